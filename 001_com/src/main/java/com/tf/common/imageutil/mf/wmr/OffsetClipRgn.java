@@ -1,0 +1,22 @@
+package com.tf.common.imageutil.mf.wmr;
+
+import com.tf.common.imageutil.mf.LittleEndianInputStream;
+import com.tf.common.imageutil.mf.MetaFileRecord;
+import com.tf.common.imageutil.mf.gdi.JDC;
+
+import java.io.IOException;
+
+public final class OffsetClipRgn implements MetaFileRecord {
+	private int x;
+	private int y;
+	
+	public final void load(LittleEndianInputStream stream) throws IOException {
+		// The stream stores y before x.
+		y = (short)stream.readWORD();
+		x = (short)stream.readWORD();
+	}
+
+	public final void play(JDC dc) {
+		dc.offsetClipRgn(x, y);
+	}
+}

@@ -1,0 +1,20 @@
+package com.tf.show.filter.binary.record.anim;
+
+import com.tf.show.filter.binary.im.BinaryAtom;
+import com.tf.show.filter.binary.im.BinaryField;
+import com.tf.show.filter.binary.im.BinaryRecordHeader;
+
+/**
+ * SetBehaviorAttrs
+ */
+public class BRSetBehaviorAttributes extends BinaryAtom {
+	/**
+	 * Two unnamed ints, kept so the layout stays in step.
+	 */
+	public BinaryField.SInt _a;
+	public BinaryField.SInt _b;
+	
+	public BRSetBehaviorAttributes(BinaryRecordHeader bh) {
+		super(bh);
+	}
+}

@@ -1,0 +1,169 @@
+package com.tf.spreadsheet.doc.func.basic.logical;
+
+import com.tf.base.TFLog;
+import com.tf.spreadsheet.doc.ABook;
+import com.tf.spreadsheet.doc.ASheet;
+import com.tf.spreadsheet.doc.CVRange;
+import com.tf.spreadsheet.doc.CVRegion;
+import com.tf.spreadsheet.doc.formula.CVErr;
+import com.tf.spreadsheet.doc.formula.DerefVector;
+import com.tf.spreadsheet.doc.formula.IDerefVector;
+import com.tf.spreadsheet.doc.formula.IErr;
+import com.tf.spreadsheet.doc.formula.ILogicalConverter;
+import com.tf.spreadsheet.doc.formula.MissArg;
+import com.tf.spreadsheet.doc.formula.ParamConverter;
+import com.tf.spreadsheet.doc.formula.SkipException;
+import com.tf.spreadsheet.doc.func.Function;
+import com.tf.spreadsheet.doc.func.FunctionException;
+import com.tf.spreadsheet.doc.func.LogicalParamConverter;
+import com.tf.spreadsheet.doc.func.RegionEmptyException;
+
+/**
+ * Evaluates AND over any mix of scalars, strings, ranges, regions and arrays; any error parameter
+ * returns that error at once, and the result is an error when no operand was counted.
+ */
+public class AND extends Function{
+
+	private static final int[] paramClasses = {6};
+
+	public AND(){
+		missArgPolicy = 1;
+		missArg = MISS_ARG_AS_FALSE;
+	    super.m_paramDefIndex = 49;
+	    super.m_paramTypeIndex = 24;
+	}
+	public final int[] getParamClasses(){ return paramClasses; }
+	public final int getReturnClass(){ return 1; }
+	public final boolean isArrayOperator(){ return true; }
+	public final boolean isArrayOperand(){ return false; }
+
+	protected final Object get( ABook book, Object[] optimizedParams, int sheetIndex,
+						int curRow, int curCol, int refRow, int refCol, byte crashFlag, boolean isArrayUpdate){
+		Object calcResult = null;
+		try{
+			final LogicalParamConverter pc = getLogicalParamConverter(book);
+			// Makes the converter treat an empty value as true, so it does not turn the
+			// conjunction false.
+			pc.setEmptyValueToTrue(true);
+		    pc.init(sheetIndex, curRow, curCol);
+		    // blank cells and text inside references are skipped
+		    ILogicalConverter converter = new ILogicalConverter() {
+		    	 public final boolean convert(Object value) throws FunctionException, SkipException{
+		    		 // Blank cells and text met inside a reference are skipped rather than
+		    		 // converted, unlike a direct string parameter.
+		    		 if( value==null || (value instanceof String))
+		    			 throw SkipException.getException();
+		        	return pc.getLogicalValue(value);
+		         }
+		    };
+
+			boolean result = true;
+			int operandCount = 0;
+	        FunctionException cachedExc = null;
+	        ASheet sheet = book.getSheet( sheetIndex);
+			for( int i=0; i<optimizedParams.length; i++){
+				// An error parameter ends evaluation immediately, even if an earlier operand was
+				// already false.
+				if( optimizedParams[i] instanceof IErr)
+				    return new CVErr(((IErr)optimizedParams[i]).getValue());
+
+				else if( optimizedParams[i] instanceof String){
+				    result &= pc.getLogicalValue( optimizedParams[i]);
+				    operandCount++;
+				}else if( optimizedParams[i] instanceof MissArg){
+					// A missing argument is counted as an operand and forces the result to false.
+					result = false;
+				    operandCount++;
+				}else if( optimizedParams[i] instanceof CVRegion){
+					try{
+		                CVRegion region = (CVRegion)optimizedParams[i];
+		                for( int n=0; n<region.getRefCount(); n++){
+		                	CVRange range = region.getRef(n);
+			                DerefVector vec = new DerefVector(sheet, range.getRow1(), range.getRowCount(), range.getCol1(), range.getColCount(), true);
+			                vec.logicalConverter = converter;
+			                result &= and( vec);
+		                }
+		                // A region counts as one operand however many ranges it holds; an empty
+		                // range in it throws and discards the whole region.
+		                operandCount++;
+					}catch( RegionEmptyException e){
+					}catch( FunctionException fe){
+						// Only the first conversion failure is kept; it is reported after the
+						// loop, but only if at least one operand was counted.
+						if( cachedExc == null)
+							cachedExc = fe;
+					}
+
+				}else if( optimizedParams[i] instanceof CVRange){
+					try{
+		                CVRange range = (CVRange)optimizedParams[i];
+		                DerefVector vec = new DerefVector(sheet, range.getRow1(), range.getRowCount(), range.getCol1(), range.getColCount(), true);
+		                vec.logicalConverter = converter;
+		                result &= and( vec);
+		                operandCount++;
+					}catch( RegionEmptyException e){
+		              // an empty range is not counted as an operand
+					}catch( FunctionException fe){
+						if( cachedExc == null)
+							cachedExc = fe;
+					}
+
+				} else if( optimizedParams[i] instanceof Object[][]){
+					try{
+		                Object[][] values = (Object[][])optimizedParams[i];
+		                DerefVector vec = new DerefVector(values);
+		                vec.logicalConverter = converter;
+		                result &= and( vec);
+		                operandCount++;
+					}catch( RegionEmptyException e){
+					}catch( FunctionException fe){
+						if( cachedExc == null)
+							cachedExc = fe;
+					}
+
+				} else	if( optimizedParams[i] != null){
+					result &= ParamConverter.typeToBoolean( true, optimizedParams[i]);
+					operandCount++;
+				}
+			}
+			// With no counted operand, for example only empty ranges, the result is error code 2
+			// rather than true.
+			if( operandCount == 0) 	return new CVErr((byte) 2);
+			else if( cachedExc != null)
+			    return new CVErr(cachedExc.getErrorType());
+			else
+			    calcResult = Boolean.valueOf(result);
+
+		}catch( FunctionException e){
+		    calcResult = new CVErr(e.getErrorType());
+		}catch( Throwable e){
+			TFLog.trace(TFLog.Category.CALC, e.getMessage(), e);
+		    calcResult = new CVErr((byte) 2);
+		}
+		return calcResult;
+	}
+
+	/**
+	 * Returns false at the first false value; skipped cells do not count, so a vector with no true
+	 * value and no false value throws RegionEmptyException.
+	 */
+	private static synchronized boolean and( IDerefVector vec) throws FunctionException, RegionEmptyException{
+	    boolean result = false;
+	    IDerefVector.Iterator iter = vec.iterator();
+	    int nSkip = 0;
+		while( iter.hasNext()){
+			try {
+				if( iter.getBoolean())
+					nSkip++;
+				else
+					return result;
+			} catch (SkipException e){
+			}
+		}
+		// Every value was skipped, so the vector holds no operand at all.
+		if( nSkip <= 0)
+			throw RegionEmptyException.getException();
+		result = true;
+		return result;
+	}
+}

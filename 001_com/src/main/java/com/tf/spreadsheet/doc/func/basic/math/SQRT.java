@@ -1,0 +1,60 @@
+package com.tf.spreadsheet.doc.func.basic.math;
+
+import com.tf.base.TFLog;
+import com.tf.spreadsheet.doc.ABook;
+import com.tf.spreadsheet.doc.formula.CVErr;
+import com.tf.spreadsheet.doc.formula.ParamConverter;
+import com.tf.spreadsheet.doc.func.Function;
+import com.tf.spreadsheet.doc.func.FunctionException;
+
+/**
+ * Square root of one operand. Zero is accepted and negative operands are rejected.
+ */
+public class SQRT extends Function {
+    private static final int[] paramClasses = {1};
+
+    public SQRT() {
+        this.m_paramDefIndex = 0;
+        this.m_paramTypeIndex = 1;
+    }
+
+    @Override
+    public final int[] getParamClasses() {
+        return paramClasses;
+    }
+
+    @Override
+    public final int getReturnClass() {
+        return 1;
+    }
+
+    @Override
+    protected final Object get(ABook bk, Object[] operands, int sheetIndex, int startRow, int startCol, int currentRow, int currentCol, byte currentEnv, boolean isArray) {
+        Object retValue;
+        try {
+            boolean is1904 = bk.getOptions().is1904Date();
+            double value = ParamConverter.typeToDouble(bk, is1904, false, operands[0]);
+            double result = sqrt(value);
+            retValue = new Double(result);
+        } catch (FunctionException fe) {
+            retValue = new CVErr(fe.getErrorType());
+        } catch (Throwable th) {
+            TFLog.trace(TFLog.Category.CALC, th.getMessage(), th);
+            retValue = new CVErr((byte) 2);
+        }
+        return retValue;
+    }
+
+    private static synchronized double sqrt(double value) throws FunctionException {
+        // Negative input is rejected here because Math.sqrt would return NaN for it.
+        if (value < 0.0d) {
+            throw new FunctionException((byte) 5);
+        }
+        double result = Math.sqrt(value);
+        // Only NaN or infinite input can still reach this check.
+        if (Double.isInfinite(result) || Double.isNaN(result)) {
+            throw new FunctionException((byte) 5);
+        }
+        return result;
+    }
+}

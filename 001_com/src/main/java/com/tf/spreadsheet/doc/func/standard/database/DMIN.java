@@ -1,0 +1,89 @@
+package com.tf.spreadsheet.doc.func.standard.database;
+
+import com.tf.base.TFLog;
+import com.tf.spreadsheet.doc.ABook;
+import com.tf.spreadsheet.doc.CVRange;
+import com.tf.spreadsheet.doc.CVRange3D;
+import com.tf.spreadsheet.doc.formula.CVErr;
+import com.tf.spreadsheet.doc.formula.CVFormulaCalculator;
+import com.tf.spreadsheet.doc.func.FunctionException;
+import com.tf.spreadsheet.doc.func.basic.statistical.MIN;
+
+/**
+ * DMIN(Minimum of specified records in database)
+ */
+public class DMIN extends DFunction {
+
+    /**
+     * Constructor
+     */
+    public DMIN() {
+        missArgPolicy = 1;
+        m_paramDefIndex = 77;
+        m_paramTypeIndex = 28;
+    }
+
+    /**
+     * Gets the value of the function.
+     * 
+     * @param book
+     * @param args
+     * @param sheetIndex
+     * @param rowIndex
+     * @param colIndex
+     * @param refMode
+     * @param modeR1C1
+     * @param endian
+     * @param isReadOnly
+     * @return Double
+     */
+    protected final Object get(ABook book, Object[] args, int sheetIndex, int rowIndex,
+            int colIndex, int refMode, int modeR1C1, byte endian, boolean isReadOnly) {
+
+        Object r = null;
+        try {
+            checkParams(args);
+            
+            CVRange arg0 = getRange(args[0]);
+            Object arg1 = getField(book, sheetIndex, args[1]);
+            CVRange arg2 = getRange(args[2]);
+            
+            CVFormulaCalculator cal = new CVFormulaCalculator(book);
+            DBTable db = new DBTable(book,
+                    (arg0 instanceof CVRange3D) ? ((CVRange3D) arg0).getFirstSheetIndex()
+                            : sheetIndex, arg0, cal);
+            DBTable dbtableRow = new DBTable(book,
+                    (arg2 instanceof CVRange3D) ? ((CVRange3D) arg2).getFirstSheetIndex()
+                            : sheetIndex, arg2, cal, true);
+            
+            // If the field resolves to neither text nor a number, no branch runs and -1 is
+            // returned instead of an error value.
+            double d = -1;
+            if (arg1 instanceof String) {
+                // A null result from operate means the field could not be resolved and becomes
+                // error 2.
+                double[] values = db.operate((String) arg1, dbtableRow);
+                if (values == null) {
+                    throw new FunctionException((byte) 2);
+                }
+                // The minimum is taken only over the values from rows matching the criteria.
+                d = MIN.min(values);
+            } else if (arg1 instanceof Number) {
+                double[] values = db.operate(intValue((Number) arg1), dbtableRow);
+                if (values == null) {
+                    throw new FunctionException((byte) 2);
+                }
+                d = MIN.min(values);
+            }
+            r = new Double(d);
+        } catch (FunctionException e) {
+            r = new CVErr(e.getErrorType());
+        } catch (Throwable e) {
+            TFLog.trace(TFLog.Category.CALC, e.getMessage(), e);
+            // Unexpected exceptions are logged and mapped to error 2.
+            r = new CVErr((byte) 2);
+        }
+        
+        return r;
+    }
+}

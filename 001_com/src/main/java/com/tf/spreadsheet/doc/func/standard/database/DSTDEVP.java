@@ -1,0 +1,94 @@
+package com.tf.spreadsheet.doc.func.standard.database;
+
+import com.tf.base.TFLog;
+import com.tf.spreadsheet.doc.ABook;
+import com.tf.spreadsheet.doc.CVRange;
+import com.tf.spreadsheet.doc.CVRange3D;
+import com.tf.spreadsheet.doc.formula.CVErr;
+import com.tf.spreadsheet.doc.formula.CVFormulaCalculator;
+import com.tf.spreadsheet.doc.func.FunctionException;
+import com.tf.spreadsheet.doc.func.standard.statistical.STDEVP;
+
+/**
+ * DSTDEVP(Standard deviation based on a population of selected database entries)
+ */
+public class DSTDEVP extends DFunction {
+
+    /**
+     * Constructor
+     */
+    public DSTDEVP() {
+        missArgPolicy = 1;
+        m_paramDefIndex = 77;
+        m_paramTypeIndex = 28;
+    }
+
+    /**
+     * Gets the value of the function.
+     * 
+     * @param book
+     * @param args
+     * @param sheetIndex
+     * @param rowIndex
+     * @param colIndex
+     * @param refMode
+     * @param modeR1C1
+     * @param endian
+     * @param isReadOnly
+     * @return Double
+     */
+    protected final Object get(ABook book, Object[] args, int sheetIndex, int rowIndex,
+            int colIndex, int refMode, int modeR1C1, byte endian, boolean isReadOnly) {
+
+        Object r = null;
+        try {
+            checkParams(args);
+            
+            CVRange arg0 = getRange(args[0]);
+            Object arg1 = getField(book, sheetIndex, args[1]);
+            CVRange arg2 = getRange(args[2]);
+            
+            CVFormulaCalculator cal = new CVFormulaCalculator(book);
+            // A 3D database reference uses its first sheet, which is its only sheet after
+            // checkParams.
+            int index = (arg0 instanceof CVRange3D) ? ((CVRange3D) arg0).getFirstSheetIndex() : sheetIndex;
+            
+            DBTable db = new DBTable(book, index, arg0, cal);
+            
+            index = (arg2 instanceof CVRange3D) ? ((CVRange3D) arg2).getFirstSheetIndex() : sheetIndex;
+            
+            DBTable dbtableRow = new DBTable(book, index, arg2, cal, true);
+            
+            // This stays -1 and is returned when the field resolves to null, because neither
+            // branch assigns it.
+            double d = -1;
+            
+            if (arg1 instanceof String) {
+                // Null from operate means the field could not be resolved and becomes error 2.
+                double[] values = db.operate((String) arg1, dbtableRow);
+                if (values == null) {
+                    throw new FunctionException((byte) 2);
+                }
+                // Population standard deviation over the values from rows matching the criteria.
+                d = STDEVP.stdevp(values);
+            } else if (arg1 instanceof Number) {
+                double[] values = db.operate(intValue((Number) arg1), dbtableRow);
+                if (values == null) {
+                    throw new FunctionException((byte) 2);
+                }
+                d = STDEVP.stdevp(values);
+            }
+            
+            r = new Double(d);
+            
+        } catch (FunctionException e) {
+            r = new CVErr(e.getErrorType());
+        } catch (Throwable e) {
+            TFLog.trace(TFLog.Category.CALC, e.getMessage(), e);
+            // Unexpected exceptions are logged and returned as error 2.
+            r = new CVErr((byte) 2);
+        }
+        
+        return r;
+    }
+}

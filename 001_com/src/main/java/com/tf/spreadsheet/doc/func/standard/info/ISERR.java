@@ -1,0 +1,74 @@
+package com.tf.spreadsheet.doc.func.standard.info;
+
+import com.tf.base.TFLog;
+import com.tf.spreadsheet.doc.ABook;
+import com.tf.spreadsheet.doc.formula.CVErr;
+import com.tf.spreadsheet.doc.formula.IErr;
+import com.tf.spreadsheet.doc.func.Function;
+
+/**
+ * [ SPEC ]
+ * = Syntax
+ * ISERR (Value)
+ * Value: is the value being tested.
+ * 
+ * = Description
+ * 		Returns TRUE if the value refers to any error value
+ * 		except #N/A.
+ */
+public class ISERR extends Function
+{
+    
+    private static final int[] paramClasses = new int[] {
+            1 };
+
+    /**
+     * Constructor.
+     */
+    public ISERR()
+    {
+        super.m_paramDefIndex   = 25;
+        super.m_paramTypeIndex  = 19;
+    }
+
+    public final int[] getParamClasses()
+    {
+        return paramClasses;
+    }
+    
+
+    /**
+     * Get return class.
+     * @return int
+     */
+    public final int getReturnClass()
+    {
+        return 1;
+    }
+
+    protected final Object get(ABook pBook
+                     ,Object[] Params
+                     ,int RefSheet
+                     ,int RefRow
+                     ,int RefCol
+                     ,int RefRow2
+                     ,int RefCol2
+                     ,byte nArrayMode
+                     , boolean bArrayResource)
+    {
+        Object ValInfo = null;
+        try {
+            // Error value 6 is the one NA() produces (#N/A), so it is excluded here. Every other
+            // IErr gives TRUE, and non-errors give FALSE.
+            ValInfo = (Params[0] instanceof IErr && (((IErr)Params[0]).getValue() != 6)) ? Boolean.TRUE : Boolean.FALSE;
+        }
+        catch (Throwable t) {
+            // Any unexpected failure is logged and turned into error code 2 instead of
+            // propagating.
+            TFLog.trace(TFLog.Category.CALC, t.getMessage(),t);
+            ValInfo = new CVErr((byte) 2);
+        }
+        return ValInfo;
+    }
+
+}

@@ -1,0 +1,71 @@
+package com.tf.spreadsheet.doc.func.standard.info;
+
+import com.tf.base.TFLog;
+import com.tf.spreadsheet.doc.ABook;
+import com.tf.spreadsheet.doc.formula.CVErr;
+import com.tf.spreadsheet.doc.func.Function;
+
+/**
+ * [ SPEC ]
+ * = Syntax
+ * ISNONTEXT (Value)
+ * Value: is the value being tested.
+ * 
+ * 
+ * = Description
+ * 		Returns TRUE if the value is not text.
+ */
+public class ISNONTEXT extends Function
+{
+    
+    private static final int[] paramClasses = new int[] {
+            1 };
+
+    /**
+     * Constructor.
+     */
+    public ISNONTEXT()
+    {
+        super.m_paramDefIndex   = 25;
+        super.m_paramTypeIndex  = 19;
+    }
+
+    public final int[] getParamClasses()
+    {
+        return paramClasses;
+    }
+    
+
+    /**
+     * Get return class.
+     * @return int
+     */
+    public final int getReturnClass()
+    {
+        return 1;
+    }
+
+    protected final Object get(ABook pBook
+                     ,Object[] Params
+                     ,int RefSheet
+                     ,int RefRow
+                     ,int RefCol
+                     ,int RefRow2
+                     ,int RefCol2
+                     ,byte nArrayMode
+                     , boolean bArrayResource)
+    {
+        Object ValInfo = null;
+        try {
+            // The inverse of ISTEXT. Blank (null), numbers, logicals and errors all give TRUE.
+            ValInfo = !(Params[0] instanceof String) ? Boolean.TRUE : Boolean.FALSE;
+        }
+        catch (Throwable t) {
+            // Any unexpected failure is logged and turned into error code 2.
+            TFLog.trace(TFLog.Category.CALC, t.getMessage(),t);
+            ValInfo = new CVErr((byte) 2);
+        }
+        return ValInfo;
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.tf.write.filter.docx.im;
+
+import com.tf.write.model.properties.AnnotationProperties;
+import com.tf.write.model.properties.RunProperties;
+import com.tf.write.model.properties.TableRowProperties;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Starts an insertion revision mark and attaches it to the run, table row or list properties of
+ * the enclosing element.
+ */
+final class W_insAction
+  extends CompatTagAction
+{
+  private final WordprocessingMLHandler wordprocessingMLHandler;
+
+  W_insAction(WordprocessingMLHandler paramWordprocessingMLHandler)
+  {
+    this.wordprocessingMLHandler = paramWordprocessingMLHandler;
+  }
+  
+  @Override
+  public final void start(String paramString, Attributes paramAttributes)
+    throws SAXException
+  {
+    AnnotationProperties localAnnotationProperties = new AnnotationProperties();
+    localAnnotationProperties.setType("Word.Insertion");
+    String parentTag = getNearestParent(this.wordprocessingMLHandler.tagContext);
+    AnnotationProperties parentAnnotationProperties = null;
+    // Any annotation already on the parent properties is replaced and kept as the new mark's
+    // parent, so nested marks form a chain.
+    if (parentTag.equals("rPr"))
+    {
+      RunProperties runProperties = (RunProperties)this.wordprocessingMLHandler.runPrStack.peek();
+      parentAnnotationProperties = runProperties.getAnnotationProperties();
+      runProperties.setAnnotationProperties(localAnnotationProperties);
+    }
+    else if (parentTag.equals("trPr"))
+    {
+      TableRowProperties rowProperties = (TableRowProperties)this.wordprocessingMLHandler.trPrStack.peek();
+      parentAnnotationProperties = rowProperties.getAnnotationProperties();
+      rowProperties.setAnnotationProperties(localAnnotationProperties);
+    }
+    else if (parentTag.equals("numPr"))
+    {
+      parentAnnotationProperties = this.wordprocessingMLHandler.listPr.getAnnotationProperties();
+      this.wordprocessingMLHandler.listPr.setAnnotationProperties(localAnnotationProperties);
+    }
+    if (parentAnnotationProperties != null) {
+      localAnnotationProperties.setParentProp(parentAnnotationProperties);
+    }
+    // Called for every parent tag, including ones not matched above, in which case the mark is
+    // attached to nothing.
+    this.wordprocessingMLHandler.handleNewAnnotation(localAnnotationProperties, paramAttributes);
+  }
+  
+  @Override
+  public final void end(String paramString)
+    throws SAXException
+  {
+    // Relies on handleNewAnnotation having pushed exactly one entry for this element.
+    this.wordprocessingMLHandler.annoPropsStack.pop();
+  }
+}

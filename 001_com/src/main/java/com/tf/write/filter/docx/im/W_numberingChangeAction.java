@@ -1,0 +1,51 @@
+package com.tf.write.filter.docx.im;
+
+import com.tf.write.model.properties.AnnotationProperties;
+import com.tf.write.model.properties.ListProperties;
+import com.tf.write.model.properties.ParagraphProperties;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Records a tracked change to list numbering as a formatting annotation attached to the current
+ * paragraph's list properties.
+ */
+final class W_numberingChangeAction extends CompatTagAction {
+    private final WordprocessingMLHandler wordprocessingMLHandler;
+
+    W_numberingChangeAction(WordprocessingMLHandler wordprocessingMLHandler) {
+        this.wordprocessingMLHandler = wordprocessingMLHandler;
+    }
+
+    @Override
+    public final void start(String str, Attributes attributes) throws SAXException {
+        WordprocessingMLHandler wordprocessingMLHandler = this.wordprocessingMLHandler;
+        String nearestParent = getNearestParent(wordprocessingMLHandler.tagContext);
+        if (nearestParent.equals("numPr")) {
+            AnnotationProperties annotationProperties = new AnnotationProperties();
+            annotationProperties.setType("Word.Formatting");
+            // handleNewAnnotation is expected to push onto annoPropsStack, since end() pops it for
+            // the same numPr parent.
+            wordprocessingMLHandler.handleNewAnnotation(annotationProperties, attributes);
+            ParagraphProperties paragraphProperties = (ParagraphProperties) wordprocessingMLHandler.paraPrStack.peek();
+            ListProperties listPr = paragraphProperties.getListPr();
+            AnnotationProperties annotationProperties2 = listPr.getAnnotationProperties();
+            // Chain any earlier annotation as parent so nested revisions are kept rather than
+            // overwritten.
+            if (annotationProperties2 != null) {
+                annotationProperties.setParentProp(annotationProperties2);
+            }
+            listPr.setAnnotationProperties(annotationProperties);
+        }
+    }
+
+    @Override
+    public final void end(String str) throws SAXException {
+        WordprocessingMLHandler wordprocessingMLHandler = this.wordprocessingMLHandler;
+        // Must mirror the start() condition exactly, or the annotation stack goes out of balance.
+        if (getNearestParent(wordprocessingMLHandler.tagContext).equals("numPr")) {
+            wordprocessingMLHandler.annoPropsStack.pop();
+        }
+    }
+}

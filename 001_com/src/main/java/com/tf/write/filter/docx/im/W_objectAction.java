@@ -1,0 +1,54 @@
+package com.tf.write.filter.docx.im;
+
+import com.tf.write.constant.IDelimiterSymbols;
+import com.tf.write.filter.drawing.IVmlModel;
+import com.tf.write.filter.drawing.W_pict;
+import com.tf.write.filter.xmlmodel.vml.IPictContent;
+import com.tf.write.model.Story;
+import com.tf.write.model.XML;
+import com.tf.write.model.properties.AnnotationProperties;
+import com.tf.write.model.properties.RunProperties;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Turns an embedded object into a single shape run; the W_pict pushed at start collects the
+ * content parsed inside the element.
+ */
+final class W_objectAction extends RTagAction {
+    private final WordprocessingMLHandler wordprocessingMLHandler;
+
+    W_objectAction(WordprocessingMLHandler wordprocessingMLHandler) {
+        this.wordprocessingMLHandler = wordprocessingMLHandler;
+    }
+
+    @Override
+    public final void start(String str, Attributes attributes) throws SAXException {
+        WordprocessingMLHandler wordprocessingMLHandler = this.wordprocessingMLHandler;
+        wordprocessingMLHandler.picts.push(new W_pict());
+    }
+
+    @Override
+    public final void end(String str) throws SAXException {
+        WordprocessingMLHandler wordprocessingMLHandler = this.wordprocessingMLHandler;
+        // Pops unconditionally so the picts stack stays balanced even when the content is not a
+        // VML model.
+        IPictContent iPictContent = ((W_pict) wordprocessingMLHandler.picts.pop()).__content;
+        if (iPictContent != null && (iPictContent instanceof IVmlModel)) {
+            long shapeID = ((IVmlModel) iPictContent).getShape().getShapeID();
+            RunProperties runProperties = new RunProperties();
+            runProperties.setShape(shapeID);
+            runProperties.setRunType(2);
+            // Objects inside a tracked change inherit the innermost open annotation.
+            if (!wordprocessingMLHandler.annoPropsStack.isEmpty()) {
+                runProperties.setAnnotationProperties((AnnotationProperties) wordprocessingMLHandler.annoPropsStack.peek());
+            }
+            Story.Element peek = (Story.Element) wordprocessingMLHandler.paraElementStack.peek();
+            Story.LeafElement createLeafElement = peek.getStory().createLeafElement(XML.Tag.w_r, peek);
+            createLeafElement.setAttributes(wordprocessingMLHandler.propsPool.addRunProperties(runProperties));
+            // The run holds one placeholder character standing for the shape.
+            wordprocessingMLHandler.addRun(peek, createLeafElement, IDelimiterSymbols.SPECIAL_STRING);
+        }
+    }
+}

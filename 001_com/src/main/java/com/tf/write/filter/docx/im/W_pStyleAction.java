@@ -1,0 +1,45 @@
+package com.tf.write.filter.docx.im;
+
+import com.tf.common.openxml.TagAction;
+import com.tf.write.filter.docx.types.CT_String;
+import com.tf.write.model.properties.ParagraphProperties;
+
+import java.util.Stack;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Resolves a paragraph style id into a document style index for a paragraph or a list level.
+ */
+final class W_pStyleAction extends TagAction {
+    private final WordprocessingMLHandler wordprocessingMLHandler;
+
+    W_pStyleAction(WordprocessingMLHandler wordprocessingMLHandler) {
+        super(new String[]{"pPr", "lvl"});
+        this.wordprocessingMLHandler = wordprocessingMLHandler;
+    }
+
+    @Override
+    public final void start(String str, Attributes attributes) throws SAXException {
+        int changeW_styleIdToDocumentStyleId;
+        int changeW_styleIdToDocumentStyleId2;
+        WordprocessingMLHandler wordprocessingMLHandler = this.wordprocessingMLHandler;
+        String nearestParent = getNearestParent(wordprocessingMLHandler.tagContext);
+        if (nearestParent.equals("pPr")) {
+            Stack<String> stack = wordprocessingMLHandler.tagContext;
+            // Inside the styles part the owning style's name is passed along
+            if (stack.isEmpty() || !"styles".equals(stack.get(0))) {
+                changeW_styleIdToDocumentStyleId2 = wordprocessingMLHandler.changeW_styleIdToDocumentStyleId(CT_String.getVal(attributes), 0, wordprocessingMLHandler.document, wordprocessingMLHandler.propsPool);
+            } else {
+                changeW_styleIdToDocumentStyleId2 = wordprocessingMLHandler.changeW_styleIdToDocumentStyleId(wordprocessingMLHandler.style.getName(), CT_String.getVal(attributes), 0, wordprocessingMLHandler.document, wordprocessingMLHandler.propsPool);
+            }
+            // -1 means the id could not be resolved, so no style is set.
+            if (changeW_styleIdToDocumentStyleId2 != -1) {
+                ((ParagraphProperties) wordprocessingMLHandler.paraPrStack.peek()).setStyle(changeW_styleIdToDocumentStyleId2);
+            }
+        } else if (nearestParent.equals("lvl") && (changeW_styleIdToDocumentStyleId = wordprocessingMLHandler.changeW_styleIdToDocumentStyleId(CT_String.getVal(attributes), 0, wordprocessingMLHandler.document, wordprocessingMLHandler.propsPool)) != -1) {
+            wordprocessingMLHandler.lvl.setPStyle(changeW_styleIdToDocumentStyleId);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.tf.write.filter.rtf.destinations.field.formfield;
+
+import com.tf.write.filter.rtf.RTFReader;
+import com.tf.write.filter.rtf.destinations.Destination;
+import com.tf.write.filter.rtf.util.CPGUtility;
+import com.tf.write.model.properties.FormFieldData;
+
+public final class Dst_FFEXITMCR extends Destination {
+
+    private FormFieldData mFormFieldData = null;
+
+    public Dst_FFEXITMCR(RTFReader reader, FormFieldData data) {
+        super(reader);
+        mFormFieldData = data;
+    }
+
+    @Override
+    public void handleUnicode(int ucode) {
+        // Each handler overwrites exitMacro, so only the last piece seen is kept.
+        mFormFieldData.exitMacro = Character.toString((char) ucode);
+    }
+
+    @Override
+    public void handleText(String text) {
+        mFormFieldData.exitMacro = text;
+    }
+
+    @Override
+    public void handleBytes(byte[] bytes) {
+        String string = CPGUtility.bytesToUnicode(bytes, reader.getCharset());
+
+        if (isUnicodeOccurred()) {
+            string = string.substring(1);
+            appendText(string);
+            setUnicodeOccurred(false);
+        } else {
+            mFormFieldData.exitMacro = string;
+        }
+    }
+}

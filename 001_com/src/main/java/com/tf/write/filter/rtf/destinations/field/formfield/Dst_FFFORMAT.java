@@ -1,0 +1,56 @@
+package com.tf.write.filter.rtf.destinations.field.formfield;
+
+import com.tf.write.filter.rtf.RTFReader;
+import com.tf.write.filter.rtf.destinations.Destination;
+import com.tf.write.filter.rtf.util.CPGUtility;
+import com.tf.write.model.properties.FormFieldData;
+
+public final class Dst_FFFORMAT extends Destination {
+
+    private FormFieldData mFormFieldData = null;
+
+    public Dst_FFFORMAT(RTFReader reader, FormFieldData data) {
+        super(reader);
+        mFormFieldData = data;
+    }
+
+    @Override
+    public void handleUnicode(int ucode) {
+
+        // A format applies only to text-input form fields; for any other field type the content is
+        // ignored.
+        if (mFormFieldData.fieldTypeObject instanceof FormFieldData.TextInput) {
+            FormFieldData.TextInput textInput = (FormFieldData.TextInput) mFormFieldData.fieldTypeObject;
+
+            // Each call replaces format, so a value split across several events keeps only its
+            // last piece.
+            textInput.format = Character.toString((char) ucode);
+        }
+    }
+
+    @Override
+    public void handleText(String text) {
+
+        if (mFormFieldData.fieldTypeObject instanceof FormFieldData.TextInput) {
+            FormFieldData.TextInput textInput = (FormFieldData.TextInput) mFormFieldData.fieldTypeObject;
+
+            textInput.format = text;
+        }
+    }
+
+    @Override
+    public void handleBytes(byte[] bytes) {
+        if (mFormFieldData.fieldTypeObject instanceof FormFieldData.TextInput) {
+            FormFieldData.TextInput textInput = (FormFieldData.TextInput) mFormFieldData.fieldTypeObject;
+            String string = CPGUtility.bytesToUnicode(bytes, reader.getCharset());
+
+            if (isUnicodeOccurred()) {
+                string = string.substring(1);
+                appendText(string);
+                setUnicodeOccurred(false);
+            } else {
+                textInput.format = string;
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.tf.write.filter.rtf.destinations.info;
+
+import com.tf.write.filter.rtf.RTFReader;
+import com.tf.write.filter.xmlmodel.o.O_DocumentProperties;
+
+/**
+ * Sets the last saved date on close; fields that are missing fall back to the current time.
+ */
+public final class Dst_REVTIM extends AbstractTime {
+
+  /**
+   * docPr
+   */
+  private O_DocumentProperties docPr = null;
+
+  public Dst_REVTIM(RTFReader reader, O_DocumentProperties docPr) {
+    super(reader);
+    this.docPr = docPr;
+  }
+
+  /**
+   * @see com.tf.write.filter.rtf.destinations.Destination#handleText(java.lang.String)
+   */
+  public final void handleText(java.lang.String text) {
+    // do nothing
+  }
+
+  /**
+   * @see com.tf.write.filter.rtf.destinations.Destination#close()
+   */
+  public final void close() {
+    docPr._lastSaved = getDate();
+  }
+
+}

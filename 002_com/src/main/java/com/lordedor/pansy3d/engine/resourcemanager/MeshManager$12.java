@@ -1,0 +1,11 @@
+package com.lordedor.pansy3d.engine.resourcemanager;
+
+import com.lordedor.pansy3d.engine.meshresource.MeshHeightShape;
+
+public final class MeshManager$12 extends MeshManager.MeshDesc
+{
+	final MeshManager outer;
+	public MeshManager$12( MeshManager o ) { o.super(); outer = o; }
+	@Override
+	final Mesh Alloc() { return new MeshHeightShape(20); }
+}

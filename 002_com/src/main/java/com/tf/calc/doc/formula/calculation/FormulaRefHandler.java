@@ -1,0 +1,1968 @@
+package com.tf.calc.doc.formula.calculation;
+
+import com.tf.base.TFLog;
+import com.tf.calc.doc.ArrayFormula;
+import com.tf.calc.doc.Book;
+import com.tf.calc.doc.CalcChartDoc;
+import com.tf.calc.doc.FormulaCell;
+import com.tf.calc.doc.FormulaEmbedded;
+import com.tf.calc.doc.Name;
+import com.tf.calc.doc.RecalcTarget;
+import com.tf.calc.doc.Sheet;
+import com.tf.calc.doc.exception.CircularRefException;
+import com.tf.calc.doc.formula.FormulaInfoExtractor;
+import com.tf.calc.doc.util.IFormulaCalcListener;
+import com.tf.cvcalc.doc.AbstractFormulaManager;
+import com.tf.cvcalc.doc.CVHostControlShape;
+import com.tf.cvcalc.doc.CVNameMgr;
+import com.tf.cvcalc.doc.CVSheet;
+import com.tf.cvchart.doc.rec.AIRec;
+import com.tf.spreadsheet.doc.Area;
+import com.tf.spreadsheet.doc.CVRange;
+import com.tf.spreadsheet.doc.CVRange3D;
+import com.tf.spreadsheet.doc.CVRegion;
+import com.tf.spreadsheet.doc.CVSupBook;
+import com.tf.spreadsheet.doc.CVXTI;
+import com.tf.spreadsheet.doc.ICell;
+import com.tf.spreadsheet.doc.IRange;
+import com.tf.spreadsheet.doc.IRange3D;
+import com.tf.spreadsheet.doc.ISheetBounds;
+import com.tf.spreadsheet.doc.formula.LabelFormulaException;
+import com.tf.spreadsheet.doc.util.CVBaseUtility;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Stack;
+
+public final class FormulaRefHandler {
+    private static FormulaRefInfo info;
+    protected Book m_book;
+    private List<IFormulaCalcListener> calclisteners;
+    public RefInfoFormulaCalculator calculator;
+    private AlwaysCalcManager alwaysCalcMgr;
+    private MultiSheetInfoManager multiSheetInfoMgr;
+    private List<FormulaEmbedded> calcChartList;
+    private ILabelFormulaChecker labelFormulaChecker;
+    private LabelFormulaUpdator labelFormulaUpdator;
+    private FormulaEmbeddedContainer hiddenDependentFunc;
+    private FormulaEmbeddedContainer externRefList;
+    private boolean findCircle;
+    private transient List<FormulaEmbedded> importList;
+    private transient boolean isLabelFormulaFixed;
+    private List<FormulaEmbedded> tempList;
+    private HashSet<FormulaEmbedded> needRefInfoUpdateMap;
+    private HashMap<FormulaEmbedded, String> nameCandidateMap;
+
+    public FormulaRefHandler(Book book) {
+        calclisteners = new ArrayList(1);
+        calcChartList = new ArrayList();
+        hiddenDependentFunc = new FormulaEmbeddedContainer();
+        externRefList = new FormulaEmbeddedContainer();
+        findCircle = false;
+        importList = new ArrayList();
+        isLabelFormulaFixed = false;
+        tempList = new ArrayList();
+        needRefInfoUpdateMap = new HashSet();
+        nameCandidateMap = new HashMap();
+        m_book = book;
+        calculator = new RefInfoFormulaCalculator(this.m_book);
+        alwaysCalcMgr = new AlwaysCalcManager(book, this);
+        multiSheetInfoMgr = new MultiSheetInfoManager(book);
+        labelFormulaUpdator = new LabelFormulaUpdator(book);
+        info = new FormulaRefInfo();
+    }
+
+    /**
+     * Builds the dependency graph after a book is loaded. First every name is evaluated once. Then
+     * the names' references are registered, and the names are recalculated together. Then formula
+     * cells, array formulas and charts are registered sheet by sheet. Names must come first so
+     * that cells can link to their Name objects.
+     */
+    public final void makeDependency() throws LabelFormulaException {
+        CVNameMgr cvnamemgr = m_book.getNameMgr();
+        int j = 0;
+        do {
+            if (j >= cvnamemgr.size())
+                break;
+            Name name = (Name) cvnamemgr.get(j);
+            name.setUpdated(true);
+            // isSelfComplete is forced true only while this first evaluation runs, then cleared.
+            // The real value is set after analysis below.
+            name.isSelfComplete = true;
+            name.generateResult(m_book);
+            name.isSelfComplete = false;
+            j++;
+        } while (true);
+        for (int k = 0; k < cvnamemgr.size(); k++) {
+            Name name1 = (Name) cvnamemgr.get(k);
+            try {
+                if (name1.getFormula() != null) {
+                    int sheetIndex = name1.getSheetIndex();
+                    // global names are registered under the book-level sheet index
+                    if (name1.globalName)
+                        sheetIndex = 0xfffe;
+                    calculator.calc(info, 105, name1.getName(), name1.getFormula(), sheetIndex, 0, 0);
+                    name1.setRecalcType(info.recalcTypeOfName);
+                    name1.isSelfComplete = info.isSelfComplete;
+                    name1.isDirectReference = info.isDirectReference;
+                    addFormulaRefInfoForImport(m_book.m_xtiMgr.getIndexOfInternal(sheetIndex), name1, info);
+                    // A self-complete name with recalc type 0 and no dependents is evaluated at
+                    // once. Otherwise it would never be reached by a recalc chain.
+                    if (name1.isSelfComplete && name1.getRecalcType() == 0 && name1.getValueDependents().size() == 0 && name1.getReferenceDependents().size() == 0) {
+                        name1.setUpdated(true);
+                        name1.generateResult(m_book);
+                        name1.setUpdated(false);
+                    }
+                }
+            } catch (LabelFormulaException labelformulaexception) { }
+            name1.setUpdated(true);
+        }
+
+        List nameList = new ArrayList();
+        for (int l = 0; l < cvnamemgr.size(); l++)
+            nameList.add((Name) cvnamemgr.get(l));
+
+        try {
+            recalcAll(nameList, null);
+        } catch (CircularRefException circularrefexception) {
+            TFLog.trace(com.tf.base.TFLog.Category.CALC, circularrefexception.getMessage(), circularrefexception);
+        }
+        int sheetCount = m_book.getSheetCount();
+        // The loop runs with <= to include the last index. A missing sheet is skipped.
+        for (int i = 0; i <= sheetCount; i++) {
+            CVSheet cvsheet = m_book.getSheet(i);
+            if (cvsheet == null)
+                continue;
+            int xtiIndex = m_book.m_xtiMgr.getIndexOfInternal(cvsheet.getSheetIndex());
+            com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector = cvsheet.getCellSelector((byte) 64);
+            do {
+                if (!cellselector.hasNext())
+                    break;
+                FormulaCell formulacell = (FormulaCell) cellselector.rowCellSelector.next();
+                try {
+                    byte formula[] = formulacell.getFormula();
+                    // Array formulas are registered from the array formula manager below.
+                    // Registering them here as cells would count them twice.
+                    if (FormulaInfoExtractor.isArrayFormula$c5d1284(formula))
+                        continue;
+                    int sheetIndex = formulacell.getSheetIndex();
+                    int rowIndex = formulacell.getRowIndex();
+                    int colIndex = formulacell.getColIndex();
+                    calculator.calc(info, 100, null, formula, sheetIndex, rowIndex, colIndex, null, true);
+                } catch (LabelFormulaException labelformulaexception1) {
+                    // The first label formula error asks the checker once. If the checker refuses,
+                    // loading fails with the error. After that, all label formulas are rewritten
+                    // without asking again.
+                    if (!isLabelFormulaFixed) {
+                        if (labelFormulaChecker != null)
+                            if (!labelFormulaChecker.check())
+                                throw labelformulaexception1;
+                        isLabelFormulaFixed = true;
+                    }
+                    LabelFormulaUpdator labelformulaupdator = labelFormulaUpdator;
+                    byte oldFormula[] = formulacell.getFormula();
+                    int row = formulacell.getRowIndex();
+                    int col = formulacell.getColIndex();
+                    boolean isRCType = labelformulaupdator.isRCType;
+                    byte newFormula[] = labelformulaupdator.update$3bd799e5(oldFormula, row, col);
+                    formulacell.setFormula(newFormula);
+                    try {
+                        // The rewritten formula is parsed again to refresh info. A second label
+                        // error is ignored, and info keeps whatever the failed parse left in it.
+                        calculator.calc(info, 100, null, newFormula, formulacell.getSheetIndex(), formulacell.getRowIndex(), formulacell.getColIndex(), -1, -1, null, false);
+                    } catch (LabelFormulaException labelformulaexception2) { }
+                }
+                addFormulaRefInfoForImport(xtiIndex, formulacell, info);
+            } while (true);
+            AbstractFormulaManager abstractformulamanager = cvsheet.getArrayFormulaManager();
+            for (int i2 = 0; i2 < abstractformulamanager.size(); i2++)
+                addFormulaRefInfoForImport((ArrayFormula) abstractformulamanager.getAbstractFormula(i2));
+
+            if (cvsheet.getShapeCount() > 0) {
+                com.tf.drawing.IShapeList ishapelist = cvsheet.getShapeList();
+                for (int j2 = 0; j2 < ishapelist.size(); j2++) {
+                    com.tf.drawing.IShape ishape = ishapelist.get(j2);
+                    if (ishape instanceof CVHostControlShape) {
+                        com.tf.cvcalc.doc.IHostObj ihostobj = ((CVHostControlShape) ishape).getHostObj();
+                        if (ihostobj instanceof CalcChartDoc)
+                            addFormulaRefInfo((CalcChartDoc) ihostobj);
+                    }
+                }
+
+            }
+        }
+    }
+
+    public final synchronized void addFormulaRefInfo(FormulaCell formulacell) {
+        byte formula[] = formulacell.getFormula();
+        if (FormulaInfoExtractor.isArrayFormula$c5d1284(formula))
+            return;
+        int i = formulacell.getSheetIndex();
+        int k = formulacell.getRowIndex();
+        int l = formulacell.getColIndex();
+        try {
+            calculator.calc(info, 100, null, formula, i, k, l, -1, -1, null, false);
+            addFormulaRefInfo(formulacell.getSheetIndex(), formulacell, info);
+            if (alwaysCalcMgr.hasCircle())
+                checkCircle(formulacell, info);
+            if (m_book.getOptions().isManulaRecalc())
+                alwaysCalcMgr.addManualNode(formulacell);
+        } catch (LabelFormulaException labelformulaexception) { }
+    }
+
+    public final synchronized void addFormulaRefInfo(ArrayFormula arrayformula) {
+        int i = arrayformula.getSheetIndex();
+        try {
+            byte formula[] = arrayformula.getFormula();
+            CVRange cvrange = arrayformula.getRange();
+            calculator.calc(info, 102, null, formula, arrayformula.getSheetIndex(), cvrange.getRow1(), cvrange.getCol1(), 0, 0, cvrange, false);
+            addFormulaRefInfo(i, arrayformula, info);
+            if (alwaysCalcMgr.hasCircle())
+                checkCircle(arrayformula, info);
+            if (m_book.getOptions().isManulaRecalc())
+                alwaysCalcMgr.addManualNode(arrayformula);
+        } catch (LabelFormulaException labelformulaexception) { }
+    }
+
+    private synchronized void addFormulaRefInfoForImport(ArrayFormula arrayformula) {
+        int i = arrayformula.getSheetIndex();
+        try {
+            byte formula[] = arrayformula.getFormula();
+            CVRange cvrange = arrayformula.getRange();
+            calculator.calc(info, 102, null, formula, arrayformula.getSheetIndex(), cvrange.getRow1(), cvrange.getCol1(), 0, 0, cvrange, false);
+            addFormulaRefInfoForImport(i, arrayformula, info);
+            if (alwaysCalcMgr.hasCircle())
+                checkCircle(arrayformula, info);
+            if (m_book.getOptions().isManulaRecalc())
+                alwaysCalcMgr.addManualNode(arrayformula);
+        } catch (LabelFormulaException labelformulaexception) { }
+    }
+
+    /**
+     * When any formula cell in a precedent range is already circular, the target becomes
+     * always-calc and is attached to that circular node. Only the first circular cell found is
+     * used. Precedents are looked up on the target's own sheet only.
+     */
+    private void checkCircle(RecalcTarget recalctarget, FormulaRefInfo formularefinfo) {
+        List list = formularefinfo.precedents;
+        Sheet sheet = (Sheet) m_book.getSheet(recalctarget.getSheetIndex());
+        for (int i = 0; i < list.size(); i++) {
+            IRange irange = (IRange) list.get(i);
+            List list1 = new ArrayList();
+            com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector = sheet.getCellSelector((byte) 64, irange.getRow1(), (short) irange.getCol1(), irange.getRow2(), (short) irange.getCol2());
+            do {
+                if (!cellselector.hasNext())
+                    break;
+                FormulaCell formulacell = (FormulaCell) cellselector.rowCellSelector.next();
+                list1.add(formulacell);
+            } while (true);
+            for (int j = 0; j < list1.size(); j++) {
+                FormulaCell formulacell1 = (FormulaCell) list1.get(j);
+                if (formulacell1.isCircle()) {
+                    recalctarget.setAlwaysCalc(true);
+                    alwaysCalcMgr.addCircularNode(formulacell1, recalctarget);
+                    return;
+                }
+            }
+
+        }
+
+    }
+
+    /**
+     * Registers a name's formula. Global names use the book-level sheet index 0xfffe. Any formula
+     * waiting for this name is then rebuilt.
+     */
+    public final synchronized void addFormulaRefInfo(Name name) {
+        if (name.getFormula() != null) {
+            int i = name.getSheetIndex();
+            if (name.globalName)
+                i = 0xfffe;
+            try {
+                calculator.calc(info, 105, name.getName(), name.getFormula(), i, 0, 0, -1, -1, null, false);
+                addFormulaRefInfo(i, name, info);
+                String s = name.getName();
+                // a formula waiting for this name is rebuilt now that the name exists
+                if (nameCandidateMap.containsValue(s)) {
+                    // Only the first waiting formula with this name is rebuilt, because the loop
+                    // breaks after it. Breaking also avoids continuing an iterator on a map that
+                    // the calls inside may change.
+                    for (Iterator<Map.Entry<FormulaEmbedded, String>> iterator = nameCandidateMap.entrySet().iterator(); iterator.hasNext();) {
+                        Map.Entry<FormulaEmbedded, String> entry = iterator.next();
+                        if (entry.getValue().equals(s)) {
+                            FormulaEmbedded candidate = entry.getKey();
+                            deleteFormulaRefInfo((FormulaCell) candidate);
+                            candidate.generateResult(m_book);
+                            addFormulaRefInfo((FormulaCell) candidate);
+                            break;
+                        }
+                    }
+
+                }
+                name.setRecalcType(info.recalcTypeOfName);
+                name.isSelfComplete = info.isSelfComplete;
+                name.isDirectReference = info.isDirectReference;
+                name.setUpdated(true);
+                // A self-complete name with recalc type 0 and no dependents is evaluated now. No
+                // recalc chain would ever reach it.
+                if (name.isSelfComplete && name.getRecalcType() == 0 && name.getValueDependents().size() == 0 && name.getReferenceDependents().size() == 0)
+                    name.generateResult(m_book);
+            } catch (LabelFormulaException labelformulaexception) { }
+        }
+    }
+
+    /**
+     * Chart data ranges are merged into one info object marked hidden-dependent, so charts are
+     * refreshed when rows are hidden. A range that fails to parse is skipped. Charts are always
+     * queued as manual nodes.
+     */
+    public final synchronized void addFormulaRefInfo(CalcChartDoc calcchartdoc) {
+        java.util.ArrayList arraylist = calcchartdoc.getDataRangeFormulas();
+        FormulaRefInfo formularefinfo = new FormulaRefInfo();
+        formularefinfo.hiddenDependentFunc = true;
+        if (arraylist != null && arraylist.size() > 0)
+            for (int i = 0; i < arraylist.size(); i++)
+                try {
+                    calculator.calc(info, 106, null, (byte[]) (byte[]) arraylist.get(i), calcchartdoc.getSheetIndex(), 0, 0);
+                    formularefinfo.add(info);
+                } catch (LabelFormulaException labelformulaexception) { }
+
+        alwaysCalcMgr.addManualNode(calcchartdoc);
+        addFormulaRefInfo(calcchartdoc.getSheetIndex(), calcchartdoc, formularefinfo);
+    }
+
+    public final synchronized void deleteFormulaRefInfo(CVRegion cvregion) {
+        CVRange refs[] = cvregion.getRefs();
+        CVSheet cvsheet = m_book.getSheet(cvregion.getSheetIndex(m_book));
+        for (int i = 0; i < refs.length; i++) {
+            com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector = cvsheet.getCellSelector((byte) 64, refs[i].getRow1(), refs[i].getCol1(), refs[i].getRow2(), refs[i].getCol2());
+            do {
+                if (!cellselector.hasNext())
+                    break;
+                FormulaCell formulacell = (FormulaCell) cellselector.rowCellSelector.next();
+                deleteFormulaRefInfo(formulacell);
+            } while (true);
+        }
+
+        AbstractFormulaManager abstractformulamanager = cvsheet.getArrayFormulaManager().getContainedFormulaManager(cvregion);
+        for (int j = 0; j < abstractformulamanager.size(); j++)
+            deleteFormulaRefInfo((ArrayFormula) abstractformulamanager.getAbstractFormula(j));
+
+    }
+
+    /**
+     * Removing a formula re-parses its current formula to find which links to drop. The formula
+     * must therefore still be the one that was registered; change it only after this call.
+     */
+    public final synchronized void deleteFormulaRefInfo(FormulaCell formulacell) {
+        try {
+            calculator.calc(info, 100, null, formulacell.getFormula(), formulacell.getSheetIndex(), formulacell.getRowIndex(), formulacell.getColIndex(), -1, -1, null, false);
+            deleteFormulaRefInfo(formulacell.getSheetIndex(), formulacell, info);
+            alwaysCalcMgr.deleteNode(formulacell);
+            if (info.hiddenDependentFunc)
+                hiddenDependentFunc.deleteFormulaEmbedded(formulacell);
+        } catch (LabelFormulaException labelformulaexception) { }
+    }
+
+    private synchronized void deleteFormulaRefInfo(ArrayFormula arrayformula) {
+        try {
+            int i = arrayformula.getSheetIndex();
+            byte formula[] = arrayformula.getFormula();
+            CVRange cvrange = arrayformula.getRange();
+            calculator.calc(info, 102, null, formula, i, cvrange.getRow1(), cvrange.getCol1(), 0, 0, cvrange, false);
+            deleteFormulaRefInfo(i, arrayformula, info);
+            alwaysCalcMgr.deleteNode(arrayformula);
+            if (info.hiddenDependentFunc)
+                hiddenDependentFunc.deleteFormulaEmbedded(arrayformula);
+        } catch (LabelFormulaException labelformulaexception) { }
+    }
+
+    public final synchronized void deleteFormulaRefInfo(Name name) {
+        if (name.getFormula() != null) {
+            int i = name.getSheetIndex();
+            if (name.globalName)
+                i = 0xfffe;
+            try {
+                calculator.calc(info, 105, name.getName(), name.getFormula(), i, 0, 0);
+                deleteFormulaRefInfo(i, name, info);
+            } catch (LabelFormulaException labelformulaexception) { }
+        }
+    }
+
+    public final synchronized void deleteFormulaRefInfo(CalcChartDoc calcchartdoc) {
+        java.util.ArrayList arraylist = calcchartdoc.getDataRangeFormulas();
+        FormulaRefInfo formularefinfo = new FormulaRefInfo();
+        if (arraylist != null && arraylist.size() > 0)
+            for (int i = 0; i < arraylist.size(); i++)
+                try {
+                    calculator.calc(info, 106, null, (byte[]) (byte[]) arraylist.get(i), calcchartdoc.getSheetIndex(), 0, 0);
+                    formularefinfo.add(info);
+                } catch (LabelFormulaException labelformulaexception) { }
+
+        deleteFormulaRefInfo(calcchartdoc.getSheetIndex(), calcchartdoc, formularefinfo);
+        AlwaysCalcManager alwayscalcmanager = alwaysCalcMgr;
+        int j = alwayscalcmanager.m_book.m_xtiMgr.getIndexOfInternal(calcchartdoc.getSheetIndex());
+        alwayscalcmanager.manualContainer.deleteFormulaEmbedded(j, calcchartdoc);
+    }
+
+    /**
+     * Must run while the sheet still exists. It drops the sheet's formulas, local names and
+     * charts, then its XTI and its multi-sheet entries.
+     */
+    public final synchronized void deleteSheetBefore(int i) {
+        Sheet sheet = (Sheet) m_book.getSheet(i);
+        if (sheet.getSheetType() == 2) {
+            CalcChartDoc calcchartdoc = (CalcChartDoc) sheet.getChartDoc4ChartSheet();
+            deleteFormulaRefInfo(calcchartdoc);
+        } else {
+            com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector = sheet.getCellSelector((byte) 64);
+            do {
+                if (!cellselector.hasNext())
+                    break;
+                FormulaCell formulacell = (FormulaCell) cellselector.rowCellSelector.next();
+                deleteFormulaRefInfo(formulacell);
+            } while (true);
+            AbstractFormulaManager abstractformulamanager = sheet.getArrayFormulaManager();
+            for (int j = 0; j < abstractformulamanager.size(); j++)
+                deleteFormulaRefInfo((ArrayFormula) abstractformulamanager.getAbstractFormula(j));
+
+            m_book.getNameMgr().clearAll(i);
+            com.tf.drawing.IShapeList ishapelist = sheet.getShapeList();
+            if (ishapelist.size() > 0) {
+                for (int k = 0; k < ishapelist.size(); k++) {
+                    com.tf.drawing.IShape ishape = ishapelist.get(k);
+                    if (ishape instanceof CVHostControlShape) {
+                        com.tf.cvcalc.doc.IHostObj ihostobj = ((CVHostControlShape) ishape).getHostObj();
+                        if (ihostobj instanceof CalcChartDoc)
+                            deleteFormulaRefInfo((CalcChartDoc) ihostobj);
+                    }
+                }
+
+            }
+        }
+        m_book.m_xtiMgr.deleteSheet(i);
+        MultiSheetInfoManager multisheetinfomanager = multiSheetInfoMgr;
+        int l = 0;
+        // l-- after remove keeps the index on the element that moved into the removed slot.
+        while (l < multisheetinfomanager.list.size()) {
+            if (((FormulaEmbedded) multisheetinfomanager.list.get(l)).getSheetIndex() == i)
+                multisheetinfomanager.list.remove(l--);
+            l++;
+        }
+    }
+
+    /**
+     * Runs after the sheet is removed. Formulas that reached the sheet through a multi-sheet
+     * reference lose their multi-sheet record and are recalculated. Names among them are marked
+     * updated, so their reference dependents are followed too.
+     */
+    public final synchronized void deleteSheetAfter(Sheet sheet) throws CircularRefException {
+        SheetRefManager sheetrefmanager = sheet.getSheetRefMgr();
+        ArrayList arraylist = new ArrayList();
+        PrecedentRow precedentrow = null;
+        // The extra step past the last row visits the massive row.
+        for (int i = 0; i <= sheetrefmanager.getLastRow() + 1; i++) {
+            java.util.List list;
+            if (i == sheetrefmanager.getLastRow() + 1) {
+                list = sheetrefmanager.massiveRow.dependentSheets;
+            } else {
+                precedentrow = sheetrefmanager.get(i);
+                if (precedentrow == null)
+                    continue;
+                list = precedentrow.dependentSheets;
+            }
+            for (int j = 0; j < list.size(); j++) {
+                DependentSheet dependentsheet1 = (DependentSheet) list.get(j);
+                boolean multiSheet = dependentsheet1.xtiIndex != -1;
+                if (multiSheet)
+                    deleteMultiSheetInfoAndRecalc(dependentsheet1, arraylist);
+            }
+
+        }
+
+        recalcAll(arraylist, null);
+    }
+
+    /**
+     * Formulas whose 3-D references now span the inserted sheet are registered on it again, with
+     * operation 2, and recalculated.
+     */
+    public final synchronized void insertSheet(int i) throws CircularRefException {
+        Sheet sheet = (Sheet) m_book.getSheet(i);
+        SheetRefManager sheetrefmanager = sheet.getSheetRefMgr();
+        MultiSheetInfoManager multisheetinfomanager = multiSheetInfoMgr;
+        int j = 0;
+        java.util.List list = new ArrayList();
+        while (j < multisheetinfomanager.list.size()) {
+            FormulaEmbedded formulaembedded = (FormulaEmbedded) multisheetinfomanager.list.get(j);
+            java.util.List list2;
+            if (formulaembedded.getEmbeddedType() == 0) {
+                FormulaCell formulacell = (FormulaCell) formulaembedded;
+                list2 = formulacell.containsSheet(multisheetinfomanager.book, i);
+            } else {
+                ArrayFormula arrayformula = (ArrayFormula) formulaembedded;
+                list2 = arrayformula.containsSheet(multisheetinfomanager.book, i);
+            }
+            if (list2 != null)
+                list.add(multisheetinfomanager.new MultiSheetInfo(formulaembedded, list2));
+            j++;
+        }
+        java.util.List list1 = new LinkedList();
+        for (int k = 0; k < list.size(); k++) {
+            FormulaEmbedded formulaembedded1 = ((MultiSheetInfoManager.MultiSheetInfo) list.get(k)).formulaEmbedded;
+            list1.add(formulaembedded1);
+            java.util.List list4 = ((MultiSheetInfoManager.MultiSheetInfo) list.get(k)).rangeList;
+            for (int l = 0; l < list4.size(); l++) {
+                MultiSheetRefInfo multisheetrefinfo = (MultiSheetRefInfo) list4.get(l);
+                sheetrefmanager.updateFormulaRefInfo(formulaembedded1, multisheetrefinfo.range, multisheetrefinfo.index, multisheetrefinfo.range.getXtiIndex(), 2, null);
+            }
+
+        }
+
+        recalcAll(list1, null);
+    }
+
+    public final synchronized void moveSheet(int firstSheetIndex, int lastSheetIndex) throws CircularRefException {
+        List movedSheetList = m_book.m_xtiMgr.moveSheet(firstSheetIndex, lastSheetIndex);
+        MultiSheetInfoManager multisheetinfomanager = multiSheetInfoMgr;
+        List targetList = new ArrayList();
+        for (int j = 0; j < multisheetinfomanager.list.size(); j++) {
+            FormulaEmbedded formulaembedded = (FormulaEmbedded) multisheetinfomanager.list.get(j);
+            IRange precedents[] = formulaembedded.getPrecedents();
+            for (int k = 0; k < precedents.length; k++)
+                if (precedents[k] instanceof IRange3D) {
+                    IRange3D irange3d = (IRange3D) precedents[k];
+                    if (movedSheetList.contains(Integer.valueOf(irange3d.getXtiIndex()))) {
+                        targetList.add(formulaembedded);
+                        break;
+                    }
+                }
+
+        }
+
+        recalcAll(targetList, null);
+    }
+
+    /**
+     * Ranges on this sheet that must always be recalculated are merged into the changed region.
+     * Other sheets with such ranges are recalculated after this one.
+     */
+    public final void recalc(CVRegion region) throws CircularRefException {
+        int i = region.getSheetIndex(m_book);
+        int j = region.getXti();
+        CVRegion recalcregion = alwaysCalcMgr.getAlwaysCalcRegion(j);
+        if (recalcregion.getRefCount() > 0) {
+            recalcregion.concatenate(region);
+            region = recalcregion;
+        }
+        _recalc(region);
+        for (int k = 0; k < m_book.getSheetCount(); k++) {
+            if (k == i)
+                continue;
+            recalcregion = alwaysCalcMgr.getAlwaysCalcRegion(m_book.m_xtiMgr.getIndexOfInternal(k));
+            if (recalcregion.getRefCount() > 0)
+                _recalc(recalcregion);
+        }
+
+    }
+
+    private void _recalc(CVRegion region) throws CircularRefException {
+        java.util.List list = new ArrayList();
+        if (region != null) {
+            CVRange refs[] = region.getRefs();
+            Sheet sheet = (Sheet) m_book.getSheet(region.getSheetIndex(m_book));
+            for (int i = 0; i < refs.length; i++)
+                list.addAll(getDependentFormulaEmbedded(sheet, refs[i].getRange(m_book)));
+
+        }
+        // The first range of the region is passed only as a hint to seed the lookup area in
+        // getRoot.
+        recalcAll(list, region == null || region.getRefCount() <= 0 ? null : region.getRef(0));
+    }
+
+    /**
+     * Used on load. Evaluates only the always-calc, manual and circular nodes. The broken-link
+     * list is cleared on both success and failure.
+     */
+    private boolean recalcAll() throws CircularRefException {
+        boolean hasAlwaysCalcNodes;
+        try {
+            AlwaysCalcManager alwayscalcmanager = alwaysCalcMgr;
+            hasAlwaysCalcNodes = alwayscalcmanager.funcContainer.getAllFormulaEmbedded().size() > 0 || alwayscalcmanager.manualContainer.getAllFormulaEmbedded().size() > 0 || alwayscalcmanager.hasCircle();
+            alwaysCalcMgr.calcAlwaysNode();
+        } catch (Throwable throwable) {
+            m_book.m_SupBookMgr.clearBreakedLinkList();
+            throw throwable;
+        }
+        if (hasAlwaysCalcNodes)
+            m_book.m_SupBookMgr.clearBreakedLinkList();
+        else
+            m_book.m_SupBookMgr.clearBreakedLinkList();
+        return hasAlwaysCalcNodes;
+    }
+
+    /**
+     * Recalculates hidden-dependent formulas whose precedents touch the rows of the hidden region.
+     * Whole-column regions never match. A name is replaced by its value dependents.
+     */
+    public final void recalcForHidden(CVRegion cvregion) throws CircularRefException {
+        CVRange refs[] = cvregion.getRefs();
+        java.util.List list = new ArrayList();
+        java.util.List list1 = hiddenDependentFunc.getAllFormulaEmbedded();
+        for (int i = 0; i < list1.size(); i++) {
+            FormulaEmbedded formulaembedded = (FormulaEmbedded) list1.get(i);
+            IRange precedents[] = formulaembedded.getPrecedents();
+            boolean intersects = false;
+            if (precedents != null) {
+                for (int j = 0; j < refs.length; j++) {
+                    for (int k = 0; k < precedents.length;) {
+                        try {
+                            IRange irange = precedents[k];
+                            ISheetBounds isheetbounds = m_book;
+                            CVRange cvrange = refs[j];
+                            // the hidden range is widened to whole rows; hidden columns are skipped
+                            CVRange rowRange;
+                            if (cvrange.isEntireRow(isheetbounds))
+                                rowRange = cvrange;
+                            else if (cvrange.isEntireCol(isheetbounds))
+                                rowRange = null;
+                            else
+                                rowRange = new CVRange(cvrange.getRow1(), 0, cvrange.getRow2(), isheetbounds.getMaxCol());
+                            if (rowRange == null) {
+                                k++;
+                            } else {
+                                if (irange.intersects(rowRange.getRange(m_book))) {
+                                    intersects = true;
+                                    break;
+                                }
+                                k++;
+                            }
+                        } catch (Exception exception) {
+                            k++;
+                        }
+                    }
+
+                }
+
+            }
+            if (intersects) {
+                if (formulaembedded.getEmbeddedType() == 2) {
+                    ((Name) formulaembedded).fillValueDependents(list);
+                } else {
+                    list.add(formulaembedded);
+                }
+            }
+        }
+
+        recalcAll(list, refs == null || refs.length <= 0 ? null : refs[0]);
+    }
+
+    public final void recalcOnLoad() throws CircularRefException {
+        if (m_book.getOptions().isAutomaticRecalc())
+            try {
+                recalcAll();
+            } catch (CircularRefException circularrefexception) {
+                throw circularrefexception;
+            } finally {
+                importList.clear();
+            }
+    }
+
+    /**
+     * Drops the formulas from the shifted range to the last used row or column, before the shift
+     * moves them.
+     */
+    public final void shiftBefore(CVRange cvrange, Sheet sheet, int i) {
+        CVRange cvrange1 = getCellMaxRange(cvrange, sheet, i);
+        deleteFormulaRefInfo(sheet, cvrange1);
+    }
+
+    /**
+     * The counterpart of shiftBefore. The moved formulas are registered again, and the formulas
+     * that depend on the shifted area are updated. flag true skips rewriting formula references.
+     * Shift codes 4 and 5 are row shifts, 6 and 7 are column shifts. The offset is the range
+     * height or width: negative for 4 and 6, positive for 5 and 7. For example, rows 3 to 5 with
+     * code 4 gives -3.
+     */
+    public final void shiftAfter(CVRange cvrange, Sheet sheet, int i, boolean flag) throws CircularRefException {
+        CVRange cvrange1 = getCellMaxRange(cvrange, sheet, i);
+        _addFormulaCellMassive(sheet, cvrange1);
+        SheetRefManager sheetrefmanager = sheet.getSheetRefMgr();
+        IRange irange;
+        java.util.List list;
+        if (isRow(i))
+            irange = m_book.create(cvrange.getRow1(), cvrange.getCol1(), sheetrefmanager.getLastRow(), cvrange.getCol2());
+        else
+            irange = m_book.create(cvrange.getRow1(), cvrange.getCol1(), cvrange.getRow2(), sheet.getMaxCol());
+        list = getDependentFormulaEmbedded(sheet, irange);
+        if (!flag) {
+            int j = 0;
+            switch (i) {
+            case 4:
+                j = -(cvrange.getRow2() - cvrange.getRow1() + 1);
+                break;
+
+            case 5:
+                j = cvrange.getRow2() - cvrange.getRow1() + 1;
+                break;
+
+            case 6:
+                j = -(cvrange.getCol2() - cvrange.getCol1() + 1);
+                break;
+
+            case 7:
+                j = cvrange.getCol2() - cvrange.getCol1() + 1;
+                break;
+
+            default:
+                j = 0;
+                break;
+            }
+            IRange irange2 = cvrange.getRange(m_book);
+            java.util.List list1 = new ArrayList();
+            for (int k = 0; k < list.size(); k++) {
+                // Each dependent is removed before its formula text changes, then added again in
+                // bulk. Removing it after the rewrite would miss the old links.
+                FormulaEmbedded formulaembedded = (FormulaEmbedded) list.get(k);
+                if (formulaembedded.getEmbeddedType() == 2)
+                    deleteFormulaRefInfo((Name) formulaembedded);
+                else if (formulaembedded.getEmbeddedType() == 3)
+                    deleteFormulaRefInfo((CalcChartDoc) formulaembedded);
+                else if (formulaembedded.getEmbeddedType() == 1)
+                    deleteFormulaRefInfo((ArrayFormula) formulaembedded);
+                else
+                    deleteFormulaRefInfo((FormulaCell) formulaembedded);
+                formulaembedded.updateFormulaForInsDelCell(m_book, sheet.getSheetIndex(), new CVRange(irange2.getRow1(), irange2.getCol1(), irange2.getRow2(), irange2.getCol2()), j, isRow(i));
+                list1.add(formulaembedded);
+            }
+
+            addFormulaRefInfoMassive(list1);
+        }
+        if (m_book.getOptions().isAutomaticRecalc())
+            recalcAll(list, cvrange);
+        else
+            alwaysCalcMgr.addManualNode(list);
+    }
+
+    /**
+     * Registers the formulas pasted into the clipped ranges, then calculates the pasted cells and
+     * their dependents. In manual mode the pasted cells are only queued.
+     */
+    public final void copyAndPasteAfter(Sheet sheet, CVRange ranges[]) throws CircularRefException {
+        CVRange adjustedRanges[] = adjustRange(sheet, ranges);
+        FormulaRefInfoObserver formularefinfoobserver = new FormulaRefInfoObserver();
+        formularefinfoobserver.init();
+        ArrayList arraylist = new ArrayList();
+        ArrayList arraylist1 = new ArrayList();
+        ArrayList arraylist2 = new ArrayList();
+        ArrayList arraylist3 = new ArrayList();
+        com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector = null;
+        for (int i = 0; i < adjustedRanges.length; i++) {
+            if (cellselector == null)
+                cellselector = sheet.getCellSelector((byte) 64, adjustedRanges[i].getRow1(), (short) adjustedRanges[i].getCol1(), adjustedRanges[i].getRow2(), (short) adjustedRanges[i].getCol2());
+            else
+                CVSheet.initCellSelector(cellselector, (byte) 64, adjustedRanges[i].getRow1(), (short) adjustedRanges[i].getCol1(), adjustedRanges[i].getRow2(), (short) adjustedRanges[i].getCol2());
+            addFormulaCellMassiveFromSelector(cellselector, formularefinfoobserver, arraylist, arraylist1, arraylist2);
+            addArrayFormulaMassive(sheet, adjustedRanges[i], formularefinfoobserver, arraylist, arraylist1, arraylist2);
+        }
+
+        alwaysCalcMgr.addFuncNode(arraylist);
+        hiddenDependentFunc.addFormulaEmbedded(arraylist1);
+        externRefList.addFormulaEmbedded(arraylist2);
+        // arraylist3 is never filled in this method, so this call adds an empty list.
+        alwaysCalcMgr.addManualNode(arraylist3);
+        formularefinfoobserver.sortAll();
+        CVRegion cvregion = new CVRegion(CVBaseUtility.getXti(sheet), adjustedRanges);
+        if (m_book.getOptions().isAutomaticRecalc()) {
+            calcAll(cvregion);
+            _recalc(cvregion);
+        } else if (m_book.getOptions().isManulaRecalc())
+            registerToManual(cvregion);
+    }
+
+    /**
+     * Registers formulas at the paste target. flag true skips rewriting dependent references.
+     * _FilterDatabase is not moved.
+     */
+    public final synchronized void cutAndPasteAfter(Sheet sheet, CVRange cvrange, Sheet sheet1, CVRange cvrange1, boolean flag) throws CircularRefException {
+        _addFormulaCellMassive(sheet1, adjustRange(cvrange1, sheet1.getLastRow(), sheet1.getLastCol()));
+        java.util.List list = getDependentFEForCutAndPaste(sheet, cvrange, sheet1, cvrange1, true);
+        if (!flag) {
+            java.util.List list1 = new ArrayList();
+            for (int i = 0; i < list.size(); i++) {
+                FormulaEmbedded formulaembedded = (FormulaEmbedded) list.get(i);
+                if (formulaembedded.getEmbeddedType() == 2) {
+                    String s = ((Name) formulaembedded).getName();
+                    if ("_FilterDatabase".equals(s))
+                        continue;
+                    deleteFormulaRefInfo((Name) formulaembedded);
+                } else if (formulaembedded.getEmbeddedType() == 3)
+                    deleteFormulaRefInfo((CalcChartDoc) formulaembedded);
+                else if (formulaembedded.getEmbeddedType() == 1)
+                    deleteFormulaRefInfo((ArrayFormula) formulaembedded);
+                else
+                    deleteFormulaRefInfo((FormulaCell) formulaembedded);
+                formulaembedded.updateFormulaForCutAndPaste(m_book, sheet.getSheetIndex(), cvrange, sheet1.getSheetIndex(), cvrange1);
+                list1.add(formulaembedded);
+            }
+
+            addFormulaRefInfoMassive(list1);
+        }
+        if (m_book.getOptions().isAutomaticRecalc())
+            recalcAll(list, null);
+        else if (m_book.getOptions().isManulaRecalc()) {
+            for (int j = 0; j < list.size(); j++) {
+                FormulaEmbedded formulaembedded1 = (FormulaEmbedded) list.get(j);
+                if (formulaembedded1.isRecalcable()) {
+                    RecalcTarget recalctarget = (RecalcTarget) formulaembedded1;
+                    recalctarget.setAlwaysCalc(true);
+                    alwaysCalcMgr.addManualNode(recalctarget);
+                }
+            }
+
+        }
+    }
+
+    public final void mergeAfter(Sheet sheet, CVRange ranges[]) throws CircularRefException {
+        CVRange adjustedRanges[] = adjustRange(sheet, ranges);
+        java.util.List list = new ArrayList();
+        for (int i = 0; i < adjustedRanges.length; i++)
+            list.addAll(getFormulaCellList(sheet, adjustedRanges[i]));
+
+        addFormulaRefInfoMassive(list);
+        // The region uses the unclipped ranges, while registration used the clipped ones.
+        CVRegion cvregion = new CVRegion(CVBaseUtility.getXti(sheet), ranges);
+        if (m_book.getOptions().isAutomaticRecalc()) {
+            calcAll(cvregion);
+            _recalc(cvregion);
+        } else if (m_book.getOptions().isManulaRecalc())
+            registerToManual(cvregion);
+    }
+
+    /**
+     * Restores the given formulas from clones of the list entries. Whatever sits at each location
+     * is unregistered first, then the restored formula is registered. Names are looked up by
+     * equality in the name manager. Charts are found by shape ID on the sheet.
+     */
+    public final void recoverFormulaEmbeddeds(List<FormulaEmbedded> list) {
+        if (list != null) {
+            for (int i = 0; i < list.size(); i++) {
+                FormulaEmbedded formulaembedded = (FormulaEmbedded) list.get(i);
+                FormulaEmbedded formulaembedded1 = (FormulaEmbedded) formulaembedded.clone();
+                Sheet sheet = (Sheet) m_book.getSheet(formulaembedded1.getSheetIndex());
+                if (formulaembedded1.getEmbeddedType() == 2) {
+                    CVNameMgr cvnamemgr = m_book.getNameMgr();
+                    Name name = (Name) formulaembedded1;
+                    Name name1 = (Name) cvnamemgr.get(cvnamemgr.indexOf(name));
+                    cvnamemgr.setFormula(name1, name.getFormula());
+                } else if (formulaembedded1.getEmbeddedType() == 3) {
+                    CalcChartDoc calcchartdoc = (CalcChartDoc) formulaembedded1;
+                    com.tf.drawing.IShapeList ishapelist = sheet.getShapeList();
+                    long shapeId = calcchartdoc.getShapeId();
+                    com.tf.drawing.IShape ishape = null;
+                    if (ishapelist != null && ishapelist.size() != 0) {
+                        for (int j = 0; j < ishapelist.size(); j++) {
+                            com.tf.drawing.IShape candidate = ishapelist.get(j);
+                            if (candidate.getShapeID() == shapeId) {
+                                ishape = candidate;
+                                break;
+                            }
+                        }
+
+                    }
+                    com.tf.cvcalc.doc.IHostObj ihostobj = ((CVHostControlShape) ishape).getHostObj();
+                    CalcChartDoc calcchartdoc1 = (CalcChartDoc) ihostobj;
+                    deleteFormulaRefInfo(calcchartdoc1);
+                    int k = calcchartdoc1.getDataSeriesCount();
+                    for (int i1 = 0; i1 < k; i1++) {
+                        com.tf.cvchart.doc.SeriesDoc seriesdoc = calcchartdoc.getDataSeriesAt(i1);
+                        com.tf.cvchart.doc.SeriesDoc seriesdoc1 = calcchartdoc1.getDataSeriesAt(i1);
+                        seriesdoc1.seriesTitleAIRec = (AIRec) seriesdoc.seriesTitleAIRec.clone();
+                        seriesdoc1.seriesCategoryAIRec = (AIRec) seriesdoc.seriesCategoryAIRec.clone();
+                        seriesdoc1.seriesValueAIRec = (AIRec) seriesdoc.seriesValueAIRec.clone();
+                        seriesdoc1.bubbleSizeAIRec = (AIRec) seriesdoc.bubbleSizeAIRec.clone();
+                    }
+
+                    addFormulaRefInfo(calcchartdoc1);
+                    calcchartdoc1.generateResult();
+                } else if (formulaembedded1.getEmbeddedType() == 1) {
+                    ArrayFormula arrayformula = (ArrayFormula) formulaembedded1;
+                    CVRange cvrange = arrayformula.getRange();
+                    ArrayFormula arrayformula1 = (ArrayFormula) sheet.getArrayFormulaManager().getAbstractFormula(cvrange.getRow1(), cvrange.getCol1());
+                    if (arrayformula1 != null)
+                        deleteFormulaRefInfo(arrayformula1);
+                    else {
+                        ICell existingCell = sheet.get(cvrange.getRow1(), cvrange.getCol1());
+                        if (existingCell instanceof FormulaCell)
+                            deleteFormulaRefInfo((FormulaCell) existingCell);
+                    }
+                    short cellFormatIndex = sheet.getCellFormatIndex(cvrange.getRow1(), cvrange.getCol1());
+                    arrayformula.setArrayFormula(m_book, arrayformula.getSheetIndex(), cellFormatIndex);
+                    addFormulaRefInfo(arrayformula);
+                } else {
+                    FormulaCell formulacell = (FormulaCell) formulaembedded1;
+                    ICell icell = sheet.get(formulacell.getRowIndex(), formulacell.getColIndex());
+                    ArrayFormula arrayformula2 = (ArrayFormula) sheet.getArrayFormulaManager().getAbstractFormula(formulacell.getRowIndex(), formulacell.getColIndex());
+                    if (arrayformula2 != null)
+                        deleteFormulaRefInfo(arrayformula2);
+                    else if (icell instanceof FormulaCell)
+                        deleteFormulaRefInfo((FormulaCell) icell);
+                    sheet.setCellData(formulacell.getRowIndex(), formulacell.getColIndex(), formulacell);
+                    addFormulaRefInfo(formulacell);
+                }
+            }
+
+        }
+    }
+
+    public CVRange[] adjustRange(Sheet sheet, CVRange ranges[]) {
+        int i = ranges.length;
+        CVRange adjustedRanges[] = new CVRange[i];
+        int j = sheet.getLastRow();
+        int k = sheet.getLastCellCol();
+        for (int l = 0; l < i; l++)
+            adjustedRanges[l] = adjustRange(ranges[l], j, k);
+
+        return adjustedRanges;
+    }
+
+    /**
+     * Clips the end row and column to i and j. The start is left as is, so a start past the limit
+     * gives an inverted range.
+     */
+    public static CVRange adjustRange(CVRange cvrange, int i, int j) {
+        CVRange cvrange1 = new CVRange(cvrange.getRow1(), cvrange.getCol1(), Math.min(cvrange.getRow2(), i), Math.min(cvrange.getCol2(), j));
+        return cvrange1;
+    }
+
+    /**
+     * Registers a formula during load. Unlike addFormulaRefInfo, this does not mark always-calc
+     * targets or the name-candidate map. Ordinary targets go to importList only in automatic mode,
+     * and recalcOnLoad empties that list afterwards.
+     */
+    private void addFormulaRefInfoForImport(int i, FormulaEmbedded formulaembedded, FormulaRefInfo formularefinfo) {
+        addDependentToName(formularefinfo, formulaembedded);
+        if (formularefinfo.externRef)
+            externRefList.addFormulaEmbeddedForImport(i, formulaembedded);
+        // The three branches are exclusive. An always-calc function wins over a manual always-calc
+        // flag, which wins over the import list.
+        if (formularefinfo.alwaysCalcFunc)
+            alwaysCalcMgr.funcContainer.addFormulaEmbeddedForImport(i, formulaembedded);
+        else if (formulaembedded.isRecalcable() && ((RecalcTarget) formulaembedded).isAlwaysCalc())
+            alwaysCalcMgr.manualContainer.addFormulaEmbeddedForImport(i, formulaembedded);
+        else if (m_book.getOptions().isAutomaticRecalc())
+            importList.add(formulaembedded);
+        if (formularefinfo.hiddenDependentFunc)
+            hiddenDependentFunc.addFormulaEmbeddedForImport(i, formulaembedded);
+        IRange precedents[] = formularefinfo.getArrayOfPrecedents();
+        if (precedents != null) {
+            formulaembedded.setPrecedents(precedents);
+            boolean multiSheet = false;
+            for (int j = 0; j < precedents.length; j++)
+                if (precedents[j] != null && distributeRange(i, formulaembedded, precedents[j], j, (byte) 0, null))
+                    multiSheet = true;
+
+            if (multiSheet)
+                multiSheetInfoMgr.add(formulaembedded);
+        }
+    }
+
+    /**
+     * Registers a formula's precedents, name links and special containers. i is a sheet index, and
+     * it is converted to an XTI index below. The map keys are formula objects, so this relies on
+     * FormulaEmbedded equality.
+     */
+    private void addFormulaRefInfo(int i, FormulaEmbedded formulaembedded, FormulaRefInfo formularefinfo) {
+        // The formula refers to a name that may not exist yet. It is remembered here, so that
+        // adding that name later can rebuild the formula.
+        if (formularefinfo.needRefInfoUpdate) {
+            needRefInfoUpdateMap.add(formulaembedded);
+            String s = formularefinfo.nameCandidate;
+            if (s != null)
+                nameCandidateMap.put(formulaembedded, s);
+            // A book-level name is looked up first, then a name local to sheet i. Once the name is
+            // found, the formula no longer waits on it.
+            Name name = (Name) m_book.getNameMgr().get(s);
+            if (name == null)
+                name = (Name) m_book.getNameMgr().get(s, i);
+            if (name != null) {
+                name.addReferenceDependent(formulaembedded);
+                nameCandidateMap.remove(formulaembedded);
+            }
+        }
+        addDependentToName(formularefinfo, formulaembedded);
+        int j = m_book.m_xtiMgr.getIndexOfInternal(i);
+        if (formularefinfo.alwaysCalcFunc) {
+            if (formulaembedded.isRecalcable())
+                ((RecalcTarget) formulaembedded).setAlwaysCalc(true);
+            alwaysCalcMgr.funcContainer.addFormulaEmbedded(j, formulaembedded);
+        }
+        if (formularefinfo.hiddenDependentFunc)
+            hiddenDependentFunc.addFormulaEmbedded(j, formulaembedded);
+        if (formularefinfo.externRef)
+            externRefList.addFormulaEmbedded(formulaembedded);
+        IRange precedents[] = formularefinfo.getArrayOfPrecedents();
+        if (precedents != null) {
+            formulaembedded.setPrecedents(precedents);
+            boolean multiSheet = false;
+            for (int k = 0; k < precedents.length; k++)
+                if (precedents[k] != null && distributeRange(j, formulaembedded, precedents[k], k, (byte) 2, null))
+                    multiSheet = true;
+
+            if (multiSheet)
+                multiSheetInfoMgr.add(formulaembedded);
+        }
+    }
+
+    /**
+     * Registers a batch of formulas. All of them share the observer, which is sorted once at the
+     * end. Container additions are batched the same way. A formula whose parse fails keeps the
+     * values left in info from the previous item.
+     */
+    private void addFormulaRefInfoMassive(java.util.List list) {
+        FormulaRefInfoObserver formularefinfoobserver = new FormulaRefInfoObserver();
+        formularefinfoobserver.init();
+        java.util.List list1 = new ArrayList();
+        java.util.List list2 = new ArrayList();
+        java.util.List list3 = new ArrayList();
+        java.util.List list4 = new ArrayList();
+        int i = 0;
+        while (i < list.size()) {
+            FormulaEmbedded formulaembedded = (FormulaEmbedded) list.get(i);
+            int j = formulaembedded.getSheetIndex();
+            if (formulaembedded.getEmbeddedType() == 3) {
+                FormulaRefInfo formularefinfo1 = new FormulaRefInfo();
+                CalcChartDoc calcchartdoc = (CalcChartDoc) formulaembedded;
+                java.util.ArrayList arraylist = calcchartdoc.getDataRangeFormulas();
+                if (arraylist != null && arraylist.size() > 0) {
+                    for (int k = 0; k < arraylist.size(); k++)
+                        try {
+                            calculator.calc(formularefinfo1, 106, null, (byte[]) (byte[]) arraylist.get(k), calcchartdoc.getSheetIndex(), 0, 0);
+                            info.add(formularefinfo1);
+                        } catch (LabelFormulaException labelformulaexception) { }
+
+                }
+                list4.add(calcchartdoc);
+            } else
+            if (formulaembedded.getEmbeddedType() == 1) {
+                ArrayFormula arrayformula = (ArrayFormula) formulaembedded;
+                try {
+                    byte formula[] = arrayformula.getFormula();
+                    CVRange cvrange = arrayformula.getRange();
+                    calculator.calc(info, 102, null, formula, arrayformula.getSheetIndex(), cvrange.getRow1(), cvrange.getCol1(), 0, 0, cvrange, false);
+                    if (alwaysCalcMgr.hasCircle())
+                        checkCircle(arrayformula, info);
+                    if (info.alwaysCalcFunc)
+                        list1.add(formulaembedded);
+                    if (info.hiddenDependentFunc)
+                        list2.add(formulaembedded);
+                } catch (LabelFormulaException labelformulaexception1) { }
+            } else
+            if (formulaembedded.getEmbeddedType() == 0) {
+                FormulaCell formulacell = (FormulaCell) formulaembedded;
+                try {
+                    calculator.calc(info, 100, null, formulacell.getFormula(), formulacell.getSheetIndex(), formulacell.getRowIndex(), formulacell.getColIndex(), -1, -1, null, false);
+                    if (alwaysCalcMgr.hasCircle())
+                        checkCircle(formulacell, info);
+                    if (info.alwaysCalcFunc)
+                        list1.add(formulaembedded);
+                    if (info.hiddenDependentFunc)
+                        list2.add(formulaembedded);
+                } catch (LabelFormulaException labelformulaexception2) { }
+            } else {
+                Name name = (Name) formulaembedded;
+                if (name.globalName)
+                    j = 0xfffe;
+                try {
+                    calculator.calc(info, 105, name.getName(), name.getFormula(), j, 0, 0, -1, -1, null, false);
+                } catch (LabelFormulaException labelformulaexception3) { }
+            }
+            int l = m_book.m_xtiMgr.getIndexOfInternal(j);
+            addDependentToName(info, formulaembedded);
+            if (info.externRef)
+                list3.add(formulaembedded);
+            IRange precedents[] = info.getArrayOfPrecedents();
+            if (precedents != null) {
+                formulaembedded.setPrecedents(precedents);
+                boolean multiSheet = false;
+                for (int i1 = 0; i1 < precedents.length; i1++)
+                    if (precedents[i1] != null && distributeRange(l, formulaembedded, precedents[i1], i1, (byte) 3, formularefinfoobserver))
+                        multiSheet = true;
+
+                if (multiSheet)
+                    multiSheetInfoMgr.add(formulaembedded);
+            }
+            i++;
+        }
+        alwaysCalcMgr.addFuncNode(list1);
+        hiddenDependentFunc.addFormulaEmbedded(list2);
+        externRefList.addFormulaEmbedded(list3);
+        alwaysCalcMgr.addManualNode(list4);
+        formularefinfoobserver.sortAll();
+    }
+
+    private static void addDependentToName(FormulaRefInfo formularefinfo, FormulaEmbedded formulaembedded) {
+        if (formularefinfo.hasValueName()) {
+            java.util.List list = formularefinfo.nameValuePrecedents;
+            for (int i = 0; i < list.size(); i++) {
+                Name name = (Name) list.get(i);
+                name.addValueDependent(formulaembedded);
+            }
+
+        }
+        if (formularefinfo.hasReferenceName()) {
+            java.util.List list1 = formularefinfo.nameReferencePrededents;
+            int j = list1.size();
+            for (int k = 0; k < j; k++) {
+                Name name1 = (Name) list1.get(k);
+                if (name1 != null)
+                    name1.addReferenceDependent(formulaembedded);
+            }
+
+        }
+    }
+
+    public final void addFormulaCellMassive(CVSheet cvsheet, CVRange cvrange) {
+        _addFormulaCellMassive(cvsheet, cvrange);
+        int i = cvsheet.getSheetIndex();
+        com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector = m_book.getSheet(i).getCellSelector((byte) 64, cvrange.getRow1(), cvrange.getCol1(), cvrange.getRow2(), cvrange.getCol2());
+        do {
+            if (!cellselector.hasNext())
+                break;
+            FormulaCell formulacell = (FormulaCell) cellselector.rowCellSelector.next();
+            formulacell.generateResult(m_book);
+        } while (true);
+        calcArrayFormula(m_book.getSheet(i), cvrange);
+        if (m_book.getOptions().isManulaRecalc()) {
+            int j = cvsheet.getSheetIndex();
+            com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector1 = m_book.getSheet(j).getCellSelector((byte) 64, cvrange.getRow1(), cvrange.getCol1(), cvrange.getRow2(), cvrange.getCol2());
+            do {
+                if (!cellselector1.hasNext())
+                    break;
+                FormulaCell formulacell1 = (FormulaCell) cellselector1.rowCellSelector.next();
+                formulacell1.setAlwaysCalc(true);
+                alwaysCalcMgr.addManualNode(formulacell1);
+            } while (true);
+        }
+    }
+
+    private void _addFormulaCellMassive(CVSheet cvsheet, CVRange cvrange) {
+        FormulaRefInfoObserver formularefinfoobserver = new FormulaRefInfoObserver();
+        formularefinfoobserver.init();
+        ArrayList arraylist = new ArrayList();
+        ArrayList arraylist1 = new ArrayList();
+        ArrayList arraylist2 = new ArrayList();
+        ArrayList arraylist3 = new ArrayList();
+        com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector = cvsheet.getCellSelector((byte) 64, cvrange.getRow1(), (short) cvrange.getCol1(), cvrange.getRow2(), (short) cvrange.getCol2());
+        addFormulaCellMassiveFromSelector(cellselector, formularefinfoobserver, arraylist, arraylist1, arraylist2);
+        addArrayFormulaMassive(cvsheet, cvrange, formularefinfoobserver, arraylist, arraylist1, arraylist2);
+        alwaysCalcMgr.addFuncNode(arraylist);
+        hiddenDependentFunc.addFormulaEmbedded(arraylist1);
+        externRefList.addFormulaEmbedded(arraylist2);
+        alwaysCalcMgr.addManualNode(arraylist3);
+        formularefinfoobserver.sortAll();
+    }
+
+    private void addFormulaCellMassiveFromSelector(com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector, FormulaRefInfoObserver formularefinfoobserver, java.util.List list, java.util.List list1, java.util.List list2) {
+        do {
+            if (!cellselector.hasNext())
+                break;
+            FormulaCell formulacell = (FormulaCell) cellselector.rowCellSelector.next();
+            int i = m_book.m_xtiMgr.getIndexOfInternal(formulacell.getSheetIndex());
+            try {
+                int l = formulacell.getSheetIndex();
+                int i1 = formulacell.getRowIndex();
+                int j1 = formulacell.getColIndex();
+                byte formula[] = formulacell.getFormula();
+                calculator.calc(info, 100, null, formula, l, i1, j1, null, false);
+                if (alwaysCalcMgr.hasCircle())
+                    checkCircle(formulacell, info);
+                // A formula whose parse reported a nonzero exp is skipped entirely.
+                if (info.exp != 0)
+                    continue;
+                if (info.alwaysCalcFunc) {
+                    formulacell.setAlwaysCalc(true);
+                    list.add(formulacell);
+                }
+                if (info.hiddenDependentFunc)
+                    list1.add(formulacell);
+                addDependentToName(info, formulacell);
+                if (info.externRef)
+                    list2.add(formulacell);
+                IRange precedents[] = info.getArrayOfPrecedents();
+                if (precedents != null) {
+                    formulacell.setPrecedents(precedents);
+                    boolean multiSheet = false;
+                    for (int k1 = 0; k1 < precedents.length; k1++)
+                        if (precedents[k1] != null && distributeRange(i, formulacell, precedents[k1], k1, (byte) 3, formularefinfoobserver))
+                            multiSheet = true;
+
+                    if (multiSheet)
+                        multiSheetInfoMgr.add(formulacell);
+                }
+            } catch (LabelFormulaException labelformulaexception) { }
+        } while (true);
+    }
+
+    private void addArrayFormulaMassive(CVSheet cvsheet, CVRange cvrange, FormulaRefInfoObserver formularefinfoobserver, java.util.List list, java.util.List list1, java.util.List list2) {
+        AbstractFormulaManager abstractformulamanager = cvsheet.getArrayFormulaManager().getContainedFormulaManager(cvrange);
+        for (int i = 0; i < abstractformulamanager.size(); i++) {
+            ArrayFormula arrayformula = (ArrayFormula) abstractformulamanager.getAbstractFormula(i);
+            int j = m_book.m_xtiMgr.getIndexOfInternal(arrayformula.getSheetIndex());
+            try {
+                byte formula[] = arrayformula.getFormula();
+                CVRange cvrange1 = arrayformula.getRange();
+                calculator.calc(info, 102, null, formula, arrayformula.getSheetIndex(), cvrange1.getRow1(), cvrange1.getCol1(), 0, 0, cvrange1, false);
+                if (alwaysCalcMgr.hasCircle())
+                    checkCircle(arrayformula, info);
+                if (info.alwaysCalcFunc) {
+                    arrayformula.setAlwaysCalc(true);
+                    list.add(arrayformula);
+                }
+                if (info.hiddenDependentFunc)
+                    list1.add(arrayformula);
+                addDependentToName(info, arrayformula);
+                if (info.externRef)
+                    list2.add(arrayformula);
+                IRange precedents[] = info.getArrayOfPrecedents();
+                if (precedents != null) {
+                    arrayformula.setPrecedents(precedents);
+                    boolean multiSheet = false;
+                    for (int k = 0; k < precedents.length; k++)
+                        if (precedents[k] != null && distributeRange(j, arrayformula, precedents[k], k, (byte) 3, formularefinfoobserver))
+                            multiSheet = true;
+
+                    if (multiSheet)
+                        multiSheetInfoMgr.add(arrayformula);
+                }
+            } catch (LabelFormulaException labelformulaexception) { }
+        }
+
+    }
+
+    /**
+     * Removes the name links and per-sheet registrations recorded in info. Errors when removing
+     * value dependents are logged, not thrown.
+     */
+    private void deleteFormulaRefInfo(int i, FormulaEmbedded formulaembedded, FormulaRefInfo formularefinfo) {
+        if (needRefInfoUpdateMap.contains(formulaembedded)) {
+            needRefInfoUpdateMap.remove(formulaembedded);
+        }
+        if (formularefinfo.hasValueName()) {
+            List list = formularefinfo.nameValuePrecedents;
+            for (int j = 0; j < list.size(); j++) {
+                Name name = (Name) list.get(j);
+                try {
+                    name.deleteValueDependent(formulaembedded);
+                } catch (Exception exception) {
+                    TFLog.trace(com.tf.base.TFLog.Category.CALC, exception.getMessage(), exception);
+                }
+            }
+
+        }
+        if (formularefinfo.hasReferenceName()) {
+            List list1 = formularefinfo.nameReferencePrededents;
+            for (int k = 0; k < list1.size(); k++) {
+                Name name1 = (Name) list1.get(k);
+                name1.deleteReferenceDependent(formulaembedded);
+            }
+
+        }
+        int l = m_book.m_xtiMgr.getIndexOfInternal(i);
+        IRange precedents[] = formularefinfo.getArrayOfPrecedents();
+        boolean multiSheet = false;
+        if (precedents != null) {
+            for (int i1 = 0; i1 < precedents.length; i1++)
+                if (precedents[i1] != null && distributeRange(l, formulaembedded, precedents[i1], i1, (byte) 1, null))
+                    multiSheet = true;
+
+        }
+        if (multiSheet)
+            multiSheetInfoMgr.remove(m_book, formulaembedded);
+    }
+
+    public final void deleteFormulaRefInfo(Sheet sheet, CVRange cvrange) {
+        com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector = sheet.getCellSelector((byte) 64, cvrange.getRow1(), (short) cvrange.getCol1(), cvrange.getRow2(), (short) cvrange.getCol2());
+        do {
+            if (!cellselector.hasNext())
+                break;
+            FormulaCell formulacell = (FormulaCell) cellselector.rowCellSelector.next();
+            deleteFormulaRefInfo(formulacell);
+        } while (true);
+        AbstractFormulaManager abstractformulamanager = sheet.getArrayFormulaManager().getContainedFormulaManager(cvrange);
+        for (int i = 0; i < abstractformulamanager.size(); i++)
+            deleteFormulaRefInfo((ArrayFormula) abstractformulamanager.getAbstractFormula(i));
+
+    }
+
+    public final void deleteFormulaRefInfo(Sheet sheet, CVRange ranges[]) {
+        for (int i = 0; i < ranges.length; i++)
+            deleteFormulaRefInfo(sheet, ranges[i]);
+
+    }
+
+    private java.util.List getDependentFormulaEmbedded(Sheet sheet, CVRange cvrange) {
+        return getDependentFormulaEmbedded(sheet, cvrange.getRange(m_book));
+    }
+
+    /**
+     * Collects the formulas that depend on any cell of the given range on this sheet. The massive
+     * row is scanned before the row loop and again at its end. The isAdd flag prevents the second
+     * scan from adding duplicates. A null sheet yields an empty list.
+     */
+    private java.util.List getDependentFormulaEmbedded(Sheet sheet, IRange irange) {
+        PrecedentRow precedentrow = null;
+        java.util.List list = new ArrayList();
+        if (sheet != null) {
+            SheetRefManager sheetrefmanager = sheet.getSheetRefMgr();
+            int i = irange.getRow1();
+            int j = irange.getRow2();
+            // The row range is clamped to the last row that has precedents. For example, rows 5 to
+            // 1000 with a last row of 20 scans rows 5 to 20, then the massive row.
+            j = Math.min(j, sheetrefmanager.getLastRow());
+            fillDependentFormulaEmbedded(sheetrefmanager.massiveRow, sheet.getSheetIndex(), irange, list);
+            // the step past the last row visits the massive row
+            while (i <= j + 1) {
+                if (i == j + 1)
+                    precedentrow = sheetrefmanager.massiveRow;
+                else
+                    precedentrow = sheetrefmanager.get(i);
+                if (precedentrow != null)
+                    fillDependentFormulaEmbedded(precedentrow, sheet.getSheetIndex(), irange, list);
+                i++;
+            }
+            stateClear(list);
+        }
+        return list;
+    }
+
+    private void fillDependentFormulaEmbedded(PrecedentRow precedentrow, int i, IRange irange, java.util.List list) {
+        java.util.List list1 = precedentrow.dependentSheets;
+        for (int j = 0; j < list1.size(); j++)
+            fillInDependent(irange, list, i, (DependentSheet) list1.get(j));
+
+    }
+
+    private static java.util.List getFormulaCellList(Sheet sheet, CVRange cvrange) {
+        java.util.List list = new ArrayList();
+        com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector = sheet.getCellSelector((byte) 64, cvrange.getRow1(), cvrange.getCol1(), cvrange.getRow2(), cvrange.getCol2());
+        do {
+            if (!cellselector.hasNext())
+                break;
+            FormulaCell formulacell = (FormulaCell) cellselector.rowCellSelector.next();
+            list.add(formulacell);
+        } while (true);
+        AbstractFormulaManager abstractformulamanager = sheet.getArrayFormulaManager().getContainedFormulaManager(cvrange);
+        for (int i = 0; i < abstractformulamanager.size(); i++)
+            list.add((ArrayFormula) abstractformulamanager.getAbstractFormula(i));
+
+        return list;
+    }
+
+    /**
+     * Collects the formulas in the paste range (flag true) or the cut range, together with the
+     * dependents of both ranges. The isAdd flags prevent duplicates across the three sources and
+     * are cleared before returning.
+     */
+    public final List<FormulaEmbedded> getDependentFEForCutAndPaste(Sheet sheet, CVRange cvrange, Sheet sheet1, CVRange cvrange1, boolean flag) {
+        java.util.List list = new ArrayList();
+        if (flag)
+            fillFormulaInfoList(sheet1, cvrange1, list);
+        else
+            fillFormulaInfoList(sheet, cvrange, list);
+        java.util.List list1 = getDependentFormulaEmbedded(sheet, cvrange);
+        setAddState(list1, true);
+        java.util.List list2 = getDependentFormulaEmbedded(sheet1, cvrange1);
+        list.addAll(list1);
+        list.addAll(list2);
+        stateClear(list);
+        return list;
+    }
+
+    private void fillFormulaInfoList(Sheet sheet, CVRange cvrange, java.util.List list) {
+        java.util.List list1 = getFormulaCellList(sheet, cvrange);
+        list.addAll(list1);
+        setAddState(list1, true);
+    }
+
+    public final List<FormulaEmbedded> getDependentFEForShift(IRange irange, Sheet sheet, int i) {
+        SheetRefManager sheetrefmanager = sheet.getSheetRefMgr();
+        IRange irange1;
+        if (isRow(i))
+            irange1 = m_book.create(irange.getRow1(), irange.getCol1(), sheetrefmanager.getLastRow(), irange.getCol2());
+        else
+            irange1 = m_book.create(irange.getRow1(), irange.getCol1(), irange.getRow2(), sheet.getMaxCol());
+        return getDependentFormulaEmbedded(sheet, irange1);
+    }
+
+    /**
+     * Extends the range to the sheet's last row (row shifts) or last column. When the sheet has
+     * none, which is -1, the range's own end is kept.
+     */
+    private CVRange getCellMaxRange(IRange irange, Sheet sheet, int i) {
+        int j = irange.getRow1();
+        int k = irange.getRow2();
+        int l = irange.getCol1();
+        int i1 = irange.getCol2();
+        CVRange cvrange;
+        if (isRow(i)) {
+            int j1 = sheet.getLastRow();
+            cvrange = new CVRange(j, l, j1 != -1 ? j1 : k, i1);
+        } else {
+            int k1 = sheet.getLastCol();
+            cvrange = new CVRange(j, l, k, k1 != -1 ? k1 : i1);
+        }
+        return cvrange;
+    }
+
+    private static boolean isRow(int i) {
+        return i == 4 || i == 5;
+    }
+
+    private static void setAddState(java.util.List list, boolean flag) {
+        for (int i = 0; i < list.size(); i++) {
+            FormulaEmbedded formulaembedded = (FormulaEmbedded) list.get(i);
+            if (formulaembedded != null)
+                formulaembedded.setAdd(flag);
+        }
+
+    }
+
+    private void stateClear(java.util.List list) {
+        setAddState(list, false);
+    }
+
+    /**
+     * Drops every formula on this dependent sheet from multi-sheet tracking and appends it to list
+     * for recalculation.
+     */
+    private void deleteMultiSheetInfoAndRecalc(DependentSheet dependentsheet, java.util.List list) {
+        dependentsheet.mark = 0;
+        while (dependentsheet.hasNext()) {
+            FormulaEmbedded formulaembedded = dependentsheet.getFormulaEmbedded();
+            multiSheetInfoMgr.remove(m_book, formulaembedded);
+            if (formulaembedded.getEmbeddedType() == 2)
+                ((Name) formulaembedded).setUpdated(true);
+            list.add(formulaembedded);
+            dependentsheet.next();
+        }
+    }
+
+    /**
+     * Registers one precedent of the formula with the reference manager of every sheet the
+     * precedent's XTI covers. byte0 selects the operation: 0 for import, 1 for delete, 2 for add,
+     * 3 for massive add. Nothing is registered for an external-book reference or an XTI with a
+     * deleted sheet. The loop stops at the first sheet that does not exist. Returns true when the
+     * XTI spans more than one sheet, so the caller then tracks the formula as multi-sheet.
+     */
+    private boolean distributeRange(int i, FormulaEmbedded formulaembedded, IRange irange, int j, byte byte0, FormulaRefInfoObserver formularefinfoobserver) {
+        int k = i;
+        // A 2-D range is taken to be on the formula's own XTI, passed in as i.
+        if (irange instanceof IRange3D) {
+            IRange3D irange3d = (IRange3D) irange;
+            k = irange3d.getXtiIndex();
+        }
+        CVXTI cvxti = (CVXTI) m_book.m_xtiMgr.get(k);
+        CVSupBook cvsupbook = (CVSupBook) m_book.m_SupBookMgr.get(cvxti.getIndexSupBook());
+        boolean multiSheet = cvxti.getIndexTabFirst() != cvxti.getIndexTabLast();
+        if (!cvsupbook.isExternBookRef() && !cvxti.hasDeletedSheet()) {
+            for (int l = cvxti.getIndexTabFirst(); l <= cvxti.getIndexTabLast(); l++) {
+                Sheet sheet = (Sheet) m_book.getSheet(l);
+                if (sheet == null)
+                    break;
+                SheetRefManager sheetrefmanager = sheet.getSheetRefMgr();
+                sheetrefmanager.updateFormulaRefInfo(formulaembedded, irange, j, i, byte0, formularefinfoobserver);
+            }
+
+        }
+        return multiSheet;
+    }
+
+    /**
+     * Expands the list in place, so items appended here are visited too. That takes in name value
+     * dependents, charts, and everything depending on array formula areas or cells, including the
+     * massive row. The isAdd flags guard against repeats and are cleared at the end.
+     */
+    private java.util.List getAllDependentFormulaEmbedded(java.util.List list) {
+        CVRange3D cvrange3d = new CVRange3D(0, 0, 0);
+        for (int j = 0; j < list.size(); j++) {
+            FormulaEmbedded formulaembedded = (FormulaEmbedded) list.get(j);
+            if (formulaembedded.getEmbeddedType() == 2) {
+                java.util.List list1 = new LinkedList();
+                ((Name) formulaembedded).fillValueDependents(list1);
+                for (int l = 0; l < list1.size(); l++) {
+                    FormulaEmbedded formulaembedded2 = (FormulaEmbedded) list1.get(l);
+                    if (!formulaembedded2.isAdd()) {
+                        formulaembedded2.setAdd(true);
+                        list.add(formulaembedded2);
+                    }
+                }
+
+            } else
+            if (formulaembedded.getEmbeddedType() == 3) {
+                formulaembedded.setAdd(true);
+                list.add(formulaembedded);
+            } else
+            if (formulaembedded.getEmbeddedType() == 1) {
+                ArrayFormula arrayformula = (ArrayFormula) formulaembedded;
+                short sheetIndex = (short) arrayformula.getSheetIndex();
+                SheetRefManager sheetrefmanager = ((Sheet) m_book.getSheet(sheetIndex)).getSheetRefMgr();
+                CVRange cvrange = arrayformula.getRange();
+                int i1 = cvrange.getRow2() + 1;
+                for (int row = cvrange.getRow1(); row <= i1; row++) {
+                    PrecedentRow precedentrow;
+                    if (row == i1)
+                        precedentrow = sheetrefmanager.massiveRow;
+                    else
+                        precedentrow = sheetrefmanager.get(row);
+                    if (precedentrow != null) {
+                        java.util.List list2 = precedentrow.dependentSheets;
+                        for (int j1 = 0; j1 < list2.size(); j1++) {
+                            DependentSheet dependentsheet1 = (DependentSheet) list2.get(j1);
+                            cvrange3d.setSheetIndexies(arrayformula.getSheetIndex());
+                            cvrange3d.setXtiIndex(m_book.m_xtiMgr.getIndexOfInternal(sheetIndex));
+                            cvrange3d.setRows(row);
+                            cvrange3d.setCols(cvrange.getCol1(), cvrange.getCol2());
+                            fillInDependent(cvrange3d, list, sheetIndex, dependentsheet1);
+                        }
+
+                    }
+                }
+
+            } else {
+                FormulaCell formulacell = (FormulaCell) formulaembedded;
+                short sheetIndex = (short) formulacell.getSheetIndex();
+                SheetRefManager sheetrefmanager1 = ((Sheet) m_book.getSheet(sheetIndex)).getSheetRefMgr();
+                int k = 0;
+                while (k <= 1) {
+                    PrecedentRow precedentrow;
+                    if (k == 1)
+                        precedentrow = sheetrefmanager1.massiveRow;
+                    else
+                        precedentrow = sheetrefmanager1.get(formulacell.getRowIndex());
+                    if (precedentrow != null) {
+                        java.util.List list3 = precedentrow.dependentSheets;
+                        for (int j1 = 0; j1 < list3.size(); j1++) {
+                            DependentSheet dependentsheet2 = (DependentSheet) list3.get(j1);
+                            cvrange3d.setSheetIndexies(formulacell.getSheetIndex());
+                            cvrange3d.setXtiIndex(m_book.m_xtiMgr.getIndexOfInternal(sheetIndex));
+                            cvrange3d.setRows(formulacell.getRowIndex());
+                            cvrange3d.setCols(formulacell.getColIndex());
+                            fillInDependent(cvrange3d, list, sheetIndex, dependentsheet2);
+                        }
+
+                    }
+                    k++;
+                }
+            }
+        }
+
+        stateClear(list);
+        return list;
+    }
+
+    private void registerToManual(CVRegion cvregion) {
+        int i = cvregion.getSheetIndex(m_book);
+        com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector = m_book.getSheet(i).getCellSelector((byte) 64);
+        CVRange refs[] = cvregion.getRefs();
+        for (int j = 0; j < refs.length; j++) {
+            CVRange cvrange = refs[j];
+            m_book.getSheet(i);
+            CVSheet.initCellSelector(cellselector, (byte) 64, cvrange.getRow1(), cvrange.getCol1(), cvrange.getRow2(), cvrange.getCol2());
+            while (cellselector.hasNext()) {
+                FormulaCell formulacell = (FormulaCell) cellselector.rowCellSelector.next();
+                formulacell.setAlwaysCalc(true);
+                alwaysCalcMgr.addManualNode(formulacell);
+            }
+        }
+
+    }
+
+    private void calcAll(CVRegion cvregion) {
+        int i = cvregion.getSheetIndex(m_book);
+        CVSheet cvsheet = m_book.getSheet(i);
+        com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector = cvsheet.getCellSelector((byte) 64);
+        CVRange refs[] = cvregion.getRefs();
+        for (int j = 0; j < refs.length; j++) {
+            CVRange cvrange = refs[j];
+            m_book.getSheet(i);
+            CVSheet.initCellSelector(cellselector, (byte) 64, cvrange.getRow1(), cvrange.getCol1(), cvrange.getRow2(), cvrange.getCol2());
+            while (cellselector.hasNext()) {
+                FormulaCell formulacell = (FormulaCell) cellselector.rowCellSelector.next();
+                formulacell.generateResult(m_book);
+            }
+            calcArrayFormula(cvsheet, refs[j]);
+        }
+
+    }
+
+    private void calcArrayFormula(CVSheet cvsheet, CVRange cvrange) {
+        AbstractFormulaManager abstractformulamanager = cvsheet.getArrayFormulaManager().getContainedFormulaManager(cvrange);
+        for (int i = 0; i < abstractformulamanager.size(); i++) {
+            ArrayFormula arrayformula = (ArrayFormula) abstractformulamanager.getAbstractFormula(i);
+            arrayformula.generateResult(m_book);
+        }
+
+    }
+
+    /**
+     * Recalculates the given targets and everything that depends on them. In automatic mode it
+     * builds the chain with getRoot and runs it. A cycle that is new, meaning the book had no
+     * circle before this call, raises CircularRefException. A cycle in a book that already had one
+     * is tolerated, and the always-calc nodes are still evaluated. In manual mode the targets are
+     * only flagged always-calc and queued. The broken-link list is always cleared, even when an
+     * exception is thrown.
+     */
+    private synchronized void recalcAll(java.util.List list, CVRange cvrange) throws CircularRefException {
+        try {
+            if (m_book.getOptions().isAutomaticRecalc()) {
+                // Read before getRoot runs, because getRoot may register new circular nodes. Those
+                // would make hasCircle true afterwards.
+                boolean hadCircle = alwaysCalcMgr.hasCircle();
+                RecalcTarget recalctarget = getRoot(list, cvrange);
+                // findCircle is reset before throwing, so the next walk does not inherit a stale
+                // cycle flag.
+                if (findCircle) {
+                    findCircle = false;
+                    if (!hadCircle)
+                        throw new CircularRefException();
+                } else {
+                    calculation(recalctarget);
+                }
+                alwaysCalcMgr.calcAlwaysNode();
+            } else if (m_book.getOptions().isManulaRecalc()) {
+                for (int i = 0; i < list.size(); i++) {
+                    FormulaEmbedded formulaembedded = (FormulaEmbedded) list.get(i);
+                    if (formulaembedded.isRecalcable())
+                        ((RecalcTarget) formulaembedded).setAlwaysCalc(true);
+                }
+
+                alwaysCalcMgr.addManualNode(list);
+            }
+        } finally {
+            m_book.m_SupBookMgr.clearBreakedLinkList();
+        }
+    }
+
+    /**
+     * Same as the automatic path of recalcAll, except that a cycle never throws. The non-circular
+     * targets of the partial chain are still evaluated. After a cycle, this method returns true;
+     * otherwise it returns false.
+     */
+    final boolean calculateIgnoreCircle(java.util.List list, CVRange cvrange) throws CircularRefException {
+        boolean flag = false;
+        RecalcTarget recalctarget = getRoot(list, null);
+        if (findCircle) {
+            findCircle = false;
+            for (int i = 0; i < calcChartList.size(); i++)
+                generateResult((CalcChartDoc) calcChartList.get(i));
+
+            calcChartList = new ArrayList();
+            RecalcTarget recalctarget1 = null;
+            if (recalctarget != null && recalctarget != FormulaCell.virtualLeaf) {
+                boolean calculating = true;
+                while (recalctarget != null) {
+                    if (!recalctarget.isCircle()) {
+                        if (calculating)
+                            try {
+                                generateResult(recalctarget);
+                            } catch (Throwable throwable1) {
+                                calculating = false;
+                            }
+                        // In this cycle branch the loop stops at the leaf cell. Every visited link
+                        // is cut on the way, so the next getRoot starts from unlinked targets.
+                        if (recalctarget.isLeafCell()) {
+                            recalctarget.setNextCell(null);
+                            return true;
+                        }
+                    }
+                    recalctarget1 = recalctarget.getNextCell();
+                    recalctarget.setNextCell(null);
+                    recalctarget = recalctarget1;
+                }
+                return true;
+            }
+            return true;
+        } else {
+            calculation(recalctarget);
+        }
+        return flag;
+    }
+
+    /**
+     * Evaluates one target. A formula cell that is waiting for a name to exist first has its
+     * references removed, then re-registered after evaluation. That way dependencies found during
+     * evaluation are recorded.
+     */
+    protected final void generateResult(FormulaEmbedded formulaembedded) {
+        boolean needsRefUpdate = false;
+        if (formulaembedded instanceof FormulaCell)
+            needsRefUpdate = needRefInfoUpdateMap.contains(formulaembedded);
+        if (needsRefUpdate)
+            deleteFormulaRefInfo((FormulaCell) formulaembedded);
+        formulaembedded.generateResult(m_book);
+        if (needsRefUpdate)
+            addFormulaRefInfo((FormulaCell) formulaembedded);
+        if (calclisteners.size() > 0) {
+            for (int i = 0; i < calclisteners.size(); i++)
+                calclisteners.get(i);
+
+        }
+    }
+
+    /**
+     * Evaluates pending charts first, then walks the chain from the given root to the leaf. Every
+     * link is cleared as it goes. After the first evaluation that throws, no further targets are
+     * evaluated, but the remaining links are still cleared. That clearing is needed because a
+     * non-null next cell makes getRoot skip the target later.
+     */
+    private void calculation(RecalcTarget recalctarget) {
+        if (com.tf.base.Debug.isDebug())
+            System.currentTimeMillis();
+        for (int i = 0; i < calcChartList.size(); i++)
+            generateResult((CalcChartDoc) calcChartList.get(i));
+
+        // A new list is assigned instead of calling clear. This keeps any reference to the
+        // previous list's contents unchanged.
+        calcChartList = new ArrayList();
+        RecalcTarget recalctarget1 = null;
+        if (recalctarget != null && recalctarget != FormulaCell.virtualLeaf) {
+            boolean calculating = true;
+            do {
+                if (calculating)
+                    try {
+                        generateResult(recalctarget);
+                    } catch (Throwable throwable) {
+                        calculating = false;
+                    }
+                if (recalctarget.isLeafCell()) {
+                    recalctarget.setNextCell(null);
+                    break;
+                }
+                recalctarget1 = recalctarget.getNextCell();
+                recalctarget.setNextCell(null);
+                recalctarget = recalctarget1;
+            } while (true);
+        }
+    }
+
+    /**
+     * Builds the calculation chain for the given targets by an iterative depth-first walk over
+     * dependents. The chain starts at the returned target and follows getNextCell until a leaf
+     * cell; an empty list returns null. Charts are collected into calcChartList instead of being
+     * linked into the chain. If a dependent is met while it is still marked traversing, findCircle
+     * is set and that dependent's subtree is flagged as circular.
+     */
+    private RecalcTarget getRoot(java.util.List list, CVRange cvrange) {
+        RecalcTarget recalctarget = null;
+        if (list.size() != 0) {
+            Stack stack = new Stack();
+            initStack(list, stack);
+            Area area;
+            if (cvrange != null && cvrange.isSingleCell())
+                area = m_book.create(cvrange.getRow1(), cvrange.getCol1(), cvrange.getRow1(), cvrange.getCol1());
+            else
+                area = null;
+            // depth-first walk that links targets into a calculation chain ending at the virtual leaf
+            for (recalctarget = FormulaCell.virtualLeaf; !stack.isEmpty();) {
+                RecalcTarget recalctarget1 = (RecalcTarget) stack.get(stack.size() - 1);
+                // A target that already has a next cell is linked into the chain, so it is dropped
+                // from the stack. This is how a target reached through two paths is kept from
+                // being linked twice.
+                if (recalctarget1.hasNextCell()) {
+                    stack.pop();
+                } else
+                if (recalctarget1.isTraversing() || recalctarget1.isCircle()) {
+                    recalctarget1.setTraversing(false);
+                    stack.pop();
+                    // Circular targets are left out of the chain. They are handled through the
+                    // always-calc manager instead.
+                    if (!recalctarget1.isCircle()) {
+                        if (recalctarget1.getEmbeddedType() == 2) {
+                            Name name = (Name) recalctarget1;
+                            // A name joins the chain only when it was updated, or when it is
+                            // self-complete with recalc type 2. Other names are walked for their
+                            // dependents but are never calculated themselves.
+                            if (name.isUpdated() || name.isSelfComplete && name.getRecalcType() == 2) {
+                                recalctarget1.setNextCell(recalctarget);
+                                recalctarget = recalctarget1;
+                            }
+                        } else {
+                            recalctarget1.setNextCell(recalctarget);
+                            recalctarget = recalctarget1;
+                        }
+                    }
+                } else {
+                    // First visit. The traversing flag marks the target as being on the current
+                    // path; meeting it again below means a cycle.
+                    recalctarget1.setTraversing(true);
+                    java.util.List list1 = null;
+                    if (recalctarget1.getEmbeddedType() == 0) {
+                        FormulaCell formulacell = (FormulaCell) recalctarget1;
+                        Sheet sheet = (Sheet) m_book.getSheet(formulacell.getSheetIndex());
+                        // One Area instance is reused for every cell lookup in this walk. When the
+                        // trigger range is a single cell, the area starts out as that cell.
+                        if (area == null)
+                            area = m_book.create(0, 0, 0, 0);
+                        area.setRow1(formulacell.getRowIndex());
+                        area.setCol1(formulacell.getColIndex());
+                        area.setRow2(formulacell.getRowIndex());
+                        area.setCol2(formulacell.getColIndex());
+                        list1 = getDependentFormulaEmbedded(sheet, area);
+                    } else if (recalctarget1.getEmbeddedType() == 1) {
+                        ArrayFormula arrayformula = (ArrayFormula) recalctarget1;
+                        Sheet sheet1 = (Sheet) m_book.getSheet(arrayformula.getSheetIndex());
+                        CVRange cvrange1 = arrayformula.getRange();
+                        if (area == null)
+                            area = m_book.create(0, 0, 0, 0);
+                        area.setRow1(cvrange1.getRow1());
+                        area.setRow2(cvrange1.getRow2());
+                        area.setCol1(cvrange1.getCol1());
+                        area.setCol2(cvrange1.getCol2());
+                        list1 = getDependentFormulaEmbedded(sheet1, area);
+                    } else {
+                        Name name1 = (Name) recalctarget1;
+                        java.util.List list2 = name1.getValueDependents();
+                        // tempList is a shared field that is cleared and refilled on each visit to
+                        // a name. It is safe to reuse only because its contents are copied onto
+                        // the stack before the next name is visited.
+                        tempList.clear();
+                        if (list2.size() > 0) {
+                            for (int i = 0; i < list2.size(); i++)
+                                ((List) tempList).add(list2.get(i));
+
+                        }
+                        // Reference dependents are followed only for updated names. A name whose
+                        // value changed but whose reference did not drives only its value
+                        // dependents.
+                        if (name1.isUpdated()) {
+                            java.util.List list3 = name1.getReferenceDependents();
+                            for (int j = 0; j < list3.size(); j++)
+                                ((List) tempList).add(list3.get(j));
+
+                        }
+                        list1 = tempList;
+                    }
+                    // A target with no dependents is a leaf of the walk. It is popped and
+                    // prepended straight away, so it needs no second visit.
+                    if (list1.size() == 0) {
+                        stack.pop();
+                        recalctarget1.setTraversing(false);
+                        if (recalctarget1.getEmbeddedType() == 2) {
+                            Name name2 = (Name) recalctarget1;
+                            if (name2.isUpdated() || name2.isSelfComplete && name2.getRecalcType() == 2) {
+                                recalctarget1.setNextCell(recalctarget);
+                                recalctarget = recalctarget1;
+                            }
+                        } else {
+                            recalctarget1.setNextCell(recalctarget);
+                            recalctarget = recalctarget1;
+                        }
+                    } else {
+                        for (int k = 0; k < list1.size(); k++) {
+                            FormulaEmbedded formulaembedded = (FormulaEmbedded) list1.get(k);
+                            if (formulaembedded.getEmbeddedType() == 3) {
+                                if (calcChartList.indexOf(formulaembedded) == -1)
+                                    calcChartList.add(formulaembedded);
+                                continue;
+                            }
+                            RecalcTarget recalctarget2 = (RecalcTarget) formulaembedded;
+                            // A dependent still marked traversing is an ancestor on the current
+                            // path, so this is a cycle. It is not pushed, which keeps the walk
+                            // from looping forever.
+                            if (recalctarget2.isTraversing()) {
+                                findCircle = true;
+                                addDependentCircle(recalctarget2);
+                            } else {
+                                stack.push(recalctarget2);
+                            }
+                        }
+
+                    }
+                }
+            }
+
+        }
+        return recalctarget;
+    }
+
+    /**
+     * Marks the cycle start and everything downstream of it as circular and unlinks them from any
+     * chain. Only recalculable items are handed to the always-calc manager.
+     */
+    private void addDependentCircle(RecalcTarget recalctarget) {
+        java.util.List list = new ArrayList();
+        list.add(recalctarget);
+        recalctarget.setAdd(true);
+        list = getAllDependentFormulaEmbedded(list);
+        java.util.List list1 = new ArrayList();
+        for (int i = 0; i < list.size(); i++) {
+            FormulaEmbedded formulaembedded = (FormulaEmbedded) list.get(i);
+            if (formulaembedded.isRecalcable()) {
+                RecalcTarget recalctarget1 = (RecalcTarget) formulaembedded;
+                recalctarget1.setNextCell(null);
+                recalctarget1.setCircle(true);
+                list1.add(recalctarget1);
+            }
+        }
+
+        alwaysCalcMgr.addCircularNode(list1);
+    }
+
+    private void initStack(java.util.List list, Stack stack) {
+        for (int i = 0; i < list.size(); i++) {
+            FormulaEmbedded formulaembedded = (FormulaEmbedded) list.get(i);
+            if (formulaembedded.getEmbeddedType() == 3) {
+                if (calcChartList.indexOf(formulaembedded) == -1)
+                    calcChartList.add(formulaembedded);
+            } else {
+                stack.push(formulaembedded);
+            }
+        }
+    }
+
+    /**
+     * Adds to the list every formula held by the given dependent sheet whose recorded precedents
+     * intersect the given range. The isAdd flag is used to skip entries already present, and those
+     * flags must be reset by stateClear afterwards. Each embedded entry holds indices into the
+     * formula's precedents array. A negative index ends that entry's list, and an index past the
+     * end of the array is ignored.
+     */
+    private void fillInDependent(IRange irange, java.util.List list, int i, DependentSheet dependentsheet) {
+        dependentsheet.mark = 0;
+        while (dependentsheet.hasNext()) {
+            byte indices[] = dependentsheet.embeddedInfo[dependentsheet.mark].getIndices();
+            FormulaEmbedded formulaembedded = dependentsheet.getFormulaEmbedded();
+            IRange precedents[] = formulaembedded.getPrecedents();
+            if (precedents != null) {
+                boolean found = false;
+                for (int j = 0; j < indices.length; j++) {
+                    if (precedents.length > indices[j]) {
+                        if (indices[j] < 0)
+                            break;
+                        IRange irange1 = precedents[indices[j]];
+                        // A 3-D precedent counts only if its sheet span includes sheet i. A plain
+                        // range is taken to be on the dependent sheet itself.
+                        if (irange1 instanceof IRange3D) {
+                            IRange3D irange3d = (IRange3D) irange1;
+                            if (irange3d.containSheet(i, m_book) && irange.intersects(irange1))
+                                found = true;
+                        } else if (irange.intersects(irange1))
+                            found = true;
+                        if (found && !formulaembedded.isAdd()) {
+                            list.add(formulaembedded);
+                            formulaembedded.setAdd(true);
+                        }
+                    }
+                }
+            }
+            dependentsheet.next();
+        }
+    }
+
+}

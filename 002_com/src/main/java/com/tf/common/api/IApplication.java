@@ -1,0 +1,8 @@
+package com.tf.common.api;
+
+public interface IApplication {
+    /**
+     * Returns this application's type code.
+     */
+    public int getType();
+}

@@ -1,0 +1,29 @@
+package com.tf.cvcalc.filter.xlsx.reader;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Handler for the date1904 element; copies its val flag into the workbook options of the
+ * importer's sheet.
+ */
+final class TagDate1904Action
+  extends TagAction
+{
+  private final DrawingMLChartImporter drawingMLChartImporter;
+  
+  TagDate1904Action(DrawingMLChartImporter paramDrawingMLChartImporter)
+  {
+    this.drawingMLChartImporter = paramDrawingMLChartImporter;
+  }
+  
+  public final void start(String paramString, Attributes paramAttributes)
+    throws SAXException
+  {
+    // A missing val attribute is passed to isTrue as null; the result decides the workbook's date
+    // system.
+    String str = paramAttributes.getValue("val");
+    boolean bool = XlsxReadUtil.isTrue(str);
+    this.drawingMLChartImporter.sheet.getBook().getOptions().set1904Date(bool);
+  }
+}

@@ -1,0 +1,34 @@
+package com.tf.cvcalc.filter.xlsx.reader;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Handler for dispBlanksAs; maps the val attribute to the empty cell code of the chart sheet
+ * properties.
+ */
+final class TagDispBlanksAsAction
+  extends TagAction
+{
+  private final DrawingMLChartImporter drawingMLChartImporter;
+  
+  TagDispBlanksAsAction(DrawingMLChartImporter paramDrawingMLChartImporter)
+  {
+    this.drawingMLChartImporter = paramDrawingMLChartImporter;
+  }
+  
+  public final void start(String paramString, Attributes paramAttributes)
+    throws SAXException
+  {
+    String str = paramAttributes.getValue("val");
+    
+    if ((str != null) && (str.equals("gap"))) {
+      this.drawingMLChartImporter.chartDoc.shtPropsRec.m_btEmptyCellType = 0;
+    } else if ((str != null) && (str.equals("span"))) {
+      this.drawingMLChartImporter.chartDoc.shtPropsRec.m_btEmptyCellType = 2;
+    } else {
+      // Any value other than gap or span, including a missing one, maps to code 1.
+      this.drawingMLChartImporter.chartDoc.shtPropsRec.m_btEmptyCellType = 1;
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package com.tf.cvcalc.filter.xlsx.reader;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Handler for dispEq; applies to the most recently added trend line.
+ */
+final class TagDispEqAction
+  extends TagAction
+{
+  private final DrawingMLChartImporter drawingMLChartImporter;
+  
+  TagDispEqAction(DrawingMLChartImporter paramDrawingMLChartImporter)
+  {
+    this.drawingMLChartImporter = paramDrawingMLChartImporter;
+  }
+  
+  public final void start(String paramString, Attributes paramAttributes)
+    throws SAXException
+  {
+    String str = paramAttributes.getValue("val");
+    boolean bool = XlsxReadUtil.isTrue(str);
+    
+    // Needs at least one trend line already read; with an empty list the index is -1.
+    this.drawingMLChartImporter.chartDoc.getTrendLineDoc(this.drawingMLChartImporter.chartDoc.getTrendLineList().size() - 1).trendlineFormat.hasEquation = bool;
+    if (bool) {
+      // The trend line index is remembered so its equation label can be handled after parsing.
+      this.drawingMLChartImporter.axisInformation.trendlineEquation.add(Integer.valueOf(this.drawingMLChartImporter.chartDoc.getTrendLineList().size() - 1));
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package com.tf.cvcalc.filter.xlsx.reader;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Handler for dispRSqr; sets the R squared flag on the most recently added trend line, so at least
+ * one must already exist.
+ */
+final class TagDispRSqrAction
+  extends TagAction
+{
+  private final DrawingMLChartImporter drawingMLChartImporter;
+  
+  TagDispRSqrAction(DrawingMLChartImporter paramDrawingMLChartImporter)
+  {
+    this.drawingMLChartImporter = paramDrawingMLChartImporter;
+  }
+  
+  public final void start(String paramString, Attributes paramAttributes)
+    throws SAXException
+  {
+    String str = paramAttributes.getValue("val");
+    boolean bool = XlsxReadUtil.isTrue(str);
+    this.drawingMLChartImporter.chartDoc.getTrendLineDoc(this.drawingMLChartImporter.chartDoc.getTrendLineList().size() - 1).trendlineFormat.hasR_square = bool;
+  }
+}

@@ -1,0 +1,35 @@
+package com.tf.cvcalc.filter.xlsx.reader;
+
+import com.tf.cvchart.doc.ChartGroupDoc;
+import com.tf.cvchart.doc.DropBarDoc;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Handler for downBars; attaches a styled drop bar to the last chart format of the current group.
+ */
+final class TagDownBarsAction
+  extends TagAction
+{
+  private final DrawingMLChartImporter drawingMLChartImporter;
+  
+  TagDownBarsAction(DrawingMLChartImporter paramDrawingMLChartImporter)
+  {
+    this.drawingMLChartImporter = paramDrawingMLChartImporter;
+  }
+  
+  public final void start(String paramString, Attributes paramAttributes)
+    throws SAXException
+  {
+    ChartGroupDoc localChartGroupDoc = this.drawingMLChartImporter.chartDoc.getChartGroupAt(this.drawingMLChartImporter.axisInformation.currentChartGroupIndex);
+    
+    DropBarDoc localDropBarDoc = new DropBarDoc(this.drawingMLChartImporter.chartDoc);
+    
+    this.drawingMLChartImporter.applyDefaultStyleToUpDownBars(localDropBarDoc, false);
+    // Gap width must already have been read into upDownBarGap before this element starts.
+    localDropBarDoc.m_dropBarOption.m_sGap = this.drawingMLChartImporter.axisInformation.upDownBarGap;
+    // Fails if the group has no chart format yet.
+    localChartGroupDoc.getChartFormatItemAt(localChartGroupDoc.chartFormatList.size() - 1).downBar = localDropBarDoc;
+  }
+}

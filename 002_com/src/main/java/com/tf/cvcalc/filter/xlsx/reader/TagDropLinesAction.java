@@ -1,0 +1,29 @@
+package com.tf.cvcalc.filter.xlsx.reader;
+
+import com.tf.cvchart.doc.ChartLineDoc;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Handler for dropLines; attaches a styled line to the chart format whose draw order is the
+ * current counter.
+ */
+final class TagDropLinesAction
+  extends TagAction
+{
+  private final DrawingMLChartImporter drawingMLChartImporter;
+  
+  TagDropLinesAction(DrawingMLChartImporter paramDrawingMLChartImporter)
+  {
+    this.drawingMLChartImporter = paramDrawingMLChartImporter;
+  }
+  
+  public final void start(String paramString, Attributes paramAttributes)
+    throws SAXException
+  {
+    ChartLineDoc localChartLineDoc = new ChartLineDoc((short)0);
+    this.drawingMLChartImporter.applyDefaultStyleToOtherLines(localChartLineDoc.lineFormat);
+    this.drawingMLChartImporter.chartDoc.getChartFormatDoc(this.drawingMLChartImporter.axisInformation.chartOrder).dropLine = localChartLineDoc;
+  }
+}

@@ -1,0 +1,67 @@
+package com.tf.cvcalc.filter.xlsx.reader;
+
+import com.tf.cvchart.doc.DataFormatDoc;
+import com.tf.cvchart.doc.SeriesDoc;
+import com.tf.cvchart.doc.rec.LineFormatRec;
+import com.tf.cvchart.doc.rec.SerAuxErrBarRec;
+import com.tf.cvchart.doc.rec.SerParentRec;
+import com.tf.cvchart.doc.rec.SerToCrtRec;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Handler for errBars; adds an error bar series bound to the current series and chart group, with
+ * defaults later elements can override.
+ */
+final class TagErrBarsAction
+  extends TagAction
+{
+  private final DrawingMLChartImporter drawingMLChartImporter;
+  
+  TagErrBarsAction(DrawingMLChartImporter paramDrawingMLChartImporter)
+  {
+    this.drawingMLChartImporter = paramDrawingMLChartImporter;
+  }
+  
+  public final void start(String paramString, Attributes paramAttributes)
+    throws SAXException
+  {
+    SeriesDoc localSeriesDoc = new SeriesDoc(this.drawingMLChartImporter.chartDoc);
+    
+    SerToCrtRec localSerToCrtRec = new SerToCrtRec();
+    localSerToCrtRec.m_sChartGroupIndex = this.drawingMLChartImporter.axisInformation.currentChartGroupIndex;
+    localSeriesDoc.chartGroupIndex = localSerToCrtRec;
+    
+    SerAuxErrBarRec localSerAuxErrBarRec = new SerAuxErrBarRec();
+    
+    // Defaults: T shaped ends and a fixed value of 1.0 with source code 3.
+    localSerAuxErrBarRec.m_bIsTshaped = true;
+    localSerAuxErrBarRec.m_sCustom = 1;
+    localSerAuxErrBarRec.m_dValueNumber = 1.0D;
+    localSerAuxErrBarRec.m_btValueSource = 3;
+    
+    localSeriesDoc.errorBarFormat = localSerAuxErrBarRec;
+    
+    SerParentRec localSerParentRec = new SerParentRec();
+    // Parent series index is one based: currentIdx 0 is stored as 1.
+    localSerParentRec.m_sSeriesIndex = ((short)(this.drawingMLChartImporter.axisInformation.currentIdx + 1));
+    localSeriesDoc.seriesErrBarTrendIndex = localSerParentRec;
+    
+    localSeriesDoc.seriesRec.valueType = 1;
+    
+    localSeriesDoc.seriesFormat = new DataFormatDoc(this.drawingMLChartImporter.chartDoc);
+    localSeriesDoc.seriesFormat.seriesPointNumber.m_sPointNumber = -1;
+    
+    localSeriesDoc.seriesFormat.dataLineFormat = new LineFormatRec();
+    this.drawingMLChartImporter.applyDefaultStyleToOtherLines(localSeriesDoc.seriesFormat.dataLineFormat);
+    
+    localSeriesDoc.seriesCategoryAIRec.refType = 1;
+    this.drawingMLChartImporter.chartDoc.addDataSeries(localSeriesDoc);
+    
+    // Direction starts as Y; a later direction element must switch it before errBarType reads it.
+    this.drawingMLChartImporter.axisInformation.isErrBarDirectionX = false;
+    // errorbarCount - 1 indexes the newest bar in the error bar list of the current series.
+    this.drawingMLChartImporter.axisInformation.errorbarCount += 1;
+  }
+}

@@ -1,0 +1,43 @@
+package com.tf.drawing.filter.record;
+
+import com.tf.drawing.filter.MAtom;
+import com.tf.drawing.filter.MHeader;
+
+import java.lang.reflect.Array;
+
+public final class MsofbtDgg extends MAtom {
+
+    public long spidMax;
+    public long cidcl;
+    public long cspSaved;
+    public long cdgSaved;
+    public FIDCL[] fidcl;
+
+    public MsofbtDgg(MHeader header) {
+        super(header);
+    }
+
+    public final Object clone() {
+        // A full copy is made only when the record length is 0x18; any other length falls back to
+        // the parent clone.
+        if (this.getRecordLength() == 0x18) {
+            MsofbtDgg ret = new MsofbtDgg((MHeader) this.getHeader().clone());
+            ret.spidMax = this.spidMax;
+            ret.cidcl = this.cidcl;
+            ret.cspSaved = this.cspSaved;
+            ret.cdgSaved = this.cdgSaved;
+            // Only the array length is copied; the new array holds null entries, not copies of the
+            // FIDCL values.
+            int length = Array.getLength(this.fidcl);
+            ret.fidcl = new FIDCL[length];
+            return ret;
+        }
+        return super.clone();
+    }
+
+    public final static class FIDCL {
+        public int dgid;
+        public int cspidCur;
+
+    }
+}

@@ -1,0 +1,65 @@
+package com.tf.spreadsheet.doc.formula;
+
+/**
+ * Each array index is the token kind number, so the entries must keep their order.
+ */
+public interface FormulaParserConstants {
+
+  /** Literal token values. */
+  String[] tokenImage = {
+    "<EOF>",
+    "\" \"",
+    "\"\\r\"",
+    "\"\\t\"",
+    "\"\\n\"",
+    "<MULTIPLY>",
+    "<DIVIDE>",
+    "<PLUS>",
+    "<MINUS>",
+    "<PERCENT>",
+    "<CIRCOMFLEX>",
+    "<EQ>",
+    "<NEQ>",
+    "<LT>",
+    "<GT>",
+    "<LET>",
+    "<GET>",
+    "<AMPERSAND>",
+    "<COLON>",
+    "<COMMA>",
+    "<LEFTBARKET>",
+    "<RIGHTBARKET>",
+    "<LEFTPAREN>",
+    "<RIGHTPAREN>",
+    "<FUNCTION>",
+    "<SHEETNAME>",
+    "<NUMBER>",
+    "<STAR>",
+    "<EXP>",
+    "<FLOAT>",
+    "<INTEGER>",
+    "<DIGIT>",
+    "<token of kind 32>",
+    "<token of kind 33>",
+    "<token of kind 34>",
+    "<STRING>",
+    "<ERROR_NULL>",
+    "<ERROR_DIV0>",
+    "<ERROR_VALUE>",
+    "<ERROR_REF>",
+    "<ERROR_NAME>",
+    "<ERROR_NUM>",
+    "<ERROR_NA>",
+    "<TRUE>",
+    "<FALSE>",
+    "<RCREF>",
+    "<POS>",
+    "<NAME>",
+    "<LETTER>",
+    "<UDIGIT>",
+    "\"@\"",
+    "\"\\uff20\"",
+    "\";\"",
+  };
+
+}

@@ -1,0 +1,58 @@
+package com.tf.thinkdroid.calc.edit.action;
+
+import com.tf.cvcalc.doc.CVShapeBounds;
+import com.tf.drawing.IShape;
+import com.tf.drawing.IShapeList;
+import com.tf.thinkdroid.calc.ctrl.CVCheckableState;
+import com.tf.thinkdroid.calc.ctrl.CVUIStateManager;
+import com.tf.thinkdroid.calc.edit.CalcEditorActivity;
+import com.tf.thinkdroid.calc.view.BookView;
+import com.tf.thinkdroid.common.app.TFAction;
+import com.tf.thinkdroid.common.app.TFActivity;
+
+import java.awt.Rectangle;
+
+/**
+ * Moves every selected shape so its left edge matches the leftmost left edge among them, computed
+ * in view coordinates.
+ */
+public final class CalcFormatShapeAlignLeftAction extends AbstractShapeAction {
+
+    public CalcFormatShapeAlignLeftAction(TFActivity activity, int id,
+            CVUIStateManager uiStateManager) {
+        super(activity, id, new CVCheckableState[] { uiStateManager
+                .getCheckable(35), });
+    }
+
+    @Override
+    protected final void doShapeAction(TFAction.Extras extras) {
+        CalcEditorActivity calcActivity = getActivity();
+
+        // get the selected shapes
+        IShapeList slist = calcActivity.getSelectedShapes();
+        final int size = slist.size();
+
+        // calculate the minimum left-position from all of the selected shapes..
+        BookView bookView = calcActivity.getBookView();
+        // Starts above any real x so the first shape sets the minimum; with nothing selected
+        // neither loop runs.
+        int minX = Integer.MAX_VALUE;
+        for (int i = 0; i < size; ++i) {
+            IShape temp = slist.get(i);
+            Rectangle viewRect = bookView.modelToView((CVShapeBounds)(temp.getBounds()));
+            int x = (int)viewRect.getX();
+            if (x < minX) {
+                minX = x;
+            }
+        }
+
+        // set that minimum left-position to the 'x' of all of the selected shapes
+        for (int i = 0; i < size; ++i) {
+            IShape temp = slist.get(i);
+            Rectangle viewRect = bookView.modelToView((CVShapeBounds)(temp.getBounds()));
+            // Only x changes; width and y are kept before converting back to model bounds.
+            viewRect.x = minX;
+            temp.setBounds(bookView.viewToModel(viewRect));
+        }
+    }
+}

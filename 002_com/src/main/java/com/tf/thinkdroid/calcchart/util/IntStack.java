@@ -1,0 +1,36 @@
+package com.tf.thinkdroid.calcchart.util;
+
+/**
+ * int형 stack.
+ * 
+ */
+
+public final class IntStack {
+	/** 스택 깊이 */
+	public int depth;
+	/**
+	 * Only the first depth entries are live.
+	 */
+	public int[] stack;
+
+	public IntStack() {
+		this(16);
+	}
+
+	public IntStack(int size) {
+		stack = new int[size];
+	}
+
+	public final String toString() {
+		StringBuilder b = new StringBuilder();
+		b.append('{');
+		if (depth > 0) {
+			b.append(stack[0]);
+			for (int i = 1; i < depth; i++) {
+				b.append(',').append(stack[i]);
+			}
+		}
+		b.append('}');
+		return b.toString();
+	}
+}

@@ -1,0 +1,554 @@
+package com.tf.thinkdroid.pdf.cpdf;
+
+import com.tf.thinkdroid.pdf.pdf.Annot;
+import com.tf.thinkdroid.pdf.pdf.Annots;
+import com.tf.thinkdroid.pdf.pdf.CpdfRender;
+import com.tf.thinkdroid.pdf.pdf.PDFArray;
+import com.tf.thinkdroid.pdf.pdf.PDFDict;
+import com.tf.thinkdroid.pdf.pdf.PDFRef;
+import com.tf.thinkdroid.pdf.pdf.Page;
+import com.tf.thinkdroid.pdf.render.PathObj;
+import com.tf.thinkdroid.pdf.render.RenderObj;
+
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.Vector;
+
+/**
+ * Per-page cache of annotation wrappers keyed by page number. While the static enabled flag is
+ * false, every query answers empty or false and no mutator touches the cache.
+ */
+public final class PdfAnnotList
+    implements Iterable<PdfWidgetAnnot>
+{
+    public final class WidgetIterator
+        implements Iterator
+    {
+
+        public final boolean hasNext()
+        {
+            return _next != null;
+        }
+
+        public final Object next()
+        {
+            return nextWidget();
+        }
+
+        public final void remove()
+        {
+        }
+
+        /**
+         * Returns the widget found on the previous call and scans ahead for the following one. A
+         * fresh iterator therefore primes _next once, and hasNext is true exactly while a widget
+         * is pending. Only annotations of type 21 are yielded.
+         */
+        private PdfWidgetAnnot nextWidget()
+        {
+            PdfWidgetAnnot pdfannot = (PdfWidgetAnnot)_next;
+            _next = null;
+            do
+            {
+                if(_index >= _count)
+                    break;
+                PdfAnnot pdfannot1 = (PdfAnnot)_annots.elementAt(_index++);
+                if(pdfannot1.getType() == 21)
+                {
+                    _next = pdfannot1;
+                    break;
+                }
+            } while(true);
+            return pdfannot;
+        }
+
+        private int _count;
+        private int _index;
+        private Vector<PdfAnnot> _annots;
+        private PdfAnnot _next;
+
+        /**
+         * A page with no cached vector leaves _next null, so the iterator is empty. Iteration
+         * always uses pageIteratorNum, which this class keeps at 0.
+         */
+        public WidgetIterator(int _pageNum)
+        {
+            _annots = (Vector<PdfAnnot>)hashtable.get(_pageNum);
+            if(_annots != null)
+            {
+                _count = _annots.size();
+                nextWidget();
+            }
+        }
+    }
+
+
+    public PdfAnnotList(CpdfRender pdfRender)
+    {
+        pageIteratorNum = 0;
+        userGroupNum = 0;
+        modified = false;
+        this.pdfRender = pdfRender;
+        hashtable = new Hashtable<Integer, Vector<PdfAnnot>>();
+        emptyVector = new Vector<PdfAnnot>();
+    }
+
+    private static Vector<PdfAnnot> filterDisplayAnnots(Vector<PdfAnnot> vector)
+    {
+        Vector<PdfAnnot> vector1 = new Vector<PdfAnnot>();
+        int i = vector.size();
+        for(int j = 0; j < i; j++)
+        {
+            PdfAnnot pdfannot1 = (PdfAnnot)vector.elementAt(j);
+            if(pdfannot1.isDisplayable())
+                vector1.addElement(pdfannot1);
+        }
+
+        return vector1;
+    }
+
+    private PdfAnnot getInReplyToAnnot(PdfAnnot pdfannot)
+    {
+        PDFRef pdfref = pdfannot.getIRTRef();
+        if(pdfref != null)
+        {
+            Vector<PdfAnnot> vector = (Vector<PdfAnnot>)hashtable.get(pdfannot.getPageNum());
+            if(vector != null)
+            {
+                int i = vector.size();
+                for(int j = 0; j < i; j++)
+                {
+                    PdfAnnot pdfannot1 = (PdfAnnot)vector.elementAt(j);
+                    if(pdfannot1.getRef().equals(pdfref))
+                        return pdfannot1;
+                }
+
+            }
+        }
+        return null;
+    }
+
+    public static boolean isEnabled()
+    {
+        return enabled;
+    }
+
+    public static void setEnabled(boolean flag)
+    {
+        enabled = flag;
+    }
+
+    /**
+     * Loads a page's annotations once. A page already in the cache is skipped, so repeated calls
+     * neither duplicate wrappers nor register widgets with the form twice. Any exception is
+     * swallowed, and the page may then stay uncached or be half built.
+     */
+    public final void addPageAnnotObjs(int pageNum, PdfForm pdfform)
+    {
+        if(enabled)
+        {
+            try
+            {
+                Page page = pdfRender.getPage(pageNum);
+                Integer integer = new Integer(pageNum);
+                // Checked before any wrapper is built. This also means a page cached earlier by
+                // getAnnotObjs is never given render objects here.
+                if(hashtable.get(integer) != null)
+                    return;
+                Annots annots = page.annotList;
+                if(annots == null || annots.annots.size() <= 0)
+                    return;
+                int j = annots.annots.size();
+                Vector<PdfAnnot> vector = new Vector<PdfAnnot>(j);
+                for(int i = 0; i < j; i++)
+                {
+                    Annot annot = annots.getAnnot(i);
+                    // The whole vector is built before group matching begins, because the later
+                    // passes look up reply targets within this same page vector.
+                    PdfAnnot pdfannot = PdfAnnot.createInstance(annot.annotDict, annot.ref, page.getRotate(), pageNum, this);
+                    vector.addElement(pdfannot);
+                    if((pdfform != null) && (pdfannot instanceof PdfWidgetAnnot))
+                    {
+                        PDFRef pdfref = annot.ref;
+                        PdfWidgetAnnot pdfwidgetannot = (PdfWidgetAnnot)pdfannot;
+                        if(pdfform.widgetLookup == null)
+                            pdfform.widgetLookup = new HashMap();
+                        pdfform.widgetLookup.put(pdfref.toString(), pdfform.new RegisteredWidget(pdfwidgetannot));
+                    }
+                }
+                // Called only after every widget of the page has been put into widgetLookup.
+                if(pdfform != null)
+                    pdfform.finishPageRegistration();
+                // The page is cached before the render-object passes. If one of them throws, the
+                // page stays cached in its partial state.
+                hashtable.put(integer, vector);
+                Vector vector1 = pdfRender.renderOut.getAnnotRenderObjs();
+                int k = vector1.size();
+                for(int l = 0; l < j; l++)
+                {
+                    PdfAnnot pdfannot4 = (PdfAnnot)vector.elementAt(l);
+                    if(pdfannot4.isMarkup() || pdfannot4.isFormField())
+                    {
+                        int groupNum = pdfannot4.getGroupNum();
+                        // Only positive group numbers are matched against page render objects.
+                        // User annotations carry negative numbers from userGroupNum.
+                        if(groupNum > 0)
+                        {
+                            boolean flag = false;
+                            // Reuse existing render objects of the same group unless the annotation draws its own
+                            if(pdfannot4.getType() != 1 && (!pdfannot4.isFormField() || !pdfannot4.isSupported()))
+                            {
+                                for(int i1 = 0; i1 < k; i1++)
+                                {
+                                    RenderObj renderobj1 = (RenderObj)vector1.elementAt(i1);
+                                    if(renderobj1.getGroupNum() == groupNum)
+                                    {
+                                        pdfannot4.addRenderObj(renderobj1);
+                                        flag = true;
+                                    }
+                                }
+                            }
+                            if(!flag)
+                                pdfannot4.createRenderObjs();
+                        }
+                    }
+                }
+                for(int j1 = 0; j1 < j; j1++)
+                {
+                    PdfAnnot pdfannot5 = (PdfAnnot)vector.elementAt(j1);
+                    // Replies never draw on their own. When inReplyTo() is 1, their render objects
+                    // are handed to the target annotation first and then cleared. If the target is
+                    // not on this page, the null it returns throws and the rest of the pass is
+                    // abandoned.
+                    if(pdfannot5.inReplyTo() != 0)
+                    {
+                        if(pdfannot5.inReplyTo() == 1)
+                        {
+                            PdfAnnot pdfannot6 = getInReplyToAnnot(pdfannot5);
+                            Vector vector2 = pdfannot5.getRenderObjs();
+                            int j2 = vector2.size();
+                            for(int k2 = 0; k2 < j2; k2++)
+                                pdfannot6.addRenderObj((RenderObj)vector2.elementAt(k2));
+
+                        }
+                        pdfannot5.clearRenderObjs();
+                    } else
+                    if(pdfannot5.getType() == 18)
+                    {
+                        Vector vector3 = pdfannot5.getRenderObjs();
+                        int l1 = vector3.size();
+                        for(int k1 = 0; k1 < l1; k1++)
+                            ((PathObj)vector3.elementAt(k1)).pathFlags |= 8;
+                    }
+                }
+            }
+            catch(Exception exception) { }
+        }
+    }
+
+    /**
+     * User annotations get successive negative group numbers, -1, -2 and so on, so they never
+     * match groups from the document. emptyVector is replaced, never appended to, because it is
+     * shared by every page that has no annotations.
+     */
+    public final void addUserAnnotObj(PdfAnnot pdfannot)
+    {
+        if(enabled)
+        {
+            Integer integer = new Integer(pdfannot.getPageNum());
+            Vector<PdfAnnot> vector = (Vector<PdfAnnot>)hashtable.get(integer);
+            if(vector == null || vector == emptyVector)
+            {
+                vector = new Vector<PdfAnnot>();
+                hashtable.put(integer, vector);
+            }
+            userGroupNum--;
+            pdfannot.setGroupNum(userGroupNum);
+            pdfannot.createRenderObjs();
+            vector.addElement(pdfannot);
+            modified = true;
+        }
+    }
+
+    public final void clear()
+    {
+        hashtable.clear();
+    }
+
+    /**
+     * New annotations drop their object refs, appearance refs and font refs. Dirty ones drop only
+     * their font refs. Unchanged annotations keep all of theirs.
+     */
+    public final void clearNewObjectNums()
+    {
+        try
+        {
+            for(Enumeration<Integer> enumeration = hashtable.keys(); enumeration.hasMoreElements();)
+            {
+                Integer integer = enumeration.nextElement();
+                Vector<PdfAnnot> vector = (Vector<PdfAnnot>)hashtable.get(integer);
+                int i = vector.size();
+                for(int j = 0; j < i; j++)
+                {
+                    PdfAnnot pdfannot = (PdfAnnot)vector.elementAt(j);
+                    if(pdfannot.isNew())
+                    {
+                        pdfannot.setRef(null, null);
+                        pdfannot.setAppearanceRefs(null);
+                        pdfannot.setFontRefs(null);
+                    } else
+                    if(pdfannot.isDirty())
+                        pdfannot.setFontRefs(null);
+                }
+            }
+        }
+        catch(Exception exception) { }
+    }
+
+    /**
+     * Lazily builds wrappers straight from the page's /Annots array. Entries that are not indirect
+     * dictionaries, or whose wrapper fails to build, are skipped. A page without annotations
+     * caches the shared emptyVector, so callers must not modify the result. With filterDisplayable
+     * set, a new filtered copy is returned instead.
+     */
+    public final Vector<PdfAnnot> getAnnotObjs(int pageNum, boolean filterDisplayable)
+    {
+        Vector<PdfAnnot> vector;
+        if(!enabled)
+        {
+            vector = emptyVector;
+        } else
+        {
+            Integer integer = new Integer(pageNum);
+            vector = (Vector)hashtable.get(integer);
+            if(vector == null)
+            {
+                Page page = pdfRender.getPage(pageNum);
+                PDFArray pdfarray = (PDFArray)page.getAnnots();
+                if(pdfarray == null)
+                {
+                    vector = emptyVector;
+                } else
+                {
+                    vector = new Vector<PdfAnnot>();
+                    int i = pdfarray.v.size();
+                    int j = 0;
+                    do
+                    {
+                        if(j >= i)
+                            break;
+                        Object obj = pdfarray.getNF(j);
+                        if(obj instanceof PDFRef)
+                        {
+                            PDFRef pdfref = (PDFRef)obj;
+                            Object obj1 = pdfarray.get(j);
+                            if(obj1 instanceof PDFDict)
+                            {
+                                try
+                                {
+                                    PdfAnnot pdfannot = PdfAnnot.createInstance((PDFDict)obj1, pdfref, page.getRotate(), pageNum, this);
+                                    vector.addElement(pdfannot);
+                                }
+                                catch(Exception exception) { }
+                            }
+                        }
+                        j++;
+                    } while(true);
+                    if(vector.size() <= 0)
+                        vector = emptyVector;
+                }
+                hashtable.put(integer, vector);
+            }
+            if(filterDisplayable)
+                vector = filterDisplayAnnots(vector);
+        }
+        return vector;
+    }
+
+    public final CpdfRender getPdfRender()
+    {
+        return pdfRender;
+    }
+
+    /**
+     * Always returns a new vector holding the render objects of displayable annotations only.
+     * Pages that are not cached yield an empty vector.
+     */
+    public final Vector<RenderObj> getRenderObjs(int pageNum)
+    {
+        Vector<RenderObj> vector;
+        if(!enabled)
+        {
+            vector = new Vector<RenderObj>();
+        } else
+        {
+            vector = new Vector<RenderObj>();
+            Vector<PdfAnnot> vector1 = (Vector<PdfAnnot>)hashtable.get(pageNum);
+            if(vector1 != null)
+            {
+                int i = vector1.size();
+                for(int j = 0; j < i; j++)
+                {
+                    PdfAnnot pdfannot = (PdfAnnot)vector1.elementAt(j);
+                    if(pdfannot.isDisplayable())
+                    {
+                        Vector<RenderObj> vector2 = pdfannot.getRenderObjs();
+                        int k = vector2.size();
+                        for(int l = 0; l < k; l++)
+                            vector.addElement(vector2.elementAt(l));
+
+                    }
+                }
+
+            }
+        }
+        return vector;
+    }
+
+    /**
+     * Finds the first annotation on the same page whose in-reply-to ref equals this annotation's
+     * ref.
+     */
+    public final PdfAnnot getReplyAnnot(PdfAnnot pdfannot)
+    {
+        Vector<PdfAnnot> vector = (Vector<PdfAnnot>)hashtable.get(pdfannot.getPageNum());
+        if(vector != null)
+        {
+            PDFRef pdfref = pdfannot.getRef();
+            int i = vector.size();
+            for(int j = 0; j < i; j++)
+            {
+                PdfAnnot pdfannot1 = (PdfAnnot)vector.elementAt(j);
+                PDFRef pdfref1 = pdfannot1.getIRTRef();
+                if(pdfref1 != null && pdfref.equals(pdfref1))
+                    return pdfannot1;
+            }
+
+        }
+        return null;
+    }
+
+    public final boolean hasAnnotObjs(int pageNum)
+    {
+        boolean flag;
+        if(!enabled)
+            flag = false;
+        else
+            flag = hashtable.containsKey(new Integer(pageNum));
+        return flag;
+    }
+
+    public final boolean hasModifiedAnnots()
+    {
+        return !enabled ? false : modified;
+    }
+
+    /**
+     * Unlike the overload without arguments, this one ignores the enabled flag. It checks only the
+     * modified flag and then the page's dirty or deleted annotations.
+     */
+    public final boolean hasModifiedAnnots(int pageNum)
+    {
+        if(!modified)
+            return false;
+        Vector<PdfAnnot> vector = (Vector<PdfAnnot>)hashtable.get(pageNum);
+        if(vector != null)
+        {
+            int i = vector.size();
+            for(int j = 0; j < i; j++)
+            {
+                PdfAnnot pdfannot = (PdfAnnot)vector.elementAt(j);
+                if(pdfannot.isDirty() || pdfannot.isDeleted())
+                    return true;
+            }
+        }
+        return false;
+    }
+
+    public final Iterator<PdfWidgetAnnot> iterator()
+    {
+        return new WidgetIterator(pageIteratorNum);
+    }
+
+    public final void markAnnotsModified()
+    {
+        modified = true;
+    }
+
+    /**
+     * Removing through a subList iterator deletes from the backing vector, so deleted annotations
+     * leave the cache for good. If an exception occurs, the modified flag is left set.
+     */
+    public final void markAnnotsSaved()
+    {
+        try
+        {
+            for(Enumeration<Integer> enumeration = hashtable.keys(); enumeration.hasMoreElements();)
+            {
+                Integer integer = enumeration.nextElement();
+                Vector<PdfAnnot> vector = (Vector<PdfAnnot>)hashtable.get(integer);
+                Iterator<PdfAnnot> iterator = vector.subList(0, vector.size()).iterator();
+                while(iterator.hasNext()) 
+                {
+                    PdfAnnot pdfannot = (PdfAnnot)iterator.next();
+                    if(pdfannot.isDeleted())
+                        iterator.remove();
+                    else
+                    if(pdfannot.isDirty())
+                        pdfannot.setDirty(false);
+                }
+            }
+
+            modified = false;
+        }
+        catch(Exception exception) { }
+    }
+
+    /**
+     * Deletion only marks the annotation and, if present, its popup; both stay in the cache until
+     * markAnnotsSaved. modified is set even when the page is not cached.
+     */
+    public final void removeAnnotObj(PdfAnnot pdfannot)
+    {
+        if(enabled)
+        {
+            Integer integer = new Integer(pdfannot.getPageNum());
+            Vector<PdfAnnot> vector = (Vector<PdfAnnot>)hashtable.get(integer);
+            if(vector != null)
+            {
+                pdfannot.markDeleted();
+                PDFRef pdfref = pdfannot.getPopupRef();
+                if(pdfref != null)
+                {
+                    int i = vector.size();
+                    int j = 0;
+                    do
+                    {
+                        if(j >= i)
+                            break;
+                        PdfAnnot pdfannot1 = (PdfAnnot)vector.elementAt(j);
+                        if(!pdfannot1.getRef().equals(pdfref))
+                        {
+                            j++;
+                            continue;
+                        }
+                        pdfannot1.markDeleted();
+                        break;
+                    } while(true);
+                }
+            }
+            modified = true;
+        }
+    }
+
+    private static boolean enabled = false;
+    private boolean modified;
+    private int pageIteratorNum;
+    private int userGroupNum;
+    private CpdfRender pdfRender;
+    private Hashtable<Integer, Vector<PdfAnnot>> hashtable;
+    private Vector<PdfAnnot> emptyVector;
+
+}

@@ -1,0 +1,928 @@
+package com.tf.thinkdroid.pdf.cpdf;
+
+import com.tf.thinkdroid.pdf.cpdf.ParseObject.ParseArray;
+import com.tf.thinkdroid.pdf.cpdf.ParseObject.ParseDictionary;
+import com.tf.thinkdroid.pdf.cpdf.ParseObject.ParseIndirect;
+import com.tf.thinkdroid.pdf.cpdf.ParseObject.ParseInteger;
+import com.tf.thinkdroid.pdf.cpdf.ParseObject.ParseName;
+import com.tf.thinkdroid.pdf.cpdf.ParseObject.ParseStream;
+import com.tf.thinkdroid.pdf.pdf.PDFArray;
+import com.tf.thinkdroid.pdf.pdf.PDFDict;
+import com.tf.thinkdroid.pdf.pdf.PDFRef;
+import com.tf.thinkdroid.pdf.pdf.PDFString;
+import com.tf.thinkdroid.pdf.pdf.XRef;
+import com.tf.thinkdroid.pdf.render.RenderObj;
+import com.tf.thinkdroid.pdf.render.XYRect;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.util.Iterator;
+import java.util.Vector;
+
+public final class PdfWidgetAnnot extends PdfAnnot
+{
+    int formatType;
+    boolean calcAction;
+    public PdfField field;
+    WidgetRenderer renderer;
+    AnnotAppearanceWriter appearanceWriter;
+    PDFRef[] appearanceRefs;
+    Appearance appear;
+    PdfColor fillColor;
+    String caption;
+    DefaultAppearance defaultAppearance;
+    ParseName appearState;
+    ParseDictionary aaDict;
+    ParseIndirect widgetParent;
+    ParseName onState;
+    XRef xref;
+    
+    protected PdfWidgetAnnot(int type, PDFDict xpdfDict, PDFRef objRef, int i, int j, PdfAnnotList annotList)
+        throws Exception
+    {
+        super(type, xpdfDict, objRef, i, j, annotList);
+        this.type = 21;
+        xref = xpdfDict.getXRef();
+        formatType = -1;
+        Object obj = xpdfDict.lookup("/AP");
+        if(obj instanceof PDFDict)
+        {
+            appear = new Appearance((PDFDict)obj);
+            if(appear.normal == null)
+                appear = null;
+        }
+        obj = xpdfDict.lookup("/MK");
+        if(obj instanceof PDFDict)
+        {
+            PDFDict pdfDict1 = (PDFDict)obj;
+            double d = 0.0D;
+            double d1 = 0.0D;
+            double d2 = 0.0D;
+            Object obj1 = pdfDict1.lookup("/BC");
+            if(obj1 instanceof PDFArray)
+            {
+                PDFArray pdfArray = (PDFArray)obj1;
+                obj1 = pdfArray.get(0);
+                if(obj1 instanceof Number)
+                    d = ((Number)obj1).doubleValue();
+                obj1 = pdfArray.get(1);
+                if(obj1 instanceof Number)
+                    d1 = ((Number)obj1).doubleValue();
+                obj1 = pdfArray.get(2);
+                if(obj1 instanceof Number)
+                    d2 = ((Number)obj1).doubleValue();
+                // A one-element array is read as gray and a three-element array as RGB; any other
+                // length, including four, leaves the color unset, and it later defaults.
+                int l = pdfArray.v.size();
+                if(l == 1)
+                    color = new PdfColor(d, d, d);
+                else
+                if(l == 3)
+                    color = new PdfColor(d, d1, d2);
+            }
+            obj1 = pdfDict1.lookup("/BG");
+            if(obj1 instanceof PDFArray)
+            {
+                PDFArray pdfArray1 = (PDFArray)obj1;
+                obj1 = pdfArray1.get(0);
+                if(obj1 instanceof Number)
+                    d = ((Number)obj1).doubleValue();
+                obj1 = pdfArray1.get(1);
+                if(obj1 instanceof Number)
+                    d1 = ((Number)obj1).doubleValue();
+                obj1 = pdfArray1.get(2);
+                if(obj1 instanceof Number)
+                    d2 = ((Number)obj1).doubleValue();
+                // d, d1 and d2 carry over from /BC, so a /BG entry that is not a number inherits
+                // the border component instead of zero.
+                int i1 = pdfArray1.v.size();
+                if(i1 == 1)
+                    fillColor = new PdfColor(d, d, d);
+                else
+                if(i1 == 3)
+                    fillColor = new PdfColor(d, d1, d2);
+            }
+            obj1 = pdfDict1.lookup("/CA");
+            if(obj1 instanceof PDFString)
+                caption = ((PDFString)obj1).str;
+            obj1 = pdfDict1.lookup("/R");
+            if(obj1 instanceof Integer)
+                rotate = ((Integer)obj1).intValue();
+        }
+        // Border and fill colors always end up non-null, so later code can call isValid on them
+        // without checking.
+        if(color == null)
+            color = new PdfColor(0);
+        if(fillColor == null)
+            fillColor = new PdfColor(0);
+        obj = xpdfDict.lookup("/DA");
+        if(obj instanceof PDFString)
+        {
+            String s = ((PDFString)obj).str;
+            defaultAppearance = new DefaultAppearance();
+            defaultAppearance.parse(s);
+        }
+        obj = xpdfDict.lookup("/AS");
+        if(obj instanceof String)
+            appearState = new ParseName(obj);
+        obj = xpdfDict.lookup("/AA");
+        if(obj instanceof PDFDict)
+        {
+            // The /AA dictionary is kept whole for rewriting, but writeDictEntries emits it only
+            // when a format action was recognized.
+            aaDict = (ParseDictionary)ParseObject.createObject(obj);
+            String s1 = PdfField.parseFormatAction((PDFDict)obj);
+            if(s1 != null && s1.length() > 0)
+                formatType = PdfField.parseFormatType(s1);
+            s1 = PdfField.parseCalculateAction((PDFDict)obj);
+            if(s1 != null && s1.length() > 0)
+                calcAction = PdfField.parseCalculation(s1);
+        }
+        obj = xpdfDict.lookupNF("/Parent");
+        if(obj instanceof PDFRef)
+            widgetParent = new ParseIndirect((PDFRef)obj);
+        // The first normal appearance name other than Off is taken as the on state
+        if(appear != null)
+        {
+            ParseObject parseobject = appear.normal;
+            if(parseobject instanceof ParseDictionary)
+            {
+                ParseDictionary parsedictionary = (ParseDictionary)parseobject;
+                Iterator iterator = parsedictionary.keys().iterator();
+                do
+                {
+                    if(!iterator.hasNext())
+                        break;
+                    String s2 = (String)iterator.next();
+                    if(!s2.equals("Off"))
+                    {
+                        onState = new ParseName(s2);
+                        break;
+                    }
+                } while(true);
+            } else
+            {
+                // When the parsed normal appearance is not a dictionary, the raw /N is reread from
+                // xpdf, following a reference if needed, to find the state names.
+                obj = xpdfDict.lookup("/AP");
+                if(obj instanceof PDFDict)
+                {
+                    Object obj2 = ((PDFDict)obj).lookup("/N");
+                    PDFDict pdfDict2 = null;
+                    if(obj2 instanceof PDFDict)
+                        pdfDict2 = (PDFDict)obj2;
+                    else
+                    if(obj2 instanceof PDFRef)
+                        pdfDict2 = (PDFDict)xref.fetch((PDFRef)obj2);
+                    if(pdfDict2 != null)
+                    {
+                        Iterator iterator1 = pdfDict2.keySet().iterator();
+                        do
+                        {
+                            if(!iterator1.hasNext())
+                                break;
+                            String s3 = (String)iterator1.next();
+                            if(!s3.equals("/Off"))
+                            {
+                                onState = new ParseName(s3);
+                                break;
+                            }
+                        } while(true);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Leading is taken from the widget's /DA first, then from the field's, and defaults to 0,
+     * which means no TL operator is written.
+     */
+    private int getLeading()
+    {
+        Integer integer = null;
+        if(defaultAppearance != null)
+            integer = defaultAppearance.leading;
+        if(integer == null)
+        {
+            DefaultAppearance defaultappearance = field.getDefaultAppearance();
+            if(defaultappearance != null)
+                integer = defaultappearance.leading;
+        }
+        return integer == null ? 0 : integer.intValue();
+    }
+
+    /**
+     * Returns false for a null or empty array or name; each element is assumed to be a ParseName,
+     * and any other element type fails the cast.
+     */
+    private static boolean nameArrayContains(ParseArray parseArray, String s)
+    {
+        if(parseArray == null)
+            return false;
+        if(parseArray.size() <= 0)
+            return false;
+        if(s == null)
+            return false;
+        if(s.length() <= 0)
+            return false;
+        java.util.Iterator iterator = parseArray.iterator();
+        do
+        {
+            if(!iterator.hasNext())
+                break;
+            ParseObject parseobject = (ParseObject)iterator.next();
+            if(!((ParseName)parseobject).str.equals(s))
+                continue;
+            return true;
+        } while(true);
+        return false;
+    }
+
+    public final Vector<RenderObj> createRenderObjs(XYRect xyrect, int i, boolean flag)
+    {
+        return renderer.renderToObjects(xyrect, i, flag);
+    }
+
+    public final void createRenderObjs()
+    {
+        if(!isSupported())
+            return;
+        // A field is drawn only if it has a visible border, a valid fill, or a value; otherwise
+        // nothing is drawn.
+        if((borderWidth != 0.0F && color.isValid() || fillColor.isValid() || field.getValue() != null)) {
+            super.createRenderObjs();
+        }
+    }
+
+    /**
+     * The nearest ancestor that holds a form resource dictionary wins; a /Font given by reference
+     * is fetched through the xref of that dictionary.
+     */
+    protected final ParseIndirect findFormFontResource(String s)
+    {
+        ParseDictionary parsedictionary = null;
+        java.util.Iterator iterator = field.ancestors().iterator();
+        do
+        {
+            if(!iterator.hasNext())
+                break;
+            PdfField pdffield = (PdfField)iterator.next();
+            if(pdffield.formResourceDictionary != null)
+            {
+                parsedictionary = pdffield.formResourceDictionary;
+                break;
+            }
+        } while(true);
+        ParseDictionary parsedictionary1 = null;
+        if(parsedictionary != null)
+        {
+            ParseObject parseobject = parsedictionary.getValue("/Font");
+            if(parseobject != null)
+                if(parseobject instanceof ParseIndirect)
+                {
+                    Object obj = ((ParseIndirect)parseobject).xpdfObj;
+                    obj = ((PDFDict)parsedictionary.xpdfObj).getXRef().fetch((PDFRef)obj);
+                    if(obj != null && (obj instanceof PDFDict))
+                        parsedictionary1 = new ParseDictionary(obj);
+                } else
+                if(parseobject instanceof ParseDictionary)
+                    parsedictionary1 = (ParseDictionary)parseobject;
+        }
+        if(parsedictionary1 != null)
+            return (ParseIndirect)parsedictionary1.getValue("/" + s);
+        else
+            return null;
+    }
+
+    public final PDFRef[] getAppearanceRefs()
+    {
+        return appearanceRefs;
+    }
+
+    public final Vector<XYRect> getDevRects()
+    {
+        Vector<XYRect> vector = new Vector<XYRect>(1);
+        vector.addElement(getDevRect());
+        return vector;
+    }
+
+    public final String getDisplayText()
+    {
+        String s = null;
+        if(field.getType() == 1)
+        {
+            PdfField.FieldValue fieldvalue = field.getValue();
+            if(caption != null && fieldvalue != null)
+            {
+                // A name value shows the caption only when it equals the on state; an empty string
+                // value shows nothing.
+                if((!fieldvalue.isName() || onState != null && fieldvalue.apName.equals(onState.getName())) && (!fieldvalue.isString() || fieldvalue.strValue.length() != 0))
+                {
+                    // On radio buttons "l" and the value "8" are treated as not displayable, so
+                    // neither is returned as text.
+                    if(field.isRadioButton() && caption.equals("l"))
+                        return null;
+                    if(!caption.equals("8"))
+                        s = caption;
+                } else
+                {
+                    s = null;
+                }
+            } else
+            {
+                s = null;
+            }
+        } else
+        if(field.getType() == 2)
+        {
+            PdfField.FieldValue fieldvalue1 = field.getValue();
+            if(fieldvalue1 != null && fieldvalue1.isString())
+            {
+                s = fieldvalue1.strValue;
+                // When flag 8192 is set, each character is masked with an asterisk, so the length
+                // is kept but not the content.
+                if(field.flagIsSet(8192))
+                    s = s.replaceAll(".", "*");
+            } else
+            {
+                s = null;
+            }
+        } else
+        if(field.getType() == 3)
+            if(field.hasDropDown())
+            {
+                PdfField.FieldValue fieldvalue2 = field.getValue();
+                if(fieldvalue2 == null)
+                    return null;
+                if(fieldvalue2.isName())
+                    s = fieldvalue2.apName.getName();
+                else
+                if(fieldvalue2.isString())
+                    s = fieldvalue2.strValue;
+                if(s == null)
+                    return null;
+                Object optArray[] = field.optArray;
+                String optExport[] = field.optExport;
+                // When a null first export entry appears, the value is shown unmapped.
+                if(optArray == null || optExport == null || optExport[0] == null)
+                    return s;
+                // Map the export value back to its display text
+                int i = 0;
+                for(int k = 0; k < optExport.length; k++)
+                {
+                    String s1 = optExport[k];
+                    if(s1 != null && s1.equals(s))
+                        break;
+                    i++;
+                }
+                // An export value that matches no entry returns null rather than the raw value.
+                if(i < optExport.length)
+                    return (String)optArray[i];
+                else
+                    return null;
+            } else
+            {
+                Object aobj[] = field.optArray;
+                if(aobj == null)
+                    return null;
+                // A list box shows every string option, one per line; options that are not
+                // strings, such as export/display pairs, are skipped.
+                s = new String();
+                int j = 0;
+                int l = aobj.length;
+                for(int k = 0; k < l; k++)
+                {
+                    Object obj = aobj[k];
+                    if(!(obj instanceof String))
+                        continue;
+                    if(j++ > 0)
+                        s += "\n";
+                    s += (String)obj;
+                }
+
+            }
+        return s;
+    }
+
+    public final PdfColor getFillColor()
+    {
+        return fillColor;
+    }
+
+    final String getFontName()
+    {
+        Object obj = null;
+        if(defaultAppearance != null)
+            obj = defaultAppearance.fontName;
+        if(obj == null)
+        {
+            DefaultAppearance defaultappearance = field.getDefaultAppearance();
+            if(defaultappearance != null)
+                obj = defaultappearance.fontName;
+        }
+        // Falls back to the widget's /DA, then to the field's /DA, then to Helv.
+        return obj != null ? ((String) (obj)) : "Helv";
+    }
+
+    protected final float getFontSize()
+    {
+        Float float1 = null;
+        if(defaultAppearance != null)
+            float1 = defaultAppearance.fontSize;
+        if(float1 == null)
+        {
+            DefaultAppearance defaultappearance = field.getDefaultAppearance();
+            if(defaultappearance != null)
+                float1 = defaultappearance.fontSize;
+        }
+        // A font size of 0 is returned when neither /DA gives one.
+        return float1 != null ? float1.floatValue() : 0.0F;
+    }
+
+    public final PDFRef[] getModifiedRefs()
+    {
+        PDFRef apdfref[] = null;
+        // A rewritten appearance is reported only for text and choice fields that already carry an
+        // /AP, and only when the value is a string or marked dirty; otherwise null is returned,
+        // not an empty array.
+        if((field.getType() == 2 || field.getType() == 3) && appear != null)
+        {
+            PdfField.FieldValue fieldvalue = field.getValue();
+            if(fieldvalue != null && (fieldvalue.isString() || fieldvalue.dirty))
+            {
+                apdfref = new PDFRef[1];
+                Object obj = appear.normal.xpdfObj;
+                if(obj instanceof PDFDict)
+                {
+                    PDFDict pdfDict = (PDFDict)obj;
+                    // The first value in the dictionary's iteration order is taken as the
+                    // appearance stream to replace; a non-empty dictionary whose values are not
+                    // references fails the cast.
+                    if(pdfDict.size() > 0)
+                    {
+                        Iterator iterator = pdfDict.values().iterator();
+                        apdfref[0] = (PDFRef)iterator.next();
+                    }
+                } else
+                if(obj instanceof PDFRef)
+                    apdfref[0] = (PDFRef)obj;
+            }
+        }
+        return apdfref;
+    }
+
+    public final int getNumAppearanceRefs()
+    {
+        // This is the counterpart of getModifiedRefs: a new appearance object is requested only
+        // when no /AP exists, so the two methods never both apply to one widget.
+        if((field.getType() == 2 || field.getType() == 3) && appear == null)
+        {
+            PdfField.FieldValue fieldvalue = field.getValue();
+            if(fieldvalue != null && (fieldvalue.isString() || fieldvalue.dirty))
+                return 1;
+        }
+        return 0;
+    }
+
+    protected final int getSubtype(int i)
+    {
+        return 20;
+    }
+
+    protected final String getSubtypeName()
+    {
+        return "Widget";
+    }
+
+    protected final PdfColor getTextColor()
+    {
+        PdfColor pdfcolor = null;
+        if(defaultAppearance != null)
+            pdfcolor = defaultAppearance.textColor;
+        if(pdfcolor == null)
+        {
+            DefaultAppearance defaultappearance = field.getDefaultAppearance();
+            if(defaultappearance != null)
+                pdfcolor = defaultappearance.textColor;
+        }
+        return pdfcolor == null ? new PdfColor(0) : pdfcolor;
+    }
+
+    public final XYRect getUserRect()
+    {
+        return new XYRect(userRect);
+    }
+
+    public final boolean isFormField()
+    {
+        return true;
+    }
+
+    public final boolean isSupported()
+    {
+        boolean flag = false;
+        // Flag 1 in field flags, hidden annotation flag 2, and field flags 0x100000 and 8192 all
+        // exclude a widget; buttons are supported only while 0x10000 is clear.
+        if(field != null)
+            if(!field.flagIsSet(1) && (flags & 2) == 0 && !field.flagIsSet(0x100000) && !field.flagIsSet(8192))
+                if(field.getType() == 2 || field.getType() == 3)
+                    flag = true;
+                else
+                if(field.getType() == 1 && field.flagIsClear(0x10000))
+                    flag = true;
+        return flag;
+    }
+
+    protected final XYRect parseRect(PDFDict xpdfDict, String s)
+        throws Exception
+    {
+        // The parent's rectangle is converted to scalar form.
+        return makeScalarRect(super.parseRect(xpdfDict, s));
+    }
+
+    public final void setAppearanceRefs(PDFRef apdfref[])
+    {
+        if(apdfref == null || apdfref.length == 0)
+        {
+            return;
+        } else
+        {
+            appearanceRefs = apdfref;
+            return;
+        }
+    }
+
+    /**
+     * Must be called before rendering or writing, since the renderer and writer chosen here are
+     * used unchecked; a null field fails at once.
+     */
+    final void setField(PdfField pdffield)
+    {
+        field = pdffield;
+        if(field.getType() == 1)
+        {
+            renderer = new ButtonRenderer(this);
+            appearanceWriter = new AnnotAppearanceWriter(this);
+            // A caption is supplied only when /MK gave none: "l" when 0x8000 is set, otherwise "4"
+            // while 0x10000 is clear.
+            if(caption == null)
+                if(field.flagIsSet(0x8000))
+                    caption = "l";
+                else
+                if(field.flagIsClear(0x10000))
+                    caption = "4";
+        } else
+        if(field.getType() == 2)
+        {
+            renderer = new TextRenderer(this);
+            appearanceWriter = new TextAppearanceWriter(this);
+        } else if(field.getType() == 3) {
+            renderer = new ChoiceRenderer(this);
+            appearanceWriter = new TextAppearanceWriter(this);
+        } else {
+            renderer = new WidgetRenderer(this);
+            appearanceWriter = new AnnotAppearanceWriter(this);
+        }
+    }
+
+    protected final void writeDictEntries(DataOutputStream dataoutputstream)
+        throws Exception
+    {
+        super.writeDictEntries(dataoutputstream);
+        // /BS is written only when the width or style differs from 1; style 1 is written as
+        // nothing, and unknown styles fall back to /S.
+        if(borderWidth != 1.0F || borderStyle != 1)
+        {
+            dataoutputstream.writeBytes("/BS<<");
+            if(borderWidth != 1.0F)
+            {
+                dataoutputstream.writeBytes("/W ");
+                dataoutputstream.writeBytes(fltToNumberString(borderWidth, 3));
+            }
+            if(borderStyle != 1)
+            {
+                dataoutputstream.writeBytes("/S");
+                dataoutputstream.writeBytes(borderStyle != 3 ? borderStyle != 4 ? borderStyle != 5 ? borderStyle != 2 ? "/S" : "/D" : "/U" : "/I" : "/B");
+            }
+            dataoutputstream.writeBytes(">>");
+        }
+        if(appearanceWriter != null)
+            appearanceWriter.writeAnnotAppearance(dataoutputstream);
+        dataoutputstream.writeBytes("/MK <<");
+        if(color.isValid())
+            dataoutputstream.writeBytes(String.format("/BC %s", new Object[] {
+                color.toPDFString()
+            }));
+        if(fillColor.isValid())
+            dataoutputstream.writeBytes(String.format("/BG %s ", new Object[] {
+                fillColor.toPDFString()
+            }));
+        if(caption != null && caption.length() > 0)
+        {
+            dataoutputstream.writeBytes("/CA");
+            ectx.writePdfString(caption, dataoutputstream);
+        }
+        if(rotate != 0)
+            dataoutputstream.writeBytes(String.format("/R %d ", new Object[] {
+                Integer.valueOf(rotate)
+            }));
+        dataoutputstream.writeBytes(">> ");
+        // A merged field writes its own dictionary, which includes its /DA and so replaces the
+        // widget's /DA and /Parent.
+        if(field != null && field.isMerged())
+        {
+            field.writeFieldDictionary(dataoutputstream);
+        } else
+        if(defaultAppearance != null)
+        {
+            dataoutputstream.writeBytes("/DA");
+            StringBuffer stringbuffer = new StringBuffer();
+            stringbuffer.append(PdfUtils.formatColorOp(getTextColor(), false));
+            int leading = getLeading();
+            if(leading != 0)
+            {
+                stringbuffer.append(' ');
+                // Leading is stored in hundredths; for example, 1200 is written as 12.0 TL.
+                stringbuffer.append(leading / 100.0F);
+                stringbuffer.append(" TL");
+            }
+            stringbuffer.append(" /").append(renderer.getFontRsrcName()).append(' ').append(fltToNumberString(getFontSize(), 2)).append(" Tf");
+            ectx.writePdfString(stringbuffer.toString(), dataoutputstream);
+        }
+        if(formatType != -1 && aaDict != null)
+        {
+            dataoutputstream.writeBytes("/AA");
+            aaDict.writePdf(dataoutputstream, ectx);
+        }
+        if(widgetParent != null && !field.isMerged())
+        {
+            dataoutputstream.writeBytes("/Parent ");
+            widgetParent.writePdf(dataoutputstream, null);
+        }
+    }
+
+    public final byte[] writeModifiedObject(int i)
+        throws Exception
+    {
+        byte abyte0[];
+        // Index 0 rewrites the existing normal appearance stream in place under its own object
+        // number and generation; any other index is handled by the superclass.
+        if(i == 0)
+        {
+            ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
+            DataOutputStream dataoutputstream = new DataOutputStream(bytearrayoutputstream);
+            // This assumes getModifiedRefs returned a reference, so appear is non-null here; if
+            // normal is neither a dictionary nor a reference, pdfref stays null and the fetch
+            // below receives null.
+            Object obj = appear.normal.xpdfObj;
+            PDFRef pdfref = null;
+            if(obj instanceof PDFDict)
+            {
+                PDFDict pdfDict = (PDFDict)obj;
+                Iterator iterator = pdfDict.values().iterator();
+                pdfref = (PDFRef)iterator.next();
+            } else
+            if(obj instanceof PDFRef)
+                pdfref = (PDFRef)obj;
+            XRef xref = appear.apDict.getXRef();
+            obj = xref.fetch(pdfref);
+            ParseStream parsestream = (ParseStream)ParseObject.createObject(obj);
+            ByteArrayOutputStream bytearrayoutputstream1 = new ByteArrayOutputStream();
+            DataOutputStream dataoutputstream1 = new DataOutputStream(bytearrayoutputstream1);
+            WidgetRenderer.RenderAppearanceResult renderappearanceresult = renderer.renderAppearanceStream(dataoutputstream1);
+            dataoutputstream1.flush();
+            dataoutputstream1.close();
+            byte abyte1[] = bytearrayoutputstream1.toByteArray();
+            // The freshly rendered content replaces the old stream, so /Filter and /Length must be
+            // set to match the deflated bytes or readers will misread the stream.
+            parsestream.streamData = PdfUtils.deflate(abyte1 != null ? abyte1 : new byte[0]);
+            ParseDictionary parsedictionary = parsestream.streamMap;
+            parsedictionary.setValue("/Filter", new ParseName("/FlateDecode"));
+            parsedictionary.setValue("/Length", new ParseInteger(parsestream.streamData.length));
+            ParseObject parseobject = parsedictionary.getValue("/Resources");
+            ParseDictionary parsedictionary1;
+            if(parseobject instanceof ParseDictionary)
+            {
+                parsedictionary1 = (ParseDictionary)parseobject;
+            } else
+            {
+                // A /Resources entry that is neither a dictionary nor present fails here, because
+                // parseobject is dereferenced without a null check.
+                obj = appear.apDict.getXRef().fetch((PDFRef)parseobject.xpdfObj);
+                parsedictionary1 = new ParseDictionary(obj);
+            }
+            // A form font found among the field's ancestors replaces the whole /Font entry with a
+            // single-font dictionary under the name the renderer used.
+            ParseIndirect parseindirect = findFormFontResource(renderappearanceresult.fontName);
+            if(parseindirect != null)
+            {
+                ParseDictionary parsedictionary2 = new ParseDictionary(null);
+                parsedictionary2.setValue("/" + renderappearanceresult.fontName, parseindirect);
+                parsedictionary1.setValue("/Font", parsedictionary2);
+            }
+            // /Text is added to /ProcSet because the regenerated stream draws text.
+            ParseArray parsearray = (ParseArray)parsedictionary1.getValue("/ProcSet");
+            if(parsearray == null)
+            {
+                ParseName aparsename[] = {
+                    new ParseName("/PDF"), new ParseName("/Text")
+                };
+                parsedictionary1.setValue("/ProcSet", new ParseArray(aparsename));
+            } else
+            if(!nameArrayContains(parsearray, "Text"))
+                parsearray.addChild(new ParseName("/Text"));
+            // The encryption context is keyed to the stream's own object and generation numbers,
+            // which per-object encryption requires.
+            EncryptionContext encryptioncontext = new EncryptionContext(ectx._xref, pdfref.num, pdfref.gen);
+            ParseIndirect parseindirect1 = new ParseIndirect(pdfref);
+            parseindirect1.writePdfDefine(dataoutputstream, encryptioncontext, parsestream);
+            dataoutputstream.flush();
+            abyte0 = bytearrayoutputstream.toByteArray();
+        } else
+        {
+            abyte0 = super.writeModifiedObject(i);
+        }
+        return abyte0;
+    }
+
+    public final byte[] writeSubObject(int i)
+        throws Exception
+    {
+        // This relies on setAppearanceRefs having stored at least one reference; setAppearanceRefs
+        // ignores null or empty arrays, so appearanceRefs stays null until then.
+        PDFRef pdfref = appearanceRefs[0];
+        ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
+        DataOutputStream dataoutputstream = new DataOutputStream(bytearrayoutputstream);
+        dataoutputstream.writeBytes(String.format("%d %d obj\n", new Object[] {
+            Integer.valueOf(pdfref.num), Short.valueOf(pdfref.gen)
+        }));
+        dataoutputstream.writeBytes("<<");
+        dataoutputstream.writeBytes("/Type/XObject");
+        dataoutputstream.writeBytes("/Subtype/Form");
+        dataoutputstream.writeBytes("/FormType 1");
+        dataoutputstream.writeBytes("/Matrix");
+        // For 90 degrees the matrix rotates counter-clockwise and shifts right by the width; for
+        // example, with width 200 in hundredths, the translation is 2.0.
+        if(rotate == 90)
+        {
+            dataoutputstream.writeBytes("[0.0 1.0 -1.0 0.0 ");
+            dataoutputstream.writeBytes(intToFloatString(userRect.width, 4, 100));
+            dataoutputstream.writeBytes(" 0.0]");
+        } else
+        if(rotate == 270 || rotate == -90)
+        {
+            dataoutputstream.writeBytes("[0.0 -1.0 1.0 0.0 0.0 ");
+            dataoutputstream.writeBytes(intToFloatString(userRect.height, 4, 100));
+            dataoutputstream.writeBytes("]");
+        } else
+        {
+            dataoutputstream.writeBytes("[1.0 0.0 0.0 1.0 0.0 0.0]");
+        }
+        dataoutputstream.writeBytes("/Resources ");
+        ParseDictionary parsedictionary = new ParseDictionary(null);
+        // Helv is the fallback font name; however, a field default appearance that has no font
+        // name replaces it with null.
+        String s = "Helv";
+        DefaultAppearance defaultappearance = field.getDefaultAppearance();
+        if(defaultappearance != null)
+            s = defaultappearance.fontName;
+        ParseIndirect parseindirect = findFormFontResource(s);
+        if(parseindirect != null)
+        {
+            ParseDictionary parsedictionary1 = new ParseDictionary(null);
+            parsedictionary1.setValue("/" + s, parseindirect);
+            parsedictionary.setValue("/Font", parsedictionary1);
+        }
+        ParseArray parsearray = (ParseArray)parsedictionary.getValue("/ProcSet");
+        if(parsearray == null)
+        {
+            ParseName aparsename[] = {
+                new ParseName("/PDF"), new ParseName("/Text")
+            };
+            parsedictionary.setValue("/ProcSet", new ParseArray(aparsename));
+        } else
+        if(!nameArrayContains(parsearray, "Text"))
+            parsearray.addChild(new ParseName("/Text"));
+        parsedictionary.writePdf(dataoutputstream, null);
+        XYRect xyrect = null;
+        // For a quarter turn the bounding box swaps width and height so that, once rotated by
+        // /Matrix, it fills the annotation rectangle.
+        if(rotate == 90 || rotate == 270 || rotate == -90)
+            xyrect = new XYRect(0, 0, userRect.height, userRect.width);
+        else
+            xyrect = new XYRect(0, 0, userRect.width, userRect.height);
+        writeRect(dataoutputstream, "/BBox", xyrect);
+        dataoutputstream.writeBytes("/Filter/FlateDecode");
+        ByteArrayOutputStream bytearrayoutputstream1 = new ByteArrayOutputStream();
+        DataOutputStream dataoutputstream1 = new DataOutputStream(bytearrayoutputstream1);
+        renderer.renderAppearanceStream(dataoutputstream1);
+        dataoutputstream1.flush();
+        dataoutputstream1.close();
+        byte abyte0[] = bytearrayoutputstream1.toByteArray();
+        abyte0 = PdfUtils.deflate(abyte0 != null ? abyte0 : new byte[0]);
+        // Encryption is applied after deflating and before /Length is written, because the length
+        // must count the bytes actually stored.
+        if(xref.encrypted)
+            abyte0 = xref.encryptData(abyte0, pdfref.num, pdfref.gen);
+        dataoutputstream.writeBytes("/Length ");
+        dataoutputstream.writeBytes(Integer.toString(abyte0.length));
+        dataoutputstream.writeBytes(">>\n");
+        dataoutputstream.writeBytes("stream\n");
+        dataoutputstream.write(abyte0);
+        // The newline after the data separates it from endstream and is not counted in /Length.
+        dataoutputstream.write(10);
+        dataoutputstream.writeBytes("endstream\n");
+        dataoutputstream.writeBytes("endobj\n");
+        dataoutputstream.flush();
+        dataoutputstream.close();
+        bytearrayoutputstream.flush();
+        bytearrayoutputstream.close();
+        return bytearrayoutputstream.toByteArray();
+    }
+
+    private class AnnotAppearanceWriter
+    {
+
+        void writeAnnotAppearance(DataOutputStream dataoutputstream)
+            throws Exception
+        {
+            // When the value is a name, /AS is the on state only when the value matches it; any
+            // other name, or no on state, writes /Off.
+            if(widget.appear != null)
+            {
+                dataoutputstream.writeBytes("/AP");
+                widget.appear.writePdf(dataoutputstream, widget.getEctx());
+            }
+            PdfField.FieldValue fieldvalue = widget.field.getValue();
+            if(fieldvalue != null && fieldvalue.isName())
+            {
+                dataoutputstream.writeBytes("/AS ");
+                ParseName parsename = fieldvalue.apName;
+                ParseName onState = widget.onState;
+                boolean flag = false;
+                if(onState == null)
+                    flag = false;
+                else
+                    flag = parsename.str.equals(onState.str);
+                if(flag)
+                    parsename.writePdf(dataoutputstream, null);
+                else
+                    (new ParseName("/Off")).writePdf(dataoutputstream, null);
+            } else
+            if(widget.appearState != null)
+            {
+                dataoutputstream.writeBytes("/AS ");
+                widget.appearState.writePdf(dataoutputstream, null);
+            }
+        }
+
+        PdfWidgetAnnot widget;
+
+        AnnotAppearanceWriter(PdfWidgetAnnot pdfwidgetannot1)
+        {
+            widget = pdfwidgetannot1;
+        }
+    }
+
+    
+    private final class TextAppearanceWriter extends AnnotAppearanceWriter
+    {
+
+        final void writeAnnotAppearance(DataOutputStream dataoutputstream)
+            throws Exception
+        {
+            if(widget.appear != null)
+            {
+                dataoutputstream.writeBytes("/AP");
+                widget.appear.writePdf(dataoutputstream, widget.getEctx());
+            } else
+            {
+                PdfField.FieldValue fieldvalue = field.getValue();
+                // Without an existing /AP, a string or dirty value points /AP at the first new
+                // appearance reference, which must already be set.
+                if(fieldvalue != null && (fieldvalue.isString() || fieldvalue.dirty) && widget.appear == null)
+                {
+                    dataoutputstream.writeBytes("/AP");
+                    (new VartextAppearance(appearanceRefs[0])).writePdf(dataoutputstream, widget.getEctx());
+                }
+            }
+        }
+
+        private final class VartextAppearance extends Appearance
+        {
+
+            VartextAppearance(PDFRef pdfref)
+            {
+                super((PDFDict)null);
+                normal = new ParseIndirect(pdfref);
+            }
+        }
+
+
+        TextAppearanceWriter(PdfWidgetAnnot pdfwidgetannot1)
+        {
+            super(pdfwidgetannot1);
+        }
+    }
+}

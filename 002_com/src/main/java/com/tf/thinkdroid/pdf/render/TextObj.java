@@ -1,0 +1,831 @@
+package com.tf.thinkdroid.pdf.render;
+
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+
+import com.tf.thinkdroid.pdf.pdf.CpdfRender;
+import com.tf.thinkdroid.pdf.pdf.Gfx8BitFont;
+import com.tf.thinkdroid.pdf.pdf.GfxFont;
+
+/**
+ * A run of text glyphs sharing one FontObj; text, glyphBuf and xyUserPts grow together, with two
+ * ints (x, y in user space) per glyph, so xyUserPts always holds twice the glyph capacity.
+ */
+public final class TextObj extends RenderObj
+{
+    public char[] text, glyphBuf;
+    public int[] xyUserPts;
+    public char direction, wMode;
+    public int textArraySize, glyphArraySize, arrayCapacity;
+    public FontObj fontObj;
+
+    public TextObj(XYRect userBbox, int color, boolean rmode,
+                   boolean hmode, int b2, float f2, int fontSize, int a4, int a5,
+                   int a6, int a7, int a8, char dir, GfxFont gfxFont,
+                   CpdfRender pdfRender)
+    {
+        super(userBbox, color, null, null, null);
+
+        text = new char[16];
+        glyphBuf = new char[16];
+        xyUserPts = new int[32];
+        textArraySize = 0;
+        glyphArraySize = 0;
+        arrayCapacity = 16;
+
+        direction = dir;
+        wMode = (char)gfxFont.getWMode();
+
+        // FontObj instances are shared through the renderer cache keyed by this hash, so equal
+        // font parameters reuse one object and its glyph cache; a8 is not part of the key, so two
+        // runs differing only in a8 get the same FontObj.
+        int hashcode = FontObj.makeHashCode$1f31f4f5(fontSize, color, rmode, hmode, b2, f2,
+                a4, a5, a6, a7, gfxFont);
+        fontObj = pdfRender.fontObjCacheGet(hashcode);
+        if (fontObj == null) {
+            fontObj = new FontObj(fontSize, color, rmode, hmode, b2, f2,
+                    a4, a5, a6, a7, a8, gfxFont, hashcode);
+            pdfRender.fontObjCachePut(hashcode, fontObj);
+        }
+    }
+
+    /**
+     * Appends one character, its glyph code and its user-space origin; capacity doubles (16, 32,
+     * 64...) when either array is full, and xyUserPts is resized to twice the new capacity to keep
+     * the x/y pairing.
+     */
+    public void addChar(char c0, char c1, int i0, int i1)
+    {
+        // Computed before any growth so it indexes the pair slot for the glyph about to be added,
+        // e.g. the 17th glyph writes xyUserPts[32] and [33] after capacity doubles to 32.
+        int n0 = glyphArraySize * 2;
+        if (textArraySize == arrayCapacity || glyphArraySize == arrayCapacity) {
+            arrayCapacity *= 2;
+
+            char[] c2 = new char[arrayCapacity];
+            System.arraycopy(text, 0, c2, 0, textArraySize);
+            text = c2;
+
+            char[] c3 = new char[arrayCapacity];
+            System.arraycopy(glyphBuf, 0, c3, 0, glyphArraySize);
+            glyphBuf = c3;
+
+            int[] id0 = new int[arrayCapacity * 2];
+            System.arraycopy(xyUserPts, 0, id0, 0, n0);
+            xyUserPts = id0;
+        }
+
+        text[textArraySize++] = c0;
+        glyphBuf[glyphArraySize] = c1;
+        xyUserPts[n0] = i0;
+        xyUserPts[n0+1] = i1;
+
+        glyphArraySize++;
+    }
+
+    /**
+     * Returns a trimmed copy; callers cannot change the internal buffer through it, and an empty
+     * run yields a zero-length array.
+     */
+    public char[] getStringBuffer()
+    {
+        char[] c0 = new char[textArraySize];
+        System.arraycopy(text, 0, c0, 0, textArraySize);
+        return c0;
+    }
+
+    /**
+     * Copy of only the used x/y pairs, length glyphArraySize * 2.
+     */
+    public int[] getXYUserPts()
+    {
+        int n0 = glyphArraySize * 2;
+        int[] i0 = new int[n0];
+        System.arraycopy(xyUserPts, 0, i0, 0, n0);
+        return i0;
+    }
+
+    /**
+     * Estimated memory footprint: 36 for the fields plus a 16-byte header and element size per
+     * array, measured on capacity rather than used length.
+     */
+    @Override
+    public int getObjSize()
+    {
+        return super.getObjSize() + 36 +
+               (16 + text.length * 2) +
+               (16 + glyphBuf.length * 2) +
+               (16 + xyUserPts.length * 4);
+    }
+
+    /**
+     * Closes the run by growing the user bounding box to the end point (x, y) according to the
+     * text direction.
+     */
+    public void finish(int x, int y)
+    {
+        // direction holds the text angle in degrees: 0, 90 ('Z'), 180, 270
+        if (direction == '\u00b4' && xyUserPts[(textArraySize - 1) * 2] > xyUserPts[0])
+            direction = '\000';
+
+        // Horizontal text: if the end is not past the current right edge, pad by one font size so
+        // the last glyph is covered; otherwise stretch to the end point inclusive.
+        if (direction == 0) {
+            if (x <= userBBox.x + userBBox.width)
+                userBBox.width += fontObj.fontSize;
+            else
+                userBBox.width = x - userBBox.x + 1;
+            // A zero height would make the box miss intersection tests, so one font size is used.
+            if (userBBox.height == 0)
+                userBBox.height = fontObj.fontSize;
+        } else if (direction == 'Z') {
+            // Vertical text grows downward to y inclusive; width falls back to the font size when
+            // unset.
+            userBBox.height = y - userBBox.y + 1;
+            if (userBBox.width == 0)
+                userBBox.width = fontObj.fontSize;
+        } else if (direction == '\u00b4') {
+            // Right-to-left growth: keep the right edge fixed and move the left edge to x, e.g.
+            // x=10, width=50, end x=4 gives width 57 and x=4.
+            userBBox.width = userBBox.x + userBBox.width - x + 1;
+            userBBox.x = x;
+        } else if (direction == '\u010e') {
+            // Same idea on the vertical axis, keeping the bottom edge fixed and moving the top to
+            // y.
+            userBBox.height = userBBox.y + userBBox.height - y + 1;
+            userBBox.y = y;
+        } else {
+            // Any other angle: grow generously on each axis with a 10-unit margin, extending
+            // before the origin when the end point lies behind it.
+            if (x > userBBox.x) {
+                userBBox.width = x - userBBox.x + 10;
+            } else {
+                int x1 = userBBox.x;
+                userBBox.x = x - userBBox.width - 10;
+                userBBox.width = x1 + userBBox.width - (x - userBBox.width) + 20;
+            }
+            if (y > userBBox.y + userBBox.height) {
+                userBBox.height = y - userBBox.y + 10;
+            } else {
+                int y1 = userBBox.y;
+                userBBox.y = y - userBBox.height - 10;
+                userBBox.height = y1 + userBBox.height - (y - userBBox.height) + 20;
+            }
+        }
+    }
+
+    @Override
+    public void render(RenderComps renderComps)
+    {
+        // <check bounding box>
+        if (!XYRect.intersects(userBBox, renderComps.userClip))
+            return;
+
+        // <get scale factor and apply to get pixel font size>
+        int a0 = 10000 * renderComps.scaleNumerator / renderComps.scaleDenominator;
+
+        // Scale matrix in units of 1/10000; only the diagonal entries [0] and [3] are set, so [1]
+        // is 0 here.
+        int[] a1 = new int[6];
+        a1[0] = a0;
+        a1[3] = a0;
+
+        // <get font type>
+        int fontsrc = fontObj.gfxFont.getFontSrc();
+        // Stroked text in fontsrc 2 is routed to the system-font path.
+        if ((fontObj.style & 0x20) != 0 && fontsrc == 2)
+            fontsrc = 4;
+        else if(fontObj.gfxFont.bHintedFont)
+            // text from U+3040 on is drawn with the system font
+            for (int i = 0; i < textArraySize; ++ i)
+                if (text[i] >= 12352) {
+                    // One character at or above the threshold switches the whole run, so the run
+                    // is never drawn with mixed renderers.
+                    fontsrc = 4;
+                    break;
+                }
+
+        Canvas canvas = renderComps.canvas;
+        Paint paint = renderComps.paint;
+        // Paint is shared across objects, so state left by earlier draws is reset before use.
+        paint.setAntiAlias(true);
+        paint.setXfermode(null);
+        paint.setPathEffect(null);
+        paint.setAlpha(255);
+
+        // <set fill mode>
+        boolean fill = (fontObj.style & 0x10) != 0;
+
+        // </set fill mode>
+
+        // <set stroke mode>
+        boolean stroke = (fontObj.style & 0x20) != 0;
+
+        // </set stroke mode>
+
+        if (extraParms != null) {
+            // Extra parameters may hide the object entirely, or suppress fill or stroke; if
+            // neither remaining mode is enabled nothing is drawn.
+            setPaintExtraParms(paint, renderComps);
+            if (getFlag((char)2))
+                return;
+            if (!(fill && !getFlag((char)4)) &&
+                !(stroke && !getFlag((char)8)))
+                return;
+        }
+        // Default style; the renderers switch to STROKE locally and put FILL back afterwards.
+        paint.setStyle(Paint.Style.FILL);
+        // </set transparancy values>
+
+        canvas.save();
+
+        // <get fore color>
+        int fg, bg;
+
+        // -1 means no color override; otherwise the mode's fore color is forced for both fill and
+        // stroke, keeping only the RGB bits.
+        if (renderComps.colorMode.backColor == (short)-1) {
+            if (fontsrc == 3)
+                fg = bg = fontObj.color;
+            else {
+                // Fill uses the object color and stroke the font's stroke color; fontsrc 3 uses
+                // the font color for both.
+                fg = color;
+                bg = fontObj.strokeColor;
+            }
+        } else {
+            fg = renderComps.colorMode.foreColor & 0xFFFFFF;
+            bg = fg;
+        }
+
+        // </get fore color>
+
+        // <calculate stroke value>
+        float f0 = 1.0F * renderComps.scaleNumerator / renderComps.scaleDenominator;
+        // Stroke-only text gets at least a 1-pixel line so it stays visible when scaled down.
+        float f1 = fontObj.strokeWidth * f0;
+        if (!fill && f1 < 1.0F)
+            f1 = 1.0F;
+        // </calculate stroke value>
+
+        // <process clipping>
+        if (userClipBox != null || userClipPaths != null) {
+            // Clips are stored in user space and mapped with the same scale and translation as the
+            // glyph positions.
+            Matrix matrix = new Matrix();
+            matrix.setScale((float)f0, (float)f0);
+            matrix.postTranslate(renderComps.translateX, renderComps.translateY);
+            if (userClipBox != null) {
+                RectF r0 = userClipBox.getRectF();
+                r0.left = r0.left * f0 + renderComps.translateX;
+                r0.top = r0.top * f0 + renderComps.translateY;
+                r0.right = r0.right * f0 + renderComps.translateX;
+                r0.bottom = r0.bottom * f0 + renderComps.translateY;
+                canvas.clipRect(r0);
+            }
+            if (userClipPaths != null) {
+                Path paths = new Path();
+                int l0 = userClipPaths.length;
+                for (int i0 = 0; i0 < l0; i0++) {
+                    userClipPaths[i0].transform(matrix, paths);
+                    canvas.clipPath(paths);
+                }
+            }
+        }
+        // </process clipping>
+
+        if ((fontsrc == 4) || fontObj.bUseSystemFont)
+            renderSystemFont(paint, canvas, renderComps, a1, stroke, fill, fg, bg, f1);
+        else if (fontsrc == 1)
+            renderEmbeddedFont(paint, canvas, renderComps, a1, stroke, fill, fg, bg, f1);
+        else if (fontsrc == 2)
+            renderRGLFont$64de2210(paint, canvas, renderComps, a1, stroke, fill, fg);
+        else if (fontsrc == 3)
+            renderType3Font(paint, canvas, renderComps, a1, fg);
+
+        // Undoes the clip set above; the save must stay paired with this restore on every path
+        // past the save.
+        canvas.restore();
+    }
+
+    /**
+     * Draws glyph outlines from the font's path table, scaled to the pixel font size.
+     */
+    private void renderEmbeddedFont(Paint paint, Canvas canvas, RenderComps renderComps, int[] a1,
+                                    boolean stroke, boolean fill, int fg, int bg,
+                                    float f1)
+    {
+        int j = 0, k = 0;
+        int transparent = 0;
+
+        // Pixel size is fontSize times the scale, rounded to nearest: fontSize 12 at scale 15000
+        // gives (180000+5000)/10000 = 18. A zero result becomes 1 and a negative one is made
+        // positive.
+        if(a1[3] != 0)
+            j = (fontObj.fontSize * a1[3] + 5000) / 10000;
+        else
+            j = (fontObj.fontSize * a1[1] + 5000) / 10000;
+
+        if(j <= 0)
+            if(j < 0)
+                j = -j;
+            else
+                j = 1;
+
+        int i0 = renderComps.devClip.x;
+
+        k = i0 + renderComps.devClip.width;
+        // Glyphs are culled when their origin is farther than three font heights left of, or one
+        // height right of, the device clip.
+        int l = j * 3;
+
+        Path glyphPath = null;
+        Matrix matrix1 = null;
+        Path paths1 = null;
+
+        paint.setColor(0xff000000 | fg);
+
+        // The alpha must be reapplied after every setColor call, because setColor resets it to the
+        // color's own alpha.
+        if(hasTransparency()) {
+            transparent = 1;
+            paint.setAlpha(extraParms.fillOpacity);
+        }
+
+        GfxFont gfxFont = fontObj.gfxFont;
+        Path[] paths = gfxFont.glyphPaths;
+        int[] charToGlyph = gfxFont.charToGlyphTable;
+        int l2 = 0;
+        for(int l1 = 0; l1 < glyphArraySize; l1++) {
+
+            int i1 = glyphBuf[l1];
+            int j2 = xyUserPts[l2++];
+            j2 = j2 * renderComps.scaleNumerator / renderComps.scaleDenominator;
+
+            int k1  = j2 + renderComps.translateX;
+            j2 = xyUserPts[l2++];
+            j2 = j2 * renderComps.scaleNumerator / renderComps.scaleDenominator;
+            j2 += renderComps.translateY;
+
+            if((k1 + l) > i0 && (k1 - j) < k) {
+                // A code outside the table switches the font to system rendering for good, and the
+                // whole run is redrawn that way.
+                if(i1 >= charToGlyph.length) {
+                    fontObj.gfxFont.setFontSrc(4);
+                    renderSystemFont(paint, canvas, renderComps, a1, stroke, fill, fg, bg, f1);
+                    return;
+                } 
+                int k2 = charToGlyph[i1];
+                // Glyph paths load lazily and the font is shared, so the load check and loading
+                // are done under the flag array's lock.
+                synchronized(gfxFont.glyphPathLoaded) {
+                    boolean flag = gfxFont.glyphPathLoaded[k2];
+                    if(!flag)
+                        gfxFont.loadGlyphPath(k2);
+                }
+                glyphPath = paths[k2];
+                if(glyphPath != null) {
+                    int ai[] = fontObj.baseTransform;
+                    // Built once per run: baseTransform is in hundredths, scaled by pixel size
+                    // over the glyph box height, with y negated.
+                    if(matrix1 == null) {
+                        matrix1 = new Matrix();
+                        float[] af = new float[9];
+                        float f2 = j / gfxFont.glyphBoxHeight;
+                        af[0] = ((float)ai[0] * f2  ) / 100F;
+                        af[3] = ((float)ai[1] * f2  ) / 100F;
+                        af[1] = ((float)(-ai[2]) * f2) / 100F;
+                        af[4] = ((float)ai[3] * -f2 ) / 100F;
+                        af[8] = 1.0F;
+                        matrix1.setValues(af);
+                    }
+                    if(paths1 == null)
+                        paths1 = new Path();
+                    glyphPath.transform(matrix1, paths1);
+                    paths1.offset(k1, j2);
+
+                    if(fill)
+                        canvas.drawPath(paths1, paint);
+                    if(stroke) {
+                        paint.setStrokeWidth(f1);
+                        paint.setColor(0xff000000 | bg);
+                        if(transparent != 0)
+                            paint.setAlpha(extraParms.fillOpacity);
+                        paint.setStyle(Paint.Style.STROKE);
+                        canvas.drawPath(paths1, paint);
+                        paint.setStyle(Paint.Style.FILL);
+                        paint.setColor(0xff000000 | fg);
+                        if(transparent != 0)
+                            paint.setAlpha(extraParms.fillOpacity);
+                    }
+                } 
+            }
+        }
+    }
+
+    private void renderRGLFont$64de2210(Paint paint, Canvas canvas, RenderComps renderComps, int[] a1,
+                                    boolean stroke, boolean fill, int fg)
+    {
+        // The glyph cache belongs to the shared FontObj, so lookups and inserts hold its lock.
+        synchronized(fontObj.glyphObjs) {
+        if(fill || stroke) {
+            int j = 0, k = 0;
+
+            if(a1[3] != 0)
+                j = (fontObj.fontSize * a1[3] + 5000) / 10000;
+            else
+                j = (fontObj.fontSize * a1[1] + 5000) / 10000;
+
+            if(j <= 0)
+                if(j < 0)
+                    j = -j;
+                else
+                    j = 1;
+
+            int i0 = renderComps.devClip.x;
+
+            k = i0 + renderComps.devClip.width;
+            int l = j * 3;
+
+            Rect rect = new Rect();
+
+            // Cached bitmaps are only valid for one pixel height; a size change clears the cache.
+            if(fontObj.fontPixHeight != j) {
+                fontObj.clearGlyphCache();
+                fontObj.fontPixHeight = j;
+            }
+            int i2 = 0;
+            for(int j1 = 0; j1 < glyphArraySize; j1++) {
+
+                int i1 = glyphBuf[j1];
+                int j2 = xyUserPts[i2++];
+                j2 = j2 * renderComps.scaleNumerator / renderComps.scaleDenominator;
+
+                int k1  = j2 + renderComps.translateX;
+                j2 = xyUserPts[i2++];
+                j2 = j2 * renderComps.scaleNumerator / renderComps.scaleDenominator;
+                j2 += renderComps.translateY;
+
+                if((k1 + l) > i0 && (k1 - j) < k) {
+                    if(i1 < 256 && fontObj.glyphObjs[i1] != null) {
+                        GlyphObj glyphObj = fontObj.glyphObjs[i1];
+                        if(glyphObj.bitmap != null) {
+                            rect.left = k1 + glyphObj.xOffset;
+                            rect.top = j2 - glyphObj.baseline;
+                            rect.right = rect.left + glyphObj.width;
+                            rect.bottom = rect.top + glyphObj.height;
+                            canvas.drawBitmap(glyphObj.bitmap, null, rect, paint);
+                        }
+                    } else if(j < 75) {
+                        GlyphObj glyphObj = new GlyphObj(fontObj, (char)i1, j, fg);
+
+                        if(i1 < 256)
+                            fontObj.glyphObjs[i1] = glyphObj;
+                        if(glyphObj.bitmap != null) {
+                            rect.left = k1 + glyphObj.xOffset;
+                            rect.top = j2 - glyphObj.baseline;
+                            rect.right = rect.left + glyphObj.width;
+                            rect.bottom = rect.top + glyphObj.height;
+                            canvas.drawBitmap(glyphObj.bitmap, null, rect, paint);
+                        }
+                    } else {
+                        GlyphObj glyphObj = new GlyphObj(fontObj, (char)i1, j, fg);
+
+                        if(glyphObj.bitmap != null) {
+                            rect.left = k1 + glyphObj.xOffset;
+                            rect.top = j2 - glyphObj.baseline;
+                            rect.right = rect.left + glyphObj.width;
+                            rect.bottom = rect.top + glyphObj.height;
+                            canvas.drawBitmap(glyphObj.bitmap, null, rect, paint);
+                        }
+                    }
+                }
+            }
+        }
+        }
+    }
+
+    /**
+     * Draws with the platform typeface, adjusting per-character width or position to match the
+     * PDF's glyph widths.
+     */
+    private void renderSystemFont(Paint paint, Canvas canvas, RenderComps renderComps, int[] iscale,
+                                    boolean stroke, boolean fill, int fg, int bg,
+                                    float f1)
+    {
+        int rotation = fontObj.rotation;
+        int pixFontSize = 0;
+
+        if(iscale[3] != 0)
+            pixFontSize = (fontObj.fontSize * iscale[3] + 5000) / 10000;
+        else
+            pixFontSize = (fontObj.fontSize * iscale[1] + 5000) / 10000;
+
+        if(pixFontSize <= 0)
+            if(pixFontSize < 0)
+                pixFontSize = -pixFontSize;
+            else
+                pixFontSize = 1;
+
+        paint.setTypeface(Typeface.DEFAULT);
+        paint.setTextSize(pixFontSize);
+
+        boolean bOblique = (fontObj.style & 2) != 0;
+        if(bOblique)
+            paint.setTextSkewX(-0.25F);
+
+        // The minimum ignores spaces and control characters, so width arrays are built only when
+        // some visible character is at most 255; only such characters index them later.
+        char minCh = (char)65535, maxCh = '\0';
+        for(int x1 = 0; x1 < textArraySize; x1++) {
+            minCh = text[x1] < minCh && text[x1] > ' ' ? text[x1] : minCh;
+            maxCh = text[x1] > maxCh ? text[x1] : maxCh;
+        }
+        float af[] = null, af1[] = null;
+        if(minCh <= 255)
+        {
+            af = new float[textArraySize];
+            af1 = new float[textArraySize];
+            paint.getTextWidths(text, 0, textArraySize, af);
+            fontObj.gfxFont.getGlyphWidths(glyphBuf, 0, textArraySize, pixFontSize, af1);
+        }
+
+        // Serif substitution only applies to non-symbolic serif fonts with 8-bit codes.
+        if(fontObj.gfxFont instanceof Gfx8BitFont || maxCh < 256)
+            if(!fontObj.gfxFont.isSymbolic() && fontObj.gfxFont.isSerif())
+                paint.setTypeface(Typeface.SERIF);
+        char ac[] = text;
+
+        Path path = null;
+
+        char ac1[] = null;
+        // Rotated text is drawn one character at a time along a short path in the base direction.
+        if(rotation != 0)
+        {
+            path = new Path();
+            ac1 = new char[1];
+        }
+
+        if(fill)
+        {
+            paint.setColor(0xff000000 | fg);
+            if(hasTransparency())
+                paint.setAlpha(extraParms.fillOpacity);
+
+            // When fill and stroke share a color, one FILL_AND_STROKE pass does both and the
+            // stroke pass below is skipped.
+            if(stroke && fg == bg)
+            {
+                paint.setStrokeWidth(f1);
+                paint.setStyle(Paint.Style.FILL_AND_STROKE);
+            } else
+            {
+                paint.setStyle(Paint.Style.FILL);
+            }
+
+            int k1 = 0, l1 = 0;
+            float f2 = 0;
+            char ch1 = '\u0020';
+            int i1 = 0;
+            int j1 = 0;
+            int l5 = 0;
+            for(int l2 = 0; l2 < textArraySize; l2++)
+            {
+                j1 = xyUserPts[l5++];
+                j1 = j1 * renderComps.scaleNumerator / renderComps.scaleDenominator;
+                k1 = j1 + renderComps.translateX;
+                j1 = xyUserPts[l5++];
+                j1 = j1 * renderComps.scaleNumerator / renderComps.scaleDenominator;
+                j1 += renderComps.translateY;
+                f2 = 1.0F;
+                ch1 = text[l2];
+                if(ch1 > ' ')
+                {
+                    if(ch1 <= 255)
+                    {
+                        // If the system glyph is wider by more than half a pixel, it is squeezed
+                        // horizontally; if narrower by 2 or more, it is shifted by half the gap
+                        // along the text direction, e.g. widths 10 and 14 shift by 2.
+                        float f4 = af1[l2] - af[l2];
+                        if(f4 < -0.5D)
+                        {
+                            f2 = af1[l2] / af[l2];
+                        } else
+                        if(f4 >= 2.0F)
+                        {
+                            i1 = (int)(f4 / 2.0F);
+                            if(rotation == 0)
+                                k1 += i1;
+                            else
+                            if(rotation == 90)
+                                j1 += i1;
+                            else
+                            if(rotation == 180)
+                                k1 -= i1;
+                            else
+                            if(rotation == 270)
+                                j1 -= i1;
+                        }
+                    }
+                    paint.setTextScaleX(f2);
+                    if(rotation == 0)
+                    {
+                        canvas.drawText(ac, l2, 1, k1, j1, paint);
+                    } else
+                    {
+                        path.rewind();
+                        path.moveTo(k1, j1);
+                        path.lineTo(k1 + fontObj.baseTransform[0] * 100, j1 + fontObj.baseTransform[1] * 100);
+                        ac1[l1] = ac[l2];
+                        canvas.drawTextOnPath(ac1, l1, 1, path, 0.0F, 0.0F, paint);
+                    }
+                }
+            }
+        }
+        // Separate outline pass only when its color differs from the fill.
+        if(stroke && fg != bg)
+        {
+            paint.setStrokeWidth(f1);
+            paint.setColor(0xff000000 | bg);
+            if(hasTransparency())
+                paint.setAlpha(extraParms.fillOpacity);
+            paint.setStyle(Paint.Style.STROKE);
+            int j2 = 0, i3 = 0;
+            float f3 = 0;
+            char ch2 = '\u0020';
+            int j3 = 0;
+            int k3 = 0;
+            int i5 = 0;
+            for(int k2 = 0; k2 < textArraySize; k2++)
+            {
+                k3 = xyUserPts[i5++];
+                k3 = k3 * renderComps.scaleNumerator / renderComps.scaleDenominator;
+                j2 = k3 + renderComps.translateX;
+                k3 = xyUserPts[i5++];
+                k3 = k3 * renderComps.scaleNumerator / renderComps.scaleDenominator;
+                k3 += renderComps.translateY;
+                f3 = 1.0F;
+                ch2 = text[k2];
+
+                if(ch2 <= 255 && ch2 > ' ')
+                {
+                    float f5 = af1[k2] - af[k2];
+                    if(f5 < -0.5D)
+                    {
+                        f3 = af1[k2] / af[k2];
+                    } else
+                    if(f5 >= 2.0F)
+                    {
+                        j3 = (int)(f5 / 2.0F);
+                        if(rotation == 0)
+                            j2 += j3;
+                        else
+                        if(rotation == 90)
+                            k3 += j3;
+                        else
+                        if(rotation == 180)
+                            j2 -= j3;
+                        else
+                        if(rotation == 270)
+                            k3 -= j3;
+                    }
+                }
+
+                paint.setTextScaleX(f3);
+                if(rotation == 0)
+                {
+                    canvas.drawText(ac, k2, 1, j2, k3, paint);
+                } else
+                {
+                    path.rewind();
+                    path.moveTo(j2, k3);
+                    path.lineTo(j2 + fontObj.baseTransform[0] * 100, k3 + fontObj.baseTransform[1] * 100);
+                    ac1[i3] = ac[k2];
+                    canvas.drawTextOnPath(ac1, i3, 1, path, 0.0F, 0.0F, paint);
+                }
+            }
+        }
+        // Restores the text settings changed here because the Paint is shared.
+        paint.setStyle(Paint.Style.FILL);
+        paint.setTextScaleX(1.0F);
+
+        if(bOblique)
+            paint.setTextSkewX(0.0F);
+    }
+
+    /**
+     * Type 3 glyphs: charProcType 2 draws a cached bitmap and 3 draws a vector path; other codes
+     * and codes of 256 or more are skipped.
+     */
+    private void renderType3Font(Paint paint, Canvas canvas, RenderComps renderComps, int[] iScale, int fg)
+    {
+        synchronized(fontObj.glyphObjs) {
+        {
+            Rect glyphBitmapRect = new Rect();
+
+            int pixFontSize = 0;
+
+            if(iScale[3] != 0)
+                pixFontSize = (fontObj.fontSize * iScale[3] + 5000) / 10000;
+            else
+                pixFontSize = (fontObj.fontSize * iScale[1] + 5000) / 10000;
+
+            if(pixFontSize <= 0)
+                if(pixFontSize < 0)
+                    pixFontSize = -pixFontSize;
+                else
+                    pixFontSize = 1;
+
+            if(fontObj.fontPixHeight != pixFontSize) {
+                fontObj.clearGlyphCache();
+                fontObj.fontPixHeight = pixFontSize;
+            }
+
+            // Builds any missing bitmaps for this run at the current size before drawing.
+            fontObj.makeType3Bitmaps(glyphBuf, glyphArraySize, iScale, fg);
+
+            int j3 = 0;
+            int l3 = 0;
+            Matrix matrix1 = null;
+
+            paint.setAntiAlias(true);
+            paint.setColor(0xff000000 | fg);
+            if(hasTransparency())
+                paint.setAlpha(extraParms.fillOpacity);
+            paint.setStyle(Paint.Style.FILL);
+
+            int k4 = 0;
+            for(int k3 = 0; k3 < glyphArraySize; k3++) {    
+
+                int j2 = glyphBuf[k4];
+                int i3 = xyUserPts[l3++];
+                i3 = i3 * renderComps.scaleNumerator / renderComps.scaleDenominator;
+
+                j3  = i3 + renderComps.translateX;
+                i3 = xyUserPts[l3++];
+                i3 = i3 * renderComps.scaleNumerator / renderComps.scaleDenominator;
+                i3 += renderComps.translateY;
+
+                if(j2 < 256)
+                    if(fontObj.charProcType[j2] == 2)
+                    {
+                        GlyphObj glyphObj = fontObj.glyphObjs[j2];
+                        if(glyphObj != null && glyphObj.bitmap != null) {
+                            glyphBitmapRect.left = j3 + glyphObj.xOffset;
+                            glyphBitmapRect.top  = i3 - glyphObj.baseline;
+                            glyphBitmapRect.right  = glyphBitmapRect.left + glyphObj.width;
+                            glyphBitmapRect.bottom = glyphBitmapRect.top + glyphObj.height;
+                            canvas.drawBitmap(glyphObj.bitmap, null, glyphBitmapRect, paint);
+                        }
+                    } else
+                    if(fontObj.charProcType[j2] == 3)
+                    {
+                        PathObj pathObj = (PathObj)fontObj.renderObjs[j2];
+                        if(pathObj != null && pathObj.userPath != null) {
+                            int ai[] = fontObj.baseTransform;
+                            if(matrix1 == null) {
+                                matrix1 = new Matrix();
+                                float af[] = new float[9];
+                                float f1 = pixFontSize / fontObj.gfxFont.glyphBoxHeight;
+                                af[0] = ((float)ai[0] * f1  ) / 100F;
+                                af[3] = ((float)ai[1] * f1  ) / 100F;
+                                af[1] = ((float)(-ai[2]) * f1) / 100F;
+                                af[4] = ((float)ai[3] * -f1 ) / 100F;
+                                af[8] = 1.0F;
+                                matrix1.setValues(af);
+                            }
+                            Path fillPath = new Path();
+                            pathObj.userPath.transform(matrix1, fillPath);
+                            fillPath.offset(j3, i3);
+
+                            canvas.drawPath(fillPath, paint);
+                        }
+                    }
+                k4++;
+            }
+        } 
+        }
+    }
+
+    @Override
+    public String toString()
+    {
+        return new String(text, 0, textArraySize);
+    }
+
+    public TextObj(XYRect userBbox, FontObj fontObj) {
+        super(userBbox, fontObj.color, null, null, null);
+        text = new char[16];
+        glyphBuf = new char[16];
+        xyUserPts = new int[32];
+        textArraySize = 0;
+        glyphArraySize = 0;
+        arrayCapacity = 16;
+        this.fontObj = fontObj;
+    }
+}

@@ -1,0 +1,71 @@
+package com.tf.thinkdroid.show.action;
+
+import android.content.Context;
+
+import com.tf.drawing.IShape;
+import com.tf.drawing.IShapeList;
+import com.tf.thinkdroid.common.app.TFAction;
+import com.tf.thinkdroid.show.ShowEditorActivity;
+import com.tf.thinkdroid.show.undo.ShowUndoSupport;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Brings every selected shape to the front of the drawing order as one undo edit.
+ */
+public final class ShapeBringToFront extends FormatShapeAction<Object, Object> {
+
+    public ShapeBringToFront(ShowEditorActivity activity, int actionID) {
+        super(activity, actionID);
+    }
+
+    @Override
+    protected boolean commit(List<IShape> shapes, Object data, TFAction.Extras extras) {
+        ShowEditorActivity activity = (ShowEditorActivity) getActivity();
+        IShapeList shapeList = activity.getActiveSlide().getShapeList();
+        boolean modify = false;
+        if (shapes != null && !shapes.isEmpty()) {
+            ShowUndoSupport support = activity.getUndoSupport();
+            support.drawingUndoManager.beginEdit();
+
+            // Each shape is appended in turn, so the last shape in the selection list ends up
+            // frontmost and the selection keeps its order at the top.
+            for (IShape selectedShape : shapes){
+                shapeList.remove(selectedShape);
+                shapeList.add(selectedShape);
+                // Reported as modified even when the shapes were already at the front.
+                modify = true;
+            }
+            
+            ((ShowUndoSupport) support).drawingUndoManager.endEdit();
+            ((ShowUndoSupport) support).drawingUndoManager.postEdit();
+        }
+        return modify;
+    }
+
+    @Override
+    protected List<IShape> getTargets() {
+        ShowEditorActivity activity = (ShowEditorActivity) getActivity();
+        List<IShape> targets = new ArrayList<IShape>();
+        IShapeList shapes = activity.getActiveShapes();
+        int size = shapes.size();
+        for (int i = 0; i < size; i++) {
+            IShape shape = shapes.get(i);
+            if (shape != null) {
+                targets.add(shape);
+            }
+        }
+        return targets;
+    }
+
+    @Override
+    protected Object selectionToData(Object selection) {
+        return null;
+    }
+
+    @Override
+    protected void showContent(Context context, Object selection) {
+        onDecision(selection);
+    }
+}

@@ -1,0 +1,21 @@
+package com.tf.thinkdroid.show.notepad.action;
+
+import com.tf.thinkdroid.common.R;
+import com.tf.thinkdroid.common.app.TFAction;
+import com.tf.thinkdroid.show.ShowActivity;
+import com.tf.thinkdroid.show.action.ShowAction;
+
+/**
+ * Switches the note pad to mode 3 for this highlighter button.
+ */
+public final class NotePadHighlighter extends ShowAction {
+
+	public NotePadHighlighter(ShowActivity activity, int actionID) {
+		super(activity, R.id.notepad_action_highlighter);
+	}
+
+	protected void doIt(TFAction.Extras extras) {
+		ShowActivity activity = (ShowActivity) getActivity();
+		activity.getSlideShowController().getNotePadController().setNotePadMode(3);
+	}
+}

@@ -1,0 +1,4 @@
+package com.tf.thinkdroid.write.viewer;
+
+public interface EditorRootView extends RootView{
+}

@@ -1,0 +1,10 @@
+package com.tf.write.filter;
+
+public class InvalidFormatException extends Exception {
+    public InvalidFormatException() {
+    }
+
+    public InvalidFormatException(String message) {
+        super(message);
+    }
+}

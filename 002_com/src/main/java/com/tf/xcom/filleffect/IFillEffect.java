@@ -1,0 +1,7 @@
+package com.tf.xcom.filleffect;
+
+/**
+ * A cloneable fill effect.
+ */
+public interface IFillEffect extends Cloneable {
+}
