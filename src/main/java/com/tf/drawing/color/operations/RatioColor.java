@@ -1,0 +1,4 @@
+package com.tf.drawing.color.operations;
+
+public class RatioColor {
+}

@@ -1,0 +1,4 @@
+package com.tf.drawing.filter;
+
+public class DFUtil {
+}

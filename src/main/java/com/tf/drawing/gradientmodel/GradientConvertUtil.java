@@ -1,0 +1,4 @@
+package com.tf.drawing.gradientmodel;
+
+public class GradientConvertUtil {
+}

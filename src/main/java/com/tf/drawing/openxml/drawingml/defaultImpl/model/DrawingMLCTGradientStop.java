@@ -1,0 +1,4 @@
+package com.tf.drawing.openxml.drawingml.defaultImpl.model;
+
+public class DrawingMLCTGradientStop {
+}

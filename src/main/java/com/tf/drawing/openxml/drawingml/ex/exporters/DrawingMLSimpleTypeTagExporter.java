@@ -1,0 +1,4 @@
+package com.tf.drawing.openxml.drawingml.ex.exporters;
+
+public class DrawingMLSimpleTypeTagExporter<ObjectType> {
+}

@@ -1,0 +1,4 @@
+package com.tf.drawing.openxml.vml.im.types;
+
+public class ST_InsetMode {
+}

@@ -1,0 +1,4 @@
+package com.tf.drawing.vml.export;
+
+public class VmlExporter {
+}

@@ -1,0 +1,4 @@
+package com.tf.thinkdroid.drawing.view;
+
+public class PathUtilities {
+}
