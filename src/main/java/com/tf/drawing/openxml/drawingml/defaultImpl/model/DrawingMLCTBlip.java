@@ -1,4 +1,45 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTBlip {
+    public java.util.Iterator<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBlipSequenceChoice> _CT_BlipSequenceChoices = null;
+    public String cstate = null;
+    public String embed = null;
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTOfficeArtExtensionList extLst = null;
+    public Integer blipIndex = null;
+    public com.tf.drawing.BlipFormat blipFormat = null;
+    public com.tf.drawing.FillFormat fillFormat = null;
+    public String link = null;
+
+    public Integer getBlipIndex() {
+        return blipIndex;
+    }
+
+    public java.util.Iterator<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBlipSequenceChoice> getCTBlipSequenceChoices() {
+        return _CT_BlipSequenceChoices;
+    }
+
+    public String getEmbed() {
+        return embed;
+    }
+
+    public com.tf.drawing.BlipFormat getBlipFormat() {
+        return blipFormat;
+    }
+
+    public com.tf.drawing.FillFormat getFillFormat() {
+        return fillFormat;
+    }
+
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTOfficeArtExtensionList getExtLst() {
+        return extLst;
+    }
+
+    public String getCstate() {
+        return cstate;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
 }

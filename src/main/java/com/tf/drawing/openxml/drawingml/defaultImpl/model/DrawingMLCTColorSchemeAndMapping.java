@@ -1,4 +1,7 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTColorSchemeAndMapping {
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTColorMapping clrMap = null;
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTColorScheme clrScheme = null;
+
 }

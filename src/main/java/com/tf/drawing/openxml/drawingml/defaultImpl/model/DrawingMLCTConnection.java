@@ -1,4 +1,7 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTConnection {
+    public Object id = null;
+    public int idx = 0;
+
 }

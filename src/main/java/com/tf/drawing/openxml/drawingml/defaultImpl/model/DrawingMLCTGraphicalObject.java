@@ -1,4 +1,10 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTGraphicalObject {
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTGraphicalObjectData graphicData = null;
+
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTGraphicalObjectData getGraphicData() {
+        return graphicData;
+    }
+
 }

@@ -1,4 +1,7 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTNonVisualConnectorProperties {
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTConnection endCxn = null;
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTConnection stCxn = null;
+
 }

@@ -1,4 +1,15 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTPathShadeProperties {
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTRelativeRect fillToRect = null;
+    public int path = 0;
+
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTRelativeRect getFillToRect() {
+        return fillToRect;
+    }
+
+    public int getPath() {
+        return path;
+    }
+
 }

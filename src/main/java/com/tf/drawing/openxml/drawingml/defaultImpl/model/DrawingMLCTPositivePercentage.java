@@ -1,4 +1,10 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTPositivePercentage {
+    public Object val = null;
+
+    public Object getVal() {
+        return val;
+    }
+
 }

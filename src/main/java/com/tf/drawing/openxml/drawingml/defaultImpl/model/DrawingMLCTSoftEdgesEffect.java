@@ -1,4 +1,10 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTSoftEdgesEffect {
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveCoordinate rad = null;
+
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveCoordinate getRad() {
+        return rad;
+    }
+
 }

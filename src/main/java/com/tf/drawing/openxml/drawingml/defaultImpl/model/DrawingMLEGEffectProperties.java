@@ -1,4 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLEGEffectProperties {
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTEffectList object = null;
+
 }
