@@ -1,4 +1,10 @@
 package com.tf.drawing;
 
-public class DeepCloneable {
+/**
+ * A property value whose clone copies its contents too, so that a copied shape does not share
+ * the value with the original.
+ */
+public interface DeepCloneable extends Cloneable {
+
+    public Object clone();
 }

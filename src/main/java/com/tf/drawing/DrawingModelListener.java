@@ -1,4 +1,11 @@
 package com.tf.drawing;
 
-public interface DrawingModelListener {
+import java.util.EventListener;
+
+/**
+ * Told when a property of a shape changes.
+ */
+public interface DrawingModelListener extends EventListener {
+
+    public void propertyChanged(DrawingModelEvent event);
 }

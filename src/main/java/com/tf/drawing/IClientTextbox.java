@@ -1,4 +1,7 @@
 package com.tf.drawing;
 
-public interface IClientTextbox<ObjectType> {
+/**
+ * Text of a shape as its client keeps it. The drawing layer only stores it.
+ */
+public interface IClientTextbox {
 }

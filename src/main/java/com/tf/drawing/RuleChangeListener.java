@@ -1,4 +1,11 @@
 package com.tf.drawing;
 
-public interface RuleChangeListener {
+import java.util.EventListener;
+
+/**
+ * Told when a connector rule is added (old rule null), removed (new rule null) or replaced.
+ */
+public interface RuleChangeListener extends EventListener {
+
+    public void ruleChanged(Rule oldRule, Rule newRule);
 }

@@ -1,4 +1,11 @@
 package com.tf.drawing;
 
-public interface ShapeListChangeListener {
+import java.util.EventListener;
+
+/**
+ * Told when shapes are added to or removed from a shape list.
+ */
+public interface ShapeListChangeListener extends EventListener {
+
+    public void listChanged(ShapeListChangeEvent event);
 }
