@@ -1,5 +1,6 @@
 package com.tf.drawing;
 
+import com.tf.drawing.IShape.Key;
 import java.util.HashSet;
 import java.util.Set;
 

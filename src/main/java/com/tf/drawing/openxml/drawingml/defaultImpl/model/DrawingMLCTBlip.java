@@ -1,26 +1,13 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTBlip {
-    public java.util.Iterator<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBlipSequenceChoice> _CT_BlipSequenceChoices = null;
-    public String cstate = null;
-    public String embed = null;
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTOfficeArtExtensionList extLst = null;
-    public Integer blipIndex = null;
     public com.tf.drawing.BlipFormat blipFormat = null;
     public com.tf.drawing.FillFormat fillFormat = null;
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTOfficeArtExtensionList extLst = null;
+    public String cstate = null;
+    public String embed = null;
     public String link = null;
-
-    public Integer getBlipIndex() {
-        return blipIndex;
-    }
-
-    public java.util.Iterator<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBlipSequenceChoice> getCTBlipSequenceChoices() {
-        return _CT_BlipSequenceChoices;
-    }
-
-    public String getEmbed() {
-        return embed;
-    }
+    public java.util.Iterator<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBlipSequenceChoice> cTBlipSequenceChoices = null;
 
     public com.tf.drawing.BlipFormat getBlipFormat() {
         return blipFormat;
@@ -38,8 +25,16 @@ public class DrawingMLCTBlip {
         return cstate;
     }
 
+    public String getEmbed() {
+        return embed;
+    }
+
     public String getLink() {
         return link;
+    }
+
+    public java.util.Iterator<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBlipSequenceChoice> getCTBlipSequenceChoices() {
+        return cTBlipSequenceChoices;
     }
 
 }

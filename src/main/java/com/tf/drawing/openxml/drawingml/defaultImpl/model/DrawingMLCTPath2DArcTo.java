@@ -1,25 +1,5 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTPath2DArcTo {
-    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTAdjCoordinate hR = null;
-    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTAdjCoordinate stAng = null;
-    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTAdjCoordinate swAng = null;
-    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTAdjCoordinate wR = null;
-
-    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTAdjCoordinate getHR() {
-        return hR;
-    }
-
-    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTAdjCoordinate getStAng() {
-        return stAng;
-    }
-
-    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTAdjCoordinate getSwAng() {
-        return swAng;
-    }
-
-    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTAdjCoordinate getWR() {
-        return wR;
-    }
 
 }

@@ -1,4 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTPresetTextShape {
+    public String prst = null;
+
 }

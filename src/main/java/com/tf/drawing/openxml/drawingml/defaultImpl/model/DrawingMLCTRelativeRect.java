@@ -18,12 +18,12 @@ public class DrawingMLCTRelativeRect {
         return r;
     }
 
-    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPercentage getT() {
-        return t;
-    }
-
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPercentage getR_() {
         return r;
+    }
+
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPercentage getT() {
+        return t;
     }
 
 }

@@ -1,21 +1,28 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTShapeProperties {
-    public com.tf.drawing.AutoShape shape = null;
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTTransform2D xfrm = null;
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGEffectProperties eGEffectProperties = null;
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGFillProperties eGFillProperties = null;
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGGeometry eGGeometry = null;
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTLineProperties ln = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTScene3D scene3d = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTShape3D sp3d = null;
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTTransform2D xfrm = null;
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGEffectProperties eGEffectProperties = null;
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGGeometry eGGeometry = null;
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTLineProperties ln = null;
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGFillProperties eGFillProperties = null;
+
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTScene3D getScene3d() {
+        return scene3d;
+    }
+
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTShape3D getSp3d() {
+        return sp3d;
+    }
+
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTTransform2D getXfrm() {
+        return xfrm;
+    }
 
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGEffectProperties getEGEffectProperties() {
         return eGEffectProperties;
-    }
-
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGFillProperties getEGFillProperties() {
-        return eGFillProperties;
     }
 
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGGeometry getEGGeometry() {
@@ -26,20 +33,8 @@ public class DrawingMLCTShapeProperties {
         return ln;
     }
 
-    public com.tf.drawing.AutoShape getShape() {
-        return shape;
-    }
-
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTTransform2D getXfrm() {
-        return xfrm;
-    }
-
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTScene3D getScene3d() {
-        return scene3d;
-    }
-
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTShape3D getSp3d() {
-        return sp3d;
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGFillProperties getEGFillProperties() {
+        return eGFillProperties;
     }
 
 }

@@ -3,13 +3,17 @@ package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 public class DrawingMLCTTransform2D {
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPoint2D off = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPositiveSize2D ext = null;
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTAngle rot = null;
     public Boolean flipH = null;
     public Boolean flipV = null;
-    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTAngle rot = null;
     public com.tf.drawing.AutoShape shape = null;
 
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPositiveSize2D getExt() {
         return ext;
+    }
+
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTAngle getRot() {
+        return rot;
     }
 
     public Boolean getFlipH() {
@@ -22,30 +26,6 @@ public class DrawingMLCTTransform2D {
 
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPoint2D getOff() {
         return off;
-    }
-
-    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTAngle getRot() {
-        return rot;
-    }
-
-    public void setExt(com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPositiveSize2D ext) {
-        this.ext = ext;
-    }
-
-    public void setFlipH(Boolean flipH) {
-        this.flipH = flipH;
-    }
-
-    public void setFlipV(Boolean flipV) {
-        this.flipV = flipV;
-    }
-
-    public void setOff(com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPoint2D off) {
-        this.off = off;
-    }
-
-    public void setRot(com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTAngle rot) {
-        this.rot = rot;
     }
 
     public void setShape(com.tf.drawing.AutoShape shape) {

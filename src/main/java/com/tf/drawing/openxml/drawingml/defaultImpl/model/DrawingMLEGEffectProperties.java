@@ -1,6 +1,10 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLEGEffectProperties {
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTEffectList object = null;
+    public Object object = null;
+
+    public Object getObject() {
+        return object;
+    }
 
 }
