@@ -66,13 +66,13 @@ public abstract class DrawingMLComplexTypeTagExporter<ObjectType> extends Drawin
     /**
      * Override to write child elements; the default writes none.
      */
-    public void exportElements(Writer writer) {
+    protected void exportElements(Writer writer) {
     }
 
     /**
      * Override to write attributes; they land inside the start tag before it is closed.
      */
-    public void exportAttributes(Writer writer) {
+    protected void exportAttributes(Writer writer) {
     }
 
     /**
