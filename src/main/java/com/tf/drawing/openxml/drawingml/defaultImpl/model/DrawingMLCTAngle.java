@@ -1,10 +1,15 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTAngle {
-    public Object val = null;
+import com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTAngle;
 
-    public Object getVal() {
+/**
+ * CT_Angle: an element with a val attribute. @handwritten
+ */
+public class DrawingMLCTAngle {
+
+    public DrawingMLSTAngle val = null;
+
+    public DrawingMLSTAngle getVal() {
         return val;
     }
-
 }

@@ -1,13 +1,18 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTBlip {
+    public java.util.Iterator<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBlipSequenceChoice> _CT_BlipSequenceChoices = null;
+    public Integer blipIndex = null;
     public com.tf.drawing.BlipFormat blipFormat = null;
     public com.tf.drawing.FillFormat fillFormat = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTOfficeArtExtensionList extLst = null;
     public String cstate = null;
     public String embed = null;
     public String link = null;
-    public java.util.Iterator<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBlipSequenceChoice> cTBlipSequenceChoices = null;
+
+    public Integer getBlipIndex() {
+        return blipIndex;
+    }
 
     public com.tf.drawing.BlipFormat getBlipFormat() {
         return blipFormat;
@@ -34,7 +39,7 @@ public class DrawingMLCTBlip {
     }
 
     public java.util.Iterator<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBlipSequenceChoice> getCTBlipSequenceChoices() {
-        return cTBlipSequenceChoices;
+        return _CT_BlipSequenceChoices;
     }
 
 }

@@ -1,10 +1,15 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTFixedPercentage {
-    public Object val = null;
+import com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTFixedPercentage;
 
-    public Object getVal() {
+/**
+ * CT_FixedPercentage: an element with a val attribute. @handwritten
+ */
+public class DrawingMLCTFixedPercentage {
+
+    public DrawingMLSTFixedPercentage val = null;
+
+    public DrawingMLSTFixedPercentage getVal() {
         return val;
     }
-
 }

@@ -1,10 +1,15 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTPositiveFixedAngle {
-    public Object val = null;
+import com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveFixedAngle;
 
-    public Object getVal() {
+/**
+ * CT_PositiveFixedAngle: an element with a val attribute. @handwritten
+ */
+public class DrawingMLCTPositiveFixedAngle {
+
+    public DrawingMLSTPositiveFixedAngle val = null;
+
+    public DrawingMLSTPositiveFixedAngle getVal() {
         return val;
     }
-
 }

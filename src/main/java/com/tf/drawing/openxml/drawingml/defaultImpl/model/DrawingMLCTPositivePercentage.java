@@ -1,10 +1,15 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTPositivePercentage {
-    public Object val = null;
+import com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositivePercentage;
 
-    public Object getVal() {
+/**
+ * CT_PositivePercentage: an element with a val attribute. @handwritten
+ */
+public class DrawingMLCTPositivePercentage {
+
+    public DrawingMLSTPositivePercentage val = null;
+
+    public DrawingMLSTPositivePercentage getVal() {
         return val;
     }
-
 }
