@@ -1,4 +1,4 @@
 package com.tf.drawing.util;
 
-public interface LinearFunction {
+public class LinearFunction {
 }

@@ -1,7 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTBaseStyles {
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTStyleMatrix fmtScheme = null;
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTFontScheme fontScheme = null;
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTColorScheme clrScheme = null;
 
 }

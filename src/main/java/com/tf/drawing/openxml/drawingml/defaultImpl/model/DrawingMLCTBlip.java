@@ -1,18 +1,13 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTBlip {
-    public java.util.Iterator<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBlipSequenceChoice> _CT_BlipSequenceChoices = null;
-    public Integer blipIndex = null;
     public com.tf.drawing.BlipFormat blipFormat = null;
     public com.tf.drawing.FillFormat fillFormat = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTOfficeArtExtensionList extLst = null;
     public String cstate = null;
     public String embed = null;
     public String link = null;
-
-    public Integer getBlipIndex() {
-        return blipIndex;
-    }
+    public java.util.Iterator<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBlipSequenceChoice> cTBlipSequenceChoices = null;
 
     public com.tf.drawing.BlipFormat getBlipFormat() {
         return blipFormat;
@@ -39,7 +34,7 @@ public class DrawingMLCTBlip {
     }
 
     public java.util.Iterator<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBlipSequenceChoice> getCTBlipSequenceChoices() {
-        return _CT_BlipSequenceChoices;
+        return cTBlipSequenceChoices;
     }
 
 }

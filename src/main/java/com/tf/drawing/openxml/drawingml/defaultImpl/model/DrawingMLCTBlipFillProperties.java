@@ -1,10 +1,9 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTBlipFillProperties {
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGFillModeProperties _EG_FillModeProperties = null;
-    public int dpi = 0;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBlip blip = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTRelativeRect srcRect = null;
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGFillModeProperties eGFillModeProperties = null;
     public Boolean rotWithShape = null;
 
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBlip getBlip() {
@@ -16,7 +15,7 @@ public class DrawingMLCTBlipFillProperties {
     }
 
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGFillModeProperties getEGFillModeProperties() {
-        return _EG_FillModeProperties;
+        return eGFillModeProperties;
     }
 
     public Boolean getRotWithShape() {

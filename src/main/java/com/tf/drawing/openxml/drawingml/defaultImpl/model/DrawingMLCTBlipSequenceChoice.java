@@ -1,6 +1,5 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTBlipSequenceChoice {
-    public Object object = null;
 
 }

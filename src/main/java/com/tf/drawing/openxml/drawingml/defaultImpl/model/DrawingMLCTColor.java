@@ -1,11 +1,10 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTColor {
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorChoice _EG_ColorChoice = null;
-    public Object object = null;
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorChoice eGColorChoice = null;
 
-    public Object getObject() {
-        return object;
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorChoice getEGColorChoice() {
+        return eGColorChoice;
     }
 
 }

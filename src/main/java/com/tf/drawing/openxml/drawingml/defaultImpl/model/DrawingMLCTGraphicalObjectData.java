@@ -1,4 +1,10 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public interface DrawingMLCTGraphicalObjectData {
+public class DrawingMLCTGraphicalObjectData {
+    public java.util.Iterator<Object> object = null;
+
+    public java.util.Iterator<Object> getObject() {
+        return object;
+    }
+
 }

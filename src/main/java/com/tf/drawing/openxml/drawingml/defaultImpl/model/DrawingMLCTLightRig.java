@@ -1,8 +1,5 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTLightRig {
-    public String dir = null;
-    public String rig = null;
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTSphereCoords rot = null;
 
 }

@@ -1,4 +1,15 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public interface DrawingMLCTLinearShadeProperties {
+public class DrawingMLCTLinearShadeProperties {
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveFixedAngle ang = null;
+    public Boolean scaled = null;
+
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveFixedAngle getAng() {
+        return ang;
+    }
+
+    public Boolean getScaled() {
+        return scaled;
+    }
+
 }

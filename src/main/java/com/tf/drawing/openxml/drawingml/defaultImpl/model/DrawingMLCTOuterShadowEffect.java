@@ -1,7 +1,7 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTOuterShadowEffect {
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorChoice _EG_ColorChoice = null;
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorChoice eGColorChoice = null;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTFixedAngle kx = null;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTFixedAngle ky = null;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPercentage sx = null;
@@ -13,7 +13,7 @@ public class DrawingMLCTOuterShadowEffect {
     public String algn = null;
 
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorChoice getEGColorChoice() {
-        return _EG_ColorChoice;
+        return eGColorChoice;
     }
 
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTFixedAngle getKx() {

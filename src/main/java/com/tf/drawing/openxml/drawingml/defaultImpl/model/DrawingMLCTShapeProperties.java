@@ -1,7 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTShapeProperties {
-    public com.tf.drawing.AutoShape shape = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTScene3D scene3d = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTShape3D sp3d = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTTransform2D xfrm = null;
@@ -9,10 +8,6 @@ public class DrawingMLCTShapeProperties {
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGGeometry eGGeometry = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTLineProperties ln = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGFillProperties eGFillProperties = null;
-
-    public com.tf.drawing.AutoShape getShape() {
-        return shape;
-    }
 
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTScene3D getScene3d() {
         return scene3d;

@@ -1,6 +1,5 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTStretchInfoProperties {
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTRelativeRect fillRect = null;
 
 }

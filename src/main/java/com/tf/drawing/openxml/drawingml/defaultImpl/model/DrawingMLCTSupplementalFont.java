@@ -1,7 +1,5 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTSupplementalFont {
-    public String script = null;
-    public String typeface = null;
 
 }

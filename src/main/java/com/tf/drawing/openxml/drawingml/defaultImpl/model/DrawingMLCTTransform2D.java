@@ -28,26 +28,6 @@ public class DrawingMLCTTransform2D {
         return off;
     }
 
-    public void setExt(com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPositiveSize2D ext) {
-        this.ext = ext;
-    }
-
-    public void setFlipH(Boolean flipH) {
-        this.flipH = flipH;
-    }
-
-    public void setFlipV(Boolean flipV) {
-        this.flipV = flipV;
-    }
-
-    public void setOff(com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPoint2D off) {
-        this.off = off;
-    }
-
-    public void setRot(com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTAngle rot) {
-        this.rot = rot;
-    }
-
     public void setShape(com.tf.drawing.AutoShape shape) {
         this.shape = shape;
     }
