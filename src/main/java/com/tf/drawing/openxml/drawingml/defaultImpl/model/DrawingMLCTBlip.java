@@ -1,13 +1,14 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTBlip {
-    public com.tf.drawing.BlipFormat blipFormat = null;
-    public com.tf.drawing.FillFormat fillFormat = null;
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTOfficeArtExtensionList extLst = null;
+    public java.util.Iterator<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBlipSequenceChoice> _CT_BlipSequenceChoices = null;
     public String cstate = null;
     public String embed = null;
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTOfficeArtExtensionList extLst = null;
+    public com.tf.drawing.BlipFormat blipFormat = null;
+    public com.tf.drawing.FillFormat fillFormat = null;
     public String link = null;
-    public java.util.Iterator<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBlipSequenceChoice> cTBlipSequenceChoices = null;
+    public Integer blipIndex = null;
 
     public com.tf.drawing.BlipFormat getBlipFormat() {
         return blipFormat;
@@ -34,7 +35,11 @@ public class DrawingMLCTBlip {
     }
 
     public java.util.Iterator<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBlipSequenceChoice> getCTBlipSequenceChoices() {
-        return cTBlipSequenceChoices;
+        return _CT_BlipSequenceChoices;
+    }
+
+    public Integer getBlipIndex() {
+        return blipIndex;
     }
 
 }

@@ -1,10 +1,11 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTBlipFillProperties {
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGFillModeProperties _EG_FillModeProperties = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBlip blip = null;
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTRelativeRect srcRect = null;
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGFillModeProperties eGFillModeProperties = null;
+    public int dpi = 0;
     public Boolean rotWithShape = null;
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTRelativeRect srcRect = null;
 
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBlip getBlip() {
         return blip;
@@ -15,7 +16,7 @@ public class DrawingMLCTBlipFillProperties {
     }
 
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGFillModeProperties getEGFillModeProperties() {
-        return eGFillModeProperties;
+        return _EG_FillModeProperties;
     }
 
     public Boolean getRotWithShape() {

@@ -1,11 +1,12 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTCustomGeometry2D {
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTConnectionSiteList cxnLst = null;
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTAdjustHandleList ahLst = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTGeomGuideList avLst = null;
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTConnectionSiteList cxnLst = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTGeomGuideList gdLst = null;
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTGeomRect rect = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPath2DList pathLst = null;
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTGeomRect rect = null;
     public com.tf.drawing.AutoShape shape = null;
 
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTConnectionSiteList getCxnLst() {

@@ -1,5 +1,10 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTEffectStyleList {
+    public java.util.List<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTEffectStyleItem> effectStyles = new java.util.ArrayList<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTEffectStyleItem>();
+
+    public void addEffectStyle(com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTEffectStyleItem item) {
+        effectStyles.add(item);
+    }
 
 }

@@ -1,10 +1,17 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTFontCollection {
-    public java.util.Iterator<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTSupplementalFont> fonts = null;
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTTextFont cs = null;
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTTextFont ea = null;
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTTextFont latin = null;
+    public java.util.List<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTSupplementalFont> fonts = new java.util.ArrayList<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTSupplementalFont>();
 
-    public java.util.Iterator<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTSupplementalFont> getFonts() {
+    public java.util.List<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTSupplementalFont> getFonts() {
         return fonts;
+    }
+
+    public void addFont(com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTSupplementalFont item) {
+        fonts.add(item);
     }
 
 }

@@ -1,5 +1,7 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTGeomGuide {
+    public String fmla = null;
+    public String name = null;
 
 }

@@ -1,11 +1,11 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTGlowEffect {
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorChoice eGColorChoice = null;
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorChoice _EG_ColorChoice = null;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveCoordinate rad = null;
 
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorChoice getEGColorChoice() {
-        return eGColorChoice;
+        return _EG_ColorChoice;
     }
 
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveCoordinate getRad() {

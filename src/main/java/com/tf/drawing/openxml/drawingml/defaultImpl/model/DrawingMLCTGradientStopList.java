@@ -1,10 +1,14 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTGradientStopList {
-    public java.util.Iterator<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTGradientStop> gss = null;
+    public java.util.List<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTGradientStop> gss = new java.util.ArrayList<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTGradientStop>();
 
-    public java.util.Iterator<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTGradientStop> getGss() {
+    public java.util.List<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTGradientStop> getGss() {
         return gss;
+    }
+
+    public void addGs(com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTGradientStop item) {
+        gss.add(item);
     }
 
 }

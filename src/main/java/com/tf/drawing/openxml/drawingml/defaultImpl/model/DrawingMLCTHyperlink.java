@@ -1,5 +1,15 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTHyperlink {
+    public String action = null;
+    public boolean endSnd = false;
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTOfficeArtExtensionList extLst = null;
+    public boolean highlightClick = false;
+    public boolean history = false;
+    public String invalidUrl = null;
+    public com.tf.drawing.openxml.drawingml.im.taghandlers.base.ReferenceId rid = null;
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTEmbeddedWAVAudioFile snd = null;
+    public String tgtFrame = null;
+    public String tooltip = null;
 
 }

@@ -1,5 +1,8 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTLightRig {
+    public String dir = null;
+    public String rig = null;
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTSphereCoords rot = null;
 
 }

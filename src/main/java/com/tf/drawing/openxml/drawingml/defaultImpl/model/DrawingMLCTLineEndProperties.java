@@ -1,5 +1,20 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTLineEndProperties {
+    public String len = null;
+    public String type = null;
+    public String w = null;
+
+    public String getLen() {
+        return len;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getW() {
+        return w;
+    }
 
 }

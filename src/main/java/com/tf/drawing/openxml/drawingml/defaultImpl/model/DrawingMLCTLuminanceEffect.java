@@ -1,5 +1,7 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTLuminanceEffect {
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTFixedPercentage bright = null;
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTFixedPercentage contrast = null;
 
 }

@@ -1,19 +1,19 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTOuterShadowEffect {
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorChoice eGColorChoice = null;
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorChoice _EG_ColorChoice = null;
+    public String algn = null;
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveCoordinate blurRad = null;
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveFixedAngle dir = null;
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveCoordinate dist = null;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTFixedAngle kx = null;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTFixedAngle ky = null;
+    public Boolean rotWithShape = null;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPercentage sx = null;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPercentage sy = null;
-    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveCoordinate blurRad = null;
-    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveCoordinate dist = null;
-    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveFixedAngle dir = null;
-    public Boolean rotWithShape = null;
-    public String algn = null;
 
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorChoice getEGColorChoice() {
-        return eGColorChoice;
+        return _EG_ColorChoice;
     }
 
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTFixedAngle getKx() {

@@ -1,5 +1,10 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTPath2DMoveTo {
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTAdjPoint2D pt = null;
+
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTAdjPoint2D getPt() {
+        return pt;
+    }
 
 }

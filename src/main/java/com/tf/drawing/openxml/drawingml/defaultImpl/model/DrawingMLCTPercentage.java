@@ -1,5 +1,10 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTPercentage {
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPercentage val = null;
+
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPercentage getVal() {
+        return val;
+    }
 
 }

@@ -3,6 +3,7 @@ package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 public class DrawingMLCTPicture {
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBlipFillProperties blipFill = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPictureNonVisual nvPicPr = null;
+    public com.tf.drawing.AutoShape shape = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTShapeProperties spPr = null;
 
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBlipFillProperties getBlipFill() {

@@ -1,13 +1,13 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTPresetShadowEffect {
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorChoice eGColorChoice = null;
-    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveCoordinate dist = null;
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorChoice _EG_ColorChoice = null;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveFixedAngle dir = null;
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveCoordinate dist = null;
     public String prst = null;
 
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorChoice getEGColorChoice() {
-        return eGColorChoice;
+        return _EG_ColorChoice;
     }
 
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveCoordinate getDist() {

@@ -1,6 +1,4 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTPresetTextShape {
-    public String prst = null;
-
 }

@@ -1,20 +1,20 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTReflectionEffect {
-    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTFixedAngle kx = null;
-    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTFixedAngle ky = null;
-    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPercentage sx = null;
-    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPercentage sy = null;
+    public String algn = null;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveCoordinate blurRad = null;
-    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveCoordinate dist = null;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveFixedAngle dir = null;
-    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveFixedAngle fadeDir = null;
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveCoordinate dist = null;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveFixedPercentage endA = null;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveFixedPercentage endPos = null;
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveFixedAngle fadeDir = null;
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTFixedAngle kx = null;
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTFixedAngle ky = null;
+    public Boolean rotWithShape = null;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveFixedPercentage stA = null;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveFixedPercentage stPos = null;
-    public Boolean rotWithShape = null;
-    public String algn = null;
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPercentage sx = null;
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPercentage sy = null;
 
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTFixedAngle getKx() {
         return kx;

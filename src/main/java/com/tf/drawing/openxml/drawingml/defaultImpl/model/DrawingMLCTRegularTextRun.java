@@ -1,5 +1,7 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTRegularTextRun {
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTTextCharacterProperties rPr = null;
+    public String t = null;
 
 }

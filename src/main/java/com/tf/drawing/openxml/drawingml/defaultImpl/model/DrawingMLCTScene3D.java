@@ -3,8 +3,8 @@ package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 public class DrawingMLCTScene3D {
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBackdrop backdrop = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTCamera camera = null;
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTLightRig lightRig = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTOfficeArtExtensionList extLst = null;
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTLightRig lightRig = null;
 
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBackdrop getBackdrop() {
         return backdrop;

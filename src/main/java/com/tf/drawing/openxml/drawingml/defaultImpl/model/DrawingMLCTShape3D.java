@@ -4,12 +4,12 @@ public class DrawingMLCTShape3D {
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBevel bevelB = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBevel bevelT = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTColor contourClr = null;
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTColor extrusionClr = null;
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTOfficeArtExtensionList extLst = null;
-    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTCoordinate z = null;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveCoordinate contourW = null;
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTOfficeArtExtensionList extLst = null;
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTColor extrusionClr = null;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveCoordinate extrusionH = null;
     public String prstMaterial = null;
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTCoordinate z = null;
 
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBevel getBevelB() {
         return bevelB;

@@ -1,9 +1,10 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTShapeProperties {
+    public com.tf.drawing.AutoShape shape = null;
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTTransform2D xfrm = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTScene3D scene3d = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTShape3D sp3d = null;
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTTransform2D xfrm = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGEffectProperties eGEffectProperties = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGGeometry eGGeometry = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTLineProperties ln = null;
@@ -35,6 +36,10 @@ public class DrawingMLCTShapeProperties {
 
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGFillProperties getEGFillProperties() {
         return eGFillProperties;
+    }
+
+    public com.tf.drawing.AutoShape getShape() {
+        return shape;
     }
 
 }

@@ -1,5 +1,15 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTSolidColorFillProperties {
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorChoice _EG_ColorChoice = null;
+    public Object object = null;
+
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorChoice getEGColorChoice() {
+        return _EG_ColorChoice;
+    }
+
+    public Object getObject() {
+        return object;
+    }
 
 }

@@ -1,5 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTStretchInfoProperties {
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTRelativeRect fillRect = null;
 
 }

@@ -1,5 +1,7 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTTextAutonumberBullet {
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTTextBulletStartAtNum startAt = null;
+    public String type = null;
 
 }

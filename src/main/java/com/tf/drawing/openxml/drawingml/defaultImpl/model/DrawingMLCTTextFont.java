@@ -1,5 +1,8 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTTextFont {
+    public Byte charset = null;
+    public Byte pitchFamily = null;
+    public String typeface = null;
 
 }

@@ -1,5 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTTextSpacingPoint {
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTTextSpacingPoint val = null;
 
 }

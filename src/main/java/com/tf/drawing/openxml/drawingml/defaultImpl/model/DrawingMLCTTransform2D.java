@@ -32,4 +32,24 @@ public class DrawingMLCTTransform2D {
         this.shape = shape;
     }
 
+    public void setExt(com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPositiveSize2D ext) {
+        this.ext = ext;
+    }
+
+    public void setFlipH(Boolean flipH) {
+        this.flipH = flipH;
+    }
+
+    public void setFlipV(Boolean flipV) {
+        this.flipV = flipV;
+    }
+
+    public void setOff(com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPoint2D off) {
+        this.off = off;
+    }
+
+    public void setRot(com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTAngle rot) {
+        this.rot = rot;
+    }
+
 }

@@ -1,5 +1,8 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTVector3D {
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTCoordinate dx = null;
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTCoordinate dy = null;
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTCoordinate dz = null;
 
 }

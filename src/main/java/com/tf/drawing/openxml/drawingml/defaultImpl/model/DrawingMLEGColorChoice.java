@@ -1,5 +1,10 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLEGColorChoice {
+    public Object object = null;
+
+    public Object getObject() {
+        return object;
+    }
 
 }

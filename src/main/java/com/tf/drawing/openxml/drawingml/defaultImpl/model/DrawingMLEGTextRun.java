@@ -1,5 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLEGTextRun {
+    public Object object = null;
 
 }
