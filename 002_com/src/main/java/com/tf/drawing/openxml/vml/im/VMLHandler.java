@@ -5,6 +5,7 @@ import com.tf.common.openxml.NSHandler;
 import com.tf.common.openxml.OpenXMLUtil;
 import com.tf.common.openxml.TagAction;
 import com.tf.common.openxml.types.ComplexType;
+import com.tf.drawing.IClientBounds;
 import com.tf.drawing.AutoShape;
 import com.tf.drawing.BlipFormat;
 import com.tf.drawing.CoordinateSpace;
@@ -790,7 +791,7 @@ public class VMLHandler implements NSHandler {
             // parse and left its value at 0.
             if (setAnchor) {
                 Rectangle alignment = new Rectangle(left, top, width, height);
-                RatioBounds rb = callback.createBounds(alignment, (isGrouped ? groups.peek() : null));
+                IClientBounds rb = callback.createBounds(alignment, (isGrouped ? groups.peek() : null));
                 curShape.setBounds(rb);
             }
         }
@@ -1014,7 +1015,7 @@ public class VMLHandler implements NSHandler {
                 final int width = Math.max(to.x, from.x) - x;
                 final int height = Math.max(to.y, from.y) - y;
                 Rectangle alignment = new Rectangle(x, y, width, height);
-                RatioBounds rb = callback.createBounds(alignment, "group".equals(getNearestParent(tagContext)) ? groups.peek() : null);
+                IClientBounds rb = callback.createBounds(alignment, "group".equals(getNearestParent(tagContext)) ? groups.peek() : null);
                 curShape.setBounds(rb);
             }
         }
@@ -1098,7 +1099,7 @@ public class VMLHandler implements NSHandler {
             }
 
             alignment.height = y - alignment.y;
-            RatioBounds rb = callback.createBounds(alignment, "group".equals(getNearestParent(tagContext)) ? groups.peek() : null);
+            IClientBounds rb = callback.createBounds(alignment, "group".equals(getNearestParent(tagContext)) ? groups.peek() : null);
             curShape.setBounds(rb);
 
             for (int i = 0; i < points.length; i++) {
