@@ -1,7 +1,7 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTBlip {
-    public java.util.Iterator<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBlipSequenceChoice> _CT_BlipSequenceChoices = null;
+    public java.util.List<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBlipSequenceChoice> _CT_BlipSequenceChoices = new java.util.ArrayList<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBlipSequenceChoice>();
     public String cstate = null;
     public String embed = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTOfficeArtExtensionList extLst = null;
@@ -35,7 +35,7 @@ public class DrawingMLCTBlip {
     }
 
     public java.util.Iterator<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBlipSequenceChoice> getCTBlipSequenceChoices() {
-        return _CT_BlipSequenceChoices;
+        return _CT_BlipSequenceChoices.iterator();
     }
 
     public Integer getBlipIndex() {

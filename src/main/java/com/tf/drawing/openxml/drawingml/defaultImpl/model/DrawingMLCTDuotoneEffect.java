@@ -1,10 +1,10 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTDuotoneEffect {
-    public java.util.Iterator<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorChoice> _EG_ColorChoices = null;
+    public java.util.List<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorChoice> _EG_ColorChoices = new java.util.ArrayList<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorChoice>();
 
     public java.util.Iterator<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorChoice> getEGColorChoices() {
-        return _EG_ColorChoices;
+        return _EG_ColorChoices.iterator();
     }
 
 }

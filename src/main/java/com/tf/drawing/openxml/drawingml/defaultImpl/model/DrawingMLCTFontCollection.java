@@ -6,8 +6,8 @@ public class DrawingMLCTFontCollection {
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTTextFont latin = null;
     public java.util.List<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTSupplementalFont> fonts = new java.util.ArrayList<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTSupplementalFont>();
 
-    public java.util.List<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTSupplementalFont> getFonts() {
-        return fonts;
+    public java.util.Iterator<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTSupplementalFont> getFonts() {
+        return fonts.iterator();
     }
 
     public void addFont(com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTSupplementalFont item) {

@@ -3,8 +3,8 @@ package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 public class DrawingMLCTGradientStopList {
     public java.util.List<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTGradientStop> gss = new java.util.ArrayList<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTGradientStop>();
 
-    public java.util.List<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTGradientStop> getGss() {
-        return gss;
+    public java.util.Iterator<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTGradientStop> getGss() {
+        return gss.iterator();
     }
 
     public void addGs(com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTGradientStop item) {

@@ -1,10 +1,10 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTGraphicalObjectData {
-    public java.util.Iterator<Object> object = null;
+    public java.util.List<Object> object = new java.util.ArrayList<java.lang.Object>();
 
-    public java.util.Iterator<Object> getObject() {
-        return object;
+    public java.util.Iterator<java.lang.Object> getObject() {
+        return object.iterator();
     }
 
 }

@@ -8,8 +8,8 @@ public class DrawingMLCTPath2D {
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveCoordinate w = null;
     public java.util.List<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPath2DChoice> cTPath2DChoices = new java.util.ArrayList<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPath2DChoice>();
 
-    public java.util.List<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPath2DChoice> getCTPath2DChoices() {
-        return cTPath2DChoices;
+    public java.util.Iterator<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPath2DChoice> getCTPath2DChoices() {
+        return cTPath2DChoices.iterator();
     }
 
     public String getFill() {

@@ -3,8 +3,8 @@ package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 public class DrawingMLCTPath2DQuadBezierTo {
     public java.util.List<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTAdjPoint2D> pts = new java.util.ArrayList<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTAdjPoint2D>();
 
-    public java.util.List<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTAdjPoint2D> getPts() {
-        return pts;
+    public java.util.Iterator<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTAdjPoint2D> getPts() {
+        return pts.iterator();
     }
 
     public void addPt(com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTAdjPoint2D item) {

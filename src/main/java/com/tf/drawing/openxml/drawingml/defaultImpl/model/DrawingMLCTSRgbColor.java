@@ -4,8 +4,8 @@ public class DrawingMLCTSRgbColor {
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTHexBinary3 val = null;
     public java.util.List<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorTransform> eGColorTransforms = new java.util.ArrayList<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorTransform>();
 
-    public java.util.List<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorTransform> getEGColorTransforms() {
-        return eGColorTransforms;
+    public java.util.Iterator<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorTransform> getEGColorTransforms() {
+        return eGColorTransforms.iterator();
     }
 
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTHexBinary3 getVal() {

@@ -2,6 +2,6 @@ package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTSystemColor {
     public java.util.List<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorTransform> _EG_ColorTransforms = new java.util.ArrayList<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorTransform>();
-    public Object val = null;
+    public String val = null;
 
 }
