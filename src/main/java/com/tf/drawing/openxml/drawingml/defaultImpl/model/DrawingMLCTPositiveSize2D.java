@@ -1,15 +1,18 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
+/**
+ * CT_PositiveSize2D: an extent in EMUs. @handwritten
+ */
 public class DrawingMLCTPositiveSize2D {
-    public Object cx = null;
-    public Object cy = null;
 
-    public Object getCx() {
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveCoordinate cx = null;
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveCoordinate cy = null;
+
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveCoordinate getCx() {
         return cx;
     }
 
-    public Object getCy() {
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveCoordinate getCy() {
         return cy;
     }
-
 }
