@@ -1,5 +1,5 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTAlphaFloorEffect {
+public class DrawingMLCTAlphaFloorEffect extends DrawingMLObject {
 
 }

@@ -5,7 +5,7 @@ import com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTAngle;
 /**
  * CT_Angle: an element with a val attribute. @handwritten
  */
-public class DrawingMLCTAngle {
+public class DrawingMLCTAngle extends DrawingMLObject {
 
     public DrawingMLSTAngle val = null;
 

@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTBlipFillProperties {
+public class DrawingMLCTBlipFillProperties extends DrawingMLObject {
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGFillModeProperties _EG_FillModeProperties = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBlip blip = null;
     public int dpi = 0;

@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTBlipSequenceChoice {
+public class DrawingMLCTBlipSequenceChoice extends DrawingMLObject {
     public Object object = null;
 
 }

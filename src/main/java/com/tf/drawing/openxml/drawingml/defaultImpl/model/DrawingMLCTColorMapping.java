@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTColorMapping {
+public class DrawingMLCTColorMapping extends DrawingMLObject {
     public String accent1 = null;
     public String accent2 = null;
     public String accent3 = null;

@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTColorScheme {
+public class DrawingMLCTColorScheme extends DrawingMLObject {
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTColor accent1 = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTColor accent2 = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTColor accent3 = null;

@@ -3,7 +3,7 @@ package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 /**
  * CT_Connection: the shape and the connection site a connector end is attached to. @handwritten
  */
-public class DrawingMLCTConnection {
+public class DrawingMLCTConnection extends DrawingMLObject {
 
     public Long id = null;
     public Long idx = null;

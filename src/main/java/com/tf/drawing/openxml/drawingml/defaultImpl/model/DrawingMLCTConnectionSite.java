@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTConnectionSite {
+public class DrawingMLCTConnectionSite extends DrawingMLObject {
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTAdjAngle ang = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTAdjPoint2D pos = null;
 

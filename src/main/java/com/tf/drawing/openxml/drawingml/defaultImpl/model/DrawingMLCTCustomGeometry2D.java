@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTCustomGeometry2D {
+public class DrawingMLCTCustomGeometry2D extends DrawingMLObject {
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTAdjustHandleList ahLst = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTGeomGuideList avLst = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTConnectionSiteList cxnLst = null;

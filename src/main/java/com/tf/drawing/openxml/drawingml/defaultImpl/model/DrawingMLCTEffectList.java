@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTEffectList {
+public class DrawingMLCTEffectList extends DrawingMLObject {
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBlurEffect blur = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTFillOverlayEffect fillOverlay = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTGlowEffect glow = null;

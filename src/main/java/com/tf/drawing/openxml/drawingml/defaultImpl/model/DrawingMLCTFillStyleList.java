@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTFillStyleList {
+public class DrawingMLCTFillStyleList extends DrawingMLObject {
     public java.util.List<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGFillProperties> _EG_FillPropertiess = new java.util.ArrayList<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGFillProperties>();
 
     public void addEGFillProperties(com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGFillProperties item) {

@@ -5,7 +5,7 @@ import com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTFixedPercentage;
 /**
  * CT_FixedPercentage: an element with a val attribute. @handwritten
  */
-public class DrawingMLCTFixedPercentage {
+public class DrawingMLCTFixedPercentage extends DrawingMLObject {
 
     public DrawingMLSTFixedPercentage val = null;
 

@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTFontCollection {
+public class DrawingMLCTFontCollection extends DrawingMLObject {
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTTextFont cs = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTTextFont ea = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTTextFont latin = null;

@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTGeomGuide {
+public class DrawingMLCTGeomGuide extends DrawingMLObject {
     public String fmla = null;
     public String name = null;
 

@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTGlowEffect {
+public class DrawingMLCTGlowEffect extends DrawingMLObject {
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorChoice _EG_ColorChoice = null;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveCoordinate rad = null;
 

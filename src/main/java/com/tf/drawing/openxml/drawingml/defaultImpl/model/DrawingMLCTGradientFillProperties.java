@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTGradientFillProperties {
+public class DrawingMLCTGradientFillProperties extends DrawingMLObject {
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGShadeProperties _EG_ShadeProperties = null;
     public int flip = 0;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTGradientStopList gsLst = null;

@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTGradientStop {
+public class DrawingMLCTGradientStop extends DrawingMLObject {
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorChoice _EG_ColorChoice = null;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveFixedPercentage pos = null;
 

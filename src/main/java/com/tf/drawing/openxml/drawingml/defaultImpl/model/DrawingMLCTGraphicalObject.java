@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTGraphicalObject {
+public class DrawingMLCTGraphicalObject extends DrawingMLObject {
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTGraphicalObjectData graphicData = null;
 
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTGraphicalObjectData getGraphicData() {

@@ -1,5 +1,5 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTGrayscaleEffect {
+public class DrawingMLCTGrayscaleEffect extends DrawingMLObject {
 
 }

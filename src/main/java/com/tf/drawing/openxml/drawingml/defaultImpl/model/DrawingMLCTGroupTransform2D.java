@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTGroupTransform2D {
+public class DrawingMLCTGroupTransform2D extends DrawingMLObject {
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPositiveSize2D chExt = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPoint2D chOff = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPositiveSize2D ext = null;

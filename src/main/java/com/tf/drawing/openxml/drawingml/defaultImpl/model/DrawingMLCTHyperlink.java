@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTHyperlink {
+public class DrawingMLCTHyperlink extends DrawingMLObject {
     public String action = null;
     public boolean endSnd = false;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTOfficeArtExtensionList extLst = null;

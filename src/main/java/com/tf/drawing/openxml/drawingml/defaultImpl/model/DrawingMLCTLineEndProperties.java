@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTLineEndProperties {
+public class DrawingMLCTLineEndProperties extends DrawingMLObject {
     public String len = null;
     public String type = null;
     public String w = null;

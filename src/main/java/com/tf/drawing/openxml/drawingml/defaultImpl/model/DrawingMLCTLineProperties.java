@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTLineProperties {
+public class DrawingMLCTLineProperties extends DrawingMLObject {
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGLineDashProperties _EG_LineDashProperties = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGLineFillProperties _EG_LineFillProperties = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGLineJoinProperties _EG_LineJoinProperties = null;

@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTLinearShadeProperties {
+public class DrawingMLCTLinearShadeProperties extends DrawingMLObject {
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveFixedAngle ang = null;
     public Boolean scaled = null;
 

@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTNonVisualDrawingProps {
+public class DrawingMLCTNonVisualDrawingProps extends DrawingMLObject {
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTDrawingElementId id = null;
     public Boolean hidden = null;
     public String descr = null;

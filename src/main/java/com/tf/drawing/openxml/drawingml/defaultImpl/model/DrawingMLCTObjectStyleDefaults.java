@@ -1,5 +1,5 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTObjectStyleDefaults {
+public class DrawingMLCTObjectStyleDefaults extends DrawingMLObject {
 
 }

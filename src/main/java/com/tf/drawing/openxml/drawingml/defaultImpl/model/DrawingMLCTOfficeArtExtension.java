@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTOfficeArtExtension {
+public class DrawingMLCTOfficeArtExtension extends DrawingMLObject {
     public String uri = null;
 
 }

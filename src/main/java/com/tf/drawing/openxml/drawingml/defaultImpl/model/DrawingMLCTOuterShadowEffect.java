@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTOuterShadowEffect {
+public class DrawingMLCTOuterShadowEffect extends DrawingMLObject {
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorChoice _EG_ColorChoice = null;
     public String algn = null;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveCoordinate blurRad = null;

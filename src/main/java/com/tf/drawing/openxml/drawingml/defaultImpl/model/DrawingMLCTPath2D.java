@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTPath2D {
+public class DrawingMLCTPath2D extends DrawingMLObject {
     public boolean extrusionOk = false;
     public String fill = null;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveCoordinate h = null;

@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTPath2DArcTo {
+public class DrawingMLCTPath2DArcTo extends DrawingMLObject {
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTAdjCoordinate hR = null;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTAdjAngle stAng = null;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTAdjAngle swAng = null;

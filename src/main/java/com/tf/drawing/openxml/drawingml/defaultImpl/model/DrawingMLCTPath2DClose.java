@@ -1,5 +1,5 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTPath2DClose {
+public class DrawingMLCTPath2DClose extends DrawingMLObject {
 
 }

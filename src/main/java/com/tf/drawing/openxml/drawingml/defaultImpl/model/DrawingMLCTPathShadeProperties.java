@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTPathShadeProperties {
+public class DrawingMLCTPathShadeProperties extends DrawingMLObject {
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTRelativeRect fillToRect = null;
     public int path = 0;
 

@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTPicture {
+public class DrawingMLCTPicture extends DrawingMLObject {
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBlipFillProperties blipFill = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPictureNonVisual nvPicPr = null;
     public com.tf.drawing.AutoShape shape = null;

@@ -5,7 +5,7 @@ import com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveFixedAngl
 /**
  * CT_PositiveFixedAngle: an element with a val attribute. @handwritten
  */
-public class DrawingMLCTPositiveFixedAngle {
+public class DrawingMLCTPositiveFixedAngle extends DrawingMLObject {
 
     public DrawingMLSTPositiveFixedAngle val = null;
 

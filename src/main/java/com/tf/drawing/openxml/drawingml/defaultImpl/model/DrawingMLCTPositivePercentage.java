@@ -5,7 +5,7 @@ import com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositivePercentag
 /**
  * CT_PositivePercentage: an element with a val attribute. @handwritten
  */
-public class DrawingMLCTPositivePercentage {
+public class DrawingMLCTPositivePercentage extends DrawingMLObject {
 
     public DrawingMLSTPositivePercentage val = null;
 

@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTPresetGeometry2D {
+public class DrawingMLCTPresetGeometry2D extends DrawingMLObject {
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTGeomGuideList avLst = null;
     public String prst = null;
     public com.tf.drawing.AutoShape shape = null;

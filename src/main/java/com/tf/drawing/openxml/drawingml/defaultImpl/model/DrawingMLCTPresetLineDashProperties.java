@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTPresetLineDashProperties {
+public class DrawingMLCTPresetLineDashProperties extends DrawingMLObject {
     public String val = null;
 
     public String getVal() {

@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTRelativeRect {
+public class DrawingMLCTRelativeRect extends DrawingMLObject {
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPercentage b = null;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPercentage l = null;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPercentage r = null;

@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTScene3D {
+public class DrawingMLCTScene3D extends DrawingMLObject {
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBackdrop backdrop = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTCamera camera = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTOfficeArtExtensionList extLst = null;

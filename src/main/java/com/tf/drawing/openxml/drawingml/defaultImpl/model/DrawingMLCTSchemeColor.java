@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTSchemeColor {
+public class DrawingMLCTSchemeColor extends DrawingMLObject {
     public String val = null;
     public java.util.List<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorTransform> eGColorTransforms = new java.util.ArrayList<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorTransform>();
 

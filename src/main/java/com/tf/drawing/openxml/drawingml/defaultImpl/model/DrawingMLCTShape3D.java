@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTShape3D {
+public class DrawingMLCTShape3D extends DrawingMLObject {
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBevel bevelB = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBevel bevelT = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTColor contourClr = null;

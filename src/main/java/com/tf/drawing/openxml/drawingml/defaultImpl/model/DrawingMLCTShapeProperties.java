@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTShapeProperties {
+public class DrawingMLCTShapeProperties extends DrawingMLObject {
     public com.tf.drawing.AutoShape shape = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTTransform2D xfrm = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTScene3D scene3d = null;

@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTTextBodyProperties {
+public class DrawingMLCTTextBodyProperties extends DrawingMLObject {
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGText3D _EG_Text3D = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGTextAutofit _EG_TextAutofit = null;
     public String anchor = null;

@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTTextCharacterProperties {
+public class DrawingMLCTTextCharacterProperties extends DrawingMLObject {
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGEffectProperties _EG_EffectProperties = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGFillProperties _EG_FillProperties = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGTextUnderlineFill _EG_TextUnderlineFill = null;

@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTTextField {
+public class DrawingMLCTTextField extends DrawingMLObject {
     public boolean t = false;
 
 }

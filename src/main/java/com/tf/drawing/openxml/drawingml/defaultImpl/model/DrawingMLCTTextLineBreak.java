@@ -1,4 +1,4 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTTextLineBreak {
+public class DrawingMLCTTextLineBreak extends DrawingMLObject {
 }

@@ -1,4 +1,4 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTTextNoAutofit {
+public class DrawingMLCTTextNoAutofit extends DrawingMLObject {
 }

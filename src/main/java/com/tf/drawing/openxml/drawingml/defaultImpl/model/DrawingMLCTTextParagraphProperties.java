@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTTextParagraphProperties {
+public class DrawingMLCTTextParagraphProperties extends DrawingMLObject {
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGTextBullet _EG_TextBullet = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGTextBulletColor _EG_TextBulletColor = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGTextBulletSize _EG_TextBulletSize = null;

@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTTileInfoProperties {
+public class DrawingMLCTTileInfoProperties extends DrawingMLObject {
     public String algn = null;
     public String flip = null;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPercentage sx = null;

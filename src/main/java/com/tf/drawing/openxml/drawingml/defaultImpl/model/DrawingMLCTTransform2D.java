@@ -1,6 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTTransform2D {
+public class DrawingMLCTTransform2D extends DrawingMLObject {
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPoint2D off = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPositiveSize2D ext = null;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTAngle rot = null;

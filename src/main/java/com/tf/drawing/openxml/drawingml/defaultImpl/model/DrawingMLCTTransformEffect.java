@@ -3,7 +3,7 @@ package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 /**
  * CT_TransformEffect: scales, skews and moves the effect output. @handwritten
  */
-public class DrawingMLCTTransformEffect {
+public class DrawingMLCTTransformEffect extends DrawingMLObject {
 
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPercentage sx = null;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPercentage sy = null;

@@ -1,21 +1,11 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
+/**
+ * Base of the DrawingML model objects (the CT_ complex types), so that an element whose content
+ * is one of several types can hold any of them. @handwritten
+ */
 public class DrawingMLObject {
-    public Object retVal = null;
-    public com.tf.drawing.ExtraFormat extraFormat = null;
-    public Object wrapText = null;
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLObject object = null;
 
-    public com.tf.drawing.ExtraFormat getExtraFormat() {
-        return extraFormat;
+    public DrawingMLObject() {
     }
-
-    public Object getWrapText() {
-        return wrapText;
-    }
-
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLObject getObject() {
-        return object;
-    }
-
 }

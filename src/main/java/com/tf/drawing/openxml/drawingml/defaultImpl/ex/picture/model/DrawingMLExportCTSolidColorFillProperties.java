@@ -1,6 +1,33 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.ex.picture.model;
 
+import com.tf.drawing.IShape;
+import com.tf.drawing.MSOColor;
+import com.tf.drawing.openxml.drawingml.defaultImpl.ex.DrawingMLExportContext;
 import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTSolidColorFillProperties;
+import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorChoice;
 
+/**
+ * Export view of a solid fill made from a drawing color.
+ */
 public class DrawingMLExportCTSolidColorFillProperties extends DrawingMLCTSolidColorFillProperties {
+
+    public MSOColor color = null;
+
+    public IShape shape = null;
+
+    protected DrawingMLExportContext context = null;
+
+    public DrawingMLExportCTSolidColorFillProperties(DrawingMLExportContext context) {
+        this.context = context;
+    }
+
+    public DrawingMLEGColorChoice getEGColorChoice() {
+        if (color == null) {
+            return null;
+        }
+        DrawingMLExportEGColorChoice choice = context.factory.createEGColorChoice(context);
+        choice.setColor(color);
+        choice.setShape(shape);
+        return choice;
+    }
 }
