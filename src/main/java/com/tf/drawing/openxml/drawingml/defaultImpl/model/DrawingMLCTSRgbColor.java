@@ -3,7 +3,6 @@ package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 public class DrawingMLCTSRgbColor extends DrawingMLObject {
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTHexBinary3 val = null;
     public java.util.List<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorTransform> eGColorTransforms = new java.util.ArrayList<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorTransform>();
-    public com.tf.drawing.MSOColor,com.tf.drawing.IShape color = null;
 
     public java.util.Iterator<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorTransform> getEGColorTransforms() {
         return eGColorTransforms.iterator();
@@ -11,10 +10,6 @@ public class DrawingMLCTSRgbColor extends DrawingMLObject {
 
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTHexBinary3 getVal() {
         return val;
-    }
-
-    public void setColor(com.tf.drawing.MSOColor,com.tf.drawing.IShape color) {
-        this.color = color;
     }
 
     public void addEGColorTransform(com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorTransform item) {
