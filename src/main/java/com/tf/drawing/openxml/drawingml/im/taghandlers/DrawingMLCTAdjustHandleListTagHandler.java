@@ -4,9 +4,19 @@ import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTAdjustHandl
 import com.tf.drawing.openxml.drawingml.im.DrawingMLImportContext;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLTagHandler;
 
-public class DrawingMLCTAdjustHandleListTagHandler extends DrawingMLTagHandler<DrawingMLCTAdjustHandleList> {
+import org.xml.sax.Attributes;
+
+/**
+ * Reads a CT_AdjustHandleList element into its model.
+ */
+public final class DrawingMLCTAdjustHandleListTagHandler extends DrawingMLTagHandler<DrawingMLCTAdjustHandleList> {
 
     public DrawingMLCTAdjustHandleListTagHandler(DrawingMLImportContext context) {
         super(context);
+    }
+
+    public final void start(String name, Attributes attrs) {
+        super.start(name, attrs);
+        object = new DrawingMLCTAdjustHandleList();
     }
 }

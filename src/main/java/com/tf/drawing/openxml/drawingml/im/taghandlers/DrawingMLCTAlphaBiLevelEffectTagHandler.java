@@ -4,9 +4,19 @@ import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTAlphaBiLeve
 import com.tf.drawing.openxml.drawingml.im.DrawingMLImportContext;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLTagHandler;
 
-public class DrawingMLCTAlphaBiLevelEffectTagHandler extends DrawingMLTagHandler<DrawingMLCTAlphaBiLevelEffect> {
+import org.xml.sax.Attributes;
+
+/**
+ * Reads a CT_AlphaBiLevelEffect element into its model.
+ */
+public final class DrawingMLCTAlphaBiLevelEffectTagHandler extends DrawingMLTagHandler<DrawingMLCTAlphaBiLevelEffect> {
 
     public DrawingMLCTAlphaBiLevelEffectTagHandler(DrawingMLImportContext context) {
         super(context);
+    }
+
+    public final void start(String name, Attributes attrs) {
+        super.start(name, attrs);
+        object = new DrawingMLCTAlphaBiLevelEffect();
     }
 }

@@ -4,9 +4,19 @@ import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTAlphaInvers
 import com.tf.drawing.openxml.drawingml.im.DrawingMLImportContext;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLTagHandler;
 
-public class DrawingMLCTAlphaInverseEffectTagHandler extends DrawingMLTagHandler<DrawingMLCTAlphaInverseEffect> {
+import org.xml.sax.Attributes;
+
+/**
+ * Reads a CT_AlphaInverseEffect element into its model.
+ */
+public final class DrawingMLCTAlphaInverseEffectTagHandler extends DrawingMLTagHandler<DrawingMLCTAlphaInverseEffect> {
 
     public DrawingMLCTAlphaInverseEffectTagHandler(DrawingMLImportContext context) {
         super(context);
+    }
+
+    public final void start(String name, Attributes attrs) {
+        super.start(name, attrs);
+        object = new DrawingMLCTAlphaInverseEffect();
     }
 }

@@ -4,9 +4,19 @@ import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTAlphaModula
 import com.tf.drawing.openxml.drawingml.im.DrawingMLImportContext;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLTagHandler;
 
-public class DrawingMLCTAlphaModulateEffectTagHandler extends DrawingMLTagHandler<DrawingMLCTAlphaModulateEffect> {
+import org.xml.sax.Attributes;
+
+/**
+ * Reads a CT_AlphaModulateEffect element into its model.
+ */
+public final class DrawingMLCTAlphaModulateEffectTagHandler extends DrawingMLTagHandler<DrawingMLCTAlphaModulateEffect> {
 
     public DrawingMLCTAlphaModulateEffectTagHandler(DrawingMLImportContext context) {
         super(context);
+    }
+
+    public final void start(String name, Attributes attrs) {
+        super.start(name, attrs);
+        object = new DrawingMLCTAlphaModulateEffect();
     }
 }

@@ -4,9 +4,19 @@ import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBackdrop;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLImportContext;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLTagHandler;
 
-public class DrawingMLCTBackdropTagHandler extends DrawingMLTagHandler<DrawingMLCTBackdrop> {
+import org.xml.sax.Attributes;
+
+/**
+ * Reads a CT_Backdrop element into its model.
+ */
+public final class DrawingMLCTBackdropTagHandler extends DrawingMLTagHandler<DrawingMLCTBackdrop> {
 
     public DrawingMLCTBackdropTagHandler(DrawingMLImportContext context) {
         super(context);
+    }
+
+    public final void start(String name, Attributes attrs) {
+        super.start(name, attrs);
+        object = new DrawingMLCTBackdrop();
     }
 }

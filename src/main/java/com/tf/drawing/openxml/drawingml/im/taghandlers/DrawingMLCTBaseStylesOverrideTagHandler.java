@@ -4,9 +4,19 @@ import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBaseStylesO
 import com.tf.drawing.openxml.drawingml.im.DrawingMLImportContext;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLTagHandler;
 
-public class DrawingMLCTBaseStylesOverrideTagHandler extends DrawingMLTagHandler<DrawingMLCTBaseStylesOverride> {
+import org.xml.sax.Attributes;
+
+/**
+ * Reads a CT_BaseStylesOverride element into its model.
+ */
+public final class DrawingMLCTBaseStylesOverrideTagHandler extends DrawingMLTagHandler<DrawingMLCTBaseStylesOverride> {
 
     public DrawingMLCTBaseStylesOverrideTagHandler(DrawingMLImportContext context) {
         super(context);
+    }
+
+    public final void start(String name, Attributes attrs) {
+        super.start(name, attrs);
+        object = new DrawingMLCTBaseStylesOverride();
     }
 }

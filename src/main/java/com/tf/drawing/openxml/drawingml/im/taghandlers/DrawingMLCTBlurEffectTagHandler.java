@@ -4,9 +4,19 @@ import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBlurEffect;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLImportContext;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLTagHandler;
 
-public class DrawingMLCTBlurEffectTagHandler extends DrawingMLTagHandler<DrawingMLCTBlurEffect> {
+import org.xml.sax.Attributes;
+
+/**
+ * Reads a CT_BlurEffect element into its model.
+ */
+public final class DrawingMLCTBlurEffectTagHandler extends DrawingMLTagHandler<DrawingMLCTBlurEffect> {
 
     public DrawingMLCTBlurEffectTagHandler(DrawingMLImportContext context) {
         super(context);
+    }
+
+    public final void start(String name, Attributes attrs) {
+        super.start(name, attrs);
+        object = new DrawingMLCTBlurEffect();
     }
 }

@@ -4,9 +4,19 @@ import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTColorChange
 import com.tf.drawing.openxml.drawingml.im.DrawingMLImportContext;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLTagHandler;
 
-public class DrawingMLCTColorChangeEffectTagHandler extends DrawingMLTagHandler<DrawingMLCTColorChangeEffect> {
+import org.xml.sax.Attributes;
+
+/**
+ * Reads a CT_ColorChangeEffect element into its model.
+ */
+public final class DrawingMLCTColorChangeEffectTagHandler extends DrawingMLTagHandler<DrawingMLCTColorChangeEffect> {
 
     public DrawingMLCTColorChangeEffectTagHandler(DrawingMLImportContext context) {
         super(context);
+    }
+
+    public final void start(String name, Attributes attrs) {
+        super.start(name, attrs);
+        object = new DrawingMLCTColorChangeEffect();
     }
 }

@@ -4,9 +4,19 @@ import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTEffectConta
 import com.tf.drawing.openxml.drawingml.im.DrawingMLImportContext;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLTagHandler;
 
-public class DrawingMLCTEffectContainerTagHandler extends DrawingMLTagHandler<DrawingMLCTEffectContainer> {
+import org.xml.sax.Attributes;
+
+/**
+ * Reads a CT_EffectContainer element into its model.
+ */
+public final class DrawingMLCTEffectContainerTagHandler extends DrawingMLTagHandler<DrawingMLCTEffectContainer> {
 
     public DrawingMLCTEffectContainerTagHandler(DrawingMLImportContext context) {
         super(context);
+    }
+
+    public final void start(String name, Attributes attrs) {
+        super.start(name, attrs);
+        object = new DrawingMLCTEffectContainer();
     }
 }

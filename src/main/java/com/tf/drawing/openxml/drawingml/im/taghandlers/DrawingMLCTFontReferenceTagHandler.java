@@ -1,12 +1,58 @@
 package com.tf.drawing.openxml.drawingml.im.taghandlers;
 
+import com.tf.drawing.openxml.drawingml.defaultImpl.im.picture.context.MSOColorContext;
 import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTFontReference;
+import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorChoice;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLImportContext;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLTagHandler;
+import com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTFontCollectionIndex;
 
-public class DrawingMLCTFontReferenceTagHandler extends DrawingMLTagHandler<DrawingMLCTFontReference> {
+import org.xml.sax.Attributes;
+
+/**
+ * Reads a CT_FontReference element into its model: attributes on start, child elements through their handlers.
+ */
+public final class DrawingMLCTFontReferenceTagHandler extends DrawingMLTagHandler<DrawingMLCTFontReference> {
+
+    /** The color collected in PICTURE mode. */
+    MSOColorContext msoColorContext = null;
 
     public DrawingMLCTFontReferenceTagHandler(DrawingMLImportContext context) {
         super(context);
+    }
+
+    public final void start(String name, Attributes attrs) {
+        super.start(name, attrs);
+        object = new DrawingMLCTFontReference();
+        if (context.type == DrawingMLImportContext.Type.PICTURE) {
+            msoColorContext = new MSOColorContext();
+        }
+        if (attrs != null) {
+            if (attrs.getValue("idx") != null) {
+                object.idx = DrawingMLSTFontCollectionIndex.fromString(attrs.getValue("idx"));
+            }
+        }
+    }
+
+    public final DrawingMLTagHandler getNewHandler(String name) {
+        DrawingMLTagHandler handler = null;
+        if (handler == null) {
+            DrawingMLEGColorChoiceTagHandler group = new DrawingMLEGColorChoiceTagHandler(context);
+            handler = group.getHandler(name);
+            if (handler != null) {
+                group.setParent(this);
+                group.start("_EG_ColorChoice", null);
+            }
+        }
+        return handler;
+    }
+
+    public final void notifyElementEnd(String name, DrawingMLTagHandler child) {
+        if (name.compareTo("_EG_ColorChoice") == 0) {
+            object._EG_ColorChoice = (DrawingMLEGColorChoice) child.getObject();
+            if (context.type == DrawingMLImportContext.Type.PICTURE) {
+                msoColorContext.merge(((DrawingMLEGColorChoiceTagHandler) child).msoColorContext);
+            }
+        }
     }
 }

@@ -4,9 +4,19 @@ import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTHSLEffect;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLImportContext;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLTagHandler;
 
-public class DrawingMLCTHSLEffectTagHandler extends DrawingMLTagHandler<DrawingMLCTHSLEffect> {
+import org.xml.sax.Attributes;
+
+/**
+ * Reads a CT_HSLEffect element into its model.
+ */
+public final class DrawingMLCTHSLEffectTagHandler extends DrawingMLTagHandler<DrawingMLCTHSLEffect> {
 
     public DrawingMLCTHSLEffectTagHandler(DrawingMLImportContext context) {
         super(context);
+    }
+
+    public final void start(String name, Attributes attrs) {
+        super.start(name, attrs);
+        object = new DrawingMLCTHSLEffect();
     }
 }

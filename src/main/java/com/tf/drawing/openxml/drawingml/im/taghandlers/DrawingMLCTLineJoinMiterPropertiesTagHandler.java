@@ -4,9 +4,19 @@ import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTLineJoinMit
 import com.tf.drawing.openxml.drawingml.im.DrawingMLImportContext;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLTagHandler;
 
-public class DrawingMLCTLineJoinMiterPropertiesTagHandler extends DrawingMLTagHandler<DrawingMLCTLineJoinMiterProperties> {
+import org.xml.sax.Attributes;
+
+/**
+ * Reads a CT_LineJoinMiterProperties element into its model.
+ */
+public final class DrawingMLCTLineJoinMiterPropertiesTagHandler extends DrawingMLTagHandler<DrawingMLCTLineJoinMiterProperties> {
 
     public DrawingMLCTLineJoinMiterPropertiesTagHandler(DrawingMLImportContext context) {
         super(context);
+    }
+
+    public final void start(String name, Attributes attrs) {
+        super.start(name, attrs);
+        object = new DrawingMLCTLineJoinMiterProperties();
     }
 }

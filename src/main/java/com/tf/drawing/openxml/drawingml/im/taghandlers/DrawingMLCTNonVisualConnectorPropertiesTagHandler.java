@@ -4,9 +4,19 @@ import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTNonVisualCo
 import com.tf.drawing.openxml.drawingml.im.DrawingMLImportContext;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLTagHandler;
 
-public class DrawingMLCTNonVisualConnectorPropertiesTagHandler extends DrawingMLTagHandler<DrawingMLCTNonVisualConnectorProperties> {
+import org.xml.sax.Attributes;
+
+/**
+ * Reads a CT_NonVisualConnectorProperties element into its model.
+ */
+public final class DrawingMLCTNonVisualConnectorPropertiesTagHandler extends DrawingMLTagHandler<DrawingMLCTNonVisualConnectorProperties> {
 
     public DrawingMLCTNonVisualConnectorPropertiesTagHandler(DrawingMLImportContext context) {
         super(context);
+    }
+
+    public final void start(String name, Attributes attrs) {
+        super.start(name, attrs);
+        object = new DrawingMLCTNonVisualConnectorProperties();
     }
 }

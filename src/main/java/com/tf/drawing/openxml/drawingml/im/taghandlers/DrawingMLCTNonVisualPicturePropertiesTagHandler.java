@@ -3,9 +3,18 @@ package com.tf.drawing.openxml.drawingml.im.taghandlers;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLImportContext;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLTagHandler;
 
-public class DrawingMLCTNonVisualPicturePropertiesTagHandler extends DrawingMLTagHandler<Object> {
+import org.xml.sax.Attributes;
+
+/**
+ * Reads a Object element into its model.
+ */
+public final class DrawingMLCTNonVisualPicturePropertiesTagHandler extends DrawingMLTagHandler<Object> {
 
     public DrawingMLCTNonVisualPicturePropertiesTagHandler(DrawingMLImportContext context) {
         super(context);
+    }
+
+    public final void start(String name, Attributes attrs) {
+        super.start(name, attrs);
     }
 }

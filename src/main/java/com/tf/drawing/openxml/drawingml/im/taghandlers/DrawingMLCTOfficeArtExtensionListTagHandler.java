@@ -4,9 +4,19 @@ import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTOfficeArtEx
 import com.tf.drawing.openxml.drawingml.im.DrawingMLImportContext;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLTagHandler;
 
-public class DrawingMLCTOfficeArtExtensionListTagHandler extends DrawingMLTagHandler<DrawingMLCTOfficeArtExtensionList> {
+import org.xml.sax.Attributes;
+
+/**
+ * Reads a CT_OfficeArtExtensionList element into its model.
+ */
+public final class DrawingMLCTOfficeArtExtensionListTagHandler extends DrawingMLTagHandler<DrawingMLCTOfficeArtExtensionList> {
 
     public DrawingMLCTOfficeArtExtensionListTagHandler(DrawingMLImportContext context) {
         super(context);
+    }
+
+    public final void start(String name, Attributes attrs) {
+        super.start(name, attrs);
+        object = new DrawingMLCTOfficeArtExtensionList();
     }
 }

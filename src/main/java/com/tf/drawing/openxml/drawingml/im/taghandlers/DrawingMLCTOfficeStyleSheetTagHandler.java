@@ -4,9 +4,19 @@ import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTOfficeStyle
 import com.tf.drawing.openxml.drawingml.im.DrawingMLImportContext;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLTagHandler;
 
-public class DrawingMLCTOfficeStyleSheetTagHandler extends DrawingMLTagHandler<DrawingMLCTOfficeStyleSheet> {
+import org.xml.sax.Attributes;
+
+/**
+ * Reads a CT_OfficeStyleSheet element into its model.
+ */
+public final class DrawingMLCTOfficeStyleSheetTagHandler extends DrawingMLTagHandler<DrawingMLCTOfficeStyleSheet> {
 
     public DrawingMLCTOfficeStyleSheetTagHandler(DrawingMLImportContext context) {
         super(context);
+    }
+
+    public final void start(String name, Attributes attrs) {
+        super.start(name, attrs);
+        object = new DrawingMLCTOfficeStyleSheet();
     }
 }

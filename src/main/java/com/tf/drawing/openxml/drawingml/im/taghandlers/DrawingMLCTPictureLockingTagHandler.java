@@ -4,9 +4,24 @@ import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPictureLock
 import com.tf.drawing.openxml.drawingml.im.DrawingMLImportContext;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLTagHandler;
 
-public class DrawingMLCTPictureLockingTagHandler extends DrawingMLTagHandler<DrawingMLCTPictureLocking> {
+import org.xml.sax.Attributes;
+
+/**
+ * Reads a CT_PictureLocking element into its model.
+ */
+public final class DrawingMLCTPictureLockingTagHandler extends DrawingMLTagHandler<DrawingMLCTPictureLocking> {
 
     public DrawingMLCTPictureLockingTagHandler(DrawingMLImportContext context) {
         super(context);
+    }
+
+    public final void start(String name, Attributes attrs) {
+        super.start(name, attrs);
+        object = new DrawingMLCTPictureLocking();
+        if (attrs != null) {
+            if (attrs.getValue("noChangeAspect") != null) {
+                object.noChangeAspect = stringToBoolean(attrs.getValue("noChangeAspect"));
+            }
+        }
     }
 }

@@ -4,9 +4,19 @@ import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPresetTextS
 import com.tf.drawing.openxml.drawingml.im.DrawingMLImportContext;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLTagHandler;
 
-public class DrawingMLCTPresetTextShapeTagHandler extends DrawingMLTagHandler<DrawingMLCTPresetTextShape> {
+import org.xml.sax.Attributes;
+
+/**
+ * Reads a CT_PresetTextShape element into its model.
+ */
+public final class DrawingMLCTPresetTextShapeTagHandler extends DrawingMLTagHandler<DrawingMLCTPresetTextShape> {
 
     public DrawingMLCTPresetTextShapeTagHandler(DrawingMLImportContext context) {
         super(context);
+    }
+
+    public final void start(String name, Attributes attrs) {
+        super.start(name, attrs);
+        object = new DrawingMLCTPresetTextShape();
     }
 }

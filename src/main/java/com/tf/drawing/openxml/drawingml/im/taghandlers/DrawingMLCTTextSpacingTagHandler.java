@@ -4,9 +4,19 @@ import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTTextSpacing
 import com.tf.drawing.openxml.drawingml.im.DrawingMLImportContext;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLTagHandler;
 
-public class DrawingMLCTTextSpacingTagHandler extends DrawingMLTagHandler<DrawingMLCTTextSpacing> {
+import org.xml.sax.Attributes;
+
+/**
+ * Reads a CT_TextSpacing element into its model.
+ */
+public final class DrawingMLCTTextSpacingTagHandler extends DrawingMLTagHandler<DrawingMLCTTextSpacing> {
 
     public DrawingMLCTTextSpacingTagHandler(DrawingMLImportContext context) {
         super(context);
+    }
+
+    public final void start(String name, Attributes attrs) {
+        super.start(name, attrs);
+        object = new DrawingMLCTTextSpacing();
     }
 }

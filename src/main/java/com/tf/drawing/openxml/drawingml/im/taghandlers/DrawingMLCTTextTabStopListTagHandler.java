@@ -4,9 +4,19 @@ import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTTextTabStop
 import com.tf.drawing.openxml.drawingml.im.DrawingMLImportContext;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLTagHandler;
 
-public class DrawingMLCTTextTabStopListTagHandler extends DrawingMLTagHandler<DrawingMLCTTextTabStopList> {
+import org.xml.sax.Attributes;
+
+/**
+ * Reads a CT_TextTabStopList element into its model.
+ */
+public final class DrawingMLCTTextTabStopListTagHandler extends DrawingMLTagHandler<DrawingMLCTTextTabStopList> {
 
     public DrawingMLCTTextTabStopListTagHandler(DrawingMLImportContext context) {
         super(context);
+    }
+
+    public final void start(String name, Attributes attrs) {
+        super.start(name, attrs);
+        object = new DrawingMLCTTextTabStopList();
     }
 }

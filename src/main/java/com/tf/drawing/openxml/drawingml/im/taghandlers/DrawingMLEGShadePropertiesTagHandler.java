@@ -4,9 +4,19 @@ import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGShadeProper
 import com.tf.drawing.openxml.drawingml.im.DrawingMLImportContext;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLTagHandler;
 
-public class DrawingMLEGShadePropertiesTagHandler extends DrawingMLTagHandler<DrawingMLEGShadeProperties> {
+import org.xml.sax.Attributes;
+
+/**
+ * Reads a EGShadeProperties element into its model.
+ */
+public final class DrawingMLEGShadePropertiesTagHandler extends DrawingMLTagHandler<DrawingMLEGShadeProperties> {
 
     public DrawingMLEGShadePropertiesTagHandler(DrawingMLImportContext context) {
         super(context);
+    }
+
+    public final void start(String name, Attributes attrs) {
+        super.start(name, attrs);
+        object = new DrawingMLEGShadeProperties();
     }
 }

@@ -4,9 +4,19 @@ import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGTextAutofit
 import com.tf.drawing.openxml.drawingml.im.DrawingMLImportContext;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLTagHandler;
 
-public class DrawingMLEGTextAutofitTagHandler extends DrawingMLTagHandler<DrawingMLEGTextAutofit> {
+import org.xml.sax.Attributes;
+
+/**
+ * Reads a EGTextAutofit element into its model.
+ */
+public final class DrawingMLEGTextAutofitTagHandler extends DrawingMLTagHandler<DrawingMLEGTextAutofit> {
 
     public DrawingMLEGTextAutofitTagHandler(DrawingMLImportContext context) {
         super(context);
+    }
+
+    public final void start(String name, Attributes attrs) {
+        super.start(name, attrs);
+        object = new DrawingMLEGTextAutofit();
     }
 }

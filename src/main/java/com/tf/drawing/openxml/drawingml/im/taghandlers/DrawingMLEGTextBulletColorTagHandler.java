@@ -4,9 +4,19 @@ import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGTextBulletC
 import com.tf.drawing.openxml.drawingml.im.DrawingMLImportContext;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLTagHandler;
 
-public class DrawingMLEGTextBulletColorTagHandler extends DrawingMLTagHandler<DrawingMLEGTextBulletColor> {
+import org.xml.sax.Attributes;
+
+/**
+ * Reads a EGTextBulletColor element into its model.
+ */
+public final class DrawingMLEGTextBulletColorTagHandler extends DrawingMLTagHandler<DrawingMLEGTextBulletColor> {
 
     public DrawingMLEGTextBulletColorTagHandler(DrawingMLImportContext context) {
         super(context);
+    }
+
+    public final void start(String name, Attributes attrs) {
+        super.start(name, attrs);
+        object = new DrawingMLEGTextBulletColor();
     }
 }

@@ -4,9 +4,19 @@ import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGTextUnderli
 import com.tf.drawing.openxml.drawingml.im.DrawingMLImportContext;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLTagHandler;
 
-public class DrawingMLEGTextUnderlineFillTagHandler extends DrawingMLTagHandler<DrawingMLEGTextUnderlineFill> {
+import org.xml.sax.Attributes;
+
+/**
+ * Reads a EGTextUnderlineFill element into its model.
+ */
+public final class DrawingMLEGTextUnderlineFillTagHandler extends DrawingMLTagHandler<DrawingMLEGTextUnderlineFill> {
 
     public DrawingMLEGTextUnderlineFillTagHandler(DrawingMLImportContext context) {
         super(context);
+    }
+
+    public final void start(String name, Attributes attrs) {
+        super.start(name, attrs);
+        object = new DrawingMLEGTextUnderlineFill();
     }
 }

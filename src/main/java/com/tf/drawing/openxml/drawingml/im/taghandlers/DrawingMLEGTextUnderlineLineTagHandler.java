@@ -4,9 +4,19 @@ import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGTextUnderli
 import com.tf.drawing.openxml.drawingml.im.DrawingMLImportContext;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLTagHandler;
 
-public class DrawingMLEGTextUnderlineLineTagHandler extends DrawingMLTagHandler<DrawingMLEGTextUnderlineLine> {
+import org.xml.sax.Attributes;
+
+/**
+ * Reads a EGTextUnderlineLine element into its model.
+ */
+public final class DrawingMLEGTextUnderlineLineTagHandler extends DrawingMLTagHandler<DrawingMLEGTextUnderlineLine> {
 
     public DrawingMLEGTextUnderlineLineTagHandler(DrawingMLImportContext context) {
         super(context);
+    }
+
+    public final void start(String name, Attributes attrs) {
+        super.start(name, attrs);
+        object = new DrawingMLEGTextUnderlineLine();
     }
 }
