@@ -8,6 +8,13 @@ public final class DrawingMLSTPositiveCoordinate {
     public Long value = null;
 
     /**
+     * @return the coordinate converted from EMUs to twips (635 EMUs each)
+     */
+    public final float getValueInTwip() {
+        return value / 635f;
+    }
+
+    /**
      * @param aString
      * @return ST_PositiveCoordinate
      */

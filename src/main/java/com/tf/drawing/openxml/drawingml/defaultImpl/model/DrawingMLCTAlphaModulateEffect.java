@@ -1,4 +1,5 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTAlphaModulateEffect extends DrawingMLObject {
+
 }

@@ -1,9 +1,9 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTNonVisualDrawingProps extends DrawingMLObject {
-    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTDrawingElementId id = null;
-    public Boolean hidden = null;
     public String descr = null;
+    public Boolean hidden = null;
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTDrawingElementId id = null;
     public String name = null;
 
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTDrawingElementId getId() {

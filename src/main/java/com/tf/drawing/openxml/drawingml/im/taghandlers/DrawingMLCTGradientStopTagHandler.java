@@ -1,5 +1,6 @@
 package com.tf.drawing.openxml.drawingml.im.taghandlers;
 
+import com.tf.drawing.GradientColorElement;
 import com.tf.drawing.openxml.drawingml.defaultImpl.im.picture.context.MSOColorContext;
 import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTGradientStop;
 import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorChoice;
@@ -54,5 +55,14 @@ public final class DrawingMLCTGradientStopTagHandler extends DrawingMLTagHandler
                 msoColorContext.merge(((DrawingMLEGColorChoiceTagHandler) child).msoColorContext);
             }
         }
+    }
+
+    /**
+     * @return the stop as a gradient element (PICTURE mode): the color with its transforms, alpha
+     *         included, at the stop's position
+     */
+    public final GradientColorElement getGradientColorElement() {
+        double pos = object.pos == null ? 0 : object.pos.value.getFloatValue();
+        return new GradientColorElement(msoColorContext.getAlphaMergedMSOColor(), pos);
     }
 }

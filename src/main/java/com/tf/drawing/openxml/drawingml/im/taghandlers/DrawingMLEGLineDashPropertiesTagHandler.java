@@ -1,16 +1,23 @@
 package com.tf.drawing.openxml.drawingml.im.taghandlers;
 
+import com.tf.drawing.openxml.drawingml.defaultImpl.im.picture.context.LineFormatContext;
 import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPresetLineDashProperties;
 import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGLineDashProperties;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLImportContext;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLTagHandler;
+import com.tf.drawing.openxml.drawingml.im.taghandlers.base.DrawingMLElementContainerTagHandler;
 
 import org.xml.sax.Attributes;
 
 /**
- * Reads a EGLineDashProperties element into its model: attributes on start, child elements through their handlers.
+ * Reads the dash group of a line: a preset dash (prstDash). In PICTURE mode the dash is kept in
+ * lineFormatContext.
  */
-public final class DrawingMLEGLineDashPropertiesTagHandler extends DrawingMLTagHandler<DrawingMLEGLineDashProperties> {
+public final class DrawingMLEGLineDashPropertiesTagHandler extends DrawingMLElementContainerTagHandler<DrawingMLEGLineDashProperties> {
+
+    LineFormatContext lineFormatContext = null;
+
+    private boolean isReadObject = false;
 
     public DrawingMLEGLineDashPropertiesTagHandler(DrawingMLImportContext context) {
         super(context);
@@ -19,20 +26,28 @@ public final class DrawingMLEGLineDashPropertiesTagHandler extends DrawingMLTagH
     public final void start(String name, Attributes attrs) {
         super.start(name, attrs);
         object = new DrawingMLEGLineDashProperties();
+        if (context.type == DrawingMLImportContext.Type.PICTURE) {
+            lineFormatContext = new LineFormatContext();
+        }
     }
 
     public final DrawingMLTagHandler getNewHandler(String name) {
         DrawingMLTagHandler handler = null;
-        if (handler == null && name.compareTo("object") == 0) {
+        if (!isReadObject && name.compareTo("prstDash") == 0) {
             handler = new DrawingMLCTPresetLineDashPropertiesTagHandler(context);
             handler.setParent(this);
+            isReadObject = true;
         }
         return handler;
     }
 
     public final void notifyElementEnd(String name, DrawingMLTagHandler child) {
-        if (name.compareTo("object") == 0) {
+        if (name.compareTo("prstDash") == 0) {
             object.object = (DrawingMLCTPresetLineDashProperties) child.getObject();
+            if (lineFormatContext != null) {
+                lineFormatContext.merge(((DrawingMLCTPresetLineDashPropertiesTagHandler) child).lineFormatContext);
+            }
         }
+        super.notifyElementEnd(name, child);
     }
 }
