@@ -1,0 +1,118 @@
+package com.tf.thinkdroid;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Starts the program inside Robolectric, as Android would: the launcher activity of the manifest, or, given a
+ * file, an ACTION_VIEW intent for it resolved through the manifest's intent filters. Every activity that the
+ * program then starts is started in turn (up to "steps"), and what each screen shows is printed; a PNG of
+ * each window is saved under target/screens.
+ *
+ * Usage: java ... com.tf.thinkdroid.Start [file]
+ */
+public class Start {
+
+    public static void main(String[] args) {
+        if (args.length > 0) {
+            System.setProperty("start.file", new File(args[0]).getAbsolutePath());
+        }
+        Result result = new JUnitCore().run(Request.method(Program.class, "run"));
+        for (Failure f : result.getFailures()) {
+            System.err.println(f.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    public static class Program {
+        @Test
+        public void run() throws Exception {
+            String path = System.getProperty("start.file");
+            Intent intent;
+            if (path == null) {
+                intent = RuntimeEnvironment.getApplication().getPackageManager()
+                        .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            } else {
+                String ext = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(new File(path)).toString());
+                intent = new Intent(Intent.ACTION_VIEW);
+                intent.setDataAndType(Uri.fromFile(new File(path)),
+                        MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase()));
+            }
+            int steps = Integer.getInteger("steps", 4);
+            for (int i = 0; i < steps && intent != null; i++) {
+                Activity activity = launch(intent, i);
+                if (activity == null) {
+                    break;
+                }
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
+        }
+
+        private static Activity launch(Intent intent, int step) throws Exception {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                System.out.println("no activity of this program handles " + intent);
+                return null;
+            }
+            Class<? extends Activity> cls = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            Activity activity = controller.get();
+            System.out.println("== activity: " + cls.getName() + (activity.isFinishing() ? " (finishing)" : ""));
+            View root = activity.getWindow().getDecorView();
+            printTexts(root);
+            try {
+                File dir = new File("target/screens");
+                dir.mkdirs();
+                int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
+                Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(bitmap));
+                File png = new File(dir, step + "-" + cls.getSimpleName() + ".png");
+                try (FileOutputStream out = new FileOutputStream(png)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                System.out.println("   screen saved: " + png.getPath());
+            } catch (RuntimeException e) {
+                System.out.println("   no screen image: " + e);
+            }
+            return activity;
+        }
+
+        private static void printTexts(View view) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return;
+            }
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                System.out.println("   text: " + ((TextView) view).getText());
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    printTexts(group.getChildAt(i));
+                }
+            }
+        }
+    }
+}
