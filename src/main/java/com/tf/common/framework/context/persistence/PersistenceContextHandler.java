@@ -1,0 +1,4 @@
+package com.tf.common.framework.context.persistence;
+
+public class PersistenceContextHandler {
+}

@@ -1,0 +1,4 @@
+package com.tf.common.util.format;
+
+public class Field {
+}

@@ -1,0 +1,4 @@
+package com.tf.io.custom;
+
+public interface LocalPeerFileObject {
+}
