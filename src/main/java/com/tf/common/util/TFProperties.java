@@ -3,14 +3,13 @@ package com.tf.common.util;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.util.Hashtable;
 import java.util.Properties;
 
 /**
- * A key/value table read from a properties file. Unlike java.util.Properties the file
- * is read as UTF-8, so translated texts need no escapes.
+ * Properties whose file is read as UTF-8 (java.util.Properties reads ISO-8859-1), so
+ * translated texts need no escapes.
  */
-public class TFProperties extends Hashtable<Object, Object> {
+public class TFProperties extends Properties {
 
     private static final long serialVersionUID = 1L;
 
@@ -18,14 +17,8 @@ public class TFProperties extends Hashtable<Object, Object> {
         super();
     }
 
+    @Override
     public synchronized void load(InputStream in) throws IOException {
-        Properties props = new Properties();
-        props.load(new InputStreamReader(in, "UTF-8"));
-        putAll(props);
-    }
-
-    public String getProperty(String key) {
-        Object value = get(key);
-        return (value instanceof String) ? (String) value : null;
+        load(new InputStreamReader(in, "UTF-8"));
     }
 }

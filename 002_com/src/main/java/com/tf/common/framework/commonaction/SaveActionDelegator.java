@@ -24,7 +24,7 @@ public abstract class SaveActionDelegator {
      * @return	The result of export 
      * @throws Exception		doc export fail.
      */
-    public abstract DocumentExportResult saveDocument$5a2133ac(IDocumentBaseApplication docApp, int filterIndex,
+    public abstract DocumentExportResult saveDocument(IDocumentBaseApplication docApp, int filterIndex,
             String name, String filter) throws Exception;
 
     /**
@@ -43,13 +43,13 @@ public abstract class SaveActionDelegator {
      * @param defaultFilterText The original(initial) filter name.
      * @return The document type of paten.
      */
-    public abstract int getFilterType$656c603a(String filterDesc, String defaultFilterText);
+    public abstract int getFilterType(String filterDesc, String defaultFilterText);
 
     /**
      * Sets the filter index.
      * @param filterType the filter type.
      */
-    public abstract void setFilterIndex$4853c228(Integer filterType);
+    public abstract void setFilterIndex(Integer filterType);
     
     /**
      * Gets the default document name.

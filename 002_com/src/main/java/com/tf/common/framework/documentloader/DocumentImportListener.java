@@ -11,11 +11,11 @@ public interface DocumentImportListener {
     /**
      * Fired once the session and document context exist, before any binary is read.
      */
-    void loadStart$7a17f95c(IDocument iDoc);
+    void loadStart(IDocument iDoc);
     /**
      * Fired even when creating the binary failed; for new documents the binary is null.
      */
-    void binaryInitEnd$7a17f95c(IDocument iDoc);
+    void binaryInitEnd(IDocument iDoc);
 
     /**
      * Document Import 가 끝난 후 호출된다. 실패한 경우에도 호출된다.
@@ -24,5 +24,5 @@ public interface DocumentImportListener {
      * @param documentImportResult
      *      Import 결과. 실패한 경우에는 해당 에러가 담겨 있다.
      */
-    void loadEnd$5e6035ad(IDocument iDoc, DocumentImportResult documentImportResult);
+    void loadEnd(IDocument iDoc, DocumentImportResult documentImportResult);
 }

@@ -78,7 +78,7 @@ public class DocumentImporter {
         try {
             // The module may rewrite the path before the session is created; the original path is
             // still used for everything after the session.
-            String checkedPath = iDocImporter.checkValidateFilePathForCreateDocumentSession$169fa13c(path);
+            String checkedPath = iDocImporter.checkValidateFilePathForCreateDocumentSession(path);
             session = createDocumentSession(checkedPath);
 
             // The context must be registered before any DocumentContext.getContext call later in
@@ -87,7 +87,7 @@ public class DocumentImporter {
 
             if (listeners != null) {
                 for(DocumentImportListener dil : listeners) {
-                    dil.loadStart$7a17f95c(document);
+                    dil.loadStart(document);
                 }
             }
 
@@ -134,7 +134,7 @@ public class DocumentImporter {
 
             if (listeners != null) {
                 for(DocumentImportListener dil : listeners) {
-                    dil.binaryInitEnd$7a17f95c(document);
+                    dil.binaryInitEnd(document);
                 }
             }
 
@@ -162,7 +162,7 @@ public class DocumentImporter {
                 if (!needToCreateNewDocument) {
                     // New documents get no hint from the module here, so any hint must already be
                     // on the context.
-                    docContext.setImportHint(iDocImporter.getImportHint$3f6ed732(roBinary, session, filterType));
+                    docContext.setImportHint(iDocImporter.getImportHint(roBinary, session, filterType));
                 }
 
                 /* Import 중 Dialog 에서 Cancel 을 했는지 확인한다. */
@@ -227,10 +227,10 @@ public class DocumentImporter {
                     try {
                         if (!needToCreateNewDocument) {
                             /* 파일을 여는 경우 */
-                            importResult = iDocImporter.documentImportImpl$72d715f2(document, path, roBinary, session, filterType);
+                            importResult = iDocImporter.documentImportImpl(document, path, roBinary, session, filterType);
                         } else {
                             /* 새로운 문서를 오픈하는 경우 */
-                            importResult = iDocImporter.newDocumentImportImpl$210e479b(document, filterType);
+                            importResult = iDocImporter.newDocumentImportImpl(document, filterType);
                         }
                     } catch (Throwable e) {
                         TFLog.error(TFLog.Category.COMMON, "module implmenents error on document import.", e);
@@ -246,7 +246,7 @@ public class DocumentImporter {
             for(DocumentImportListener dil : listeners) {
                 // Listeners always get loadEnd, including on failure; importResult is never null
                 // by this point.
-                dil.loadEnd$5e6035ad(document, importResult);
+                dil.loadEnd(document, importResult);
             }
         }
 

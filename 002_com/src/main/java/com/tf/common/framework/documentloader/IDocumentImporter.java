@@ -16,7 +16,7 @@ public interface IDocumentImporter {
      * @param filepath
      * @return
      */
-    String checkValidateFilePathForCreateDocumentSession$169fa13c(String filepath);
+    String checkValidateFilePathForCreateDocumentSession(String filepath);
 
     /**
      * Module 별로 필요한 Listener 를 생성할 경우 이 메소드에서 생성하여 Listener 들을 Load 할 때 각각의 메소드 루프를 돌면서 사용할 수 있음.
@@ -48,7 +48,7 @@ public interface IDocumentImporter {
      *            Document Module 마다 정의된 Filter Type 값
      * @return
      */
-    ImportHint getImportHint$3f6ed732(RoBinary binary, DocumentSession session, int filterType);
+    ImportHint getImportHint(RoBinary binary, DocumentSession session, int filterType);
 
     /**
      * Document Open 시점에 RoBinary 를 읽어서 Filter Type 을 알아낸다.
@@ -70,7 +70,7 @@ public interface IDocumentImporter {
      * @param filterType
      * @return
      */
-    DocumentImportResult documentImportImpl$72d715f2(IDocument document, String path,
+    DocumentImportResult documentImportImpl(IDocument document, String path,
             RoBinary binary, DocumentSession session, int filterType);
 
     /**
@@ -79,7 +79,7 @@ public interface IDocumentImporter {
      * @param filterType
      * @return
      */
-    DocumentImportResult newDocumentImportImpl$210e479b(IDocument document, int filterType);
+    DocumentImportResult newDocumentImportImpl(IDocument document, int filterType);
 
     /**
      * Called only when the import proceeds past cancel checks; the list returned is otherwise

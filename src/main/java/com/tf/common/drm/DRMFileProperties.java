@@ -1,0 +1,4 @@
+package com.tf.common.drm;
+
+public class DRMFileProperties {
+}

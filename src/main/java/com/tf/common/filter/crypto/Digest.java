@@ -1,0 +1,4 @@
+package com.tf.common.filter.crypto;
+
+public class Digest {
+}

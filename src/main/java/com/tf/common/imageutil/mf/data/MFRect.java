@@ -1,0 +1,4 @@
+package com.tf.common.imageutil.mf.data;
+
+public class MFRect {
+}

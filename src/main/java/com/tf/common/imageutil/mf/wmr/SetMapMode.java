@@ -1,0 +1,4 @@
+package com.tf.common.imageutil.mf.wmr;
+
+public class SetMapMode {
+}

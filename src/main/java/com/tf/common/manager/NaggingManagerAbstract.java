@@ -1,0 +1,4 @@
+package com.tf.common.manager;
+
+public class NaggingManagerAbstract {
+}

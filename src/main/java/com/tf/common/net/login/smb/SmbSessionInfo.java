@@ -1,0 +1,4 @@
+package com.tf.common.net.login.smb;
+
+public class SmbSessionInfo {
+}

@@ -1,4 +1,0 @@
-package com.tf.common.util.format;
-
-public class Field {
-}
