@@ -12,8 +12,6 @@ import java.util.Date;
 
 import org.apache.poi.hpsf.HPSFException;
 import org.apache.poi.hpsf.HPSFRuntimeException;
-import org.apache.poi.hpsf.MutablePropertySet;
-import org.apache.poi.hpsf.MutableSection;
 import org.apache.poi.hpsf.PropertySetFactory;
 import org.apache.poi.hpsf.Section;
 import org.apache.poi.hpsf.WritingNotSupportedException;
@@ -23,7 +21,7 @@ public class PoiPropertySet extends PropertySet {
 	private org.apache.poi.hpsf.PropertySet peer;
 	
 	public PoiPropertySet() {
-		this(new MutablePropertySet());
+		this(new org.apache.poi.hpsf.PropertySet());
 	}
 	
 	public PoiPropertySet(InputStream is) throws IOException, HPSFException {
@@ -42,41 +40,25 @@ public class PoiPropertySet extends PropertySet {
 		return (s0 == null) ? null : s0.getProperty(id);
 	}
 
-	/**
-	 * A read-only property set is converted to a mutable copy before the first write, and peer is
-	 * replaced by that copy.
-	 */
-	private void ensureMutable() {
-		if (!(peer instanceof MutablePropertySet)) {
-			peer = new MutablePropertySet(peer);
-		}
-	}
-	
 	@Override
 	public void setProperty(int id, Object value) {
-		ensureMutable();
 		// The first section is assumed to exist. An empty set would make this a
 		// NullPointerException.
-		MutableSection s0 = (MutableSection) peer.getFirstSection();
+		Section s0 = peer.getFirstSection();
 		if (value instanceof String) {
 			// VT_LPWSTR
 			s0.setProperty(id, 31L, (String) value);
-			s0.dirty = true;
 		} else if (value instanceof Long) {
 			long lv = ((Long) value).longValue();
 			// VT_I8
 			s0.setProperty(id, 20L, new Long(lv));
-			s0.dirty = true;
 		} else if (value instanceof Integer) {
-			// Integer and Short go through the overload that infers the type, so dirty is not set
-			// here.
 			s0.setProperty(id, ((Integer) value).intValue());
 		} else if (value instanceof Short) {
 			s0.setProperty(id, ((Short) value).intValue());
 		} else if (value instanceof Boolean) {
             // VT_BOOL
             s0.setProperty(id, 11L, Boolean.valueOf(((Boolean) value).booleanValue()));
-            s0.dirty = true;
 		} else if (value instanceof Date) {
 			// VT_FILETIME
 			s0.setProperty(id, 64L, value);
@@ -87,20 +69,16 @@ public class PoiPropertySet extends PropertySet {
 	}
 
 	public void removeProperty(int id) {
-		ensureMutable();
-		MutableSection s0 = (MutableSection) peer.getFirstSection();
+		Section s0 = peer.getFirstSection();
 		s0.removeProperty(id);
 	}
 
 	@Override
 	public RoBinary createRoBinary() throws IOException {
-		// ensureMutable is needed because only a MutablePropertySet can be written.
-		ensureMutable();
-		
 		ByteArrayOutputStream bos = null;
 		try {
 		    bos = new ByteArrayOutputStream();
-			((MutablePropertySet)peer).write(bos);
+			peer.write(bos);
 			ByteArrayRoBinary data = RoBinary.createByteArrayBinary(bos.toByteArray());
 			return data;
 		} catch (WritingNotSupportedException e) {
@@ -117,8 +95,7 @@ public class PoiPropertySet extends PropertySet {
 	}
 	
 	public void setOSVersion(int version) {
-		ensureMutable();
-		((MutablePropertySet)peer).setOSVersion(version);
+		peer.setOSVersion(version);
 	}
 
 	public int getOSVersion() {

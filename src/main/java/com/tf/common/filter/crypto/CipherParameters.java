@@ -1,4 +1,7 @@
 package com.tf.common.filter.crypto;
 
-public class CipherParameters {
+/**
+ * The parameters a cipher is initialised with (a key, ...).
+ */
+public interface CipherParameters {
 }

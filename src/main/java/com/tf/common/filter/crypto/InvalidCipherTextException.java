@@ -1,4 +1,17 @@
 package com.tf.common.filter.crypto;
 
-public class InvalidCipherTextException extends Exception {
+/**
+ * Thrown when the data given to a cipher can't be deciphered.
+ */
+public class InvalidCipherTextException extends CryptoException {
+
+	private static final long serialVersionUID = 1L;
+
+	public InvalidCipherTextException() {
+		super();
+	}
+
+	public InvalidCipherTextException(String message) {
+		super(message);
+	}
 }
