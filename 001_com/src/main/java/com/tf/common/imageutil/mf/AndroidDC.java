@@ -981,7 +981,7 @@ public final class AndroidDC extends JDC {
 	 * @param index
 	 * @param aExtLog
 	 */
-	public final void extCreatePen$37498953(int index, ExtLogPen aExtLog) {
+	public final void extCreatePen(int index, ExtLogPen aExtLog) {
 		//width設定
 		int nWidth = aExtLog.elpWidth;
 		//elpPenStyleが0x00010000の場合、幅0は前回の幅を引き継ぐ
@@ -1169,7 +1169,7 @@ public final class AndroidDC extends JDC {
 	 */
 
 	@Override
-	public final void textOut$70bcaa6b(int x, int y, String s) {
+	public final void textOut(int x, int y, String s) {
 		MFPointF mapPoint = new MFPointF(x, y);
 		
 		int align = gdiState.getTextAlign();
@@ -1417,9 +1417,9 @@ public final class AndroidDC extends JDC {
 		// taken as a real coordinate.
 		if(x == 0 && y == 0 && !using_worldtransform){
 		    // 座標が(0,0)の場合はmoveToExで記録した位置に描画する
-			textOut$70bcaa6b((int)moveToExPoint.x, (int)moveToExPoint.y, lpString);
+			textOut((int)moveToExPoint.x, (int)moveToExPoint.y, lpString);
 		}else{
-			textOut$70bcaa6b(x, y, lpString);
+			textOut(x, y, lpString);
 		}
 			
 	}
@@ -1982,7 +1982,7 @@ public final class AndroidDC extends JDC {
      * @param data
      */
 	@Override
-    public final void extSelectClipRegion$1ed1503f(RgnData data) {
+    public final void extSelectClipRegion(RgnData data) {
 		LOGERROR("AndroidDC", String.format("extSelectclipPath(%s)", data));
 
 		if(!DISABLE_CLIP) {

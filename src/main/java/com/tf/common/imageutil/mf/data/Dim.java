@@ -1,4 +1,31 @@
 package com.tf.common.imageutil.mf.data;
 
-public class Dim {
+/**
+ * A size (a SIZEL of a metafile).
+ */
+public final class Dim {
+
+	public int width;
+	public int height;
+
+	public Dim() {
+	}
+
+	public Dim(int width, int height) {
+		this.width = width;
+		this.height = height;
+	}
+
+	public int getWidth() {
+		return width;
+	}
+
+	public int getHeight() {
+		return height;
+	}
+
+	@Override
+	public String toString() {
+		return "Dim(" + width + ", " + height + ")";
+	}
 }

@@ -1,4 +1,25 @@
 package com.tf.common.imageutil.mf.wmr;
 
-public class LineTo {
+import com.tf.common.imageutil.mf.LittleEndianInputStream;
+import com.tf.common.imageutil.mf.MetaFileRecord;
+import com.tf.common.imageutil.mf.data.MFPointF;
+import com.tf.common.imageutil.mf.gdi.JDC;
+
+import java.io.IOException;
+
+/**
+ * META_LINETO: draws a line from the current position.
+ */
+public final class LineTo implements MetaFileRecord {
+	private int x;
+	private int y;
+
+	public final void load(LittleEndianInputStream stream) throws IOException {
+		y = stream.readWORD();
+		x = stream.readWORD();
+	}
+
+	public final void play(JDC dc) {
+		dc.lineTo(new MFPointF(x, y));
+	}
 }

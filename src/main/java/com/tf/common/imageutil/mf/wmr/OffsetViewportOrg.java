@@ -1,4 +1,25 @@
 package com.tf.common.imageutil.mf.wmr;
 
-public class OffsetViewportOrg {
+import com.tf.common.imageutil.mf.LittleEndianInputStream;
+import com.tf.common.imageutil.mf.MetaFileRecord;
+import com.tf.common.imageutil.mf.gdi.JDC;
+
+import java.io.IOException;
+
+/**
+ * META_OFFSETVIEWPORTORG: moves the origin of the viewport.
+ */
+public final class OffsetViewportOrg implements MetaFileRecord {
+	private int x;
+	private int y;
+
+	public final void load(LittleEndianInputStream stream) throws IOException {
+		// y comes before x in the record
+		y = stream.readWORD();
+		x = stream.readWORD();
+	}
+
+	public final void play(JDC dc) {
+		dc.offsetViewportOrg(x, y);
+	}
 }

@@ -1,4 +1,25 @@
 package com.tf.common.imageutil.mf.wmr;
 
-public class OffsetWindowOrg {
+import com.tf.common.imageutil.mf.LittleEndianInputStream;
+import com.tf.common.imageutil.mf.MetaFileRecord;
+import com.tf.common.imageutil.mf.gdi.JDC;
+
+import java.io.IOException;
+
+/**
+ * META_OFFSETWINDOWORG: moves the origin of the logical window.
+ */
+public final class OffsetWindowOrg implements MetaFileRecord {
+	private int x;
+	private int y;
+
+	public final void load(LittleEndianInputStream stream) throws IOException {
+		// y comes before x in the record
+		y = stream.readWORD();
+		x = stream.readWORD();
+	}
+
+	public final void play(JDC dc) {
+		dc.offsetWindowOrg(x, y);
+	}
 }

@@ -1,4 +1,30 @@
 package com.tf.common.imageutil.mf.wmr;
 
-public class Rectangle {
+import com.tf.common.imageutil.mf.LittleEndianInputStream;
+import com.tf.common.imageutil.mf.MetaFileRecord;
+import com.tf.common.imageutil.mf.data.MFRectF;
+import com.tf.common.imageutil.mf.gdi.JDC;
+
+import java.io.IOException;
+
+/**
+ * META_RECTANGLE: a rectangle, outlined with the pen and filled with the brush.
+ */
+public final class Rectangle implements MetaFileRecord {
+	private int left;
+	private int top;
+	private int right;
+	private int bottom;
+
+	public final void load(LittleEndianInputStream stream) throws IOException {
+		// the corners come in reverse order
+		bottom = stream.readWORD();
+		right = stream.readWORD();
+		top = stream.readWORD();
+		left = stream.readWORD();
+	}
+
+	public final void play(JDC dc) {
+		dc.rectangle(new MFRectF(left, top, right, bottom));
+	}
 }

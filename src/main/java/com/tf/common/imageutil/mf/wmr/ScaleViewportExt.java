@@ -1,4 +1,29 @@
 package com.tf.common.imageutil.mf.wmr;
 
-public class ScaleViewportExt {
+import com.tf.common.imageutil.mf.LittleEndianInputStream;
+import com.tf.common.imageutil.mf.MetaFileRecord;
+import com.tf.common.imageutil.mf.gdi.JDC;
+
+import java.io.IOException;
+
+/**
+ * META_SCALEVIEWPORTEXT: scales the extent of the viewport.
+ */
+public final class ScaleViewportExt implements MetaFileRecord {
+	private int xNum;
+	private int xDenom;
+	private int yNum;
+	private int yDenom;
+
+	public final void load(LittleEndianInputStream stream) throws IOException {
+		// stored in reverse order
+		yDenom = stream.readWORD();
+		yNum = stream.readWORD();
+		xDenom = stream.readWORD();
+		xNum = stream.readWORD();
+	}
+
+	public final void play(JDC dc) {
+		dc.scaleViewportExtents(xNum, xDenom, yNum, yDenom);
+	}
 }

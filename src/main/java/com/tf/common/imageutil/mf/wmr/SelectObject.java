@@ -1,4 +1,22 @@
 package com.tf.common.imageutil.mf.wmr;
 
-public class SelectObject {
+import com.tf.common.imageutil.mf.LittleEndianInputStream;
+import com.tf.common.imageutil.mf.MetaFileRecord;
+import com.tf.common.imageutil.mf.gdi.JDC;
+
+import java.io.IOException;
+
+/**
+ * META_SELECTOBJECT: makes an object of the table the current one of its kind.
+ */
+public final class SelectObject implements MetaFileRecord {
+	private int index;
+
+	public final void load(LittleEndianInputStream stream) throws IOException {
+		index = stream.readWORD();
+	}
+
+	public final void play(JDC dc) {
+		dc.selectObject(index);
+	}
 }

@@ -1,4 +1,22 @@
 package com.tf.common.imageutil.mf.wmr;
 
-public class SetBKMode {
+import com.tf.common.imageutil.mf.LittleEndianInputStream;
+import com.tf.common.imageutil.mf.MetaFileRecord;
+import com.tf.common.imageutil.mf.gdi.JDC;
+
+import java.io.IOException;
+
+/**
+ * META_SETBKMODE: the background mode (1 transparent, 2 opaque).
+ */
+public final class SetBKMode implements MetaFileRecord {
+	private int value;
+
+	public final void load(LittleEndianInputStream stream) throws IOException {
+		value = stream.readWORD();
+	}
+
+	public final void play(JDC dc) {
+		dc.setBKMode(value);
+	}
 }

@@ -35,6 +35,6 @@ public final class EMRExtCreatePen extends EMRRecords {
 	}
 	@Override
 	public final void play(JDC jdc) {
-		jdc.extCreatePen$37498953(ihPen, elp);
+		jdc.extCreatePen(ihPen, elp);
 	}
 }

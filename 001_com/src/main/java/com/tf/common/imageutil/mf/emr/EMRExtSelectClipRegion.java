@@ -28,7 +28,7 @@ public final class EMRExtSelectClipRegion extends EMRRecords {
 	}
 	@Override
 	public final void play(JDC jdc) {
-		jdc.extSelectClipRegion$1ed1503f(rgnData);
+		jdc.extSelectClipRegion(rgnData);
 	}
 
 }

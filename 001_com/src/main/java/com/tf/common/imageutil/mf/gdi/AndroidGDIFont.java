@@ -69,7 +69,7 @@ public final class AndroidGDIFont extends GDIFont {
 	 */
 	@Override
 	public final Object clone() {
-		return new AndroidGDIFont(height, width, angle, (int) weight, useItalic, isUseUnderline(), isUseStrikeout(), charset,
+		return new AndroidGDIFont(height, fontWidth, angle, (int) weight, useItalic, isUseUnderline(), isUseStrikeout(), charset,
 				familyAndPitch, fontName);
 	}
 
