@@ -1,0 +1,15 @@
+package com.tf.thinkdroid.common.widget.event;
+
+/**
+ * Told when a scroll view's scroll position changes.
+ */
+public interface ScrollChangedListener {
+
+    /**
+     * @param scrollX the new horizontal scroll position
+     * @param scrollY the new vertical scroll position
+     * @param oldScrollX the previous horizontal scroll position
+     * @param oldScrollY the previous vertical scroll position
+     */
+    void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY);
+}
