@@ -1,0 +1,7 @@
+package com.tf.thinkdroid.spopup.v2;
+
+/**
+ * An item of the second SPopup framework that performs an action (e.g. a button of a group).
+ */
+public abstract class Action {
+}
