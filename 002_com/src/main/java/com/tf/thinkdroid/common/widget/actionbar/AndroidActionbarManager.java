@@ -203,7 +203,7 @@ public final class AndroidActionbarManager extends ActionbarManager implements M
 
     public final void onConfigurationChanged(int orientation) {
         setActionbarTitleVisibility(orientation);
-        mSubMenuContainer.onConfigurationChanged$13462e();
+        mSubMenuContainer.onConfigurationChanged();
     }
 
     public final boolean onCreateOptionsMenu(Menu menu) {
