@@ -301,16 +301,16 @@ public class LocalActivity extends ManagerActivity implements
       // Each call flips the row's checked state and records that row as the selected item,
       // whichever way it was flipped.
       @Override
-      public void onCheckBoxSelected$5359dc9a(int position) {
+      public void onCheckBoxSelected(int position) {
         FileListItem item = super.getItem(position);
-        ListView listView = (ListView)this;
+        ListView listView = (ListView)this.listView;
         listView.setItemChecked(position, !isItemChecked(position));
         LocalActivity.this.setSelectedItem(item);
         LocalActivity.this.updateTopMenu();
       }
 
       @Override
-      public void onCheckBoxUnselected$5359dc9a() {
+      public void onCheckBoxUnselected() {
         LocalActivity.this.updateTopMenu();
       }
 
@@ -529,7 +529,7 @@ public class LocalActivity extends ManagerActivity implements
     } break;
     case 17: {
     	LocalFileActionAdapter.hasDirectory(listView.getSelectedItemList());
-    	UploadDestDialog.changeSelection$1385ff();
+    	UploadDestDialog.changeSelection();
     } break;
     }
   }
@@ -840,7 +840,7 @@ public class LocalActivity extends ManagerActivity implements
 	  } else if(dialog instanceof UploadDestDialog) {
 		  final UploadDestDialog dlg = (UploadDestDialog)dialog;
 		  if(dlg.getResult() != null) {
-			  actionAdapter.prepareUpload$61163e89(dlg.getResult());
+			  actionAdapter.prepareUpload(dlg.getResult());
 		  } else {
 			  return;
 		  }

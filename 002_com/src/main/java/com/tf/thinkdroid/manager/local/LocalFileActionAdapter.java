@@ -253,7 +253,7 @@ public final class LocalFileActionAdapter extends FileActionAdapter implements
 			
 		}
 
-		public void uploadPrepared$187d3bb5() {
+		public void uploadPrepared() {
 			AndroidUtils.acquireWakeLock(wakeLock);
 			msgHandler.showOneLineProgressDialog(
 					activity.getString(R.string.upload), null, item.name,
@@ -335,7 +335,7 @@ public final class LocalFileActionAdapter extends FileActionAdapter implements
 			}
 		}
 
-		public void uploadCancelled$187d3bb5() {
+		public void uploadCancelled() {
 			msgHandler.hideOneLineProgressDialog();
 			AndroidUtils.releaseWakeLock(wakeLock);
 			msgHandler.showToast(R.string.msg_upload_cancelled);
@@ -399,11 +399,11 @@ public final class LocalFileActionAdapter extends FileActionAdapter implements
 		/**
 		 * The wake lock taken here is released in moveFinished or moveFailed.
 		 */
-		public void movePrepared$2c4884cf() {
+		public void movePrepared() {
 			AndroidUtils.acquireWakeLock(wakeLock);
 		}
 
-		public void moveStarted$2c4884cf() {
+		public void moveStarted() {
 			msgHandler.showProgressDialog(R.string.msg_processing, cancelListener);
 		}
 
@@ -415,7 +415,7 @@ public final class LocalFileActionAdapter extends FileActionAdapter implements
 			String mimeTypeBeforeMove = getMimeType(localFileItem);
 			
 			//update the db, the old path to the new path.
-			MediaFileUtils.updateMediaFilePath$30c4c46f(activity, srcFile.getPath(), destFile.getPath());
+			MediaFileUtils.updateMediaFilePath(activity, srcFile.getPath(), destFile.getPath());
 			
 			//refresh the current list.
 			msgHandler.post(new Runnable() {
@@ -428,7 +428,7 @@ public final class LocalFileActionAdapter extends FileActionAdapter implements
 			msgHandler.showToast(R.string.msg_move_completed, 1000);
 		}
 
-		public void moveFailed$5cc7a20e(int reason) {
+		public void moveFailed(int reason) {
 			msgHandler.hideProgressDialog();
 			AndroidUtils.releaseWakeLock(wakeLock);
 			switch (reason) {
@@ -458,7 +458,7 @@ public final class LocalFileActionAdapter extends FileActionAdapter implements
 		/**
 		 * The wake lock taken here is released on finish, cancel or failure.
 		 */
-		public void copyPrepared$62670ad5() {
+		public void copyPrepared() {
 			AndroidUtils.acquireWakeLock(wakeLock);
 			msgHandler.showOneLineProgressDialog(activity.getString(R.string.copy),
 					item.icon.getConstantState().newDrawable(),
@@ -520,7 +520,7 @@ public final class LocalFileActionAdapter extends FileActionAdapter implements
 			msgHandler.showToast(R.string.msg_copy_completed, 1000);
 		}
 
-		public void copyCanceled$62670ad5() {
+		public void copyCanceled() {
 			msgHandler.hideOneLineProgressDialog();
 			AndroidUtils.releaseWakeLock(wakeLock);
 			msgHandler.showToast(R.string.msg_copy_cancelled);
@@ -942,17 +942,17 @@ public final class LocalFileActionAdapter extends FileActionAdapter implements
 		boolean hasLicense = false;
 		if (isSupported) {
 			intent.addCategory("com.tf.intent.category.DEFAULT");
-			hasLicense = ManagerUtils.isValidSuiteLicense$faab209();
+			hasLicense = ManagerUtils.isValidSuiteLicense();
 			if (hasLicense) {
 				if (!"".equalsIgnoreCase("")) {
 					intent.addCategory("com.tf.intent.category.SUITE");
 				}
 			} else if (ProductUtils.isCalcExtension(ext)) {
-				hasLicense = ManagerUtils.isValidCalcLicense$faab209();
+				hasLicense = ManagerUtils.isValidCalcLicense();
 			} else if (ProductUtils.isShowExtension(ext)) {
-				hasLicense = ManagerUtils.isValidShowLicense$faab209();
+				hasLicense = ManagerUtils.isValidShowLicense();
 			} else if (ProductUtils.isWriteExtension(ext)) {
-				hasLicense = ManagerUtils.isValidWriteLicense$faab209();
+				hasLicense = ManagerUtils.isValidWriteLicense();
 			}
 		}
 		
@@ -1028,7 +1028,7 @@ public final class LocalFileActionAdapter extends FileActionAdapter implements
 		}
 	}
 	
-	public final void prepareUpload$61163e89(String serviceType) {
+	public final void prepareUpload(String serviceType) {
 		OnlineService webtop = OnlineService.getService(serviceType);
 		boolean isLoggedIn = webtop.isLoggedIn();
 		
@@ -1385,7 +1385,7 @@ public final class LocalFileActionAdapter extends FileActionAdapter implements
 				}
 			}else{
 				//update the db, the old path to the new path.
-				MediaFileUtils.updateMediaFilePath$30c4c46f(activity, srcFile.getPath(), newMediaFile.getPath());
+				MediaFileUtils.updateMediaFilePath(activity, srcFile.getPath(), newMediaFile.getPath());
 				
 				//move the cache directory to the new path.
 				final Uri oldUri = Uri.fromFile(srcFile);
@@ -1434,7 +1434,7 @@ public final class LocalFileActionAdapter extends FileActionAdapter implements
 			this.item = item;
 		}
 
-		public void deleteStarted$35c10175() {
+		public void deleteStarted() {
 			msgHandler.showProgressDialog( R.string.msg_processing,cancelListener);
 		}
 
@@ -1486,7 +1486,7 @@ public final class LocalFileActionAdapter extends FileActionAdapter implements
 
 	}
 
-	public void downloadPrepared$187d3bb5() {
+	public void downloadPrepared() {
 	}
 
 	public void downloadStarted(TransferEvent event) {

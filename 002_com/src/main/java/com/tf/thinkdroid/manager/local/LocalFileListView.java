@@ -126,7 +126,7 @@ public class LocalFileListView extends FileListView implements
 
 		// Listing runs off the UI thread; results come back through listFilesFinished on that
 		// background thread.
-		FileActionAdapter action2 = FileActionAdapter.createOnBackgroundThread(action);
+		Thread action2 = FileActionAdapter.createOnBackgroundThread(action);
 		action2.start();
 	}
 
@@ -192,10 +192,10 @@ public class LocalFileListView extends FileListView implements
 	public final void listFilesUpdated(ListFilesEvent e) {
 	}
 
-	public void onCheckBoxSelected$5359dc9a(int position) {
+	public void onCheckBoxSelected(int position) {
 	}
 
-	public void onCheckBoxUnselected$5359dc9a() {
+	public void onCheckBoxUnselected() {
 	}
 	
 	public void setMultiSelect(boolean enable) {

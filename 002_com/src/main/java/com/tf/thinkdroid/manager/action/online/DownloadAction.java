@@ -316,7 +316,7 @@ public abstract class DownloadAction extends FileAction {
    public final void fireDownloadPrepared(TransferEvent e) {
       for (DownloadListener listener : listeners) {
          // The event is not passed on, because this listener method takes no arguments.
-         listener.downloadPrepared$187d3bb5();
+         listener.downloadPrepared();
       }
    }
 
@@ -370,7 +370,7 @@ public abstract class DownloadAction extends FileAction {
 
       public void downloadFinished(TransferEvent de);
 
-      public void downloadPrepared$187d3bb5();
+      public void downloadPrepared();
 
       public void downloadStarted(TransferEvent de);
 

@@ -58,7 +58,7 @@ public abstract class ShareAction extends FileAction
     {
         for (ShareListener listener : listeners) 
         {
-            listener.shareStarted$525d5cda();
+            listener.shareStarted();
         }
     }
 
@@ -66,7 +66,7 @@ public abstract class ShareAction extends FileAction
     {
         for (ShareListener listener : listeners) 
         {
-            listener.shareFinished$525d5cda();
+            listener.shareFinished();
         }
     }
     
@@ -77,18 +77,18 @@ public abstract class ShareAction extends FileAction
     {
         for (ShareListener listener : listeners) 
         {
-            listener.shareFailed$6b14e97(errorCode);
+            listener.shareFailed(errorCode);
         }
     }
     
    
     public interface ShareListener
     {
-        void shareStarted$525d5cda();
+        void shareStarted();
         
-        void shareFinished$525d5cda();
+        void shareFinished();
         
-        void shareFailed$6b14e97(int errorCode);
+        void shareFailed(int errorCode);
     }
     
 }

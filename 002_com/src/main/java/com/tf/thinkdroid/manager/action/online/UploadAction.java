@@ -56,7 +56,7 @@ public class UploadAction extends FileAction
     {
         for (UploadListener listener : listeners) 
         {
-            listener.uploadPrepared$187d3bb5();
+            listener.uploadPrepared();
         }
     }
 	
@@ -91,7 +91,7 @@ public class UploadAction extends FileAction
     {
         for (UploadListener listener : listeners) 
         {
-            listener.uploadCancelled$187d3bb5();
+            listener.uploadCancelled();
         }
     }
     
@@ -110,7 +110,7 @@ public class UploadAction extends FileAction
    
     public interface UploadListener
     {
-        void uploadPrepared$187d3bb5();
+        void uploadPrepared();
         
         void uploadStarted(TransferEvent event);
         
@@ -118,7 +118,7 @@ public class UploadAction extends FileAction
         
         void uploadFinished(TransferEvent event);
         
-        void uploadCancelled$187d3bb5();
+        void uploadCancelled();
         
         void uploadFailed(TransferEvent event, int errorCode);
     }

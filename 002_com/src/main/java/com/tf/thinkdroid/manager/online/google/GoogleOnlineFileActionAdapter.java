@@ -136,7 +136,7 @@ public final class GoogleOnlineFileActionAdapter extends OnlineFileActionAdapter
     }
 
     @Override
-    public void uploadCancelled$187d3bb5() {
+    public void uploadCancelled() {
     }
 
     @Override
@@ -177,7 +177,7 @@ public final class GoogleOnlineFileActionAdapter extends OnlineFileActionAdapter
     }
 
     @Override
-    public void uploadPrepared$187d3bb5() {
+    public void uploadPrepared() {
     }
 
     @Override
@@ -261,7 +261,7 @@ public final class GoogleOnlineFileActionAdapter extends OnlineFileActionAdapter
         }
 
         @Override
-        public void copyCanceled$62670ad5() {
+        public void copyCanceled() {
         }
 
         @Override
@@ -321,7 +321,7 @@ public final class GoogleOnlineFileActionAdapter extends OnlineFileActionAdapter
         }
 
         @Override
-        public void copyPrepared$62670ad5() {
+        public void copyPrepared() {
 
         }
 
@@ -362,7 +362,7 @@ public final class GoogleOnlineFileActionAdapter extends OnlineFileActionAdapter
         }
 
         @Override
-        public void moveFailed$5cc7a20e(int errCode) {
+        public void moveFailed(int errCode) {
             // Uses the same error-code mapping as copyFailed.
             if (errCode == 1) {
                 msgHandler.showToast(R.string.msg_connection_refused);
@@ -406,12 +406,12 @@ public final class GoogleOnlineFileActionAdapter extends OnlineFileActionAdapter
         }
 
         @Override
-        public void  movePrepared$2c4884cf() {
+        public void  movePrepared() {
 
         }
 
         @Override
-        public void moveStarted$2c4884cf() {
+        public void moveStarted() {
             msgHandler.showProgressDialog(R.string.msg_processing, cancelListener);
         }
     }
@@ -425,7 +425,7 @@ public final class GoogleOnlineFileActionAdapter extends OnlineFileActionAdapter
         }
 
         @Override
-        public void renameFailed$139fa9a5(int errCode) {
+        public void renameFailed(int errCode) {
             // Redraws the list even on failure, so any row showing the attempted name goes back to
             // the stored one.
             msgHandler.post(new Runnable() {
@@ -474,7 +474,7 @@ public final class GoogleOnlineFileActionAdapter extends OnlineFileActionAdapter
         }
 
         @Override
-        public void renameStarted$322e6d1e() {
+        public void renameStarted() {
             msgHandler.showProgressDialog(R.string.msg_processing, null);
         }
     }
@@ -552,7 +552,7 @@ public final class GoogleOnlineFileActionAdapter extends OnlineFileActionAdapter
     }
 
     @Override
-    public void newFolderFailed$3f0242e7(int errCode) {
+    public void newFolderFailed(int errCode) {
         if(errCode == 1){
             msgHandler.showToast(R.string.msg_connection_refused);
         } else {
@@ -582,7 +582,7 @@ public final class GoogleOnlineFileActionAdapter extends OnlineFileActionAdapter
     }
 
     @Override
-    public void newFolderStarted$37c61b2a() {
+    public void newFolderStarted() {
         msgHandler.showProgressDialog(R.string.msg_processing, null);
     }
 

@@ -31,11 +31,11 @@ public final class GoogleOnlineFileListAdapter extends ListArrayAdapter<FileList
             if (item.selected) {
                 item.selected = false;
 
-                listView.onCheckBoxUnselected$5359dc9a();
+                listView.onCheckBoxUnselected();
             } else {
                 item.selected = true;
 
-                listView.onCheckBoxSelected$5359dc9a(position);
+                listView.onCheckBoxSelected(position);
             }
 
             listView.notifyDataSetChanged();

@@ -165,7 +165,7 @@ public final class TFOnlineFileActionAdapter extends OnlineFileActionAdapter imp
             MoveAction.MoveListener copyListener = this.createMoveListener(item);
             if (copyListener != null) {
                 MoveEvent moveEvent = new MoveEvent(item.file, destdir);
-                copyListener.moveFailed$5cc7a20e(0);
+                copyListener.moveFailed(0);
             }
             return;
         }
@@ -190,7 +190,7 @@ public final class TFOnlineFileActionAdapter extends OnlineFileActionAdapter imp
         super.move(item, data);
     }
 
-    public final void newFolderFailed$3f0242e7(int reason) {
+    public final void newFolderFailed(int reason) {
         if (reason == 1) {
             msgHandler.showToast(R.string.msg_connection_refused);
         } else {
@@ -218,7 +218,7 @@ public final class TFOnlineFileActionAdapter extends OnlineFileActionAdapter imp
         msgHandler.showToast(R.string.msg_newfolder_completed);
     }
 
-    public final void newFolderStarted$37c61b2a() {
+    public final void newFolderStarted() {
         msgHandler.showProgressDialog(R.string.msg_processing, null);
     }
 
@@ -375,14 +375,14 @@ public final class TFOnlineFileActionAdapter extends OnlineFileActionAdapter imp
             final Thread thread = createOnBackgroundThread(shareAction);
             shareAction.addShareListener(shareListener);
             shareAction.addShareListener(new ShareAction.ShareListener() {
-                public final void shareStarted$525d5cda() {
+                public final void shareStarted() {
                 }
 
-                public final void shareFinished$525d5cda() {
+                public final void shareFinished() {
                     actionThreadList.remove(thread);
                 }
 
-                public final void shareFailed$6b14e97(int reason) {
+                public final void shareFailed(int reason) {
                     actionThreadList.remove(thread);
                 }
             });
@@ -425,7 +425,7 @@ public final class TFOnlineFileActionAdapter extends OnlineFileActionAdapter imp
         activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.fileproperties)));
     }
 
-    public final void uploadCancelled$187d3bb5() {
+    public final void uploadCancelled() {
     }
 
     public final void uploadFailed(TransferEvent transferEvent, int what) {
@@ -450,7 +450,7 @@ public final class TFOnlineFileActionAdapter extends OnlineFileActionAdapter imp
         }
     }
 
-    public final void uploadPrepared$187d3bb5() {
+    public final void uploadPrepared() {
     }
 
     public final void uploadStarted(TransferEvent transferEvent) {
@@ -466,7 +466,7 @@ public final class TFOnlineFileActionAdapter extends OnlineFileActionAdapter imp
             this.item = item;
         }
 
-        public final void copyCanceled$62670ad5() {
+        public final void copyCanceled() {
         }
 
         public final void copyFailed(CopyEvent e, int reason) {
@@ -510,7 +510,7 @@ public final class TFOnlineFileActionAdapter extends OnlineFileActionAdapter imp
         public final void copyItem(CopyEvent e) {
         }
 
-        public final void copyPrepared$62670ad5() {
+        public final void copyPrepared() {
         }
 
         public final void copyStarted(CopyEvent e) {
@@ -574,7 +574,7 @@ public final class TFOnlineFileActionAdapter extends OnlineFileActionAdapter imp
             this.item = item;
         }
 
-        public final void moveFailed$5cc7a20e(int reason) {
+        public final void moveFailed(int reason) {
             if (reason == 1) {
                 msgHandler.showToast(R.string.msg_connection_refused);
             } else if (reason == 404) {
@@ -611,10 +611,10 @@ public final class TFOnlineFileActionAdapter extends OnlineFileActionAdapter imp
             msgHandler.showToast(R.string.msg_move_completed);
         }
 
-        public final void movePrepared$2c4884cf() {
+        public final void movePrepared() {
         }
 
-        public final void moveStarted$2c4884cf() {
+        public final void moveStarted() {
             msgHandler.showProgressDialog(R.string.msg_processing, cancelListener);
         }
     }
@@ -626,7 +626,7 @@ public final class TFOnlineFileActionAdapter extends OnlineFileActionAdapter imp
             this.item = item;
         }
 
-        public final void renameFailed$139fa9a5(int reason) {
+        public final void renameFailed(int reason) {
             msgHandler.post(new Runnable() {
                 public final void run() {
                     listView.notifyDataSetChanged();
@@ -664,7 +664,7 @@ public final class TFOnlineFileActionAdapter extends OnlineFileActionAdapter imp
             msgHandler.showToast(R.string.msg_rename_completed);
         }
 
-        public final void renameStarted$322e6d1e() {
+        public final void renameStarted() {
             msgHandler.showProgressDialog(R.string.msg_processing, null);
         }
     }
@@ -677,7 +677,7 @@ public final class TFOnlineFileActionAdapter extends OnlineFileActionAdapter imp
             this.item = item;
         }
 
-        public final void shareFailed$6b14e97(int reason) {
+        public final void shareFailed(int reason) {
             if (reason == 1) {
                 msgHandler.showToast(R.string.msg_connection_refused);
             } else if (reason == 404) {
@@ -692,12 +692,12 @@ public final class TFOnlineFileActionAdapter extends OnlineFileActionAdapter imp
             msgHandler.hideProgressDialog();
         }
 
-        public final void shareFinished$525d5cda() {
+        public final void shareFinished() {
             msgHandler.hideProgressDialog();
             msgHandler.showToast(R.string.msg_share_completed);
         }
 
-        public final void shareStarted$525d5cda() {
+        public final void shareStarted() {
             msgHandler.showProgressDialog(R.string.msg_processing, null);
         }
 

@@ -90,7 +90,7 @@ public final class TFServerFileActionAdapter extends OnlineFileActionAdapter
         }
 
         @Override
-        public final void renameStarted$322e6d1e() {
+        public final void renameStarted() {
             msgHandler.showProgressDialog(R.string.msg_processing, null);
         }
 
@@ -117,7 +117,7 @@ public final class TFServerFileActionAdapter extends OnlineFileActionAdapter
         }
 
         @Override
-        public final void renameFailed$139fa9a5(int errorCode) {
+        public final void renameFailed(int errorCode) {
             msgHandler.post(new Runnable() {
                 public void run() {
                     listView.notifyDataSetChanged();
@@ -157,12 +157,12 @@ public final class TFServerFileActionAdapter extends OnlineFileActionAdapter
         }
 
         @Override
-        public final void movePrepared$2c4884cf() {
+        public final void movePrepared() {
             // do nothing
         }
 
         @Override
-        public final void moveStarted$2c4884cf() {
+        public final void moveStarted() {
             msgHandler.showProgressDialog(R.string.msg_processing, cancelListener);
         }
 
@@ -193,7 +193,7 @@ public final class TFServerFileActionAdapter extends OnlineFileActionAdapter
         }
 
         @Override
-        public final void moveFailed$5cc7a20e(int errorCode) {
+        public final void moveFailed(int errorCode) {
             if (errorCode == 1) {
                 msgHandler.showToast(R.string.msg_connection_refused);
             } else if (errorCode == 404) {
@@ -220,7 +220,7 @@ public final class TFServerFileActionAdapter extends OnlineFileActionAdapter
         }
 
         @Override
-        public final void copyPrepared$62670ad5() {
+        public final void copyPrepared() {
             // do nothing
         }
 
@@ -285,7 +285,7 @@ public final class TFServerFileActionAdapter extends OnlineFileActionAdapter
         }
 
         @Override
-        public final void copyCanceled$62670ad5() {
+        public final void copyCanceled() {
         }
     }
 
@@ -448,7 +448,7 @@ public final class TFServerFileActionAdapter extends OnlineFileActionAdapter
                 MoveAction.MoveListener listener = createMoveListener(item);
                 if (listener != null) {
                     MoveEvent event = new MoveEvent(item.file, dest);                    
-                    listener.moveFailed$5cc7a20e(0);
+                    listener.moveFailed(0);
                 }
                 
                 return;
@@ -482,7 +482,7 @@ public final class TFServerFileActionAdapter extends OnlineFileActionAdapter
     /////////////////////////////////////////////////////////////
     
     @Override
-    public final void newFolderStarted$37c61b2a() {
+    public final void newFolderStarted() {
         msgHandler.showProgressDialog(R.string.msg_processing, null);
     }
 
@@ -506,7 +506,7 @@ public final class TFServerFileActionAdapter extends OnlineFileActionAdapter
     }    
 
     @Override
-    public final void newFolderFailed$3f0242e7(int errorCode) {
+    public final void newFolderFailed(int errorCode) {
         if (errorCode == 1) {
             msgHandler.showToast(R.string.msg_connection_refused);
 
@@ -524,7 +524,7 @@ public final class TFServerFileActionAdapter extends OnlineFileActionAdapter
     /////////////////////////////////////////////////////////////
     
     @Override
-    public final void uploadPrepared$187d3bb5() {
+    public final void uploadPrepared() {
         // do nothing
     }
 
@@ -565,7 +565,7 @@ public final class TFServerFileActionAdapter extends OnlineFileActionAdapter
     }
     
     @Override
-    public final void uploadCancelled$187d3bb5() {
+    public final void uploadCancelled() {
         // Do nothing
     }
     
@@ -728,18 +728,18 @@ public final class TFServerFileActionAdapter extends OnlineFileActionAdapter
         }
 
         @Override
-        public final void publishStarted$594e7bb2() {
+        public final void publishStarted() {
             msgHandler.showProgressDialog(R.string.msg_processing, null);
         }
 
         @Override
-        public final void publishFinished$594e7bb2() {
+        public final void publishFinished() {
             msgHandler.hideProgressDialog();
             msgHandler.showToast(R.string.msg_publish_completed);
         }
 
         @Override
-        public final void publishFailed$2f7e926f(int errorCode) {
+        public final void publishFailed(int errorCode) {
             if (errorCode == 1) {
                 msgHandler.showToast(R.string.msg_connection_refused);
 
@@ -822,15 +822,15 @@ public final class TFServerFileActionAdapter extends OnlineFileActionAdapter
             action.addPublishListener(listener);
             action.addPublishListener(new TFServerPublishAction.PublishListener() {
                 @Override
-                public void publishStarted$594e7bb2() {
+                public void publishStarted() {
                     // do nothing
                 }
                 @Override
-                public void publishFailed$2f7e926f(int errorCode) {
+                public void publishFailed(int errorCode) {
                     actionThreadList.remove(thread);
                 }
                 @Override
-                public void publishFinished$594e7bb2() {
+                public void publishFinished() {
                     actionThreadList.remove(thread);
                 }
             });

@@ -1,0 +1,113 @@
+package com.tf.thinkdroid.manager;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.widget.Button;
+
+import com.tf.base.Debug;
+import com.tf.thinkdroid.common.activity.AboutActivity;
+import com.tf.thinkdroid.common.util.MessageHandler;
+import com.tf.thinkdroid.manager.activity.ManagerPreferenceActivity;
+
+/**
+ * The base of the file manager's screens: the local list, the online storages, the templates and
+ * the fonts. It gives them a message handler for dialogs and toasts posted from worker threads,
+ * knows whether the screen is in the foreground, and dims the command buttons that do not apply.
+ */
+public abstract class ManagerActivity extends FragmentActivity {
+
+	/** Posts dialogs, toasts and list updates to the UI thread. */
+	protected MessageHandler msgHandler;
+
+	private boolean foreground;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ManagerEnvironment.init(this);
+		FileActionAdapter.setContext(this);
+		msgHandler = new MessageHandler(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		foreground = true;
+	}
+
+	@Override
+	protected void onPause() {
+		foreground = false;
+		super.onPause();
+	}
+
+	/**
+	 * @return whether the screen is between onResume and onPause.
+	 */
+	public final boolean isForeground() {
+		return foreground;
+	}
+
+	/**
+	 * Disables a command button and fades its icon.
+	 */
+	public final void dimButton(Button button) {
+		setButtonDimmed(button, true);
+	}
+
+	/**
+	 * Enables a command button and shows its icon in full.
+	 */
+	public final void unDimButton(Button button) {
+		setButtonDimmed(button, false);
+	}
+
+	private static void setButtonDimmed(Button button, boolean dim) {
+		if (button == null) {
+			return;
+		}
+		button.setEnabled(!dim);
+		Drawable[] drawables = button.getCompoundDrawables();
+		for (Drawable drawable : drawables) {
+			if (drawable != null) {
+				drawable.mutate().setAlpha(dim ? 50 : 0xff);
+			}
+		}
+		button.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
+	}
+
+	/**
+	 * Shows the about screen.
+	 */
+	public void showAboutActivity() {
+		Intent intent = new Intent(this, AboutActivity.class);
+		startActivity(intent);
+	}
+
+	/**
+	 * Shows the settings of the manager.
+	 */
+	public void showPreferenceActivity() {
+		Intent intent = new Intent(this, ManagerPreferenceActivity.class);
+		startActivity(intent);
+	}
+
+	/**
+	 * Opens the market page of this application, where a newer version can be installed.
+	 */
+	public void update() {
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			if (Debug.isDebug()) {
+				e.printStackTrace();
+			}
+			msgHandler.showToast(com.tf.thinkdroid.common.R.string.msg_failed);
+		}
+	}
+}
