@@ -42,6 +42,38 @@ public final class ManagerEnvironment {
 		// The licence time bomb is read from the device when the manager starts.
 		TimeBombManager.init(context);
 		localRootFile = null;
+		preferences = ManagerPreferences.getInstance(context);
+	}
+
+	private static ManagerPreferences preferences;
+
+	/**
+	 * Puts the server host that the settings name for the host of {@code url} in its place; the
+	 * url is kept as it is when no other host is set (or before {@link #init}).
+	 *
+	 * @param url an absolute http or https url that the code names.
+	 * @return the url to reach.
+	 */
+	public static String resolveServerUrl(String url) {
+		if (url == null || preferences == null) {
+			return url;
+		}
+		int start = url.indexOf("://");
+		if (start < 0) {
+			return url;
+		}
+		start += 3;
+		int end = start;
+		while (end < url.length() && url.charAt(end) != '/' && url.charAt(end) != ':'
+				&& url.charAt(end) != '?') {
+			end++;
+		}
+		String host = url.substring(start, end);
+		String replacement = preferences.getServerHost(host);
+		if (replacement == null || replacement.equals(host)) {
+			return url;
+		}
+		return url.substring(0, start) + replacement + url.substring(end);
 	}
 
 	private static void add(List<String> list, String[] values) {

@@ -2,6 +2,7 @@ package com.tf.thinkdroid.manager.action.box;
 
 import com.tf.thinkdroid.manager.action.CopyAction;
 import com.tf.thinkdroid.manager.action.box.util.BOXOnlineRequestUtil;
+import com.tf.thinkdroid.manager.action.box.util.BOXCopyListener;
 import com.tf.thinkdroid.manager.action.event.CopyEvent;
 import com.tf.thinkdroid.manager.action.online.OnlineException;
 import com.tf.thinkdroid.manager.file.box.BOXOnlineFile;
@@ -35,7 +36,7 @@ public final class BOXOnlineCopyAction extends CopyAction implements BOXOnlineSe
 		long id = Long.parseLong(file.getId());
 		long path_id = Long.parseLong(to.getId());
 		Box message = Box.getInstance("YOUR_BOX_API_KEY");
-		message.copy(token, type, id, path_id, new BOXOnlineRequestUtil.Copy(this));
+		message.copy(token, type, id, path_id, new BOXCopyListener(this));
 	}
 
 

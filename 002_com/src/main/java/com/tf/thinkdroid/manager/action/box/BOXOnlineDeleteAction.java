@@ -2,6 +2,7 @@ package com.tf.thinkdroid.manager.action.box;
 
 import com.tf.thinkdroid.manager.action.DeleteAction;
 import com.tf.thinkdroid.manager.action.box.util.BOXOnlineRequestUtil;
+import com.tf.thinkdroid.manager.action.box.util.BOXDeleteListener;
 import com.tf.thinkdroid.manager.action.event.DeleteEvent;
 import com.tf.thinkdroid.manager.action.online.OnlineException;
 import com.tf.thinkdroid.manager.file.box.util.Box;
@@ -35,7 +36,7 @@ public final class BOXOnlineDeleteAction extends DeleteAction implements BOXOnli
 		// sent to listeners.
 		long id = Long.parseLong(srcFile.getId());
 		Box message = Box.getInstance("YOUR_BOX_API_KEY");
-		message.delete(token, type, id, new BOXOnlineRequestUtil.Delete(this));
+		message.delete(token, type, id, new BOXDeleteListener(this));
 		
 	}
 

@@ -2,6 +2,7 @@ package com.tf.thinkdroid.manager.action.box;
 
 import com.tf.thinkdroid.common.util.FileUtils;
 import com.tf.thinkdroid.manager.action.box.util.BOXOnlineRequestUtil;
+import com.tf.thinkdroid.manager.action.box.util.BOXFileDownloadListener;
 import com.tf.thinkdroid.manager.action.event.TransferEvent;
 import com.tf.thinkdroid.manager.action.online.DownloadAction;
 import com.tf.thinkdroid.manager.action.online.OnlineException;
@@ -49,7 +50,7 @@ public final class BOXOnlineDownloadAction extends DownloadAction implements BOX
 		IFile file = srcFile;
 		File save_to = destFile;
 		Box message = Box.getInstance("YOUR_BOX_API_KEY");
-		message.download(token, Long.parseLong(file.getId()), save_to, null, new BOXOnlineRequestUtil.Download(this));
+		message.download(token, Long.parseLong(file.getId()), save_to, null, new BOXFileDownloadListener(this));
 		
 		// Called right after the request is issued, with progress still 0.
 		fireDownloading(event);

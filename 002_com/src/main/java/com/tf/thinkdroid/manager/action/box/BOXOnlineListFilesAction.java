@@ -2,6 +2,7 @@ package com.tf.thinkdroid.manager.action.box;
 
 import com.tf.thinkdroid.manager.action.ListFilesAction;
 import com.tf.thinkdroid.manager.action.box.util.BOXOnlineRequestUtil;
+import com.tf.thinkdroid.manager.action.box.util.BOXAccountTreeListener;
 import com.tf.thinkdroid.manager.action.event.ListFilesEvent;
 import com.tf.thinkdroid.manager.action.online.OnlineException;
 import com.tf.thinkdroid.manager.file.IFile;
@@ -34,7 +35,7 @@ public final class BOXOnlineListFilesAction extends ListFilesAction implements B
         // Starts empty and is passed to the request helper.
         ArrayList<IFile> parents = new ArrayList<IFile>();
         Box message = Box.getInstance("YOUR_BOX_API_KEY");
-        message.getAccountTree(token, Long.parseLong(ps.getId()), message1, new BOXOnlineRequestUtil.AccountTree(ps, parents, this));
+        message.getAccountTree(token, Long.parseLong(ps.getId()), message1, new BOXAccountTreeListener(ps, parents, this));
         
         // Thread.interrupted also clears the interrupt flag; the method returns at this point in
         // either case.

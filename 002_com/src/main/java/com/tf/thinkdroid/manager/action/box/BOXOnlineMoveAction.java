@@ -2,6 +2,7 @@ package com.tf.thinkdroid.manager.action.box;
 
 import com.tf.thinkdroid.manager.action.MoveAction;
 import com.tf.thinkdroid.manager.action.box.util.BOXOnlineRequestUtil;
+import com.tf.thinkdroid.manager.action.box.util.BOXMoveListener;
 import com.tf.thinkdroid.manager.action.event.MoveEvent;
 import com.tf.thinkdroid.manager.action.online.OnlineException;
 import com.tf.thinkdroid.manager.file.box.util.Box;
@@ -29,7 +30,7 @@ public final class BOXOnlineMoveAction extends MoveAction implements BOXOnlineSe
 		// Both ids must be numeric strings, or the parse throws before the move request is sent.
 		long path_id = Long.parseLong(destDir.getId());
 		Box message = Box.getInstance("YOUR_BOX_API_KEY");
-		message.move(token, type, id, path_id, new BOXOnlineRequestUtil.Move(this));
+		message.move(token, type, id, path_id, new BOXMoveListener(this));
 		
 		// The cancel check runs after the request has been sent, so the move may still happen on
 		// the server, and onComplete may report it as finished after this failure.

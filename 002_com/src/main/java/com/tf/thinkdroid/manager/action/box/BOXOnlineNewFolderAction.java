@@ -2,6 +2,7 @@ package com.tf.thinkdroid.manager.action.box;
 
 import com.tf.thinkdroid.manager.action.NewFolderAction;
 import com.tf.thinkdroid.manager.action.box.util.BOXOnlineRequestUtil;
+import com.tf.thinkdroid.manager.action.box.util.BOXCreateFolderListener;
 import com.tf.thinkdroid.manager.action.event.NewFolderEvent;
 import com.tf.thinkdroid.manager.action.online.OnlineException;
 import com.tf.thinkdroid.manager.file.box.BOXOnlineFile;
@@ -29,7 +30,7 @@ public final class BOXOnlineNewFolderAction extends NewFolderAction implements B
 		String title = folderName;
 		Box message = Box.getInstance("YOUR_BOX_API_KEY");
 		// The false argument is passed through to the Box client unchanged.
-		message.createFolder(token, id, title, false, new BOXOnlineRequestUtil.CreateFolder(this));
+		message.createFolder(token, id, title, false, new BOXCreateFolderListener(this));
 		if(this.isCancelled()){
 			
 		}

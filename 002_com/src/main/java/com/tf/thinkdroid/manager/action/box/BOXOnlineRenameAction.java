@@ -2,6 +2,7 @@ package com.tf.thinkdroid.manager.action.box;
 
 import com.tf.thinkdroid.manager.action.RenameAction;
 import com.tf.thinkdroid.manager.action.box.util.BOXOnlineRequestUtil;
+import com.tf.thinkdroid.manager.action.box.util.BOXRenameListener;
 import com.tf.thinkdroid.manager.action.event.RenameEvent;
 import com.tf.thinkdroid.manager.action.online.OnlineException;
 import com.tf.thinkdroid.manager.file.box.BOXOnlineFile;
@@ -31,7 +32,7 @@ public final class BOXOnlineRenameAction extends RenameAction implements BOXOnli
 		// srcFile must be a BOXOnlineFile; the cast throws before the rename request if it is not.
 		long id = Long.parseLong(file.getId());
 		Box message = Box.getInstance("YOUR_BOX_API_KEY");
-		message.rename(token, type, id, name, new BOXOnlineRequestUtil.Rename(this));
+		message.rename(token, type, id, name, new BOXRenameListener(this));
 		
 		if(this.isCancelled()){
 			

@@ -1,6 +1,7 @@
 package com.tf.thinkdroid.manager.action.box;
 
 import com.tf.thinkdroid.manager.action.box.util.BOXOnlineRequestUtil;
+import com.tf.thinkdroid.manager.action.box.util.BOXPublicShareListener;
 import com.tf.thinkdroid.manager.action.online.OnlineException;
 import com.tf.thinkdroid.manager.action.online.ShareAction;
 import com.tf.thinkdroid.manager.file.box.BOXOnlineFile;
@@ -42,7 +43,7 @@ public final class BOXOnlineShareAction extends ShareAction implements BOXOnline
 		String text = message;
 		// This local variable hides the message field, which was read on the line above.
 		Box message = Box.getInstance("YOUR_BOX_API_KEY");
-		message.publicShare(token, type, id, group_id, text, message1, new BOXOnlineRequestUtil.Share(this));
+		message.publicShare(token, type, id, group_id, text, message1, new BOXPublicShareListener(this));
 		
 		
 	}

@@ -1,6 +1,7 @@
 package com.tf.thinkdroid.manager.action.box;
 
 import com.tf.thinkdroid.manager.action.box.util.BOXOnlineRequestUtil;
+import com.tf.thinkdroid.manager.action.box.util.BOXFileUploadListener;
 import com.tf.thinkdroid.manager.action.event.TransferEvent;
 import com.tf.thinkdroid.manager.action.online.OnlineException;
 import com.tf.thinkdroid.manager.action.online.UploadAction;
@@ -97,7 +98,7 @@ public final class BOXOnlineUploadAction extends UploadAction implements BOXOnli
     		Box message = Box.getInstance("YOUR_BOX_API_KEY");
     		
     		// All items are uploaded under their own names only, without their relative paths.
-    		message.upload(token, file_code, file, file_name, dest_id, new BOXOnlineRequestUtil.Upload(this));
+    		message.upload(token, file_code, file, file_name, dest_id, new BOXFileUploadListener(this));
     		fireUploading(event);
 
 			
