@@ -13,6 +13,9 @@ public class SearchEvent extends FileActionEvent {
 
 	public ArrayList<IFile> files = new ArrayList<IFile>();
 
+	/** How many files were found. */
+	public int nResult;
+
 	public SearchEvent(IFile root, String keyword) {
 		super(root);
 		this.keyword = keyword;
