@@ -12,12 +12,26 @@ import com.tf.thinkdroid.common.R;
 
 /**
  * The plain adapter of a file list: icon, name and description of each item, no check boxes.
+ * It is a raw ListArrayAdapter so that subclasses can filter what is added by overriding
+ * add(Object); getItem gives the rows as FileListItem.
  */
 @SuppressWarnings("rawtypes")
 public class FileListAdapter extends ListArrayAdapter {
 
 	public FileListAdapter(Context context) {
 		super(context, R.layout.filelist_item_48);
+	}
+
+	/**
+	 * @param resource the layout of a row.
+	 */
+	public FileListAdapter(Context context, int resource) {
+		super(context, resource);
+	}
+
+	@Override
+	public FileListItem getItem(int position) {
+		return (FileListItem) super.getItem(position);
 	}
 
 	@Override
@@ -36,7 +50,7 @@ public class FileListAdapter extends ListArrayAdapter {
 			holder = (ViewHolder) view.getTag();
 		}
 
-		FileListItem fileItem = (FileListItem) getItem(position);
+		FileListItem fileItem = getItem(position);
 		boolean isEnabled = isEnabled(position);
 
 		if (holder.fileName != null) {

@@ -6,10 +6,10 @@ import android.text.format.DateFormat;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.tf.thinkdroid.common.R;
@@ -20,7 +20,6 @@ import com.tf.thinkdroid.manager.file.IFileFilter;
 import com.tf.thinkdroid.manager.file.IFileSystemView;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -28,11 +27,12 @@ import java.util.Locale;
 
 /**
  * The base of the manager's file lists: a list of the files of the current directory of one
- * storage, with an empty view shown in its place when the directory has no files. The storage is
- * reached through the {@link IFileSystemView} that the subclass makes; the listing comes back to
- * the subclass, which fills the list with {@link #addItem(FileListItem)}.
+ * storage. An empty view, put beside the list in its parent, stands in for the list while the
+ * directory has no files. The storage is reached through the {@link IFileSystemView} that the
+ * subclass makes; the listing comes back to the subclass, which fills the list with
+ * {@link #addItem(FileListItem)}.
  */
-public abstract class FileListView extends LinearLayout implements
+public abstract class FileListView extends ListView implements
 		AdapterView.OnItemClickListener {
 
 	/** Sort codes, in the order of the sort dialog's rows. */
@@ -50,11 +50,11 @@ public abstract class FileListView extends LinearLayout implements
 	/** The storage. */
 	protected IFileSystemView fsv;
 
-	/** The list of the rows. */
+	/** The list of the rows: this view. */
 	protected AbsListView listView;
 
 	/** Shown instead of the list when the directory is empty. */
-	protected View emptyView;
+	public View emptyView;
 
 	/** The icons of the file types. */
 	public final IconMap iconMap;
@@ -67,8 +67,36 @@ public abstract class FileListView extends LinearLayout implements
 
 	public FileListView(Context context) {
 		super(context);
-		setOrientation(LinearLayout.VERTICAL);
+		listView = this;
 		iconMap = new IconMap(context);
+		emptyView = LayoutInflater.from(context).inflate(R.layout.list_empty, null);
+		emptyView.setVisibility(View.GONE);
+		setCacheColorHint(0);
+		setFastScrollEnabled(true);
+		setItemsCanFocus(false);
+		setOnItemClickListener(this);
+	}
+
+	/**
+	 * Puts the empty view beside the list in the list's parent, where it can stand in for it.
+	 */
+	private void attachEmptyView() {
+		ViewParent parent = getParent();
+		if (emptyView.getParent() == null && parent instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) parent;
+			group.addView(emptyView, group.indexOfChild(this) + 1, new ViewGroup.LayoutParams(
+					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		attachEmptyView();
+	}
+
+	protected final String getString(int resId) {
+		return getContext().getString(resId);
 	}
 
 	/**
@@ -80,24 +108,9 @@ public abstract class FileListView extends LinearLayout implements
 		ROOT_DIR = createRootDir();
 		fsv = createFileSystemView();
 
-		ListView list = new ListView(getContext());
-		list.setCacheColorHint(0);
-		list.setFastScrollEnabled(true);
-		list.setItemsCanFocus(false);
-		list.setOnItemClickListener(this);
-		listView = list;
-
 		adapter = createFileListAdapter();
-		list.setAdapter(adapter);
-
-		emptyView = LayoutInflater.from(getContext()).inflate(R.layout.list_empty, this, false);
-		emptyView.setVisibility(View.GONE);
-
-		removeAllViews();
-		addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-				LinearLayout.LayoutParams.MATCH_PARENT));
-		addView(emptyView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-				LinearLayout.LayoutParams.MATCH_PARENT));
+		setAdapter(adapter);
+		attachEmptyView();
 
 		currentSortBy = getSortBy();
 
@@ -131,7 +144,12 @@ public abstract class FileListView extends LinearLayout implements
 		return new FileListAdapter(getContext());
 	}
 
-	public abstract FileListItem createFileListItem();
+	/**
+	 * @return a new row of the kind this list shows.
+	 */
+	public FileListItem createFileListItem() {
+		return new FileListItem();
+	}
 
 	protected abstract IFileSystemView createFileSystemView();
 
@@ -176,11 +194,14 @@ public abstract class FileListView extends LinearLayout implements
 		item.file = file;
 		item.name = file.getName();
 		item.icon = iconMap.getIcon(file);
-		item.description = getDescription(file);
+		item.description = getFileDescription(file);
 		return item;
 	}
 
-	private String getDescription(IFile file) {
+	/**
+	 * @return the second line of the row of {@code file}: its date, and the size of a file.
+	 */
+	public String getFileDescription(IFile file) {
 		long modified = file.getLastModified();
 		String date = "";
 		if (modified > 0) {
@@ -196,9 +217,9 @@ public abstract class FileListView extends LinearLayout implements
 	}
 
 	public final void addItem(FileListItem item) {
-		if (emptyView != null && emptyView.getVisibility() == View.VISIBLE) {
+		if (emptyView.getVisibility() == View.VISIBLE) {
 			emptyView.setVisibility(View.GONE);
-			listView.setVisibility(View.VISIBLE);
+			setVisibility(View.VISIBLE);
 		}
 		adapter.add(item);
 	}
@@ -265,15 +286,12 @@ public abstract class FileListView extends LinearLayout implements
 		return adapter.getItem(position);
 	}
 
-	public final int getCount() {
-		return adapter == null ? 0 : adapter.getCount();
-	}
-
-	public final ListAdapter getAdapter() {
+	@Override
+	public ListArrayAdapter<FileListItem> getAdapter() {
 		return adapter;
 	}
 
-	public final void notifyDataSetChanged() {
+	public void notifyDataSetChanged() {
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		}
@@ -282,7 +300,7 @@ public abstract class FileListView extends LinearLayout implements
 	/**
 	 * @return the rows that are checked.
 	 */
-	public final ArrayList<FileListItem> getSelectedItemList() {
+	public ArrayList<FileListItem> getSelectedItemList() {
 		ArrayList<FileListItem> list = new ArrayList<FileListItem>();
 		for (int i = 0; i < getCount(); i++) {
 			FileListItem item = adapter.getItem(i);
@@ -293,7 +311,7 @@ public abstract class FileListView extends LinearLayout implements
 		return list;
 	}
 
-	public final FileListItem getCurrentItem() {
+	public FileListItem getCurrentItem() {
 		return currentItem;
 	}
 
@@ -310,7 +328,7 @@ public abstract class FileListView extends LinearLayout implements
 		}
 		int position = adapter.getPosition(item);
 		if (position >= 0) {
-			listView.setSelection(position);
+			setSelection(position);
 			currentItem = item;
 		}
 	}
@@ -390,16 +408,15 @@ public abstract class FileListView extends LinearLayout implements
 	 * Shows the empty view in place of the list.
 	 */
 	public void showEmptyView() {
-		if (emptyView != null) {
-			listView.setVisibility(View.GONE);
-			emptyView.setVisibility(View.VISIBLE);
+		attachEmptyView();
+		if (emptyView.getParent() != null) {
+			setVisibility(View.GONE);
 		}
+		emptyView.setVisibility(View.VISIBLE);
 	}
 
 	public final void hideContextMenu() {
-		if (listView != null) {
-			listView.cancelLongPress();
-		}
+		cancelLongPress();
 	}
 
 	/**

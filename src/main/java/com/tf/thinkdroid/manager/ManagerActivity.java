@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import android.app.Activity;
 import android.widget.Button;
 
 import com.tf.base.Debug;
@@ -18,7 +18,7 @@ import com.tf.thinkdroid.manager.activity.ManagerPreferenceActivity;
  * the fonts. It gives them a message handler for dialogs and toasts posted from worker threads,
  * knows whether the screen is in the foreground, and dims the command buttons that do not apply.
  */
-public abstract class ManagerActivity extends FragmentActivity {
+public abstract class ManagerActivity extends Activity {
 
 	/** Posts dialogs, toasts and list updates to the UI thread. */
 	protected MessageHandler msgHandler;

@@ -18,7 +18,7 @@ import com.tf.thinkdroid.manager.online.tfs.TFServerFileSystemView;
 public class ExtendedDirectoryChooser extends DirectoryChooser {
 
 	@Override
-	protected final void createListView() {
+	public final void createListView() {
 		// The extra must be present; a missing "dir_tag" makes equals throw a
 		// NullPointerException.
 		String dirTag = intent.getStringExtra("dir_tag");

@@ -303,7 +303,7 @@ public class LocalActivity extends ManagerActivity implements
       @Override
       public void onCheckBoxSelected(int position) {
         FileListItem item = super.getItem(position);
-        ListView listView = (ListView)this.listView;
+        ListView listView = (ListView)this;
         listView.setItemChecked(position, !isItemChecked(position));
         LocalActivity.this.setSelectedItem(item);
         LocalActivity.this.updateTopMenu();

@@ -110,7 +110,7 @@ KeyTypeOnlineService.AuthListener, KeyTypeOnlineService.ConnectionListener {
 	}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		// Connection starts only when not already logged in; initConnection repeats the same steps

@@ -188,7 +188,7 @@ public abstract class LogInTypeOnlineActivity extends OnlineActivity {
 	}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		idFromPreView = null;
 		pwFromPreView = null;

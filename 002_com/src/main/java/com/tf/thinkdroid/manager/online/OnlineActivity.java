@@ -326,7 +326,7 @@ public abstract class OnlineActivity extends ManagerActivity
 	}
 
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// result code 0 means the folder picker was cancelled
@@ -434,7 +434,7 @@ public abstract class OnlineActivity extends ManagerActivity
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 		onlineService.removeLoginListener(this);
 		if (isFinishing()) {

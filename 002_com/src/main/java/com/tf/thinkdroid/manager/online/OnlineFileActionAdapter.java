@@ -151,7 +151,7 @@ public abstract class OnlineFileActionAdapter extends FileActionAdapter
      * Called when the server reports the file missing: the toast goes out at once, and removing
      * the stale row is posted to the handler so the list is changed on the handler's thread.
      */
-    public void errorNotFound(final FileListItem item) {
+    protected void errorNotFound(final FileListItem item) {
         String msg = String.format(activity.getString(R.string.msg_file_not_found),
                                    item.file.getName());
         msgHandler.showToast(msg);

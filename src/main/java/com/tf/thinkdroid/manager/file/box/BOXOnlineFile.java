@@ -17,6 +17,8 @@ public final class BOXOnlineFile implements IFile {
     public long lastModified;
     /** As Box gives it, in seconds. */
     public long createdTime;
+    /** Whether the file is shared publicly. */
+    public boolean isShared;
 
     @Override
     public final String getId() {

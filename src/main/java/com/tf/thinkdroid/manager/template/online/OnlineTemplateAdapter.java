@@ -86,7 +86,7 @@ public final class OnlineTemplateAdapter extends BaseAdapter {
 
         TextView name = (TextView) convertView.findViewById(R.id.template_name);
         if (name != null) {
-            name.setText(position == 0 ? activity.getString(R.string.template_download_all) : template.getTitle());
+            name.setText(template.getTitle());
         }
         TextView size = (TextView) convertView.findViewById(R.id.template_size);
         if (size != null) {
@@ -94,7 +94,15 @@ public final class OnlineTemplateAdapter extends BaseAdapter {
         }
         final ImageView image = (ImageView) convertView.findViewById(R.id.template_image);
         if (image != null) {
-            image.setImageResource(R.drawable.template_default_thumbnail);
+            image.setTag(null);
+            if (position == 0) {
+                // The first entry, which downloads the whole list, shows the picture of its module.
+                int[] allImages = { R.drawable.template_download_all, R.drawable.template_download_all_calc,
+                        R.drawable.template_download_all_show };
+                image.setImageResource(allImages[template.getModule()]);
+            } else {
+                image.setImageResource(R.drawable.template_default_thumbnail);
+            }
             final String thumbnailUrl = template.getSmallThumbnailUrl();
             if (position > 0 && thumbnailUrl != null && thumbnailUrl.length() > 0) {
                 image.setTag(thumbnailUrl);

@@ -93,7 +93,7 @@ public final class LocalCopyAction extends CopyAction {
       // 선언부
       CopyEvent ce = new CopyEvent(srcFiles.get(0), destDir);
       String sDestName = null;
-      File destFile = null;
+      LocalFile destFile = null;
 
       // 카피작업 수행 중 이벤트 시작
       this.fireCopyPrepared(ce);

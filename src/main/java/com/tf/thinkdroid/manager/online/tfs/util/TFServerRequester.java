@@ -89,6 +89,15 @@ public final class TFServerRequester {
 		throw new OnlineException(NOT_LOGGED_IN);
 	}
 
+    /**
+     * Creates the file {@code name} in the directory {@code parentPath} with the content of
+     * {@code file}.
+     */
+    public void put(String parentPath, String name, java.io.File file) throws OnlineException {
+        checkSession();
+        throw new OnlineException(NOT_LOGGED_IN);
+    }
+
 	public void rename(String path, String newName) throws OnlineException {
 		checkSession();
 		throw new OnlineException(NOT_LOGGED_IN);
