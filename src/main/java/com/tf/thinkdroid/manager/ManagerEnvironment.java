@@ -48,6 +48,19 @@ public final class ManagerEnvironment {
 	private static ManagerPreferences preferences;
 
 	/**
+	 * @param host a server host name that the code names.
+	 * @return the host that the settings name in its place, or {@code host} itself when none is
+	 *         set (or before {@link #init}).
+	 */
+	public static String resolveServerHost(String host) {
+		if (host == null || preferences == null) {
+			return host;
+		}
+		String replacement = preferences.getServerHost(host);
+		return replacement == null || replacement.length() == 0 ? host : replacement;
+	}
+
+	/**
 	 * Puts the server host that the settings name for the host of {@code url} in its place; the
 	 * url is kept as it is when no other host is set (or before {@link #init}).
 	 *

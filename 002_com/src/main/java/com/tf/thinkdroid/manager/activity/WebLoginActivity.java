@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.manager.activity;
 
+import com.tf.thinkdroid.manager.ManagerEnvironment;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -72,7 +73,7 @@ public class WebLoginActivity extends KeyTypeOnlineActivity {
      */
     @Override
     protected void loadLoginWebview(final String ticket){
-        String url = "https://m.box.net/api/1.0/auth/" + ticket;
+        String url = ManagerEnvironment.resolveServerUrl("https://m.box.net/api/1.0/auth/") + ticket;
         
         if(mainView.getVisibility() == View.VISIBLE)
             mainView.setVisibility(View.INVISIBLE);

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.manager.font;
 
+import com.tf.thinkdroid.manager.ManagerEnvironment;
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -146,7 +147,7 @@ public final class FontDownloadService {
 				msg.obj = result;
 				handelr.sendMessage(msg);
 			}
-		}.execute("http://fonts.example:8888/api/getFontList");
+		}.execute(ManagerEnvironment.resolveServerUrl("http://fonts.example:8888/api/getFontList"));
 
 	}
 

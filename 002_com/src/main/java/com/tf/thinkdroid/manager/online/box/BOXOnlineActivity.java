@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.manager.online.box;
 
+import com.tf.thinkdroid.manager.ManagerEnvironment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -90,7 +91,7 @@ public class BOXOnlineActivity extends KeyTypeOnlineActivity implements DialogIn
     protected void loadLoginWebview(final String ticket) {
         // The web sign-in page is keyed by the ticket; other panels are hidden so only the web
         // view shows.
-        String boxUrl = "https://m.box.net/api/1.0/auth/" + ticket;
+        String boxUrl = ManagerEnvironment.resolveServerUrl("https://m.box.net/api/1.0/auth/") + ticket;
         if (mainView.getVisibility() == View.VISIBLE) {
             mainView.setVisibility(View.INVISIBLE);
         }

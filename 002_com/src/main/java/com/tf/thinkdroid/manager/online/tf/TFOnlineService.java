@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.manager.online.tf;
 
+import com.tf.thinkdroid.manager.ManagerEnvironment;
 import com.tf.common.net.login.AbstractLogin;
 import com.tf.common.net.login.smb.SmbLogin;
 import com.tf.thinkdroid.manager.action.online.DownloadAction;
@@ -35,8 +36,9 @@ public final class TFOnlineService extends LoginTypeOnlineService {
   protected final AbstractLogin createLogin() {
     // The system property is set before the login object is built, so anything reading it during
     // construction sees the same host.
-    System.setProperty("tf.login.host", "member.office.example");
-    login = new SmbLogin("member.office.example");
+    String host = ManagerEnvironment.resolveServerHost("member.office.example");
+    System.setProperty("tf.login.host", host);
+    login = new SmbLogin(host);
     return login;
   }
 

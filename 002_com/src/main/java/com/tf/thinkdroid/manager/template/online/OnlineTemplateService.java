@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.manager.template.online;
 
+import com.tf.thinkdroid.manager.ManagerEnvironment;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
@@ -96,7 +97,7 @@ public final class OnlineTemplateService {
     }
     
     private void updateTemplateCategoryList(final int module) {
-        String             url = "http://templates.example:8888/api/getCatList" + TEMPLATE_MODULE[module];
+        String             url = ManagerEnvironment.resolveServerUrl("http://templates.example:8888/api/getCatList") + TEMPLATE_MODULE[module];
         final Handler  handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -171,7 +172,7 @@ public final class OnlineTemplateService {
     }
     
     public final void updateTemplateListByCategory(final int module, String category) {
-        String url = "http://templates.example:8888/api/getTempletsList" + TEMPLATE_MODULE[module];
+        String url = ManagerEnvironment.resolveServerUrl("http://templates.example:8888/api/getTempletsList") + TEMPLATE_MODULE[module];
         
         if (category != null && category.length() > 0) {
             url += "&catID=" + category;

@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.manager.action.online.google;
 
+import com.tf.thinkdroid.manager.ManagerEnvironment;
 import com.tf.gdata.client.docs.DocsService;
 import com.tf.gdata.client.http.GoogleGDataRequest;
 import com.tf.gdata.util.ServiceException;
@@ -36,7 +37,7 @@ public final class GoogleDeleteAction extends DeleteAction
         // Drops the type prefix: "document:abc" becomes "abc"; with no colon, indexOf gives -1 and
         // the whole id is kept.
         resourceId = resourceId.substring(resourceId.indexOf(":") + 1);
-        String urlStr = "https://docs.google.com/feeds/default/private/full/" + resourceId + "?delete=true";
+        String urlStr = ManagerEnvironment.resolveServerUrl("https://docs.google.com/feeds/default/private/full/") + resourceId + "?delete=true";
         try
         {
             deleteUrl = new URL(urlStr);

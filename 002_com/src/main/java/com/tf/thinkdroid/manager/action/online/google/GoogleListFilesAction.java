@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.manager.action.online.google;
 
+import com.tf.thinkdroid.manager.ManagerEnvironment;
 import com.tf.gdata.client.docs.DocsService;
 import com.tf.gdata.client.http.GoogleGDataRequest;
 import com.tf.gdata.data.BaseEntry;
@@ -34,7 +35,7 @@ public final class GoogleListFilesAction extends ListFilesAction
         {
             // Lists every entry in the user's document feed; the parent is only passed along in
             // events, not used in the query.
-            URL feedUri = new URL("https://docs.google.com/feeds/default/private/full");
+            URL feedUri = new URL(ManagerEnvironment.resolveServerUrl("https://docs.google.com/feeds/default/private/full"));
             GoogleGDataRequest request = docsService.createFeedRequest(feedUri);
             // Connect and read timeouts of 20000 ms each.
             docsService.setTimeouts(request, 20000, 20000);
