@@ -6,7 +6,7 @@ import com.tf.spreadsheet.doc.formula.CVErr;
 import com.tf.spreadsheet.doc.formula.CVFormulaOperation;
 import com.tf.spreadsheet.doc.formula.IErr;
 import com.tf.spreadsheet.doc.func.Function;
-import com.tf.spreadsheet.doc.func.ParamConverter;
+import com.tf.spreadsheet.doc.formula.ParamConverter;
 
 /**
  * Picks the second or third parameter from the first one's truth; a missing third parameter yields

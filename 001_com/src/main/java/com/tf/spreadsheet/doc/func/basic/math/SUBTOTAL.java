@@ -17,7 +17,7 @@ import com.tf.spreadsheet.doc.formula.SkipException;
 import com.tf.spreadsheet.doc.func.CVFuncUtility;
 import com.tf.spreadsheet.doc.func.Function;
 import com.tf.spreadsheet.doc.func.FunctionException;
-import com.tf.spreadsheet.doc.func.ParamConverter;
+import com.tf.spreadsheet.doc.formula.ParamConverter;
 import com.tf.spreadsheet.doc.func.basic.statistical.AVERAGE;
 import com.tf.spreadsheet.doc.func.basic.statistical.COUNTA;
 import com.tf.spreadsheet.doc.func.basic.statistical.MAX;

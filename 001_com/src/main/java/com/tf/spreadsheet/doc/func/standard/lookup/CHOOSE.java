@@ -7,7 +7,7 @@ import com.tf.spreadsheet.doc.formula.CVFormulaOperation;
 import com.tf.spreadsheet.doc.formula.IErr;
 import com.tf.spreadsheet.doc.func.Function;
 import com.tf.spreadsheet.doc.func.FunctionException;
-import com.tf.spreadsheet.doc.func.ParamConverter;
+import com.tf.spreadsheet.doc.formula.ParamConverter;
 
 /**
  * Chooses a value from a list of values.

@@ -9,7 +9,7 @@ import com.tf.spreadsheet.doc.formula.IErr;
 import com.tf.spreadsheet.doc.formula.MissArg;
 import com.tf.spreadsheet.doc.func.Function;
 import com.tf.spreadsheet.doc.func.FunctionException;
-import com.tf.spreadsheet.doc.func.ParamConverter;
+import com.tf.spreadsheet.doc.formula.ParamConverter;
 import com.tf.spreadsheet.doc.func.StringParamConverter;
 
 /**

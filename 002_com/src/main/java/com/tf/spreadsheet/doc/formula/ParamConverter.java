@@ -1,4 +1,4 @@
-package com.tf.spreadsheet.doc.func;
+package com.tf.spreadsheet.doc.formula;
 
 import com.tf.spreadsheet.doc.ABook;
 import com.tf.spreadsheet.doc.CVNumberCell;

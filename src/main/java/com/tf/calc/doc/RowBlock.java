@@ -1,0 +1,4 @@
+package com.tf.calc.doc;
+
+public class RowBlock {
+}

@@ -1,0 +1,4 @@
+package com.tf.calc.filter.biff;
+
+public class AddlClass {
+}

@@ -1,0 +1,4 @@
+package com.tf.calc.filter.txt;
+
+public class TxtLoader {
+}

@@ -1,0 +1,4 @@
+package com.tf.calc.filter.xlsx.write;
+
+public class Path {
+}

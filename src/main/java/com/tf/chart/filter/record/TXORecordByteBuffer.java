@@ -1,0 +1,4 @@
+package com.tf.chart.filter.record;
+
+public class TXORecordByteBuffer {
+}

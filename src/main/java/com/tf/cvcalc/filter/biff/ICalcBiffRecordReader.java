@@ -1,0 +1,4 @@
+package com.tf.cvcalc.filter.biff;
+
+public interface ICalcBiffRecordReader {
+}

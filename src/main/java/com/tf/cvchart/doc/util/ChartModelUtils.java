@@ -1,0 +1,4 @@
+package com.tf.cvchart.doc.util;
+
+public class ChartModelUtils {
+}

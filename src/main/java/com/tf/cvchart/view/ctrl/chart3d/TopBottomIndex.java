@@ -1,0 +1,4 @@
+package com.tf.cvchart.view.ctrl.chart3d;
+
+public class TopBottomIndex {
+}

@@ -1,0 +1,4 @@
+package com.tf.cvchart.view.ctrl.coordinates;
+
+public class PlotPoint {
+}

@@ -1,0 +1,4 @@
+package com.tf.cvchart.view.ctrl.data;
+
+public class MarkerFormat {
+}

@@ -1,0 +1,4 @@
+package com.tf.cvchart.view.ctrl.layout;
+
+public interface ChartLayoutManager {
+}

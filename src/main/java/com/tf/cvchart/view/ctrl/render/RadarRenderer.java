@@ -1,0 +1,4 @@
+package com.tf.cvchart.view.ctrl.render;
+
+public class RadarRenderer {
+}

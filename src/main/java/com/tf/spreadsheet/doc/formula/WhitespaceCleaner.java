@@ -1,0 +1,4 @@
+package com.tf.spreadsheet.doc.formula;
+
+public class WhitespaceCleaner {
+}

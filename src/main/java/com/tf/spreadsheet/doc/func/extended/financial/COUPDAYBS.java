@@ -1,0 +1,4 @@
+package com.tf.spreadsheet.doc.func.extended.financial;
+
+public class COUPDAYBS {
+}

@@ -1,0 +1,4 @@
+package com.tf.spreadsheet.doc.func.standard.financial;
+
+public interface LinearFunction {
+}

@@ -1,0 +1,4 @@
+package com.tf.spreadsheet.doc.parser;
+
+public class Token {
+}

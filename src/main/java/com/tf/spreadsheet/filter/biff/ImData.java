@@ -1,0 +1,4 @@
+package com.tf.spreadsheet.filter.biff;
+
+public class ImData {
+}

@@ -1,0 +1,4 @@
+package com.tf.thinkdroid.calc.ctrl;
+
+public class CVPropertiesCheckable {
+}

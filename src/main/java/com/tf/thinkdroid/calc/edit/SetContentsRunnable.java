@@ -1,0 +1,4 @@
+package com.tf.thinkdroid.calc.edit;
+
+public class SetContentsRunnable {
+}

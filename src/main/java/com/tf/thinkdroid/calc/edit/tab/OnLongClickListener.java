@@ -1,0 +1,4 @@
+package com.tf.thinkdroid.calc.edit.tab;
+
+public interface OnLongClickListener {
+}

@@ -1,0 +1,4 @@
+package com.tf.thinkdroid.calc.edit.undo;
+
+public interface IUndoSupported {
+}

@@ -1,0 +1,4 @@
+package com.tf.thinkdroid.calc.edit.view;
+
+public class RowHeightAutoFitMgr {
+}

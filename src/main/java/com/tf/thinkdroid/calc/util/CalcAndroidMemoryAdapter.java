@@ -1,0 +1,4 @@
+package com.tf.thinkdroid.calc.util;
+
+public class CalcAndroidMemoryAdapter {
+}

@@ -1,0 +1,4 @@
+package com.tf.thinkdroid.calc.view;
+
+public interface ICalcView {
+}

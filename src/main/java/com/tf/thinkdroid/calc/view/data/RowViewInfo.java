@@ -1,0 +1,4 @@
+package com.tf.thinkdroid.calc.view.data;
+
+public class RowViewInfo {
+}

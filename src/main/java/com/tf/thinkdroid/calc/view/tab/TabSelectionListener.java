@@ -1,0 +1,4 @@
+package com.tf.thinkdroid.calc.view.tab;
+
+public interface TabSelectionListener {
+}

@@ -1,0 +1,4 @@
+package com.tf.thinkdroid.calcchart;
+
+public interface ISelectedShapeContainer {
+}

@@ -1,0 +1,4 @@
+package com.tf.thinkdroid.calcchart.widget;
+
+public class FlipperOnTouchListener {
+}
