@@ -33,7 +33,7 @@ public final class Row extends CVRow {
         if (cell.isFormulaCell()) {
             // The returned sheet is not used.
             aBook.getSheet(sheetIndex);
-            cell.setCellData$3aad7409(aBook, formula, value, cellFormatIndex);
+            cell.setCellData(aBook, formula, value, cellFormatIndex);
         } else {
             // A non-formula cell at this column is replaced by a new FormulaCell.
             this.set(col, new FormulaCell(aBook, sheetIndex, row, col, formula, value, type, cellFormatIndex));
@@ -45,7 +45,7 @@ public final class Row extends CVRow {
         final ICell cell = this.get(col);
         if (cell.isFormulaCell()) {
             aBook.getSheet(sheetIndex);
-            cell.setCellData$606ac807(aBook, formula, value, cellFormatIndex);
+            cell.setCellData(aBook, formula, value, cellFormatIndex);
         } else {
             this.set(col, new FormulaCell(aBook, sheetIndex, row, col, formula, value, type, cellFormatIndex));
         }
@@ -240,7 +240,7 @@ public final class Row extends CVRow {
                         super.cells[i - this.firstCol] = new CVBlankCell(cvBook, (short) 0);
                     }
                 } else {
-                    super.cells[i - this.firstCol].setCellFormatIndex$1f6b790a((short) 0);
+                    super.cells[i - this.firstCol].setCellFormatIndex((short) 0);
                 }
             }
         } else {
@@ -280,7 +280,7 @@ public final class Row extends CVRow {
                     if (super.cells[j - this.firstCol].isBlankCell() && colFormatInfos.getCellFormatIndex(j) == 0) {
                         super.cells[j - this.firstCol] = null;
                     } else {
-                        super.cells[j - this.firstCol].setCellFormatIndex$1f6b790a((short) 0);
+                        super.cells[j - this.firstCol].setCellFormatIndex((short) 0);
                     }
                 }
             }

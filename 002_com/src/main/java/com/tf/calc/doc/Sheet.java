@@ -1728,7 +1728,7 @@ public final class Sheet extends CVSheet
             {
                 colInfo = new CVColInfo(col, col, width, cellFormatIndex);
                 colInfo.setOutlineLevel(outlineLevel);
-                getColInfoMgr().setColInfo$4bda1cab(colInfo);
+                getColInfoMgr().setColInfo(colInfo);
             }
         }
         else
@@ -1737,7 +1737,7 @@ public final class Sheet extends CVSheet
             {
                 colInfo =
                     new CVColInfo(col, col, getColInfoMgr().getStandardColWidth(), defaultColFormatIndex);
-                getColInfoMgr().setColInfo$4bda1cab(colInfo);
+                getColInfoMgr().setColInfo(colInfo);
             }
         }
 
@@ -2172,7 +2172,7 @@ public final class Sheet extends CVSheet
                         CVRow[] newRows = rowBlock.getRowsAtReverse(moveRowCount);
                         byte newFirst = (byte) (rowBlock.getLastIndex() - moveRowCount + 1);
 
-                        rowBlock.init$63e07409(newRows, newFirst);
+                        rowBlock.init(newRows, newFirst);
                         shiftTopRowsCrossRowBlock(i, rowBlock, rowCount);
                         rowBlock.addRows(saveRows, (byte) (firstRow - startIndex), 
                                          (byte) ((firstRow + saveRowCount - 1) - startIndex));
@@ -2775,7 +2775,7 @@ public final class Sheet extends CVSheet
     }
 
     @Override
-    public final void removeChartFormula$5ea619a8()
+    public final void removeChartFormula()
     {
     }
 
@@ -2800,7 +2800,7 @@ public final class Sheet extends CVSheet
         CVRange[] refs = selection.getRefs();
         CVCommentMgr cmtMgr = getCommentMgr();
         for (int i = 0; i < refs.length; i++) {
-            cmtMgr.removeComment$5f1a8333(refs[i], null);
+            cmtMgr.removeComment(refs[i], null);
         }
     }
     
@@ -2823,16 +2823,16 @@ public final class Sheet extends CVSheet
     private void deleteComment(CVRange range, byte type) {
     	switch (type) {
 		case 4 :
-			commentMgr.removeComment$5f1a8333(new CVRange(range.getRow1(), 0, range.getRow2(), book.getMaxCol()),
+			commentMgr.removeComment(new CVRange(range.getRow1(), 0, range.getRow2(), book.getMaxCol()),
 			                                  null);
 			break;
 		case 5 :
-			commentMgr.removeComment$5f1a8333(new CVRange(0, range.getCol1(), getBook().getMaxRow(),
+			commentMgr.removeComment(new CVRange(0, range.getCol1(), getBook().getMaxRow(),
 			                                              range.getCol2()), null);
 			break;
 		case 6 :
 		case 7 :
-			commentMgr.removeComment$5f1a8333(range, null);
+			commentMgr.removeComment(range, null);
 			break;
 		default :
 			break;
@@ -3383,7 +3383,7 @@ public final class Sheet extends CVSheet
     				if (r1 <= model.layoutManager.getPivotTableAreaExceptPage().getRow1()) {
     					 moveRange = model.basisLocation.clone(); 	
     					 moveRange.moveBy(rc, 0);
-    					 new PivotTable(model).movePivotTable$480eb18b(model.sheet, this, moveRange);
+    					 new PivotTable(model).movePivotTable(model.sheet, this, moveRange);
     				}
     		 	}
     			break;
@@ -3393,7 +3393,7 @@ public final class Sheet extends CVSheet
     				if (c1 <= model.layoutManager.getPivotTableAreaExceptPage().getCol1()) {
     					moveRange = model.basisLocation.clone();	
     					moveRange.moveBy(0, cc);
-    					new PivotTable(model).movePivotTable$480eb18b(model.sheet, this, moveRange);
+    					new PivotTable(model).movePivotTable(model.sheet, this, moveRange);
 				}
     	 		}
     			break;
@@ -3404,7 +3404,7 @@ public final class Sheet extends CVSheet
     				if (r1 <= area.getRow1() && targetRange.containsCols(area.getCol1(), area.getCol2())) {
     					 moveRange = model.basisLocation.clone(); 	
     					 moveRange.moveBy(rc, 0);
-    					 new PivotTable(model).movePivotTable$480eb18b(model.sheet, this, moveRange);
+    					 new PivotTable(model).movePivotTable(model.sheet, this, moveRange);
     				}
     		 	}
     			break;
@@ -3415,7 +3415,7 @@ public final class Sheet extends CVSheet
     				if (c1 <= area.getCol1() && targetRange.containsRows(area.getRow1(), area.getRow2())) {
     					moveRange = model.basisLocation.clone();	
     					moveRange.moveBy(0, cc);
-    					new PivotTable(model).movePivotTable$480eb18b(model.sheet, this, moveRange);
+    					new PivotTable(model).movePivotTable(model.sheet, this, moveRange);
 				}
     	 		}
     			break;
@@ -3425,7 +3425,7 @@ public final class Sheet extends CVSheet
     				if (r1 < model.layoutManager.getPivotTableArea().getUnifiedRange().getRow1()) {
     					 moveRange = model.basisLocation.clone();
     					 moveRange.moveBy(rc * -1, 0);
-    					 new PivotTable(model).movePivotTable$480eb18b(model.sheet, this, moveRange);
+    					 new PivotTable(model).movePivotTable(model.sheet, this, moveRange);
     				}
     		 	}
     			break;
@@ -3435,7 +3435,7 @@ public final class Sheet extends CVSheet
     				if (c1 < model.layoutManager.getPivotTableAreaExceptPage().getCol1()) {
     					moveRange = model.basisLocation.clone();
     					moveRange.moveBy(0, cc * -1);
-    					new PivotTable(model).movePivotTable$480eb18b(model.sheet, this, moveRange);
+    					new PivotTable(model).movePivotTable(model.sheet, this, moveRange);
 				}
     	 		}
     			break;
@@ -3446,7 +3446,7 @@ public final class Sheet extends CVSheet
     				if (r1 < area.getRow1() && targetRange.containsCols(area.getCol1(), area.getCol2())) {
     					 moveRange = model.basisLocation.clone();
     					 moveRange.moveBy(rc * -1, 0);
-    					 new PivotTable(model).movePivotTable$480eb18b(model.sheet, this, moveRange);
+    					 new PivotTable(model).movePivotTable(model.sheet, this, moveRange);
     				}
     		 	}
     			break;
@@ -3457,7 +3457,7 @@ public final class Sheet extends CVSheet
     				if (c1 < area.getCol1() && targetRange.containsRows(area.getRow1(), area.getRow2())) {
     					moveRange = model.basisLocation.clone();
     					moveRange.moveBy(0, cc * -1);
-    					new PivotTable(model).movePivotTable$480eb18b(model.sheet, this, moveRange);
+    					new PivotTable(model).movePivotTable(model.sheet, this, moveRange);
 				}
     	 		}
     			break;
@@ -4320,7 +4320,7 @@ public final class Sheet extends CVSheet
                         CVRow[] newRows = rowBlock.getRowsAtReverse(moveRowCount);
                         byte newFirst = (byte) (rowBlock.getLastIndex() - moveRowCount + 1);
 
-                        rowBlock.init$63e07409(newRows, newFirst);
+                        rowBlock.init(newRows, newFirst);
                         shiftDownRowsCrossRowBlock(i, rowBlock, rowCount);
                         rowBlock.addRows(saveRows, (byte) (firstRow - startIndex),
                                          (byte) ((firstRow + saveRowCount - 1) - startIndex));
@@ -4364,7 +4364,7 @@ public final class Sheet extends CVSheet
             if (firstBlock == lastBlock)
             {
                 lastTarget.addRows(rowBlock.getRows(), (byte) (newFirst - lastStart), (byte) (newLast - lastStart));
-                rowBlock.init$63e07409(null, (byte) 0);
+                rowBlock.init(null, (byte) 0);
             }
             else
             {
@@ -4379,7 +4379,7 @@ public final class Sheet extends CVSheet
                 RowBlock firstTarget;
                 if (firstBlock == blockIndex)
                 {
-                    rowBlock.init$63e07409(null, (byte) 0);
+                    rowBlock.init(null, (byte) 0);
                     firstTarget = rowBlock;
                 }
                 else
@@ -4391,7 +4391,7 @@ public final class Sheet extends CVSheet
                                     (byte) (newFirst + upperCount - 1 - startIndex));
                 if (firstBlock != blockIndex)
                 {
-                    rowBlock.init$63e07409(null, (byte) 0);
+                    rowBlock.init(null, (byte) 0);
                 }
             }
         }
@@ -4463,7 +4463,7 @@ public final class Sheet extends CVSheet
             if (firstBlock == lastBlock)
             {
                 firstTarget.addRows(rowBlock.getRows(), (byte) (newFirst - firstStart), (byte) (newLast - firstStart));
-                rowBlock.init$63e07409(null, (byte) 0);
+                rowBlock.init(null, (byte) 0);
             }
             else
             {
@@ -4477,7 +4477,7 @@ public final class Sheet extends CVSheet
                 RowBlock lastTarget;
                 if (lastBlock == blockIndex)
                 {
-                    rowBlock.init$63e07409(null, (byte) 0);
+                    rowBlock.init(null, (byte) 0);
                     lastTarget = rowBlock;
                 }
                 else
@@ -4489,7 +4489,7 @@ public final class Sheet extends CVSheet
                                    (byte) (newLast - startIndex));
                 if (lastBlock != blockIndex)
                 {
-                    rowBlock.init$63e07409(null, (byte) 0);
+                    rowBlock.init(null, (byte) 0);
                 }
             }
         }

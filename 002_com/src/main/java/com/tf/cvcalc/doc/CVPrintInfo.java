@@ -573,7 +573,7 @@ public class CVPrintInfo implements IPrintInfo, Cloneable {
                      FontManager.checkValid();
                      // The family name from FontManager, not the raw font name, must equal the
                      // first column of the table line.
-                     if (FontManager.fontManagerImpl.getFamilyName$45904fac(m_FontName).equals(item[0])) {
+                     if (FontManager.fontManagerImpl.getFamilyName(m_FontName).equals(item[0])) {
                         String fontSize = "" + m_FontSize;
                         if (item[1].equals(fontSize)) {
                            this.printZoomInExcel[0] = Float.parseFloat(item[2]);

@@ -160,7 +160,7 @@ public final class FormulaParser implements FormulaParserConstants, FormulaParse
         } catch (Throwable jjte000) {
             // On any failure the nodes pushed since this scope opened are discarded, so no
             // half-built tree remains under the root.
-            jjtree.clearNodeScope$2cee6df8();
+            jjtree.clearNodeScope();
             jjtc000 = false;
             if (jjte000 instanceof RuntimeException) {
                 throw (RuntimeException)jjte000;
@@ -811,7 +811,7 @@ public final class FormulaParser implements FormulaParserConstants, FormulaParse
                             jjtn001.m_nRightSpaceCount = (byte)rightSpaceCount;
                         }
                     } catch (Throwable jjte001) {
-                        jjtree.clearNodeScope$2cee6df8();
+                        jjtree.clearNodeScope();
                         jjtc001 = false;
                         if (jjte001 instanceof RuntimeException) {
                             throw (RuntimeException)jjte001;
@@ -965,7 +965,7 @@ public final class FormulaParser implements FormulaParserConstants, FormulaParse
                             }
                         }
                     } catch (Throwable jjte002) {
-                        jjtree.clearNodeScope$2cee6df8();
+                        jjtree.clearNodeScope();
                         jjtc002 = false;
                         if (jjte002 instanceof RuntimeException) {
                             throw (RuntimeException)jjte002;
@@ -1112,7 +1112,7 @@ public final class FormulaParser implements FormulaParserConstants, FormulaParse
         } catch (Throwable jjte001) {
             try {
                 if (jjtc001) {
-                    jjtree.clearNodeScope$2cee6df8();
+                    jjtree.clearNodeScope();
                     jjtc001 = false;
                 } else {
                     // If the sheet node was already closed, it is on the stack and has to be
@@ -1732,7 +1732,7 @@ public final class FormulaParser implements FormulaParserConstants, FormulaParse
             jjtn001.m_nSpaceCount=(byte)token.spaceCount;
         } catch (Throwable jjte001) {
             if (jjtc001) {
-                jjtree.clearNodeScope$2cee6df8();
+                jjtree.clearNodeScope();
                 jjtc001 = false;
             } else {
                 jjtree.popNode();
@@ -1780,7 +1780,7 @@ public final class FormulaParser implements FormulaParserConstants, FormulaParse
             jjtc001 = false;
             return count;
         } catch (Throwable jjte001) {
-            jjtree.clearNodeScope$2cee6df8();
+            jjtree.clearNodeScope();
             jjtc001 = false;
             if (jjte001 instanceof RuntimeException) {
                 throw (RuntimeException)jjte001;

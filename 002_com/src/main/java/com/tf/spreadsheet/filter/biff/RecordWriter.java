@@ -197,7 +197,7 @@ public class RecordWriter extends StringWriter {
     }
     
     @Override
-    public final int writeUnicode$37ef7fde(CVEncodedUnicodeString encodedString, int cch, boolean bLength) throws IOException {
+    public final int writeUnicode(CVEncodedUnicodeString encodedString, int cch, boolean bLength) throws IOException {
         final int nFileEncoding = encodedString.getEncoding();
         final int nFileEncodingControl = encodedString.getEncodingControl();
         final String str = encodedString.getText();

@@ -306,10 +306,10 @@ public final class SheetWritingTask extends CallbackAsyncTask {
 							
 							if (type != CALC_VIEW_PDF) {
 								sheetPainter.paint(pageCanvas, sheetFilm);
-								drawingPainter.paint$46d32af4(pageCanvas, sheetFilm, false);
+								drawingPainter.paint(pageCanvas, sheetFilm, false);
 							} else {
 								sheetPainter.paint(pageCanvas, sheetFilm);
-								drawingPainter.paint$46d32af4(pageCanvas, sheetFilm, true);
+								drawingPainter.paint(pageCanvas, sheetFilm, true);
 							}
 						}
 					});

@@ -686,7 +686,7 @@ public class SelectionCopyPasteHandler {
                } else if(this.pasteSpecial.pasteOption == 8) {
                   if(targetColInfo == null) {
                      int curTargetCol = this.curTargetCol;
-                     colInfoMgr.setColInfo$4bda1cab(new CVColInfo(this.curTargetCol + i, this.curTargetCol + i + colInfo.size() - 1, colInfo.getSizeIgnoreHidden(), colInfo.getOption(), (short)0));
+                     colInfoMgr.setColInfo(new CVColInfo(this.curTargetCol + i, this.curTargetCol + i + colInfo.size() - 1, colInfo.getSizeIgnoreHidden(), colInfo.getOption(), (short)0));
                   } else {
                      int firstCol = this.curTargetCol + i;
                      int lastCol = colInfo.size() + firstCol - 1;
@@ -1224,7 +1224,7 @@ public class SelectionCopyPasteHandler {
          CVRange curTargetRange = this.curTargetRange;
          CVRange exceptRange = this.exceptRange;
          Sheet targetSheet = this.targetSheet;
-         commentMgr.removeComment$5f1a8333(curTargetRange, exceptRange);
+         commentMgr.removeComment(curTargetRange, exceptRange);
       }
 
    }
@@ -1460,7 +1460,7 @@ public class SelectionCopyPasteHandler {
                            } else if(targetColInfo == null) {
                               CVColInfoMgr colInfoMgr = this.targetSheet.getColInfoMgr();
                               int curTargetCol = this.curTargetCol;
-                              colInfoMgr.setColInfo$4bda1cab(new CVColInfo(this.curTargetCol + j, this.curTargetCol + j, srcColInfo.getSizeIgnoreHidden(), srcColInfo.getOption(), this.getSrcCellFormatIndex(srcColInfo.getCellFormatIndex())));
+                              colInfoMgr.setColInfo(new CVColInfo(this.curTargetCol + j, this.curTargetCol + j, srcColInfo.getSizeIgnoreHidden(), srcColInfo.getOption(), this.getSrcCellFormatIndex(srcColInfo.getCellFormatIndex())));
                            } else {
                               targetColInfo.setSize(srcColInfo.getSizeIgnoreHidden(), this.srcSheet.isShowFormulas());
                            }

@@ -855,7 +855,7 @@ public final class SheetPainter {
 
                 final int align = cf.getHAlign();
                 final float margin = defaultMargin;
-                final float extraIntent = PaintUtils.getExceededWidth$4bdf7742(spci.contentWidth,
+                final float extraIntent = PaintUtils.getExceededWidth(spci.contentWidth,
                         actualWidth, align, cf.getIndent(), margin, zoomFactor);
                 int extraTotalWidth = (int) extraIntent;
 

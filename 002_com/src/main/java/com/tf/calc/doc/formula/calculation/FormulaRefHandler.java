@@ -169,7 +169,7 @@ public final class FormulaRefHandler {
                     int row = formulacell.getRowIndex();
                     int col = formulacell.getColIndex();
                     boolean isRCType = labelformulaupdator.isRCType;
-                    byte newFormula[] = labelformulaupdator.update$3bd799e5(oldFormula, row, col);
+                    byte newFormula[] = labelformulaupdator.update(oldFormula, row, col);
                     formulacell.setFormula(newFormula);
                     try {
                         // The rewritten formula is parsed again to refresh info. A second label

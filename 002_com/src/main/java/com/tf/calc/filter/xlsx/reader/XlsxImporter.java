@@ -20,7 +20,7 @@ public final class XlsxImporter extends CVXlsxImporter {
 	/**
 	 * Create WorkbookImporter.
 	 */
-	protected final CVWorkbookImporter createWorkbookImporter$5abf8126(ABook workbook, CachedZipFile zipFile, String workbookPath,
+	protected final CVWorkbookImporter createWorkbookImporter(ABook workbook, CachedZipFile zipFile, String workbookPath,
 			DocumentSession session) throws PartNotFoundException {
 		// The VBA filter is handed to the workbook importer when it is created, so setVBAFilter
 		// must be called before this runs for the filter to apply.

@@ -79,14 +79,14 @@ class ColEdit extends AbstractUndoableEdit implements UndoRedoDataSavable {
       // A null snapshot means the column had no info of its own, so any current info is cleared.
       if (m_postColInfo == null) {
          if (infoMgr.getColInfo(m_colIndex) != null) {
-            infoMgr.setColInfo$4bda1cab(null);
+            infoMgr.setColInfo(null);
          }
       } else {
          if (infoMgr.getColInfo(m_colIndex) == null) {
             // A default entry is created first, so the clone below replaces an existing slot.
-            infoMgr.setColInfo$4bda1cab(new CVColInfo(m_colIndex, m_colIndex, m_sheet.getColInfoMgr().getStandardColWidth(), (short) 0));
+            infoMgr.setColInfo(new CVColInfo(m_colIndex, m_colIndex, m_sheet.getColInfoMgr().getStandardColWidth(), (short) 0));
          }
-         infoMgr.setColInfo$4bda1cab((CVColInfo)m_postColInfo.clone());
+         infoMgr.setColInfo((CVColInfo)m_postColInfo.clone());
       }
       
       // Rows outside the post span that held cells in the pre snapshot are cleared, so redo
@@ -146,14 +146,14 @@ class ColEdit extends AbstractUndoableEdit implements UndoRedoDataSavable {
       
       if (m_preColInfo == null) {
          if (infoMgr.getColInfo(m_colIndex) != null) {
-            infoMgr.setColInfo$4bda1cab(null);
+            infoMgr.setColInfo(null);
          }
       } else {
          if (infoMgr.getColInfo(m_colIndex) == null) {
-            infoMgr.setColInfo$4bda1cab(
+            infoMgr.setColInfo(
                   new CVColInfo(m_colIndex, m_colIndex, m_sheet.getColInfoMgr().getStandardColWidth(), (short) 0));
          }
-         infoMgr.setColInfo$4bda1cab((CVColInfo)m_preColInfo.clone());
+         infoMgr.setColInfo((CVColInfo)m_preColInfo.clone());
       }
       
       // Cells that exist only after the edit, outside the pre row span, are removed. The rows

@@ -93,7 +93,7 @@ class RangeEdit extends AbstractUndoableEdit implements SheetCheckable, UndoRedo
                         // keep whatever format the sheet resolves.
                         if (!topCell.isEmptyCell()) {
                             m_sheet.getBook();
-                            topCell.setCellFormatIndex$1f6b790a(format);
+                            topCell.setCellFormatIndex(format);
                         }
                     }
 
@@ -104,7 +104,7 @@ class RangeEdit extends AbstractUndoableEdit implements SheetCheckable, UndoRedo
 
                         if (!bottomCell.isEmptyCell()) {
                             m_sheet.getBook();
-                            bottomCell.setCellFormatIndex$1f6b790a(format);
+                            bottomCell.setCellFormatIndex(format);
                         }
                     }
                 }
@@ -120,7 +120,7 @@ class RangeEdit extends AbstractUndoableEdit implements SheetCheckable, UndoRedo
 
                         if (!leftCell.isEmptyCell()) {
                             m_sheet.getBook();
-                            leftCell.setCellFormatIndex$1f6b790a(format);
+                            leftCell.setCellFormatIndex(format);
                         }
                     }
 
@@ -131,7 +131,7 @@ class RangeEdit extends AbstractUndoableEdit implements SheetCheckable, UndoRedo
 
                         if (!rightCell.isEmptyCell()) {
                             m_sheet.getBook();
-                            rightCell.setCellFormatIndex$1f6b790a(format);
+                            rightCell.setCellFormatIndex(format);
                         }
                     }
                 }
@@ -316,7 +316,7 @@ class RangeEdit extends AbstractUndoableEdit implements SheetCheckable, UndoRedo
 
                         if (!topCell.isEmptyCell()) {
                             m_sheet.getBook();
-                            topCell.setCellFormatIndex$1f6b790a(format);
+                            topCell.setCellFormatIndex(format);
                         }
                     }
 
@@ -327,7 +327,7 @@ class RangeEdit extends AbstractUndoableEdit implements SheetCheckable, UndoRedo
 
                         if (!bottomCell.isEmptyCell()) {
                             m_sheet.getBook();
-                            bottomCell.setCellFormatIndex$1f6b790a(format);
+                            bottomCell.setCellFormatIndex(format);
                         }
                     }
                 }
@@ -343,7 +343,7 @@ class RangeEdit extends AbstractUndoableEdit implements SheetCheckable, UndoRedo
 
                         if (!leftCell.isEmptyCell()) {
                             m_sheet.getBook();
-                            leftCell.setCellFormatIndex$1f6b790a(format);
+                            leftCell.setCellFormatIndex(format);
                         }
                     }
 
@@ -354,7 +354,7 @@ class RangeEdit extends AbstractUndoableEdit implements SheetCheckable, UndoRedo
 
                         if (!rightCell.isEmptyCell()) {
                             m_sheet.getBook();
-                            rightCell.setCellFormatIndex$1f6b790a(format);
+                            rightCell.setCellFormatIndex(format);
                         }
                     }
                 }

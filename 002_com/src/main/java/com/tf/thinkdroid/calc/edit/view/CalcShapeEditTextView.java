@@ -173,7 +173,7 @@ public class CalcShapeEditTextView extends TFCommonEditText implements TextWatch
             if (imm.showSoftInput(this, 0)) {
                 postDelayed(new Runnable() {
                     public final void run() {
-                        ((CalcEditorActivity)getContext()).getBookView().dragShapeTextAreaToTop$4087f72c();
+                        ((CalcEditorActivity)getContext()).getBookView().dragShapeTextAreaToTop();
                     }
                 }, 200);
             }

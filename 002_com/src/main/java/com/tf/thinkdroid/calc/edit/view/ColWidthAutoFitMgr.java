@@ -152,9 +152,9 @@ public final class ColWidthAutoFitMgr extends AbstractColWidthUpdateMgr {
             } else {
 
                 if(strun != null)
-                    width = getDesiredWidth$4260e2ad(disp, format, strun);
+                    width = getDesiredWidth(disp, format, strun);
                 else
-                    width = getDesiredWidth$4ce75592(disp, format);
+                    width = getDesiredWidth(disp, format);
             }
             
             calculatedW = width + margin;

@@ -213,7 +213,7 @@ public class EditorBookView extends BookView implements IUndoSupported {
 	/**
 	 * Scrolls the sheet so that the shape edit text box becomes visible above the bottom of the view area.
 	 */
-	public final void dragShapeTextAreaToTop$4087f72c() {
+	public final void dragShapeTextAreaToTop() {
 		
 		refreshViewArea();
 		

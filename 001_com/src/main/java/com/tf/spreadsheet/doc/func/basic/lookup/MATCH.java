@@ -114,7 +114,7 @@ public class MATCH extends Function {
                     // The match type is read from cell (0,0) of the dereferenced array; a range
                     // covering more than one cell is rejected above with error code 3.
                     DerefArray deref =
-                            CVFormulaOperation.dereferenceArray(formulaBook, formulaRow, null);
+                            CVFormulaOperation.dereferenceArray(formulaBook, formulaRow, cvRange);
                     deref.numberConverter = new ParamConverter.INumberConverter1(formulaBook,
                             isDate1904, false);
                     matchType = intValue(deref.getDouble(0, 0));

@@ -38,7 +38,7 @@ public class LEN extends Function
             byte currentArrayMode, boolean bArrayMember) {
 
         try {
-            String s1 = ParamConverter.typeToString$59a7467f(params[0]);
+            String s1 = ParamConverter.typeToString(params[0]);
             // Text is normalized before counting, so the result is the length after
             // confirmNormalText, not of the raw cell value.
             s1 = CVFuncUtility.confirmNormalText(s1);

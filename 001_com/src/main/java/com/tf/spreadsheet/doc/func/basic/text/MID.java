@@ -45,7 +45,7 @@ public class MID extends Function
     {
         try 
         {
-            String s1 = ParamConverter.typeToString$59a7467f(params[0]);
+            String s1 = ParamConverter.typeToString(params[0]);
             s1 = CVFuncUtility.confirmNormalText(s1);
             boolean is1904Date = book.getOptions().is1904Date();
 			double _double = ParamConverter.typeToDouble(book, is1904Date, false, params[1]);

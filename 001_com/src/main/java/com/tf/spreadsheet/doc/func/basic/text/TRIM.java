@@ -38,7 +38,7 @@ public class TRIM extends Function
             byte currentArrayMode, boolean bArrayMember) {
 
         try {
-        	String s = ParamConverter.typeToString$59a7467f(params[0]);
+        	String s = ParamConverter.typeToString(params[0]);
             s = CVFuncUtility.confirmNormalText(s);
 			
             return trim(s);

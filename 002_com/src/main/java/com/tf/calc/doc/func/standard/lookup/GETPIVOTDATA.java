@@ -58,7 +58,7 @@ public class GETPIVOTDATA extends Function {
         int insertedRow, int insertCol, byte extraItemAttr, boolean bUseCache)
     {
         try {
-            String value = ParamConverter.typeToString$59a7467f(params[0]);
+            String value = ParamConverter.typeToString(params[0]);
             
             CVRange3D range = null;
             
@@ -135,7 +135,7 @@ public class GETPIVOTDATA extends Function {
                 // Saves the parameter data.
                 for(int i = 2; i < params.length; i++) {
                     
-                    items.add(ParamConverter.typeToString$59a7467f(params[i++]));
+                    items.add(ParamConverter.typeToString(params[i++]));
                     
                     // Text items are turned into numbers where possible so they can match numeric
                     // field items.
@@ -299,7 +299,7 @@ public class GETPIVOTDATA extends Function {
                     continue;
                 
                 boolean result = false;
-                Object obj2 = item.getValue$23af25d1(field);
+                Object obj2 = item.getValue(field);
                 
                 // Numbers compare by double value, with text on either side turned into a number
                 // first where possible.
