@@ -71,14 +71,14 @@ public class DCOUNT extends DFunction {
             // The field is dispatched on the type getField produced: text for a column name, a
             // number for a column position, null for a null argument.
             if (arg1 instanceof String) {
-                d = com.tf.spreadsheet.doc.func.standard.database.DCOUNT((String) arg1, dbtableRow);
+                d = db.DCOUNT((String) arg1, dbtableRow);
             } else if (arg1 instanceof Number) {
-                d = com.tf.spreadsheet.doc.func.standard.database.DCOUNT(intValue((Number) arg1), dbtableRow);
+                d = db.DCOUNT(intValue((Number) arg1), dbtableRow);
             } else if (arg1 != null) {
                 // Any other resolved value, such as a Boolean, is rejected with error 2.
                 throw new FunctionException((byte) 2);
             } else {
-                d = com.tf.spreadsheet.doc.func.standard.database.DCOUNT(dbtableRow);
+                d = db.DCOUNT(dbtableRow);
             }
             
             r = new Double(d);

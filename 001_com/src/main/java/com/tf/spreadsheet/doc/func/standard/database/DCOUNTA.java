@@ -67,14 +67,14 @@ public class DCOUNTA extends DFunction {
             // Text names a column, a number gives its position, and null selects the overload that
             // takes only the criteria table.
             if (arg1 instanceof String) {
-                d = com.tf.spreadsheet.doc.func.standard.database.DCOUNTA((String) arg1, dbtableRow);
+                d = db.DCOUNTA((String) arg1, dbtableRow);
             } else if (arg1 instanceof Number) {
-                d = com.tf.spreadsheet.doc.func.standard.database.DCOUNTA(intValue((Number) arg1), dbtableRow);
+                d = db.DCOUNTA(intValue((Number) arg1), dbtableRow);
             } else if (arg1 != null) {
                 // Resolved values of any other type produce error 2.
                 throw new FunctionException((byte) 2);
             } else {
-                d = com.tf.spreadsheet.doc.func.standard.database.DCOUNTA(dbtableRow);
+                d = db.DCOUNTA(dbtableRow);
             }
             
             r = new Double(d);
