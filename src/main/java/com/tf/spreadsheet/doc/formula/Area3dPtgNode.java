@@ -1,4 +1,13 @@
 package com.tf.spreadsheet.doc.formula;
 
-public class Area3dPtgNode {
+import com.tf.spreadsheet.doc.CVRange3D;
+
+/**
+ * A reference to an area on other sheets (tArea3d).
+ */
+public class Area3dPtgNode extends RefPtgNode {
+
+    public Area3dPtgNode(byte id, CVRange3D range) {
+        super(id, range);
+    }
 }

@@ -1,4 +1,11 @@
 package com.tf.spreadsheet.doc.formula;
 
-public class AreaErrPtgNode {
+/**
+ * A reference to a deleted area (tAreaErr).
+ */
+public class AreaErrPtgNode extends RefErrPtgNode {
+
+    public AreaErrPtgNode(byte id) {
+        super(id);
+    }
 }

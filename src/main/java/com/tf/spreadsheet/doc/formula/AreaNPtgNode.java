@@ -1,4 +1,13 @@
 package com.tf.spreadsheet.doc.formula;
 
-public class AreaNPtgNode {
+import com.tf.spreadsheet.doc.CVRange;
+
+/**
+ * A reference to an area relative to the formula cell (tAreaN).
+ */
+public class AreaNPtgNode extends RefPtgNode {
+
+    public AreaNPtgNode(byte id, CVRange range) {
+        super(id, range);
+    }
 }

@@ -1,4 +1,13 @@
 package com.tf.spreadsheet.doc.formula;
 
-public class AreaPtgNode {
+import com.tf.spreadsheet.doc.CVRange;
+
+/**
+ * A reference to an area (tArea).
+ */
+public class AreaPtgNode extends RefPtgNode {
+
+    public AreaPtgNode(byte id, CVRange range) {
+        super(id, range);
+    }
 }

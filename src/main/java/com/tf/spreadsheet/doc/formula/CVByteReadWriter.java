@@ -69,6 +69,8 @@ public class CVByteReadWriter {
         this.pos = pos;
         if (pos > size) {
             ensureCapacity(pos);
+            // Bytes moved over at the end are written as zeros.
+            java.util.Arrays.fill(data, size, pos, (byte) 0);
             size = pos;
         }
     }

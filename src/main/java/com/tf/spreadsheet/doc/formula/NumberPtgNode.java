@@ -1,4 +1,14 @@
 package com.tf.spreadsheet.doc.formula;
 
-public class NumberPtgNode {
+/**
+ * A number constant (tInt or tNum).
+ */
+public abstract class NumberPtgNode extends OperandPtgNode {
+
+    public double number;
+
+    protected NumberPtgNode(byte id, double number) {
+        super(id);
+        this.number = number;
+    }
 }

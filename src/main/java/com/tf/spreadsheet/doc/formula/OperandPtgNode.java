@@ -1,4 +1,11 @@
 package com.tf.spreadsheet.doc.formula;
 
-public class OperandPtgNode {
+/**
+ * A token that stands for a value or a reference.
+ */
+public class OperandPtgNode extends BasePtgNode {
+
+    public OperandPtgNode(byte id) {
+        super(id);
+    }
 }

@@ -1,4 +1,11 @@
 package com.tf.spreadsheet.doc.formula;
 
-public class ParenPtgNode {
+/**
+ * Parentheses around its child (tParen).
+ */
+public class ParenPtgNode extends BasePtgNode {
+
+    public ParenPtgNode() {
+        super((byte) 0x15);
+    }
 }

@@ -1,4 +1,23 @@
 package com.tf.spreadsheet.doc.formula;
 
-public class RefErr3dPtgNode {
+/**
+ * A reference to a deleted cell of other sheets (tRefErr3d, or tAreaErr3d for an area), keeping
+ * its XTI index.
+ */
+public class RefErr3dPtgNode extends RefErrPtgNode {
+
+    public int xti;
+
+    public RefErr3dPtgNode(byte id, int xti) {
+        super(id);
+        this.xti = xti;
+    }
+
+    protected boolean is3d() {
+        return true;
+    }
+
+    protected void exportSheet(CVByteReadWriter writer) {
+        writer.write((short) xti);
+    }
 }

@@ -1,4 +1,11 @@
 package com.tf.spreadsheet.doc.formula;
 
-public class SumAttrPtgNode {
+/**
+ * SUM of one argument written as an attribute (tAttrSum); the argument is its child.
+ */
+public class SumAttrPtgNode extends AttrPtgNode {
+
+    public SumAttrPtgNode() {
+        super((byte) 0x10);
+    }
 }
