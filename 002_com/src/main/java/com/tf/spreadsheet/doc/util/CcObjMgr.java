@@ -54,7 +54,8 @@ public class CcObjMgr extends CcObj {
 		int size = m_nObjCount;
 		// Scans from the end, so j ends as the lowest null slot and a match returns its highest
 		// index.
-		for (int i = size - 1, j = -1; i >= 0; --i) {
+		int j = -1;
+		for (int i = size - 1; i >= 0; --i) {
 			if (ccObjs[i] == null) {
 				j = i;
 			} else if (ccObj.equals(ccObjs[i])) {
