@@ -1,4 +1,22 @@
 package com.tf.spreadsheet.doc.formula;
 
-public class NodeBool {
+/**
+ * A logical constant.
+ */
+public class NodeBool extends SimpleNode {
+
+    /** The constant as written. */
+    public String value;
+
+    public NodeBool(int id) {
+        super(id);
+    }
+
+    public NodeBool(FormulaParser p, int id) {
+        super(p, id);
+    }
+
+    public Object jjtAccept(FormulaParserVisitor visitor, Object data) {
+        return visitor.visit(this, data);
+    }
 }

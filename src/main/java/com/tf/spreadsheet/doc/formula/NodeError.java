@@ -1,12 +1,22 @@
 package com.tf.spreadsheet.doc.formula;
 
-public class NodeError extends Exception {
+/**
+ * An error constant.
+ */
+public class NodeError extends SimpleNode {
 
-    public NodeError() {
-        super();
+    /** The error as written, such as #REF!. */
+    public String value;
+
+    public NodeError(int id) {
+        super(id);
     }
 
-    public NodeError(String message) {
-        super(message);
+    public NodeError(FormulaParser p, int id) {
+        super(p, id);
+    }
+
+    public Object jjtAccept(FormulaParserVisitor visitor, Object data) {
+        return visitor.visit(this, data);
     }
 }

@@ -1,4 +1,19 @@
 package com.tf.spreadsheet.doc.formula;
 
-public class NodeMissArg {
+/**
+ * An omitted argument.
+ */
+public class NodeMissArg extends SimpleNode {
+
+    public NodeMissArg(int id) {
+        super(id);
+    }
+
+    public NodeMissArg(FormulaParser p, int id) {
+        super(p, id);
+    }
+
+    public Object jjtAccept(FormulaParserVisitor visitor, Object data) {
+        return visitor.visit(this, data);
+    }
 }
