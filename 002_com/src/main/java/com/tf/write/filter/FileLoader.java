@@ -18,7 +18,7 @@ public final class FileLoader {
         String className;
         switch (docType) {
             case 111:
-                className = "";
+                className = "com.tf.write.filter.docx.im.DocxReader";
                 break;
                 
             case 101:
