@@ -1447,7 +1447,7 @@ public class DocumentReader {
                 // Pooling happens after every attribute is read, so the shared instance is only
                 // built from a complete positioning object; the returned pooled copy, not the
                 // local one, is stored on the table.
-                TablePositioningProperties tpp = prPool.addTablePositioningProperties(positioning);
+                int tpp = prPool.addTablePositioningProperties(positioning);
                 tblProperties.setTablePositioningProperties(tpp);
             } else if (XML.Tag.aml_annotation.equals(name_space, name)) {
                 // Annotations are read into the same properties object and consume their own
