@@ -190,7 +190,7 @@ public final class AnimationBitmapShapeRenderer {
 						tempShape.setFillFormat( ff);
 
 						RectF shapeRECT = new RectF();
-						ShowShapeUtils.getBounds$3c9e5a4e(tempShape, shapeRECT, 1.0f);
+						ShowShapeUtils.getBounds(tempShape, shapeRECT, 1.0f);
 						break;
 					}
 				}
@@ -395,7 +395,7 @@ public final class AnimationBitmapShapeRenderer {
 						tempShape.setFillFormat( ff);
 
 						RectF shapeRECT = new RectF();
-						ShowShapeUtils.getBounds$3c9e5a4e(tempShape, shapeRECT, 1.0f);
+						ShowShapeUtils.getBounds(tempShape, shapeRECT, 1.0f);
 						break;
 					}
 				}
@@ -449,7 +449,7 @@ public final class AnimationBitmapShapeRenderer {
 						tempShape.setFillFormat( ff);
 
 						RectF shapeRECT = new RectF();
-						ShowShapeUtils.getBounds$3c9e5a4e(tempShape, shapeRECT, 1.0f);
+						ShowShapeUtils.getBounds(tempShape, shapeRECT, 1.0f);
 						break;
 					}
 				}

@@ -38,7 +38,7 @@ public final class AnimationDirectShapeRenderer {
         if (true != shape.isHidden() && mRenderer != null) {
             try {
                 RectF angBounds = new RectF();
-                ShowShapeUtils.getBounds$3c9e5a4e(shape, angBounds, 1.0f);
+                ShowShapeUtils.getBounds(shape, angBounds, 1.0f);
                 
                 // Animation Effect
                 AnimationBitmap ab = AnimationBitmapManager.getAnimBitmap(shape.getShapeID());

@@ -898,7 +898,7 @@ public final class DefaultDocumentCreator {
         }
         // Field text is replaced last, after the date and number shapes exist and, when doc is
         // given, after the master is attached.
-        TextDocumentUtilities.replaceFieldText$33d151bf(master);
+        TextDocumentUtilities.replaceFieldText(master);
 
         return master;
     }
@@ -941,7 +941,7 @@ public final class DefaultDocumentCreator {
                     .getSharedSimpleAttributeSet();
             ShowStyleConstants.setFieldData(atSet, new FieldData(4088, 0));
             applyLanguageId(atSet);
-            // The single "*" carries the field data that replaceFieldText$33d151bf later turns
+            // The single "*" carries the field data that replaceFieldText later turns
             // into real date or slide-number text. The field attributes ride on this character.
             TextDocumentUtilities.insertDocumentText2(doc, 0, "*", atSet);
 

@@ -13,7 +13,7 @@ public final class ShowReaderFactory {
     /**
      * Returns null when the format has no reader class name, for example PDF or UNKNOWN.
      */
-    public static IShowReader createReader$64f86f2b(DocumentSession session, ShowFileFormat format) throws Exception {
+    public static IShowReader createReader(DocumentSession session, ShowFileFormat format) throws Exception {
         IShowReader reader = null;
         String className = format.getReader();
         if (className != null) {

@@ -380,7 +380,7 @@ public class ShowEditorActivity extends ShowActivity implements ISelectedShapeCo
 
     /** flow mode로 slide view를 보여줄 때 */
     if (isFlowMode) {
-      EditableShowUIInitializer.initSlidesView$1584eafb(this, false);
+      EditableShowUIInitializer.initSlidesView(this, false);
       FlowModeManager flowModeManager = mFlowModeManager;
       FlowSlideViewUIManager uiManager = flowModeManager.mFlowSlideViewUIManager;
       FlowSlideViewProvider viewProvider = flowModeManager.mFlowSlideViewProvider;
@@ -419,7 +419,7 @@ public class ShowEditorActivity extends ShowActivity implements ISelectedShapeCo
       // Modes 0 and 2 build the slides view as not editable.
       boolean isEditable = mode != 0 && mode != 2;
       handler = getInputHandler();
-      EditableShowUIInitializer.initSlidesView$1584eafb(this, isEditable);
+      EditableShowUIInitializer.initSlidesView(this, isEditable);
       ShowScrollView scrollerView = EditableShowUIInitializer.initScrollerView(this, handler);
       zoomScroller = scrollerView;
 

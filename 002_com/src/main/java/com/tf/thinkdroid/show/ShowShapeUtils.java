@@ -46,6 +46,15 @@ public final class ShowShapeUtils {
     }
     
     /**
+     * Gets the bounds of the shape, grown to a minimum size of 10 x 10, without a context or
+     * offsets (the long form uses neither).
+     * @return dst not null rectangle
+     */
+    public static RectF getBounds(IShape shape, RectF dst, float zoom) {
+        return getBounds(null, shape, dst, zoom, 0, 0);
+    }
+    
+    /**
      * Gets the shape bounds.
      * @param shape shape
      * @param dst result

@@ -141,7 +141,7 @@ public final class ShareAction extends IShareAction {
             if (shape instanceof ShowTableShape) {
                 // Table bounds already come in pixels, so no twip conversion is applied here,
                 // unlike the branch below.
-                RectF bounds = ShowShapeUtils.getBounds$3c9e5a4e(shape, null, 1);
+                RectF bounds = ShowShapeUtils.getBounds(shape, null, 1);
                 shapeWidthInPixel = Math.round(bounds.width());
                 shapeHeightInPixel = Math.round(bounds.height());
             } else {

@@ -220,7 +220,7 @@ public final class SlideShowMovieController implements IAnimationController {
 	
 	public final void onConfigurationChanged(int orientation) {
 		if (movieScreen != null)
-			movieScreen.onConfigurationChanged$13462e();
+			movieScreen.onConfigurationChanged();
 	}
 	
 	public final void onDestroy() {

@@ -110,7 +110,7 @@ public class SlideRenderer
           || shape.isHidden())
         continue;
       Context factoryContext = this.factory.context;
-      ShowShapeUtils.getBounds$3c9e5a4e(shape, rectF, 1.0F);
+      ShowShapeUtils.getBounds(shape, rectF, 1.0F);
       Rectangle bounds = ShowUtil.getBounds(shape);
       int left = bounds.x;
       int top = bounds.y;
@@ -322,7 +322,7 @@ public class SlideRenderer
                   titleFillFormat.setColor(fillFormat.getGradientProperty().getColorListToArray()[0].c);
                   titleFillFormat.setFilled(true);
                   shape.setFillFormat(titleFillFormat);
-                  RectF titleRectF = ShowShapeUtils.getBounds$3c9e5a4e(shape, new RectF(), 1.0F);
+                  RectF titleRectF = ShowShapeUtils.getBounds(shape, new RectF(), 1.0F);
                   titleRectangle = new Rectangle((int)titleRectF.left, (int)titleRectF.top, (int)titleRectF.width(), (int)titleRectF.height());
                   hasTitle = true;
                   break;

@@ -329,7 +329,7 @@ public final class PartialPPTParser extends PPTParser implements IPartialReader 
             
             parseSlide(slideContainer, cContainer, slide);
             
-            TextDocumentUtilities.replaceFieldText$33d151bf(slide);
+            TextDocumentUtilities.replaceFieldText(slide);
             
             ShowDoc doc = slide.getDocument();
             DrawingIDMap drawingIDMap = doc.getDrawingIDMap();

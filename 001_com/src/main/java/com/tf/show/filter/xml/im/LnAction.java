@@ -14,7 +14,7 @@ final class LnAction extends TableStyleTagActions {
     }
 
     @Override
-    public final void start$57791c71(Attributes attrs) throws SAXException {
+    public final void start(Attributes attrs) throws SAXException {
     	
     	TableLineContext context = new TableLineContext();
     	

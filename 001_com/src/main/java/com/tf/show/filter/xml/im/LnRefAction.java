@@ -17,7 +17,7 @@ final class LnRefAction extends TableStyleTagActions {
      * settings from an earlier ln for the same border are lost.
      */
     @Override
-    public final void start$57791c71(Attributes attrs) throws SAXException {    	
+    public final void start(Attributes attrs) throws SAXException {    	
 		String value = attrs.getValue("idx");
 		// A missing or non-numeric idx throws NumberFormatException before any border is touched.
 		Integer lineRef = Integer.valueOf(value);

@@ -1,0 +1,4 @@
+package com.lordedor.animation;
+
+public class AnimationDocFactory {
+}

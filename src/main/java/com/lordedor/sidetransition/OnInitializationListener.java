@@ -1,0 +1,4 @@
+package com.lordedor.sidetransition;
+
+public interface OnInitializationListener {
+}

@@ -1,0 +1,4 @@
+package com.tf.show.doc;
+
+public interface IMasterTextStyle {
+}

@@ -1,0 +1,8 @@
+package com.tf.show.doc.anim;
+
+public class CTInOutTransition extends DocElement {
+
+    public CTInOutTransition(String name) {
+        super(name);
+    }
+}

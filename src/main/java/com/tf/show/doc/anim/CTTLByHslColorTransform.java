@@ -1,0 +1,8 @@
+package com.tf.show.doc.anim;
+
+public class CTTLByHslColorTransform extends DocElement {
+
+    public CTTLByHslColorTransform(String name) {
+        super(name);
+    }
+}

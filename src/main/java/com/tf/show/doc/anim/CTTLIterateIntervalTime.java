@@ -1,0 +1,8 @@
+package com.tf.show.doc.anim;
+
+public class CTTLIterateIntervalTime extends DocElement {
+
+    public CTTLIterateIntervalTime(String name) {
+        super(name);
+    }
+}

@@ -1,0 +1,15 @@
+package com.tf.show.doc.anim;
+
+public enum STDirection implements SimpleTypeEnum {
+    ;
+
+    private final String value;
+
+    STDirection(String value) {
+        this.value = value;
+    }
+
+    public String value() {
+        return value;
+    }
+}

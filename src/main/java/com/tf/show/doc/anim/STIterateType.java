@@ -1,0 +1,15 @@
+package com.tf.show.doc.anim;
+
+public enum STIterateType implements SimpleTypeEnum {
+    ;
+
+    private final String value;
+
+    STIterateType(String value) {
+        this.value = value;
+    }
+
+    public String value() {
+        return value;
+    }
+}

@@ -1,0 +1,15 @@
+package com.tf.show.doc.anim;
+
+public enum STTLAnimateBehaviorCalcMode implements SimpleTypeEnum {
+    ;
+
+    private final String value;
+
+    STTLAnimateBehaviorCalcMode(String value) {
+        this.value = value;
+    }
+
+    public String value() {
+        return value;
+    }
+}

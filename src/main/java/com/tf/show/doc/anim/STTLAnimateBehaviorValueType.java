@@ -1,0 +1,15 @@
+package com.tf.show.doc.anim;
+
+public enum STTLAnimateBehaviorValueType implements SimpleTypeEnum {
+    ;
+
+    private final String value;
+
+    STTLAnimateBehaviorValueType(String value) {
+        this.value = value;
+    }
+
+    public String value() {
+        return value;
+    }
+}

@@ -1,0 +1,15 @@
+package com.tf.show.doc.anim;
+
+public enum STTLAnimateColorSpace implements SimpleTypeEnum {
+    ;
+
+    private final String value;
+
+    STTLAnimateColorSpace(String value) {
+        this.value = value;
+    }
+
+    public String value() {
+        return value;
+    }
+}

@@ -1,0 +1,15 @@
+package com.tf.show.doc.anim;
+
+public enum STTLAnimateMotionBehaviorOrigin implements SimpleTypeEnum {
+    ;
+
+    private final String value;
+
+    STTLAnimateMotionBehaviorOrigin(String value) {
+        this.value = value;
+    }
+
+    public String value() {
+        return value;
+    }
+}

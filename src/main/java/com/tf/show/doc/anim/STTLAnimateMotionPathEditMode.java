@@ -1,0 +1,15 @@
+package com.tf.show.doc.anim;
+
+public enum STTLAnimateMotionPathEditMode implements SimpleTypeEnum {
+    ;
+
+    private final String value;
+
+    STTLAnimateMotionPathEditMode(String value) {
+        this.value = value;
+    }
+
+    public String value() {
+        return value;
+    }
+}

@@ -1,0 +1,15 @@
+package com.tf.show.doc.anim;
+
+public enum STTLBehaviorAccumulateType implements SimpleTypeEnum {
+    ;
+
+    private final String value;
+
+    STTLBehaviorAccumulateType(String value) {
+        this.value = value;
+    }
+
+    public String value() {
+        return value;
+    }
+}

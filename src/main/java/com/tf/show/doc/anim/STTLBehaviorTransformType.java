@@ -1,0 +1,15 @@
+package com.tf.show.doc.anim;
+
+public enum STTLBehaviorTransformType implements SimpleTypeEnum {
+    ;
+
+    private final String value;
+
+    STTLBehaviorTransformType(String value) {
+        this.value = value;
+    }
+
+    public String value() {
+        return value;
+    }
+}

@@ -1,0 +1,15 @@
+package com.tf.show.doc.anim;
+
+public enum STTLNextActionType implements SimpleTypeEnum {
+    ;
+
+    private final String value;
+
+    STTLNextActionType(String value) {
+        this.value = value;
+    }
+
+    public String value() {
+        return value;
+    }
+}

@@ -1,0 +1,15 @@
+package com.tf.show.doc.anim;
+
+public enum STTLParaBuildType implements SimpleTypeEnum {
+    ;
+
+    private final String value;
+
+    STTLParaBuildType(String value) {
+        this.value = value;
+    }
+
+    public String value() {
+        return value;
+    }
+}

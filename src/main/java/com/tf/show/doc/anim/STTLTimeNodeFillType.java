@@ -1,0 +1,15 @@
+package com.tf.show.doc.anim;
+
+public enum STTLTimeNodeFillType implements SimpleTypeEnum {
+    ;
+
+    private final String value;
+
+    STTLTimeNodeFillType(String value) {
+        this.value = value;
+    }
+
+    public String value() {
+        return value;
+    }
+}

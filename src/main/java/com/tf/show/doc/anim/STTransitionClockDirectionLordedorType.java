@@ -1,0 +1,15 @@
+package com.tf.show.doc.anim;
+
+public enum STTransitionClockDirectionLordedorType implements SimpleTypeEnum {
+    ;
+
+    private final String value;
+
+    STTransitionClockDirectionLordedorType(String value) {
+        this.value = value;
+    }
+
+    public String value() {
+        return value;
+    }
+}

@@ -1,0 +1,15 @@
+package com.tf.show.doc.anim;
+
+public enum STTransitionInOutDirectionType implements SimpleTypeEnum {
+    ;
+
+    private final String value;
+
+    STTransitionInOutDirectionType(String value) {
+        this.value = value;
+    }
+
+    public String value() {
+        return value;
+    }
+}

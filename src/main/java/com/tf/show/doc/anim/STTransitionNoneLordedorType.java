@@ -1,0 +1,15 @@
+package com.tf.show.doc.anim;
+
+public enum STTransitionNoneLordedorType implements SimpleTypeEnum {
+    ;
+
+    private final String value;
+
+    STTransitionNoneLordedorType(String value) {
+        this.value = value;
+    }
+
+    public String value() {
+        return value;
+    }
+}

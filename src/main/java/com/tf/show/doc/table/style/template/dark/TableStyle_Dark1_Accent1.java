@@ -1,0 +1,4 @@
+package com.tf.show.doc.table.style.template.dark;
+
+public class TableStyle_Dark1_Accent1 {
+}

@@ -1,0 +1,4 @@
+package com.tf.show.doc.table.style.template.light;
+
+public class TableStyle_Light1_Accent4 {
+}

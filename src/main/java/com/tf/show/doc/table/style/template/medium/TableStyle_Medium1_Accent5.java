@@ -1,0 +1,4 @@
+package com.tf.show.doc.table.style.template.medium;
+
+public class TableStyle_Medium1_Accent5 {
+}

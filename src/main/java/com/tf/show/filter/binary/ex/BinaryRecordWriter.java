@@ -1,0 +1,4 @@
+package com.tf.show.filter.binary.ex;
+
+public class BinaryRecordWriter {
+}

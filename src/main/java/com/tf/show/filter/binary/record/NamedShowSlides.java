@@ -1,0 +1,4 @@
+package com.tf.show.filter.binary.record;
+
+public class NamedShowSlides {
+}

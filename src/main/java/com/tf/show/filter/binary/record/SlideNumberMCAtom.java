@@ -1,0 +1,11 @@
+package com.tf.show.filter.binary.record;
+
+import com.tf.drawing.filter.MAtom;
+import com.tf.drawing.filter.MHeader;
+
+public class SlideNumberMCAtom extends MAtom {
+
+    public SlideNumberMCAtom(MHeader header) {
+        super(header);
+    }
+}

@@ -1,0 +1,4 @@
+package com.tf.show.filter.event;
+
+public class ShowFilterElement {
+}

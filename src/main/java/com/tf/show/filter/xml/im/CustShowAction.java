@@ -1,0 +1,8 @@
+package com.tf.show.filter.xml.im;
+
+public class CustShowAction extends PptxTagAction {
+
+    public CustShowAction(PresentationMLHandler handler) {
+        super(handler, null);
+    }
+}

@@ -1,0 +1,8 @@
+package com.tf.show.filter.xml.im;
+
+public class RIdAction extends PptxTagAction {
+
+    public RIdAction(PresentationMLHandler handler) {
+        super(handler, null);
+    }
+}

@@ -1,0 +1,4 @@
+package com.tf.thinkdroid.show.common.concurrent;
+
+public class PriorityData {
+}

@@ -1,0 +1,4 @@
+package com.tf.thinkdroid.show.common.graphics.drawable;
+
+public class TextDrawable {
+}

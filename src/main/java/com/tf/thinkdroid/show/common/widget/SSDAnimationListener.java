@@ -1,0 +1,4 @@
+package com.tf.thinkdroid.show.common.widget;
+
+public class SSDAnimationListener {
+}

@@ -1,0 +1,4 @@
+package com.tf.thinkdroid.show.flow;
+
+public class DefaultFlingHandler {
+}

@@ -1,0 +1,4 @@
+package com.tf.thinkdroid.show.view.animation;
+
+public class Rotate3dAnimation {
+}

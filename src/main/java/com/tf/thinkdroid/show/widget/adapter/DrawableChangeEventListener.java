@@ -1,0 +1,4 @@
+package com.tf.thinkdroid.show.widget.adapter;
+
+public interface DrawableChangeEventListener {
+}
