@@ -1,4 +1,7 @@
 package com.lordedor.animation;
 
 public class AnimationManager {
+
+    public int handle;
+    public Object animationManager;
 }

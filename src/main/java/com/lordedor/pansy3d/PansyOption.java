@@ -1,4 +1,6 @@
 package com.lordedor.pansy3d;
 
 public class PansyOption {
+
+    public Object bTransparent;
 }

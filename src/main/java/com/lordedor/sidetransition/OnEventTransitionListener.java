@@ -1,4 +1,6 @@
 package com.lordedor.sidetransition;
 
 public interface OnEventTransitionListener {
+
+    void onFinishAnimation();
 }

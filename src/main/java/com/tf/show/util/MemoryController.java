@@ -1,4 +1,6 @@
 package com.tf.show.util;
 
 public interface MemoryController {
+
+    void releaseMemory();
 }

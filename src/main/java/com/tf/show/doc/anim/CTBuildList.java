@@ -5,4 +5,24 @@ public class CTBuildList extends DocElement {
     public CTBuildList(String name) {
         super(name);
     }
+
+    public void add(CTTLBuildParagraph cTTLBuildParagraph) {
+        throw new UnsupportedOperationException("add");
+    }
+
+    public int size() {
+        throw new UnsupportedOperationException("size");
+    }
+
+    public Object get(int index) {
+        throw new UnsupportedOperationException("get");
+    }
+
+    public boolean getChildNode(int index) {
+        throw new UnsupportedOperationException("getChildNode");
+    }
+
+    public void removeChildNode(int index) {
+        throw new UnsupportedOperationException("removeChildNode");
+    }
 }

@@ -5,4 +5,14 @@ public class CTEightDirectionTransition extends DocElement {
     public CTEightDirectionTransition(String name) {
         super(name);
     }
+
+    private STTransitionEightDirectionType direction;
+
+    public void getDirection() {
+        throw new UnsupportedOperationException("getDirection");
+    }
+
+    public void setDirection(STTransitionEightDirectionType sTTransitionEightDirectionType) {
+        this.direction = sTTransitionEightDirectionType;
+    }
 }

@@ -5,4 +5,8 @@ public class CTInOutTransition extends DocElement {
     public CTInOutTransition(String name) {
         super(name);
     }
+
+    public void getDirection() {
+        throw new UnsupportedOperationException("getDirection");
+    }
 }

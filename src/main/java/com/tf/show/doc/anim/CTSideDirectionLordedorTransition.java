@@ -5,4 +5,19 @@ public class CTSideDirectionLordedorTransition extends DocElement {
     public CTSideDirectionLordedorTransition(String name) {
         super(name);
     }
+
+    private int directionFromInt;
+    private String type;
+
+    public static DocElement create() {
+        throw new UnsupportedOperationException("create");
+    }
+
+    public void setDirectionFromInt(int index) {
+        this.directionFromInt = index;
+    }
+
+    public void setType(String text) {
+        this.type = text;
+    }
 }

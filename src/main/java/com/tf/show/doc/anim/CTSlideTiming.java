@@ -5,4 +5,8 @@ public class CTSlideTiming extends DocElement {
     public CTSlideTiming(String name) {
         super(name);
     }
+
+    public void appendChildNode(CTTimeNodeList cTTimeNodeList) {
+        throw new UnsupportedOperationException("appendChildNode");
+    }
 }

@@ -5,4 +5,12 @@ public class CTSplitTransition extends DocElement {
     public CTSplitTransition(String name) {
         super(name);
     }
+
+    public void getOrientation() {
+        throw new UnsupportedOperationException("getOrientation");
+    }
+
+    public void getDirection() {
+        throw new UnsupportedOperationException("getDirection");
+    }
 }

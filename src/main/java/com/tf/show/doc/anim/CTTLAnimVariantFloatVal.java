@@ -5,4 +5,18 @@ public class CTTLAnimVariantFloatVal extends DocElement {
     public CTTLAnimVariantFloatVal(String name) {
         super(name);
     }
+
+    private Float value;
+
+    public void setValue(Float value) {
+        this.value = value;
+    }
+
+    public void setAttributeValue(String text, Object object) {
+        throw new UnsupportedOperationException("setAttributeValue");
+    }
+
+    public Object getValue() {
+        return value;
+    }
 }

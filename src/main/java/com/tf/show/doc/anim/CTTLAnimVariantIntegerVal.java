@@ -5,4 +5,18 @@ public class CTTLAnimVariantIntegerVal extends DocElement {
     public CTTLAnimVariantIntegerVal(String name) {
         super(name);
     }
+
+    private Integer value;
+
+    public void setValue(Integer integer) {
+        this.value = integer;
+    }
+
+    public void setAttributeValue(String text, Object object) {
+        throw new UnsupportedOperationException("setAttributeValue");
+    }
+
+    public Object getValue() {
+        return value;
+    }
 }

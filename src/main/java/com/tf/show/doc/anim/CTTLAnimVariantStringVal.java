@@ -5,4 +5,18 @@ public class CTTLAnimVariantStringVal extends DocElement {
     public CTTLAnimVariantStringVal(String name) {
         super(name);
     }
+
+    private String value;
+
+    public void setValue(String text) {
+        this.value = text;
+    }
+
+    public void setAttributeValue(String text, Object object) {
+        throw new UnsupportedOperationException("setAttributeValue");
+    }
+
+    public Object getValue() {
+        return value;
+    }
 }

@@ -5,4 +5,10 @@ public class CTTLByHslColorTransform extends DocElement {
     public CTTLByHslColorTransform(String name) {
         super(name);
     }
+
+    private int hue;
+
+    public void setHue(int index) {
+        this.hue = index;
+    }
 }

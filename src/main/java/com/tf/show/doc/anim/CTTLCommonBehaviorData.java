@@ -5,4 +5,60 @@ public class CTTLCommonBehaviorData extends DocElement {
     public CTTLCommonBehaviorData(String name) {
         super(name);
     }
+
+    private CTTLTimeTargetElement targetElement;
+    private CTTLBehaviorAttributeNameList attributeNameList;
+    private String runtimeContext;
+    private STTLBehaviorAdditiveType additive;
+    private STTLBehaviorAccumulateType accumulate;
+    private STTLBehaviorTransformType transformType;
+    private boolean parentNode;
+
+    public void appendChildNode(CTTLCommonTimeNodeData cTTLCommonTimeNodeData) {
+        throw new UnsupportedOperationException("appendChildNode");
+    }
+
+    public void setTargetElement(CTTLTimeTargetElement cTTLTimeTargetElement) {
+        this.targetElement = cTTLTimeTargetElement;
+    }
+
+    public void setAttributeNameList(CTTLBehaviorAttributeNameList cTTLBehaviorAttributeNameList) {
+        this.attributeNameList = cTTLBehaviorAttributeNameList;
+    }
+
+    public void setRuntimeContext(String text) {
+        this.runtimeContext = text;
+    }
+
+    public void setAdditive(STTLBehaviorAdditiveType sTTLBehaviorAdditiveType) {
+        this.additive = sTTLBehaviorAdditiveType;
+    }
+
+    public STTLBehaviorAdditiveType getAdditive() {
+        return additive;
+    }
+
+    public STTLBehaviorAccumulateType getAccumulate() {
+        return accumulate;
+    }
+
+    public STTLBehaviorTransformType getTransformType() {
+        return transformType;
+    }
+
+    public CTTLBehaviorAttributeNameList getAttributeNameList() {
+        return attributeNameList;
+    }
+
+    public boolean getParentNode() {
+        return parentNode;
+    }
+
+    public String getRuntimeContext() {
+        return runtimeContext;
+    }
+
+    public CTTLTimeTargetElement getTargetElement() {
+        return targetElement;
+    }
 }

@@ -5,4 +5,10 @@ public class CTTLGraphicalObjectBuild extends DocElement {
     public CTTLGraphicalObjectBuild(String name) {
         super(name);
     }
+
+    private Object shapeID;
+
+    public Object getShapeID() {
+        return shapeID;
+    }
 }

@@ -5,4 +5,15 @@ public class CTTLPoint extends DocElement {
     public CTTLPoint(String name) {
         super(name);
     }
+
+    private Object x;
+    private Object y;
+
+    public Object getX() {
+        return x;
+    }
+
+    public Object getY() {
+        return y;
+    }
 }

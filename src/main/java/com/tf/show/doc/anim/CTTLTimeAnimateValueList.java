@@ -5,4 +5,26 @@ public class CTTLTimeAnimateValueList extends DocElement {
     public CTTLTimeAnimateValueList(String name) {
         super(name);
     }
+
+    private Object parentNode;
+
+    public void appendChildNode(CTTLTimeAnimateValue cTTLTimeAnimateValue) {
+        throw new UnsupportedOperationException("appendChildNode");
+    }
+
+    public void add(CTTLTimeAnimateValue cTTLTimeAnimateValue) {
+        throw new UnsupportedOperationException("add");
+    }
+
+    public Object getParentNode() {
+        return parentNode;
+    }
+
+    public int size() {
+        throw new UnsupportedOperationException("size");
+    }
+
+    public CTTLTimeAnimateValue get(int index) {
+        throw new UnsupportedOperationException("get");
+    }
 }

@@ -5,4 +5,14 @@ public class CTTLTimeNodeParallel extends DocElement {
     public CTTLTimeNodeParallel(String name) {
         super(name);
     }
+
+    private CTTLCommonTimeNodeData timeNodeData;
+
+    public void setTimeNodeData(CTTLCommonTimeNodeData cTTLCommonTimeNodeData) {
+        this.timeNodeData = cTTLCommonTimeNodeData;
+    }
+
+    public void appendChildNode(CTTLCommonTimeNodeData cTTLCommonTimeNodeData) {
+        throw new UnsupportedOperationException("appendChildNode");
+    }
 }

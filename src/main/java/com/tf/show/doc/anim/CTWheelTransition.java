@@ -5,4 +5,14 @@ public class CTWheelTransition extends DocElement {
     public CTWheelTransition(String name) {
         super(name);
     }
+
+    private long spokes;
+
+    public void setSpokes(long value) {
+        this.spokes = value;
+    }
+
+    public void getSpokes() {
+        throw new UnsupportedOperationException("getSpokes");
+    }
 }

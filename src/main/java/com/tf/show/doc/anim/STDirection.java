@@ -1,7 +1,8 @@
 package com.tf.show.doc.anim;
 
 public enum STDirection implements SimpleTypeEnum {
-    ;
+    VERTICAL("vertical"),
+    HORIZONTAL("horizontal");
 
     private final String value;
 

@@ -1,7 +1,9 @@
 package com.tf.show.doc.anim;
 
 public enum STIterateType implements SimpleTypeEnum {
-    ;
+    ELEMENT("element"),
+    WORD("word"),
+    LETTER("letter");
 
     private final String value;
 

@@ -12,4 +12,8 @@ public enum STRelationshipId implements SimpleTypeEnum {
     public String value() {
         return value;
     }
+
+    public String getValue() {
+        return value;
+    }
 }

@@ -1,7 +1,9 @@
 package com.tf.show.doc.anim;
 
 public enum STTLAnimateBehaviorCalcMode implements SimpleTypeEnum {
-    ;
+    LINEAR("linear"),
+    DISCRETE("discrete"),
+    FORMULA("formula");
 
     private final String value;
 

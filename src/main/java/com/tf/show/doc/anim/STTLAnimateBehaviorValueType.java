@@ -1,7 +1,9 @@
 package com.tf.show.doc.anim;
 
 public enum STTLAnimateBehaviorValueType implements SimpleTypeEnum {
-    ;
+    NUMBER("number"),
+    STRING("string"),
+    COLOR("color");
 
     private final String value;
 

@@ -1,7 +1,8 @@
 package com.tf.show.doc.anim;
 
 public enum STTLAnimateColorDirection implements SimpleTypeEnum {
-    ;
+    CLOCKWISE("clockwise"),
+    COUNTER_CLOCKWISE("counterClockwise");
 
     private final String value;
 

@@ -1,7 +1,8 @@
 package com.tf.show.doc.anim;
 
 public enum STTLAnimateColorSpace implements SimpleTypeEnum {
-    ;
+    HSL("hsl"),
+    RGB("rgb");
 
     private final String value;
 

@@ -1,7 +1,9 @@
 package com.tf.show.doc.anim;
 
 public enum STTLAnimateEffectTransition implements SimpleTypeEnum {
-    ;
+    IN("in"),
+    OUT("out"),
+    NONE("none");
 
     private final String value;
 

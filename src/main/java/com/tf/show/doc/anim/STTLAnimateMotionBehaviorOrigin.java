@@ -1,7 +1,8 @@
 package com.tf.show.doc.anim;
 
 public enum STTLAnimateMotionBehaviorOrigin implements SimpleTypeEnum {
-    ;
+    PARENT("parent"),
+    LAYOUT("layout");
 
     private final String value;
 

@@ -1,7 +1,7 @@
 package com.tf.show.doc.anim;
 
 public enum STTLAnimateMotionPathEditMode implements SimpleTypeEnum {
-    ;
+    RELATIVE("relative");
 
     private final String value;
 

@@ -1,7 +1,8 @@
 package com.tf.show.doc.anim;
 
 public enum STTLBehaviorAccumulateType implements SimpleTypeEnum {
-    ;
+    NONE("none"),
+    ALWAYS("always");
 
     private final String value;
 

@@ -1,7 +1,11 @@
 package com.tf.show.doc.anim;
 
 public enum STTLBehaviorAdditiveType implements SimpleTypeEnum {
-    ;
+    BASE("base"),
+    SUM("sum"),
+    REPLACE("replace"),
+    MULTIPLY("multiply"),
+    NONE("none");
 
     private final String value;
 

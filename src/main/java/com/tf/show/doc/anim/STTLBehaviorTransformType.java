@@ -1,7 +1,8 @@
 package com.tf.show.doc.anim;
 
 public enum STTLBehaviorTransformType implements SimpleTypeEnum {
-    ;
+    POINT("point"),
+    IMAGE("image");
 
     private final String value;
 

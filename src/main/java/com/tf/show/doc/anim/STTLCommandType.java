@@ -1,7 +1,9 @@
 package com.tf.show.doc.anim;
 
 public enum STTLCommandType implements SimpleTypeEnum {
-    ;
+    EVENT("event"),
+    CALL("call"),
+    VERB("verb");
 
     private final String value;
 

@@ -1,7 +1,8 @@
 package com.tf.show.doc.anim;
 
 public enum STTLNextActionType implements SimpleTypeEnum {
-    ;
+    SEEK("seek"),
+    NONE("none");
 
     private final String value;
 

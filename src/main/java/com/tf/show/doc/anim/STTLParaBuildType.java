@@ -1,7 +1,8 @@
 package com.tf.show.doc.anim;
 
 public enum STTLParaBuildType implements SimpleTypeEnum {
-    ;
+    PARAGRAPH("paragraph"),
+    WHOLE("whole");
 
     private final String value;
 

@@ -1,7 +1,10 @@
 package com.tf.show.doc.anim;
 
 public enum STTLTimeNodeFillType implements SimpleTypeEnum {
-    ;
+    HOLD("hold"),
+    REMOVE("remove"),
+    FREEZE("freeze"),
+    TRANSITION("transition");
 
     private final String value;
 

@@ -1,7 +1,8 @@
 package com.tf.show.doc.anim;
 
 public enum STTLTimeNodeMasterRelation implements SimpleTypeEnum {
-    ;
+    NEXT_CLICK("nextClick"),
+    SAME_CLICK("sameClick");
 
     private final String value;
 

@@ -1,7 +1,9 @@
 package com.tf.show.doc.anim;
 
 public enum STTLTimeNodeRestartType implements SimpleTypeEnum {
-    ;
+    NEVER("never"),
+    ALWAYS("always"),
+    WHEN_NOT_ACTIVE("whenNotActive");
 
     private final String value;
 

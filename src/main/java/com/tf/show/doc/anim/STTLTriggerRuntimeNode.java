@@ -1,7 +1,9 @@
 package com.tf.show.doc.anim;
 
 public enum STTLTriggerRuntimeNode implements SimpleTypeEnum {
-    ;
+    FIRST("first"),
+    LAST("last"),
+    ALL("all");
 
     private final String value;
 

@@ -1,7 +1,7 @@
 package com.tf.show.doc.anim;
 
 public enum STTransitionClockDirectionLordedorType implements SimpleTypeEnum {
-    ;
+    CLOCKWISE("clockwise");
 
     private final String value;
 

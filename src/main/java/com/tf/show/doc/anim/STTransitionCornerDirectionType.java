@@ -1,7 +1,10 @@
 package com.tf.show.doc.anim;
 
 public enum STTransitionCornerDirectionType implements SimpleTypeEnum {
-    ;
+    RIGHT_UP("rightUp"),
+    LEFT_DOWN("leftDown"),
+    RIGHT_DOWN("rightDown"),
+    LEFT_UP("leftUp");
 
     private final String value;
 

@@ -1,7 +1,7 @@
 package com.tf.show.doc.anim;
 
 public enum STTransitionInOutDirectionType implements SimpleTypeEnum {
-    ;
+    IN("in");
 
     private final String value;
 

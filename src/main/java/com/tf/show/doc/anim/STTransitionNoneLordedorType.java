@@ -1,7 +1,7 @@
 package com.tf.show.doc.anim;
 
 public enum STTransitionNoneLordedorType implements SimpleTypeEnum {
-    ;
+    NONE("none");
 
     private final String value;
 

@@ -1,7 +1,10 @@
 package com.tf.show.doc.anim;
 
 public enum STTransitionSideDirectionLordedorType implements SimpleTypeEnum {
-    ;
+    LEFT("left"),
+    RIGHT("right"),
+    DOWN("down"),
+    UP("up");
 
     private final String value;
 

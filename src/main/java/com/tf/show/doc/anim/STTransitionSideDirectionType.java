@@ -1,7 +1,10 @@
 package com.tf.show.doc.anim;
 
 public enum STTransitionSideDirectionType implements SimpleTypeEnum {
-    ;
+    UP("up"),
+    RIGHT("right"),
+    DOWN("down"),
+    LEFT("left");
 
     private final String value;
 

@@ -1,7 +1,9 @@
 package com.tf.show.doc.anim;
 
 public enum STTransitionSpeed implements SimpleTypeEnum {
-    ;
+    SLOW("slow"),
+    MEDIUM("medium"),
+    FAST("fast");
 
     private final String value;
 

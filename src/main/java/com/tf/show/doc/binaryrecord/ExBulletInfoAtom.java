@@ -8,4 +8,15 @@ public class ExBulletInfoAtom extends MAtom {
     public ExBulletInfoAtom(MHeader header) {
         super(header);
     }
+
+    private int[] data;
+    private int recordLength;
+
+    public int[] getData() {
+        return data;
+    }
+
+    public int getRecordLength() {
+        return recordLength;
+    }
 }

@@ -8,4 +8,10 @@ public class ExObjRefAtom extends MAtom {
     public ExObjRefAtom(MHeader header) {
         super(header);
     }
+
+    public int index;
+
+    public Object clone() {
+        throw new UnsupportedOperationException("clone");
+    }
 }

@@ -8,4 +8,12 @@ public class FontEntityAtom extends MAtom {
     public FontEntityAtom(MHeader header) {
         super(header);
     }
+
+    public Object data;
+    private int recordLength;
+    public Object fontName;
+
+    public int getRecordLength() {
+        return recordLength;
+    }
 }

@@ -8,4 +8,12 @@ public class OEExInfoAtom extends MAtom {
     public OEExInfoAtom(MHeader header) {
         super(header);
     }
+
+    public int slideId;
+    public int textIndex;
+    private Object header;
+
+    public Object getHeader() {
+        return header;
+    }
 }

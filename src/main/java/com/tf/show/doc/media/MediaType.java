@@ -1,4 +1,7 @@
 package com.tf.show.doc.media;
 
 public class MediaType {
+
+    public static Object Audio;
+    public static Object Video;
 }

@@ -1,4 +1,10 @@
 package com.tf.show.doc.text;
 
 public interface ITextFormat {
+
+    boolean fitToShape();
+
+    int getWrapMode();
+
+    int getAnchor();
 }

@@ -1,4 +1,8 @@
 package com.tf.thinkdroid.show.animation;
 
 public class ShowAnimationUtils {
+
+    public static void setAnimationExistenceState(int index, boolean flag) {
+        throw new UnsupportedOperationException("setAnimationExistenceState");
+    }
 }

@@ -1,4 +1,6 @@
 package com.tf.thinkdroid.show.event;
 
 public interface DocumentChangeListener {
+
+    void documentChanged(DocumentChangeEvent documentChangeEvent);
 }

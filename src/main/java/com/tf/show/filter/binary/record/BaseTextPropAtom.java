@@ -8,4 +8,20 @@ public class BaseTextPropAtom extends MAtom {
     public BaseTextPropAtom(MHeader header) {
         super(header);
     }
+
+    public Object data;
+    private int recordLength;
+    private Object data;
+
+    public void setRecordLength(int index) {
+        this.recordLength = index;
+    }
+
+    public Object getData() {
+        return data;
+    }
+
+    public int getRecordLength() {
+        return recordLength;
+    }
 }

@@ -8,4 +8,10 @@ public class ExEmbedAtom extends MAtom {
     public ExEmbedAtom(MHeader header) {
         super(header);
     }
+
+    public Object followColorScheme;
+    public Object cantLockServerB;
+    public Object noSizeToServerB;
+    public Object isTable;
+    public Object unknown;
 }

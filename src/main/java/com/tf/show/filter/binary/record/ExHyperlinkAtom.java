@@ -8,4 +8,6 @@ public class ExHyperlinkAtom extends MAtom {
     public ExHyperlinkAtom(MHeader header) {
         super(header);
     }
+
+    public Integer ObjectID;
 }

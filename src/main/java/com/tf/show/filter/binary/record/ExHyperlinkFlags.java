@@ -8,4 +8,6 @@ public class ExHyperlinkFlags extends MAtom {
     public ExHyperlinkFlags(MHeader header) {
         super(header);
     }
+
+    public Object flags;
 }

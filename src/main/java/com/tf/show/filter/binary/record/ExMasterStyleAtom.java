@@ -8,4 +8,11 @@ public class ExMasterStyleAtom extends MAtom {
     public ExMasterStyleAtom(MHeader header) {
         super(header);
     }
+
+    private int recordLength;
+    public Object data;
+
+    public int getRecordLength() {
+        return recordLength;
+    }
 }

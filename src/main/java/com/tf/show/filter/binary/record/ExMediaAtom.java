@@ -8,4 +8,8 @@ public class ExMediaAtom extends MAtom {
     public ExMediaAtom(MHeader header) {
         super(header);
     }
+
+    public Object exObjId;
+    public Object flags;
+    public Object unknown;
 }

@@ -8,4 +8,6 @@ public class ExObjListAtom extends MAtom {
     public ExObjListAtom(MHeader header) {
         super(header);
     }
+
+    public Object ObjectID;
 }

@@ -8,4 +8,12 @@ public class ExOleObjAtom extends MAtom {
     public ExOleObjAtom(MHeader header) {
         super(header);
     }
+
+    public Object drawAspect;
+    public Object type;
+    public int objID;
+    public int subType;
+    public int objStgDataRef;
+    public Object isBlank;
+    public Object unknown;
 }

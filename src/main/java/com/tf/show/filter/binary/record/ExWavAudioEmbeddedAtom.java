@@ -8,4 +8,7 @@ public class ExWavAudioEmbeddedAtom extends MAtom {
     public ExWavAudioEmbeddedAtom(MHeader header) {
         super(header);
     }
+
+    public Object soundID;
+    public Object soundLength;
 }

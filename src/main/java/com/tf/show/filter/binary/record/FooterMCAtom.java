@@ -8,4 +8,10 @@ public class FooterMCAtom extends MAtom {
     public FooterMCAtom(MHeader header) {
         super(header);
     }
+
+    private int position;
+
+    public void setPosition(int index) {
+        this.position = index;
+    }
 }

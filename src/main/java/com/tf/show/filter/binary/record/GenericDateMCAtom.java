@@ -8,4 +8,10 @@ public class GenericDateMCAtom extends MAtom {
     public GenericDateMCAtom(MHeader header) {
         super(header);
     }
+
+    private int position;
+
+    public void setPosition(int index) {
+        this.position = index;
+    }
 }

@@ -8,4 +8,7 @@ public class GuideAtom extends MAtom {
     public GuideAtom(MHeader header) {
         super(header);
     }
+
+    public Object type;
+    public Object position;
 }

@@ -8,4 +8,10 @@ public class HeaderMCAtom extends MAtom {
     public HeaderMCAtom(MHeader header) {
         super(header);
     }
+
+    private int position;
+
+    public void setPosition(int index) {
+        this.position = index;
+    }
 }

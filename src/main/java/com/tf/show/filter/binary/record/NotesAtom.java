@@ -8,4 +8,12 @@ public class NotesAtom extends MAtom {
     public NotesAtom(MHeader header) {
         super(header);
     }
+
+    public Object slideId;
+    public Object Flags;
+    public Object unknown;
+
+    public void setAttribute(int index, short value, short value2) {
+        throw new UnsupportedOperationException("setAttribute");
+    }
 }

@@ -8,4 +8,9 @@ public class OEPlaceholderAtom extends MAtom {
     public OEPlaceholderAtom(MHeader header) {
         super(header);
     }
+
+    public Object placementID;
+    public int placeholderID;
+    public int size;
+    public Object unknown;
 }

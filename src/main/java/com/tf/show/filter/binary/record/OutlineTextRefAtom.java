@@ -8,4 +8,6 @@ public class OutlineTextRefAtom extends MAtom {
     public OutlineTextRefAtom(MHeader header) {
         super(header);
     }
+
+    public int index;
 }

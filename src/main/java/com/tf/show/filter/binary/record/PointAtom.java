@@ -8,4 +8,15 @@ public class PointAtom extends MAtom {
     public PointAtom(MHeader header) {
         super(header);
     }
+
+    public Object x;
+    public Object y;
+
+    public PointAtom() {
+        throw new UnsupportedOperationException("PointAtom");
+    }
+
+    public PointAtom clone() {
+        throw new UnsupportedOperationException("clone");
+    }
 }

@@ -8,4 +8,11 @@ public class RatioAtom extends MAtom {
     public RatioAtom(MHeader header) {
         super(header);
     }
+
+    public Object numer;
+    public Object denom;
+
+    public RatioAtom() {
+        throw new UnsupportedOperationException("RatioAtom");
+    }
 }

@@ -8,4 +8,10 @@ public class SlideNumberMCAtom extends MAtom {
     public SlideNumberMCAtom(MHeader header) {
         super(header);
     }
+
+    private int position;
+
+    public void setPosition(int index) {
+        this.position = index;
+    }
 }

@@ -8,4 +8,10 @@ public class SlidePersistAtom extends MAtom {
     public SlidePersistAtom(MHeader header) {
         super(header);
     }
+
+    public Object psrReference;
+    public Object slideId;
+    public Object flags;
+    public Object numberTexts;
+    public Object reserved;
 }

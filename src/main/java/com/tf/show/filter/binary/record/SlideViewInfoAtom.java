@@ -8,4 +8,8 @@ public class SlideViewInfoAtom extends MAtom {
     public SlideViewInfoAtom(MHeader header) {
         super(header);
     }
+
+    public Object showGuides;
+    public Object snapToGrid;
+    public Object snapToShape;
 }

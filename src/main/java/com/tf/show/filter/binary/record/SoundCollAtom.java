@@ -8,4 +8,6 @@ public class SoundCollAtom extends MAtom {
     public SoundCollAtom(MHeader header) {
         super(header);
     }
+
+    public Object refID;
 }

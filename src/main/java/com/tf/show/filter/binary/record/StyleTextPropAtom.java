@@ -8,4 +8,15 @@ public class StyleTextPropAtom extends MAtom {
     public StyleTextPropAtom(MHeader header) {
         super(header);
     }
+
+    private int recordLength;
+    public Object data;
+
+    public int getRecordLength() {
+        return recordLength;
+    }
+
+    public void setRecordLength(int index) {
+        this.recordLength = index;
+    }
 }

@@ -8,4 +8,11 @@ public class TextBytesAtom extends MAtom {
     public TextBytesAtom(MHeader header) {
         super(header);
     }
+
+    public Object textBytes;
+    private int recordLength;
+
+    public int getRecordLength() {
+        return recordLength;
+    }
 }

@@ -8,4 +8,15 @@ public class TextCharsAtom extends MAtom {
     public TextCharsAtom(MHeader header) {
         super(header);
     }
+
+    public Object textChars;
+    private int recordLength;
+
+    public int getRecordLength() {
+        return recordLength;
+    }
+
+    public void setRecordLength(int index) {
+        this.recordLength = index;
+    }
 }

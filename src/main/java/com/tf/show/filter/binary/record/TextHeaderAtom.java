@@ -8,4 +8,6 @@ public class TextHeaderAtom extends MAtom {
     public TextHeaderAtom(MHeader header) {
         super(header);
     }
+
+    public int TxType;
 }

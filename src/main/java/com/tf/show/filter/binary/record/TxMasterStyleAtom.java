@@ -8,4 +8,11 @@ public class TxMasterStyleAtom extends MAtom {
     public TxMasterStyleAtom(MHeader header) {
         super(header);
     }
+
+    private int recordLength;
+    public Object data;
+
+    public int getRecordLength() {
+        return recordLength;
+    }
 }

@@ -8,4 +8,12 @@ public class UserEditAtom extends MAtom {
     public UserEditAtom(MHeader header) {
         super(header);
     }
+
+    public Object LastSlideID;
+    public Object Version;
+    public Object OffsetLastEdit;
+    public Object OffsetPersistDirectory;
+    public Object DocumentRef;
+    public Object MaxPersistWritten;
+    public Object LastViewType;
 }

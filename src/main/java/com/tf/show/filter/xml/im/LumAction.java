@@ -5,4 +5,6 @@ final class LumAction extends TableStyleTagActions {
     public LumAction(String localName, TableStyleTagActions parent, TableStyleReader reader) {
         super(localName, parent, reader);
     }
+
+    public Object DrawingMLSTFixedPercentage;
 }

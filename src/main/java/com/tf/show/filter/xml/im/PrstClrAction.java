@@ -5,4 +5,6 @@ final class PrstClrAction extends TableStyleTagActions {
     public PrstClrAction(String localName, TableStyleTagActions parent, TableStyleReader reader) {
         super(localName, parent, reader);
     }
+
+    public Object PresetColorConvertor;
 }

@@ -5,4 +5,6 @@ final class ShadeAction extends TableStyleTagActions {
     public ShadeAction(String localName, TableStyleTagActions parent, TableStyleReader reader) {
         super(localName, parent, reader);
     }
+
+    public Object DrawingMLSTPositiveFixedPercentage;
 }
