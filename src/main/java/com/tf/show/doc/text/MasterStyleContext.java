@@ -1,16 +1,60 @@
 package com.tf.show.doc.text;
 
-public class MasterStyleContext {
+import java.util.Enumeration;
+import java.util.Hashtable;
 
-    public Style addStyle(String text, Style style) {
-        throw new UnsupportedOperationException("addStyle");
+/**
+ * The text styles of a master or layout, kept by key; a key names a text type and a level (see
+ * {@link MasterStyleTextType#getLevelName(int)}).
+ */
+public class MasterStyleContext implements Cloneable {
+
+    private Hashtable<String, Style> styles = new Hashtable<String, Style>();
+
+    /**
+     * Stores the style under the key, replacing any earlier one, and returns it.
+     */
+    public Style addStyle(String key, Style style) {
+        if (style == null) {
+            styles.remove(key);
+        } else {
+            styles.put(key, style);
+        }
+        return style;
     }
 
-    public Style getStyle(String text) {
-        throw new UnsupportedOperationException("getStyle");
+    /** Returns the style stored under the key, or null. */
+    public Style getStyle(String key) {
+        return styles.get(key);
     }
 
+    /** Returns the keys of the stored styles. */
+    public Enumeration<String> getStyleNames() {
+        return styles.keys();
+    }
+
+    /** Removes the style stored under the key. */
+    public void removeStyle(String key) {
+        styles.remove(key);
+    }
+
+    /**
+     * Returns a context with its own table holding the same styles, so that styles added to one
+     * later do not show in the other.
+     */
+    @Override
+    public Object clone() {
+        try {
+            MasterStyleContext clone = (MasterStyleContext) super.clone();
+            clone.styles = new Hashtable<String, Style>(styles);
+            return clone;
+        } catch (CloneNotSupportedException e) {
+            throw new InternalError(e.toString());
+        }
+    }
+
+    /** Drops every style. */
     public void dispose() {
-        throw new UnsupportedOperationException("dispose");
+        styles.clear();
     }
 }

@@ -1,20 +1,22 @@
 package com.tf.show.doc.text;
 
-import java.util.Enumeration;
-
+/**
+ * An attribute set that can be changed.
+ */
 public interface MutableAttributeSet extends AttributeSet {
 
-    void addAttributes(AttributeSet attributeSet);
+    /** Adds or replaces one attribute. */
+    void addAttribute(Object name, Object value);
 
-    int isDefined(int index);
+    /** Adds or replaces every attribute of the given set. */
+    void addAttributes(AttributeSet attributes);
 
-    int getAttribute(int index);
+    /** Removes one attribute. */
+    void removeAttribute(Object name);
 
-    void removeAttribute(int index);
+    /** Removes the attributes of the given set whose values are equal here. */
+    void removeAttributes(AttributeSet attributes);
 
-    void removeAttributes(MutableAttributeSet mutableAttributeSet);
-
-    void addAttribute(int index, String text);
-
-    Enumeration<?> getAttributeNames();
+    /** Sets the set searched for attributes not defined here. */
+    void setResolveParent(AttributeSet parent);
 }
