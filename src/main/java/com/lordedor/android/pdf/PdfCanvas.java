@@ -1,0 +1,4 @@
+package com.lordedor.android.pdf;
+
+public class PdfCanvas {
+}

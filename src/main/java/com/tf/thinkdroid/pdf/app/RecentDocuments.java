@@ -1,0 +1,5 @@
+package com.tf.thinkdroid.pdf.app;
+
+public class RecentDocuments {
+ public static class RecentDocumentInfo {}
+}

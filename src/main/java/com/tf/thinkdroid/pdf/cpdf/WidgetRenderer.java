@@ -1,0 +1,5 @@
+package com.tf.thinkdroid.pdf.cpdf;
+
+public abstract class WidgetRenderer {
+ public static class RenderAppearanceResult {}
+}

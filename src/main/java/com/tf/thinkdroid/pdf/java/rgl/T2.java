@@ -1,0 +1,4 @@
+package com.tf.thinkdroid.pdf.java.rgl;
+
+public class T2 {
+}
