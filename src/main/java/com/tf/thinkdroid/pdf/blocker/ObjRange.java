@@ -1,4 +1,15 @@
 package com.tf.thinkdroid.pdf.blocker;
 
-public class ObjRange {
+/**
+ * A range of character indexes, start inclusive and end exclusive.
+ */
+public final class ObjRange {
+
+    public int start;
+    public int end;
+
+    public ObjRange(int start, int end) {
+        this.start = start;
+        this.end = end;
+    }
 }

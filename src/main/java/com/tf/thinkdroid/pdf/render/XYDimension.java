@@ -1,4 +1,22 @@
 package com.tf.thinkdroid.pdf.render;
 
-public class XYDimension {
+/**
+ * An integer size.
+ */
+public final class XYDimension {
+
+    public int width;
+    public int height;
+
+    public XYDimension() {
+    }
+
+    public XYDimension(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public String toString() {
+        return "XYDimension(" + width + "," + height + ")";
+    }
 }
