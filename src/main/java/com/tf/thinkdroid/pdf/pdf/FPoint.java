@@ -1,4 +1,15 @@
 package com.tf.thinkdroid.pdf.pdf;
 
-public class FPoint {
+/**
+ * A floating point point.
+ */
+public final class FPoint {
+
+    public float x;
+    public float y;
+
+    public FPoint(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
 }

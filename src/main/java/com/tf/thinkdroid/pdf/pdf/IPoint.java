@@ -1,4 +1,15 @@
 package com.tf.thinkdroid.pdf.pdf;
 
-public class IPoint {
+/**
+ * An integer point.
+ */
+public final class IPoint {
+
+    public int x;
+    public int y;
+
+    public IPoint(int x, int y) {
+        this.x = x;
+        this.y = y;
+    }
 }

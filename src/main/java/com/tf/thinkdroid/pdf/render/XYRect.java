@@ -41,6 +41,16 @@ public final class XYRect {
         return width <= 0 || height <= 0;
     }
 
+    /**
+     * @return true when a and b overlap; a null rectangle overlaps everything
+     */
+    public static boolean intersects(XYRect a, XYRect b) {
+        if (a == null || b == null) {
+            return true;
+        }
+        return a.x < b.x + b.width && b.x < a.x + a.width && a.y < b.y + b.height && b.y < a.y + a.height;
+    }
+
     public final boolean contains(int px, int py) {
         return px >= x && py >= y && px < x + width && py < y + height;
     }
