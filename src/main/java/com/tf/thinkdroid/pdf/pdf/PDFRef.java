@@ -6,11 +6,11 @@ package com.tf.thinkdroid.pdf.pdf;
 public final class PDFRef {
 
     public int num;
-    public int gen;
+    public short gen;
 
     public PDFRef(int num, int gen) {
         this.num = num;
-        this.gen = gen;
+        this.gen = (short) gen;
     }
 
     public boolean equals(Object o) {
