@@ -1,4 +1,17 @@
 package com.tf.thinkdroid.pdf.pdf;
 
-public class UnicodeMap {
+/**
+ * Maps Unicode to the bytes of an output encoding (text extraction).
+ */
+abstract class UnicodeMap {
+
+    private final String encodingName;
+
+    UnicodeMap(String encodingName) {
+        this.encodingName = encodingName;
+    }
+
+    final String getEncodingName() {
+        return encodingName;
+    }
 }
