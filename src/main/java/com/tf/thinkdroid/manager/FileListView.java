@@ -92,7 +92,12 @@ public abstract class FileListView extends ListView implements
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		attachEmptyView();
+		// The parent is not changed while it is attaching its children.
+		post(new Runnable() {
+			public void run() {
+				attachEmptyView();
+			}
+		});
 	}
 
 	protected final String getString(int resId) {
