@@ -92,6 +92,7 @@ public final class R {
     }
     public static final class string {
 
+        public static final int btn_email_attach_preview = 0x7f0c005b;
         public static final int show_msg_printing = 2131493616;
 
         public static final int show_msg_unsurpported_video = 2131493619;
