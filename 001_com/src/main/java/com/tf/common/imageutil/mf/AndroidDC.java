@@ -1371,7 +1371,7 @@ public final class AndroidDC extends JDC {
 	 */
 	public final void extTextOut(int x,int y, String lpString, int fuOptions, MFRectF rect) {
 		// テキストがクリップ領域よりも後ではないかを取得するのに必要
-		Region bounds = gdiState.getClip();
+		Region bounds = (Region) gdiState.getClip();
 		// With no stored clip, or an empty one, the bounds fall back to the view rectangle.
 		if (bounds == null) {
 			bounds = new Region();
@@ -1448,7 +1448,7 @@ public final class AndroidDC extends JDC {
 		LOGERROR("AndroidDC", String.format("uniteExcludeClipRects()"));
 
 		if(!DISABLE_CLIP){
-	    	Region bounds = gdiState.getClip();
+	    	Region bounds = (Region) gdiState.getClip();
 	    	Rect v = getViewRect();
 
 	    	if (bounds == null) {
@@ -1488,7 +1488,7 @@ public final class AndroidDC extends JDC {
 			Rect aR = roundOut(gdiState.mapRectangle(aRect));
 
 			Region r2 = new Region(aR);
-			Region bounds = gdiState.getClip();
+			Region bounds = (Region) gdiState.getClip();
 
 			// With no stored clip, intersectClipRect leaves the canvas unchanged rather than
 			// clipping to the given rectangle.
@@ -1925,7 +1925,7 @@ public final class AndroidDC extends JDC {
 
 		if(!DISABLE_CLIP) {
 			Rect v = getViewRect();
-	    	Region bounds = gdiState.getClip();
+	    	Region bounds = (Region) gdiState.getClip();
 	    	if (bounds == null) {
 	    		bounds = new Region();
 				bounds.set(v);
@@ -2013,7 +2013,7 @@ public final class AndroidDC extends JDC {
 		LOGERROR("AndroidDC", String.format("extSelectclipPath(%d, %d)", xOffset, yOffset));
 		
 		if(!DISABLE_CLIP) {
-			Region r = gdiState.getClip();
+			Region r = (Region) gdiState.getClip();
 			
 			// The stored Region is translated in place, so the object held by gdiState moves as
 			// well; setClip then stores the same instance again.

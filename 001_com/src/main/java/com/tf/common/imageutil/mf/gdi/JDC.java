@@ -234,7 +234,7 @@ public abstract  class JDC<CANVAS, SHAPE, IMAGE, CLIP> {
 	 */
 	public final void textOut(int x, int y, byte[] str) {
 		// 텍스트를 그리는 시점에 charset을 이용해서 string 을 만들어야 한다. 
-		MSFontCharset charset = ((GDIFont) gdiState.getFont()).getCharset();
+		int charset = ((GDIFont) gdiState.getFont()).getCharset();
 
 		String string = MSFontCharset.getString(str, charset);
 		textOut(x, y, string);
@@ -242,7 +242,7 @@ public abstract  class JDC<CANVAS, SHAPE, IMAGE, CLIP> {
 	
 	public final void extTextOut(int x, int y, byte[] str, int options, MFRectF rc) {
 		// 텍스트를 그리는 시점에 charset을 이용해서 string 을 만들어야 한다. 
-		MSFontCharset charset = ((GDIFont) gdiState.getFont()).getCharset();
+		int charset = ((GDIFont) gdiState.getFont()).getCharset();
 
 		String string = MSFontCharset.getString(str, charset);
 		extTextOut(x, y, string, options, rc);
