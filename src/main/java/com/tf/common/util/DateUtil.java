@@ -1,4 +1,31 @@
 package com.tf.common.util;
 
-public class DateUtil {
+import java.util.Date;
+
+import com.tf.gdata.data.DateTime;
+
+/**
+ * Date helpers for document properties.
+ */
+public final class DateUtil {
+
+    private DateUtil() {
+    }
+
+    /**
+     * Reads a W3C date-time (as the core properties of a package store them, in UTC, e.g.
+     * 2010-05-03T09:15:30Z) as a date.
+     *
+     * @return the date, or null if the text is null or not a date-time
+     */
+    public static Date convertGMT2Locale(String w3cdtf) {
+        if (w3cdtf == null) {
+            return null;
+        }
+        try {
+            return new Date(DateTime.parseDateTime(w3cdtf).getValue());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
 }
