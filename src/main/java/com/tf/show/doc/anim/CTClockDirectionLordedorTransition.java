@@ -1,0 +1,23 @@
+package com.tf.show.doc.anim;
+
+public class CTClockDirectionLordedorTransition extends DocElement {
+
+    public CTClockDirectionLordedorTransition(String name) {
+        super(name);
+    }
+
+    private int directionFromInt;
+    private String type;
+
+    public static DocElement create() {
+        throw new UnsupportedOperationException("create");
+    }
+
+    public void setDirectionFromInt(int index) {
+        this.directionFromInt = index;
+    }
+
+    public void setType(String text) {
+        this.type = text;
+    }
+}

@@ -1,0 +1,18 @@
+package com.tf.show.filter.binary.record;
+
+import com.tf.drawing.filter.MAtom;
+import com.tf.drawing.filter.MHeader;
+
+public class ExMasterStyleAtom extends MAtom {
+
+    public ExMasterStyleAtom(MHeader header) {
+        super(header);
+    }
+
+    private int recordLength;
+    public Object data;
+
+    public int getRecordLength() {
+        return recordLength;
+    }
+}

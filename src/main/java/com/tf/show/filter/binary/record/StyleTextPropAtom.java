@@ -1,0 +1,22 @@
+package com.tf.show.filter.binary.record;
+
+import com.tf.drawing.filter.MAtom;
+import com.tf.drawing.filter.MHeader;
+
+public class StyleTextPropAtom extends MAtom {
+
+    public StyleTextPropAtom(MHeader header) {
+        super(header);
+    }
+
+    private int recordLength;
+    public Object data;
+
+    public int getRecordLength() {
+        return recordLength;
+    }
+
+    public void setRecordLength(int index) {
+        this.recordLength = index;
+    }
+}
