@@ -1,5 +1,6 @@
 package com.tf.common.util;
 
+import java.text.ParseException;
 import java.util.Date;
 
 import com.tf.gdata.data.DateTime;
@@ -26,6 +27,24 @@ public final class DateUtil {
             return new Date(DateTime.parseDateTime(w3cdtf).getValue());
         } catch (NumberFormatException e) {
             return null;
+        }
+    }
+
+    /**
+     * Reads a W3C date-time (e.g. 2010-05-03T09:15:00Z, as WordprocessingML stores the
+     * document dates) as a date.
+     *
+     * @throws ParseException
+     *             if the text is not a date-time
+     */
+    public static Date toDate(String w3cdtf) throws ParseException {
+        if (w3cdtf == null) {
+            throw new ParseException("no date", 0);
+        }
+        try {
+            return new Date(DateTime.parseDateTime(w3cdtf).getValue());
+        } catch (NumberFormatException e) {
+            throw new ParseException(w3cdtf, 0);
         }
     }
 }
