@@ -1,6 +1,8 @@
 package com.tf.common.util;
 
 import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 import java.util.Date;
 
 import com.tf.gdata.data.DateTime;
@@ -46,5 +48,15 @@ public final class DateUtil {
         } catch (NumberFormatException e) {
             throw new ParseException(w3cdtf, 0);
         }
+    }
+
+    /**
+     * Writes a date as a W3C date-time in UTC (e.g. 2010-05-03T09:15:00Z), the form
+     * {@link #toDate(String)} reads.
+     */
+    public static String toString(Date date) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", java.util.Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(date);
     }
 }
