@@ -5,6 +5,7 @@ import java.io.OutputStream;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -12,7 +13,9 @@ import java.util.Map;
  * <code>writeXxx</code> methods (elements may be named by namespace URI, resolved
  * through {@link #setPrefix(String, String)} or {@link #writeNamespace(String, String)})
  * and the pull-serializer-like <code>startTag/attribute/text/endTag</code> methods.
- * Output is UTF-8, written straight to the given stream.
+ * Output is UTF-8, written straight to the given stream. Prefixes bound with
+ * {@link #setPrefix(String, String)} and not declared by the time the root element is
+ * written are declared on the root element.
  */
 public class SimpleXmlSerializer {
 
@@ -24,7 +27,10 @@ public class SimpleXmlSerializer {
 	private final ArrayList<String> elementStack = new ArrayList<String>();
 
 	/** namespace URI to prefix */
-	private final Map<String, String> prefixes = new HashMap<String, String>();
+	private final Map<String, String> prefixes = new LinkedHashMap<String, String>();
+
+	/** prefix to namespace URI of the declarations written so far */
+	private final Map<String, String> declared = new HashMap<String, String>();
 
 	/** namespace declarations written before the next start tag */
 	private final ArrayList<String[]> pendingNamespaces = new ArrayList<String[]>();
@@ -72,7 +78,13 @@ public class SimpleXmlSerializer {
 	 */
 	public void writeNamespace(String prefix, String namespaceURI) throws IOException {
 		prefixes.put(namespaceURI, prefix);
-		String name = (prefix == null || prefix.length() == 0) ? "xmlns" : "xmlns:" + prefix;
+		String key = (prefix == null) ? "" : prefix;
+		if (namespaceURI.equals(declared.get(key))) {
+			// already declared (e.g. on the root element)
+			return;
+		}
+		declared.put(key, namespaceURI);
+		String name = (key.length() == 0) ? "xmlns" : "xmlns:" + key;
 		if (startTagOpen) {
 			writeAttributeRaw(name, namespaceURI);
 		} else {
@@ -184,6 +196,7 @@ public class SimpleXmlSerializer {
 
 	private void openStartTag(String name, boolean empty) throws IOException {
 		closeStartTag();
+		boolean root = elementStack.isEmpty();
 		write("<");
 		write(name);
 		elementStack.add(name);
@@ -194,6 +207,16 @@ public class SimpleXmlSerializer {
 				writeAttributeRaw(ns[0], ns[1]);
 			}
 			pendingNamespaces.clear();
+		}
+		if (root) {
+			for (Map.Entry<String, String> binding : prefixes.entrySet()) {
+				String prefix = binding.getValue();
+				String key = (prefix == null) ? "" : prefix;
+				if (!declared.containsKey(key)) {
+					declared.put(key, binding.getKey());
+					writeAttributeRaw(key.length() == 0 ? "xmlns" : "xmlns:" + key, binding.getKey());
+				}
+			}
 		}
 	}
 
