@@ -9,6 +9,7 @@ import com.seltatec.ole.OleFileSystemFactory;
 import com.seltatec.ole.StorageEntry;
 import com.seltatec.ole.StreamEntry;
 import com.tf.io.CachedZipFile;
+import com.tf.ole2.PoiFileSystemFactory;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -95,7 +96,12 @@ public final class ContentFormatDetector {
     private int detectOle(DocumentSession session) {
         IOleFileSystem fs;
         try {
-            fs = OleFileSystemFactory.getShared().openFileSystem(source, session);
+            try {
+                fs = OleFileSystemFactory.getShared().openFileSystem(source, session);
+            } catch (ClassCastException e) {
+                // the shared factory reads file binaries only; one in memory is read by POIFS
+                fs = new PoiFileSystemFactory().openFileSystem(source, session);
+            }
         } catch (IOException e) {
             return UNSUPPORTED;
         }
