@@ -43,4 +43,52 @@ public class MultiDexSupport {
             throw cnfe;
         }
     }
+
+    /**
+     * Loads a class through the secondary loader.
+     */
+    protected static Class<?> loadClass(String className) throws ClassNotFoundException {
+        return Class.forName(className, true, DualClassLoaderSupport.getSecondaryLoader());
+    }
+
+    /**
+     * Calls a public static method of a class loaded through the secondary loader. An exception
+     * thrown by the method is thrown on unchanged.
+     */
+    protected static Object invokeStatic(String className, String methodName, Class<?>[] types, Object... args)
+            throws Exception {
+        java.lang.reflect.Method m = loadClass(className).getMethod(methodName, types);
+        try {
+            return m.invoke(null, args);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof Exception) {
+                throw (Exception) cause;
+            }
+            if (cause instanceof Error) {
+                throw (Error) cause;
+            }
+            throw e;
+        }
+    }
+
+    /**
+     * Creates an instance of a class loaded through the secondary loader by the public
+     * constructor of the types. An exception thrown by the constructor is thrown on unchanged.
+     */
+    protected static Object newInstance(String className, Class<?>[] types, Object... args) throws Exception {
+        java.lang.reflect.Constructor<?> c = loadClass(className).getConstructor(types);
+        try {
+            return c.newInstance(args);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof Exception) {
+                throw (Exception) cause;
+            }
+            if (cause instanceof Error) {
+                throw (Error) cause;
+            }
+            throw e;
+        }
+    }
 }

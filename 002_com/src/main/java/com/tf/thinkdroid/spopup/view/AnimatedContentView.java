@@ -92,7 +92,7 @@ public class AnimatedContentView extends LinearLayout implements
 	@Override
 	public final void close() {
 		getContext();
-		SPopupUIStateUtils.isInitFlipperSelected$faab209();
+		SPopupUIStateUtils.isInitFlipperSelected();
 		// go back to the first view without animation
 		mAnimatedFlipper.showFirst();
 	}
