@@ -42,11 +42,10 @@ public final class SizeDialogFactory {
         int padding = AndroidUtils.dipToPixel(activity, 10);
         layout.setPadding(padding, padding, padding, padding);
 
-        final EditText widthField = addField(activity, layout, "W", width);
-        final EditText heightField = addField(activity, layout, "H", height);
+        final EditText widthField = addField(activity, layout, activity.getString(R.string.msg_width), width);
+        final EditText heightField = addField(activity, layout, activity.getString(R.string.msg_height), height);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle(R.string.size);
         builder.setView(layout);
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
