@@ -41,6 +41,14 @@ public class TouchListGroupButton extends LinearLayout {
             return;
         }
         int count = contentsItems.size();
+        // A group holding a list of values (e.g. font sizes) is a spinner: the list item takes the
+        // size background and the buttons around it the spinner end backgrounds.
+        boolean spinner = false;
+        for (int i = 0; i < count; i++) {
+            if (contentsItems.get(i).extraProp instanceof Object[]) {
+                spinner = true;
+            }
+        }
         for (int i = 0; i < count; i++) {
             PopupItemProperties.PropertySet set = contentsItems.get(i);
             int groupID = set.groupID != null ? set.groupID.intValue() : 0;
@@ -49,7 +57,7 @@ public class TouchListGroupButton extends LinearLayout {
             Drawable itemBackground;
             if (set.extraProp instanceof Object[]) {
                 itemBackground = getSuitableSizeBackground(context);
-            } else if (count > 1 && (i == 0 || i == count - 1) && set.extraProp != null) {
+            } else if (spinner) {
                 itemBackground = getSuitableFontBackground(count, i);
             } else {
                 itemBackground = getSuitableBackground(count, i);
