@@ -4,9 +4,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /**
- * The tab strip above a view pager of the SPopup.
+ * The tab strip above a view pager of the SPopup; it follows the pager's page changes.
  */
-public interface IPageIndicator {
+public interface IPageIndicator extends ViewPager.OnPageChangeListener {
 
     /** Binds the indicator to the pager whose pages it names. */
     void setViewPager(ViewPager view);

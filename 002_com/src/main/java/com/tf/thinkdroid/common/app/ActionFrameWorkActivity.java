@@ -50,7 +50,7 @@ public abstract class ActionFrameWorkActivity extends FragmentActivity implement
      * framework's own creation work.
      */
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         DroidDebug.handleWaitForDebugger();
         DroidDebug.handleAutostartMethodTrace(this);
         

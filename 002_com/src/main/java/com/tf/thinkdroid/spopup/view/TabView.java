@@ -274,7 +274,7 @@ public class TabView extends LinearLayout implements ISlidingDrawerListener, ITa
   public final void close() {
     Context appContext = getContext();
     // The return value is ignored; only the side effects of this call, if any, matter here.
-    SPopupUIStateUtils.isInitTabSelected(appContext);
+    SPopupUIStateUtils.isInitTabSelected();
     // Resets the selection to the first tab and shows its content through the id-based map lookup.
     mTabContainer.initTabNameItemContainer();
   }

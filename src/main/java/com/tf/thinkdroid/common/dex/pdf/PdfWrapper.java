@@ -1,9 +1,8 @@
 package com.tf.thinkdroid.common.dex.pdf;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 
-import com.tf.common.DualClassLoaderSupport;
 import com.tf.thinkdroid.common.dex.MultiDexSupport;
 
 /**
@@ -19,46 +18,30 @@ public final class PdfWrapper extends MultiDexSupport {
     private PdfWrapper() {
     }
 
-    private static Class<?> load(String className) throws ClassNotFoundException {
-        return Class.forName(className, true, DualClassLoaderSupport.getSecondaryLoader());
-    }
-
-    private static Object invokeStatic(String className, String methodName, Class<?>[] types, Object... args) {
+    private static Object call(String className, String methodName, Class<?>[] types, Object... args) {
         try {
-            Method m = load(className).getMethod(methodName, types);
-            return m.invoke(null, args);
-        } catch (InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) {
-                throw (RuntimeException) cause;
-            }
-            if (cause instanceof Error) {
-                throw (Error) cause;
-            }
-            throw new IllegalStateException(cause);
-        } catch (ReflectiveOperationException e) {
+            return invokeStatic(className, methodName, types, args);
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
             throw new IllegalStateException("PDF implementation not available: " + className, e);
         }
     }
 
-    /** Finds the public static one-argument method of the name. */
-    private static Object invokeStaticOneArg(String className, String methodName, Object arg) {
+    /** Calls the public static one-argument method of the name that takes the argument. */
+    private static Object callOneArg(String className, String methodName, Object arg) {
         try {
-            for (Method m : load(className).getMethods()) {
+            for (Method m : loadClass(className).getMethods()) {
                 if (m.getName().equals(methodName) && m.getParameterTypes().length == 1
-                        && java.lang.reflect.Modifier.isStatic(m.getModifiers())
+                        && Modifier.isStatic(m.getModifiers())
                         && (arg == null || m.getParameterTypes()[0].isInstance(arg))) {
-                    return m.invoke(null, arg);
+                    return invokeStatic(className, methodName, m.getParameterTypes(), arg);
                 }
             }
             throw new NoSuchMethodException(className + "." + methodName);
-        } catch (InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) {
-                throw (RuntimeException) cause;
-            }
-            throw new IllegalStateException(cause);
-        } catch (ReflectiveOperationException e) {
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
             throw new IllegalStateException("PDF implementation not available: " + className, e);
         }
     }
@@ -68,7 +51,7 @@ public final class PdfWrapper extends MultiDexSupport {
      */
     public static IPdfDocument createDocument(float pageSizeWidth, float pageSizeHeight, float pageRotation,
             float pageSizeRotation) {
-        return (IPdfDocument) invokeStatic(PDF_DOCUMENT, "create",
+        return (IPdfDocument) call(PDF_DOCUMENT, "create",
                 new Class<?>[] { float.class, float.class, float.class, float.class },
                 pageSizeWidth, pageSizeHeight, pageRotation, pageSizeRotation);
     }
@@ -77,7 +60,7 @@ public final class PdfWrapper extends MultiDexSupport {
      * Creates the writer of the document into the file; null when it cannot be created.
      */
     public static IPdfWriter createWriter(IPdfDocument document, String path) {
-        return (IPdfWriter) invokeStatic(PDF_WRITER, "create",
+        return (IPdfWriter) call(PDF_WRITER, "create",
                 new Class<?>[] { IPdfDocument.class, String.class }, document, path);
     }
 
@@ -87,7 +70,7 @@ public final class PdfWrapper extends MultiDexSupport {
      * @return an IShapeRenderer of the drawing model
      */
     public static Object createRenderer(Object shape) {
-        return invokeStaticOneArg(PDF_RENDERER_FACTORY, "create", shape);
+        return callOneArg(PDF_RENDERER_FACTORY, "create", shape);
     }
 
     /**
