@@ -166,7 +166,7 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements
 	
 
 	private View adView = null;
-	private SPopupManager mSPopupManager = null;
+	private SPopupManager mSPopupManagerV2 = null;
 	private Map<String, Boolean> drmProperties = new HashMap<String, Boolean>();
 	
 	/**
@@ -512,7 +512,7 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements
 		mALCHelper = ALCHelperFactory.getInstance(this);
 		mALCHelper.onCreate(savedInstanceState);
 		
-		mSPopupManager = new SPopupManager(this);
+		mSPopupManagerV2 = new SPopupManager(this);
 	}
 	
 	protected void createActionbarManager() {
