@@ -113,6 +113,18 @@ public abstract class ActionFrameWorkActivity extends FragmentActivity implement
     public static void performAction() {
     	
     }
+
+    /**
+     * Performs the action registered under the id with the extras; an unknown id does nothing.
+     * @param actionId the action id
+     * @param extras the extras of the action, may be null
+     */
+    public void doAction(int actionId, TFAction.Extras extras) {
+        TFAction action = getAction(actionId);
+        if (action != null) {
+            action.action(extras);
+        }
+    }
     
     /**
      * @return {@link OnMenuItemClickListener}
