@@ -272,11 +272,6 @@ public class MultiShapeBoundsTracker<T> extends ShapeBoundsTracker<T> {
     }
 
     @Override
-    public void onLongPress(MotionEvent e) {
-        super.onLongPress(e);
-    }
-
-    @Override
     public void draw(Canvas canvas) {
         if (target == null) {
             return;
