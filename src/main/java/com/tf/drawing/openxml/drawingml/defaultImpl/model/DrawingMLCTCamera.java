@@ -4,6 +4,6 @@ public class DrawingMLCTCamera {
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTFOVAngle fov = null;
     public String prst = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTSphereCoords rot = null;
-    public Object zoom = null;
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositivePercentage zoom = null;
 
 }

@@ -9,14 +9,6 @@ public class DrawingMLCTCustomGeometry2D {
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTGeomRect rect = null;
     public com.tf.drawing.AutoShape shape = null;
 
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPath2DList getPathLst() {
-        return pathLst;
-    }
-
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTGeomRect getRect() {
-        return rect;
-    }
-
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTConnectionSiteList getCxnLst() {
         return cxnLst;
     }
@@ -27,6 +19,14 @@ public class DrawingMLCTCustomGeometry2D {
 
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTGeomGuideList getGdLst() {
         return gdLst;
+    }
+
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTGeomRect getRect() {
+        return rect;
+    }
+
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPath2DList getPathLst() {
+        return pathLst;
     }
 
     public void setShape(com.tf.drawing.AutoShape shape) {
