@@ -5,7 +5,7 @@ import com.tf.spreadsheet.doc.CVRange;
 /**
  * A reference to an area relative to the formula cell (tAreaN).
  */
-public class AreaNPtgNode extends RefPtgNode {
+public class AreaNPtgNode extends RefNPtgNode {
 
     public AreaNPtgNode(byte id, CVRange range) {
         super(id, range);

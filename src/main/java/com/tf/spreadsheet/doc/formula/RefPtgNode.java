@@ -38,12 +38,23 @@ public class RefPtgNode extends OperandPtgNode implements Classifiable {
             writer.writeSheetInfo((CVRange3D) range);
         }
         if (isArea()) {
-            writer.writePtgRowCol(range.getRow1(), range.isRow1Rel());
-            writer.writePtgRowCol(range.getRow2(), range.isRow2Rel());
-            writer.writePtgRowCol(range.getCol1(), range.isCol1Rel());
-            writer.writePtgRowCol(range.getCol2(), range.isCol2Rel());
+            writer.writePtgRowCol(rowValue(range.getRow1(), range.isRow1Rel()), range.isRow1Rel());
+            writer.writePtgRowCol(rowValue(range.getRow2(), range.isRow2Rel()), range.isRow2Rel());
+            writer.writePtgRowCol(colValue(range.getCol1(), range.isCol1Rel()), range.isCol1Rel());
+            writer.writePtgRowCol(colValue(range.getCol2(), range.isCol2Rel()), range.isCol2Rel());
         } else {
-            writer.writePtgRef(range.getRow1(), range.getCol1(), range.isRow1Rel(), range.isCol1Rel());
+            writer.writePtgRef(rowValue(range.getRow1(), range.isRow1Rel()), colValue(range.getCol1(), range.isCol1Rel()),
+                    range.isRow1Rel(), range.isCol1Rel());
         }
+    }
+
+    /** @return the row field to write */
+    protected int rowValue(int row, boolean relative) {
+        return row;
+    }
+
+    /** @return the column field to write */
+    protected int colValue(int col, boolean relative) {
+        return col;
     }
 }
