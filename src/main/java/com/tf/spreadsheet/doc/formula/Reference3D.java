@@ -1,4 +1,9 @@
 package com.tf.spreadsheet.doc.formula;
 
-public class Reference3D {
+/**
+ * A token that refers to other sheets through an XTI index.
+ */
+public interface Reference3D {
+
+    int getXti();
 }
