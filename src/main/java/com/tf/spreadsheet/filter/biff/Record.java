@@ -1,4 +1,13 @@
 package com.tf.spreadsheet.filter.biff;
 
-public class Record {
+/**
+ * A BIFF record read from the current record of a reader.
+ */
+public abstract class Record {
+
+    protected IBiffRecordReader m_reader;
+
+    protected Record(IBiffRecordReader reader) {
+        this.m_reader = reader;
+    }
 }
