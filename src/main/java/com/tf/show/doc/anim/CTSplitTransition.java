@@ -1,0 +1,16 @@
+package com.tf.show.doc.anim;
+
+public class CTSplitTransition extends DocElement {
+
+    public CTSplitTransition(String name) {
+        super(name);
+    }
+
+    public void getOrientation() {
+        throw new UnsupportedOperationException("getOrientation");
+    }
+
+    public void getDirection() {
+        throw new UnsupportedOperationException("getDirection");
+    }
+}
