@@ -1,4 +1,9 @@
 package com.tf.spreadsheet.doc;
 
-public interface CVEventListener {
+import java.beans.PropertyChangeListener;
+
+/**
+ * Listens to the changes of the spreadsheet model.
+ */
+public interface CVEventListener extends PropertyChangeListener {
 }

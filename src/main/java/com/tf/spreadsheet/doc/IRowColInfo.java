@@ -1,4 +1,18 @@
 package com.tf.spreadsheet.doc;
 
-public interface IRowColInfo {
+import com.tf.spreadsheet.doc.util.ICellFormatedObj;
+
+/**
+ * The size, format and options (hidden, outline level...) of a row or a column.
+ */
+public interface IRowColInfo extends ICellFormatedObj {
+
+    short getSize();
+
+    short getSizeIgnoreHidden();
+
+
+    short getOption();
+
+    boolean isHidden();
 }

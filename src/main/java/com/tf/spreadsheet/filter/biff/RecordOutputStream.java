@@ -1,4 +1,31 @@
 package com.tf.spreadsheet.filter.biff;
 
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * The stream records are written to; it counts the bytes written.
+ */
 public class RecordOutputStream {
+
+    private final OutputStream out;
+    private long size;
+
+    public RecordOutputStream(OutputStream out) {
+        this.out = out;
+    }
+
+    public void write(byte[] bytes, int offset, int length) throws IOException {
+        out.write(bytes, offset, length);
+        size += length;
+    }
+
+    public OutputStream getOutputStream() {
+        return out;
+    }
+
+    /** @return the number of bytes written */
+    public long getSize() {
+        return size;
+    }
 }
