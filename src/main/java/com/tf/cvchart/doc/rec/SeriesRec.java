@@ -1,4 +1,29 @@
 package com.tf.cvchart.doc.rec;
 
-public class SeriesRec {
+/**
+ * The SERIES record of a chart: the number and type (0 dates, 1 numbers, 2 sequence, 3 text) of the categories, values and bubble sizes of a series.
+ */
+public class SeriesRec implements Cloneable {
+
+    public short categoryType;
+    public short valueType;
+    public int categoryCount;
+    public int valueCount;
+    public short bubbleType;
+    public int bubbleCount;
+
+    public SeriesRec() {
+        this.categoryType = 1;
+        this.valueType = 1;
+        this.bubbleType = 1;
+    }
+
+
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new InternalError(e.toString());
+        }
+    }
 }
