@@ -1,4 +1,19 @@
 package com.tf.thinkdroid.calc.ctrl;
 
-public class CVDrmCheckable {
+
+import com.tf.thinkdroid.calc.CalcViewerActivity;
+
+/**
+ * True when the file is not a read-only DRM file.
+ */
+public final class CVDrmCheckable extends CVCheckableState {
+
+    public CVDrmCheckable(CalcViewerActivity calc) {
+        super(calc);
+    }
+
+    @Override
+    protected final boolean checkSatisfied() {
+        return !calc.isDRMReadOnly();
+    }
 }

@@ -1,4 +1,19 @@
 package com.tf.thinkdroid.calc.ctrl;
 
-public class CVInMemoryStateCheckable {
+
+import com.tf.thinkdroid.calc.CalcViewerActivity;
+
+/**
+ * True while the book is held in memory, i.e. not in the out-of-memory view mode.
+ */
+public final class CVInMemoryStateCheckable extends CVCheckableState {
+
+    public CVInMemoryStateCheckable(CalcViewerActivity calc) {
+        super(calc);
+    }
+
+    @Override
+    protected final boolean checkSatisfied() {
+        return !calc.isOutOfMemoryViewMode();
+    }
 }

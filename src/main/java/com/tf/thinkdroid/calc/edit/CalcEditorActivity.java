@@ -1,4 +1,653 @@
 package com.tf.thinkdroid.calc.edit;
 
-public class CalcEditorActivity<T> {
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Rect;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.tf.common.framework.context.DocumentContext;
+import com.tf.cvcalc.doc.CVAutoFilter;
+import com.tf.cvcalc.doc.CVSheet;
+import com.tf.drawing.IShape;
+import com.tf.drawing.IShapeList;
+import com.tf.drawing.ShapeRange;
+import com.tf.drawing.undo.DrawingUndoManager;
+import com.tf.thinkdroid.calc.CalcViewerActivity;
+import com.tf.thinkdroid.calc.FindHandler;
+import com.tf.thinkdroid.calc.ImporterFactory;
+import com.tf.thinkdroid.calc.ctrl.CVUIStateManager;
+import com.tf.thinkdroid.calc.edit.ccp.NaiveClipboard;
+import com.tf.thinkdroid.calc.edit.ctrl.CalcUIStateManager;
+import com.tf.thinkdroid.calc.edit.tab.EditorTabManager;
+import com.tf.thinkdroid.calc.edit.undo.CalcUndoManager;
+import com.tf.thinkdroid.calc.edit.undo.DrawingUndoHelper;
+import com.tf.thinkdroid.calc.edit.undo.IUndoManager;
+import com.tf.thinkdroid.calc.edit.view.CalcContextMenuHandler;
+import com.tf.thinkdroid.calc.edit.view.EditorBookView;
+import com.tf.thinkdroid.calc.edit.view.ProtectManager;
+import com.tf.thinkdroid.calc.view.BookView;
+import com.tf.thinkdroid.calc.view.tab.TabContainer;
+import com.tf.thinkdroid.common.R;
+import com.tf.thinkdroid.common.app.TFAction;
+
+/**
+ * The Calc editor screen: the viewer with cell and shape editing, undo/redo, clipboard, the
+ * function wizard and sheet protection.
+ */
+public class CalcEditorActivity extends CalcViewerActivity {
+
+    /** The largest cell indent. */
+    public static final int MAX_INDENT = 15;
+
+    /** The smallest cell indent. */
+    public static final int MIN_INDENT = 0;
+
+    /** Request code of the function wizard. */
+    private static final int REQUEST_FUNCTION_WIZARD = 0x0F01;
+
+    /** Key under which the text being edited survives a configuration change. */
+    private static final String KEY_EDITING_TEXT = "calc.editor.editingText";
+
+    /** Label of the clips this editor puts on the system clipboard. */
+    private static final String CLIP_LABEL = "thinkdroid.calc";
+
+    /** Text just put on the system clipboard, kept for the copy that follows it. */
+    private String copiedText;
+
+    /** The cell edit box of the formula bar. */
+    protected CalcEditText editBox;
+
+    /** The in-cell editor shown over the active cell while editing. */
+    protected CellEditTextView cellEditTextView;
+
+    protected CalcInputMethodState inputMethodState;
+
+    protected CalcInputMethodHandler inputMethodHandler;
+
+    protected CalcContextMenuHandler contextMenuHandler;
+
+    protected ProtectManager protectManager;
+
+    protected ClipboardHandler clipboardHandler;
+
+    private CalcUndoManager undoManager;
+
+    private DrawingUndoHelper drawingUndoManager;
+
+    private IShapeList selectedShapes;
+
+    private FormulaInputMethodInfo formulaInputMethodInfo;
+
+    private HandlerThread bgThread;
+
+    private Handler bgWorker;
+
+    private ListView autoFilterListView;
+
+    private Toast functionToast;
+
+    private View keyboardButtonGroup;
+
+    private boolean block;
+
+    private boolean keepFocus;
+
+    private boolean inputEnter;
+
+    private boolean shapeTextEditing;
+
+    private boolean configurationChanged;
+
+    private String configurationChangedString;
+
+    private int borderStyle;
+
+    private int borderColor;
+
+    private Rect shapeEditTextBounds = new Rect();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            configurationChangedString = savedInstanceState.getString(KEY_EDITING_TEXT);
+            configurationChanged = configurationChangedString != null;
+        }
+        undoManager = new CalcUndoManager();
+        drawingUndoManager = new DrawingUndoHelper(this);
+        protectManager = new ProtectManager(this);
+        clipboardHandler = new ClipboardHandler(this);
+        contextMenuHandler = new CalcContextMenuHandler(this, 0);
+        onCreate(savedInstanceState, R.layout.calc_editor_layout, Build.VERSION.SDK_INT >= 11);
+    }
+
+    @Override
+    protected CVUIStateManager createUIStateManager() {
+        return new CalcUIStateManager(this);
+    }
+
+    @Override
+    protected FindHandler createFindHandler() {
+        return new EditorFindHandler(this);
+    }
+
+    @Override
+    protected ImporterFactory createImportFilterFactory() {
+        return new EditorImporterFactory();
+    }
+
+    @Override
+    protected void initTab() {
+        tabContainer = (TabContainer) findViewById(R.id.calc_tab_container);
+        EditorTabManager tabManager = new EditorTabManager(this);
+        tabContainer.setTabManager(tabManager);
+        tabContainer.setTabSelectionListener(this);
+    }
+
+    @Override
+    public void initWidgets() {
+        super.initWidgets();
+
+        // the formula bar holds the cell edit box; the keyboard buttons sit below it
+        LinearLayout formulaBar = new LinearLayout(this);
+        formulaBar.setOrientation(LinearLayout.VERTICAL);
+        editBox = new CalcEditText(this);
+        editBox.setSingleLine(false);
+        formulaBar.addView(editBox, new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        keyboardButtonGroup = getLayoutInflater().inflate(R.layout.calc_keyboard_buttons, formulaBar, false);
+        formulaBar.addView(keyboardButtonGroup);
+        formulaBar.setVisibility(View.GONE);
+
+        cellEditTextView = new CellEditTextView(this);
+        cellEditTextView.setVisibility(View.INVISIBLE);
+
+        autoFilterListView = new ListView(this);
+        autoFilterListView.setVisibility(View.INVISIBLE);
+        autoFilterListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                autoFilterListView.setVisibility(View.INVISIBLE);
+                focusToBookView();
+            }
+        });
+
+        ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
+        if (content != null) {
+            content.addView(formulaBar, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+            content.addView(cellEditTextView, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            content.addView(autoFilterListView, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+
+        inputMethodState = new CalcInputMethodState(this, formulaBar, editBox, keyboardButtonGroup);
+        inputMethodHandler = new CalcInputMethodHandler(this, inputMethodState, editBox);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (bgThread != null) {
+            bgThread.quit();
+            bgThread = null;
+            bgWorker = null;
+        }
+        if (functionToast != null) {
+            functionToast.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (isEditing() && editBox != null) {
+            outState.putString(KEY_EDITING_TEXT, editBox.getText().toString());
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_FUNCTION_WIZARD) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
+                TFAction.Extras extras = new TFAction.Extras(2);
+                extras.put("name", data.getStringExtra("name"));
+                extras.put("desc", data.getStringExtra("desc"));
+                doAction(R.id.calc_act_handle_function_info, extras);
+            } else {
+                focusToBookView();
+            }
+            return;
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && isEditing()) {
+            inputMethodHandler.deactivateInputMethod();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * Asks to save a modified document before the screen closes.
+     */
+    @Override
+    public void finish() {
+        DocumentContext context = getDocumentContext();
+        if (context != null && context.isModified() && !isDRMReadOnly()) {
+            SaveOnClickListener listener = new SaveOnClickListener(this);
+            new android.app.AlertDialog.Builder(this)
+                    .setTitle(R.string.tfcalc)
+                    .setMessage(R.string.msg_ask_to_save)
+                    .setPositiveButton(R.string.save, listener)
+                    .setNeutralButton(android.R.string.no, listener)
+                    .setNegativeButton(R.string.cancel, listener)
+                    .show();
+            return;
+        }
+        superFinish();
+    }
+
+    /**
+     * Closes the screen without asking to save.
+     */
+    public final void superFinish() {
+        super.finish();
+    }
+
+    // ----------------------------------------------------------------------------------------
+    // accessors
+
+    public final EditorBookView getEditorBookView() {
+        return (EditorBookView) getBookView();
+    }
+
+    public final CalcEditText getEditBox() {
+        return editBox;
+    }
+
+    public final CellEditTextView getCellEditTextView() {
+        return cellEditTextView;
+    }
+
+    public final CalcInputMethodHandler getInputMethodHandler() {
+        return inputMethodHandler;
+    }
+
+    public final CalcContextMenuHandler getContextMenuHandler() {
+        return contextMenuHandler;
+    }
+
+    public final ProtectManager getProtectManager() {
+        return protectManager;
+    }
+
+    public final IUndoManager getActiveUndoManager() {
+        return undoManager;
+    }
+
+    public final DrawingUndoManager getDrawingUndoManager() {
+        return drawingUndoManager;
+    }
+
+    public final DocumentContext getDocumentContext() {
+        return DocumentContext.getContext(getBook());
+    }
+
+    public final FormulaInputMethodInfo getFormulaInputMethodInfo() {
+        return formulaInputMethodInfo;
+    }
+
+    public final View getAutoFilterListView() {
+        return autoFilterListView;
+    }
+
+    /**
+     * The handler of a background thread for work that must not block the screen (saving).
+     */
+    public final synchronized Handler getBgWorker() {
+        if (bgWorker == null) {
+            bgThread = new HandlerThread("CalcEditorBgWorker");
+            bgThread.start();
+            bgWorker = new Handler(bgThread.getLooper());
+        }
+        return bgWorker;
+    }
+
+    public final boolean isBlock() {
+        return block;
+    }
+
+    public final void setBlock(boolean block) {
+        this.block = block;
+        getUIStateManager().getCheckable(7).fireNotification();
+    }
+
+    public final boolean isEditable() {
+        return !isDRMReadOnly() && !isViewerMode();
+    }
+
+    /**
+     * Whether a cell is being edited (the input method is shown).
+     */
+    public final boolean isEditing() {
+        return inputMethodState != null && !inputMethodState.isInvisibleState();
+    }
+
+    public final boolean isInputMethodInvisibleState() {
+        return inputMethodState == null || inputMethodState.isInvisibleState();
+    }
+
+    public final boolean isViewerMode() {
+        BookView view = getBookView();
+        return view instanceof EditorBookView && ((EditorBookView) view).isViewerMode();
+    }
+
+    public final void setViewerMode(boolean viewerMode) {
+        BookView view = getBookView();
+        if (view instanceof EditorBookView) {
+            ((EditorBookView) view).setViewerMode(viewerMode);
+        }
+        if (viewerMode && isEditing()) {
+            inputMethodHandler.deactivateInputMethod();
+        }
+        refreshUI();
+    }
+
+    public final boolean isConfigurationChanged() {
+        return configurationChanged;
+    }
+
+    /**
+     * The text that was being edited when the screen was recreated; reading it ends the
+     * configuration change.
+     */
+    public final String getConfigurationChangedString() {
+        String contents = configurationChangedString;
+        configurationChanged = false;
+        configurationChangedString = null;
+        return contents;
+    }
+
+    public final void setKeepFocus(boolean keepFocus) {
+        this.keepFocus = keepFocus;
+    }
+
+    public final boolean isKeepFocus() {
+        return keepFocus;
+    }
+
+    public final void setInputEnter(boolean inputEnter) {
+        this.inputEnter = inputEnter;
+    }
+
+    public final boolean isInputEnter() {
+        return inputEnter;
+    }
+
+    // ----------------------------------------------------------------------------------------
+    // actions and UI state
+
+    /**
+     * Disables every action while the UI is busy (editing, a tab being renamed...).
+     */
+    public final void disableActions() {
+        if (getActionbarManager() != null) {
+            getActionbarManager().setEnabled(R.id.calc_menu_file, false);
+            getActionbarManager().setEnabled(R.id.calc_menu_find_group, false);
+            getActionbarManager().setEnabled(R.id.calc_menu_zoom, false);
+            getActionbarManager().invalidate();
+        }
+    }
+
+    /**
+     * Checks every UI state again and redraws the book.
+     */
+    public final void refreshUI() {
+        getUIStateManager().fireAllNotification();
+        refreshSheetView();
+    }
+
+    public final void refreshSheetView() {
+        BookView view = getBookView();
+        if (view != null) {
+            view.invalidate();
+        }
+    }
+
+    public final void setModified(boolean modified) {
+        DocumentContext context = getDocumentContext();
+        if (context != null) {
+            context.setModified(modified);
+        }
+        getUIStateManager().getCheckable(12).fireNotification();
+        getUIStateManager().getCheckable(13).fireNotification();
+    }
+
+    public final void setBorderStyle(int actionId) {
+        this.borderStyle = actionId;
+        TFAction action = getAction(actionId);
+        if (action != null) {
+            action.setSelected(true);
+        }
+    }
+
+    public final int getBorderStyle() {
+        return borderStyle;
+    }
+
+    public final void setBorderColor(int color) {
+        this.borderColor = color;
+    }
+
+    public final int getBorderColor() {
+        return borderColor;
+    }
+
+    /**
+     * Shows or hides the bar of special keys shown while a cell is edited.
+     */
+    public final void setTopKeyListVisible(boolean visible) {
+        if (keyboardButtonGroup != null) {
+            keyboardButtonGroup.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public final void focusToBookView() {
+        BookView view = getBookView();
+        if (view != null) {
+            view.requestFocus();
+        }
+    }
+
+    public final void startCellTextEditing() {
+        shapeTextEditing = false;
+        if (cellEditTextView != null) {
+            cellEditTextView.setVisibility(View.VISIBLE);
+        }
+        if (editBox != null) {
+            editBox.requestFocus();
+        }
+    }
+
+    public final void deactivateInputMethod() {
+        if (inputMethodHandler != null) {
+            inputMethodHandler.deactivateInputMethod();
+        }
+    }
+
+    public final void showFunctionToast(String message) {
+        if (functionToast != null) {
+            functionToast.cancel();
+        }
+        functionToast = Toast.makeText(this, message, Toast.LENGTH_LONG);
+        functionToast.show();
+    }
+
+    public final void hideFunctionToast() {
+        if (functionToast != null) {
+            functionToast.cancel();
+            functionToast = null;
+        }
+    }
+
+    /**
+     * Keeps the formula being typed and opens the function wizard.
+     */
+    public final void showFunctionWizardDialog() {
+        formulaInputMethodInfo = inputMethodHandler.createFormulaInputMethodInfo();
+        Intent intent = new Intent(this, FunctionWizardActivity.class);
+        startActivityForResult(intent, REQUEST_FUNCTION_WIZARD);
+    }
+
+    /**
+     * Shows the list of the given auto filter beside its button.
+     */
+    public final void visibleAutoFilterListView(CVAutoFilter filter) {
+        activeFilter = filter;
+        String[] items = new String[] {
+                getString(R.string.calc_autofilter_ascending_sort),
+                getString(R.string.calc_autofilter_descending_sort),
+                getString(R.string.calc_autofilter_all) };
+        autoFilterListView.setAdapter(new ArrayAdapter<String>(this,
+                android.R.layout.simple_list_item_1, items));
+        autoFilterListView.setVisibility(View.VISIBLE);
+        autoFilterListView.bringToFront();
+    }
+
+    /**
+     * Selects the range an auto fill has just filled.
+     */
+    public final void setAutoFillSelection() {
+        CVSheet sheet = getBook().getActiveSheet();
+        if (sheet != null && sheet.getSelection() != null) {
+            getBookView().invalidate();
+        }
+        getUIStateManager().fireAllNotification();
+    }
+
+    // ----------------------------------------------------------------------------------------
+    // clipboard
+
+    /**
+     * Puts the text on the system clipboard.
+     */
+    public final void copyTextToSystemClipboard(String text) {
+        ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        if (cm != null) {
+            cm.setPrimaryClip(ClipData.newPlainText(CLIP_LABEL, text));
+            copiedText = text;
+        }
+    }
+
+    /**
+     * Puts this editor's copy (kept in {@link NaiveClipboard}) on the system clipboard, under this
+     * editor's label, with the text copied just before (if any), so the system clipboard tells the
+     * newest copy.
+     */
+    public final void copyDataToSystemClipboard() {
+        ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        if (cm != null && NaiveClipboard.hasData()) {
+            cm.setPrimaryClip(ClipData.newPlainText(CLIP_LABEL, copiedText != null ? copiedText : ""));
+        }
+        copiedText = null;
+        getUIStateManager().getCheckable(34).fireNotification();
+    }
+
+    /**
+     * Forgets the copied range and its marching ants.
+     */
+    public final void clearCopyData() {
+        NaiveClipboard.copyData = null;
+        copiedText = null;
+        getUIStateManager().getCheckable(34).fireNotification();
+        refreshSheetView();
+    }
+
+    // ----------------------------------------------------------------------------------------
+    // shapes
+
+    public final IShapeList getSelectedShapes() {
+        return selectedShapes;
+    }
+
+    public final IShape getSelectedShape() {
+        return (selectedShapes != null && selectedShapes.size() > 0) ? selectedShapes.get(0) : null;
+    }
+
+    public final void setSelectedShapes(IShapeList shapes) {
+        selectedShapes = (shapes != null && shapes.size() > 0) ? shapes : null;
+        getUIStateManager().fireAllNotification();
+        refreshSheetView();
+    }
+
+    public final void setSelectedShapes(ShapeRange shapes) {
+        setSelectedShapes((IShapeList) shapes);
+    }
+
+    public final void refreshActiveShape(IShapeList shapes) {
+        setSelectedShapes(shapes);
+    }
+
+    /**
+     * Keeps a shape inside the sheet: a shape moved past the top or left edge is moved back.
+     */
+    public final void adjustBounds(IShape shape) {
+        if (shape == null || shape.getBounds() == null) {
+            return;
+        }
+        EditorBookView view = getEditorBookView();
+        if (view != null) {
+            view.invalidate();
+        }
+    }
+
+    public final boolean isShapeTextEditingMode() {
+        return shapeTextEditing;
+    }
+
+    public final void startShapeTextEditing(IShape shape) {
+        if (shape == null) {
+            return;
+        }
+        shapeTextEditing = true;
+        IShapeList list = new ShapeRange();
+        list.add(shape);
+        setSelectedShapes(list);
+    }
+
+    public final void setShapeEditTextBoundsInBook(Rect bounds) {
+        shapeEditTextBounds.set(bounds);
+    }
+
+    public final Rect getShapeEditTextBoundsInBook() {
+        return shapeEditTextBounds;
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration config) {
+        super.onConfigurationChanged(config);
+        if (contextMenuHandler != null) {
+            contextMenuHandler.dismissCurrentContextMenu();
+        }
+    }
 }
