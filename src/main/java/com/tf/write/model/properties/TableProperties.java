@@ -12,8 +12,8 @@ import com.tf.write.model.struct.TblGrid;
  * <p>
  * Int keys: 0 style, 1 table positioning properties (id in the properties pool), 2 row band size,
  * 3 column band size, 4 overlap, 5 align, 6 look, 7 layout. Boolean keys: 0 bidiVisual. Object keys
- * (0x40000000 plus the slot): 0 annotation properties, 1 grid, 2 cell margins, 3 borders, 4 width,
- * 5 cell spacing, 6 shade, 7 indent.
+ * (0x40000000 plus the slot): 0 annotation properties, 1 shade, 2 cell margins, 3 borders, 4 width,
+ * 5 cell spacing, 6 grid, 7 indent.
  */
 public final class TableProperties
     extends Properties
@@ -138,14 +138,14 @@ public final class TableProperties
         definedObject(0x40000000);
     }
 
-    public final TblGrid getTblGrid()
+    public final Shade getShade()
     {
-        return (TblGrid) objects[1];
+        return (Shade) objects[1];
     }
 
-    public final void setTblGrid(TblGrid tblGrid)
+    public final void setShade(Shade shade)
     {
-        objects[1] = tblGrid;
+        objects[1] = shade;
         definedObject(0x40000001);
     }
 
@@ -193,14 +193,14 @@ public final class TableProperties
         definedObject(0x40000005);
     }
 
-    public final Shade getShade()
+    public final TblGrid getTblGrid()
     {
-        return (Shade) objects[6];
+        return (TblGrid) objects[6];
     }
 
-    public final void setShade(Shade shade)
+    public final void setTblGrid(TblGrid tblGrid)
     {
-        objects[6] = shade;
+        objects[6] = tblGrid;
         definedObject(0x40000006);
     }
 
