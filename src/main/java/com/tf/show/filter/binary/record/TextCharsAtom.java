@@ -1,0 +1,22 @@
+package com.tf.show.filter.binary.record;
+
+import com.tf.drawing.filter.MAtom;
+import com.tf.drawing.filter.MHeader;
+
+public class TextCharsAtom extends MAtom {
+
+    public TextCharsAtom(MHeader header) {
+        super(header);
+    }
+
+    public Object textChars;
+    private int recordLength;
+
+    public int getRecordLength() {
+        return recordLength;
+    }
+
+    public void setRecordLength(int index) {
+        this.recordLength = index;
+    }
+}
