@@ -47,6 +47,10 @@ public class Debug {
         }
     }
 
+    public static void ASSERT(boolean condition) {
+        ASSERT(condition, "assertion failed", false);
+    }
+
     public static void ASSERT(boolean condition, boolean trace) {
         ASSERT(condition, "assertion failed", trace);
     }

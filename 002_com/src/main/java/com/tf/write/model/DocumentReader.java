@@ -153,7 +153,7 @@ import com.tf.write.model.list.ListUtils;
 import com.tf.write.model.properties.ListStyle;
 import com.tf.write.model.struct.AutoableColor;
 import com.tf.write.model.struct.Border;
-import com.tf.write.model.struct.BorderSide;
+import com.tf.write.filter.xmlmodel.w.BorderSide;
 import com.tf.write.model.struct.Shade;
 import com.tf.write.model.struct.Underline;
 import com.tf.write.model.util.StyleUtils;

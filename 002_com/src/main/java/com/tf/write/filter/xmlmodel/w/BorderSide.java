@@ -1,11 +1,17 @@
-package com.tf.write.model.struct;
+package com.tf.write.filter.xmlmodel.w;
 
+import com.tf.io.xml.SimpleXmlSerializer;
+import com.tf.write.filter.xmlmodel.IXMLExporter;
+import com.tf.write.model.struct.AutoableColor;
+
+import java.io.IOException;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
- * Held data for a border side.
+ * Held data for a border side, written as the element named by the side (w:top, w:bdr...).
  */
-public final class BorderSide implements Cloneable {
+public class BorderSide implements IXMLExporter, Cloneable {
     /**
      * Side name given at construction. equals() compares it ignoring case, so "Top" and "top"
      * count as the same side.
@@ -13,11 +19,10 @@ public final class BorderSide implements Cloneable {
     protected String __side;
 
     /**
-     * Private, so instances come only from inside this class, including clone(). A null side name
-     * is rejected here, so __side is never null afterwards; equals() relies on that when it
-     * compares side names.
+     * A null side name is rejected here, so __side is never null afterwards; equals() relies on
+     * that when it compares side names.
      */
-    private BorderSide(String value) throws IllegalArgumentException {
+    public BorderSide(String value) throws IllegalArgumentException {
         if (value == null) {
             throw new IllegalArgumentException("the argument is null...");
         }
@@ -262,21 +267,20 @@ public final class BorderSide implements Cloneable {
     /**
      * Style index as used by getStyleIndex() and toString(). The default 0 maps to "none".
      */
-    private int        _val = 0;
-    private double     _sz = 0;
+    protected int        _val = 0;
+    protected double     _sz = 0;
     /**
-     * The default is AutoableColor.AUTO. It is package-private, unlike the other attributes, so
-     * classes in this package can reach it directly.
+     * The default is AutoableColor.AUTO.
      */
-    AutoableColor      _color = AutoableColor.AUTO;
-    private int        _space = 0;
-    private boolean    _shadow = false;
-    private boolean    _frame = false;
+    protected AutoableColor      _color = AutoableColor.AUTO;
+    protected int        _space = 0;
+    protected boolean    _shadow = false;
+    protected boolean    _frame = false;
 
     /**
      * copy this object.
      */
-    public final Object clone() {
+    public Object clone() {
         BorderSide b = new BorderSide(__side);
         b._val = _val;
         b._sz = _sz;
@@ -296,8 +300,8 @@ public final class BorderSide implements Cloneable {
         if (this == obj)
             return true;
 
-        // Exact class match. The class is final, so this behaves like an instanceof check. For any
-        // other object type the result is false.
+        // Exact class match, so a W_bdr never equals a plain BorderSide. For any other object type
+        // the result is false.
         if (this.getClass() != obj.getClass())
             return false;
 
@@ -906,4 +910,99 @@ public final class BorderSide implements Cloneable {
         return strbuf.toString();
     }
 
+
+    /**
+     * The name of the border style <code>index</code> (the reverse of getStyleIndex()), or null.
+     */
+    public static final String getStyleName(int index) {
+        _initStyleTbl();
+        for (Map.Entry<String, Integer> e : __styles.entrySet()) {
+            if (e.getValue().intValue() == index) {
+                return e.getKey();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Tells whether the style <code>index</code> is an art border (a border of pictures, from
+     * "apples" on), whose size is given in points rather than eighths of a point.
+     */
+    public static final boolean isGraphicalBorder(int index) {
+        return index >= 0x1a && index <= 0xbd;
+    }
+
+    public final int get_val() {
+        return _val;
+    }
+
+    public final void set_val(int val) {
+        _val = val;
+    }
+
+    public final double get_sz() {
+        return _sz;
+    }
+
+    public final void set_sz(double sz) {
+        _sz = sz;
+    }
+
+    public final AutoableColor get_color() {
+        return _color;
+    }
+
+    public final void set_color(AutoableColor color) {
+        _color = color;
+    }
+
+    public final int get_space() {
+        return _space;
+    }
+
+    public final void set_space(int space) {
+        _space = space;
+    }
+
+    public final boolean get_shadow() {
+        return _shadow;
+    }
+
+    public final void set_shadow(boolean shadow) {
+        _shadow = shadow;
+    }
+
+    public final boolean get_frame() {
+        return _frame;
+    }
+
+    public final void set_frame(boolean frame) {
+        _frame = frame;
+    }
+
+    /** Writes the element, named w: and the side. */
+    public void exportXML(W_wordDocument document, SimpleXmlSerializer serializer) throws IOException {
+        serializer.writeStartElement("w:" + __side);
+        writeProperties(serializer);
+        serializer.writeEndElement();
+    }
+
+    /** Writes the attributes: style, size, space, color, shadow and frame. */
+    protected final void writeProperties(SimpleXmlSerializer serializer) throws IOException {
+        String style = getStyleName(_val);
+        if (style != null) {
+            serializer.writeAttribute("w:val", style);
+        }
+        serializer.writeAttribute("w:sz", String.valueOf((int) Math.round(_sz)));
+        serializer.writeAttribute("w:space", String.valueOf(_space));
+        if (_color != null) {
+            serializer.writeAttribute("w:color", _color == AutoableColor.AUTO ? _color.toString() : _color.toRGBString());
+        }
+        if (_shadow) {
+            serializer.writeAttribute("w:shadow", "on");
+        }
+        if (_frame) {
+            serializer.writeAttribute("w:frame", "on");
+        }
+    }
 }
