@@ -781,7 +781,7 @@ public class DocumentReader {
 		// captured before the first next() call.
 		int depth = parser.getDepth();
 		
-		while (nextAndCheck$47f3fd0f(depth)) {
+		while (nextAndCheck(depth)) {
 			String namespace = parser.getNamespace();
 			String nodeName = parser.getName();
 			
@@ -868,7 +868,7 @@ public class DocumentReader {
 						// readers fill in the same object afterwards.
 						overrides.setOverride(index, override);
 						int innerDepth = parser.getDepth();
-						while (nextAndCheck$47f3fd0f(innerDepth)) {
+						while (nextAndCheck(innerDepth)) {
 							String innerNamespace = parser.getNamespace();
 							String innerName = parser.getName();
 							if (XML.Tag.w_rPr.equals(innerNamespace, innerName)) {
@@ -918,7 +918,7 @@ public class DocumentReader {
 		int depth = parser.getDepth();
 		DocumentProperties documentProperties = new DocumentProperties();
 		
-		while (nextAndCheck$47f3fd0f(depth)) {
+		while (nextAndCheck(depth)) {
 			String namespace = parser.getNamespace();
 			String nodeName = parser.getName();
 			
@@ -1091,7 +1091,7 @@ public class DocumentReader {
 	protected final void read_story(Story story) throws IOException, XmlPullParserException {
 		int depth = parser.getDepth();
 		
-		while (nextAndCheck$47f3fd0f(depth)) {
+		while (nextAndCheck(depth)) {
 			// The content root is prepared before each child is read, so every child is added
 			// under a current root element even after a section was closed.
 			story.prepareContentRootElement();
@@ -1138,14 +1138,14 @@ public class DocumentReader {
 		
 		TableProperties properties = new TableProperties();
 		int depth = parser.getDepth();
-		while (nextAndCheck$47f3fd0f(depth)) {
+		while (nextAndCheck(depth)) {
 			String namespace = parser.getNamespace();
 			String nodeName = parser.getName();
 			
 			if (XML.Tag.w_tblGrid.equals(namespace, nodeName)) {
 				ArrayList<Integer> widthList = new ArrayList<Integer>();
 				int innerDepth = parser.getDepth();
-				while (nextAndCheck$47f3fd0f(innerDepth)) {
+				while (nextAndCheck(innerDepth)) {
 					if (XML.Tag.w_gridCol.equals(parser.getNamespace(), parser.getName())) {
 						int w = parseInteger(XML.Attr.w_w, 0);
 						widthList.add(w);
@@ -1233,7 +1233,7 @@ public class DocumentReader {
     private void read_tblPr(TableProperties tblProperties) throws IOException, XmlPullParserException {
         int tblPrDepth = parser.getDepth();
 
-        while (nextAndCheck$47f3fd0f(tblPrDepth)) {
+        while (nextAndCheck(tblPrDepth)) {
             String name_space = parser.getNamespace();
             String name = parser.getName();
 
@@ -1272,7 +1272,7 @@ public class DocumentReader {
 
                 // Border slots are fixed: 0 top, 1 left, 2 bottom, 3 right, 4 inside horizontal, 5
                 // inside vertical. Unknown children are not skipped but just closed.
-                while (nextAndCheck$47f3fd0f(tblBorderDepth)) {
+                while (nextAndCheck(tblBorderDepth)) {
                     String border_name_space = parser.getNamespace();
                     String border_name = parser.getName();
 
@@ -1468,7 +1468,7 @@ public class DocumentReader {
         Margins marTmp = new Margins();
         int marDepth = parser.getDepth();
 
-        while (nextAndCheck$47f3fd0f(marDepth)) {
+        while (nextAndCheck(marDepth)) {
             String mar_name_space = parser.getNamespace();
             String mar_name = parser.getName();
 
@@ -1575,7 +1575,7 @@ public class DocumentReader {
         TableRowProperties rowProperties = new TableRowProperties();
         int trDepth = parser.getDepth();
 
-        while (nextAndCheck$47f3fd0f(trDepth)) {
+        while (nextAndCheck(trDepth)) {
 
             String name_space = parser.getNamespace();
             String name = parser.getName();
@@ -1593,7 +1593,7 @@ public class DocumentReader {
                 // are read only until its own end tag.
                 int tcDepth = parser.getDepth();
 
-                while (nextAndCheck$47f3fd0f(tcDepth)) {
+                while (nextAndCheck(tcDepth)) {
                     String tc_name_space = parser.getNamespace();
                     String tc_name = parser.getName();
 
@@ -1657,7 +1657,7 @@ public class DocumentReader {
     private void read_trPr(TableRowProperties rowProperties) throws IOException, XmlPullParserException {
         int trPrDepth = parser.getDepth();
 
-        while (nextAndCheck$47f3fd0f(trPrDepth)) {
+        while (nextAndCheck(trPrDepth)) {
             String name_space = parser.getNamespace();
             String name = parser.getName();
 
@@ -1758,7 +1758,7 @@ public class DocumentReader {
 
         // The loop runs over the direct children of w:tcPr until the parser returns to tag_depth.
         // Every handled branch calls close() so that the parser stays in step.
-        while (nextAndCheck$47f3fd0f(tag_depth)) {
+        while (nextAndCheck(tag_depth)) {
             final String nameSpace = parser.getNamespace();
             final String tagName = parser.getName();
 
@@ -1841,7 +1841,7 @@ public class DocumentReader {
 
                 final TableCellBorder borders = new TableCellBorder();
 
-                while (nextAndCheck$47f3fd0f(tcBorders_child_tag_depth)) {
+                while (nextAndCheck(tcBorders_child_tag_depth)) {
                     final String nameSpace_tcBorders = parser.getNamespace();
                     final String tagName_tcBorders = parser.getName();
 
@@ -1917,7 +1917,7 @@ public class DocumentReader {
         Story.BranchElement paragraph = null;
         Story.Element contentRoot = null;
 
-        while (nextAndCheck$47f3fd0f(tag_depth)) {
+        while (nextAndCheck(tag_depth)) {
             // The paragraph element is created lazily, on the first child tag, so an empty <w:p/>
             // adds nothing to the parent and only sets isEmptypara.
             if(paragraph== null){
@@ -2023,7 +2023,7 @@ public class DocumentReader {
                 createFieldRun(paragraph, "separate", IDelimiterSymbols.SPECIAL_STRING);
 
                 // 3. result String을 추가
-                while (nextAndCheck$47f3fd0f(hlink_child_depth)) {
+                while (nextAndCheck(hlink_child_depth)) {
                     // The namespace and name are read but not used, because every child of w:hlink
                     // is handed to read_r.
                     parser.getNamespace();
@@ -2115,7 +2115,7 @@ public class DocumentReader {
 
         ParagraphProperties pPr = new ParagraphProperties();
 
-        while( nextAndCheck$47f3fd0f(depth) ) {
+        while( nextAndCheck(depth) ) {
             ns = parser.getNamespace();
             name = parser.getName();
 
@@ -2292,7 +2292,7 @@ public class DocumentReader {
                 int _depth = parser.getDepth();
                 ParaBorder pBdr = new ParaBorder();
 
-                while( nextAndCheck$47f3fd0f(_depth)) {
+                while( nextAndCheck(_depth)) {
                     ns = parser.getNamespace();
                     name = parser.getName();
 
@@ -2535,7 +2535,7 @@ public class DocumentReader {
                 // skipped entirely.
                 int _depth = parser.getDepth();
 
-                while( nextAndCheck$47f3fd0f(_depth)) {
+                while( nextAndCheck(_depth)) {
                     ns = parser.getNamespace();
                     name = parser.getName();
 
@@ -2634,7 +2634,7 @@ public class DocumentReader {
         String               ns           = null;
         String               name         = null;
 
-        while( nextAndCheck$47f3fd0f(depth) ) {
+        while( nextAndCheck(depth) ) {
             ns   = parser.getNamespace();
             name = parser.getName();
 
@@ -2710,7 +2710,7 @@ public class DocumentReader {
                 initFieldValues();
             }
 
-            while( nextAndCheck$47f3fd0f(depth) ) {
+            while( nextAndCheck(depth) ) {
                 final String _ns = parser.getNamespace();
                 final String _ln = parser.getName();
 
@@ -2756,7 +2756,7 @@ public class DocumentReader {
         createFieldRun(bodyEle, "separate", IDelimiterSymbols.SPECIAL_STRING);
         // Every child of w:fldSimple is read as a run, whatever its tag, so the result text lands
         // between separate and end.
-        while (nextAndCheck$47f3fd0f(tag)) {
+        while (nextAndCheck(tag)) {
             parser.getNamespace();
             parser.getName();
             read_r(bodyEle, null);
@@ -2835,7 +2835,7 @@ public class DocumentReader {
     private int read_sectPr() throws IOException, XmlPullParserException {
         SectionProperties prop = new SectionProperties();
         int d = parser.getDepth();
-        while (nextAndCheck$47f3fd0f(d)) {
+        while (nextAndCheck(d)) {
             String ns = parser.getNamespace();
             
             int storyID = -1;
@@ -3019,7 +3019,7 @@ public class DocumentReader {
                         }
                     }
                 }
-                while (nextAndCheck$47f3fd0f(depth)) {
+                while (nextAndCheck(depth)) {
                     String m = parser.getNamespace();
                     String k = parser.getName();
                 
@@ -3105,7 +3105,7 @@ public class DocumentReader {
                 }
                 // This loop is bounded by the w:sectPr depth d, not the w:cols depth, so it keeps
                 // reading until the section ends and only w:col children are handled.
-                while(nextAndCheck$47f3fd0f(d)){
+                while(nextAndCheck(d)){
                     String m = parser.getNamespace();
                     String k = parser.getName();
                     if (XML.Tag.w_col.equals(m, k)){
@@ -3257,7 +3257,7 @@ public class DocumentReader {
     	}
     	String attrValue;
     	int depth = parser.getDepth();
-    	while ( nextAndCheck$47f3fd0f(depth) ) {
+    	while ( nextAndCheck(depth) ) {
     		String ns = parser.getNamespace();
         	String name = parser.getName();
         	// Values not found in the lookup tables leave the property at its default, because
@@ -3363,13 +3363,13 @@ public class DocumentReader {
         // Set once any inner element is seen; it decides whether the bare annotation is attached
         // to the run below.
         boolean hasChild = false;
-        while (nextAndCheck$47f3fd0f(depth)) {
+        while (nextAndCheck(depth)) {
             // The outer element's own name is not checked; only its children are handled by the
             // inner loop.
             parser.getNamespace();
             parser.getName();
             
-            while (nextAndCheck$47f3fd0f(depth)) {
+            while (nextAndCheck(depth)) {
                 String namespace = parser.getNamespace();
                 String name = parser.getName();
                 
@@ -3456,7 +3456,7 @@ public class DocumentReader {
 			
 		// Each pass sees one child element. The tests are plain string matches on namespace and
 		// local name, so only the first matching branch runs for a given child.
-		while(this.nextAndCheck$47f3fd0f(depth)){
+		while(this.nextAndCheck(depth)){
 			
 			String nsUri = parser.getNamespace();
 			String localName = parser.getName();
@@ -4127,7 +4127,7 @@ public class DocumentReader {
 				// The loop is bounded by the outer docPr depth, not by a depth captured for this
 				// element. Only binData children are read here; any other child is skipped as a
 				// whole subtree.
-				while(this.nextAndCheck$47f3fd0f(depth)){
+				while(this.nextAndCheck(depth)){
 					
 					String nsUri1 = parser.getNamespace();
 					String localName1 = parser.getName();
@@ -4149,7 +4149,7 @@ public class DocumentReader {
 				
 				FntDocProperties ftnDocPr = new FntDocProperties();
 				
-				while(this.nextAndCheck$47f3fd0f(footnotePrDepth)){
+				while(this.nextAndCheck(footnotePrDepth)){
 					
 					String nsUri1 = parser.getNamespace();
 					String localName1 = parser.getName();
@@ -4234,7 +4234,7 @@ public class DocumentReader {
 				
 				EdnDocProperties ednDocPr = new EdnDocProperties();
 				
-				while(this.nextAndCheck$47f3fd0f(footnotePrDepth)){
+				while(this.nextAndCheck(footnotePrDepth)){
 					
 					String nsUri1 = parser.getNamespace();
 					String localName1 = parser.getName();
@@ -4314,7 +4314,7 @@ public class DocumentReader {
 				// the compat end tag.
 				int compatDepth = parser.getDepth();
 				
-				while(this.nextAndCheck$47f3fd0f(compatDepth)){
+				while(this.nextAndCheck(compatDepth)){
 					
 					String nsUri1 = parser.getNamespace();
 					String localName1 = parser.getName();
@@ -4676,7 +4676,7 @@ public class DocumentReader {
 		
 		story.suppressRef = parseOnOffType(XML.Attr.w_suppressRef, false);
 		
-		for (; nextAndCheck$47f3fd0f(depth); ) {
+		for (; nextAndCheck(depth); ) {
 			String namespace = parser.getNamespace();
 			String name = parser.getName();
 			read_p(story.getContentRootElement());
@@ -4691,7 +4691,7 @@ public class DocumentReader {
 		FtnEdnStory story =  (FtnEdnStory) doc.getStory(endnote_story);
 		story.suppressRef = parseOnOffType(XML.Attr.w_suppressRef, false);
 		
-		for (; nextAndCheck$47f3fd0f(depth); ) {
+		for (; nextAndCheck(depth); ) {
 			String namespace = parser.getNamespace();
 			String name = parser.getName();
 			read_p(story.getContentRootElement());
@@ -4790,7 +4790,7 @@ public class DocumentReader {
 			}
 			close();
 		} else {
-			for (; nextAndCheck$47f3fd0f(depth); ) {
+			for (; nextAndCheck(depth); ) {
 				String aml_namespace = parser.getNamespace();
 				String localName = parser.getName();
 				
@@ -4819,7 +4819,7 @@ public class DocumentReader {
 				    	commentStory.commentAnnotProp = annotProp;
 				    	commentMap.put(Integer.parseInt(id), storyId);
 				    	
-				    	while (nextAndCheck$47f3fd0f(depth)) {
+				    	while (nextAndCheck(depth)) {
 							String innerNamespace = parser.getNamespace();
 							String innerName = parser.getName();
 							if (XML.Tag.w_r.equals(innerNamespace, innerName)) {
@@ -4835,7 +4835,7 @@ public class DocumentReader {
 				    }
 				} else {
 					// 하위 엘레멘트들을 현재 root에 읽어 들인다
-					while (nextAndCheck$47f3fd0f(depth)) {
+					while (nextAndCheck(depth)) {
 						String contentNamespace = parser.getNamespace();
 						String contentName = parser.getName();
 						if (XML.Tag.w_r.equals(contentNamespace, contentName)) {
@@ -4902,7 +4902,7 @@ public class DocumentReader {
 		
 		
 		StringBuilder sb = new StringBuilder();
-		for (; nextAndCheck$47f3fd0f(depth);) {
+		for (; nextAndCheck(depth);) {
 			String namespace = parser.getNamespace();
 			String localName = parser.getName();
 			if (XML.Tag.w_t.equals(namespace, localName)) {
@@ -5849,7 +5849,7 @@ public class DocumentReader {
 		// read the text box content
 		int depth = parser.getDepth();
 		// Iterates over the child elements of the textbox until its depth is left.
-		while (nextAndCheck$47f3fd0f(depth)) {
+		while (nextAndCheck(depth)) {
 			String namespace = parser.getNamespace();
 			String name = parser.getName();
 			if (XML.Tag.w_txbxContent.equals(namespace, name)) {
@@ -6886,7 +6886,7 @@ public class DocumentReader {
 	    // Each loop step moves to the next child element at this depth and stops when the parser
 	    // leaves w:rPr. Every branch must consume its element, either by close() or by skip(), or
 	    // the next iteration will misread it.
-	    while (nextAndCheck$47f3fd0f(depth)) {
+	    while (nextAndCheck(depth)) {
 	        String uri = parser.getNamespace();
 	        String local = parser.getName();
 	

@@ -12,7 +12,7 @@ import com.tf.common.util.algo.BidiSparseArray;
 public abstract class Properties implements Cloneable, BidiSparseArray.BidiValue {
 
     protected static final int GROUP_MASK = 0xE0000000;
-    protected static final int GROUP_BOOLEAN = 0x20000000;
+    protected static final int GROUP_BOOL = 0x20000000;
     protected static final int GROUP_INT = 0x00000000;
     protected static final int GROUP_LONG = 0x80000000;
     protected static final int GROUP_OBJECT = 0x40000000;
@@ -105,7 +105,7 @@ public abstract class Properties implements Cloneable, BidiSparseArray.BidiValue
     /** Tells whether the value of <code>key</code>, of whichever table, was set explicitly. */
     public final boolean isDefined(int key) {
         switch (key & GROUP_MASK) {
-        case GROUP_BOOLEAN:
+        case GROUP_BOOL:
             return isDefinedBoolean(key);
         case GROUP_INT:
             return isDefinedInt(key);
@@ -182,7 +182,7 @@ public abstract class Properties implements Cloneable, BidiSparseArray.BidiValue
         }
         int n = Math.min(getBooleanKeySize(), props.getBooleanKeySize());
         for (int i = 0; i < n; i++) {
-            int key = GROUP_BOOLEAN | i;
+            int key = GROUP_BOOL | i;
             if (props.isDefinedBoolean(key) && (overwrite || !isDefinedBoolean(key))) {
                 put(key, props.getBoolean(key));
             }
@@ -213,7 +213,7 @@ public abstract class Properties implements Cloneable, BidiSparseArray.BidiValue
     /** Removes every defined value, so that the set holds its defaults again. */
     public final void removeAll() {
         for (int i = 0; i < getBooleanKeySize(); i++) {
-            remove(GROUP_BOOLEAN | i);
+            remove(GROUP_BOOL | i);
         }
         for (int i = 0; i < getIntKeySize(); i++) {
             remove(GROUP_INT | i);

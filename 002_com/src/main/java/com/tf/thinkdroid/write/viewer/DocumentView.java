@@ -78,7 +78,7 @@ public final class DocumentView extends AbstractCompositeView implements IFormat
       {
         RootView rootView_obj = mRootView;
         mFormattingProcessor =
-          IFormattingProcessorFactory.create$85d6d40();
+          IFormattingProcessorFactory.create();
         // This view listens for pageFormatted callbacks, which keep the wrapping width in step
         // with the widest page.
         mFormattingProcessor.addIFormattingListener(this);
@@ -115,7 +115,7 @@ public final class DocumentView extends AbstractCompositeView implements IFormat
     {
         IFormattingProcessor formatter = null;
         formatter = getIFormattingProcessor();
-        formatter.fastLoadChildren$32e18815(this);
+        formatter.fastLoadChildren(this);
     }
     public Axis getAxis()
     {

@@ -493,7 +493,7 @@ public final class W_wordDocument2WriteModelConverter implements IFastLoadingImp
 		{
 			W_docPr mtmp = mdocument._docPr;
 			DocPr wtmp = new DocPr();
-			convertDocPr$6fde3ba5(mtmp, wtmp);
+			convertDocPr(mtmp, wtmp);
 			wDoc.getPropertiesPool().docPr = wtmp;
 		}
 		
@@ -3450,7 +3450,7 @@ public final class W_wordDocument2WriteModelConverter implements IFastLoadingImp
             if (ftnPr != null) {
                 // One helper serves both footnote and endnote properties. The tag argument tells
                 // it which kind to build.
-                sectionPr.setFootnoteProp(createFootEndNotePr$7241fe9f(wrapper, ftnPr, XML.Tag.w_footnotePr));
+                sectionPr.setFootnoteProp(createFootEndNotePr(wrapper, ftnPr, XML.Tag.w_footnotePr));
             }
         }
 
@@ -3458,7 +3458,7 @@ public final class W_wordDocument2WriteModelConverter implements IFastLoadingImp
         {
             W_endnotePr edtPr = sectPr.get_endnotePr();
             if (edtPr != null) {
-                sectionPr.setEndnoteProp(createFootEndNotePr$7241fe9f(wrapper, edtPr, XML.Tag.w_endnotePr));
+                sectionPr.setEndnoteProp(createFootEndNotePr(wrapper, edtPr, XML.Tag.w_endnotePr));
             }
         }
 

@@ -249,7 +249,7 @@ public final class InsertAutoShapeAction extends AbstractInsertShape {
 			Dimension size = shpaeSize;
 
 			// create and insert auto shape object	
-			IShape autoShape = InsertionUtils.insertAutoShape$4a4de61d(shapeContainer, autoShapeId);
+			IShape autoShape = InsertionUtils.insertAutoShape(shapeContainer, autoShapeId);
 			
 			if (autoShape != null) {
 				// Assumes the shape's bounds are RectangularBounds.

@@ -451,7 +451,7 @@ public final class TblRow{
      * @param wAfter width type/value of the table.
      * @param widths columns width.
      */
-    public final void insertLeftColumn$60962afa(int abs_index, int tableWidth, Story.Element insElm, int insPos, AndroidDocument doc, TblCell newCell, TableWidth wAfter, int[] widths) {
+    public final void insertLeftColumn(int abs_index, int tableWidth, Story.Element insElm, int insPos, AndroidDocument doc, TblCell newCell, TableWidth wAfter, int[] widths) {
         int rltvPos = this.getRltvPos( abs_index );
         TblCell targetCell = cells[rltvPos].copy(); // the cell for which the interested element to find the position is found;
         // When the insert point falls inside a cell wider than the new cell, that cell just grows

@@ -29,7 +29,7 @@ public final class PasswordDialog extends InputDialog implements DialogInterface
      * Blocks the calling thread until the dialog is dismissed; calling this on the handler's own
      * thread would deadlock, because the posted show() could never run.
      */
-    public final String getPassword$185c6b75() {
+    public final String getPassword() {
         this.handler.post(new Runnable() {
             public final void run() {
                 show();

@@ -67,7 +67,7 @@ public final class EditorKeyActionManager {
             // The range covers one character from offset, and both ends are biased forward.
             Range r = new Range(story.id, offset, Position.Bias.Forward, offset + 1, Position.Bias.Forward);
             try {
-                doc.insertElementSpec$37accb28(r, spec, false);
+                doc.insertElementSpec(r, spec, false);
             } catch (BadLocationException e) {
                 e.printStackTrace();
             }
@@ -269,7 +269,7 @@ public final class EditorKeyActionManager {
 						break;
 					}
 					
-					bEnabled = IndentActionHelper.isIndentEnabledNoSelection$4924fe77(document, curParagraph, maxAvailableWidth, 0);
+					bEnabled = IndentActionHelper.isIndentEnabledNoSelection(document, curParagraph, maxAvailableWidth, 0);
 					ListProperties listPr = ParagraphPropertiesResolver.getListPr(curParagraph);
 					if(listPr != null && IndentActionHelper.isHeadListElement(document, curParagraph, listPr)){
 						break;
