@@ -1645,7 +1645,7 @@ public class DocumentReader {
         Story.LeafElement emptyRunElem = story.createLeafElement(XML.Tag.w_r, emptyParaElem);
         // The empty run takes the run properties resolved for its own new paragraph, so the
         // row-break mark follows that paragraph's formatting.
-        Properties emptyParaRPr = ParagraphPropertiesResolver.getParagraphProperties(emptyParaElem).getRunProperties();
+        int emptyParaRPr = ParagraphPropertiesResolver.getParagraphProperties(emptyParaElem).getRunProperties();
         emptyRunElem.setAttributes(emptyParaRPr);
 
         // The run carries a single new-line delimiter; addRun is called before setRunType so the
@@ -5589,11 +5589,11 @@ public class DocumentReader {
 						// The image index is the text between the last "//" and the last "."; for
 						// example "x//12.png" gives 12. Without a "." the text runs to the end.
 						int dot = s_src.lastIndexOf("//");
-						int end = s_src.lastIndexOf(".");
-						if (end < 0) {
-							end = s_src.length();
+						int endIndex = s_src.lastIndexOf(".");
+						if (endIndex < 0) {
+							endIndex = s_src.length();
 						}
-						String id_ = s_src.substring(dot + 2, end);
+						String id_ = s_src.substring(dot + 2, endIndex);
 						// A non-numeric id here throws NumberFormatException, which is not caught
 						// in this method.
 						int rid = Integer.parseInt(id_);
@@ -5677,11 +5677,11 @@ public class DocumentReader {
 					BlipFormat bf = new BlipFormat();
 					if (r_id != null) {
 						int dot = r_id.lastIndexOf("//");
-						int end = r_id.lastIndexOf(".");
-						if (end < 0) {
-							end = r_id.length();
+						int endIndex = r_id.lastIndexOf(".");
+						if (endIndex < 0) {
+							endIndex = r_id.length();
 						}
-						String imageValue = r_id.substring(dot + 2, end);
+						String imageValue = r_id.substring(dot + 2, endIndex);
 						int imageIndex = -1;
 						// A non-numeric id is looked up through getErrorImage. If that also yields
 						// nothing, the index stays -1 and no image index is set.

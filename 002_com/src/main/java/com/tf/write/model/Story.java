@@ -1735,8 +1735,8 @@ public class Story {
     /**
      * Gets the tag, only valid when the type is a start tag. May be null for a start tag.
      */
-    public final XML getTag() {
-      return tag;
+    public final XML.Tag getTag() {
+      return (XML.Tag) tag;
     }
 
     /**
@@ -2157,8 +2157,8 @@ public class Story {
      * 
      * @return the tag, <code>null</code> if none
      */
-    public final XML getTag() {
-      return tag;
+    public final XML.Tag getTag() {
+      return (XML.Tag) tag;
     }
 
     /** Gets the parent element. */

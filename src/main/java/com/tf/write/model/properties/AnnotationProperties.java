@@ -1,6 +1,6 @@
 package com.tf.write.model.properties;
 
-import com.tf.write.filter.xmlmodel.w.HDate;
+import com.tf.write.model.struct.HDate;
 
 /**
  * The properties of an annotation of the document: a comment, a tracked insertion, deletion or

@@ -29,7 +29,7 @@ public final class EdnDocProperties extends EndNoteProperties {
     }
 
     @SuppressWarnings("unchecked")
-    public Object clone() {
+    public EdnDocProperties clone() {
         EdnDocProperties p = (EdnDocProperties) super.clone();
         p.endNotes = (ArrayList<Note>) endNotes.clone();
         return p;

@@ -29,7 +29,7 @@ public final class FntDocProperties extends FootNoteProperties {
     }
 
     @SuppressWarnings("unchecked")
-    public Object clone() {
+    public FntDocProperties clone() {
         FntDocProperties p = (FntDocProperties) super.clone();
         p.footNotes = (ArrayList<Note>) footNotes.clone();
         return p;

@@ -130,19 +130,19 @@ public abstract class Properties implements Cloneable, BidiSparseArray.BidiValue
 
     // values by key
 
-    public final boolean getBoolean(int key) {
+    public boolean getBoolean(int key) {
         return (booleans & (1L << index(key))) != 0;
     }
 
-    public final int getInt(int key) {
+    public int getInt(int key) {
         return ints[index(key)];
     }
 
-    public final long getLong(int key) {
+    public long getLong(int key) {
         return longs[index(key)];
     }
 
-    public final Object getObject(int key) {
+    public Object getObject(int key) {
         return objects[index(key)];
     }
 
@@ -254,7 +254,7 @@ public abstract class Properties implements Cloneable, BidiSparseArray.BidiValue
     }
 
     @Override
-    public Object clone() {
+    public Properties clone() {
         try {
             Properties p = (Properties) super.clone();
             p.ints = ints.clone();

@@ -162,7 +162,7 @@ public final class CEq extends Field implements EQConstants {
 					Story.Element rubyStartElement = story.getMatchNameElement(ruby.getStartOffset(), XML.Tag.w_r, false);
 					RunProperties props = rubyStartElement.getPropertiesPool().getRunProperties(rubyStartElement.getAttributes()) != null
 						? rubyStartElement.getPropertiesPool().getRunProperties(rubyStartElement.getAttributes()): null;
-					String fontLocale = props.getFontLocale();
+					int fontLocale = props.getFontLocale();
 					fontName = WriteFontUtils.getDocumentDefaultFont(rubyStartElement.getDocument(), fontLocale);
 				}
 				eqModel.attribute.rubyFontName = fontName;

@@ -62,7 +62,7 @@ public final class CMacroButton extends Field {
         result = (displayText != null) ? displayText : "";
         
         if (update) {
-            updateField(callback, result, isError(), false);
+            updateFieldInternal(callback, result, isError(), false);
         }
         
         return result;
