@@ -2627,7 +2627,7 @@ public class DocumentReader {
      * @throws IOException
      * @throws XmlPullParserException
      */
-    public ListProperties read_listPr() throws IOException, XmlPullParserException {
+    protected ListProperties read_listPr() throws IOException, XmlPullParserException {
 
         int                  depth        = parser.getDepth();
         ListProperties       pProperties  = new ListProperties();

@@ -1789,7 +1789,7 @@ public final class RunPropertiesResolver {
      */
     public static RunProperties getRunPrFromDefaultParagraphStyle(PropertiesPool pPool) {
         // Assumes a default paragraph style exists; a null style would fail on the next line.
-        Style style = pPool.getDefaultParagraphStyle();
+        ParagraphStyle style = pPool.getDefaultParagraphStyle();
 
         RunProperties runPr = pPool.getRunProperties(style.getRunProperties());
         if (runPr == null) {
