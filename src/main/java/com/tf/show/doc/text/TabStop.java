@@ -1,23 +1,38 @@
 package com.tf.show.doc.text;
 
+/**
+ * One tab stop of a paragraph: a position (in twips from the text's left edge) and an alignment
+ * code.
+ */
 public class TabStop {
 
-    private int position;
-    private int alignment;
+    private final float position;
+    private final int alignment;
 
-    public TabStop(int arg0, int arg1) {
-        throw new UnsupportedOperationException("TabStop");
+    public TabStop(float position, int alignment) {
+        this.position = position;
+        this.alignment = alignment;
     }
 
-    public TabStop(float arg0, int arg1) {
-        throw new UnsupportedOperationException("TabStop");
-    }
-
-    public int getPosition() {
+    public float getPosition() {
         return position;
     }
 
     public int getAlignment() {
         return alignment;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof TabStop)) {
+            return false;
+        }
+        TabStop o = (TabStop) other;
+        return position == o.position && alignment == o.alignment;
+    }
+
+    @Override
+    public int hashCode() {
+        return Float.floatToIntBits(position) * 31 + alignment;
     }
 }
