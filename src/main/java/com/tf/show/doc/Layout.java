@@ -1,111 +1,44 @@
 package com.tf.show.doc;
 
-import com.tf.drawing.IShape;
-import com.tf.drawing.IShapeList;
+/**
+ * A slide layout: a slide of placeholders between a master and the slides that use it. Its
+ * master id is the id of its master.
+ */
+public class Layout extends Slide {
 
-public class Layout {
-
-    private ShowDoc document;
-    private IShapeList shapeList;
-    private int slideId;
-    public int layoutType;
-    public Object modified;
-    private Object slideHeaderFooter;
-    private int lastShapeID;
-    private Object colorScheme;
-    private Object colorMap;
-    private String name;
-    private int masterId;
-    private boolean empty;
-    private int countOfAll;
-    private Object ownName;
-    private IShape background;
-
-    public Layout(ShowDoc arg0) {
-        throw new UnsupportedOperationException("Layout");
+    public Layout() {
     }
 
-    public ShowDoc getDocument() {
-        return document;
+    public Layout(ShowDoc showDoc) {
+        super(showDoc);
     }
 
-    public boolean useMasterObject() {
-        throw new UnsupportedOperationException("useMasterObject");
+    @Override
+    public boolean isLayout() {
+        return true;
     }
 
-    public IShapeList getShapeList() {
-        return shapeList;
+    /** Returns the name given to the layout itself, or null. */
+    public String getOwnName() {
+        return super.getName();
     }
 
-    public void setSlideId(int index) {
-        this.slideId = index;
-    }
-
-    public int getSlideId() {
-        return slideId;
-    }
-
-    public void updateIDs() {
-        throw new UnsupportedOperationException("updateIDs");
-    }
-
-    public void load() {
-        throw new UnsupportedOperationException("load");
-    }
-
-    public Object getSlideHeaderFooter() {
-        return slideHeaderFooter;
-    }
-
-    public int getLastShapeID() {
-        return lastShapeID;
-    }
-
-    public Object getColorScheme() {
-        return colorScheme;
-    }
-
-    public Object getColorMap() {
-        return colorMap;
-    }
-
+    /** Returns the layout's own name, else the name of its kind. */
+    @Override
     public String getName() {
+        String name = super.getName();
+        if (name == null && layoutType != null) {
+            name = layoutType.name();
+        }
         return name;
     }
 
-    public int getMasterId() {
-        return masterId;
-    }
-
-    public void setEmpty(boolean flag) {
-        this.empty = flag;
-    }
-
-    public void setMasterId(int index) {
-        this.masterId = index;
-    }
-
-    public int getCountOfAll() {
-        return countOfAll;
-    }
-
-    public Object getOwnName() {
-        return ownName;
-    }
-
-    public void setBackground(IShape iShape) {
-        this.background = iShape;
-    }
-
-    public Object increaseLastShapeID() {
-        throw new UnsupportedOperationException("increaseLastShapeID");
-    }
-
-    public void setName(String text) {
-        this.name = text;
-    }
-
-    public void addObject(IShape iShape) {
-        throw new UnsupportedOperationException("addObject");
+    @Override
+    public Layout getClone() {
+        Layout clone = new Layout();
+        clone.setDocument(getDocument());
+        com.tf.show.util.SlideFactory.copySlideProperties(this, clone);
+        clone.layoutType = layoutType;
+        return clone;
     }
 }

@@ -1,269 +1,496 @@
 package com.tf.show.doc;
 
+import com.tf.drawing.ColorMap;
+import com.tf.drawing.ColorScheme;
+import com.tf.drawing.GroupShape;
+import com.tf.drawing.IClientBounds;
+import com.tf.drawing.IClientTextbox;
+import com.tf.drawing.IDrawingContainer;
+import com.tf.drawing.IDrawingGroupContainer;
 import com.tf.drawing.IShape;
 import com.tf.drawing.IShapeList;
+import com.tf.drawing.RectangularBounds;
 import com.tf.drawing.ShapeRange;
 import com.tf.drawing.SolverContainer;
+import com.tf.drawing.openxml.drawingml.defaultImpl.im.IDrawingMLThemeCore;
 import com.tf.show.doc.drawingmodel.ShowAutoShape;
+import com.tf.show.doc.drawingmodel.ShowClientTextbox;
+import com.tf.show.doc.text.DefaultStyledDocument;
+import com.tf.show.util.IPartialReader;
+import com.tf.show.util.SlideFactory;
+
+import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Rectangle;
 import java.net.URI;
 
-public class Slide {
+/**
+ * One slide of a presentation, and the base of layouts and masters: a drawing container holding
+ * the shapes, with its notes, transition, timing, background, theme and color map. A slide that
+ * is not parsed yet (loaded on demand) is "empty" until {@link #load()}.
+ * <p>
+ * For a slide the master id is the id of its layout; for a layout it is the id of its master.
+ */
+public class Slide implements IDrawingContainer {
 
+    /** The document the slide belongs to. */
     private ShowDoc document;
-    private Object themeKey;
-    private boolean master;
-    private boolean layout;
-    private Object colorMap;
-    private Object ownColorMap;
-    private IShapeList shapeList;
-    public Object layoutType;
+
+    /** The slide's own theme, or null to use the one of its layout and master. */
+    protected URI themeKey;
+
+    /** The slide's own color map override, or null. */
+    protected ColorMap colorMap;
+
+    /** The slide's own background shape. */
+    protected IShape background;
+
+    /** The slide's own header and footer settings, or null. */
+    protected ShowHeaderFooter _headersFooters;
+
+    /** The shapes. */
+    private final ShapeRange list = new ShapeRange();
+
+    private final SolverContainer solverContainer = new SolverContainer();
+
+    /** The layout kind (for layouts). */
+    public SlideLayoutType layoutType;
+
     private int slideId;
-    private SolverContainer solverContainer;
-    private boolean useMasterObject;
-    private boolean visible;
-    private boolean useMasterScheme;
-    public Object commented;
-    public Object commentsURI;
-    private Notes notes;
-    private ShowDoc drawingGroupContainer;
-    private IShape background;
-    private ShowHeaderFooter slideHeadersFooters;
-    private boolean empty;
-    public int sourceIndex;
     private int masterId;
-    private boolean useMasterBackground;
-    private Object name;
-    public int modified;
-    private Object colorScheme;
-    private ShapeRange list;
+    private int lastShapeID = 1024;
+    private String name;
+
+    private boolean useMasterObject = true;
+    private boolean useMasterScheme = true;
+    private boolean useMasterBackground = true;
+    private boolean visible = true;
+
+    /** Whether the slide has comments, and where they are kept. */
+    public boolean commented;
+    public URI commentsURI;
+
+    private Notes notes;
     private SlideLinkInfo linkInfo;
     private SlideTransition transition;
     private SlideTiming timing;
-    private Object slideHeaderFooter;
-    private IShape ownBackground;
-    private int countOfAll;
-    private Object notesTextForExport;
-    private int slideNumber;
-    private Object ownThemeKey;
-    private String notesText;
-    private Dimension size;
-    private Slide clone;
-    private Object lastShapeID;
 
-    public Slide(ShowDoc arg0) {
-        throw new UnsupportedOperationException("Slide");
+    /** Whether the slide is not parsed yet. */
+    public boolean empty;
+
+    /** The index of the slide in the file it was read from, or -1. */
+    public int sourceIndex = -1;
+
+    /** Whether the slide was changed since it was read. */
+    public boolean modified;
+
+    public Slide() {
     }
+
+    public Slide(ShowDoc document) {
+        this.document = document;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // document and identity
 
     public ShowDoc getDocument() {
         return document;
     }
 
-    public Object getThemeKey() {
-        return themeKey;
+    public void setDocument(ShowDoc document) {
+        this.document = document;
     }
 
-    public boolean isMaster() {
-        return master;
-    }
-
-    public boolean isLayout() {
-        return layout;
-    }
-
-    public Object getColorMap() {
-        return colorMap;
-    }
-
-    public Object getOwnColorMap() {
-        return ownColorMap;
-    }
-
-    public IShapeList getShapeList() {
-        return shapeList;
-    }
-
-    public void setSlideId(int index) {
-        this.slideId = index;
-    }
-
-    public void addObject(IShape iShape) {
-        throw new UnsupportedOperationException("addObject");
-    }
-
-    public void removeObject(IShape iShape) {
-        throw new UnsupportedOperationException("removeObject");
-    }
-
-    public SolverContainer getSolverContainer() {
-        return solverContainer;
-    }
-
-    public void setUseMasterObject(boolean flag) {
-        this.useMasterObject = flag;
-    }
-
-    public void setVisible(boolean flag) {
-        this.visible = flag;
-    }
-
-    public void setThemeKey(URI uRI) {
-        this.themeKey = (Object) uRI;
-    }
-
-    public void setUseMasterScheme(boolean flag) {
-        this.useMasterScheme = flag;
-    }
-
-    public void updateIDs() {
-        throw new UnsupportedOperationException("updateIDs");
-    }
-
-    public ShowAutoShape create(int index, boolean flag, boolean flag2) {
-        throw new UnsupportedOperationException("create");
-    }
-
-    public void increaseLastShapeID() {
-        throw new UnsupportedOperationException("increaseLastShapeID");
-    }
-
-    public Notes getNotes() {
-        return notes;
-    }
-
-    public ShowDoc getDrawingGroupContainer() {
-        return drawingGroupContainer;
-    }
-
-    public IShape getBackground() {
-        return background;
-    }
-
-    public void setSlideHeadersFooters(ShowHeaderFooter showHeaderFooter) {
-        this.slideHeadersFooters = showHeaderFooter;
-    }
-
-    public void setEmpty(boolean flag) {
-        this.empty = flag;
+    public IDrawingGroupContainer getDrawingGroupContainer() {
+        return document;
     }
 
     public int getSlideId() {
         return slideId;
     }
 
+    public void setSlideId(int slideId) {
+        this.slideId = slideId;
+    }
+
     public int getMasterId() {
         return masterId;
     }
 
-    public void setMasterId(Integer integer) {
-        this.masterId = integer;
+    public void setMasterId(int masterId) {
+        this.masterId = masterId;
     }
 
-    public void setUseMasterBackground(boolean flag) {
-        this.useMasterBackground = flag;
-    }
-
-    public Object getName() {
+    public String getName() {
         return name;
     }
 
-    public boolean useMasterBackground() {
-        throw new UnsupportedOperationException("useMasterBackground");
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void load() {
-        throw new UnsupportedOperationException("load");
+    public boolean isMaster() {
+        return false;
     }
 
-    public void unload() {
-        throw new UnsupportedOperationException("unload");
+    public boolean isLayout() {
+        return false;
     }
 
-    public Object getColorScheme() {
-        return colorScheme;
+    /**
+     * Returns the 1-based number of the slide in the document, or 0 when it is not one of the
+     * document's slides.
+     */
+    public int getSlideNumber() {
+        if (document == null) {
+            return 0;
+        }
+        return document.getSlideList().indexOf(this) + 1;
     }
 
-    public ShapeRange getList() {
-        return list;
+    /**
+     * Returns the size of the slides of the document, in twips.
+     */
+    public Dimension getSize() {
+        return document.getPageSet().getPaperSize();
     }
 
-    public void setLinkInfo(SlideLinkInfo slideLinkInfo) {
-        this.linkInfo = slideLinkInfo;
-    }
-
-    public void setTransition(SlideTransition slideTransition) {
-        this.transition = slideTransition;
-    }
-
-    public void setTiming(SlideTiming slideTiming) {
-        this.timing = slideTiming;
-    }
+    // ---------------------------------------------------------------------------------------------
+    // flags
 
     public boolean useMasterObject() {
-        throw new UnsupportedOperationException("useMasterObject");
+        return useMasterObject;
     }
 
-    public Object getSlideHeaderFooter() {
-        return slideHeaderFooter;
+    public void setUseMasterObject(boolean useMasterObject) {
+        this.useMasterObject = useMasterObject;
     }
 
-    public IShape getOwnBackground() {
-        return ownBackground;
+    public boolean useMasterScheme() {
+        return useMasterScheme;
     }
 
-    public int getCountOfAll() {
-        return countOfAll;
+    public void setUseMasterScheme(boolean useMasterScheme) {
+        this.useMasterScheme = useMasterScheme;
     }
 
-    public Object getNotesTextForExport() {
-        return notesTextForExport;
+    public boolean useMasterBackground() {
+        return useMasterBackground;
     }
 
-    public SlideTiming getTiming() {
-        return timing;
-    }
-
-    public Object findShape(long value) {
-        throw new UnsupportedOperationException("findShape");
-    }
-
-    public int getSlideNumber() {
-        return slideNumber;
-    }
-
-    public SlideLinkInfo getLinkInfo() {
-        return linkInfo;
-    }
-
-    public SlideTransition getTransition() {
-        return transition;
+    public void setUseMasterBackground(boolean useMasterBackground) {
+        this.useMasterBackground = useMasterBackground;
     }
 
     public boolean isVisible() {
         return visible;
     }
 
-    public Object getOwnThemeKey() {
-        return ownThemeKey;
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public void setEmpty(boolean empty) {
+        this.empty = empty;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // parts
+
+    public Notes getNotes() {
+        return notes;
+    }
+
+    public void setNotes(Notes notes) {
+        this.notes = notes;
     }
 
     public String getNotesText() {
-        return notesText;
+        return notes != null ? notes.getText() : "";
     }
 
-    public Dimension getSize() {
-        return size;
+    /** Returns the notes text to write out, or null when the slide has no real notes. */
+    public String getNotesTextForExport() {
+        return notes != null ? notes.getTextForExport() : null;
     }
 
-    public void setBackground(IShape iShape) {
-        this.background = iShape;
+    public SlideLinkInfo getLinkInfo() {
+        return linkInfo;
     }
 
-    public Slide getClone() {
-        return clone;
+    public void setLinkInfo(SlideLinkInfo linkInfo) {
+        this.linkInfo = linkInfo;
     }
 
-    public Object getLastShapeID() {
+    public SlideTransition getTransition() {
+        return transition;
+    }
+
+    public void setTransition(SlideTransition transition) {
+        this.transition = transition;
+    }
+
+    public SlideTiming getTiming() {
+        return timing;
+    }
+
+    public void setTiming(SlideTiming timing) {
+        this.timing = timing;
+    }
+
+    public void setSlideHeadersFooters(ShowHeaderFooter headersFooters) {
+        this._headersFooters = headersFooters;
+    }
+
+    /**
+     * Returns the slide's own header and footer settings, else those of its master.
+     */
+    public ShowHeaderFooter getSlideHeaderFooter() {
+        if (_headersFooters != null) {
+            return _headersFooters;
+        }
+        Slide parent = document != null ? document.getParent(this) : null;
+        if (parent != null && parent != this) {
+            return parent.getSlideHeaderFooter();
+        }
+        return document != null ? document.getSlideHeaderFooter() : null;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // theme, colors and background
+
+    public URI getOwnThemeKey() {
+        return themeKey;
+    }
+
+    /** Returns the slide's theme, else the one of its layout or master. */
+    public URI getThemeKey() {
+        if (themeKey != null) {
+            return themeKey;
+        }
+        Slide parent = document != null ? document.getParent(this) : null;
+        return parent != null && parent != this ? parent.getThemeKey() : null;
+    }
+
+    public void setThemeKey(URI themeKey) {
+        this.themeKey = themeKey;
+    }
+
+    public ColorMap getOwnColorMap() {
+        return colorMap;
+    }
+
+    /** Returns the slide's color map override, else the one of its layout or master. */
+    public ColorMap getColorMap() {
+        if (colorMap != null) {
+            return colorMap;
+        }
+        Slide parent = document != null ? document.getParent(this) : null;
+        return parent != null && parent != this ? parent.getColorMap() : null;
+    }
+
+    public void setColorMap(ColorMap colorMap) {
+        this.colorMap = colorMap;
+    }
+
+    /** Returns the color scheme of the slide's theme, or null. */
+    public ColorScheme getColorScheme() {
+        if (document == null) {
+            return null;
+        }
+        IDrawingMLThemeCore theme = document.getTheme(getThemeKey());
+        return theme != null ? theme.getColorScheme() : null;
+    }
+
+    public Color getSchemeColor(int index) {
+        ColorScheme scheme = getColorScheme();
+        return scheme != null ? scheme.getRGBColor(index) : null;
+    }
+
+    public IShape getOwnBackground() {
+        return background;
+    }
+
+    /** Returns the slide's own background, or the master's when it follows the master. */
+    public IShape getBackground() {
+        if (background == null || useMasterBackground) {
+            Slide parent = document != null ? document.getParent(this) : null;
+            if (parent != null && parent != this) {
+                IShape parentBackground = parent.getBackground();
+                if (parentBackground != null || useMasterBackground) {
+                    return parentBackground;
+                }
+            }
+        }
+        return background;
+    }
+
+    public void setBackground(IShape background) {
+        this.background = background;
+        if (background != null) {
+            background.setContainer(this);
+        }
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // shapes
+
+    public IShapeList getShapeList() {
+        return list;
+    }
+
+    public ShapeRange getList() {
+        return list;
+    }
+
+    public SolverContainer getSolverContainer() {
+        return solverContainer;
+    }
+
+    public void addObject(IShape shape) {
+        shape.setContainer(this);
+        list.add(shape);
+    }
+
+    public void removeObject(IShape shape) {
+        list.remove(shape);
+    }
+
+    /** Returns the number of shapes, counting those inside groups. */
+    public int getCountOfAll() {
+        return countShapes(list);
+    }
+
+    private static int countShapes(IShapeList shapes) {
+        int count = 0;
+        for (int i = 0; i < shapes.size(); i++) {
+            IShape shape = shapes.get(i);
+            count++;
+            if (shape instanceof GroupShape) {
+                count += countShapes(((GroupShape) shape).getChildList());
+            }
+        }
+        return count;
+    }
+
+    public IShape findShape(long shapeID) {
+        return findShape(list, shapeID);
+    }
+
+    private static IShape findShape(IShapeList shapes, long shapeID) {
+        for (int i = 0; i < shapes.size(); i++) {
+            IShape shape = shapes.get(i);
+            if (shape.getShapeID() == shapeID) {
+                return shape;
+            }
+            if (shape instanceof GroupShape) {
+                IShape found = findShape(((GroupShape) shape).getChildList(), shapeID);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public int getLastShapeID() {
         return lastShapeID;
+    }
+
+    public long increaseLastShapeID() {
+        return ++lastShapeID;
+    }
+
+    /**
+     * Raises the last shape id to the highest id among the shapes (and the background), so that
+     * new ids do not clash with read ones.
+     */
+    public void updateIDs() {
+        int max = maxShapeID(list, lastShapeID);
+        if (background != null && background.getShapeID() > max) {
+            max = (int) background.getShapeID();
+        }
+        lastShapeID = max;
+    }
+
+    private static int maxShapeID(IShapeList shapes, int max) {
+        for (int i = 0; i < shapes.size(); i++) {
+            IShape shape = shapes.get(i);
+            if (shape.getShapeID() > max) {
+                max = (int) shape.getShapeID();
+            }
+            if (shape instanceof GroupShape) {
+                max = maxShapeID(((GroupShape) shape).getChildList(), max);
+            }
+        }
+        return max;
+    }
+
+    /**
+     * Creates a shape of the type in this slide; with setId it gets the next id, with
+     * setDefaults the document's default shape properties.
+     */
+    public IShape create(int shapeType, boolean setId, boolean setDefaults) {
+        ShowAutoShape shape = new ShowAutoShape();
+        if (setId) {
+            shape.setShapeID(increaseLastShapeID());
+        }
+        if (setDefaults && document != null && document.getDefaultProperties() != null) {
+            shape.putAllFrom(document.getDefaultProperties().copy());
+        }
+        shape.setShapeType(shapeType);
+        shape.setContainer(this);
+        return shape;
+    }
+
+    public IClientBounds createClientBounds(Rectangle bounds) {
+        return new RectangularBounds(bounds);
+    }
+
+    public IClientTextbox createClientTextbox(IShape parentShape) {
+        DefaultStyledDocument doc = new DefaultStyledDocument();
+        doc.setShapeObject(parentShape);
+        return new ShowClientTextbox(doc);
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // loading on demand
+
+    /**
+     * Parses the slide now when it was left empty by a reader that loads on demand.
+     */
+    public void load() {
+        if (!empty || document == null) {
+            return;
+        }
+        IPartialReader reader = document.getPartialReader();
+        if (reader != null) {
+            int type = isMaster() ? 1 : (isLayout() ? 2 : 3);
+            reader.load(type, slideId);
+        }
+    }
+
+    /**
+     * Drops the parsed shapes of a slide that can be read again on demand and is not changed.
+     */
+    public void unload() {
+        if (empty || modified || document == null || document.getPartialReader() == null) {
+            return;
+        }
+        while (list.size() > 0) {
+            list.removeWithoutEvent(list.size() - 1);
+        }
+        empty = true;
+    }
+
+    /**
+     * Returns a copy of this slide in the same document, with the properties and shapes copied.
+     */
+    public Slide getClone() {
+        Slide clone = new Slide();
+        clone.setDocument(document);
+        SlideFactory.copySlideProperties(this, clone);
+        return clone;
     }
 }
