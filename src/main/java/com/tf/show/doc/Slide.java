@@ -239,6 +239,11 @@ public class Slide implements IDrawingContainer {
         this.timing = timing;
     }
 
+    /** Returns the slide's own header and footer settings, or null. */
+    public ShowHeaderFooter getSlideHeaderFooterOwn() {
+        return _headersFooters;
+    }
+
     public void setSlideHeadersFooters(ShowHeaderFooter headersFooters) {
         this._headersFooters = headersFooters;
     }
@@ -368,7 +373,7 @@ public class Slide implements IDrawingContainer {
             IShape shape = shapes.get(i);
             count++;
             if (shape instanceof GroupShape) {
-                count += countShapes(((GroupShape) shape).getChildList());
+                count += countShapes(((GroupShape) shape).getShapeList());
             }
         }
         return count;
@@ -385,7 +390,7 @@ public class Slide implements IDrawingContainer {
                 return shape;
             }
             if (shape instanceof GroupShape) {
-                IShape found = findShape(((GroupShape) shape).getChildList(), shapeID);
+                IShape found = findShape(((GroupShape) shape).getShapeList(), shapeID);
                 if (found != null) {
                     return found;
                 }
@@ -421,7 +426,7 @@ public class Slide implements IDrawingContainer {
                 max = (int) shape.getShapeID();
             }
             if (shape instanceof GroupShape) {
-                max = maxShapeID(((GroupShape) shape).getChildList(), max);
+                max = maxShapeID(((GroupShape) shape).getShapeList(), max);
             }
         }
         return max;
