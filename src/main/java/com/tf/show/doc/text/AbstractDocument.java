@@ -1,5 +1,6 @@
 package com.tf.show.doc.text;
 
+import com.tf.show.doc.IMasterTextStyle;
 import com.tf.show.doc.text.event.ChangeListener;
 import com.tf.show.doc.text.event.DefaultDocumentEvent;
 import com.tf.show.doc.text.event.DocumentEvent;
@@ -25,7 +26,7 @@ import javax.swing.undo.CannotUndoException;
  * <p>
  * Event types: 0 insert, 1 remove, 2 character attributes, 3 paragraph attributes, 4 style.
  */
-public abstract class AbstractDocument implements Document {
+public abstract class AbstractDocument implements Document, IMasterTextStyle {
 
     /** Element name of a run. */
     public static final String ContentElementName = "content";
@@ -124,6 +125,21 @@ public abstract class AbstractDocument implements Document {
             layoutStyle = new MasterStyleContext();
         }
         return layoutStyle;
+    }
+
+    /**
+     * Returns this text's own style for the kind and level (from its list styles), or null.
+     */
+    public Style getMasterTextStyle(MasterStyleTextType type, int level) {
+        return layoutStyle != null ? layoutStyle.getStyle(type.getLevelName(level)) : null;
+    }
+
+    /**
+     * Creates this text's own style for the kind and level, resolving to the parent, and returns
+     * it.
+     */
+    public Style addMasterTextStyle(MasterStyleTextType type, int level, Style parent) {
+        return getLayoutStyles().addStyle(type.getLevelName(level), parent);
     }
 
     public Hashtable<Object, Object> getDocumentProperties() {

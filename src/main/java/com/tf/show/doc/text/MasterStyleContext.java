@@ -12,14 +12,12 @@ public class MasterStyleContext implements Cloneable {
     private Hashtable<String, Style> styles = new Hashtable<String, Style>();
 
     /**
-     * Stores the style under the key, replacing any earlier one, and returns it.
+     * Creates an empty style named by the key that resolves to the parent (may be null), stores
+     * it under the key in place of any earlier one, and returns it.
      */
-    public Style addStyle(String key, Style style) {
-        if (style == null) {
-            styles.remove(key);
-        } else {
-            styles.put(key, style);
-        }
+    public Style addStyle(String key, Style parent) {
+        Style style = new NamedStyle(key, parent);
+        styles.put(key, style);
         return style;
     }
 
@@ -56,5 +54,31 @@ public class MasterStyleContext implements Cloneable {
     /** Drops every style. */
     public void dispose() {
         styles.clear();
+    }
+
+    /**
+     * A style kept in a context: an attribute set with a name and a resolve parent.
+     */
+    @SuppressWarnings("serial")
+    public static class NamedStyle extends SimpleAttributeSet implements Style {
+
+        private final String name;
+
+        public NamedStyle(String name, Style parent) {
+            super();
+            this.name = name;
+            if (parent != null) {
+                setResolveParent(parent);
+            }
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        @Override
+        public String toString() {
+            return "NamedStyle:" + name + " " + super.toString();
+        }
     }
 }
