@@ -1,22 +1,19 @@
 package com.tf.show.doc.table;
 
-import java.util.Iterator;
+import java.util.ArrayList;
+import java.util.Collection;
 
-public class TableElementList {
+/**
+ * A list of table elements (rows, cells, grid columns...).
+ */
+@SuppressWarnings("serial")
+public class TableElementList<T> extends ArrayList<T> {
 
-    public int size() {
-        throw new UnsupportedOperationException("size");
+    public TableElementList() {
+        super();
     }
 
-    public TableRow get(int index) {
-        throw new UnsupportedOperationException("get");
-    }
-
-    public Iterator iterator() {
-        throw new UnsupportedOperationException("iterator");
-    }
-
-    public void add(TableRow tableRow) {
-        throw new UnsupportedOperationException("add");
+    public TableElementList(Collection<? extends T> c) {
+        super(c);
     }
 }

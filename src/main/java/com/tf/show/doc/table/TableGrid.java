@@ -1,22 +1,40 @@
 package com.tf.show.doc.table;
 
-public class TableGrid {
+/**
+ * The grid of a table (a:tblGrid): its columns in order.
+ */
+public class TableGrid extends TableElement {
 
-    private TableElementList gridColumnList;
+    @ElementInfo("com.tf.show.doc.table.TableGridColumn")
+    private static final String GridColumn = "gridCol";
 
-    public TableGrid(String arg0) {
-        throw new UnsupportedOperationException("TableGrid");
+    public TableGrid(String name) {
+        super(name);
     }
 
-    public void addGridColumn(TableGridColumn tableGridColumn) {
-        throw new UnsupportedOperationException("addGridColumn");
+    public void addGridColumn(TableGridColumn column) {
+        appendChild(column);
     }
 
-    public TableElementList getGridColumnList() {
-        return gridColumnList;
+    public void addGridColumn(int index, TableGridColumn column) {
+        appendChild(index, column);
     }
 
-    public void addGridColumn(int index, TableGridColumn tableGridColumn) {
-        throw new UnsupportedOperationException("addGridColumn");
+    /** Returns the columns (a new list; the grid keeps its own). */
+    public TableElementList<TableGridColumn> getGridColumnList() {
+        TableElementList<TableGridColumn> list = new TableElementList<TableGridColumn>();
+        for (TableElement e : getChildren()) {
+            if (e instanceof TableGridColumn) {
+                list.add((TableGridColumn) e);
+            }
+        }
+        return list;
+    }
+
+    @Override
+    public void addChildElement(TableElement element) {
+        if (element instanceof TableGridColumn) {
+            addGridColumn((TableGridColumn) element);
+        }
     }
 }

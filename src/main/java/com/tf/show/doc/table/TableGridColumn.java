@@ -2,19 +2,32 @@ package com.tf.show.doc.table;
 
 import com.tf.show.doc.table.type.STCoordinate;
 
-public class TableGridColumn {
+/**
+ * One column of the table grid (a:gridCol), with its width.
+ */
+public class TableGridColumn extends TableElement {
 
-    private Object width;
+    @ElementInfo("com.tf.show.doc.table.type.STCoordinate")
+    private static final String Width = "w";
 
-    public TableGridColumn(String arg0) {
-        throw new UnsupportedOperationException("TableGridColumn");
+    public TableGridColumn(String name) {
+        super(name);
     }
 
-    public Object getWidth() {
-        return width;
+    public STCoordinate getWidth() {
+        return (STCoordinate) getAttribute(Width);
     }
 
-    public void setWidth(STCoordinate sTCoordinate) {
-        this.width = sTCoordinate;
+    public void setWidth(STCoordinate width) {
+        setAttribute(Width, width);
+    }
+
+    @Override
+    public TableElement copyElement() {
+        TableGridColumn copy = new TableGridColumn(getName());
+        if (getWidth() != null) {
+            copy.setWidth((STCoordinate) getWidth().copy());
+        }
+        return copy;
     }
 }

@@ -3,82 +3,131 @@ package com.tf.show.doc.table;
 import com.tf.show.doc.table.context.TableFillContext;
 import com.tf.show.doc.table.style.factory.TableStyleIDList;
 
-public class TableProperties {
+/**
+ * The table properties (a:tblPr): which parts get their special style (first and last row and
+ * column, banded rows and columns), the table fill and the table style id.
+ */
+public class TableProperties extends TableElement {
 
-    private boolean firstRow;
-    private boolean firstColumn;
-    private boolean lastRow;
-    private boolean lastColumn;
-    private boolean bandedRows;
-    private boolean bandedColumns;
-    private Object fillContext;
-    private TableStyleID tableStyleId;
+    @ElementInfo("java.lang.Boolean")
+    private static final String FirstRow = "firstRow";
 
-    public TableProperties(String arg0) {
-        throw new UnsupportedOperationException("TableProperties");
+    @ElementInfo("java.lang.Boolean")
+    private static final String FirstColumn = "firstCol";
+
+    @ElementInfo("java.lang.Boolean")
+    private static final String LastRow = "lastRow";
+
+    @ElementInfo("java.lang.Boolean")
+    private static final String LastColumn = "lastCol";
+
+    @ElementInfo("java.lang.Boolean")
+    private static final String BandedRows = "bandRow";
+
+    @ElementInfo("java.lang.Boolean")
+    private static final String BandedColumns = "bandCol";
+
+    @ElementInfo("com.tf.show.doc.table.TableStyleID")
+    private static final String TableStyleId = "tableStyleId";
+
+    private TableFillContext fillContext;
+
+    public TableProperties(String name) {
+        super(name);
     }
 
-    public void setFirstRow(boolean flag) {
-        this.firstRow = flag;
+    private boolean getFlag(String key) {
+        Object value = getAttribute(key);
+        return value instanceof Boolean && ((Boolean) value).booleanValue();
     }
 
-    public void setFirstColumn(boolean flag) {
-        this.firstColumn = flag;
-    }
-
-    public void setLastRow(boolean flag) {
-        this.lastRow = flag;
-    }
-
-    public void setLastColumn(boolean flag) {
-        this.lastColumn = flag;
-    }
-
-    public void setBandedRows(boolean flag) {
-        this.bandedRows = flag;
-    }
-
-    public void setBandedColumns(boolean flag) {
-        this.bandedColumns = flag;
+    public void setFirstRow(boolean value) {
+        setAttribute(FirstRow, Boolean.valueOf(value));
     }
 
     public boolean isFirstRow() {
-        return firstRow;
+        return getFlag(FirstRow);
+    }
+
+    public void setFirstColumn(boolean value) {
+        setAttribute(FirstColumn, Boolean.valueOf(value));
     }
 
     public boolean isFirstColumn() {
-        return firstColumn;
+        return getFlag(FirstColumn);
+    }
+
+    public void setLastRow(boolean value) {
+        setAttribute(LastRow, Boolean.valueOf(value));
     }
 
     public boolean isLastRow() {
-        return lastRow;
+        return getFlag(LastRow);
+    }
+
+    public void setLastColumn(boolean value) {
+        setAttribute(LastColumn, Boolean.valueOf(value));
     }
 
     public boolean isLastColumn() {
-        return lastColumn;
+        return getFlag(LastColumn);
+    }
+
+    public void setBandedRows(boolean value) {
+        setAttribute(BandedRows, Boolean.valueOf(value));
     }
 
     public boolean isBandedRows() {
-        return bandedRows;
+        return getFlag(BandedRows);
+    }
+
+    public void setBandedColumns(boolean value) {
+        setAttribute(BandedColumns, Boolean.valueOf(value));
     }
 
     public boolean isBandedColumns() {
-        return bandedColumns;
+        return getFlag(BandedColumns);
     }
 
-    public Object getFillContext() {
+    public TableFillContext getFillContext() {
         return fillContext;
     }
 
+    public void setFillContext(TableFillContext fillContext) {
+        this.fillContext = fillContext;
+    }
+
+    /** Returns the table style id element, or null. */
     public TableStyleID getTableStyleId() {
-        return tableStyleId;
+        TableElement e = getChild(TableStyleId);
+        return e instanceof TableStyleID ? (TableStyleID) e : null;
     }
 
-    public void setTableStyleId(TableStyleIDList tableStyleIDList) {
-        this.tableStyleId = (TableStyleID) tableStyleIDList;
+    /** Sets the table style, creating the style id element when there is none. */
+    public void setTableStyleId(TableStyleIDList id) {
+        TableStyleID e = getTableStyleId();
+        if (e == null) {
+            e = new TableStyleID(TableStyleId);
+            appendChild(e);
+        }
+        e.setTableStyleID(id);
     }
 
-    public void setFillContext(TableFillContext tableFillContext) {
-        this.fillContext = tableFillContext;
+    /** Sets the table style by its id text. */
+    public void setTableStyleId(String id) {
+        TableStyleID e = getTableStyleId();
+        if (e == null) {
+            e = new TableStyleID(TableStyleId);
+            appendChild(e);
+        }
+        e.setTableStyleID(id);
+    }
+
+    @Override
+    public TableElement copyElement() {
+        TableProperties copy = new TableProperties(getName());
+        copyContentTo(copy);
+        copy.fillContext = fillContext;
+        return copy;
     }
 }

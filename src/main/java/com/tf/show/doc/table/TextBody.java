@@ -2,12 +2,15 @@ package com.tf.show.doc.table;
 
 import com.tf.show.doc.text.DefaultStyledDocument;
 
-public class TextBody {
+/**
+ * The text of a table cell (a:txBody): a styled document.
+ */
+public class TextBody extends TableElement {
 
     private DefaultStyledDocument defaultStyledDocument;
 
-    public TextBody(String arg0) {
-        throw new UnsupportedOperationException("TextBody");
+    public TextBody(String name) {
+        super(name);
     }
 
     public void setDefaultStyledDocument(DefaultStyledDocument defaultStyledDocument) {
@@ -16,5 +19,16 @@ public class TextBody {
 
     public DefaultStyledDocument getDefaultStyledDocument() {
         return defaultStyledDocument;
+    }
+
+    /** Copies the element; the text is copied too. */
+    @Override
+    public TableElement copyElement() {
+        TextBody copy = new TextBody(getName());
+        copyContentTo(copy);
+        if (defaultStyledDocument != null) {
+            copy.defaultStyledDocument = defaultStyledDocument.cloneDocument();
+        }
+        return copy;
     }
 }

@@ -16,6 +16,7 @@ import com.tf.show.doc.Slide;
 import com.tf.show.doc.drawingmodel.ShowAutoShape;
 import com.tf.show.doc.table.ShowTableShape;
 import com.tf.show.doc.table.TableCell;
+import com.tf.show.doc.table.TableUtils;
 import com.tf.show.doc.table.TableCellProperties;
 import com.tf.show.doc.table.TableElementList;
 import com.tf.show.doc.table.TableGridColumn;
@@ -316,7 +317,7 @@ public final class TableRecordWriter {
                 // A cell covered horizontally takes the top line of the spanning cell to its left,
                 // so the span draws one continuous line. The backward scan assumes such an origin
                 // exists in this row. Without one it runs below index 0.
-                if (tablecell.isHorizontalMerge() && (row == 0 || TableCell.hasSameGridSpanValue(table, row, col))) {
+                if (tablecell.isHorizontalMerge() && (row == 0 || TableUtils.hasSameGridSpanValue(table, row, col))) {
                     for (int i1 = col - 1; ; i1--) {
                         TableCell tablecell1 = (TableCell) tablerow.getTableCellList().get(i1);
                         if (tablecell1.getGridSpan().intValue() > 1) {
@@ -411,7 +412,7 @@ public final class TableRecordWriter {
                 }
                 // A vertically covered cell takes the left line of the row-span origin above it.
                 // The backward scan assumes that origin exists.
-                if (tablecell.isVerticalMerge() && (col == 0 || TableCell.hasSameRowSpanValue(table, row, col))) {
+                if (tablecell.isVerticalMerge() && (col == 0 || TableUtils.hasSameRowSpanValue(table, row, col))) {
                     for (int j = row - 1; ; j--) {
                         TableCell tablecell1 = (TableCell) ((TableRow) table.getTableRowList().get(j)).getTableCellList().get(col);
                         if (tablecell1.getRowSpan().intValue() > 1) {
