@@ -36,4 +36,8 @@ public class AnimationVariableFactory {
     public Object GetFillColor(boolean flag) {
         throw new UnsupportedOperationException("GetFillColor");
     }
+
+    public void Finish() {
+        throw new UnsupportedOperationException("Finish");
+    }
 }

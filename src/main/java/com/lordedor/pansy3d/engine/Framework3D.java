@@ -1,5 +1,9 @@
 package com.lordedor.pansy3d.engine;
 
+import android.opengl.GLSurfaceView;
+import com.lordedor.pansy3d.PansyOption;
+import com.tf.thinkdroid.show.ShowActivity;
+
 import com.lordedor.pansy3d.transitions.SceneManager;
 
 public class Framework3D {
@@ -8,4 +12,10 @@ public class Framework3D {
     public Object mView;
     public Object mResource;
     public Object mStopRenderThread;
+
+    public Object mOnUpdateListener;
+
+    public void initialize3D(ShowActivity showActivity, GLSurfaceView gLSurfaceView, <anonymous OnInitializationListener> , PansyOption pansyOption) {
+        throw new UnsupportedOperationException("initialize3D");
+    }
 }

@@ -716,4 +716,12 @@ public class ShowDoc implements IDrawingGroupContainer, IMasterTextStyle {
             changed = 0;
         }
     }
+
+    /**
+     * Returns the kind of document, as the document title numbering counts them (3 for
+     * presentations).
+     */
+    public int getType() {
+        return 3;
+    }
 }

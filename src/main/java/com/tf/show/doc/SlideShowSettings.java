@@ -15,4 +15,35 @@ public class SlideShowSettings {
     public void setCustomShowID(Integer integer) {
         this.customShowID = integer;
     }
+
+    private Object loop;
+    private boolean showNarration;
+    private boolean showAnimation;
+    private Object slideRangeStartIndex;
+    private Object slideRangeEndIndex;
+    private Object useTiming;
+
+    public void setLoop(Object object) {
+        this.loop = object;
+    }
+
+    public void setShowNarration(boolean flag) {
+        this.showNarration = flag;
+    }
+
+    public void setShowAnimation(boolean flag) {
+        this.showAnimation = flag;
+    }
+
+    public void setSlideRangeStartIndex(Object object) {
+        this.slideRangeStartIndex = object;
+    }
+
+    public void setSlideRangeEndIndex(Object object) {
+        this.slideRangeEndIndex = object;
+    }
+
+    public void setUseTiming(Object object) {
+        this.useTiming = object;
+    }
 }

@@ -9,4 +9,8 @@ public class AnimPercentage {
     public int percent() {
         throw new UnsupportedOperationException("percent");
     }
+
+    public int permillicent() {
+        throw new UnsupportedOperationException("permillicent");
+    }
 }

@@ -38,4 +38,8 @@ public class CTEmbeddedWAVAudioFile extends DocElement {
     public Object getCustomObject() {
         return customObject;
     }
+
+    public void setSoundName(String text) {
+        this.soundName = text;
+    }
 }

@@ -9,4 +9,10 @@ public class CTInOutTransition extends DocElement {
     public void getDirection() {
         throw new UnsupportedOperationException("getDirection");
     }
+
+    private STTransitionInOutDirectionType direction;
+
+    public void setDirection(STTransitionInOutDirectionType sTTransitionInOutDirectionType) {
+        this.direction = sTTransitionInOutDirectionType;
+    }
 }

@@ -13,4 +13,15 @@ public class CTSplitTransition extends DocElement {
     public void getDirection() {
         throw new UnsupportedOperationException("getDirection");
     }
+
+    private STTransitionInOutDirectionType direction;
+    private STDirection orientation;
+
+    public void setDirection(STTransitionInOutDirectionType sTTransitionInOutDirectionType) {
+        this.direction = sTTransitionInOutDirectionType;
+    }
+
+    public void setOrientation(STDirection sTDirection) {
+        this.orientation = sTDirection;
+    }
 }

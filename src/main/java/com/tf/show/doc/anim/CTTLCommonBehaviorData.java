@@ -61,4 +61,12 @@ public class CTTLCommonBehaviorData extends DocElement {
     public CTTLTimeTargetElement getTargetElement() {
         return targetElement;
     }
+
+    public void setAccumulate(STTLBehaviorAccumulateType sTTLBehaviorAccumulateType) {
+        this.accumulate = sTTLBehaviorAccumulateType;
+    }
+
+    public void setTransformType(STTLBehaviorTransformType sTTLBehaviorTransformType) {
+        this.transformType = sTTLBehaviorTransformType;
+    }
 }

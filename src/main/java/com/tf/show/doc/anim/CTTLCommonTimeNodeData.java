@@ -183,4 +183,16 @@ public class CTTLCommonTimeNodeData extends DocElement {
     public Object getMasterRelation() {
         return masterRelation;
     }
+
+    public void setRepeatCount(int index) {
+        this.repeatCount = index;
+    }
+
+    public void setRepeatDuration(Object object) {
+        this.repeatDuration = object;
+    }
+
+    public void setMasterRelation(STTLTimeNodeMasterRelation sTTLTimeNodeMasterRelation) {
+        this.masterRelation = sTTLTimeNodeMasterRelation;
+    }
 }

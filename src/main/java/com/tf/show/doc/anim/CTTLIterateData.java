@@ -38,4 +38,8 @@ public class CTTLIterateData extends DocElement {
     public Object getTimePercentage() {
         return timePercentage;
     }
+
+    public void setIterateType(STIterateType sTIterateType) {
+        this.iterateType = sTIterateType;
+    }
 }

@@ -5,4 +5,10 @@ public class CTTLIterateIntervalTime extends DocElement {
     public CTTLIterateIntervalTime(String name) {
         super(name);
     }
+
+    private Object time;
+
+    public void setTime(Object object) {
+        this.time = object;
+    }
 }

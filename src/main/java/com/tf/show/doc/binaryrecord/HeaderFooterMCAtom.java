@@ -25,4 +25,8 @@ public class HeaderFooterMCAtom extends MAtom {
     public void writeAtom(OutputStream outputStream) {
         throw new UnsupportedOperationException("writeAtom");
     }
+
+    public void setPosition(int index) {
+        this.position = index;
+    }
 }

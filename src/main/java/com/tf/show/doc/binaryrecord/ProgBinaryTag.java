@@ -27,4 +27,8 @@ public class ProgBinaryTag {
     public Object getRecordLength() {
         return recordLength;
     }
+
+    public void setRecordLength(int index) {
+        this.recordLength = index;
+    }
 }

@@ -1,5 +1,7 @@
 package com.tf.show.doc.drawingmodel;
 
+import com.tf.show.doc.PageSetup;
+
 import java.awt.geom.Rectangle2D;
 
 public class DefaultShapeConstants {
@@ -53,5 +55,9 @@ public class DefaultShapeConstants {
 
     public Object getDefaultPageSetupBounds() {
         return defaultPageSetupBounds;
+    }
+
+    public Object getBounds(PageSetup pageSetup) {
+        throw new UnsupportedOperationException("getBounds");
     }
 }

@@ -1,4 +1,11 @@
 package com.tf.show.doc.table;
 
-public class TableCell3D {
+/**
+ * The 3-D settings of a cell (a:cell3D).
+ */
+public class TableCell3D extends TableElement {
+
+    public TableCell3D(String name) {
+        super(name);
+    }
 }

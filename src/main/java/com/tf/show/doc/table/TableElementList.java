@@ -16,4 +16,16 @@ public class TableElementList<T> extends ArrayList<T> {
     public TableElementList(Collection<? extends T> c) {
         super(c);
     }
+
+    /**
+     * Returns a new list holding a copy of each table element (other entries are shared).
+     */
+    @SuppressWarnings("unchecked")
+    public TableElementList<T> copyList() {
+        TableElementList<T> copy = new TableElementList<T>();
+        for (T e : this) {
+            copy.add(e instanceof TableElement ? (T) ((TableElement) e).copyElement() : e);
+        }
+        return copy;
+    }
 }

@@ -37,4 +37,14 @@ public class TableGrid extends TableElement {
             addGridColumn((TableGridColumn) element);
         }
     }
+
+    /** Returns a copy of the grid with copies of its columns. */
+    public TableGrid copyTableGrid() {
+        return (TableGrid) copyElement();
+    }
+
+    /** Removes the column at the index (counting columns only). */
+    public void removeGridColumn(int index) {
+        removeChild(getGridColumnList().get(index));
+    }
 }

@@ -1,4 +1,11 @@
 package com.tf.show.doc.table;
 
-public class TableLineEndProperties {
+/**
+ * The head or tail end of a border line (a:headEnd, a:tailEnd).
+ */
+public class TableLineEndProperties extends TableElement {
+
+    public TableLineEndProperties(String name) {
+        super(name);
+    }
 }

@@ -2,28 +2,31 @@ package com.tf.show.doc.table;
 
 import com.tf.show.doc.table.context.TableLineContext;
 
-public class TableLineProperties {
+/**
+ * One border line of a cell (a:lnL, lnR, lnT, lnB, lnTlToBr, lnBlToTr) with its line settings.
+ */
+public class TableLineProperties extends TableElement {
 
     private TableLineContext lineContext;
-    private Object name;
 
-    public TableLineProperties(String arg0) {
-        throw new UnsupportedOperationException("TableLineProperties");
+    public TableLineProperties(String name) {
+        super(name);
     }
 
     public TableLineContext getLineContext() {
         return lineContext;
     }
 
-    public Object getName() {
-        return name;
+    public void setLineContext(TableLineContext lineContext) {
+        this.lineContext = lineContext;
     }
 
-    public void setLineContext(TableLineContext tableLineContext) {
-        this.lineContext = tableLineContext;
-    }
-
+    /** Copies the element and its line settings. */
+    @Override
     public TableLineProperties copyElement() {
-        throw new UnsupportedOperationException("copyElement");
+        TableLineProperties copy = new TableLineProperties(getName());
+        copyContentTo(copy);
+        copy.lineContext = lineContext != null ? lineContext.copy() : null;
+        return copy;
     }
 }

@@ -52,4 +52,27 @@ public class Segment implements CharSequence, Cloneable {
     public String toString() {
         return array != null ? new String(array, offset, count) : "";
     }
+
+    /** The character returned past either end of the text. */
+    public static final char DONE = '\uFFFF';
+
+    private int pos;
+
+    /** Moves to the first character of the text and returns it, or DONE when it is empty. */
+    public char first() {
+        pos = offset;
+        return count != 0 ? array[pos] : DONE;
+    }
+
+    /** Moves to the next character and returns it, or DONE past the end. */
+    public char next() {
+        int end = offset + count;
+        pos = Math.min(pos + 1, end);
+        return pos < end ? array[pos] : DONE;
+    }
+
+    /** Returns the character at the current place, or DONE past the end. */
+    public char current() {
+        return (count != 0 && pos < offset + count) ? array[pos] : DONE;
+    }
 }

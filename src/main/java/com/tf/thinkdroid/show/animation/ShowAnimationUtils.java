@@ -5,4 +5,8 @@ public class ShowAnimationUtils {
     public static void setAnimationExistenceState(int index, boolean flag) {
         throw new UnsupportedOperationException("setAnimationExistenceState");
     }
+
+    public static boolean getAnimationExistenceState(int index) {
+        throw new UnsupportedOperationException("getAnimationExistenceState");
+    }
 }

@@ -1,5 +1,7 @@
 package com.tf.thinkdroid.show.animation;
 
+import com.tf.drawing.IShape;
+
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import com.tf.show.doc.Slide;
@@ -18,5 +20,9 @@ public class SlideShowAnimationUtils {
 
     public static Bitmap getSlideBitmap(ShowActivity showActivity, Slide slide) {
         throw new UnsupportedOperationException("getSlideBitmap");
+    }
+
+    public static IShape findShape(ShowActivity showActivity, Slide slide, float value, int index, int index2) {
+        throw new UnsupportedOperationException("findShape");
     }
 }

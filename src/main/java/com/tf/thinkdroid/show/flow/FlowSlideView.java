@@ -87,4 +87,8 @@ public class FlowSlideView {
     public void invalidateChildView(int index) {
         throw new UnsupportedOperationException("invalidateChildView");
     }
+
+    public void postDelayed(<anonymous Runnable> , int index) {
+        throw new UnsupportedOperationException("postDelayed");
+    }
 }

@@ -67,4 +67,12 @@ public class PPTParser {
     public Object getPersistDirectory() {
         return persistDirectory;
     }
+
+    public Layout getLayoutFrom(int index) {
+        throw new UnsupportedOperationException("getLayoutFrom");
+    }
+
+    public void fireParserEvent(int index, Layout layout, int index2) {
+        throw new UnsupportedOperationException("fireParserEvent");
+    }
 }

@@ -28,4 +28,8 @@ public class CurrentUserAtom extends MAtom {
     public int getRecordLength() {
         return recordLength;
     }
+
+    public void setRecordLength(int index) {
+        this.recordLength = index;
+    }
 }
