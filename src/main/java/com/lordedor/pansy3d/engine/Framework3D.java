@@ -15,7 +15,7 @@ public class Framework3D {
 
     public Object mOnUpdateListener;
 
-    public void initialize3D(ShowActivity showActivity, GLSurfaceView gLSurfaceView, <anonymous OnInitializationListener> , PansyOption pansyOption) {
+    public void initialize3D(ShowActivity showActivity, GLSurfaceView gLSurfaceView, OnInitializationListener listener, PansyOption pansyOption) {
         throw new UnsupportedOperationException("initialize3D");
     }
 }

@@ -1,8 +1,24 @@
 package com.tf.thinkdroid.show.flow;
 
+import android.content.Context;
 import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
 
-public class FlowSlideView {
+/**
+ * The strip of slides shown in flow mode: a frame holding the slide views of its provider, one of
+ * them selected.
+ */
+public class FlowSlideView extends FrameLayout {
+
+    public FlowSlideView(Context context) {
+        super(context);
+    }
+
+    public FlowSlideView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
 
     private boolean draw;
     private FlowSlideViewProvider viewProvider;
@@ -88,7 +104,4 @@ public class FlowSlideView {
         throw new UnsupportedOperationException("invalidateChildView");
     }
 
-    public void postDelayed(<anonymous Runnable> , int index) {
-        throw new UnsupportedOperationException("postDelayed");
-    }
 }
