@@ -1,5 +1,6 @@
 package com.tf.show.doc;
 
+import com.tf.common.api.IDocument;
 import com.tf.common.framework.context.UnSupportedDataSet;
 import com.tf.common.imageutil.TFPicture;
 import com.tf.drawing.AutoShape;
@@ -37,7 +38,7 @@ import java.util.Map;
  * objects (hyperlinks, sounds, movies, OLE objects), custom shows, the default text styles and the
  * page setup. It is the drawing group container of all its slides.
  */
-public class ShowDoc implements IDrawingGroupContainer, IMasterTextStyle {
+public class ShowDoc implements IDocument, IDrawingGroupContainer, IMasterTextStyle {
 
     private final ArrayList<Master> masterList = new ArrayList<Master>();
     private final ArrayList<Layout> layoutList = new ArrayList<Layout>();

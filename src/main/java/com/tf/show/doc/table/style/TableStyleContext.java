@@ -1,15 +1,52 @@
 package com.tf.show.doc.table.style;
 
+import com.tf.show.doc.table.context.TableLineContext;
+
+import java.util.EnumMap;
+
 import com.tf.drawing.MSOColor;
 import com.tf.show.doc.table.ShowTableShape;
 import com.tf.show.doc.text.MasterStyleContext;
 import java.awt.Color;
 
+/**
+ * What one part of a table style (whole table, banded rows, first row...) sets: the cell fill
+ * (a color with its modifiers, or a theme fill reference), the border lines and the text style.
+ */
 public class TableStyleContext {
+
+    /** The borders a table style part can set. */
+    public enum TableStyleBorderType {
+        TopBorder,
+        BottomBorder,
+        LeftBorder,
+        RightBorder,
+        TopLefttoBottomRightBorder,
+        TopRighttoBottomLeftBorder,
+        InsideHorizontalBorder,
+        InsideVerticalBorder
+    }
+
+    /** Sets the line settings of the border. */
+    public void setLineContext(TableStyleBorderType type, TableLineContext context) {
+        if (context == null) {
+            lineContexts.remove(type);
+        } else {
+            lineContexts.put(type, context);
+        }
+    }
+
+    /** Returns the line settings of the border, or null when this part does not set it. */
+    public TableLineContext getLineContext(TableStyleBorderType type) {
+        return lineContexts.get(type);
+    }
+
 
     private MasterStyleContext textStyle;
     private MSOColor backgroundColor;
-    public static Object TableStyleBorderType;
+    /** The line settings of each border this part of the style sets. */
+    private final EnumMap<TableStyleBorderType, TableLineContext> lineContexts =
+            new EnumMap<TableStyleBorderType, TableLineContext>(TableStyleBorderType.class);
     private Object colorObject;
     private Integer alpha;
     private Float tint;
@@ -28,8 +65,20 @@ public class TableStyleContext {
         this.backgroundColor = mSOColor;
     }
 
+    /** Forgets everything this part sets. */
     public void clear() {
-        throw new UnsupportedOperationException("clear");
+        textStyle = null;
+        backgroundColor = null;
+        lineContexts.clear();
+        colorObject = null;
+        alpha = null;
+        tint = null;
+        shade = null;
+        lum = null;
+        lumMod = null;
+        satMod = null;
+        gradientFillStyle = false;
+        fillRef = 0;
     }
 
     public Object getColorObject() {
