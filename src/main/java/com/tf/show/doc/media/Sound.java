@@ -21,4 +21,8 @@ public class Sound {
     public Object getSoundBinary() {
         return soundBinary;
     }
+
+    public void setSoundData(DocumentSession documentSession, byte[] bytes) {
+        throw new UnsupportedOperationException("setSoundData");
+    }
 }

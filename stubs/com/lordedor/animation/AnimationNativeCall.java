@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the device's native slide animation engine (a JNI library that the app loads on
+ * the phone and that cannot be had here). It keeps no native instance: every handle stays 0, so
+ * the Java side treats animations as absent and drops engine calls; setters do nothing and
+ * getters answer the neutral value.
+ */
+package com.lordedor.animation;
+
+public class AnimationNativeCall {
+
+    public AnimationManager m_AnimationManager = new AnimationManager();
+    public AnimationVariableFactory m_VariableFactory = new AnimationVariableFactory();
+    public AnimationDocFactory m_DocFactory = new AnimationDocFactory();
+
+    public void Finish() {
+    }
+
+    public int GetRootActorState() {
+        return 0;
+    }
+}

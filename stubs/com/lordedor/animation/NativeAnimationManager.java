@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the device's native slide animation engine (a JNI library that the app loads on
+ * the phone and that cannot be had here). It keeps no native instance: every handle stays 0, so
+ * the Java side treats animations as absent and drops engine calls; setters do nothing and
+ * getters answer the neutral value.
+ */
+package com.lordedor.animation;
+
+public class NativeAnimationManager {
+
+    public void OnClick(long value, long value2) {
+    }
+
+    public void DoOnBeginAction(long value, double value2) {
+    }
+
+    public Object Update(long value, double value2) {
+        return null;
+    }
+
+    public void IsContainTimingData(long value, int index) {
+    }
+
+    public void SetVariableExternFactory(long value, long value2, int index) {
+    }
+
+    public void MakeActors(long value, long value2, int index) {
+    }
+}
