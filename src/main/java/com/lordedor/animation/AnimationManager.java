@@ -1,7 +1,0 @@
-package com.lordedor.animation;
-
-public class AnimationManager {
-
-    public int handle;
-    public Object animationManager;
-}
