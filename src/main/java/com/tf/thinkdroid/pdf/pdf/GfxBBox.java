@@ -3,7 +3,7 @@ package com.tf.thinkdroid.pdf.pdf;
 /**
  * A floating point box given by its corners.
  */
-public final class GfxBBox {
+public final class GfxBBox implements Cloneable {
 
     public float xMin;
     public float yMin;
@@ -22,6 +22,10 @@ public final class GfxBBox {
 
     public GfxBBox(GfxBBox b) {
         this(b.xMin, b.yMin, b.xMax, b.yMax);
+    }
+
+    public Object clone() {
+        return new GfxBBox(this);
     }
 
     public String toString() {
