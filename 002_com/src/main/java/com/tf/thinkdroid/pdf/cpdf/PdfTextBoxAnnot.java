@@ -244,7 +244,7 @@ public final class PdfTextBoxAnnot extends PdfMarkupAnnot {
         AnnotRenderer renderer = this.renderer;
         // getUserRect runs before rendering; its returned value is ignored.
         getUserRect();
-        byte[] b = renderer.renderToStream$3511b64();
+        byte[] b = renderer.renderToStream();
         return new String(b);
     }
 
