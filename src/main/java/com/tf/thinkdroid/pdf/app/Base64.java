@@ -17,7 +17,7 @@ final class Base64 {
     private Base64() {
     }
 
-    static String encodeBytes(byte[] source, int options) {
+    static String encodeBytes(byte[] source, int options) throws java.io.IOException {
         char[] alphabet = (options & URL_SAFE) != 0 ? URL : STANDARD;
         StringBuffer sb = new StringBuffer((source.length + 2) / 3 * 4);
         for (int i = 0; i < source.length; i += 3) {
@@ -35,9 +35,9 @@ final class Base64 {
 
     /**
      * @return the decoded bytes; white space is skipped
-     * @throws IllegalArgumentException for a character outside the alphabet
+     * @throws java.io.IOException for a character outside the alphabet
      */
-    static byte[] decode(String s, int options) {
+    static byte[] decode(String s, int options) throws java.io.IOException {
         char[] alphabet = (options & URL_SAFE) != 0 ? URL : STANDARD;
         int[] values = new int[128];
         java.util.Arrays.fill(values, -1);
@@ -57,7 +57,7 @@ final class Base64 {
             }
             int v = c < 128 ? values[c] : -1;
             if (v < 0) {
-                throw new IllegalArgumentException("Bad Base64 character " + c);
+                throw new java.io.IOException("Bad Base64 character " + c);
             }
             acc = (acc << 6) | v;
             bits += 6;

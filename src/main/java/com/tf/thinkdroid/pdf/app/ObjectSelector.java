@@ -28,6 +28,14 @@ abstract class ObjectSelector {
         return true;
     }
 
+    /**
+     * Ends the tool's current action.
+     * @param lostFocus the view lost the focus
+     */
+    public void cancel(boolean lostFocus) {
+        state = 0;
+    }
+
     /** draws the tool's feedback over the page */
     public void draw(Canvas canvas) {
     }

@@ -39,7 +39,7 @@ public final class RecentDocuments {
             this.rotation = rotation;
         }
 
-        final String encode() {
+        final String encode() throws java.io.IOException {
             return Base64.encodeBytes(pathName.getBytes(), Base64.URL_SAFE) + ',' + pageNum + ',' + viewLevel + ','
                     + (readMode ? 1 : 0) + ',' + xScroll + ',' + yScroll + ',' + rotation;
         }
@@ -53,7 +53,9 @@ public final class RecentDocuments {
                 return new RecentDocumentInfo(new String(Base64.decode(f[0], Base64.URL_SAFE)), Integer.parseInt(f[1]),
                         Integer.parseInt(f[2]), Integer.parseInt(f[3]) != 0, Integer.parseInt(f[4]),
                         Integer.parseInt(f[5]), Integer.parseInt(f[6]));
-            } catch (IllegalArgumentException e) {
+            } catch (java.io.IOException e) {
+                return null;
+            } catch (NumberFormatException e) {
                 return null;
             }
         }
@@ -112,7 +114,11 @@ public final class RecentDocuments {
             if (i > 0) {
                 sb.append('|');
             }
-            sb.append(list.elementAt(i).encode());
+            try {
+                sb.append(list.elementAt(i).encode());
+            } catch (java.io.IOException e) {
+                // an entry that cannot be written is left out
+            }
         }
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY, sb.toString()).commit();
     }

@@ -4056,7 +4056,7 @@ public final class Blocker {
 	 * returns their rectangles
 	 */
 
-	public final Vector<PageRect> makeSearchRects$14c01593(String searchText, boolean reflow) {
+	public final Vector<PageRect> makeSearchRects(String searchText, boolean reflow) {
 		// LITERAL makes the search text match as plain text, not as a regex.
 		Pattern pattern = Pattern.compile(searchText, Pattern.CASE_INSENSITIVE | Pattern.LITERAL);
 

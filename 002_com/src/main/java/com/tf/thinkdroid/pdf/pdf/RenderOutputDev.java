@@ -96,7 +96,7 @@ public final class RenderOutputDev extends OutputDev
     }
   }
 
-  final void beginString$327f9fe6()
+  final void beginString()
   {
     curTextObj = null;
   }
@@ -106,7 +106,7 @@ public final class RenderOutputDev extends OutputDev
    * when the group ends. A soft-mask group gets no GroupObj, because its objects are used as a
    * mask rather than painted.
    */
-  final void beginTransparencyGroup$73b7135a(boolean isolated, boolean knockout, boolean forSoftMask)
+  final void beginTransparencyGroup(boolean isolated, boolean knockout, boolean forSoftMask)
   {
     RenderTransparencyGroup group = new RenderTransparencyGroup();
     group.originalObjs = loadingObjs;
@@ -128,7 +128,7 @@ public final class RenderOutputDev extends OutputDev
       pdfRender.cleanImageCache(pdfRender.loadingPageNum);
   }
 
-  final void clearSoftMask$1aef051c()
+  final void clearSoftMask()
   {
     renderOutputState.softMaskObjs = null;
   }
@@ -168,7 +168,7 @@ public final class RenderOutputDev extends OutputDev
     pdfRender = null;
   }
 
-  final void drawChar$67028d7b(GfxState state, float x, float y, float dx, float dy, float originX, float originY, char code, char unicode)
+  final void drawChar(GfxState state, float x, float y, float dx, float dy, float originX, float originY, char code, char unicode)
   {
     int render = state.getRender();
     float userX = x - originX;
@@ -348,7 +348,7 @@ public final class RenderOutputDev extends OutputDev
     this.curTextObj.addChar(unicode, code, devX, devY);
   }
 
-  final void drawCharType3$4f54617a(GfxState state, float x, float y, float dx, float dy, char code, char unicode, float[] charMat)
+  final void drawCharType3(GfxState state, float x, float y, float dx, float dy, char code, char unicode, float[] charMat)
   {
     // Invisible type-3 glyphs are skipped entirely.
     if (state.getRender() == 3)
@@ -943,7 +943,7 @@ public final class RenderOutputDev extends OutputDev
    * Returns drawing to the outer vector but leaves the group on the stack. paintTransparencyGroup
    * or setSoftMask then consumes it and pops it.
    */
-  final void endTransparencyGroup$1aef051c()
+  final void endTransparencyGroup()
   {
     finalizeLoadingObjs();
     setLoadingObjs(transparencyGroupStack.originalObjs);
@@ -1204,7 +1204,7 @@ public final class RenderOutputDev extends OutputDev
    * Empty groups are popped without adding anything. The group's objects become the children of a
    * single GroupObj in the outer vector.
    */
-  final void paintTransparencyGroup$1b58b1e7(GfxState state)
+  final void paintTransparencyGroup(GfxState state)
   {
     RenderTransparencyGroup group = transparencyGroupStack;
     if (group.objs.size() > 0)
@@ -1242,7 +1242,7 @@ public final class RenderOutputDev extends OutputDev
    * Unlinks and clears the popped state so its clip data and mask objects are not kept alive
    * through the chain.
    */
-  final void restoreState$1aef051c()
+  final void restoreState()
   {
     RenderOutputState oldState = renderOutputState;
     renderOutputState = renderOutputState.next;
@@ -1257,7 +1257,7 @@ public final class RenderOutputDev extends OutputDev
    * clip into the saved state. clipPaths can be shared because addClipPath always builds a new
    * array instead of writing into the old one.
    */
-  final void saveState$1aef051c()
+  final void saveState()
   {
     RenderOutputState newState = new RenderOutputState();
     newState.clipBox = new XYRect(renderOutputState.clipBox);
@@ -1405,7 +1405,7 @@ public final class RenderOutputDev extends OutputDev
     }
   }
 
-  final void updateCTM$2592a81c(GfxState state)
+  final void updateCTM(GfxState state)
   {
     int[] ctm = state.getCTM();
     if ((ctm[1] != 0) || (ctm[2] != 0) || (state.getRotate() != 0))
