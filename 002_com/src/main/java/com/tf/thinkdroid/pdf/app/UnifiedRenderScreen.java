@@ -192,7 +192,7 @@ public class UnifiedRenderScreen extends RenderScreen implements IApplication {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if(previewable) {
-            final MenuItem item = menu.add(0, Menu.FIRST, 0, R.string.btn_email_attach_preview);
+            final MenuItem item = menu.add(0, Menu.FIRST, 0, com.tf.thinkdroid.common.R.string.btn_email_attach_preview);
             item.setIcon(R.drawable.btn_attach);
             item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             return true;
