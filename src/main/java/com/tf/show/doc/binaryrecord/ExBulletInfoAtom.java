@@ -1,0 +1,22 @@
+package com.tf.show.doc.binaryrecord;
+
+import com.tf.drawing.filter.MAtom;
+import com.tf.drawing.filter.MHeader;
+
+public class ExBulletInfoAtom extends MAtom {
+
+    public ExBulletInfoAtom(MHeader header) {
+        super(header);
+    }
+
+    private int[] data;
+    private int recordLength;
+
+    public int[] getData() {
+        return data;
+    }
+
+    public int getRecordLength() {
+        return recordLength;
+    }
+}

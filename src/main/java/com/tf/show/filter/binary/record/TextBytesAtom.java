@@ -1,0 +1,18 @@
+package com.tf.show.filter.binary.record;
+
+import com.tf.drawing.filter.MAtom;
+import com.tf.drawing.filter.MHeader;
+
+public class TextBytesAtom extends MAtom {
+
+    public TextBytesAtom(MHeader header) {
+        super(header);
+    }
+
+    public Object textBytes;
+    private int recordLength;
+
+    public int getRecordLength() {
+        return recordLength;
+    }
+}
