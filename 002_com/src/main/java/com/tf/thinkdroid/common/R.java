@@ -7836,6 +7836,8 @@ public static final int fileprop_value_attachment=0x7f0c0044;
         public static final int spopup_text_item_text_size = 0x7f070011;
     }
     public static final class layout {
+        public static final int calc_editor_layout = 0x7f030007;
+        public static final int calc_keyboard_buttons = 0x7f030016;
         public static final int about = 0x7f030000;
         public static final int about_dialog = 0x7f030001;
         public static final int activation_main = 0x7f030003;
