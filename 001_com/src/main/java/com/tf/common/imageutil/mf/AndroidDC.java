@@ -981,7 +981,7 @@ public final class AndroidDC extends JDC {
 	 * @param index
 	 * @param aExtLog
 	 */
-	public final void extCreatePen$37498953(int index, ExtLogPen aExtLog) {
+	public final void extCreatePen(int index, ExtLogPen aExtLog) {
 		//width設定
 		int nWidth = aExtLog.elpWidth;
 		//elpPenStyleが0x00010000の場合、幅0は前回の幅を引き継ぐ
@@ -1169,7 +1169,7 @@ public final class AndroidDC extends JDC {
 	 */
 
 	@Override
-	public final void textOut$70bcaa6b(int x, int y, String s) {
+	public final void textOut(int x, int y, String s) {
 		MFPointF mapPoint = new MFPointF(x, y);
 		
 		int align = gdiState.getTextAlign();
@@ -1371,7 +1371,7 @@ public final class AndroidDC extends JDC {
 	 */
 	public final void extTextOut(int x,int y, String lpString, int fuOptions, MFRectF rect) {
 		// テキストがクリップ領域よりも後ではないかを取得するのに必要
-		Region bounds = gdiState.getClip();
+		Region bounds = (Region) gdiState.getClip();
 		// With no stored clip, or an empty one, the bounds fall back to the view rectangle.
 		if (bounds == null) {
 			bounds = new Region();
@@ -1417,9 +1417,9 @@ public final class AndroidDC extends JDC {
 		// taken as a real coordinate.
 		if(x == 0 && y == 0 && !using_worldtransform){
 		    // 座標が(0,0)の場合はmoveToExで記録した位置に描画する
-			textOut$70bcaa6b((int)moveToExPoint.x, (int)moveToExPoint.y, lpString);
+			textOut((int)moveToExPoint.x, (int)moveToExPoint.y, lpString);
 		}else{
-			textOut$70bcaa6b(x, y, lpString);
+			textOut(x, y, lpString);
 		}
 			
 	}
@@ -1448,7 +1448,7 @@ public final class AndroidDC extends JDC {
 		LOGERROR("AndroidDC", String.format("uniteExcludeClipRects()"));
 
 		if(!DISABLE_CLIP){
-	    	Region bounds = gdiState.getClip();
+	    	Region bounds = (Region) gdiState.getClip();
 	    	Rect v = getViewRect();
 
 	    	if (bounds == null) {
@@ -1488,7 +1488,7 @@ public final class AndroidDC extends JDC {
 			Rect aR = roundOut(gdiState.mapRectangle(aRect));
 
 			Region r2 = new Region(aR);
-			Region bounds = gdiState.getClip();
+			Region bounds = (Region) gdiState.getClip();
 
 			// With no stored clip, intersectClipRect leaves the canvas unchanged rather than
 			// clipping to the given rectangle.
@@ -1925,7 +1925,7 @@ public final class AndroidDC extends JDC {
 
 		if(!DISABLE_CLIP) {
 			Rect v = getViewRect();
-	    	Region bounds = gdiState.getClip();
+	    	Region bounds = (Region) gdiState.getClip();
 	    	if (bounds == null) {
 	    		bounds = new Region();
 				bounds.set(v);
@@ -1982,7 +1982,7 @@ public final class AndroidDC extends JDC {
      * @param data
      */
 	@Override
-    public final void extSelectClipRegion$1ed1503f(RgnData data) {
+    public final void extSelectClipRegion(RgnData data) {
 		LOGERROR("AndroidDC", String.format("extSelectclipPath(%s)", data));
 
 		if(!DISABLE_CLIP) {
@@ -2013,7 +2013,7 @@ public final class AndroidDC extends JDC {
 		LOGERROR("AndroidDC", String.format("extSelectclipPath(%d, %d)", xOffset, yOffset));
 		
 		if(!DISABLE_CLIP) {
-			Region r = gdiState.getClip();
+			Region r = (Region) gdiState.getClip();
 			
 			// The stored Region is translated in place, so the object held by gdiState moves as
 			// well; setClip then stores the same instance again.
