@@ -5,10 +5,10 @@ public class DrawingMLCTBlip extends DrawingMLObject {
     public String cstate = null;
     public String embed = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTOfficeArtExtensionList extLst = null;
+    public Integer blipIndex = null;
     public com.tf.drawing.BlipFormat blipFormat = null;
     public com.tf.drawing.FillFormat fillFormat = null;
     public String link = null;
-    public Integer blipIndex = null;
 
     public com.tf.drawing.BlipFormat getBlipFormat() {
         return blipFormat;
