@@ -47,4 +47,12 @@ public final class Dimension2DDouble extends Dimension2D{
 	public final double getHeight() {
 		return this.height;
 	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public final void setSize(double width, double height) {
+		this.width = width;
+		this.height = height;
+	}
 }

@@ -298,6 +298,13 @@ public class DrawingIDMap {
 
 
     /**
+     * Get the last cluster number given out.
+     */
+    public final int getLastClusterNumber() {
+        return lastClusterNumber;
+    }
+
+    /**
      * Get the last cluster number of the container.
      */
     private int getLastClusterNumber(IDrawingContainer container) {

@@ -31,15 +31,15 @@ public final class DFUtil {
     }
 
     /** Signed 2-byte value from its low and high bytes. */
-    public static int readSInt2(int low, int high) {
+    public static short readSInt2(int low, int high) {
         return (short) ((low & 0xFF) | ((high & 0xFF) << 8));
     }
 
-    public static int readSInt2(int[] data, int pos) {
+    public static short readSInt2(int[] data, int pos) {
         return readSInt2(data[pos], data[pos + 1]);
     }
 
-    public static int readSInt2(MAtom atom, int pos) {
+    public static short readSInt2(MAtom atom, int pos) {
         return readSInt2(atom.data, pos);
     }
 

@@ -5,7 +5,7 @@ package com.tf.drawing.openxml.drawingml.simpletypes;
  */
 public final class DrawingMLSTPositiveCoordinate {
 
-    public Long value = null;
+    public long value;
 
     /**
      * @return the coordinate converted from EMUs to twips (635 EMUs each)

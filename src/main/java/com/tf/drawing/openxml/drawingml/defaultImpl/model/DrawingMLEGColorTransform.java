@@ -34,4 +34,28 @@ public class DrawingMLEGColorTransform {
     public Element getObject() {
         return object;
     }
+
+    public void setTint(DrawingMLCTPositiveFixedPercentage tint) {
+        object = new Element("tint", tint);
+    }
+
+    public void setShade(DrawingMLCTPositiveFixedPercentage shade) {
+        object = new Element("shade", shade);
+    }
+
+    public void setAlpha(DrawingMLCTPositiveFixedPercentage alpha) {
+        object = new Element("alpha", alpha);
+    }
+
+    public void setSatMod(DrawingMLCTPercentage satMod) {
+        object = new Element("satMod", satMod);
+    }
+
+    public void setLumMod(DrawingMLCTPercentage lumMod) {
+        object = new Element("lumMod", lumMod);
+    }
+
+    public void setLumOff(DrawingMLCTPercentage lumOff) {
+        object = new Element("lumOff", lumOff);
+    }
 }

@@ -1,5 +1,7 @@
 package com.tf.drawing.openxml.vml.im.types;
 
+import org.xml.sax.SAXException;
+
 /**
  * ST_InsetMode Simple Type: whether text insets are chosen automatically or given.
  */
@@ -9,9 +11,10 @@ public enum ST_InsetMode {
     custom;
 
     /**
-     * @return the constant written as the text, or null when the text is none of them
+     * @return the constant written as the text, or null for no text
+     * @throws SAXException when the text is none of the values
      */
-    public static ST_InsetMode constant(String text) {
+    public static ST_InsetMode constant(String text) throws SAXException {
         if (text == null) {
             return null;
         }
@@ -20,6 +23,6 @@ public enum ST_InsetMode {
                 return mode;
             }
         }
-        return null;
+        throw new SAXException("Invalid ST_InsetMode value: " + text);
     }
 }

@@ -1,5 +1,7 @@
 package com.tf.drawing.openxml.vml.im.types;
 
+import org.xml.sax.SAXException;
+
 /**
  * ST_TrueFalse Simple Type: "t", "f", "true" or "false".
  */
@@ -27,9 +29,10 @@ public enum ST_TrueFalse {
     }
 
     /**
-     * @return the constant written as the text, or null when the text is none of them
+     * @return the constant written as the text, or null for no text
+     * @throws SAXException when the text is none of the values
      */
-    public static ST_TrueFalse constant(String text) {
+    public static ST_TrueFalse constant(String text) throws SAXException {
         if (text == null) {
             return null;
         }
@@ -39,6 +42,6 @@ public enum ST_TrueFalse {
                 return type;
             }
         }
-        return null;
+        throw new SAXException("Invalid ST_TrueFalse value: " + text);
     }
 }

@@ -183,7 +183,7 @@ public final class DrawingMLCTBlipSequenceChoiceTagHandler extends DrawingMLElem
                 DrawingMLCTAlphaModulateFixedEffect alphaModFix = (DrawingMLCTAlphaModulateFixedEffect)tagHandler.getObject();
                 
                 // APPLY alpha VALUE TO fillFormatContext.
-                fillFormatContext.setAlpha(alphaModFix.amt.value.getFloatValue());
+                fillFormatContext.setAlpha(Double.valueOf(alphaModFix.amt.value.getFloatValue()));
             } else if (tagName.compareTo("biLevel") == 0) {
                 
                 // APPLY biLevel VALUE TO blipFormatContext.
