@@ -5,7 +5,7 @@ package com.tf.drawing.openxml.drawingml.simpletypes;
  */
 public final class DrawingMLSTDrawingElementId {
 
-    public Long value = null;
+    public Integer value = null;
 
     /**
      * @param aString
@@ -13,8 +13,8 @@ public final class DrawingMLSTDrawingElementId {
      */
     public static DrawingMLSTDrawingElementId createObjectFromString(String aString) {
         DrawingMLSTDrawingElementId id = new DrawingMLSTDrawingElementId();
-        // Throws NumberFormatException for non-integer text.
-        id.value = Long.parseLong(aString);
+        // Unsigned ids above the int range wrap; non-integer text throws NumberFormatException.
+        id.value = (int) Long.parseLong(aString);
         return id;
     }
 }

@@ -5,7 +5,7 @@ package com.tf.drawing.openxml.drawingml.simpletypes;
  */
 public final class DrawingMLSTPositiveCoordinate {
 
-    public long value;
+    public Long value = null;
 
     /**
      * @return the coordinate converted from EMUs to twips (635 EMUs each)

@@ -6,17 +6,7 @@ public class DrawingMLCTBlip extends DrawingMLObject {
     public String embed = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTOfficeArtExtensionList extLst = null;
     public Integer blipIndex = null;
-    public com.tf.drawing.BlipFormat blipFormat = null;
-    public com.tf.drawing.FillFormat fillFormat = null;
     public String link = null;
-
-    public com.tf.drawing.BlipFormat getBlipFormat() {
-        return blipFormat;
-    }
-
-    public com.tf.drawing.FillFormat getFillFormat() {
-        return fillFormat;
-    }
 
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTOfficeArtExtensionList getExtLst() {
         return extLst;

@@ -4,7 +4,7 @@ public class DrawingMLCTPath2D extends DrawingMLObject {
     public boolean extrusionOk = false;
     public String fill = null;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveCoordinate h = null;
-    public boolean stroke = false;
+    public Boolean stroke = null;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveCoordinate w = null;
     public java.util.List<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPath2DChoice> cTPath2DChoices = new java.util.ArrayList<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPath2DChoice>();
 
@@ -20,7 +20,7 @@ public class DrawingMLCTPath2D extends DrawingMLObject {
         return h;
     }
 
-    public boolean getStroke() {
+    public Boolean getStroke() {
         return stroke;
     }
 

@@ -590,11 +590,11 @@ public final class DrawingMLThemeUtil {
 
         DrawingMLSTPositiveCoordinate blurRadius = new DrawingMLSTPositiveCoordinate();
         // The blur radius and distance are raw coordinate values stored as given.
-        blurRadius.value = 40000;
+        blurRadius.value = 40000L;
         outeShadow.blurRad = blurRadius;
 
         DrawingMLSTPositiveCoordinate distance = new DrawingMLSTPositiveCoordinate();
-        distance.value = 23000;
+        distance.value = 23000L;
         outeShadow.dist = distance;
 
         DrawingMLSTPositiveFixedAngle direction = new DrawingMLSTPositiveFixedAngle();
