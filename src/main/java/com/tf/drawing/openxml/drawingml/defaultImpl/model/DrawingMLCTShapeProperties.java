@@ -42,4 +42,11 @@ public class DrawingMLCTShapeProperties extends DrawingMLObject {
         return shape;
     }
 
+
+    /**
+     * Sets the shape whose properties these are (used when the properties are made from a shape).
+     */
+    public void setShape(com.tf.drawing.AutoShape shape) {
+        this.shape = shape;
+    }
 }

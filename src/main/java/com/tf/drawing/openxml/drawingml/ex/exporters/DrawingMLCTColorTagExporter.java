@@ -1,10 +1,33 @@
 package com.tf.drawing.openxml.drawingml.ex.exporters;
 
+import com.tf.base.TFLog;
 import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTColor;
+import java.io.IOException;
+import java.io.Writer;
 
-public class DrawingMLCTColorTagExporter extends DrawingMLComplexTypeTagExporter<DrawingMLCTColor> {
+/**
+ * Writes a CT_Color element: the model's simple values as attributes, its model values as child
+ * elements.
+ */
+public final class DrawingMLCTColorTagExporter extends DrawingMLComplexTypeTagExporter<DrawingMLCTColor> {
 
     public DrawingMLCTColorTagExporter(String tagName, DrawingMLCTColor object, String namespace) {
         super(tagName, object, namespace);
+    }
+
+    protected final void exportAttributes(Writer writer) {
+        try {
+            DrawingMLModelWriter.writeAttributes(writer, object);
+        } catch (IOException e) {
+            TFLog.warn(TFLog.Category.DRAWING, e.getMessage(), e);
+        }
+    }
+
+    protected final void exportElements(Writer writer) {
+        try {
+            DrawingMLModelWriter.writeElements(writer, object, getNamespace());
+        } catch (IOException e) {
+            TFLog.warn(TFLog.Category.DRAWING, e.getMessage(), e);
+        }
     }
 }

@@ -1,10 +1,41 @@
 package com.tf.drawing.openxml.drawingml.ex.exporters;
 
+import com.tf.base.TFLog;
 import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTFontScheme;
+import java.io.IOException;
+import java.io.Writer;
 
-public class DrawingMLCTFontSchemeTagExporter extends DrawingMLComplexTypeTagExporter<DrawingMLCTFontScheme> {
+/**
+ * Writes a CT_FontScheme element: the model's simple values as attributes, its model values as child
+ * elements.
+ */
+public final class DrawingMLCTFontSchemeTagExporter extends DrawingMLComplexTypeTagExporter<DrawingMLCTFontScheme> {
 
     public DrawingMLCTFontSchemeTagExporter(String tagName, DrawingMLCTFontScheme object, String namespace) {
         super(tagName, object, namespace);
+    }
+
+    public DrawingMLCTFontSchemeTagExporter(DrawingMLCTFontScheme object, String namespace) {
+        super("fontScheme", object, namespace);
+    }
+
+    public DrawingMLCTFontSchemeTagExporter(DrawingMLCTFontScheme object) {
+        super("fontScheme", object, "a");
+    }
+
+    protected final void exportAttributes(Writer writer) {
+        try {
+            DrawingMLModelWriter.writeAttributes(writer, object);
+        } catch (IOException e) {
+            TFLog.warn(TFLog.Category.DRAWING, e.getMessage(), e);
+        }
+    }
+
+    protected final void exportElements(Writer writer) {
+        try {
+            DrawingMLModelWriter.writeElements(writer, object, getNamespace());
+        } catch (IOException e) {
+            TFLog.warn(TFLog.Category.DRAWING, e.getMessage(), e);
+        }
     }
 }

@@ -1,10 +1,41 @@
 package com.tf.drawing.openxml.drawingml.ex.exporters;
 
+import com.tf.base.TFLog;
 import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTTextBody;
+import java.io.IOException;
+import java.io.Writer;
 
-public class DrawingMLCTTextBodyTagExporter extends DrawingMLComplexTypeTagExporter<DrawingMLCTTextBody> {
+/**
+ * Writes a CT_TextBody element: the model's simple values as attributes, its model values as child
+ * elements.
+ */
+public final class DrawingMLCTTextBodyTagExporter extends DrawingMLComplexTypeTagExporter<DrawingMLCTTextBody> {
 
     public DrawingMLCTTextBodyTagExporter(String tagName, DrawingMLCTTextBody object, String namespace) {
         super(tagName, object, namespace);
+    }
+
+    public DrawingMLCTTextBodyTagExporter(DrawingMLCTTextBody object, String namespace) {
+        super("txBody", object, namespace);
+    }
+
+    public DrawingMLCTTextBodyTagExporter(DrawingMLCTTextBody object) {
+        super("txBody", object, "a");
+    }
+
+    protected final void exportAttributes(Writer writer) {
+        try {
+            DrawingMLModelWriter.writeAttributes(writer, object);
+        } catch (IOException e) {
+            TFLog.warn(TFLog.Category.DRAWING, e.getMessage(), e);
+        }
+    }
+
+    protected final void exportElements(Writer writer) {
+        try {
+            DrawingMLModelWriter.writeElements(writer, object, getNamespace());
+        } catch (IOException e) {
+            TFLog.warn(TFLog.Category.DRAWING, e.getMessage(), e);
+        }
     }
 }

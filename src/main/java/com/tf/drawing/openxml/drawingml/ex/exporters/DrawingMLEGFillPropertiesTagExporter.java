@@ -1,10 +1,28 @@
 package com.tf.drawing.openxml.drawingml.ex.exporters;
 
+import com.tf.base.TFLog;
 import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGFillProperties;
+import java.io.IOException;
+import java.io.Writer;
 
-public class DrawingMLEGFillPropertiesTagExporter extends DrawingMLComplexTypeTagExporter<DrawingMLEGFillProperties> {
+/**
+ * Writes the element held by a EG_FillProperties group.
+ */
+public final class DrawingMLEGFillPropertiesTagExporter extends DrawingMLGroupTypeTagExporter<DrawingMLEGFillProperties> {
 
-    public DrawingMLEGFillPropertiesTagExporter(String tagName, DrawingMLEGFillProperties object, String namespace) {
-        super(tagName, object, namespace);
+    public DrawingMLEGFillPropertiesTagExporter(DrawingMLEGFillProperties object, String namespace) {
+        super(object, namespace);
+    }
+
+    protected final void exportElements(Writer writer) {
+        Object member = DrawingMLModelWriter.readGroupMember(object);
+        if (member != null) {
+            try {
+                DrawingMLModelWriter.writeElement(writer, DrawingMLModelWriter.groupMemberName(member), member,
+                        getNamespace());
+            } catch (IOException e) {
+                TFLog.warn(TFLog.Category.DRAWING, e.getMessage(), e);
+            }
+        }
     }
 }

@@ -1,10 +1,28 @@
 package com.tf.drawing.openxml.drawingml.ex.exporters;
 
+import com.tf.base.TFLog;
 import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGText3D;
+import java.io.IOException;
+import java.io.Writer;
 
-public class DrawingMLEGText3DTagExporter extends DrawingMLComplexTypeTagExporter<DrawingMLEGText3D> {
+/**
+ * Writes the element held by a EG_Text3D group.
+ */
+public final class DrawingMLEGText3DTagExporter extends DrawingMLGroupTypeTagExporter<DrawingMLEGText3D> {
 
-    public DrawingMLEGText3DTagExporter(String tagName, DrawingMLEGText3D object, String namespace) {
-        super(tagName, object, namespace);
+    public DrawingMLEGText3DTagExporter(DrawingMLEGText3D object, String namespace) {
+        super(object, namespace);
+    }
+
+    protected final void exportElements(Writer writer) {
+        Object member = DrawingMLModelWriter.readGroupMember(object);
+        if (member != null) {
+            try {
+                DrawingMLModelWriter.writeElement(writer, DrawingMLModelWriter.groupMemberName(member), member,
+                        getNamespace());
+            } catch (IOException e) {
+                TFLog.warn(TFLog.Category.DRAWING, e.getMessage(), e);
+            }
+        }
     }
 }

@@ -1,10 +1,28 @@
 package com.tf.drawing.openxml.drawingml.ex.exporters;
 
+import com.tf.base.TFLog;
 import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGTextAutofit;
+import java.io.IOException;
+import java.io.Writer;
 
-public class DrawingMLEGTextAutofitTagExporter extends DrawingMLComplexTypeTagExporter<DrawingMLEGTextAutofit> {
+/**
+ * Writes the element held by a EG_TextAutofit group.
+ */
+public final class DrawingMLEGTextAutofitTagExporter extends DrawingMLGroupTypeTagExporter<DrawingMLEGTextAutofit> {
 
-    public DrawingMLEGTextAutofitTagExporter(String tagName, DrawingMLEGTextAutofit object, String namespace) {
-        super(tagName, object, namespace);
+    public DrawingMLEGTextAutofitTagExporter(DrawingMLEGTextAutofit object, String namespace) {
+        super(object, namespace);
+    }
+
+    protected final void exportElements(Writer writer) {
+        Object member = DrawingMLModelWriter.readGroupMember(object);
+        if (member != null) {
+            try {
+                DrawingMLModelWriter.writeElement(writer, DrawingMLModelWriter.groupMemberName(member), member,
+                        getNamespace());
+            } catch (IOException e) {
+                TFLog.warn(TFLog.Category.DRAWING, e.getMessage(), e);
+            }
+        }
     }
 }
