@@ -1,6 +1,10 @@
 package com.tf.drawing.util;
 
+import com.tf.drawing.ChildBounds;
+import com.tf.drawing.CoordinateSpace;
 import com.tf.drawing.FillFormat;
+import com.tf.drawing.IClientBounds;
+import com.tf.drawing.MSOColor;
 import com.tf.drawing.GroupShape;
 import com.tf.drawing.IDrawingContainer;
 import com.tf.drawing.IShape;
@@ -14,7 +18,9 @@ import com.tf.drawing.SolverContainer;
 import com.tf.drawing.openxml.drawingml.defaultImpl.im.picture.context.ShadowFormatContext;
 import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTEffectList;
 import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTOuterShadowEffect;
+import com.tf.drawing.vml.VmlPath;
 
+import java.awt.Color;
 import java.awt.Rectangle;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
@@ -218,5 +224,154 @@ public final class DrawingUtil {
             shadowFormatContext.setDrawingMLMSOColor(colorContext.getResultMSOColor());
             shadowFormatContext.setAlpha(colorContext.getResultAlpha() / (double) 0xFF);
         }
+    }
+
+    /** Twips in a point. */
+    private static final int TWIP_PER_POINT = 20;
+
+    /**
+     * Inserts shapes drawn on the scribble pad. The data is an optional first line "x,y,w,h" with
+     * the bounds of the drawing in points, then one line per stroke: "x,y,w,h path fill line
+     * width", with the stroke's bounds in pixels, its VML path, its fill and line colors (ARGB, or
+     * "null") and its line width in pixels. Several strokes are put into one group.
+     *
+     * @param area where to put the drawing, in the container's units (twips), or null to keep the
+     *        drawn position
+     * @param ratio points per pixel
+     * @return the inserted shape or group, or null when the data holds no stroke
+     */
+    public static IShape insertScribble(IDrawingContainer container, String data, Rectangle area, float ratio) {
+        List<IShape> shapes = new ArrayList<IShape>();
+        List<Rectangle> shapeBounds = new ArrayList<Rectangle>();
+        for (String line : data.split("\n")) {
+            line = line.trim();
+            if (line.length() == 0 || line.indexOf(' ') < 0) {
+                // the header line, or an empty one
+                continue;
+            }
+            Rectangle pixels = new Rectangle();
+            IShape shape = createScribbleShape(container, line, ratio, pixels);
+            if (shape != null) {
+                shapes.add(shape);
+                shapeBounds.add(toTwips(pixels, ratio));
+            }
+        }
+        if (shapes.isEmpty()) {
+            return null;
+        }
+        Rectangle union = new Rectangle(shapeBounds.get(0));
+        for (Rectangle r : shapeBounds) {
+            union.add(r);
+        }
+        int dx = area == null ? 0 : area.x - union.x;
+        int dy = area == null ? 0 : area.y - union.y;
+        IShape result;
+        if (shapes.size() == 1) {
+            result = shapes.get(0);
+            Rectangle r = shapeBounds.get(0);
+            r.translate(dx, dy);
+            result.setBounds(container.createClientBounds(r));
+        } else {
+            GroupShape group = new GroupShape();
+            group.setShapeID(container.increaseLastShapeID());
+            group.setContainer(container);
+            group.setCoordinateSpace(new CoordinateSpace(union));
+            ShapeRange children = new ShapeRange();
+            for (int i = 0; i < shapes.size(); i++) {
+                IShape child = shapes.get(i);
+                child.setContainer(group);
+                child.setBounds(new ChildBounds(createRatioBounds(union, shapeBounds.get(i))));
+                children.add(child);
+            }
+            group.setChildren(children);
+            Rectangle r = new Rectangle(union);
+            r.translate(dx, dy);
+            group.setBounds(container.createClientBounds(r));
+            result = group;
+        }
+        container.getShapeList().add(result);
+        return result;
+    }
+
+    /**
+     * Inserts the pen strokes of the note pad, one stroke a line in the form of insertScribble,
+     * with their coordinates already in points of the page.
+     */
+    public static void insertShapesOfNotePad(IDrawingContainer container, String data) {
+        if (data == null) {
+            return;
+        }
+        for (String line : data.split("\n")) {
+            line = line.trim();
+            if (line.length() == 0 || line.indexOf(' ') < 0) {
+                continue;
+            }
+            Rectangle points = new Rectangle();
+            IShape shape = createScribbleShape(container, line, 1f, points);
+            if (shape != null) {
+                shape.setBounds(container.createClientBounds(toTwips(points, 1f)));
+                container.getShapeList().add(shape);
+            }
+        }
+    }
+
+    private static Rectangle toTwips(Rectangle r, float pointsPerUnit) {
+        float f = pointsPerUnit * TWIP_PER_POINT;
+        return new Rectangle(Math.round(r.x * f), Math.round(r.y * f), Math.max(1, Math.round(r.width * f)),
+                Math.max(1, Math.round(r.height * f)));
+    }
+
+    /**
+     * Makes a free-form shape from one serialized stroke; its path keeps the stroke's own
+     * coordinates, described by its coordinate space.
+     *
+     * @param bounds receives the stroke's bounds as written
+     */
+    private static IShape createScribbleShape(IDrawingContainer container, String line, float ratio,
+            Rectangle bounds) {
+        String[] tokens = line.split(" ");
+        if (tokens.length < 2) {
+            return null;
+        }
+        String[] rect = tokens[0].split(",");
+        if (rect.length < 4) {
+            return null;
+        }
+        bounds.setBounds(Integer.parseInt(rect[0]), Integer.parseInt(rect[1]), Integer.parseInt(rect[2]),
+                Integer.parseInt(rect[3]));
+        IShape shape = container.create(0, true, false);
+        shape.setContainer(container);
+        shape.setCoordinateSpace(new CoordinateSpace(new Rectangle(bounds.x, bounds.y,
+                Math.max(1, bounds.width), Math.max(1, bounds.height))));
+        ((com.tf.drawing.DefaultShape) shape).setOwnObjectProperty(IShape.PATH, new VmlPath(tokens[1]));
+
+        FillFormat fill = new FillFormat();
+        Integer fillColor = tokens.length > 2 ? parseColor(tokens[2]) : null;
+        fill.setFilled(fillColor != null);
+        if (fillColor != null) {
+            fill.setColor(new MSOColor(new Color(fillColor.intValue(), true)));
+            fill.setOpacity(((fillColor.intValue() >>> 24) & 0xFF) / 255.0);
+        }
+        shape.setFillFormat(fill);
+
+        LineFormat lineFormat = new LineFormat();
+        Integer lineColor = tokens.length > 3 ? parseColor(tokens[3]) : null;
+        lineFormat.setStroked(lineColor != null);
+        if (lineColor != null) {
+            lineFormat.setColor(new MSOColor(new Color(lineColor.intValue(), true)));
+            lineFormat.setOpacity(((lineColor.intValue() >>> 24) & 0xFF) / 255.0);
+        }
+        if (tokens.length > 4) {
+            lineFormat.setWidth(Float.parseFloat(tokens[4]) * ratio);
+        }
+        shape.setLineFormat(lineFormat);
+        return shape;
+    }
+
+    private static Integer parseColor(String text) {
+        if (text == null || "null".equals(text)) {
+            return null;
+        }
+        return Integer.valueOf((int) Long.parseLong(text));
     }
 }
