@@ -1,4 +1,34 @@
 package com.tf.drawing.vml.model;
 
-public class VmlShape {
+import com.tf.drawing.AutoShape;
+import com.tf.drawing.IShape;
+import com.tf.drawing.vml.parser.XML;
+
+/**
+ * A v:shape element: a shape with its own path, formulas and handles.
+ */
+public abstract class VmlShape extends VmlShapeObject {
+
+    private boolean allowOverlap = true;
+
+    protected VmlShape(IShape shape) {
+        super(shape);
+        tag = XML.Tag.v_shape;
+        if (shape instanceof AutoShape) {
+            addShapeElement(new Formulas(shape));
+            addShapeElement(new Handles(shape));
+        }
+    }
+
+    public final void setAllowOverlap(boolean allowOverlap) {
+        this.allowOverlap = allowOverlap;
+    }
+
+    public final boolean isAllowOverlap() {
+        return allowOverlap;
+    }
+
+    protected String getAttribute() {
+        return allowOverlap ? null : "o:allowoverlap=\"f\"";
+    }
 }
