@@ -16,6 +16,13 @@ public class MAtom extends MRecord implements Cloneable {
         super(header);
     }
 
+    /**
+     * An atom without a header yet.
+     */
+    public MAtom() {
+        this(null);
+    }
+
     public final int[] getData() {
         return data;
     }
@@ -62,7 +69,7 @@ public class MAtom extends MRecord implements Cloneable {
     /**
      * The clone has a clone of the header and a copy of the data.
      */
-    protected Object clone() {
+    public Object clone() {
         MAtom atom = new MAtom(getHeader() == null ? null : (MHeader) getHeader().clone());
         if (data != null) {
             atom.data = data.clone();

@@ -1,4 +1,19 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.ex.show;
 
-public class ShowDrawingMLExportObjectFactory {
+import com.tf.drawing.openxml.drawingml.defaultImpl.ex.DrawingMLExportContext;
+import com.tf.drawing.openxml.drawingml.defaultImpl.ex.picture.DrawingMLExportObjectFactory;
+import com.tf.drawing.openxml.drawingml.defaultImpl.ex.picture.model.DrawingMLExportEGColorChoice;
+import com.tf.drawing.openxml.drawingml.defaultImpl.ex.show.model.objects.ShowDrawingMLExportEGColorChoice;
+
+/**
+ * Export object factory of presentations: colors are written as presentations write them.
+ */
+public class ShowDrawingMLExportObjectFactory extends DrawingMLExportObjectFactory {
+
+    public ShowDrawingMLExportObjectFactory() {
+    }
+
+    public DrawingMLExportEGColorChoice createEGColorChoice(DrawingMLExportContext context) {
+        return new ShowDrawingMLExportEGColorChoice(context);
+    }
 }
