@@ -12,9 +12,9 @@ import com.tf.thinkdroid.manager.action.online.LoginAction;
 public final class GoogleLoginAction extends LoginAction implements AbstractLogin.Listener {
     private GoogleLogin login;
 
-    public GoogleLoginAction(GoogleLogin login) {
+    public GoogleLoginAction(AbstractLogin login) {
         super();
-        this.login = login;
+        this.login = (GoogleLogin) login;
         this.login.addListener(this);
     }
 
