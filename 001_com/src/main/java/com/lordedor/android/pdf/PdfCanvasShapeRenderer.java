@@ -454,7 +454,7 @@ public class PdfCanvasShapeRenderer implements IShapeRenderer<IShape> {
 				paint = PaintFactory.createLinePaint(shape, lineFormat, zoom,
 						null, paint);
 
-				float width = lineFormat.getWidth();
+				float width = (float) lineFormat.getWidth();
 				width = PaintFactory.getStrokeWidth(width, zoom);
 
 				PdfCanvasLineRenderer.drawCompoundLine(canvas, paint,
