@@ -485,7 +485,7 @@ public class RenderView extends View implements GestureDetector.OnGestureListene
     protected void onDraw(Canvas canvas) {
         RenderContext rc = rs.rc;
         if (rc != null && rs.docLoaded && rs.pageNum > 0) {
-            rc.drawPages(canvas, rs.scroll, getPageMsg(), false);
+            rc.drawPages(canvas, rs.scroll, getPageMsg(), true);
             drawHits(canvas);
         } else {
             canvas.drawColor(getBackgroundColor());
