@@ -25,7 +25,7 @@ public final class OutlineItem {
         this.kids = null;
         Object obj = dict.lookup("/Title");
         if (obj instanceof PDFString) {
-            title = ((PDFString) obj).getString();
+            title = decodeTextString(((PDFString) obj).str);
         } else {
             title = "";
         }
@@ -43,6 +43,25 @@ public final class OutlineItem {
         nextRef = dict.lookupNF("/Next");
         obj = dict.lookup("/Count");
         startsOpen = obj instanceof Integer && ((Integer) obj).intValue() > 0;
+    }
+
+    /**
+     * Decodes a text string: UTF-16BE after the byte order mark FE FF, else PDFDocEncoding.
+     */
+    static String decodeTextString(String s) {
+        int len = s.length();
+        StringBuffer buf = new StringBuffer(len);
+        if (len >= 2 && (s.charAt(0) & 0xff) == 0xfe && (s.charAt(1) & 0xff) == 0xff) {
+            for (int i = 2; i + 1 < len; i += 2) {
+                buf.append((char) (((s.charAt(i) & 0xff) << 8) | (s.charAt(i + 1) & 0xff)));
+            }
+        } else {
+            for (int i = 0; i < len; ++i) {
+                int c = PDFDocEncoding.enc[s.charAt(i) & 0xff];
+                buf.append((char) (c != 0 ? c : s.charAt(i) & 0xff));
+            }
+        }
+        return buf.toString();
     }
 
     /**
