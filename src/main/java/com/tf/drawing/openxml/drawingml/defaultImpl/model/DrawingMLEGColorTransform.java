@@ -1,30 +1,37 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
+/**
+ * EG_ColorTransform: one color transform element (tint, shade, alpha, lumMod ...), kept with
+ * its element name and its model object. @handwritten
+ */
 public class DrawingMLEGColorTransform {
-    public Object object = null;
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPositiveFixedPercentage alpha = null;
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPercentage satMod = null;
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPositiveFixedPercentage shade = null;
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPositiveFixedPercentage tint = null;
 
-    public Object getObject() {
+    /**
+     * A transform element: its name and the model of its value (such as a
+     * DrawingMLCTPositiveFixedPercentage for tint); null for transforms without a value.
+     */
+    public static final class Element {
+
+        public String name;
+
+        public Object object;
+
+        public Element(String name, Object object) {
+            this.name = name;
+            this.object = object;
+        }
+    }
+
+    public Element object = null;
+
+    public DrawingMLEGColorTransform() {
+    }
+
+    public DrawingMLEGColorTransform(String name, Object value) {
+        this.object = new Element(name, value);
+    }
+
+    public Element getObject() {
         return object;
     }
-
-    public void setAlpha(com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPositiveFixedPercentage alpha) {
-        this.alpha = alpha;
-    }
-
-    public void setSatMod(com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPercentage satMod) {
-        this.satMod = satMod;
-    }
-
-    public void setShade(com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPositiveFixedPercentage shade) {
-        this.shade = shade;
-    }
-
-    public void setTint(com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPositiveFixedPercentage tint) {
-        this.tint = tint;
-    }
-
 }
