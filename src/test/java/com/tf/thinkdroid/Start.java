@@ -24,12 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the program inside Robolectric, as Android would: the launcher activity of the manifest, or, given a
  * file, an ACTION_VIEW intent for it resolved through the manifest's intent filters. Every activity that the
- * program then starts is started in turn (up to "steps"), and what each screen shows is printed; a PNG of
- * each window is saved under target/screens.
+ * program then starts is started in turn (up to "steps"), a finished activity's result goes back to the one
+ * that started it, and what each screen shows is printed; a PNG of each window is saved under target/screens.
+ * -Dclick=id1,id2 taps the views of those resource ids as the user would, one on the first screen that has it.
  *
  * Usage: java ... com.tf.thinkdroid.Start [file]
  */
@@ -47,6 +49,7 @@ public class Start {
     }
 
     @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Program {
         @Test
         public void run() throws Exception {
@@ -61,13 +64,35 @@ public class Start {
                 intent.setDataAndType(Uri.fromFile(new File(path)),
                         MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase()));
             }
+            java.util.LinkedList<String> clicks = new java.util.LinkedList<>(
+                    java.util.Arrays.asList(System.getProperty("click", "").split(",")));
+            clicks.remove("");
+            java.util.ArrayDeque<Activity> started = new java.util.ArrayDeque<>();
             int steps = Integer.getInteger("steps", 4);
             for (int i = 0; i < steps && intent != null; i++) {
                 Activity activity = launch(intent, i);
                 if (activity == null) {
                     break;
                 }
+                if (!clicks.isEmpty()) {
+                    int id = activity.getResources().getIdentifier(clicks.peek(), "id", activity.getPackageName());
+                    View view = id == 0 ? null : activity.findViewById(id);
+                    if (view != null) {
+                        System.out.println("   tap: " + clicks.poll());
+                        view.performClick();
+                        shadowOf(android.os.Looper.getMainLooper()).idle();
+                    }
+                }
                 intent = shadowOf(activity).getNextStartedActivity();
+                if (activity.isFinishing() && !started.isEmpty()) {
+                    Activity caller = started.peek();
+                    shadowOf(caller).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(),
+                            shadowOf(activity).getResultIntent());
+                    if (intent == null) {
+                        intent = shadowOf(caller).getNextStartedActivity();
+                    }
+                }
+                started.push(activity);
             }
         }
 
