@@ -1,22 +1,12 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public class DrawingMLCTBlip {
+public class DrawingMLCTBlip extends DrawingMLObject {
     public java.util.List<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBlipSequenceChoice> _CT_BlipSequenceChoices = new java.util.ArrayList<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBlipSequenceChoice>();
     public String cstate = null;
     public String embed = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTOfficeArtExtensionList extLst = null;
-    public com.tf.drawing.BlipFormat blipFormat = null;
-    public com.tf.drawing.FillFormat fillFormat = null;
-    public String link = null;
     public Integer blipIndex = null;
-
-    public com.tf.drawing.BlipFormat getBlipFormat() {
-        return blipFormat;
-    }
-
-    public com.tf.drawing.FillFormat getFillFormat() {
-        return fillFormat;
-    }
+    public String link = null;
 
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTOfficeArtExtensionList getExtLst() {
         return extLst;
