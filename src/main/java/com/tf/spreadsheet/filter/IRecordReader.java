@@ -22,6 +22,9 @@ public interface IRecordReader {
 
     void setPos(int pos);
 
+    /** @return the read position in the record buffer (same as {@link #getPos()}) */
+    int getOffset();
+
     /** @return the record buffer: the 4-byte header, then the data */
     byte[] getRecord();
 

@@ -30,6 +30,10 @@ public class StringReader {
         return m_nOffset;
     }
 
+    public int getOffset() {
+        return m_nOffset;
+    }
+
     public void setPos(int pos) {
         m_nOffset = pos;
     }

@@ -1,5 +1,9 @@
 package com.tf.spreadsheet.filter;
 
+import java.io.IOException;
+
+import com.tf.spreadsheet.doc.CVEncodedUnicodeString;
+
 /**
  * Writes the data of a BIFF record into the record buffer (little-endian): the buffer holds the
  * 4-byte header (type and length) and then the data; m_nOffset is the write position. A record
@@ -67,6 +71,74 @@ public class StringWriter {
 
     public void write(double d) {
         write(Double.doubleToLongBits(d));
+    }
+
+    /** @return the write position in the record buffer */
+    public int getOffset() {
+        return m_nOffset;
+    }
+
+    public void writeByte(int b) {
+        write((byte) b);
+    }
+
+    public void writeShort(int s) {
+        write((short) s);
+    }
+
+    public void writeShort(short s) {
+        write(s);
+    }
+
+    public void writeInt(int i) {
+        write(i);
+    }
+
+    /** Writes the byte at the position of the buffer, without moving. */
+    public void write(byte b, int pos) {
+        m_bBuf[pos] = b;
+    }
+
+    /** Writes the characters of the text, of two bytes each when unicode, without a length. */
+    public void writeText(String text, boolean unicode) {
+        for (int i = 0; i < text.length(); i++) {
+            if (unicode) {
+                write((short) text.charAt(i));
+            } else {
+                write((byte) text.charAt(i));
+            }
+        }
+    }
+
+    /**
+     * Writes a string with its file encoding characters: the length (of cch bytes, when bLength),
+     * an option byte, the encoding characters, then the text.
+     *
+     * @return the length written (characters and encoding characters)
+     */
+    public int writeUnicode(CVEncodedUnicodeString encodedString, int cch, boolean bLength) throws IOException {
+        String str = encodedString.getText();
+        boolean unicode = false;
+        for (int i = 0; i < str.length(); i++) {
+            if (str.charAt(i) > 0xFF) {
+                unicode = true;
+                break;
+            }
+        }
+        int length = str.length()
+                + getFileEncodingLength(encodedString.getEncoding(), encodedString.getEncodingControl());
+        if (bLength) {
+            writeLength(length, cch);
+        }
+        write((byte) (unicode ? 1 : 0));
+        writeFileEncoding(encodedString.getEncoding(), encodedString.getEncodingControl(), unicode);
+        writeText(str, unicode);
+        return length;
+    }
+
+    /** Same as {@link #writeUnicode(CVEncodedUnicodeString, int, boolean)}. */
+    public int writeEncodedUnicode(CVEncodedUnicodeString encodedString, int cch, boolean bLength) throws IOException {
+        return writeUnicode(encodedString, cch, bLength);
     }
 
     /** Writes the text as one-byte characters. */
