@@ -515,4 +515,12 @@ public final class ClonedRange implements IClonedRange {
         return new IndexRange(cellArea.getFirstRow(), cellArea.getLastRow());
     }
 
+
+    public final CVRange[] getInvalidMergedRanges() {
+        return invalidMergedRanges;
+    }
+
+    public final ICell[] getInvalidMergedCells() {
+        return invalidMergedCells;
+    }
 }
