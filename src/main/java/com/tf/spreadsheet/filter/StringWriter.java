@@ -3,6 +3,8 @@ package com.tf.spreadsheet.filter;
 import java.io.IOException;
 
 import com.tf.spreadsheet.doc.CVEncodedUnicodeString;
+import com.tf.spreadsheet.doc.CVUnicodeString;
+import com.tf.spreadsheet.doc.text.Strun;
 
 /**
  * Writes the data of a BIFF record into the record buffer (little-endian): the buffer holds the
@@ -134,6 +136,48 @@ public class StringWriter {
         writeFileEncoding(encodedString.getEncoding(), encodedString.getEncodingControl(), unicode);
         writeText(str, unicode);
         return length;
+    }
+
+    /**
+     * Writes a string with its length (of size bytes, 1 or 2), an option byte and the characters,
+     * two bytes each when any needs it and one byte each otherwise.
+     *
+     * @param fileEncoding the encoding of the file, which one-byte strings of BIFF8 do not need
+     * @return the number of characters
+     */
+    public int writeUnicode(String text, String fileEncoding, int size) {
+        writeUnicode(text, size);
+        return text.length();
+    }
+
+    /**
+     * Writes a rich text: its length (of size bytes), an option byte, the number of formatting
+     * runs, the characters, then each run (first character and font index).
+     */
+    public int writeUnicode(CVUnicodeString string, String fileEncoding, int size) {
+        String text = string.getText();
+        Strun[] runs = string.getStruns();
+        boolean unicode = false;
+        for (int i = 0; i < text.length(); i++) {
+            if (text.charAt(i) > 0xFF) {
+                unicode = true;
+                break;
+            }
+        }
+        writeLength(text.length(), size);
+        int option = (unicode ? 0x01 : 0) | (runs != null && runs.length > 0 ? 0x08 : 0);
+        write((byte) option);
+        if ((option & 0x08) != 0) {
+            write((short) runs.length);
+        }
+        writeText(text, unicode);
+        if ((option & 0x08) != 0) {
+            for (int i = 0; i < runs.length; i++) {
+                write(runs[i].m_sRunStart);
+                writeFontIndex(runs[i].m_sFontIndex, 2);
+            }
+        }
+        return text.length();
     }
 
     /** Same as {@link #writeUnicode(CVEncodedUnicodeString, int, boolean)}. */

@@ -7,10 +7,10 @@ public class SeriesRec implements Cloneable {
 
     public short categoryType;
     public short valueType;
-    public int categoryCount;
-    public int valueCount;
+    public short categoryCount;
+    public short valueCount;
     public short bubbleType;
-    public int bubbleCount;
+    public short bubbleCount;
 
     public SeriesRec() {
         this.categoryType = 1;
