@@ -1,22 +1,31 @@
 package com.tf.show.doc.table;
 
-import java.util.Iterator;
+import java.util.ArrayList;
+import java.util.Collection;
 
-public class TableElementList {
+/**
+ * A list of table elements (rows, cells, grid columns...).
+ */
+@SuppressWarnings("serial")
+public class TableElementList<T> extends ArrayList<T> {
 
-    public int size() {
-        throw new UnsupportedOperationException("size");
+    public TableElementList() {
+        super();
     }
 
-    public TableRow get(int index) {
-        throw new UnsupportedOperationException("get");
+    public TableElementList(Collection<? extends T> c) {
+        super(c);
     }
 
-    public Iterator iterator() {
-        throw new UnsupportedOperationException("iterator");
-    }
-
-    public void add(TableRow tableRow) {
-        throw new UnsupportedOperationException("add");
+    /**
+     * Returns a new list holding a copy of each table element (other entries are shared).
+     */
+    @SuppressWarnings("unchecked")
+    public TableElementList<T> copyList() {
+        TableElementList<T> copy = new TableElementList<T>();
+        for (T e : this) {
+            copy.add(e instanceof TableElement ? (T) ((TableElement) e).copyElement() : e);
+        }
+        return copy;
     }
 }

@@ -1,33 +1,37 @@
 package com.tf.thinkdroid.calc.ctrl;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import com.tf.thinkdroid.calc.CalcViewerActivity;
 
 /**
- * A condition of the Calc screen (the document is loaded, something can be undone, a cell is
- * selected...). The listeners are told when it may have changed.
+ * A condition of the calc activity's state (loaded, selection, undo availability...). Listeners
+ * (actions) register on it and are told by {@link #fireNotification()} to check it again.
  */
 public abstract class CVCheckableState {
 
-    protected final CalcViewerActivity calc;
+    protected CalcViewerActivity calc;
 
-    private final List<IUIStateListener> listeners = new ArrayList<IUIStateListener>();
+    private final ArrayList<IUIStateListener> listeners = new ArrayList<IUIStateListener>();
 
-    protected CVCheckableState(CalcViewerActivity calc) {
+    public CVCheckableState(CalcViewerActivity calc) {
         this.calc = calc;
     }
 
-    /** @return true if the condition holds now */
-    public abstract boolean checkSatisfied();
+    /**
+     * Computes whether the condition holds now.
+     */
+    protected abstract boolean checkSatisfied();
 
-    public final boolean isSatisfied() {
+    /**
+     * Whether the condition holds now.
+     */
+    public boolean isSatisfied() {
         return checkSatisfied();
     }
 
     public final void addListener(IUIStateListener listener) {
-        if (!listeners.contains(listener)) {
+        if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
@@ -36,8 +40,10 @@ public abstract class CVCheckableState {
         listeners.remove(listener);
     }
 
-    /** Tells the listeners that the condition may have changed. */
-    public final void fireNotification() {
+    /**
+     * Tells every registered listener to check this state again.
+     */
+    public void fireNotification() {
         for (int i = 0; i < listeners.size(); i++) {
             listeners.get(i).needToUpdate();
         }

@@ -1,17 +1,19 @@
 package com.tf.thinkdroid.calc.ctrl;
 
+
 import com.tf.thinkdroid.calc.CalcViewerActivity;
 
 /**
- * Satisfied when the content may be copied: loaded and not read-only by DRM.
+ * True when contents may be copied: the book is loaded and the file is not a read-only DRM file.
  */
-public class CVCopyCheckable extends CVCheckableState {
+public final class CVCopyCheckable extends CVCheckableState {
 
     public CVCopyCheckable(CalcViewerActivity calc) {
         super(calc);
     }
 
-    public boolean checkSatisfied() {
+    @Override
+    protected final boolean checkSatisfied() {
         return calc.isLoadComplete() && !calc.isDRMReadOnly();
     }
 }

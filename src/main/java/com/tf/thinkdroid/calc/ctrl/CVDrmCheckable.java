@@ -1,17 +1,19 @@
 package com.tf.thinkdroid.calc.ctrl;
 
+
 import com.tf.thinkdroid.calc.CalcViewerActivity;
 
 /**
- * Satisfied unless DRM makes the document read-only.
+ * True when the file is not a read-only DRM file.
  */
-public class CVDrmCheckable extends CVCheckableState {
+public final class CVDrmCheckable extends CVCheckableState {
 
     public CVDrmCheckable(CalcViewerActivity calc) {
         super(calc);
     }
 
-    public boolean checkSatisfied() {
+    @Override
+    protected final boolean checkSatisfied() {
         return !calc.isDRMReadOnly();
     }
 }

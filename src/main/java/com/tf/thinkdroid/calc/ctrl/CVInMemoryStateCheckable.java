@@ -1,17 +1,19 @@
 package com.tf.thinkdroid.calc.ctrl;
 
+
 import com.tf.thinkdroid.calc.CalcViewerActivity;
 
 /**
- * Satisfied while the document is not shown in the low memory mode.
+ * True while the book is held in memory, i.e. not in the out-of-memory view mode.
  */
-public class CVInMemoryStateCheckable extends CVCheckableState {
+public final class CVInMemoryStateCheckable extends CVCheckableState {
 
     public CVInMemoryStateCheckable(CalcViewerActivity calc) {
         super(calc);
     }
 
-    public boolean checkSatisfied() {
+    @Override
+    protected final boolean checkSatisfied() {
         return !calc.isOutOfMemoryViewMode();
     }
 }

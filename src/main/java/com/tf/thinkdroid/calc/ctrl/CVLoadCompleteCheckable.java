@@ -1,17 +1,19 @@
 package com.tf.thinkdroid.calc.ctrl;
 
+
 import com.tf.thinkdroid.calc.CalcViewerActivity;
 
 /**
- * Satisfied once the document is loaded completely.
+ * True once the whole book has been loaded.
  */
-public class CVLoadCompleteCheckable extends CVCheckableState {
+public final class CVLoadCompleteCheckable extends CVCheckableState {
 
     public CVLoadCompleteCheckable(CalcViewerActivity calc) {
         super(calc);
     }
 
-    public boolean checkSatisfied() {
+    @Override
+    protected final boolean checkSatisfied() {
         return calc.isLoadComplete();
     }
 }

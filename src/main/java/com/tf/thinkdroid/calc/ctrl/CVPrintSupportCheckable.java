@@ -1,17 +1,19 @@
 package com.tf.thinkdroid.calc.ctrl;
 
+import com.tf.thinkdroid.common.util.PrintUtils;
 import com.tf.thinkdroid.calc.CalcViewerActivity;
 
 /**
- * Satisfied when the document can be printed: loaded, in memory and not read-only by DRM.
+ * True when the device can print the document.
  */
-public class CVPrintSupportCheckable extends CVCheckableState {
+public final class CVPrintSupportCheckable extends CVCheckableState {
 
     public CVPrintSupportCheckable(CalcViewerActivity calc) {
         super(calc);
     }
 
-    public boolean checkSatisfied() {
-        return calc.isLoadComplete() && !calc.isOutOfMemoryViewMode() && !calc.isDRMReadOnly();
+    @Override
+    protected final boolean checkSatisfied() {
+        return PrintUtils.isPrintable(calc);
     }
 }

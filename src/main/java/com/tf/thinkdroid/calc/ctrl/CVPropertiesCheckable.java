@@ -1,17 +1,20 @@
 package com.tf.thinkdroid.calc.ctrl;
 
+import com.tf.common.framework.context.DocumentContext;
 import com.tf.thinkdroid.calc.CalcViewerActivity;
 
 /**
- * Satisfied when the properties of the document can be shown: it is loaded.
+ * True when the document is a saved file whose properties can be shown (not a new file).
  */
-public class CVPropertiesCheckable extends CVCheckableState {
+public final class CVPropertiesCheckable extends CVCheckableState {
 
     public CVPropertiesCheckable(CalcViewerActivity calc) {
         super(calc);
     }
 
-    public boolean checkSatisfied() {
-        return calc.isLoadComplete();
+    @Override
+    protected final boolean checkSatisfied() {
+        DocumentContext context = DocumentContext.getContext(calc.getBook());
+        return context != null && !context.isNewFile();
     }
 }

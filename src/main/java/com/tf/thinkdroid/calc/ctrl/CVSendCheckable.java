@@ -1,17 +1,23 @@
 package com.tf.thinkdroid.calc.ctrl;
 
+import com.tf.common.framework.context.DocumentContext;
 import com.tf.thinkdroid.calc.CalcViewerActivity;
 
 /**
- * Satisfied when the document may be sent: loaded and not read-only by DRM.
+ * True when the document is a saved file that can be sent (not a new file, not read-only DRM).
  */
-public class CVSendCheckable extends CVCheckableState {
+public final class CVSendCheckable extends CVCheckableState {
 
     public CVSendCheckable(CalcViewerActivity calc) {
         super(calc);
     }
 
-    public boolean checkSatisfied() {
-        return calc.isLoadComplete() && !calc.isDRMReadOnly();
+    @Override
+    protected final boolean checkSatisfied() {
+        if (calc.isDRMReadOnly()) {
+            return false;
+        }
+        DocumentContext context = DocumentContext.getContext(calc.getBook());
+        return context != null && !context.isNewFile();
     }
 }

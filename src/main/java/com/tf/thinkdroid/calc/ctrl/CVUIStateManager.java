@@ -3,9 +3,7 @@ package com.tf.thinkdroid.calc.ctrl;
 import com.tf.thinkdroid.calc.CalcViewerActivity;
 
 /**
- * Holds the conditions of the Calc screen by number: 0 loaded, 1 not in the low memory mode, 2
- * print supported, 3 copy allowed, 4 not read-only by DRM, 5 send allowed, 6 properties
- * available. Editors add their own conditions.
+ * CVUIStateManager manages the checkable UI states of the calc viewer activity, by index.
  */
 public class CVUIStateManager {
 
@@ -15,8 +13,12 @@ public class CVUIStateManager {
         init(appCtx);
     }
 
+    /**
+     * Fills the checks of the viewer.
+     */
     protected void init(CalcViewerActivity appCtx) {
         checks = new CVCheckableState[7];
+
         checks[0] = new CVLoadCompleteCheckable(appCtx);
         checks[1] = new CVInMemoryStateCheckable(appCtx);
         checks[2] = new CVPrintSupportCheckable(appCtx);
@@ -30,7 +32,9 @@ public class CVUIStateManager {
         return checks[index];
     }
 
-    /** Tells the listeners of every condition that it may have changed. */
+    /**
+     * Notifies the listeners of every check.
+     */
     public final void fireAllNotification() {
         for (int i = 0; i < checks.length; i++) {
             if (checks[i] != null) {

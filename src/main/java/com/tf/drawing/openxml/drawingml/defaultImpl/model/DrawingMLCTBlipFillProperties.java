@@ -11,12 +11,12 @@ public class DrawingMLCTBlipFillProperties {
         return blip;
     }
 
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGFillModeProperties getEGFillModeProperties() {
-        return _EG_FillModeProperties;
-    }
-
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTRelativeRect getSrcRect() {
         return srcRect;
+    }
+
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGFillModeProperties getEGFillModeProperties() {
+        return _EG_FillModeProperties;
     }
 
     public Boolean getRotWithShape() {

@@ -6,16 +6,16 @@ public class DrawingMLCTPresetShadowEffect {
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveCoordinate dist = null;
     public String prst = null;
 
-    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveFixedAngle getDir() {
-        return dir;
+    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorChoice getEGColorChoice() {
+        return _EG_ColorChoice;
     }
 
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveCoordinate getDist() {
         return dist;
     }
 
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorChoice getEGColorChoice() {
-        return _EG_ColorChoice;
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveFixedAngle getDir() {
+        return dir;
     }
 
     public String getPrst() {

@@ -2,6 +2,6 @@ package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTTextNormalAutofit {
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTTextFontScalePercent fontScale = null;
-    public Object lnSpcReduction = null;
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTTextSpacingPercent lnSpcReduction = null;
 
 }
