@@ -1,4 +1,15 @@
 package com.tf.cvcalc.filter.util;
 
-public class CalcXmlUtils {
+/**
+ * Text helpers for the spreadsheet's XML parts; the same escaping as {@link XmlUtils}.
+ */
+public final class CalcXmlUtils extends XmlUtils {
+
+    private CalcXmlUtils() {
+    }
+
+    /** @see XmlUtils#normalizeData(String) */
+    public static String normalizeData(String data) {
+        return XmlUtils.normalizeData(data);
+    }
 }
