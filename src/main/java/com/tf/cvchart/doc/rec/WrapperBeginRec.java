@@ -1,4 +1,24 @@
 package com.tf.cvchart.doc.rec;
 
-public class WrapperBeginRec {
+/**
+ * StartObject (future record) opening a wrapped block, kept as read to be written back.
+ */
+public final class WrapperBeginRec implements Cloneable {
+
+    public short recordID = 0;
+    public short zeroField = 0;
+    public short beginID = 0;
+    public short field2 = 0;
+    public short field3 = 0;
+    public short field4 = 0;
+
+    @Override
+    public Object clone() {
+        try {
+            WrapperBeginRec copy = (WrapperBeginRec) super.clone();
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new InternalError(e.toString());
+        }
+    }
 }
