@@ -16,7 +16,7 @@ public final class FillEffectFormat implements Cloneable {
         try {
             FillEffectFormat copy = (FillEffectFormat) super.clone();
             if (shape != null) {
-                copy.shape = (DefaultShape) shape.clone();
+                copy.shape = (DefaultShape) shape.copy();
             }
             return copy;
         } catch (CloneNotSupportedException e) {
