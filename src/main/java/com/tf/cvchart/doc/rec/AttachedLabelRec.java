@@ -1,27 +1,38 @@
 package com.tf.cvchart.doc.rec;
 
-import com.tf.cvchart.doc.CVDocChartMathUtils;
-
 /**
- * AttachedLabel record: what the data labels of a point show.
- * Bits: 0 value, 1 percent, 2 category and percent, 4 category label, 5 bubble size, 6 series name.
+ * The ATTACHEDLABEL record of a chart: what a data label shows (bit 0 value, 1 percent, 2 label and percent, 4 category, 5 bubble size).
  */
-public final class AttachedLabelRec implements Cloneable {
+public class AttachedLabelRec implements Cloneable {
 
-    public short m_grbit = 0;
+    public short m_grbit;
 
-    /**
-     * Shows or hides the value label.
-     */
-    public void setShowLabel(boolean b) {
-        m_grbit = CVDocChartMathUtils.setMaskValue(m_grbit, (short) 0x0001, b);
+    public AttachedLabelRec() {
     }
 
-    @Override
+    private void setBit(int mask, boolean on) {
+        m_grbit = (short) (on ? (m_grbit | mask) : (m_grbit & ~mask));
+    }
+
+    public final void setShowValue(boolean show) {
+        setBit(0x0001, show);
+    }
+
+    public final void setShowPercent(boolean show) {
+        setBit(0x0002, show);
+    }
+
+    public final void setShowLabel(boolean show) {
+        setBit(0x0010, show);
+    }
+
+    public final void setShowBubbleSize(boolean show) {
+        setBit(0x0020, show);
+    }
+
     public Object clone() {
         try {
-            AttachedLabelRec copy = (AttachedLabelRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

@@ -1,73 +1,112 @@
 package com.tf.cvchart.doc.rec;
 
 /**
- * AxcExt record: the scale of a category axis that may be a date axis.
+ * The AXCEXT record of a chart: the scale of a category axis that holds dates.
  */
-public final class AxcExtRec implements Cloneable {
+public class AxcExtRec implements Cloneable {
 
-    /** Minimum category (date). */
-    public int catMin = 0;
-    /** Maximum category (date). */
-    public int catMax = 0;
-    /** Major unit. */
-    public int catMajor = 1;
-    /** Unit of the major unit (0 days, 1 months, 2 years). */
-    public short unitMajor = 0;
-    /** Minor unit. */
-    public int catMinor = 1;
-    /** Unit of the minor unit. */
-    public short unitMinor = 0;
-    /** Base unit of the axis. */
-    public short baseUnit = 0;
-    /** Date where the value axis crosses. */
-    public int catCrossDate = 0;
-    public boolean isAutoMin = true;
-    public boolean isAutoMax = true;
-    public boolean isAutoMajor = true;
-    public boolean isAutoMinor = true;
-    /** Whether the axis is a date axis. */
-    public boolean isDateAxis = false;
-    public boolean isAutoBase = true;
-    public boolean isAutoCross = true;
-    /** Whether the axis type is chosen from the data. */
-    public boolean isAutoDate = true;
+    public int catMin;
+    public int catMax;
+    public int catMajor;
+    public short unitMajor;
+    public int catMinor;
+    public short unitMinor;
+    public short baseUnit;
+    public int catCrossDate;
+    public boolean isAutoMin;
+    public boolean isAutoMax;
+    public boolean isAutoMajor;
+    public boolean isAutoMinor;
+    public boolean isDateAxis;
+    public boolean isAutoBase;
+    public boolean isAutoCross;
+    public boolean isAutoDate;
 
     public AxcExtRec() {
+        this(true);
     }
 
-    public AxcExtRec(boolean isDateAxis) {
-        this.isDateAxis = isDateAxis;
+    public AxcExtRec(boolean auto) {
+        this.catMajor = 1;
+        this.catMinor = 1;
+        isAutoMin = auto;
+        isAutoMax = auto;
+        isAutoMajor = auto;
+        isAutoMinor = auto;
+        isAutoBase = auto;
+        isAutoCross = auto;
+        isAutoDate = auto;
     }
 
-    public void setCategoryMin(int catMin) {
-        this.catMin = catMin;
+    /** Sets the flags of the record's option word. */
+    public final void setOptionFlag(short grbit) {
+        isAutoMin = (grbit & 0x0001) != 0;
+        isAutoMax = (grbit & 0x0002) != 0;
+        isAutoMajor = (grbit & 0x0004) != 0;
+        isAutoMinor = (grbit & 0x0008) != 0;
+        isDateAxis = (grbit & 0x0010) != 0;
+        isAutoBase = (grbit & 0x0020) != 0;
+        isAutoCross = (grbit & 0x0040) != 0;
+        isAutoDate = (grbit & 0x0080) != 0;
     }
 
-    public void setCategoryMax(int catMax) {
-        this.catMax = catMax;
+    /** @return the option word of the flags */
+    public final short getOptionFlag() {
+        int grbit = 0;
+        if (isAutoMin) {
+            grbit |= 0x0001;
+        }
+        if (isAutoMax) {
+            grbit |= 0x0002;
+        }
+        if (isAutoMajor) {
+            grbit |= 0x0004;
+        }
+        if (isAutoMinor) {
+            grbit |= 0x0008;
+        }
+        if (isDateAxis) {
+            grbit |= 0x0010;
+        }
+        if (isAutoBase) {
+            grbit |= 0x0020;
+        }
+        if (isAutoCross) {
+            grbit |= 0x0040;
+        }
+        if (isAutoDate) {
+            grbit |= 0x0080;
+        }
+        return (short) grbit;
     }
 
-    public void setCategoryMajor(int catMajor) {
-        this.catMajor = catMajor;
+    public final void setCategoryMin(int value) {
+        this.catMin = value;
     }
 
-    public void setUnitMajor(short unitMajor) {
-        this.unitMajor = unitMajor;
+    public final void setCategoryMax(int value) {
+        this.catMax = value;
     }
 
-    public void setUnitMinor(short unitMinor) {
-        this.unitMinor = unitMinor;
+    public final void setCategoryMajor(int value) {
+        this.catMajor = value;
     }
 
-    public void setBaseUnit(short baseUnit) {
-        this.baseUnit = baseUnit;
+    public final void setUnitMajor(short unit) {
+        this.unitMajor = unit;
     }
 
-    @Override
+    public final void setUnitMinor(short unit) {
+        this.unitMinor = unit;
+    }
+
+    public final void setBaseUnit(short unit) {
+        this.baseUnit = unit;
+    }
+
     public Object clone() {
         try {
-            AxcExtRec copy = (AxcExtRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

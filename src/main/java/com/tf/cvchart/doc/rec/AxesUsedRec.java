@@ -1,21 +1,23 @@
 package com.tf.cvchart.doc.rec;
 
 /**
- * AxesUsed record: the number of axis groups (1 or 2).
+ * The AXESUSED record of a chart: how many axis groups the chart has.
  */
-public final class AxesUsedRec implements Cloneable {
+public class AxesUsedRec implements Cloneable {
 
-    public short m_sNumAxes = 1;
+    public short m_sNumAxes;
 
-    public void setAxesNumber(short n) {
-        m_sNumAxes = n;
+    public AxesUsedRec() {
+        this.m_sNumAxes = 1;
     }
 
-    @Override
+    public final void setAxesNumber(short count) {
+        this.m_sNumAxes = count;
+    }
+
     public Object clone() {
         try {
-            AxesUsedRec copy = (AxesUsedRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

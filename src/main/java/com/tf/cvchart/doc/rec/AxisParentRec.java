@@ -1,41 +1,42 @@
 package com.tf.cvchart.doc.rec;
 
 /**
- * AxisParent record: the axis group (0 primary, 1 secondary) and its plot rectangle.
+ * The AXISPARENT record of a chart: the axis group (0 primary, 1 secondary) and its rectangle.
  */
-public final class AxisParentRec implements Cloneable {
+public class AxisParentRec implements Cloneable {
 
-    public short m_sAxisIndex = 0;
-    public int m_nX = 0;
-    public int m_nY = 0;
-    public int m_nXLength = 0;
-    public int m_nYLength = 0;
+    public short m_sAxisIndex;
+    public int m_nX;
+    public int m_nY;
+    public int m_nXLength;
+    public int m_nYLength;
 
-    public void setAxisIndex(short index) {
-        m_sAxisIndex = index;
+    public AxisParentRec() {
     }
 
-    public void setX(int x) {
-        m_nX = x;
+    public final void setAxisIndex(short index) {
+        this.m_sAxisIndex = index;
     }
 
-    public void setY(int y) {
-        m_nY = y;
+    public final void setX(int x) {
+        this.m_nX = x;
     }
 
-    public void setXLength(int length) {
-        m_nXLength = length;
+    public final void setY(int y) {
+        this.m_nY = y;
     }
 
-    public void setYLength(int length) {
-        m_nYLength = length;
+    public final void setXLength(int length) {
+        this.m_nXLength = length;
     }
 
-    @Override
+    public final void setYLength(int length) {
+        this.m_nYLength = length;
+    }
+
     public Object clone() {
         try {
-            AxisParentRec copy = (AxisParentRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

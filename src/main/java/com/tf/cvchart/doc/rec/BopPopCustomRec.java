@@ -1,29 +1,27 @@
 package com.tf.cvchart.doc.rec;
 
 /**
- * BopPopCustom record: which slices of a pie go into the second pie or bar.
+ * The BOPPOPCUSTOM record of a chart: which slices of a bar or pie of pie go to the second plot.
  */
-public final class BopPopCustomRec implements Cloneable {
+public class BopPopCustomRec implements Cloneable {
 
-    public short sliceCount = 0;
-    public byte[] pieSlices = new byte[0];
+    public short sliceCount;
+    public byte[] pieSlices;
 
-    public void setPieSliceCount(short count) {
-        sliceCount = count;
+    public BopPopCustomRec() {
     }
 
-    public void setPieSliceArray(byte[] slices) {
-        pieSlices = slices;
+    public final void setPieSliceCount(short count) {
+        this.sliceCount = count;
     }
 
-    @Override
+    public final void setPieSliceArray(byte[] slices) {
+        this.pieSlices = slices;
+    }
+
     public Object clone() {
         try {
-            BopPopCustomRec copy = (BopPopCustomRec) super.clone();
-            if (pieSlices != null) {
-                copy.pieSlices = pieSlices.clone();
-            }
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

@@ -1,28 +1,22 @@
 package com.tf.cvchart.doc.rec;
 
 /**
- * CatSerRange record: the scale of a category or series axis.
+ * The CATSERRANGE record of a chart: where the value axis crosses a category axis, how often labels and tick marks are drawn, and the axis options.
  */
-public final class CatSerRangeRec implements Cloneable {
+public class CatSerRangeRec implements Cloneable {
 
-    /** Category where the value axis crosses. */
-    public short catCross = 1;
-    /** Categories between tick labels. */
-    public short catLabel = 1;
-    /** Categories between tick marks. */
-    public short catMark = 1;
-    /** Whether the value axis crosses between categories. */
-    public boolean crossType = true;
-    /** Whether the value axis crosses at the last category. */
-    public boolean maxCross = false;
-    /** Categories in reverse order. */
-    public boolean isReverse = false;
+    public short catCross;
+    public short catLabel;
+    public short catMark;
+    public boolean crossType;
+    public boolean maxCross;
+    public boolean isReverse;
 
     public CatSerRangeRec() {
+        this((short) 1, (short) 1, (short) 1, true, false, false);
     }
 
-    public CatSerRangeRec(short catCross, short catLabel, short catMark, boolean crossType, boolean maxCross,
-            boolean isReverse) {
+    public CatSerRangeRec(short catCross, short catLabel, short catMark, boolean crossType, boolean maxCross, boolean isReverse) {
         this.catCross = catCross;
         this.catLabel = catLabel;
         this.catMark = catMark;
@@ -31,11 +25,10 @@ public final class CatSerRangeRec implements Cloneable {
         this.isReverse = isReverse;
     }
 
-    @Override
+
     public Object clone() {
         try {
-            CatSerRangeRec copy = (CatSerRangeRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

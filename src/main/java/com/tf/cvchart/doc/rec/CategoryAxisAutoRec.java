@@ -1,34 +1,35 @@
 package com.tf.cvchart.doc.rec;
 
 /**
- * CatLab (future record) of a category axis: label alignment and offset, kept to be written back.
+ * A future record of a chart that keeps the automatic settings of a category axis.
  */
-public final class CategoryAxisAutoRec implements Cloneable {
+public class CategoryAxisAutoRec implements Cloneable {
 
-    public short recordID = 0;
-    public short zeroField = 0;
-    public short field1 = 0;
-    public short field2 = 0;
-    public short field3 = 0;
-    public short field4 = 0;
+    public short recordID;
+    public short zeroField;
+    public short field1;
+    public short field2;
+    public short field3;
+    public short field4;
 
-    public void setField1(short v) {
-        field1 = v;
+    public CategoryAxisAutoRec() {
     }
 
-    public void setField2(short v) {
-        field2 = v;
+    public final void setField1(short value) {
+        this.field1 = value;
     }
 
-    public void setField3(short v) {
-        field3 = v;
+    public final void setField2(short value) {
+        this.field2 = value;
     }
 
-    @Override
+    public final void setField3(short value) {
+        this.field3 = value;
+    }
+
     public Object clone() {
         try {
-            CategoryAxisAutoRec copy = (CategoryAxisAutoRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

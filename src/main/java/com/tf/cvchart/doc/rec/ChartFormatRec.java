@@ -1,18 +1,15 @@
 package com.tf.cvchart.doc.rec;
 
-import com.tf.cvchart.doc.CVDocChartMathUtils;
-
 /**
- * ChartFormat record: options and drawing order of a chart group.
+ * The CHARTFORMAT record of a chart: the options of a chart group (bit 0: each point has its own color) and its drawing order.
  */
-public final class ChartFormatRec implements Cloneable {
+public class ChartFormatRec implements Cloneable {
 
-    /** Options: bit 0 varies colours by point. */
-    public short grbit = 0;
-    /** Drawing order of the chart group. */
-    public short drawOrder = 0;
+    public short grbit;
+    public short drawOrder;
 
     public ChartFormatRec() {
+        this((short) 0, (short) 0);
     }
 
     public ChartFormatRec(short grbit, short drawOrder) {
@@ -20,19 +17,17 @@ public final class ChartFormatRec implements Cloneable {
         this.drawOrder = drawOrder;
     }
 
-    public boolean isVaryColor() {
-        return CVDocChartMathUtils.isMaskValue(grbit, (short) 0x0001, 0);
+    public final boolean isVaryColor() {
+        return (grbit & 0x0001) != 0;
     }
 
-    public void setVaryColor(boolean b) {
-        grbit = CVDocChartMathUtils.setMaskValue(grbit, (short) 0x0001, b);
+    public final void setVaryColor(boolean vary) {
+        grbit = (short) (vary ? (grbit | 0x0001) : (grbit & ~0x0001));
     }
 
-    @Override
     public Object clone() {
         try {
-            ChartFormatRec copy = (ChartFormatRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

@@ -1,20 +1,22 @@
 package com.tf.cvchart.doc.rec;
 
 /**
- * Chart record: position and size of the chart, in points.
+ * The CHART record: the position and size of the chart.
  */
-public final class ChartRec implements Cloneable {
+public class ChartRec implements Cloneable {
 
-    public int m_nX = 0;
-    public int m_nY = 0;
-    public int m_nWidth = 0;
-    public int m_nHeight = 0;
+    public int m_nX;
+    public int m_nY;
+    public int m_nWidth;
+    public int m_nHeight;
 
-    @Override
+    public ChartRec() {
+    }
+
+
     public Object clone() {
         try {
-            ChartRec copy = (ChartRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

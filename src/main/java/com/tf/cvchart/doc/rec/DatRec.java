@@ -1,36 +1,55 @@
 package com.tf.cvchart.doc.rec;
 
-import com.tf.cvchart.doc.CVDocChartMathUtils;
-
 /**
- * Dat record: options of a data table.
+ * The DAT record of a chart: the options of the data table (bit 0 horizontal borders, 1 vertical borders, 2 outline, 3 series keys).
  */
-public final class DatRec implements Cloneable {
+public class DatRec implements Cloneable {
 
-    /** Options: bit 0 horizontal borders, bit 1 vertical borders, bit 2 outline, bit 3 series keys. */
-    public short m_grbit = 0x000F;
+    public short m_grbit;
 
-    public boolean hasHorizontalBorder() {
-        return CVDocChartMathUtils.isMaskValue(m_grbit, (short) 0x0001, 0);
+    public DatRec() {
+        this.m_grbit = 0x000F;
     }
 
-    public boolean hasVerticalBorder() {
-        return CVDocChartMathUtils.isMaskValue(m_grbit, (short) 0x0002, 1);
+    private void setBit(int mask, boolean on) {
+        m_grbit = (short) (on ? (m_grbit | mask) : (m_grbit & ~mask));
     }
 
-    public boolean hasBorderOutline() {
-        return CVDocChartMathUtils.isMaskValue(m_grbit, (short) 0x0004, 2);
+    public final boolean hasHorizontalBorder() {
+        return (m_grbit & 0x0001) != 0;
     }
 
-    public boolean isShowSeriesKey() {
-        return CVDocChartMathUtils.isMaskValue(m_grbit, (short) 0x0008, 3);
+    public final void setHorizontalBorder(boolean on) {
+        setBit(0x0001, on);
     }
 
-    @Override
+    public final boolean hasVerticalBorder() {
+        return (m_grbit & 0x0002) != 0;
+    }
+
+    public final void setVerticalBorder(boolean on) {
+        setBit(0x0002, on);
+    }
+
+    public final boolean hasBorderOutline() {
+        return (m_grbit & 0x0004) != 0;
+    }
+
+    public final void setBorderOutline(boolean on) {
+        setBit(0x0004, on);
+    }
+
+    public final boolean isShowSeriesKey() {
+        return (m_grbit & 0x0008) != 0;
+    }
+
+    public final void setShowSeriesKey(boolean on) {
+        setBit(0x0008, on);
+    }
+
     public Object clone() {
         try {
-            DatRec copy = (DatRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

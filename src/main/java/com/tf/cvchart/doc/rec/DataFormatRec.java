@@ -1,24 +1,26 @@
 package com.tf.cvchart.doc.rec;
 
 /**
- * DataFormat record: which point of which series a format is for (point -1 for the whole series).
+ * The DATAFORMAT record of a chart: the point (-1 for the whole series), the series index and number whose format follows.
  */
-public final class DataFormatRec implements Cloneable {
+public class DataFormatRec implements Cloneable {
 
-    public short m_sPointNumber = -1;
-    public short m_sSeriesIndex = 0;
-    public short m_sSeriesNumber = 0;
-    public short m_grbit = 0;
+    public short m_sPointNumber;
+    public short m_sSeriesIndex;
+    public short m_sSeriesNumber;
+    public short m_grbit;
 
-    public short getPointNumber() {
+    public DataFormatRec() {
+        this.m_sPointNumber = -1;
+    }
+
+    public final short getPointNumber() {
         return m_sPointNumber;
     }
 
-    @Override
     public Object clone() {
         try {
-            DataFormatRec copy = (DataFormatRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

@@ -1,31 +1,51 @@
 package com.tf.cvchart.doc.rec;
 
 /**
- * DataLabExtContents (future record): what a data label shows and its separator.
+ * The data label options of a chart (a future record): what a data label shows and the separator between its parts.
  */
-public final class DataLabelOptionRec implements Cloneable {
+public class DataLabelOptionRec implements Cloneable {
 
-    public short recordID = 0;
-    public short zeroField = 0;
-    public short field1 = 0;
-    public short field2 = 0;
-    public short field3 = 0;
-    public short field4 = 0;
-    public short optionFlag = 0;
-    public short sepSize = 0;
-    /** The separator between the label parts; null for the default. */
+    public short recordID;
+    public short zeroField;
+    public short field1;
+    public short field2;
+    public short field3;
+    public short field4;
+    public short optionFlag;
+    public short sepSize;
     public String separator;
 
-    public void setSeparator(String separator) {
+    public DataLabelOptionRec() {
+    }
+
+    private void setOption(int mask, boolean on) {
+        optionFlag = (short) (on ? (optionFlag | mask) : (optionFlag & ~mask));
+    }
+
+    public final void setShowCategoryName(boolean show) {
+        setOption(0x0002, show);
+    }
+
+    public final void setShowValue(boolean show) {
+        setOption(0x0004, show);
+    }
+
+    public final void setShowPercentValue(boolean show) {
+        setOption(0x0008, show);
+    }
+
+    public final void setShowBubbleSize(boolean show) {
+        setOption(0x0010, show);
+    }
+
+    public final void setSeparator(String separator) {
         this.separator = separator;
         this.sepSize = (short) (separator == null ? 0 : separator.length());
     }
 
-    @Override
     public Object clone() {
         try {
-            DataLabelOptionRec copy = (DataLabelOptionRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

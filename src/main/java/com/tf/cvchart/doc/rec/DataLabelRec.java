@@ -1,26 +1,28 @@
 package com.tf.cvchart.doc.rec;
 
 /**
- * DataLabExt (future record) of a data label, kept as read to be written back.
+ * A data label record of a chart (a future record) with its raw fields.
  */
-public final class DataLabelRec implements Cloneable {
+public class DataLabelRec implements Cloneable {
 
-    public short recordID = 0;
-    public short zeroField = 0;
-    public short field1 = 0;
-    public short field2 = 0;
-    public short field3 = 0;
-    public short field4 = 0;
-    public short field5 = 0;
-    public short field6 = 0;
-    public short field7 = 0;
-    public short field8 = 0;
+    public short recordID;
+    public short zeroField;
+    public short field1;
+    public short field2;
+    public short field3;
+    public short field4;
+    public short field5;
+    public short field6;
+    public short field7;
+    public short field8;
 
-    @Override
+    public DataLabelRec() {
+    }
+
+
     public Object clone() {
         try {
-            DataLabelRec copy = (DataLabelRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

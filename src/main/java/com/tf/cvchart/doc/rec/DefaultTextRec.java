@@ -1,11 +1,11 @@
 package com.tf.cvchart.doc.rec;
 
 /**
- * DefaultText record: what the following default text is for (0 data labels, 1 all texts, 2 and 3 the plot area texts).
+ * The DEFAULTTEXT record of a chart: which texts the following TEXT record is the default of (0 labels, 1 percent labels, 2 all texts, 3 all texts of the chart).
  */
-public final class DefaultTextRec implements Cloneable {
+public class DefaultTextRec implements Cloneable {
 
-    public short type = 0;
+    public short type;
 
     public DefaultTextRec() {
     }
@@ -14,15 +14,13 @@ public final class DefaultTextRec implements Cloneable {
         this.type = type;
     }
 
-    public short getDefaultTextType() {
+    public final short getDefaultTextType() {
         return type;
     }
 
-    @Override
     public Object clone() {
         try {
-            DefaultTextRec copy = (DefaultTextRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

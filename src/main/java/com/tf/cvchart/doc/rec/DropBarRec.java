@@ -1,17 +1,20 @@
 package com.tf.cvchart.doc.rec;
 
 /**
- * DropBar record: the gap of up or down bars, in percent.
+ * The DROPBAR record of a chart: the gap between up-down bars, in percent of their width.
  */
-public final class DropBarRec implements Cloneable {
+public class DropBarRec implements Cloneable {
 
-    public short m_sGap = 150;
+    public short m_sGap;
 
-    @Override
+    public DropBarRec() {
+        this.m_sGap = 150;
+    }
+
+
     public Object clone() {
         try {
-            DropBarRec copy = (DropBarRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

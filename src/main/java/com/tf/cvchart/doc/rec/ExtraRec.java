@@ -1,18 +1,21 @@
 package com.tf.cvchart.doc.rec;
 
 /**
- * SerAuxExtra (chart ex) record of a data format: the kind of extra drawing and whether it is circular.
+ * Extra properties of a chart group that the file keeps outside its records: the group type and whether a pie or doughnut is drawn as a circle.
  */
-public final class ExtraRec implements Cloneable {
+public class ExtraRec implements Cloneable {
 
-    public boolean m_isCircular = false;
-    public byte m_bType = 0;
+    public byte m_bType;
+    public boolean m_isCircular;
 
-    @Override
+    public ExtraRec() {
+        this.m_isCircular = true;
+    }
+
+
     public Object clone() {
         try {
-            ExtraRec copy = (ExtraRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

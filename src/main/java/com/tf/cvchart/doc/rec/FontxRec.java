@@ -1,27 +1,26 @@
 package com.tf.cvchart.doc.rec;
 
 /**
- * Fontx record: the font of a chart text, as an index into the fonts of the book.
+ * The FONTX record of a chart: the font of a text, as an index into the book's fonts.
  */
-public final class FontxRec implements Cloneable {
+public class FontxRec implements Cloneable {
 
-    /** Index of the font. */
-    public short fontIndex = 5;
-    /** Whether the font scales with the chart. */
-    public boolean isAutoScaling = true;
+    public short fontIndex;
+    public boolean isAutoScaling;
 
     public FontxRec() {
+        this((short) 0);
     }
 
     public FontxRec(short fontIndex) {
         this.fontIndex = fontIndex;
+        this.isAutoScaling = true;
     }
 
-    @Override
+
     public Object clone() {
         try {
-            FontxRec copy = (FontxRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

@@ -1,27 +1,41 @@
 package com.tf.cvchart.doc.rec;
 
-import com.tf.cvchart.doc.CVDocChartMathUtils;
-
 /**
- * Frame record: the border type and sizing of a frame.
+ * The FRAME record of a chart: the border type (0 simple, 4 shadowed) and whether position and size are automatic.
  */
-public final class FrameRec implements Cloneable {
+public class FrameRec implements Cloneable {
 
-    /** Border type (0 plain, 4 with shadow). */
-    public short type = 0;
-    public boolean isAutoSize = true;
-    public boolean isAutoPosition = true;
+    public short type;
+    public boolean isAutoSize;
+    public boolean isAutoPosition;
 
-    public void setOptionFlag(short flag) {
-        isAutoSize = CVDocChartMathUtils.isMaskValue(flag, (short) 0x0001, 0);
-        isAutoPosition = CVDocChartMathUtils.isMaskValue(flag, (short) 0x0002, 1);
+    public FrameRec() {
+        this.isAutoSize = true;
+        this.isAutoPosition = true;
     }
 
-    @Override
+    /** Sets the flags of the record's option word. */
+    public final void setOptionFlag(short grbit) {
+        isAutoSize = (grbit & 0x0001) != 0;
+        isAutoPosition = (grbit & 0x0002) != 0;
+    }
+
+    /** @return the option word of the flags */
+    public final short getOptionFlag() {
+        int grbit = 0;
+        if (isAutoSize) {
+            grbit |= 0x0001;
+        }
+        if (isAutoPosition) {
+            grbit |= 0x0002;
+        }
+        return (short) grbit;
+    }
+
+
     public Object clone() {
         try {
-            FrameRec copy = (FrameRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

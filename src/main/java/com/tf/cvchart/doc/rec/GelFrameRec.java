@@ -1,34 +1,30 @@
 package com.tf.cvchart.doc.rec;
 
 /**
- * GelFrame records: the drawing properties of a fill effect, gathered from the record and its continues.
+ * The GELFRAME record of a chart: the drawing properties of a fill effect, which may continue over several records.
  */
-public final class GelFrameRec implements Cloneable {
+public class GelFrameRec implements Cloneable {
 
-    /** The gathered data. */
-    public byte[] m_btayData = new byte[0];
+    public byte[] m_btayData;
 
-    /**
-     * Appends the data of one more record.
-     */
-    public void addContinuousData(byte[] data) {
-        if (data == null || data.length == 0) {
-            return;
-        }
-        byte[] joined = new byte[m_btayData.length + data.length];
-        System.arraycopy(m_btayData, 0, joined, 0, m_btayData.length);
-        System.arraycopy(data, 0, joined, m_btayData.length, data.length);
-        m_btayData = joined;
+    public GelFrameRec() {
     }
 
-    @Override
+    /** Appends the data of a continuation. */
+    public final void addContinuousData(byte[] data) {
+        if (m_btayData == null) {
+            m_btayData = data;
+        } else {
+            byte[] all = new byte[m_btayData.length + data.length];
+            System.arraycopy(m_btayData, 0, all, 0, m_btayData.length);
+            System.arraycopy(data, 0, all, m_btayData.length, data.length);
+            m_btayData = all;
+        }
+    }
+
     public Object clone() {
         try {
-            GelFrameRec copy = (GelFrameRec) super.clone();
-            if (m_btayData != null) {
-                copy.m_btayData = m_btayData.clone();
-            }
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

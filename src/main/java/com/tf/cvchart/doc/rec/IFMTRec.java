@@ -1,24 +1,23 @@
 package com.tf.cvchart.doc.rec;
 
 /**
- * IFmt record: the number format of an axis.
+ * The IFMT record of a chart: the number format of an axis, as an index into the book's formats.
  */
-public final class IFMTRec implements Cloneable {
+public class IFMTRec implements Cloneable {
 
-    public short m_sNumberFormatIndex = 0;
+    public short m_sNumberFormatIndex;
 
     public IFMTRec() {
     }
 
     public IFMTRec(short index) {
-        m_sNumberFormatIndex = index;
+        this.m_sNumberFormatIndex = index;
     }
 
-    @Override
+
     public Object clone() {
         try {
-            IFMTRec copy = (IFMTRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

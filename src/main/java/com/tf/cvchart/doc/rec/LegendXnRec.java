@@ -1,23 +1,23 @@
 package com.tf.cvchart.doc.rec;
 
 /**
- * LegendException record: a legend entry that is deleted or has its own format.
+ * A legend entry record of a chart: the entry (series or point) it formats and its options.
  */
-public final class LegendXnRec implements Cloneable {
+public class LegendXnRec implements Cloneable {
 
-    public short m_sEntryIndex = 0;
-    /** Options: bit 0 deleted, bit 1 has its own label. */
-    public short m_grbit = 0;
+    public short m_sEntryIndex;
+    public short m_grbit;
 
-    public void setLegendEntryIndex(short index) {
-        m_sEntryIndex = index;
+    public LegendXnRec() {
     }
 
-    @Override
+    public final void setLegendEntryIndex(short index) {
+        this.m_sEntryIndex = index;
+    }
+
     public Object clone() {
         try {
-            LegendXnRec copy = (LegendXnRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

@@ -1,125 +1,85 @@
 package com.tf.cvchart.doc.rec;
 
 /**
- * LineFormat record: the colour, pattern and weight of a line.
- * Pattern 0 is solid and 5 is none; weight -1 is a hairline, 0 narrow, 1 medium, 2 wide.
+ * The LINEFORMAT record of a chart: the color, pattern and weight of a line (axis, series, frame...). A pattern of 5 is no line.
  */
-public final class LineFormatRec implements Cloneable {
+public class LineFormatRec implements Cloneable {
 
-    /** RGB colour of the line. */
-    public int color = 0;
-    /** Line pattern (0 solid ... 5 none ... 8). */
-    public short pattern = 0;
-    /** Line weight (-1 hairline, 0 narrow, 1 medium, 2 wide). */
-    public short weight = -1;
-    /** Whether the line is automatic. */
-    public boolean isAuto = true;
-    /** Whether the axis ticks are drawn (axis lines only). */
-    public boolean isDraw = true;
-    /** Index of the colour in the chart palette; 77 is the automatic line colour. */
-    public short colorIndex = 77;
+    public int color;
+    public short pattern;
+    public short weight;
+    public boolean isAuto;
+    public boolean isDraw;
+    public short colorIndex;
 
     public LineFormatRec() {
+        this((short) 0, true, false);
     }
 
     public LineFormatRec(short pattern) {
-        this.pattern = pattern;
+        this(pattern, true, false);
     }
 
     public LineFormatRec(boolean isAuto) {
-        this.isAuto = isAuto;
+        this((short) 0, isAuto, false);
     }
 
     public LineFormatRec(short pattern, boolean isAuto, boolean isDraw) {
         this.pattern = pattern;
+        this.weight = 0;
         this.isAuto = isAuto;
         this.isDraw = isDraw;
+        this.colorIndex = 0;
     }
 
-    public short getLinePattern() {
-        return pattern;
-    }
-
-    public void setLinePattern(short pattern) {
-        this.pattern = pattern;
-    }
-
-    public short getLineWeight() {
-        return weight;
-    }
-
-    public void setLineWeight(short weight) {
-        this.weight = weight;
-    }
-
-    public void setLineAuto(boolean isAuto) {
-        this.isAuto = isAuto;
-    }
-
-    /**
-     * Makes this the default line: automatic, solid, hairline, automatic colour.
-     */
-    public void setDefaultLine() {
-        color = 0;
+    /** The automatic line: solid, narrow, automatic color. */
+    public final void setDefaultLine() {
         pattern = 0;
-        weight = -1;
+        weight = 0;
         isAuto = true;
-        isDraw = true;
-        colorIndex = 77;
+        isDraw = false;
     }
 
-    /**
-     * Whether the line is automatic (drawn as the chart's default line).
-     */
-    public boolean isLineDefault() {
+    /** A solid line; the color and weight stay. */
+    public final void setDefaultSolidLine() {
+        pattern = 0;
+    }
+
+    /** @return true for the automatic line */
+    public final boolean isLineDefault() {
         return isAuto;
     }
 
-    /**
-     * Whether every value equals the default line's.
-     */
-    public boolean isDefaultLineFormat() {
-        LineFormatRec def = new LineFormatRec();
-        def.setDefaultLine();
-        return equals(def);
+    /** @return true for the automatic solid narrow line */
+    public final boolean isDefaultLineFormat() {
+        return isAuto && pattern == 0 && weight == 0;
     }
 
-    @Override
+    public final short getLineWeight() {
+        return weight;
+    }
+
+    public final void setLineWeight(short weight) {
+        this.weight = weight;
+    }
+
+    public final short getLinePattern() {
+        return pattern;
+    }
+
+    public final void setLinePattern(short pattern) {
+        this.pattern = pattern;
+    }
+
+    public final void setLineAuto(boolean isAuto) {
+        this.isAuto = isAuto;
+    }
+
     public Object clone() {
         try {
-            LineFormatRec copy = (LineFormatRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (!(o instanceof LineFormatRec)) {
-            return false;
-        }
-        LineFormatRec other = (LineFormatRec) o;
-        return color == other.color
-                && pattern == other.pattern
-                && weight == other.weight
-                && isAuto == other.isAuto
-                && isDraw == other.isDraw
-                && colorIndex == other.colorIndex;
-    }
-
-    @Override
-    public int hashCode() {
-        int h = 17;
-        h = 31 * h + color;
-        h = 31 * h + pattern;
-        h = 31 * h + weight;
-        h = 31 * h + (isAuto ? 1 : 0);
-        h = 31 * h + (isDraw ? 1 : 0);
-        h = 31 * h + colorIndex;
-        return h;
     }
 }

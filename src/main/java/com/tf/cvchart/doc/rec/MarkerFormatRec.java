@@ -1,40 +1,31 @@
 package com.tf.cvchart.doc.rec;
 
 /**
- * MarkerFormat record: the marker of a line, scatter or radar series point.
+ * The MARKERFORMAT record of a chart: the type (0 none, 1 square, 2 diamond, 3 triangle, 4 X, 5 star, 6 Dow-Jones, 7 standard deviation, 8 circle, 9 plus), size and colors of the markers of a series.
  */
-public final class MarkerFormatRec implements Cloneable {
+public class MarkerFormatRec implements Cloneable {
 
-    /** RGB foreground (border) colour. */
-    public int foreColor = 0;
-    /** RGB background (fill) colour. */
-    public int backColor = 0;
-    /** Marker type (0 none, 1 square, 2 diamond, 3 triangle, 4 X, 5 star, 6 Dow-Jones, 7 std dev, 8 circle, 9 plus). */
-    public short markerType = 0;
-    /** Whether the marker is automatic. */
-    public boolean isAuto = true;
-    /** Whether the marker has no fill. */
-    public boolean notShowBackColor = false;
-    /** Whether the marker has no border. */
-    public boolean notShowForeColor = false;
-    /** Palette index of the foreground colour. */
-    public short foreColorIndex = 77;
-    /** Palette index of the background colour. */
-    public short backColorIndex = 77;
-    /** Marker size in twips. */
-    public int markerSize = 100;
+    public int foreColor;
+    public int backColor;
+    public short markerType;
+    public boolean isAuto;
+    public boolean notShowForeColor;
+    public boolean notShowBackColor;
+    public short foreColorIndex;
+    public short backColorIndex;
+    public int markerSize;
 
     public MarkerFormatRec() {
+        this((short) 0, true);
     }
 
     public MarkerFormatRec(short markerType, boolean isAuto) {
         this.markerType = markerType;
         this.isAuto = isAuto;
+        this.markerSize = 100;
     }
 
-    public MarkerFormatRec(int foreColor, int backColor, short markerType, short foreColorIndex,
-            short backColorIndex, int markerSize, boolean isAuto, boolean notShowBackColor,
-            boolean notShowForeColor) {
+    public MarkerFormatRec(int foreColor, int backColor, short markerType, short foreColorIndex, short backColorIndex, int markerSize, boolean isAuto, boolean notShowForeColor, boolean notShowBackColor) {
         this.foreColor = foreColor;
         this.backColor = backColor;
         this.markerType = markerType;
@@ -42,52 +33,38 @@ public final class MarkerFormatRec implements Cloneable {
         this.backColorIndex = backColorIndex;
         this.markerSize = markerSize;
         this.isAuto = isAuto;
-        this.notShowBackColor = notShowBackColor;
         this.notShowForeColor = notShowForeColor;
+        this.notShowBackColor = notShowBackColor;
     }
 
-    @Override
+    /** Sets the flags of the record's option word. */
+    public final void setOptionFlag(short grbit) {
+        isAuto = (grbit & 0x0001) != 0;
+        notShowForeColor = (grbit & 0x0010) != 0;
+        notShowBackColor = (grbit & 0x0020) != 0;
+    }
+
+    /** @return the option word of the flags */
+    public final short getOptionFlag() {
+        int grbit = 0;
+        if (isAuto) {
+            grbit |= 0x0001;
+        }
+        if (notShowForeColor) {
+            grbit |= 0x0010;
+        }
+        if (notShowBackColor) {
+            grbit |= 0x0020;
+        }
+        return (short) grbit;
+    }
+
+
     public Object clone() {
         try {
-            MarkerFormatRec copy = (MarkerFormatRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (!(o instanceof MarkerFormatRec)) {
-            return false;
-        }
-        MarkerFormatRec other = (MarkerFormatRec) o;
-        return foreColor == other.foreColor
-                && backColor == other.backColor
-                && markerType == other.markerType
-                && isAuto == other.isAuto
-                && notShowBackColor == other.notShowBackColor
-                && notShowForeColor == other.notShowForeColor
-                && foreColorIndex == other.foreColorIndex
-                && backColorIndex == other.backColorIndex
-                && markerSize == other.markerSize;
-    }
-
-    @Override
-    public int hashCode() {
-        int h = 17;
-        h = 31 * h + foreColor;
-        h = 31 * h + backColor;
-        h = 31 * h + markerType;
-        h = 31 * h + (isAuto ? 1 : 0);
-        h = 31 * h + (notShowBackColor ? 1 : 0);
-        h = 31 * h + (notShowForeColor ? 1 : 0);
-        h = 31 * h + foreColorIndex;
-        h = 31 * h + backColorIndex;
-        h = 31 * h + markerSize;
-        return h;
     }
 }

@@ -1,21 +1,13 @@
 package com.tf.cvchart.doc.rec;
 
 /**
- * ObjectLink record: what a text is attached to.
- * linkObject: 1 chart title, 2 value axis, 3 category axis, 4 series or data point, 7 series axis.
- * For a data point, linkVariable1 is the series index and linkVariable2 the point number (-1 for the whole series).
+ * The OBJECTLINK record of a chart: what a text is attached to (1 the chart title, 2 the value axis, 3 the category axis, 4 a data point, 7 the series axis) and the series and point it belongs to.
  */
-public final class ObjectLinkRec implements Cloneable {
+public class ObjectLinkRec implements Cloneable {
 
-    /** The object the text is attached to. */
-    public short linkObject = 0;
-    /** Series index for a data label. */
-    public short linkVariable1 = 0;
-    /** Point number for a data label; -1 for the whole series. */
-    public short linkVariable2 = 0;
-
-    public ObjectLinkRec() {
-    }
+    public short linkObject;
+    public short linkVariable1;
+    public short linkVariable2;
 
     public ObjectLinkRec(short linkObject, short linkVariable1, short linkVariable2) {
         this.linkObject = linkObject;
@@ -23,30 +15,26 @@ public final class ObjectLinkRec implements Cloneable {
         this.linkVariable2 = linkVariable2;
     }
 
-    public short getLinkObject() {
+    public final short getLinkObject() {
         return linkObject;
     }
 
-    public short getLinkVariable1() {
+    public final short getLinkVariable1() {
         return linkVariable1;
     }
 
-    public short getLinkVariable2() {
+    public final short getLinkVariable2() {
         return linkVariable2;
     }
 
-    /**
-     * Whether the link attaches a text to the chart title.
-     */
-    public static boolean isChartTitle(ObjectLinkRec rec) {
-        return rec != null && rec.linkObject == 1;
+    /** @return true if the link attaches its text to the chart title */
+    public static boolean isChartTitle(ObjectLinkRec link) {
+        return link != null && link.linkObject == 1;
     }
 
-    @Override
     public Object clone() {
         try {
-            ObjectLinkRec copy = (ObjectLinkRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

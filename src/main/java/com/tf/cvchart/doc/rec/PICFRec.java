@@ -1,23 +1,27 @@
 package com.tf.cvchart.doc.rec;
 
 /**
- * PicF record: how a picture fills a chart area.
+ * The PICF record of a chart: how a picture fills an area (type 1 stretch, 2 stack, 3 stack and scale), its format and which faces of a 3D chart it covers.
  */
-public final class PICFRec implements Cloneable {
+public class PICFRec implements Cloneable {
 
-    public short pictureType = 0;
-    public short imageFormat = 0;
-    public boolean isNoPicAttached = false;
-    public boolean isTopBotAttached = false;
-    public boolean isBackFrontAttached = false;
-    public boolean isSideAttached = false;
-    public double numScale = 1;
+    public short pictureType;
+    public short imageFormat;
+    public boolean isNoPicAttached;
+    public boolean isTopBotAttached;
+    public boolean isBackFrontAttached;
+    public boolean isSideAttached;
+    public double numScale;
 
-    @Override
+    public PICFRec() {
+        this.pictureType = 1;
+        this.numScale = Double.NaN;
+    }
+
+
     public Object clone() {
         try {
-            PICFRec copy = (PICFRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

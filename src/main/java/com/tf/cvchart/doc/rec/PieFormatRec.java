@@ -1,18 +1,19 @@
 package com.tf.cvchart.doc.rec;
 
 /**
- * PieFormat record: how far a pie slice is pulled out of the pie.
+ * The PIEFORMAT record of a chart: how far a pie slice is pulled out, in percent of the radius.
  */
-public final class PieFormatRec implements Cloneable {
+public class PieFormatRec implements Cloneable {
 
-    /** Distance of the slice from the centre, in percent of the radius. */
-    public short m_sDistance = 0;
+    public short m_sDistance;
 
-    @Override
+    public PieFormatRec() {
+    }
+
+
     public Object clone() {
         try {
-            PieFormatRec copy = (PieFormatRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

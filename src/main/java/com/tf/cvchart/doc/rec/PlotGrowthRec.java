@@ -1,26 +1,29 @@
 package com.tf.cvchart.doc.rec;
 
 /**
- * PlotGrowth record: how fonts scale with the plot area (16.16 fixed point).
+ * The PLOTGROWTH record of a chart: how the fonts grow with the plot, as 16.16 fixed point numbers.
  */
-public final class PlotGrowthRec implements Cloneable {
+public class PlotGrowthRec implements Cloneable {
 
-    public int m_nHorzGrowth = 0x10000;
-    public int m_nVertGrowth = 0x10000;
+    public int m_nHorzGrowth;
+    public int m_nVertGrowth;
 
-    public void setHorizontalGrowth(int v) {
-        m_nHorzGrowth = v;
+    public PlotGrowthRec() {
+        this.m_nHorzGrowth = 0x10000;
+        this.m_nVertGrowth = 0x10000;
     }
 
-    public void setVerticalGrowth(int v) {
-        m_nVertGrowth = v;
+    public final void setHorizontalGrowth(int growth) {
+        this.m_nHorzGrowth = growth;
     }
 
-    @Override
+    public final void setVerticalGrowth(int growth) {
+        this.m_nVertGrowth = growth;
+    }
+
     public Object clone() {
         try {
-            PlotGrowthRec copy = (PlotGrowthRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

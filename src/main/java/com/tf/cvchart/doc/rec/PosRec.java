@@ -1,19 +1,19 @@
 package com.tf.cvchart.doc.rec;
 
 /**
- * Pos record: position and size of a chart part.
+ * The POS record of a chart: the position and size of an object and how they are given.
  */
-public final class PosRec implements Cloneable {
+public class PosRec implements Cloneable {
 
-    /** What the position is for (mdTopLt/mdBotRt). */
-    public short recordUsage = 2;
-    public short autoSize = 2;
-    public int x = 0;
-    public int y = 0;
-    public int width = 0;
-    public int height = 0;
+    public short recordUsage;
+    public short autoSize;
+    public int x;
+    public int y;
+    public int width;
+    public int height;
 
     public PosRec() {
+        this((short) 2, (short) 2);
     }
 
     public PosRec(short recordUsage, short autoSize) {
@@ -21,11 +21,10 @@ public final class PosRec implements Cloneable {
         this.autoSize = autoSize;
     }
 
-    @Override
+
     public Object clone() {
         try {
-            PosRec copy = (PosRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

@@ -1,18 +1,22 @@
 package com.tf.cvchart.doc.rec;
 
 /**
- * Scl record: the zoom of a chart window as a fraction.
+ * The SCL record of a chart: the zoom as a fraction.
  */
-public final class SclRec implements Cloneable {
+public class SclRec implements Cloneable {
 
-    public short m_sNumerator = 1;
-    public short m_sDenominator = 1;
+    public short m_sNumerator;
+    public short m_sDenominator;
 
-    @Override
+    public SclRec() {
+        this.m_sNumerator = 1;
+        this.m_sDenominator = 1;
+    }
+
+
     public Object clone() {
         try {
-            SclRec copy = (SclRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

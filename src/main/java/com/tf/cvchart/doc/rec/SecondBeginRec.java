@@ -1,22 +1,24 @@
 package com.tf.cvchart.doc.rec;
 
 /**
- * StartObject (future record) opening a block, kept as read to be written back.
+ * The start of a block of future records of a chart (STARTBLOCK), with the kind of object it belongs to.
  */
-public final class SecondBeginRec implements Cloneable {
+public class SecondBeginRec implements Cloneable {
 
-    public short recordID = 0;
-    public short zeroField = 0;
-    public short beginID = 0;
-    public short value = 0;
-    public short field3 = 0;
-    public short field4 = 0;
+    public short recordID;
+    public short zeroField;
+    public short beginID;
+    public Object value;
+    public short field3;
+    public short field4;
 
-    @Override
+    public SecondBeginRec() {
+    }
+
+
     public Object clone() {
         try {
-            SecondBeginRec copy = (SecondBeginRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

@@ -1,26 +1,27 @@
 package com.tf.cvchart.doc.rec;
 
 /**
- * EndObject (future record) closing a block, kept as read to be written back.
+ * The end of a block of future records of a chart (ENDBLOCK).
  */
-public final class SecondEndRec implements Cloneable {
+public class SecondEndRec implements Cloneable {
 
-    public short recordID = 0;
-    public short zeroField = 0;
-    public short endID = 0;
-    public short field2 = 0;
-    public short field3 = 0;
-    public short field4 = 0;
+    public short recordID;
+    public short zeroField;
+    public short endID;
+    public short field2;
+    public short field3;
+    public short field4;
 
-    public void setEndID(short endID) {
+    public SecondEndRec() {
+    }
+
+    public final void setEndID(short endID) {
         this.endID = endID;
     }
 
-    @Override
     public Object clone() {
         try {
-            SecondEndRec copy = (SecondEndRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

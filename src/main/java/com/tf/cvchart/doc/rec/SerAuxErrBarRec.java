@@ -1,45 +1,46 @@
 package com.tf.cvchart.doc.rec;
 
 /**
- * SerAuxErrBar record: an error bar.
- * Types: 1 x plus, 2 x minus, 3 y plus, 4 y minus. Sources: 1 percentage, 2 fixed, 3 std deviation, 4 custom, 5 std error.
+ * The SERAUXERRBAR record of a chart: an error bar of a series (type 1 x+, 2 x-, 3 y+, 4 y-), how its size is given (1 percent, 2 fixed, 3 standard deviation, 4 custom, 5 standard error), whether it has end caps, and its value.
  */
-public final class SerAuxErrBarRec implements Cloneable {
+public class SerAuxErrBarRec implements Cloneable {
 
-    public byte m_btType = 3;
-    public byte m_btValueSource = 2;
-    /** Whether the bar ends in a T. */
-    public boolean m_bIsTshaped = true;
-    /** The value, for the percentage, fixed and deviation sources. */
-    public double m_dValueNumber = 1;
-    /** Number of custom values. */
-    public short m_sCustom = 0;
+    public byte m_btType;
+    public byte m_btValueSource;
+    public boolean m_bIsTshaped;
+    public short m_sCustom;
+    public double m_dValueNumber;
 
-    public void setErrorBarType(byte type) {
-        m_btType = type;
+    public SerAuxErrBarRec() {
+        this.m_btType = 3;
+        this.m_btValueSource = 3;
+        this.m_bIsTshaped = true;
+        this.m_dValueNumber = 1.0;
     }
 
-    public void setValueSource(byte source) {
-        m_btValueSource = source;
+    public final void setErrorBarType(byte type) {
+        this.m_btType = type;
     }
 
-    public void setTShaped(boolean b) {
-        m_bIsTshaped = b;
+    public final void setValueSource(byte source) {
+        this.m_btValueSource = source;
     }
 
-    public void setValueNumber(double value) {
-        m_dValueNumber = value;
+    public final void setTShaped(boolean tShaped) {
+        this.m_bIsTshaped = tShaped;
     }
 
-    public void setCustomNumber(short custom) {
-        m_sCustom = custom;
+    public final void setValueNumber(double value) {
+        this.m_dValueNumber = value;
     }
 
-    @Override
+    public final void setCustomNumber(short count) {
+        this.m_sCustom = count;
+    }
+
     public Object clone() {
         try {
-            SerAuxErrBarRec copy = (SerAuxErrBarRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

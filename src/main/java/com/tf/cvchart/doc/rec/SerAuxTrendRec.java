@@ -1,28 +1,27 @@
 package com.tf.cvchart.doc.rec;
 
 /**
- * SerAuxTrend record: a trend line.
- * Types: 0 polynomial, 1 exponential, 2 logarithmic, 3 power, 4 moving average.
+ * The SERAUXTREND record of a chart: a trend line of a series (type 0 polynomial, 1 exponential, 2 logarithmic, 3 power, 4 moving average), its order or period, intercept, what it shows and how far it forecasts.
  */
-public final class SerAuxTrendRec implements Cloneable {
+public class SerAuxTrendRec implements Cloneable {
 
-    public byte type = 0;
-    /** Polynomial order or moving average period. */
-    public byte order = 2;
-    /** Forced intercept; NaN when not set. */
-    public double intercept = Double.NaN;
-    public boolean hasEquation = false;
-    public boolean hasR_square = false;
-    /** Forecast forward. */
-    public double numForecast = 0;
-    /** Forecast backward. */
-    public double numBackcast = 0;
+    public byte type;
+    public byte order;
+    public double intercept;
+    public boolean hasEquation;
+    public boolean hasR_square;
+    public double numForecast;
+    public double numBackcast;
 
-    @Override
+    public SerAuxTrendRec() {
+        this.order = 1;
+        this.intercept = Double.NaN;
+    }
+
+
     public Object clone() {
         try {
-            SerAuxTrendRec copy = (SerAuxTrendRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

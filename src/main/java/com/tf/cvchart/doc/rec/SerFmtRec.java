@@ -1,36 +1,46 @@
 package com.tf.cvchart.doc.rec;
 
-import com.tf.cvchart.doc.CVDocChartMathUtils;
-
 /**
- * SerFmt record: options of a series: bit 0 smoothed line, bit 1 3-D bubbles, bit 2 shadow.
+ * The SERFMT record of a chart: series options (bit 0 smoothed line, bit 1 3D bubbles, bit 2 shadow).
  */
-public final class SerFmtRec implements Cloneable {
+public class SerFmtRec implements Cloneable {
 
-    /** Option flags. */
-    public short m_grbit = 0;
+    public short m_grbit;
 
-    public boolean isSeriesSmoothedLine() {
-        return CVDocChartMathUtils.isMaskValue(m_grbit, (short) 0x0001, 0);
+    public SerFmtRec() {
     }
 
-    public void setSeriesSmoothedLine(boolean b) {
-        m_grbit = CVDocChartMathUtils.setMaskValue(m_grbit, (short) 0x0001, b);
+    private void setBit(int mask, boolean on) {
+        m_grbit = (short) (on ? (m_grbit | mask) : (m_grbit & ~mask));
     }
 
-    public boolean isSeries3DBubble() {
-        return CVDocChartMathUtils.isMaskValue(m_grbit, (short) 0x0002, 1);
+    public final boolean isSeriesSmoothedLine() {
+        return (m_grbit & 0x0001) != 0;
     }
 
-    public void setSeries3DBubble(boolean b) {
-        m_grbit = CVDocChartMathUtils.setMaskValue(m_grbit, (short) 0x0002, b);
+    public final void setSeriesSmoothedLine(boolean smoothed) {
+        setBit(0x0001, smoothed);
     }
 
-    @Override
+    public final boolean isSeries3DBubble() {
+        return (m_grbit & 0x0002) != 0;
+    }
+
+    public final void setSeries3DBubble(boolean bubble3D) {
+        setBit(0x0002, bubble3D);
+    }
+
+    public final boolean hasShadow() {
+        return (m_grbit & 0x0004) != 0;
+    }
+
+    public final void setShadowExist(boolean shadow) {
+        setBit(0x0004, shadow);
+    }
+
     public Object clone() {
         try {
-            SerFmtRec copy = (SerFmtRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

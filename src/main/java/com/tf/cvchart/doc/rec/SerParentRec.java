@@ -1,21 +1,22 @@
 package com.tf.cvchart.doc.rec;
 
 /**
- * SerParent record: the series a trend line or error bar belongs to (1-based).
+ * The SERPARENT record of a chart: the series a trend line or error bar series belongs to (counted from 1).
  */
-public final class SerParentRec implements Cloneable {
+public class SerParentRec implements Cloneable {
 
-    public short m_sSeriesIndex = 0;
+    public short m_sSeriesIndex;
 
-    public void setSeriesIndex(short index) {
-        m_sSeriesIndex = index;
+    public SerParentRec() {
     }
 
-    @Override
+    public final void setSeriesIndex(short index) {
+        this.m_sSeriesIndex = index;
+    }
+
     public Object clone() {
         try {
-            SerParentRec copy = (SerParentRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

@@ -1,21 +1,22 @@
 package com.tf.cvchart.doc.rec;
 
 /**
- * SerToCrt record: the chart group a series belongs to.
+ * The SERTOCRT record of a chart: the chart group a series belongs to.
  */
-public final class SerToCrtRec implements Cloneable {
+public class SerToCrtRec implements Cloneable {
 
-    public short m_sChartGroupIndex = 0;
+    public short m_sChartGroupIndex;
 
-    public void setChartGroupIndex(short index) {
-        m_sChartGroupIndex = index;
+    public SerToCrtRec() {
     }
 
-    @Override
+    public final void setChartGroupIndex(short index) {
+        this.m_sChartGroupIndex = index;
+    }
+
     public Object clone() {
         try {
-            SerToCrtRec copy = (SerToCrtRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

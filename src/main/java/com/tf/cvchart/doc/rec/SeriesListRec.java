@@ -1,26 +1,24 @@
 package com.tf.cvchart.doc.rec;
 
 /**
- * SeriesList record: the series of a chart group.
+ * The SERIESLIST record of a chart: the series a chart group element (such as a trend line) refers to.
  */
-public final class SeriesListRec implements Cloneable {
+public class SeriesListRec implements Cloneable {
 
-    public short m_sSeriesCount = 0;
-    public short[] m_nSeriesList = new short[0];
+    public short m_sSeriesCount;
+    public short[] m_nSeriesList;
 
-    public void setSeriesListArray(short[] list) {
-        m_nSeriesList = list;
-        m_sSeriesCount = (short) (list == null ? 0 : list.length);
+    public SeriesListRec() {
     }
 
-    @Override
+    public final void setSeriesListArray(short[] list) {
+        this.m_nSeriesList = list;
+        this.m_sSeriesCount = (short) (list == null ? 0 : list.length);
+    }
+
     public Object clone() {
         try {
-            SeriesListRec copy = (SeriesListRec) super.clone();
-            if (m_nSeriesList != null) {
-                copy.m_nSeriesList = m_nSeriesList.clone();
-            }
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

@@ -1,23 +1,27 @@
 package com.tf.cvchart.doc.rec;
 
 /**
- * Series record: the kind and number of the categories, values and bubble sizes of a series.
- * Data types: 0 dates, 1 numbers, 2 sequences, 3 text.
+ * The SERIES record of a chart: the number and type (0 dates, 1 numbers, 2 sequence, 3 text) of the categories, values and bubble sizes of a series.
  */
-public final class SeriesRec implements Cloneable {
+public class SeriesRec implements Cloneable {
 
-    public short categoryType = 1;
-    public short valueType = 1;
-    public short categoryCount = 0;
-    public short valueCount = 0;
-    public short bubbleType = 1;
-    public short bubbleCount = 0;
+    public short categoryType;
+    public short valueType;
+    public int categoryCount;
+    public int valueCount;
+    public short bubbleType;
+    public int bubbleCount;
 
-    @Override
+    public SeriesRec() {
+        this.categoryType = 1;
+        this.valueType = 1;
+        this.bubbleType = 1;
+    }
+
+
     public Object clone() {
         try {
-            SeriesRec copy = (SeriesRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

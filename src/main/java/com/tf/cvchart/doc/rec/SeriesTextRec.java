@@ -1,31 +1,30 @@
 package com.tf.cvchart.doc.rec;
 
 /**
- * SeriesText record: a text of a series or chart.
+ * The SERIESTEXT record of a chart: a text of a series (its name or a label text).
  */
-public final class SeriesTextRec implements Cloneable {
+public class SeriesTextRec implements Cloneable {
 
-    public short m_sTextID = 0;
-    public byte m_btTextLength = 0;
-    public String m_strText = "";
+    public short m_sTextID;
+    public byte m_btTextLength;
+    public String m_strText;
 
     public SeriesTextRec() {
+        this("");
     }
 
     public SeriesTextRec(String text) {
         setText(text);
     }
 
-    public void setText(String text) {
-        m_strText = text == null ? "" : text;
-        m_btTextLength = (byte) m_strText.length();
+    public final void setText(String text) {
+        this.m_strText = text;
+        this.m_btTextLength = (byte) (text == null ? 0 : text.length());
     }
 
-    @Override
     public Object clone() {
         try {
-            SeriesTextRec copy = (SeriesTextRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

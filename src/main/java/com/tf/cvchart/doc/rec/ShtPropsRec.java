@@ -1,38 +1,48 @@
 package com.tf.cvchart.doc.rec;
 
-import com.tf.cvchart.doc.CVDocChartMathUtils;
-
 /**
- * ShtProps record: sheet options of a chart.
- * Options: bit 0 manually changed type, bit 1 plot visible cells only, bit 2 no resize, bit 3 always auto plot area.
- * Empty cells: 0 not plotted, 1 zero, 2 interpolated.
+ * The SHTPROPS record of a chart: chart sheet options and how empty cells are plotted (0 not plotted, 1 zero, 2 interpolated).
  */
-public final class ShtPropsRec implements Cloneable {
+public class ShtPropsRec implements Cloneable {
 
-    public short m_grbit = 0x000A;
-    public byte m_btEmptyCellType = 0;
+    public short m_grbit;
+    public byte m_btEmptyCellType;
 
-    public void setOptionFlag(short flag) {
-        m_grbit = flag;
+    public ShtPropsRec() {
+        this.m_grbit = 0x000A;
     }
 
-    public void setEmptyCellType(byte type) {
-        m_btEmptyCellType = type;
+    private void setBit(int mask, boolean on) {
+        m_grbit = (short) (on ? (m_grbit | mask) : (m_grbit & ~mask));
     }
 
-    public void setChartTypeChangedManually(boolean b) {
-        m_grbit = CVDocChartMathUtils.setMaskValue(m_grbit, (short) 0x0001, b);
+    public final void setOptionFlag(short grbit) {
+        this.m_grbit = grbit;
     }
 
-    public void setAlwaysPlotAreaAuto(boolean b) {
-        m_grbit = CVDocChartMathUtils.setMaskValue(m_grbit, (short) 0x0008, b);
+    public final void setChartTypeChangedManually(boolean manual) {
+        setBit(0x0001, manual);
     }
 
-    @Override
+    public final void setVisibleCellOnly(boolean only) {
+        setBit(0x0002, only);
+    }
+
+    public final void setNotResizable(boolean notResizable) {
+        setBit(0x0004, notResizable);
+    }
+
+    public final void setAlwaysPlotAreaAuto(boolean auto) {
+        setBit(0x0008, auto);
+    }
+
+    public final void setEmptyCellType(byte type) {
+        this.m_btEmptyCellType = type;
+    }
+
     public Object clone() {
         try {
-            ShtPropsRec copy = (ShtPropsRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

@@ -1,93 +1,100 @@
 package com.tf.cvchart.doc.rec;
 
-import com.tf.cvchart.doc.CVDocChartMathUtils;
-
 /**
- * Text record: position, alignment, colour and options of a chart text.
+ * The TEXT record of a chart: placement, colors, rotation and what a label shows.
  */
-public final class TextRec implements Cloneable {
+public class TextRec implements Cloneable {
 
-    /** Horizontal alignment (1 left, 2 centre, 3 right, 4 justify). */
-    public byte horizonAlign = 2;
-    /** Vertical alignment (1 top, 2 centre, 3 bottom, 4 justify). */
-    public byte verticalAlign = 2;
-    /** Background mode (1 transparent, 2 opaque). */
-    public short backMode = 1;
-    /** RGB colour of the text. */
-    public int textColor = 0;
-    public int x = 0;
-    public int y = 0;
-    public int width = 0;
-    public int height = 0;
-    /** bit 0 */
-    public boolean isAutoColor = true;
-    /** bit 1 */
-    public boolean isShownKey = false;
-    /** bit 2 */
-    public boolean isValueShown = false;
-    /** bit 3 */
-    public boolean isTextVertical = false;
-    /** bit 4 */
-    public boolean isTextAuto = true;
-    /** bit 5 */
-    public boolean isTextGenerated = false;
-    /** bit 6 */
-    public boolean isAutoTextDeleted = false;
-    /** bit 7 */
-    public boolean isTextBgAuto = true;
-    /** Rotation type, bits 8 to 10. */
-    public byte rotType = 0;
-    /** bit 11 */
-    public boolean isAutoMode = false;
-    /** bit 12 */
-    public boolean isPercentShown = false;
-    /** bit 13 */
-    public boolean isBubbleSizeShown = false;
-    /** bit 14 */
-    public boolean isLabelShown = false;
-    /** Palette index of the text colour. */
-    public short colorIndex = 77;
-    /** Second option word (label placement, reading order). */
-    public short grbit2 = 0;
-    /** Rotation of the text in degrees. */
-    public short rotation = 0;
+    public byte horizonAlign;
+    public byte verticalAlign;
+    public short backMode;
+    public int textColor;
+    public int x;
+    public int y;
+    public int width;
+    public int height;
+    public boolean isAutoColor;
+    public boolean isShownKey;
+    public boolean isValueShown;
+    public boolean isTextVertical;
+    public boolean isTextAuto;
+    public boolean isTextGenerated;
+    public boolean isAutoTextDeleted;
+    public boolean isAutoMode;
+    public byte rotType;
+    public boolean isPercentLabelShown;
+    public boolean isPercentShown;
+    public boolean isBubbleSizeShown;
+    public boolean isLabelShown;
+    public boolean isTextBgAuto;
+    public short colorIndex;
+    public short grbit2;
+    public short rotation;
 
     public TextRec() {
+        this((short) 0x00B1);
     }
 
-    public TextRec(short optionFlag) {
-        setOptionFlag(optionFlag);
+    public TextRec(short grbit) {
+        this(grbit, (short) 0);
     }
 
-    public TextRec(short optionFlag, short grbit2) {
-        setOptionFlag(optionFlag);
+    public TextRec(short grbit, short grbit2) {
+        this.horizonAlign = 2;
+        this.verticalAlign = 2;
+        this.backMode = 1;
+        setOptionFlag(grbit);
         this.grbit2 = grbit2;
     }
 
-    /**
-     * Sets the option flags from the option word of the record.
-     */
-    public void setOptionFlag(short flag) {
-        isAutoColor = CVDocChartMathUtils.isMaskValue(flag, (short) 0x0001, 0);
-        isShownKey = CVDocChartMathUtils.isMaskValue(flag, (short) 0x0002, 1);
-        isValueShown = CVDocChartMathUtils.isMaskValue(flag, (short) 0x0004, 2);
-        isTextVertical = CVDocChartMathUtils.isMaskValue(flag, (short) 0x0008, 3);
-        isTextAuto = CVDocChartMathUtils.isMaskValue(flag, (short) 0x0010, 4);
-        isTextGenerated = CVDocChartMathUtils.isMaskValue(flag, (short) 0x0020, 5);
-        isAutoTextDeleted = CVDocChartMathUtils.isMaskValue(flag, (short) 0x0040, 6);
-        isTextBgAuto = CVDocChartMathUtils.isMaskValue(flag, (short) 0x0080, 7);
-        rotType = (byte) ((flag >> 8) & 0x07);
-        isAutoMode = CVDocChartMathUtils.isMaskValue(flag, (short) 0x0800, 11);
-        isPercentShown = CVDocChartMathUtils.isMaskValue(flag, (short) 0x1000, 12);
-        isBubbleSizeShown = CVDocChartMathUtils.isMaskValue(flag, (short) 0x2000, 13);
-        isLabelShown = CVDocChartMathUtils.isMaskValue(flag, (short) 0x4000, 14);
+    /** Sets the flags of the option word (the rotation type in bits 8 to 10). */
+    public final void setOptionFlag(short grbit) {
+        isAutoColor = (grbit & 0x0001) != 0;
+        isShownKey = (grbit & 0x0002) != 0;
+        isValueShown = (grbit & 0x0004) != 0;
+        isTextVertical = (grbit & 0x0008) != 0;
+        isTextAuto = (grbit & 0x0010) != 0;
+        isTextGenerated = (grbit & 0x0020) != 0;
+        isAutoTextDeleted = (grbit & 0x0040) != 0;
+        isAutoMode = (grbit & 0x0080) != 0;
+        rotType = (byte) ((grbit >> 8) & 0x07);
+        isPercentLabelShown = (grbit & 0x0800) != 0;
+        isPercentShown = (grbit & 0x1000) != 0;
+        isBubbleSizeShown = (grbit & 0x2000) != 0;
+        isLabelShown = (grbit & 0x4000) != 0;
     }
 
-    @Override
+    /** @return the option word of the flags */
+    public final short getOptionFlag() {
+        int grbit = 0;
+        grbit |= isAutoColor ? 0x0001 : 0;
+        grbit |= isShownKey ? 0x0002 : 0;
+        grbit |= isValueShown ? 0x0004 : 0;
+        grbit |= isTextVertical ? 0x0008 : 0;
+        grbit |= isTextAuto ? 0x0010 : 0;
+        grbit |= isTextGenerated ? 0x0020 : 0;
+        grbit |= isAutoTextDeleted ? 0x0040 : 0;
+        grbit |= isAutoMode ? 0x0080 : 0;
+        grbit |= (rotType & 0x07) << 8;
+        grbit |= isPercentLabelShown ? 0x0800 : 0;
+        grbit |= isPercentShown ? 0x1000 : 0;
+        grbit |= isBubbleSizeShown ? 0x2000 : 0;
+        grbit |= isLabelShown ? 0x4000 : 0;
+        return (short) grbit;
+    }
+
+    /** Sets the data label placement (bits 0 to 3 of the second option word). */
+    public final void setLabelPlacement(byte placement) {
+        grbit2 = (short) ((grbit2 & ~0x000F) | (placement & 0x0F));
+    }
+
+    public final byte getLabelPlacement() {
+        return (byte) (grbit2 & 0x0F);
+    }
+
     public Object clone() {
         try {
-            TextRec copy = (TextRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

@@ -1,22 +1,24 @@
 package com.tf.cvchart.doc.rec;
 
 /**
- * StartObject (future record) opening a wrapped block, kept as read to be written back.
+ * The start of a wrapped block of a chart.
  */
-public final class WrapperBeginRec implements Cloneable {
+public class WrapperBeginRec implements Cloneable {
 
-    public short recordID = 0;
-    public short zeroField = 0;
-    public short beginID = 0;
-    public short field2 = 0;
-    public short field3 = 0;
-    public short field4 = 0;
+    public short recordID;
+    public short zeroField;
+    public short beginID;
+    public short field2;
+    public short field3;
+    public short field4;
 
-    @Override
+    public WrapperBeginRec() {
+    }
+
+
     public Object clone() {
         try {
-            WrapperBeginRec copy = (WrapperBeginRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

@@ -1,22 +1,24 @@
 package com.tf.cvchart.doc.rec;
 
 /**
- * EndObject (future record) closing a wrapped block, kept as read to be written back.
+ * The end of a wrapped block of a chart.
  */
-public final class WrapperEndRec implements Cloneable {
+public class WrapperEndRec implements Cloneable {
 
-    public short recordID = 0;
-    public short zeroField = 0;
-    public short endID = 0;
-    public short field2 = 0;
-    public short field3 = 0;
-    public short field4 = 0;
+    public short recordID;
+    public short zeroField;
+    public short endID;
+    public short field2;
+    public short field3;
+    public short field4;
 
-    @Override
+    public WrapperEndRec() {
+    }
+
+
     public Object clone() {
         try {
-            WrapperEndRec copy = (WrapperEndRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

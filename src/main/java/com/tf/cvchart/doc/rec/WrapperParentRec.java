@@ -1,22 +1,24 @@
 package com.tf.cvchart.doc.rec;
 
 /**
- * Future record that wraps the parent of a data label, kept as read to be written back.
+ * The parent of a wrapped block of a chart.
  */
-public final class WrapperParentRec implements Cloneable {
+public class WrapperParentRec implements Cloneable {
 
-    public short recordID = 0;
-    public short zeroField = 0;
-    public short field1 = 0;
-    public short field2 = 0;
-    public short field3 = 0;
-    public short field4 = 0;
+    public short recordID;
+    public short zeroField;
+    public short field1;
+    public short field2;
+    public short field3;
+    public short field4;
 
-    @Override
+    public WrapperParentRec() {
+    }
+
+
     public Object clone() {
         try {
-            WrapperParentRec copy = (WrapperParentRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

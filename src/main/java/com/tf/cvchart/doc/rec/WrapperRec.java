@@ -1,18 +1,20 @@
 package com.tf.cvchart.doc.rec;
 
 /**
- * Future record header (record id and zero field) kept as read.
+ * A wrapped sub record of a chart (a future record that holds an older record).
  */
-public final class WrapperRec implements Cloneable {
+public class WrapperRec implements Cloneable {
 
-    public short recordID = 0;
-    public short zeroField = 0;
+    public short recordID;
+    public short zeroField;
 
-    @Override
+    public WrapperRec() {
+    }
+
+
     public Object clone() {
         try {
-            WrapperRec copy = (WrapperRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

@@ -1,92 +1,90 @@
 package com.tf.cvchart.doc.rec;
 
-import com.tf.cvchart.doc.CVDocChartMathUtils;
-
 /**
- * Chart3d record: the 3-D view of a chart group.
+ * The 3D record of a chart: rotation, elevation, perspective distance, height, depth and gap of a 3D chart.
  */
-public final class _3DRec implements Cloneable {
+public class _3DRec implements Cloneable {
 
-    /** Rotation around the vertical axis, in degrees. */
-    public short rotationAngle = 20;
-    /** Elevation, in degrees. */
-    public short elevationAngle = 15;
-    /** Distance from the eye to the chart, in percent. */
-    public short distance = 30;
-    /** Height of the plot area as a percentage of its width. */
-    public short height = 100;
-    /** Depth of the plot area as a percentage of its width. */
-    public short depth = 100;
-    /** Gap between series as a percentage of the depth. */
-    public short gap = 150;
-    /** Options: bit 0 perspective, bit 1 clustered, bit 2 3-D scaling, bit 4 2-D walls. */
-    public short grbit = 0x0005;
+    public short rotationAngle;
+    public short elevationAngle;
+    public short distance;
+    public int height;
+    public short depth;
+    public short gap;
+    public short grbit;
+    public int deltaX;
+    public int deltaY;
+    public double theta;
 
-    public void setRotationAngle(short rotationAngle) {
-        this.rotationAngle = rotationAngle;
+    public _3DRec() {
+        this.rotationAngle = 20;
+        this.elevationAngle = 15;
+        this.distance = 30;
+        this.height = 100;
+        this.depth = 100;
+        this.gap = 150;
+        this.grbit = 0x0002;
     }
 
-    public void setElevationAngle(short elevationAngle) {
-        this.elevationAngle = elevationAngle;
-    }
-
-    public void setDistance(short distance) {
-        this.distance = distance;
-    }
-
-    public void setHeight(short height) {
-        this.height = height;
-    }
-
-    public void setDepth(short depth) {
-        this.depth = depth;
-    }
-
-    public void setGap(short gap) {
-        this.gap = gap;
-    }
-
-    public void setOptionFlag(short grbit) {
+    public final void setOptionFlag(short grbit) {
         this.grbit = grbit;
     }
 
-    public boolean isPerspective() {
-        return CVDocChartMathUtils.isMaskValue(grbit, (short) 0x0001, 0);
+    private void setBit(int mask, boolean on) {
+        grbit = (short) (on ? (grbit | mask) : (grbit & ~mask));
     }
 
-    public void setPerspective(boolean b) {
-        grbit = CVDocChartMathUtils.setMaskValue(grbit, (short) 0x0001, b);
+    public final boolean isPerspective() {
+        return (grbit & 0x0001) != 0;
     }
 
-    public boolean isCluster() {
-        return CVDocChartMathUtils.isMaskValue(grbit, (short) 0x0002, 1);
+    public final boolean isCluster() {
+        return (grbit & 0x0002) != 0;
     }
 
-    public void setCluster(boolean b) {
-        grbit = CVDocChartMathUtils.setMaskValue(grbit, (short) 0x0002, b);
+    public final void setCluster(boolean cluster) {
+        setBit(0x0002, cluster);
     }
 
-    public boolean is3DScaling() {
-        return CVDocChartMathUtils.isMaskValue(grbit, (short) 0x0004, 2);
+    public final boolean isAuto3DScaling() {
+        return (grbit & 0x0004) != 0;
     }
 
-    public void set3DScaling(boolean b) {
-        grbit = CVDocChartMathUtils.setMaskValue(grbit, (short) 0x0004, b);
+    public final void set3DScaling(boolean scaling) {
+        setBit(0x0004, scaling);
     }
 
-    public boolean is2DWalls() {
-        return CVDocChartMathUtils.isMaskValue(grbit, (short) 0x0010, 4);
+    public final void set2DWalls(boolean walls) {
+        setBit(0x0020, walls);
     }
 
-    public void set2DWalls(boolean b) {
-        grbit = CVDocChartMathUtils.setMaskValue(grbit, (short) 0x0010, b);
+    public final void setRotationAngle(short angle) {
+        this.rotationAngle = angle;
     }
 
-    @Override
+    public final void setElevationAngle(short angle) {
+        this.elevationAngle = angle;
+    }
+
+    public final void setDistance(short distance) {
+        this.distance = distance;
+    }
+
+    public final void setHeight(short height) {
+        this.height = height;
+    }
+
+    public final void setDepth(short depth) {
+        this.depth = depth;
+    }
+
+    public final void setGap(short gap) {
+        this.gap = gap;
+    }
+
     public Object clone() {
         try {
-            _3DRec copy = (_3DRec) super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

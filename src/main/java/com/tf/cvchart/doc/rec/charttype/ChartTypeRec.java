@@ -1,13 +1,18 @@
 package com.tf.cvchart.doc.rec.charttype;
 
 /**
- * Base of the chart type records (bar, line, pie, area, scatter, radar, surface, bubble/pie of
- * pie): the record that tells how the series of one chart group are drawn.
+ * The record of the type of a chart group (bar, line, pie, area, scatter, radar, surface...).
  */
 public abstract class ChartTypeRec implements Cloneable {
 
-    public ChartTypeRec() {
+    protected ChartTypeRec() {
     }
 
-    public abstract Object clone();
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new InternalError(e.toString());
+        }
+    }
 }

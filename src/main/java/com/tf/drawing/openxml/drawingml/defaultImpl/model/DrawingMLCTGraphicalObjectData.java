@@ -1,4 +1,10 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
-public interface DrawingMLCTGraphicalObjectData {
+public class DrawingMLCTGraphicalObjectData {
+    public java.util.List<Object> object = new java.util.ArrayList<java.lang.Object>();
+
+    public java.util.Iterator<java.lang.Object> getObject() {
+        return object.iterator();
+    }
+
 }

@@ -2,17 +2,17 @@ package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTPath2D {
     public boolean extrusionOk = false;
-    public Object fill = null;
+    public String fill = null;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveCoordinate h = null;
     public boolean stroke = false;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveCoordinate w = null;
     public java.util.List<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPath2DChoice> cTPath2DChoices = new java.util.ArrayList<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPath2DChoice>();
 
-    public java.util.List<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPath2DChoice> getCTPath2DChoices() {
-        return cTPath2DChoices;
+    public java.util.Iterator<com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPath2DChoice> getCTPath2DChoices() {
+        return cTPath2DChoices.iterator();
     }
 
-    public Object getFill() {
+    public String getFill() {
         return fill;
     }
 

@@ -7,7 +7,7 @@ public class DrawingMLCTTextParagraphProperties {
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGTextBulletTypeface _EG_TextBulletTypeface = null;
     public String algn = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTTextCharacterProperties defRPr = null;
-    public Object defTabSz = null;
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTCoordinate32 defTabSz = null;
     public boolean eaLnBrk = false;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTOfficeArtExtensionList extLst = null;
     public String fontAlgn = null;
@@ -16,8 +16,8 @@ public class DrawingMLCTTextParagraphProperties {
     public boolean latinLnBrk = false;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTTextSpacing lnSpc = null;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTTextIndentLevelType lvl = null;
-    public Object marL = null;
-    public Object marR = null;
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTTextMargin marL = null;
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTTextMargin marR = null;
     public boolean rtl = false;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTTextSpacing spcAft = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTTextSpacing spcBef = null;
