@@ -17,8 +17,8 @@ import java.util.ArrayList;
  */
 public class Chart3DRenderer extends Renderer {
     protected VertexArray[][] m_vertexArray;
-    protected int TOP_VERTEX_INDEX = 4;
-    protected int BOTTOM_VERTEX_INDEX = 0;
+    protected static final int TOP_VERTEX_INDEX = 4;
+    protected static final int BOTTOM_VERTEX_INDEX = 0;
     
     public Chart3DRenderer(GroupOfElements ele)
     { 
