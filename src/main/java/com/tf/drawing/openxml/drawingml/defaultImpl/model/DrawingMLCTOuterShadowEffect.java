@@ -12,22 +12,6 @@ public class DrawingMLCTOuterShadowEffect {
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPercentage sx = null;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPercentage sy = null;
 
-    public String getAlgn() {
-        return algn;
-    }
-
-    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveCoordinate getBlurRad() {
-        return blurRad;
-    }
-
-    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveFixedAngle getDir() {
-        return dir;
-    }
-
-    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveCoordinate getDist() {
-        return dist;
-    }
-
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorChoice getEGColorChoice() {
         return _EG_ColorChoice;
     }
@@ -40,16 +24,32 @@ public class DrawingMLCTOuterShadowEffect {
         return ky;
     }
 
-    public Boolean getRotWithShape() {
-        return rotWithShape;
-    }
-
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPercentage getSx() {
         return sx;
     }
 
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPercentage getSy() {
         return sy;
+    }
+
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveCoordinate getBlurRad() {
+        return blurRad;
+    }
+
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveCoordinate getDist() {
+        return dist;
+    }
+
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPositiveFixedAngle getDir() {
+        return dir;
+    }
+
+    public Boolean getRotWithShape() {
+        return rotWithShape;
+    }
+
+    public String getAlgn() {
+        return algn;
     }
 
 }

@@ -5,7 +5,7 @@ public class DrawingMLCTTileInfoProperties {
     public String flip = null;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPercentage sx = null;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPercentage sy = null;
-    public Object tx = null;
-    public Object ty = null;
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTCoordinate tx = null;
+    public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTCoordinate ty = null;
 
 }
