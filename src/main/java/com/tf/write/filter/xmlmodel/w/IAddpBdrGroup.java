@@ -11,6 +11,4 @@ public interface IAddpBdrGroup extends IParaLevelElementContainer {
     /** The paragraph-level elements of the container. */
     Vector<IParaLevelElement> getParaLevelElement();
 
-    /** Tells whether a border group is open. */
-    boolean isBdrGroupBegun();
 }
