@@ -1,0 +1,53 @@
+package com.tf.write.filter.xmlmodel.w;
+
+import com.tf.io.xml.SimpleXmlSerializer;
+import com.tf.write.filter.Debug;
+import com.tf.write.filter.InvalidFormatException;
+
+import java.io.IOException;
+
+/**
+ * Style of type 0 (character) with run properties.
+ */
+public final class StyleCharacter extends W_style {
+
+    public W_rPr _rPr = null;
+
+    public StyleCharacter() {
+        super(0);
+    }
+
+    public final void set_rPr(W_rPr rPr) {
+        _rPr = rPr;
+    }
+
+    /**
+     * Children are written in a fixed order: base style content, then rPr. Attributes must come
+     * first, before any child.
+     */
+    public final void exportXML(W_wordDocument document, SimpleXmlSerializer serializer)
+            throws InvalidFormatException, IOException {
+        if (Debug.DEBUG) {
+            Debug.ASSERT(get_name() != null && get_styleId() != null, "Style's name & id must not be null...", true);
+        }
+        serializer.writeStartElement("w:style");
+        serializer.writeAttribute("w:type", getTypeString());
+        if (is_default() != null && is_default()) {
+            serializer.writeAttribute("w:default", "on");
+        }
+        if (get_styleId() != null) {
+            serializer.writeAttribute("w:styleId", get_styleId());
+        }
+        super.exportXML(document, serializer);
+        if (_rPr != null) {
+            _rPr.exportXML(document, serializer);
+        }
+        serializer.writeEndElement();
+    }
+
+    public final void setAllPropertiesOfMine() {
+        if (_rPr != null) {
+            _rPr.setAllPropertiesAgain();
+        }
+    }
+}
