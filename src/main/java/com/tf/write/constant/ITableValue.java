@@ -5,6 +5,8 @@ package com.tf.write.constant;
  */
 public interface ITableValue
 {
+    /** The sides of cell margins: top, left, bottom, right. */
+    public static final String[] MARGIN_NAME = { "top", "left", "bottom", "right" };
     /** Row and table alignment. */
     public static final String[] JC_NAME = { "left", "center", "right" };
     /** Table layout. */
