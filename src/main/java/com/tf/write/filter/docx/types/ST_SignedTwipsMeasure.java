@@ -1,0 +1,24 @@
+package com.tf.write.filter.docx.types;
+
+import org.xml.sax.SAXException;
+
+/**
+ * The value type of a measure in twips that may be negative.
+ */
+public final class ST_SignedTwipsMeasure {
+
+    private ST_SignedTwipsMeasure() {
+    }
+
+    /** The value of the attribute text <code>s</code>. */
+    public static int toWriteValue(String s) throws SAXException {
+        if (s == null) {
+            throw new SAXException("ST_SignedTwipsMeasure's null.");
+        }
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            throw new SAXException("invalid ST_SignedTwipsMeasure value : " + s);
+        }
+    }
+}
