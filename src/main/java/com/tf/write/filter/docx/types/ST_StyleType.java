@@ -1,0 +1,45 @@
+package com.tf.write.filter.docx.types;
+
+import com.tf.common.openxml.types.SimpleType;
+
+import org.xml.sax.SAXException;
+
+/**
+ * The values of StyleType of WordprocessingML (Office Open XML); the write value is the code of the model.
+ */
+public enum ST_StyleType {
+
+    paragraph {
+        @Override
+        public final int toWriteValue() {
+            return 0;
+        }
+    },
+
+    character {
+        @Override
+        public final int toWriteValue() {
+            return 1;
+        }
+    },
+
+    table {
+        @Override
+        public final int toWriteValue() {
+            return 2;
+        }
+    },
+
+    numbering {
+        @Override
+        public final int toWriteValue() {
+            return 3;
+        }
+    };
+
+    public abstract int toWriteValue();
+
+    public static ST_StyleType constant(String s) throws SAXException {
+        return (ST_StyleType) SimpleType.valueOf(ST_StyleType.class, s, null);
+    }
+}
