@@ -10,12 +10,12 @@ public final class ST_ShortHexNumber {
     private ST_ShortHexNumber() {
     }
 
-    public static Integer toWriteValue(String s) throws SAXException {
+    public static int toWriteValue(String s) throws SAXException {
         if (s == null) {
             throw new SAXException("ST_ShortHexNumber's null.");
         }
         try {
-            return Integer.valueOf(Integer.parseInt(s.trim(), 16));
+            return Integer.parseInt(s.trim(), 16);
         } catch (NumberFormatException e) {
             throw new SAXException("invalid ST_ShortHexNumber value : " + s);
         }
