@@ -1,0 +1,22 @@
+package com.tf.write.filter.docx.im;
+
+import com.tf.write.filter.docx.types.CT_OnOff;
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Sets the document setting AlwaysMergeEmptyNamespace (w:alwaysMergeEmptyNamespace).
+ */
+final class W_alwaysMergeEmptyNamespaceAction extends SettingsTagAction {
+
+    private final WordprocessingMLHandler wordprocessingMLHandler;
+
+    W_alwaysMergeEmptyNamespaceAction(WordprocessingMLHandler wordprocessingMLHandler) {
+        this.wordprocessingMLHandler = wordprocessingMLHandler;
+    }
+
+    @Override
+    public final void start(String localName, Attributes attrs) throws SAXException {
+        wordprocessingMLHandler.docPr.setAlwaysMergeEmptyNamespace(CT_OnOff.getVal(attrs));
+    }
+}

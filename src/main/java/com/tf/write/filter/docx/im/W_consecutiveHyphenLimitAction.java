@@ -1,0 +1,25 @@
+package com.tf.write.filter.docx.im;
+
+import com.tf.write.filter.docx.types.ST_DecimalNumber;
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Sets the document setting ConsecutiveHyphenLimit from w:val (w:consecutiveHyphenLimit).
+ */
+final class W_consecutiveHyphenLimitAction extends SettingsTagAction {
+
+    private final WordprocessingMLHandler wordprocessingMLHandler;
+
+    W_consecutiveHyphenLimitAction(WordprocessingMLHandler wordprocessingMLHandler) {
+        this.wordprocessingMLHandler = wordprocessingMLHandler;
+    }
+
+    @Override
+    public final void start(String localName, Attributes attrs) throws SAXException {
+        String val = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
+        if (val != null) {
+            wordprocessingMLHandler.docPr.setConsecutiveHyphenLimit(ST_DecimalNumber.toWriteValue(val));
+        }
+    }
+}

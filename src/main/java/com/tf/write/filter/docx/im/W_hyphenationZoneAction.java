@@ -1,0 +1,25 @@
+package com.tf.write.filter.docx.im;
+
+import com.tf.write.filter.docx.types.ST_TwipsMeasure;
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Sets the document setting HyphenationZone from w:val (w:hyphenationZone).
+ */
+final class W_hyphenationZoneAction extends SettingsTagAction {
+
+    private final WordprocessingMLHandler wordprocessingMLHandler;
+
+    W_hyphenationZoneAction(WordprocessingMLHandler wordprocessingMLHandler) {
+        this.wordprocessingMLHandler = wordprocessingMLHandler;
+    }
+
+    @Override
+    public final void start(String localName, Attributes attrs) throws SAXException {
+        String val = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
+        if (val != null) {
+            wordprocessingMLHandler.docPr.setHyphenationZone(ST_TwipsMeasure.toWriteValue(val));
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.tf.write.filter.docx.im;
+
+import com.tf.write.filter.docx.types.CT_OnOff;
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Sets the document setting LinkStyles (w:linkStyles).
+ */
+final class W_linkStylesAction extends SettingsTagAction {
+
+    private final WordprocessingMLHandler wordprocessingMLHandler;
+
+    W_linkStylesAction(WordprocessingMLHandler wordprocessingMLHandler) {
+        this.wordprocessingMLHandler = wordprocessingMLHandler;
+    }
+
+    @Override
+    public final void start(String localName, Attributes attrs) throws SAXException {
+        wordprocessingMLHandler.docPr.setLinkStyles(CT_OnOff.getVal(attrs));
+    }
+}

@@ -1,0 +1,27 @@
+package com.tf.write.filter.docx.im;
+
+import com.tf.common.openxml.TagAction;
+import com.tf.write.filter.docx.types.CT_OnOff;
+import com.tf.write.model.properties.Compat;
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Sets the compatibility option SuppressSpBfAfterPgBrk of the document (w:suppressSpBfAfterPgBrk in w:compat).
+ */
+final class W_suppressSpBfAfterPgBrkAction extends TagAction {
+
+    private final WordprocessingMLHandler wordprocessingMLHandler;
+
+    W_suppressSpBfAfterPgBrkAction(WordprocessingMLHandler wordprocessingMLHandler) {
+        this.wordprocessingMLHandler = wordprocessingMLHandler;
+    }
+
+    @Override
+    public final void start(String localName, Attributes attrs) throws SAXException {
+        Compat compat = wordprocessingMLHandler.docPr.getCompat();
+        if (compat != null) {
+            compat.setSuppressSpBfAfterPgBrk(CT_OnOff.getVal(attrs));
+        }
+    }
+}
