@@ -383,7 +383,7 @@ public class AndroidRootView extends TFTextView
 
 			final WriteActivity activity = this.getActivity();
 			final Document document = activity.getDocument();
-			final DocumentContext<? extends Document> dc = DocumentContext.getContext(document);
+			final DocumentContext dc = DocumentContext.getContext(document);
 			if (dc != null && dc.isNewFile()) {
 				Float value = activity.getSpecifyZoomFactor();
 				if (value != null) {
@@ -485,7 +485,7 @@ public class AndroidRootView extends TFTextView
 	@Override
 	public final String getFileName() {
 		
-		DocumentContext<?> dc = DocumentContext.getContext(mDocument);
+		DocumentContext dc = DocumentContext.getContext(mDocument);
 		String fileName = dc.getFilePath();
 		return fileName != null ? fileName : dc.getDocumentName();
 	}
@@ -493,7 +493,7 @@ public class AndroidRootView extends TFTextView
 	@Override
 	public final long getFileSize() {
 		
-		DocumentContext<?> dc = DocumentContext.getContext(mDocument);
+		DocumentContext dc = DocumentContext.getContext(mDocument);
 		String fileName = dc.getFilePath();
 		if (fileName != null) {
 			return new XFile(fileName).length();

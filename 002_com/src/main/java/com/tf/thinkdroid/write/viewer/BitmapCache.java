@@ -16,7 +16,7 @@ public class BitmapCache extends HashMap<Integer, BitmapWrap> {
     }
 
 	public static Bitmap get(int id) {
-        BitmapWrap wrap = getCache().get(id);
+        BitmapWrap wrap = getCache().get(Integer.valueOf(id));
         if (wrap == null) {
             return null;
         }

@@ -53,7 +53,6 @@ public final class TransientFieldRunView extends ExtendedStyledRunView {
     }
   }
 
-  @Override
   public String getText() {
     String numText = null;
     switch (mFieldType) {
@@ -85,7 +84,6 @@ public final class TransientFieldRunView extends ExtendedStyledRunView {
     return numText;
   }
 
-  @Override
   public void getText(Segment segment) {
     String numText = null;
     switch (mFieldType) {

@@ -56,7 +56,7 @@ public final class ChartProperty extends WriteEditorAction {
                     // a ChartDoc. Any other class with that type throws ClassCastException here.
                     CVHostControlShape cvShape = (CVHostControlShape) selectedShape; 
                     ChartDoc cd = (ChartDoc) cvShape.getHostObj();
-                    int type = ChartTypeParser.parse(cd);
+                    byte type = ChartTypeParser.parse(cd);
                     sPopupManager.setEnabled(R.id.act_chart_style, ChartChooser.isSupportedType(type));
                 } else {
                     sPopupManager.setEnabled(R.id.act_chart_style, false);

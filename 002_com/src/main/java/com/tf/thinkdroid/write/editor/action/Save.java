@@ -349,7 +349,7 @@ public final class Save extends WriteEditorAction {
             WriteEditorActivity activity = getActivity();
             IImportExportListener listener = activity.getImportExportListener();
             String path = mPath;
-            listener.onExportError(activity.getDocument(), path, e);
+            listener.onExportError();
         }
         
         @Override
@@ -415,7 +415,7 @@ public final class Save extends WriteEditorAction {
 
                 IImportExportListener listener = activity.getImportExportListener();
                 String path = mPath;
-                listener.onBeforeExport(activity.getDocument(), path, null, false);
+                listener.onBeforeExport(path, null, false);
                 
                 // The copy-only path runs only when the document is unmodified and the type is
                 // supported; a change of extension from the source (for example .doc to .docx)

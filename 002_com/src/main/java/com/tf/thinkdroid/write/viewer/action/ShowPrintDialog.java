@@ -101,7 +101,7 @@ public class ShowPrintDialog extends WriteAction {
         }
 
         @Override
-        public final void onProgressUpdate(Object[] progress) {
+        public final void onProgressUpdate(Integer... progress) {
             // do nothing
         }
 
@@ -138,7 +138,7 @@ public class ShowPrintDialog extends WriteAction {
         }
 
         @Override
-        public final void onProgressUpdate(Object[] progress) {
+        public final void onProgressUpdate(Integer... progress) {
         }
 
         @Override

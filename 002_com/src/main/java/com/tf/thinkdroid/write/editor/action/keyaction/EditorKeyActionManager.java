@@ -46,7 +46,7 @@ public final class EditorKeyActionManager {
             int i;
             RunProperties rp = new RunProperties();
             rp.setRunType(5);
-            AndroidDocument doc = story.document;
+            AndroidDocument doc = (AndroidDocument) story.document;
             PropertiesPool pool = doc.getPropertiesPool();
             int idx = pool.addRunProperties(rp);
             
