@@ -201,7 +201,13 @@ public final class FastPageFormattingProcessor implements IFormattingProcessor, 
                 return false;
             }
             // The lock is taken per page, so a change of the document waits at most for one page.
+            if (thread != null) {
+                thread.mWaitingForLock = true;
+            }
             document.readLock();
+            if (thread != null) {
+                thread.mWaitingForLock = false;
+            }
             try {
                 if (mDocView != docView || (thread != null && thread.mStopped)) {
                     return false;
@@ -360,7 +366,11 @@ public final class FastPageFormattingProcessor implements IFormattingProcessor, 
             DocumentView docView = thread.mView;
             docView.interrupt();
             try {
-                thread.join();
+                // A formatter waiting for the lock of a document being changed by this thread
+                // ends by itself once it gets the lock, as it is stopped.
+                while (thread.isAlive() && !thread.mWaitingForLock) {
+                    thread.join(20);
+                }
             } catch (InterruptedException e) {
                 TFLog.trace(TFLog.Category.WRITE, e.getMessage(), e);
             }
@@ -393,6 +403,8 @@ public final class FastPageFormattingProcessor implements IFormattingProcessor, 
 
         final DocumentView mView;
         volatile boolean mStopped = false;
+        /** true while the formatter waits for the read lock of the document */
+        volatile boolean mWaitingForLock = false;
 
         FormatterThread(DocumentView view) {
             super("WritePageFormatter");

@@ -40,6 +40,7 @@ import java.awt.Dimension;
 import java.awt.Rectangle;
 import java.util.ArrayList;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * the action class for inserting an autoshape.
@@ -391,7 +392,19 @@ public final class InsertAutoShapeAction extends AbstractInsertShape {
                             setBackgroundDrawable(selectedColor);
                         	// The highlight is set on press, and a task is scheduled 300 ms later
                         	// on a new Timer thread, not the UI thread.
-                        	new Timer().schedule(new InsertAutoShapeAction$ShapeGridView$GridAdapter$ShapeItem$1(this, this), 300);
+                        	new Timer().schedule(new TimerTask() {
+                        	    @Override
+                        	    public void run() {
+                        	        // The timer thread may not touch the view; the highlight is
+                        	        // taken off on the view's thread.
+                        	        post(new Runnable() {
+                        	            @Override
+                        	            public void run() {
+                        	                setBackgroundDrawable(null);
+                        	            }
+                        	        });
+                        	    }
+                        	}, 300);
                         	break;
                     }
 	                // Returns the superclass result so normal touch handling still follows the
