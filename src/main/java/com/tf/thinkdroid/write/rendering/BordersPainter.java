@@ -373,7 +373,7 @@ public final class BordersPainter {
      * the border that the caller chose for both; edges inside merged cells are skipped.
      *
      * @param cc the canvas
-     * @param clip the area to paint in pixels
+     * @param clip the area to paint in twips
      * @param infoes the cell of each grid slot [row][grid column], null where there is none
      * @param rects the pixel rectangle of each grid slot
      * @param borders the borders of each grid slot (slots 0 to 3)
@@ -386,6 +386,12 @@ public final class BordersPainter {
             return;
         }
         boolean simple = renderingMode != 0;
+        // The painted area comes in twips, the grid in pixels.
+        Rectangle clipPx = null;
+        if (clip != null) {
+            clipPx = new Rectangle(Math.round(Converter.twip2pixel(clip.x)), Math.round(Converter.twip2pixel(clip.y)),
+                    Math.round(Converter.twip2pixel(clip.width)) + 1, Math.round(Converter.twip2pixel(clip.height)) + 1);
+        }
         int rows = Math.min(Math.min(infoes.length, rects.length), borders.length);
         for (int v = 0; v < rows; v++) {
             int cols = Math.min(Math.min(infoes[v].length, rects[v].length), borders[v].length);
@@ -397,7 +403,7 @@ public final class BordersPainter {
                     continue;
                 }
                 // skip the slots away from the painted area; a border may reach a little outside
-                if (clip != null && !clip.intersects(r.x - 8, r.y - 8, r.width + 16, r.height + 16)) {
+                if (clipPx != null && !clipPx.intersects(r.x - 8, r.y - 8, r.width + 16, r.height + 16)) {
                     continue;
                 }
                 boolean[] skip = ignored != null && v < ignored.length && h < ignored[v].length ? ignored[v][h] : null;
