@@ -18,11 +18,4 @@ public class CTBuildList extends DocElement {
         throw new UnsupportedOperationException("get");
     }
 
-    public boolean getChildNode(int index) {
-        throw new UnsupportedOperationException("getChildNode");
-    }
-
-    public void removeChildNode(int index) {
-        throw new UnsupportedOperationException("removeChildNode");
-    }
 }

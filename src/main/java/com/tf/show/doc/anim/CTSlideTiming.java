@@ -6,7 +6,4 @@ public class CTSlideTiming extends DocElement {
         super(name);
     }
 
-    public void appendChildNode(CTTimeNodeList cTTimeNodeList) {
-        throw new UnsupportedOperationException("appendChildNode");
-    }
 }

@@ -12,10 +12,6 @@ public class CTTLAnimVariant extends DocElement {
     private Object colorValue;
     private CTTLAnimVariantStringVal stringValue;
 
-    public void appendChildNode(CTTLAnimVariantStringVal cTTLAnimVariantStringVal) {
-        throw new UnsupportedOperationException("appendChildNode");
-    }
-
     public void setBooleanValue(CTTLAnimVariantBooleanVal cTTLAnimVariantBooleanVal) {
         this.booleanValue = cTTLAnimVariantBooleanVal;
     }

@@ -12,10 +12,6 @@ public class CTTLAnimVariantFloatVal extends DocElement {
         this.value = value;
     }
 
-    public void setAttributeValue(String text, Object object) {
-        throw new UnsupportedOperationException("setAttributeValue");
-    }
-
     public Object getValue() {
         return value;
     }

@@ -12,10 +12,6 @@ public class CTTLAnimVariantIntegerVal extends DocElement {
         this.value = integer;
     }
 
-    public void setAttributeValue(String text, Object object) {
-        throw new UnsupportedOperationException("setAttributeValue");
-    }
-
     public Object getValue() {
         return value;
     }

@@ -12,10 +12,6 @@ public class CTTLAnimVariantStringVal extends DocElement {
         this.value = text;
     }
 
-    public void setAttributeValue(String text, Object object) {
-        throw new UnsupportedOperationException("setAttributeValue");
-    }
-
     public Object getValue() {
         return value;
     }

@@ -14,10 +14,6 @@ public class CTTLAnimateBehavior extends DocElement {
     private STTLAnimateBehaviorCalcMode calculationMode;
     private STTLAnimateBehaviorValueType valueType;
 
-    public void setAttributeValue(String text, STTLAnimateBehaviorCalcMode sTTLAnimateBehaviorCalcMode) {
-        throw new UnsupportedOperationException("setAttributeValue");
-    }
-
     public void setBy(String text) {
         this.by = text;
     }

@@ -16,10 +16,6 @@ public class CTTLAnimateEffectBehavior extends DocElement {
         this.filter = filter;
     }
 
-    public void appendChildNode(CTTLCommonBehaviorData cTTLCommonBehaviorData) {
-        throw new UnsupportedOperationException("appendChildNode");
-    }
-
     public void setProgress(CTTLAnimVariant cTTLAnimVariant) {
         this.progress = (Object) cTTLAnimVariant;
     }

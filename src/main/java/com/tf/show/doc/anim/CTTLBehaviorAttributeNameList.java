@@ -14,7 +14,4 @@ public class CTTLBehaviorAttributeNameList extends DocElement {
         throw new UnsupportedOperationException("add");
     }
 
-    public List getChildNodes() {
-        return childNodes;
-    }
 }

@@ -14,10 +14,6 @@ public class CTTLCommonBehaviorData extends DocElement {
     private STTLBehaviorTransformType transformType;
     private boolean parentNode;
 
-    public void appendChildNode(CTTLCommonTimeNodeData cTTLCommonTimeNodeData) {
-        throw new UnsupportedOperationException("appendChildNode");
-    }
-
     public void setTargetElement(CTTLTimeTargetElement cTTLTimeTargetElement) {
         this.targetElement = cTTLTimeTargetElement;
     }
@@ -48,10 +44,6 @@ public class CTTLCommonBehaviorData extends DocElement {
 
     public CTTLBehaviorAttributeNameList getAttributeNameList() {
         return attributeNameList;
-    }
-
-    public boolean getParentNode() {
-        return parentNode;
     }
 
     public String getRuntimeContext() {

@@ -12,10 +12,6 @@ public class CTTLCommonMediaNodeData extends DocElement {
     private CTTLCommonTimeNodeData timeNodeData;
     private AnimPercentage volume;
 
-    public void appendChildNode(DocElement docElement) {
-        throw new UnsupportedOperationException("appendChildNode");
-    }
-
     public void setTargetElement(CTTLTimeTargetElement cTTLTimeTargetElement) {
         this.targetElement = cTTLTimeTargetElement;
     }

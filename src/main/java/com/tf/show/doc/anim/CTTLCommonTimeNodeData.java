@@ -32,10 +32,6 @@ public class CTTLCommonTimeNodeData extends DocElement {
     private CTTLTimeCondition endSync;
     private Object masterRelation;
 
-    public void appendChildNode(CTTimeNodeList cTTimeNodeList) {
-        throw new UnsupportedOperationException("appendChildNode");
-    }
-
     public void setFill(STTLTimeNodeFillType sTTLTimeNodeFillType) {
         this.fill = sTTLTimeNodeFillType;
     }
@@ -78,10 +74,6 @@ public class CTTLCommonTimeNodeData extends DocElement {
 
     public void setEventFilter(String text) {
         this.eventFilter = text;
-    }
-
-    public DocElement getParentNode() {
-        return parentNode;
     }
 
     public void setGroupID(long value) {

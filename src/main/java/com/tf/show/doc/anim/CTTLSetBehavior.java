@@ -9,10 +9,6 @@ public class CTTLSetBehavior extends DocElement {
     private CTTLCommonBehaviorData behaviorData;
     private CTTLAnimVariant to;
 
-    public void appendChildNode(CTTLCommonBehaviorData cTTLCommonBehaviorData) {
-        throw new UnsupportedOperationException("appendChildNode");
-    }
-
     public void setBehaviorData(CTTLCommonBehaviorData cTTLCommonBehaviorData) {
         this.behaviorData = cTTLCommonBehaviorData;
     }
@@ -23,10 +19,6 @@ public class CTTLSetBehavior extends DocElement {
 
     public CTTLAnimVariant getTo() {
         return to;
-    }
-
-    public DocElement getChildNode(String text) {
-        throw new UnsupportedOperationException("getChildNode");
     }
 
     public Object getBehaviorData() {

@@ -9,10 +9,6 @@ public class CTTLShapeTargetElement extends DocElement {
     private Long shapeID;
     private CTTLTextTargetElement textElement;
 
-    public Object getAttributeValue(String text) {
-        throw new UnsupportedOperationException("getAttributeValue");
-    }
-
     public void setShapeID(Long value) {
         this.shapeID = value;
     }
@@ -29,7 +25,4 @@ public class CTTLShapeTargetElement extends DocElement {
         return textElement;
     }
 
-    public DocAttribute getAttributeNode(String text) {
-        throw new UnsupportedOperationException("getAttributeNode");
-    }
 }

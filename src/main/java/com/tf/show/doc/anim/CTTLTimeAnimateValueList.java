@@ -8,16 +8,8 @@ public class CTTLTimeAnimateValueList extends DocElement {
 
     private Object parentNode;
 
-    public void appendChildNode(CTTLTimeAnimateValue cTTLTimeAnimateValue) {
-        throw new UnsupportedOperationException("appendChildNode");
-    }
-
     public void add(CTTLTimeAnimateValue cTTLTimeAnimateValue) {
         throw new UnsupportedOperationException("add");
-    }
-
-    public Object getParentNode() {
-        return parentNode;
     }
 
     public int size() {

@@ -16,10 +16,6 @@ public class CTTLTimeConditionList extends DocElement {
         throw new UnsupportedOperationException("add");
     }
 
-    public Object getName() {
-        return name;
-    }
-
     public int size() {
         throw new UnsupportedOperationException("size");
     }
@@ -28,15 +24,4 @@ public class CTTLTimeConditionList extends DocElement {
         throw new UnsupportedOperationException("get");
     }
 
-    public void appendChildNode(CTTLTimeCondition cTTLTimeCondition) {
-        throw new UnsupportedOperationException("appendChildNode");
-    }
-
-    public DocElement getParentNode() {
-        return parentNode;
-    }
-
-    public List getChildNodes() {
-        return childNodes;
-    }
 }

@@ -12,7 +12,4 @@ public class CTTLTimeNodeParallel extends DocElement {
         this.timeNodeData = cTTLCommonTimeNodeData;
     }
 
-    public void appendChildNode(CTTLCommonTimeNodeData cTTLCommonTimeNodeData) {
-        throw new UnsupportedOperationException("appendChildNode");
-    }
 }

@@ -14,10 +14,6 @@ public class CTTLTimeNodeSequence extends DocElement {
         this.concurrent = (Boolean) flag;
     }
 
-    public void appendChildNode(CTTLCommonTimeNodeData cTTLCommonTimeNodeData) {
-        throw new UnsupportedOperationException("appendChildNode");
-    }
-
     public void setNextAction(STTLNextActionType sTTLNextActionType) {
         this.nextAction = sTTLNextActionType;
     }

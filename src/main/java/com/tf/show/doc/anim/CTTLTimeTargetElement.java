@@ -22,10 +22,6 @@ public class CTTLTimeTargetElement extends DocElement {
         this.shapeTarget = cTTLShapeTargetElement;
     }
 
-    public void appendChildNode(CTTLShapeTargetElement cTTLShapeTargetElement) {
-        throw new UnsupportedOperationException("appendChildNode");
-    }
-
     public CTTLShapeTargetElement getShapeTarget() {
         return shapeTarget;
     }

@@ -1,33 +1,23 @@
 package com.tf.show.doc.anim;
 
-import com.tf.drawing.MSOColor;
-
+/**
+ * An element that also carries an object that is not part of the XML model: the color read by
+ * the DrawingML reader for a color value element.
+ */
 public class CustomElement extends DocElement {
+
+    private Object object;
 
     public CustomElement(String name) {
         super(name);
     }
 
-    private MSOColor object;
-    private MSOColor customObject;
+    public void setObject(Object object) {
+        this.object = object;
+    }
 
-    public MSOColor getObject() {
+    public Object getObject() {
         return object;
     }
 
-    public void setCustomObject(MSOColor mSOColor) {
-        this.customObject = mSOColor;
-    }
-
-    public void setAttributeValue(String text, Integer integer) {
-        throw new UnsupportedOperationException("setAttributeValue");
-    }
-
-    public void appendChildNode(CustomElement customElement) {
-        throw new UnsupportedOperationException("appendChildNode");
-    }
-
-    public MSOColor getCustomObject() {
-        return customObject;
-    }
 }

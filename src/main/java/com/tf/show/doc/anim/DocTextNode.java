@@ -1,8 +1,15 @@
 package com.tf.show.doc.anim;
 
+/**
+ * The text content of a {@link DocElement}.
+ */
 public class DocTextNode {
 
-    private String value;
+    private final String value;
+
+    public DocTextNode(String value) {
+        this.value = value;
+    }
 
     public String getValue() {
         return value;

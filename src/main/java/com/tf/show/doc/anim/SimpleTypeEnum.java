@@ -1,8 +1,10 @@
 package com.tf.show.doc.anim;
 
-public class SimpleTypeEnum {
+/**
+ * A simple type of the presentation schema whose values are a fixed set of words; value()
+ * returns the word written in the file.
+ */
+public interface SimpleTypeEnum {
 
-    public String value() {
-        throw new UnsupportedOperationException("value");
-    }
+    String value();
 }
