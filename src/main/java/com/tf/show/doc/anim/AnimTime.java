@@ -1,33 +1,55 @@
 package com.tf.show.doc.anim;
 
-public class AnimTime {
+/**
+ * A time of the timing model (ST_TLTime): a number of milliseconds, or "indefinite".
+ */
+public final class AnimTime {
 
-    public static final int INDEFINITE = 0;
-    public static final int ZERO = 1;
+    /** The time that never ends. */
+    public static final AnimTime INDEFINITE = new AnimTime(-1L);
 
-    private boolean indefinite;
+    /** No time. */
+    public static final AnimTime ZERO = new AnimTime(0L);
 
-    public AnimTime(String arg0) {
-        throw new UnsupportedOperationException("AnimTime");
+    private static final String INDEFINITE_VALUE = "indefinite";
+
+    private final long millis;
+
+    /** Reads "indefinite" or a number of milliseconds. */
+    public AnimTime(String value) {
+        this(INDEFINITE_VALUE.equals(value) ? -1L : Long.parseLong(value.trim()));
     }
 
-    public AnimTime(long arg0) {
-        throw new UnsupportedOperationException("AnimTime");
+    public AnimTime(long millis) {
+        this.millis = millis;
     }
 
-    public AnimTime(int arg0) {
-        throw new UnsupportedOperationException("AnimTime");
+    public static AnimTime valueOf(long millis) {
+        return millis < 0 ? INDEFINITE : new AnimTime(millis);
     }
 
-    public static Object valueOf(long value) {
-        throw new UnsupportedOperationException("valueOf");
-    }
-
+    /** Returns the time in milliseconds, or -1 when indefinite. */
     public int value() {
-        throw new UnsupportedOperationException("value");
+        return (int) millis;
     }
 
     public boolean isIndefinite() {
-        return indefinite;
+        return millis < 0;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof AnimTime && ((AnimTime) o).millis == millis;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (millis ^ (millis >>> 32));
+    }
+
+    /** Returns the value as written in the file. */
+    @Override
+    public String toString() {
+        return millis < 0 ? INDEFINITE_VALUE : Long.toString(millis);
     }
 }

@@ -2,17 +2,20 @@ package com.tf.show.doc.anim;
 
 public class CTCornerDirectionTransition extends DocElement {
 
+    /** The attribute dir. */
+    @Information("com.tf.show.doc.anim.STTransitionCornerDirectionType")
+    private static final String DIRECTION = "dir";
+
     public CTCornerDirectionTransition(String name) {
         super(name);
     }
 
-    private STTransitionCornerDirectionType direction;
 
     public void getDirection() {
         throw new UnsupportedOperationException("getDirection");
     }
 
     public void setDirection(STTransitionCornerDirectionType sTTransitionCornerDirectionType) {
-        this.direction = sTTransitionCornerDirectionType;
+        setAttributeValue(DIRECTION, sTTransitionCornerDirectionType);
     }
 }

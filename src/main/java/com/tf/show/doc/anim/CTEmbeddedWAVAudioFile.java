@@ -2,37 +2,47 @@ package com.tf.show.doc.anim;
 
 public class CTEmbeddedWAVAudioFile extends DocElement {
 
+    /** The attribute embed. */
+    @Information("com.tf.show.doc.anim.STRelationshipId")
+    private static final String TARGET_AUDIO_RELATIONSHIP_ID = "embed";
+
+    /** The attribute name. */
+    private static final String SOUND_NAME = "name";
+
+    /** The attribute builtIn. */
+    @Information("java.lang.Boolean")
+    private static final String RECOGNIZED_BUILT_IN_SOUND = "builtIn";
+
     public CTEmbeddedWAVAudioFile(String name) {
         super(name);
     }
 
     private Integer customObject;
-    private STRelationshipId targetAudioRelationshipID;
-    private Object soundName;
-    private Boolean recognizedBuiltInSound;
 
     public void setCustomObject(Integer integer) {
         this.customObject = integer;
     }
 
     public void setTargetAudioRelationshipID(STRelationshipId sTRelationshipId) {
-        this.targetAudioRelationshipID = sTRelationshipId;
+        setAttributeValue(TARGET_AUDIO_RELATIONSHIP_ID, sTRelationshipId);
     }
 
     public Object getSoundName() {
-        return soundName;
+        return getAttributeValue(SOUND_NAME);
     }
 
     public Boolean getRecognizedBuiltInSound() {
-        return recognizedBuiltInSound;
+        Object value = getAttributeValue(RECOGNIZED_BUILT_IN_SOUND);
+        return value instanceof Boolean ? (Boolean) value : null;
     }
 
     public STRelationshipId getTargetAudioRelationshipID() {
-        return targetAudioRelationshipID;
+        Object value = getAttributeValue(TARGET_AUDIO_RELATIONSHIP_ID);
+        return value instanceof STRelationshipId ? (STRelationshipId) value : null;
     }
 
     public void setRecognizedBuiltInSound(boolean flag) {
-        this.recognizedBuiltInSound = (Boolean) flag;
+        setAttributeValue(RECOGNIZED_BUILT_IN_SOUND, flag);
     }
 
     public Object getCustomObject() {
@@ -40,6 +50,6 @@ public class CTEmbeddedWAVAudioFile extends DocElement {
     }
 
     public void setSoundName(String text) {
-        this.soundName = text;
+        setAttributeValue(SOUND_NAME, text);
     }
 }

@@ -4,31 +4,59 @@ import java.net.URI;
 
 public class CTHyperlink extends DocElement {
 
+    /** The child element snd. */
+    @Information("com.tf.show.doc.anim.CTEmbeddedWAVAudioFile")
+    private static final String HYPERLINK_SOUND = "snd";
+
+    /** The attribute id. */
+    @Information("com.tf.show.doc.anim.STRelationshipId")
+    private static final String TARGET_RELATIONSHIP_ID = "id";
+
+    /** The attribute action. */
+    @Information("java.lang.String")
+    private static final String ACTION = "action";
+
+    /** The attribute invalidUrl. */
+    @Information("java.lang.String")
+    private static final String INVALID_URL = "invalidUrl";
+
+    /** The attribute tgtFrame. */
+    @Information("java.lang.String")
+    private static final String TARGET_FRAME = "tgtFrame";
+
+    /** The attribute tooltip. */
+    @Information("java.lang.String")
+    private static final String TOOLTIP = "tooltip";
+
+    /** The attribute history. */
+    @Information("java.lang.Boolean")
+    private static final String ADD_TO_HISTORY = "history";
+
+    /** The attribute highlightClick. */
+    @Information("java.lang.Boolean")
+    private static final String HIGHLIGHT_CLICK = "highlightClick";
+
+    /** The attribute endSnd. */
+    @Information("java.lang.Boolean")
+    private static final String END_SOUNDS = "endSnd";
+
     public CTHyperlink(String name) {
         super(name);
     }
 
-    private CTEmbeddedWAVAudioFile hyperlinkSound;
-    private STRelationshipId targetRelationshipID;
     private boolean customObject;
-    private String action;
-    private String invalidURL;
-    private String targetFrame;
-    private String tooltip;
-    private Boolean addToHistory;
-    private Boolean highlightClick;
-    private Boolean endSounds;
 
     public CTEmbeddedWAVAudioFile getHyperlinkSound() {
-        return hyperlinkSound;
+        return (CTEmbeddedWAVAudioFile) getChildNode(HYPERLINK_SOUND);
     }
 
     public void setTargetRelationshipID(STRelationshipId sTRelationshipId) {
-        this.targetRelationshipID = sTRelationshipId;
+        setAttributeValue(TARGET_RELATIONSHIP_ID, sTRelationshipId);
     }
 
     public STRelationshipId getTargetRelationshipID() {
-        return targetRelationshipID;
+        Object value = getAttributeValue(TARGET_RELATIONSHIP_ID);
+        return value instanceof STRelationshipId ? (STRelationshipId) value : null;
     }
 
     public void setCustomObject(URI uRI) {
@@ -36,39 +64,46 @@ public class CTHyperlink extends DocElement {
     }
 
     public void setHyperlinkSound(CTEmbeddedWAVAudioFile cTEmbeddedWAVAudioFile) {
-        this.hyperlinkSound = cTEmbeddedWAVAudioFile;
+        setChildNode(HYPERLINK_SOUND, cTEmbeddedWAVAudioFile);
     }
 
     public void setAction(String text) {
-        this.action = text;
+        setAttributeValue(ACTION, text);
     }
 
     public String getAction() {
-        return action;
+        Object value = getAttributeValue(ACTION);
+        return value instanceof String ? (String) value : null;
     }
 
     public String getInvalidURL() {
-        return invalidURL;
+        Object value = getAttributeValue(INVALID_URL);
+        return value instanceof String ? (String) value : null;
     }
 
     public String getTargetFrame() {
-        return targetFrame;
+        Object value = getAttributeValue(TARGET_FRAME);
+        return value instanceof String ? (String) value : null;
     }
 
     public String getTooltip() {
-        return tooltip;
+        Object value = getAttributeValue(TOOLTIP);
+        return value instanceof String ? (String) value : null;
     }
 
     public Boolean getAddToHistory() {
-        return addToHistory;
+        Object value = getAttributeValue(ADD_TO_HISTORY);
+        return value instanceof Boolean ? (Boolean) value : null;
     }
 
     public Boolean getHighlightClick() {
-        return highlightClick;
+        Object value = getAttributeValue(HIGHLIGHT_CLICK);
+        return value instanceof Boolean ? (Boolean) value : null;
     }
 
     public Boolean getEndSounds() {
-        return endSounds;
+        Object value = getAttributeValue(END_SOUNDS);
+        return value instanceof Boolean ? (Boolean) value : null;
     }
 
     public boolean getCustomObject() {
@@ -76,6 +111,6 @@ public class CTHyperlink extends DocElement {
     }
 
     public void setTooltip(String text) {
-        this.tooltip = text;
+        setAttributeValue(TOOLTIP, text);
     }
 }

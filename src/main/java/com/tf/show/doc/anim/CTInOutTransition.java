@@ -2,6 +2,10 @@ package com.tf.show.doc.anim;
 
 public class CTInOutTransition extends DocElement {
 
+    /** The attribute dir. */
+    @Information("com.tf.show.doc.anim.STTransitionInOutDirectionType")
+    private static final String DIRECTION = "dir";
+
     public CTInOutTransition(String name) {
         super(name);
     }
@@ -10,9 +14,8 @@ public class CTInOutTransition extends DocElement {
         throw new UnsupportedOperationException("getDirection");
     }
 
-    private STTransitionInOutDirectionType direction;
 
     public void setDirection(STTransitionInOutDirectionType sTTransitionInOutDirectionType) {
-        this.direction = sTTransitionInOutDirectionType;
+        setAttributeValue(DIRECTION, sTTransitionInOutDirectionType);
     }
 }

@@ -2,26 +2,32 @@ package com.tf.show.doc.anim;
 
 public class CTIndexRange extends DocElement {
 
+    /** The attribute st. */
+    @Information("java.lang.Long")
+    private static final String START = "st";
+
+    /** The attribute end. */
+    @Information("java.lang.Long")
+    private static final String END = "end";
+
     public CTIndexRange(String name) {
         super(name);
     }
 
-    private Long start;
-    private Long end;
 
     public void setStart(Long value) {
-        this.start = value;
+        setAttributeValue(START, value);
     }
 
     public void setEnd(Long value) {
-        this.end = value;
+        setAttributeValue(END, value);
     }
 
     public Object getStart() {
-        return start;
+        return getAttributeValue(START);
     }
 
     public Object getEnd() {
-        return end;
+        return getAttributeValue(END);
     }
 }

@@ -2,17 +2,21 @@ package com.tf.show.doc.anim;
 
 public class CTOptionalBlackTransition extends DocElement {
 
+    /** The attribute thruBlk. */
+    @Information("java.lang.Boolean")
+    private static final String THROUGH_BLACK = "thruBlk";
+
     public CTOptionalBlackTransition(String name) {
         super(name);
     }
 
-    private Boolean throughBlack;
 
     public void setThroughBlack(boolean flag) {
-        this.throughBlack = (Boolean) flag;
+        setAttributeValue(THROUGH_BLACK, flag);
     }
 
     public Boolean getThroughBlack() {
-        return throughBlack;
+        Object value = getAttributeValue(THROUGH_BLACK);
+        return value instanceof Boolean ? (Boolean) value : null;
     }
 }

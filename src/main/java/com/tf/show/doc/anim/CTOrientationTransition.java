@@ -2,17 +2,20 @@ package com.tf.show.doc.anim;
 
 public class CTOrientationTransition extends DocElement {
 
+    /** The attribute dir. */
+    @Information("com.tf.show.doc.anim.STDirection")
+    private static final String DIRECTION = "dir";
+
     public CTOrientationTransition(String name) {
         super(name);
     }
 
-    private STDirection direction;
 
     public void getDirection() {
         throw new UnsupportedOperationException("getDirection");
     }
 
     public void setDirection(STDirection sTDirection) {
-        this.direction = sTDirection;
+        setAttributeValue(DIRECTION, sTDirection);
     }
 }

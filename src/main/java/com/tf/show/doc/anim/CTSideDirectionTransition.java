@@ -2,17 +2,20 @@ package com.tf.show.doc.anim;
 
 public class CTSideDirectionTransition extends DocElement {
 
+    /** The attribute dir. */
+    @Information("com.tf.show.doc.anim.STTransitionSideDirectionType")
+    private static final String DIRECTION = "dir";
+
     public CTSideDirectionTransition(String name) {
         super(name);
     }
 
-    private STTransitionSideDirectionType direction;
 
     public void getDirection() {
         throw new UnsupportedOperationException("getDirection");
     }
 
     public void setDirection(STTransitionSideDirectionType sTTransitionSideDirectionType) {
-        this.direction = sTTransitionSideDirectionType;
+        setAttributeValue(DIRECTION, sTTransitionSideDirectionType);
     }
 }

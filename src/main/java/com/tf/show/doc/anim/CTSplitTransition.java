@@ -2,6 +2,14 @@ package com.tf.show.doc.anim;
 
 public class CTSplitTransition extends DocElement {
 
+    /** The attribute dir. */
+    @Information("com.tf.show.doc.anim.STTransitionInOutDirectionType")
+    private static final String DIRECTION = "dir";
+
+    /** The attribute orient. */
+    @Information("com.tf.show.doc.anim.STDirection")
+    private static final String ORIENTATION = "orient";
+
     public CTSplitTransition(String name) {
         super(name);
     }
@@ -14,14 +22,12 @@ public class CTSplitTransition extends DocElement {
         throw new UnsupportedOperationException("getDirection");
     }
 
-    private STTransitionInOutDirectionType direction;
-    private STDirection orientation;
 
     public void setDirection(STTransitionInOutDirectionType sTTransitionInOutDirectionType) {
-        this.direction = sTTransitionInOutDirectionType;
+        setAttributeValue(DIRECTION, sTTransitionInOutDirectionType);
     }
 
     public void setOrientation(STDirection sTDirection) {
-        this.orientation = sTDirection;
+        setAttributeValue(ORIENTATION, sTDirection);
     }
 }

@@ -2,53 +2,67 @@ package com.tf.show.doc.anim;
 
 public class CTTLAnimVariant extends DocElement {
 
+    /** The child element boolVal. */
+    @Information("com.tf.show.doc.anim.CTTLAnimVariantBooleanVal")
+    private static final String BOOLEAN_VALUE = "boolVal";
+
+    /** The child element intVal. */
+    @Information("com.tf.show.doc.anim.CTTLAnimVariantIntegerVal")
+    private static final String INTEGER_VALUE = "intVal";
+
+    /** The child element fltVal. */
+    @Information("com.tf.show.doc.anim.CTTLAnimVariantFloatVal")
+    private static final String FLOAT_VALUE = "fltVal";
+
+    /** The attribute clrVal. */
+    private static final String COLOR_VALUE = "clrVal";
+
+    /** The child element strVal. */
+    @Information("com.tf.show.doc.anim.CTTLAnimVariantStringVal")
+    private static final String STRING_VALUE = "strVal";
+
     public CTTLAnimVariant(String name) {
         super(name);
     }
 
-    private CTTLAnimVariantBooleanVal booleanValue;
-    private CTTLAnimVariantIntegerVal integerValue;
-    private CTTLAnimVariantFloatVal floatValue;
-    private Object colorValue;
-    private CTTLAnimVariantStringVal stringValue;
 
     public void setBooleanValue(CTTLAnimVariantBooleanVal cTTLAnimVariantBooleanVal) {
-        this.booleanValue = cTTLAnimVariantBooleanVal;
+        setChildNode(BOOLEAN_VALUE, cTTLAnimVariantBooleanVal);
     }
 
     public void setIntegerValue(CTTLAnimVariantIntegerVal cTTLAnimVariantIntegerVal) {
-        this.integerValue = cTTLAnimVariantIntegerVal;
+        setChildNode(INTEGER_VALUE, cTTLAnimVariantIntegerVal);
     }
 
     public void setFloatValue(CTTLAnimVariantFloatVal cTTLAnimVariantFloatVal) {
-        this.floatValue = cTTLAnimVariantFloatVal;
+        setChildNode(FLOAT_VALUE, cTTLAnimVariantFloatVal);
     }
 
     public void setColorValue(CustomElement customElement) {
-        this.colorValue = (Object) customElement;
+        setAttributeValue(COLOR_VALUE, customElement);
     }
 
     public void setStringValue(CTTLAnimVariantStringVal cTTLAnimVariantStringVal) {
-        this.stringValue = cTTLAnimVariantStringVal;
+        setChildNode(STRING_VALUE, cTTLAnimVariantStringVal);
     }
 
     public CTTLAnimVariantBooleanVal getBooleanValue() {
-        return booleanValue;
+        return (CTTLAnimVariantBooleanVal) getChildNode(BOOLEAN_VALUE);
     }
 
     public CTTLAnimVariantFloatVal getFloatValue() {
-        return floatValue;
+        return (CTTLAnimVariantFloatVal) getChildNode(FLOAT_VALUE);
     }
 
     public CTTLAnimVariantIntegerVal getIntegerValue() {
-        return integerValue;
+        return (CTTLAnimVariantIntegerVal) getChildNode(INTEGER_VALUE);
     }
 
     public CTTLAnimVariantStringVal getStringValue() {
-        return stringValue;
+        return (CTTLAnimVariantStringVal) getChildNode(STRING_VALUE);
     }
 
     public Object getColorValue() {
-        return colorValue;
+        return getAttributeValue(COLOR_VALUE);
     }
 }

@@ -2,17 +2,20 @@ package com.tf.show.doc.anim;
 
 public class CTTLAnimVariantBooleanVal extends DocElement {
 
+    /** The attribute val. */
+    @Information("java.lang.Boolean")
+    private static final String VALUE = "val";
+
     public CTTLAnimVariantBooleanVal(String name) {
         super(name);
     }
 
-    private Boolean value;
 
     public void setValue(Boolean value) {
-        this.value = value;
+        setAttributeValue(VALUE, value);
     }
 
     public Object getValue() {
-        return value;
+        return getAttributeValue(VALUE);
     }
 }

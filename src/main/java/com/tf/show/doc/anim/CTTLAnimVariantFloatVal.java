@@ -2,17 +2,20 @@ package com.tf.show.doc.anim;
 
 public class CTTLAnimVariantFloatVal extends DocElement {
 
+    /** The attribute val. */
+    @Information("java.lang.Float")
+    private static final String VALUE = "val";
+
     public CTTLAnimVariantFloatVal(String name) {
         super(name);
     }
 
-    private Float value;
 
     public void setValue(Float value) {
-        this.value = value;
+        setAttributeValue(VALUE, value);
     }
 
     public Object getValue() {
-        return value;
+        return getAttributeValue(VALUE);
     }
 }

@@ -2,17 +2,20 @@ package com.tf.show.doc.anim;
 
 public class CTTLAnimVariantIntegerVal extends DocElement {
 
+    /** The attribute val. */
+    @Information("java.lang.Integer")
+    private static final String VALUE = "val";
+
     public CTTLAnimVariantIntegerVal(String name) {
         super(name);
     }
 
-    private Integer value;
 
     public void setValue(Integer integer) {
-        this.value = integer;
+        setAttributeValue(VALUE, integer);
     }
 
     public Object getValue() {
-        return value;
+        return getAttributeValue(VALUE);
     }
 }

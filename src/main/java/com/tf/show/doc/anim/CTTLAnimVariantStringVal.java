@@ -2,17 +2,20 @@ package com.tf.show.doc.anim;
 
 public class CTTLAnimVariantStringVal extends DocElement {
 
+    /** The attribute val. */
+    @Information("java.lang.String")
+    private static final String VALUE = "val";
+
     public CTTLAnimVariantStringVal(String name) {
         super(name);
     }
 
-    private String value;
 
     public void setValue(String text) {
-        this.value = text;
+        setAttributeValue(VALUE, text);
     }
 
     public Object getValue() {
-        return value;
+        return getAttributeValue(VALUE);
     }
 }

@@ -2,71 +2,97 @@ package com.tf.show.doc.anim;
 
 public class CTTLAnimateBehavior extends DocElement {
 
+    /** The attribute by. */
+    @Information("java.lang.String")
+    private static final String BY = "by";
+
+    /** The attribute from. */
+    @Information("java.lang.String")
+    private static final String FROM = "from";
+
+    /** The attribute to. */
+    @Information("java.lang.String")
+    private static final String TO = "to";
+
+    /** The child element cBhvr. */
+    @Information("com.tf.show.doc.anim.CTTLCommonBehaviorData")
+    private static final String BEHAVIOR_DATA = "cBhvr";
+
+    /** The child element tavLst. */
+    @Information("com.tf.show.doc.anim.CTTLTimeAnimateValueList")
+    private static final String TIME_ANIMATE_VALUE_LIST = "tavLst";
+
+    /** The attribute calcmode. */
+    @Information("com.tf.show.doc.anim.STTLAnimateBehaviorCalcMode")
+    private static final String CALCULATION_MODE = "calcmode";
+
+    /** The attribute valueType. */
+    @Information("com.tf.show.doc.anim.STTLAnimateBehaviorValueType")
+    private static final String VALUE_TYPE = "valueType";
+
     public CTTLAnimateBehavior(String name) {
         super(name);
     }
 
-    private String by;
-    private String from;
-    private String to;
-    private CTTLCommonBehaviorData behaviorData;
-    private CTTLTimeAnimateValueList timeAnimateValueList;
-    private STTLAnimateBehaviorCalcMode calculationMode;
-    private STTLAnimateBehaviorValueType valueType;
 
     public void setBy(String text) {
-        this.by = text;
+        setAttributeValue(BY, text);
     }
 
     public void setFrom(String text) {
-        this.from = text;
+        setAttributeValue(FROM, text);
     }
 
     public void setTo(String text) {
-        this.to = text;
+        setAttributeValue(TO, text);
     }
 
     public void setBehaviorData(CTTLCommonBehaviorData cTTLCommonBehaviorData) {
-        this.behaviorData = cTTLCommonBehaviorData;
+        setChildNode(BEHAVIOR_DATA, cTTLCommonBehaviorData);
     }
 
     public void setTimeAnimateValueList(CTTLTimeAnimateValueList cTTLTimeAnimateValueList) {
-        this.timeAnimateValueList = cTTLTimeAnimateValueList;
+        setChildNode(TIME_ANIMATE_VALUE_LIST, cTTLTimeAnimateValueList);
     }
 
     public void setCalculationMode(STTLAnimateBehaviorCalcMode sTTLAnimateBehaviorCalcMode) {
-        this.calculationMode = sTTLAnimateBehaviorCalcMode;
+        setAttributeValue(CALCULATION_MODE, sTTLAnimateBehaviorCalcMode);
     }
 
     public void setValueType(STTLAnimateBehaviorValueType sTTLAnimateBehaviorValueType) {
-        this.valueType = sTTLAnimateBehaviorValueType;
+        setAttributeValue(VALUE_TYPE, sTTLAnimateBehaviorValueType);
     }
 
     public STTLAnimateBehaviorCalcMode getCalculationMode() {
-        return calculationMode;
+        Object value = getAttributeValue(CALCULATION_MODE);
+        return value instanceof STTLAnimateBehaviorCalcMode ? (STTLAnimateBehaviorCalcMode) value : null;
     }
 
     public STTLAnimateBehaviorValueType getValueType() {
-        return valueType;
+        Object value = getAttributeValue(VALUE_TYPE);
+        return value instanceof STTLAnimateBehaviorValueType ? (STTLAnimateBehaviorValueType) value : null;
     }
 
     public String getBy() {
-        return by;
+        Object value = getAttributeValue(BY);
+        return value instanceof String ? (String) value : null;
     }
 
     public String getFrom() {
-        return from;
+        Object value = getAttributeValue(FROM);
+        return value instanceof String ? (String) value : null;
     }
 
     public String getTo() {
-        return to;
+        Object value = getAttributeValue(TO);
+        return value instanceof String ? (String) value : null;
     }
 
     public CTTLTimeAnimateValueList getTimeAnimateValueList() {
-        return timeAnimateValueList;
+        return (CTTLTimeAnimateValueList) getChildNode(TIME_ANIMATE_VALUE_LIST);
     }
 
     public Object getBehaviorData() {
-        return behaviorData;
+        return (Object) getChildNode(BEHAVIOR_DATA);
     }
 }

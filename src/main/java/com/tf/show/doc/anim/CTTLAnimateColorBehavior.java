@@ -2,62 +2,82 @@ package com.tf.show.doc.anim;
 
 public class CTTLAnimateColorBehavior extends DocElement {
 
+    /** The attribute clrSpc. */
+    @Information("java.lang.Integer")
+    private static final String COLOR_SPACE = "clrSpc";
+
+    /** The attribute dir. */
+    @Information("java.lang.Integer")
+    private static final String DIRECTION = "dir";
+
+    /** The child element cBhvr. */
+    @Information("com.tf.show.doc.anim.CTTLCommonBehaviorData")
+    private static final String BEHAVIOR_DATA = "cBhvr";
+
+    /** The child element by. */
+    @Information("com.tf.show.doc.anim.CTTLByAnimateColorTransform")
+    private static final String BY = "by";
+
+    /** The child element from. */
+    @Information("com.tf.show.doc.anim.CustomElement")
+    private static final String FROM = "from";
+
+    /** The child element to. */
+    @Information("com.tf.show.doc.anim.CustomElement")
+    private static final String TO = "to";
+
     public CTTLAnimateColorBehavior(String name) {
         super(name);
     }
 
-    private int colorSpace;
-    private int direction;
-    private CTTLCommonBehaviorData behaviorData;
-    private CTTLByAnimateColorTransform by;
-    private CustomElement from;
-    private CustomElement to;
 
     public void setColorSpace(STTLAnimateColorSpace sTTLAnimateColorSpace) {
-        this.colorSpace = sTTLAnimateColorSpace;
+        setAttributeValue(COLOR_SPACE, sTTLAnimateColorSpace);
     }
 
     public void setDirection(STTLAnimateColorDirection sTTLAnimateColorDirection) {
-        this.direction = sTTLAnimateColorDirection;
+        setAttributeValue(DIRECTION, sTTLAnimateColorDirection);
     }
 
     public void setBehaviorData(CTTLCommonBehaviorData cTTLCommonBehaviorData) {
-        this.behaviorData = cTTLCommonBehaviorData;
+        setChildNode(BEHAVIOR_DATA, cTTLCommonBehaviorData);
     }
 
     public void setBy(CTTLByAnimateColorTransform cTTLByAnimateColorTransform) {
-        this.by = cTTLByAnimateColorTransform;
+        setChildNode(BY, cTTLByAnimateColorTransform);
     }
 
     public void setFrom(CustomElement customElement) {
-        this.from = customElement;
+        setChildNode(FROM, customElement);
     }
 
     public void setTo(CustomElement customElement) {
-        this.to = customElement;
+        setChildNode(TO, customElement);
     }
 
     public CTTLByAnimateColorTransform getBy() {
-        return by;
+        return (CTTLByAnimateColorTransform) getChildNode(BY);
     }
 
     public CustomElement getFrom() {
-        return from;
+        return (CustomElement) getChildNode(FROM);
     }
 
     public Object getBehaviorData() {
-        return behaviorData;
+        return (Object) getChildNode(BEHAVIOR_DATA);
     }
 
     public CustomElement getTo() {
-        return to;
+        return (CustomElement) getChildNode(TO);
     }
 
     public int getColorSpace() {
-        return colorSpace;
+        Object value = getAttributeValue(COLOR_SPACE);
+        return value instanceof Integer ? ((Integer) value).intValue() : 0;
     }
 
     public int getDirection() {
-        return direction;
+        Object value = getAttributeValue(DIRECTION);
+        return value instanceof Integer ? ((Integer) value).intValue() : 0;
     }
 }

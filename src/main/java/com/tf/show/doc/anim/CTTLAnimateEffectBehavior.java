@@ -2,53 +2,70 @@ package com.tf.show.doc.anim;
 
 public class CTTLAnimateEffectBehavior extends DocElement {
 
+    /** The attribute filter. */
+    @Information("java.lang.String")
+    private static final String FILTER = "filter";
+
+    /** The attribute progress. */
+    private static final String PROGRESS = "progress";
+
+    /** The child element cBhvr. */
+    @Information("com.tf.show.doc.anim.CTTLCommonBehaviorData")
+    private static final String BEHAVIOR_DATA = "cBhvr";
+
+    /** The attribute prLst. */
+    @Information("java.lang.String")
+    private static final String PROPERTY_LIST = "prLst";
+
+    /** The attribute transition. */
+    @Information("com.tf.show.doc.anim.STTLAnimateEffectTransition")
+    private static final String TRANSITION = "transition";
+
     public CTTLAnimateEffectBehavior(String name) {
         super(name);
     }
 
-    private String filter;
-    private Object progress;
-    private CTTLCommonBehaviorData behaviorData;
-    private String propertyList;
-    private STTLAnimateEffectTransition transition;
 
     public void setFilter(String filter) {
-        this.filter = filter;
+        setAttributeValue(FILTER, filter);
     }
 
     public void setProgress(CTTLAnimVariant cTTLAnimVariant) {
-        this.progress = (Object) cTTLAnimVariant;
+        setAttributeValue(PROGRESS, cTTLAnimVariant);
     }
 
     public void setBehaviorData(CTTLCommonBehaviorData cTTLCommonBehaviorData) {
-        this.behaviorData = cTTLCommonBehaviorData;
+        setChildNode(BEHAVIOR_DATA, cTTLCommonBehaviorData);
     }
 
     public void setPropertyList(String text) {
-        this.propertyList = text;
+        setAttributeValue(PROPERTY_LIST, text);
     }
 
     public Object getBehaviorData() {
-        return behaviorData;
+        return (Object) getChildNode(BEHAVIOR_DATA);
     }
 
     public void setTransition(STTLAnimateEffectTransition sTTLAnimateEffectTransition) {
-        this.transition = sTTLAnimateEffectTransition;
+        setAttributeValue(TRANSITION, sTTLAnimateEffectTransition);
     }
 
     public STTLAnimateEffectTransition getTransition() {
-        return transition;
+        Object value = getAttributeValue(TRANSITION);
+        return value instanceof STTLAnimateEffectTransition ? (STTLAnimateEffectTransition) value : null;
     }
 
     public String getFilter() {
-        return filter;
+        Object value = getAttributeValue(FILTER);
+        return value instanceof String ? (String) value : null;
     }
 
     public Object getProgress() {
-        return progress;
+        return getAttributeValue(PROGRESS);
     }
 
     public String getPropertyList() {
-        return propertyList;
+        Object value = getAttributeValue(PROPERTY_LIST);
+        return value instanceof String ? (String) value : null;
     }
 }

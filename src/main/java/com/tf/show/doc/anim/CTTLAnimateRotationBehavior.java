@@ -2,44 +2,59 @@ package com.tf.show.doc.anim;
 
 public class CTTLAnimateRotationBehavior extends DocElement {
 
+    /** The attribute by. */
+    @Information("java.lang.Integer")
+    private static final String BY = "by";
+
+    /** The attribute from. */
+    @Information("java.lang.Integer")
+    private static final String FROM = "from";
+
+    /** The attribute to. */
+    @Information("java.lang.Integer")
+    private static final String TO = "to";
+
+    /** The child element cBhvr. */
+    @Information("com.tf.show.doc.anim.CTTLCommonBehaviorData")
+    private static final String BEHAVIOR_DATA = "cBhvr";
+
     public CTTLAnimateRotationBehavior(String name) {
         super(name);
     }
 
-    private int by;
-    private int from;
-    private int to;
-    private CTTLCommonBehaviorData behaviorData;
 
     public void setBy(int index) {
-        this.by = index;
+        setAttributeValue(BY, index);
     }
 
     public void setFrom(int index) {
-        this.from = index;
+        setAttributeValue(FROM, index);
     }
 
     public void setTo(int index) {
-        this.to = index;
+        setAttributeValue(TO, index);
     }
 
     public void setBehaviorData(CTTLCommonBehaviorData cTTLCommonBehaviorData) {
-        this.behaviorData = cTTLCommonBehaviorData;
+        setChildNode(BEHAVIOR_DATA, cTTLCommonBehaviorData);
     }
 
     public int getBy() {
-        return by;
+        Object value = getAttributeValue(BY);
+        return value instanceof Integer ? ((Integer) value).intValue() : 0;
     }
 
     public int getFrom() {
-        return from;
+        Object value = getAttributeValue(FROM);
+        return value instanceof Integer ? ((Integer) value).intValue() : 0;
     }
 
     public int getTo() {
-        return to;
+        Object value = getAttributeValue(TO);
+        return value instanceof Integer ? ((Integer) value).intValue() : 0;
     }
 
     public Object getBehaviorData() {
-        return behaviorData;
+        return (Object) getChildNode(BEHAVIOR_DATA);
     }
 }

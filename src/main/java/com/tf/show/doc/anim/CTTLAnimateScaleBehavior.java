@@ -2,53 +2,69 @@ package com.tf.show.doc.anim;
 
 public class CTTLAnimateScaleBehavior extends DocElement {
 
+    /** The child element cBhvr. */
+    @Information("com.tf.show.doc.anim.CTTLCommonBehaviorData")
+    private static final String BEHAVIOR_DATA = "cBhvr";
+
+    /** The child element by. */
+    @Information("com.tf.show.doc.anim.CTTLPoint")
+    private static final String BY = "by";
+
+    /** The child element from. */
+    @Information("com.tf.show.doc.anim.CTTLPoint")
+    private static final String FROM = "from";
+
+    /** The child element to. */
+    @Information("com.tf.show.doc.anim.CTTLPoint")
+    private static final String TO = "to";
+
+    /** The attribute zoomContents. */
+    @Information("java.lang.Boolean")
+    private static final String ZOOM_CONTENT = "zoomContents";
+
     public CTTLAnimateScaleBehavior(String name) {
         super(name);
     }
 
-    private CTTLCommonBehaviorData behaviorData;
-    private CTTLPoint by;
-    private CTTLPoint from;
-    private CTTLPoint to;
-    private Boolean zoomContent;
 
     public void setBehaviorData(CTTLCommonBehaviorData cTTLCommonBehaviorData) {
-        this.behaviorData = cTTLCommonBehaviorData;
+        setChildNode(BEHAVIOR_DATA, cTTLCommonBehaviorData);
     }
 
     public void setBy(CTTLPoint cTTLPoint) {
-        this.by = cTTLPoint;
+        setChildNode(BY, cTTLPoint);
     }
 
     public void setFrom(CTTLPoint cTTLPoint) {
-        this.from = cTTLPoint;
+        setChildNode(FROM, cTTLPoint);
     }
 
     public void setTo(CTTLPoint cTTLPoint) {
-        this.to = cTTLPoint;
+        setChildNode(TO, cTTLPoint);
     }
 
     public void setZoomContent(Boolean value) {
-        this.zoomContent = value;
+        setAttributeValue(ZOOM_CONTENT, value);
     }
 
     public CTTLPoint getBy() {
-        return by;
+        return (CTTLPoint) getChildNode(BY);
     }
 
     public CTTLPoint getFrom() {
-        return from;
+        return (CTTLPoint) getChildNode(FROM);
     }
 
     public CTTLPoint getTo() {
-        return to;
+        return (CTTLPoint) getChildNode(TO);
     }
 
     public Boolean getZoomContent() {
-        return zoomContent;
+        Object value = getAttributeValue(ZOOM_CONTENT);
+        return value instanceof Boolean ? (Boolean) value : null;
     }
 
     public Object getBehaviorData() {
-        return behaviorData;
+        return (Object) getChildNode(BEHAVIOR_DATA);
     }
 }

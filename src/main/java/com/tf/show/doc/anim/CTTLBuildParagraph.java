@@ -2,60 +2,84 @@ package com.tf.show.doc.anim;
 
 public class CTTLBuildParagraph extends DocElement {
 
+    /** The attribute spid. */
+    @Information("java.lang.Long")
+    private static final String SHAPE_ID = "spid";
+
+    /** The attribute grpId. */
+    @Information("java.lang.Long")
+    private static final String GROUP_ID = "grpId";
+
+    /** The attribute build. */
+    @Information("com.tf.show.doc.anim.STTLParaBuildType")
+    private static final String BUILD_TYPES = "build";
+
+    /** The attribute bldLvl. */
+    @Information("java.lang.Long")
+    private static final String BUILD_LEVEL = "bldLvl";
+
+    /** The attribute animBg. */
+    @Information("java.lang.Boolean")
+    private static final String ANIMATE_BACKGROUND = "animBg";
+
+    /** The attribute autoUpdateAnimBg. */
+    @Information("java.lang.Boolean")
+    private static final String AUTO_UPDATE_ANIMATION_BACKGROUND = "autoUpdateAnimBg";
+
+    /** The attribute rev. */
+    @Information("java.lang.Boolean")
+    private static final String REVERSE = "rev";
+
     public CTTLBuildParagraph(String name) {
         super(name);
     }
 
-    private long shapeID;
-    private long groupID;
-    private STTLParaBuildType buildTypes;
-    private Long buildLevel;
-    private Boolean animateBackground;
-    private boolean autoUpdateAnimationBackground;
-    private Boolean reverse;
 
     public void setShapeID(long value) {
-        this.shapeID = value;
+        setAttributeValue(SHAPE_ID, value);
     }
 
     public void setGroupID(long value) {
-        this.groupID = value;
+        setAttributeValue(GROUP_ID, value);
     }
 
     public void setBuildTypes(STTLParaBuildType sTTLParaBuildType) {
-        this.buildTypes = sTTLParaBuildType;
+        setAttributeValue(BUILD_TYPES, sTTLParaBuildType);
     }
 
     public void setBuildLevel(Long value) {
-        this.buildLevel = value;
+        setAttributeValue(BUILD_LEVEL, value);
     }
 
     public void setAnimateBackground(boolean flag) {
-        this.animateBackground = (Boolean) flag;
+        setAttributeValue(ANIMATE_BACKGROUND, flag);
     }
 
     public void setAutoUpdateAnimationBackground(boolean flag) {
-        this.autoUpdateAnimationBackground = flag;
+        setAttributeValue(AUTO_UPDATE_ANIMATION_BACKGROUND, flag);
     }
 
     public Object getGroupID() {
-        return groupID;
+        return getAttributeValue(GROUP_ID);
     }
 
     public Object getShapeID() {
-        return shapeID;
+        return getAttributeValue(SHAPE_ID);
     }
 
     public STTLParaBuildType getBuildTypes() {
-        return buildTypes;
+        Object value = getAttributeValue(BUILD_TYPES);
+        return value instanceof STTLParaBuildType ? (STTLParaBuildType) value : null;
     }
 
     public Long getBuildLevel() {
-        return buildLevel;
+        Object value = getAttributeValue(BUILD_LEVEL);
+        return value instanceof Long ? (Long) value : null;
     }
 
     public Boolean getAnimateBackground() {
-        return animateBackground;
+        Object value = getAttributeValue(ANIMATE_BACKGROUND);
+        return value instanceof Boolean ? (Boolean) value : null;
     }
 
     public void getAutoUpdateAnimationBackground() {
@@ -63,6 +87,7 @@ public class CTTLBuildParagraph extends DocElement {
     }
 
     public Boolean getReverse() {
-        return reverse;
+        Object value = getAttributeValue(REVERSE);
+        return value instanceof Boolean ? (Boolean) value : null;
     }
 }

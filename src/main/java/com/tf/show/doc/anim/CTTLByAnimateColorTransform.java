@@ -2,26 +2,31 @@ package com.tf.show.doc.anim;
 
 public class CTTLByAnimateColorTransform extends DocElement {
 
+    /** The child element rgb. */
+    @Information("com.tf.show.doc.anim.CTTLByRgbColorTransform")
+    private static final String R_GB = "rgb";
+
+    /** The attribute hsl. */
+    private static final String H_SL = "hsl";
+
     public CTTLByAnimateColorTransform(String name) {
         super(name);
     }
 
-    private CTTLByRgbColorTransform rGB;
-    private Object hSL;
 
     public void setRGB(CTTLByRgbColorTransform cTTLByRgbColorTransform) {
-        this.rGB = cTTLByRgbColorTransform;
+        setChildNode(R_GB, cTTLByRgbColorTransform);
     }
 
     public void setHSL(CTTLByHslColorTransform cTTLByHslColorTransform) {
-        this.hSL = (Object) cTTLByHslColorTransform;
+        setAttributeValue(H_SL, cTTLByHslColorTransform);
     }
 
     public Object getHSL() {
-        return hSL;
+        return getAttributeValue(H_SL);
     }
 
     public CTTLByRgbColorTransform getRGB() {
-        return rGB;
+        return (CTTLByRgbColorTransform) getChildNode(R_GB);
     }
 }

@@ -2,13 +2,16 @@ package com.tf.show.doc.anim;
 
 public class CTTLByHslColorTransform extends DocElement {
 
+    /** The attribute h. */
+    @Information("java.lang.Integer")
+    private static final String HUE = "h";
+
     public CTTLByHslColorTransform(String name) {
         super(name);
     }
 
-    private int hue;
 
     public void setHue(int index) {
-        this.hue = index;
+        setAttributeValue(HUE, index);
     }
 }

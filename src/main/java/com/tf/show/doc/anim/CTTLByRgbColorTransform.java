@@ -2,23 +2,29 @@ package com.tf.show.doc.anim;
 
 public class CTTLByRgbColorTransform extends DocElement {
 
+    /** The attribute r. */
+    private static final String RED = "r";
+
+    /** The attribute g. */
+    private static final String GREEN = "g";
+
+    /** The attribute b. */
+    private static final String BLUE = "b";
+
     public CTTLByRgbColorTransform(String name) {
         super(name);
     }
 
-    private Object red;
-    private Object green;
-    private Object blue;
 
     public Object getRed() {
-        return red;
+        return getAttributeValue(RED);
     }
 
     public Object getGreen() {
-        return green;
+        return getAttributeValue(GREEN);
     }
 
     public Object getBlue() {
-        return blue;
+        return getAttributeValue(BLUE);
     }
 }

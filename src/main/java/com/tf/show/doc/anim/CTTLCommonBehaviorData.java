@@ -2,63 +2,84 @@ package com.tf.show.doc.anim;
 
 public class CTTLCommonBehaviorData extends DocElement {
 
+    /** The child element tgtEl. */
+    @Information("com.tf.show.doc.anim.CTTLTimeTargetElement")
+    private static final String TARGET_ELEMENT = "tgtEl";
+
+    /** The child element attrNameLst. */
+    @Information("com.tf.show.doc.anim.CTTLBehaviorAttributeNameList")
+    private static final String ATTRIBUTE_NAME_LIST = "attrNameLst";
+
+    /** The attribute rctx. */
+    @Information("java.lang.String")
+    private static final String RUNTIME_CONTEXT = "rctx";
+
+    /** The attribute additive. */
+    @Information("com.tf.show.doc.anim.STTLBehaviorAdditiveType")
+    private static final String ADDITIVE = "additive";
+
+    /** The attribute accumulate. */
+    @Information("com.tf.show.doc.anim.STTLBehaviorAccumulateType")
+    private static final String ACCUMULATE = "accumulate";
+
+    /** The attribute xfrmType. */
+    @Information("com.tf.show.doc.anim.STTLBehaviorTransformType")
+    private static final String TRANSFORM_TYPE = "xfrmType";
+
     public CTTLCommonBehaviorData(String name) {
         super(name);
     }
 
-    private CTTLTimeTargetElement targetElement;
-    private CTTLBehaviorAttributeNameList attributeNameList;
-    private String runtimeContext;
-    private STTLBehaviorAdditiveType additive;
-    private STTLBehaviorAccumulateType accumulate;
-    private STTLBehaviorTransformType transformType;
-    private boolean parentNode;
 
     public void setTargetElement(CTTLTimeTargetElement cTTLTimeTargetElement) {
-        this.targetElement = cTTLTimeTargetElement;
+        setChildNode(TARGET_ELEMENT, cTTLTimeTargetElement);
     }
 
     public void setAttributeNameList(CTTLBehaviorAttributeNameList cTTLBehaviorAttributeNameList) {
-        this.attributeNameList = cTTLBehaviorAttributeNameList;
+        setChildNode(ATTRIBUTE_NAME_LIST, cTTLBehaviorAttributeNameList);
     }
 
     public void setRuntimeContext(String text) {
-        this.runtimeContext = text;
+        setAttributeValue(RUNTIME_CONTEXT, text);
     }
 
     public void setAdditive(STTLBehaviorAdditiveType sTTLBehaviorAdditiveType) {
-        this.additive = sTTLBehaviorAdditiveType;
+        setAttributeValue(ADDITIVE, sTTLBehaviorAdditiveType);
     }
 
     public STTLBehaviorAdditiveType getAdditive() {
-        return additive;
+        Object value = getAttributeValue(ADDITIVE);
+        return value instanceof STTLBehaviorAdditiveType ? (STTLBehaviorAdditiveType) value : null;
     }
 
     public STTLBehaviorAccumulateType getAccumulate() {
-        return accumulate;
+        Object value = getAttributeValue(ACCUMULATE);
+        return value instanceof STTLBehaviorAccumulateType ? (STTLBehaviorAccumulateType) value : null;
     }
 
     public STTLBehaviorTransformType getTransformType() {
-        return transformType;
+        Object value = getAttributeValue(TRANSFORM_TYPE);
+        return value instanceof STTLBehaviorTransformType ? (STTLBehaviorTransformType) value : null;
     }
 
     public CTTLBehaviorAttributeNameList getAttributeNameList() {
-        return attributeNameList;
+        return (CTTLBehaviorAttributeNameList) getChildNode(ATTRIBUTE_NAME_LIST);
     }
 
     public String getRuntimeContext() {
-        return runtimeContext;
+        Object value = getAttributeValue(RUNTIME_CONTEXT);
+        return value instanceof String ? (String) value : null;
     }
 
     public CTTLTimeTargetElement getTargetElement() {
-        return targetElement;
+        return (CTTLTimeTargetElement) getChildNode(TARGET_ELEMENT);
     }
 
     public void setAccumulate(STTLBehaviorAccumulateType sTTLBehaviorAccumulateType) {
-        this.accumulate = sTTLBehaviorAccumulateType;
+        setAttributeValue(ACCUMULATE, sTTLBehaviorAccumulateType);
     }
 
     public void setTransformType(STTLBehaviorTransformType sTTLBehaviorTransformType) {
-        this.transformType = sTTLBehaviorTransformType;
+        setAttributeValue(TRANSFORM_TYPE, sTTLBehaviorTransformType);
     }
 }

@@ -2,34 +2,49 @@ package com.tf.show.doc.anim;
 
 public class CTTLCommonMediaNodeData extends DocElement {
 
+    /** The child element tgtEl. */
+    @Information("com.tf.show.doc.anim.CTTLTimeTargetElement")
+    private static final String TARGET_ELEMENT = "tgtEl";
+
+    /** The attribute showWhenStopped. */
+    @Information("java.lang.Boolean")
+    private static final String SHOW_WHEN_STOPPED = "showWhenStopped";
+
+    /** The attribute mute. */
+    @Information("java.lang.Boolean")
+    private static final String MUTE = "mute";
+
+    /** The child element cTn. */
+    @Information("com.tf.show.doc.anim.CTTLCommonTimeNodeData")
+    private static final String TIME_NODE_DATA = "cTn";
+
+    /** The attribute vol. */
+    @Information("com.tf.show.doc.anim.AnimPercentage")
+    private static final String VOLUME = "vol";
+
     public CTTLCommonMediaNodeData(String name) {
         super(name);
     }
 
-    private CTTLTimeTargetElement targetElement;
-    private boolean showWhenStopped;
-    private boolean mute;
-    private CTTLCommonTimeNodeData timeNodeData;
-    private AnimPercentage volume;
 
     public void setTargetElement(CTTLTimeTargetElement cTTLTimeTargetElement) {
-        this.targetElement = cTTLTimeTargetElement;
+        setChildNode(TARGET_ELEMENT, cTTLTimeTargetElement);
     }
 
     public void setShowWhenStopped(boolean flag) {
-        this.showWhenStopped = flag;
+        setAttributeValue(SHOW_WHEN_STOPPED, flag);
     }
 
     public void setMute(boolean flag) {
-        this.mute = flag;
+        setAttributeValue(MUTE, flag);
     }
 
     public CTTLCommonTimeNodeData getTimeNodeData() {
-        return timeNodeData;
+        return (CTTLCommonTimeNodeData) getChildNode(TIME_NODE_DATA);
     }
 
     public Object getTargetElement() {
-        return targetElement;
+        return (Object) getChildNode(TARGET_ELEMENT);
     }
 
     public void getShowWhenStopped() {
@@ -37,6 +52,7 @@ public class CTTLCommonMediaNodeData extends DocElement {
     }
 
     public AnimPercentage getVolume() {
-        return volume;
+        Object value = getAttributeValue(VOLUME);
+        return value instanceof AnimPercentage ? (AnimPercentage) value : null;
     }
 }

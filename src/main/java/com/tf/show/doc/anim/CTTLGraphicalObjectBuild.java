@@ -2,13 +2,15 @@ package com.tf.show.doc.anim;
 
 public class CTTLGraphicalObjectBuild extends DocElement {
 
+    /** The attribute spid. */
+    private static final String SHAPE_ID = "spid";
+
     public CTTLGraphicalObjectBuild(String name) {
         super(name);
     }
 
-    private Object shapeID;
 
     public Object getShapeID() {
-        return shapeID;
+        return getAttributeValue(SHAPE_ID);
     }
 }

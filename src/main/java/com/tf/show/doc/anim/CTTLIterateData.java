@@ -2,44 +2,54 @@ package com.tf.show.doc.anim;
 
 public class CTTLIterateData extends DocElement {
 
+    /** The attribute backwards. */
+    private static final String BACKWARDS = "backwards";
+
+    /** The attribute tmAbs. */
+    private static final String TIME_ABSOLUTE = "tmAbs";
+
+    /** The attribute tmPct. */
+    private static final String TIME_PERCENTAGE = "tmPct";
+
+    /** The attribute type. */
+    @Information("com.tf.show.doc.anim.STIterateType")
+    private static final String ITERATE_TYPE = "type";
+
     public CTTLIterateData(String name) {
         super(name);
     }
 
-    private Object backwards;
-    private Object timeAbsolute;
-    private Object timePercentage;
-    private STIterateType iterateType;
 
     public void setBackwards(boolean flag) {
-        this.backwards = (Object) flag;
+        setAttributeValue(BACKWARDS, flag);
     }
 
     public void setTimeAbsolute(CTTLIterateIntervalTime cTTLIterateIntervalTime) {
-        this.timeAbsolute = (Object) cTTLIterateIntervalTime;
+        setAttributeValue(TIME_ABSOLUTE, cTTLIterateIntervalTime);
     }
 
     public void setTimePercentage(CTTLIterateIntervalPercentage cTTLIterateIntervalPercentage) {
-        this.timePercentage = (Object) cTTLIterateIntervalPercentage;
+        setAttributeValue(TIME_PERCENTAGE, cTTLIterateIntervalPercentage);
     }
 
     public Object getBackwards() {
-        return backwards;
+        return getAttributeValue(BACKWARDS);
     }
 
     public STIterateType getIterateType() {
-        return iterateType;
+        Object value = getAttributeValue(ITERATE_TYPE);
+        return value instanceof STIterateType ? (STIterateType) value : null;
     }
 
     public Object getTimeAbsolute() {
-        return timeAbsolute;
+        return getAttributeValue(TIME_ABSOLUTE);
     }
 
     public Object getTimePercentage() {
-        return timePercentage;
+        return getAttributeValue(TIME_PERCENTAGE);
     }
 
     public void setIterateType(STIterateType sTIterateType) {
-        this.iterateType = sTIterateType;
+        setAttributeValue(ITERATE_TYPE, sTIterateType);
     }
 }

@@ -2,13 +2,15 @@ package com.tf.show.doc.anim;
 
 public class CTTLIterateIntervalTime extends DocElement {
 
+    /** The attribute tm. */
+    private static final String TIME = "tm";
+
     public CTTLIterateIntervalTime(String name) {
         super(name);
     }
 
-    private Object time;
 
     public void setTime(Object object) {
-        this.time = object;
+        setAttributeValue(TIME, object);
     }
 }

@@ -2,17 +2,20 @@ package com.tf.show.doc.anim;
 
 public class CTTLMediaNodeAudio extends DocElement {
 
+    /** The child element cMediaNode. */
+    @Information("com.tf.show.doc.anim.CTTLCommonMediaNodeData")
+    private static final String MEDIA_NODE_DATA = "cMediaNode";
+
     public CTTLMediaNodeAudio(String name) {
         super(name);
     }
 
-    private CTTLCommonMediaNodeData mediaNodeData;
 
     public void setMediaNodeData(CTTLCommonMediaNodeData cTTLCommonMediaNodeData) {
-        this.mediaNodeData = cTTLCommonMediaNodeData;
+        setChildNode(MEDIA_NODE_DATA, cTTLCommonMediaNodeData);
     }
 
     public CTTLCommonMediaNodeData getMediaNodeData() {
-        return mediaNodeData;
+        return (CTTLCommonMediaNodeData) getChildNode(MEDIA_NODE_DATA);
     }
 }

@@ -2,18 +2,22 @@ package com.tf.show.doc.anim;
 
 public class CTTLPoint extends DocElement {
 
+    /** The attribute x. */
+    private static final String X = "x";
+
+    /** The attribute y. */
+    private static final String Y = "y";
+
     public CTTLPoint(String name) {
         super(name);
     }
 
-    private Object x;
-    private Object y;
 
     public Object getX() {
-        return x;
+        return getAttributeValue(X);
     }
 
     public Object getY() {
-        return y;
+        return getAttributeValue(Y);
     }
 }

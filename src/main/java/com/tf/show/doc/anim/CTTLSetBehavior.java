@@ -2,26 +2,32 @@ package com.tf.show.doc.anim;
 
 public class CTTLSetBehavior extends DocElement {
 
+    /** The child element cBhvr. */
+    @Information("com.tf.show.doc.anim.CTTLCommonBehaviorData")
+    private static final String BEHAVIOR_DATA = "cBhvr";
+
+    /** The child element to. */
+    @Information("com.tf.show.doc.anim.CTTLAnimVariant")
+    private static final String TO = "to";
+
     public CTTLSetBehavior(String name) {
         super(name);
     }
 
-    private CTTLCommonBehaviorData behaviorData;
-    private CTTLAnimVariant to;
 
     public void setBehaviorData(CTTLCommonBehaviorData cTTLCommonBehaviorData) {
-        this.behaviorData = cTTLCommonBehaviorData;
+        setChildNode(BEHAVIOR_DATA, cTTLCommonBehaviorData);
     }
 
     public void setTo(CTTLAnimVariant cTTLAnimVariant) {
-        this.to = cTTLAnimVariant;
+        setChildNode(TO, cTTLAnimVariant);
     }
 
     public CTTLAnimVariant getTo() {
-        return to;
+        return (CTTLAnimVariant) getChildNode(TO);
     }
 
     public Object getBehaviorData() {
-        return behaviorData;
+        return (Object) getChildNode(BEHAVIOR_DATA);
     }
 }

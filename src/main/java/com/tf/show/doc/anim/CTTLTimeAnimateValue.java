@@ -2,35 +2,46 @@ package com.tf.show.doc.anim;
 
 public class CTTLTimeAnimateValue extends DocElement {
 
+    /** The attribute tm. */
+    @Information("java.lang.Integer")
+    private static final String TIME = "tm";
+
+    /** The child element val. */
+    @Information("com.tf.show.doc.anim.CTTLAnimVariant")
+    private static final String VALUE = "val";
+
+    /** The attribute fmla. */
+    @Information("java.lang.String")
+    private static final String FORMULA = "fmla";
+
     public CTTLTimeAnimateValue(String name) {
         super(name);
     }
 
-    private int time;
-    private CTTLAnimVariant value;
-    private String formula;
 
     public void setTime(long value) {
-        this.time = value;
+        setAttributeValue(TIME, value);
     }
 
     public void setValue(CTTLAnimVariant cTTLAnimVariant) {
-        this.value = cTTLAnimVariant;
+        setChildNode(VALUE, cTTLAnimVariant);
     }
 
     public void setFormula(String text) {
-        this.formula = text;
+        setAttributeValue(FORMULA, text);
     }
 
     public int getTime() {
-        return time;
+        Object value = getAttributeValue(TIME);
+        return value instanceof Integer ? ((Integer) value).intValue() : 0;
     }
 
     public CTTLAnimVariant getValue() {
-        return value;
+        return (CTTLAnimVariant) getChildNode(VALUE);
     }
 
     public String getFormula() {
-        return formula;
+        Object value = getAttributeValue(FORMULA);
+        return value instanceof String ? (String) value : null;
     }
 }

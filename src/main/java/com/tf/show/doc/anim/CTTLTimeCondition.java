@@ -2,53 +2,70 @@ package com.tf.show.doc.anim;
 
 public class CTTLTimeCondition extends DocElement {
 
+    /** The attribute delay. */
+    @Information("com.tf.show.doc.anim.AnimTime")
+    private static final String TRIGGER_DELAY = "delay";
+
+    /** The child element tgtEl. */
+    @Information("com.tf.show.doc.anim.CTTLTimeTargetElement")
+    private static final String TARGET_ELEMENT = "tgtEl";
+
+    /** The child element tn. */
+    @Information("com.tf.show.doc.anim.CTTLTriggerTimeNodeID")
+    private static final String TIME_NODE = "tn";
+
+    /** The child element rtn. */
+    @Information("com.tf.show.doc.anim.CTTLTriggerRuntimeNode")
+    private static final String RUNTIME_TRIGGER_NODE = "rtn";
+
+    /** The attribute evt. */
+    @Information("com.tf.show.doc.anim.STTLTriggerEvent")
+    private static final String TRIGGER_EVENT = "evt";
+
     public CTTLTimeCondition(String name) {
         super(name);
     }
 
-    private AnimTime triggerDelay;
-    private CTTLTimeTargetElement targetElement;
-    private CTTLTriggerTimeNodeID timeNode;
-    private CTTLTriggerRuntimeNode runtimeTriggerNode;
-    private STTLTriggerEvent triggerEvent;
 
     public void setTriggerDelay(AnimTime animTime) {
-        this.triggerDelay = animTime;
+        setAttributeValue(TRIGGER_DELAY, animTime);
     }
 
     public void setTargetElement(CTTLTimeTargetElement cTTLTimeTargetElement) {
-        this.targetElement = cTTLTimeTargetElement;
+        setChildNode(TARGET_ELEMENT, cTTLTimeTargetElement);
     }
 
     public void setTimeNode(CTTLTriggerTimeNodeID cTTLTriggerTimeNodeID) {
-        this.timeNode = cTTLTriggerTimeNodeID;
+        setChildNode(TIME_NODE, cTTLTriggerTimeNodeID);
     }
 
     public void setRuntimeTriggerNode(CTTLTriggerRuntimeNode cTTLTriggerRuntimeNode) {
-        this.runtimeTriggerNode = cTTLTriggerRuntimeNode;
+        setChildNode(RUNTIME_TRIGGER_NODE, cTTLTriggerRuntimeNode);
     }
 
     public void setTriggerEvent(STTLTriggerEvent sTTLTriggerEvent) {
-        this.triggerEvent = sTTLTriggerEvent;
+        setAttributeValue(TRIGGER_EVENT, sTTLTriggerEvent);
     }
 
     public STTLTriggerEvent getTriggerEvent() {
-        return triggerEvent;
+        Object value = getAttributeValue(TRIGGER_EVENT);
+        return value instanceof STTLTriggerEvent ? (STTLTriggerEvent) value : null;
     }
 
     public AnimTime getTriggerDelay() {
-        return triggerDelay;
+        Object value = getAttributeValue(TRIGGER_DELAY);
+        return value instanceof AnimTime ? (AnimTime) value : null;
     }
 
     public CTTLTimeTargetElement getTargetElement() {
-        return targetElement;
+        return (CTTLTimeTargetElement) getChildNode(TARGET_ELEMENT);
     }
 
     public CTTLTriggerRuntimeNode getRuntimeTriggerNode() {
-        return runtimeTriggerNode;
+        return (CTTLTriggerRuntimeNode) getChildNode(RUNTIME_TRIGGER_NODE);
     }
 
     public CTTLTriggerTimeNodeID getTimeNode() {
-        return timeNode;
+        return (CTTLTriggerTimeNodeID) getChildNode(TIME_NODE);
     }
 }

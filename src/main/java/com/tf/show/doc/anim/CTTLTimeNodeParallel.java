@@ -2,14 +2,17 @@ package com.tf.show.doc.anim;
 
 public class CTTLTimeNodeParallel extends DocElement {
 
+    /** The child element cTn. */
+    @Information("com.tf.show.doc.anim.CTTLCommonTimeNodeData")
+    private static final String TIME_NODE_DATA = "cTn";
+
     public CTTLTimeNodeParallel(String name) {
         super(name);
     }
 
-    private CTTLCommonTimeNodeData timeNodeData;
 
     public void setTimeNodeData(CTTLCommonTimeNodeData cTTLCommonTimeNodeData) {
-        this.timeNodeData = cTTLCommonTimeNodeData;
+        setChildNode(TIME_NODE_DATA, cTTLCommonTimeNodeData);
     }
 
 }

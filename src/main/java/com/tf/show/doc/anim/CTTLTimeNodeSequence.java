@@ -2,31 +2,42 @@ package com.tf.show.doc.anim;
 
 public class CTTLTimeNodeSequence extends DocElement {
 
+    /** The attribute concurrent. */
+    @Information("java.lang.Boolean")
+    private static final String CONCURRENT = "concurrent";
+
+    /** The attribute nextAc. */
+    @Information("com.tf.show.doc.anim.STTLNextActionType")
+    private static final String NEXT_ACTION = "nextAc";
+
+    /** The child element cTn. */
+    @Information("com.tf.show.doc.anim.CTTLCommonTimeNodeData")
+    private static final String TIME_NODE_DATA = "cTn";
+
     public CTTLTimeNodeSequence(String name) {
         super(name);
     }
 
-    private Boolean concurrent;
-    private STTLNextActionType nextAction;
-    private CTTLCommonTimeNodeData timeNodeData;
 
     public void setConcurrent(boolean flag) {
-        this.concurrent = (Boolean) flag;
+        setAttributeValue(CONCURRENT, flag);
     }
 
     public void setNextAction(STTLNextActionType sTTLNextActionType) {
-        this.nextAction = sTTLNextActionType;
+        setAttributeValue(NEXT_ACTION, sTTLNextActionType);
     }
 
     public Boolean getConcurrent() {
-        return concurrent;
+        Object value = getAttributeValue(CONCURRENT);
+        return value instanceof Boolean ? (Boolean) value : null;
     }
 
     public STTLNextActionType getNextAction() {
-        return nextAction;
+        Object value = getAttributeValue(NEXT_ACTION);
+        return value instanceof STTLNextActionType ? (STTLNextActionType) value : null;
     }
 
     public CTTLCommonTimeNodeData getTimeNodeData() {
-        return timeNodeData;
+        return (CTTLCommonTimeNodeData) getChildNode(TIME_NODE_DATA);
     }
 }

@@ -2,36 +2,44 @@ package com.tf.show.doc.anim;
 
 public class CTTLTimeTargetElement extends DocElement {
 
+    /** The attribute sldTgt. */
+    private static final String SLIDE_TARGET = "sldTgt";
+
+    /** The child element sndTgt. */
+    @Information("com.tf.show.doc.anim.CTEmbeddedWAVAudioFile")
+    private static final String SOUND_TARGET = "sndTgt";
+
+    /** The child element spTgt. */
+    @Information("com.tf.show.doc.anim.CTTLShapeTargetElement")
+    private static final String SHAPE_TARGET = "spTgt";
+
     public CTTLTimeTargetElement(String name) {
         super(name);
     }
 
-    private Object slideTarget;
-    private CTEmbeddedWAVAudioFile soundTarget;
-    private CTTLShapeTargetElement shapeTarget;
 
     public void setSlideTarget(CTEmpty cTEmpty) {
-        this.slideTarget = (Object) cTEmpty;
+        setAttributeValue(SLIDE_TARGET, cTEmpty);
     }
 
     public void setSoundTarget(CTEmbeddedWAVAudioFile cTEmbeddedWAVAudioFile) {
-        this.soundTarget = cTEmbeddedWAVAudioFile;
+        setChildNode(SOUND_TARGET, cTEmbeddedWAVAudioFile);
     }
 
     public void setShapeTarget(CTTLShapeTargetElement cTTLShapeTargetElement) {
-        this.shapeTarget = cTTLShapeTargetElement;
+        setChildNode(SHAPE_TARGET, cTTLShapeTargetElement);
     }
 
     public CTTLShapeTargetElement getShapeTarget() {
-        return shapeTarget;
+        return (CTTLShapeTargetElement) getChildNode(SHAPE_TARGET);
     }
 
     public Object getSlideTarget() {
-        return slideTarget;
+        return getAttributeValue(SLIDE_TARGET);
     }
 
     public CTEmbeddedWAVAudioFile getSoundTarget() {
-        return soundTarget;
+        return (CTEmbeddedWAVAudioFile) getChildNode(SOUND_TARGET);
     }
 
     public void getInkTarget() {

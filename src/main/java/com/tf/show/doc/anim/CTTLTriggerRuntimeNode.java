@@ -2,17 +2,20 @@ package com.tf.show.doc.anim;
 
 public class CTTLTriggerRuntimeNode extends DocElement {
 
+    /** The attribute val. */
+    @Information("com.tf.show.doc.anim.STTLTriggerRuntimeNode")
+    private static final String VALUE = "val";
+
     public CTTLTriggerRuntimeNode(String name) {
         super(name);
     }
 
-    private STTLTriggerRuntimeNode value;
 
     public void setValue(STTLTriggerRuntimeNode sTTLTriggerRuntimeNode) {
-        this.value = sTTLTriggerRuntimeNode;
+        setAttributeValue(VALUE, sTTLTriggerRuntimeNode);
     }
 
     public Object getValue() {
-        return value;
+        return getAttributeValue(VALUE);
     }
 }

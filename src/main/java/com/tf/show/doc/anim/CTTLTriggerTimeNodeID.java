@@ -2,17 +2,20 @@ package com.tf.show.doc.anim;
 
 public class CTTLTriggerTimeNodeID extends DocElement {
 
+    /** The attribute val. */
+    @Information("java.lang.Long")
+    private static final String VALUE = "val";
+
     public CTTLTriggerTimeNodeID(String name) {
         super(name);
     }
 
-    private long value;
 
     public void setValue(long value) {
-        this.value = value;
+        setAttributeValue(VALUE, value);
     }
 
     public Object getValue() {
-        return value;
+        return getAttributeValue(VALUE);
     }
 }

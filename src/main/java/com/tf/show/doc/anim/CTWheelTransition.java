@@ -2,14 +2,17 @@ package com.tf.show.doc.anim;
 
 public class CTWheelTransition extends DocElement {
 
+    /** The attribute spokes. */
+    @Information("java.lang.Long")
+    private static final String SPOKES = "spokes";
+
     public CTWheelTransition(String name) {
         super(name);
     }
 
-    private long spokes;
 
     public void setSpokes(long value) {
-        this.spokes = value;
+        setAttributeValue(SPOKES, value);
     }
 
     public void getSpokes() {

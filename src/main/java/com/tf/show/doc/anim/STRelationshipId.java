@@ -1,19 +1,33 @@
 package com.tf.show.doc.anim;
 
-public enum STRelationshipId implements SimpleTypeEnum {
-    ;
+/**
+ * A relationship id (ST_RelationshipId) naming another part of the package, such as a sound or
+ * a hyperlink target.
+ */
+public final class STRelationshipId {
 
     private final String value;
 
-    STRelationshipId(String value) {
+    public STRelationshipId(String value) {
         this.value = value;
     }
 
-    public String value() {
+    public String getValue() {
         return value;
     }
 
-    public String getValue() {
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof STRelationshipId && String.valueOf(value).equals(((STRelationshipId) o).value);
+    }
+
+    @Override
+    public int hashCode() {
+        return value != null ? value.hashCode() : 0;
+    }
+
+    @Override
+    public String toString() {
         return value;
     }
 }

@@ -1,9 +1,12 @@
 package com.tf.show.doc.anim;
 
+/**
+ * The values of the presentation schema type TLAnimateBehaviorCalcMode.
+ */
 public enum STTLAnimateBehaviorCalcMode implements SimpleTypeEnum {
-    LINEAR("linear"),
+    LINEAR("lin"),
     DISCRETE("discrete"),
-    FORMULA("formula");
+    FORMULA("fmla");
 
     private final String value;
 
@@ -13,5 +16,19 @@ public enum STTLAnimateBehaviorCalcMode implements SimpleTypeEnum {
 
     public String value() {
         return value;
+    }
+
+    /**
+     * Returns the constant written as the value in the file.
+     *
+     * @throws IllegalArgumentException for an unknown value
+     */
+    public static STTLAnimateBehaviorCalcMode fromValue(String v) {
+        for (STTLAnimateBehaviorCalcMode c : values()) {
+            if (c.value.equals(v)) {
+                return c;
+            }
+        }
+        throw new IllegalArgumentException(v);
     }
 }

@@ -1,5 +1,8 @@
 package com.tf.show.doc.anim;
 
+/**
+ * The values of the presentation schema type TLAnimateEffectTransition.
+ */
 public enum STTLAnimateEffectTransition implements SimpleTypeEnum {
     IN("in"),
     OUT("out"),
@@ -13,5 +16,19 @@ public enum STTLAnimateEffectTransition implements SimpleTypeEnum {
 
     public String value() {
         return value;
+    }
+
+    /**
+     * Returns the constant written as the value in the file.
+     *
+     * @throws IllegalArgumentException for an unknown value
+     */
+    public static STTLAnimateEffectTransition fromValue(String v) {
+        for (STTLAnimateEffectTransition c : values()) {
+            if (c.value.equals(v)) {
+                return c;
+            }
+        }
+        throw new IllegalArgumentException(v);
     }
 }

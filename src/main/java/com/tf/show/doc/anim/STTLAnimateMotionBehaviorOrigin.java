@@ -1,5 +1,8 @@
 package com.tf.show.doc.anim;
 
+/**
+ * The values of the presentation schema type TLAnimateMotionBehaviorOrigin.
+ */
 public enum STTLAnimateMotionBehaviorOrigin implements SimpleTypeEnum {
     PARENT("parent"),
     LAYOUT("layout");
@@ -12,5 +15,19 @@ public enum STTLAnimateMotionBehaviorOrigin implements SimpleTypeEnum {
 
     public String value() {
         return value;
+    }
+
+    /**
+     * Returns the constant written as the value in the file.
+     *
+     * @throws IllegalArgumentException for an unknown value
+     */
+    public static STTLAnimateMotionBehaviorOrigin fromValue(String v) {
+        for (STTLAnimateMotionBehaviorOrigin c : values()) {
+            if (c.value.equals(v)) {
+                return c;
+            }
+        }
+        throw new IllegalArgumentException(v);
     }
 }

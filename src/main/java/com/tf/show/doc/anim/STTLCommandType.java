@@ -1,7 +1,10 @@
 package com.tf.show.doc.anim;
 
+/**
+ * The values of the presentation schema type TLCommandType.
+ */
 public enum STTLCommandType implements SimpleTypeEnum {
-    EVENT("event"),
+    EVENT("evt"),
     CALL("call"),
     VERB("verb");
 
@@ -13,5 +16,19 @@ public enum STTLCommandType implements SimpleTypeEnum {
 
     public String value() {
         return value;
+    }
+
+    /**
+     * Returns the constant written as the value in the file.
+     *
+     * @throws IllegalArgumentException for an unknown value
+     */
+    public static STTLCommandType fromValue(String v) {
+        for (STTLCommandType c : values()) {
+            if (c.value.equals(v)) {
+                return c;
+            }
+        }
+        throw new IllegalArgumentException(v);
     }
 }

@@ -1,5 +1,8 @@
 package com.tf.show.doc.anim;
 
+/**
+ * The values of the presentation schema type TLNextActionType.
+ */
 public enum STTLNextActionType implements SimpleTypeEnum {
     SEEK("seek"),
     NONE("none");
@@ -12,5 +15,19 @@ public enum STTLNextActionType implements SimpleTypeEnum {
 
     public String value() {
         return value;
+    }
+
+    /**
+     * Returns the constant written as the value in the file.
+     *
+     * @throws IllegalArgumentException for an unknown value
+     */
+    public static STTLNextActionType fromValue(String v) {
+        for (STTLNextActionType c : values()) {
+            if (c.value.equals(v)) {
+                return c;
+            }
+        }
+        throw new IllegalArgumentException(v);
     }
 }

@@ -1,8 +1,12 @@
 package com.tf.show.doc.anim;
 
+/**
+ * The values of the presentation schema type TLTimeNodeMasterRelation.
+ */
 public enum STTLTimeNodeMasterRelation implements SimpleTypeEnum {
     NEXT_CLICK("nextClick"),
-    SAME_CLICK("sameClick");
+    SAME_CLICK("sameClick"),
+    LAST_CLICK("lastClick");
 
     private final String value;
 
@@ -12,5 +16,19 @@ public enum STTLTimeNodeMasterRelation implements SimpleTypeEnum {
 
     public String value() {
         return value;
+    }
+
+    /**
+     * Returns the constant written as the value in the file.
+     *
+     * @throws IllegalArgumentException for an unknown value
+     */
+    public static STTLTimeNodeMasterRelation fromValue(String v) {
+        for (STTLTimeNodeMasterRelation c : values()) {
+            if (c.value.equals(v)) {
+                return c;
+            }
+        }
+        throw new IllegalArgumentException(v);
     }
 }

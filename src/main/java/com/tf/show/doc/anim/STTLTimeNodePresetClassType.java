@@ -1,12 +1,15 @@
 package com.tf.show.doc.anim;
 
+/**
+ * The values of the presentation schema type TLTimeNodePresetClassType.
+ */
 public enum STTLTimeNodePresetClassType implements SimpleTypeEnum {
-    ENTRANCE("entrance"),
+    ENTRANCE("entr"),
     EXIT("exit"),
-    EMPHASIS("emphasis"),
+    EMPHASIS("emph"),
     PATH("path"),
     VERB("verb"),
-    MEDIA_CALL("mediaCall");
+    MEDIA_CALL("mediacall");
 
     private final String value;
 
@@ -16,5 +19,19 @@ public enum STTLTimeNodePresetClassType implements SimpleTypeEnum {
 
     public String value() {
         return value;
+    }
+
+    /**
+     * Returns the constant written as the value in the file.
+     *
+     * @throws IllegalArgumentException for an unknown value
+     */
+    public static STTLTimeNodePresetClassType fromValue(String v) {
+        for (STTLTimeNodePresetClassType c : values()) {
+            if (c.value.equals(v)) {
+                return c;
+            }
+        }
+        throw new IllegalArgumentException(v);
     }
 }

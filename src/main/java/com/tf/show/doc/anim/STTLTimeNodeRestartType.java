@@ -1,5 +1,8 @@
 package com.tf.show.doc.anim;
 
+/**
+ * The values of the presentation schema type TLTimeNodeRestartType.
+ */
 public enum STTLTimeNodeRestartType implements SimpleTypeEnum {
     NEVER("never"),
     ALWAYS("always"),
@@ -13,5 +16,19 @@ public enum STTLTimeNodeRestartType implements SimpleTypeEnum {
 
     public String value() {
         return value;
+    }
+
+    /**
+     * Returns the constant written as the value in the file.
+     *
+     * @throws IllegalArgumentException for an unknown value
+     */
+    public static STTLTimeNodeRestartType fromValue(String v) {
+        for (STTLTimeNodeRestartType c : values()) {
+            if (c.value.equals(v)) {
+                return c;
+            }
+        }
+        throw new IllegalArgumentException(v);
     }
 }

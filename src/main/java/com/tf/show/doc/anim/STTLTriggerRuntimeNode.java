@@ -1,5 +1,8 @@
 package com.tf.show.doc.anim;
 
+/**
+ * The values of the presentation schema type TLTriggerRuntimeNode.
+ */
 public enum STTLTriggerRuntimeNode implements SimpleTypeEnum {
     FIRST("first"),
     LAST("last"),
@@ -13,5 +16,19 @@ public enum STTLTriggerRuntimeNode implements SimpleTypeEnum {
 
     public String value() {
         return value;
+    }
+
+    /**
+     * Returns the constant written as the value in the file.
+     *
+     * @throws IllegalArgumentException for an unknown value
+     */
+    public static STTLTriggerRuntimeNode fromValue(String v) {
+        for (STTLTriggerRuntimeNode c : values()) {
+            if (c.value.equals(v)) {
+                return c;
+            }
+        }
+        throw new IllegalArgumentException(v);
     }
 }

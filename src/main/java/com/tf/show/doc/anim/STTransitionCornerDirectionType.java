@@ -1,10 +1,13 @@
 package com.tf.show.doc.anim;
 
+/**
+ * The values of the presentation schema type TransitionCornerDirectionType.
+ */
 public enum STTransitionCornerDirectionType implements SimpleTypeEnum {
-    RIGHT_UP("rightUp"),
-    LEFT_DOWN("leftDown"),
-    RIGHT_DOWN("rightDown"),
-    LEFT_UP("leftUp");
+    RIGHT_UP("ru"),
+    LEFT_DOWN("ld"),
+    RIGHT_DOWN("rd"),
+    LEFT_UP("lu");
 
     private final String value;
 
@@ -14,5 +17,19 @@ public enum STTransitionCornerDirectionType implements SimpleTypeEnum {
 
     public String value() {
         return value;
+    }
+
+    /**
+     * Returns the constant written as the value in the file.
+     *
+     * @throws IllegalArgumentException for an unknown value
+     */
+    public static STTransitionCornerDirectionType fromValue(String v) {
+        for (STTransitionCornerDirectionType c : values()) {
+            if (c.value.equals(v)) {
+                return c;
+            }
+        }
+        throw new IllegalArgumentException(v);
     }
 }

@@ -1,5 +1,8 @@
 package com.tf.show.doc.anim;
 
+/**
+ * The values of the presentation schema type TransitionEightDirectionLordedorType.
+ */
 public enum STTransitionEightDirectionLordedorType implements SimpleTypeEnum {
     LEFT("left"),
     RIGHT("right"),
@@ -18,5 +21,19 @@ public enum STTransitionEightDirectionLordedorType implements SimpleTypeEnum {
 
     public String value() {
         return value;
+    }
+
+    /**
+     * Returns the constant written as the value in the file.
+     *
+     * @throws IllegalArgumentException for an unknown value
+     */
+    public static STTransitionEightDirectionLordedorType fromValue(String v) {
+        for (STTransitionEightDirectionLordedorType c : values()) {
+            if (c.value.equals(v)) {
+                return c;
+            }
+        }
+        throw new IllegalArgumentException(v);
     }
 }

@@ -1,14 +1,17 @@
 package com.tf.show.doc.anim;
 
+/**
+ * The values of the presentation schema type TransitionEightDirectionType.
+ */
 public enum STTransitionEightDirectionType implements SimpleTypeEnum {
-    UP("up"),
-    RIGHT("right"),
-    DOWN("down"),
-    LEFT_UP("leftUp"),
-    RIGHT_UP("rightUp"),
-    LEFT_DOWN("leftDown"),
-    RIGHT_DOWN("rightDown"),
-    LEFT("left");
+    UP("u"),
+    RIGHT("r"),
+    DOWN("d"),
+    LEFT_UP("lu"),
+    RIGHT_UP("ru"),
+    LEFT_DOWN("ld"),
+    RIGHT_DOWN("rd"),
+    LEFT("l");
 
     private final String value;
 
@@ -18,5 +21,19 @@ public enum STTransitionEightDirectionType implements SimpleTypeEnum {
 
     public String value() {
         return value;
+    }
+
+    /**
+     * Returns the constant written as the value in the file.
+     *
+     * @throws IllegalArgumentException for an unknown value
+     */
+    public static STTransitionEightDirectionType fromValue(String v) {
+        for (STTransitionEightDirectionType c : values()) {
+            if (c.value.equals(v)) {
+                return c;
+            }
+        }
+        throw new IllegalArgumentException(v);
     }
 }

@@ -1,5 +1,8 @@
 package com.tf.show.doc.anim;
 
+/**
+ * The values of the presentation schema type TransitionNoneLordedorType.
+ */
 public enum STTransitionNoneLordedorType implements SimpleTypeEnum {
     NONE("none");
 
@@ -11,5 +14,19 @@ public enum STTransitionNoneLordedorType implements SimpleTypeEnum {
 
     public String value() {
         return value;
+    }
+
+    /**
+     * Returns the constant written as the value in the file.
+     *
+     * @throws IllegalArgumentException for an unknown value
+     */
+    public static STTransitionNoneLordedorType fromValue(String v) {
+        for (STTransitionNoneLordedorType c : values()) {
+            if (c.value.equals(v)) {
+                return c;
+            }
+        }
+        throw new IllegalArgumentException(v);
     }
 }

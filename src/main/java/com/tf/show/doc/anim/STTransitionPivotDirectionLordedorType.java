@@ -1,5 +1,8 @@
 package com.tf.show.doc.anim;
 
+/**
+ * The values of the presentation schema type TransitionPivotDirectionLordedorType.
+ */
 public enum STTransitionPivotDirectionLordedorType implements SimpleTypeEnum {
     PIVOTLEFTDOWNIN("pivotleftdownin"),
     PIVOTLEFTDOWNOUT("pivotleftdownout"),
@@ -18,5 +21,19 @@ public enum STTransitionPivotDirectionLordedorType implements SimpleTypeEnum {
 
     public String value() {
         return value;
+    }
+
+    /**
+     * Returns the constant written as the value in the file.
+     *
+     * @throws IllegalArgumentException for an unknown value
+     */
+    public static STTransitionPivotDirectionLordedorType fromValue(String v) {
+        for (STTransitionPivotDirectionLordedorType c : values()) {
+            if (c.value.equals(v)) {
+                return c;
+            }
+        }
+        throw new IllegalArgumentException(v);
     }
 }
