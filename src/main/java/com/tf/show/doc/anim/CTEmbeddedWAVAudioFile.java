@@ -17,10 +17,11 @@ public class CTEmbeddedWAVAudioFile extends DocElement {
         super(name);
     }
 
-    private Integer customObject;
+    /** An object the file model does not carry: the hyperlink target or the sound read. */
+    private Object customObject;
 
-    public void setCustomObject(Integer integer) {
-        this.customObject = integer;
+    public void setCustomObject(Object customObject) {
+        this.customObject = customObject;
     }
 
     public void setTargetAudioRelationshipID(STRelationshipId sTRelationshipId) {

@@ -1,7 +1,5 @@
 package com.tf.show.doc.anim;
 
-import java.net.URI;
-
 public class CTHyperlink extends DocElement {
 
     /** The child element snd. */
@@ -44,7 +42,8 @@ public class CTHyperlink extends DocElement {
         super(name);
     }
 
-    private boolean customObject;
+    /** An object the file model does not carry: the hyperlink target or the sound read. */
+    private Object customObject;
 
     public CTEmbeddedWAVAudioFile getHyperlinkSound() {
         return (CTEmbeddedWAVAudioFile) getChildNode(HYPERLINK_SOUND);
@@ -59,8 +58,8 @@ public class CTHyperlink extends DocElement {
         return value instanceof STRelationshipId ? (STRelationshipId) value : null;
     }
 
-    public void setCustomObject(URI uRI) {
-        this.customObject = uRI;
+    public void setCustomObject(Object customObject) {
+        this.customObject = customObject;
     }
 
     public void setHyperlinkSound(CTEmbeddedWAVAudioFile cTEmbeddedWAVAudioFile) {
@@ -106,7 +105,7 @@ public class CTHyperlink extends DocElement {
         return value instanceof Boolean ? (Boolean) value : null;
     }
 
-    public boolean getCustomObject() {
+    public Object getCustomObject() {
         return customObject;
     }
 
