@@ -11,8 +11,9 @@ public class CTCornerDirectionTransition extends DocElement {
     }
 
 
-    public void getDirection() {
-        throw new UnsupportedOperationException("getDirection");
+    public STTransitionCornerDirectionType getDirection() {
+        Object value = getAttributeValue(DIRECTION);
+        return value instanceof STTransitionCornerDirectionType ? (STTransitionCornerDirectionType) value : null;
     }
 
     public void setDirection(STTransitionCornerDirectionType sTTransitionCornerDirectionType) {

@@ -11,8 +11,9 @@ public class CTEightDirectionTransition extends DocElement {
     }
 
 
-    public void getDirection() {
-        throw new UnsupportedOperationException("getDirection");
+    public STTransitionEightDirectionType getDirection() {
+        Object value = getAttributeValue(DIRECTION);
+        return value instanceof STTransitionEightDirectionType ? (STTransitionEightDirectionType) value : null;
     }
 
     public void setDirection(STTransitionEightDirectionType sTTransitionEightDirectionType) {

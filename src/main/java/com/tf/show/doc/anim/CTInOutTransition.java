@@ -10,8 +10,9 @@ public class CTInOutTransition extends DocElement {
         super(name);
     }
 
-    public void getDirection() {
-        throw new UnsupportedOperationException("getDirection");
+    public STTransitionInOutDirectionType getDirection() {
+        Object value = getAttributeValue(DIRECTION);
+        return value instanceof STTransitionInOutDirectionType ? (STTransitionInOutDirectionType) value : null;
     }
 
 

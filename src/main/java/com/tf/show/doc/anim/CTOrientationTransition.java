@@ -11,8 +11,9 @@ public class CTOrientationTransition extends DocElement {
     }
 
 
-    public void getDirection() {
-        throw new UnsupportedOperationException("getDirection");
+    public STDirection getDirection() {
+        Object value = getAttributeValue(DIRECTION);
+        return value instanceof STDirection ? (STDirection) value : null;
     }
 
     public void setDirection(STDirection sTDirection) {

@@ -1,23 +1,51 @@
 package com.tf.show.doc.anim;
 
+/**
+ * A transition of the office's own kinds (written as hncExtTransition): its kind name in the
+ * "type" attribute and its direction in "dir".
+ */
 public class CTSideDirectionLordedorTransition extends DocElement {
+
+    /** The attribute type: the kind of transition, such as "cube" or "pivot". */
+    @Information("java.lang.String")
+    private static final String TYPE = "type";
+
+    /** The attribute dir. */
+    @Information("com.tf.show.doc.anim.STTransitionSideDirectionLordedorType")
+    private static final String DIRECTION = "dir";
 
     public CTSideDirectionLordedorTransition(String name) {
         super(name);
     }
 
-    private int directionFromInt;
-    private String type;
-
-    public static DocElement create() {
-        throw new UnsupportedOperationException("create");
+    /** Creates the element under the given name. */
+    public static DocElement create(String name) {
+        return new CTSideDirectionLordedorTransition(name);
     }
 
+    public void setType(String type) {
+        setAttributeValue(TYPE, type);
+    }
+
+    public String getType() {
+        Object value = getAttributeValue(TYPE);
+        return value instanceof String ? (String) value : null;
+    }
+
+    public void setDirection(STTransitionSideDirectionLordedorType direction) {
+        setAttributeValue(DIRECTION, direction);
+    }
+
+    public STTransitionSideDirectionLordedorType getDirection() {
+        Object value = getAttributeValue(DIRECTION);
+        return value instanceof STTransitionSideDirectionLordedorType ? (STTransitionSideDirectionLordedorType) value : null;
+    }
+
+    /** Sets the direction by its number, the order of the direction values; others are ignored. */
     public void setDirectionFromInt(int index) {
-        this.directionFromInt = index;
-    }
-
-    public void setType(String text) {
-        this.type = text;
+        STTransitionSideDirectionLordedorType[] values = STTransitionSideDirectionLordedorType.values();
+        if (index >= 0 && index < values.length) {
+            setDirection(values[index]);
+        }
     }
 }

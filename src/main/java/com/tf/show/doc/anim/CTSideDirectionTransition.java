@@ -11,8 +11,9 @@ public class CTSideDirectionTransition extends DocElement {
     }
 
 
-    public void getDirection() {
-        throw new UnsupportedOperationException("getDirection");
+    public STTransitionSideDirectionType getDirection() {
+        Object value = getAttributeValue(DIRECTION);
+        return value instanceof STTransitionSideDirectionType ? (STTransitionSideDirectionType) value : null;
     }
 
     public void setDirection(STTransitionSideDirectionType sTTransitionSideDirectionType) {

@@ -14,12 +14,14 @@ public class CTSplitTransition extends DocElement {
         super(name);
     }
 
-    public void getOrientation() {
-        throw new UnsupportedOperationException("getOrientation");
+    public STDirection getOrientation() {
+        Object value = getAttributeValue(ORIENTATION);
+        return value instanceof STDirection ? (STDirection) value : null;
     }
 
-    public void getDirection() {
-        throw new UnsupportedOperationException("getDirection");
+    public STTransitionInOutDirectionType getDirection() {
+        Object value = getAttributeValue(DIRECTION);
+        return value instanceof STTransitionInOutDirectionType ? (STTransitionInOutDirectionType) value : null;
     }
 
 

@@ -82,8 +82,9 @@ public class CTTLBuildParagraph extends DocElement {
         return value instanceof Boolean ? (Boolean) value : null;
     }
 
-    public void getAutoUpdateAnimationBackground() {
-        throw new UnsupportedOperationException("getAutoUpdateAnimationBackground");
+    public Boolean getAutoUpdateAnimationBackground() {
+        Object value = getAttributeValue(AUTO_UPDATE_ANIMATION_BACKGROUND);
+        return value instanceof Boolean ? (Boolean) value : null;
     }
 
     public Boolean getReverse() {

@@ -43,12 +43,13 @@ public class CTTLCommonMediaNodeData extends DocElement {
         return (CTTLCommonTimeNodeData) getChildNode(TIME_NODE_DATA);
     }
 
-    public Object getTargetElement() {
-        return (Object) getChildNode(TARGET_ELEMENT);
+    public CTTLTimeTargetElement getTargetElement() {
+        return (CTTLTimeTargetElement) getChildNode(TARGET_ELEMENT);
     }
 
-    public void getShowWhenStopped() {
-        throw new UnsupportedOperationException("getShowWhenStopped");
+    public Boolean getShowWhenStopped() {
+        Object value = getAttributeValue(SHOW_WHEN_STOPPED);
+        return value instanceof Boolean ? (Boolean) value : null;
     }
 
     public AnimPercentage getVolume() {

@@ -1,22 +1,27 @@
 package com.tf.show.doc.anim;
 
+/**
+ * The key values of an animation (p:tavLst).
+ */
 public class CTTLTimeAnimateValueList extends DocElement {
+
+    /** The child element tav. */
+    @Information("com.tf.show.doc.anim.CTTLTimeAnimateValue")
+    private static final String TAV = "tav";
 
     public CTTLTimeAnimateValueList(String name) {
         super(name);
     }
 
-    private Object parentNode;
-
-    public void add(CTTLTimeAnimateValue cTTLTimeAnimateValue) {
-        throw new UnsupportedOperationException("add");
+    public void add(CTTLTimeAnimateValue element) {
+        appendChildNode(element);
     }
 
     public int size() {
-        throw new UnsupportedOperationException("size");
+        return getChildNodes().size();
     }
 
     public CTTLTimeAnimateValue get(int index) {
-        throw new UnsupportedOperationException("get");
+        return (CTTLTimeAnimateValue) getChildNodes().get(index);
     }
 }

@@ -1,27 +1,27 @@
 package com.tf.show.doc.anim;
 
-import java.util.List;
-
+/**
+ * A list of time conditions (p:stCondLst, endCondLst, prevCondLst, nextCondLst).
+ */
 public class CTTLTimeConditionList extends DocElement {
+
+    /** The child element cond. */
+    @Information("com.tf.show.doc.anim.CTTLTimeCondition")
+    private static final String COND = "cond";
 
     public CTTLTimeConditionList(String name) {
         super(name);
     }
 
-    private Object name;
-    private DocElement parentNode;
-    private List childNodes;
-
-    public void add(CTTLTimeCondition cTTLTimeCondition) {
-        throw new UnsupportedOperationException("add");
+    public void add(CTTLTimeCondition element) {
+        appendChildNode(element);
     }
 
     public int size() {
-        throw new UnsupportedOperationException("size");
+        return getChildNodes().size();
     }
 
     public CTTLTimeCondition get(int index) {
-        throw new UnsupportedOperationException("get");
+        return (CTTLTimeCondition) getChildNodes().get(index);
     }
-
 }

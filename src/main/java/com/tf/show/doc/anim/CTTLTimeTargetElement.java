@@ -2,8 +2,13 @@ package com.tf.show.doc.anim;
 
 public class CTTLTimeTargetElement extends DocElement {
 
-    /** The attribute sldTgt. */
+    /** The child element sldTgt. */
+    @Information("com.tf.show.doc.anim.CTEmpty")
     private static final String SLIDE_TARGET = "sldTgt";
+
+    /** The child element inkTgt. */
+    @Information("com.tf.show.doc.anim.DocElement")
+    private static final String INK_TARGET = "inkTgt";
 
     /** The child element sndTgt. */
     @Information("com.tf.show.doc.anim.CTEmbeddedWAVAudioFile")
@@ -19,7 +24,7 @@ public class CTTLTimeTargetElement extends DocElement {
 
 
     public void setSlideTarget(CTEmpty cTEmpty) {
-        setAttributeValue(SLIDE_TARGET, cTEmpty);
+        setChildNode(SLIDE_TARGET, cTEmpty);
     }
 
     public void setSoundTarget(CTEmbeddedWAVAudioFile cTEmbeddedWAVAudioFile) {
@@ -34,15 +39,15 @@ public class CTTLTimeTargetElement extends DocElement {
         return (CTTLShapeTargetElement) getChildNode(SHAPE_TARGET);
     }
 
-    public Object getSlideTarget() {
-        return getAttributeValue(SLIDE_TARGET);
+    public CTEmpty getSlideTarget() {
+        return (CTEmpty) getChildNode(SLIDE_TARGET);
     }
 
     public CTEmbeddedWAVAudioFile getSoundTarget() {
         return (CTEmbeddedWAVAudioFile) getChildNode(SOUND_TARGET);
     }
 
-    public void getInkTarget() {
-        throw new UnsupportedOperationException("getInkTarget");
+    public DocElement getInkTarget() {
+        return getChildNode(INK_TARGET);
     }
 }

@@ -15,7 +15,9 @@ public class CTWheelTransition extends DocElement {
         setAttributeValue(SPOKES, value);
     }
 
-    public void getSpokes() {
-        throw new UnsupportedOperationException("getSpokes");
+    /** Returns the number of spokes (1 when not set). */
+    public long getSpokes() {
+        Object value = getAttributeValue(SPOKES);
+        return value instanceof Long ? ((Long) value).longValue() : 1L;
     }
 }

@@ -187,11 +187,11 @@ public final class TransitionSwapper implements ITransitionModelController {
 					}
 					((CTOrientationTransition)effectElement).setDirection(STDirection.values()[dir]);
 				} else if (transitionId == 7) {
-					effectElement = CTSideDirectionLordedorTransition.create$("hncExtTransition");
+					effectElement = CTSideDirectionLordedorTransition.create("hncExtTransition");
 					((CTSideDirectionLordedorTransition)effectElement).setDirectionFromInt(getDirection(true, false, flag, false));
 					((CTSideDirectionLordedorTransition)effectElement).setType("reflection");
 				} else if (transitionId == 8) {
-					effectElement = CTSideDirectionLordedorTransition.create$("hncExtTransition");
+					effectElement = CTSideDirectionLordedorTransition.create("hncExtTransition");
 					((CTSideDirectionLordedorTransition)effectElement).setDirectionFromInt(getDirection(true, false, flag, false));
 					((CTSideDirectionLordedorTransition)effectElement).setType("helix");
 				} else if (transitionId == 9) {
@@ -199,42 +199,42 @@ public final class TransitionSwapper implements ITransitionModelController {
 					// element; any other flag writes "newsflash", which convertToTransitionProps
 					// maps back to id 9.
 					if (flag == 65536) {
-					effectElement = CTClockDirectionLordedorTransition.create$("hncExtTransition");
+					effectElement = CTClockDirectionLordedorTransition.create("hncExtTransition");
 					((CTClockDirectionLordedorTransition)effectElement).setDirectionFromInt(getDirection(true, false, flag, false));
 					((CTClockDirectionLordedorTransition)effectElement).setType("scalerotate");
 	                } else {
 						effectElement = new CTEmpty("newsflash");
 					}
 				} else if (transitionId == 10) {
-					effectElement = CTNoneLordedorTransition.create$("hncExtTransition");
+					effectElement = CTNoneLordedorTransition.create("hncExtTransition");
 					((CTNoneLordedorTransition)effectElement).setDirectionFromInt(getDirection(true, false, flag, false));
 					((CTNoneLordedorTransition)effectElement).setType("doorway");
 				} else if (transitionId == 11) {
-					effectElement = CTSideDirectionLordedorTransition.create$("hncExtTransition");
+					effectElement = CTSideDirectionLordedorTransition.create("hncExtTransition");
 					((CTSideDirectionLordedorTransition)effectElement).setDirectionFromInt(getDirection(true, false, flag, false));
 					((CTSideDirectionLordedorTransition)effectElement).setType("cube");
 				} else if (transitionId == 12) {
-					effectElement = CTPivotDirectionLordedorTransition.create$("hncExtTransition");
+					effectElement = CTPivotDirectionLordedorTransition.create("hncExtTransition");
 					((CTPivotDirectionLordedorTransition)effectElement).setDirectionFromInt(getDirection(true, true, flag, false));
 					((CTPivotDirectionLordedorTransition)effectElement).setType("pivot");
 				} else if (transitionId == 13) {
-					effectElement = CTSideDirectionLordedorTransition.create$("hncExtTransition");
+					effectElement = CTSideDirectionLordedorTransition.create("hncExtTransition");
 					((CTSideDirectionLordedorTransition)effectElement).setDirectionFromInt(getDirection(true, false, flag, false));
 					((CTSideDirectionLordedorTransition)effectElement).setType("revolvingdoor");
 				} else if (transitionId == 14) {
-					effectElement = CTEightDirectionLordedorTransition.create$("hncExtTransition");
+					effectElement = CTEightDirectionLordedorTransition.create("hncExtTransition");
 					((CTEightDirectionLordedorTransition)effectElement).setDirectionFromInt(getDirection(true, false, flag, false));
 					((CTEightDirectionLordedorTransition)effectElement).setType("tileflip");
 				} else if (transitionId == 15) {
-					effectElement = CTSideDirectionLordedorTransition.create$("hncExtTransition");
+					effectElement = CTSideDirectionLordedorTransition.create("hncExtTransition");
 					((CTSideDirectionLordedorTransition)effectElement).setDirectionFromInt(getDirection(true, false, flag, false));
 					((CTSideDirectionLordedorTransition)effectElement).setType("swap");
 				} else if (transitionId == 16) {
-					effectElement = CTSideDirectionLordedorTransition.create$("hncExtTransition");
+					effectElement = CTSideDirectionLordedorTransition.create("hncExtTransition");
 					((CTSideDirectionLordedorTransition)effectElement).setDirectionFromInt(getDirection(true, false, flag, false));
 					((CTSideDirectionLordedorTransition)effectElement).setType("flip");
 				} else if (transitionId == 17) {
-					effectElement = CTSideDirectionLordedorTransition.create$("hncExtTransition");
+					effectElement = CTSideDirectionLordedorTransition.create("hncExtTransition");
 					((CTSideDirectionLordedorTransition)effectElement).setDirectionFromInt(getDirection(true, false, flag, false));
 					((CTSideDirectionLordedorTransition)effectElement).setType("pageflip");
 				} else if (transitionId == 18) {
@@ -253,15 +253,15 @@ public final class TransitionSwapper implements ITransitionModelController {
 					}
 					((CTOrientationTransition)effectElement).setDirection(STDirection.values()[dir]);
 				} else if (transitionId == 21) {
-					effectElement = CTSideDirectionLordedorTransition.create$("hncExtTransition");
+					effectElement = CTSideDirectionLordedorTransition.create("hncExtTransition");
 					((CTSideDirectionLordedorTransition)effectElement).setDirectionFromInt(getDirection(true, false, flag, false));
 					((CTSideDirectionLordedorTransition)effectElement).setType("open");
 				} else if (transitionId == 22) {
-					effectElement = CTEightDirectionLordedorTransition.create$("hncExtTransition");
+					effectElement = CTEightDirectionLordedorTransition.create("hncExtTransition");
 					((CTEightDirectionLordedorTransition)effectElement).setDirectionFromInt(getDirection(true, false, flag, true));
 					((CTEightDirectionLordedorTransition)effectElement).setType("pageroll");
 				} else if (transitionId == 23) {
-					effectElement = CTSideDirectionLordedorTransition.create$("hncExtTransition");
+					effectElement = CTSideDirectionLordedorTransition.create("hncExtTransition");
 					((CTSideDirectionLordedorTransition)effectElement).setDirectionFromInt(getDirection(true, false, flag, false));
 					((CTSideDirectionLordedorTransition)effectElement).setType("subtraction");
 				} else {
