@@ -1,55 +1,126 @@
 package com.tf.show.util;
 
+import com.tf.common.i18n.TFLocale;
+import com.tf.drawing.IClientBounds;
+import com.tf.drawing.IDrawingContainer;
 import com.tf.drawing.IShape;
+import com.tf.drawing.RectConvertible;
+import com.tf.drawing.RectangularBounds;
 import com.tf.show.doc.ShowDoc;
 import com.tf.show.doc.Slide;
-import com.tf.show.doc.drawingmodel.ShowAutoShape;
 import com.tf.show.doc.text.DefaultStyledDocument;
 import com.tf.thinkdroid.show.undo.ShowDrawingUndoManager;
+
 import java.awt.Rectangle;
+import java.util.Locale;
 
-public class ShowUtil {
+/**
+ * Helpers of the show model: shape bounds, the slide of a shape, shape copies, new text documents,
+ * the default font and the slide sizes of the paper types.
+ */
+public final class ShowUtil {
 
-    private static Object applicationLocale;
-    private static Object defaultFontName;
-
-    public static DefaultStyledDocument createTextDoc(ShowDoc showDoc, boolean flag) {
-        throw new UnsupportedOperationException("createTextDoc");
+    private ShowUtil() {
     }
 
-    public static Rectangle getBounds(ShowAutoShape showAutoShape) {
-        throw new UnsupportedOperationException("getBounds");
+    /**
+     * Creates a text document for a shape of the document. Without text properties of its own the
+     * text starts with the document's default character and paragraph styles.
+     */
+    public static DefaultStyledDocument createTextDoc(ShowDoc showDoc, boolean haveTextProperty) {
+        DefaultStyledDocument doc = new DefaultStyledDocument();
+        if (!haveTextProperty && showDoc != null) {
+            if (showDoc.getDefaultParagraphStyle() != null) {
+                doc.setEmptyParagraphAttributes(showDoc.getDefaultParagraphStyle());
+            }
+            if (showDoc.getDefaultCharacterStyle() != null) {
+                doc.setEmptyCharacterAttributes(showDoc.getDefaultCharacterStyle());
+            }
+        }
+        return doc;
     }
 
-    public static Slide getSlide(IShape iShape) {
-        throw new UnsupportedOperationException("getSlide");
+    /** Returns the bounds of the shape in twips, or null when they are not a rectangle. */
+    public static Rectangle getBounds(IShape shape) {
+        IClientBounds bounds = shape.getBounds();
+        if (bounds instanceof RectConvertible) {
+            return ((RectConvertible) bounds).toRectangle(shape);
+        }
+        return null;
     }
 
-    public static Object getApplicationLocale() {
-        return applicationLocale;
+    /** Sets the bounds of the shape, in twips. */
+    public static void setBounds(IShape shape, Rectangle rect) {
+        shape.setBounds(new RectangularBounds(rect));
     }
 
-    public static Object getDefaultFontName() {
-        return defaultFontName;
+    /** Returns the slide (or layout or master) the shape is on, or null. */
+    public static Slide getSlide(IShape shape) {
+        IDrawingContainer container = shape != null ? shape.getContainer() : null;
+        return container instanceof Slide ? (Slide) container : null;
     }
 
-    public static boolean isSameShapeID(IShape iShape, int index) {
-        throw new UnsupportedOperationException("isSameShapeID");
+    /** Whether the shape has the id. */
+    public static boolean isSameShapeID(IShape shape, int shapeId) {
+        return shape != null && shape.getShapeID() == shapeId;
     }
 
-    public static void setBounds(IShape iShape, Rectangle rectangle) {
-        throw new UnsupportedOperationException("setBounds");
+    /**
+     * Returns a copy of the shape to be put on the slide; the copy keeps the shape's id (the
+     * caller gives a new one).
+     */
+    public static IShape generateCopiedShape(IShape shape, Slide slide, ShowDrawingUndoManager undoManager, boolean withText) {
+        if (shape == null) {
+            return null;
+        }
+        IShape copy = shape.copy();
+        copy.setContainer(slide);
+        return copy;
     }
 
-    public static IShape generateCopiedShape(IShape iShape, Slide slide, ShowDrawingUndoManager showDrawingUndoManager, boolean flag) {
-        throw new UnsupportedOperationException("generateCopiedShape");
+    /** Returns a copy of the shape to put on the clipboard. */
+    public static IShape copyForTransfer(IShape shape, boolean withText) {
+        return shape != null ? shape.copy() : null;
     }
 
-    public static IShape copyForTransfer(IShape iShape, boolean flag) {
-        throw new UnsupportedOperationException("copyForTransfer");
+    public static Locale getApplicationLocale() {
+        return TFLocale.getApplicationLocale();
     }
 
-    public static int[] getSlideSize(int index) {
-        throw new UnsupportedOperationException("getSlideSize");
+    /** Returns the font new text gets for the application's language. */
+    public static String getDefaultFontName() {
+        String language = getApplicationLocale().getLanguage();
+        if ("ko".equals(language)) {
+            return "\ub9d1\uc740 \uace0\ub515";
+        } else if ("ja".equals(language)) {
+            return "MS PGothic";
+        } else if ("zh".equals(language)) {
+            return "SimSun";
+        }
+        return "Arial";
+    }
+
+    /**
+     * Returns the landscape slide size {width, height} in twips of a paper type: 0 on-screen show,
+     * 1 letter, 2 A4, 3 35 mm slides, 4 overhead, 5 banner, 6 custom, 7 A3.
+     */
+    public static int[] getSlideSize(int paperType) {
+        switch (paperType) {
+        case 0:
+        case 1:
+        case 4:
+        case 6:
+            return new int[] { 14400, 10800 };
+        case 2:
+            return new int[] { 15600, 10800 };
+        case 3:
+            return new int[] { 16200, 10800 };
+        case 5:
+            return new int[] { 11520, 1440 };
+        case 7:
+            return new int[] { 20160, 15120 };
+        default:
+            throw new IllegalArgumentException("Unknown paper type " + paperType);
+        }
     }
 }
