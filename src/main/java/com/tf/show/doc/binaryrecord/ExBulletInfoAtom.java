@@ -10,13 +10,9 @@ public class ExBulletInfoAtom extends MAtom {
     }
 
     private int[] data;
-    private int recordLength;
 
     public int[] getData() {
         return data;
     }
 
-    public int getRecordLength() {
-        return recordLength;
-    }
 }

@@ -3,17 +3,19 @@ package com.tf.show.doc.binaryrecord;
 import com.tf.drawing.filter.MAtom;
 import com.tf.drawing.filter.MHeader;
 
+/**
+ * One font of the font list (record type 4023): a LOGFONT face name and flags.
+ */
 public class FontEntityAtom extends MAtom {
 
     public FontEntityAtom(MHeader header) {
         super(header);
     }
 
-    public Object data;
-    private int recordLength;
-    public Object fontName;
+    /** The raw record bytes, one per int, as read or to be written. */
+    public int[] data;
 
-    public int getRecordLength() {
-        return recordLength;
-    }
+    /** The face name read from the data. */
+    public String fontName;
+
 }

@@ -13,7 +13,4 @@ public class OEExInfoAtom extends MAtom {
     public int textIndex;
     private Object header;
 
-    public Object getHeader() {
-        return header;
-    }
 }

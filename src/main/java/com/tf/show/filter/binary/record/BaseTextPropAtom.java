@@ -13,15 +13,8 @@ public class BaseTextPropAtom extends MAtom {
     private int recordLength;
     private Object data;
 
-    public void setRecordLength(int index) {
-        this.recordLength = index;
-    }
-
     public Object getData() {
         return data;
     }
 
-    public int getRecordLength() {
-        return recordLength;
-    }
 }

@@ -25,11 +25,4 @@ public class CurrentUserAtom extends MAtom {
         throw new UnsupportedOperationException("CurrentUserAtom");
     }
 
-    public int getRecordLength() {
-        return recordLength;
-    }
-
-    public void setRecordLength(int index) {
-        this.recordLength = index;
-    }
 }

@@ -22,7 +22,4 @@ public class DocumentAtom extends MAtom {
     public Object showComment;
     private Object header;
 
-    public Object getHeader() {
-        return header;
-    }
 }

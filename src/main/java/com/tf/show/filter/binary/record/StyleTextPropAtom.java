@@ -12,11 +12,4 @@ public class StyleTextPropAtom extends MAtom {
     private int recordLength;
     public Object data;
 
-    public int getRecordLength() {
-        return recordLength;
-    }
-
-    public void setRecordLength(int index) {
-        this.recordLength = index;
-    }
 }

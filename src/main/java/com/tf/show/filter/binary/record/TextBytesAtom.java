@@ -10,9 +10,5 @@ public class TextBytesAtom extends MAtom {
     }
 
     public Object textBytes;
-    private int recordLength;
 
-    public int getRecordLength() {
-        return recordLength;
-    }
 }

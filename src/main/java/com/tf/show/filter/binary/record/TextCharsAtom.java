@@ -12,11 +12,4 @@ public class TextCharsAtom extends MAtom {
     public Object textChars;
     private int recordLength;
 
-    public int getRecordLength() {
-        return recordLength;
-    }
-
-    public void setRecordLength(int index) {
-        this.recordLength = index;
-    }
 }

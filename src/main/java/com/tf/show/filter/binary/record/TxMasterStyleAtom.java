@@ -9,10 +9,6 @@ public class TxMasterStyleAtom extends MAtom {
         super(header);
     }
 
-    private int recordLength;
     public Object data;
 
-    public int getRecordLength() {
-        return recordLength;
-    }
 }
