@@ -1,10 +1,28 @@
 package com.tf.show.util;
 
 import java.net.URI;
+import java.net.URISyntaxException;
 
-public class URIUtilities {
+/**
+ * Makes URIs of part names and relative paths of a presentation package.
+ */
+public final class URIUtilities {
 
-    public static URI getURI(String text) {
-        throw new UnsupportedOperationException("getURI");
+    private URIUtilities() {
+    }
+
+    /**
+     * Returns the URI of the path; characters a URI cannot hold (such as spaces) are escaped.
+     */
+    public static URI getURI(String path) {
+        try {
+            return new URI(path);
+        } catch (URISyntaxException e) {
+            try {
+                return new URI(null, null, path, null);
+            } catch (URISyntaxException e2) {
+                throw new IllegalArgumentException(path, e2);
+            }
+        }
     }
 }

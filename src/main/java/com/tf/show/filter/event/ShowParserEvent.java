@@ -4,31 +4,50 @@ import com.tf.show.doc.ShowDoc;
 import com.tf.show.doc.Slide;
 import com.tf.show.filter.ShowFilterException;
 
+/**
+ * A step of reading a presentation, told to the parser listeners: the event type (-1 failed,
+ * 1 document made, 3 a slide loaded, ...), the document or the slide, and the cause of a failure.
+ */
 public class ShowParserEvent {
 
-    public Object maxSlideCount;
+    /** The kind of event; -1 for a failure. */
     public int eventType;
-    public Object e;
-    public Object showDoc;
-    public int slideIndex;
 
-    public ShowParserEvent(int arg0, ShowDoc arg1) {
-        throw new UnsupportedOperationException("ShowParserEvent");
+    /** The document being read. */
+    public ShowDoc showDoc;
+
+    /** The slide loaded, for slide events. */
+    public Slide slide;
+
+    /** The index of the slide loaded, or -1. */
+    public int slideIndex = -1;
+
+    /** The number of slides of the document, when known. */
+    public int maxSlideCount;
+
+    /** What made the reading fail. */
+    public Throwable e;
+
+    public ShowParserEvent(int eventType, ShowDoc showDoc) {
+        this.eventType = eventType;
+        this.showDoc = showDoc;
     }
 
-    public ShowParserEvent(int arg0, Slide arg1, int arg2) {
-        throw new UnsupportedOperationException("ShowParserEvent");
+    public ShowParserEvent(int eventType, Slide slide, int slideIndex) {
+        this.eventType = eventType;
+        this.slide = slide;
+        this.slideIndex = slideIndex;
+        this.showDoc = slide != null ? slide.getDocument() : null;
     }
 
-    public ShowParserEvent(int arg0, Object arg1) {
-        throw new UnsupportedOperationException("ShowParserEvent");
+    /** A failure caused by the filter. */
+    public ShowParserEvent(ShowFilterException e) {
+        this((Throwable) e);
     }
 
-    public ShowParserEvent(ShowFilterException arg0) {
-        throw new UnsupportedOperationException("ShowParserEvent");
-    }
-
-    public ShowParserEvent(Throwable arg0) {
-        throw new UnsupportedOperationException("ShowParserEvent");
+    /** A failure. */
+    public ShowParserEvent(Throwable e) {
+        this.eventType = -1;
+        this.e = e;
     }
 }
