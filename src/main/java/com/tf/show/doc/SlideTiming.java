@@ -4,29 +4,34 @@ import com.tf.show.doc.anim.CTBuildList;
 import com.tf.show.doc.anim.CTSlideTiming;
 import com.tf.show.doc.anim.CTTimeNodeList;
 
+/**
+ * The animations of a slide: the timing element (p:timing) with its time nodes and build list.
+ */
 public class SlideTiming {
 
-    private CTTimeNodeList timeNodeList;
-    private CTSlideTiming element;
-    private CTBuildList buildList;
-
-    public void setTimeNodeList(CTTimeNodeList cTTimeNodeList) {
-        this.timeNodeList = cTTimeNodeList;
-    }
+    private CTSlideTiming element = new CTSlideTiming("timing");
 
     public CTSlideTiming getElement() {
         return element;
     }
 
-    public void setElement(CTSlideTiming cTSlideTiming) {
-        this.element = cTSlideTiming;
+    public void setElement(CTSlideTiming element) {
+        this.element = element;
     }
 
     public CTTimeNodeList getTimeNodeList() {
-        return timeNodeList;
+        return element != null ? element.getTimeNodeList() : null;
+    }
+
+    public void setTimeNodeList(CTTimeNodeList list) {
+        element.setTimeNodeList(list);
     }
 
     public CTBuildList getBuildList() {
-        return buildList;
+        return element != null ? element.getBuildList() : null;
+    }
+
+    public void setBuildList(CTBuildList list) {
+        element.setBuildList(list);
     }
 }
