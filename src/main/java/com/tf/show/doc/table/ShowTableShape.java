@@ -1,139 +1,84 @@
 package com.tf.show.doc.table;
 
-import com.tf.drawing.EffectList;
-import com.tf.drawing.FillFormat;
-import com.tf.drawing.IShape;
-import com.tf.drawing.RectangularBounds;
-import com.tf.drawing.TextFormat;
-import com.tf.show.doc.Slide;
-import com.tf.show.doc.drawingmodel.ShowClientData;
-import com.tf.show.doc.drawingmodel.ShowClientTextbox;
+import com.tf.drawing.DrawingModelEvent;
+import com.tf.show.doc.drawingmodel.ShowAutoShape;
 
-public class ShowTableShape {
+/**
+ * A table on a slide: a shape holding the table properties, the grid of columns and the rows of
+ * cells. The table view may also leave the laid out row positions here ("view values").
+ */
+public class ShowTableShape extends ShowAutoShape {
 
-    private TableProperties tableProperties;
-    private TableElementList<TableRow> tableRowList;
-    private FillFormat fillFormat;
-    private long shapeID;
-    private Slide container;
-    private ShowClientData clientData;
-    private IShape resolveParent;
-    private int userDrawn;
-    private RectangularBounds bounds;
-    private TableGrid tableGrid;
-    private TextFormat textFormat;
-    private int columnSize;
-    private int rowSize;
-    private boolean viewValue;
-    private Object rowHeightList;
-    private EffectList effectList;
-    private ShowClientTextbox clientTextbox;
+    private TableProperties tableProperties = new TableProperties("tblPr");
+
+    private TableGrid tableGrid = new TableGrid("tblGrid");
+
+    private TableElementList<TableRow> tableRowList = new TableElementList<TableRow>();
+
+    /** The laid out top of each row and the bottom of the last, in twips, or null. */
+    private Integer[] rowHeightList;
+
+    public ShowTableShape() {
+        super();
+    }
 
     public TableProperties getTableProperties() {
         return tableProperties;
-    }
-
-    public TableElementList<TableRow> getTableRowList() {
-        return tableRowList;
-    }
-
-    public void setFillFormat(FillFormat fillFormat) {
-        this.fillFormat = fillFormat;
-    }
-
-    public void setShapeID(long value) {
-        this.shapeID = value;
-    }
-
-    public void setContainer(Slide slide) {
-        this.container = slide;
-    }
-
-    public ShowClientData getOwnObjectProperty(Key key) {
-        throw new UnsupportedOperationException("getOwnObjectProperty");
-    }
-
-    public void setClientData(ShowClientData showClientData) {
-        this.clientData = showClientData;
-    }
-
-    public Slide getContainer() {
-        return container;
-    }
-
-    public Object getShapeID() {
-        return shapeID;
-    }
-
-    public boolean isDefined_ObjectProperty(Key key) {
-        throw new UnsupportedOperationException("isDefined_ObjectProperty");
-    }
-
-    public IShape getResolveParent() {
-        return resolveParent;
-    }
-
-    public int isUserDrawn() {
-        return userDrawn;
-    }
-
-    public RectangularBounds getBounds() {
-        return bounds;
-    }
-
-    public TableGrid getTableGrid() {
-        return tableGrid;
-    }
-
-    public TextFormat getTextFormat() {
-        return textFormat;
-    }
-
-    public int getColumnSize() {
-        return columnSize;
-    }
-
-    public int getRowSize() {
-        return rowSize;
     }
 
     public void setTableProperties(TableProperties tableProperties) {
         this.tableProperties = tableProperties;
     }
 
+    public TableGrid getTableGrid() {
+        return tableGrid;
+    }
+
     public void setTableGrid(TableGrid tableGrid) {
         this.tableGrid = tableGrid;
     }
 
-    public void setTableRowList(TableElementList tableElementList) {
-        this.tableRowList = (TableElementList<TableRow>) tableElementList;
+    public TableElementList<TableRow> getTableRowList() {
+        return tableRowList;
     }
 
+    @SuppressWarnings("unchecked")
+    public void setTableRowList(TableElementList<? extends TableElement> rows) {
+        this.tableRowList = (TableElementList<TableRow>) rows;
+    }
+
+    /** Returns the number of rows. */
+    public int getRowSize() {
+        return tableRowList.size();
+    }
+
+    /** Returns the number of grid columns. */
+    public int getColumnSize() {
+        return tableGrid != null ? tableGrid.getGridColumnList().size() : 0;
+    }
+
+    /** Whether the table view left the laid out row positions. */
     public boolean hasViewValue() {
-        return viewValue;
+        return rowHeightList != null && rowHeightList.length == getRowSize() + 1;
     }
 
-    public Object getRowHeightList() {
+    /** Returns the laid out row positions (one more than the rows), or null. */
+    public Integer[] getRowHeightList() {
         return rowHeightList;
     }
 
-    public void setEffectList(EffectList effectList) {
-        this.effectList = effectList;
+    public void setRowHeightList(Integer[] rowHeightList) {
+        this.rowHeightList = rowHeightList;
     }
 
-    public void setClientTextbox(ShowClientTextbox showClientTextbox) {
-        this.clientTextbox = showClientTextbox;
-    }
-
+    /** Tells the model listeners that cells were merged, split or changed. */
     public void fireTableCellChangeEvent() {
-        throw new UnsupportedOperationException("fireTableCellChangeEvent");
+        fireModelChange(new DrawingModelEvent(this, tableRowList));
     }
 
-    public void setResolveParent(Object object) {
-        this.resolveParent = (IShape) object;
-    }
-
+    /** Tells the model listeners that row heights or column widths changed. */
     public void fireTableBoundsChangeEvent() {
-        throw new UnsupportedOperationException("fireTableBoundsChangeEvent");
+        rowHeightList = null;
+        fireModelChange(new DrawingModelEvent(this, getBounds()));
     }
 }
