@@ -1,0 +1,216 @@
+package com.tf.thinkdroid.show.text;
+
+import android.content.Context;
+
+import com.tf.show.doc.text.AttributeSet;
+import com.tf.show.doc.text.DefaultStyledDocument;
+import com.tf.show.doc.text.Element;
+import com.tf.show.doc.text.MutableAttributeSet;
+import com.tf.show.doc.text.Position;
+import com.tf.show.doc.text.SimpleAttributeSet;
+import com.tf.thinkdroid.common.text.TFTextView;
+
+import java.awt.geom.Rectangle2D;
+
+/**
+ * The view of one shape's text: it lays the text document out in a tree of section, paragraph
+ * and line views (sized in twips, drawn at the zoom factor), and keeps the selection, the caret,
+ * the attributes new input gets and the input method's composing state.
+ */
+public abstract class RootView extends TFTextView implements Selection.OnSelectionChangeListener {
+
+    /** The text shown. */
+    protected DefaultStyledDocument mDoc;
+
+    /** The root of the laid out views. */
+    protected SectionView mView;
+
+    /** The zoom the text is drawn at. */
+    protected float mZoomFactor;
+
+    /** The width the text wraps at and the height of the text area, in twips. */
+    protected float mWidth;
+    protected float mHeight;
+
+    /** Whether the input method is composing text. */
+    protected boolean isComposing;
+
+    /** Whether the last composing text was committed. */
+    protected boolean finishedCommit = true;
+
+    /** Whether document changes are not laid out again (while a change is being applied). */
+    protected boolean skipFormatting;
+
+    private final Selection mSelection = new Selection();
+
+    private final Caret mCaret;
+
+    /** The attributes typed text gets. */
+    private MutableAttributeSet mInputAttributes = new SimpleAttributeSet();
+
+    public RootView(Context context, DefaultStyledDocument doc, float width, float height, float zoomFactor) {
+        super(context);
+        this.mDoc = doc;
+        this.mWidth = width;
+        this.mHeight = height;
+        this.mZoomFactor = zoomFactor;
+        this.mCaret = new Caret(500, this);
+        mSelection.addOnSelectionChangeListener(mCaret);
+        mSelection.addOnSelectionChangeListener(this);
+        loadChildren();
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // model and layout
+
+    public DefaultStyledDocument getDocument() {
+        return mDoc;
+    }
+
+    /** Lays the whole document out again. */
+    public void loadChildren() {
+        if (mView != null) {
+            mView.close();
+        }
+        mView = new SectionView(mDoc, this);
+        mView.loadChildren(getWrappingWidth());
+    }
+
+    /** Returns the width the text wraps at, in twips. */
+    public float getWrappingWidth() {
+        return mWidth;
+    }
+
+    public float getZoomFactor() {
+        return mZoomFactor;
+    }
+
+    public void setZoomFactor(float zoomFactor) {
+        this.mZoomFactor = zoomFactor;
+        repaint();
+    }
+
+    /** Returns the width of the laid out text, in pixels at the zoom. */
+    public float getViewWidth() {
+        return mView != null ? mView.getZoomedWidth() : 0f;
+    }
+
+    /** Returns the height of the laid out text, in pixels at the zoom. */
+    public float getViewHeight() {
+        return mView != null ? mView.getZoomedHeight() : 0f;
+    }
+
+    /** Returns the box of the caret at the offset, in pixels from the view's corner. */
+    public Rectangle2D.Float modelToView(int offset, Position.Bias bias) {
+        return mView.modelToView(0f, 0f, offset, bias);
+    }
+
+    /** Returns the caret place nearest to the point, in pixels from the view's corner. */
+    public Range viewToModel(float x, float y) {
+        return mView.viewToModel(0f, 0f, x, y);
+    }
+
+    /**
+     * Returns where the caret goes when moved in the direction from the range; magic keeps the
+     * column while moving up and down.
+     */
+    public Range getNextVisiblePosition(int direction, Range range, Range magic) {
+        return mView.getNextPosition(direction, range, magic);
+    }
+
+    /** Draws the text again. */
+    public void repaint() {
+        postInvalidate();
+    }
+
+    /** Stops the caret and drops the laid out views. */
+    public void close() {
+        mCaret.stop();
+        if (mView != null) {
+            mView.close();
+        }
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // selection and caret
+
+    public Selection getSelection() {
+        return mSelection;
+    }
+
+    public Caret getCaret() {
+        return mCaret;
+    }
+
+    public void startCaret() {
+        mCaret.start();
+    }
+
+    /** Returns the start of the current range, or 0. */
+    public int getSelectionStart() {
+        Range r = mSelection.current();
+        return r != null ? r.getStartOffset() : 0;
+    }
+
+    /** Returns the end of the current range, or 0. */
+    public int getSelectionEnd() {
+        Range r = mSelection.current();
+        return r != null ? r.getEndOffset() : 0;
+    }
+
+    /** Takes the input attributes from the text at the caret when the selection changes. */
+    public void onSelectionChange(Selection selection) {
+        if (selection.getUpdateInputAttributes()) {
+            updateInputAttributes();
+        }
+        repaint();
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // input
+
+    public MutableAttributeSet getInputAttributes() {
+        return mInputAttributes;
+    }
+
+    public void setInputAttributes(MutableAttributeSet attributes) {
+        this.mInputAttributes = attributes;
+    }
+
+    /**
+     * Sets the input attributes to those of the character before the caret (or at it, at the
+     * start of a paragraph).
+     */
+    public void updateInputAttributes() {
+        Range r = mSelection.current();
+        if (r == null || mDoc == null) {
+            return;
+        }
+        int offset = r.getStartOffset();
+        Element paragraph = mDoc.getParagraphElement(offset);
+        int pos = (offset > paragraph.getStartOffset()) ? offset - 1 : offset;
+        Element run = mDoc.getCharacterElement(pos);
+        SimpleAttributeSet attrs = new SimpleAttributeSet();
+        if (run != null) {
+            AttributeSet a = run.getAttributes();
+            attrs.addAttributes(a);
+        }
+        mInputAttributes = attrs;
+    }
+
+    public boolean isComposingMode() {
+        return isComposing;
+    }
+
+    public void setComposingMode(boolean composing) {
+        this.isComposing = composing;
+        if (composing) {
+            finishedCommit = false;
+        }
+    }
+
+    /** Whether composed text is waiting to be committed. */
+    public boolean isCommitComposing() {
+        return isComposing && !finishedCommit;
+    }
+}
