@@ -7,6 +7,7 @@ public class CTEmbeddedWAVAudioFile extends DocElement {
     private static final String TARGET_AUDIO_RELATIONSHIP_ID = "embed";
 
     /** The attribute name. */
+    @Information("java.lang.String")
     private static final String SOUND_NAME = "name";
 
     /** The attribute builtIn. */
@@ -28,8 +29,9 @@ public class CTEmbeddedWAVAudioFile extends DocElement {
         setAttributeValue(TARGET_AUDIO_RELATIONSHIP_ID, sTRelationshipId);
     }
 
-    public Object getSoundName() {
-        return getAttributeValue(SOUND_NAME);
+    public String getSoundName() {
+        Object value = getAttributeValue(SOUND_NAME);
+        return value instanceof String ? (String) value : null;
     }
 
     public Boolean getRecognizedBuiltInSound() {

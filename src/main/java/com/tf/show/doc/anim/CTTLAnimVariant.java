@@ -15,6 +15,7 @@ public class CTTLAnimVariant extends DocElement {
     private static final String FLOAT_VALUE = "fltVal";
 
     /** The attribute clrVal. */
+    @Information("com.tf.show.doc.anim.CustomElement")
     private static final String COLOR_VALUE = "clrVal";
 
     /** The child element strVal. */
@@ -39,7 +40,7 @@ public class CTTLAnimVariant extends DocElement {
     }
 
     public void setColorValue(CustomElement customElement) {
-        setAttributeValue(COLOR_VALUE, customElement);
+        setChildNode(COLOR_VALUE, customElement);
     }
 
     public void setStringValue(CTTLAnimVariantStringVal cTTLAnimVariantStringVal) {
@@ -62,7 +63,7 @@ public class CTTLAnimVariant extends DocElement {
         return (CTTLAnimVariantStringVal) getChildNode(STRING_VALUE);
     }
 
-    public Object getColorValue() {
-        return getAttributeValue(COLOR_VALUE);
+    public CustomElement getColorValue() {
+        return (CustomElement) getChildNode(COLOR_VALUE);
     }
 }

@@ -7,6 +7,7 @@ public class CTTLAnimateEffectBehavior extends DocElement {
     private static final String FILTER = "filter";
 
     /** The attribute progress. */
+    @Information("com.tf.show.doc.anim.CTTLAnimVariant")
     private static final String PROGRESS = "progress";
 
     /** The child element cBhvr. */
@@ -31,7 +32,7 @@ public class CTTLAnimateEffectBehavior extends DocElement {
     }
 
     public void setProgress(CTTLAnimVariant cTTLAnimVariant) {
-        setAttributeValue(PROGRESS, cTTLAnimVariant);
+        setChildNode(PROGRESS, cTTLAnimVariant);
     }
 
     public void setBehaviorData(CTTLCommonBehaviorData cTTLCommonBehaviorData) {
@@ -60,8 +61,8 @@ public class CTTLAnimateEffectBehavior extends DocElement {
         return value instanceof String ? (String) value : null;
     }
 
-    public Object getProgress() {
-        return getAttributeValue(PROGRESS);
+    public CTTLAnimVariant getProgress() {
+        return (CTTLAnimVariant) getChildNode(PROGRESS);
     }
 
     public String getPropertyList() {

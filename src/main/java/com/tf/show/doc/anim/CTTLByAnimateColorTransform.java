@@ -7,6 +7,7 @@ public class CTTLByAnimateColorTransform extends DocElement {
     private static final String R_GB = "rgb";
 
     /** The attribute hsl. */
+    @Information("com.tf.show.doc.anim.CTTLByHslColorTransform")
     private static final String H_SL = "hsl";
 
     public CTTLByAnimateColorTransform(String name) {
@@ -19,11 +20,11 @@ public class CTTLByAnimateColorTransform extends DocElement {
     }
 
     public void setHSL(CTTLByHslColorTransform cTTLByHslColorTransform) {
-        setAttributeValue(H_SL, cTTLByHslColorTransform);
+        setChildNode(H_SL, cTTLByHslColorTransform);
     }
 
-    public Object getHSL() {
-        return getAttributeValue(H_SL);
+    public CTTLByHslColorTransform getHSL() {
+        return (CTTLByHslColorTransform) getChildNode(H_SL);
     }
 
     public CTTLByRgbColorTransform getRGB() {

@@ -95,6 +95,7 @@ public class CTTLCommonTimeNodeData extends DocElement {
     private static final String END_SYNC = "endSync";
 
     /** The attribute masterRel. */
+    @Information("com.tf.show.doc.anim.STTLTimeNodeMasterRelation")
     private static final String MASTER_RELATION = "masterRel";
 
     public CTTLCommonTimeNodeData(String name) {
@@ -259,8 +260,9 @@ public class CTTLCommonTimeNodeData extends DocElement {
         return value instanceof Boolean ? (Boolean) value : null;
     }
 
-    public Object getMasterRelation() {
-        return getAttributeValue(MASTER_RELATION);
+    public STTLTimeNodeMasterRelation getMasterRelation() {
+        Object value = getAttributeValue(MASTER_RELATION);
+        return value instanceof STTLTimeNodeMasterRelation ? (STTLTimeNodeMasterRelation) value : null;
     }
 
     public void setRepeatCount(int index) {
@@ -273,5 +275,17 @@ public class CTTLCommonTimeNodeData extends DocElement {
 
     public void setMasterRelation(STTLTimeNodeMasterRelation sTTLTimeNodeMasterRelation) {
         setAttributeValue(MASTER_RELATION, sTTLTimeNodeMasterRelation);
+    }
+
+    public void setSpeed(AnimPercentage speed) {
+        setAttributeValue(SPEED, speed);
+    }
+
+    public void setAcceleration(AnimPercentage acceleration) {
+        setAttributeValue(ACCELERATION, acceleration);
+    }
+
+    public void setDeceleration(AnimPercentage deceleration) {
+        setAttributeValue(DECELERATION, deceleration);
     }
 }

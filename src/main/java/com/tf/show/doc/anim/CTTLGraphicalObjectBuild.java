@@ -3,6 +3,7 @@ package com.tf.show.doc.anim;
 public class CTTLGraphicalObjectBuild extends DocElement {
 
     /** The attribute spid. */
+    @Information("java.lang.Long")
     private static final String SHAPE_ID = "spid";
 
     public CTTLGraphicalObjectBuild(String name) {
@@ -10,7 +11,8 @@ public class CTTLGraphicalObjectBuild extends DocElement {
     }
 
 
-    public Object getShapeID() {
-        return getAttributeValue(SHAPE_ID);
+    public Long getShapeID() {
+        Object value = getAttributeValue(SHAPE_ID);
+        return value instanceof Long ? (Long) value : null;
     }
 }

@@ -3,12 +3,15 @@ package com.tf.show.doc.anim;
 public class CTTLIterateData extends DocElement {
 
     /** The attribute backwards. */
+    @Information("java.lang.Boolean")
     private static final String BACKWARDS = "backwards";
 
     /** The attribute tmAbs. */
+    @Information("com.tf.show.doc.anim.CTTLIterateIntervalTime")
     private static final String TIME_ABSOLUTE = "tmAbs";
 
     /** The attribute tmPct. */
+    @Information("com.tf.show.doc.anim.CTTLIterateIntervalPercentage")
     private static final String TIME_PERCENTAGE = "tmPct";
 
     /** The attribute type. */
@@ -25,15 +28,16 @@ public class CTTLIterateData extends DocElement {
     }
 
     public void setTimeAbsolute(CTTLIterateIntervalTime cTTLIterateIntervalTime) {
-        setAttributeValue(TIME_ABSOLUTE, cTTLIterateIntervalTime);
+        setChildNode(TIME_ABSOLUTE, cTTLIterateIntervalTime);
     }
 
     public void setTimePercentage(CTTLIterateIntervalPercentage cTTLIterateIntervalPercentage) {
-        setAttributeValue(TIME_PERCENTAGE, cTTLIterateIntervalPercentage);
+        setChildNode(TIME_PERCENTAGE, cTTLIterateIntervalPercentage);
     }
 
-    public Object getBackwards() {
-        return getAttributeValue(BACKWARDS);
+    public Boolean getBackwards() {
+        Object value = getAttributeValue(BACKWARDS);
+        return value instanceof Boolean ? (Boolean) value : null;
     }
 
     public STIterateType getIterateType() {
@@ -41,12 +45,12 @@ public class CTTLIterateData extends DocElement {
         return value instanceof STIterateType ? (STIterateType) value : null;
     }
 
-    public Object getTimeAbsolute() {
-        return getAttributeValue(TIME_ABSOLUTE);
+    public CTTLIterateIntervalTime getTimeAbsolute() {
+        return (CTTLIterateIntervalTime) getChildNode(TIME_ABSOLUTE);
     }
 
-    public Object getTimePercentage() {
-        return getAttributeValue(TIME_PERCENTAGE);
+    public CTTLIterateIntervalPercentage getTimePercentage() {
+        return (CTTLIterateIntervalPercentage) getChildNode(TIME_PERCENTAGE);
     }
 
     public void setIterateType(STIterateType sTIterateType) {

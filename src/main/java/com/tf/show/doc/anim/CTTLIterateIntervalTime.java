@@ -3,7 +3,8 @@ package com.tf.show.doc.anim;
 public class CTTLIterateIntervalTime extends DocElement {
 
     /** The attribute tm. */
-    private static final String TIME = "tm";
+    @Information("com.tf.show.doc.anim.AnimTime")
+    private static final String TIME = "val";
 
     public CTTLIterateIntervalTime(String name) {
         super(name);

@@ -3,9 +3,11 @@ package com.tf.show.doc.anim;
 public class CTTLPoint extends DocElement {
 
     /** The attribute x. */
+    @Information("com.tf.show.doc.anim.AnimPercentage")
     private static final String X = "x";
 
     /** The attribute y. */
+    @Information("com.tf.show.doc.anim.AnimPercentage")
     private static final String Y = "y";
 
     public CTTLPoint(String name) {
@@ -13,11 +15,13 @@ public class CTTLPoint extends DocElement {
     }
 
 
-    public Object getX() {
-        return getAttributeValue(X);
+    public AnimPercentage getX() {
+        Object value = getAttributeValue(X);
+        return value instanceof AnimPercentage ? (AnimPercentage) value : null;
     }
 
-    public Object getY() {
-        return getAttributeValue(Y);
+    public AnimPercentage getY() {
+        Object value = getAttributeValue(Y);
+        return value instanceof AnimPercentage ? (AnimPercentage) value : null;
     }
 }

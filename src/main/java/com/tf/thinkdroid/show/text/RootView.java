@@ -213,4 +213,25 @@ public abstract class RootView extends TFTextView implements Selection.OnSelecti
     public boolean isCommitComposing() {
         return isComposing && !finishedCommit;
     }
+
+    /** Sets whether document changes are not laid out again while a change is applied. */
+    public void setSkipFormatting(boolean skipFormatting) {
+        this.skipFormatting = skipFormatting;
+    }
+
+    /** Lays the document out again at the current width and draws it. */
+    public void relayout() {
+        loadChildren();
+        repaint();
+    }
+
+    /** Returns the height of the laid out text, in twips. */
+    public float getViewHeight2() {
+        return mView != null ? mView.getHeight() : 0f;
+    }
+
+    /** Returns the width of the laid out text, in twips. */
+    public float getRealWidth() {
+        return mView != null ? mView.getWidth() : 0f;
+    }
 }
