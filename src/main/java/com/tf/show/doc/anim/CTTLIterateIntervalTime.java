@@ -1,8 +1,11 @@
 package com.tf.show.doc.anim;
 
+/**
+ * The time between the iterations of an effect over letters or words (p:tmAbs).
+ */
 public class CTTLIterateIntervalTime extends DocElement {
 
-    /** The attribute tm. */
+    /** The attribute val. */
     @Information("com.tf.show.doc.anim.AnimTime")
     private static final String TIME = "val";
 
@@ -10,8 +13,12 @@ public class CTTLIterateIntervalTime extends DocElement {
         super(name);
     }
 
+    public void setTime(AnimTime time) {
+        setAttributeValue(TIME, time);
+    }
 
-    public void setTime(Object object) {
-        setAttributeValue(TIME, object);
+    public AnimTime getTime() {
+        Object value = getAttributeValue(TIME);
+        return value instanceof AnimTime ? (AnimTime) value : null;
     }
 }
