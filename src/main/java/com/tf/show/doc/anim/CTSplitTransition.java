@@ -2,26 +2,34 @@ package com.tf.show.doc.anim;
 
 public class CTSplitTransition extends DocElement {
 
+    /** The attribute dir. */
+    @Information("com.tf.show.doc.anim.STTransitionInOutDirectionType")
+    private static final String DIRECTION = "dir";
+
+    /** The attribute orient. */
+    @Information("com.tf.show.doc.anim.STDirection")
+    private static final String ORIENTATION = "orient";
+
     public CTSplitTransition(String name) {
         super(name);
     }
 
-    public void getOrientation() {
-        throw new UnsupportedOperationException("getOrientation");
+    public STDirection getOrientation() {
+        Object value = getAttributeValue(ORIENTATION);
+        return value instanceof STDirection ? (STDirection) value : null;
     }
 
-    public void getDirection() {
-        throw new UnsupportedOperationException("getDirection");
+    public STTransitionInOutDirectionType getDirection() {
+        Object value = getAttributeValue(DIRECTION);
+        return value instanceof STTransitionInOutDirectionType ? (STTransitionInOutDirectionType) value : null;
     }
 
-    private STTransitionInOutDirectionType direction;
-    private STDirection orientation;
 
     public void setDirection(STTransitionInOutDirectionType sTTransitionInOutDirectionType) {
-        this.direction = sTTransitionInOutDirectionType;
+        setAttributeValue(DIRECTION, sTTransitionInOutDirectionType);
     }
 
     public void setOrientation(STDirection sTDirection) {
-        this.orientation = sTDirection;
+        setAttributeValue(ORIENTATION, sTDirection);
     }
 }

@@ -2,44 +2,58 @@ package com.tf.show.doc.anim;
 
 public class CTTLIterateData extends DocElement {
 
+    /** The attribute backwards. */
+    @Information("java.lang.Boolean")
+    private static final String BACKWARDS = "backwards";
+
+    /** The attribute tmAbs. */
+    @Information("com.tf.show.doc.anim.CTTLIterateIntervalTime")
+    private static final String TIME_ABSOLUTE = "tmAbs";
+
+    /** The attribute tmPct. */
+    @Information("com.tf.show.doc.anim.CTTLIterateIntervalPercentage")
+    private static final String TIME_PERCENTAGE = "tmPct";
+
+    /** The attribute type. */
+    @Information("com.tf.show.doc.anim.STIterateType")
+    private static final String ITERATE_TYPE = "type";
+
     public CTTLIterateData(String name) {
         super(name);
     }
 
-    private Object backwards;
-    private Object timeAbsolute;
-    private Object timePercentage;
-    private STIterateType iterateType;
 
     public void setBackwards(boolean flag) {
-        this.backwards = (Object) flag;
+        setAttributeValue(BACKWARDS, flag);
     }
 
     public void setTimeAbsolute(CTTLIterateIntervalTime cTTLIterateIntervalTime) {
-        this.timeAbsolute = (Object) cTTLIterateIntervalTime;
+        setChildNode(TIME_ABSOLUTE, cTTLIterateIntervalTime);
     }
 
     public void setTimePercentage(CTTLIterateIntervalPercentage cTTLIterateIntervalPercentage) {
-        this.timePercentage = (Object) cTTLIterateIntervalPercentage;
+        setChildNode(TIME_PERCENTAGE, cTTLIterateIntervalPercentage);
     }
 
-    public Object getBackwards() {
-        return backwards;
+    public Boolean getBackwards() {
+        Object value = getAttributeValue(BACKWARDS);
+        return value instanceof Boolean ? (Boolean) value : null;
     }
 
     public STIterateType getIterateType() {
-        return iterateType;
+        Object value = getAttributeValue(ITERATE_TYPE);
+        return value instanceof STIterateType ? (STIterateType) value : null;
     }
 
-    public Object getTimeAbsolute() {
-        return timeAbsolute;
+    public CTTLIterateIntervalTime getTimeAbsolute() {
+        return (CTTLIterateIntervalTime) getChildNode(TIME_ABSOLUTE);
     }
 
-    public Object getTimePercentage() {
-        return timePercentage;
+    public CTTLIterateIntervalPercentage getTimePercentage() {
+        return (CTTLIterateIntervalPercentage) getChildNode(TIME_PERCENTAGE);
     }
 
     public void setIterateType(STIterateType sTIterateType) {
-        this.iterateType = sTIterateType;
+        setAttributeValue(ITERATE_TYPE, sTIterateType);
     }
 }

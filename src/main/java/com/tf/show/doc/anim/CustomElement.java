@@ -2,32 +2,33 @@ package com.tf.show.doc.anim;
 
 import com.tf.drawing.MSOColor;
 
+/**
+ * An element that also carries an object that is not part of the XML model: the color read by
+ * the DrawingML reader for a color value element.
+ */
 public class CustomElement extends DocElement {
+
+    private Object object;
 
     public CustomElement(String name) {
         super(name);
     }
 
-    private MSOColor object;
-    private MSOColor customObject;
+    public void setObject(Object object) {
+        this.object = object;
+    }
 
-    public MSOColor getObject() {
+    public Object getObject() {
         return object;
     }
 
-    public void setCustomObject(MSOColor mSOColor) {
-        this.customObject = mSOColor;
+    /** Sets the color the element carries. */
+    public void setCustomObject(MSOColor color) {
+        this.object = color;
     }
 
-    public void setAttributeValue(String text, Integer integer) {
-        throw new UnsupportedOperationException("setAttributeValue");
-    }
-
-    public void appendChildNode(CustomElement customElement) {
-        throw new UnsupportedOperationException("appendChildNode");
-    }
-
+    /** Returns the color the element carries, or null. */
     public MSOColor getCustomObject() {
-        return customObject;
+        return object instanceof MSOColor ? (MSOColor) object : null;
     }
 }
