@@ -1,5 +1,7 @@
 package com.tf.thinkdroid.common.spopup;
 
+import com.tf.thinkdroid.common.widget.IItemStateContainer;
+
 import java.util.ArrayList;
 
 import android.content.res.Configuration;
@@ -14,7 +16,7 @@ import com.tf.thinkdroid.spopup.view.TabView;
  * The SPopup (sliding popup) manager as the activities see it: builds the popup's tabs and items,
  * shows and hides its content and actionbar, and keeps the items' enabled and selected states.
  */
-public interface ISPopupManager {
+public interface ISPopupManager extends IItemStateContainer {
     void addActionbarIconItem(int id, int title);
     void addActionbarIconItem(int id, int title, int icon);
     void addActionbarIconItem(int id, int icon, boolean enabled);

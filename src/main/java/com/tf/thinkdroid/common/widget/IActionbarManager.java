@@ -9,7 +9,7 @@ import android.view.ViewGroup;
  * The actionbar of an activity: its items (icon buttons, colour items, options menu items), their
  * states, and the bar's title and visibility.
  */
-public interface IActionbarManager {
+public interface IActionbarManager extends IItemStateContainer {
 
     void addColorItem(int id, Drawable icon, boolean isColorNone, boolean isColorTransparency, boolean isColorAutomatic, Boolean p_iEnable, boolean p_bIsSelectedVisible);
     void addCustomView(int p_iTF_Id, View p_oCustomView);

@@ -331,6 +331,7 @@ public class TFScrollView extends FrameLayout {
         if (mScrollChangedListeners != null) {
             for (int i = 0; i < mScrollChangedListeners.size(); i++) {
                 mScrollChangedListeners.get(i).onScrollChanged(l, t, oldl, oldt);
+                mScrollChangedListeners.get(i).onScrollStateChanged(mCurrentMode);
             }
         }
     }

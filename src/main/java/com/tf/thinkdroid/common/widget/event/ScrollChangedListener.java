@@ -12,4 +12,7 @@ public interface ScrollChangedListener {
      * @param oldScrollY the previous vertical scroll position
      */
     void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY);
+
+    /** @param scrollState the scroll view's mode at a scroll: 0 none, 1 scrolling by touch, 2 flinging */
+    void onScrollStateChanged(int scrollState);
 }
