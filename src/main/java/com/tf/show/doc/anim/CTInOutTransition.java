@@ -2,17 +2,21 @@ package com.tf.show.doc.anim;
 
 public class CTInOutTransition extends DocElement {
 
+    /** The attribute dir. */
+    @Information("com.tf.show.doc.anim.STTransitionInOutDirectionType")
+    private static final String DIRECTION = "dir";
+
     public CTInOutTransition(String name) {
         super(name);
     }
 
-    public void getDirection() {
-        throw new UnsupportedOperationException("getDirection");
+    public STTransitionInOutDirectionType getDirection() {
+        Object value = getAttributeValue(DIRECTION);
+        return value instanceof STTransitionInOutDirectionType ? (STTransitionInOutDirectionType) value : null;
     }
 
-    private STTransitionInOutDirectionType direction;
 
     public void setDirection(STTransitionInOutDirectionType sTTransitionInOutDirectionType) {
-        this.direction = sTTransitionInOutDirectionType;
+        setAttributeValue(DIRECTION, sTTransitionInOutDirectionType);
     }
 }
