@@ -138,4 +138,11 @@ public interface IShapeList {
 	 * @return 선택된 IShape의 개수
 	 */
 	public int countSelected();
+
+	/**
+	 * Selects or deselects every IShape in the list.
+	 * 
+	 * @param selected whether the shapes are selected
+	 */
+	public void setSelected(boolean selected);
 }

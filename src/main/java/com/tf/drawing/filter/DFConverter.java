@@ -12,6 +12,7 @@ import com.tf.drawing.ShapeRange;
 import com.tf.drawing.SolverContainer;
 import com.tf.drawing.filter.record.MsofbtAnchor;
 import com.tf.drawing.filter.record.MsofbtBSE;
+import com.tf.drawing.filter.record.MsofbtBlip;
 import com.tf.drawing.filter.record.MsofbtConnectorRule;
 import com.tf.drawing.filter.record.MsofbtDg;
 import com.tf.drawing.filter.record.MsofbtDgg;
@@ -22,6 +23,7 @@ import com.tf.drawing.filter.record.MsofbtSpgr;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Converts the records of the binary drawing format (a drawing group container and drawing
@@ -99,6 +101,29 @@ public class DFConverter {
                     blipStore.addImage(i + 1, bse.getTFImageType(), data, (int) bse.cRef);
                 }
             }
+        }
+    }
+
+    /**
+     * Reads the blip that a blip store entry keeps outside itself (in the delay stream) and
+     * attaches it to the entry.
+     *
+     * @param binary the bytes of the blip record, header included
+     * @param bse    the blip store entry
+     * @return the blip, or null when the bytes hold no blip record
+     */
+    public MsofbtBlip setBlip2Bse(RoBinary binary, MsofbtBSE bse) throws IOException {
+        InputStream is = binary.createInputStream();
+        try {
+            MRecord record = new RecordReader(is, binary, converter.getDocumentSession()).getRecord();
+            if (!(record instanceof MsofbtBlip)) {
+                return null;
+            }
+            MsofbtBlip blip = (MsofbtBlip) record;
+            bse.setBlipData(blip);
+            return blip;
+        } finally {
+            is.close();
         }
     }
 

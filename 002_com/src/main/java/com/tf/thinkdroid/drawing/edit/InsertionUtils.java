@@ -120,7 +120,7 @@ public final class InsertionUtils {
      * @param type MSOShapeType constants
      * @return IShape inserted shape
      */
-	public static IShape insertAutoShape$4a4de61d(IDrawingContainer paretContainer, int type){
+	public static IShape insertAutoShape(IDrawingContainer paretContainer, int type){
     	// Formats start empty and are applied only if something was set on them, so shape defaults
     	// stay otherwise.
     	LineFormat lineFmt = new LineFormat();
