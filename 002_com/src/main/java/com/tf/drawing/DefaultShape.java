@@ -1118,7 +1118,7 @@ public class DefaultShape extends Format implements IShape {
 	}
 	
 	
-	public DrawingModelEvent updateFormatProperty(IShape.Key key, Format value) {
+	protected DrawingModelEvent updateFormatProperty(IShape.Key key, Format value) {
 		DrawingModelEvent evt = null;
 		
         // Fill formats are dropped when the shape refuses fill, and text formats are dropped only

@@ -64,7 +64,7 @@ public class DrawingIDMap {
      * @param drawing
      * @return the cluster number used, or -1
      */
-    public int putSafely(Integer clusterNumber, IDrawingContainer drawing) {
+    protected int putSafely(Integer clusterNumber, IDrawingContainer drawing) {
         int result = -1;
         if (drawing != null) {
             // Clamp to 1..lastClusterNumber+1 so numbers never skip ahead. With lastClusterNumber

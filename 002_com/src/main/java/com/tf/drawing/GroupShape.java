@@ -32,7 +32,7 @@ public class GroupShape extends DefaultShape implements IDrawingContainer {
     /*
      * @see com.tf.drawing.DefaultShape#updateFormatProperty(com.tf.drawing.IShape.Key, com.tf.drawing.Format)
      */
-    public DrawingModelEvent updateFormatProperty(IShape.Key rIndex, Format format) {
+    protected DrawingModelEvent updateFormatProperty(IShape.Key rIndex, Format format) {
         // Starts true so EXTRA_FORMAT both goes to every DefaultShape child and is stored on the
         // group itself.
         boolean notifyChange = true;

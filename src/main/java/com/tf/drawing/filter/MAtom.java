@@ -23,7 +23,7 @@ public class MAtom extends MRecord implements Cloneable {
         this(null);
     }
 
-    public final int[] getData() {
+    public int[] getData() {
         return data;
     }
 

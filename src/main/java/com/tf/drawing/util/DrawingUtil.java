@@ -64,7 +64,7 @@ public final class DrawingUtil {
     /**
      * @return the shapes of the list with the children of groups in place of the groups
      */
-    public static IShapeList treeToLinearList(IShapeList list) {
+    public static ShapeRange treeToLinearList(IShapeList list) {
         return treeToLinearList(list, false);
     }
 
@@ -72,7 +72,7 @@ public final class DrawingUtil {
      * @param includeGroups whether a group itself is listed (before its children)
      * @return the shapes of the list with the children of groups listed after their group
      */
-    public static IShapeList treeToLinearList(IShapeList list, boolean includeGroups) {
+    public static ShapeRange treeToLinearList(IShapeList list, boolean includeGroups) {
         List<IShape> shapes = new ArrayList<IShape>();
         addToLinearList(list, includeGroups, shapes);
         return new ShapeRange(shapes);

@@ -37,6 +37,30 @@ public class IntegerIdentityMap<V> {
         }
     }
 
+    /**
+     * Puts the value under a new id, one above the largest id in the map (ids start at 1). A
+     * value already in the map (the same object) keeps its id.
+     *
+     * @return the id of the value, or null for a null value
+     */
+    public final Integer put(V value) {
+        if (value == null) {
+            return null;
+        }
+        synchronized (map) {
+            int max = 0;
+            for (Map.Entry<Integer, V> entry : map.entrySet()) {
+                if (entry.getValue() == value) {
+                    return entry.getKey();
+                }
+                max = Math.max(max, entry.getKey().intValue());
+            }
+            Integer id = Integer.valueOf(max + 1);
+            map.put(id, value);
+            return id;
+        }
+    }
+
     public final V get(int id) {
         return map.get(Integer.valueOf(id));
     }

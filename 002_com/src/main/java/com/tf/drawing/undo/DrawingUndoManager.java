@@ -249,11 +249,11 @@ public abstract class DrawingUndoManager implements DrawingModelListener, RuleCh
 			}
 		}
 		
-		public void undoRemove() {
+		protected void undoRemove() {
 			e.getShapeList().add(e.getIndex(), e.getOldShape());
 		}
 		
-		public void undoAdded() {
+		protected void undoAdded() {
 			IShapeList list = e.getShapeList();
 			
 			// For an add, the event's old shape is the shape that was added.
@@ -276,11 +276,11 @@ public abstract class DrawingUndoManager implements DrawingModelListener, RuleCh
 			}
 		}
 		
-		public void redoAdded() {
+		protected void redoAdded() {
 			e.getShapeList().add(e.getIndex(), current);
 		}
 		
-		public void redoRemoved() {
+		protected void redoRemoved() {
 			e.getShapeList().remove(e.getIndex());
 		}
 	}

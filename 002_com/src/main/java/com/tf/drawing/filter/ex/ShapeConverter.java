@@ -245,7 +245,7 @@ public abstract class ShapeConverter implements TFDrawingConstants {
      *            shape
      * @return shape document informations
      */
-    public MsofbtSp createSp(IShape shape) {
+    protected MsofbtSp createSp(IShape shape) {
 		MsofbtSp shp = (MsofbtSp) DFUtil.createRecord(61450, session);
 
 		int nType = shape.getShapeType();
@@ -336,7 +336,7 @@ public abstract class ShapeConverter implements TFDrawingConstants {
      *            shape
      * @return shape property information
      */
-    public MsofbtOPT createOPT(IShape shape) {
+    protected MsofbtOPT createOPT(IShape shape) {
 		MsofbtOPT pt = (MsofbtOPT) DFUtil.createRecord(61451, session);
 
 		convertOpt(shape, pt);
@@ -350,7 +350,7 @@ public abstract class ShapeConverter implements TFDrawingConstants {
      * @param shape shape
      * @return ExOPT record, or null if the flag is not set
      */
-    public MsofbtExOPT createExOPT(IShape shape) {
+    protected MsofbtExOPT createExOPT(IShape shape) {
 		MsofbtExOPT exopt = null;
 		GradientProperty gp = shape.getFillFormat().getGradientProperty();
 		Boolean rotateWithShape = null;
@@ -1732,7 +1732,7 @@ public abstract class ShapeConverter implements TFDrawingConstants {
      * @param dc  shape document
      * @return format data
      */
-    public MContainer createBlipContainer(IDrawingGroupContainer dc) {
+    protected MContainer createBlipContainer(IDrawingGroupContainer dc) {
 
 		MContainer blp = (MContainer) DFUtil.createRecord(61441, session);
 
@@ -1769,7 +1769,7 @@ public abstract class ShapeConverter implements TFDrawingConstants {
      * @param binary  data
      * @return MSOFBT blip
      */
-    public MsofbtBlip createBlip(int nFormat, RoBinary binary) {
+    protected MsofbtBlip createBlip(int nFormat, RoBinary binary) {
 
 		int recordType = 0;
 
@@ -1871,7 +1871,7 @@ public abstract class ShapeConverter implements TFDrawingConstants {
      * @param nRef  reference count
      * @return BSE record
      */
-    public MsofbtBSE createBSE(RoBinary binary, int nFormat, int nRef) {
+    protected MsofbtBSE createBSE(RoBinary binary, int nFormat, int nRef) {
 
 		MsofbtBSE bse = (MsofbtBSE) DFUtil.createRecord(61447, session);
 		MsofbtBlip blip = createBlip(nFormat, binary);

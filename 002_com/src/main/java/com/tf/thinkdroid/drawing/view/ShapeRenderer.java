@@ -585,7 +585,7 @@ public class ShapeRenderer implements IGroupFillRenderer<GroupShape>, IShapeRend
     }
 
 
-	public void drawLine(Canvas canvas, IShape shape, LineFormat lineFormat, float width, float height, float zoom) {
+	protected void drawLine(Canvas canvas, IShape shape, LineFormat lineFormat, float width, float height, float zoom) {
 		if (!lineFormat.isStroked()) {
             return;
         }

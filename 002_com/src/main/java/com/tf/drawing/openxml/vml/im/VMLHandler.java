@@ -339,7 +339,7 @@ public class VMLHandler implements NSHandler {
      * @param attrs
      *            속성 리스트
      */
-    public void setFillFormat(Attributes attrs) throws SAXException {
+    protected void setFillFormat(Attributes attrs) throws SAXException {
         if (curShape == null)
             return;
         FillFormat fFormat = curShape.getFillFormat();
@@ -386,7 +386,7 @@ public class VMLHandler implements NSHandler {
      * @param attrs
      *            속성 리스트
      */
-    public void setLineFormat(Attributes attrs) throws SAXException {
+    protected void setLineFormat(Attributes attrs) throws SAXException {
         if (curShape == null)
             return;
         LineFormat lFormat = curShape.getLineFormat();
@@ -546,7 +546,7 @@ public class VMLHandler implements NSHandler {
      * @param isGrouped
      * @throws SAXException
      */
-    public void setCommonShapeAttrs(Attributes attrs, HashMap<String, String> css, boolean isGrouped) throws SAXException {
+    protected void setCommonShapeAttrs(Attributes attrs, HashMap<String, String> css, boolean isGrouped) throws SAXException {
         // Never read.
         boolean isModified = false;
         // [id, spid]

@@ -1,9 +1,9 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLEGLineDashProperties {
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPresetLineDashProperties object = null;
+    public Object object = null;
 
-    public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTPresetLineDashProperties getObject() {
+    public Object getObject() {
         return object;
     }
 

@@ -14,7 +14,7 @@ import org.xml.sax.Attributes;
 public final class DrawingMLCTSolidColorFillPropertiesTagHandler extends DrawingMLTagHandler<DrawingMLCTSolidColorFillProperties> {
 
     /** The color collected in PICTURE mode. */
-    MSOColorContext msoColorContext = null;
+    public MSOColorContext msoColorContext = null;
 
     public DrawingMLCTSolidColorFillPropertiesTagHandler(DrawingMLImportContext context) {
         super(context);
