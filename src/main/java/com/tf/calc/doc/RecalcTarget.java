@@ -4,7 +4,7 @@ package com.tf.calc.doc;
  * Something the recalculation visits: a formula cell, an array formula or a name. The targets to
  * recalculate are chained through their next cell; the flags mark the state of a traversal.
  */
-public interface RecalcTarget {
+public interface RecalcTarget extends FormulaEmbedded {
 
     int getSheetIndex();
     void setAlwaysCalc(boolean alwaysCalc);
