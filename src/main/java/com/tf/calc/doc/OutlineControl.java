@@ -1,4 +1,13 @@
 package com.tf.calc.doc;
 
-public class OutlineControl {
+import com.tf.cvcalc.doc.CVOutlineControl;
+
+/**
+ * The outline (row and column grouping) control of a {@link Sheet}.
+ */
+public class OutlineControl extends CVOutlineControl {
+
+    public OutlineControl(Sheet sheet) {
+        super(sheet);
+    }
 }

@@ -2800,7 +2800,7 @@ public final class Sheet extends CVSheet
         CVRange[] refs = selection.getRefs();
         CVCommentMgr cmtMgr = getCommentMgr();
         for (int i = 0; i < refs.length; i++) {
-            cmtMgr.removeComment(refs[i], null);
+            cmtMgr.removeComments(refs[i], null);
         }
     }
     
@@ -2823,16 +2823,16 @@ public final class Sheet extends CVSheet
     private void deleteComment(CVRange range, byte type) {
     	switch (type) {
 		case 4 :
-			commentMgr.removeComment(new CVRange(range.getRow1(), 0, range.getRow2(), book.getMaxCol()),
+			commentMgr.removeComments(new CVRange(range.getRow1(), 0, range.getRow2(), book.getMaxCol()),
 			                                  null);
 			break;
 		case 5 :
-			commentMgr.removeComment(new CVRange(0, range.getCol1(), getBook().getMaxRow(),
+			commentMgr.removeComments(new CVRange(0, range.getCol1(), getBook().getMaxRow(),
 			                                              range.getCol2()), null);
 			break;
 		case 6 :
 		case 7 :
-			commentMgr.removeComment(range, null);
+			commentMgr.removeComments(range, null);
 			break;
 		default :
 			break;

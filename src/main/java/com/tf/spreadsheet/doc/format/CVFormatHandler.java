@@ -69,6 +69,11 @@ public class CVFormatHandler {
         return kind == PERCENT;
     }
 
+    /** Whether the compiled format shows a percentage. */
+    public boolean isPercent(byte[] compiled) {
+        return getBasicFormatIndex(compiled) == PERCENT;
+    }
+
     public static boolean isFractional(int kind) {
         return kind == FRACTION;
     }

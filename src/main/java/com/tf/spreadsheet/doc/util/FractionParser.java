@@ -5,7 +5,7 @@ package com.tf.spreadsheet.doc.util;
  */
 public final class FractionParser {
 
-    private FractionParser() {
+    public FractionParser() {
     }
 
     /**

@@ -148,7 +148,7 @@ public final class FormulaRefHandler {
                     byte formula[] = formulacell.getFormula();
                     // Array formulas are registered from the array formula manager below.
                     // Registering them here as cells would count them twice.
-                    if (FormulaInfoExtractor.isArrayFormula$c5d1284(formula))
+                    if (FormulaInfoExtractor.isArrayFormula(formula))
                         continue;
                     int sheetIndex = formulacell.getSheetIndex();
                     int rowIndex = formulacell.getRowIndex();
@@ -200,7 +200,7 @@ public final class FormulaRefHandler {
 
     public final synchronized void addFormulaRefInfo(FormulaCell formulacell) {
         byte formula[] = formulacell.getFormula();
-        if (FormulaInfoExtractor.isArrayFormula$c5d1284(formula))
+        if (FormulaInfoExtractor.isArrayFormula(formula))
             return;
         int i = formulacell.getSheetIndex();
         int k = formulacell.getRowIndex();

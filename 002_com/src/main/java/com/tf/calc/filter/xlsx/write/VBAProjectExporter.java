@@ -37,7 +37,7 @@ public final class VBAProjectExporter extends PartExporter {
         // A VBA id of 0 means there is no VBA project; returning false then means no content is
         // produced for this part.
         if (book.getVBAId() != 0) {
-            contents = vbaFilter.saveVBAStorage$255806f();
+            contents = vbaFilter.saveVBAStorage();
             return true;
         }
         return false;
