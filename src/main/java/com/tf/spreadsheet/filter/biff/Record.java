@@ -5,7 +5,7 @@ package com.tf.spreadsheet.filter.biff;
  */
 public abstract class Record {
 
-    protected IBiffRecordReader m_reader;
+    public IBiffRecordReader m_reader;
 
     protected Record(IBiffRecordReader reader) {
         this.m_reader = reader;
