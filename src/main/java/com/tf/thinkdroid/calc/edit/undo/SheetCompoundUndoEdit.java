@@ -1,4 +1,47 @@
 package com.tf.thinkdroid.calc.edit.undo;
 
-public class SheetCompoundUndoEdit {
+import com.tf.cvcalc.doc.CVBook;
+import com.tf.cvcalc.doc.CVSheet;
+import com.tf.spreadsheet.doc.CVSelection;
+import com.tf.thinkdroid.calc.edit.CalcEditorActivity;
+
+/**
+ * Several undoable changes of one sheet made as one step.
+ */
+public abstract class SheetCompoundUndoEdit extends CalcCompoundEdit {
+
+    protected final String name;
+
+    protected CalcEditorActivity activity;
+
+    protected CVSheet sheet;
+
+    protected CVSelection selection;
+
+    public SheetCompoundUndoEdit(String name, CalcEditorActivity activity, CVSheet sheet, CVSelection selection) {
+        this.name = name;
+        this.activity = activity;
+        this.sheet = sheet;
+        this.selection = selection;
+    }
+
+    @Override
+    public String getPresentationName() {
+        return name;
+    }
+
+    @Override
+    public boolean hasSheet(CVSheet sheet) {
+        return this.sheet == sheet || super.hasSheet(sheet);
+    }
+
+    /**
+     * Makes the sheet of this edit the one shown.
+     */
+    protected final void moveToSheet() {
+        CVBook book = activity.getBook();
+        if (book != null && book.getActiveSheet() != sheet) {
+            activity.getBookView().selectSheet(sheet.getSheetIndex());
+        }
+    }
 }
