@@ -2,13 +2,17 @@ package com.tf.show.doc.anim;
 
 public class CTTLGraphicalObjectBuild extends DocElement {
 
+    /** The attribute spid. */
+    @Information("java.lang.Long")
+    private static final String SHAPE_ID = "spid";
+
     public CTTLGraphicalObjectBuild(String name) {
         super(name);
     }
 
-    private Object shapeID;
 
-    public Object getShapeID() {
-        return shapeID;
+    public Long getShapeID() {
+        Object value = getAttributeValue(SHAPE_ID);
+        return value instanceof Long ? (Long) value : null;
     }
 }
