@@ -1,4 +1,0 @@
-package com.tf.thinkdroid.calc.edit.tab;
-
-public interface OnFocusChangeListener {
-}
