@@ -1,9 +1,10 @@
 package com.tf.write.constant;
 
 /**
- * The table values of WordprocessingML (2003 XML), indexed by the codes of the model.
+ * The table values of WordprocessingML (2003 XML), indexed by the codes of the model; the
+ * alignments of floating tables are those of {@link IAlign}.
  */
-public interface ITableValue
+public interface ITableValue extends IAlign
 {
     /** The sides of cell margins: top, left, bottom, right. */
     public static final String[] MARGIN_NAME = { "top", "left", "bottom", "right" };

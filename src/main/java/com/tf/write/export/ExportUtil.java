@@ -25,4 +25,12 @@ public final class ExportUtil {
         }
         return sb.toString();
     }
+
+    /**
+     * A measure as it is exported: the formats keep twips in a signed 16-bit word, so values
+     * outside that range are clamped to it.
+     */
+    public static int getIntValue(int value) {
+        return Math.max(Short.MIN_VALUE, Math.min(value, Short.MAX_VALUE));
+    }
 }

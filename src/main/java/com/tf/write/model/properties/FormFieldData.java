@@ -36,8 +36,8 @@ public final class FormFieldData {
             "regular", "number", "date", "currentDate", "currentTime", "calculated"
         };
 
-        /** Index in {@link #FORM_FIELD_TEXT_TYPE_STR}. */
-        public int type;
+        /** Index in {@link #FORM_FIELD_TEXT_TYPE_STR}; null when not given. */
+        public Integer type;
         public String defaultValue;
         public Integer maxLength;
         public String format;
@@ -135,7 +135,7 @@ public final class FormFieldData {
         }
         default: {
             TextInput input = new TextInput();
-            input.type = bits == null ? 0 : bits.iTypeTxt;
+            input.type = Integer.valueOf(bits == null ? 0 : bits.iTypeTxt);
             input.defaultValue = text(ffData.xstzTextDef);
             input.format = text(ffData.xstzTextFormat);
             if (ffData.cch > 0) {
@@ -200,7 +200,7 @@ public final class FormFieldData {
         } else {
             TextInput input = data.fieldTypeObject instanceof TextInput ? (TextInput) data.fieldTypeObject : new TextInput();
             bits.iType = 0;
-            bits.iTypeTxt = input.type;
+            bits.iTypeTxt = input.type == null ? 0 : input.type.intValue();
             ffData.cch = input.maxLength == null ? 0 : input.maxLength.intValue();
             ffData.xstzTextDef = xstz(input.defaultValue);
             ffData.xstzTextFormat = xstz(input.format);

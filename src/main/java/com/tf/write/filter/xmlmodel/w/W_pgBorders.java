@@ -53,4 +53,18 @@ public final class W_pgBorders extends Borders {
         super.exportXML(doc, xmlStream);
         xmlStream.writeEndElement();
     }
+
+    /** Copies the placement and the four sides. */
+    public final Object clone() {
+        W_pgBorders b = new W_pgBorders();
+        b._z_order = _z_order;
+        b._display = _display;
+        b._offset_from = _offset_from;
+        b.__flag = __flag;
+        b.__top_bdr = __top_bdr == null ? null : (BorderSide) __top_bdr.clone();
+        b.__bottom_bdr = __bottom_bdr == null ? null : (BorderSide) __bottom_bdr.clone();
+        b.__left_bdr = __left_bdr == null ? null : (BorderSide) __left_bdr.clone();
+        b.__right_bdr = __right_bdr == null ? null : (BorderSide) __right_bdr.clone();
+        return b;
+    }
 }

@@ -9,7 +9,7 @@ import java.io.IOException;
 /**
  * The vertical alignment of a cell or section (w:vAlign), an index in IVerticalJc.VERTICAL_JC_NAME.
  */
-public final class W_vAlign implements IXMLExporter {
+public final class W_vAlign implements IXMLExporter, Cloneable {
 
     private int _val = 0;
 
@@ -28,5 +28,11 @@ public final class W_vAlign implements IXMLExporter {
         serializer.writeStartElement("w:vAlign");
         serializer.writeAttribute("w:val", IVerticalJc.VERTICAL_JC_NAME[_val]);
         serializer.writeEndElement();
+    }
+
+    public final Object clone() {
+        W_vAlign v = new W_vAlign();
+        v._val = _val;
+        return v;
     }
 }

@@ -7,7 +7,7 @@ import java.io.IOException;
 /**
  * The width (w:wAfter) that a table row leaves after its last cell.
  */
-public final class W_wAfter extends HTableWidthProperty {
+public final class W_wAfter extends HTableWidthProperty implements Cloneable {
 
     public W_wAfter() {
         super();
@@ -26,5 +26,12 @@ public final class W_wAfter extends HTableWidthProperty {
             serializer.writeAttribute("w:type", getTypeString());
         }
         serializer.writeEndElement();
+    }
+
+    public final Object clone() {
+        W_wAfter w = new W_wAfter();
+        w._type = _type;
+        w._w = _w;
+        return w;
     }
 }

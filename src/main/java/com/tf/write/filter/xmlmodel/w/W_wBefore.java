@@ -7,7 +7,7 @@ import java.io.IOException;
 /**
  * The width (w:wBefore) that a table row leaves before its first cell.
  */
-public final class W_wBefore extends HTableWidthProperty {
+public final class W_wBefore extends HTableWidthProperty implements Cloneable {
 
     public W_wBefore() {
         super();
@@ -26,5 +26,12 @@ public final class W_wBefore extends HTableWidthProperty {
             serializer.writeAttribute("w:type", getTypeString());
         }
         serializer.writeEndElement();
+    }
+
+    public final Object clone() {
+        W_wBefore w = new W_wBefore();
+        w._type = _type;
+        w._w = _w;
+        return w;
     }
 }

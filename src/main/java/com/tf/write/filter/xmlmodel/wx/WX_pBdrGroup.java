@@ -2,6 +2,7 @@ package com.tf.write.filter.xmlmodel.wx;
 
 import com.tf.io.xml.SimpleXmlSerializer;
 import com.tf.write.filter.InvalidFormatException;
+import com.tf.write.filter.xmlmodel.IEndFragmentElt;
 import com.tf.write.filter.xmlmodel.w.IParaLevelElement;
 import com.tf.write.filter.xmlmodel.w.W_sectPr;
 import com.tf.write.filter.xmlmodel.w.W_wordDocument;
@@ -12,7 +13,7 @@ import java.util.Vector;
 /**
  * A group of paragraphs that share their borders (wx:pBdrGroup).
  */
-public final class WX_pBdrGroup implements IParaLevelElement {
+public final class WX_pBdrGroup implements IParaLevelElement, IEndFragmentElt {
 
     public final Vector<IParaLevelElement> _paras = new Vector<IParaLevelElement>();
 
@@ -42,8 +43,8 @@ public final class WX_pBdrGroup implements IParaLevelElement {
     }
 
     public final void setEndFragment(boolean endFragment) {
-        if (!_paras.isEmpty()) {
-            _paras.lastElement().setEndFragment(endFragment);
+        if (!_paras.isEmpty() && _paras.lastElement() instanceof IEndFragmentElt) {
+            ((IEndFragmentElt) _paras.lastElement()).setEndFragment(endFragment);
         }
     }
 }

@@ -13,9 +13,10 @@ import java.util.Vector;
 /**
  * A section of the body (wx:sect): its paragraphs and tables and its section properties. The
  * section properties of a section are written with its last paragraph, except for the last
- * section of the body, which writes them at its end.
+ * section of the body, which writes them at its end. A section may also stand inside another one
+ * (a sub-section, wx:sub-section).
  */
-public final class WX_sect implements IParaLevelElementContainer {
+public final class WX_sect implements IParaLevelElementContainer, IParaLevelElement {
 
     /** The paragraph-level elements of the section. */
     public Vector<IParaLevelElement> _paras = new Vector<IParaLevelElement>();
@@ -42,6 +43,22 @@ public final class WX_sect implements IParaLevelElementContainer {
     /** The last paragraph-level element, or null. */
     public final IParaLevelElement getLastParagraph() {
         return _paras.isEmpty() ? null : _paras.lastElement();
+    }
+
+    public final void setStartFragment(boolean startFragment) {
+        this.startFragment = true;
+    }
+
+    /** Writes the section as a sub-section; its properties are written at its end. */
+    public final void exportXML(W_wordDocument document, SimpleXmlSerializer serializer)
+            throws InvalidFormatException, IOException {
+        exportXML(document, serializer, true);
+    }
+
+    /** Writes the section as a sub-section inside another one. */
+    public final void exportXML(W_wordDocument document, SimpleXmlSerializer serializer, W_sectPr sectPr)
+            throws IOException, InvalidFormatException {
+        exportXML(document, serializer, true);
     }
 
     /**
