@@ -290,7 +290,7 @@ public abstract class WriteActivity extends TFActivity implements IFormattingLis
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // The module context for type 2, the value getType returns, is removed before
         // super.onDestroy.
         TFOContext.getContext().removeModuleContext(2);
@@ -320,7 +320,7 @@ public abstract class WriteActivity extends TFActivity implements IFormattingLis
     }
 
     @Override
-    protected final boolean isDRMFile() {
+    public final boolean isDRMFile() {
         return getDrmFlag("drm_file", false);
     }
 
@@ -997,7 +997,7 @@ public abstract class WriteActivity extends TFActivity implements IFormattingLis
      * com.tf.thinkdroid.common.app.TFActivity#setOnUtteranceCompletedListenerToTts(android.speech.tts.TextToSpeech)
      */
     @Override
-    protected final void setOnUtteranceCompletedListenerToTts(TextToSpeech tts) {
+    public final void setOnUtteranceCompletedListenerToTts(TextToSpeech tts) {
         super.setOnUtteranceCompletedListenerToTts(tts);
 
         // Listens for utterance completion

@@ -198,13 +198,13 @@ public class AndroidEditorRootView
   }
 
   @Override
-  protected final void initFormattingProcessor(IFormattingProcessor newFP) {
+  public final void initFormattingProcessor(IFormattingProcessor newFP) {
 	super.initFormattingProcessor(newFP);
 	newFP.addIFormattingListener(trackerView);
   }
 
   @Override
-  protected final void initPreference() {
+  public final void initPreference() {
 	super.initPreference();
 
 	SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getContext());

@@ -854,7 +854,7 @@ public final class EditorGestureHandler extends GestureHandler implements TFScro
     }
 
     @Override
-    protected final void showContextMenuOnText(Range r, int displayCause, boolean caritActionOnlyPossible) {
+    public final void showContextMenuOnText(Range r, int displayCause, boolean caritActionOnlyPossible) {
         // Input is restarted before the menu shows so the IME drops any composition that the menu
         // actions would otherwise leave behind.
         this.manager.restartInput(this.getActivity().getRootView());

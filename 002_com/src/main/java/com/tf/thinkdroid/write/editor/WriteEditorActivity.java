@@ -480,7 +480,7 @@ public class WriteEditorActivity extends WriteActivity implements ISelectedShape
 
     
     @Override
-    protected final void handleAfterOutOfMemoryImpl() {
+    public final void handleAfterOutOfMemoryImpl() {
         // Menu items are disabled before the base handler runs. After that, the editor is locked
         // down: the keyboard button is hidden, input is turned off, and the action bar is put into
         // limited mode.
@@ -657,7 +657,7 @@ public class WriteEditorActivity extends WriteActivity implements ISelectedShape
         
     }
 
-    protected final void initContextMenuActionMap() {
+    public final void initContextMenuActionMap() {
         super.initContextMenuActionMap();
         putAction(R.id.write_action_select_all, new SelectAll(this, R.id.write_action_select_all));
         putAction(R.id.write_action_select_word, new SelectWord(this, R.id.write_action_select_word));
@@ -767,7 +767,7 @@ public class WriteEditorActivity extends WriteActivity implements ISelectedShape
         actionbarManager.setEnabled(R.id.write_action_show_preferences_activity, true);
     }
     @Override
-    protected final void initOptionMenuMap() {
+    public final void initOptionMenuMap() {
         super.initOptionMenuMap();
         putAction(R.id.write_action_save, new Save(this, R.id.write_action_save));
         putAction(R.id.write_action_save_in_options_menu, new Save(this, R.id.write_action_save_in_options_menu));
@@ -828,7 +828,7 @@ public class WriteEditorActivity extends WriteActivity implements ISelectedShape
     }
     
     @Override
-    protected final void initializeActionMap() {
+    public final void initializeActionMap() {
         super.initializeActionMap();
         putAction(R.id.write_action_edit, new Edit(this, R.id.write_action_edit));
         putAction(R.id.write_action_zoom_fit_to_display, new ZoomFitToDisplay(this, R.id.write_action_zoom_fit_to_display));
@@ -1717,7 +1717,7 @@ public class WriteEditorActivity extends WriteActivity implements ISelectedShape
     }
 	
 	@Override
-	protected final void initializeUI() {
+	public final void initializeUI() {
 		super.initializeUI();
 
 		if (hasThumbnail()) {
@@ -1763,7 +1763,7 @@ public class WriteEditorActivity extends WriteActivity implements ISelectedShape
     }
     
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     	// Only this request code combined with RESULT_FIRST_USER starts printing. Every other
     	// result goes to the base class.
     	if (requestCode == 6516850 && resultCode == RESULT_FIRST_USER) {
@@ -1937,14 +1937,14 @@ public class WriteEditorActivity extends WriteActivity implements ISelectedShape
         
     }
     
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         
         mCallResume = true;
     }
     
     @Override
-    protected final void onScreenSizeChanged() {
+    public final void onScreenSizeChanged() {
         super.onScreenSizeChanged();
         
         AndroidEditorRootView rootView = (AndroidEditorRootView)super.getRootView();

@@ -214,7 +214,7 @@ public final class WriteSpannableStringBuilder extends TFSpannableStringBuilder 
     }
 
     @Override
-    protected final void innerInsert(int offsetStart, CharSequence tb, int start, int end) {
+    public final void innerInsert(int offsetStart, CharSequence tb, int start, int end) {
         RunProperties inputRunProperties = ((WriteSpannableModel) getModel()).mDocument
                 .getInputRunProperties().clone();
 
@@ -306,7 +306,7 @@ public final class WriteSpannableStringBuilder extends TFSpannableStringBuilder 
     }
 
     @Override
-    protected final void removeSpan(boolean notify, Object what) {
+    public final void removeSpan(boolean notify, Object what) {
         super.removeSpan(notify, what);
 
         AndroidDocument doc = ((WriteSpannableModel) getModel()).mDocument;
@@ -404,7 +404,7 @@ public final class WriteSpannableStringBuilder extends TFSpannableStringBuilder 
     }
 
     @Override
-    protected final void setSpan(boolean notify, boolean updateInputAttributes, Object what,
+    public final void setSpan(boolean notify, boolean updateInputAttributes, Object what,
             int start, int end, int flags) {
         super.setSpan(notify, updateInputAttributes, what, start, end, flags);
 

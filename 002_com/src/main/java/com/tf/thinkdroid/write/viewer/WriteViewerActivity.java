@@ -155,7 +155,7 @@ public class WriteViewerActivity extends WriteActivity implements OnPrepareOptio
     }
 
     @Override
-    protected final void initContextMenuActionMap() {
+    public final void initContextMenuActionMap() {
         super.initContextMenuActionMap();
     }
 
@@ -188,7 +188,7 @@ public class WriteViewerActivity extends WriteActivity implements OnPrepareOptio
     }
 
     @Override
-    protected final void initializeActionMap() {
+    public final void initializeActionMap() {
         super.initializeActionMap();
 
         putAction(R.id.write_action_zoom_fit_to_display, new ZoomFitToDisplay(this,
@@ -196,14 +196,14 @@ public class WriteViewerActivity extends WriteActivity implements OnPrepareOptio
     }
 
     @Override
-    protected final void initializeUI() {
+    public final void initializeUI() {
         super.initializeUI();
 
         actionbarManager.setViewerMode(true);
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Printing starts only for this request code with result 1; every other result goes to the
         // superclass.
         if ((requestCode == 6516850) && (resultCode == 1)) {
@@ -230,7 +230,7 @@ public class WriteViewerActivity extends WriteActivity implements OnPrepareOptio
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         if (isPreviewMode()) {

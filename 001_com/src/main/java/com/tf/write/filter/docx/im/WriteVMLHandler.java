@@ -84,7 +84,7 @@ public final class WriteVMLHandler extends VMLHandler {
      * {@inheritDoc}
      */
     @Override
-    protected final void setCommonShapeAttrs(Attributes attrs, HashMap<String, String> styles,
+    public final void setCommonShapeAttrs(Attributes attrs, HashMap<String, String> styles,
             boolean isGroup) throws SAXException {
 
         super.setCommonShapeAttrs(attrs, styles, isGroup);
@@ -544,7 +544,7 @@ public final class WriteVMLHandler extends VMLHandler {
      * {@inheritDoc}
      */
     @Override
-    protected final void setFillFormat(Attributes attrs) throws SAXException {
+    public final void setFillFormat(Attributes attrs) throws SAXException {
 
         super.setFillFormat(attrs);
 
@@ -567,7 +567,7 @@ public final class WriteVMLHandler extends VMLHandler {
      * {@inheritDoc}
      */
     @Override
-    protected final void setLineFormat(Attributes attrs) throws SAXException {
+    public final void setLineFormat(Attributes attrs) throws SAXException {
 
         super.setLineFormat(attrs);
 

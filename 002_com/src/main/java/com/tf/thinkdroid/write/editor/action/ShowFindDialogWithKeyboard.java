@@ -23,7 +23,7 @@ public final class ShowFindDialogWithKeyboard extends ShowFindDialog {
     //=============================================================
 
     @Override
-    protected final void doIt(TFAction.Extras extras) {        
+    public final void doIt(TFAction.Extras extras) {        
         WriteEditorActivity activity = (WriteEditorActivity) getActivity();
        
         View softKeyboardControl = activity.findViewById(R.id.write_control_soft_keyboard);

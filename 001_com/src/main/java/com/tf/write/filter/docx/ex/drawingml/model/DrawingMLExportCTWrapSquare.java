@@ -23,7 +23,7 @@ public final class DrawingMLExportCTWrapSquare extends DrawingMLExportWrapObject
      * @see com.tf.write.filter.docx.ex.drawingml.model.DrawingMLExportWrapObject#getExtraFormat()
      */
     @Override
-    protected ExtraFormat getExtraFormat() {
+    public ExtraFormat getExtraFormat() {
         return this.extraFormat;
     }
     

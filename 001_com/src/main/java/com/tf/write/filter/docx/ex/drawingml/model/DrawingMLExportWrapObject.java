@@ -18,7 +18,7 @@ public class DrawingMLExportWrapObject extends DrawingMLObject {
      * 
      * @return
      */
-    protected ExtraFormat getExtraFormat() {
+    public ExtraFormat getExtraFormat() {
         return null;
     }
     
