@@ -1,5 +1,11 @@
 package com.tf.spreadsheet.filter;
 
+import java.io.IOException;
+
+import com.tf.spreadsheet.doc.CVEncodedUnicodeString;
+import com.tf.spreadsheet.doc.CVUnicodeString;
+import com.tf.spreadsheet.doc.text.Strun;
+
 /**
  * Writes the data of a BIFF record into the record buffer (little-endian): the buffer holds the
  * 4-byte header (type and length) and then the data; m_nOffset is the write position. A record
@@ -67,6 +73,116 @@ public class StringWriter {
 
     public void write(double d) {
         write(Double.doubleToLongBits(d));
+    }
+
+    /** @return the write position in the record buffer */
+    public int getOffset() {
+        return m_nOffset;
+    }
+
+    public void writeByte(int b) {
+        write((byte) b);
+    }
+
+    public void writeShort(int s) {
+        write((short) s);
+    }
+
+    public void writeShort(short s) {
+        write(s);
+    }
+
+    public void writeInt(int i) {
+        write(i);
+    }
+
+    /** Writes the byte at the position of the buffer, without moving. */
+    public void write(byte b, int pos) {
+        m_bBuf[pos] = b;
+    }
+
+    /** Writes the characters of the text, of two bytes each when unicode, without a length. */
+    public void writeText(String text, boolean unicode) {
+        for (int i = 0; i < text.length(); i++) {
+            if (unicode) {
+                write((short) text.charAt(i));
+            } else {
+                write((byte) text.charAt(i));
+            }
+        }
+    }
+
+    /**
+     * Writes a string with its file encoding characters: the length (of cch bytes, when bLength),
+     * an option byte, the encoding characters, then the text.
+     *
+     * @return the length written (characters and encoding characters)
+     */
+    public int writeUnicode(CVEncodedUnicodeString encodedString, int cch, boolean bLength) throws IOException {
+        String str = encodedString.getText();
+        boolean unicode = false;
+        for (int i = 0; i < str.length(); i++) {
+            if (str.charAt(i) > 0xFF) {
+                unicode = true;
+                break;
+            }
+        }
+        int length = str.length()
+                + getFileEncodingLength(encodedString.getEncoding(), encodedString.getEncodingControl());
+        if (bLength) {
+            writeLength(length, cch);
+        }
+        write((byte) (unicode ? 1 : 0));
+        writeFileEncoding(encodedString.getEncoding(), encodedString.getEncodingControl(), unicode);
+        writeText(str, unicode);
+        return length;
+    }
+
+    /**
+     * Writes a string with its length (of size bytes, 1 or 2), an option byte and the characters,
+     * two bytes each when any needs it and one byte each otherwise.
+     *
+     * @param fileEncoding the encoding of the file, which one-byte strings of BIFF8 do not need
+     * @return the number of characters
+     */
+    public int writeUnicode(String text, String fileEncoding, int size) {
+        writeUnicode(text, size);
+        return text.length();
+    }
+
+    /**
+     * Writes a rich text: its length (of size bytes), an option byte, the number of formatting
+     * runs, the characters, then each run (first character and font index).
+     */
+    public int writeUnicode(CVUnicodeString string, String fileEncoding, int size) {
+        String text = string.getText();
+        Strun[] runs = string.getStruns();
+        boolean unicode = false;
+        for (int i = 0; i < text.length(); i++) {
+            if (text.charAt(i) > 0xFF) {
+                unicode = true;
+                break;
+            }
+        }
+        writeLength(text.length(), size);
+        int option = (unicode ? 0x01 : 0) | (runs != null && runs.length > 0 ? 0x08 : 0);
+        write((byte) option);
+        if ((option & 0x08) != 0) {
+            write((short) runs.length);
+        }
+        writeText(text, unicode);
+        if ((option & 0x08) != 0) {
+            for (int i = 0; i < runs.length; i++) {
+                write(runs[i].m_sRunStart);
+                writeFontIndex(runs[i].m_sFontIndex, 2);
+            }
+        }
+        return text.length();
+    }
+
+    /** Same as {@link #writeUnicode(CVEncodedUnicodeString, int, boolean)}. */
+    public int writeEncodedUnicode(CVEncodedUnicodeString encodedString, int cch, boolean bLength) throws IOException {
+        return writeUnicode(encodedString, cch, bLength);
     }
 
     /** Writes the text as one-byte characters. */

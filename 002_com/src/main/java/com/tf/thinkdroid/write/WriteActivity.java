@@ -1058,7 +1058,7 @@ public abstract class WriteActivity extends TFActivity implements IFormattingLis
                 // get all text
                 text = story.getText(0, story.getLength());
             }
-            super.speak$505cbf4b(text);
+            super.speakText(text);
         } catch (BadLocationException e) {
             e.printStackTrace();
         }
@@ -1071,7 +1071,7 @@ public abstract class WriteActivity extends TFActivity implements IFormattingLis
      */
     @Override
     protected final void speak(String arg0) {
-        speak$505cbf4b(null);
+        speakText(null);
     }
 
     /**

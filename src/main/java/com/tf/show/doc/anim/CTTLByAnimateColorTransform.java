@@ -2,26 +2,32 @@ package com.tf.show.doc.anim;
 
 public class CTTLByAnimateColorTransform extends DocElement {
 
+    /** The child element rgb. */
+    @Information("com.tf.show.doc.anim.CTTLByRgbColorTransform")
+    private static final String R_GB = "rgb";
+
+    /** The attribute hsl. */
+    @Information("com.tf.show.doc.anim.CTTLByHslColorTransform")
+    private static final String H_SL = "hsl";
+
     public CTTLByAnimateColorTransform(String name) {
         super(name);
     }
 
-    private CTTLByRgbColorTransform rGB;
-    private Object hSL;
 
     public void setRGB(CTTLByRgbColorTransform cTTLByRgbColorTransform) {
-        this.rGB = cTTLByRgbColorTransform;
+        setChildNode(R_GB, cTTLByRgbColorTransform);
     }
 
     public void setHSL(CTTLByHslColorTransform cTTLByHslColorTransform) {
-        this.hSL = (Object) cTTLByHslColorTransform;
+        setChildNode(H_SL, cTTLByHslColorTransform);
     }
 
-    public Object getHSL() {
-        return hSL;
+    public CTTLByHslColorTransform getHSL() {
+        return (CTTLByHslColorTransform) getChildNode(H_SL);
     }
 
     public CTTLByRgbColorTransform getRGB() {
-        return rGB;
+        return (CTTLByRgbColorTransform) getChildNode(R_GB);
     }
 }

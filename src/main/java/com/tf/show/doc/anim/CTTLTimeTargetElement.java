@@ -2,43 +2,52 @@ package com.tf.show.doc.anim;
 
 public class CTTLTimeTargetElement extends DocElement {
 
+    /** The child element sldTgt. */
+    @Information("com.tf.show.doc.anim.CTEmpty")
+    private static final String SLIDE_TARGET = "sldTgt";
+
+    /** The child element inkTgt. */
+    @Information("com.tf.show.doc.anim.DocElement")
+    private static final String INK_TARGET = "inkTgt";
+
+    /** The child element sndTgt. */
+    @Information("com.tf.show.doc.anim.CTEmbeddedWAVAudioFile")
+    private static final String SOUND_TARGET = "sndTgt";
+
+    /** The child element spTgt. */
+    @Information("com.tf.show.doc.anim.CTTLShapeTargetElement")
+    private static final String SHAPE_TARGET = "spTgt";
+
     public CTTLTimeTargetElement(String name) {
         super(name);
     }
 
-    private Object slideTarget;
-    private CTEmbeddedWAVAudioFile soundTarget;
-    private CTTLShapeTargetElement shapeTarget;
 
     public void setSlideTarget(CTEmpty cTEmpty) {
-        this.slideTarget = (Object) cTEmpty;
+        setChildNode(SLIDE_TARGET, cTEmpty);
     }
 
     public void setSoundTarget(CTEmbeddedWAVAudioFile cTEmbeddedWAVAudioFile) {
-        this.soundTarget = cTEmbeddedWAVAudioFile;
+        setChildNode(SOUND_TARGET, cTEmbeddedWAVAudioFile);
     }
 
     public void setShapeTarget(CTTLShapeTargetElement cTTLShapeTargetElement) {
-        this.shapeTarget = cTTLShapeTargetElement;
-    }
-
-    public void appendChildNode(CTTLShapeTargetElement cTTLShapeTargetElement) {
-        throw new UnsupportedOperationException("appendChildNode");
+        setChildNode(SHAPE_TARGET, cTTLShapeTargetElement);
     }
 
     public CTTLShapeTargetElement getShapeTarget() {
-        return shapeTarget;
+        return (CTTLShapeTargetElement) getChildNode(SHAPE_TARGET);
     }
 
-    public Object getSlideTarget() {
-        return slideTarget;
+    public CTEmpty getSlideTarget() {
+        return (CTEmpty) getChildNode(SLIDE_TARGET);
     }
 
     public CTEmbeddedWAVAudioFile getSoundTarget() {
-        return soundTarget;
+        return (CTEmbeddedWAVAudioFile) getChildNode(SOUND_TARGET);
     }
 
-    public void getInkTarget() {
-        throw new UnsupportedOperationException("getInkTarget");
+    public DocElement getInkTarget() {
+        return getChildNode(INK_TARGET);
     }
 }

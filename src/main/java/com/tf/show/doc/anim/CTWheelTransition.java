@@ -2,17 +2,22 @@ package com.tf.show.doc.anim;
 
 public class CTWheelTransition extends DocElement {
 
+    /** The attribute spokes. */
+    @Information("java.lang.Long")
+    private static final String SPOKES = "spokes";
+
     public CTWheelTransition(String name) {
         super(name);
     }
 
-    private long spokes;
 
     public void setSpokes(long value) {
-        this.spokes = value;
+        setAttributeValue(SPOKES, value);
     }
 
-    public void getSpokes() {
-        throw new UnsupportedOperationException("getSpokes");
+    /** Returns the number of spokes (1 when not set). */
+    public long getSpokes() {
+        Object value = getAttributeValue(SPOKES);
+        return value instanceof Long ? ((Long) value).longValue() : 1L;
     }
 }
