@@ -1,11 +1,14 @@
 package com.tf.show.doc.external;
 
-public class ExternalMCIMovieObject {
+/**
+ * A movie a shape plays, linked by the path of its file.
+ */
+public class ExternalMCIMovieObject extends ExternalObject {
 
-    private String objectPath;
+    private final String objectPath;
 
-    public ExternalMCIMovieObject(String arg0) {
-        throw new UnsupportedOperationException("ExternalMCIMovieObject");
+    public ExternalMCIMovieObject(String objectPath) {
+        this.objectPath = objectPath;
     }
 
     public String getObjectPath() {

@@ -1,10 +1,14 @@
 package com.tf.show.doc.external;
 
-public class ExternalMIDIAudioObject {
+/**
+ * A linked sound a shape plays.
+ */
+public class ExternalMIDIAudioObject extends ExternalObject {
 
+    /** The path of the sound file. */
     public String uri;
 
-    public ExternalMIDIAudioObject(String arg0) {
-        throw new UnsupportedOperationException("ExternalMIDIAudioObject");
+    public ExternalMIDIAudioObject(String uri) {
+        this.uri = uri;
     }
 }

@@ -1,4 +1,11 @@
 package com.tf.show.doc.external;
 
-public class ExternalWAVAudioObject {
+/**
+ * A linked wave sound.
+ */
+public class ExternalWAVAudioObject extends ExternalMIDIAudioObject {
+
+    public ExternalWAVAudioObject(String uri) {
+        super(uri);
+    }
 }

@@ -1,27 +1,32 @@
 package com.tf.show.doc.table.style;
 
-public class TableStyleElement {
+/**
+ * The parts of a table a table style gives their own look, with their element names in table
+ * style XML.
+ */
+public enum TableStyleElement {
+    Whole_Table("wholeTbl"),
+    Band_1_Horizontal("band1H"),
+    Band_2_Horizontal("band2H"),
+    Band_1_Vertical("band1V"),
+    Band_2_Vertical("band2V"),
+    Last_Colume("lastCol"),
+    First_Colume("firstCol"),
+    Last_Row("lastRow"),
+    SouthEast_Cell("seCell"),
+    SouthWest_Cell("swCell"),
+    First_Row("firstRow"),
+    NorthEast_Cell("neCell"),
+    NorthWest_Cell("nwCell");
 
-    public static TableStyleElement Whole_Table;
-    private Object name;
-    public static TableStyleElement Band_1_Horizontal;
-    public static TableStyleElement Band_2_Horizontal;
-    public static TableStyleElement Band_1_Vertical;
-    public static TableStyleElement Band_2_Vertical;
-    public static TableStyleElement First_Colume;
-    public static TableStyleElement Last_Colume;
-    public static TableStyleElement First_Row;
-    public static TableStyleElement Last_Row;
-    public static Object SouthEast_Cell;
-    public static Object SouthWest_Cell;
-    public static Object NorthEast_Cell;
-    public static Object NorthWest_Cell;
+    private final String name;
 
-    public static Object values() {
-        throw new UnsupportedOperationException("values");
+    TableStyleElement(String name) {
+        this.name = name;
     }
 
-    public Object getName() {
+    /** Returns the element name of the part. */
+    public String getName() {
         return name;
     }
 }
