@@ -1,26 +1,16 @@
 package com.tf.show.doc.binaryrecord;
 
+import com.tf.drawing.filter.MAtom;
 import com.tf.drawing.filter.MHeader;
 
-public class CString {
+/**
+ * A string atom (record type 4026): UTF-16 text such as a tag name.
+ */
+public class CString extends MAtom {
 
-    private int recordLength;
     public String text;
-    private Object header;
 
-    public CString(MHeader arg0) {
-        throw new UnsupportedOperationException("CString");
-    }
-
-    public int getRecordLength() {
-        return recordLength;
-    }
-
-    public Object getHeader() {
-        return header;
-    }
-
-    public void setRecordLength(int index) {
-        this.recordLength = index;
+    public CString(MHeader header) {
+        super(header);
     }
 }

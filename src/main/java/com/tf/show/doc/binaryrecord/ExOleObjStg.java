@@ -1,32 +1,37 @@
 package com.tf.show.doc.binaryrecord;
 
-import com.seltatec.io.PartialRoBinary;
+import com.seltatec.io.RoBinary;
+import com.tf.drawing.filter.MAtom;
 import com.tf.drawing.filter.MHeader;
 
-public class ExOleObjStg {
+/**
+ * The storage of an embedded OLE object (record type 4113): an id and the compressed or plain
+ * storage bytes, read lazily from the file.
+ */
+public class ExOleObjStg extends MAtom {
 
-    private int recordLength;
-    public Object objStgDataRef;
-    private Object id;
-    private Object oleBinary;
+    /** The persist number the object is referred to by. */
+    public int objStgDataRef;
 
-    public ExOleObjStg(MHeader arg0) {
-        throw new UnsupportedOperationException("ExOleObjStg");
+    private int id;
+
+    private RoBinary oleBinary;
+
+    public ExOleObjStg(MHeader header) {
+        super(header);
     }
 
-    public int getRecordLength() {
-        return recordLength;
+    /** Sets the id (the first four bytes of the record) and the rest of the record's bytes. */
+    public void setAttribute(int id, RoBinary oleBinary) {
+        this.id = id;
+        this.oleBinary = oleBinary;
     }
 
-    public void setAttribute(int index, PartialRoBinary partialRoBinary) {
-        throw new UnsupportedOperationException("setAttribute");
-    }
-
-    public Object getId() {
+    public int getId() {
         return id;
     }
 
-    public Object getOleBinary() {
+    public RoBinary getOleBinary() {
         return oleBinary;
     }
 }

@@ -1,34 +1,51 @@
 package com.tf.show.doc.binaryrecord;
 
+import com.tf.drawing.filter.MContainer;
 import com.tf.drawing.filter.MHeader;
+import com.tf.drawing.filter.MRecord;
 
-public class ProgBinaryTag {
+/**
+ * A programmable tag (record type 5002): a name such as "___PPT9" or "___PPT10" (a string
+ * atom) and its binary data.
+ */
+public class ProgBinaryTag extends MContainer {
 
-    private BinaryTagData binaryTagData;
-    private int pPTVersion;
-    private Object recordLength;
-
-    public ProgBinaryTag(MHeader arg0) {
-        throw new UnsupportedOperationException("ProgBinaryTag");
+    public ProgBinaryTag(MHeader header) {
+        super(header);
     }
 
+    /** Returns the name of the tag, or null. */
+    public String getTagName() {
+        MRecord[] children = getChildren();
+        for (int i = 0; i < getChildCount(); i++) {
+            if (children[i] instanceof CString) {
+                return ((CString) children[i]).text;
+            }
+        }
+        return null;
+    }
+
+    /** Returns the data of the tag, or null. */
     public BinaryTagData getBinaryTagData() {
-        return binaryTagData;
+        MRecord[] children = getChildren();
+        for (int i = 0; i < getChildCount(); i++) {
+            if (children[i] instanceof BinaryTagData) {
+                return (BinaryTagData) children[i];
+            }
+        }
+        return null;
     }
 
+    /** Returns the version number at the end of the tag name ("___PPT10" gives 10), or -1. */
     public int getPPTVersion() {
-        return pPTVersion;
-    }
-
-    public void addChild(CString cString) {
-        throw new UnsupportedOperationException("addChild");
-    }
-
-    public Object getRecordLength() {
-        return recordLength;
-    }
-
-    public void setRecordLength(int index) {
-        this.recordLength = index;
+        String name = getTagName();
+        if (name == null) {
+            return -1;
+        }
+        int i = name.length();
+        while (i > 0 && Character.isDigit(name.charAt(i - 1))) {
+            i--;
+        }
+        return i < name.length() ? Integer.parseInt(name.substring(i)) : -1;
     }
 }

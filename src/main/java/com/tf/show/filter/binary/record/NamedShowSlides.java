@@ -1,17 +1,16 @@
 package com.tf.show.filter.binary.record;
 
+import com.tf.drawing.filter.MAtom;
 import com.tf.drawing.filter.MHeader;
 
-public class NamedShowSlides {
+/**
+ * The slides of a custom show (record type 1042): their slide ids in show order.
+ */
+public class NamedShowSlides extends MAtom {
 
     public Integer[] slideIDs;
-    private int recordLength;
 
-    public NamedShowSlides(MHeader arg0) {
-        throw new UnsupportedOperationException("NamedShowSlides");
-    }
-
-    public void setRecordLength(int index) {
-        this.recordLength = index;
+    public NamedShowSlides(MHeader header) {
+        super(header);
     }
 }

@@ -1,17 +1,18 @@
 package com.tf.show.filter.binary.record;
 
+import com.tf.drawing.filter.MAtom;
 import com.tf.drawing.filter.MHeader;
 
-public class PersistPtrIncrementalBlock {
+/**
+ * A block of the persist object directory (record type 6002): where each persist object (slide,
+ * master, notes...) starts in the document stream, kept as its raw bytes.
+ */
+public class PersistPtrIncrementalBlock extends MAtom {
 
-    public Object data;
-    private int recordLength;
+    /** The raw record bytes, one per int. */
+    public int[] data;
 
-    public PersistPtrIncrementalBlock(MHeader arg0) {
-        throw new UnsupportedOperationException("PersistPtrIncrementalBlock");
-    }
-
-    public int getRecordLength() {
-        return recordLength;
+    public PersistPtrIncrementalBlock(MHeader header) {
+        super(header);
     }
 }

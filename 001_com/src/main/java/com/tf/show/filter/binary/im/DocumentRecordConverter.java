@@ -722,7 +722,7 @@ public class DocumentRecordConverter {
                 if (rdata != null) {
                     // The ex-bullet flag must be known before the text is built. The ex-bullet
                     // attributes are applied only after the text exists.
-                    isExBullet = rdata.isExBullet$74591e76(slideId, a, TextConverter.getTextType(shapeText));
+                    isExBullet = rdata.isExBullet(slideId, a, TextConverter.getTextType(shapeText));
                 }
             }
 
