@@ -15,9 +15,9 @@ public class InteractiveInfoAtom extends MAtom {
     public Integer _exHyperlinkID;
     public int _jump;
     public int _hyperlinkType;
-    public Object _soundRef;
-    public Object _oleVerb;
-    public Object _flags;
+    public int _soundRef;
+    public int _oleVerb;
+    public int _flags;
 
     public void setAttribute(int index, int index2, int index3, int index4, int index5, int index6, int index7, int index8, int index9, int index10) {
         throw new UnsupportedOperationException("setAttribute");

@@ -9,13 +9,13 @@ public class SSDocInfoAtom extends MAtom {
         super(header);
     }
 
-    public Object penColor;
-    public Object restartTime;
-    public Object startSlide;
-    public Object endSlide;
-    public Object namedShow;
-    public Object flags;
-    public Object unknown;
+    public long penColor;
+    public int restartTime;
+    public short startSlide;
+    public short endSlide;
+    public String namedShow;
+    public int flags;
+    public int unknown;
     private boolean edit;
     private boolean browseModeOn;
     private boolean hideScrollbar;
@@ -58,8 +58,9 @@ public class SSDocInfoAtom extends MAtom {
         return animationSkip;
     }
 
+    /** Whether the show plays a range of slides (flag bit 2). */
     public boolean useSlideRange() {
-        throw new UnsupportedOperationException("useSlideRange");
+        return (flags & 0x4) != 0;
     }
 
     public Object getStartSlide() {
@@ -70,8 +71,9 @@ public class SSDocInfoAtom extends MAtom {
         return endSlide;
     }
 
+    /** Whether the show plays a custom show (flag bit 3). */
     public boolean useNamedShow() {
-        throw new UnsupportedOperationException("useNamedShow");
+        return (flags & 0x8) != 0;
     }
 
     public Object getNamedShow() {

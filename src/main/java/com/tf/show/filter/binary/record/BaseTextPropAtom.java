@@ -9,7 +9,7 @@ public class BaseTextPropAtom extends MAtom {
         super(header);
     }
 
-    public Object data;
+    public int[] data;
     private int recordLength;
     private Object data;
 

@@ -9,12 +9,12 @@ public class CommentAtom extends MAtom {
         super(header);
     }
 
-    public Object _memoIndex;
-    public Object _year;
-    public Object _month;
-    public Object _date;
-    public Object _day;
-    public Object _unknown;
-    public Object _x;
-    public Object _y;
+    public int _memoIndex;
+    public int _year;
+    public int _month;
+    public int _date;
+    public int _day;
+    public byte[] _unknown;
+    public int _x;
+    public int _y;
 }

@@ -9,16 +9,16 @@ public class CurrentUserAtom extends MAtom {
         super(header);
     }
 
-    public Object Size;
+    public long Size;
     public int Magic;
-    public Object OffsettoCurrentEdit;
+    public long OffsettoCurrentEdit;
     public int LenUserName;
     public int DocFileVersion;
-    public Object majorVersion;
-    public Object minorVersion;
-    public Object unknown;
-    public Object userName;
-    public Object releaseVersion;
+    public int majorVersion;
+    public int minorVersion;
+    public int unknown;
+    public String userName;
+    public int releaseVersion;
     private int recordLength;
 
     public CurrentUserAtom() {

@@ -9,17 +9,17 @@ public class DocumentAtom extends MAtom {
         super(header);
     }
 
-    public Object slideSize;
-    public Object noteSize;
-    public Object serverZoom;
+    public PointAtom slideSize;
+    public PointAtom noteSize;
+    public RatioAtom serverZoom;
     public int notesMasterPersist;
-    public Object handoutMasterPersist;
-    public Object firstSlideNum;
+    public int handoutMasterPersist;
+    public int firstSlideNum;
     public int slideSizeType;
-    public Object saveWithFonts;
-    public Object omitTitlePlace;
-    public Object rightToLeft;
-    public Object showComment;
+    public boolean saveWithFonts;
+    public boolean omitTitlePlace;
+    public boolean rightToLeft;
+    public boolean showComment;
     private Object header;
 
 }

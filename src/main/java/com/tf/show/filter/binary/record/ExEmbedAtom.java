@@ -9,9 +9,9 @@ public class ExEmbedAtom extends MAtom {
         super(header);
     }
 
-    public Object followColorScheme;
-    public Object cantLockServerB;
-    public Object noSizeToServerB;
-    public Object isTable;
-    public Object unknown;
+    public int followColorScheme;
+    public int cantLockServerB;
+    public int noSizeToServerB;
+    public int isTable;
+    public int unknown;
 }

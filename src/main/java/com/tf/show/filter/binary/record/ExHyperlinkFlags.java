@@ -9,5 +9,5 @@ public class ExHyperlinkFlags extends MAtom {
         super(header);
     }
 
-    public Object flags;
+    public int flags;
 }

@@ -9,6 +9,6 @@ public class ExMasterStyleAtom extends MAtom {
         super(header);
     }
 
-    public Object data;
+    public int[] data;
 
 }

@@ -9,7 +9,7 @@ public class ExMediaAtom extends MAtom {
         super(header);
     }
 
-    public Object exObjId;
-    public Object flags;
-    public Object unknown;
+    public long exObjId;
+    public int flags;
+    public int unknown;
 }

@@ -9,5 +9,5 @@ public class ExObjListAtom extends MAtom {
         super(header);
     }
 
-    public Object ObjectID;
+    public int ObjectID;
 }

@@ -9,11 +9,11 @@ public class ExOleObjAtom extends MAtom {
         super(header);
     }
 
-    public Object drawAspect;
-    public Object type;
+    public long drawAspect;
+    public int type;
     public int objID;
     public int subType;
     public int objStgDataRef;
-    public Object isBlank;
-    public Object unknown;
+    public short isBlank;
+    public int unknown;
 }

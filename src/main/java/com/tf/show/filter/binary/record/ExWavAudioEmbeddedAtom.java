@@ -9,6 +9,6 @@ public class ExWavAudioEmbeddedAtom extends MAtom {
         super(header);
     }
 
-    public Object soundID;
-    public Object soundLength;
+    public int soundID;
+    public int soundLength;
 }

@@ -1,24 +1,25 @@
 package com.tf.show.filter.binary.record;
 
-import com.tf.drawing.filter.MAtom;
-import com.tf.drawing.filter.MHeader;
+/**
+ * A scale inside a record: x1/x2 horizontally and y1/y2 vertically.
+ */
+public class GScalingAtom implements Cloneable {
 
-public class GScalingAtom extends MAtom {
-
-    public GScalingAtom(MHeader header) {
-        super(header);
-    }
-
-    public Object x1;
-    public Object x2;
-    public Object y1;
-    public Object y2;
+    public int x1;
+    public int x2;
+    public int y1;
+    public int y2;
 
     public GScalingAtom() {
-        throw new UnsupportedOperationException("GScalingAtom");
     }
 
+    @Override
     public GScalingAtom clone() {
-        throw new UnsupportedOperationException("clone");
+        GScalingAtom clone = new GScalingAtom();
+        clone.x1 = x1;
+        clone.x2 = x2;
+        clone.y1 = y1;
+        clone.y2 = y2;
+        return clone;
     }
 }

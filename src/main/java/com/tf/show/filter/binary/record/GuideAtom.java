@@ -9,6 +9,6 @@ public class GuideAtom extends MAtom {
         super(header);
     }
 
-    public Object type;
-    public Object position;
+    public int type;
+    public int position;
 }

@@ -9,9 +9,9 @@ public class NotesAtom extends MAtom {
         super(header);
     }
 
-    public Object slideId;
-    public Object Flags;
-    public Object unknown;
+    public int slideId;
+    public int Flags;
+    public int unknown;
 
     public void setAttribute(int index, short value, short value2) {
         throw new UnsupportedOperationException("setAttribute");

@@ -9,8 +9,8 @@ public class OEPlaceholderAtom extends MAtom {
         super(header);
     }
 
-    public Object placementID;
+    public int placementID;
     public int placeholderID;
     public int size;
-    public Object unknown;
+    public int unknown;
 }

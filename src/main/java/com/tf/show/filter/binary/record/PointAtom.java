@@ -1,22 +1,21 @@
 package com.tf.show.filter.binary.record;
 
-import com.tf.drawing.filter.MAtom;
-import com.tf.drawing.filter.MHeader;
+/**
+ * A point or size inside a record (two 4-byte values).
+ */
+public class PointAtom implements Cloneable {
 
-public class PointAtom extends MAtom {
-
-    public PointAtom(MHeader header) {
-        super(header);
-    }
-
-    public Object x;
-    public Object y;
+    public int x;
+    public int y;
 
     public PointAtom() {
-        throw new UnsupportedOperationException("PointAtom");
     }
 
+    @Override
     public PointAtom clone() {
-        throw new UnsupportedOperationException("clone");
+        PointAtom clone = new PointAtom();
+        clone.x = x;
+        clone.y = y;
+        return clone;
     }
 }

@@ -1,18 +1,21 @@
 package com.tf.show.filter.binary.record;
 
-import com.tf.drawing.filter.MAtom;
-import com.tf.drawing.filter.MHeader;
+/**
+ * A ratio inside a record: numerator and denominator.
+ */
+public class RatioAtom implements Cloneable {
 
-public class RatioAtom extends MAtom {
-
-    public RatioAtom(MHeader header) {
-        super(header);
-    }
-
-    public Object numer;
-    public Object denom;
+    public int numer;
+    public int denom;
 
     public RatioAtom() {
-        throw new UnsupportedOperationException("RatioAtom");
+    }
+
+    @Override
+    public RatioAtom clone() {
+        RatioAtom clone = new RatioAtom();
+        clone.numer = numer;
+        clone.denom = denom;
+        return clone;
     }
 }

@@ -9,9 +9,9 @@ public class SlidePersistAtom extends MAtom {
         super(header);
     }
 
-    public Object psrReference;
-    public Object slideId;
-    public Object flags;
-    public Object numberTexts;
-    public Object reserved;
+    public long psrReference;
+    public int slideId;
+    public int flags;
+    public int numberTexts;
+    public long reserved;
 }

@@ -9,7 +9,7 @@ public class SlideViewInfoAtom extends MAtom {
         super(header);
     }
 
-    public Object showGuides;
-    public Object snapToGrid;
-    public Object snapToShape;
+    public int showGuides;
+    public int snapToGrid;
+    public int snapToShape;
 }

@@ -9,5 +9,5 @@ public class SoundCollAtom extends MAtom {
         super(header);
     }
 
-    public Object refID;
+    public int refID;
 }

@@ -10,6 +10,6 @@ public class StyleTextPropAtom extends MAtom {
     }
 
     private int recordLength;
-    public Object data;
+    public int[] data;
 
 }

@@ -9,6 +9,6 @@ public class TextBytesAtom extends MAtom {
         super(header);
     }
 
-    public Object textBytes;
+    public char[] textBytes;
 
 }

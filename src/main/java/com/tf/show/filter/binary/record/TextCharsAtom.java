@@ -9,7 +9,7 @@ public class TextCharsAtom extends MAtom {
         super(header);
     }
 
-    public Object textChars;
+    public char[] textChars;
     private int recordLength;
 
 }

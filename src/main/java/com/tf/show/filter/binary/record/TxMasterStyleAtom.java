@@ -9,6 +9,6 @@ public class TxMasterStyleAtom extends MAtom {
         super(header);
     }
 
-    public Object data;
+    public int[] data;
 
 }

@@ -9,11 +9,11 @@ public class UserEditAtom extends MAtom {
         super(header);
     }
 
-    public Object LastSlideID;
-    public Object Version;
-    public Object OffsetLastEdit;
-    public Object OffsetPersistDirectory;
-    public Object DocumentRef;
-    public Object MaxPersistWritten;
-    public Object LastViewType;
+    public int LastSlideID;
+    public long Version;
+    public long OffsetLastEdit;
+    public long OffsetPersistDirectory;
+    public long DocumentRef;
+    public long MaxPersistWritten;
+    public int LastViewType;
 }
