@@ -12,8 +12,6 @@ public class FontEntityAtom extends MAtom {
         super(header);
     }
 
-    /** The raw record bytes, one per int, as read or to be written. */
-    public int[] data;
 
     /** The face name read from the data. */
     public String fontName;

@@ -3,11 +3,22 @@ package com.tf.show.doc.binaryrecord;
 import com.tf.drawing.filter.MAtom;
 import com.tf.drawing.filter.MHeader;
 
+/**
+ * The slide show settings of a document (record type 1025): pen color, restart time, slide range
+ * or custom show, and the flags (auto advance, skip builds, use range, use custom show, browse
+ * mode, kiosk mode, skip narration, loop, hide scroll bar).
+ */
 public class SSDocInfoAtom extends MAtom {
 
-    public SSDocInfoAtom(MHeader header) {
-        super(header);
-    }
+    private static final int AUTO_ADVANCE = 0x1;
+    private static final int SKIP_BUILDS = 0x2;
+    private static final int USE_SLIDE_RANGE = 0x4;
+    private static final int USE_NAMED_SHOW = 0x8;
+    private static final int BROWSE_MODE = 0x10;
+    private static final int KIOSK_MODE = 0x20;
+    private static final int SKIP_NARRATION = 0x40;
+    private static final int LOOP = 0x80;
+    private static final int HIDE_SCROLL_BAR = 0x100;
 
     public long penColor;
     public int restartTime;
@@ -16,123 +27,117 @@ public class SSDocInfoAtom extends MAtom {
     public String namedShow;
     public int flags;
     public int unknown;
+
+    /** Whether the settings were read from a file (and so may be written back as they are). */
     private boolean edit;
-    private boolean browseModeOn;
-    private boolean hideScrollbar;
-    private boolean kioskModeOn;
-    private Object loopContinously;
-    private boolean skipNarration;
-    private boolean animationSkip;
-    private Object startSlide;
-    private Object endSlide;
-    private Object namedShow;
-    private Object autoAdvance;
-    private Object penColor;
-    private boolean slideRange;
 
-    public void setEdit(boolean flag) {
-        this.edit = flag;
+    public SSDocInfoAtom(MHeader header) {
+        super(header);
     }
 
-    public boolean isBrowseModeOn() {
-        return browseModeOn;
+    private boolean isSet(int bit) {
+        return (flags & bit) != 0;
     }
 
-    public boolean isHideScrollbar() {
-        return hideScrollbar;
+    private void set(int bit, boolean on) {
+        flags = on ? (flags | bit) : (flags & ~bit);
     }
 
-    public boolean isKioskModeOn() {
-        return kioskModeOn;
+    public boolean isEdit() {
+        return edit;
     }
 
-    public Object isLoopContinously() {
-        return loopContinously;
+    public void setEdit(boolean edit) {
+        this.edit = edit;
     }
 
-    public boolean isSkipNarration() {
-        return skipNarration;
+    public boolean isAutoAdvance() {
+        return isSet(AUTO_ADVANCE);
+    }
+
+    public void setAutoAdvance(boolean on) {
+        set(AUTO_ADVANCE, on);
     }
 
     public boolean isAnimationSkip() {
-        return animationSkip;
+        return isSet(SKIP_BUILDS);
     }
 
-    /** Whether the show plays a range of slides (flag bit 2). */
+    public void setAnimationSkip(boolean on) {
+        set(SKIP_BUILDS, on);
+    }
+
+    /** Whether the show plays a range of slides. */
     public boolean useSlideRange() {
-        return (flags & 0x4) != 0;
+        return isSet(USE_SLIDE_RANGE);
     }
 
-    public Object getStartSlide() {
+    public void setSlideRange(boolean on) {
+        set(USE_SLIDE_RANGE, on);
+    }
+
+    /** Whether the show plays a custom show. */
+    public boolean useNamedShow() {
+        return isSet(USE_NAMED_SHOW);
+    }
+
+    public void setNamedShow(boolean on) {
+        set(USE_NAMED_SHOW, on);
+    }
+
+    public boolean isBrowseModeOn() {
+        return isSet(BROWSE_MODE);
+    }
+
+    public void setBrowseModeOn(boolean on) {
+        set(BROWSE_MODE, on);
+    }
+
+    public boolean isKioskModeOn() {
+        return isSet(KIOSK_MODE);
+    }
+
+    public void setKioskModeOn(boolean on) {
+        set(KIOSK_MODE, on);
+    }
+
+    public boolean isSkipNarration() {
+        return isSet(SKIP_NARRATION);
+    }
+
+    public void setSkipNarration(boolean on) {
+        set(SKIP_NARRATION, on);
+    }
+
+    public boolean isLoopContinously() {
+        return isSet(LOOP);
+    }
+
+    public void setLoopContinously(boolean on) {
+        set(LOOP, on);
+    }
+
+    public boolean isHideScrollbar() {
+        return isSet(HIDE_SCROLL_BAR);
+    }
+
+    public void setHideScrollbar(boolean on) {
+        set(HIDE_SCROLL_BAR, on);
+    }
+
+    public short getStartSlide() {
         return startSlide;
     }
 
-    public Object getEndSlide() {
+    public short getEndSlide() {
         return endSlide;
     }
 
-    /** Whether the show plays a custom show (flag bit 3). */
-    public boolean useNamedShow() {
-        return (flags & 0x8) != 0;
-    }
-
-    public Object getNamedShow() {
+    public String getNamedShow() {
         return namedShow;
     }
 
-    public Object isAutoAdvance() {
-        return autoAdvance;
-    }
-
-    public Object getPenColor() {
+    public long getPenColor() {
         return penColor;
-    }
-
-    public void setBrowseModeOn(boolean flag) {
-        this.browseModeOn = flag;
-    }
-
-    public void setHideScrollbar(boolean flag) {
-        this.hideScrollbar = flag;
-    }
-
-    public void setKioskModeOn(boolean flag) {
-        this.kioskModeOn = flag;
-    }
-
-    public void setLoopContinously(boolean flag) {
-        this.loopContinously = flag;
-    }
-
-    public void setSkipNarration(boolean flag) {
-        this.skipNarration = flag;
-    }
-
-    public void setAnimationSkip(boolean flag) {
-        this.animationSkip = flag;
-    }
-
-    public void setSlideRange(boolean flag) {
-        this.slideRange = flag;
-    }
-
-    public void setNamedShow(boolean flag) {
-        this.namedShow = flag;
-    }
-
-    public void setStartSlide(int index) {
-        this.startSlide = index;
-    }
-
-    public void setEndSlide(int index) {
-        this.endSlide = index;
-    }
-
-    public void setAutoAdvance(boolean flag) {
-        this.autoAdvance = flag;
-    }
-
-    public void setPenColor(int index) {
-        this.penColor = index;
     }
 }

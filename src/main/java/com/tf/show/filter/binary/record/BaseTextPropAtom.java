@@ -9,12 +9,7 @@ public class BaseTextPropAtom extends MAtom {
         super(header);
     }
 
-    public int[] data;
     private int recordLength;
-    private Object data;
 
-    public Object getData() {
-        return data;
-    }
 
 }

@@ -9,6 +9,5 @@ public class ExMasterStyleAtom extends MAtom {
         super(header);
     }
 
-    public int[] data;
 
 }

@@ -9,8 +9,6 @@ import com.tf.drawing.filter.MHeader;
  */
 public class PersistPtrIncrementalBlock extends MAtom {
 
-    /** The raw record bytes, one per int. */
-    public int[] data;
 
     public PersistPtrIncrementalBlock(MHeader header) {
         super(header);

@@ -10,6 +10,5 @@ public class StyleTextPropAtom extends MAtom {
     }
 
     private int recordLength;
-    public int[] data;
 
 }

@@ -9,6 +9,5 @@ public class TxMasterStyleAtom extends MAtom {
         super(header);
     }
 
-    public int[] data;
 
 }
