@@ -10,6 +10,7 @@ import com.tf.drawing.IDrawingGroupContainer;
 import com.tf.drawing.IShape;
 import com.tf.drawing.SplitMenuColors;
 import com.tf.drawing.filter.MContainer;
+import com.tf.drawing.filter.MHeader;
 import com.tf.drawing.openxml.drawingml.defaultImpl.im.IDrawingMLThemeCore;
 import com.tf.drawing.openxml.drawingml.defaultImpl.im.picture.context.ThemeFontFace;
 import com.tf.drawing.util.IntegerIdentityMap;
@@ -477,7 +478,7 @@ public class ShowDoc implements IDocument, IDrawingGroupContainer, IMasterTextSt
     /** Adds the font to the font list (when not there yet) and returns its index. */
     public int addFontName(String fontName) {
         if (fontList == null) {
-            fontList = new FontCollection();
+            fontList = new FontCollection(new MHeader(0x0F, 2005, 0));
         }
         return fontList.addFont(fontName);
     }

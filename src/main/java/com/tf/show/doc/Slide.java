@@ -2,6 +2,7 @@ package com.tf.show.doc;
 
 import com.tf.drawing.ColorMap;
 import com.tf.drawing.ColorScheme;
+import com.tf.drawing.Format;
 import com.tf.drawing.GroupShape;
 import com.tf.drawing.IClientBounds;
 import com.tf.drawing.IClientTextbox;
@@ -442,7 +443,7 @@ public class Slide implements IDrawingContainer {
             shape.setShapeID(increaseLastShapeID());
         }
         if (setDefaults && document != null && document.getDefaultProperties() != null) {
-            shape.putAllFrom(document.getDefaultProperties().copy());
+            shape.putAllFrom((Format) document.getDefaultProperties().copy());
         }
         shape.setShapeType(shapeType);
         shape.setContainer(this);

@@ -29,7 +29,6 @@ public class FlowSlideView extends FrameLayout {
     private FlowSlideViewVisibleIndexChangeListener onVisibleChangeListener;
     private float minimumZoom;
     private float maximumZoom;
-    private Object parent;
 
     public void setDraw(boolean flag) {
         this.draw = flag;
@@ -92,9 +91,6 @@ public class FlowSlideView extends FrameLayout {
         throw new UnsupportedOperationException("wakeUpViewRefresher");
     }
 
-    public Object getParent() {
-        return parent;
-    }
 
     public int getSlideViewIndex(int index, int index2) {
         throw new UnsupportedOperationException("getSlideViewIndex");
