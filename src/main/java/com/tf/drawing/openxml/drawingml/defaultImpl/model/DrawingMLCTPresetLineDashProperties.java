@@ -1,0 +1,10 @@
+package com.tf.drawing.openxml.drawingml.defaultImpl.model;
+
+public class DrawingMLCTPresetLineDashProperties extends DrawingMLObject {
+    public String val = null;
+
+    public String getVal() {
+        return val;
+    }
+
+}
