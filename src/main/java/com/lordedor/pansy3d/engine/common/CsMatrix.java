@@ -1,42 +1,71 @@
 package com.lordedor.pansy3d.engine.common;
 
+import android.opengl.Matrix;
+
+/**
+ * A 4 x 4 transformation matrix of the 3-D engine, kept column-major in {@link #mat} as OpenGL
+ * takes it. A new matrix is the identity.
+ */
 public class CsMatrix {
 
-    public float[] mat;
+    /** The 16 values, column-major. */
+    public float[] mat = new float[16];
 
+    private final float[] tmp = new float[16];
+
+    public CsMatrix() {
+        identity();
+    }
+
+    /** Sets this matrix to the identity. */
     public void identity() {
-        throw new UnsupportedOperationException("identity");
+        Matrix.setIdentityM(mat, 0);
     }
 
-    public void rotate(float value, int index, int index2, int index3) {
-        throw new UnsupportedOperationException("rotate");
+    /** Sets this matrix to a rotation by the angle (degrees) around the axis (x, y, z). */
+    public void rotate(float angle, float x, float y, float z) {
+        Matrix.setRotateM(mat, 0, angle, x, y, z);
     }
 
-    public void multiply(CsMatrix csMatrix, CsMatrix csMatrix2) {
-        throw new UnsupportedOperationException("multiply");
+    /** Scales this matrix by (x, y, z), applied before what the matrix already does. */
+    public void scale(float x, float y, float z) {
+        Matrix.scaleM(mat, 0, x, y, z);
     }
 
-    public void pushScale(float value, float value2, float value3) {
-        throw new UnsupportedOperationException("pushScale");
+    /** Translates this matrix by (x, y, z), applied before what the matrix already does. */
+    public void translate(float x, float y, float z) {
+        Matrix.translateM(mat, 0, x, y, z);
     }
 
-    public void pushRotate(float value, int index, int index2, int index3) {
-        throw new UnsupportedOperationException("pushRotate");
+    /** Sets this matrix to a * b (b applied first, then a). */
+    public void multiply(CsMatrix a, CsMatrix b) {
+        Matrix.multiplyMM(tmp, 0, a.mat, 0, b.mat, 0);
+        System.arraycopy(tmp, 0, mat, 0, 16);
     }
 
-    public static void multiply(float[] floats, CsMatrix csMatrix, float[] floats2) {
-        throw new UnsupportedOperationException("multiply");
+    /** Applies a scale after what the matrix already does. */
+    public void pushScale(float x, float y, float z) {
+        CsMatrix s = new CsMatrix();
+        Matrix.scaleM(s.mat, 0, x, y, z);
+        multiply(s, this);
     }
 
-    public Object scale(float value, float value2, int index) {
-        throw new UnsupportedOperationException("scale");
+    /** Applies a rotation (degrees, around the axis) after what the matrix already does. */
+    public void pushRotate(float angle, float x, float y, float z) {
+        CsMatrix r = new CsMatrix();
+        r.rotate(angle, x, y, z);
+        multiply(r, this);
     }
 
-    public void pushTranslate(int index, int index2, float value) {
-        throw new UnsupportedOperationException("pushTranslate");
+    /** Applies a translation after what the matrix already does. */
+    public void pushTranslate(float x, float y, float z) {
+        CsMatrix t = new CsMatrix();
+        Matrix.translateM(t.mat, 0, x, y, z);
+        multiply(t, this);
     }
 
-    public void translate(float value, float value2, float value3) {
-        throw new UnsupportedOperationException("translate");
+    /** Sets result to m times the 4-component vector. */
+    public static void multiply(float[] result, CsMatrix m, float[] vector) {
+        Matrix.multiplyMV(result, 0, m.mat, 0, vector, 0);
     }
 }

@@ -1,32 +1,53 @@
 package com.lordedor.pansy3d.engine.common;
 
+/**
+ * A 3-D vector or point of the 3-D engine.
+ */
 public class Vector3Df {
 
-    public int x;
-    public int y;
-    public int z;
+    public float x;
+    public float y;
+    public float z;
 
-    public Vector3Df(float arg0, float arg1, float arg2) {
-        throw new UnsupportedOperationException("Vector3Df");
+    public Vector3Df() {
     }
 
-    public Vector3Df(int arg0, int arg1, float arg2) {
-        throw new UnsupportedOperationException("Vector3Df");
+    public Vector3Df(float x, float y, float z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
     }
 
-    public static void Subtract(Vector3Df vector3Df, Vector3Df vector3Df2, Vector3Df vector3Df3) {
-        throw new UnsupportedOperationException("Subtract");
+    public void setPosition(float x, float y, float z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
     }
 
-    public static void Cross(Vector3Df vector3Df, Vector3Df vector3Df2, Vector3Df vector3Df3) {
-        throw new UnsupportedOperationException("Cross");
+    /** Sets result to a - b. */
+    public static void Subtract(Vector3Df result, Vector3Df a, Vector3Df b) {
+        result.x = a.x - b.x;
+        result.y = a.y - b.y;
+        result.z = a.z - b.z;
     }
 
+    /** Sets result to the cross product a x b. */
+    public static void Cross(Vector3Df result, Vector3Df a, Vector3Df b) {
+        float x = a.y * b.z - a.z * b.y;
+        float y = a.z * b.x - a.x * b.z;
+        float z = a.x * b.y - a.y * b.x;
+        result.x = x;
+        result.y = y;
+        result.z = z;
+    }
+
+    /** Scales the vector to length 1 (a zero vector stays zero). */
     public void Normalize() {
-        throw new UnsupportedOperationException("Normalize");
-    }
-
-    public void setPosition(float value, float value2, float value3) {
-        throw new UnsupportedOperationException("setPosition");
+        float len = (float) Math.sqrt(x * x + y * y + z * z);
+        if (len != 0f) {
+            x /= len;
+            y /= len;
+            z /= len;
+        }
     }
 }
