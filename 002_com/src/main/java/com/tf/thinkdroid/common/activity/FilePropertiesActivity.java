@@ -541,12 +541,7 @@ public class FilePropertiesActivity extends Activity {
 	private void initBasicFilePropertiesFromFile(){
 		File file;
 		if(isGmailData){
-			try {
-				tempFile = ((FileRoBinary)srcBinary).getFile();
-			} catch (IOException e) {
-				e.printStackTrace();
-				return;
-			}
+			tempFile = ((FileRoBinary)srcBinary).getFile();
 			file = tempFile;
 		} else {
 			String filename = uri.getPath();
