@@ -18,7 +18,6 @@ public class SearchScreen extends Activity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ResourceHelper.initPackageName(this);
         setContentView(ResourceHelper.getLayoutId("tfp_search"));
 
         View bar = findViewById(ResourceHelper.getViewId("tfp_search_bar_phone"));

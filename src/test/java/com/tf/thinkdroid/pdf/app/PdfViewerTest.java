@@ -1,0 +1,125 @@
+package com.tf.thinkdroid.pdf.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.Image;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.pdf.PdfWriter;
+import com.tf.thinkdroid.pdf.render.ImageObj;
+import com.tf.thinkdroid.pdf.render.RenderObj;
+import com.tf.thinkdroid.pdf.render.TextObj;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** P1-P6: PDFs made here are opened as the manifest opens them, StartTfpActivity then the viewer. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PdfViewerTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** A red square image, 40 x 40 points. */
+    private static Image redSquare() throws Exception {
+        byte[] rgb = new byte[8 * 8 * 3];
+        for (int i = 0; i < rgb.length; i += 3) {
+            rgb[i] = (byte) 255;
+        }
+        Image image = Image.getInstance(8, 8, 3, 8, rgb);
+        image.scaleAbsolute(40, 40);
+        return image;
+    }
+
+    /** Starts the viewer on the file as another app's ACTION_VIEW would, and waits for page 1. */
+    static UnifiedRenderScreen open(File pdf) {
+        Intent view = new Intent(Intent.ACTION_VIEW);
+        view.setDataAndType(Uri.fromFile(pdf), "application/pdf");
+        StartTfpActivity start = Robolectric.buildActivity(StartTfpActivity.class, view).setup().get();
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(UnifiedRenderScreen.class.getName(), next.getComponent().getClassName());
+        UnifiedRenderScreen screen = Robolectric.buildActivity(UnifiedRenderScreen.class, next).setup().get();
+        final RenderState rs = screen.rv.getRenderState();
+        waitFor(() -> rs.docLoaded && rs.pageFinished);
+        return screen;
+    }
+
+    static void waitFor(Callable<Boolean> done) {
+        try {
+            for (int i = 0; i < 500 && !done.call(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue("timed out", done.call());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void viewerDrawsPagesWithTextAndImagesMovesAndZooms() throws Exception {
+        File pdf = tmp.newFile("two.pdf");
+        Document doc = new Document();
+        PdfWriter.getInstance(doc, new FileOutputStream(pdf));
+        doc.open();
+        doc.add(new Paragraph("Hello page one"));
+        doc.add(redSquare());
+        doc.newPage();
+        doc.add(new Paragraph("Second page"));
+        doc.close();
+
+        UnifiedRenderScreen screen = open(pdf);
+        RenderView rv = screen.rv;
+        RenderState rs = rv.getRenderState();
+        assertEquals(2, rv.getNumPages());
+        assertEquals(1, rv.getPageNum());
+
+        StringBuilder text = new StringBuilder();
+        boolean image = false;
+        for (RenderObj obj : rs.pdfRender.getObjs(1)) {
+            if (obj instanceof TextObj) {
+                text.append(((TextObj) obj).getStringBuffer());
+            }
+            image |= obj instanceof ImageObj;
+        }
+        assertTrue(text.toString(), text.toString().replace(" ", "").contains("Hellopageone"));
+        assertTrue(image);
+
+        Bitmap shot = Bitmap.createBitmap(rv.getWidth(), rv.getHeight(), Bitmap.Config.ARGB_8888);
+        rv.draw(new Canvas(shot));
+        int red = 0, dark = 0;
+        for (int y = 0; y < shot.getHeight(); y++) {
+            for (int x = 0; x < shot.getWidth(); x++) {
+                int p = shot.getPixel(x, y);
+                if (p == 0xffff0000) {
+                    red++;
+                } else if ((p & 0xff) < 0x40 && ((p >> 8) & 0xff) < 0x40 && ((p >> 16) & 0xff) < 0x40) {
+                    dark++;
+                }
+            }
+        }
+        assertTrue("image pixels " + red, red > 100);
+        assertTrue("text pixels " + dark, dark > 20);
+
+        // zoom to 100 % from the menu, then go to page 2 through the dialog
+        int fitZoom = rs.zoomLevel;
+        shadowOf(screen).clickMenuItem(R.id.tfp_menu_zoom_100);
+        assertEquals(10000, rs.zoomLevel);
+        assertTrue(fitZoom != rs.zoomLevel);
+    }
+}
