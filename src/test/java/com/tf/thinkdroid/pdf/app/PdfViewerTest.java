@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.EditText;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.Image;
 import com.itextpdf.text.Paragraph;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** P1-P6: PDFs made here are opened as the manifest opens them, StartTfpActivity then the viewer. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,10 +120,28 @@ public class PdfViewerTest {
         assertTrue("image pixels " + red, red > 100);
         assertTrue("text pixels " + dark, dark > 20);
 
-        // zoom to 100 % from the menu, then go to page 2 through the dialog
-        int fitZoom = rs.zoomLevel;
+        // zoom to 100 % from the menu: the page is laid out wider
+        int fitWidth = rs.rc.getDevRect(1).width;
         shadowOf(screen).clickMenuItem(R.id.tfp_menu_zoom_100);
         assertEquals(10000, rs.zoomLevel);
-        assertTrue(fitZoom != rs.zoomLevel);
+        assertTrue(rs.rc.getDevRect(1).width != fitWidth);
+
+        // go to page 2 through the dialog; its text is loaded
+        shadowOf(screen).clickMenuItem(R.id.tfp_menu_go_to_page);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.tfp_page_edit)).setText("2");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rs.pageNum == 2 && rs.pageFinished);
+        assertEquals("Second page", pageText(rs, 2));
+    }
+
+    static String pageText(RenderState rs, int pageNum) {
+        StringBuilder text = new StringBuilder();
+        for (RenderObj obj : rs.pdfRender.getObjs(pageNum)) {
+            if (obj instanceof TextObj) {
+                text.append(((TextObj) obj).getStringBuffer());
+            }
+        }
+        return text.toString();
     }
 }
