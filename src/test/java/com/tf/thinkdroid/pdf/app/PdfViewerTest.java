@@ -52,15 +52,19 @@ public class PdfViewerTest {
 
     /** Starts the viewer on the file as another app's ACTION_VIEW would, and waits for page 1. */
     static UnifiedRenderScreen open(File pdf) {
+        UnifiedRenderScreen screen = start(pdf);
+        final RenderState rs = screen.rv.getRenderState();
+        waitFor(() -> rs.docLoaded && rs.pageFinished);
+        return screen;
+    }
+
+    static UnifiedRenderScreen start(File pdf) {
         Intent view = new Intent(Intent.ACTION_VIEW);
         view.setDataAndType(Uri.fromFile(pdf), "application/pdf");
         StartTfpActivity start = Robolectric.buildActivity(StartTfpActivity.class, view).setup().get();
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals(UnifiedRenderScreen.class.getName(), next.getComponent().getClassName());
-        UnifiedRenderScreen screen = Robolectric.buildActivity(UnifiedRenderScreen.class, next).setup().get();
-        final RenderState rs = screen.rv.getRenderState();
-        waitFor(() -> rs.docLoaded && rs.pageFinished);
-        return screen;
+        return Robolectric.buildActivity(UnifiedRenderScreen.class, next).setup().get();
     }
 
     static void waitFor(Callable<Boolean> done) {
@@ -143,5 +147,39 @@ public class PdfViewerTest {
             }
         }
         return text.toString();
+    }
+
+    private static AlertDialog passwordDialogAfter(AlertDialog previous) {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PasswordDialog
+                && ShadowDialog.getLatestDialog() != previous);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void answer(AlertDialog dialog, String password) {
+        ((EditText) dialog.findViewById(R.id.tfp_password_edit)).setText(password);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void encryptedPdfOpensWithItsPasswordAndRefusesAWrongOne() throws Exception {
+        File pdf = tmp.newFile("locked.pdf");
+        Document doc = new Document();
+        PdfWriter writer = PdfWriter.getInstance(doc, new FileOutputStream(pdf));
+        writer.setEncryption("open sesame".getBytes(), "owner".getBytes(), PdfWriter.ALLOW_PRINTING,
+                PdfWriter.STANDARD_ENCRYPTION_128);
+        doc.open();
+        doc.add(new Paragraph("Secret text"));
+        doc.close();
+
+        UnifiedRenderScreen screen = start(pdf);
+        RenderState rs = screen.rv.getRenderState();
+        AlertDialog ask = passwordDialogAfter(null);
+        answer(ask, "wrong");
+        AlertDialog askAgain = passwordDialogAfter(ask);
+        assertTrue(!rs.docLoaded);
+
+        answer(askAgain, "open sesame");
+        waitFor(() -> rs.docLoaded && rs.pageFinished);
+        assertEquals("Secret text", pageText(rs, 1));
     }
 }
