@@ -257,7 +257,14 @@ public class RenderView extends View implements GestureDetector.OnGestureListene
      */
     public final void scrollToLocation() {
         RenderContext rc = rs.rc;
-        if (rc == null || !rs.location.isSet() || rs.location.point == null) {
+        if (rc == null || !rs.location.isSet()) {
+            return;
+        }
+        if (rs.location.type == 2 && rs.location.text != null) {
+            showSearchHit(rs.location.text);
+            return;
+        }
+        if (rs.location.point == null) {
             return;
         }
         XYRect page = rc.getDevRect(rs.pageNum);
@@ -275,6 +282,26 @@ public class RenderView extends View implements GestureDetector.OnGestureListene
         clampScroll();
         rc.reset(false);
         invalidate();
+    }
+
+    /**
+     * Shows a search result of the current page, given as "index:keyword" (the index-th hit of
+     * the keyword on the page): the page's hits are marked and that one is scrolled into view.
+     * Until the page's text is known the location stays set, and the page's blocked message
+     * comes back here.
+     */
+    private void showSearchHit(String loc) {
+        int colon = loc.indexOf(':');
+        int index = Integer.parseInt(loc.substring(0, colon));
+        String keyword = loc.substring(colon + 1);
+        if (findManager.calcHitRects(keyword) <= index) {
+            return;
+        }
+        rs.location.clear();
+        findManager.findMode = true;
+        findManager.paused = false;
+        findManager.hitIndex = index;
+        ensureVisible(findManager.getHitRect(index), true);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.tf.thinkdroid.pdf.app;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -31,6 +32,13 @@ public class SearchScreen extends Activity {
         sm.attachWidgets(editText, listView, prev, next);
         if (listView != null) {
             listView.setAdapter(sm.getListAdapter());
+            // a chosen result is shown on the page view, under this screen
+            listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    SearchManager.getInstance().goToResult(position);
+                    finish();
+                }
+            });
         }
 
         String keyword = getIntent().getStringExtra("keyword");

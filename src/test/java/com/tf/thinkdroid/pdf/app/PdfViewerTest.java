@@ -11,7 +11,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.Image;
 import com.itextpdf.text.Paragraph;
@@ -181,5 +184,49 @@ public class PdfViewerTest {
         answer(askAgain, "open sesame");
         waitFor(() -> rs.docLoaded && rs.pageFinished);
         assertEquals("Secret text", pageText(rs, 1));
+    }
+
+    static int countPixels(View view, int color) {
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        int n = 0;
+        for (int y = 0; y < shot.getHeight(); y++) {
+            for (int x = 0; x < shot.getWidth(); x++) {
+                n += shot.getPixel(x, y) == color ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void searchListsEachHitAndShowsTheChosenOne() throws Exception {
+        File pdf = tmp.newFile("fox.pdf");
+        Document doc = new Document();
+        PdfWriter.getInstance(doc, new FileOutputStream(pdf));
+        doc.open();
+        doc.add(new Paragraph("The quick brown fox."));
+        doc.newPage();
+        doc.add(new Paragraph("Another fox and one more Fox."));
+        doc.close();
+        UnifiedRenderScreen screen = open(pdf);
+        RenderView rv = screen.rv;
+
+        shadowOf(screen).clickMenuItem(R.id.tfp_menu_search);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        SearchScreen search = Robolectric.buildActivity(SearchScreen.class, next).setup().get();
+        EditText field = (EditText) search.findViewById(R.id.tfp_edit_search);
+        field.setText("fox");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchManager sm = SearchManager.getInstance();
+        waitFor(() -> sm.isCompleted());
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) search.findViewById(android.R.id.list);
+        assertEquals(3, list.getAdapter().getCount() - list.getFooterViewsCount());
+
+        list.performItemClick(null, 2, 2);
+        assertTrue(search.isFinishing());
+        waitFor(() -> rv.getPageNum() == 2 && rv.getFindManager().hitIndex == 1);
+        assertEquals(2, rv.getFindManager().getNumHits());
+        assertTrue(countPixels(rv, 0xFF00C000) > 20);
     }
 }
