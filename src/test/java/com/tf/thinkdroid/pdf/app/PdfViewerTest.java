@@ -15,9 +15,13 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.Image;
 import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.pdf.PdfAction;
+import com.itextpdf.text.pdf.PdfDestination;
+import com.itextpdf.text.pdf.PdfOutline;
 import com.itextpdf.text.pdf.PdfWriter;
 import com.tf.thinkdroid.pdf.render.ImageObj;
 import com.tf.thinkdroid.pdf.render.RenderObj;
@@ -228,5 +232,42 @@ public class PdfViewerTest {
         waitFor(() -> rv.getPageNum() == 2 && rv.getFindManager().hitIndex == 1);
         assertEquals(2, rv.getFindManager().getNumHits());
         assertTrue(countPixels(rv, 0xFF00C000) > 20);
+    }
+
+    @Test
+    public void bookmarksOfTheOutlineGoToTheirPages() throws Exception {
+        File pdf = tmp.newFile("book.pdf");
+        Document doc = new Document();
+        PdfWriter writer = PdfWriter.getInstance(doc, new FileOutputStream(pdf));
+        doc.open();
+        for (int page = 1; page <= 3; page++) {
+            doc.add(new Paragraph("Page " + page));
+            doc.newPage();
+        }
+        PdfOutline root = writer.getRootOutline();
+        new PdfOutline(root, PdfAction.gotoLocalPage(1, new PdfDestination(PdfDestination.FIT), writer), "One");
+        PdfOutline two = new PdfOutline(root,
+                PdfAction.gotoLocalPage(2, new PdfDestination(PdfDestination.FIT), writer), "Two");
+        new PdfOutline(two, PdfAction.gotoLocalPage(3, new PdfDestination(PdfDestination.XYZ, 0, 400, 0), writer),
+                "Two and a half");
+        doc.close();
+        UnifiedRenderScreen screen = open(pdf);
+
+        shadowOf(screen).clickMenuItem(R.id.tfp_menu_bookmarks);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        BookmarksScreen bookmarks = Robolectric.buildActivity(BookmarksScreen.class, next).setup().get();
+        ListView list = bookmarks.getListView();
+        assertEquals(2, list.getCount());
+        list.getAdapter().getView(1, null, list).findViewById(R.id.tfp_icon).performClick();
+        assertEquals(3, list.getCount());
+        TextView kid = (TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.tfp_name);
+        assertEquals("Two and a half", kid.getText().toString());
+
+        list.performItemClick(null, 2, 2);
+        assertTrue(bookmarks.isFinishing());
+        shadowOf(screen).receiveResult(next, shadowOf(bookmarks).getResultCode(), shadowOf(bookmarks).getResultIntent());
+        RenderState rs = screen.rv.getRenderState();
+        waitFor(() -> rs.pageNum == 3 && rs.pageFinished);
+        assertEquals("Page 3", pageText(rs, 3));
     }
 }
