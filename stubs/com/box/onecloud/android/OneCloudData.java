@@ -9,6 +9,7 @@ package com.box.onecloud.android;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.os.RemoteException;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -64,7 +65,7 @@ public class OneCloudData implements Parcelable {
         }
     }
 
-    public OutputStream getOutputStream() {
+    public OutputStream getOutputStream() throws RemoteException {
         try {
             return new FileOutputStream(new File(contentPath));
         } catch (IOException e) {
@@ -73,12 +74,12 @@ public class OneCloudData implements Parcelable {
     }
 
     /** No Box application is present: the upload fails. */
-    public void uploadNewFile(String name, UploadListener listener) {
+    public void uploadNewFile(String name, UploadListener listener) throws RemoteException {
         listener.onError();
     }
 
     /** No Box application is present: the upload fails. */
-    public void uploadNewVersion(UploadListener listener) {
+    public void uploadNewVersion(UploadListener listener) throws RemoteException {
         listener.onError();
     }
 
