@@ -9,6 +9,7 @@ package com.box.onecloud.android;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.os.RemoteException;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -72,13 +73,13 @@ public class OneCloudData implements Parcelable {
         }
     }
 
-    /** No Box application is present: the upload fails. */
-    public void uploadNewFile(String name, UploadListener listener) {
+    /** No Box application is present: the upload fails. The Box application is reached through its service. */
+    public void uploadNewFile(String name, UploadListener listener) throws RemoteException {
         listener.onError();
     }
 
     /** No Box application is present: the upload fails. */
-    public void uploadNewVersion(UploadListener listener) {
+    public void uploadNewVersion(UploadListener listener) throws RemoteException {
         listener.onError();
     }
 
