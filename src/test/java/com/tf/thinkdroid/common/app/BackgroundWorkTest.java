@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
@@ -21,6 +23,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -79,7 +82,12 @@ public class BackgroundWorkTest {
         Intent saved = new Intent("com.tf.intent.action.SAVE_THUMBNAIL");
         saved.addCategory("com.tf.intent.category.DEFAULT");
         saved.setData(Uri.fromFile(doc));
-        context.sendBroadcast(saved);
+        // Delivered as Android does to the receiver the manifest names for it.
+        List<ResolveInfo> receivers = context.getPackageManager().queryBroadcastReceivers(saved, 0);
+        assertEquals(1, receivers.size());
+        BroadcastReceiver receiver = (BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name)
+                .getDeclaredConstructor().newInstance();
+        receiver.onReceive(context, saved);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(told[0]);
     }
@@ -91,7 +99,7 @@ public class BackgroundWorkTest {
         File doc = new File(context.getFilesDir(), "plan.txt");
         doc.createNewFile();
         TestDocumentScreen screen = Robolectric.buildActivity(TestDocumentScreen.class,
-                new Intent(Intent.ACTION_VIEW, Uri.fromFile(doc))).setup().get();
+                new Intent(Intent.ACTION_VIEW, Uri.fromFile(doc))).create().get();
         // The timer starts as a document begins to load.
         screen.getImportExportListener().onBeforeImport(null);
 
