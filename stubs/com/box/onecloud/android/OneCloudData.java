@@ -65,7 +65,7 @@ public class OneCloudData implements Parcelable {
         }
     }
 
-    public OutputStream getOutputStream() throws RemoteException {
+    public OutputStream getOutputStream() {
         try {
             return new FileOutputStream(new File(contentPath));
         } catch (IOException e) {
@@ -73,7 +73,7 @@ public class OneCloudData implements Parcelable {
         }
     }
 
-    /** No Box application is present: the upload fails. */
+    /** No Box application is present: the upload fails. The Box application is reached through its service. */
     public void uploadNewFile(String name, UploadListener listener) throws RemoteException {
         listener.onError();
     }
