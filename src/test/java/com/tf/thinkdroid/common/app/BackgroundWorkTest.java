@@ -98,7 +98,7 @@ public class BackgroundWorkTest {
         TimeBombManager.renew(30);
         File doc = new File(context.getFilesDir(), "plan.txt");
         doc.createNewFile();
-        TestDocumentScreen screen = Robolectric.buildActivity(TestDocumentScreen.class,
+        PlainDocumentScreen screen = Robolectric.buildActivity(PlainDocumentScreen.class,
                 new Intent(Intent.ACTION_VIEW, Uri.fromFile(doc))).create().get();
         // The timer starts as a document begins to load.
         screen.getImportExportListener().onBeforeImport(null);

@@ -49,7 +49,7 @@ public class LicenceChecksTest {
         TimeBombManager.renew(-1);
 
         Intent open = new Intent(Intent.ACTION_VIEW, Uri.fromFile(doc));
-        TestDocumentScreen screen = Robolectric.buildActivity(TestDocumentScreen.class, open).setup().get();
+        PlainDocumentScreen screen = Robolectric.buildActivity(PlainDocumentScreen.class, open).setup().get();
         assertTrue(screen.isFinishing());
         Intent error = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.tf.intent.action.ERROR", error.getAction());

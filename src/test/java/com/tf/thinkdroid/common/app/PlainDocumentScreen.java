@@ -9,7 +9,7 @@ import com.tf.thinkdroid.common.R;
  * A document screen with TFActivity's own start and no document model (the Write, Calc and Show
  * screens do not compile yet); it starts as they do, through TFActivity.onCreate.
  */
-public class TestDocumentScreen extends TFActivity {
+public class PlainDocumentScreen extends TFActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
