@@ -19,11 +19,11 @@ public final class CVCalcAndroidDocumentImportListener implements DocumentImport
 	}
 	
 	@Override
-	public final void binaryInitEnd$7a17f95c(IDocument doc) {
+	public final void binaryInitEnd(IDocument doc) {
 
 	}
 	@Override
-	public final void loadStart$7a17f95c(IDocument doc) {
+	public final void loadStart(IDocument doc) {
 		// CVApplication가 아직 생성되지 않았을 경우 새로 생성해줌
 				if (CVApplication.getInstance() == null) {
 					CVApplication.setApplication(new AndroidCalcApplication("CMCalc"));
@@ -37,7 +37,7 @@ public final class CVCalcAndroidDocumentImportListener implements DocumentImport
 	}
 	
 	@Override
-	public final void loadEnd$5e6035ad(IDocument doc, DocumentImportResult result) {
+	public final void loadEnd(IDocument doc, DocumentImportResult result) {
 
 	}
 

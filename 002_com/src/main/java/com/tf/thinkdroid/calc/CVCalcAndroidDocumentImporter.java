@@ -304,7 +304,7 @@ public class CVCalcAndroidDocumentImporter implements DialogInterface.OnCancelLi
 	private boolean suspended;
 
 	@Override
-	public DocumentImportResult newDocumentImportImpl$210e479b(IDocument document,
+	public DocumentImportResult newDocumentImportImpl(IDocument document,
 			int importType) {
 		return new DocumentImportResult(
 				true,
@@ -326,7 +326,7 @@ public class CVCalcAndroidDocumentImporter implements DialogInterface.OnCancelLi
 	}
 	
 	@Override
-	public final DocumentImportResult documentImportImpl$72d715f2(
+	public final DocumentImportResult documentImportImpl(
 					IDocument doc, 
 					String path,
 					RoBinary robinary, 
@@ -489,7 +489,7 @@ public class CVCalcAndroidDocumentImporter implements DialogInterface.OnCancelLi
 	}
 
 	@Override
-	public String checkValidateFilePathForCreateDocumentSession$169fa13c(String filePath) {
+	public String checkValidateFilePathForCreateDocumentSession(String filePath) {
 		
 		return filePath;
 	}
@@ -535,7 +535,7 @@ public class CVCalcAndroidDocumentImporter implements DialogInterface.OnCancelLi
 	}
 
 	@Override
-	public final ImportHint getImportHint$3f6ed732(RoBinary robinary, DocumentSession dsession,
+	public final ImportHint getImportHint(RoBinary robinary, DocumentSession dsession,
 			int importType) {
 		/* text import */
 		ImportHint hint = new ImportHint();

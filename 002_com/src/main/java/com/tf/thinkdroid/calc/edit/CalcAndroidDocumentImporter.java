@@ -45,7 +45,7 @@ public final class CalcAndroidDocumentImporter extends CVCalcAndroidDocumentImpo
     }
     
     @Override
-	public final String checkValidateFilePathForCreateDocumentSession$169fa13c(String filePath) {
+	public final String checkValidateFilePathForCreateDocumentSession(String filePath) {
     	// template paths carry the real file path after the '@'
     	if (filePath != null && filePath.startsWith("template://")) {
     		// With no '@', indexOf gives -1, so the whole string, prefix included, is returned.
@@ -69,7 +69,7 @@ public final class CalcAndroidDocumentImporter extends CVCalcAndroidDocumentImpo
     }
     
     @Override
-    public final DocumentImportResult newDocumentImportImpl$210e479b(IDocument document, int postLoadCallback) {
+    public final DocumentImportResult newDocumentImportImpl(IDocument document, int postLoadCallback) {
     	book = (Book) document;
         // Unlike createEmptyDocument, a new document here is always xlsx, whatever the
         // default-save option says.

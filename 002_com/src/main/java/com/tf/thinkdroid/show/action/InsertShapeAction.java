@@ -339,7 +339,7 @@ public abstract class InsertShapeAction extends ShowAction {
         SizeDialogFactory.OnPositiveListener ll = new SizeDialogFactory.OnPositiveListener() {
 
             @Override
-            public void onPositive$3eaa824f(int width, int height) {
+            public void onPositive(int width, int height) {
                 
                 insertPicutureShape(rob,width,height);
                 

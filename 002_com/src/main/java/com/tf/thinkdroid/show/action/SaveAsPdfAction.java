@@ -182,7 +182,7 @@ public final class SaveAsPdfAction extends ShowAction {
                         String documentName = activity.getDocumentContext().getDocumentName();
 
                         activity.showToastMessage(String.format(activity.getString(R.string.msg_saved_to), path));
-                        activity.getImportExportListener().onExported$21e2ebef(activity.getDocumentContext(),
+                        activity.getImportExportListener().onExported(activity.getDocumentContext(),
                                 path, documentName, 12, overwriteFile);
                     }
                     // Finish only after the toast and export notification so the save is reported

@@ -35,7 +35,7 @@ final class OneFingerZoomSourceAndListener implements ZoomListener, ZoomSource {
 	}
 
 	@Override
-	public final void zoom$254d549(float newRatio) {
+	public final void zoom(float newRatio) {
 	}
 
 }
