@@ -21,7 +21,7 @@ import org.xml.sax.Attributes;
  * attributes, fields of model types are child elements of the same name (read by their own
  * handler when there is one, else by another model handler), list fields hold repeated children
  * named like the field without its plural "s", and fields named _EG_X are element groups read by
- * the group's handler.
+ * the group's handler (a list field _EG_Xs holds one group for each element of the group).
  */
 public class DrawingMLModelTagHandler<ObjectType> extends DrawingMLTagHandler<ObjectType> {
 
@@ -119,7 +119,10 @@ public class DrawingMLModelTagHandler<ObjectType> extends DrawingMLTagHandler<Ob
             Class<?> type = field.getType();
             String fieldName = field.getName();
             if (fieldName.startsWith("_EG_")) {
-                DrawingMLTagHandler handler = groupHandler(fieldName, name);
+                // a list of groups (_EG_Xs) takes a new group for each element
+                boolean repeated = List.class.isAssignableFrom(type) && fieldName.endsWith("s");
+                DrawingMLTagHandler handler = groupHandler(
+                        repeated ? fieldName.substring(0, fieldName.length() - 1) : fieldName, name, repeated);
                 if (handler != null) {
                     return handler;
                 }
@@ -137,8 +140,8 @@ public class DrawingMLModelTagHandler<ObjectType> extends DrawingMLTagHandler<Ob
         return null;
     }
 
-    private DrawingMLTagHandler groupHandler(String groupName, String name) {
-        if (readGroups.contains(groupName)) {
+    private DrawingMLTagHandler groupHandler(String groupName, String name, boolean repeated) {
+        if (!repeated && readGroups.contains(groupName)) {
             return null;
         }
         DrawingMLTagHandler group = newHandler(HANDLER_PACKAGE + "DrawingMLEG" + groupName.substring(4) + "TagHandler");

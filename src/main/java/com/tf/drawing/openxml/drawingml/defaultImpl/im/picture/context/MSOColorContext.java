@@ -1,5 +1,6 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.im.picture.context;
 
+import com.tf.drawing.ColorSchemeKey;
 import com.tf.drawing.MSOColor;
 import com.tf.drawing.color.operations.GroupColorOperation;
 import com.tf.drawing.color.operations.IColorOperation;
@@ -50,11 +51,20 @@ public class MSOColorContext {
 
     private DrawingMLMSOColor createColor(boolean withAlpha) {
         if (inputColor == null) {
-            return null;
+            // No input color (the scheme color phClr): the transforms go onto the placeholder
+            // color, which takes the color of the style reference when the style is used.
+            DrawingMLMSOColor placeholder = new DrawingMLMSOColor(0);
+            placeholder.setType(8);
+            placeholder.setValue(ColorSchemeKey.phClr.getIndex());
+            return addOperations(placeholder, withAlpha);
         }
         DrawingMLMSOColor color = inputColor instanceof DrawingMLMSOColor
                 ? new DrawingMLMSOColor((DrawingMLMSOColor) inputColor)
                 : new DrawingMLMSOColor(inputColor);
+        return addOperations(color, withAlpha);
+    }
+
+    private DrawingMLMSOColor addOperations(DrawingMLMSOColor color, boolean withAlpha) {
         for (GroupColorOperation operation : colorOperations) {
             color.addColorOperation(operation.clone());
         }
@@ -67,16 +77,16 @@ public class MSOColorContext {
     }
 
     /**
-     * @return the input color with the color transforms, without the alpha transforms; null when
-     *         there is no input color
+     * @return the input color with the color transforms, without the alpha transforms; the
+     *         placeholder color when there is no input color
      */
     public final DrawingMLMSOColor getResultMSOColor() {
         return createColor(false);
     }
 
     /**
-     * @return the input color with all transforms, alpha included; null when there is no input
-     *         color
+     * @return the input color with all transforms, alpha included; the placeholder color when
+     *         there is no input color
      */
     public final DrawingMLMSOColor getAlphaMergedMSOColor() {
         return createColor(true);
