@@ -1,6 +1,7 @@
 package com.tf.drawing.openxml.drawingml.ex.exporters;
 
 import com.tf.base.TFLog;
+import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorTransform;
 import com.tf.drawing.openxml.drawingml.im.taghandlers.base.HexBinary;
 
 import java.io.IOException;
@@ -41,7 +42,80 @@ final class DrawingMLModelWriter {
         }
     }
 
+    /**
+     * Child element names (and element group fields) in the order the schema sequences give
+     * them; children of one element are written in this order, the ones not listed after them.
+     */
+    private static final String[] ELEMENT_ORDER = { "themeElements", "clrScheme", "fontScheme", "fmtScheme",
+            "objectDefaults", "extraClrSchemeLst", "custClrLst", "majorFont", "minorFont", "latin", "ea", "cs",
+            "font", "dk1", "lt1", "dk2", "lt2", "accent1", "accent2", "accent3", "accent4", "accent5", "accent6",
+            "hlink", "folHlink", "fillStyleLst", "lnStyleLst", "effectStyleLst", "bgFillStyleLst", "bodyPr",
+            "lstStyle", "p", "prstTxWarp", "_EG_TextAutofit", "blip", "srcRect", "_EG_FillModeProperties", "gsLst",
+            "gs", "_EG_ShadeProperties", "fillToRect", "tileRect", "hlinkClick", "hlinkHover", "xfrm", "off", "ext",
+            "chOff", "chExt", "_EG_Geometry", "avLst", "gdLst", "ahLst", "cxnLst", "rect", "pathLst",
+            "_EG_FillProperties", "_EG_LineFillProperties", "ln", "_EG_LineDashProperties",
+            "_EG_LineJoinProperties", "headEnd", "tailEnd", "_EG_EffectProperties", "blur", "fillOverlay", "glow",
+            "innerShdw", "outerShdw", "prstShdw", "reflection", "softEdge", "scene3d", "camera", "rot", "lightRig",
+            "backdrop", "anchor", "norm", "up", "sp3d", "bevelT", "bevelB", "extrusionClr", "contourClr", "flatTx",
+            "extLst" };
+
+    private static final Map<String, Integer> ELEMENT_RANK = new HashMap<String, Integer>();
+
+    /** Attributes kept as codes in the model: class name without DrawingMLCT, field, then the texts by code. */
+    private static final Map<String, String[]> CODED_ATTRIBUTES = new HashMap<String, String[]>();
+
+    static {
+        for (int i = 0; i < ELEMENT_ORDER.length; i++) {
+            ELEMENT_RANK.put(ELEMENT_ORDER[i], Integer.valueOf(i));
+        }
+        CODED_ATTRIBUTES.put("GradientFillProperties.flip", new String[] { "none", "x", "y", "xy" });
+        CODED_ATTRIBUTES.put("PathShadeProperties.path", new String[] { "shape", "circle", "rect" });
+    }
+
     private DrawingMLModelWriter() {
+    }
+
+    /**
+     * @return the public fields of the object's class, child elements in schema order
+     */
+    private static Field[] orderedFields(Object object) {
+        Field[] fields = object.getClass().getFields();
+        Field[] ordered = fields.clone();
+        java.util.Arrays.sort(ordered, new java.util.Comparator<Field>() {
+            public int compare(Field a, Field b) {
+                return rank(a) - rank(b);
+            }
+        });
+        return ordered;
+    }
+
+    private static int rank(Field field) {
+        String name = field.getName();
+        Integer rank = ELEMENT_RANK.get(name);
+        if (rank == null && name.endsWith("s")) {
+            rank = ELEMENT_RANK.get(name.substring(0, name.length() - 1));
+        }
+        return rank != null ? rank.intValue() : ELEMENT_ORDER.length;
+    }
+
+    /**
+     * @return the text of an attribute the model keeps as a code, or null when it is not one
+     */
+    private static String codedAttributeText(Object object, String fieldName, Object value) {
+        if (!(value instanceof Integer)) {
+            return null;
+        }
+        for (Class<?> c = object.getClass(); c != null; c = c.getSuperclass()) {
+            String simple = c.getSimpleName();
+            if (simple.startsWith("DrawingMLCT")) {
+                String[] texts = CODED_ATTRIBUTES.get(simple.substring("DrawingMLCT".length()) + "." + fieldName);
+                if (texts != null) {
+                    int code = ((Integer) value).intValue();
+                    return code >= 0 && code < texts.length ? texts[code] : "";
+                }
+            }
+        }
+        return null;
     }
 
     /**
@@ -53,7 +127,13 @@ final class DrawingMLModelWriter {
                 continue;
             }
             Object value = read(object, field);
-            String text = toAttributeText(value);
+            String text = codedAttributeText(object, field.getName(), value);
+            if (text == null) {
+                text = toAttributeText(value);
+            } else if (text.length() == 0) {
+                // a code without a text: the attribute was not given
+                continue;
+            }
             if (text != null) {
                 writer.write(" " + field.getName() + "=\"" + DrawingMLTagExporter.toXMLString(text) + "\"");
             }
@@ -64,7 +144,7 @@ final class DrawingMLModelWriter {
      * Writes the model-valued fields of the object as child elements.
      */
     static void writeElements(Writer writer, Object object, String namespace) throws IOException {
-        for (Field field : object.getClass().getFields()) {
+        for (Field field : orderedFields(object)) {
             if (Modifier.isStatic(field.getModifiers()) || isAttributeType(field.getType())) {
                 continue;
             }
@@ -90,6 +170,23 @@ final class DrawingMLModelWriter {
      */
     static void writeChild(Writer writer, String name, Object value, String namespace) throws IOException {
         if (value == null) {
+            return;
+        }
+        if (value instanceof DrawingMLEGColorTransform) {
+            // a color transform is written under its own element name (tint, shade, alpha ...)
+            DrawingMLEGColorTransform.Element transform = ((DrawingMLEGColorTransform) value).getObject();
+            if (transform != null && transform.name != null) {
+                writer.write("<" + namespace + ":" + transform.name);
+                if (transform.object != null) {
+                    String text = toAttributeText(transform.object);
+                    if (isAttributeType(transform.object.getClass()) && text != null) {
+                        writer.write(" val=\"" + DrawingMLTagExporter.toXMLString(text) + "\"");
+                    } else if (!isAttributeType(transform.object.getClass())) {
+                        writeAttributes(writer, transform.object);
+                    }
+                }
+                writer.write("/>");
+            }
             return;
         }
         if (name.startsWith("_EG_") || value.getClass().getSimpleName().startsWith("DrawingMLEG")
