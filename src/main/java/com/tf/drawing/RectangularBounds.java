@@ -5,7 +5,7 @@ import java.awt.Rectangle;
 /**
  * Bounds kept as an absolute rectangle in the client's units.
  */
-public final class RectangularBounds implements IClientBounds, RectConvertible {
+public class RectangularBounds implements IClientBounds, RectConvertible {
 
     private Rectangle bounds;
 
@@ -37,19 +37,19 @@ public final class RectangularBounds implements IClientBounds, RectConvertible {
         return bounds.height;
     }
 
-    public final void setX(int x) {
+    public void setX(int x) {
         bounds.x = x;
     }
 
-    public final void setY(int y) {
+    public void setY(int y) {
         bounds.y = y;
     }
 
-    public final void setWidth(int width) {
+    public void setWidth(int width) {
         bounds.width = width;
     }
 
-    public final void setHeight(int height) {
+    public void setHeight(int height) {
         bounds.height = height;
     }
 
@@ -60,11 +60,11 @@ public final class RectangularBounds implements IClientBounds, RectConvertible {
         return bounds;
     }
 
-    public final void setBounds(Rectangle rect) {
+    public void setBounds(Rectangle rect) {
         this.bounds = new Rectangle(rect);
     }
 
-    public final void setBounds(int x, int y, int width, int height) {
+    public void setBounds(int x, int y, int width, int height) {
         this.bounds.setBounds(x, y, width, height);
     }
 
@@ -79,7 +79,7 @@ public final class RectangularBounds implements IClientBounds, RectConvertible {
         return toRectangle();
     }
 
-    public final Object clone() {
+    public Object clone() {
         return new RectangularBounds(bounds);
     }
 
@@ -97,7 +97,7 @@ public final class RectangularBounds implements IClientBounds, RectConvertible {
         return bounds.hashCode();
     }
 
-    public final String toString() {
+    public String toString() {
         return "RectangularBounds[x=" + bounds.x + ",y=" + bounds.y + ",width=" + bounds.width
                 + ",height=" + bounds.height + "]";
     }

@@ -2,11 +2,13 @@ package com.tf.drawing.openxml.drawingml.im.taghandlers;
 
 import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTAdjPoint2D;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLImportContext;
-import com.tf.drawing.openxml.drawingml.im.DrawingMLTagHandler;
 
-public class DrawingMLCTAdjPoint2DTagHandler extends DrawingMLTagHandler<DrawingMLCTAdjPoint2D> {
+/**
+ * Reads a CT_AdjPoint2D element into its model.
+ */
+public class DrawingMLCTAdjPoint2DTagHandler extends DrawingMLModelTagHandler<DrawingMLCTAdjPoint2D> {
 
     public DrawingMLCTAdjPoint2DTagHandler(DrawingMLImportContext context) {
-        super(context);
+        super(context, DrawingMLCTAdjPoint2D.class);
     }
 }
