@@ -123,7 +123,7 @@ final class DrawingMLModelWriter {
      */
     static void writeAttributes(Writer writer, Object object) throws IOException {
         for (Field field : object.getClass().getFields()) {
-            if (Modifier.isStatic(field.getModifiers()) || !isAttributeType(field.getType())) {
+            if (Modifier.isStatic(field.getModifiers()) || !isAttributeType(field.getType()) || isViewState(field)) {
                 continue;
             }
             Object value = read(object, field);
@@ -145,7 +145,7 @@ final class DrawingMLModelWriter {
      */
     static void writeElements(Writer writer, Object object, String namespace) throws IOException {
         for (Field field : orderedFields(object)) {
-            if (Modifier.isStatic(field.getModifiers()) || isAttributeType(field.getType())) {
+            if (Modifier.isStatic(field.getModifiers()) || isAttributeType(field.getType()) || isViewState(field)) {
                 continue;
             }
             Object value = read(object, field);
@@ -248,6 +248,14 @@ final class DrawingMLModelWriter {
                 return null;
             }
         }
+    }
+
+    /**
+     * @return true for a field an export view keeps for itself (the shape, format or color it
+     *         computes its values from): such fields are not part of the markup
+     */
+    private static boolean isViewState(Field field) {
+        return field.getDeclaringClass().getSimpleName().contains("Export");
     }
 
     private static boolean isAttributeType(Class<?> type) {
