@@ -1,6 +1,8 @@
 package com.tf.drawing.vml.model;
 
+import com.tf.drawing.FillFormat;
 import com.tf.drawing.IShape;
+import com.tf.drawing.LineFormat;
 import com.tf.drawing.vml.parser.XML;
 
 import java.util.ArrayList;
@@ -38,6 +40,16 @@ public abstract class VmlShapeObject {
         stroke = new Stroke(shape);
         shapeAttrs.setFill(fill.isFill());
         shapeAttrs._stroke = Boolean.valueOf(stroke.isStroke());
+        // the main fill and line colors and the line weight are attributes of the shape element
+        FillFormat fillFormat = shape.getFillFormat();
+        if (fillFormat.isDefined(FillFormat.COLOR)) {
+            shapeAttrs._fillColor = fillFormat.getColor().toRGBColor(shape);
+        }
+        LineFormat lineFormat = shape.getLineFormat();
+        if (lineFormat.isDefined(LineFormat.COLOR)) {
+            shapeAttrs._strokeColor = lineFormat.getColor().toRGBColor(shape);
+        }
+        shapeAttrs._strokeWeight = Double.valueOf(stroke.getWeight());
         addShapeElement(fill);
         addShapeElement(stroke);
         if (shape.getOuterShadowFormat() != null) {
