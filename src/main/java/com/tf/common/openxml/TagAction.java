@@ -1,5 +1,7 @@
 package com.tf.common.openxml;
 
+import java.util.Stack;
+
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
@@ -28,5 +30,23 @@ public class TagAction {
 	}
 
 	public void characters(char[] ch, int start, int length) throws SAXException {
+	}
+
+	/**
+	 * @param tagContext the names of the open elements, the current one on top
+	 * @return the name of the element that holds the current one, or null at the root
+	 */
+	protected String getNearestParent(Stack<String> tagContext) {
+		int index = tagContext.size() - 2;
+		return index < 0 ? null : tagContext.get(index);
+	}
+
+	/**
+	 * @param tagContext the names of the open elements, the current one on top
+	 * @return the name of the element two levels above the current one, or null if there is none
+	 */
+	protected String getNearestGrandParent(Stack<String> tagContext) {
+		int index = tagContext.size() - 3;
+		return index < 0 ? null : tagContext.get(index);
 	}
 }
