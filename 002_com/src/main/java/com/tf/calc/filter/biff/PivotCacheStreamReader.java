@@ -426,7 +426,7 @@ public final class PivotCacheStreamReader {
 
                     }
                 }
-                com.tf.calc.doc.pivot.PivotRule = pivotRule;
+                calculatedItem.PivotRule = pivotRule;
             }
 
             x.readRecord();
