@@ -92,12 +92,8 @@ public class CVImageDataMgr implements IBlipStore {
                 return entry.getKey().intValue();
             }
             if (stored != null && stored.binary != null && picture.binary != null) {
-                try {
-                    if (java.util.Arrays.equals(stored.binary.getMd4(false), picture.binary.getMd4(false))) {
-                        return entry.getKey().intValue();
-                    }
-                } catch (java.io.IOException e) {
-                    // unreadable content: treat it as different
+                if (java.util.Arrays.equals(stored.binary.getMd4(false), picture.binary.getMd4(false))) {
+                    return entry.getKey().intValue();
                 }
             }
         }
