@@ -16,7 +16,14 @@ public class MAtom extends MRecord implements Cloneable {
         super(header);
     }
 
-    public final int[] getData() {
+    /**
+     * An atom without a header yet.
+     */
+    public MAtom() {
+        this(null);
+    }
+
+    public int[] getData() {
         return data;
     }
 
@@ -62,7 +69,7 @@ public class MAtom extends MRecord implements Cloneable {
     /**
      * The clone has a clone of the header and a copy of the data.
      */
-    protected Object clone() {
+    public Object clone() {
         MAtom atom = new MAtom(getHeader() == null ? null : (MHeader) getHeader().clone());
         if (data != null) {
             atom.data = data.clone();
