@@ -1,4 +1,11 @@
 package com.tf.calc.doc.edit;
 
-public class FormulaCellBlock {
+/**
+ * A run of formula cells (the formulas move with the cells elsewhere); filling repeats them.
+ */
+final class FormulaCellBlock extends CopyBlock {
+
+    FormulaCellBlock(BlockType blockType) {
+        super(blockType);
+    }
 }

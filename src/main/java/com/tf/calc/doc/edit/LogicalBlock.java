@@ -1,4 +1,11 @@
 package com.tf.calc.doc.edit;
 
-public class LogicalBlock {
+/**
+ * A run of logical values; filling repeats them.
+ */
+final class LogicalBlock extends CopyBlock {
+
+    LogicalBlock(BlockType blockType) {
+        super(blockType);
+    }
 }

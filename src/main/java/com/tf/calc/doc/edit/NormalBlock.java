@@ -1,4 +1,11 @@
 package com.tf.calc.doc.edit;
 
-public class NormalBlock {
+/**
+ * A run of text that is not a number, date or list item; filling repeats them.
+ */
+final class NormalBlock extends CopyBlock {
+
+    NormalBlock(BlockType blockType) {
+        super(blockType);
+    }
 }

@@ -1,4 +1,11 @@
 package com.tf.calc.doc.edit;
 
-public class SpaceBlock {
+/**
+ * A run of empty cells; filling repeats them.
+ */
+final class SpaceBlock extends CopyBlock {
+
+    SpaceBlock(BlockType blockType) {
+        super(blockType);
+    }
 }
