@@ -277,8 +277,13 @@ public class CalcEditorActivity extends CalcViewerActivity {
     // ----------------------------------------------------------------------------------------
     // accessors
 
+    @Override
+    public EditorBookView getBookView() {
+        return (EditorBookView) super.getBookView();
+    }
+
     public final EditorBookView getEditorBookView() {
-        return (EditorBookView) getBookView();
+        return getBookView();
     }
 
     public final CalcEditText getEditBox() {

@@ -1,6 +1,7 @@
 package com.tf.thinkdroid.calc.edit.undo;
 
 import com.tf.cvcalc.doc.CVBook;
+import com.tf.calc.doc.Sheet;
 import com.tf.cvcalc.doc.CVSheet;
 import com.tf.spreadsheet.doc.CVSelection;
 import com.tf.thinkdroid.calc.edit.CalcEditorActivity;
@@ -14,11 +15,11 @@ public abstract class SheetCompoundUndoEdit extends CalcCompoundEdit {
 
     protected CalcEditorActivity activity;
 
-    protected CVSheet sheet;
+    protected Sheet sheet;
 
     protected CVSelection selection;
 
-    public SheetCompoundUndoEdit(String name, CalcEditorActivity activity, CVSheet sheet, CVSelection selection) {
+    public SheetCompoundUndoEdit(String name, CalcEditorActivity activity, Sheet sheet, CVSelection selection) {
         this.name = name;
         this.activity = activity;
         this.sheet = sheet;

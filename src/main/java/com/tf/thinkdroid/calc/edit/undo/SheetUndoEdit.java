@@ -3,6 +3,7 @@ package com.tf.thinkdroid.calc.edit.undo;
 import javax.swing.undo.AbstractUndoableEdit;
 
 import com.tf.cvcalc.doc.CVBook;
+import com.tf.calc.doc.Sheet;
 import com.tf.cvcalc.doc.CVSheet;
 import com.tf.spreadsheet.doc.CVSelection;
 import com.tf.thinkdroid.calc.edit.CalcEditorActivity;
@@ -17,11 +18,11 @@ public abstract class SheetUndoEdit extends AbstractUndoableEdit implements Shee
 
     protected CalcEditorActivity activity;
 
-    protected CVSheet sheet;
+    protected Sheet sheet;
 
     protected CVSelection selection;
 
-    public SheetUndoEdit(String name, CalcEditorActivity activity, CVSheet sheet, CVSelection selection) {
+    public SheetUndoEdit(String name, CalcEditorActivity activity, Sheet sheet, CVSelection selection) {
         this.name = name;
         this.activity = activity;
         this.sheet = sheet;

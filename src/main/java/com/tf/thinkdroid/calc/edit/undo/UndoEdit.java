@@ -2,6 +2,7 @@ package com.tf.thinkdroid.calc.edit.undo;
 
 import javax.swing.undo.AbstractUndoableEdit;
 
+import com.tf.calc.doc.Sheet;
 import com.tf.cvcalc.doc.CVSheet;
 import com.tf.thinkdroid.calc.edit.CalcEditorActivity;
 
@@ -12,13 +13,13 @@ public abstract class UndoEdit extends AbstractUndoableEdit implements SheetChec
 
     protected CalcEditorActivity activity;
 
-    protected CVSheet sheet;
+    protected Sheet sheet;
 
     private final int rowIndex;
 
     private final int colIndex;
 
-    public UndoEdit(CalcEditorActivity activity, CVSheet sheet, int rowIndex, int colIndex) {
+    public UndoEdit(CalcEditorActivity activity, Sheet sheet, int rowIndex, int colIndex) {
         this.activity = activity;
         this.sheet = sheet;
         this.rowIndex = rowIndex;
