@@ -1,5 +1,6 @@
 package com.tf.cvchart.view.ctrl;
 
+import java.awt.Rectangle;
 import java.util.ArrayList;
 
 import com.tf.cvchart.doc.Node;
@@ -51,6 +52,13 @@ public abstract class CompositeNode extends AbstractNode {
 
     public final ArrayList<AbstractNode> getChildren() {
         return children;
+    }
+
+    /**
+     * The area the node's children are drawn in: its bounds, unless the node needs more room.
+     */
+    public Rectangle getClipRect() {
+        return getBounds();
     }
 
     public final boolean isEmpty() {

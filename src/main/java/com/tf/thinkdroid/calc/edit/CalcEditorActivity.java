@@ -26,6 +26,7 @@ import com.tf.common.framework.context.DocumentContext;
 import com.tf.cvcalc.doc.CVAutoFilter;
 import com.tf.cvcalc.doc.CVSheet;
 import com.tf.drawing.IShape;
+import com.tf.spreadsheet.doc.CVSelection;
 import com.tf.drawing.IShapeList;
 import com.tf.drawing.ShapeRange;
 import com.tf.drawing.undo.DrawingUndoManager;
@@ -492,6 +493,35 @@ public class CalcEditorActivity extends CalcViewerActivity {
         if (editBox != null) {
             editBox.requestFocus();
         }
+    }
+
+    /**
+     * Starts editing the active cell of the selection.
+     */
+    public final void activateInputMethod(CVSelection selection) {
+        if (inputMethodHandler == null || selection == null) {
+            return;
+        }
+        inputMethodHandler.activateInputMethod(getBook(), getBook().getActiveSheetIndex(),
+                selection.getActiveRow(), selection.getActiveCol());
+    }
+
+    public final boolean isFormulaInputState() {
+        return inputMethodState != null && inputMethodState.isFormulaInputState();
+    }
+
+    /** The screen density (pixels per density-independent pixel). */
+    public final float getDensity() {
+        return getResources().getDisplayMetrics().density;
+    }
+
+    /**
+     * Ends editing the text of a shape.
+     */
+    public final void endShapeTextEditing() {
+        shapeTextEditing = false;
+        focusToBookView();
+        refreshSheetView();
     }
 
     public final void deactivateInputMethod() {

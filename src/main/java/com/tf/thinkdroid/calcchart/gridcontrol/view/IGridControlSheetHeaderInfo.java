@@ -15,4 +15,7 @@ public interface IGridControlSheetHeaderInfo {
     int getStartCellOffset();
 
     int getStartIndex();
+
+    /** The index of the cell at the point (an offset from the header's start). */
+    int toIndexFromPoint(int point);
 }
