@@ -61,6 +61,13 @@ public abstract class CompositeNode extends AbstractNode {
         return getBounds();
     }
 
+    /**
+     * Forgets the indexes of their children that subclasses keep, before the children are built
+     * again; a plain composite keeps none.
+     */
+    public void resetAllIndex() {
+    }
+
     public final boolean isEmpty() {
         return children.isEmpty();
     }

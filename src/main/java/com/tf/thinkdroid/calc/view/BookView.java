@@ -43,9 +43,9 @@ public class BookView extends ViewGroup implements PropertyChangeListener, ICalc
     private static final String STATE_SCROLL_X = "calc.bookview.scrollX";
     private static final String STATE_SCROLL_Y = "calc.bookview.scrollY";
 
-    protected CVBook book;
+    public CVBook book;
 
-    protected CVSheet activeSheet;
+    public CVSheet activeSheet;
 
     public SheetViewGuide viewGuide;
 

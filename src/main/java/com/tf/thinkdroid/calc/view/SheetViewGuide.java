@@ -537,7 +537,7 @@ public final class SheetViewGuide {
     /**
      * Starts a fling of the scrolling panes at the given velocity.
      */
-    public void startFling(SheetView source, float velocityX, float velocityY) {
+    public void startFling(Object source, float velocityX, float velocityY) {
         scroller.fling(source, (int) velocityX, (int) velocityY);
     }
 

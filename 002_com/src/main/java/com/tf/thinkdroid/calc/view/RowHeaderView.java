@@ -267,7 +267,7 @@ public class RowHeaderView extends HeaderView
     }
 
 	@Override
-	public boolean onTouchDown(MotionEvent event) 
+	protected boolean onTouchDown(MotionEvent event) 
 	{
 		return true;
 	}

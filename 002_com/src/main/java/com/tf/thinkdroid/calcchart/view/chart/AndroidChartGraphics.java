@@ -358,7 +358,7 @@ public final class AndroidChartGraphics extends ChartGraphics<Canvas> {
     }
     
     @Override
-    public void fillEmptyPattern$8a321c1() {
+    public void fillEmptyPattern() {
     }
 
     @Override
