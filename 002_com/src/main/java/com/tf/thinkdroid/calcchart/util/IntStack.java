@@ -21,6 +21,29 @@ public final class IntStack {
 		stack = new int[size];
 	}
 
+	public final void push(int value) {
+		if (depth == stack.length) {
+			int[] grown = new int[Math.max(4, stack.length * 2)];
+			System.arraycopy(stack, 0, grown, 0, depth);
+			stack = grown;
+		}
+		stack[depth++] = value;
+	}
+
+	/**
+	 * Takes the last value pushed off the stack.
+	 */
+	public final int pop() {
+		if (depth == 0) {
+			throw new java.util.EmptyStackException();
+		}
+		return stack[--depth];
+	}
+
+	public final boolean isEmpty() {
+		return depth == 0;
+	}
+
 	public final String toString() {
 		StringBuilder b = new StringBuilder();
 		b.append('{');
