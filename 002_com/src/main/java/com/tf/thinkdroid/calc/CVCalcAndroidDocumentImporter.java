@@ -396,7 +396,7 @@ public class CVCalcAndroidDocumentImporter implements DialogInterface.OnCancelLi
 		dsession = dc.getDocumentSession();
 		
 		IFileFilter.IImportFilter filter = activity.createImportFilterFactory()
-				.createFilter(dsession, exportType, encoding, book);
+				.createFilter(book, dsession, exportType, encoding);
 		
 		// exception handler
 		try {

@@ -9,6 +9,9 @@ public class ObjectLinkRec implements Cloneable {
     public short linkVariable1;
     public short linkVariable2;
 
+    public ObjectLinkRec() {
+    }
+
     public ObjectLinkRec(short linkObject, short linkVariable1, short linkVariable2) {
         this.linkObject = linkObject;
         this.linkVariable1 = linkVariable1;
