@@ -5,62 +5,45 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * Collects the contents of a BIFF record written as a stream, then writes them out as a record of
- * a given type: a 4-byte header (type and length, little endian) and the contents, split into
- * CONTINUE records when they are longer than a record may be.
+ * Collects the data of one BIFF record and then writes it as that record: a little-endian header
+ * (type and length) before the data, with CONTINUE records (0x003C) carrying what does not fit
+ * into the 8224 bytes a record may hold.
  */
-public final class BIFFRecordOutputStreamBuffer extends OutputStream {
+public class BIFFRecordOutputStreamBuffer extends ByteArrayOutputStream {
 
-    /** Largest contents of one record. */
-    private static final int MAX_CONTENTS = 8224;
+    /** The most data bytes one BIFF8 record holds. */
+    public static final int MAX_RECORD_DATA = 8224;
 
-    /** Type of the records that carry the rest of a long record. */
-    private static final short CONTINUE = 0x003C;
+    /** The record type that continues a record too long for one. */
+    public static final short CONTINUE = 0x003C;
 
-    private final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-
-    @Override
-    public void write(int b) {
-        buffer.write(b);
-    }
-
-    @Override
-    public void write(byte[] b, int off, int len) {
-        buffer.write(b, off, len);
-    }
-
-    /** Forgets the contents collected so far. */
-    public void reset() {
-        buffer.reset();
-    }
-
-    public int size() {
-        return buffer.size();
+    public BIFFRecordOutputStreamBuffer() {
+        super(1024);
     }
 
     /**
-     * Writes the contents collected as a record of the type (with CONTINUE records as needed).
+     * Writes the collected data as a record of the type (and CONTINUE records as needed). A
+     * failing stream is reported as an unchecked exception carrying the IOException.
      */
-    public void writeBIFFRecordTo(OutputStream out, short recordType) {
-        byte[] data = buffer.toByteArray();
+    public synchronized void writeBIFFRecordTo(OutputStream out, short recordType) {
         try {
             int offset = 0;
             short type = recordType;
             do {
-                int len = Math.min(MAX_CONTENTS, data.length - offset);
+                int length = Math.min(MAX_RECORD_DATA, count - offset);
                 writeShort(out, type);
-                writeShort(out, (short) len);
-                out.write(data, offset, len);
-                offset += len;
+                writeShort(out, (short) length);
+                out.write(buf, offset, length);
+                offset += length;
                 type = CONTINUE;
-            } while (offset < data.length);
+            } while (offset < count);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
     }
 
-    private static void writeShort(OutputStream out, short v) throws IOException {
-        out.write(v & 0xFF);
-        out.write((v >> 8) & 0xFF);
+    private static void writeShort(OutputStream out, short value) throws IOException {
+        out.write(value & 0xFF);
+        out.write((value >> 8) & 0xFF);
     }
 }
