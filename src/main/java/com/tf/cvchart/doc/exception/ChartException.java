@@ -1,6 +1,11 @@
 package com.tf.cvchart.doc.exception;
 
+/**
+ * Thrown when a chart cannot be made or drawn from its data.
+ */
 public class ChartException extends Exception {
+
+    private static final long serialVersionUID = 1L;
 
     public ChartException() {
         super();

@@ -1,6 +1,10 @@
 package com.tf.cvchart.doc.exception;
 
-public class InsufficientBubbleDataException extends Exception {
+/**
+ * Thrown when the data cannot make a bubble chart (a bubble chart needs x values, y values and
+ * bubble sizes).
+ */
+public class InsufficientBubbleDataException extends ChartException {
 
     public InsufficientBubbleDataException() {
         super();

@@ -1,6 +1,10 @@
 package com.tf.cvchart.doc.exception;
 
-public class InsufficientSurfaceDataException extends Exception {
+/**
+ * Thrown when the data cannot make a surface chart (a surface needs at least two series and two
+ * categories).
+ */
+public class InsufficientSurfaceDataException extends ChartException {
 
     public InsufficientSurfaceDataException() {
         super();
