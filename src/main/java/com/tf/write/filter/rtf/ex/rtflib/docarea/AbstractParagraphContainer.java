@@ -62,13 +62,22 @@ public abstract class AbstractParagraphContainer extends RtfContainer implements
     }
 
     /**
+     * The last run of the last paragraph, or null when the content does not end with a paragraph
+     * that has a run.
+     */
+    public RtfRun getLastRun() {
+        RtfElement last = getLastChild();
+        return last instanceof RtfParagraph ? ((RtfParagraph) last).getLastRun() : null;
+    }
+
+    /**
      * Drops the paragraph break of the last paragraph, so the content does not end with an
      * empty line. Text in that run is kept.
      */
     public void deleteLastParagraphBreakRun() {
         RtfElement last = getLastChild();
         if (last instanceof RtfParagraph) {
-            RtfRun run = ((RtfParagraph) last).getLastRun();
+            RtfRun run = getLastRun();
             if (run != null && run.isParagraphBreakRun()) {
                 run.setParagraphBreakRun(false);
             }
