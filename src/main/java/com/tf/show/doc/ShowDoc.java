@@ -156,10 +156,26 @@ public class ShowDoc implements IDocument, IDrawingGroupContainer, IMasterTextSt
         }
     }
 
-    /** Inserts a slide at the index of the slide list. */
+    /** Inserts a master, layout or slide at the index of its list. */
     public void insertSlide(Slide slide, int index) {
         slide.setDocument(this);
-        slideList.add(index, slide);
+        if (slide instanceof Master) {
+            masterList.add(index, (Master) slide);
+        } else if (slide instanceof Layout) {
+            layoutList.add(index, (Layout) slide);
+        } else {
+            slideList.add(index, slide);
+        }
+    }
+
+    /** Returns the index of the master, layout or slide in its list, or -1. */
+    public int getSlide(Slide slide) {
+        if (slide instanceof Master) {
+            return masterList.indexOf(slide);
+        } else if (slide instanceof Layout) {
+            return layoutList.indexOf(slide);
+        }
+        return slideList.indexOf(slide);
     }
 
     /** Moves a slide to the index of the slide list. */

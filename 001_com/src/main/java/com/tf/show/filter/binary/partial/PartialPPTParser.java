@@ -234,7 +234,7 @@ public final class PartialPPTParser extends PPTParser implements IPartialReader 
         try {
             int slideId = master.getSlideId();
             SlidePersistAtom spa = masterLoadInfoMap.get(slideId);
-            MContainer masterMc = createMasterContainer$ed34e93(spa);
+            MContainer masterMc = createMasterContainer(spa);
             fillMasterContent(master, masterMc);
             master.setEmpty(false);
             result = true;
@@ -279,7 +279,7 @@ public final class PartialPPTParser extends PPTParser implements IPartialReader 
             if (loadInfo instanceof SlidePersistAtom) {
                 try {
                     SlidePersistAtom spa = (SlidePersistAtom)loadInfo;
-                    MContainer layoutMc = createMasterContainer$ed34e93(spa);
+                    MContainer layoutMc = createMasterContainer(spa);
                     
                     if (layoutMc instanceof MainMaster) {
                         super.fillLayoutContent(layout, layoutMc);
