@@ -1,7 +1,9 @@
 package com.tf.show.filter.event;
 
-public class ShowFilterElement {
-
-    public static final int SLIDE = 0;
-    public static final int PRESENTATION = 1;
+/**
+ * What a filter progress event is about.
+ */
+public enum ShowFilterElement {
+    SLIDE,
+    PRESENTATION
 }

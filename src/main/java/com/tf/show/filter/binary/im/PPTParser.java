@@ -11,6 +11,7 @@ import com.tf.show.filter.ShowFilterException;
 import com.tf.show.filter.binary.record.SlidePersistAtom;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -146,7 +147,7 @@ public class PPTParser extends ShowParser {
     }
 
     /** Reads a slide's shapes and text from its container. */
-    protected void parseSlide(MContainer slideContainer, MContainer container, Slide slide) {
+    protected void parseSlide(ArrayList<?> slideTexts, MContainer container, Slide slide) {
         throw new UnsupportedOperationException("PPTParser.parseSlide");
     }
 
