@@ -597,6 +597,11 @@ public class ShowDoc implements IDocument, IDrawingGroupContainer, IMasterTextSt
         return masterTextStyle.getStyle(type.getLevelName(level));
     }
 
+    /** Returns the document's default text style for the level. */
+    public Style getMasterTextStyle(int level) {
+        return getMasterTextStyle(MasterStyleTextType.DEFAULT, level);
+    }
+
     public Style addMasterTextStyle(MasterStyleTextType type, int level, Style style) {
         return masterTextStyle.addStyle(type.getLevelName(level), style);
     }

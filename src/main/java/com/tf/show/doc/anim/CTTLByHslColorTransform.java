@@ -22,9 +22,9 @@ public class CTTLByHslColorTransform extends DocElement {
         super(name);
     }
 
-    public int getHue() {
+    public Integer getHue() {
         Object value = getAttributeValue(HUE);
-        return value instanceof Integer ? ((Integer) value).intValue() : 0;
+        return value instanceof Integer ? (Integer) value : Integer.valueOf(0);
     }
 
     public void setHue(int hue) {

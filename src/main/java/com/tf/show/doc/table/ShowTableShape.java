@@ -48,12 +48,12 @@ public class ShowTableShape extends ShowAutoShape {
     }
 
     /** Returns the number of rows. */
-    public int getRowSize() {
+    public Integer getRowSize() {
         return tableRowList.size();
     }
 
     /** Returns the number of grid columns. */
-    public int getColumnSize() {
+    public Integer getColumnSize() {
         return tableGrid != null ? tableGrid.getGridColumnList().size() : 0;
     }
 

@@ -42,7 +42,7 @@ public class TableCell extends TableElement {
     }
 
     /** Returns the number of rows the cell spans (1 when not set). */
-    public int getRowSpan() {
+    public Integer getRowSpan() {
         return getInt(RowSpan, 1);
     }
 
@@ -51,7 +51,7 @@ public class TableCell extends TableElement {
     }
 
     /** Returns the number of grid columns the cell spans (1 when not set). */
-    public int getGridSpan() {
+    public Integer getGridSpan() {
         return getInt(GridSpan, 1);
     }
 

@@ -344,7 +344,7 @@ public final class SlideShowTransitionController implements IAnimationController
         pansy.mFramework.mOnUpdateListener = new Pansy.OnUpdateListener() {
 
             @Override
-            public void onUpdate$133aeb() {
+            public void onUpdate() {
                 // Textures are loaded only once per transition; initFlags() sets isUpdatable again
                 // before the next one.
                 if (isUpdatable == false) {
