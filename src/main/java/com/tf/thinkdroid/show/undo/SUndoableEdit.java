@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.show.undo;
 
+import com.tf.show.doc.ShowDoc;
 import com.tf.thinkdroid.show.ShowEditorActivity;
 
 import javax.swing.undo.AbstractUndoableEdit;
@@ -17,5 +18,10 @@ public class SUndoableEdit extends AbstractUndoableEdit {
     public SUndoableEdit(ShowEditorActivity activity) {
         super();
         this.activity = activity;
+    }
+
+    /** Returns the document the edit was made on. */
+    protected final ShowDoc getShowDocument() {
+        return activity.getCore().getDocumentController().getAsyncShowDoc().doc;
     }
 }

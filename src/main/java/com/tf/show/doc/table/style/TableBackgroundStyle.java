@@ -1,4 +1,13 @@
 package com.tf.show.doc.table.style;
 
-public class TableBackgroundStyle {
+import com.tf.show.doc.table.TableElement;
+
+/**
+ * The background of a table style (a:tblBg) or a part's fill.
+ */
+public class TableBackgroundStyle extends TableElement {
+
+    public TableBackgroundStyle(String name) {
+        super(name);
+    }
 }

@@ -1,4 +1,13 @@
 package com.tf.show.doc.table.style;
 
-public class TableCellBorderStyle {
+import com.tf.show.doc.table.TableElement;
+
+/**
+ * The borders of a table style part (a:tcBdr).
+ */
+public class TableCellBorderStyle extends TableElement {
+
+    public TableCellBorderStyle(String name) {
+        super(name);
+    }
 }

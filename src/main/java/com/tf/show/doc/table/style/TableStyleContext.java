@@ -43,7 +43,8 @@ public class TableStyleContext {
 
 
     private MasterStyleContext textStyle;
-    private MSOColor backgroundColor;
+    /** The cell fill color: an MSOColor, or a ColorSchemeKey of the theme. */
+    private Object backgroundColor;
     /** The line settings of each border this part of the style sets. */
     private final EnumMap<TableStyleBorderType, TableLineContext> lineContexts =
             new EnumMap<TableStyleBorderType, TableLineContext>(TableStyleBorderType.class);
@@ -61,8 +62,8 @@ public class TableStyleContext {
         this.textStyle = masterStyleContext;
     }
 
-    public void setBackgroundColor(MSOColor mSOColor) {
-        this.backgroundColor = mSOColor;
+    public void setBackgroundColor(Object color) {
+        this.backgroundColor = color;
     }
 
     /** Forgets everything this part sets. */

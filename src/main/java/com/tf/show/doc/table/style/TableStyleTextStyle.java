@@ -1,4 +1,13 @@
 package com.tf.show.doc.table.style;
 
-public class TableStyleTextStyle {
+import com.tf.show.doc.table.TableElement;
+
+/**
+ * The text style of a table style part (a:tcTxStyle).
+ */
+public class TableStyleTextStyle extends TableElement {
+
+    public TableStyleTextStyle(String name) {
+        super(name);
+    }
 }
