@@ -1,5 +1,7 @@
 package com.tf.show.doc.table.style;
 
+import com.tf.drawing.ColorSchemeKey;
+
 import com.tf.show.doc.table.context.TableLineContext;
 
 import java.util.EnumMap;
@@ -114,8 +116,21 @@ public class TableStyleContext {
         return gradientFillStyle;
     }
 
-    public Color getBackgroundColor(ShowTableShape showTableShape) {
-        throw new UnsupportedOperationException("getBackgroundColor");
+    /**
+     * Returns the cell fill color of this part for the table: a given color as it is, a theme
+     * color resolved through the slide's color scheme; null when the part sets no color.
+     */
+    public Color getBackgroundColor(ShowTableShape table) {
+        MSOColor color = null;
+        if (backgroundColor instanceof MSOColor) {
+            color = (MSOColor) backgroundColor;
+        } else if (backgroundColor instanceof ColorSchemeKey) {
+            // Type 8 marks the value as a color scheme index.
+            color = new MSOColor(0);
+            color.setType(8);
+            color.setValue(((ColorSchemeKey) backgroundColor).getIndex());
+        }
+        return color != null ? color.toRGBColor(table) : null;
     }
 
     public MasterStyleContext getTextStyle() {
