@@ -1,5 +1,7 @@
 package com.lordedor.pansy3d.engine;
 
+import com.lordedor.sidetransition.OnInitializationListener;
+
 import android.opengl.GLSurfaceView;
 import com.lordedor.pansy3d.PansyOption;
 import com.tf.thinkdroid.show.ShowActivity;

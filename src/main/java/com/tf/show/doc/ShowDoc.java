@@ -60,7 +60,7 @@ public class ShowDoc implements IDocument, IDrawingGroupContainer, IMasterTextSt
     private MContainer imageBulletCollection;
     private BinaryTagData exBulletData;
 
-    private final IntegerIdentityMap externalObjectMap = new IntegerIdentityMap();
+    private final IntegerIdentityMap<ExternalObject> externalObjectMap = new IntegerIdentityMap<ExternalObject>();
     private IntegerIdentityMap soundCollection = new IntegerIdentityMap();
 
     private final LinkedHashMap<Integer, CustomShow> customShows = new LinkedHashMap<Integer, CustomShow>();
@@ -535,13 +535,18 @@ public class ShowDoc implements IDocument, IDrawingGroupContainer, IMasterTextSt
         this.exBulletData = exBulletData;
     }
 
-    public IntegerIdentityMap getExternalObjectMap() {
+    public IntegerIdentityMap<ExternalObject> getExternalObjectMap() {
         return externalObjectMap;
     }
 
     /** Adds the object under a new id and returns the id. */
     public Integer addExternalObject(ExternalObject object) {
-        return externalObjectMap.put(object);
+        int id = externalObjectMap.size() + 1;
+        while (externalObjectMap.containsKey(id)) {
+            id++;
+        }
+        externalObjectMap.put(id, object);
+        return id;
     }
 
     /** Adds the object under the given id. */
@@ -550,7 +555,7 @@ public class ShowDoc implements IDocument, IDrawingGroupContainer, IMasterTextSt
     }
 
     public ExternalObject getExternalObject(Integer id) {
-        return id != null ? (ExternalObject) externalObjectMap.get(id) : null;
+        return id != null ? externalObjectMap.get(id) : null;
     }
 
     public IntegerIdentityMap getSoundCollection() {

@@ -11,8 +11,5 @@ public class ExBulletInfoAtom extends MAtom {
 
     private int[] data;
 
-    public int[] getData() {
-        return data;
-    }
 
 }

@@ -23,8 +23,9 @@ public class SSlideInfoAtom extends MAtom {
     private boolean transition;
     private boolean defaultSpeed;
 
+    /** A new slide show info atom (record type 1017, 16 bytes). */
     public SSlideInfoAtom() {
-        throw new UnsupportedOperationException("SSlideInfoAtom");
+        super(new MHeader(0, 1017, 16));
     }
 
     public void setAttribute(int index, int index2, int index3, int index4, int index5, int index6, int index7, int index8, int index9, int index10) {

@@ -1,5 +1,7 @@
 package com.tf.show.doc.media;
 
+import com.seltatec.io.DocumentSession;
+
 public class Sound {
 
     public String name;

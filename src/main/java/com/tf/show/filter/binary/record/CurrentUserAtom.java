@@ -19,10 +19,10 @@ public class CurrentUserAtom extends MAtom {
     public int unknown;
     public String userName;
     public int releaseVersion;
-    private int recordLength;
 
+    /** A new current user atom (record type 4086); its length is set when it is written. */
     public CurrentUserAtom() {
-        throw new UnsupportedOperationException("CurrentUserAtom");
+        super(new MHeader(0, 4086, 0));
     }
 
 }
