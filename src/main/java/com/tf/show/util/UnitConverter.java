@@ -19,6 +19,11 @@ public final class UnitConverter {
         return com.tf.drawing.util.UnitConverter.convert(value, fromUnit, toUnit);
     }
 
+    /** Converts a whole value between units, rounded to the nearest whole. */
+    public static int convert(int value, int fromUnit, int toUnit) {
+        return (int) Math.round(convert((double) value, fromUnit, toUnit));
+    }
+
     /** Converts twips to master units: 1440 twips give 576. */
     public static int logToPpt(int twips) {
         return (int) Math.round(twips * 576.0 / 1440.0);

@@ -21,6 +21,11 @@ public final class AnimPercentage {
         return new AnimPercentage((int) Math.round(Double.parseDouble(v)));
     }
 
+    /** Makes a percentage from a fraction of the whole (1 for 100%). */
+    public static AnimPercentage valueOf(float fraction) {
+        return new AnimPercentage(Math.round(fraction * 100000f));
+    }
+
     public static AnimPercentage valueOf(int permillicent) {
         return new AnimPercentage(permillicent);
     }

@@ -1,32 +1,41 @@
 package com.tf.show.doc.binaryrecord;
 
-import java.io.OutputStream;
-
 import com.tf.drawing.filter.MAtom;
 import com.tf.drawing.filter.MHeader;
 
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * A header, footer or slide number field in a text (the meta character atoms): its kind is the
+ * record type and it holds the position of the field character in the text.
+ */
 public class HeaderFooterMCAtom extends MAtom {
+
+    private int position;
 
     public HeaderFooterMCAtom(MHeader header) {
         super(header);
     }
 
-    private Object type;
-    private Object position;
-
-    public Object getType() {
-        return type;
+    /** Returns the kind of field: the record type. */
+    public int getType() {
+        return getRecordType();
     }
 
-    public Object getPosition() {
+    public int getPosition() {
         return position;
     }
 
-    public void writeAtom(OutputStream outputStream) {
-        throw new UnsupportedOperationException("writeAtom");
+    public void setPosition(int position) {
+        this.position = position;
     }
 
-    public void setPosition(int index) {
-        this.position = index;
+    /** Writes the record's body: the position, four bytes little endian. */
+    public void writeAtom(OutputStream out) throws IOException {
+        out.write(position & 0xFF);
+        out.write((position >> 8) & 0xFF);
+        out.write((position >> 16) & 0xFF);
+        out.write((position >> 24) & 0xFF);
     }
 }

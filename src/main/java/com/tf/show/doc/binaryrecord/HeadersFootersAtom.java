@@ -1,35 +1,55 @@
 package com.tf.show.doc.binaryrecord;
 
-import java.io.OutputStream;
-
 import com.tf.drawing.filter.MAtom;
 import com.tf.drawing.filter.MHeader;
 
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * The header and footer settings of slides or notes (record type 4058): the date format and
+ * which items are shown (bits: 0x1 date, 0x2 today's date, 0x4 a fixed date, 0x8 slide number,
+ * 0x10 header, 0x20 footer).
+ */
 public class HeadersFootersAtom extends MAtom {
+
+    private int dateFormatID;
+
+    private int flags;
 
     public HeadersFootersAtom(MHeader header) {
         super(header);
     }
 
-    private int dateFormatID;
-
-    public Object isVisibleItem(int index) {
-        throw new UnsupportedOperationException("isVisibleItem");
+    /** Sets the date format and the item flags as read. */
+    public void setAttribute(short dateFormatID, short flags) {
+        this.dateFormatID = dateFormatID;
+        this.flags = flags & 0xFFFF;
     }
 
-    public void setAttribute(short value, short value2) {
-        throw new UnsupportedOperationException("setAttribute");
+    public int getDateFormatID() {
+        return dateFormatID;
     }
 
-    public void writeAtom(OutputStream outputStream) {
-        throw new UnsupportedOperationException("writeAtom");
+    public void setDateFormatID(int dateFormatID) {
+        this.dateFormatID = dateFormatID;
     }
 
-    public void setVisibleItem(int index, boolean flag) {
-        throw new UnsupportedOperationException("setVisibleItem");
+    /** Whether the items of the mask are shown. */
+    public boolean isVisibleItem(int mask) {
+        return (flags & mask) != 0;
     }
 
-    public void setDateFormatID(int index) {
-        this.dateFormatID = index;
+    /** Shows or hides the items of the mask. */
+    public void setVisibleItem(int mask, boolean visible) {
+        flags = visible ? (flags | mask) : (flags & ~mask);
+    }
+
+    /** Writes the record's body: the date format and the flags, two bytes each, little endian. */
+    public void writeAtom(OutputStream out) throws IOException {
+        out.write(dateFormatID & 0xFF);
+        out.write((dateFormatID >> 8) & 0xFF);
+        out.write(flags & 0xFF);
+        out.write((flags >> 8) & 0xFF);
     }
 }
