@@ -39,7 +39,8 @@ public class SlideShowSettings {
         CUSTOM_SHOW
     }
 
-    private final EnumMap<Key, Object> map = new EnumMap<Key, Object>(Key.class);
+    /** The settings by key. */
+    public final EnumMap<Key, Object> map = new EnumMap<Key, Object>(Key.class);
 
     public SlideShowSettings() {
         map.put(Key.SHOW_TYPE, ShowType.PRESENTER);

@@ -140,4 +140,8 @@ public class SSDocInfoAtom extends MAtom {
     public long getPenColor() {
         return penColor;
     }
+
+    public void setPenColor(long penColor) {
+        this.penColor = penColor;
+    }
 }
