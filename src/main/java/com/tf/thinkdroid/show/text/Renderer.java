@@ -3,6 +3,8 @@ package com.tf.thinkdroid.show.text;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import com.tf.common.imageutil.IDrawingCancelInfo;
+
 /**
  * Draws the laid out text of a shape on a canvas with the attributes of the run being drawn.
  */
@@ -10,7 +12,11 @@ public class Renderer {
 
     private final Canvas canvas;
 
-    private Attr attr;
+    /** The attributes the next drawing uses. */
+    public Attr attr;
+
+    /** Tells the drawing to stop early (for example when the view is going away), or null. */
+    public IDrawingCancelInfo cancelInfo;
 
     public Renderer(Canvas canvas) {
         this.canvas = canvas;
@@ -19,6 +25,10 @@ public class Renderer {
     /** Whether the character ends a line (a paragraph or line break). */
     public static boolean isLineEndChar(char c) {
         return c == '\n' || c == '\r' || c == '\u000b' || c == '\u2028' || c == '\u2029';
+    }
+
+    public void setCancelInfo(IDrawingCancelInfo cancelInfo) {
+        this.cancelInfo = cancelInfo;
     }
 
     public Canvas getCanvas() {
