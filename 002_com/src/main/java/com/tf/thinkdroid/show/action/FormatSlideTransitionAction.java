@@ -18,7 +18,7 @@ import com.tf.thinkdroid.common.util.AndroidUtils;
 import com.tf.thinkdroid.show.ShowEditorActivity;
 import com.tf.thinkdroid.show.spopup.view.OptionsTab;
 import com.tf.thinkdroid.show.spopup.view.SlideTransitionPopup;
-import com.tf.thinkdroid.show.spopup.view.SlideTransitionPopup$2;
+import com.tf.thinkdroid.show.spopup.view.SlideTransitionPopupListener;
 import com.tf.thinkdroid.show.spopup.view.TransitionTab;
 import com.tf.thinkdroid.show.undo.ShowUndoSupport;
 import com.tf.thinkdroid.show.undo.edit.ShowTransitionEdit;
@@ -197,7 +197,7 @@ public final class FormatSlideTransitionAction extends FormatSlideAction {
 						if (popup.transitionTab == null) {
 							popup.transitionTab = new TransitionTab(popup.activity);
 							popup.transitionTab.addOKButtonListener(popup.getOKButtonListener());
-							popup.transitionTab.setOnTransitionSelectedListener(new SlideTransitionPopup$2(popup));
+							popup.transitionTab.setOnTransitionSelectedListener(new SlideTransitionPopupListener(popup));
 						}
 						popupManager.createSingleTabView(R.id.show_ui_slide_transition_tab_view,
 								R.id.show_ui_slide_transition_tab_view, R.string.show_label_slide_transition,

@@ -5,7 +5,15 @@ import com.tf.show.doc.table.style.template.DefaultTableStyle;
 
 public class TableStyleHandler {
 
-    public static Object TableStyleType;
+    /** The table style options a table can turn on or off. */
+    public enum TableStyleType {
+        First_Row,
+        Last_Row,
+        First_Column,
+        Last_Column,
+        Row_Banding,
+        Column_Banding
+    }
 
     public static void applyAllStyle(ShowTableShape showTableShape) {
         throw new UnsupportedOperationException("applyAllStyle");
