@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LocalActivityTest {
 
-    static void click(ListView list, String name) throws InterruptedException {
+    public static void click(ListView list, String name) throws InterruptedException {
         for (int wait = 0; wait < 200; wait++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (int i = 0; i < list.getCount(); i++) {
