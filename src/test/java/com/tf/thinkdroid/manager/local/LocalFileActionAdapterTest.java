@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.manager.local;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +9,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import com.tf.thinkdroid.common.R;
@@ -18,6 +21,7 @@ import com.tf.thinkdroid.manager.FileListItem;
 import com.tf.thinkdroid.manager.FileListView;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Set;
 import java.util.TreeSet;
@@ -28,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** M7: the manager's new folder, rename, copy, move and delete change the files on disk. */
+/** M7 and M13: the manager's new folder, rename, copy, move and delete change the files on disk. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalFileActionAdapterTest {
 
@@ -122,5 +126,39 @@ public class LocalFileActionAdapterTest {
         local.findViewById(R.id.top_menu_delete).performClick();
         answerDialog(null);
         await(new File(home, "sums.xls"), false);
+    }
+
+    /** M13: the send button hands the selected file, or the selected files without folders, to a mail app. */
+    @Test
+    public void sendCarriesTheSelectedFilesAsAttachments() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        home = new File(FileUtils.getLocalHomeDirPath());
+        new File(home, "photos").mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(home, "report.docx"));
+        out.write("report".getBytes("UTF-8"));
+        out.close();
+        new File(home, "sums.xls").createNewFile();
+        local = Robolectric.buildActivity(LocalActivity.class).setup().get();
+        list = (FileListView) ((ViewGroup) local.findViewById(R.id.listView)).getChildAt(0);
+
+        select("report.docx");
+        local.findViewById(R.id.top_menu_send).performClick();
+        Intent send = shadowOf(local).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("application/vnd.openxmlformats-officedocument.wordprocessingml.document", send.getType());
+        Uri attached = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("report", new String(Files.readAllBytes(new File(attached.getPath()).toPath()), "UTF-8"));
+
+        for (int i = 0; i < list.getCount(); i++) {
+            list.getItem(i).selected = !list.getItem(i).upToDirectory;
+        }
+        local.findViewById(R.id.top_menu_send).performClick();
+        send = shadowOf(local).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        Set<String> names = new TreeSet<String>();
+        for (Parcelable uri : send.getParcelableArrayListExtra(Intent.EXTRA_STREAM)) {
+            names.add(((Uri) uri).getLastPathSegment());
+        }
+        assertEquals("[report.docx, sums.xls]", names.toString());
     }
 }
