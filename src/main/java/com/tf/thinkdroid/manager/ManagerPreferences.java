@@ -3,8 +3,7 @@ package com.tf.thinkdroid.manager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.Arrays;
-import java.util.Collections;
+import java.util.AbstractList;
 import java.util.List;
 
 /**
@@ -18,12 +17,37 @@ public final class ManagerPreferences {
 	public static final String PREFS_NAME = "TFManagerPrefs";
 
 	/** The values of the download directory option: ask each time, or a fixed directory. */
-	public static final List<String> DOWNLOAD_DIR_VALUES =
-			Collections.unmodifiableList(Arrays.asList("ask", "specified"));
+	public static final List<String> DOWNLOAD_DIR_VALUES = new Values("ask", "specified");
 
 	/** The values of the back key option: up to the parent directory, or leave the manager. */
-	public static final List<String> BACKKEY_VALUES =
-			Collections.unmodifiableList(Arrays.asList("toparent", "exit"));
+	public static final List<String> BACKKEY_VALUES = new Values("toparent", "exit");
+
+	/**
+	 * A fixed list of option values. Its toArray() gives a String[], since the preference screen
+	 * hands that array to its list preferences as their CharSequence[] entry values.
+	 */
+	private static final class Values extends AbstractList<String> {
+		private final String[] values;
+
+		Values(String... values) {
+			this.values = values;
+		}
+
+		@Override
+		public String get(int index) {
+			return values[index];
+		}
+
+		@Override
+		public int size() {
+			return values.length;
+		}
+
+		@Override
+		public Object[] toArray() {
+			return values.clone();
+		}
+	}
 
 	private static ManagerPreferences instance;
 

@@ -1,0 +1,55 @@
+package com.tf.thinkdroid.manager.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.preference.CheckBoxPreference;
+import android.preference.Preference;
+import com.tf.thinkdroid.common.activity.CacheManagementActivity;
+import com.tf.thinkdroid.common.util.FileUtils;
+import com.tf.thinkdroid.manager.ManagerPreferences;
+import java.io.File;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** M16: a setting changed on the settings screen reaches the manager, and the cache screen it opens offers cleanup only for a cache beyond the templates. */
+@RunWith(RobolectricTestRunner.class)
+public class ManagerPreferenceActivityTest {
+
+    @Test
+    public void settingsReachTheManagerAndTheCacheScreenOffersCleanupOfTheCache() throws Exception {
+        File cached = new File(FileUtils.getCacheRootDir(), "file/report.docx");
+        File template = new File(FileUtils.getTemplateRootDir(), "write/Letter.docx/Letter.docx");
+        cached.getParentFile().mkdirs();
+        template.getParentFile().mkdirs();
+        cached.createNewFile();
+        template.createNewFile();
+
+        ManagerPreferenceActivity settings = Robolectric.buildActivity(ManagerPreferenceActivity.class).setup().get();
+        assertFalse(ManagerPreferences.getInstance(settings).showHiddenFiles());
+        ((CheckBoxPreference) settings.findPreference("show_hidden_files")).setChecked(true);
+        assertTrue(ManagerPreferences.getInstance(settings).showHiddenFiles());
+
+        Preference cache = settings.findPreference("cache_management");
+        cache.getOnPreferenceClickListener().onPreferenceClick(cache);
+        Intent manage = shadowOf(settings).getNextStartedActivity();
+        assertEquals(CacheManagementActivity.class.getName(),
+                settings.getPackageManager().resolveActivity(manage, 0).activityInfo.name);
+
+        CacheManagementActivity cleaner = Robolectric.buildActivity(CacheManagementActivity.class, manage).setup().get();
+        Preference external = cleaner.findPreference("external_cache");
+        assertTrue(external.isEnabled());
+        // Robolectric's showDialog(int, Bundle) asks only onCreateDialog(int), so the confirmation
+        // of the cleanup (onCreateDialog(int, Bundle)) can't be shown here; the template-only root
+        // is what the screen offers no cleanup for.
+        assertTrue(FileUtils.clean(cached.getParentFile()));
+        cleaner = Robolectric.buildActivity(CacheManagementActivity.class, manage).setup().get();
+        assertFalse(cleaner.findPreference("external_cache").isEnabled());
+        assertTrue(template.exists());
+    }
+}
