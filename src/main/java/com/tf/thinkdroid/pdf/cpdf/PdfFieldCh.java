@@ -10,4 +10,9 @@ final class PdfFieldCh extends PdfField {
     PdfFieldCh(PDFRef ref, int fieldType, PdfField parent) {
         super(ref, fieldType, parent);
     }
+
+    /** a combo box (field flag 0x20000) drops its list down; a list box shows it */
+    public boolean hasDropDown() {
+        return flagIsSet(0x20000);
+    }
 }

@@ -19,10 +19,12 @@ import android.widget.TextView;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.Image;
 import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.PdfAction;
 import com.itextpdf.text.pdf.PdfDestination;
 import com.itextpdf.text.pdf.PdfOutline;
 import com.itextpdf.text.pdf.PdfWriter;
+import com.itextpdf.text.pdf.TextField;
 import com.tf.thinkdroid.pdf.render.ImageObj;
 import com.tf.thinkdroid.pdf.render.RenderObj;
 import com.tf.thinkdroid.pdf.render.TextObj;
@@ -269,5 +271,32 @@ public class PdfViewerTest {
         RenderState rs = screen.rv.getRenderState();
         waitFor(() -> rs.pageNum == 3 && rs.pageFinished);
         assertEquals("Page 3", pageText(rs, 3));
+    }
+
+    @Test
+    public void formFieldsShowTheirValues() throws Exception {
+        File pdf = tmp.newFile("form.pdf");
+        Document doc = new Document();
+        PdfWriter writer = PdfWriter.getInstance(doc, new FileOutputStream(pdf));
+        doc.open();
+        doc.add(new Paragraph("Form"));
+        TextField name = new TextField(writer, new Rectangle(100, 600, 300, 630), "name");
+        name.setText("Alice");
+        writer.addAnnotation(name.getTextField());
+        TextField colour = new TextField(writer, new Rectangle(100, 500, 300, 530), "colour");
+        colour.setChoices(new String[] {"Red", "Green"});
+        colour.setChoiceSelection(1);
+        writer.addAnnotation(colour.getComboField());
+        doc.close();
+        UnifiedRenderScreen screen = open(pdf);
+        RenderState rs = screen.rv.getRenderState();
+
+        StringBuilder shown = new StringBuilder();
+        for (RenderObj obj : rs.pdfRender.annotList.getRenderObjs(1)) {
+            if (obj instanceof TextObj) {
+                shown.append(((TextObj) obj).getStringBuffer()).append('|');
+            }
+        }
+        assertEquals("Alice|Green|", shown.toString());
     }
 }
