@@ -16,6 +16,7 @@ import android.view.View;
 import com.tf.thinkdroid.pdf.blocker.ObjRange;
 import com.tf.thinkdroid.pdf.blocker.PageRect;
 import com.tf.thinkdroid.pdf.cpdf.PdfAnnot;
+import com.tf.thinkdroid.pdf.cpdf.PdfAnnotList;
 import com.tf.thinkdroid.pdf.pdf.CpdfRender;
 import com.tf.thinkdroid.pdf.pdf.BadCatalogException;
 import com.tf.thinkdroid.pdf.pdf.DamagedException;
@@ -26,6 +27,8 @@ import com.tf.thinkdroid.pdf.render.ColorMode;
 import com.tf.thinkdroid.pdf.render.RenderContext;
 import com.tf.thinkdroid.pdf.render.XYPoint;
 import com.tf.thinkdroid.pdf.render.XYRect;
+
+import java.util.Vector;
 
 /**
  * The page view of the viewer: shows the pages through the render context, scrolls and flings
@@ -461,6 +464,13 @@ public class RenderView extends View implements GestureDetector.OnGestureListene
     }
 
     public final void cancelSelectedObject(boolean redraw) {
+        if (selector instanceof FreehandTool) {
+            // strokes not yet turned into a comment are kept
+            onDrawingPath((FreehandTool) selector);
+        }
+        if (selector != null) {
+            selector.cancel(false);
+        }
         selector = null;
         activeAnnot = null;
         if (redraw) {
@@ -468,9 +478,57 @@ public class RenderView extends View implements GestureDetector.OnGestureListene
         }
     }
 
-    /** a freehand stroke is finished: it stays on the view until the tool is closed */
+    /**
+     * The strokes drawn since the last pause become an ink comment of the current page; the
+     * tool stays on for more strokes.
+     */
     public final void onDrawingPath(FreehandTool tool) {
-        invalidate();
+        CpdfRender render = rs.pdfRender;
+        if (render == null || tool.drawingPaths.isEmpty()) {
+            return;
+        }
+        Vector paths = tool.drawingPaths;
+        tool.drawingPaths = new Vector<Vector<XYPoint>>();
+        try {
+            PdfAnnot annot = PdfAnnot.createInstance(18,
+                    getResources().getString(ResourceHelper.getStringId("tfp_misc_pencil")), null, paths, null,
+                    rs.pageNum, freehandColor, 0, 0f, freehandWidth, render.annotList);
+            render.annotList.addUserAnnotObj(annot);
+        } catch (Exception e) {
+            Utils.showAlertDlg(getContext(), ResourceHelper.getStringId("tfp_err_create_page_comment"), false);
+        }
+        redrawAnnotations();
+    }
+
+    /**
+     * Adds a sticky note at a point of the current page (page user coordinates) holding the
+     * text.
+     */
+    final void addNote(Point point, String text) {
+        CpdfRender render = rs.pdfRender;
+        Vector<XYRect> at = new Vector<XYRect>();
+        at.addElement(new XYRect(point.x, point.y, 1, 1));
+        try {
+            PdfAnnot annot = PdfAnnot.createInstance(1, null, null, at, null, rs.pageNum, 0xffff00, 0, 0f, 0f,
+                    render.annotList);
+            annot.setContents(text);
+            render.annotList.addUserAnnotObj(annot);
+        } catch (Exception e) {
+            Utils.showAlertDlg(getContext(), ResourceHelper.getStringId("tfp_err_create_page_comment"), false);
+        }
+        redrawAnnotations();
+    }
+
+    /** @return whether comments may be added to the document, telling the user when not */
+    final boolean canEditAnnotations() {
+        if (rs.pdfRender == null || !rs.docLoaded || !PdfAnnotList.isEnabled()) {
+            return false;
+        }
+        if (!rs.pdfRender.allowAnnotationEdits()) {
+            Utils.showAlertDlg(getContext(), ResourceHelper.getStringId("tfp_security_comments"), false);
+            return false;
+        }
+        return true;
     }
 
     /** @return the screen point of a point of the page (page user coordinates) */
@@ -513,6 +571,10 @@ public class RenderView extends View implements GestureDetector.OnGestureListene
         RenderContext rc = rs.rc;
         if (rc != null && rs.docLoaded && rs.pageNum > 0) {
             rc.drawPages(canvas, rs.scroll, getPageMsg(), true);
+            // comments and form fields are drawn over the pages
+            if (PdfAnnotList.isEnabled() && rs.pdfRender.annotList != null) {
+                rc.drawPageAnnotations(canvas);
+            }
             drawHits(canvas);
         } else {
             canvas.drawColor(getBackgroundColor());
@@ -575,7 +637,17 @@ public class RenderView extends View implements GestureDetector.OnGestureListene
         return true;
     }
 
+    /** a long press on the page adds a sticky note there */
     public void onLongPress(MotionEvent e) {
+        if (selector != null || !canEditAnnotations()) {
+            return;
+        }
+        final Point point = getPagePoint(rs.pageNum, e);
+        new NoteDialog(getContext(), null, true, new NoteDialog.OnNoteChangeListener() {
+            public void onNoteChange(String text) {
+                addNote(point, text);
+            }
+        }).show();
     }
 
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {

@@ -11,7 +11,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,7 +34,9 @@ import com.tf.thinkdroid.pdf.render.RenderObj;
 import com.tf.thinkdroid.pdf.render.TextObj;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.function.IntPredicate;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -192,13 +198,13 @@ public class PdfViewerTest {
         assertEquals("Secret text", pageText(rs, 1));
     }
 
-    static int countPixels(View view, int color) {
+    static int countPixels(View view, IntPredicate color) {
         Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(shot));
         int n = 0;
         for (int y = 0; y < shot.getHeight(); y++) {
             for (int x = 0; x < shot.getWidth(); x++) {
-                n += shot.getPixel(x, y) == color ? 1 : 0;
+                n += color.test(shot.getPixel(x, y)) ? 1 : 0;
             }
         }
         return n;
@@ -233,7 +239,7 @@ public class PdfViewerTest {
         assertTrue(search.isFinishing());
         waitFor(() -> rv.getPageNum() == 2 && rv.getFindManager().hitIndex == 1);
         assertEquals(2, rv.getFindManager().getNumHits());
-        assertTrue(countPixels(rv, 0xFF00C000) > 20);
+        assertTrue(countPixels(rv, p -> p == 0xFF00C000) > 20);
     }
 
     @Test
@@ -298,5 +304,79 @@ public class PdfViewerTest {
             }
         }
         assertEquals("Alice|Green|", shown.toString());
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static EditText editTextOf(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = editTextOf(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void freehandAndNotesAreAddedAndListed() throws Exception {
+        File pdf = tmp.newFile("notes.pdf");
+        Document doc = new Document();
+        PdfWriter.getInstance(doc, new FileOutputStream(pdf));
+        doc.open();
+        doc.add(new Paragraph("Comment on me"));
+        doc.close();
+        UnifiedRenderScreen screen = open(pdf);
+        RenderView rv = screen.rv;
+
+        // a freehand stroke, then a pause, makes an ink comment drawn in the freehand colour
+        shadowOf(screen).clickMenuItem(R.id.tfp_menu_draw_freehand);
+        touch(rv, MotionEvent.ACTION_DOWN, 40, 200);
+        for (int x = 50; x <= 200; x += 10) {
+            touch(rv, MotionEvent.ACTION_MOVE, x, 200 + x / 4);
+        }
+        touch(rv, MotionEvent.ACTION_UP, 200, 250);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(!screen.isFinishing());
+        // the stroke is thin and smoothed: count the clearly blue pixels
+        assertEquals(0xff0000ff, Prefs.getFreehandColor(screen));
+        assertTrue(countPixels(rv, p -> (p & 0xff) - ((p >> 16) & 0xff) > 100) > 20);
+
+        // a long press on the page asks for a note
+        touch(rv, MotionEvent.ACTION_DOWN, 100, 300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(rv, MotionEvent.ACTION_UP, 100, 300);
+        AlertDialog note = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(note instanceof NoteDialog);
+        editTextOf(note.getWindow().getDecorView()).setText("Check this");
+        note.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(screen).clickMenuItem(R.id.tfp_menu_comments);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        CommentsScreen comments = Robolectric.buildActivity(CommentsScreen.class, next).setup().get();
+        waitFor(() -> comments.loadingThread == null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = comments.getListView();
+        assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 2; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            rows.append(((TextView) row.findViewById(R.id.tfp_title)).getText()).append(": ")
+                    .append(((TextView) row.findViewById(R.id.tfp_details)).getText()).append('|');
+        }
+        String pencil = screen.getString(R.string.tfp_misc_pencil);
+        assertEquals("Page 1: " + pencil + "|Page 1: Check this|", rows.toString());
     }
 }
