@@ -112,32 +112,15 @@ public class PdfViewerTest {
         assertEquals(2, rv.getNumPages());
         assertEquals(1, rv.getPageNum());
 
-        StringBuilder text = new StringBuilder();
+        assertEquals("Hello page one", pageText(rs, 1));
         boolean image = false;
         for (RenderObj obj : rs.pdfRender.getObjs(1)) {
-            if (obj instanceof TextObj) {
-                text.append(((TextObj) obj).getStringBuffer());
-            }
             image |= obj instanceof ImageObj;
         }
-        assertTrue(text.toString(), text.toString().replace(" ", "").contains("Hellopageone"));
         assertTrue(image);
-
-        Bitmap shot = Bitmap.createBitmap(rv.getWidth(), rv.getHeight(), Bitmap.Config.ARGB_8888);
-        rv.draw(new Canvas(shot));
-        int red = 0, dark = 0;
-        for (int y = 0; y < shot.getHeight(); y++) {
-            for (int x = 0; x < shot.getWidth(); x++) {
-                int p = shot.getPixel(x, y);
-                if (p == 0xffff0000) {
-                    red++;
-                } else if ((p & 0xff) < 0x40 && ((p >> 8) & 0xff) < 0x40 && ((p >> 16) & 0xff) < 0x40) {
-                    dark++;
-                }
-            }
-        }
-        assertTrue("image pixels " + red, red > 100);
-        assertTrue("text pixels " + dark, dark > 20);
+        // the view shows the image and the text
+        assertTrue(countPixels(rv, p -> p == 0xffff0000) > 100);
+        assertTrue(countPixels(rv, p -> (p & 0xff) < 0x40 && ((p >> 8) & 0xff) < 0x40 && ((p >> 16) & 0xff) < 0x40) > 20);
 
         // zoom to 100 % from the menu: the page is laid out wider
         int fitWidth = rs.rc.getDevRect(1).width;
