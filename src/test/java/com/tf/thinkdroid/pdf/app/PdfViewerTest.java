@@ -362,4 +362,20 @@ public class PdfViewerTest {
         String pencil = screen.getString(R.string.tfp_misc_pencil);
         assertEquals("Page 1: " + pencil + "|Page 1: Check this|", rows.toString());
     }
+
+    @Test
+    public void aFileThatIsNoPdfIsReportedAndTheViewerCloses() throws Exception {
+        File bad = tmp.newFile("bad.pdf");
+        try (FileOutputStream out = new FileOutputStream(bad)) {
+            out.write("this is not a PDF at all".getBytes());
+        }
+        UnifiedRenderScreen screen = start(bad);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.tfp_err_damaged_file),
+                shadowOf(alert).getMessage().toString());
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+    }
 }
