@@ -60,7 +60,7 @@ public class ShowDoc implements IDocument, IDrawingGroupContainer, IMasterTextSt
     private MContainer imageBulletCollection;
     private BinaryTagData exBulletData;
 
-    private final IntegerIdentityMap externalObjectMap = new IntegerIdentityMap();
+    private final IntegerIdentityMap<ExternalObject> externalObjectMap = new IntegerIdentityMap<ExternalObject>();
     private IntegerIdentityMap soundCollection = new IntegerIdentityMap();
 
     private final LinkedHashMap<Integer, CustomShow> customShows = new LinkedHashMap<Integer, CustomShow>();
@@ -156,10 +156,26 @@ public class ShowDoc implements IDocument, IDrawingGroupContainer, IMasterTextSt
         }
     }
 
-    /** Inserts a slide at the index of the slide list. */
+    /** Inserts a master, layout or slide at the index of its list. */
     public void insertSlide(Slide slide, int index) {
         slide.setDocument(this);
-        slideList.add(index, slide);
+        if (slide instanceof Master) {
+            masterList.add(index, (Master) slide);
+        } else if (slide instanceof Layout) {
+            layoutList.add(index, (Layout) slide);
+        } else {
+            slideList.add(index, slide);
+        }
+    }
+
+    /** Returns the index of the master, layout or slide in its list, or -1. */
+    public int getSlide(Slide slide) {
+        if (slide instanceof Master) {
+            return masterList.indexOf(slide);
+        } else if (slide instanceof Layout) {
+            return layoutList.indexOf(slide);
+        }
+        return slideList.indexOf(slide);
     }
 
     /** Moves a slide to the index of the slide list. */
@@ -519,13 +535,18 @@ public class ShowDoc implements IDocument, IDrawingGroupContainer, IMasterTextSt
         this.exBulletData = exBulletData;
     }
 
-    public IntegerIdentityMap getExternalObjectMap() {
+    public IntegerIdentityMap<ExternalObject> getExternalObjectMap() {
         return externalObjectMap;
     }
 
     /** Adds the object under a new id and returns the id. */
     public Integer addExternalObject(ExternalObject object) {
-        return externalObjectMap.put(object);
+        int id = externalObjectMap.size() + 1;
+        while (externalObjectMap.containsKey(id)) {
+            id++;
+        }
+        externalObjectMap.put(id, object);
+        return id;
     }
 
     /** Adds the object under the given id. */
@@ -534,7 +555,7 @@ public class ShowDoc implements IDocument, IDrawingGroupContainer, IMasterTextSt
     }
 
     public ExternalObject getExternalObject(Integer id) {
-        return id != null ? (ExternalObject) externalObjectMap.get(id) : null;
+        return id != null ? externalObjectMap.get(id) : null;
     }
 
     public IntegerIdentityMap getSoundCollection() {
@@ -579,6 +600,11 @@ public class ShowDoc implements IDocument, IDrawingGroupContainer, IMasterTextSt
 
     public Style getMasterTextStyle(MasterStyleTextType type, int level) {
         return masterTextStyle.getStyle(type.getLevelName(level));
+    }
+
+    /** Returns the document's default text style for the level. */
+    public Style getMasterTextStyle(int level) {
+        return getMasterTextStyle(MasterStyleTextType.DEFAULT, level);
     }
 
     public Style addMasterTextStyle(MasterStyleTextType type, int level, Style style) {
