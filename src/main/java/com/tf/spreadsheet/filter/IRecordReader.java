@@ -1,5 +1,7 @@
 package com.tf.spreadsheet.filter;
 
+import com.tf.spreadsheet.doc.CVUnicodeString;
+
 import java.io.IOException;
 
 import com.tf.spreadsheet.doc.CVEncodedUnicodeString;
@@ -30,7 +32,7 @@ public interface IRecordReader {
 
     byte readByte();
 
-    short readShort();
+    int readShort();
 
     /** @return the short at pos, without moving */
     short readShort(int pos);
@@ -63,7 +65,7 @@ public interface IRecordReader {
     String readString(int count);
 
     /** @return count characters, of two bytes when isUnicode */
-    String readString(boolean isUnicode, int count);
+    CVUnicodeString readString(boolean isUnicode, int count) throws IOException;
 
     /** @return count bytes decoded with the charset */
     String readString(int count, String charsetName);

@@ -1,5 +1,8 @@
 package com.tf.spreadsheet.filter;
 
+import com.tf.spreadsheet.doc.CVUnicodeString;
+import com.tf.spreadsheet.doc.text.Strun;
+
 import java.io.UnsupportedEncodingException;
 
 import com.tf.spreadsheet.doc.CVEncodedUnicodeString;
@@ -46,14 +49,21 @@ public class StringReader {
         return m_bBuf[m_nOffset++];
     }
 
-    public short readShort() {
-        short s = readShort(m_nOffset);
+    /** @return the next 16 bits, unsigned (0xFFFF stays 0xFFFF) */
+    public int readShort() {
+        int s = readShort(m_nOffset) & 0xFFFF;
         m_nOffset += 2;
         return s;
     }
 
     public short readShort(int pos) {
         return (short) ((m_bBuf[pos] & 0xFF) | ((m_bBuf[pos + 1] & 0xFF) << 8));
+    }
+
+    /** @return the 32 bits at the position of the buffer, without moving */
+    public int readInt(int pos) {
+        return (m_bBuf[pos] & 0xFF) | ((m_bBuf[pos + 1] & 0xFF) << 8)
+                | ((m_bBuf[pos + 2] & 0xFF) << 16) | ((m_bBuf[pos + 3] & 0xFF) << 24);
     }
 
     public int readInt() {
@@ -126,10 +136,10 @@ public class StringReader {
     }
 
     public String readString(int count) {
-        return readString(false, count);
+        return readString(false, count).getText();
     }
 
-    public String readString(boolean isUnicode, int count) {
+    public CVUnicodeString readString(boolean isUnicode, int count) {
         StringBuilder sb = new StringBuilder(count);
         for (int i = 0; i < count; i++) {
             if (isUnicode) {
@@ -138,7 +148,7 @@ public class StringReader {
                 sb.append((char) (readByte() & 0xFF));
             }
         }
-        return sb.toString();
+        return new CVUnicodeString(sb.toString());
     }
 
     public String readString(int count, String charsetName) {
@@ -147,7 +157,7 @@ public class StringReader {
             m_nOffset += count;
             return s;
         } catch (UnsupportedEncodingException e) {
-            return readString(false, count);
+            return readString(false, count).getText();
         }
     }
 
@@ -170,10 +180,52 @@ public class StringReader {
         if ((options & 0x04) != 0) {
             ext = readInt();
         }
-        String s = readString((options & 0x01) != 0, count);
+        String s = readString((options & 0x01) != 0, count).getText();
         skip(runs * 4 + ext);
         return s;
     }
+
+    /**
+     * Reads a string of count characters whose option byte (bit 0 two-byte characters, bit 3 rich
+     * text runs, bit 2 extended data) was read already: the counts it announces, the characters,
+     * the runs (first character and font index; the file skips font index 4), and skips the
+     * extended data.
+     */
+    public CVUnicodeString read(int count, int grbit) throws java.io.IOException {
+        return readRichString(count, grbit);
+    }
+
+    private CVUnicodeString readRichString(int count, int grbit) {
+        int runs = 0;
+        int ext = 0;
+        if ((grbit & 0x08) != 0) {
+            runs = readShort();
+        }
+        if ((grbit & 0x04) != 0) {
+            ext = readInt();
+        }
+        String text = readString((grbit & 0x01) != 0, count).getText();
+        Strun[] struns = null;
+        if (runs > 0) {
+            struns = new Strun[runs];
+            for (int i = 0; i < runs; i++) {
+                short first = (short) readShort();
+                short font = (short) readShort();
+                if (font > 4) {
+                    font--;
+                }
+                struns[i] = new Strun(first, font);
+            }
+        }
+        skip(ext);
+        return new CVUnicodeString(text, (short) grbit, struns);
+    }
+
+    /** Reads the option byte and then a string of count characters, as {@link #read(int, int)}. */
+    public CVUnicodeString readUnicodeString(int count) {
+        return readRichString(count, readByte());
+    }
+
 
     public CVEncodedUnicodeString readEncodedUnicode(int count) {
         int options = readByte();
@@ -185,7 +237,7 @@ public class StringReader {
      * next an encoding control character (0 to 9).
      */
     public CVEncodedUnicodeString readEncodedUnicode(int count, int options) {
-        String s = readString((options & 0x01) != 0, count);
+        String s = readString((options & 0x01) != 0, count).getText();
         int encoding = -1;
         int control = -1;
         if (s.length() > 0 && CVEncodedUnicodeString.isEncodingChar(s.charAt(0))) {

@@ -84,6 +84,11 @@ public class StringWriter {
         write((byte) b);
     }
 
+    /** Writes the low 16 bits of the value. */
+    public void writeShort(long l) {
+        writeShort((int) l);
+    }
+
     public void writeShort(int s) {
         write((short) s);
     }
@@ -204,6 +209,53 @@ public class StringWriter {
         ensure(length);
         System.arraycopy(array, offset, m_bBuf, m_nOffset, length);
         m_nOffset += length;
+    }
+
+    /**
+     * Ends the current record at position and goes on in a continue record. A plain buffer grows
+     * instead, so it has nothing to do; writers of records override this.
+     */
+    public void writeContinue(int position) throws IOException {
+    }
+
+    /** Writes the formatting runs of a rich text: each run's first character and font index. */
+    public void writeRuns(Strun[] runs) {
+        if (runs != null) {
+            for (int i = 0; i < runs.length; i++) {
+                write(runs[i].m_sRunStart);
+                writeFontIndex(runs[i].m_sFontIndex, 2);
+            }
+        }
+    }
+
+    /** Writes count zero bytes. */
+    public void skip(int count) {
+        skip(count, 0);
+    }
+
+    /** Writes a color as red, green, blue and a reserved zero byte. */
+    public void writeRGB(int rgb) {
+        write((byte) (rgb >> 16));
+        write((byte) (rgb >> 8));
+        write((byte) rgb);
+        write((byte) 0);
+    }
+
+    /** Writes the int at the position of the buffer, without moving. */
+    public void write(int i, int pos) {
+        m_bBuf[pos] = (byte) i;
+        m_bBuf[pos + 1] = (byte) (i >> 8);
+        m_bBuf[pos + 2] = (byte) (i >> 16);
+        m_bBuf[pos + 3] = (byte) (i >> 24);
+    }
+
+    /**
+     * Same as {@link #writeUnicode(CVEncodedUnicodeString, int, boolean)}; the file encoding is
+     * the encoding the string carries itself.
+     */
+    public int writeUnicode(CVEncodedUnicodeString encodedString, int cch, String fileEncoding, boolean bLength)
+            throws IOException {
+        return writeUnicode(encodedString, cch, bLength);
     }
 
     /** Writes count bytes of the value. */

@@ -6,7 +6,7 @@ import java.io.OutputStream;
 /**
  * The stream records are written to; it counts the bytes written.
  */
-public class RecordOutputStream {
+public class RecordOutputStream extends OutputStream {
 
     private final OutputStream out;
     private long size;
@@ -15,9 +15,26 @@ public class RecordOutputStream {
         this.out = out;
     }
 
+    @Override
+    public void write(int b) throws IOException {
+        out.write(b);
+        size++;
+    }
+
+    @Override
     public void write(byte[] bytes, int offset, int length) throws IOException {
         out.write(bytes, offset, length);
         size += length;
+    }
+
+    @Override
+    public void flush() throws IOException {
+        out.flush();
+    }
+
+    @Override
+    public void close() throws IOException {
+        out.close();
     }
 
     public OutputStream getOutputStream() {

@@ -264,7 +264,7 @@ public final class XlsLoader extends CVXlsLoader {
 		m_nameList.add(n);
 	}	
 
-    protected final void addNames() {
+    public final void addNames() {
     	super.addNames();
     }
 
@@ -276,7 +276,7 @@ public final class XlsLoader extends CVXlsLoader {
 		return new AutoFilterManager(m_sheet, sheetIdx);
 	}
 
-	protected final void openSheet(int idx) throws Throwable {
+	public final void openSheet(int idx) throws Throwable {
 		// Shared-formula ranges are sheet-local, so templates from the previous sheet must not
 		// resolve cells on this one.
 		shrFormulaMgr = null;
@@ -443,7 +443,7 @@ public final class XlsLoader extends CVXlsLoader {
 		}
 	}
 
-	protected final void updateBook() {
+	public final void updateBook() {
 		super.updateBook();
 		// Pivot data sources refer to defined names, which can only be resolved after
 		// super.updateBook() has built the name manager.

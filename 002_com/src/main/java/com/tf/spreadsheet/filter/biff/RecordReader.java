@@ -32,6 +32,14 @@ public class RecordReader extends StringReader implements IRecordReader {
     }
 
     /**
+     * @return true when the data of the current record is used up, so that what follows is in
+     *         the next (continue) record
+     */
+    public boolean isNotEOF() {
+        return m_nOffset >= 4 + m_nRecordLength;
+    }
+
+    /**
      * input the record
      * 
      * @throws IOException
