@@ -1,4 +1,7 @@
 package com.tf.calc.doc.pivot;
 
-public interface IPivotTable {
+/**
+ * A pivot table on a sheet, which is also the context of the actions on it.
+ */
+public interface IPivotTable extends IPivotTableActionContext {
 }
