@@ -110,7 +110,7 @@ public final class PivotFieldItem implements Comparable {
                         numberFormatIndex = PivotUtil.getDefaultPivotDateTimeFormat(value);
                     }
                     Format format = (Format) book.m_FormatStrMgr.get(numberFormatIndex);
-                    char[] fmtStr = format.m_compiledFormat;
+                    byte[] fmtStr = format.m_compiledFormat;
                     char[] chars = book.m_FormatHandler.format(fmtStr, ((NumberValue) cs).number,
                             book.getOptions().is1904Date());
                     char[] result = new char[chars.length];
