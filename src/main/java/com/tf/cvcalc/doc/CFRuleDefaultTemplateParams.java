@@ -1,4 +1,10 @@
 package com.tf.cvcalc.doc;
 
-public class CFRuleDefaultTemplateParams {
+/**
+ * The settings of a template rule that has none of its own.
+ */
+public final class CFRuleDefaultTemplateParams extends CFRuleTemplateParams {
+
+    public CFRuleDefaultTemplateParams() {
+    }
 }

@@ -1,4 +1,14 @@
 package com.tf.cvcalc.doc;
 
-public class CFRuleTextTemplateParams {
+/**
+ * The settings of a text rule: how the text is looked for (0 contains, 1 does not contain, 2
+ * begins with, 3 ends with).
+ */
+public final class CFRuleTextTemplateParams extends CFRuleTemplateParams {
+
+    public int method;
+
+    public CFRuleTextTemplateParams(int method) {
+        this.method = method;
+    }
 }

@@ -23,6 +23,15 @@ public class CVArrayFormula extends AbstractFormula {
         this.m_btOption = option;
     }
 
+    /** Whether the formula is recalculated whenever anything changes (bit 0 of the options). */
+    public final boolean isAlwaysCalc() {
+        return (m_btOption & 0x01) != 0;
+    }
+
+    public final void setAlwaysCalc(boolean alwaysCalc) {
+        m_btOption = (byte) (alwaysCalc ? m_btOption | 0x01 : m_btOption & ~0x01);
+    }
+
     public Object clone() {
         byte[] formula = null;
         if (m_btayFormula != null) {

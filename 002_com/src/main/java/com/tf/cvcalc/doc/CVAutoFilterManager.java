@@ -6,6 +6,7 @@ import com.tf.spreadsheet.doc.CVRange;
 import com.tf.spreadsheet.doc.CVRange3D;
 import com.tf.spreadsheet.doc.CVRegion;
 import com.tf.spreadsheet.doc.CVSelection;
+import com.tf.spreadsheet.doc.formula.CVFormulaGenerator;
 import com.tf.spreadsheet.doc.util.CVBaseUtility;
 import com.tf.spreadsheet.doc.util.IndexRange;
 

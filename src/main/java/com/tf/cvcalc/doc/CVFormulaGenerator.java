@@ -1,4 +1,0 @@
-package com.tf.cvcalc.doc;
-
-public class CVFormulaGenerator {
-}
