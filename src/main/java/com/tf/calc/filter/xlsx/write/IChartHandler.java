@@ -3,13 +3,13 @@ package com.tf.calc.filter.xlsx.write;
 import java.util.List;
 
 /**
- * A part of the package being written that holds chart parts (directly or in its children).
+ * An exporter that has chart parts among its children (directly or further down).
  */
 public interface IChartHandler {
 
-    /** How many chart parts this part and its children write. */
+    /** @return the count of chart parts made so far, over the whole workbook */
     int getChartCount();
 
-    /** Adds the chart exporters of this part and its children to the list. */
-    void findChartExporter(List<CalcDrawingChartExporter> chartExporters);
+    /** Adds the chart exporters of this exporter and its children to the list. */
+    void findChartExporter(List<CalcDrawingChartExporter> list_chart);
 }

@@ -3,14 +3,14 @@ package com.tf.calc.filter.xlsx.write;
 import com.tf.common.imageutil.TFPicture;
 
 /**
- * A chart part that can hold pictures (fills of chart elements): it writes the picture's
- * reference and gives the relationship id of the picture last written.
+ * A chart part that can hold pictures (texture and picture fills of its elements) as image parts
+ * of its own.
  */
 public interface IChartImageExporter {
 
-    /** The relationship id of the picture written last. */
-    int getRID();
+    /** Makes the image part of the picture and its relationship (see {@link #getRID()}). */
+    void writeImageElement(TFPicture pic);
 
-    /** Writes the element that refers to the picture (adding its part when needed). */
-    void writeImageElement(TFPicture picture);
+    /** @return the number of the relationship id made last, e.g. 2 for "rId2" */
+    int getRID();
 }

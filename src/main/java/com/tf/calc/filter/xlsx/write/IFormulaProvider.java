@@ -3,7 +3,7 @@ package com.tf.calc.filter.xlsx.write;
 import com.tf.spreadsheet.doc.formula.CVFormulaUnparser;
 
 /**
- * Gives the parts of a workbook being written the means to turn formulas back into text.
+ * Gives the exporters the unparser that turns stored formulas into the text of the file.
  */
 public interface IFormulaProvider {
 

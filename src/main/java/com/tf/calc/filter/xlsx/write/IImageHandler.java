@@ -2,26 +2,19 @@ package com.tf.calc.filter.xlsx.write;
 
 import com.tf.common.imageutil.TFPicture;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A part of the package being written that holds picture parts (directly or in its children).
+ * An exporter that has image parts among its children (directly or further down).
  */
 public interface IImageHandler {
 
-    /** Adds the picture exporters of this part and its children to the list. */
-    void findImageExporter(List<ImageExporter> imageExporters);
+    /** @return the exporter of the picture, or null if none was made for it */
+    ImageExporter get(TFPicture pic);
 
-    /** The exporter already writing the picture, or null; by default found among this part's. */
-    default ImageExporter get(TFPicture tfPicture) {
-        List<ImageExporter> exporters = new ArrayList<ImageExporter>();
-        findImageExporter(exporters);
-        for (ImageExporter exporter : exporters) {
-            if (exporter.pic == tfPicture) {
-                return exporter;
-            }
-        }
-        return null;
-    }
+    /** @return the count of image parts made so far, over the whole workbook */
+    int getImageCount();
+
+    /** Adds the image exporters of this exporter and its children to the list. */
+    void findImageExporter(List<ImageExporter> imgList);
 }
