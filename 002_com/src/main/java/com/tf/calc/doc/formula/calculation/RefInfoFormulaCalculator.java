@@ -63,7 +63,7 @@ public final class RefInfoFormulaCalculator extends CVFormulaCalculator {
     }
 
     @Override
-    protected final void init(int formulaType, String name, byte[] formula, int row, int col, int area, int bookNum, int calcType, CVRange srcRegion) {
+    public final void init(int formulaType, String name, byte[] formula, int row, int col, int area, int bookNum, int calcType, CVRange srcRegion) {
         super.init(formulaType, name, formula, row, col, area, bookNum, calcType, srcRegion);
         // reset() also sets isSelfComplete to true, so this assignment is repeated.
         isSelfComplete = true;
@@ -220,7 +220,7 @@ public final class RefInfoFormulaCalculator extends CVFormulaCalculator {
         }
     }
 
-    protected final Object processFunction(Function func, byte retuenType, boolean isVolatileCall, Object[] parms) throws FunctionException {
+    public final Object processFunction(Function func, byte retuenType, boolean isVolatileCall, Object[] parms) throws FunctionException {
 
         for (int index = 0; index < parms.length; index++) {
             // A null function or one that values references records every argument; otherwise
@@ -334,7 +334,7 @@ public final class RefInfoFormulaCalculator extends CVFormulaCalculator {
             exp = 2;
     }
 
-    protected final Object operate(byte operAttribute, Object right) throws FunctionException {
+    public final Object operate(byte operAttribute, Object right) throws FunctionException {
         Object result;
         try {
             result = super.operate(operAttribute, right);
@@ -344,7 +344,7 @@ public final class RefInfoFormulaCalculator extends CVFormulaCalculator {
         return result;
     }
 
-    protected final Object operate(byte operAttribute, Object left, Object right) throws FunctionException {
+    public final Object operate(byte operAttribute, Object left, Object right) throws FunctionException {
         Object result;
         try {
             result = super.operate(operAttribute, left, right);
@@ -354,7 +354,7 @@ public final class RefInfoFormulaCalculator extends CVFormulaCalculator {
         return result;
     }
 
-    protected final Object operateReference(byte referenceOp, Object left, Object right) throws FunctionException {
+    public final Object operateReference(byte referenceOp, Object left, Object right) throws FunctionException {
         Object result;
         try {
             if (left instanceof Name) {
@@ -383,7 +383,7 @@ public final class RefInfoFormulaCalculator extends CVFormulaCalculator {
         stack.push(new CVErr(CVErr.getErrorIndex((byte) errValue)));
     }
 
-    protected final void push(CVRange cellRef) {
+    public final void push(CVRange cellRef) {
         super.push(cellRef);
         // Counts cell references; calc treats exactly one as a direct reference for
         // reference-class names.
