@@ -1,6 +1,6 @@
 package com.tf.cvcalc.filter;
 
-public class CompressFileOpenException extends Exception {
+public class CompressFileOpenException extends java.io.IOException {
 
     public CompressFileOpenException() {
         super();

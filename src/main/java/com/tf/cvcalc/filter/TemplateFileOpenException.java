@@ -1,6 +1,6 @@
 package com.tf.cvcalc.filter;
 
-public class TemplateFileOpenException extends Exception {
+public class TemplateFileOpenException extends java.io.IOException {
 
     public TemplateFileOpenException() {
         super();

@@ -12,9 +12,6 @@ public interface IImageHandler {
     /** @return the exporter of the picture, or null if none was made for it */
     ImageExporter get(TFPicture pic);
 
-    /** @return the count of image parts made so far, over the whole workbook */
-    int getImageCount();
-
     /** Adds the image exporters of this exporter and its children to the list. */
     void findImageExporter(List<ImageExporter> imgList);
 }

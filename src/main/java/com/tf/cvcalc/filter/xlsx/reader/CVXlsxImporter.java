@@ -1,4 +1,85 @@
 package com.tf.cvcalc.filter.xlsx.reader;
 
-public class CVXlsxImporter {
+import com.tf.common.framework.context.UnSupportedData;
+import com.tf.common.openxml.types.CT_Relationship;
+import com.tf.cvcalc.filter.xlsx.exception.PartNotFoundException;
+import com.tf.io.CachedZipFile;
+import com.tf.spreadsheet.doc.ABook;
+import com.seltatec.io.DocumentSession;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The importer of the whole xlsx package. Its relationships are the package relationships
+ * (_rels/.rels); importing follows the office document relationship to the workbook part and
+ * imports it, and the parts below it. The parts tell it what they could not read
+ * ({@link #fillUnsupportedList(UnSupportedData)}).
+ */
+public class CVXlsxImporter extends XMLPartImporter {
+
+    protected ABook book;
+
+    private final List<UnSupportedData> unsupportedList = new ArrayList<UnSupportedData>();
+
+    public CVXlsxImporter(ABook book, CachedZipFile zipFile, DocumentSession session) throws PartNotFoundException {
+        super(null, zipFile, "", session);
+        this.book = book;
+    }
+
+    /** Makes the importer of the workbook part. */
+    protected CVWorkbookImporter createWorkbookImporter(ABook workbook, CachedZipFile zipFile, String workbookPath,
+            DocumentSession session) throws PartNotFoundException {
+        return new CVWorkbookImporter(workbook, this, zipFile, workbookPath, session);
+    }
+
+    /**
+     * Imports the workbook part the package relationships name as the office document.
+     *
+     * @return false if there is none or it could not be read
+     */
+    @Override
+    public boolean doImport() {
+        if (rels == null) {
+            return false;
+        }
+        CT_Relationship relationship = rels.getFirstByType(XlsxConstants.TYPE_DOCUMENT);
+        if (relationship == null) {
+            return false;
+        }
+        String workbookPath = relationship.target.toString();
+        if (workbookPath.startsWith("/")) {
+            workbookPath = workbookPath.substring(1);
+        }
+        try {
+            return createWorkbookImporter(book, archive, workbookPath, session).doImport();
+        } catch (PartNotFoundException e) {
+            com.tf.base.TFLog.trace(com.tf.base.TFLog.Category.CALC, e.getMessage(), e);
+            return false;
+        }
+    }
+
+    /** Keeps what a part could not read, once. */
+    @Override
+    public void fillUnsupportedList(UnSupportedData unsupportedData) {
+        if (!unsupportedList.contains(unsupportedData)) {
+            unsupportedList.add(unsupportedData);
+        }
+    }
+
+    /** @return what the parts could not read */
+    public List<UnSupportedData> getUnsupportedList() {
+        return unsupportedList;
+    }
+
+    /** The package itself has no XML of its own to read. */
+    @Override
+    protected void initTagActions() {
+        actions.clear();
+    }
+
+    @Override
+    protected TagAction createTagAction(String name) {
+        return dummyAction;
+    }
 }

@@ -122,11 +122,11 @@ public final class WorkbookImporter extends CVWorkbookImporter{
         ((Book)book).setCodeName(name);
     }
     
-    protected final TagAction createTagAction(String qName) {
+    public final TagAction createTagAction(String qName) {
         return qName.equals("pivotCache") ? new PivotCache() : super.createTagAction(qName);
     }
 
-    protected final void initTagActions() {
+    public final void initTagActions() {
         super.initTagActions();
         actions.put("pivotCache"  , new PivotCache());
     }            

@@ -120,7 +120,7 @@ public final class WorksheetImporter2 extends CVWorksheetImporter2 {
 	 *
 	 * @return 구한 태그
 	 */
-	protected final int getTag() {
+	public final int getTag() {
 		int tag = super.getTag();
 
 		// Tags the base class does not know come back as -1; only then is sheetPr tried, so base
@@ -144,7 +144,7 @@ public final class WorksheetImporter2 extends CVWorksheetImporter2 {
 	 *
 	 * @return 처리 성공시 true, 실패시 false
 	 */
-	protected final boolean processStartTag() {
+	public final boolean processStartTag() {
 		// Base handling wins; sheetPr reaches the switch only when the base returns false.
 		if (super.processStartTag()) {
 			return true;
@@ -166,7 +166,7 @@ public final class WorksheetImporter2 extends CVWorksheetImporter2 {
 	/**
 	 * Row 시작 시 현재 Row를 포함하지 않는 수식 정보를 정리한다.
 	 */
-	protected final void processRowStart() {
+	public final void processRowStart() {
 		// Runs before pruning so rowInfo.index holds the new row.
 		super.processRowStart();
 
@@ -204,7 +204,7 @@ public final class WorksheetImporter2 extends CVWorksheetImporter2 {
 	 * @param cell
 	 *            Cell 정보 객체
 	 */
-	protected final void handleCellInfo(ARow currentRow, CVWorksheetImporter2.Cell cell) {
+	public final void handleCellInfo(ARow currentRow, CVWorksheetImporter2.Cell cell) {
 		boolean bProcessResult = false;
 		// Cells with a shared or array ref type are handled here even without a formula flag,
 		// because follower cells of such ranges carry no formula text.
