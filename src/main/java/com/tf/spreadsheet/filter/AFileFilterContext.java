@@ -14,7 +14,7 @@ public class AFileFilterContext {
     public XFile xFile;
     public String filePass;
     public String templateFileName;
-    public byte[] fileContents;
+    public com.seltatec.io.RoBinary fileContents;
 
     private final Map<String, Object> values = new HashMap<String, Object>();
 

@@ -132,7 +132,7 @@ public final class CVRecordConverter extends RecordConverter {
 				startY = 0;
 			}
 			Rectangle cellRect= new Rectangle(startX, startY, endX - startX, endY - startY);
-			ChildBounds calcBounds = new CVChildBounds(cellRect);
+			IClientBounds calcBounds = new CVChildBounds(cellRect);
 			bounds = calcBounds;
 		}
 		

@@ -17,6 +17,20 @@ public interface IVBAFilter {
      * @return The type of file.
      */
     public int openVBAStorage2();
+
+    /**
+     * Opens the VBA storage held in the bytes of a compound file.
+     *
+     * @return The type of file.
+     */
+    public int openVBAStorage(byte[] bytes);
+
+    /**
+     * Opens the VBA storage of the file at the path.
+     *
+     * @return The type of file.
+     */
+    public int openVBAStorage(String filePath);
     
     /**
      * This method returns the whole bytes of the VBA storage.
