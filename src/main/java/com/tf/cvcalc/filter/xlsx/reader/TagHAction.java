@@ -1,4 +1,29 @@
 package com.tf.cvcalc.filter.xlsx.reader;
 
-public class TagHAction {
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * c:manualLayout/c:h: the height of the element, as a part of the chart height.
+ */
+final class TagHAction extends TagAction {
+
+    private final DrawingMLChartImporter drawingMLChartImporter;
+
+    TagHAction(DrawingMLChartImporter drawingMLChartImporter) {
+        this.drawingMLChartImporter = drawingMLChartImporter;
+    }
+
+    @Override
+    public final void start(String name, Attributes attrs) throws SAXException {
+        String val = attrs.getValue("val");
+        if (val == null || val.length() == 0)
+            return;
+        try {
+            drawingMLChartImporter.axisInformation.h = Double.parseDouble(val);
+        } catch (NumberFormatException e) {
+            // A malformed value keeps the value of the layout as it was.
+        }
+    }
+
 }

@@ -1,4 +1,24 @@
 package com.tf.cvcalc.filter.xlsx.reader;
 
-public class TagHModeAction {
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * c:manualLayout/c:hMode: how h is taken.
+ */
+final class TagHModeAction extends TagAction {
+
+    private final DrawingMLChartImporter drawingMLChartImporter;
+
+    TagHModeAction(DrawingMLChartImporter drawingMLChartImporter) {
+        this.drawingMLChartImporter = drawingMLChartImporter;
+    }
+
+    @Override
+    public final void start(String name, Attributes attrs) throws SAXException {
+        // "edge" places the element at the value itself; "factor" (the default) moves it by the
+        // value from where it would be.
+        drawingMLChartImporter.axisInformation.isHEdge = "edge".equals(attrs.getValue("val"));
+    }
+
 }

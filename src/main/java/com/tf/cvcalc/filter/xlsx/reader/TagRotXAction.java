@@ -1,4 +1,31 @@
 package com.tf.cvcalc.filter.xlsx.reader;
 
-public class TagRotXAction {
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * c:view3D/c:rotX: the elevation angle of the 3D view.
+ */
+final class TagRotXAction extends TagAction {
+
+    private final DrawingMLChartImporter drawingMLChartImporter;
+
+    TagRotXAction(DrawingMLChartImporter drawingMLChartImporter) {
+        this.drawingMLChartImporter = drawingMLChartImporter;
+    }
+
+    @Override
+    public final void start(String name, Attributes attrs) throws SAXException {
+        String val = attrs.getValue("val");
+        if (val == null || val.length() == 0)
+            return;
+        try {
+            drawingMLChartImporter.axisInformation.rotX = Short.parseShort(val);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        // The flag tells an explicit value from the default the 3D record starts with.
+        drawingMLChartImporter.axisInformation.isRotX = true;
+    }
+
 }

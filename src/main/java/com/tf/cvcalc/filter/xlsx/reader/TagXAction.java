@@ -1,4 +1,29 @@
 package com.tf.cvcalc.filter.xlsx.reader;
 
-public class TagXAction {
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * c:manualLayout/c:x: the left of the element, as a part of the chart width.
+ */
+final class TagXAction extends TagAction {
+
+    private final DrawingMLChartImporter drawingMLChartImporter;
+
+    TagXAction(DrawingMLChartImporter drawingMLChartImporter) {
+        this.drawingMLChartImporter = drawingMLChartImporter;
+    }
+
+    @Override
+    public final void start(String name, Attributes attrs) throws SAXException {
+        String val = attrs.getValue("val");
+        if (val == null || val.length() == 0)
+            return;
+        try {
+            drawingMLChartImporter.axisInformation.x = Double.parseDouble(val);
+        } catch (NumberFormatException e) {
+            // A malformed value keeps the value of the layout as it was.
+        }
+    }
+
 }

@@ -1,4 +1,24 @@
 package com.tf.cvcalc.filter.xlsx.reader;
 
-public class TagYModeAction {
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * c:manualLayout/c:yMode: how y is taken.
+ */
+final class TagYModeAction extends TagAction {
+
+    private final DrawingMLChartImporter drawingMLChartImporter;
+
+    TagYModeAction(DrawingMLChartImporter drawingMLChartImporter) {
+        this.drawingMLChartImporter = drawingMLChartImporter;
+    }
+
+    @Override
+    public final void start(String name, Attributes attrs) throws SAXException {
+        // "edge" places the element at the value itself; "factor" (the default) moves it by the
+        // value from where it would be.
+        drawingMLChartImporter.axisInformation.isYEdge = "edge".equals(attrs.getValue("val"));
+    }
+
 }
