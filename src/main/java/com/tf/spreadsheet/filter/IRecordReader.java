@@ -3,6 +3,7 @@ package com.tf.spreadsheet.filter;
 import java.io.IOException;
 
 import com.tf.spreadsheet.doc.CVEncodedUnicodeString;
+import com.tf.spreadsheet.doc.CVUnicodeString;
 
 /**
  * Reads a stream of BIFF records: {@link #readRecord()} loads the next record, and the read methods
@@ -63,7 +64,7 @@ public interface IRecordReader {
     String readString(int count);
 
     /** @return count characters, of two bytes when isUnicode */
-    String readString(boolean isUnicode, int count);
+    CVUnicodeString readString(boolean isUnicode, int count);
 
     /** @return count bytes decoded with the charset */
     String readString(int count, String charsetName);

@@ -1,5 +1,7 @@
 package com.tf.spreadsheet.filter;
 
+import com.tf.spreadsheet.doc.CVUnicodeString;
+
 import java.io.UnsupportedEncodingException;
 
 import com.tf.spreadsheet.doc.CVEncodedUnicodeString;
@@ -126,10 +128,15 @@ public class StringReader {
     }
 
     public String readString(int count) {
-        return readString(false, count);
+        return readChars(false, count);
     }
 
-    public String readString(boolean isUnicode, int count) {
+    /** Reads count characters, two bytes each when isUnicode is set, otherwise one (Latin-1). */
+    public CVUnicodeString readString(boolean isUnicode, int count) {
+        return new CVUnicodeString(readChars(isUnicode, count));
+    }
+
+    private String readChars(boolean isUnicode, int count) {
         StringBuilder sb = new StringBuilder(count);
         for (int i = 0; i < count; i++) {
             if (isUnicode) {
@@ -147,7 +154,7 @@ public class StringReader {
             m_nOffset += count;
             return s;
         } catch (UnsupportedEncodingException e) {
-            return readString(false, count);
+            return readChars(false, count);
         }
     }
 
@@ -170,7 +177,7 @@ public class StringReader {
         if ((options & 0x04) != 0) {
             ext = readInt();
         }
-        String s = readString((options & 0x01) != 0, count);
+        String s = readChars((options & 0x01) != 0, count);
         skip(runs * 4 + ext);
         return s;
     }
@@ -185,7 +192,7 @@ public class StringReader {
      * next an encoding control character (0 to 9).
      */
     public CVEncodedUnicodeString readEncodedUnicode(int count, int options) {
-        String s = readString((options & 0x01) != 0, count);
+        String s = readChars((options & 0x01) != 0, count);
         int encoding = -1;
         int control = -1;
         if (s.length() > 0 && CVEncodedUnicodeString.isEncodingChar(s.charAt(0))) {
