@@ -147,7 +147,15 @@ public class FormulaRWriter extends StringReader {
      * written as a short at slotIndex.
      */
     protected void addRecordReadObserver(int offset, int fromIndex, int slotIndex) {
-        observers.add(new int[] {offset, fromIndex, slotIndex});
+        addRecordReadObserver(offset, fromIndex, slotIndex, false);
+    }
+
+    /**
+     * As {@link #addRecordReadObserver(int, int, int)}; with minusOne the length written is one
+     * less (the skip count of a tAttrSkip, which counts from the byte after the one it jumps to).
+     */
+    protected void addRecordReadObserver(int offset, int fromIndex, int slotIndex, boolean minusOne) {
+        observers.add(new int[] {offset, fromIndex, slotIndex, minusOne ? 1 : 0});
     }
 
     /** Fills the lengths whose offset the reading has reached. */
@@ -155,7 +163,7 @@ public class FormulaRWriter extends StringReader {
         for (int i = observers.size() - 1; i >= 0; i--) {
             int[] o = observers.get(i);
             if (m_nOffset >= o[0]) {
-                write(o[2], m_nIndex - o[1]);
+                write(o[2], m_nIndex - o[1] - o[3]);
                 observers.remove(i);
             }
         }
