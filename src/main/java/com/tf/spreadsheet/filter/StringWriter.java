@@ -285,4 +285,22 @@ public class StringWriter {
             }
         }
     }
+
+    /**
+     * Starts a CONTINUE record at the position when the data goes on past one record; a plain
+     * buffer has no records, so it does nothing here.
+     */
+    public void writeContinue(int position) throws IOException {
+    }
+
+    /** Writes the formatting runs of a string: start and font index, two bytes each. */
+    public void writeRuns(Strun[] runs) {
+        if (runs == null) {
+            return;
+        }
+        for (int i = 0; i < runs.length; i++) {
+            write(runs[i].m_sRunStart);
+            writeFontIndex(runs[i].m_sFontIndex, 2);
+        }
+    }
 }

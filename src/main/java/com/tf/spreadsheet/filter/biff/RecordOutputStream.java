@@ -6,7 +6,7 @@ import java.io.OutputStream;
 /**
  * The stream records are written to; it counts the bytes written.
  */
-public class RecordOutputStream {
+public class RecordOutputStream extends OutputStream {
 
     private final OutputStream out;
     private long size;
@@ -18,6 +18,19 @@ public class RecordOutputStream {
     public void write(byte[] bytes, int offset, int length) throws IOException {
         out.write(bytes, offset, length);
         size += length;
+    }
+
+    public void write(int b) throws IOException {
+        out.write(b);
+        size++;
+    }
+
+    public void flush() throws IOException {
+        out.flush();
+    }
+
+    public void close() throws IOException {
+        out.close();
     }
 
     public OutputStream getOutputStream() {
