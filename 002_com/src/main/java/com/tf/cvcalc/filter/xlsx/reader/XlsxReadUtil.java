@@ -143,7 +143,7 @@ public final class XlsxReadUtil
                 // The palette is fetched without using the result; the theme index is computed the
                 // same way whether or not a tint is present.
                 book.getPalette();
-                index = Theme.get(parseInt(theme));
+                index = Theme.getColorIndex(parseInt(theme));
             }
             else
             {
@@ -154,7 +154,7 @@ public final class XlsxReadUtil
                 // The parsed value is discarded; this line only makes a tint that is not a number
                 // fail with NumberFormatException before any palette work is done.
                 Double.parseDouble(tint);
-                byte themeIndex = Theme.get(sheetTheme);
+                byte themeIndex = Theme.getColorIndex(sheetTheme);
 
                 Color color = book.getPalette().getColor(themeIndex);
 
