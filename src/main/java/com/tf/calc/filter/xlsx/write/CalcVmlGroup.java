@@ -1,4 +1,23 @@
 package com.tf.calc.filter.xlsx.write;
 
-public class CalcVmlGroup {
+import com.tf.drawing.IShape;
+import com.tf.drawing.vml.model.VmlGroup;
+
+/**
+ * A v:group element of a comment drawing. Only the comment box itself carries client data; other shapes have no client attributes
+ * or elements.
+ */
+public final class CalcVmlGroup extends VmlGroup {
+
+    public CalcVmlGroup(IShape shape) {
+        super(shape);
+    }
+
+    protected String getClientAttribute() {
+        return null;
+    }
+
+    protected String getClientElement() {
+        return null;
+    }
 }

@@ -1,4 +1,25 @@
 package com.tf.calc.filter.xlsx.write;
 
-public class CalcVmlOval {
+import com.tf.drawing.IShape;
+import com.tf.drawing.vml.model.VmlShapeObject;
+import com.tf.drawing.vml.parser.XML;
+
+/**
+ * A v:oval element of a comment drawing. Only the comment box itself carries client data; other shapes have no client attributes
+ * or elements.
+ */
+public final class CalcVmlOval extends VmlShapeObject {
+
+    public CalcVmlOval(IShape shape) {
+        super(shape);
+        tag = XML.Tag.v_oval;
+    }
+
+    protected String getClientAttribute() {
+        return null;
+    }
+
+    protected String getClientElement() {
+        return null;
+    }
 }

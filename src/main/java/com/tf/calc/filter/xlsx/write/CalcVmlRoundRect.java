@@ -1,4 +1,25 @@
 package com.tf.calc.filter.xlsx.write;
 
-public class CalcVmlRoundRect {
+import com.tf.drawing.IShape;
+import com.tf.drawing.vml.model.VmlShapeObject;
+import com.tf.drawing.vml.parser.XML;
+
+/**
+ * A v:roundrect element of a comment drawing. Only the comment box itself carries client data; other shapes have no client attributes
+ * or elements.
+ */
+public final class CalcVmlRoundRect extends VmlShapeObject {
+
+    public CalcVmlRoundRect(IShape shape) {
+        super(shape);
+        tag = XML.Tag.v_roundrect;
+    }
+
+    protected String getClientAttribute() {
+        return null;
+    }
+
+    protected String getClientElement() {
+        return null;
+    }
 }

@@ -1,4 +1,13 @@
 package com.tf.calc.filter.xlsx.write;
 
-public class Path {
+import com.tf.drawing.vml.model.ShapeElement;
+
+/**
+ * The v:path element of a comment shape: a comment box connects to nothing.
+ */
+public class Path implements ShapeElement {
+
+    public String toVml() {
+        return "<v:path o:connecttype=\"none\"/>";
+    }
 }
