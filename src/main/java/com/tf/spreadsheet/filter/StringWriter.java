@@ -211,23 +211,6 @@ public class StringWriter {
         m_nOffset += length;
     }
 
-    /**
-     * Ends the current record at position and goes on in a continue record. A plain buffer grows
-     * instead, so it has nothing to do; writers of records override this.
-     */
-    public void writeContinue(int position) throws IOException {
-    }
-
-    /** Writes the formatting runs of a rich text: each run's first character and font index. */
-    public void writeRuns(Strun[] runs) {
-        if (runs != null) {
-            for (int i = 0; i < runs.length; i++) {
-                write(runs[i].m_sRunStart);
-                writeFontIndex(runs[i].m_sFontIndex, 2);
-            }
-        }
-    }
-
     /** Writes count zero bytes. */
     public void skip(int count) {
         skip(count, 0);
