@@ -437,7 +437,7 @@ public final class CVFormatSetter implements ColorValues, InternalFormat, Clonea
                                 // is kept. A missing cell is created with only the format.
                                 if(rowd.get(col) != null) {
                                     ICell cell = rowd.get(col);
-                                    cell.setCellFormatIndex(m_sheet.getBook(), idx);
+                                    cell.setCellFormatIndex(idx);
                                 } else {
                                     m_sheet.setCellData(row, col, idx);
                                 }
@@ -487,7 +487,7 @@ public final class CVFormatSetter implements ColorValues, InternalFormat, Clonea
                             if (idx != cellFormatIdx) {
                                 if(rowd.get(col) != null) {
                                     ICell cell = rowd.get(col);
-                                    cell.setCellFormatIndex(m_sheet.getBook(), idx);
+                                    cell.setCellFormatIndex(idx);
                                 } else {
                                     m_sheet.setCellData(row, col, idx);
                                 }
@@ -909,7 +909,7 @@ public final class CVFormatSetter implements ColorValues, InternalFormat, Clonea
                 }//end for
 
                 // create the changed run
-                char[] content = m_sheet.getCellTextData(row, col, true);
+                String content = m_sheet.getCellTextData(row, col, true);
                 // The text is written again with the new runs, which interns a new shared string,
                 // along with the format index computed above.
                 m_sheet.setCellData(row, col,
@@ -1003,7 +1003,7 @@ public final class CVFormatSetter implements ColorValues, InternalFormat, Clonea
                         // missing cell is replaced by a format-only cell.
                         if(rowd.get(i) != null && !rowd.get(i).isEmptyCell()) {
                             ICell cell = rowd.get(i);
-                            cell.setCellFormatIndex(m_sheet.getBook(), idx);
+                            cell.setCellFormatIndex(idx);
                         } else {
                             m_sheet.setCellData(row, i, idx);
                         }
@@ -1057,7 +1057,7 @@ public final class CVFormatSetter implements ColorValues, InternalFormat, Clonea
                     if (cellFormatIdx != idx) {
                         if(rowd.get(col) != null && !rowd.get(col).isEmptyCell()) {
                             ICell cell = rowd.get(col);
-                            cell.setCellFormatIndex(m_sheet.getBook(), idx);
+                            cell.setCellFormatIndex(idx);
                         } else {
                             m_sheet.setCellData(row, col, idx);
                         }
