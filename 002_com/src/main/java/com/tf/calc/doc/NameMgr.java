@@ -34,7 +34,7 @@ public final class NameMgr extends CVNameMgr {
     }
 
     @Override
-    protected final void beforeEdit(final CVName cvName) {
+    public final void beforeEdit(final CVName cvName) {
         // The base class hook runs only for built-in names; reference tracking is updated for
         // every name.
         if (isBuiltInName(cvName.getName())) {
@@ -44,7 +44,7 @@ public final class NameMgr extends CVNameMgr {
     }
 
     @Override
-    protected final void afterEdit(final int index, final CVName cvName) {
+    public final void afterEdit(final int index, final CVName cvName) {
         ((Name) cvName).setIndex(index);
         if (isBuiltInName(cvName.getName())) {
             super.afterEdit(index, cvName);

@@ -118,7 +118,7 @@ public final class CVColInfoMgr extends AColInfoMgr {
      * @see com.tf.spreadsheet.doc.AColInfoMgr#getColWidth(com.tf.spreadsheet.doc.CVColInfo)
      */
     @Override
-    protected final short getColWidth(CVColInfo cci) {
+    public final short getColWidth(CVColInfo cci) {
         // The compound *= narrows back to short, so a stored width above 16383 wraps when doubled.
         short colWidth = super.getColWidth(cci);
         boolean isShowFormulas = ((CVSheet) getSheet()).isShowFormulas();

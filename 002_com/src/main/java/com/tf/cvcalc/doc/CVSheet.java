@@ -979,7 +979,7 @@ public class CVSheet extends ASheet implements ColorValues {
 	}
 
 	@Override
-	protected final void init (ABook book, int nSheetIndex) {
+	public final void init (ABook book, int nSheetIndex) {
 		super.init(book, nSheetIndex);
 
 		m_PrintInfo = new CVPrintInfo(this);
@@ -2356,7 +2356,7 @@ public class CVSheet extends ASheet implements ColorValues {
     }
 
 	@Override
-	protected final CVRowBlock getRowBlock (int rowIndex) {
+	public final CVRowBlock getRowBlock (int rowIndex) {
 		return (CVRowBlock)super.getRowBlock(rowIndex);
 	}
 
