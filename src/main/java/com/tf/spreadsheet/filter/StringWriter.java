@@ -303,4 +303,19 @@ public class StringWriter {
             writeFontIndex(runs[i].m_sFontIndex, 2);
         }
     }
+
+    /** Writes a color as the file keeps it: red, green, blue and a zero byte. */
+    public void writeRGB(int rgb) {
+        write((byte) ((rgb >> 16) & 0xFF));
+        write((byte) ((rgb >> 8) & 0xFF));
+        write((byte) (rgb & 0xFF));
+        write((byte) 0);
+    }
+
+    /** Writes the first length values of the array as shorts. */
+    public void write(short[] array, int length) {
+        for (int i = 0; i < length; i++) {
+            write(array[i]);
+        }
+    }
 }
