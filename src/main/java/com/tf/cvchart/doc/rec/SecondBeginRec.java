@@ -8,7 +8,7 @@ public class SecondBeginRec implements Cloneable {
     public short recordID;
     public short zeroField;
     public short beginID;
-    public Object value;
+    public short value;
     public short field3;
     public short field4;
 
