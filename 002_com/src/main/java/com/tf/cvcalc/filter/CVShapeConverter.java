@@ -155,7 +155,7 @@ public final class CVShapeConverter extends AShapeConverter {
             y2 = y1 + r.height;
             
             // 16 bytes hold exactly four ints: left, top, right, bottom.
-            anchorBytes = new byte[16];
+            an = new byte[16];
             write(x1);
             write(y1);
             write(x2);
@@ -289,7 +289,7 @@ public final class CVShapeConverter extends AShapeConverter {
             // 18 bytes hold exactly nine shorts: the location type, then column, offset, row,
             // offset for the top-left and bottom-right corners. The write order must match this
             // layout.
-            anchorBytes = new byte[18];
+            an = new byte[18];
             write(shapeLocationType);
             write(col1);
             write(dx1);
@@ -301,8 +301,8 @@ public final class CVShapeConverter extends AShapeConverter {
             write(dy2);
         }
 
-        anchor.setRecordLength(anchorBytes.length);
-        ((MsofbtAnchor) anchor).m_anchor = anchorBytes;
+        anchor.setRecordLength(an.length);
+        ((MsofbtAnchor) anchor).m_anchor = an;
         return anchor;
     }
 
@@ -322,13 +322,13 @@ public final class CVShapeConverter extends AShapeConverter {
         int x2 = x1 + r.width;
         int y2 = y1 + r.height;
         
-        anchorBytes = new byte[16];
+        an = new byte[16];
         write(x1);
         write(y1);
         write(x2);
         write(y2);
-        spgr.setRecordLength( anchorBytes.length);
-        ( (MsofbtSpgr) spgr ).m_anchor = anchorBytes;
+        spgr.setRecordLength( an.length);
+        ( (MsofbtSpgr) spgr ).m_anchor = an;
         
         return spgr;
     }
@@ -341,9 +341,9 @@ public final class CVShapeConverter extends AShapeConverter {
     @Override
     protected final void write(short value) {
         // Writes little-endian, low byte first, and advances m_offset. The caller must reset
-        // m_offset and size anchorBytes beforehand, or this overruns or leaves stale bytes.
-        anchorBytes[m_offset++] = (byte) (value);
-        anchorBytes[m_offset++] = (byte) (value >> 8);
+        // m_offset and size an beforehand, or this overruns or leaves stale bytes.
+        an[m_offset++] = (byte) (value);
+        an[m_offset++] = (byte) (value >> 8);
     }
 
     /**
@@ -355,10 +355,10 @@ public final class CVShapeConverter extends AShapeConverter {
     protected final void write(int value) {
         // Little-endian 32-bit write. Four of these fill exactly the 16-byte rectangle buffers
         // used by child and group anchors.
-        anchorBytes[m_offset++] = (byte) (value);
-        anchorBytes[m_offset++] = (byte) (value >> 8);
-        anchorBytes[m_offset++] = (byte) (value >> 16);
-        anchorBytes[m_offset++] = (byte) (value >> 24);
+        an[m_offset++] = (byte) (value);
+        an[m_offset++] = (byte) (value >> 8);
+        an[m_offset++] = (byte) (value >> 16);
+        an[m_offset++] = (byte) (value >> 24);
     }
 
     /**
@@ -391,12 +391,12 @@ public final class CVShapeConverter extends AShapeConverter {
     }
 
     @Override
-    protected final int getShapeCount(IDrawingGroupContainer container) {
+    public final int getShapeCount(IDrawingGroupContainer container) {
         return super.getShapeCount(container);
     }
 
     @Override
-    protected final MsofbtSp createSp(IShape shape) {
+    public final MsofbtSp createSp(IShape shape) {
         MsofbtSp sp = super.createSp(shape);
 
         // set persistent bit(4) if the shape is included in ole streams
