@@ -341,7 +341,7 @@ public final class CVShapeConverter extends AShapeConverter {
     @Override
     protected final void write(short value) {
         // Writes little-endian, low byte first, and advances m_offset. The caller must reset
-        // m_offset and size an beforehand, or this overruns or leaves stale bytes.
+        // m_offset and size the anchor bytes (an) beforehand, or this overruns or leaves stale bytes.
         an[m_offset++] = (byte) (value);
         an[m_offset++] = (byte) (value >> 8);
     }
