@@ -216,14 +216,6 @@ public class StringWriter {
         skip(count, 0);
     }
 
-    /** Writes a color as red, green, blue and a reserved zero byte. */
-    public void writeRGB(int rgb) {
-        write((byte) (rgb >> 16));
-        write((byte) (rgb >> 8));
-        write((byte) rgb);
-        write((byte) 0);
-    }
-
     /** Writes the int at the position of the buffer, without moving. */
     public void write(int i, int pos) {
         m_bBuf[pos] = (byte) i;
@@ -336,6 +328,21 @@ public class StringWriter {
         for (int i = 0; i < runs.length; i++) {
             write(runs[i].m_sRunStart);
             writeFontIndex(runs[i].m_sFontIndex, 2);
+        }
+    }
+
+    /** Writes a color as the file keeps it: red, green, blue and a zero byte. */
+    public void writeRGB(int rgb) {
+        write((byte) ((rgb >> 16) & 0xFF));
+        write((byte) ((rgb >> 8) & 0xFF));
+        write((byte) (rgb & 0xFF));
+        write((byte) 0);
+    }
+
+    /** Writes the first length values of the array as shorts. */
+    public void write(short[] array, int length) {
+        for (int i = 0; i < length; i++) {
+            write(array[i]);
         }
     }
 }
