@@ -1,4 +1,13 @@
 package com.tf.cvchart.view.ctrl.render;
 
-public class FilledRadarRenderer {
+import com.tf.cvchart.view.ctrl.GroupOfElements;
+
+/**
+ * Renders a filled radar chart: each series is an area around the centre (the coordinate system places the points on the spokes).
+ */
+public final class FilledRadarRenderer extends AreaRenderer {
+
+    public FilledRadarRenderer(GroupOfElements elements) {
+        super(elements);
+    }
 }
