@@ -1009,7 +1009,7 @@ public class CalcViewerActivity extends TFActivity implements IImportListener, T
     }
     
     @Override
-    protected boolean isDRMFile()
+    public boolean isDRMFile()
     {
         DocumentContext context = DocumentContext.getContext(book);
 
@@ -1065,7 +1065,7 @@ public class CalcViewerActivity extends TFActivity implements IImportListener, T
     }
     
     @Override
-    protected final void onCreate(Bundle savedInstanceState, int layoutId, boolean useActionbar) {
+    public final void onCreate(Bundle savedInstanceState, int layoutId, boolean useActionbar) {
         Debug.println("CalcViewerActivity.onCreate()");
         time = System.currentTimeMillis();
         
@@ -1249,7 +1249,7 @@ public class CalcViewerActivity extends TFActivity implements IImportListener, T
     }
     
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         Debug.println("CalcViewerActivity.onDestroy()");
         if (propSupport != null) {
             propSupport.removePropertyChangeListener(surfaceBookView);
@@ -1481,7 +1481,7 @@ public class CalcViewerActivity extends TFActivity implements IImportListener, T
     }
     
     @Override
-    protected void onStop() {
+    public void onStop() {
         Debug.println("CalcViewerActivity.onStop()");
         super.onStop();
         

@@ -54,6 +54,12 @@ import com.tf.thinkdroid.common.app.TFAction;
  */
 public class CalcEditorActivity extends CalcViewerActivity {
 
+    /** The editor's sheet tabs are an editing tab widget (see the editor layout). */
+    @Override
+    public com.tf.thinkdroid.calc.edit.tab.EditorTabWidget getTabWidget() {
+        return (com.tf.thinkdroid.calc.edit.tab.EditorTabWidget) super.getTabWidget();
+    }
+
     /** The largest cell indent. */
     public static final int MAX_INDENT = 15;
 

@@ -204,10 +204,16 @@ public class BookView extends ViewGroup implements PropertyChangeListener, ICalc
     }
 
     /**
-     * Sets the guide to the sheet at the zoom.
+     * Sets the guide to the sheet at the zoom, making a new guide when there is none.
+     *
+     * @return the guide set to the sheet
      */
-    public void recycleViewGuide(SheetViewGuide guide, CVSheet sheet, float zoom) {
+    public SheetViewGuide recycleViewGuide(SheetViewGuide guide, CVSheet sheet, float zoom) {
+        if (guide == null) {
+            return new SheetViewGuide(this, sheet, zoom);
+        }
         guide.init(sheet, zoom);
+        return guide;
     }
 
     /**

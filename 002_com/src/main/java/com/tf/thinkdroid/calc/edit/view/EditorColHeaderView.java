@@ -592,7 +592,7 @@ public class EditorColHeaderView extends ColHeaderView {
      * without the needed permissions.
      */
     @Override
-    protected final void drawSelection(Canvas canvas, int canvasWidth, int canvasHeight, int flipMultiply, Paint paint) {
+    public final void drawSelection(Canvas canvas, int canvasWidth, int canvasHeight, int flipMultiply, Paint paint) {
         CVSheet sheet = ((CalcEditorActivity) context).getBook().getActiveSheet();
         CVSheetProtection protection = sheet.getProtection();
         if (protection != null && protection.isEnabled()) {
@@ -618,7 +618,7 @@ public class EditorColHeaderView extends ColHeaderView {
      * Called when a property in data model is changed. 
      */
     @Override
-    protected final boolean handlePropertyChange(String name, PropertyChangeEvent event) {
+    public final boolean handlePropertyChange(String name, PropertyChangeEvent event) {
         if (super.handlePropertyChange(name, event)) {
             return true;
         }

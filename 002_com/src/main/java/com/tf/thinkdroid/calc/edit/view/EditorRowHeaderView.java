@@ -219,7 +219,7 @@ public class EditorRowHeaderView extends RowHeaderView {
 		}
 	}
 
-	protected final void drawSelection(Canvas canvas, int left, int top, int right, Paint paint) {
+	public final void drawSelection(Canvas canvas, int left, int top, int right, Paint paint) {
 		CalcEditorActivity act = (CalcEditorActivity) context;
 		CVSheet sheet = act.getBook().getActiveSheet();
 		CVSheetProtection protection = sheet.getProtection();
@@ -243,7 +243,7 @@ public class EditorRowHeaderView extends RowHeaderView {
 		}
 	}
 
-	protected final boolean handlePropertyChange(String property, PropertyChangeEvent event) {
+	public final boolean handlePropertyChange(String property, PropertyChangeEvent event) {
 		if (super.handlePropertyChange(property, event)) {
 			// handled by the base header view
 		} else if (property == "selectionAdjusting") {

@@ -129,7 +129,7 @@ public class EditorSelectionView extends SelectionView {
      * Draws the selection, the copy area and the formula range.
      */
     @Override
-    protected final boolean drawSelection(Canvas g, Rect rect, boolean autoFilledRange) {
+    public final boolean drawSelection(Canvas g, Rect rect, boolean autoFilledRange) {
         CVSheet activeSheet = editorBookView.getBook().getActiveSheet();
         CVSheetProtection protection = activeSheet.getProtection();
         if (protection != null && protection.isEnabled()) {

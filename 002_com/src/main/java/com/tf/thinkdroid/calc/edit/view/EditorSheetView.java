@@ -631,7 +631,7 @@ public class EditorSheetView extends SheetView {
     /**
      * {@inheritDoc}
      */
-    protected void onDraw(Canvas canvas) {
+    public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         shapeTrackerView.draw(canvas);
     }

@@ -38,7 +38,7 @@ public class EditorSurfaceBookView extends SurfaceBookView {
     }
 
     @Override
-    protected final void handlePropertyChangeEvent(PropertyChangeEvent e) {
+    public final void handlePropertyChangeEvent(PropertyChangeEvent e) {
         String what = e.getPropertyName();
         super.handlePropertyChangeEvent(e);
         // Comparing with == relies on the property names being the same interned string constants.
