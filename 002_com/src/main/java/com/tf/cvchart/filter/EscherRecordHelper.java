@@ -50,7 +50,7 @@ public final class EscherRecordHelper extends RecordConverter {
         if (!sp.isShape()) {
             return null;
         } else {
-            short shapeType = sp.getShapeType();
+            short shapeType = (short) sp.getShapeType();
             shape = this.sheet.create(shapeType, false, false);
             int shapeID = (int) sp.getSPID();
             // The shape ID is mapped to the BIFF object ID so the shape can be linked to its OBJ

@@ -183,11 +183,11 @@ public class CellEditTextView extends CalcEditText {
 
 			// Any other non-zero pattern is drawn as a tiled bitmap built from the pattern and
 			// fill colours.
-			int patternID = PaintUtils.getPattern(patternType);
+			Bitmap pattern = PaintUtils.getPattern((byte) patternType);
 			final int backPenColor = palette.getRGB(cellFormat.getPatternColor());
 			final int backBrushColor = palette.getRGB(cellFormat.getFillColor());
 
-			Bitmap img = DrawingImageManager.createColorPatternBitmap(patternID, backPenColor, backBrushColor, false, null);
+			Bitmap img = DrawingImageManager.createColorPatternBitmap(pattern, backPenColor, backBrushColor, false, null);
 			BitmapDrawable patternDrawable = new BitmapDrawable(img);
 
 			patternDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);

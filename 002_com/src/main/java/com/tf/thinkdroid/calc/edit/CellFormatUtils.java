@@ -69,12 +69,12 @@ public final class CellFormatUtils {
 	 * 
 	 * @return The decimal places
 	 */
-	public static List<Integer> getDecimalPlaces() {
-		// Holds the 31 values 0 through 30 inclusive, so the list index equals the decimal place
-		// count.
-		Integer[] decimalPlace = new Integer[31];
+	public static List<String> getDecimalPlaces() {
+		// Holds the 31 labels "0" through "30" inclusive, so the list index equals the decimal
+		// place count.
+		String[] decimalPlace = new String[31];
 		for (int i = 0; i <= 30; ++i) {
-			decimalPlace[i] = i;
+			decimalPlace[i] = String.valueOf(i);
 		}
 		return Arrays.asList(decimalPlace);
 	}

@@ -635,7 +635,7 @@ final class InternalMouseAutoFiller
                     
                     // new ArrayFormula를 만들어서 Array Manager에 add한다.
                     int options = cvArrayFormula.getOption();
-                    ArrayFormula newArrayFormula = new ArrayFormula(m_srcSheet, newFilledRange, newParsedExpression, options);
+                    ArrayFormula newArrayFormula = new ArrayFormula(m_srcSheet, newFilledRange, newParsedExpression, (byte) options);
                     arrayFormulaManager.add(newArrayFormula);
                     
                     // new ArrayFormula의 filled range에 있는 cell에 array reference를 찍는다.

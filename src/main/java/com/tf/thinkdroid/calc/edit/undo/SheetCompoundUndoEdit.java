@@ -26,6 +26,15 @@ public abstract class SheetCompoundUndoEdit extends CalcCompoundEdit {
         this.selection = selection;
     }
 
+    /** For edits made on a sheet known only by its view type; the sheet must be a model sheet. */
+    public SheetCompoundUndoEdit(String name, CalcEditorActivity activity, CVSheet sheet, CVSelection selection) {
+        this(name, activity, (Sheet) sheet, selection);
+    }
+
+    public CalcEditorActivity getActivity() {
+        return activity;
+    }
+
     @Override
     public String getPresentationName() {
         return name;

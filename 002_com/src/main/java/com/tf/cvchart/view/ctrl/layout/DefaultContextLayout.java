@@ -43,7 +43,7 @@ public final class DefaultContextLayout extends AbstractSubPartyLayout {
 		// set, the stored group area rectangle is used instead of the computed best fit.
 		int grbit = ((ChartDoc) this.parentLayoutMgr.chartView.model).shtPropsRec.m_grbit;
 		boolean useBestFitPlotarea;
-		useBestFitPlotarea = !CVDocChartMathUtils.isMaskValue(grbit, (short) 16, 4);
+		useBestFitPlotarea = !CVDocChartMathUtils.isMaskValue((short) grbit, (short) 16, 4);
 
 		if (!useBestFitPlotarea) {
 			ChartGroupDoc chartGroupModel = ((ChartDoc) chartView.model).getChartGroupAt(0);

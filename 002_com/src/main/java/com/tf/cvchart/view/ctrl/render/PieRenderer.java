@@ -65,7 +65,7 @@ public final class PieRenderer extends Renderer
         if(getRenderView().is3DChart()) {
             _3DRec _3dOption = getChartFormatDoc().optoinFor3D;
             shapeMaker.m_elevationAngle = _3dOption.elevationAngle;
-            shapeMaker.m_heightRatio = _3dOption.height;
+            shapeMaker.m_heightRatio = (short) _3dOption.height;
             shapeMaker.m_rotationAngle = _3dOption.rotationAngle;
         }
         // Must run after the start, elevation, height and rotation angles are set, since setup

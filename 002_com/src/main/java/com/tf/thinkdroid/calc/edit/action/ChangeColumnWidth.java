@@ -44,7 +44,7 @@ public final class ChangeColumnWidth extends CalcEditorAction implements DialogI
 
         final int oldWidth = colInfoMgr.getColWidth(colIndex);
         // The margin is taken off before converting, so the width shown counts characters only.
-        float oldWidthInChars = colInfoMgr.getCharsFromPixels((short) (oldWidth - margin));
+        float oldWidthInChars = (float) colInfoMgr.getCharsFromPixels((short) (oldWidth - margin));
 
         // Adding 0.5 before the cast rounds to the nearest character; for example 8.43 gives 8 and
         // 8.6 gives 9.

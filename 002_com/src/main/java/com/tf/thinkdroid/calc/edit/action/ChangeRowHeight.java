@@ -39,7 +39,7 @@ public final class ChangeRowHeight extends CalcEditorAction implements
     
     CVSelection selection = sheet.getSelection();
     final int rowIndex    = selection.getActiveRow();
-    float height = sheet.getRowHeightInPoints(rowIndex);
+    float height = (float) sheet.getRowHeightInPoints(rowIndex);
     // Rounds the height to the nearest whole point for the seek bar, e.g. 15.75 becomes 16 and
     // 15.25 becomes 15.
     final int r_height = (int) (height + 0.5);

@@ -133,7 +133,7 @@ public final class FormatAccounting extends FormatAction implements DialogInterf
          // The format is looked up by its exact string, so the pattern built here has to match the
          // stored one character for character.
          int formatId = book.m_FormatStrMgr.findIndex(formatStr);
-         applyFormat(formatId);
+         applyFormat((short) formatId);
          // The accounting category is remembered so that a later cancel can restore this selection
          // in the drop list.
          this.nLastCategoryId = categoryIndexToId(3);

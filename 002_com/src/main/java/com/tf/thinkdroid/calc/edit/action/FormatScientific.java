@@ -90,7 +90,7 @@ public final class FormatScientific extends FormatAction implements DialogInterf
             // The edited pattern string is looked up in the book's format table, and that index is
             // what gets applied.
             int formatIndex = formatStrMgr.findIndex(format);
-            applyFormat(formatIndex);
+            applyFormat((short) formatIndex);
             nLastCategoryId = categoryIndexToId(8);
         } else if (which == DialogInterface.BUTTON_NEGATIVE) {
             // Cancel puts the format drop-list selection back to the last applied category.

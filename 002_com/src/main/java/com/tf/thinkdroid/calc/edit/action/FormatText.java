@@ -51,7 +51,7 @@ public final class FormatText extends FormatAction {
         // The lookup uses the full Format, both the string and the parsed bytes, not the pattern
         // string alone.
         int formatIndex = book.m_FormatStrMgr.findIndex(format);
-        applyFormat(formatIndex);
+        applyFormat((short) formatIndex);
         nLastCategoryId = categoryIndexToId(9);
     }
 
