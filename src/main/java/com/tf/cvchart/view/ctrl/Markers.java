@@ -1,14 +1,20 @@
 package com.tf.cvchart.view.ctrl;
 
+import com.tf.cvchart.doc.Node;
+
 /**
- * The markers given to series in turn when their markers are automatic.
+ * The marker layer of a chart format whose series have marker styles. The points draw their own
+ * markers (see ElementPointView); this node marks where the layer sits among the chart format's
+ * children so the axis group can raise markers above the data of later groups. It also gives the
+ * markers series get in turn when their markers are automatic.
  */
-public final class Markers {
+public final class Markers extends AbstractNode {
 
     /** Diamond, square, triangle, X, star, circle, plus, Dow-Jones, standard deviation. */
     private static final short[] AUTO_MARKER_TYPES = { 2, 1, 3, 4, 5, 8, 9, 6, 7 };
 
-    private Markers() {
+    public Markers(Node doc, AbstractNode parent) {
+        super(doc, parent);
     }
 
     /**

@@ -35,6 +35,15 @@ public abstract class SheetCompoundUndoEdit extends CalcCompoundEdit {
         return activity;
     }
 
+    public Sheet getSheet() {
+        return sheet;
+    }
+
+    /** The selection when the edit was made. */
+    public CVSelection getSelection() {
+        return selection;
+    }
+
     @Override
     public String getPresentationName() {
         return name;
