@@ -86,6 +86,7 @@ public final class EditorActionUtils {
         	srcSel.setActiveRC(fillRef.getActiveRow(), fillRef.getActiveCol());
             
             final AutoFiller filler = new AutoFiller(controller, bookView, sheet);
+            filler.setSourceRange(srcRange);
             
             // Check doing clear
             if (srcRange.contains(destRange)) {
