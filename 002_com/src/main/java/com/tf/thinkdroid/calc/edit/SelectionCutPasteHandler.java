@@ -921,4 +921,37 @@ public final class SelectionCutPasteHandler {
 			}
 		}
 	}
+
+	/**
+	 * Rebuilds the row outline over the pasted rows when outline symbols are shown and an outlined
+	 * row was involved. With reset, the existing manager is dropped first.
+	 */
+	private void doPasteRowOutlineSymbols(boolean reset) {
+		if (targetSheet.isShowOutlineSymbols() && isRowOutline) {
+			if (reset) {
+				targetSheet.removeRowOutlineManager();
+			}
+			Sheet.OutlineManager outlineManager = (Sheet.OutlineManager) targetSheet.getRowOutlineManager();
+			if (outlineManager == null) {
+				outlineManager = (Sheet.OutlineManager) targetSheet.makeRowOutlineManager();
+			}
+			outlineManager.resetRow(curTargetRow, curTargetRow + sourceRowCount - 1);
+		}
+	}
+
+	/**
+	 * Column counterpart of doPasteRowOutlineSymbols.
+	 */
+	private void doPasteColOutlineSymbols(boolean reset) {
+		if (targetSheet.isShowOutlineSymbols() && isColOutline) {
+			if (reset) {
+				targetSheet.removeColOutlineManager();
+			}
+			Sheet.OutlineManager outlineManager = (Sheet.OutlineManager) targetSheet.getColOutlineManager();
+			if (outlineManager == null) {
+				outlineManager = (Sheet.OutlineManager) targetSheet.makeColOutlineManager();
+			}
+			outlineManager.resetCol(curTargetCol, curTargetCol + sourceColCount - 1);
+		}
+	}
 }

@@ -421,7 +421,19 @@ final class InsertAutoShape extends CalcEditorAction {
                             
                             // The highlight is applied on touch down; the scheduled task runs
                             // after 300 ms.
-                            new Timer().schedule(new InsertAutoShape$ShapeGridView$GridAdapter$ShapeItem$1(this, this), 300);
+                            final ShapeItem item = this;
+                            new Timer().schedule(new java.util.TimerTask() {
+                                @Override
+                                public void run() {
+                                    // Back on the UI thread, the highlight is taken off again.
+                                    item.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            item.setBackgroundDrawable(null);
+                                        }
+                                    });
+                                }
+                            }, 300);
                             
                             break;
                     }
