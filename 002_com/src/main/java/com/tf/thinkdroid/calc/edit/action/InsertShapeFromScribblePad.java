@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.calc.edit.action;
 
+import com.tf.cvcalc.doc.CVShapeBounds;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -58,7 +59,7 @@ public final class InsertShapeFromScribblePad extends AbstractInsertShape {
     				// The bounds from the inserted shape are converted into sheet coordinates
     				// before being set back on it.
     				Rectangle bounds = ((RectangularBounds)shape.getBounds()).getBounds();
-    				Rectangle shapeBounds = makeCVShapeBounds(bounds, bookview);
+    				CVShapeBounds shapeBounds = makeCVShapeBounds(bounds, bookview);
     				shape.setBounds(shapeBounds);
     				
     				if (shape != null){

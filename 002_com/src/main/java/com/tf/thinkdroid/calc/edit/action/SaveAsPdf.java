@@ -204,6 +204,6 @@ public final class SaveAsPdf extends CalcEditorLabeledAction {
     }
 
     @Override
-    public final void onProgressUpdate(Object[] progresses) {}
+    public final void onProgressUpdate(Integer... progresses) {}
   }
 }

@@ -138,7 +138,7 @@ public final class ShareAction extends CalcEditorAction {
 		}
 
 		@Override
-		public void onProgressUpdate(Object... progress) {
+		public void onProgressUpdate(Integer... progress) {
 		}
 		
 	}

@@ -105,7 +105,7 @@ public class EditorSheetView extends SheetView {
         this.bv = bv;
         this.shapeTrackerView = new CalcTrackerView(getContext());
         this.shapeBoundsAdapter = new CalcShapeBoundsAdapter(this);
-        this.shapeTrackerView.setShapeBoundsAdapter(this.shapeBoundsAdapter, new CalcShapeTargetChangeListener((CalcEditorActivity) getContext()));
+        this.shapeTrackerView.setShapeBoundsAdapter((com.tf.thinkdroid.common.widget.track.MultiShapeBoundsTracker.MultiShapeBoundsAdapter) this.shapeBoundsAdapter, new CalcShapeTargetChangeListener((CalcEditorActivity) getContext()));
         this.shapeBoundsTracker = (CalcShapeBoundsTracker) this.shapeTrackerView.getTracker();
         
         this.shapeBoundsTracker.setCallback(this);
