@@ -14,7 +14,7 @@ import com.tf.cvcalc.doc.CVBook;
  * Holds the sheet tab strip (child 0) and the views the tabs show, and keeps the strip in step
  * with the book as sheets load and change.
  */
-public class TabContainer extends ViewGroup implements PropertyChangeListener {
+public class TabContainer extends ViewGroup implements PropertyChangeListener, com.tf.cvcalc.doc.filter.IImportListener {
 
     /**
      * A child of the container that belongs to the strip (not a tab's content).

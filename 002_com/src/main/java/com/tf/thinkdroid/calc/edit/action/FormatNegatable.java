@@ -74,9 +74,9 @@ public abstract class FormatNegatable extends FormatAction implements DialogInte
         // generateFormatString expects.
         int length = patterns.length;
         for (int i=0; i<length; i++) {
-            String parsedPattern = formatHandler.parseRawFormatHandleException(generateFormatString(i));
-            String strFormattedValue = formatHandler.format(parsedPattern, -1234.0d, bUse1904System);
-            formatHelper.prepare(strFormattedValue);
+            byte[] parsedPattern = formatHandler.parseRawFormatHandleException(generateFormatString(i));
+            char[] formattedValue = formatHandler.format(parsedPattern, -1234.0d, bUse1904System);
+            formatHelper.prepare(formattedValue);
             
             CharSequence formattedText = formatHelper.getFormattedText();
             int formattedColor = formatHelper.getFormattedColor();

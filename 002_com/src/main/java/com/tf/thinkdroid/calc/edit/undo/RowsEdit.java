@@ -83,7 +83,7 @@ final class RowsEdit extends AbstractUndoableEdit implements SheetCheckable,
         RowBlockContainer.RowSelector rowSelector = m_sheet.getRowSelector( m_range.getRow1(), m_range.getRow2());
 
         while (rowSelector.hasNext()) {
-            CVRow r = rowSelector.next();
+            CVRow r = (CVRow) rowSelector.next();
             // Rows are cloned on save so later sheet edits do not change the snapshot.
             r = (CVRow)r.clone();
             postRows.set(rowSelector.getRow(), r);
@@ -101,7 +101,7 @@ final class RowsEdit extends AbstractUndoableEdit implements SheetCheckable,
         RowBlockContainer.RowSelector rowSelector = m_sheet.getRowSelector( m_range.getRow1(), m_range.getRow2());
 
         while (rowSelector.hasNext()) {
-            CVRow r = rowSelector.next();
+            CVRow r = (CVRow) rowSelector.next();
             r = (CVRow)r.clone();
             preRows.set(rowSelector.getRow(), r);
         }
