@@ -125,7 +125,7 @@ final class EscherContainerHelper {
                     objb.position(objb.position() + 12);
                     byte[] gbyData = new byte[objb.remaining()];
                     objb.get(gbyData, 0, gbyData.length);
-                    CVObjParser parser = new CVObjParser(gbyData, (RecordReader) null);
+                    CVObjParser parser = new CVObjParser(gbyData, (com.tf.spreadsheet.filter.biff.CVFormulaImporter) null);
                     String oleId = parser.m_oleId;
                     // Stores this as the most recent object; a TXO that follows takes its ID from
                     // getRecentOBJID, so records must be handled in stream order.
