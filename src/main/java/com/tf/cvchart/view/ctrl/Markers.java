@@ -1,6 +1,7 @@
 package com.tf.cvchart.view.ctrl;
 
 import com.tf.cvchart.doc.Node;
+import com.tf.cvchart.doc.constant.IMarkerType;
 
 /**
  * The marker layer of a chart format whose series have marker styles. The points draw their own
@@ -11,7 +12,7 @@ import com.tf.cvchart.doc.Node;
 public final class Markers extends AbstractNode {
 
     /** Diamond, square, triangle, X, star, circle, plus, Dow-Jones, standard deviation. */
-    private static final short[] AUTO_MARKER_TYPES = { 2, 1, 3, 4, 5, 8, 9, 6, 7 };
+    private static final short[] AUTO_MARKER_TYPES = IMarkerType.DRAWING_ORDER;
 
     public Markers(Node doc, AbstractNode parent) {
         super(doc, parent);

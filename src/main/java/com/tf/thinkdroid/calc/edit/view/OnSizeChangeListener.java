@@ -1,4 +1,9 @@
 package com.tf.thinkdroid.calc.edit.view;
 
-public class OnSizeChangeListener {
+/**
+ * Told when the editor's book view changes size, for example when the soft keyboard opens.
+ */
+public interface OnSizeChangeListener {
+
+    void onSizeChanged(int width, int height, int oldWidth, int oldHeight);
 }

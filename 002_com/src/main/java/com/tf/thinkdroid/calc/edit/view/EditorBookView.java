@@ -758,6 +758,7 @@ public class EditorBookView extends BookView implements IUndoSupported {
 
 		super.onSizeChanged(w, h, oldw, oldh);
 		if (sizeChangeListener != null) {
+			sizeChangeListener.onSizeChanged(w, h, oldw, oldh);
 		}
 	}
 
