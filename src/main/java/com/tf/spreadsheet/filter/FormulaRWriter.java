@@ -151,8 +151,8 @@ public class FormulaRWriter extends StringReader {
     }
 
     /**
-     * As {@link #addRecordReadObserver(int, int, int)}; with minusOne the length written is one
-     * less (the skip count of a tAttrSkip, which counts from the byte after the one it jumps to).
+     * Same as {@link #addRecordReadObserver(int, int, int)}; when minusOne, the length written is
+     * one less (a skip whose stored count is one less than the bytes it passes over).
      */
     protected void addRecordReadObserver(int offset, int fromIndex, int slotIndex, boolean minusOne) {
         observers.add(new int[] {offset, fromIndex, slotIndex, minusOne ? 1 : 0});

@@ -15,20 +15,24 @@ public class RecordOutputStream extends OutputStream {
         this.out = out;
     }
 
-    public void write(byte[] bytes, int offset, int length) throws IOException {
-        out.write(bytes, offset, length);
-        size += length;
-    }
-
+    @Override
     public void write(int b) throws IOException {
         out.write(b);
         size++;
     }
 
+    @Override
+    public void write(byte[] bytes, int offset, int length) throws IOException {
+        out.write(bytes, offset, length);
+        size += length;
+    }
+
+    @Override
     public void flush() throws IOException {
         out.flush();
     }
 
+    @Override
     public void close() throws IOException {
         out.close();
     }
