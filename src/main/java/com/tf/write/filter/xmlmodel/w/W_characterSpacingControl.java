@@ -18,6 +18,14 @@ public final class W_characterSpacingControl implements IXMLExporter {
         _val = val;
     }
 
+    public final int get_val() {
+        return _val;
+    }
+
+    public final void set_val(int val) {
+        _val = val;
+    }
+
     public final void exportXML(W_wordDocument document, SimpleXmlSerializer serializer) throws IOException {
         if (_val < 0 || _val >= IDocPrValue.CH_SPACING_CONTROL_STR.length) {
             return;

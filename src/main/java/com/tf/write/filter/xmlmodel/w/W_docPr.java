@@ -94,7 +94,8 @@ public final class W_docPr implements IXMLExporter {
     private int _pixelsPerInch = 96;
     private boolean _pixelsPerInch_defined = false;
     private String _attachedTemplate = null;
-    private W_characterSpacingControl _characterSpacingControl = null;
+    /** Character spacing control; "dont-compress" (0) until set, as Word assumes when it is absent. */
+    private W_characterSpacingControl _characterSpacingControl = new W_characterSpacingControl(0);
     private W_clickAndTypeStyle _clickAndTypeStyle = null;
     private W_compat _compat = null;
     private W_defaultTableStyle _defaultTableStyle = null;
