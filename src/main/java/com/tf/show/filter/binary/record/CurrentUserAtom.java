@@ -9,20 +9,20 @@ public class CurrentUserAtom extends MAtom {
         super(header);
     }
 
-    public Object Size;
+    public long Size;
     public int Magic;
-    public Object OffsettoCurrentEdit;
+    public long OffsettoCurrentEdit;
     public int LenUserName;
     public int DocFileVersion;
-    public Object majorVersion;
-    public Object minorVersion;
-    public Object unknown;
-    public Object userName;
-    public Object releaseVersion;
-    private int recordLength;
+    public int majorVersion;
+    public int minorVersion;
+    public int unknown;
+    public String userName;
+    public int releaseVersion;
 
+    /** A new current user atom (record type 4086); its length is set when it is written. */
     public CurrentUserAtom() {
-        throw new UnsupportedOperationException("CurrentUserAtom");
+        super(new MHeader(0, 4086, 0));
     }
 
 }

@@ -1,0 +1,381 @@
+package com.tf.thinkdroid.pdf.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.Image;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.Rectangle;
+import com.itextpdf.text.pdf.PdfAction;
+import com.itextpdf.text.pdf.PdfDestination;
+import com.itextpdf.text.pdf.PdfOutline;
+import com.itextpdf.text.pdf.PdfWriter;
+import com.itextpdf.text.pdf.TextField;
+import com.tf.thinkdroid.pdf.render.ImageObj;
+import com.tf.thinkdroid.pdf.render.RenderObj;
+import com.tf.thinkdroid.pdf.render.TextObj;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.function.IntPredicate;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** P1-P6: PDFs made here are opened as the manifest opens them, StartTfpActivity then the viewer. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PdfViewerTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** A red square image, 40 x 40 points. */
+    private static Image redSquare() throws Exception {
+        byte[] rgb = new byte[8 * 8 * 3];
+        for (int i = 0; i < rgb.length; i += 3) {
+            rgb[i] = (byte) 255;
+        }
+        Image image = Image.getInstance(8, 8, 3, 8, rgb);
+        image.scaleAbsolute(40, 40);
+        return image;
+    }
+
+    /** Starts the viewer on the file as another app's ACTION_VIEW would, and waits for page 1. */
+    static UnifiedRenderScreen open(File pdf) {
+        UnifiedRenderScreen screen = start(pdf);
+        final RenderState rs = screen.rv.getRenderState();
+        waitFor(() -> rs.docLoaded && rs.pageFinished);
+        return screen;
+    }
+
+    static UnifiedRenderScreen start(File pdf) {
+        Intent view = new Intent(Intent.ACTION_VIEW);
+        view.setDataAndType(Uri.fromFile(pdf), "application/pdf");
+        StartTfpActivity start = Robolectric.buildActivity(StartTfpActivity.class, view).setup().get();
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(UnifiedRenderScreen.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(UnifiedRenderScreen.class, next).setup().get();
+    }
+
+    static void waitFor(Callable<Boolean> done) {
+        try {
+            for (int i = 0; i < 500 && !done.call(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue("timed out", done.call());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void viewerDrawsPagesWithTextAndImagesMovesAndZooms() throws Exception {
+        File pdf = tmp.newFile("two.pdf");
+        Document doc = new Document();
+        PdfWriter.getInstance(doc, new FileOutputStream(pdf));
+        doc.open();
+        doc.add(new Paragraph("Hello page one"));
+        doc.add(redSquare());
+        doc.newPage();
+        doc.add(new Paragraph("Second page"));
+        doc.close();
+
+        UnifiedRenderScreen screen = open(pdf);
+        RenderView rv = screen.rv;
+        RenderState rs = rv.getRenderState();
+        assertEquals(2, rv.getNumPages());
+        assertEquals(1, rv.getPageNum());
+
+        assertEquals("Hello page one", pageText(rs, 1));
+        boolean image = false;
+        for (RenderObj obj : rs.pdfRender.getObjs(1)) {
+            image |= obj instanceof ImageObj;
+        }
+        assertTrue(image);
+        // the view shows the image and the text
+        assertTrue(countPixels(rv, p -> p == 0xffff0000) > 100);
+        assertTrue(countPixels(rv, p -> (p & 0xff) < 0x40 && ((p >> 8) & 0xff) < 0x40 && ((p >> 16) & 0xff) < 0x40) > 20);
+
+        // zoom to 100 % from the menu: the page is laid out wider
+        int fitWidth = rs.rc.getDevRect(1).width;
+        shadowOf(screen).clickMenuItem(R.id.tfp_menu_zoom_100);
+        assertEquals(10000, rs.zoomLevel);
+        assertTrue(rs.rc.getDevRect(1).width != fitWidth);
+
+        // go to page 2 through the dialog; its text is loaded
+        shadowOf(screen).clickMenuItem(R.id.tfp_menu_go_to_page);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.tfp_page_edit)).setText("2");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rs.pageNum == 2 && rs.pageFinished);
+        assertEquals("Second page", pageText(rs, 2));
+    }
+
+    static String pageText(RenderState rs, int pageNum) {
+        StringBuilder text = new StringBuilder();
+        for (RenderObj obj : rs.pdfRender.getObjs(pageNum)) {
+            if (obj instanceof TextObj) {
+                text.append(((TextObj) obj).getStringBuffer());
+            }
+        }
+        return text.toString();
+    }
+
+    private static AlertDialog passwordDialogAfter(AlertDialog previous) {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PasswordDialog
+                && ShadowDialog.getLatestDialog() != previous);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void answer(AlertDialog dialog, String password) {
+        ((EditText) dialog.findViewById(R.id.tfp_password_edit)).setText(password);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void encryptedPdfOpensWithItsPasswordAndRefusesAWrongOne() throws Exception {
+        File pdf = tmp.newFile("locked.pdf");
+        Document doc = new Document();
+        PdfWriter writer = PdfWriter.getInstance(doc, new FileOutputStream(pdf));
+        writer.setEncryption("open sesame".getBytes(), "owner".getBytes(), PdfWriter.ALLOW_PRINTING,
+                PdfWriter.STANDARD_ENCRYPTION_128);
+        doc.open();
+        doc.add(new Paragraph("Secret text"));
+        doc.close();
+
+        UnifiedRenderScreen screen = start(pdf);
+        RenderState rs = screen.rv.getRenderState();
+        AlertDialog ask = passwordDialogAfter(null);
+        answer(ask, "wrong");
+        AlertDialog askAgain = passwordDialogAfter(ask);
+        assertTrue(!rs.docLoaded);
+
+        answer(askAgain, "open sesame");
+        waitFor(() -> rs.docLoaded && rs.pageFinished);
+        assertEquals("Secret text", pageText(rs, 1));
+    }
+
+    static int countPixels(View view, IntPredicate color) {
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        int n = 0;
+        for (int y = 0; y < shot.getHeight(); y++) {
+            for (int x = 0; x < shot.getWidth(); x++) {
+                n += color.test(shot.getPixel(x, y)) ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void searchListsEachHitAndShowsTheChosenOne() throws Exception {
+        File pdf = tmp.newFile("fox.pdf");
+        Document doc = new Document();
+        PdfWriter.getInstance(doc, new FileOutputStream(pdf));
+        doc.open();
+        doc.add(new Paragraph("The quick brown fox."));
+        doc.newPage();
+        doc.add(new Paragraph("Another fox and one more Fox."));
+        doc.close();
+        UnifiedRenderScreen screen = open(pdf);
+        RenderView rv = screen.rv;
+
+        shadowOf(screen).clickMenuItem(R.id.tfp_menu_search);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        SearchScreen search = Robolectric.buildActivity(SearchScreen.class, next).setup().get();
+        EditText field = (EditText) search.findViewById(R.id.tfp_edit_search);
+        field.setText("fox");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchManager sm = SearchManager.getInstance();
+        waitFor(() -> sm.isCompleted());
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) search.findViewById(android.R.id.list);
+        assertEquals(3, list.getAdapter().getCount() - list.getFooterViewsCount());
+
+        list.performItemClick(null, 2, 2);
+        assertTrue(search.isFinishing());
+        waitFor(() -> rv.getPageNum() == 2 && rv.getFindManager().hitIndex == 1);
+        assertEquals(2, rv.getFindManager().getNumHits());
+        assertTrue(countPixels(rv, p -> p == 0xFF00C000) > 20);
+    }
+
+    @Test
+    public void bookmarksOfTheOutlineGoToTheirPages() throws Exception {
+        File pdf = tmp.newFile("book.pdf");
+        Document doc = new Document();
+        PdfWriter writer = PdfWriter.getInstance(doc, new FileOutputStream(pdf));
+        doc.open();
+        for (int page = 1; page <= 3; page++) {
+            doc.add(new Paragraph("Page " + page));
+            doc.newPage();
+        }
+        PdfOutline root = writer.getRootOutline();
+        new PdfOutline(root, PdfAction.gotoLocalPage(1, new PdfDestination(PdfDestination.FIT), writer), "One");
+        PdfOutline two = new PdfOutline(root,
+                PdfAction.gotoLocalPage(2, new PdfDestination(PdfDestination.FIT), writer), "Two");
+        new PdfOutline(two, PdfAction.gotoLocalPage(3, new PdfDestination(PdfDestination.XYZ, 0, 400, 0), writer),
+                "Two and a half");
+        doc.close();
+        UnifiedRenderScreen screen = open(pdf);
+
+        shadowOf(screen).clickMenuItem(R.id.tfp_menu_bookmarks);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        BookmarksScreen bookmarks = Robolectric.buildActivity(BookmarksScreen.class, next).setup().get();
+        ListView list = bookmarks.getListView();
+        assertEquals(2, list.getCount());
+        list.getAdapter().getView(1, null, list).findViewById(R.id.tfp_icon).performClick();
+        assertEquals(3, list.getCount());
+        TextView kid = (TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.tfp_name);
+        assertEquals("Two and a half", kid.getText().toString());
+
+        list.performItemClick(null, 2, 2);
+        assertTrue(bookmarks.isFinishing());
+        shadowOf(screen).receiveResult(next, shadowOf(bookmarks).getResultCode(), shadowOf(bookmarks).getResultIntent());
+        RenderState rs = screen.rv.getRenderState();
+        waitFor(() -> rs.pageNum == 3 && rs.pageFinished);
+        assertEquals("Page 3", pageText(rs, 3));
+    }
+
+    @Test
+    public void formFieldsShowTheirValues() throws Exception {
+        File pdf = tmp.newFile("form.pdf");
+        Document doc = new Document();
+        PdfWriter writer = PdfWriter.getInstance(doc, new FileOutputStream(pdf));
+        doc.open();
+        doc.add(new Paragraph("Form"));
+        TextField name = new TextField(writer, new Rectangle(100, 600, 300, 630), "name");
+        name.setText("Alice");
+        writer.addAnnotation(name.getTextField());
+        TextField colour = new TextField(writer, new Rectangle(100, 500, 300, 530), "colour");
+        colour.setChoices(new String[] {"Red", "Green"});
+        colour.setChoiceSelection(1);
+        writer.addAnnotation(colour.getComboField());
+        doc.close();
+        UnifiedRenderScreen screen = open(pdf);
+        RenderState rs = screen.rv.getRenderState();
+
+        StringBuilder shown = new StringBuilder();
+        for (RenderObj obj : rs.pdfRender.annotList.getRenderObjs(1)) {
+            if (obj instanceof TextObj) {
+                shown.append(((TextObj) obj).getStringBuffer()).append('|');
+            }
+        }
+        assertEquals("Alice|Green|", shown.toString());
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static EditText editTextOf(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = editTextOf(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void freehandAndNotesAreAddedAndListed() throws Exception {
+        File pdf = tmp.newFile("notes.pdf");
+        Document doc = new Document();
+        PdfWriter.getInstance(doc, new FileOutputStream(pdf));
+        doc.open();
+        doc.add(new Paragraph("Comment on me"));
+        doc.close();
+        UnifiedRenderScreen screen = open(pdf);
+        RenderView rv = screen.rv;
+
+        // a freehand stroke, then a pause, makes an ink comment drawn in the freehand colour
+        shadowOf(screen).clickMenuItem(R.id.tfp_menu_draw_freehand);
+        touch(rv, MotionEvent.ACTION_DOWN, 40, 200);
+        for (int x = 50; x <= 200; x += 10) {
+            touch(rv, MotionEvent.ACTION_MOVE, x, 200 + x / 4);
+        }
+        touch(rv, MotionEvent.ACTION_UP, 200, 250);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(!screen.isFinishing());
+        // the stroke is thin and smoothed: count the clearly blue pixels
+        assertEquals(0xff0000ff, Prefs.getFreehandColor(screen));
+        assertTrue(countPixels(rv, p -> (p & 0xff) - ((p >> 16) & 0xff) > 100) > 20);
+
+        // a long press on the page asks for a note
+        touch(rv, MotionEvent.ACTION_DOWN, 100, 300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(rv, MotionEvent.ACTION_UP, 100, 300);
+        AlertDialog note = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(note instanceof NoteDialog);
+        editTextOf(note.getWindow().getDecorView()).setText("Check this");
+        note.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(screen).clickMenuItem(R.id.tfp_menu_comments);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        CommentsScreen comments = Robolectric.buildActivity(CommentsScreen.class, next).setup().get();
+        waitFor(() -> comments.loadingThread == null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = comments.getListView();
+        assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 2; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            rows.append(((TextView) row.findViewById(R.id.tfp_title)).getText()).append(": ")
+                    .append(((TextView) row.findViewById(R.id.tfp_details)).getText()).append('|');
+        }
+        String pencil = screen.getString(R.string.tfp_misc_pencil);
+        assertEquals("Page 1: " + pencil + "|Page 1: Check this|", rows.toString());
+    }
+
+    @Test
+    public void aFileThatIsNoPdfIsReportedAndTheViewerCloses() throws Exception {
+        File bad = tmp.newFile("bad.pdf");
+        try (FileOutputStream out = new FileOutputStream(bad)) {
+            out.write("this is not a PDF at all".getBytes());
+        }
+        UnifiedRenderScreen screen = start(bad);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.tfp_err_damaged_file),
+                shadowOf(alert).getMessage().toString());
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+    }
+}
