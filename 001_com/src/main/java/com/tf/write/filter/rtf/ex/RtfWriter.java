@@ -54,6 +54,7 @@ import com.tf.write.model.bookmark.BookMark;
 import com.tf.write.model.properties.AnnotationProperties;
 import com.tf.write.model.properties.Compat;
 import com.tf.write.model.properties.DocPr;
+import com.tf.write.model.properties.Fonts;
 import com.tf.write.model.properties.ParagraphStyle;
 import com.tf.write.model.properties.Properties;
 import com.tf.write.model.properties.RunProperties;
@@ -991,7 +992,7 @@ public class RtfWriter extends WriteExporter {
         // set header.defaultFonts
         Document document = getDocument();
         PropertiesPool properties = document.getPropertiesPool();
-        final RFonts fonts = properties.fonts;
+        final Fonts fonts = properties.fonts;
 
         final RFonts defaultFonts = fonts.getDefaultFonts();
 
