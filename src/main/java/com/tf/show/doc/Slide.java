@@ -71,7 +71,8 @@ public class Slide implements IDrawingContainer {
     public boolean commented;
     public URI commentsURI;
 
-    private Notes notes;
+    /** The speaker notes, or null. */
+    public Notes notes;
     private SlideLinkInfo linkInfo;
     private SlideTransition transition;
     private SlideTiming timing;

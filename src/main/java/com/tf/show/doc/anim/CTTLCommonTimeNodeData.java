@@ -265,12 +265,12 @@ public class CTTLCommonTimeNodeData extends DocElement {
         return value instanceof STTLTimeNodeMasterRelation ? (STTLTimeNodeMasterRelation) value : null;
     }
 
-    public void setRepeatCount(int index) {
-        setAttributeValue(REPEAT_COUNT, index);
+    public void setRepeatCount(AnimTime repeatCount) {
+        setAttributeValue(REPEAT_COUNT, repeatCount);
     }
 
-    public void setRepeatDuration(Object object) {
-        setAttributeValue(REPEAT_DURATION, object);
+    public void setRepeatDuration(AnimTime repeatDuration) {
+        setAttributeValue(REPEAT_DURATION, repeatDuration);
     }
 
     public void setMasterRelation(STTLTimeNodeMasterRelation sTTLTimeNodeMasterRelation) {

@@ -9,7 +9,6 @@ public class ExBulletInfoAtom extends MAtom {
         super(header);
     }
 
-    private int[] data;
 
 
 }

@@ -125,6 +125,14 @@ public class SSDocInfoAtom extends MAtom {
         set(HIDE_SCROLL_BAR, on);
     }
 
+    public void setStartSlide(int startSlide) {
+        this.startSlide = (short) startSlide;
+    }
+
+    public void setEndSlide(int endSlide) {
+        this.endSlide = (short) endSlide;
+    }
+
     public short getStartSlide() {
         return startSlide;
     }
