@@ -1,12 +1,25 @@
 package com.tf.thinkdroid.show.animation;
 
-public class ShowAnimationUtils {
+import android.util.SparseBooleanArray;
 
-    public static void setAnimationExistenceState(int index, boolean flag) {
-        throw new UnsupportedOperationException("setAnimationExistenceState");
+/**
+ * Remembers which slides have animations or transitions, by slide id, so that the show can
+ * decide without reading the slide again.
+ */
+public final class ShowAnimationUtils {
+
+    private static final SparseBooleanArray animationExistence = new SparseBooleanArray();
+
+    private ShowAnimationUtils() {
     }
 
-    public static boolean getAnimationExistenceState(int index) {
-        throw new UnsupportedOperationException("getAnimationExistenceState");
+    /** Records whether the slide with the id has animations. */
+    public static synchronized void setAnimationExistenceState(int slideId, boolean exists) {
+        animationExistence.put(slideId, exists);
+    }
+
+    /** Whether the slide with the id was recorded as having animations. */
+    public static synchronized boolean getAnimationExistenceState(int slideId) {
+        return animationExistence.get(slideId, false);
     }
 }

@@ -1,37 +1,31 @@
 package com.tf.thinkdroid.show.undo;
 
-import com.tf.drawing.ShapeRange;
-import com.tf.show.doc.Slide;
+import com.tf.drawing.IDrawingContainer;
+import com.tf.drawing.undo.DrawingUndoManager;
 import com.tf.thinkdroid.show.ShowEditorActivity;
-import com.tf.thinkdroid.show.undo.edit.ShowTableCellSizeEdit;
 
-public class ShowDrawingUndoManager {
+import javax.swing.undo.UndoableEdit;
 
-    public ShowDrawingUndoManager(ShowEditorActivity arg0) {
-        throw new UnsupportedOperationException("ShowDrawingUndoManager");
+/**
+ * Records the shape changes made on the active slide as undoable edits of the show editor.
+ */
+public class ShowDrawingUndoManager extends DrawingUndoManager {
+
+    private final ShowEditorActivity activity;
+
+    public ShowDrawingUndoManager(ShowEditorActivity activity) {
+        this.activity = activity;
     }
 
-    public void beginEdit() {
-        throw new UnsupportedOperationException("beginEdit");
+    /** The shapes being edited are on the active slide. */
+    @Override
+    public IDrawingContainer getActiveContainerDocument() {
+        return activity.getActiveSlide();
     }
 
-    public void postEdit(ShowTableCellSizeEdit showTableCellSizeEdit) {
-        throw new UnsupportedOperationException("postEdit");
-    }
-
-    public void endEdit() {
-        throw new UnsupportedOperationException("endEdit");
-    }
-
-    public void postEdit() {
-        throw new UnsupportedOperationException("postEdit");
-    }
-
-    public void beginEdit(Slide slide) {
-        throw new UnsupportedOperationException("beginEdit");
-    }
-
-    public void endEdit(ShapeRange shapeRange) {
-        throw new UnsupportedOperationException("endEdit");
+    /** Hands a finished edit to the editor's undo support. */
+    @Override
+    public void postEdit(UndoableEdit edit) {
+        activity.getUndoSupport().postEdit(edit);
     }
 }
