@@ -1,9 +1,11 @@
 package com.tf.thinkdroid.show.common.widget;
 
-public class State {
-
-    public static final int MOVING = 0;
-    public static final boolean TRACKING = false;
-    public static final State READY = null;
-    public static final boolean READY_TO_ANIMATE = false;
+/**
+ * The states of the sliding drawer: at rest, being dragged, moving on its own, and about to move.
+ */
+public enum State {
+    READY,
+    TRACKING,
+    MOVING,
+    READY_TO_ANIMATE
 }
