@@ -1,7 +1,6 @@
 package com.tf.show.doc.media;
 
-public class MediaType {
-
-    public static Object Audio;
-    public static Object Video;
+public enum MediaType {
+    Audio,
+    Video
 }
