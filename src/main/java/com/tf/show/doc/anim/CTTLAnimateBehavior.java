@@ -92,7 +92,7 @@ public class CTTLAnimateBehavior extends DocElement {
         return (CTTLTimeAnimateValueList) getChildNode(TIME_ANIMATE_VALUE_LIST);
     }
 
-    public Object getBehaviorData() {
-        return (Object) getChildNode(BEHAVIOR_DATA);
+    public CTTLCommonBehaviorData getBehaviorData() {
+        return (CTTLCommonBehaviorData) getChildNode(BEHAVIOR_DATA);
     }
 }

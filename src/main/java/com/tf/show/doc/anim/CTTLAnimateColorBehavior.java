@@ -3,11 +3,11 @@ package com.tf.show.doc.anim;
 public class CTTLAnimateColorBehavior extends DocElement {
 
     /** The attribute clrSpc. */
-    @Information("java.lang.Integer")
+    @Information("com.tf.show.doc.anim.STTLAnimateColorSpace")
     private static final String COLOR_SPACE = "clrSpc";
 
     /** The attribute dir. */
-    @Information("java.lang.Integer")
+    @Information("com.tf.show.doc.anim.STTLAnimateColorDirection")
     private static final String DIRECTION = "dir";
 
     /** The child element cBhvr. */
@@ -63,21 +63,19 @@ public class CTTLAnimateColorBehavior extends DocElement {
         return (CustomElement) getChildNode(FROM);
     }
 
-    public Object getBehaviorData() {
-        return (Object) getChildNode(BEHAVIOR_DATA);
+    public CTTLCommonBehaviorData getBehaviorData() {
+        return (CTTLCommonBehaviorData) getChildNode(BEHAVIOR_DATA);
     }
 
     public CustomElement getTo() {
         return (CustomElement) getChildNode(TO);
     }
 
-    public int getColorSpace() {
-        Object value = getAttributeValue(COLOR_SPACE);
-        return value instanceof Integer ? ((Integer) value).intValue() : 0;
+    public STTLAnimateColorSpace getColorSpace() {
+        return (STTLAnimateColorSpace) getAttributeValue(COLOR_SPACE);
     }
 
-    public int getDirection() {
-        Object value = getAttributeValue(DIRECTION);
-        return value instanceof Integer ? ((Integer) value).intValue() : 0;
+    public STTLAnimateColorDirection getDirection() {
+        return (STTLAnimateColorDirection) getAttributeValue(DIRECTION);
     }
 }

@@ -43,8 +43,8 @@ public class CTTLAnimateEffectBehavior extends DocElement {
         setAttributeValue(PROPERTY_LIST, text);
     }
 
-    public Object getBehaviorData() {
-        return (Object) getChildNode(BEHAVIOR_DATA);
+    public CTTLCommonBehaviorData getBehaviorData() {
+        return (CTTLCommonBehaviorData) getChildNode(BEHAVIOR_DATA);
     }
 
     public void setTransition(STTLAnimateEffectTransition sTTLAnimateEffectTransition) {

@@ -54,7 +54,7 @@ public class CTTLAnimateRotationBehavior extends DocElement {
         return value instanceof Integer ? ((Integer) value).intValue() : 0;
     }
 
-    public Object getBehaviorData() {
-        return (Object) getChildNode(BEHAVIOR_DATA);
+    public CTTLCommonBehaviorData getBehaviorData() {
+        return (CTTLCommonBehaviorData) getChildNode(BEHAVIOR_DATA);
     }
 }

@@ -64,7 +64,7 @@ public class CTTLAnimateScaleBehavior extends DocElement {
         return value instanceof Boolean ? (Boolean) value : null;
     }
 
-    public Object getBehaviorData() {
-        return (Object) getChildNode(BEHAVIOR_DATA);
+    public CTTLCommonBehaviorData getBehaviorData() {
+        return (CTTLCommonBehaviorData) getChildNode(BEHAVIOR_DATA);
     }
 }

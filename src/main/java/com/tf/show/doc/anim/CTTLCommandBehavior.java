@@ -49,7 +49,7 @@ public class CTTLCommandBehavior extends DocElement {
         return value instanceof String ? (String) value : null;
     }
 
-    public Object getBehaviorData() {
-        return (Object) getChildNode(BEHAVIOR_DATA);
+    public CTTLCommonBehaviorData getBehaviorData() {
+        return (CTTLCommonBehaviorData) getChildNode(BEHAVIOR_DATA);
     }
 }

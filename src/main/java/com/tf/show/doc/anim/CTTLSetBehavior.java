@@ -27,7 +27,7 @@ public class CTTLSetBehavior extends DocElement {
         return (CTTLAnimVariant) getChildNode(TO);
     }
 
-    public Object getBehaviorData() {
-        return (Object) getChildNode(BEHAVIOR_DATA);
+    public CTTLCommonBehaviorData getBehaviorData() {
+        return (CTTLCommonBehaviorData) getChildNode(BEHAVIOR_DATA);
     }
 }
