@@ -87,16 +87,16 @@ final class BinaryRecordReader {
 					BRSlideTarget brSlideTarget = (BRSlideTarget) atom;
 					BinaryFieldReader.ReadResult<BinaryField>[] results = getFieldValues(
 							new FieldType[] { FieldType.SINT }, srcContents);
-					brSlideTarget._a = (BinaryField.SInt) results[0].readField;
+					brSlideTarget.paramA = (BinaryField.SInt) results[0].readField;
 				} else if (atom instanceof BRBuildAttributes) {
 					BRBuildAttributes brBuildAttributes = (BRBuildAttributes) atom;
 					BinaryFieldReader.ReadResult<BinaryField>[] results = getFieldValues(
 							new FieldType[] { FieldType.SINT, FieldType.SINT,
 									FieldType.SINT, FieldType.SINT }, srcContents);
-					brBuildAttributes._a = (BinaryField.SInt) results[0].readField;
+					brBuildAttributes.paramA = (BinaryField.SInt) results[0].readField;
 					brBuildAttributes.groupID = (BinaryField.SInt) results[1].readField;
 					brBuildAttributes.tgtID = (BinaryField.SInt) results[2].readField;
-					brBuildAttributes._d = (BinaryField.SInt) results[3].readField;
+					brBuildAttributes.paramD = (BinaryField.SInt) results[3].readField;
 				} else if (atom instanceof BRBuildParagraphAttributes) {
 					BRBuildParagraphAttributes brBuildParagraphAttributes = (BRBuildParagraphAttributes) atom;
 					BinaryFieldReader.ReadResult<BinaryField>[] results = getFieldValues(
@@ -106,11 +106,11 @@ final class BinaryRecordReader {
 									FieldType.SINT }, srcContents);
 					brBuildParagraphAttributes.buildType = (BinaryField.SInt) results[0].readField;
 					brBuildParagraphAttributes.buildLevel = (BinaryField.UInt) results[1].readField;
-					brBuildParagraphAttributes._c = (BinaryField.Byte) results[2].readField;
+					brBuildParagraphAttributes.paramC = (BinaryField.Byte) results[2].readField;
 					brBuildParagraphAttributes.reverse = (BinaryField.Byte) results[3].readField;
 					brBuildParagraphAttributes.animateBackground = (BinaryField.Byte) results[4].readField;
-					brBuildParagraphAttributes._f = (BinaryField.Byte) results[5].readField;
-					brBuildParagraphAttributes._g = (BinaryField.SInt) results[6].readField;
+					brBuildParagraphAttributes.paramF = (BinaryField.Byte) results[5].readField;
+					brBuildParagraphAttributes.paramG = (BinaryField.SInt) results[6].readField;
 				} else if (atom instanceof BRCommonTimeNodeData) {
 					BRCommonTimeNodeData brCommonTimeNodeData = (BRCommonTimeNodeData) atom;
 					BinaryFieldReader.ReadResult<BinaryField>[] results = getFieldValues(
@@ -150,17 +150,17 @@ final class BinaryRecordReader {
 							new FieldType[] { FieldType.SINT, FieldType.SINT,
 									FieldType.SINT, FieldType.SINT },
 							srcContents);
-					brCommonBehaviorDataAtt._a = (BinaryField.SInt) results[0].readField;
-					brCommonBehaviorDataAtt._b = (BinaryField.SInt) results[1].readField;
-					brCommonBehaviorDataAtt._c = (BinaryField.SInt) results[2].readField;
-					brCommonBehaviorDataAtt._d = (BinaryField.SInt) results[3].readField;
+					brCommonBehaviorDataAtt.paramA = (BinaryField.SInt) results[0].readField;
+					brCommonBehaviorDataAtt.paramB = (BinaryField.SInt) results[1].readField;
+					brCommonBehaviorDataAtt.paramC = (BinaryField.SInt) results[2].readField;
+					brCommonBehaviorDataAtt.paramD = (BinaryField.SInt) results[3].readField;
 				} else if (atom instanceof BRAnimateBehaviorAttributes) {
 					BRAnimateBehaviorAttributes brAnimateBehaviorAtt = (BRAnimateBehaviorAttributes) atom;
 					BinaryFieldReader.ReadResult<BinaryField>[] results = getFieldValues(
 							new FieldType[] { FieldType.SINT, FieldType.SINT,
 									FieldType.SINT }, srcContents);
 					brAnimateBehaviorAtt.calculationMode = (BinaryField.SInt) results[0].readField;
-					brAnimateBehaviorAtt._b = (BinaryField.SInt) results[1].readField;
+					brAnimateBehaviorAtt.paramB = (BinaryField.SInt) results[1].readField;
 					brAnimateBehaviorAtt.valueType = (BinaryField.SInt) results[2].readField;
 				} else if (atom instanceof BRAnimateColorBehaviorAttributes) {
 					BRAnimateColorBehaviorAttributes brAnimateColorBehaviorAtt = (BRAnimateColorBehaviorAttributes) atom;
@@ -172,18 +172,18 @@ final class BinaryRecordReader {
 				} else if (atom instanceof BRAnimateEffectBehaviorAttributes) {
 					BRAnimateEffectBehaviorAttributes brAnimateEffectBehaviorAtt = (BRAnimateEffectBehaviorAttributes) atom;
 					BinaryFieldReader.ReadResult<BinaryField>[] results = getFieldValues(new FieldType[] { FieldType.SINT, FieldType.SINT, }, srcContents);
-					brAnimateEffectBehaviorAtt._a= (BinaryField.SInt)results[0].readField;
+					brAnimateEffectBehaviorAtt.paramA= (BinaryField.SInt)results[0].readField;
 					brAnimateEffectBehaviorAtt.transition = (BinaryField.SInt)results[1].readField;
 				} else if (atom instanceof BRAnimateMotionBehaviorAttributes) {
 					BRAnimateMotionBehaviorAttributes brAnimateMotionBehaviorAtt = (BRAnimateMotionBehaviorAttributes) atom;
 					BinaryFieldReader.ReadResult<BinaryField>[] results = getFieldValues(new FieldType[] { FieldType.SINT, FieldType.SINT, FieldType.SINT, FieldType.SINT, FieldType.SINT, FieldType.SINT, FieldType.SINT, FieldType.SINT, }, srcContents);
-					brAnimateMotionBehaviorAtt._a = (BinaryField.SInt)results[0].readField;
-					brAnimateMotionBehaviorAtt._b = (BinaryField.SInt)results[1].readField;
-					brAnimateMotionBehaviorAtt._c = (BinaryField.SInt)results[2].readField;
-					brAnimateMotionBehaviorAtt._d = (BinaryField.SInt)results[3].readField;
-					brAnimateMotionBehaviorAtt._e = (BinaryField.SInt)results[4].readField;
-					brAnimateMotionBehaviorAtt._f = (BinaryField.SInt)results[5].readField;
-					brAnimateMotionBehaviorAtt._g = (BinaryField.SInt)results[6].readField;
+					brAnimateMotionBehaviorAtt.paramA = (BinaryField.SInt)results[0].readField;
+					brAnimateMotionBehaviorAtt.paramB = (BinaryField.SInt)results[1].readField;
+					brAnimateMotionBehaviorAtt.paramC = (BinaryField.SInt)results[2].readField;
+					brAnimateMotionBehaviorAtt.paramD = (BinaryField.SInt)results[3].readField;
+					brAnimateMotionBehaviorAtt.paramE = (BinaryField.SInt)results[4].readField;
+					brAnimateMotionBehaviorAtt.paramF = (BinaryField.SInt)results[5].readField;
+					brAnimateMotionBehaviorAtt.paramG = (BinaryField.SInt)results[6].readField;
 					brAnimateMotionBehaviorAtt.origin = (BinaryField.SInt)results[7].readField;
 				} else if (atom instanceof BRAnimateScaleBehaviorAttributes) {
 					BRAnimateScaleBehaviorAttributes brAnimateScaleBehaviorAtt = (BRAnimateScaleBehaviorAttributes) atom;
@@ -192,7 +192,7 @@ final class BinaryRecordReader {
 					brAnimateScaleBehaviorAtt.by = (BinaryField.Point)results[1].readField;
 					brAnimateScaleBehaviorAtt.from = (BinaryField.Point)results[2].readField;
 					brAnimateScaleBehaviorAtt.to = (BinaryField.Point)results[3].readField;
-					brAnimateScaleBehaviorAtt._e= (BinaryField.SInt)results[4].readField;
+					brAnimateScaleBehaviorAtt.paramE= (BinaryField.SInt)results[4].readField;
 				} else if (atom instanceof BRAnimateRotationBehaviorAttributes) {
 					BRAnimateRotationBehaviorAttributes brAnimateRotationBehaviorAtt = (BRAnimateRotationBehaviorAttributes) atom;
 					BinaryFieldReader.ReadResult<BinaryField>[] results = getFieldValues(new FieldType[] { FieldType.FLAGSET, FieldType.FLOAT, FieldType.FLOAT, FieldType.FLOAT, FieldType.SINT, }, srcContents);
@@ -200,12 +200,12 @@ final class BinaryRecordReader {
 					brAnimateRotationBehaviorAtt.by = (BinaryField.Float)results[1].readField;
 					brAnimateRotationBehaviorAtt.from = (BinaryField.Float)results[2].readField;
 					brAnimateRotationBehaviorAtt.to = (BinaryField.Float)results[3].readField;
-					brAnimateRotationBehaviorAtt._e= (BinaryField.SInt)results[4].readField;
+					brAnimateRotationBehaviorAtt.paramE= (BinaryField.SInt)results[4].readField;
 				} else if (atom instanceof BRSetBehaviorAttributes) {
 					BRSetBehaviorAttributes brSetBehaviorAtt = (BRSetBehaviorAttributes) atom;
 					BinaryFieldReader.ReadResult<BinaryField>[] results = getFieldValues(new FieldType[] { FieldType.SINT, FieldType.SINT, }, srcContents);
-					brSetBehaviorAtt._a = (BinaryField.SInt)results[0].readField;
-					brSetBehaviorAtt._b = (BinaryField.SInt)results[1].readField;
+					brSetBehaviorAtt.paramA = (BinaryField.SInt)results[0].readField;
+					brSetBehaviorAtt.paramB = (BinaryField.SInt)results[1].readField;
 				} else if (atom instanceof BRCommandBehaviorAttributes) {
 					BRCommandBehaviorAttributes brCommandBehaviorAtt = (BRCommandBehaviorAttributes) atom;
 					BinaryFieldReader.ReadResult<BinaryField>[] results = getFieldValues(new FieldType[] { FieldType.FLAGSET, FieldType.UINT, }, srcContents);
@@ -216,17 +216,17 @@ final class BinaryRecordReader {
 					BinaryFieldReader.ReadResult<BinaryField>[] results = getFieldValues(new FieldType[] { FieldType.FLOAT, FieldType.SINT, FieldType.SINT, FieldType.SINT, FieldType.SINT, }, srcContents);
 					brIterateData.interval = (BinaryField.Float)results[0].readField;
 					brIterateData.type = (BinaryField.SInt)results[1].readField;
-					brIterateData._c = (BinaryField.SInt)results[2].readField;
-					brIterateData._d = (BinaryField.SInt)results[3].readField;
-					brIterateData._e = (BinaryField.SInt)results[4].readField;
+					brIterateData.paramC = (BinaryField.SInt)results[2].readField;
+					brIterateData.paramD = (BinaryField.SInt)results[3].readField;
+					brIterateData.paramE = (BinaryField.SInt)results[4].readField;
 				} else if (atom instanceof BRSequenceAttributes) {
 					BRSequenceAttributes brSequenceAtt = (BRSequenceAttributes) atom;
 					BinaryFieldReader.ReadResult<BinaryField>[] results = getFieldValues(new FieldType[] { FieldType.BOOL, FieldType.SINT, FieldType.SINT, FieldType.SINT, FieldType.SINT, }, srcContents);
 					brSequenceAtt.concurrent = (BinaryField.Bool)results[0].readField;
 					brSequenceAtt.nextAction = (BinaryField.SInt)results[1].readField;
-					brSequenceAtt._c= (BinaryField.SInt)results[2].readField;
-					brSequenceAtt._d = (BinaryField.SInt)results[3].readField;
-					brSequenceAtt._e = (BinaryField.SInt)results[4].readField;
+					brSequenceAtt.paramC= (BinaryField.SInt)results[2].readField;
+					brSequenceAtt.paramD = (BinaryField.SInt)results[3].readField;
+					brSequenceAtt.paramE = (BinaryField.SInt)results[4].readField;
 				} else if (atom instanceof BRAnimVariant) {
 					BRAnimVariant brAnimVariant = (BRAnimVariant) atom;
 					BinaryFieldReader.ReadResult<BinaryField>[] results = getFieldValues(new FieldType[] { FieldType.BYTE, FieldType.BYTEARRAY,  }, srcContents);

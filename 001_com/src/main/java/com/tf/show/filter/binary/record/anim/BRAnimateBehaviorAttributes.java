@@ -13,7 +13,7 @@ public class BRAnimateBehaviorAttributes extends BinaryAtom {
 	 */
 	public BinaryField.SInt calculationMode;
 	public BinaryField.SInt valueType;
-	public BinaryField.SInt _b;
+	public BinaryField.SInt paramB;
 	
 	public BRAnimateBehaviorAttributes(BinaryRecordHeader bh) {
 		super(bh);

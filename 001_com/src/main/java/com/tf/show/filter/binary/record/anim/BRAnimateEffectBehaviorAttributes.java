@@ -13,7 +13,7 @@ public class BRAnimateEffectBehaviorAttributes extends BinaryAtom {
 	 * step.
 	 */
 	public BinaryField.SInt transition;
-	public BinaryField.SInt _a;
+	public BinaryField.SInt paramA;
 	
 	public BRAnimateEffectBehaviorAttributes(BinaryRecordHeader bh) {
 		super(bh);

@@ -12,13 +12,13 @@ public class BRAnimateMotionBehaviorAttributes extends BinaryAtom {
 	 * Seven unnamed ints follow origin; they keep the byte layout and must stay in order.
 	 */
 	public BinaryField.SInt origin;
-	public BinaryField.SInt _a;
-	public BinaryField.SInt _b;
-	public BinaryField.SInt _c;
-	public BinaryField.SInt _d;
-	public BinaryField.SInt _e;
-	public BinaryField.SInt _f;
-	public BinaryField.SInt _g;
+	public BinaryField.SInt paramA;
+	public BinaryField.SInt paramB;
+	public BinaryField.SInt paramC;
+	public BinaryField.SInt paramD;
+	public BinaryField.SInt paramE;
+	public BinaryField.SInt paramF;
+	public BinaryField.SInt paramG;
 	
 	public BRAnimateMotionBehaviorAttributes(BinaryRecordHeader bh) {
 		super(bh);

@@ -16,7 +16,7 @@ public class BRAnimateRotationBehaviorAttributes extends BinaryAtom {
 	public BinaryField.FlagSet flags;
 	public BinaryField.Float from;
 	public BinaryField.Float to;
-	public BinaryField.SInt _e;
+	public BinaryField.SInt paramE;
 	
 	public BRAnimateRotationBehaviorAttributes(BinaryRecordHeader bh) {
 		super(bh);

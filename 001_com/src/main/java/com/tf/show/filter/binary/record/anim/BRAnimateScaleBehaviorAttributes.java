@@ -15,7 +15,7 @@ public class BRAnimateScaleBehaviorAttributes extends BinaryAtom {
 	public BinaryField.FlagSet flags;
 	public BinaryField.Point from;
 	public BinaryField.Point to;
-	public BinaryField.SInt _e;
+	public BinaryField.SInt paramE;
 
 	public BRAnimateScaleBehaviorAttributes(BinaryRecordHeader bh) {
 		super(bh);

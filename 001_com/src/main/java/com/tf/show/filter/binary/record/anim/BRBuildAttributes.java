@@ -12,8 +12,8 @@ public class BRBuildAttributes extends BinaryAtom {
 	 * tgtID and groupID are split by two unnamed ints that keep the byte layout.
 	 */
 	public BinaryField.SInt tgtID;
-	public BinaryField.SInt _a;
-	public BinaryField.SInt _d;
+	public BinaryField.SInt paramA;
+	public BinaryField.SInt paramD;
 	public BinaryField.SInt groupID;
 	
 	public BRBuildAttributes(BinaryRecordHeader bh) {

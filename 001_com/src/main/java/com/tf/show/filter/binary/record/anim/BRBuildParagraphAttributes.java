@@ -15,10 +15,10 @@ public class BRBuildParagraphAttributes extends BinaryAtom {
 	public BinaryField.SInt buildType;
 	public BinaryField.Byte reverse;
 	public BinaryField.Byte animateBackground;
-	public BinaryField.Byte _c;
-	public BinaryField.Byte _f;
+	public BinaryField.Byte paramC;
+	public BinaryField.Byte paramF;
 	public BinaryField.UInt buildLevel;
-	public BinaryField.SInt _g;
+	public BinaryField.SInt paramG;
 	
 	public BRBuildParagraphAttributes(BinaryRecordHeader bh) {
 		super(bh);

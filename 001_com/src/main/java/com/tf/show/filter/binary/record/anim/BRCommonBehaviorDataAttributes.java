@@ -11,10 +11,10 @@ public class BRCommonBehaviorDataAttributes extends BinaryAtom {
 	/**
 	 * Four unnamed signed ints, kept in order so the atom's bytes line up.
 	 */
-	public BinaryField.SInt _a;
-	public BinaryField.SInt _b;
-	public BinaryField.SInt _c;
-	public BinaryField.SInt _d;
+	public BinaryField.SInt paramA;
+	public BinaryField.SInt paramB;
+	public BinaryField.SInt paramC;
+	public BinaryField.SInt paramD;
 	
 	public BRCommonBehaviorDataAttributes(BinaryRecordHeader bh) {
 		super(bh);

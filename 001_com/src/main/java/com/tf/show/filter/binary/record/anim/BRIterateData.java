@@ -13,9 +13,9 @@ public class BRIterateData extends BinaryAtom {
 	 */
 	public BinaryField.SInt type;
 	public BinaryField.Float interval;
-	public BinaryField.SInt _c;
-	public BinaryField.SInt _d;
-	public BinaryField.SInt _e;
+	public BinaryField.SInt paramC;
+	public BinaryField.SInt paramD;
+	public BinaryField.SInt paramE;
 	
 	public BRIterateData(BinaryRecordHeader bh) {
 		super(bh);

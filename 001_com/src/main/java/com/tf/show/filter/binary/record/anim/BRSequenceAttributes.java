@@ -13,9 +13,9 @@ public class BRSequenceAttributes extends BinaryAtom {
 	 */
 	public BinaryField.Bool concurrent;
 	public BinaryField.SInt nextAction;
-	public BinaryField.SInt _c;
-	public BinaryField.SInt _d;
-	public BinaryField.SInt _e;
+	public BinaryField.SInt paramC;
+	public BinaryField.SInt paramD;
+	public BinaryField.SInt paramE;
 	
 	public BRSequenceAttributes(BinaryRecordHeader bh) {
 		super(bh);

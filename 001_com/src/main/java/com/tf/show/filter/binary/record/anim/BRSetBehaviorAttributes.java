@@ -11,8 +11,8 @@ public class BRSetBehaviorAttributes extends BinaryAtom {
 	/**
 	 * Two unnamed ints, kept so the layout stays in step.
 	 */
-	public BinaryField.SInt _a;
-	public BinaryField.SInt _b;
+	public BinaryField.SInt paramA;
+	public BinaryField.SInt paramB;
 	
 	public BRSetBehaviorAttributes(BinaryRecordHeader bh) {
 		super(bh);

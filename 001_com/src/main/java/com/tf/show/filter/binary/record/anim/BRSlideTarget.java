@@ -11,7 +11,7 @@ public class BRSlideTarget extends BinaryAtom {
 	/**
 	 * One unnamed signed int.
 	 */
-	public BinaryField.SInt _a;
+	public BinaryField.SInt paramA;
 	
 	public BRSlideTarget(BinaryRecordHeader bh) {
 		super(bh);
