@@ -29,8 +29,8 @@ public final class AnimTime {
     }
 
     /** Returns the time in milliseconds, or -1 when indefinite. */
-    public int value() {
-        return (int) millis;
+    public long value() {
+        return millis;
     }
 
     public boolean isIndefinite() {

@@ -23,11 +23,11 @@ public class CTIndexRange extends DocElement {
         setAttributeValue(END, value);
     }
 
-    public Object getStart() {
-        return getAttributeValue(START);
+    public Long getStart() {
+        return (Long) getAttributeValue(START);
     }
 
-    public Object getEnd() {
-        return getAttributeValue(END);
+    public Long getEnd() {
+        return (Long) getAttributeValue(END);
     }
 }

@@ -15,7 +15,7 @@ public class CTTLAnimVariantBooleanVal extends DocElement {
         setAttributeValue(VALUE, value);
     }
 
-    public Object getValue() {
-        return getAttributeValue(VALUE);
+    public Boolean getValue() {
+        return (Boolean) getAttributeValue(VALUE);
     }
 }

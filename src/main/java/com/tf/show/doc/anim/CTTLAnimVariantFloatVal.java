@@ -15,7 +15,7 @@ public class CTTLAnimVariantFloatVal extends DocElement {
         setAttributeValue(VALUE, value);
     }
 
-    public Object getValue() {
-        return getAttributeValue(VALUE);
+    public Float getValue() {
+        return (Float) getAttributeValue(VALUE);
     }
 }

@@ -15,7 +15,7 @@ public class CTTLAnimVariantIntegerVal extends DocElement {
         setAttributeValue(VALUE, integer);
     }
 
-    public Object getValue() {
-        return getAttributeValue(VALUE);
+    public Integer getValue() {
+        return (Integer) getAttributeValue(VALUE);
     }
 }

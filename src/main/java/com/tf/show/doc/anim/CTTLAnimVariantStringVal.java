@@ -15,7 +15,7 @@ public class CTTLAnimVariantStringVal extends DocElement {
         setAttributeValue(VALUE, text);
     }
 
-    public Object getValue() {
-        return getAttributeValue(VALUE);
+    public String getValue() {
+        return (String) getAttributeValue(VALUE);
     }
 }

@@ -39,19 +39,16 @@ public class CTTLAnimateRotationBehavior extends DocElement {
         setChildNode(BEHAVIOR_DATA, cTTLCommonBehaviorData);
     }
 
-    public int getBy() {
-        Object value = getAttributeValue(BY);
-        return value instanceof Integer ? ((Integer) value).intValue() : 0;
+    public Integer getBy() {
+        return (Integer) getAttributeValue(BY);
     }
 
-    public int getFrom() {
-        Object value = getAttributeValue(FROM);
-        return value instanceof Integer ? ((Integer) value).intValue() : 0;
+    public Integer getFrom() {
+        return (Integer) getAttributeValue(FROM);
     }
 
-    public int getTo() {
-        Object value = getAttributeValue(TO);
-        return value instanceof Integer ? ((Integer) value).intValue() : 0;
+    public Integer getTo() {
+        return (Integer) getAttributeValue(TO);
     }
 
     public CTTLCommonBehaviorData getBehaviorData() {

@@ -59,12 +59,12 @@ public class CTTLBuildParagraph extends DocElement {
         setAttributeValue(AUTO_UPDATE_ANIMATION_BACKGROUND, flag);
     }
 
-    public Object getGroupID() {
-        return getAttributeValue(GROUP_ID);
+    public Long getGroupID() {
+        return (Long) getAttributeValue(GROUP_ID);
     }
 
-    public Object getShapeID() {
-        return getAttributeValue(SHAPE_ID);
+    public Long getShapeID() {
+        return (Long) getAttributeValue(SHAPE_ID);
     }
 
     public STTLParaBuildType getBuildTypes() {

@@ -31,9 +31,8 @@ public class CTTLTimeAnimateValue extends DocElement {
         setAttributeValue(FORMULA, text);
     }
 
-    public int getTime() {
-        Object value = getAttributeValue(TIME);
-        return value instanceof Integer ? ((Integer) value).intValue() : 0;
+    public Integer getTime() {
+        return (Integer) getAttributeValue(TIME);
     }
 
     public CTTLAnimVariant getValue() {

@@ -15,7 +15,7 @@ public class CTTLTriggerRuntimeNode extends DocElement {
         setAttributeValue(VALUE, sTTLTriggerRuntimeNode);
     }
 
-    public Object getValue() {
-        return getAttributeValue(VALUE);
+    public STTLTriggerRuntimeNode getValue() {
+        return (STTLTriggerRuntimeNode) getAttributeValue(VALUE);
     }
 }

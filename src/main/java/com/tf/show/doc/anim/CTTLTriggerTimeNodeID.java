@@ -15,7 +15,7 @@ public class CTTLTriggerTimeNodeID extends DocElement {
         setAttributeValue(VALUE, value);
     }
 
-    public Object getValue() {
-        return getAttributeValue(VALUE);
+    public Long getValue() {
+        return (Long) getAttributeValue(VALUE);
     }
 }
