@@ -55,4 +55,8 @@ public class CTEmbeddedWAVAudioFile extends DocElement {
     public void setSoundName(String text) {
         setAttributeValue(SOUND_NAME, text);
     }
+
+    public void setRecognizedBuiltInSound(Boolean value) {
+        setAttributeValue(RECOGNIZED_BUILT_IN_SOUND, value);
+    }
 }

@@ -112,4 +112,24 @@ public class CTHyperlink extends DocElement {
     public void setTooltip(String text) {
         setAttributeValue(TOOLTIP, text);
     }
+
+    public void setInvalidURL(String value) {
+        setAttributeValue(INVALID_URL, value);
+    }
+
+    public void setTargetFrame(String value) {
+        setAttributeValue(TARGET_FRAME, value);
+    }
+
+    public void setAddToHistory(Boolean value) {
+        setAttributeValue(ADD_TO_HISTORY, value);
+    }
+
+    public void setHighlightClick(Boolean value) {
+        setAttributeValue(HIGHLIGHT_CLICK, value);
+    }
+
+    public void setEndSounds(Boolean value) {
+        setAttributeValue(END_SOUNDS, value);
+    }
 }

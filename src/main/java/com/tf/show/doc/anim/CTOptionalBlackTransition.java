@@ -19,4 +19,8 @@ public class CTOptionalBlackTransition extends DocElement {
         Object value = getAttributeValue(THROUGH_BLACK);
         return value instanceof Boolean ? (Boolean) value : null;
     }
+
+    public void setThroughBlack(Boolean value) {
+        setAttributeValue(THROUGH_BLACK, value);
+    }
 }

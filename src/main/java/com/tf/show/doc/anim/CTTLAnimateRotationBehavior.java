@@ -54,4 +54,16 @@ public class CTTLAnimateRotationBehavior extends DocElement {
     public CTTLCommonBehaviorData getBehaviorData() {
         return (CTTLCommonBehaviorData) getChildNode(BEHAVIOR_DATA);
     }
+
+    public void setBy(Integer value) {
+        setAttributeValue(BY, value);
+    }
+
+    public void setFrom(Integer value) {
+        setAttributeValue(FROM, value);
+    }
+
+    public void setTo(Integer value) {
+        setAttributeValue(TO, value);
+    }
 }

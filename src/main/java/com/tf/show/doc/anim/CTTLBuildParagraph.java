@@ -91,4 +91,24 @@ public class CTTLBuildParagraph extends DocElement {
         Object value = getAttributeValue(REVERSE);
         return value instanceof Boolean ? (Boolean) value : null;
     }
+
+    public void setGroupID(Long value) {
+        setAttributeValue(GROUP_ID, value);
+    }
+
+    public void setShapeID(Long value) {
+        setAttributeValue(SHAPE_ID, value);
+    }
+
+    public void setAnimateBackground(Boolean value) {
+        setAttributeValue(ANIMATE_BACKGROUND, value);
+    }
+
+    public void setAutoUpdateAnimationBackground(Boolean value) {
+        setAttributeValue(AUTO_UPDATE_ANIMATION_BACKGROUND, value);
+    }
+
+    public void setReverse(Boolean value) {
+        setAttributeValue(REVERSE, value);
+    }
 }

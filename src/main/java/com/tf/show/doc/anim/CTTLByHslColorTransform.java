@@ -48,4 +48,8 @@ public class CTTLByHslColorTransform extends DocElement {
     public void setLightness(AnimPercentage lightness) {
         setAttributeValue(LIGHTNESS, lightness);
     }
+
+    public void setHue(Integer value) {
+        setAttributeValue(HUE, value);
+    }
 }

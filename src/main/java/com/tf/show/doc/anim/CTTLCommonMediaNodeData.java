@@ -56,4 +56,8 @@ public class CTTLCommonMediaNodeData extends DocElement {
         Object value = getAttributeValue(VOLUME);
         return value instanceof AnimPercentage ? (AnimPercentage) value : null;
     }
+
+    public void setVolume(AnimPercentage value) {
+        setAttributeValue(VOLUME, value);
+    }
 }

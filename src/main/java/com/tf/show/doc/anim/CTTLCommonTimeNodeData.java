@@ -288,4 +288,16 @@ public class CTTLCommonTimeNodeData extends DocElement {
     public void setDeceleration(AnimPercentage deceleration) {
         setAttributeValue(DECELERATION, deceleration);
     }
+
+    public void setAutoReverse(Boolean value) {
+        setAttributeValue(AUTO_REVERSE, value);
+    }
+
+    public void setGroupID(Long value) {
+        setAttributeValue(GROUP_ID, value);
+    }
+
+    public void setDisplay(Boolean value) {
+        setAttributeValue(DISPLAY, value);
+    }
 }

@@ -15,4 +15,8 @@ public class CTTLGraphicalObjectBuild extends DocElement {
         Object value = getAttributeValue(SHAPE_ID);
         return value instanceof Long ? (Long) value : null;
     }
+
+    public void setShapeID(Long value) {
+        setAttributeValue(SHAPE_ID, value);
+    }
 }

@@ -56,4 +56,8 @@ public class CTTLIterateData extends DocElement {
     public void setIterateType(STIterateType sTIterateType) {
         setAttributeValue(ITERATE_TYPE, sTIterateType);
     }
+
+    public void setBackwards(Boolean value) {
+        setAttributeValue(BACKWARDS, value);
+    }
 }

@@ -24,4 +24,12 @@ public class CTTLPoint extends DocElement {
         Object value = getAttributeValue(Y);
         return value instanceof AnimPercentage ? (AnimPercentage) value : null;
     }
+
+    public void setX(AnimPercentage value) {
+        setAttributeValue(X, value);
+    }
+
+    public void setY(AnimPercentage value) {
+        setAttributeValue(Y, value);
+    }
 }

@@ -43,4 +43,8 @@ public class CTTLTimeAnimateValue extends DocElement {
         Object value = getAttributeValue(FORMULA);
         return value instanceof String ? (String) value : null;
     }
+
+    public void setTime(Integer value) {
+        setAttributeValue(TIME, value);
+    }
 }

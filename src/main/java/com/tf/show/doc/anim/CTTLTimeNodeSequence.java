@@ -40,4 +40,8 @@ public class CTTLTimeNodeSequence extends DocElement {
     public CTTLCommonTimeNodeData getTimeNodeData() {
         return (CTTLCommonTimeNodeData) getChildNode(TIME_NODE_DATA);
     }
+
+    public void setConcurrent(Boolean value) {
+        setAttributeValue(CONCURRENT, value);
+    }
 }

@@ -18,4 +18,8 @@ public class CTTLTriggerTimeNodeID extends DocElement {
     public Long getValue() {
         return (Long) getAttributeValue(VALUE);
     }
+
+    public void setValue(Long value) {
+        setAttributeValue(VALUE, value);
+    }
 }
