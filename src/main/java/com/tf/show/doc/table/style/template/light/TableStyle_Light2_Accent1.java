@@ -1,4 +1,19 @@
 package com.tf.show.doc.table.style.template.light;
 
-public class TableStyle_Light2_Accent1 {
+import com.tf.drawing.ColorSchemeKey;
+import com.tf.show.doc.IMasterTextStyle;
+
+/**
+ * The Light2 table style, accent 1 variant. Uses "accent1" where the base style uses its main colour.
+ */
+public class TableStyle_Light2_Accent1 extends TableStyle_Light2 {
+
+    public TableStyle_Light2_Accent1(IMasterTextStyle masterTextStyle) {
+        super(masterTextStyle);
+    }
+
+    @Override
+    protected ColorSchemeKey getMainColor() {
+        return ColorSchemeKey.getKey("accent1");
+    }
 }

@@ -1,4 +1,19 @@
 package com.tf.show.doc.table.style.template.medium;
 
-public class TableStyle_Medium4_Accent1 {
+import com.tf.drawing.ColorSchemeKey;
+import com.tf.show.doc.IMasterTextStyle;
+
+/**
+ * The Medium4 table style, accent 1 variant. Uses "accent1" where the base style uses its main colour.
+ */
+public class TableStyle_Medium4_Accent1 extends TableStyle_Medium4 {
+
+    public TableStyle_Medium4_Accent1(IMasterTextStyle masterTextStyle) {
+        super(masterTextStyle);
+    }
+
+    @Override
+    protected ColorSchemeKey getMainColor() {
+        return ColorSchemeKey.getKey("accent1");
+    }
 }

@@ -1,4 +1,19 @@
 package com.tf.show.doc.table.style.template.medium;
 
-public class TableStyle_Medium4_Accent3 {
+import com.tf.drawing.ColorSchemeKey;
+import com.tf.show.doc.IMasterTextStyle;
+
+/**
+ * The Medium4 table style, accent 3 variant. Uses "accent3" where the base style uses its main colour.
+ */
+public class TableStyle_Medium4_Accent3 extends TableStyle_Medium4 {
+
+    public TableStyle_Medium4_Accent3(IMasterTextStyle masterTextStyle) {
+        super(masterTextStyle);
+    }
+
+    @Override
+    protected ColorSchemeKey getMainColor() {
+        return ColorSchemeKey.getKey("accent3");
+    }
 }

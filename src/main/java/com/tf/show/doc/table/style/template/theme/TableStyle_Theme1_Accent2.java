@@ -1,4 +1,19 @@
 package com.tf.show.doc.table.style.template.theme;
 
-public class TableStyle_Theme1_Accent2 {
+import com.tf.drawing.ColorSchemeKey;
+import com.tf.show.doc.IMasterTextStyle;
+
+/**
+ * The Theme1 table style, accent 2 variant. Uses "accent2" where the base style uses its main colour.
+ */
+public class TableStyle_Theme1_Accent2 extends TableStyle_Theme1_Accent1 {
+
+    public TableStyle_Theme1_Accent2(IMasterTextStyle masterTextStyle) {
+        super(masterTextStyle);
+    }
+
+    @Override
+    protected ColorSchemeKey getMainColor() {
+        return ColorSchemeKey.getKey("accent2");
+    }
 }
