@@ -45,48 +45,48 @@ public class TableProperties extends TableElement {
         setAttribute(FirstRow, Boolean.valueOf(value));
     }
 
-    public boolean isFirstRow() {
-        return getFlag(FirstRow);
+    public Boolean isFirstRow() {
+        return Boolean.valueOf(getFlag(FirstRow));
     }
 
     public void setFirstColumn(boolean value) {
         setAttribute(FirstColumn, Boolean.valueOf(value));
     }
 
-    public boolean isFirstColumn() {
-        return getFlag(FirstColumn);
+    public Boolean isFirstColumn() {
+        return Boolean.valueOf(getFlag(FirstColumn));
     }
 
     public void setLastRow(boolean value) {
         setAttribute(LastRow, Boolean.valueOf(value));
     }
 
-    public boolean isLastRow() {
-        return getFlag(LastRow);
+    public Boolean isLastRow() {
+        return Boolean.valueOf(getFlag(LastRow));
     }
 
     public void setLastColumn(boolean value) {
         setAttribute(LastColumn, Boolean.valueOf(value));
     }
 
-    public boolean isLastColumn() {
-        return getFlag(LastColumn);
+    public Boolean isLastColumn() {
+        return Boolean.valueOf(getFlag(LastColumn));
     }
 
     public void setBandedRows(boolean value) {
         setAttribute(BandedRows, Boolean.valueOf(value));
     }
 
-    public boolean isBandedRows() {
-        return getFlag(BandedRows);
+    public Boolean isBandedRows() {
+        return Boolean.valueOf(getFlag(BandedRows));
     }
 
     public void setBandedColumns(boolean value) {
         setAttribute(BandedColumns, Boolean.valueOf(value));
     }
 
-    public boolean isBandedColumns() {
-        return getFlag(BandedColumns);
+    public Boolean isBandedColumns() {
+        return Boolean.valueOf(getFlag(BandedColumns));
     }
 
     public TableFillContext getFillContext() {

@@ -1005,24 +1005,24 @@ public class ShowShapeConverter extends ShapeConverter
         if (shapeCopy.isDefined(IShape.LINE_FORMAT)) {
             LineFormat lineFormat = shapeCopy.getLineFormat();
             if (lineFormat.isDefined(LineFormat.COLOR) && TextDocumentUtilities.isExportRGBColor(lineFormat.getColor())) {
-                Color rgbColor = FilterUtilities.getRGBColor(lineFormat.getColor(), shapeCopy);
+                int rgbColor = FilterUtilities.getRGBColor(lineFormat.getColor(), shapeCopy);
                 OptManager.setLineColor(opt, rgbColor);
             }
             if (lineFormat.isDefined(LineFormat.SECOND_COLOR)
                     && TextDocumentUtilities.isExportRGBColor(lineFormat.getColor())) {
-                Color rgbColor = FilterUtilities.getRGBColor(lineFormat.getSecondColor(), shapeCopy);
+                int rgbColor = FilterUtilities.getRGBColor(lineFormat.getSecondColor(), shapeCopy);
                 OptManager.setLineBackColor(opt, rgbColor);
             }
         }
         if (shapeCopy.isDefined(IShape.FILL_FORMAT)) {
             FillFormat fillFormat = shapeCopy.getFillFormat();
             if (fillFormat.isDefined(FillFormat.COLOR) && TextDocumentUtilities.isExportRGBColor(fillFormat.getColor())) {
-                Color rgbColor = FilterUtilities.getRGBColor(fillFormat.getColor(), shapeCopy);
+                int rgbColor = FilterUtilities.getRGBColor(fillFormat.getColor(), shapeCopy);
                 OptManager.setFillColor(opt, rgbColor);
             }
             if (fillFormat.isDefined(FillFormat.SECOND_COLOR)
                     && TextDocumentUtilities.isExportRGBColor(fillFormat.getColor())) {
-                Color rgbColor = FilterUtilities.getRGBColor(fillFormat.getSecondColor(), shapeCopy);
+                int rgbColor = FilterUtilities.getRGBColor(fillFormat.getSecondColor(), shapeCopy);
                 OptManager.setFillBackColor(opt, rgbColor);
             }
         }
@@ -1030,12 +1030,12 @@ public class ShowShapeConverter extends ShapeConverter
             OuterShadowFormat shadowFormat = shapeCopy.getOuterShadowFormat();
             if (shadowFormat.isDefined(OuterShadowFormat.COLOR)
                     && TextDocumentUtilities.isExportRGBColor(shadowFormat.getColor())) {
-                Color rgbColor = FilterUtilities.getRGBColor(shadowFormat.getColor(), shapeCopy);
+                int rgbColor = FilterUtilities.getRGBColor(shadowFormat.getColor(), shapeCopy);
                 OptManager.setShadowColor(opt, rgbColor);
             }
             if (shadowFormat.isDefined(OuterShadowFormat.SECOND_COLOR)
                     && TextDocumentUtilities.isExportRGBColor(shadowFormat.getColor())) {
-                Color rgbColor = FilterUtilities.getRGBColor(shadowFormat.getSecondColor(), shapeCopy);
+                int rgbColor = FilterUtilities.getRGBColor(shadowFormat.getSecondColor(), shapeCopy);
                 OptManager.setShadowHighlight(opt, rgbColor);
             }
         }
