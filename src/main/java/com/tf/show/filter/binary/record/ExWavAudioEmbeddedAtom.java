@@ -9,6 +9,6 @@ public class ExWavAudioEmbeddedAtom extends MAtom {
         super(header);
     }
 
-    public int soundID;
-    public int soundLength;
+    public Integer soundID;
+    public Long soundLength;
 }
