@@ -644,7 +644,7 @@ public abstract class ShowActivity extends TFActivity {
     }
 
     @Override
-    protected final boolean isDRMFile() {
+    public final boolean isDRMFile() {
         AsyncShowDoc doc = core.getDocumentController().getAsyncShowDoc();
         if (doc != null)
             return doc.getDrmRestriction("drm_file", false);
@@ -678,11 +678,11 @@ public abstract class ShowActivity extends TFActivity {
     protected abstract void lazyInitUI();
 
     @Override
-    protected final void lazyInitializeUI() {
+    public final void lazyInitializeUI() {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		// A print request that comes back with result code 1 is stored and forwarded to the print
 		// action. Other result codes for this request are ignored.
@@ -813,7 +813,7 @@ public abstract class ShowActivity extends TFActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // The view providers are destroyed before super.onDestroy. The document is torn down
         // afterwards.
         views.destroy();
@@ -884,7 +884,7 @@ public abstract class ShowActivity extends TFActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         if (slideShowController != null) {
             for (int i = 0; i < slideShowController.controllers.size(); i++) {
@@ -894,7 +894,7 @@ public abstract class ShowActivity extends TFActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // After resuming, the first slide switch is made without a transition.
         useTransition = false;

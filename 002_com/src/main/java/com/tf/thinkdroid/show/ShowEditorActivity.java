@@ -3652,7 +3652,7 @@ public class ShowEditorActivity extends ShowActivity implements ISelectedShapeCo
     }
 		
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data); 
 		// When the save screen returns, the save action is enabled again if the document is still
 		// new or still modified.
@@ -3731,7 +3731,7 @@ public class ShowEditorActivity extends ShowActivity implements ISelectedShapeCo
 	}
 	
 	@Override 
-	protected void onDestroy () {
+	public void onDestroy () {
 		super.onDestroy();
 		
 		ClipboardManager clipMng = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
@@ -3829,7 +3829,7 @@ public class ShowEditorActivity extends ShowActivity implements ISelectedShapeCo
 	}
 	
 	@Override
-	protected void onPostCreate(Bundle savedInstanceState) {
+	public void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 		
 		// Mode 1 is used when editable, otherwise mode 0.
