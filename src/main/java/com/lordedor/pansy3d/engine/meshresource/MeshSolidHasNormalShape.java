@@ -1,4 +1,34 @@
 package com.lordedor.pansy3d.engine.meshresource;
 
-public class MeshSolidHasNormalShape {
+import android.opengl.GLES20;
+
+import com.lordedor.pansy3d.engine.resourcemanager.Shader;
+
+/**
+ * The flat quad of {@link MeshSolidShape} with a normal per vertex (facing +z), for the shaders
+ * that light the panel ("Normal" attribute).
+ */
+public class MeshSolidHasNormalShape extends MeshSolidShape {
+
+    public MeshSolidHasNormalShape() {
+        float[] normals = new float[mCountVert * 3];
+        for (int i = 0; i < mCountVert; i++) {
+            normals[i * 3 + 2] = 1f;
+        }
+        setVertexNormal(normals);
+    }
+
+    @Override
+    public void linkVertexNormal(int nAttrib) {
+        GLES20.glVertexAttribPointer(nAttrib, 3, GLES20.GL_FLOAT, false, 0, mBufNormal);
+    }
+
+    @Override
+    public void onLinkAttrib(Shader shader) {
+        int normal = shader.getAttribLocation("Normal");
+        if (normal >= 0) {
+            GLES20.glEnableVertexAttribArray(normal);
+            linkVertexNormal(normal);
+        }
+    }
 }

@@ -8,24 +8,24 @@ import java.util.HashMap;
  */
 public class ShaderManager {
 
-    private final HashMap<Integer, Shader> shaders = new HashMap<Integer, Shader>();
+    public final HashMap<Integer, Shader> mMapShader = new HashMap<Integer, Shader>();
 
     /** Returns the program made of the vertex and fragment shaders with the ids. */
     public Shader getShader(int vertexShaderId, int fragmentShaderId) {
         int key = (vertexShaderId << 16) | fragmentShaderId;
-        Shader shader = shaders.get(key);
+        Shader shader = mMapShader.get(key);
         if (shader == null) {
             shader = new Shader(vertexShaderId, fragmentShaderId);
-            shaders.put(key, shader);
+            mMapShader.put(key, shader);
         }
         return shader;
     }
 
     /** Drops every program (the GL context is gone). */
     public void clear() {
-        for (Shader s : shaders.values()) {
+        for (Shader s : mMapShader.values()) {
             s.release();
         }
-        shaders.clear();
+        mMapShader.clear();
     }
 }
