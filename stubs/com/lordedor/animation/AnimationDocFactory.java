@@ -14,6 +14,9 @@ public class AnimationDocFactory {
     public void SetAnimClrBy(char ch, char ch2, char ch3) {
     }
 
+    public void SetAnimMotionBy(float value, float value2) {
+    }
+
     public void SetDur(int index, boolean flag) {
     }
 

@@ -1,10 +1,14 @@
 package com.tf.thinkdroid.show;
 
-public class ScrollHandler {
+/**
+ * Scrolling of the slide view: keeps the view handler whose scroll view and slide view it works
+ * on.
+ */
+final class ScrollHandler {
 
-    public Object showViewHandler;
+    final ShowViewHandler showViewHandler;
 
-    public ScrollHandler(ShowViewHandler arg0) {
-        throw new UnsupportedOperationException("ScrollHandler");
+    ScrollHandler(ShowViewHandler showViewHandler) {
+        this.showViewHandler = showViewHandler;
     }
 }

@@ -1,21 +1,39 @@
 package com.tf.thinkdroid.show.action;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.View;
 
-public class SizeView {
+/**
+ * The preview of {@link SizePicker}: a dot whose diameter is the picked size, in a square as wide
+ * as the largest size.
+ */
+class SizeView extends View {
 
-    public int size;
-    public int max;
+    int size;
+    int max;
 
-    public SizeView(Context arg0) {
-        throw new UnsupportedOperationException("SizeView");
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    SizeView(Context context) {
+        super(context);
+        paint.setColor(Color.BLACK);
+        paint.setStyle(Paint.Style.FILL);
     }
 
-    public void invalidate() {
-        throw new UnsupportedOperationException("invalidate");
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int side = Math.max(max, 1) + getPaddingLeft() + getPaddingRight();
+        setMeasuredDimension(resolveSize(side, widthMeasureSpec), resolveSize(side, heightMeasureSpec));
     }
 
-    public void requestLayout() {
-        throw new UnsupportedOperationException("requestLayout");
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float radius = size / 2f;
+        if (radius > 0) {
+            canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, paint);
+        }
     }
 }

@@ -1,12 +1,26 @@
 package com.tf.thinkdroid.show.animation;
 
+import java.util.HashMap;
+
+/**
+ * Remembers, per slide id, whether the slide has a transition or animations, so the slide list
+ * can draw its animation mark without reading the slide again.
+ */
 public class ShowAnimationUtils {
 
-    public static void setAnimationExistenceState(int index, boolean flag) {
-        throw new UnsupportedOperationException("setAnimationExistenceState");
+    private static final HashMap<Integer, Boolean> animationExistence = new HashMap<Integer, Boolean>();
+
+    public static void setAnimationExistenceState(int slideId, boolean exists) {
+        synchronized (animationExistence) {
+            animationExistence.put(slideId, exists);
+        }
     }
 
-    public static boolean getAnimationExistenceState(int index) {
-        throw new UnsupportedOperationException("getAnimationExistenceState");
+    /** False for a slide never recorded. */
+    public static boolean getAnimationExistenceState(int slideId) {
+        synchronized (animationExistence) {
+            Boolean exists = animationExistence.get(slideId);
+            return exists != null && exists.booleanValue();
+        }
     }
 }

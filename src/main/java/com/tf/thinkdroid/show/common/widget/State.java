@@ -1,9 +1,12 @@
 package com.tf.thinkdroid.show.common.widget;
 
-public class State {
-
-    public static final int MOVING = 0;
-    public static final boolean TRACKING = false;
-    public static final State READY = null;
-    public static final boolean READY_TO_ANIMATE = false;
+/**
+ * The states of a {@link ShowSlidingDrawer}: at rest, about to animate (drawn off screen until the
+ * animation starts), dragged by the finger, or moving after a fling.
+ */
+enum State {
+    READY,
+    READY_TO_ANIMATE,
+    TRACKING,
+    MOVING
 }
