@@ -38,8 +38,8 @@ public class AnimationVariableFactory {
         return 0;
     }
 
-    public Object GetFillColor(boolean flag) {
-        return null;
+    public long GetFillColor(boolean flag) {
+        return 0;
     }
 
     public void Finish() {

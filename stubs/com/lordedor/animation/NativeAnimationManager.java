@@ -14,8 +14,8 @@ public class NativeAnimationManager {
     public void DoOnBeginAction(long value, double value2) {
     }
 
-    public Object Update(long value, double value2) {
-        return null;
+    public boolean Update(long value, double value2) {
+        return false;
     }
 
     public void IsContainTimingData(long value, int index) {

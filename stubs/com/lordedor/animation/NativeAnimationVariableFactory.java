@@ -52,8 +52,8 @@ public class NativeAnimationVariableFactory {
         return 0;
     }
 
-    public Object GetEffectProgress(long value, boolean flag) {
-        return null;
+    public double GetEffectProgress(long value, boolean flag) {
+        return 0;
     }
 
     public int GetPresetClass(long value, boolean flag) {

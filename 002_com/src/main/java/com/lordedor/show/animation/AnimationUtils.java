@@ -161,7 +161,7 @@ public final class AnimationUtils {
             // Get Bitmap with Animation information (hidden)
             Dimension dim = mSlide.getSize();
             // The slide size is in twips, scaled before converting to pixels and rounded.
-            slideBG = ShowAndroidMemoryManager.createBitmap$1c6461b8(Math.round(ShowUtils.twipToPixel((float)dim.getWidth()  * (float)scale)),
+            slideBG = ShowAndroidMemoryManager.createBitmap(Math.round(ShowUtils.twipToPixel((float)dim.getWidth()  * (float)scale)),
                                                             Math.round(ShowUtils.twipToPixel((float)dim.getHeight() * (float)scale)), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(slideBG);
             // The background is drawn before canvas.scale, so drawBackground receives the scale

@@ -10,7 +10,7 @@ import com.tf.common.imageutil.IDrawingCancelInfo;
  */
 public class Renderer {
 
-    private final Canvas canvas;
+    final Canvas canvas;
 
     /** The attributes the next drawing uses. */
     public Attr attr;

@@ -17,7 +17,7 @@ import java.awt.geom.Rectangle2D;
  * and line views (sized in twips, drawn at the zoom factor), and keeps the selection, the caret,
  * the attributes new input gets and the input method's composing state.
  */
-public abstract class RootView extends TFTextView implements Selection.OnSelectionChangeListener {
+public class RootView extends TFTextView implements Selection.OnSelectionChangeListener {
 
     /** The text shown. */
     protected DefaultStyledDocument mDoc;
@@ -36,7 +36,7 @@ public abstract class RootView extends TFTextView implements Selection.OnSelecti
     protected boolean isComposing;
 
     /** Whether the last composing text was committed. */
-    protected boolean finishedCommit = true;
+    public boolean finishedCommit = true;
 
     /** Whether document changes are not laid out again (while a change is being applied). */
     protected boolean skipFormatting;
@@ -121,6 +121,11 @@ public abstract class RootView extends TFTextView implements Selection.OnSelecti
     /** Draws the text again. */
     public void repaint() {
         postInvalidate();
+    }
+
+    /** Draws the given area (in view pixels) again. */
+    public void repaint(int x, int y, int width, int height) {
+        postInvalidate(x, y, x + width, y + height);
     }
 
     /** Stops the caret and drops the laid out views. */
