@@ -1,26 +1,25 @@
 package com.tf.thinkdroid.show.animation;
 
-import java.util.HashMap;
+import android.util.SparseBooleanArray;
 
 /**
- * Remembers, per slide id, whether the slide has a transition or animations, so the slide list
- * can draw its animation mark without reading the slide again.
+ * Remembers which slides have animations or transitions, by slide id, so that the show can
+ * decide without reading the slide again.
  */
-public class ShowAnimationUtils {
+public final class ShowAnimationUtils {
 
-    private static final HashMap<Integer, Boolean> animationExistence = new HashMap<Integer, Boolean>();
+    private static final SparseBooleanArray animationExistence = new SparseBooleanArray();
 
-    public static void setAnimationExistenceState(int slideId, boolean exists) {
-        synchronized (animationExistence) {
-            animationExistence.put(slideId, exists);
-        }
+    private ShowAnimationUtils() {
     }
 
-    /** False for a slide never recorded. */
-    public static boolean getAnimationExistenceState(int slideId) {
-        synchronized (animationExistence) {
-            Boolean exists = animationExistence.get(slideId);
-            return exists != null && exists.booleanValue();
-        }
+    /** Records whether the slide with the id has animations. */
+    public static synchronized void setAnimationExistenceState(int slideId, boolean exists) {
+        animationExistence.put(slideId, exists);
+    }
+
+    /** Whether the slide with the id was recorded as having animations. */
+    public static synchronized boolean getAnimationExistenceState(int slideId) {
+        return animationExistence.get(slideId, false);
     }
 }

@@ -1,9 +1,12 @@
 package com.tf.thinkdroid.show.common.concurrent;
 
-/** A queued request of {@link AsyncDataProvider}: the slide it asks for and its priority. */
+/**
+ * A queued drawing request: how urgent it is and the slide it is for.
+ */
 public class PriorityData {
 
     public int priority;
+
     public int slideId;
 
     public PriorityData(int priority, int slideId) {

@@ -1,12 +1,11 @@
 package com.tf.thinkdroid.show.common.widget;
 
 /**
- * The states of a {@link ShowSlidingDrawer}: at rest, about to animate (drawn off screen until the
- * animation starts), dragged by the finger, or moving after a fling.
+ * The states of the sliding drawer: at rest, being dragged, moving on its own, and about to move.
  */
-enum State {
+public enum State {
     READY,
-    READY_TO_ANIMATE,
     TRACKING,
-    MOVING
+    MOVING,
+    READY_TO_ANIMATE
 }
