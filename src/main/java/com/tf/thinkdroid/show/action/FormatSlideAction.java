@@ -30,6 +30,13 @@ public abstract class FormatSlideAction<Data, Selection> extends FormatAction<Sl
         return targets;
     }
 
+    /** The dialog's selection is the chosen value itself unless an action converts it. */
+    @Override
+    @SuppressWarnings("unchecked")
+    protected Data selectionToData(Selection selection) {
+        return (Data) selection;
+    }
+
     /** Tells the document the active slide changed. */
     @Override
     protected void markModified() {

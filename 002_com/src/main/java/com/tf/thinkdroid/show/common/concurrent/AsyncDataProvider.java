@@ -17,7 +17,7 @@ public class AsyncDataProvider <Data> {
 	
 	public static interface Consumer<Data> {
 		void consume(int instanceID, Data data);
-		void handleException$54ac0979(int instanceID);
+		void handleException(int instanceID);
 	}
 	
 	public static interface Producer<Data> {

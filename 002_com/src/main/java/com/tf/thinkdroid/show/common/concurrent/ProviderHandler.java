@@ -47,7 +47,7 @@ final class ProviderHandler<Data> extends Handler {
 			} else if (exception != null) {
 				final AsyncDataProvider.Consumer<Data> consumer = asyncDataProvider.consumer;
 				if (consumer != null) {
-					consumer.handleException$54ac0979(currentRequestId);
+					consumer.handleException(currentRequestId);
 				}
 			}
 			
