@@ -156,7 +156,7 @@ final class EditorDocStateChangeHandler implements StateChangeListener<Integer> 
         case -1: // load error
             postHideAnyProgressDialog();
 
-            Throwable err = showEditorActivity.core.getDocumentController().asyncShowDoc.error;
+            Throwable err = showEditorActivity.core.getDocumentController().asyncShowDoc.e;
             if (err instanceof OutOfMemoryError) {
                 showEditorActivity.showToastMessage(showEditorActivity.getString(R.string.msg_not_enough_memory));
             } else if (err instanceof DRMException) {
@@ -290,7 +290,7 @@ final class EditorDocStateChangeHandler implements StateChangeListener<Integer> 
             if (5 == prevState) {
                 final Show core = showEditorActivity.core;
                 AsyncShowDoc aDoc = core.getDocumentController().asyncShowDoc;
-                Throwable err = aDoc.error;
+                Throwable err = aDoc.e;
 
                 IImportExportListener importExportListener = showEditorActivity.getImportExportListener();
                 DocumentContext docContext = showEditorActivity.getDocumentContext();
@@ -405,7 +405,7 @@ final class EditorDocStateChangeHandler implements StateChangeListener<Integer> 
             
             // refresh the snapshot after a successful local save
             if (5 == prevState && ! showEditorActivity.getDocumentContext().isOnlineFile() &&
-                    showEditorActivity.core.getDocumentController().asyncShowDoc.error == null) {
+                    showEditorActivity.core.getDocumentController().asyncShowDoc.e == null) {
                 if (showEditorActivity.finishAfterSave == false) {
                     new Thread() {
                         @Override

@@ -1,6 +1,10 @@
 package com.tf.thinkdroid.show.text;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
+import com.tf.common.imageutil.IDrawingCancelInfo;
 
 import com.tf.show.doc.text.AttributeSet;
 import com.tf.show.doc.text.DefaultStyledDocument;
@@ -42,6 +46,9 @@ public class RootView extends TFTextView implements Selection.OnSelectionChangeL
     protected boolean skipFormatting;
 
     private final Selection mSelection = new Selection();
+
+    /** Tells the drawing of the text to stop early, or null. */
+    private IDrawingCancelInfo cancelInfo;
 
     private final Caret mCaret;
 
@@ -121,6 +128,29 @@ public class RootView extends TFTextView implements Selection.OnSelectionChangeL
     /** Draws the text again. */
     public void repaint() {
         postInvalidate();
+    }
+
+    /** Tells the drawing of the text to stop early, or null. */
+    public void setCancelInfo(IDrawingCancelInfo cancelInfo) {
+        this.cancelInfo = cancelInfo;
+    }
+
+    /** Paints the laid out text (the part inside the canvas clip) from the view's corner. */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (mView == null) {
+            return;
+        }
+        Renderer renderer = new Renderer(canvas);
+        renderer.setCancelInfo(cancelInfo);
+        Rect clip = new Rect();
+        Rectangle2D allocation;
+        if (canvas.getClipBounds(clip)) {
+            allocation = new Rectangle2D.Float(clip.left, clip.top, clip.width(), clip.height());
+        } else {
+            allocation = new Rectangle2D.Float(0, 0, getViewWidth(), getViewHeight());
+        }
+        mView.paint(renderer, allocation, 0, 0);
     }
 
     /** Draws the given area (in view pixels) again. */

@@ -49,6 +49,6 @@ final class DirectOfficePrintHandler extends TaskListener.Adapter<Integer, Objec
 	}
 
 	@Override
-	public void onProgressUpdate(Object[] values) {
+	public void onProgressUpdate(Integer[] values) {
 	}
 }

@@ -208,7 +208,7 @@ public final class SaveAsPdfAction extends ShowAction {
         }
 
         @Override
-        public void onProgressUpdate(Object[] values) {
+        public void onProgressUpdate(Integer[] values) {
         }
     }
 

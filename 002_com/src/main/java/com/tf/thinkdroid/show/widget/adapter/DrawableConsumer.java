@@ -25,7 +25,7 @@ final class DrawableConsumer implements AsyncDataProvider.Consumer {
             @Override
             public final void run() {
                 try {
-                    adapter.mBitmapStorage.addSlide(requestId, drawable);
+                    adapter.mAsyncHelper.putData(requestId, drawable);
 
                     // Conversion happens after storing. An index of -1 means the slide is gone, so
                     // no event is fired.
