@@ -134,7 +134,7 @@ class Handler extends AbstractHandler {
      * @inheritDoc
      */
     @Override
-    public boolean onKeyDown$33ade166(final KeyEvent event) {
+    public boolean onKeyDown(final KeyEvent event) {
         boolean consumedEvent = false;
         return consumedEvent;
     }
@@ -143,7 +143,7 @@ class Handler extends AbstractHandler {
      * @inheritDoc
      */
     @Override
-    public boolean onKeyUp$33ade166(final int keyCode) {
+    public boolean onKeyUp(final int keyCode) {
         boolean consumedEvent = false;
         ShowViewHandler viewHandler = showActivity.viewHandler;
         Show core = showActivity.core;

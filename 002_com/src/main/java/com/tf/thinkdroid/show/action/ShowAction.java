@@ -124,7 +124,7 @@ public abstract class ShowAction extends TFAction implements CompoundButton.OnCh
         		// callback.
         		modified = false;
         	} catch (ActivityNotFoundException e) {
-        		modified = performOnActivityNotFound$701ea117(e);
+        		modified = performOnActivityNotFound(e);
         	}
     	} else {
     		modified = perform(extras);
@@ -182,7 +182,7 @@ public abstract class ShowAction extends TFAction implements CompoundButton.OnCh
 	/**
 	 * Reports the missing activity in a toast and counts as no change.
 	 */
-	protected boolean performOnActivityNotFound$701ea117(ActivityNotFoundException e) {
+	protected boolean performOnActivityNotFound(ActivityNotFoundException e) {
     	e.printStackTrace();
     	String msg = e.getLocalizedMessage();
     	getActivity().showToastMessage(msg);

@@ -53,7 +53,7 @@ public final class EditableShowShapeRenderer extends ShowShapeRenderer {
 	 * textbox less the default text insets.
 	 */
 	@Override
-	protected final void drawObjectVirtualText$59646879(Canvas canvas, IShape shape) {
+	protected final void drawObjectVirtualText(Canvas canvas, IShape shape) {
 		
 		ShowDoc showDoc = (ShowDoc)shape.getContainer().getDrawingGroupContainer();
 		

@@ -22,7 +22,7 @@ public final class ShowTableUtils {
 	/**
 	 * @param targetIndex 새 column 이 추가될 index. insertedColumnIndex 보다 크면 오른쪽으로 추가된다.
 	 */
-	static public void addColumn$637b0dd0(ShowTableShape shapeTable, int insertedColumnIndex, int targetIndex, int columnCount){
+	static public void addColumn(ShowTableShape shapeTable, int insertedColumnIndex, int targetIndex, int columnCount){
 		//1. Merged cell exception, 종/횡 병합되어 있는 셀에 대해 예외처리가 필요하다. 
 		// 셀병합이 되어있지 않은 경우 
 		//방향에 상관없이 동일한 처리가 필요하다. 단순히 한 열을 추가할 경우 Grid 단위로 Column 추가
@@ -143,7 +143,7 @@ public final class ShowTableUtils {
 	/**
 	 * @param targetIndex 새 row 가 추가될 index. insertedRowIndex 보다 크면 아래쪽으로 추가된다.
 	 */
-	static public void addRow$637b0dd0(ShowTableShape shapeTable, int insertedRowIndex, int targetIndex, int rowCount){
+	static public void addRow(ShowTableShape shapeTable, int insertedRowIndex, int targetIndex, int rowCount){
 		
 		// Cleared first so that only the inserted rows end up selected.
 		setAllCellSelected(shapeTable, false);

@@ -759,7 +759,7 @@ public class DrawableSlidesView extends ZoomableView implements View.OnLongClick
      * {@inheritDoc}
      */
     @Override
-    protected final void onDrawAfterZoom(final Canvas canvas) {
+    public final void onDrawAfterZoom(final Canvas canvas) {
 
         ShowActivity showACt = getShowActivity();
         
