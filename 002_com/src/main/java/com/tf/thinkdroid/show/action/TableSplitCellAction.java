@@ -45,7 +45,7 @@ import java.util.List;
  * Dialog action that splits each selected cell of the active table into a chosen number of rows
  * and columns. Cell positions are Points with x as the row index and y as the column index.
  */
-public final class TableSplitCellAction extends FormatAction<Object, Object, Integer[]> {
+public final class TableSplitCellAction extends FormatAction<Object, Object, Object> {
 
     /*-----------------------------------------------------------
        속성
@@ -160,7 +160,7 @@ public final class TableSplitCellAction extends FormatAction<Object, Object, Int
             // Assumes the first active shape is the table being edited.
             ShowTableShape table = (ShowTableShape)editor.getActiveShapes().get(0);
             // Captured before any change so the undo edit records the original selection.
-            ArrayList<Point> selectedCellList = ShowTableUtils.getSelectedCellIndices(table);
+            ArrayList<Integer[]> selectedCellList = ShowTableUtils.getSelectedCellIndices(table);
             
             try {
                 ShowUndoSupport undoSupport = editor.getUndoSupport();
