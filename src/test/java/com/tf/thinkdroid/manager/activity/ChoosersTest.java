@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.tf.thinkdroid.common.R;
 import com.tf.thinkdroid.common.activity.DirectoryChooser;
 import com.tf.thinkdroid.common.util.FileUtils;
+import com.tf.thinkdroid.manager.FreshProcess;
 import com.tf.thinkdroid.manager.FileListView;
 import com.tf.thinkdroid.manager.ManagerUtils;
 import com.tf.thinkdroid.manager.local.LocalActivityTest;
@@ -38,6 +39,7 @@ public class ChoosersTest {
 
     @Test
     public void eachChooserReturnsThePickedPlace() throws Exception {
+        FreshProcess.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File home = new File(FileUtils.getLocalHomeDirPath());
         File inbox = new File(home, "inbox");

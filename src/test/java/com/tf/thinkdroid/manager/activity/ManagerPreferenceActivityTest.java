@@ -10,6 +10,7 @@ import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import com.tf.thinkdroid.common.activity.CacheManagementActivity;
 import com.tf.thinkdroid.common.util.FileUtils;
+import com.tf.thinkdroid.manager.FreshProcess;
 import com.tf.thinkdroid.manager.ManagerPreferences;
 import java.io.File;
 import org.junit.Test;
@@ -23,6 +24,7 @@ public class ManagerPreferenceActivityTest {
 
     @Test
     public void settingsReachTheManagerAndTheCacheScreenOffersCleanupOfTheCache() throws Exception {
+        FreshProcess.start();
         File cached = new File(FileUtils.getCacheRootDir(), "file/report.docx");
         File template = new File(FileUtils.getTemplateRootDir(), "write/Letter.docx/Letter.docx");
         cached.getParentFile().mkdirs();

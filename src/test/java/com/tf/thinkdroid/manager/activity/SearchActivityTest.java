@@ -12,6 +12,7 @@ import com.tf.thinkdroid.common.util.FileUtils;
 import java.io.File;
 import java.util.Set;
 import java.util.TreeSet;
+import com.tf.thinkdroid.manager.FreshProcess;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,7 @@ public class SearchActivityTest {
 
     @Test
     public void findsTheDocumentsNamedWithTheKeywordInEveryFolder() throws Exception {
+        FreshProcess.start();
         File home = new File(FileUtils.getLocalHomeDirPath());
         new File(home, "old").mkdirs();
         new File(home, "budget 2024.xls").createNewFile();

@@ -14,6 +14,7 @@ import com.tf.thinkdroid.common.R;
 import com.tf.thinkdroid.common.provider.RecentFilesProvider;
 import com.tf.thinkdroid.common.util.FileUtils;
 import com.tf.thinkdroid.common.util.TimeBombManager;
+import com.tf.thinkdroid.manager.FreshProcess;
 import com.tf.thinkdroid.manager.local.LocalActivity;
 import com.tf.thinkdroid.manager.local.LocalActivityTest;
 import java.io.File;
@@ -31,6 +32,7 @@ public class StartDocActivityTest {
 
     @Test
     public void aRecentEntryReopensItsDocumentOrTellsThatItIsGone() throws Exception {
+        FreshProcess.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         TimeBombManager.init(RuntimeEnvironment.getApplication());
         TimeBombManager.renew(30);

@@ -12,6 +12,7 @@ import com.tf.thinkdroid.common.util.FileUtils;
 import java.io.File;
 import java.util.Set;
 import java.util.TreeSet;
+import com.tf.thinkdroid.manager.FreshProcess;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,7 @@ public class AllFilesActivityTest {
 
     @Test
     public void listsTheDocumentsOfAllFoldersThenOnlyThoseOfTheChosenType() throws Exception {
+        FreshProcess.start();
         File home = new File(FileUtils.getLocalHomeDirPath());
         new File(home, "deep/er").mkdirs();
         new File(home, "plan.docx").createNewFile();

@@ -12,6 +12,7 @@ import com.tf.thinkdroid.common.R;
 import com.tf.thinkdroid.common.util.FileUtils;
 import com.tf.thinkdroid.common.util.TimeBombManager;
 import java.io.File;
+import com.tf.thinkdroid.manager.FreshProcess;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,7 @@ public class LocalActivityTest {
 
     @Test
     public void browsingIntoAFolderAndTappingADocumentOpensItsViewer() throws Exception {
+        FreshProcess.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         TimeBombManager.init(RuntimeEnvironment.getApplication());
         TimeBombManager.renew(30);

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import com.tf.thinkdroid.common.R;
 import com.tf.thinkdroid.common.util.FileUtils;
+import com.tf.thinkdroid.manager.FreshProcess;
 import com.tf.thinkdroid.manager.FileListItem;
 import com.tf.thinkdroid.manager.FileListView;
 import java.io.File;
@@ -89,6 +90,7 @@ public class LocalFileActionAdapterTest {
 
     @Test
     public void newFolderRenameCopyMoveAndDeleteChangeTheDisk() throws Exception {
+        FreshProcess.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         home = new File(FileUtils.getLocalHomeDirPath());
         home.mkdirs();
@@ -131,6 +133,7 @@ public class LocalFileActionAdapterTest {
     /** M13: the send button hands the selected file, or the selected files without folders, to a mail app. */
     @Test
     public void sendCarriesTheSelectedFilesAsAttachments() throws Exception {
+        FreshProcess.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         home = new File(FileUtils.getLocalHomeDirPath());
         new File(home, "photos").mkdirs();
