@@ -1,0 +1,67 @@
+package com.tf.thinkdroid.manager.font;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.GridView;
+import com.tf.thinkdroid.common.R;
+import com.tf.thinkdroid.common.util.FileUtils;
+import com.tf.thinkdroid.manager.FreshProcess;
+import com.tf.thinkdroid.manager.ManagerEnvironment;
+import com.tf.thinkdroid.manager.ManagerPreferences;
+import com.tf.thinkdroid.standin.StandInServer;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** M11: with the font server set to the stand-in on this machine, the font list comes from it and a tapped font is downloaded. */
+@RunWith(RobolectricTestRunner.class)
+public class FontDownloadActivityTest {
+
+    private static void await(boolean[] done, Runnable check) throws InterruptedException {
+        for (int wait = 0; wait < 500 && !done[0]; wait++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            check.run();
+        }
+    }
+
+    @Test
+    public void listsTheServersFontsAndDownloadsTheTappedOne() throws Exception {
+        FreshProcess.start();
+        Context context = RuntimeEnvironment.getApplication();
+        File site = new File(context.getCacheDir(), "site/fonts");
+        site.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(site, "Serif.ttf"));
+        out.write("glyphs of a serif font".getBytes("UTF-8"));
+        out.close();
+        new File(site, "Serif.png").createNewFile();
+        StandInServer server = new StandInServer(site.getParentFile(), 8888);
+        server.start();
+        try {
+            ManagerPreferences.getInstance(context).setServerHost("fonts.example", "127.0.0.1");
+            new ManagerEnvironment().init(context);
+
+            FontDownloadActivity activity = Robolectric.buildActivity(FontDownloadActivity.class).setup().get();
+            final GridView grid = (GridView) activity.findViewById(R.id.gridView);
+            final boolean[] listed = {false};
+            await(listed, () -> listed[0] = grid.getCount() == 1);
+            assertEquals(1, grid.getCount());
+
+            grid.performItemClick(null, 0, 0);
+            final File font = new File(FileUtils.getFontRootDir() + "Serif.ttf/Serif.ttf");
+            final boolean[] saved = {false};
+            await(saved, () -> saved[0] = font.length() == 22);
+            assertEquals("glyphs of a serif font", new String(Files.readAllBytes(font.toPath()), "UTF-8"));
+        } finally {
+            server.stop();
+        }
+    }
+}
