@@ -2,8 +2,8 @@
  * Stand-in for the font and template download servers that the manager names
  * (fonts.example, templates.example): they can't be had here. A small HTTP server on this
  * machine that a setting (ManagerPreferences.setServerHost) points the manager at. It serves
- * the files of one folder and, from the fonts that folder holds, the font list in the form that
- * FontDownloadService reads.
+ * the files of one folder and, from the fonts and templates that folder holds, the lists in the
+ * form that FontDownloadService and OnlineTemplateService read.
  */
 package com.tf.thinkdroid.standin;
 
@@ -60,8 +60,13 @@ public final class StandInServer {
         String path = exchange.getRequestURI().getPath();
         byte[] body;
         int status = 200;
+        String query = exchange.getRequestURI().getQuery();
         if (path.equals("/api/getFontList")) {
             body = fontList().getBytes("UTF-8");
+        } else if (path.equals("/api/getCatList")) {
+            body = "{\"all\":{\"sort\":0,\"name\":\"All\"}}".getBytes("UTF-8");
+        } else if (path.equals("/api/getTempletsList")) {
+            body = templateList(parameter(query, "module")).getBytes("UTF-8");
         } else {
             File file = new File(root, path);
             if (file.isFile() && file.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator)) {
@@ -75,6 +80,52 @@ public final class StandInServer {
         OutputStream out = exchange.getResponseBody();
         out.write(body);
         out.close();
+    }
+
+    private static String parameter(String query, String name) {
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                if (pair.startsWith(name + "=")) {
+                    return pair.substring(name.length() + 1);
+                }
+            }
+        }
+        return "";
+    }
+
+    /**
+     * The templates of root/templates/MODULE (every file but the NAME.png thumbnails), in the one
+     * category "all" that /api/getCatList names, in the form OnlineTemplateService reads.
+     */
+    private String templateList(String module) {
+        JSONObject result = new JSONObject();
+        File[] files = new File(root, "templates/" + module).listFiles();
+        try {
+            if (files != null) {
+                java.util.Arrays.sort(files);
+                int sort = 0;
+                for (File file : files) {
+                    String name = file.getName();
+                    if (name.endsWith(".png")) {
+                        continue;
+                    }
+                    String base = name.lastIndexOf('.') > 0 ? name.substring(0, name.lastIndexOf('.')) : name;
+                    String dir = "/templates/" + module + "/";
+                    JSONObject entry = new JSONObject();
+                    entry.put("title", base);
+                    entry.put("size", file.length());
+                    entry.put("host", getHost());
+                    entry.put("download_url", dir + name);
+                    entry.put("thumbnail_s", dir + base + ".png");
+                    entry.put("thumbnail_b", dir + base + ".png");
+                    entry.put("sort", sort++);
+                    result.put(base, entry);
+                }
+            }
+            return result.toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private String fontList() {

@@ -1,0 +1,63 @@
+package com.tf.thinkdroid.manager.template.online;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.ListView;
+import com.tf.thinkdroid.common.R;
+import com.tf.thinkdroid.common.util.FileUtils;
+import com.tf.thinkdroid.manager.FreshProcess;
+import com.tf.thinkdroid.manager.ManagerEnvironment;
+import com.tf.thinkdroid.manager.ManagerPreferences;
+import com.tf.thinkdroid.standin.StandInServer;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** M10: with the template server set to the stand-in on this machine, its templates are listed and a tapped one is installed. */
+@RunWith(RobolectricTestRunner.class)
+public class TemplateDownloadActivityTest {
+
+    @Test
+    public void listsTheServersTemplatesAndInstallsTheTappedOne() throws Exception {
+        FreshProcess.start();
+        Context context = RuntimeEnvironment.getApplication();
+        File site = new File(context.getCacheDir(), "site");
+        new File(site, "templates/write").mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(site, "templates/write/Letter.docx"));
+        out.write("a letter template".getBytes("UTF-8"));
+        out.close();
+        new File(site, "templates/write/Letter.png").createNewFile();
+        StandInServer server = new StandInServer(site, 8888);
+        server.start();
+        try {
+            ManagerPreferences.getInstance(context).setServerHost("templates.example", "127.0.0.1");
+            new ManagerEnvironment().init(context);
+
+            TemplateDownloadActivity activity = Robolectric.buildActivity(TemplateDownloadActivity.class).setup().get();
+            ListView list = (ListView) activity.findViewById(R.id.listView);
+            for (int wait = 0; wait < 500 && list.getCount() < 2; wait++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(2, list.getCount());
+
+            list.performItemClick(null, 1, 1);
+            File installed = new File(FileUtils.getTemplateRootDir() + "/write/Letter.docx/Letter.docx");
+            for (int wait = 0; wait < 500 && installed.length() != 17; wait++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("a letter template", new String(Files.readAllBytes(installed.toPath()), "UTF-8"));
+        } finally {
+            server.stop();
+        }
+    }
+}
