@@ -76,6 +76,8 @@ public final class StandInServer {
                 body = new byte[0];
             }
         }
+        // No connection is kept open for a later request, which may meet a server started anew.
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         OutputStream out = exchange.getResponseBody();
         out.write(body);

@@ -31,10 +31,10 @@ public class TemplateDownloadActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         File site = new File(context.getCacheDir(), "site");
         new File(site, "templates/write").mkdirs();
-        FileOutputStream out = new FileOutputStream(new File(site, "templates/write/Letter.docx"));
-        out.write("a letter template".getBytes("UTF-8"));
+        FileOutputStream out = new FileOutputStream(new File(site, "templates/write/Invoice.docx"));
+        out.write("an invoice template".getBytes("UTF-8"));
         out.close();
-        new File(site, "templates/write/Letter.png").createNewFile();
+        new File(site, "templates/write/Invoice.png").createNewFile();
         StandInServer server = new StandInServer(site, 8888);
         server.start();
         try {
@@ -50,12 +50,12 @@ public class TemplateDownloadActivityTest {
             assertEquals(2, list.getCount());
 
             list.performItemClick(null, 1, 1);
-            File installed = new File(FileUtils.getTemplateRootDir() + "/write/Letter.docx/Letter.docx");
-            for (int wait = 0; wait < 500 && installed.length() != 17; wait++) {
+            File installed = new File(FileUtils.getTemplateRootDir() + "/write/Invoice.docx/Invoice.docx");
+            for (int wait = 0; wait < 500 && installed.length() != 19; wait++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            assertEquals("a letter template", new String(Files.readAllBytes(installed.toPath()), "UTF-8"));
+            assertEquals("an invoice template", new String(Files.readAllBytes(installed.toPath()), "UTF-8"));
         } finally {
             server.stop();
         }
