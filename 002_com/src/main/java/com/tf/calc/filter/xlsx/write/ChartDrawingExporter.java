@@ -421,7 +421,7 @@ final public class ChartDrawingExporter extends DrawingExporter implements IChar
                 if (image != null) {
                     // The image's relationship must be registered before the picture element is
                     // exported.
-                    writePictureFrameElement(image);
+                    writeChartPictureFrameElement(image);
                     pic.shape = (AutoShape) shape;
                     picExporter.export(pw);
                 } else {
@@ -517,7 +517,7 @@ final public class ChartDrawingExporter extends DrawingExporter implements IChar
     protected void writeShapeProperty(PrintWriter printWriter, IShape shape) {
         TFPicture image = sheet.getBook().m_ImageDataMgr.getImage(shape.getFillFormat().getImageIndex());
         if (image != null) {
-            writePictureFrameElement(image);
+            writeChartPictureFrameElement(image);
         }
 
         try {
@@ -569,7 +569,7 @@ final public class ChartDrawingExporter extends DrawingExporter implements IChar
      * image count. An existing exporter that is not yet a child here is added so this part gets
      * its own relationship. Otherwise its stored relationId is reused.
      */
-    private void writePictureFrameElement(TFPicture image) {
+    private void writeChartPictureFrameElement(TFPicture image) {
         ImageExporter imageExporter = this.get(image);
         if (imageExporter == null) {
             imageExporter = new ImageExporter("xl/media", sheet.getSheetIndex(), this.parent.parent.getImageCount() + 1,

@@ -658,7 +658,7 @@ public class DrawingExporter extends ParentPartExporter implements IChartHandler
      * Registers the image part of the given picture and returns its relation id.
      * @param  img
      */
-    private int writePictureFrameElement(TFPicture img) {
+    public final int writePictureFrameElement(TFPicture img) {
 
         int rid2;
 
