@@ -1,7 +1,9 @@
 package com.tf.spreadsheet.filter;
 
 import com.tf.spreadsheet.doc.CVUnicodeString;
+import com.tf.spreadsheet.doc.text.Strun;
 
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
 import com.tf.spreadsheet.doc.CVEncodedUnicodeString;
@@ -204,5 +206,79 @@ public class StringReader {
             }
         }
         return new CVEncodedUnicodeString(s, null, encoding, control);
+    }
+
+    /** The int at the buffer position, leaving the read position where it is. */
+    public int readInt(int pos) {
+        return (m_bBuf[pos] & 0xFF) | ((m_bBuf[pos + 1] & 0xFF) << 8) | ((m_bBuf[pos + 2] & 0xFF) << 16)
+                | ((m_bBuf[pos + 3] & 0xFF) << 24);
+    }
+
+    /** Whether the data of the current record is used up (the next record has to be read). */
+    public boolean isNotEOF() {
+        return m_nOffset >= m_nRecordLength + 4;
+    }
+
+    /** Reads the next record (a CONTINUE of the current one) when the current one is used up. */
+    private void continueIfNeeded() throws IOException {
+        if (isNotEOF()) {
+            if (!(this instanceof IRecordReader)) {
+                throw new IOException("string runs past the end of the data");
+            }
+            ((IRecordReader) this).readRecord();
+        }
+    }
+
+    /**
+     * Reads a BIFF8 string of cch characters whose option byte was read already: bit 0 two-byte
+     * characters, bit 2 phonetic data follows, bit 3 formatting runs follow. A string that does
+     * not fit goes on in CONTINUE records, each starting with a new option byte for the rest of
+     * the characters.
+     */
+    public CVUnicodeString read(int cch, int grbit) throws IOException {
+        int runCount = 0;
+        int extLength = 0;
+        if ((grbit & 0x08) != 0) {
+            runCount = readShort() & 0xFFFF;
+        }
+        if ((grbit & 0x04) != 0) {
+            extLength = readInt();
+        }
+        boolean unicode = (grbit & 0x01) != 0;
+        StringBuilder sb = new StringBuilder(cch);
+        while (sb.length() < cch) {
+            if (isNotEOF()) {
+                continueIfNeeded();
+                unicode = (readByte() & 0x01) != 0;
+            }
+            if (unicode) {
+                sb.append((char) (readShort() & 0xFFFF));
+            } else {
+                sb.append((char) (readByte() & 0xFF));
+            }
+        }
+        Strun[] runs = null;
+        if (runCount > 0) {
+            runs = new Strun[runCount];
+            for (int i = 0; i < runCount; i++) {
+                continueIfNeeded();
+                short start = readShort();
+                short font = readShort();
+                runs[i] = new Strun(start, font);
+            }
+        }
+        while (extLength > 0) {
+            continueIfNeeded();
+            int n = Math.min(extLength, m_nRecordLength + 4 - m_nOffset);
+            m_nOffset += n;
+            extLength -= n;
+        }
+        return new CVUnicodeString(sb.toString(), (short) grbit, runs);
+    }
+
+    /** Reads an option byte and then a string of cch characters within the current record. */
+    public CVUnicodeString readUnicodeString(int cch) {
+        boolean unicode = (readByte() & 0x01) != 0;
+        return new CVUnicodeString(readChars(unicode, cch));
     }
 }
