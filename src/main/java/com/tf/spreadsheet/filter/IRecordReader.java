@@ -31,7 +31,8 @@ public interface IRecordReader {
 
     byte readByte();
 
-    short readShort();
+    /** Reads an unsigned 16-bit number. */
+    int readShort();
 
     /** @return the short at pos, without moving */
     short readShort(int pos);

@@ -50,10 +50,11 @@ public class StringReader {
         return m_bBuf[m_nOffset++];
     }
 
-    public short readShort() {
+    /** Reads an unsigned 16-bit number. */
+    public int readShort() {
         short s = readShort(m_nOffset);
         m_nOffset += 2;
-        return s;
+        return s & 0xFFFF;
     }
 
     public short readShort(int pos) {
@@ -262,8 +263,8 @@ public class StringReader {
             runs = new Strun[runCount];
             for (int i = 0; i < runCount; i++) {
                 continueIfNeeded();
-                short start = readShort();
-                short font = readShort();
+                short start = (short) readShort();
+                short font = (short) readShort();
                 runs[i] = new Strun(start, font);
             }
         }
