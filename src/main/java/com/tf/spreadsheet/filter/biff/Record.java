@@ -10,4 +10,11 @@ public abstract class Record {
     protected Record(IBiffRecordReader reader) {
         this.m_reader = reader;
     }
+
+    /**
+     * Reads the record's data from the reader. Records that read everything when they are made
+     * have nothing left to read here.
+     */
+    public void parse() {
+    }
 }
