@@ -3,6 +3,7 @@ package com.tf.spreadsheet.filter;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.seltatec.io.RoBinary;
 import com.tf.io.XFile;
 
 /**
@@ -14,7 +15,7 @@ public class AFileFilterContext {
     public XFile xFile;
     public String filePass;
     public String templateFileName;
-    public byte[] fileContents;
+    public RoBinary fileContents;
 
     private final Map<String, Object> values = new HashMap<String, Object>();
 
