@@ -3,7 +3,6 @@ package com.tf.spreadsheet.filter;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.seltatec.io.RoBinary;
 import com.tf.io.XFile;
 
 /**
@@ -15,7 +14,7 @@ public class AFileFilterContext {
     public XFile xFile;
     public String filePass;
     public String templateFileName;
-    public RoBinary fileContents;
+    public com.seltatec.io.RoBinary fileContents;
 
     private final Map<String, Object> values = new HashMap<String, Object>();
 

@@ -1,9 +1,10 @@
 package com.tf.spreadsheet.filter;
 
+import com.tf.spreadsheet.doc.CVUnicodeString;
+
 import java.io.IOException;
 
 import com.tf.spreadsheet.doc.CVEncodedUnicodeString;
-import com.tf.spreadsheet.doc.CVUnicodeString;
 
 /**
  * Reads a stream of BIFF records: {@link #readRecord()} loads the next record, and the read methods
@@ -31,7 +32,6 @@ public interface IRecordReader {
 
     byte readByte();
 
-    /** Reads an unsigned 16-bit number. */
     int readShort();
 
     /** @return the short at pos, without moving */
@@ -65,7 +65,7 @@ public interface IRecordReader {
     String readString(int count);
 
     /** @return count characters, of two bytes when isUnicode */
-    CVUnicodeString readString(boolean isUnicode, int count);
+    CVUnicodeString readString(boolean isUnicode, int count) throws IOException;
 
     /** @return count bytes decoded with the charset */
     String readString(int count, String charsetName);

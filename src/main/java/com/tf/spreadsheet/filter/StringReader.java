@@ -3,7 +3,6 @@ package com.tf.spreadsheet.filter;
 import com.tf.spreadsheet.doc.CVUnicodeString;
 import com.tf.spreadsheet.doc.text.Strun;
 
-import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
 import com.tf.spreadsheet.doc.CVEncodedUnicodeString;
@@ -50,15 +49,21 @@ public class StringReader {
         return m_bBuf[m_nOffset++];
     }
 
-    /** Reads an unsigned 16-bit number. */
+    /** @return the next 16 bits, unsigned (0xFFFF stays 0xFFFF) */
     public int readShort() {
-        short s = readShort(m_nOffset);
+        int s = readShort(m_nOffset) & 0xFFFF;
         m_nOffset += 2;
-        return s & 0xFFFF;
+        return s;
     }
 
     public short readShort(int pos) {
         return (short) ((m_bBuf[pos] & 0xFF) | ((m_bBuf[pos + 1] & 0xFF) << 8));
+    }
+
+    /** @return the 32 bits at the position of the buffer, without moving */
+    public int readInt(int pos) {
+        return (m_bBuf[pos] & 0xFF) | ((m_bBuf[pos + 1] & 0xFF) << 8)
+                | ((m_bBuf[pos + 2] & 0xFF) << 16) | ((m_bBuf[pos + 3] & 0xFF) << 24);
     }
 
     public int readInt() {
@@ -131,15 +136,10 @@ public class StringReader {
     }
 
     public String readString(int count) {
-        return readChars(false, count);
+        return readString(false, count).getText();
     }
 
-    /** Reads count characters, two bytes each when isUnicode is set, otherwise one (Latin-1). */
     public CVUnicodeString readString(boolean isUnicode, int count) {
-        return new CVUnicodeString(readChars(isUnicode, count));
-    }
-
-    private String readChars(boolean isUnicode, int count) {
         StringBuilder sb = new StringBuilder(count);
         for (int i = 0; i < count; i++) {
             if (isUnicode) {
@@ -148,7 +148,7 @@ public class StringReader {
                 sb.append((char) (readByte() & 0xFF));
             }
         }
-        return sb.toString();
+        return new CVUnicodeString(sb.toString());
     }
 
     public String readString(int count, String charsetName) {
@@ -157,7 +157,7 @@ public class StringReader {
             m_nOffset += count;
             return s;
         } catch (UnsupportedEncodingException e) {
-            return readChars(false, count);
+            return readString(false, count).getText();
         }
     }
 
@@ -180,10 +180,52 @@ public class StringReader {
         if ((options & 0x04) != 0) {
             ext = readInt();
         }
-        String s = readChars((options & 0x01) != 0, count);
+        String s = readString((options & 0x01) != 0, count).getText();
         skip(runs * 4 + ext);
         return s;
     }
+
+    /**
+     * Reads a string of count characters whose option byte (bit 0 two-byte characters, bit 3 rich
+     * text runs, bit 2 extended data) was read already: the counts it announces, the characters,
+     * the runs (first character and font index; the file skips font index 4), and skips the
+     * extended data.
+     */
+    public CVUnicodeString read(int count, int grbit) throws java.io.IOException {
+        return readRichString(count, grbit);
+    }
+
+    private CVUnicodeString readRichString(int count, int grbit) {
+        int runs = 0;
+        int ext = 0;
+        if ((grbit & 0x08) != 0) {
+            runs = readShort();
+        }
+        if ((grbit & 0x04) != 0) {
+            ext = readInt();
+        }
+        String text = readString((grbit & 0x01) != 0, count).getText();
+        Strun[] struns = null;
+        if (runs > 0) {
+            struns = new Strun[runs];
+            for (int i = 0; i < runs; i++) {
+                short first = (short) readShort();
+                short font = (short) readShort();
+                if (font > 4) {
+                    font--;
+                }
+                struns[i] = new Strun(first, font);
+            }
+        }
+        skip(ext);
+        return new CVUnicodeString(text, (short) grbit, struns);
+    }
+
+    /** Reads the option byte and then a string of count characters, as {@link #read(int, int)}. */
+    public CVUnicodeString readUnicodeString(int count) {
+        return readRichString(count, readByte());
+    }
+
 
     public CVEncodedUnicodeString readEncodedUnicode(int count) {
         int options = readByte();
@@ -195,7 +237,7 @@ public class StringReader {
      * next an encoding control character (0 to 9).
      */
     public CVEncodedUnicodeString readEncodedUnicode(int count, int options) {
-        String s = readChars((options & 0x01) != 0, count);
+        String s = readString((options & 0x01) != 0, count).getText();
         int encoding = -1;
         int control = -1;
         if (s.length() > 0 && CVEncodedUnicodeString.isEncodingChar(s.charAt(0))) {
@@ -207,79 +249,5 @@ public class StringReader {
             }
         }
         return new CVEncodedUnicodeString(s, null, encoding, control);
-    }
-
-    /** The int at the buffer position, leaving the read position where it is. */
-    public int readInt(int pos) {
-        return (m_bBuf[pos] & 0xFF) | ((m_bBuf[pos + 1] & 0xFF) << 8) | ((m_bBuf[pos + 2] & 0xFF) << 16)
-                | ((m_bBuf[pos + 3] & 0xFF) << 24);
-    }
-
-    /** Whether the data of the current record is used up (the next record has to be read). */
-    public boolean isNotEOF() {
-        return m_nOffset >= m_nRecordLength + 4;
-    }
-
-    /** Reads the next record (a CONTINUE of the current one) when the current one is used up. */
-    private void continueIfNeeded() throws IOException {
-        if (isNotEOF()) {
-            if (!(this instanceof IRecordReader)) {
-                throw new IOException("string runs past the end of the data");
-            }
-            ((IRecordReader) this).readRecord();
-        }
-    }
-
-    /**
-     * Reads a BIFF8 string of cch characters whose option byte was read already: bit 0 two-byte
-     * characters, bit 2 phonetic data follows, bit 3 formatting runs follow. A string that does
-     * not fit goes on in CONTINUE records, each starting with a new option byte for the rest of
-     * the characters.
-     */
-    public CVUnicodeString read(int cch, int grbit) throws IOException {
-        int runCount = 0;
-        int extLength = 0;
-        if ((grbit & 0x08) != 0) {
-            runCount = readShort() & 0xFFFF;
-        }
-        if ((grbit & 0x04) != 0) {
-            extLength = readInt();
-        }
-        boolean unicode = (grbit & 0x01) != 0;
-        StringBuilder sb = new StringBuilder(cch);
-        while (sb.length() < cch) {
-            if (isNotEOF()) {
-                continueIfNeeded();
-                unicode = (readByte() & 0x01) != 0;
-            }
-            if (unicode) {
-                sb.append((char) (readShort() & 0xFFFF));
-            } else {
-                sb.append((char) (readByte() & 0xFF));
-            }
-        }
-        Strun[] runs = null;
-        if (runCount > 0) {
-            runs = new Strun[runCount];
-            for (int i = 0; i < runCount; i++) {
-                continueIfNeeded();
-                short start = (short) readShort();
-                short font = (short) readShort();
-                runs[i] = new Strun(start, font);
-            }
-        }
-        while (extLength > 0) {
-            continueIfNeeded();
-            int n = Math.min(extLength, m_nRecordLength + 4 - m_nOffset);
-            m_nOffset += n;
-            extLength -= n;
-        }
-        return new CVUnicodeString(sb.toString(), (short) grbit, runs);
-    }
-
-    /** Reads an option byte and then a string of cch characters within the current record. */
-    public CVUnicodeString readUnicodeString(int cch) {
-        boolean unicode = (readByte() & 0x01) != 0;
-        return new CVUnicodeString(readChars(unicode, cch));
     }
 }

@@ -8,26 +8,36 @@ import com.tf.cvcalc.doc.FormulaIsRule;
 import com.tf.spreadsheet.doc.format.DifferentialCellFormat;
 import com.tf.spreadsheet.filter.biff.Record;
 
+import java.util.List;
+
 /**
- * The CF record: one rule of the conditional format (CONDFMT) read before it. It holds the rule
- * kind (1 cell value, 2 formula), the operator, the lengths of the two formulas, the format
- * applied when the rule holds (DXFN) and the formulas. The rule goes to the sheet's rule manager
- * and to the reader's list of rules read.
+ * The CF record: one rule of the conditional format (CONDFMT) read before it. The rule type byte
+ * picks the rule ({@link #makeRule(int)}), then the operator, the formula lengths, the
+ * differential format and the formulas follow ({@link #readAndSetData}).
  */
 public class CFRecord extends Record {
 
-    protected final ConditionalFormattingRuleMgr mgr;
+    /** The manager of the sheet the rule is added to. */
+    protected final ConditionalFormattingRuleMgr ruleMgr;
+
+    /** The id of the conditional format the rule belongs to. */
     protected final int id;
+
+    /** The index of the range list of the conditional format. */
     protected final int regionIndex;
 
-    public CFRecord(ICalcBiffRecordReader reader, ConditionalFormattingRuleMgr mgr, int id, int regionIndex) {
-        super(reader);
-        this.mgr = mgr;
+    public CFRecord(ICalcBiffRecordReader r, ConditionalFormattingRuleMgr mgr, int id, int regionIndex) {
+        super(r);
+        this.ruleMgr = mgr;
         this.id = id;
         this.regionIndex = regionIndex;
     }
 
-    /** Reads the rule and adds it; an unknown rule kind is skipped. */
+    /**
+     * Reads the rule and adds it to the manager and to the rules read so far; a rule of an
+     * unknown type is not read.
+     */
+    @Override
     public void parse() {
         ICalcBiffRecordReader reader = (ICalcBiffRecordReader) m_reader;
         int ruleType = reader.readByte();
@@ -36,52 +46,60 @@ public class CFRecord extends Record {
             return;
         }
         readAndSetData(reader, rule);
-        mgr.add(rule, true);
-        reader.getCondFmtRuleList().add(rule);
-    }
-
-    /** The rule for the kind: 1 a cell value rule, 2 a formula rule, otherwise null. */
-    protected ConditionalFormattingRule makeRule(int ruleType) {
-        switch (ruleType) {
-            case 1:
-                return new CellValueIsRule(regionIndex);
-            case 2:
-                return new FormulaIsRule(regionIndex);
-            default:
-                return null;
+        ruleMgr.add(rule, true);
+        List<ConditionalFormattingRule> ruleList = reader.getCondFmtRuleList();
+        if (ruleList != null) {
+            ruleList.add(rule);
         }
     }
 
-    /** Reads what follows the rule kind into the rule. */
+    /**
+     * Reads the operator, the formula lengths, the differential format and the formulas into the
+     * rule.
+     */
     protected void readAndSetData(ICalcBiffRecordReader reader, ConditionalFormattingRule rule) {
-        int operator = reader.readByte();
+        int operatorInt = reader.readByte();
         int firstFormulaLength = reader.readShort();
         int secondFormulaLength = reader.readShort();
 
         DXFNRecord dxfnRecord = new DXFNRecord(reader);
         dxfnRecord.parse();
-        int dxfIndex = -1;
+        int dxfindex = -1;
         DifferentialCellFormat dcf = dxfnRecord.getDifferentialCellFormat();
         if (dcf != null) {
             CVBook book = (CVBook) reader.getBook();
-            dxfIndex = book.differentialCellFormatMgr.add(dcf);
+            dxfindex = book.differentialCellFormatMgr.add(dcf);
         }
 
         byte[] firstFormula = CVRecordUtil.readFormula(reader, firstFormulaLength);
         byte[] secondFormula = CVRecordUtil.readFormula(reader, secondFormulaLength);
 
-        rule.setId(id);
-        if (rule instanceof CellValueIsRule) {
+        rule.setId(this.id);
+        if (rule.getType() == 0) {
             CellValueIsRule cellValueIsRule = (CellValueIsRule) rule;
-            cellValueIsRule.setDifferentialCellFormatIndex(dxfIndex);
-            // stored one-based, kept zero-based
-            cellValueIsRule.setOperator((byte) (operator - 1));
+            cellValueIsRule.setDifferentialCellFormatIndex(dxfindex);
+            // The stored operator is one-based; the rule keeps it zero-based.
+            cellValueIsRule.setOperator((byte) (operatorInt - 1));
             cellValueIsRule.setFirstFormula(firstFormula);
             cellValueIsRule.setSecondFormula(secondFormula);
-        } else if (rule instanceof FormulaIsRule) {
+        } else if (rule.getType() == 1) {
             FormulaIsRule formulaIsRule = (FormulaIsRule) rule;
-            formulaIsRule.setDifferentialCellFormatIndex(dxfIndex);
+            formulaIsRule.setDifferentialCellFormatIndex(dxfindex);
             formulaIsRule.setFirstFormula(firstFormula);
         }
+    }
+
+    /**
+     * Makes the rule of the stored rule type: 1 compares the cell value, 2 is a formula.
+     *
+     * @return the rule, or null for a type this record does not know
+     */
+    protected ConditionalFormattingRule makeRule(int ruleType) {
+        if (ruleType == 1) {
+            return new CellValueIsRule(regionIndex);
+        } else if (ruleType == 2) {
+            return new FormulaIsRule(regionIndex);
+        }
+        return null;
     }
 }

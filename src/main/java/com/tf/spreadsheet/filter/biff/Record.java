@@ -12,9 +12,10 @@ public abstract class Record {
     }
 
     /**
-     * Reads the record's data from the reader. Records that read everything when they are made
-     * have nothing left to read here.
+     * Reads the fields of the record from the reader. A record whose fields are read by its
+     * callers keeps this one, which moves the reader past the data of the record.
      */
     public void parse() {
+        m_reader.setPos(4 + m_reader.getRecordLength());
     }
 }

@@ -1,6 +1,10 @@
 package com.tf.thinkdroid.show.text;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
+import com.tf.common.imageutil.IDrawingCancelInfo;
 
 import com.tf.show.doc.text.AttributeSet;
 import com.tf.show.doc.text.DefaultStyledDocument;
@@ -17,7 +21,7 @@ import java.awt.geom.Rectangle2D;
  * and line views (sized in twips, drawn at the zoom factor), and keeps the selection, the caret,
  * the attributes new input gets and the input method's composing state.
  */
-public abstract class RootView extends TFTextView implements Selection.OnSelectionChangeListener {
+public class RootView extends TFTextView implements Selection.OnSelectionChangeListener {
 
     /** The text shown. */
     protected DefaultStyledDocument mDoc;
@@ -36,12 +40,15 @@ public abstract class RootView extends TFTextView implements Selection.OnSelecti
     protected boolean isComposing;
 
     /** Whether the last composing text was committed. */
-    protected boolean finishedCommit = true;
+    public boolean finishedCommit = true;
 
     /** Whether document changes are not laid out again (while a change is being applied). */
     protected boolean skipFormatting;
 
     private final Selection mSelection = new Selection();
+
+    /** Tells the drawing of the text to stop early, or null. */
+    private IDrawingCancelInfo cancelInfo;
 
     private final Caret mCaret;
 
@@ -121,6 +128,34 @@ public abstract class RootView extends TFTextView implements Selection.OnSelecti
     /** Draws the text again. */
     public void repaint() {
         postInvalidate();
+    }
+
+    /** Tells the drawing of the text to stop early, or null. */
+    public void setCancelInfo(IDrawingCancelInfo cancelInfo) {
+        this.cancelInfo = cancelInfo;
+    }
+
+    /** Paints the laid out text (the part inside the canvas clip) from the view's corner. */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (mView == null) {
+            return;
+        }
+        Renderer renderer = new Renderer(canvas);
+        renderer.setCancelInfo(cancelInfo);
+        Rect clip = new Rect();
+        Rectangle2D allocation;
+        if (canvas.getClipBounds(clip)) {
+            allocation = new Rectangle2D.Float(clip.left, clip.top, clip.width(), clip.height());
+        } else {
+            allocation = new Rectangle2D.Float(0, 0, getViewWidth(), getViewHeight());
+        }
+        mView.paint(renderer, allocation, 0, 0);
+    }
+
+    /** Draws the given area (in view pixels) again. */
+    public void repaint(int x, int y, int width, int height) {
+        postInvalidate(x, y, x + width, y + height);
     }
 
     /** Stops the caret and drops the laid out views. */
