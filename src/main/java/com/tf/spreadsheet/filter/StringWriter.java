@@ -339,47 +339,10 @@ public class StringWriter {
         }
     }
 
-    /** Writes a color as the file keeps it: red, green, blue and a zero byte. */
-    public void writeRGB(int rgb) {
-        write((byte) ((rgb >> 16) & 0xFF));
-        write((byte) ((rgb >> 8) & 0xFF));
-        write((byte) (rgb & 0xFF));
-        write((byte) 0);
-    }
-
     /** Writes the first length values of the array as shorts. */
     public void write(short[] array, int length) {
         for (int i = 0; i < length; i++) {
             write(array[i]);
         }
-    }
-
-    /** Skips count bytes, writing zeros. */
-    public void skip(int count) {
-        skip(count, 0);
-    }
-
-    /**
-     * As {@link #writeUnicode(CVEncodedUnicodeString, int, boolean)}; the file encoding is not
-     * needed for BIFF8 strings.
-     */
-    public int writeUnicode(CVEncodedUnicodeString encodedString, int cch, String fileEncoding, boolean bLength) {
-        String str = encodedString.getText();
-        boolean unicode = false;
-        for (int i = 0; i < str.length(); i++) {
-            if (str.charAt(i) > 0xFF) {
-                unicode = true;
-                break;
-            }
-        }
-        int length = str.length()
-                + getFileEncodingLength(encodedString.getEncoding(), encodedString.getEncodingControl());
-        if (bLength) {
-            writeLength(length, cch);
-        }
-        write((byte) (unicode ? 1 : 0));
-        writeFileEncoding(encodedString.getEncoding(), encodedString.getEncodingControl(), unicode);
-        writeText(str, unicode);
-        return length;
     }
 }
