@@ -145,6 +145,55 @@ public class CVFormatHandler {
         return sb.toString();
     }
 
+    /**
+     * How many decimals the format shows, so values can be rounded as displayed: the decimals of
+     * the first section for numbers and currencies, two more for percentages, -2 for fractions and
+     * -1 for everything else (general, scientific, dates, times, text).
+     */
+    public int precision(byte[] compiled) {
+        int kind = getBasicFormatIndex(compiled);
+        switch (kind) {
+            case FRACTION:
+                return -2;
+            case NUMBER:
+            case CURRENCY:
+                return decimalsOf(textOf(compiled));
+            case PERCENT:
+                return decimalsOf(textOf(compiled)) + 2;
+            default:
+                return -1;
+        }
+    }
+
+    /** The number of digit placeholders after the decimal point in the first section. */
+    private static int decimalsOf(String format) {
+        int count = 0;
+        boolean afterPoint = false;
+        for (int i = 0; i < format.length(); i++) {
+            char c = format.charAt(i);
+            if (c == '"') {
+                int end = format.indexOf('"', i + 1);
+                i = end < 0 ? format.length() : end;
+            } else if (c == '\\' || c == '_' || c == '*') {
+                i++;
+            } else if (c == '[') {
+                int end = format.indexOf(']', i + 1);
+                i = end < 0 ? format.length() : end;
+            } else if (c == ';') {
+                break;
+            } else if (c == '.') {
+                afterPoint = true;
+            } else if (afterPoint && (c == '0' || c == '#' || c == '?')) {
+                count++;
+            } else if (afterPoint && c != ',') {
+                if (count > 0) {
+                    break;
+                }
+            }
+        }
+        return count;
+    }
+
     private static String textOf(byte[] compiled) {
         if (compiled == null || compiled.length <= 1) {
             return "General";
