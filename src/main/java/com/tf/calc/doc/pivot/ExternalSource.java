@@ -18,6 +18,8 @@ public final class ExternalSource implements ICacheSource {
     public String[] odbcConn;
     /** The number of fields the saved cache has. */
     public int fieldCount;
+    /** The number of records the saved cache has. */
+    public int itemCount;
 
     public ExternalSource() {
     }
@@ -36,7 +38,7 @@ public final class ExternalSource implements ICacheSource {
     }
 
     public int getItemCount() throws PivotCacheException {
-        return 0;
+        return itemCount;
     }
 
     public int getFieldCount() {
