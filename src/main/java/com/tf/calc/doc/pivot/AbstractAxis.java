@@ -68,6 +68,11 @@ public abstract class AbstractAxis {
         return indexOfField(fieldIndex) >= 0;
     }
 
+    /** The lines of the axis; an axis that has no lines (the page axis) has none. */
+    public List<LineItem> getLineItemList() {
+        return new ArrayList<LineItem>();
+    }
+
     protected final List<Integer> cloneFieldIndexList() {
         return new ArrayList<Integer>(fieldIndexList);
     }

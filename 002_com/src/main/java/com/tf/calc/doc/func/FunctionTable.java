@@ -14,7 +14,7 @@ public final class FunctionTable extends CVFunctionTable {
      * name; every other name goes to the parent table.
      */
     @Override
-    protected final Function createFunction(String funcName) throws IllegalAccessException, InstantiationException, ClassNotFoundException {
+    public final Function createFunction(String funcName) throws IllegalAccessException, InstantiationException, ClassNotFoundException {
         
     	Function func = null;
         
