@@ -84,6 +84,11 @@ public class StringWriter {
         write((byte) b);
     }
 
+    /** Writes the low 16 bits of the value. */
+    public void writeShort(long l) {
+        writeShort((int) l);
+    }
+
     public void writeShort(int s) {
         write((short) s);
     }
@@ -206,6 +211,36 @@ public class StringWriter {
         m_nOffset += length;
     }
 
+    /** Writes count zero bytes. */
+    public void skip(int count) {
+        skip(count, 0);
+    }
+
+    /** Writes a color as red, green, blue and a reserved zero byte. */
+    public void writeRGB(int rgb) {
+        write((byte) (rgb >> 16));
+        write((byte) (rgb >> 8));
+        write((byte) rgb);
+        write((byte) 0);
+    }
+
+    /** Writes the int at the position of the buffer, without moving. */
+    public void write(int i, int pos) {
+        m_bBuf[pos] = (byte) i;
+        m_bBuf[pos + 1] = (byte) (i >> 8);
+        m_bBuf[pos + 2] = (byte) (i >> 16);
+        m_bBuf[pos + 3] = (byte) (i >> 24);
+    }
+
+    /**
+     * Same as {@link #writeUnicode(CVEncodedUnicodeString, int, boolean)}; the file encoding is
+     * the encoding the string carries itself.
+     */
+    public int writeUnicode(CVEncodedUnicodeString encodedString, int cch, String fileEncoding, boolean bLength)
+            throws IOException {
+        return writeUnicode(encodedString, cch, bLength);
+    }
+
     /** Writes count bytes of the value. */
     public void skip(int count, int value) {
         for (int i = 0; i < count; i++) {
@@ -283,6 +318,39 @@ public class StringWriter {
             } else {
                 write((byte) s.charAt(i));
             }
+        }
+    }
+
+    /**
+     * Starts a CONTINUE record at the position when the data goes on past one record; a plain
+     * buffer has no records, so it does nothing here.
+     */
+    public void writeContinue(int position) throws IOException {
+    }
+
+    /** Writes the formatting runs of a string: start and font index, two bytes each. */
+    public void writeRuns(Strun[] runs) {
+        if (runs == null) {
+            return;
+        }
+        for (int i = 0; i < runs.length; i++) {
+            write(runs[i].m_sRunStart);
+            writeFontIndex(runs[i].m_sFontIndex, 2);
+        }
+    }
+
+    /** Writes a color as the file keeps it: red, green, blue and a zero byte. */
+    public void writeRGB(int rgb) {
+        write((byte) ((rgb >> 16) & 0xFF));
+        write((byte) ((rgb >> 8) & 0xFF));
+        write((byte) (rgb & 0xFF));
+        write((byte) 0);
+    }
+
+    /** Writes the first length values of the array as shorts. */
+    public void write(short[] array, int length) {
+        for (int i = 0; i < length; i++) {
+            write(array[i]);
         }
     }
 }

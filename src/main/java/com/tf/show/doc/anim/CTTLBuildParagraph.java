@@ -59,12 +59,12 @@ public class CTTLBuildParagraph extends DocElement {
         setAttributeValue(AUTO_UPDATE_ANIMATION_BACKGROUND, flag);
     }
 
-    public Object getGroupID() {
-        return getAttributeValue(GROUP_ID);
+    public Long getGroupID() {
+        return (Long) getAttributeValue(GROUP_ID);
     }
 
-    public Object getShapeID() {
-        return getAttributeValue(SHAPE_ID);
+    public Long getShapeID() {
+        return (Long) getAttributeValue(SHAPE_ID);
     }
 
     public STTLParaBuildType getBuildTypes() {
@@ -90,5 +90,25 @@ public class CTTLBuildParagraph extends DocElement {
     public Boolean getReverse() {
         Object value = getAttributeValue(REVERSE);
         return value instanceof Boolean ? (Boolean) value : null;
+    }
+
+    public void setGroupID(Long value) {
+        setAttributeValue(GROUP_ID, value);
+    }
+
+    public void setShapeID(Long value) {
+        setAttributeValue(SHAPE_ID, value);
+    }
+
+    public void setAnimateBackground(Boolean value) {
+        setAttributeValue(ANIMATE_BACKGROUND, value);
+    }
+
+    public void setAutoUpdateAnimationBackground(Boolean value) {
+        setAttributeValue(AUTO_UPDATE_ANIMATION_BACKGROUND, value);
+    }
+
+    public void setReverse(Boolean value) {
+        setAttributeValue(REVERSE, value);
     }
 }

@@ -15,7 +15,11 @@ public class CTTLTriggerTimeNodeID extends DocElement {
         setAttributeValue(VALUE, value);
     }
 
-    public Object getValue() {
-        return getAttributeValue(VALUE);
+    public Long getValue() {
+        return (Long) getAttributeValue(VALUE);
+    }
+
+    public void setValue(Long value) {
+        setAttributeValue(VALUE, value);
     }
 }
