@@ -2386,6 +2386,11 @@ public class ShowEditorActivity extends ShowActivity implements ISelectedShapeCo
         getActionbarManager().hideActionbar();
     }
 
+    /** Closes the popups fitted to the action bar before the bar is shown or hidden. */
+    final void hideEquipWidgets() {
+        closePopup();
+    }
+
 	protected final void initalizeItemStates() {
 		IItemStateContainer delegator = getWidgetStateDelegator();
 		// Preview mode leaves every item state untouched.

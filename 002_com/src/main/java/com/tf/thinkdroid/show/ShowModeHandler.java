@@ -959,6 +959,22 @@ public final class ShowModeHandler implements IActionStateUpdater, DocumentChang
     }
     
     /**
+     * Sets the bars and toolbar of the mode up again, even when it is the current one; edit mode
+     * keeps the views as they are (nothing is reloaded), other modes are set as usual.
+     */
+    public final void enterEditMode(int mode) {
+        if (mode != EDIT) {
+            setMode(mode);
+            return;
+        }
+        this.mode = mode;
+        activity.showEditBar();
+        activity.showDrawingTracker();
+        updateToolbarSaveButtonState();
+        updateToolbarState();
+    }
+
+    /**
      * set the current viewing mode
      */
     public final void setMode(int mode) {
