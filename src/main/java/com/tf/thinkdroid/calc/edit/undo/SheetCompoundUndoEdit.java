@@ -26,6 +26,24 @@ public abstract class SheetCompoundUndoEdit extends CalcCompoundEdit {
         this.selection = selection;
     }
 
+    /** For edits made on a sheet known only by its view type; the sheet must be a model sheet. */
+    public SheetCompoundUndoEdit(String name, CalcEditorActivity activity, CVSheet sheet, CVSelection selection) {
+        this(name, activity, (Sheet) sheet, selection);
+    }
+
+    public CalcEditorActivity getActivity() {
+        return activity;
+    }
+
+    public Sheet getSheet() {
+        return sheet;
+    }
+
+    /** The selection when the edit was made. */
+    public CVSelection getSelection() {
+        return selection;
+    }
+
     @Override
     public String getPresentationName() {
         return name;
