@@ -37,8 +37,9 @@ public class FlowModeManager {
     private static boolean readEnabled(ShowActivity activity) {
         try {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
-            String key = activity.getString(com.tf.thinkdroid.common.R.string.show_pref_flowview_on_portrait);
-            return prefs.getBoolean(key, false);
+            int id = activity.getResources().getIdentifier("show_pref_flowview_on_portrait", "string",
+                    activity.getPackageName());
+            return id != 0 && prefs.getBoolean(activity.getString(id), false);
         } catch (RuntimeException e) {
             return false;
         }
