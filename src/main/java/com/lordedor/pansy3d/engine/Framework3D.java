@@ -82,6 +82,11 @@ public class Framework3D implements GLSurfaceView.Renderer {
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         // A new surface has a new GL context: shaders and meshes must be built again.
         mResource = new Resource(mContext);
+        mSceneManager.mSceneTransition = null;
+        for (int i = 0; i < mSceneManager.mScenes.length; i++) {
+            mSceneManager.mScenes[i] = null;
+        }
+        mSceneManager.mCurScene = null;
         mInitialized = false;
     }
 
