@@ -37,6 +37,7 @@ public class Framework3D implements GLSurfaceView.Renderer {
 
     Context mContext;
     OnInitializationListener mOnInitializationListener;
+    /** Whether the initialization listener was told (once, on the first surface). */
     boolean mInitialized;
     long mLastFrameTick;
 
@@ -87,7 +88,6 @@ public class Framework3D implements GLSurfaceView.Renderer {
             mSceneManager.mScenes[i] = null;
         }
         mSceneManager.mCurScene = null;
-        mInitialized = false;
     }
 
     @Override
