@@ -40,7 +40,7 @@ public abstract class AbstractView{
 	 * Line Height값을 반환한다.
 	 */
 	private static float pointToLine(AttributeSet attr, float val) {
-		int fontSize = ShowStyleConstants.getFontSize(attr);
+		float fontSize = ShowStyleConstants.getFontSize(attr);
 		return val / (fontSize * 1.2f);
 	}
 
