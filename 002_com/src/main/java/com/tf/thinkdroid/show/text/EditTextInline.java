@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import com.tf.drawing.GroupShape;
 import com.tf.drawing.IClientBounds;
+import com.tf.drawing.IDrawingContainer;
 import com.tf.drawing.IShape;
 import com.tf.drawing.RectConvertible;
 import com.tf.drawing.TextFormat;
@@ -131,7 +132,7 @@ public final class EditTextInline {
 				Rectangle shapeRect = ((RectConvertible)bounds).toRectangle(editingShape);
 				shapeBounds = shapeRect;
 			}
-			IShape container = editingShape.getContainer();
+			IDrawingContainer container = editingShape.getContainer();
 			if(container instanceof GroupShape){
 				// Shapes inside a group get their text box from group bounds; others from their
 				// own bounds.
