@@ -1145,7 +1145,7 @@ public final class ShowMultiShapeBoundsTracker extends MultiShapeBoundsTracker {
 						adapter.undoSupport.drawingUndoManager.postEdit(edit);
 						adapter.undoSupport.drawingUndoManager.endEdit();
 						if (adapter.boundsChangeListener != null) {
-							adapter.boundsChangeListener.onBoundsChange(adapter.view, changedShapes);
+							adapter.boundsChangeListener.onBoundsChange(changedShapes);
 						}
 					} else {
 						adapter.undoSupport.drawingUndoManager.endEdit();
