@@ -11,7 +11,10 @@ public class ExObjRefAtom extends MAtom {
 
     public int index;
 
+    /** The clone has a clone of the header and the same object index. */
     public Object clone() {
-        throw new UnsupportedOperationException("clone");
+        ExObjRefAtom atom = new ExObjRefAtom(getHeader() == null ? null : (MHeader) getHeader().clone());
+        atom.index = index;
+        return atom;
     }
 }

@@ -1,35 +1,71 @@
 package com.tf.show.doc.binaryrecord;
 
+import java.io.IOException;
 import java.io.OutputStream;
 
 import com.tf.drawing.filter.MAtom;
 import com.tf.drawing.filter.MHeader;
 
+/**
+ * The slide show information of one slide (record type 1017, 16 bytes): how long the slide
+ * stays, the transition effect with its direction and speed, and how the show advances.
+ * <pre>
+ * slideTime  4  milliseconds before the slide advances by itself
+ * soundIdRef 4  the transition sound
+ * direction  1  the effect's variant
+ * effectType 1  the effect
+ * flags      2  bit 0 advance on click, bit 2 hidden, bit 4 sound, bit 6 loop sound,
+ *               bit 8 stop sound, bit 10 advance after time, bit 12 cursor visible
+ * speed      1  0 slow, 1 medium, 2 fast
+ * unused     3
+ * </pre>
+ */
 public class SSlideInfoAtom extends MAtom {
+
+    private static final int MANUAL_ADVANCE = 0x0001;
+    private static final int HIDDEN = 0x0004;
+    private static final int AUTO_ADVANCE = 0x0400;
+
+    private int method;
+    private int direction = 2;
+    private int effectSpeed = 2;
+    private long slideTime;
+    private int soundIdRef;
+    /** The low flag byte: advance on click (bit 0), hidden (bit 2), sound bits. */
+    private int mouseClick = 1;
+    /** The high flag byte: stop sound (bit 0), advance after time (bit 2), cursor (bit 4). */
+    private int time;
+    private boolean hideSlide;
+    private int unused1, unused2, unused3;
 
     public SSlideInfoAtom(MHeader header) {
         super(header);
     }
 
-    private int method;
-    private int direction;
-    private int effectSpeed;
-    private boolean mouseClickMode;
-    private boolean timeMode;
-    private long slideTime;
-    private boolean hideSlide;
-    private int mouseClick;
-    private int time;
-    private boolean transition;
-    private boolean defaultSpeed;
-
-    /** A new slide show info atom (record type 1017, 16 bytes). */
+    /** A new slide show info atom (record type 1017, 16 bytes) with every value the default. */
     public SSlideInfoAtom() {
         super(new MHeader(0, 1017, 16));
     }
 
-    public void setAttribute(int index, int index2, int index3, int index4, int index5, int index6, int index7, int index8, int index9, int index10) {
-        throw new UnsupportedOperationException("setAttribute");
+    /** Sets the values as read from the file, in file order. */
+    public void setAttribute(int slideTime, int soundIdRef, int direction, int effectType, int flagsLow,
+            int flagsHigh, int speed, int unused1, int unused2, int unused3) {
+        this.slideTime = slideTime;
+        this.soundIdRef = soundIdRef;
+        this.direction = direction;
+        this.method = effectType;
+        this.mouseClick = flagsLow;
+        this.time = flagsHigh;
+        this.hideSlide = (flagsLow & HIDDEN) != 0;
+        this.effectSpeed = speed;
+        this.unused1 = unused1;
+        this.unused2 = unused2;
+        this.unused3 = unused3;
+    }
+
+    private int flags() {
+        int low = (mouseClick & ~HIDDEN) | (hideSlide ? HIDDEN : 0);
+        return (low & 0xff) | ((time & 0xff) << 8);
     }
 
     public int getMethod() {
@@ -45,11 +81,11 @@ public class SSlideInfoAtom extends MAtom {
     }
 
     public boolean isMouseClickMode() {
-        return mouseClickMode;
+        return (flags() & MANUAL_ADVANCE) != 0;
     }
 
     public boolean isTimeMode() {
-        return timeMode;
+        return (flags() & AUTO_ADVANCE) != 0;
     }
 
     public long getSlideTime() {
@@ -60,39 +96,64 @@ public class SSlideInfoAtom extends MAtom {
         return hideSlide;
     }
 
-    public void writeAtom(OutputStream outputStream) {
-        throw new UnsupportedOperationException("writeAtom");
+    /** Writes the 16 bytes of the atom's body. */
+    public void writeAtom(OutputStream out) throws IOException {
+        int t = (int) slideTime;
+        writeInt(out, t);
+        writeInt(out, soundIdRef);
+        out.write(direction & 0xff);
+        out.write(method & 0xff);
+        int f = flags();
+        out.write(f & 0xff);
+        out.write((f >>> 8) & 0xff);
+        out.write(effectSpeed & 0xff);
+        out.write(unused1 & 0xff);
+        out.write(unused2 & 0xff);
+        out.write(unused3 & 0xff);
     }
 
-    public void setAnimationType(int index, int index2) {
-        throw new UnsupportedOperationException("setAnimationType");
+    private static void writeInt(OutputStream out, int v) throws IOException {
+        out.write(v & 0xff);
+        out.write((v >>> 8) & 0xff);
+        out.write((v >>> 16) & 0xff);
+        out.write((v >>> 24) & 0xff);
     }
 
-    public void setEffectSpeed(int index) {
-        this.effectSpeed = index;
+    /** Sets the effect and its direction. Effect 0 with direction 2 means no transition. */
+    public void setAnimationType(int effectType, int direction) {
+        this.method = effectType;
+        this.direction = direction;
     }
 
-    public void setMouseClick(int index) {
-        this.mouseClick = index;
+    public void setEffectSpeed(int speed) {
+        this.effectSpeed = speed;
     }
 
-    public void setTime(int index) {
-        this.time = index;
+    /** Sets the low flag byte; 1 is advance on click. */
+    public void setMouseClick(int flags) {
+        this.mouseClick = flags;
     }
 
-    public void setSlideTime(int index) {
-        this.slideTime = index;
+    /** Sets the high flag byte; 4 is advance after the slide time. */
+    public void setTime(int flags) {
+        this.time = flags;
+    }
+
+    public void setSlideTime(int millis) {
+        this.slideTime = millis;
     }
 
     public void setHideSlide(boolean flag) {
         this.hideSlide = flag;
     }
 
+    /** Whether the slide has a transition effect other than the plain cut. */
     public boolean isTransition() {
-        return transition;
+        return !(method == 0 && direction == 2);
     }
 
+    /** Whether the transition runs at the default (fast) speed. */
     public boolean isDefaultSpeed() {
-        return defaultSpeed;
+        return effectSpeed == 2;
     }
 }

@@ -13,7 +13,10 @@ public class NotesAtom extends MAtom {
     public int Flags;
     public int unknown;
 
-    public void setAttribute(int index, short value, short value2) {
-        throw new UnsupportedOperationException("setAttribute");
+    /** Sets the slide id the notes belong to, the notes flags and the reserved word. */
+    public void setAttribute(int slideId, int flags, int unknown) {
+        this.slideId = slideId;
+        this.Flags = flags;
+        this.unknown = unknown;
     }
 }
