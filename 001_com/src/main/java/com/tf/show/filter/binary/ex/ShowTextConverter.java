@@ -370,7 +370,7 @@ public final class ShowTextConverter {
             if (TextConverter.compareAttr(mask, 0x20)) {
                 // The bullet colour is written as four bytes, unlike the two-byte values around
                 // it.
-                int writeValue = FilterUtilities.msoColorToTextColor(
+                int writeValue = (int) FilterUtilities.msoColorToTextColor(
                         ShowStyleConstants.getBulletColorIndex(paraAttrs), doc_);
            	    DFUtil.writeUInt4(textPropatomBuf, writeValue);
             }
@@ -616,7 +616,7 @@ public final class ShowTextConverter {
                 }
 
                 if (TextConverter.compareAttr(mask, 0x40000)) {   
-                    int writeValue = FilterUtilities.msoColorToTextColor(TextDocumentUtilities.getTextMSOColor(runAtts, shp), doc_);
+                    int writeValue = (int) FilterUtilities.msoColorToTextColor(TextDocumentUtilities.getTextMSOColor(runAtts, shp), doc_);
            		    DFUtil.writeUInt4(textPropatomBuf, writeValue);
                 }
 
