@@ -37,6 +37,7 @@ public class Framework3D implements GLSurfaceView.Renderer {
 
     Context mContext;
     OnInitializationListener mOnInitializationListener;
+    /** Whether the initialization listener was told (once, on the first surface). */
     boolean mInitialized;
     long mLastFrameTick;
 
@@ -82,7 +83,11 @@ public class Framework3D implements GLSurfaceView.Renderer {
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         // A new surface has a new GL context: shaders and meshes must be built again.
         mResource = new Resource(mContext);
-        mInitialized = false;
+        mSceneManager.mSceneTransition = null;
+        for (int i = 0; i < mSceneManager.mScenes.length; i++) {
+            mSceneManager.mScenes[i] = null;
+        }
+        mSceneManager.mCurScene = null;
     }
 
     @Override

@@ -2,27 +2,36 @@ package com.tf.thinkdroid.show.flow;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewParent;
 import android.widget.FrameLayout;
 
 import com.tf.thinkdroid.common.widget.IZoomableView;
 import com.tf.thinkdroid.show.common.widget.ZoomScrollView;
-import com.tf.thinkdroid.show.common.widget.interfaces.OnSelectionChangeListener;
-import com.tf.thinkdroid.show.common.widget.interfaces.OnVisibleIndexChangeListener;
 
 /**
- * The strip of slides shown in flow mode: the slides of its provider drawn one below the other,
- * each the provider's view size at the current zoom and viewSpace pixels apart, inside a zoom
- * scroll view. Only the slides in the scrolled window are drawn; one of them is selected.
+ * The strip of slides shown in flow mode. The slides are laid out one under another, each
+ * {@code viewSpace} pixels apart and centred across the width, at the view's zoom. Every slide
+ * is drawn from the virtual slide view its provider hands out; the selected slide is the first
+ * one that shows at the top of the visible area.
  */
 public class FlowSlideView extends FrameLayout
-        implements IZoomableView, ShowViewRefresher.IRefreshableView, ZoomScrollView.OnViewSizeChangedListener {
+        implements ShowViewRefresher.IRefreshableView, ZoomScrollView.OnViewSizeChangedListener, IZoomableView {
+
+    private boolean draw = true;
+    private FlowSlideViewProvider viewProvider;
+    private int viewSpace;
+    private FlowSlideViewSelectionChangeListener onSelectionChangeListener;
+    private int selectedIndex;
+    private ShowViewRefresher viewRefresher;
+    private FlowSlideViewVisibleIndexChangeListener onVisibleChangeListener;
+    private float minimumZoom = 0.1f;
+    private float maximumZoom = 4f;
+    private float zoom = 1f;
+    private int firstVisibleIndex = -1;
+
+    private final Rect tmpRect = new Rect();
 
     public FlowSlideView(Context context) {
         super(context);
@@ -34,30 +43,8 @@ public class FlowSlideView extends FrameLayout
         setWillNotDraw(false);
     }
 
-    private boolean draw = true;
-    private FlowSlideViewProvider viewProvider;
-    private int viewSpace;
-    private OnSelectionChangeListener onSelectionChangeListener;
-    private int selectedIndex = -1;
-    private ShowViewRefresher viewRefresher;
-    private OnVisibleIndexChangeListener onVisibleChangeListener;
-    private float minimumZoom = 0.1f;
-    private float maximumZoom = 4.0f;
-    private float zoom = 1.0f;
-
-    /** Whether the next selection scrolls the selected slide into view. */
-    private boolean positioning;
-
-    private int firstVisibleIndex = -1;
-
-    private final Rect bounds = new Rect();
-    private final Paint selectionPaint = new Paint();
-
-    {
-        selectionPaint.setStyle(Paint.Style.STROKE);
-        selectionPaint.setStrokeWidth(4f);
-        selectionPaint.setColor(Color.rgb(0xff, 0x99, 0x00));
-    }
+    // ---------------------------------------------------------------------------------------------
+    // settings
 
     public void setDraw(boolean flag) {
         this.draw = flag;
@@ -73,16 +60,16 @@ public class FlowSlideView extends FrameLayout
         return viewProvider;
     }
 
-    public void setViewSpace(int index) {
-        this.viewSpace = index;
+    public void setViewSpace(int space) {
+        this.viewSpace = space;
         requestLayout();
     }
 
-    public void setOnSelectionChangeListener(OnSelectionChangeListener listener) {
+    public void setOnSelectionChangeListener(FlowSlideViewSelectionChangeListener listener) {
         this.onSelectionChangeListener = listener;
     }
 
-    public void setOnVisibleChangeListener(OnVisibleIndexChangeListener listener) {
+    public void setOnVisibleChangeListener(FlowSlideViewVisibleIndexChangeListener listener) {
         this.onVisibleChangeListener = listener;
     }
 
@@ -92,221 +79,200 @@ public class FlowSlideView extends FrameLayout
 
     public void setMinimumZoom(float value) {
         this.minimumZoom = value;
+        setZoom(zoom);
     }
 
     public void setMaximumZoom(float value) {
         this.maximumZoom = value;
+        setZoom(zoom);
     }
 
     // ---------------------------------------------------------------------------------------------
     // geometry
 
-    private int getSlideCount() {
+    private int getCount() {
         return viewProvider == null ? 0 : viewProvider.getViewCount();
     }
 
-    private int getScaledViewWidth() {
+    private int slideWidth() {
         return viewProvider == null ? 0 : Math.round(viewProvider.getViewWidth() * zoom);
     }
 
-    private int getScaledViewHeight() {
+    private int slideHeight() {
         return viewProvider == null ? 0 : Math.round(viewProvider.getViewHeight() * zoom);
     }
 
-    /** The distance from the top of one slide to the top of the next. */
-    private int getStride() {
-        return getScaledViewHeight() + viewSpace;
-    }
-
-    /** Sets rect to the bounds of the slide at the index, in this view's coordinates. */
+    /** Puts the bounds of the slide at the index, in this view's coordinates, into rect. */
     public void getFlowViewBounds(int index, Rect rect) {
-        int top = index * getStride();
-        rect.set(0, top, getScaledViewWidth(), top + getScaledViewHeight());
+        int w = slideWidth();
+        int h = slideHeight();
+        int left = Math.max(viewSpace, (getWidth() - w) / 2);
+        int top = viewSpace + index * (h + viewSpace);
+        rect.set(left, top, left + w, top + h);
     }
 
-    /** Returns the index of the slide at the point (clamped to the slides), or -1 when there are none. */
+    /**
+     * Returns the index of the slide at the vertical position y (in this view's coordinates),
+     * clamped to the slides there are; x is not needed since the slides form one column.
+     */
     public int getSlideViewIndex(int x, int y) {
-        int count = getSlideCount();
-        int stride = getStride();
-        if (count == 0 || stride <= 0) {
+        int count = getCount();
+        if (count == 0) {
             return -1;
         }
-        int index = y / stride;
+        int step = slideHeight() + viewSpace;
+        int index = step <= 0 ? 0 : (y - viewSpace) / step;
         return Math.max(0, Math.min(count - 1, index));
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int count = getSlideCount();
-        int width = getScaledViewWidth();
-        int height = count == 0 ? 0 : count * getStride() - viewSpace;
-        setMeasuredDimension(width, height);
+        int count = getCount();
+        int width = Math.max(MeasureSpec.getSize(widthMeasureSpec), slideWidth() + 2 * viewSpace);
+        int height = viewSpace + count * (slideHeight() + viewSpace);
+        setMeasuredDimension(width, Math.max(height, getSuggestedMinimumHeight()));
     }
+
+    /** Lays the strip out again after the provider, the zoom or the space changed. */
+    public void setPositioning() {
+        requestLayout();
+        invalidate();
+    }
+
+    @Override
+    public void onViewSizeChanged() {
+        setPositioning();
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // selection and scrolling
+
+    public void setSelectedIndex(int index) {
+        if (index == selectedIndex) {
+            return;
+        }
+        selectedIndex = index;
+        if (onSelectionChangeListener != null) {
+            onSelectionChangeListener.onSelectionChange(index);
+        }
+        invalidate();
+    }
+
+    public int getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    /** Selects the slide and scrolls the enclosing scroller so that it is at the top. */
+    public void initializeSelectedIndex(int index) {
+        selectedIndex = index;
+        scrollToSlide(index);
+    }
+
+    /** Selects and shows the slide before the selected one. */
+    public void movePrevious() {
+        if (selectedIndex > 0) {
+            setSelectedIndex(selectedIndex - 1);
+            scrollToSlide(selectedIndex);
+        }
+    }
+
+    /** Selects and shows the slide after the selected one. */
+    public void moveNext() {
+        if (selectedIndex < getCount() - 1) {
+            setSelectedIndex(selectedIndex + 1);
+            scrollToSlide(selectedIndex);
+        }
+    }
+
+    private void scrollToSlide(int index) {
+        getFlowViewBounds(index, tmpRect);
+        if (getParent() instanceof android.view.View) {
+            android.view.View parent = (android.view.View) getParent();
+            parent.scrollTo(parent.getScrollX(), Math.max(0, tmpRect.top - viewSpace));
+        }
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // zoom
 
     @Override
     public float getZoom() {
         return zoom;
     }
 
-    /** Sets the zoom within the minimum and maximum and returns the zoom applied. */
     @Override
     public float setZoom(float newZoom) {
         float z = Math.max(minimumZoom, Math.min(maximumZoom, newZoom));
         if (z != zoom) {
             zoom = z;
-            requestLayout();
-            invalidate();
+            setPositioning();
         }
         return zoom;
-    }
-
-    @Override
-    public void onViewSizeChanged() {
-        requestLayout();
-        invalidate();
-    }
-
-    // ---------------------------------------------------------------------------------------------
-    // selection
-
-    public void setSelectedIndex(int index) {
-        if (index < 0 || index >= getSlideCount()) {
-            return;
-        }
-        boolean changed = selectedIndex != index;
-        selectedIndex = index;
-        if (positioning) {
-            positioning = false;
-            scrollToSlide(index);
-        }
-        if (changed) {
-            if (onSelectionChangeListener != null) {
-                onSelectionChangeListener.onSelectionChange(index);
-            }
-            invalidate();
-        }
-    }
-
-    /** Sets the selection without telling the listener (the slide is already the active one). */
-    public void initializeSelectedIndex(int index) {
-        selectedIndex = index;
-        invalidate();
-    }
-
-    /** Makes the next selection scroll its slide into view. */
-    public void setPositioning() {
-        positioning = true;
-    }
-
-    /** Selects the slide before the selected one and scrolls to it. */
-    public void movePrevious() {
-        if (selectedIndex > 0) {
-            positioning = true;
-            setSelectedIndex(selectedIndex - 1);
-        }
-    }
-
-    private void scrollToSlide(int index) {
-        ViewParent parent = getParent();
-        if (parent instanceof View) {
-            getFlowViewBounds(index, bounds);
-            ((View) parent).scrollTo(bounds.left, bounds.top);
-        }
     }
 
     // ---------------------------------------------------------------------------------------------
     // drawing
 
+    /** Restarts the periodic redraw while slides are still being rendered. */
     public void wakeUpViewRefresher() {
         if (viewRefresher != null) {
             viewRefresher.startRefresher();
         }
     }
 
-    /** Draws again; once every slide in the window is loaded the refresher is put to sleep. */
     @Override
     public void refresh() {
         invalidate();
-        if (viewRefresher == null || viewProvider == null || firstVisibleIndex < 0) {
-            return;
-        }
-        int last = getLastVisibleIndex(firstVisibleIndex);
-        for (int i = firstVisibleIndex; i <= last; i++) {
-            VirtualSlideView view = viewProvider.getView(i, false);
-            if (view == null || view.mState != 4) {
-                return;
-            }
-        }
-        viewRefresher.stopRefersher();
     }
 
+    /** Redraws the slide at the index. */
     public void invalidateChildView(int index) {
-        getFlowViewBounds(index, bounds);
-        invalidate(bounds);
-    }
-
-    private int getVisibleTop() {
-        ViewParent parent = getParent();
-        return parent instanceof View ? ((View) parent).getScrollY() : 0;
-    }
-
-    private int getVisibleHeight() {
-        ViewParent parent = getParent();
-        return parent instanceof View ? ((View) parent).getHeight() : getHeight();
-    }
-
-    private int getLastVisibleIndex(int first) {
-        int stride = getStride();
-        if (stride <= 0) {
-            return first;
-        }
-        int last = (getVisibleTop() + getVisibleHeight()) / stride;
-        return Math.min(getSlideCount() - 1, Math.max(first, last));
+        getFlowViewBounds(index, tmpRect);
+        invalidate(tmpRect);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int count = getSlideCount();
-        int stride = getStride();
-        if (!draw || count == 0 || stride <= 0) {
+        int count = getCount();
+        if (!draw || count == 0) {
             return;
         }
-        int first = Math.max(0, Math.min(count - 1, getVisibleTop() / stride));
-        int last = getLastVisibleIndex(first);
-
-        if (first != firstVisibleIndex) {
-            int old = firstVisibleIndex;
-            firstVisibleIndex = first;
-            viewProvider.updateViewPool(first, last, old > first);
-            if (onVisibleChangeListener != null) {
-                ViewParent parent = getParent();
-                boolean isFling = parent instanceof ZoomScrollView
-                        && !((ZoomScrollView) parent).getScroller().isFinished();
-                onVisibleChangeListener.onFirstVisibleIndexChange(old, first, isFling);
-            }
-        }
-
-        for (int i = first; i <= last; i++) {
-            getFlowViewBounds(i, bounds);
-            VirtualSlideView view = viewProvider.getView(i, true);
-            Drawable drawable = null;
-            if (view != null) {
-                if (!view.mIsEmptyView && view.mState == 4 && view.mBitmapDrawable != null
-                        && view.getSlideBitmap() != null) {
-                    drawable = view.mBitmapDrawable;
-                } else if (view.mPreviewOrSnapshotDrawable != null) {
-                    drawable = view.mPreviewOrSnapshotDrawable;
-                } else {
-                    drawable = view.getWhiteBackgroundDrawable();
+        Rect clip = canvas.getClipBounds();
+        int first = getSlideViewIndex(0, clip.top);
+        int last = getSlideViewIndex(0, clip.bottom);
+        boolean pending = false;
+        for (int i = first; i <= last && i >= 0; i++) {
+            getFlowViewBounds(i, tmpRect);
+            VirtualSlideView slide = viewProvider.getView(i, true);
+            Drawable d = null;
+            if (slide != null) {
+                d = slide.mPreviewOrSnapshotDrawable != null ? slide.mPreviewOrSnapshotDrawable : slide.mBitmapDrawable;
+                if (slide.mState != 4) {
+                    pending = true;
                 }
             }
-            if (drawable != null) {
-                drawable.setBounds(bounds);
-                drawable.draw(canvas);
+            if (d == null && slide != null) {
+                d = slide.getWhiteBackgroundDrawable();
             }
-            if (i == selectedIndex) {
-                canvas.drawRect(bounds, selectionPaint);
+            if (d != null) {
+                d.setBounds(tmpRect);
+                d.draw(canvas);
+            }
+        }
+        if (pending) {
+            wakeUpViewRefresher();
+        } else if (viewRefresher != null) {
+            viewRefresher.stopRefersher();
+        }
+        updateFirstVisible(first, last - first + 1);
+    }
+
+    private void updateFirstVisible(int first, int visibleCount) {
+        if (first != firstVisibleIndex) {
+            firstVisibleIndex = first;
+            if (onVisibleChangeListener != null) {
+                onVisibleChangeListener.onFirstVisibleIndexChange(first, visibleCount, false);
             }
         }
     }

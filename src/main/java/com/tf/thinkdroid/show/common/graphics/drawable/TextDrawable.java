@@ -9,34 +9,43 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 /**
- * A placeholder drawable: its bounds filled with a background color (transparent unless set),
- * with an optional line of text centered on it in the text color and size.
+ * A placeholder drawable: it fills its bounds with a background colour (white unless set) and
+ * draws an optional text centred on it, used while a slide is still being rendered.
  */
 public class TextDrawable extends Drawable {
 
-    private int backgroundColor = Color.TRANSPARENT;
-
+    private int backgroundColor = Color.WHITE;
     private final Paint backgroundPaint = new Paint();
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-    /** The style the drawable was made with (0 is the plain one). */
-    private final byte style;
-
     private String text;
+    private final byte style;
 
     public TextDrawable() {
         this((byte) 0);
     }
 
+    /** The style is kept for callers that tell placeholders apart; it does not change drawing. */
     public TextDrawable(byte style) {
         this.style = style;
-        backgroundPaint.setStyle(Paint.Style.FILL);
-        textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setColor(Color.BLACK);
+        textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public void setBackgroundColor(int index) {
-        this.backgroundColor = index;
+    public byte getStyle() {
+        return style;
+    }
+
+    public void setBackgroundColor(int color) {
+        this.backgroundColor = color;
+        invalidateSelf();
+    }
+
+    public int getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    public void setText(String text) {
+        this.text = text;
         invalidateSelf();
     }
 
@@ -52,15 +61,13 @@ public class TextDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        Rect bounds = getBounds();
-        if (Color.alpha(backgroundColor) != 0) {
-            backgroundPaint.setColor(backgroundColor);
-            canvas.drawRect(bounds, backgroundPaint);
-        }
+        Rect b = getBounds();
+        backgroundPaint.setColor(backgroundColor);
+        canvas.drawRect(b, backgroundPaint);
         if (text != null && text.length() > 0) {
             Paint.FontMetrics fm = textPaint.getFontMetrics();
-            float y = bounds.exactCenterY() - (fm.ascent + fm.descent) / 2;
-            canvas.drawText(text, bounds.exactCenterX(), y, textPaint);
+            float y = b.exactCenterY() - (fm.ascent + fm.descent) / 2f;
+            canvas.drawText(text, b.exactCenterX(), y, textPaint);
         }
     }
 
@@ -68,16 +75,18 @@ public class TextDrawable extends Drawable {
     public void setAlpha(int alpha) {
         backgroundPaint.setAlpha(alpha);
         textPaint.setAlpha(alpha);
+        invalidateSelf();
     }
 
     @Override
     public void setColorFilter(ColorFilter cf) {
         backgroundPaint.setColorFilter(cf);
         textPaint.setColorFilter(cf);
+        invalidateSelf();
     }
 
     @Override
     public int getOpacity() {
-        return Color.alpha(backgroundColor) == 0xFF ? PixelFormat.OPAQUE : PixelFormat.TRANSLUCENT;
+        return Color.alpha(backgroundColor) == 0xff ? PixelFormat.OPAQUE : PixelFormat.TRANSLUCENT;
     }
 }
