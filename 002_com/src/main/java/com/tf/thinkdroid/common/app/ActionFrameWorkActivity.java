@@ -110,8 +110,12 @@ public abstract class ActionFrameWorkActivity extends FragmentActivity implement
     	return mActionMap.get(actionId);
     }
     
-    public static void performAction() {
-    	
+    /**
+     * Performs the action registered under the id, with no extras.
+     * @param actionId the action id
+     */
+    public void performAction(int actionId) {
+    	doAction(actionId, null);
     }
 
     /**
