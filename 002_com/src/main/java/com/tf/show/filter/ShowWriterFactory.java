@@ -13,7 +13,7 @@ public final class ShowWriterFactory {
 	 */
 	private static boolean useFallback = false;
 
-	public static final IShowWriter createWriter$78ba6484(ShowDoc document,
+	public static final IShowWriter createWriter(ShowDoc document,
 			DocumentSession session, int filterType) {
 		// A file counts as new or template when either flag in its context is set.
 		boolean newOrTemplate = DocumentContext.getContext(document)
