@@ -3,22 +3,22 @@ package com.tf.thinkdroid.show.flow;
 import com.tf.thinkdroid.show.ShowActivity;
 
 /**
- * Makes the parts of flow mode for an activity: the provider of the flow's slide views and the
- * manager that sets the flow view up once the document is loaded.
+ * Builds the helpers flow mode needs for one activity: the provider of slide views and the
+ * manager of the flow view's widgets.
  */
 public class FlowModeClassFactory {
 
-    private final ShowActivity activity;
+    private final ShowActivity mActivity;
 
     public FlowModeClassFactory(ShowActivity activity) {
-        this.activity = activity;
+        this.mActivity = activity;
     }
 
-    FlowSlideViewProvider createFlowSlideViewProvider() {
-        return new FlowSlideViewProvider(activity);
+    public FlowSlideViewProvider createFlowSlideViewProvider() {
+        return new FlowSlideViewProvider(mActivity);
     }
 
-    FlowSlideViewUIManager createFlowSlideViewUIManager() {
-        return new FlowSlideViewUIManager(activity);
+    public FlowSlideViewUIManager createFlowSlideViewUIManager() {
+        return new FlowSlideViewUIManager(mActivity);
     }
 }
