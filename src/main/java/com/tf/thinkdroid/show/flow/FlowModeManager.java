@@ -1,55 +1,66 @@
 package com.tf.thinkdroid.show.flow;
 
-import com.tf.thinkdroid.common.R;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
 import com.tf.thinkdroid.show.ShowActivity;
 
 /**
- * Whether the activity shows its slides in flow mode (a scrolled strip of slides, in portrait)
- * and the parts that mode uses. Flow mode is available when the activity was given a factory of
- * its parts.
+ * Flow mode shows the slides as one vertical strip instead of one slide at a time. It is
+ * offered only in portrait and only when the user has turned it on in the preferences
+ * (show_pref_flowview_on_portrait, off by default). The activity reads the flags directly.
  */
 public class FlowModeManager {
 
-    /** Whether the slides are shown in flow mode now. */
+    /** Whether the slides are shown as a strip now. */
     public boolean mIsFlowMode;
-    /** Whether flow mode can be used at all. */
+
+    /** Whether flow mode is available at all. */
     public boolean mEnableSlideFlow;
-    public ShowActivity mActivity;
-    public FlowSlideViewProvider mFlowSlideViewProvider;
-    public FlowSlideViewUIManager mFlowSlideViewUIManager;
-    /** The flow mode kept over a turn to landscape, where flow mode is not shown. */
+
+    /** The flow mode before the activity was paused, restored when it comes back. */
     public boolean mIsPrevFlowMode;
 
+    public final ShowActivity mActivity;
+    public FlowSlideViewProvider mFlowSlideViewProvider;
+    public FlowSlideViewUIManager mFlowSlideViewUIManager;
+
     public FlowModeManager(ShowActivity activity, FlowModeClassFactory factory) {
-        mActivity = activity;
-        if (factory != null) {
+        this.mActivity = activity;
+        this.mEnableSlideFlow = readEnabled(activity);
+        if (mEnableSlideFlow) {
             mFlowSlideViewProvider = factory.createFlowSlideViewProvider();
             mFlowSlideViewUIManager = factory.createFlowSlideViewUIManager();
-            mEnableSlideFlow = true;
         }
     }
 
-    /** Switches flow mode on or off (it stays off when flow mode is not available). */
+    private static boolean readEnabled(ShowActivity activity) {
+        try {
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+            int id = activity.getResources().getIdentifier("show_pref_flowview_on_portrait", "string",
+                    activity.getPackageName());
+            return id != 0 && prefs.getBoolean(activity.getString(id), false);
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    /** Switches between flow mode and the normal mode; a no-op when flow mode is unavailable. */
     public void toggleFlowMode() {
-        mIsFlowMode = mEnableSlideFlow && !mIsFlowMode;
+        if (!mEnableSlideFlow) {
+            mIsFlowMode = false;
+            return;
+        }
+        mIsFlowMode = !mIsFlowMode;
+        if (!mIsFlowMode && mFlowSlideViewUIManager != null) {
+            mFlowSlideViewUIManager.remove();
+        }
     }
 
-    /**
-     * Called once the document is loaded: in flow mode the flow view gets its selection listener
-     * and is set up at the active slide.
-     */
+    /** Called once the document is loaded: the flow views can now be built. */
     public void onDocumentReady() {
-        if (!mIsFlowMode || mFlowSlideViewUIManager == null) {
-            return;
+        if (mEnableSlideFlow && mIsFlowMode && mFlowSlideViewUIManager != null) {
+            mFlowSlideViewUIManager.performProcess();
         }
-        FlowSlideView flowView = (FlowSlideView) mActivity.findViewById(R.id.show_ui_flow);
-        if (flowView == null) {
-            return;
-        }
-        if (mFlowSlideViewUIManager.mSelectionChangeListener == null) {
-            mFlowSlideViewUIManager.mSelectionChangeListener = new FlowSlideViewSelectionChangeListener(mActivity);
-        }
-        flowView.setOnSelectionChangeListener(mFlowSlideViewUIManager.mSelectionChangeListener);
-        mFlowSlideViewUIManager.performProcess();
     }
 }
