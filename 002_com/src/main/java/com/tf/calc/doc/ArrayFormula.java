@@ -198,7 +198,7 @@ public final class ArrayFormula extends CVArrayFormula implements RecalcTarget {
                 && (sheetIndex == cutSheetIdx);
 
         // Array Formula
-        String formula = getFormula();
+        byte[] formula = getFormula();
         formula = CVFormulaModifier.getUpdatedFormulaForCutPaste(book, formula, sheetIndex, sheetIdx, destRng,
                 cutSheetIdx, cutRng, isContainMasterCell);
         setFormula(formula);
@@ -220,7 +220,7 @@ public final class ArrayFormula extends CVArrayFormula implements RecalcTarget {
             boolean shiftVertical) {
         CVRange range = this.getRange();
         int sheetIndex = sheet.getSheetIndex();
-        String oldFormula = this.getFormula();
+        byte[] oldFormula = this.getFormula();
 
         // The result of insDelRowCol is not stored back, so this array's formula text is left
         // unchanged here.

@@ -773,7 +773,7 @@ public final class Book extends CVBook {
 		if(formatIndex != 0 && cellFormat.getFormat() == 0){
 			CellFormat newCellFormat = (CellFormat)cellFormat.clone();
 			newCellFormat.setFormat(formatIndex);
-			String formatString = m_FormatStrMgr.get(formatIndex);
+			String formatString = m_FormatStrMgr.get(formatIndex).toString();
 			m_FormatStrMgr.findIndex(formatString);
 			formatIndex = (short)m_CFormatMgr.getIndexOf( newCellFormat );
 			return  formatIndex;

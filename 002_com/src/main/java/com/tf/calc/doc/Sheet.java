@@ -2733,7 +2733,7 @@ public final class Sheet extends CVSheet
             }
             else if (cell.getType() == 2)
             {
-                short index = cell.getSharedStringTableIndexData();
+                int index = cell.getSharedStringTableIndexData();
                 tempStr = getBook().getTextFromSST(index);
             }
             else if (cell.getType() == 3)

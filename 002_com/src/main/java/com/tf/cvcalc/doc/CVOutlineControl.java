@@ -49,7 +49,7 @@ public class CVOutlineControl
         else
         {
             CVGroup tmp = new CVGroup(min, max, (byte)0);
-            List<?> ocItemList = ocm.getIntersectedOutline(tmp, true);
+            CVOutline ocItemList = ocm.getIntersectedOutline(tmp, true);
             return CVCalcDocUtility.toGroupArray(ocItemList);
         }
     }

@@ -94,7 +94,6 @@ public class CVSheet extends ASheet implements ColorValues {
      * @param isImport	determine importFile or not
      * @return the created row
      */
-    @Override
     protected ARow createRow_2(short rowNum, short cfIndex, boolean isImport){
     	// The format index passed in is dropped. Every row is created with format index 0.
     	return createRow(rowNum, (short) 0, isImport);

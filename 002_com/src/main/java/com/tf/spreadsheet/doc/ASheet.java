@@ -1026,6 +1026,38 @@ public class ASheet extends RowBlockContainer implements DrawingModelListener, I
 	}
 
 	/**
+	 * Inputs values while a file is read: the row being read is passed in, so it is not looked up
+	 * again; without it the row is found or made by its index.
+	 */
+	public final void setCellData(final ARow rowArray, final int row, final int col, double numData, short formatIndex) {
+		setRowCellDataDouble(rowArray != null ? rowArray : getDesiredRow(row), col, numData, formatIndex);
+	}
+
+	/**
+	 * Inputs a shared string table index (DT_INT) into the row being read.
+	 * @see #setCellData(ARow, int, int, double, short)
+	 */
+	public final void setCellData(final ARow rowArray, final int row, final int col, int intData, short formatIndex) {
+		setRowCellData(rowArray != null ? rowArray : getDesiredRow(row), col, intData, formatIndex);
+	}
+
+	/**
+	 * Inputs a boolean (DT_BOOL) into the row being read.
+	 * @see #setCellData(ARow, int, int, double, short)
+	 */
+	public final void setCellData(final ARow rowArray, final int row, final int col, boolean boolData, short formatIndex) {
+		setRowCellDataBoolean(rowArray != null ? rowArray : getDesiredRow(row), col, boolData, formatIndex);
+	}
+
+	/**
+	 * Inputs an error code into the row being read.
+	 * @see #setCellData(ARow, int, int, double, short)
+	 */
+	public final void setCellData(final ARow rowArray, final int row, final int col, byte errorData, short formatIndex) {
+		setRowCellDataByte(rowArray != null ? rowArray : getDesiredRow(row), col, errorData, formatIndex);
+	}
+
+	/**
 	 * Inputs values. data type is DT_INT.
 	 * <p>
 	 * This method must not be called from user sides, because it has too many

@@ -94,7 +94,7 @@ public class CVRegion extends CVBaseRegion implements Classifiable {
 			// Only regions on the same XTI are tested, and null entries are skipped.
 			if (region != null && region.xti == xti) {
 				
-				for (CVRange r : region) {
+				for (CVRange r : region.getRefs()) {
 					if (this.intersects(r)) {
 						return true;
 					}
