@@ -124,7 +124,7 @@ public final class SeriesDoc extends NodeDoc
         return null;
     }
     
-    public final int getSeriesNumber() {
+    public final short getSeriesNumber() {
         // Fails with NullPointerException when no series format has been set.
         return seriesFormat.seriesPointNumber.m_sSeriesNumber;
     }

@@ -1,18 +1,21 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
+import com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTDrawingElementId;
+
 /**
- * CT_Connection: the shape and the connection site a connector end is attached to. @handwritten
+ * CT_Connection: the shape (its drawing element id) and the connection site index a connector end
+ * is attached to. @handwritten
  */
 public class DrawingMLCTConnection extends DrawingMLObject {
 
-    public Long id = null;
-    public Long idx = null;
+    public DrawingMLSTDrawingElementId id = null;
+    public int idx = 0;
 
-    public Long getId() {
+    public DrawingMLSTDrawingElementId getId() {
         return id;
     }
 
-    public Long getIdx() {
+    public int getIdx() {
         return idx;
     }
 }

@@ -6,7 +6,7 @@ public class DrawingMLCTTextCharacterProperties extends DrawingMLObject {
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGTextUnderlineFill _EG_TextUnderlineFill = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGTextUnderlineLine _EG_TextUnderlineLine = null;
     public String altLang = null;
-    public boolean b = false;
+    public Boolean b = null;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTPercentage baseline = null;
     public String bmk = null;
     public String cap = null;
@@ -18,7 +18,7 @@ public class DrawingMLCTTextCharacterProperties extends DrawingMLObject {
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTColor highlight = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTHyperlink hlinkClick = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTHyperlink hlinkMouseOver = null;
-    public boolean i = false;
+    public Boolean i = null;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTTextNonNegativePoint kern = null;
     public boolean kumimoji = false;
     public String lang = null;
