@@ -216,6 +216,14 @@ public class StringWriter {
         skip(count, 0);
     }
 
+    /** Writes a color as the file keeps it: red, green, blue and a zero byte. */
+    public void writeRGB(int rgb) {
+        write((byte) ((rgb >> 16) & 0xFF));
+        write((byte) ((rgb >> 8) & 0xFF));
+        write((byte) (rgb & 0xFF));
+        write((byte) 0);
+    }
+
     /** Writes the int at the position of the buffer, without moving. */
     public void write(int i, int pos) {
         m_bBuf[pos] = (byte) i;
