@@ -1,4 +1,31 @@
 package com.tf.cvcalc.filter.xlsx.reader;
 
-public class TagChartDrawingExtAction {
+import com.tf.drawing.openxml.vml.im.CSS2UnitValue;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * cdr:ext: the size of a shape of an absSizeAnchor on a chart, in EMU, kept in pixels like the
+ * chart size it is compared with.
+ */
+final class TagChartDrawingExtAction extends TagAction {
+
+    private final DrawingMLChartDrawingImporter drawingMLChartDrawingImporter;
+
+    TagChartDrawingExtAction(DrawingMLChartDrawingImporter drawingMLChartDrawingImporter) {
+        this.drawingMLChartDrawingImporter = drawingMLChartDrawingImporter;
+    }
+
+    @Override
+    public final void start(String localName, Attributes attributes) throws SAXException {
+        String cx = attributes.getValue("cx");
+        String cy = attributes.getValue("cy");
+        if (cx != null) {
+            drawingMLChartDrawingImporter.property.extX = (int) CSS2UnitValue.pixel(cx, CSS2UnitValue.Unit.emu);
+        }
+        if (cy != null) {
+            drawingMLChartDrawingImporter.property.extY = (int) CSS2UnitValue.pixel(cy, CSS2UnitValue.Unit.emu);
+        }
+    }
 }
