@@ -6,15 +6,15 @@ package com.tf.cvcalc.filter.xlsx.reader;
  */
 public final class TransformCoordinate {
 
-    public double x;
-    public double y;
-    public double cx;
-    public double cy;
+    public long x;
+    public long y;
+    public long cx;
+    public long cy;
 
     public TransformCoordinate() {
     }
 
-    public TransformCoordinate(double x, double y, double cx, double cy) {
+    public TransformCoordinate(long x, long y, long cx, long cy) {
         this.x = x;
         this.y = y;
         this.cx = cx;
