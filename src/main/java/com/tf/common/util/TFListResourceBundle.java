@@ -22,6 +22,11 @@ public abstract class TFListResourceBundle extends TFResourceBundle {
      */
     protected abstract Object[][] getContents();
 
+    /** @return the values as an array, the way the contents hold a list of strings under one key */
+    protected static String[] arrayWith(String... values) {
+        return values;
+    }
+
     @Override
     public final Object handleGetObject(String key) {
         if (key == null) {
