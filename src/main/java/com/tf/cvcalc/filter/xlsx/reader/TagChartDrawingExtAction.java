@@ -6,8 +6,8 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 /**
- * cdr:ext: the size of a shape of an absSizeAnchor on a chart, in EMU, kept in pixels like the
- * chart size it is compared with.
+ * cdr:ext: the size of a shape on a chart placed by an absolute size anchor, in EMU, kept in
+ * pixels.
  */
 final class TagChartDrawingExtAction extends TagAction {
 
