@@ -6,9 +6,10 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 /**
- * c:tx: the text of a title, a data label or a series name. When it is rich text, the text body
- * the DrawingML handler reads goes into the shape made here, and at the end it becomes the text of
- * the parent element by processText; a reference (strRef) leaves the shape without a text box.
+ * c:tx: the text of a chart element (a title, a series name). A rich text (c:rich) in it is read into a
+ * text box of a shape of its own; at the end the font of its first run goes to the text of the
+ * element the tx is in (see DrawingMLChartImporter.processText). A reference (c:strRef) leaves
+ * the text box empty, and nothing is applied.
  */
 final class TagTxAction extends TagAction {
 
@@ -19,16 +20,16 @@ final class TagTxAction extends TagAction {
     }
 
     @Override
-    public final void start(String localName, Attributes attributes) throws SAXException {
+    public final void start(String name, Attributes attributes) throws SAXException {
         drawingMLChartImporter.shape = new AutoShape();
     }
 
     @Override
-    public final void end(String localName) throws SAXException {
+    public final void end(String name) throws SAXException {
         if (drawingMLChartImporter.shape != null) {
             drawingMLChartImporter.processText();
         }
-        // A tx without rich text leaves the shape: it is not carried to the next element.
+        // A text body that had no runs leaves nothing for the next element to pick up.
         drawingMLChartImporter.shape = null;
     }
 }

@@ -6,9 +6,9 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 /**
- * c:txPr: the text properties of the element it is in (the chart, a title, an axis, data labels,
- * the legend, the data table). A shape is made to take the text body the DrawingML handler reads;
- * at the end its text box is applied to the parent element's text by processText.
+ * c:txPr: the text properties of a chart element. The DrawingML text body in it is read into a
+ * text box of a shape of its own; at the end the font of its first run goes to the text of the
+ * element the txPr is in (see DrawingMLChartImporter.processText).
  */
 final class TagTxPrAction extends TagAction {
 
@@ -19,16 +19,16 @@ final class TagTxPrAction extends TagAction {
     }
 
     @Override
-    public final void start(String localName, Attributes attributes) throws SAXException {
+    public final void start(String name, Attributes attributes) throws SAXException {
         drawingMLChartImporter.shape = new AutoShape();
     }
 
     @Override
-    public final void end(String localName) throws SAXException {
+    public final void end(String name) throws SAXException {
         if (drawingMLChartImporter.shape != null) {
             drawingMLChartImporter.processText();
         }
-        // A txPr without text leaves the shape: it is not carried to the next element.
+        // A text body that had no runs leaves nothing for the next element to pick up.
         drawingMLChartImporter.shape = null;
     }
 }
