@@ -1,27 +1,60 @@
 package com.tf.show.doc.binaryrecord;
 
+import java.io.IOException;
 import java.io.OutputStream;
 
 import com.tf.drawing.filter.MAtom;
 import com.tf.drawing.filter.MHeader;
 
+/**
+ * The old (PowerPoint 97) build animation of one shape, record type 4081, 28 bytes:
+ * <pre>
+ * dimColor        4  the colour the shape dims to after its build
+ * flags           4  bit 0 reverse, bit 2 automatic, bit 4 sound, bit 6 stop sound, bit 8 play,
+ *                    bit 10 synchronous, bit 12 hide, bit 14 animate background
+ * soundIdRef      4
+ * delayTime       4  milliseconds before an automatic build starts
+ * orderID         2  the position of the build in the slide's sequence
+ * slideCount      2
+ * animBuildType   1  0 no build, 1 as one object, 2.. by paragraph level
+ * animEffect      1  the effect
+ * animDirection   1  the effect's variant
+ * animAfterEffect 1
+ * subEffect       1  text build unit
+ * oleVerb         1
+ * unused          2
+ * </pre>
+ */
 public class AnimationInfoAtom extends MAtom {
 
     public AnimationInfoAtom(MHeader header) {
         super(header);
     }
 
-    private int method;
-    private int animated;
-    private int order;
+    private long dimColor;
     private long buildFlag;
+    private long soundIdRef;
+    private int delayTime;
+    private int order;
+    private int slideCount;
+    private int animated;
+    private int method;
     private int direction;
+    private int afterEffect;
+    private int subEffect;
+    private int oleVerb;
+    private int unused;
 
     public int getMethod() {
         return method;
     }
 
-    public int isAnimated() {
+    /** Whether the shape is built at all. */
+    public boolean isAnimated() {
+        return animated != 0;
+    }
+
+    public int getBuildType() {
         return animated;
     }
 
@@ -37,11 +70,66 @@ public class AnimationInfoAtom extends MAtom {
         return direction;
     }
 
-    public void setAttribute(long value, long value2, long value3, int index, int index2, int index3, int index4, int index5, int index6, int index7, int index8, int index9, int index10) {
-        throw new UnsupportedOperationException("setAttribute");
+    public int getDelayTime() {
+        return delayTime;
     }
 
-    public void writeAtom(OutputStream outputStream) {
-        throw new UnsupportedOperationException("writeAtom");
+    public long getDimColor() {
+        return dimColor;
+    }
+
+    public int getAfterEffect() {
+        return afterEffect;
+    }
+
+    public int getSubEffect() {
+        return subEffect;
+    }
+
+    /** Sets the values as read from the file, in file order. */
+    public void setAttribute(long dimColor, long flags, long soundIdRef, int delayTime, int orderID, int slideCount,
+            int buildType, int effect, int direction, int afterEffect, int subEffect, int oleVerb, int unused) {
+        this.dimColor = dimColor;
+        this.buildFlag = flags;
+        this.soundIdRef = soundIdRef;
+        this.delayTime = delayTime;
+        this.order = orderID;
+        this.slideCount = slideCount;
+        this.animated = buildType;
+        this.method = effect;
+        this.direction = direction;
+        this.afterEffect = afterEffect;
+        this.subEffect = subEffect;
+        this.oleVerb = oleVerb;
+        this.unused = unused;
+    }
+
+    /** Writes the 28 bytes of the atom's body. */
+    public void writeAtom(OutputStream out) throws IOException {
+        writeInt(out, (int) dimColor);
+        writeInt(out, (int) buildFlag);
+        writeInt(out, (int) soundIdRef);
+        writeInt(out, delayTime);
+        writeShort(out, order);
+        writeShort(out, slideCount);
+        out.write(animated & 0xff);
+        out.write(method & 0xff);
+        out.write(direction & 0xff);
+        out.write(afterEffect & 0xff);
+        out.write(subEffect & 0xff);
+        out.write(oleVerb & 0xff);
+        writeShort(out, unused);
+    }
+
+    private static void writeShort(OutputStream out, int v) throws IOException {
+        out.write(v & 0xff);
+        out.write((v >>> 8) & 0xff);
+    }
+
+    private static void writeInt(OutputStream out, int v) throws IOException {
+        out.write(v & 0xff);
+        out.write((v >>> 8) & 0xff);
+        out.write((v >>> 16) & 0xff);
+        out.write((v >>> 24) & 0xff);
     }
 }

@@ -1,10 +1,24 @@
 package com.tf.show.doc.binaryrecord;
 
+import java.io.IOException;
 import java.io.OutputStream;
 
 import com.tf.drawing.filter.MAtom;
 import com.tf.drawing.filter.MHeader;
 
+/**
+ * What happens when a shape or a text range is clicked or hovered (16 bytes):
+ * <pre>
+ * soundRef        4  the sound played
+ * exHyperlinkID   4  the hyperlink followed
+ * action          1  the kind of action (0 none, 1 macro, 2 run program, 3 jump, 4 hyperlink, ...)
+ * oleVerb         1  the verb of an OLE action
+ * jump            1  the slide a jump goes to (next, previous, first, last, ...)
+ * flags           1  bit 0 animated, bit 1 stop sound, bit 2 custom show return, bit 3 visited
+ * hyperlinkType   1  the kind of target
+ * unused          3
+ * </pre>
+ */
 public class InteractiveInfoAtom extends MAtom {
 
     public InteractiveInfoAtom(MHeader header) {
@@ -18,12 +32,45 @@ public class InteractiveInfoAtom extends MAtom {
     public int _soundRef;
     public int _oleVerb;
     public int _flags;
+    private int unused1, unused2, unused3;
 
-    public void setAttribute(int index, int index2, int index3, int index4, int index5, int index6, int index7, int index8, int index9, int index10) {
-        throw new UnsupportedOperationException("setAttribute");
+    /** Sets the values as read from the file, in file order. */
+    public void setAttribute(int soundRef, int exHyperlinkID, int action, int oleVerb, int jump, int flags,
+            int hyperlinkType, int unused1, int unused2, int unused3) {
+        this._soundRef = soundRef;
+        this._exHyperlinkID = Integer.valueOf(exHyperlinkID);
+        this._action = action;
+        this._oleVerb = oleVerb;
+        this._jump = jump;
+        this._flags = flags;
+        this._hyperlinkType = hyperlinkType;
+        this.unused1 = unused1;
+        this.unused2 = unused2;
+        this.unused3 = unused3;
     }
 
-    public void writeAtom(OutputStream outputStream) {
-        throw new UnsupportedOperationException("writeAtom");
+    public int getAction() {
+        return _action;
+    }
+
+    /** Writes the 16 bytes of the atom's body. */
+    public void writeAtom(OutputStream out) throws IOException {
+        writeInt(out, _soundRef);
+        writeInt(out, _exHyperlinkID == null ? 0 : _exHyperlinkID.intValue());
+        out.write(_action & 0xff);
+        out.write(_oleVerb & 0xff);
+        out.write(_jump & 0xff);
+        out.write(_flags & 0xff);
+        out.write(_hyperlinkType & 0xff);
+        out.write(unused1 & 0xff);
+        out.write(unused2 & 0xff);
+        out.write(unused3 & 0xff);
+    }
+
+    private static void writeInt(OutputStream out, int v) throws IOException {
+        out.write(v & 0xff);
+        out.write((v >>> 8) & 0xff);
+        out.write((v >>> 16) & 0xff);
+        out.write((v >>> 24) & 0xff);
     }
 }
