@@ -1,134 +1,122 @@
 package com.tf.thinkdroid.show.animation;
 
-import com.tf.drawing.IShape;
-
-import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Point;
-import android.graphics.Rect;
 import android.util.DisplayMetrics;
-import android.view.View;
 
-import com.tf.show.doc.ShowDoc;
+import com.tf.drawing.IShape;
+import com.tf.drawing.IShapeList;
 import com.tf.show.doc.Slide;
+import com.tf.show.util.ShowUtil;
 import com.tf.thinkdroid.show.ShowActivity;
-import com.tf.thinkdroid.show.ShowAndroidMemoryManager;
-import com.tf.thinkdroid.show.ShowSlideUtils;
 import com.tf.thinkdroid.show.ShowUtils;
 import com.tf.thinkdroid.show.graphics.SlideRenderer;
 
 import java.awt.Dimension;
-import java.util.List;
+import java.awt.Rectangle;
 
 /**
- * Geometry of the slide show screen: the slide is drawn at the zoom that fits it on the screen,
- * centered, with blank margins on two sides.
+ * Geometry shared by the slide show's controllers. In the slide show a slide is drawn as large
+ * as fits the screen, keeping its proportions, and centred; the zoom is relative to the slide's
+ * size in pixels at zoom 1.
  */
-public class SlideShowAnimationUtils {
+public final class SlideShowAnimationUtils {
 
-    /** The slide size of the activity's document in pixels at zoom 1, or null without a document. */
-    private static Dimension getSlidePixelSize(ShowActivity activity) {
-        ShowDoc doc = activity.getCore().getDocumentController().getAsyncShowDoc().doc;
-        if (doc == null) {
-            return null;
-        }
-        Dimension size = doc.getPageSet().getPaperSize();
-        return new Dimension(Math.round(ShowUtils.twipToPixel(size.width)),
-                Math.round(ShowUtils.twipToPixel(size.height)));
+    private SlideShowAnimationUtils() {
     }
 
-    /** The screen size for the orientation (the longer side across in landscape). */
-    private static Point getScreenSize(ShowActivity activity, int orientation) {
-        DisplayMetrics dm = activity.getResources().getDisplayMetrics();
-        int w = dm.widthPixels;
-        int h = dm.heightPixels;
-        boolean landscape = orientation == Configuration.ORIENTATION_LANDSCAPE;
-        if (landscape != (w > h) && w != h) {
+    private static Point screenSize(ShowActivity activity) {
+        DisplayMetrics dm = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        return new Point(dm.widthPixels, dm.heightPixels);
+    }
+
+    private static float[] slidePixelSize(ShowActivity activity) {
+        Dimension size = activity.getCore().getDocumentController().getAsyncShowDoc().doc.getPageSet().getPaperSize();
+        return new float[] { ShowUtils.twipToPixel(size.width), ShowUtils.twipToPixel(size.height) };
+    }
+
+    /**
+     * Returns the zoom at which the slide fits the screen. The orientation is the one the screen
+     * is in (or turning to): 2 is landscape, so the longer screen side is then the width.
+     */
+    public static float getFitZoom(ShowActivity activity, int orientation) {
+        Point screen = screenSize(activity);
+        int w = screen.x;
+        int h = screen.y;
+        boolean landscape = orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        if ((landscape && w < h) || (orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT && w > h)) {
             int t = w;
             w = h;
             h = t;
         }
-        return new Point(w, h);
+        float[] slide = slidePixelSize(activity);
+        if (slide[0] <= 0 || slide[1] <= 0) {
+            return 1f;
+        }
+        return Math.min(w / slide[0], h / slide[1]);
     }
 
-    /**
-     * Returns the margins (x on each side, y at top and bottom) around a slide drawn at the zoom
-     * and centered on the screen view.
-     */
-    public static Point getGapOfBlankArea(ShowActivity showActivity, float zoom, View screen) {
-        Dimension slide = getSlidePixelSize(showActivity);
-        if (slide == null) {
-            return new Point(0, 0);
-        }
-        int width;
-        int height;
-        if (screen != null && screen.getWidth() > 0 && screen.getHeight() > 0) {
-            width = screen.getWidth();
-            height = screen.getHeight();
+    /** Returns the margins left and above the slide drawn at the zoom on the screen view. */
+    public static Point getGapOfBlankArea(ShowActivity activity, float zoom, android.view.View screenView) {
+        int w;
+        int h;
+        if (screenView != null && screenView.getWidth() > 0) {
+            w = screenView.getWidth();
+            h = screenView.getHeight();
         } else {
-            Point size = getScreenSize(showActivity, showActivity.getResources().getConfiguration().orientation);
-            width = size.x;
-            height = size.y;
+            Point screen = screenSize(activity);
+            w = screen.x;
+            h = screen.y;
         }
-        int gapX = Math.round((width - slide.width * zoom) / 2f);
-        int gapY = Math.round((height - slide.height * zoom) / 2f);
-        return new Point(Math.max(0, gapX), Math.max(0, gapY));
+        float[] slide = slidePixelSize(activity);
+        return new Point(Math.max(0, Math.round((w - slide[0] * zoom) / 2f)),
+                Math.max(0, Math.round((h - slide[1] * zoom) / 2f)));
     }
 
-    /** Returns the zoom at which the whole slide fits the screen in the orientation. */
-    public static float getFitZoom(ShowActivity showActivity, int orientation) {
-        Dimension slide = getSlidePixelSize(showActivity);
-        if (slide == null || slide.width <= 0 || slide.height <= 0) {
-            return 1.0f;
-        }
-        Point screen = getScreenSize(showActivity, orientation);
-        return Math.min((float) screen.x / slide.width, (float) screen.y / slide.height);
-    }
-
-    /** Draws the slide at the fitting zoom into a new bitmap; null when it can't be drawn. */
-    public static Bitmap getSlideBitmap(ShowActivity showActivity, Slide slide) {
+    /** Draws the slide as the slide show shows it: screen-sized, black around, slide centred. */
+    public static Bitmap getSlideBitmap(ShowActivity activity, Slide slide) {
         if (slide == null) {
             return null;
         }
-        float zoom = getFitZoom(showActivity, showActivity.getResources().getConfiguration().orientation);
-        Dimension size = slide.getSize();
-        int width = Math.round(ShowUtils.twipToPixel(size.width) * zoom);
-        int height = Math.round(ShowUtils.twipToPixel(size.height) * zoom);
-        if (width <= 0 || height <= 0) {
-            return null;
-        }
-        Bitmap bitmap = ShowAndroidMemoryManager.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        if (bitmap == null) {
-            return null;
-        }
+        Point screen = screenSize(activity);
+        Bitmap bitmap;
         try {
-            Canvas canvas = new Canvas(bitmap);
-            canvas.scale(zoom, zoom);
-            new SlideRenderer(showActivity).drawSlide(canvas, slide, false);
-        } catch (Exception e) {
-            e.printStackTrace();
-            bitmap.recycle();
+            bitmap = Bitmap.createBitmap(screen.x, screen.y, Bitmap.Config.ARGB_8888);
+        } catch (OutOfMemoryError e) {
             return null;
         }
+        float zoom = getFitZoom(activity, activity.getResources().getConfiguration().orientation);
+        float[] size = slidePixelSize(activity);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.BLACK);
+        canvas.translate(Math.round((screen.x - size[0] * zoom) / 2f), Math.round((screen.y - size[1] * zoom) / 2f));
+        canvas.scale(zoom, zoom);
+        if (slide.empty) {
+            slide.load();
+        }
+        new SlideRenderer(activity).drawSlide(canvas, slide, false);
         return bitmap;
     }
 
     /**
-     * Returns the topmost visible shape of the slide under the point (in pixels on the slide
-     * drawn at the zoom), or null.
+     * Returns the topmost shape of the slide under the point (screen pixels, slide drawn at the
+     * zoom and centred), or null.
      */
-    public static IShape findShape(ShowActivity showActivity, Slide slide, float zoom, int x, int y) {
+    public static IShape findShape(ShowActivity activity, Slide slide, float zoom, int x, int y) {
         if (slide == null || zoom <= 0) {
             return null;
         }
-        int tx = Math.round(ShowUtils.pixelToTwip(x / zoom));
-        int ty = Math.round(ShowUtils.pixelToTwip(y / zoom));
-        List<IShape> shapes = ShowSlideUtils.getVisibleShapes(slide, false);
-        for (int i = shapes.size() - 1; i >= 0; i--) {
-            IShape shape = shapes.get(i);
-            java.awt.Rectangle bounds = SlideRenderer.getViewBounds(showActivity, shape);
-            if (bounds != null && bounds.contains(tx, ty)) {
+        Point gap = getGapOfBlankArea(activity, zoom, null);
+        int tx = Math.round(ShowUtils.pixelToTwip((x - gap.x) / zoom));
+        int ty = Math.round(ShowUtils.pixelToTwip((y - gap.y) / zoom));
+        IShapeList list = slide.getShapeList();
+        for (int i = list.size() - 1; i >= 0; i--) {
+            IShape shape = list.get(i);
+            Rectangle r = ShowUtil.getBounds(shape);
+            if (r != null && r.contains(tx, ty)) {
                 return shape;
             }
         }
