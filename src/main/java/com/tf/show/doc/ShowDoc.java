@@ -29,6 +29,7 @@ import com.tf.show.util.IPartialReader;
 import java.awt.Dimension;
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -363,8 +364,9 @@ public class ShowDoc implements IDocument, IDrawingGroupContainer, IMasterTextSt
         themeList.put(key, theme);
     }
 
-    public Map<URI, IDrawingMLThemeCore> getThemeList() {
-        return themeList;
+    /** Returns the themes, in the order they were added. */
+    public Collection<IDrawingMLThemeCore> getThemeList() {
+        return themeList.values();
     }
 
     public int getThemeCount() {

@@ -492,6 +492,27 @@ public class Slide implements IDrawingContainer {
     }
 
     /**
+     * Frees what the slide's shapes hold (their style maps, shapes inside groups too) and drops the
+     * link to the document.
+     */
+    public void dispose() {
+        disposeShapes(list);
+        document = null;
+    }
+
+    private static void disposeShapes(IShapeList shapes) {
+        for (int i = 0; i < shapes.size(); i++) {
+            IShape shape = shapes.get(i);
+            if (shape instanceof ShowAutoShape) {
+                ((ShowAutoShape) shape).dispose();
+            }
+            if (shape instanceof GroupShape) {
+                disposeShapes(((GroupShape) shape).getShapeList());
+            }
+        }
+    }
+
+    /**
      * Returns a copy of this slide in the same document, with the properties and shapes copied.
      */
     public Slide getClone() {

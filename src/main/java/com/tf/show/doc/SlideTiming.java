@@ -7,7 +7,7 @@ import com.tf.show.doc.anim.CTTimeNodeList;
 /**
  * The animations of a slide: the timing element (p:timing) with its time nodes and build list.
  */
-public class SlideTiming {
+public class SlideTiming implements Cloneable {
 
     private CTSlideTiming element = new CTSlideTiming("timing");
 
@@ -33,5 +33,20 @@ public class SlideTiming {
 
     public void setBuildList(CTBuildList list) {
         element.setBuildList(list);
+    }
+
+    /** Returns a copy with a deep copy of the timing element, so later edits leave it as it is. */
+    @Override
+    public SlideTiming clone() {
+        SlideTiming copy;
+        try {
+            copy = (SlideTiming) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new InternalError(e.toString());
+        }
+        if (element != null) {
+            copy.element = (CTSlideTiming) element.cloneNode();
+        }
+        return copy;
     }
 }

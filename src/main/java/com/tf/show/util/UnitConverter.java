@@ -19,6 +19,11 @@ public final class UnitConverter {
         return com.tf.drawing.util.UnitConverter.convert(value, fromUnit, toUnit);
     }
 
+    /** Converts a float value between units. */
+    public static float convert(float value, int fromUnit, int toUnit) {
+        return (float) convert((double) value, fromUnit, toUnit);
+    }
+
     /** Converts a whole value between units, rounded to the nearest whole. */
     public static int convert(int value, int fromUnit, int toUnit) {
         return (int) Math.round(convert((double) value, fromUnit, toUnit));

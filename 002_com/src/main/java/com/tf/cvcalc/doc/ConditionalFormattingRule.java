@@ -6,7 +6,7 @@ import com.tf.spreadsheet.doc.ABook;
  * Rules are ordered by region index alone; two rules with the same index compare as 0 whatever
  * their priority.
  */
-public abstract class ConditionalFormattingRule implements Comparable {
+public abstract class ConditionalFormattingRule implements Comparable<Object> {
 	/** If this rule is for stopping the evaluation it has a true value.
 	Stop if this condition is true. */
 	protected boolean stopIfTrue;

@@ -219,7 +219,7 @@ public final class ShowDocUtil {
 							color = (DrawingMLMSOColor) list.get(i).c;
 							color = color.generateMSOColor(refColor);
 							
-							float pos = list.get(i).pos;
+							double pos = list.get(i).pos;
 							
 							// Each stop is replaced with a new element of the same position, so
 							// the list is changed in place.

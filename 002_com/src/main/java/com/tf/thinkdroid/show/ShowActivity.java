@@ -762,7 +762,7 @@ public abstract class ShowActivity extends TFActivity {
         Set<String> localFontNameList = FontNameUpdater.getFontNameListFromLocal(this);
         fontList.addAll(localFontNameList);
         
-        Set<String> set = FontNameUpdater.updateFontNameListDefault();
+        String[] set = FontNameUpdater.updateFontNameListDefault();
         for (String name : set)
             fontList.add(name);
         

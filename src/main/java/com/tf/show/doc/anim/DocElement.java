@@ -1,5 +1,6 @@
 package com.tf.show.doc.anim;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -156,6 +157,11 @@ public class DocElement {
         }
     }
 
+    /** Removes the child at the index. */
+    public void removeChildNode(int index) {
+        childNodes.remove(index).parentNode = null;
+    }
+
     /** Removes the children with the element name. */
     public void removeChildNode(String childName) {
         for (DocElement child : getChildNodes(childName)) {
@@ -188,6 +194,32 @@ public class DocElement {
     /** Sets the text of the element; null removes it. */
     public void setTextContent(String text) {
         textNode = text != null ? new DocTextNode(text) : null;
+    }
+
+    /**
+     * Returns a deep copy: the same class and name, copies of the attributes, the text and copies
+     * of the children. The copy has no parent.
+     */
+    public DocElement cloneNode() {
+        DocElement copy;
+        try {
+            Constructor<? extends DocElement> c = getClass().getConstructor(String.class);
+            copy = c.newInstance(name);
+        } catch (Exception e) {
+            copy = new DocElement(name);
+        }
+        for (DocAttribute a : attributes) {
+            Object value = a.getValue();
+            if (value instanceof DocElement) {
+                value = ((DocElement) value).cloneNode();
+            }
+            copy.attributes.add(new DocAttribute(a.getName(), value));
+        }
+        copy.textNode = textNode;
+        for (DocElement child : childNodes) {
+            copy.appendChildNode(child.cloneNode());
+        }
+        return copy;
     }
 
     @Override

@@ -1,13 +1,14 @@
 package com.tf.show.doc.table;
 
 import com.tf.show.doc.table.context.TableFillContext;
+import com.tf.show.doc.text.ITextFormat;
 import com.tf.show.doc.table.type.STCoordinate;
 
 /**
  * The properties of a table cell (a:tcPr): margins, text anchoring and direction, the cell fill
  * and the six border lines.
  */
-public class TableCellProperties extends TableElement {
+public class TableCellProperties extends TableElement implements ITextFormat {
 
     public TableCellProperties(String name) {
         super(name);
@@ -50,6 +51,16 @@ public class TableCellProperties extends TableElement {
 
     public int getAnchor() {
         return anchor;
+    }
+
+    /** Cell text never shrinks to the cell; the row grows instead. */
+    public boolean fitToShape() {
+        return false;
+    }
+
+    /** Cell text always wraps at the cell width (wrap mode 0). */
+    public int getWrapMode() {
+        return 0;
     }
 
     public Boolean getAnchorCenter() {

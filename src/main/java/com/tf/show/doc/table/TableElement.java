@@ -112,6 +112,42 @@ public class TableElement {
         }
     }
 
+    /**
+     * Appends this element as indented XML text: the start tag with the attributes, the children
+     * one level deeper, then the end tag.
+     */
+    protected void appendXMLString(StringBuilder sb, int depth) {
+        sb.append('\n');
+        appendXMLStartTag(sb, depth);
+        sb.append('>');
+        for (TableElement child : children) {
+            child.appendXMLString(sb, depth + 1);
+        }
+        sb.append('\n');
+        appendXMLEndTag(sb, depth);
+    }
+
+    /** Appends the indent, '&lt;', the name and the attributes; the caller closes the tag. */
+    protected void appendXMLStartTag(StringBuilder sb, int depth) {
+        appendIndent(sb, depth);
+        sb.append('<').append(name);
+        for (Map.Entry<String, Object> e : attributes.entrySet()) {
+            sb.append(' ').append(e.getKey()).append("=\"").append(e.getValue()).append('"');
+        }
+    }
+
+    /** Appends the indent and the end tag. */
+    protected void appendXMLEndTag(StringBuilder sb, int depth) {
+        appendIndent(sb, depth);
+        sb.append("</").append(name).append('>');
+    }
+
+    private static void appendIndent(StringBuilder sb, int depth) {
+        for (int i = 0; i < depth; i++) {
+            sb.append("  ");
+        }
+    }
+
     @Override
     public String toString() {
         return name + attributes;

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Vector;
 
 import javax.swing.undo.AbstractUndoableEdit;
@@ -595,8 +596,9 @@ public abstract class AbstractDocument implements Document, IMasterTextStyle {
         undoListenerList.remove(listener);
     }
 
-    public UndoableEditListener[] getUndoableEditListeners() {
-        return undoListenerList.toArray(new UndoableEditListener[undoListenerList.size()]);
+    /** Returns a copy of the list of undo listeners. */
+    public List<UndoableEditListener> getUndoableEditListeners() {
+        return new ArrayList<UndoableEditListener>(undoListenerList);
     }
 
     public void fireInsertUpdate(DocumentEvent e) {

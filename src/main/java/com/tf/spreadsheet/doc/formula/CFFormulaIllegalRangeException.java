@@ -1,6 +1,6 @@
 package com.tf.spreadsheet.doc.formula;
 
-public class CFFormulaIllegalRangeException extends Exception {
+public class CFFormulaIllegalRangeException extends RuntimeException {
 
     public CFFormulaIllegalRangeException() {
         super();

@@ -1,6 +1,6 @@
 package com.tf.spreadsheet.doc.formula;
 
-public class CFFormulaUnsupportedOperatorException extends Exception {
+public class CFFormulaUnsupportedOperatorException extends RuntimeException {
 
     public CFFormulaUnsupportedOperatorException() {
         super();

@@ -1,6 +1,6 @@
 package com.tf.spreadsheet.doc.formula;
 
-public class CFFormulaUnsupportedReferenceException extends Exception {
+public class CFFormulaUnsupportedReferenceException extends RuntimeException {
 
     public CFFormulaUnsupportedReferenceException() {
         super();

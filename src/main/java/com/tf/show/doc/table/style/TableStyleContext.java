@@ -4,7 +4,17 @@ import com.tf.drawing.ColorSchemeKey;
 
 import com.tf.show.doc.table.context.TableLineContext;
 
+import java.util.ArrayList;
 import java.util.EnumMap;
+import java.util.List;
+
+import com.tf.drawing.GradientColorElement;
+import com.tf.drawing.gradientmodel.GradientProperty;
+import com.tf.drawing.openxml.drawingml.defaultImpl.DrawingMLMSOColor;
+import com.tf.drawing.openxml.drawingml.defaultImpl.im.picture.context.FillFormatContext;
+import com.tf.show.doc.Slide;
+import com.tf.show.util.ShowDocUtil;
+import com.tf.show.util.ShowUtil;
 
 import com.tf.drawing.MSOColor;
 import com.tf.show.doc.table.ShowTableShape;
@@ -137,8 +147,37 @@ public class TableStyleContext {
         return textStyle;
     }
 
-    public Object getGradientProperty(ShowTableShape showTableShape) {
-        throw new UnsupportedOperationException("getGradientProperty");
+    /**
+     * Returns the gradient of the theme fill style this part refers to (fillRef), its stops
+     * recolored with this part's color as the placeholder color, as ShowDocUtil does for a shape's
+     * fill reference; null when the table is on no slide or the theme has no such gradient.
+     */
+    public GradientProperty getGradientProperty(ShowTableShape showTableShape) {
+        Slide slide = ShowUtil.getSlide(showTableShape);
+        if (slide == null || slide.getDocument() == null) {
+            return null;
+        }
+        FillFormatContext fill = ShowDocUtil.getFillStyleFromTheme(slide.getDocument(), slide, fillRef);
+        if (fill == null || fill.getGradientColorElements() == null) {
+            return null;
+        }
+        fill = fill.clone();
+        DrawingMLMSOColor refColor = null;
+        if (colorObject instanceof DrawingMLMSOColor) {
+            refColor = (DrawingMLMSOColor) colorObject;
+        } else if (backgroundColor instanceof DrawingMLMSOColor) {
+            refColor = (DrawingMLMSOColor) backgroundColor;
+        }
+        List<GradientColorElement> stops = new ArrayList<GradientColorElement>();
+        for (GradientColorElement stop : fill.getGradientColorElements()) {
+            MSOColor c = stop.c;
+            if (refColor != null && c instanceof DrawingMLMSOColor) {
+                c = ((DrawingMLMSOColor) c).generateMSOColor(refColor);
+            }
+            stops.add(new GradientColorElement(c, stop.pos));
+        }
+        fill.setGradientColorElements(stops);
+        return fill.getResultFillFormat().getGradientProperty();
     }
 
     public void setAlpha(int index) {
