@@ -97,7 +97,12 @@ public final class SlideShowAnimationUtils {
         if (slide.empty) {
             slide.load();
         }
-        new SlideRenderer(activity).drawSlide(canvas, slide, false);
+        try {
+            new SlideRenderer(activity).drawSlide(canvas, slide, false);
+        } catch (Exception e) {
+            bitmap.recycle();
+            return null;
+        }
         return bitmap;
     }
 

@@ -79,7 +79,7 @@ import java.util.HashMap;
 import java.util.Set;
 
 /** Drawing tracker for multiple shape */
-public final class ShowMultiShapeBoundsTracker extends MultiShapeBoundsTracker {
+public final class ShowMultiShapeBoundsTracker extends MultiShapeBoundsTracker<IShapeList> {
 	/* Mode while the table cell tracker handles the touch */
 	private final int MODE_TABLE_CELL = 100;
 
@@ -587,8 +587,8 @@ public final class ShowMultiShapeBoundsTracker extends MultiShapeBoundsTracker {
 						Rect rect = new Rect((int) left, (int) top, (int) (left + selectionWidth), (int) (selectionHeight + top));
 						canvas.save();
 						canvas.drawRect(rect, cellTracker.cellSelectorPaint);
-						cellTracker.colSizeHandler.draw(canvas, tableRect, scale, cellTracker.locationValueX);
-						cellTracker.rowSizeHandler.draw(canvas, tableRect, scale, cellTracker.locationValueY);
+						cellTracker.colSizeHandler.draw(canvas, tableRect, scale);
+						cellTracker.rowSizeHandler.draw(canvas, tableRect, scale);
 						canvas.restore();
 					}
 				}
@@ -917,7 +917,7 @@ public final class ShowMultiShapeBoundsTracker extends MultiShapeBoundsTracker {
 				// resize. touchedShape is only updated for a multi selection.
 				case 1 :
 					if (target.size() > 1) {
-						this.touchedShape = multiShapeBoundsAdapter.findShapeAt(e.getX(), e.getY());
+						this.touchedShape = (IShape) multiShapeBoundsAdapter.findShapeAt(e.getX(), e.getY());
 					}
 				case 2 :
 				case 3 :
