@@ -37,13 +37,8 @@ public class SlideTiming implements Cloneable {
 
     /** Returns a copy with a deep copy of the timing element, so later edits leave it as it is. */
     @Override
-    public SlideTiming clone() {
-        SlideTiming copy;
-        try {
-            copy = (SlideTiming) super.clone();
-        } catch (CloneNotSupportedException e) {
-            throw new InternalError(e.toString());
-        }
+    public SlideTiming clone() throws CloneNotSupportedException {
+        SlideTiming copy = (SlideTiming) super.clone();
         if (element != null) {
             copy.element = (CTSlideTiming) element.cloneNode();
         }

@@ -1228,8 +1228,8 @@ public final class ShowMultiShapeBoundsTracker extends MultiShapeBoundsTracker<I
 	} // onUp(MotionEvent)
 	
 	@Override
-	public void setTarget(Object target) {
-		IShapeList shapeList = (IShapeList) target;
+	public void setTarget(IShapeList target) {
+		IShapeList shapeList = target;
 		ShowEditorActivity activity = (ShowEditorActivity)mContext;
 		AsyncShowDoc doc = activity.getCore().getDocumentController().getAsyncShowDoc();
 		int activeSlideIndex = activity.getCore().activeSlideIndex;
@@ -1381,10 +1381,5 @@ public final class ShowMultiShapeBoundsTracker extends MultiShapeBoundsTracker<I
 			invalidateSelf();
 		}
 		
-	}
-	
-	@Override
-	public void updateTracker(Object target) {
-		updateTracker((IShapeList) target);
 	}
 }
