@@ -1,4 +1,13 @@
 package com.tf.thinkdroid.show.flow;
 
-public class DefaultFlingHandler {
+import com.tf.thinkdroid.show.ShowActivity;
+
+/** The fling of flow mode: a plain fling of the strip. */
+public class DefaultFlingHandler extends AbstractFlingHandler {
+
+    private final ShowActivity mActivity;
+
+    public DefaultFlingHandler(ShowActivity activity) {
+        this.mActivity = activity;
+    }
 }
