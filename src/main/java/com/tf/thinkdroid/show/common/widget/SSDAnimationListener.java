@@ -17,7 +17,6 @@ public class SSDAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        mDrawer.mState = State.READY_TO_ANIMATE;
         if (mDrawer.mContent != null) {
             mDrawer.mContent.setVisibility(View.VISIBLE);
         }
