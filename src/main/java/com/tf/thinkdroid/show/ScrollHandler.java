@@ -1,14 +1,14 @@
 package com.tf.thinkdroid.show;
 
 /**
- * The scrolling side of the view handler. It holds the handler it belongs to, through which the
- * zoom handler reaches the scroller and the slide view.
+ * Scrolling of the slide view: keeps the view handler whose scroll view and slide view it works
+ * on.
  */
-public class ScrollHandler {
+final class ScrollHandler {
 
-    public final ShowViewHandler showViewHandler;
+    final ShowViewHandler showViewHandler;
 
-    public ScrollHandler(ShowViewHandler showViewHandler) {
+    ScrollHandler(ShowViewHandler showViewHandler) {
         this.showViewHandler = showViewHandler;
     }
 }

@@ -1,15 +1,17 @@
 package com.tf.thinkdroid.show.flow;
 
+import com.tf.thinkdroid.show.ShowActivity;
 import com.tf.thinkdroid.show.common.widget.ZoomScrollView;
 
-/**
- * What a vertical fling does in flow mode. The default scrolls the strip with the scroller's
- * fling; subclasses may snap to slides.
- */
+/** Moves the flow's scroll view on a vertical fling. */
 public abstract class AbstractFlingHandler {
 
-    /** Flings the scroll view vertically with the velocity, in pixels per second. */
-    public void onFling(ZoomScrollView scrollView, int velocityY) {
-        scrollView.fling(0, velocityY);
+    protected final ShowActivity activity;
+
+    protected AbstractFlingHandler(ShowActivity activity) {
+        this.activity = activity;
     }
+
+    /** Flings the scroll view with the vertical velocity (pixels per second, down positive). */
+    public abstract void onFling(ZoomScrollView zoomScrollView, int velocityY);
 }

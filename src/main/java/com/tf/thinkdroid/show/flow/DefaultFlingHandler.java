@@ -1,13 +1,17 @@
 package com.tf.thinkdroid.show.flow;
 
 import com.tf.thinkdroid.show.ShowActivity;
+import com.tf.thinkdroid.show.common.widget.ZoomScrollView;
 
-/** The fling of flow mode: a plain fling of the strip. */
+/** Flings the flow's scroll view freely along the strip of slides. */
 public class DefaultFlingHandler extends AbstractFlingHandler {
 
-    private final ShowActivity mActivity;
-
     public DefaultFlingHandler(ShowActivity activity) {
-        this.mActivity = activity;
+        super(activity);
+    }
+
+    @Override
+    public void onFling(ZoomScrollView zoomScrollView, int velocityY) {
+        zoomScrollView.fling(0, velocityY);
     }
 }

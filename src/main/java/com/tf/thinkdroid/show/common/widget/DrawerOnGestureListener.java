@@ -2,64 +2,69 @@ package com.tf.thinkdroid.show.common.widget;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * Drags and flings the sliding drawer by its handle. A drag moves the drawer with the finger
- * (state TRACKING) within its travel; a fling along the drawer's axis (state MOVING) hands the
- * velocity to the drawer's settle animation.
+ * Drags and flings a {@link ShowSlidingDrawer} by its handle. A drag moves the drawer with the
+ * finger (within the content size, on the side the drawer sits on); a fling lets the drawer run
+ * open or closed in the fling direction.
  */
-public class DrawerOnGestureListener extends GestureDetector.SimpleOnGestureListener {
+final class DrawerOnGestureListener extends GestureDetector.SimpleOnGestureListener {
 
-    private final ShowSlidingDrawer mDrawer;
+    private final ShowSlidingDrawer drawer;
+
+    /** The drawer's offset from its open place, in pixels, as the finger moves it. */
     private float mScrollX;
     private float mScrollY;
 
-    public DrawerOnGestureListener(ShowSlidingDrawer drawer) {
-        this.mDrawer = drawer;
+    DrawerOnGestureListener(ShowSlidingDrawer drawer) {
+        this.drawer = drawer;
     }
 
-    /** Sets the offset the drag starts from (a closed drawer starts one content size away). */
-    public void setScroll(int x, int y) {
-        this.mScrollX = x;
-        this.mScrollY = y;
+    /** Sets the offset the drag starts from (a hidden drawer starts a content size away). */
+    void setScroll(int x, int y) {
+        mScrollX = x;
+        mScrollY = y;
     }
 
     @Override
     public boolean onDown(MotionEvent e) {
         mScrollX = 0;
         mScrollY = 0;
-        mDrawer.mVelocity = 0;
+        // A closed drawer shows its content now, drawn off screen until it moves.
+        if (drawer.mContent.getVisibility() == View.GONE) {
+            drawer.mContent.setVisibility(View.VISIBLE);
+            drawer.mState = State.READY_TO_ANIMATE;
+        }
         return false;
     }
 
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        ShowSlidingDrawer d = mDrawer;
-        d.mState = State.TRACKING;
-        if (d.mOrientation == LinearLayout.VERTICAL) {
-            mScrollY -= distanceY;
-            d.mTrackY = d.mPosition == 0
-                    ? ShowSlidingDrawer.ensureRange(mScrollY, -d.mContentHeight, 0)
-                    : ShowSlidingDrawer.ensureRange(mScrollY, 0, d.mContentHeight);
-            d.mTrackX = 0;
+        drawer.mState = State.TRACKING;
+        mScrollX -= distanceX;
+        mScrollY -= distanceY;
+        if (drawer.mOrientation == LinearLayout.VERTICAL) {
+            drawer.mTrackX = 0;
+            drawer.mTrackY = drawer.mPosition == 0
+                    ? ShowSlidingDrawer.ensureRange(mScrollY, -drawer.mContentHeight, 0)
+                    : ShowSlidingDrawer.ensureRange(mScrollY, 0, drawer.mContentHeight);
         } else {
-            mScrollX -= distanceX;
-            d.mTrackX = d.mPosition == 2
-                    ? ShowSlidingDrawer.ensureRange(mScrollX, -d.mContentWidth, 0)
-                    : ShowSlidingDrawer.ensureRange(mScrollX, 0, d.mContentWidth);
-            d.mTrackY = 0;
+            drawer.mTrackY = 0;
+            drawer.mTrackX = drawer.mPosition == 2
+                    ? ShowSlidingDrawer.ensureRange(mScrollX, -drawer.mContentWidth, 0)
+                    : ShowSlidingDrawer.ensureRange(mScrollX, 0, drawer.mContentWidth);
         }
-        d.invalidate();
+        drawer.invalidate();
         return true;
     }
 
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        ShowSlidingDrawer d = mDrawer;
-        d.mState = State.MOVING;
-        d.mVelocity = d.mOrientation == LinearLayout.VERTICAL ? velocityY : velocityX;
-        d.post(d.runAnimation);
+        drawer.mState = State.MOVING;
+        drawer.mVelocity = drawer.mOrientation == LinearLayout.VERTICAL ? velocityY : velocityX;
+        drawer.post(drawer.runAnimation);
         return true;
     }
 }

@@ -4,35 +4,34 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Ends the sliding drawer's settle animation the way the drawer ends a move that needs no
- * animation: back to READY, the content hidden when the drawer closed, the handle image swapped.
+ * Receives the end of each open or close animation of a {@link ShowSlidingDrawer}: the drawer
+ * rests again, its content is hidden when it was closed, the handle image is swapped and the
+ * drawer takes its new open state.
  */
-public class SSDAnimationListener implements Animation.AnimationListener {
+final class SSDAnimationListener implements Animation.AnimationListener {
 
-    private final ShowSlidingDrawer mDrawer;
+    private final ShowSlidingDrawer drawer;
 
-    public SSDAnimationListener(ShowSlidingDrawer drawer) {
-        this.mDrawer = drawer;
+    SSDAnimationListener(ShowSlidingDrawer drawer) {
+        this.drawer = drawer;
     }
 
     @Override
     public void onAnimationStart(Animation animation) {
-        if (mDrawer.mContent != null) {
-            mDrawer.mContent.setVisibility(View.VISIBLE);
-        }
-    }
-
-    @Override
-    public void onAnimationEnd(Animation animation) {
-        mDrawer.mState = State.READY;
-        if (mDrawer.mIsOpen && mDrawer.mContent != null) {
-            mDrawer.mContent.setVisibility(View.GONE);
-        }
-        mDrawer.postProcess();
-        mDrawer.invalidate();
     }
 
     @Override
     public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        drawer.mState = State.READY;
+        if (drawer.mIsOpen) {
+            drawer.mContent.setVisibility(View.GONE);
+        }
+        drawer.postProcess();
+        drawer.mIsOpen = !drawer.mIsOpen;
+        drawer.invalidate();
     }
 }
