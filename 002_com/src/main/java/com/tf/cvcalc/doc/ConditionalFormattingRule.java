@@ -6,7 +6,7 @@ import com.tf.spreadsheet.doc.ABook;
  * Rules are ordered by region index alone; two rules with the same index compare as 0 whatever
  * their priority.
  */
-public abstract class ConditionalFormattingRule implements Comparable {
+public abstract class ConditionalFormattingRule implements Comparable<ConditionalFormattingRule> {
 	/** If this rule is for stopping the evaluation it has a true value.
 	Stop if this condition is true. */
 	protected boolean stopIfTrue;
@@ -26,8 +26,7 @@ public abstract class ConditionalFormattingRule implements Comparable {
 	/**
 	 * Compare two conditional formatting rules by a region index.
 	 */
-	public int compareTo(Object obj) {
-		ConditionalFormattingRule other = (ConditionalFormattingRule)obj;
+	public int compareTo(ConditionalFormattingRule other) {
 		if(other.regionIndex < regionIndex) {
 			return 1;
 		} else if(other.regionIndex > regionIndex) {

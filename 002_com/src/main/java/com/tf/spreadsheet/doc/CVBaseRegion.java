@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-public class CVBaseRegion implements Cloneable {
+public class CVBaseRegion implements Cloneable, Iterable<CVRange> {
 	
     protected List<CVRange> list;
     

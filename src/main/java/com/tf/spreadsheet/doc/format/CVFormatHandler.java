@@ -233,6 +233,33 @@ public class CVFormatHandler {
         return value < 0 ? -result : result;
     }
 
+    /**
+     * @return how many decimal places of the value the compiled format shows (percent places
+     *         counted in, thousands scaling taken off), -2 for a fraction format, or -1 when the
+     *         format shows no fixed number of places (General, text, dates and times, scientific)
+     */
+    public int precision(byte[] compiled) {
+        int kind = getBasicFormatIndex(compiled);
+        if (kind == FRACTION) {
+            return -2;
+        }
+        if (kind != NUMBER && kind != CURRENCY && kind != PERCENT) {
+            return -1;
+        }
+        Section section = parsedOf(compiled).sections.get(0);
+        int decimalAt = section.indexOf(Token.DECIMAL);
+        int decimals = 0;
+        if (decimalAt >= 0) {
+            for (int i = decimalAt + 1; i < section.tokens.size(); i++) {
+                if (section.tokens.get(i).type == Token.DIGIT) {
+                    decimals++;
+                }
+            }
+        }
+        int places = decimals + 2 * section.percent - 3 * section.scale;
+        return places < 0 ? -1 : places;
+    }
+
     // ------------------------------------------------------------------ reading typed text
 
     /**

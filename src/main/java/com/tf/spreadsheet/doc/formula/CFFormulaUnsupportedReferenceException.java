@@ -1,12 +1,16 @@
 package com.tf.spreadsheet.doc.formula;
 
-public class CFFormulaUnsupportedReferenceException extends Exception {
+/**
+ * A formula error of a conditional formatting formula. It is a formula exception, so the formula
+ * generator passes it on as it is instead of wrapping it.
+ */
+public class CFFormulaUnsupportedReferenceException extends FormulaException {
 
     public CFFormulaUnsupportedReferenceException() {
-        super();
+        super(null, -1, -1, null);
     }
 
     public CFFormulaUnsupportedReferenceException(String message) {
-        super(message);
+        super(message, -1, -1, null);
     }
 }

@@ -50,7 +50,7 @@ public final class FormatUtil {
 
     /** Formats the result text of a field. */
     public static abstract class Formatter {
-        public abstract String format(String text);
+        public abstract String format(String text) throws FieldException;
     }
 
     /** Formats a number in one of the number formats (see {@link INumberFormatValue#FMT_VALUES}). */
@@ -66,12 +66,12 @@ public final class FormatUtil {
             return formatName;
         }
 
-        public String format(int number) {
+        public String format(int number) throws FieldException {
             return formatAsNumberFormatValue(formatName, number);
         }
 
         /** Formats the number the text starts with; a text without a number is left as it is. */
-        public String format(String text) {
+        public String format(String text) throws FieldException {
             try {
                 return format((int) Math.round(cropDouble(text)));
             } catch (NumberFormatException e) {
@@ -179,9 +179,13 @@ public final class FormatUtil {
     private static final String[] CHICAGO = { "*", "\u2020", "\u2021", "\u00a7" };
 
     /** Formats <code>number</code> in the number format named <code>formatName</code>. */
-    public static String formatAsNumberFormatValue(String formatName, int number) {
+    public static String formatAsNumberFormatValue(String formatName, int number) throws FieldException {
         if (formatName == null) {
             return String.valueOf(number);
+        }
+        if ((formatName.endsWith("-roman") && (number <= 0 || number >= 4000))
+                || (formatName.endsWith("-letter") && number <= 0)) {
+            throw new FieldException(0, "Error! Number cannot be represented in specified format.");
         }
         if (formatName.equals("upper-roman")) {
             return toRoman(number);

@@ -36,7 +36,7 @@ public final class FormatStrMgr extends ObjMgr {
     }
 
     @Override
-    protected final void setValue(Object[] objects, int[] references, int staticCount) {
+    public final void setValue(Object[] objects, int[] references, int staticCount) {
 	super.setValue(objects, references, staticCount);
 	// Built after super.setValue because its length follows the array that the super call
 	// allocated.
@@ -45,7 +45,7 @@ public final class FormatStrMgr extends ObjMgr {
     }
 
     @Override
-    protected final void addAt(int index, Object thisObject) {
+    public final void addAt(int index, Object thisObject) {
 	super.addAt(index, thisObject);
 	setPrecision(index, (Format) thisObject);
     }

@@ -10,7 +10,7 @@ import java.io.StringWriter;
  * Writes a field instruction: a keyword prefix chosen by type, then the text, then the format
  * switches.
  */
-public final class W_instrText implements ITextRunContent{
+public class W_instrText implements ITextRunContent{
     private StringBuffer text = null;
     private boolean cardText = false;
     private boolean mergeFormat = false;
