@@ -145,6 +145,55 @@ public class CVFormatHandler {
         return sb.toString();
     }
 
+    /**
+     * How many decimals the format shows, so values can be rounded as displayed: the decimals of
+     * the first section for numbers and currencies, two more for percentages, -2 for fractions and
+     * -1 for everything else (general, scientific, dates, times, text).
+     */
+    public int precision(byte[] compiled) {
+        int kind = getBasicFormatIndex(compiled);
+        switch (kind) {
+            case FRACTION:
+                return -2;
+            case NUMBER:
+            case CURRENCY:
+                return decimalsOf(textOf(compiled));
+            case PERCENT:
+                return decimalsOf(textOf(compiled)) + 2;
+            default:
+                return -1;
+        }
+    }
+
+    /** The number of digit placeholders after the decimal point in the first section. */
+    private static int decimalsOf(String format) {
+        int count = 0;
+        boolean afterPoint = false;
+        for (int i = 0; i < format.length(); i++) {
+            char c = format.charAt(i);
+            if (c == '"') {
+                int end = format.indexOf('"', i + 1);
+                i = end < 0 ? format.length() : end;
+            } else if (c == '\\' || c == '_' || c == '*') {
+                i++;
+            } else if (c == '[') {
+                int end = format.indexOf(']', i + 1);
+                i = end < 0 ? format.length() : end;
+            } else if (c == ';') {
+                break;
+            } else if (c == '.') {
+                afterPoint = true;
+            } else if (afterPoint && (c == '0' || c == '#' || c == '?')) {
+                count++;
+            } else if (afterPoint && c != ',') {
+                if (count > 0) {
+                    break;
+                }
+            }
+        }
+        return count;
+    }
+
     private static String textOf(byte[] compiled) {
         if (compiled == null || compiled.length <= 1) {
             return "General";
@@ -231,33 +280,6 @@ public class CVFormatHandler {
         double whole = section.hasWhole() ? Math.floor(Math.abs(value)) : 0;
         double result = whole + (double) f[0] / f[1];
         return value < 0 ? -result : result;
-    }
-
-    /**
-     * @return how many decimal places of the value the compiled format shows (percent places
-     *         counted in, thousands scaling taken off), -2 for a fraction format, or -1 when the
-     *         format shows no fixed number of places (General, text, dates and times, scientific)
-     */
-    public int precision(byte[] compiled) {
-        int kind = getBasicFormatIndex(compiled);
-        if (kind == FRACTION) {
-            return -2;
-        }
-        if (kind != NUMBER && kind != CURRENCY && kind != PERCENT) {
-            return -1;
-        }
-        Section section = parsedOf(compiled).sections.get(0);
-        int decimalAt = section.indexOf(Token.DECIMAL);
-        int decimals = 0;
-        if (decimalAt >= 0) {
-            for (int i = decimalAt + 1; i < section.tokens.size(); i++) {
-                if (section.tokens.get(i).type == Token.DIGIT) {
-                    decimals++;
-                }
-            }
-        }
-        int places = decimals + 2 * section.percent - 3 * section.scale;
-        return places < 0 ? -1 : places;
     }
 
     // ------------------------------------------------------------------ reading typed text
