@@ -141,6 +141,11 @@ public class SSDocInfoAtom extends MAtom {
         return endSlide;
     }
 
+    /** Sets the name of the custom show played; an empty name plays no custom show. */
+    public void setNamedShow(String name) {
+        this.namedShow = name;
+    }
+
     public String getNamedShow() {
         return namedShow;
     }

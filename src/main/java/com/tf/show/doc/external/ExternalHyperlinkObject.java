@@ -43,6 +43,11 @@ public class ExternalHyperlinkObject extends ExternalObject {
         }
     }
 
+    /** Returns the tooltip shown for the hyperlink, or null. */
+    public String getTooltip() {
+        return hyperlink != null ? hyperlink.getTooltip() : null;
+    }
+
     /** Returns the target of the hyperlink when it is a URI, or null. */
     public URI getTargetURI() {
         Object target = hyperlink != null ? hyperlink.getCustomObject() : null;

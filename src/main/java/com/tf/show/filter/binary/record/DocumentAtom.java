@@ -12,8 +12,8 @@ public class DocumentAtom extends MAtom {
     public PointAtom slideSize;
     public PointAtom noteSize;
     public RatioAtom serverZoom;
-    public int notesMasterPersist;
-    public int handoutMasterPersist;
+    public long notesMasterPersist;
+    public long handoutMasterPersist;
     public int firstSlideNum;
     public int slideSizeType;
     public boolean saveWithFonts;

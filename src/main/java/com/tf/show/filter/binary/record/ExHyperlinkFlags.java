@@ -9,5 +9,5 @@ public class ExHyperlinkFlags extends MAtom {
         super(header);
     }
 
-    public int flags;
+    public long flags;
 }

@@ -9,7 +9,7 @@ public class OEPlaceholderAtom extends MAtom {
         super(header);
     }
 
-    public int placementID;
+    public long placementID;
     public int placeholderID;
     public int size;
     public int unknown;

@@ -11,7 +11,7 @@ public class SlidePersistAtom extends MAtom {
 
     public long psrReference;
     public int slideId;
-    public int flags;
+    public long flags;
     public int numberTexts;
     public long reserved;
 }

@@ -1022,7 +1022,7 @@ public final class ShowRecordReader extends RecordReader {
 
         try {
             atom.soundID = readSInt4();
-            atom.soundLength = readSInt4();
+            atom.soundLength = Long.valueOf(readSInt4());
         } catch (IOException e) {
             TFLog.warn(Category.SHOW, e.getMessage(), e);
         }
