@@ -16,6 +16,26 @@ public class StorageHandlerFactory {
         StorageHandlerFactory.useStorage = roBinary;
     }
 
+    /** The number of slides the document being read has; 0 until a reader sets it. */
+    private static int slideCount;
+
+    /** Records how many slides the document being read has. */
+    public static void setUseStorage(int count) {
+        StorageHandlerFactory.slideCount = count;
+    }
+
+    public static int getSlideCount() {
+        return slideCount;
+    }
+
+    public static RoBinary getUseStorage() {
+        return useStorage;
+    }
+
+    public static RoBinary getUseStorageWithPictureBinary() {
+        return useStorageWithPictureBinary;
+    }
+
     public static void setUseStorageWithPictureBinary(RoBinary roBinary) {
         StorageHandlerFactory.useStorageWithPictureBinary = roBinary;
     }

@@ -10,23 +10,27 @@ public class DateTimeMCAtom extends MAtom {
     }
 
     private int index;
-    private Object type;
-    private Object position;
+    private int type;
+    private int position;
 
     public int getIndex() {
         return index;
     }
 
-    public Object getType() {
+    public int getType() {
         return type;
     }
 
-    public Object getPosition() {
+    public int getPosition() {
         return position;
     }
 
     public void setPosition(int index) {
         this.position = index;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 
     public void setIndex(int index) {

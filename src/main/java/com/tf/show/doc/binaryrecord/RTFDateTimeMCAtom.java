@@ -10,18 +10,18 @@ public class RTFDateTimeMCAtom extends MAtom {
     }
 
     private String format;
-    private Object type;
-    private Object position;
+    private int type;
+    private int position;
 
     public String getFormat() {
         return format;
     }
 
-    public Object getType() {
+    public int getType() {
         return type;
     }
 
-    public Object getPosition() {
+    public int getPosition() {
         return position;
     }
 

@@ -15,7 +15,7 @@ public class DocumentAtom extends MAtom {
     public long notesMasterPersist;
     public long handoutMasterPersist;
     public int firstSlideNum;
-    public int slideSizeType;
+    public short slideSizeType;
     public boolean saveWithFonts;
     public boolean omitTitlePlace;
     public boolean rightToLeft;
