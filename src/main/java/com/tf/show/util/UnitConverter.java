@@ -34,6 +34,11 @@ public final class UnitConverter {
         return (int) Math.round(masterUnits * 1440.0 / 576.0);
     }
 
+    /** Converts master units to twips: 576 give 1440. */
+    public static int pptToLog(long masterUnits) {
+        return (int) Math.round(masterUnits * 1440.0 / 576.0);
+    }
+
     /** Converts twips to pixels at 72 pixels per inch. */
     public static float twipToPixel(float twips) {
         return twips / 20f;
