@@ -369,6 +369,30 @@ public class PptxHandler implements RoundTripReader
 	}
 	
 	/**
+	 * Returns the part name of the relationship with the ID when the relationship has the given
+	 * type, and null otherwise. The content type names what the part should hold; it is not
+	 * checked here, as the part's content type is read only when the part is parsed.
+	 */
+	final URI getPartName(String relationshipID, URI type, ST_ContentType contentType)
+	{
+		CT_Relationships relationships = this.getCurrentStreamRelationships();
+		CT_Relationship relationship = relationships.getByID(relationshipID);
+		if (relationship == null || (type != null && relationship.type != null && !type.equals(relationship.type)))
+		{
+			return null;
+		}
+		try
+		{
+			return relationship.toPartName(relationships);
+		}
+		catch (Exception e)
+		{
+			TFLog.warn(TFLog.Category.SHOW, e.getMessage(), e);
+			return null;
+		}
+	}
+
+	/**
 	 * Returns the raw target of the specified relationship.
 	 * 
 	 * @param relationshipID
