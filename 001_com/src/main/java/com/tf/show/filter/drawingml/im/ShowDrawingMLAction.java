@@ -11,6 +11,11 @@ public class ShowDrawingMLAction extends TagAction implements DrawingMLTagAction
 
     NewDrawingMLHandler dHandler;
 
+    /** An action that takes part in every parse state. */
+    public ShowDrawingMLAction(NewDrawingMLHandler dHandler) {
+        this(dHandler, null);
+    }
+
     public ShowDrawingMLAction(NewDrawingMLHandler dHandler, String[] status) {
         super(status);
         this.dHandler = dHandler;
