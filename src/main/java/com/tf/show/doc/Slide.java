@@ -144,11 +144,17 @@ public class Slide implements IDrawingContainer {
      * Returns the 1-based number of the slide in the document, or 0 when it is not one of the
      * document's slides.
      */
-    public int getSlideNumber() {
+    public Integer getSlideNumber() {
         if (document == null) {
-            return 0;
+            return Integer.valueOf(0);
         }
-        return document.getSlideList().indexOf(this) + 1;
+        return Integer.valueOf(document.getSlideList().indexOf(this) + 1);
+    }
+
+    /** Lets go of the slide's shapes and background; the slide is not used afterwards. */
+    public void dispose() {
+        list.clear();
+        background = null;
     }
 
     /**

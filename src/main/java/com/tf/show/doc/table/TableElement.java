@@ -116,4 +116,50 @@ public class TableElement {
     public String toString() {
         return name + attributes;
     }
+
+    /** Returns the element and its children as indented XML-like text, for debugging. */
+    public String toXMLString() {
+        StringBuilder sb = new StringBuilder();
+        appendXMLString(sb, 0);
+        return sb.toString();
+    }
+
+    /** Appends the element: start tag with attributes, the children one level deeper, end tag. */
+    protected void appendXMLString(StringBuilder sb, int depth) {
+        sb.append('\n');
+        appendXMLStartTag(sb, depth);
+        if (children.isEmpty()) {
+            sb.append("/>");
+            return;
+        }
+        sb.append('>');
+        for (TableElement child : children) {
+            child.appendXMLString(sb, depth + 1);
+        }
+        sb.append('\n');
+        appendXMLEndTag(sb, depth);
+    }
+
+    /** Appends the indentation and the open start tag with the attributes, without the bracket. */
+    protected final void appendXMLStartTag(StringBuilder sb, int depth) {
+        indent(sb, depth);
+        sb.append('<').append(name);
+        for (Map.Entry<String, Object> e : attributes.entrySet()) {
+            if (!(e.getValue() instanceof TableElement)) {
+                sb.append(' ').append(e.getKey()).append("=\"").append(e.getValue()).append('"');
+            }
+        }
+    }
+
+    /** Appends the indentation and the end tag. */
+    protected final void appendXMLEndTag(StringBuilder sb, int depth) {
+        indent(sb, depth);
+        sb.append("</").append(name).append('>');
+    }
+
+    private static void indent(StringBuilder sb, int depth) {
+        for (int i = 0; i < depth; i++) {
+            sb.append("  ");
+        }
+    }
 }
