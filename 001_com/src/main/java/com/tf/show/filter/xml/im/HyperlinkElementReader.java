@@ -58,13 +58,16 @@ public final class HyperlinkElementReader {
         if (linkData.invalidUrl != null) {
             hlink.setInvalidURL(linkData.invalidUrl);
         }
-        if (linkData.history != null) {
+        // The drawing model keeps this flag as a plain boolean, so only a set flag is copied.
+        if (linkData.history) {
             hlink.setAddToHistory(linkData.history);
         }
-        if (linkData.highlightClick != null) {
+        // The drawing model keeps this flag as a plain boolean, so only a set flag is copied.
+        if (linkData.highlightClick) {
             hlink.setHighlightClick(linkData.highlightClick);
         }
-        if (linkData.endSnd != null) {
+        // The drawing model keeps this flag as a plain boolean, so only a set flag is copied.
+        if (linkData.endSnd) {
             hlink.setEndSounds(linkData.endSnd);
         }
         if (linkData.rid != null) {
