@@ -10,6 +10,11 @@ import com.tf.drawing.filter.MHeader;
 public class PersistPtrIncrementalBlock extends MAtom {
 
 
+    /** A new, empty persist directory atom (record type 6002, 0x1772). */
+    public PersistPtrIncrementalBlock() {
+        this(new MHeader(0, 6002, 0));
+    }
+
     public PersistPtrIncrementalBlock(MHeader header) {
         super(header);
     }
