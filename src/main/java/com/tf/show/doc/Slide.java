@@ -151,12 +151,6 @@ public class Slide implements IDrawingContainer {
         return Integer.valueOf(document.getSlideList().indexOf(this) + 1);
     }
 
-    /** Lets go of the slide's shapes and background; the slide is not used afterwards. */
-    public void dispose() {
-        list.clear();
-        background = null;
-    }
-
     /**
      * Returns the size of the slides of the document, in twips.
      */
