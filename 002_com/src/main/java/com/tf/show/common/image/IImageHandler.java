@@ -13,5 +13,5 @@ public interface IImageHandler extends IBlipStore
     
     public void dispose();    
     
-    public Iterator<?> getImageKeySet();
+    public Iterator<Integer> getImageKeySet();
 }
