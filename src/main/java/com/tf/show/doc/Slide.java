@@ -144,11 +144,11 @@ public class Slide implements IDrawingContainer {
      * Returns the 1-based number of the slide in the document, or 0 when it is not one of the
      * document's slides.
      */
-    public int getSlideNumber() {
+    public Integer getSlideNumber() {
         if (document == null) {
-            return 0;
+            return Integer.valueOf(0);
         }
-        return document.getSlideList().indexOf(this) + 1;
+        return Integer.valueOf(document.getSlideList().indexOf(this) + 1);
     }
 
     /**

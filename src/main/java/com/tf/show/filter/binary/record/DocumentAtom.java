@@ -12,10 +12,10 @@ public class DocumentAtom extends MAtom {
     public PointAtom slideSize;
     public PointAtom noteSize;
     public RatioAtom serverZoom;
-    public int notesMasterPersist;
-    public int handoutMasterPersist;
+    public long notesMasterPersist;
+    public long handoutMasterPersist;
     public int firstSlideNum;
-    public int slideSizeType;
+    public short slideSizeType;
     public boolean saveWithFonts;
     public boolean omitTitlePlace;
     public boolean rightToLeft;
