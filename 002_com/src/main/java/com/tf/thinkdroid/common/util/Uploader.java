@@ -20,6 +20,8 @@ public final class Uploader {
 			@Override
 			public final void run() {
 				final Intent uploadIntent = new Intent("com.tf.thinkdroid.manager.ACTION_UPLOAD");
+				// A service is started only by an explicit intent: the action is served in this package.
+				uploadIntent.setPackage(activity.getPackageName());
 					uploadIntent.putExtras(intent);
 				
 				final String path = intent.getStringExtra("savedFilePath");
