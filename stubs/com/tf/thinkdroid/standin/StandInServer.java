@@ -4,6 +4,11 @@
  * machine that a setting (ManagerPreferences.setServerHost) points the manager at. It serves
  * the files of one folder and, from the fonts and templates that folder holds, the lists in the
  * form that FontDownloadService and OnlineTemplateService read.
+ *
+ * It also stands in for the Box storage (www.box.net, m.box.net, upload.box.net, which a setting
+ * "http://127.0.0.1:PORT" replaces): the rest api of the Box client (get_ticket, get_auth_token,
+ * get_account_tree), its sign-in page, download and upload, over the folder root/box. Folder 0
+ * is root/box; every other folder and file gets a number when it is first listed.
  */
 package com.tf.thinkdroid.standin;
 
@@ -61,7 +66,25 @@ public final class StandInServer {
         byte[] body;
         int status = 200;
         String query = exchange.getRequestURI().getQuery();
-        if (path.equals("/api/getFontList")) {
+        if (path.equals("/api/1.0/rest")) {
+            body = boxRest(query).getBytes("UTF-8");
+        } else if (path.startsWith("/api/1.0/auth/")) {
+            // The sign-in page: opening it signs the ticket in.
+            authorizedTickets.add(path.substring("/api/1.0/auth/".length()));
+            body = "<html><body>signed in</body></html>".getBytes("UTF-8");
+        } else if (path.startsWith("/api/1.0/download/")) {
+            String[] parts = path.substring("/api/1.0/download/".length()).split("/");
+            File file = boxEntry(parts.length > 1 && tokens.contains(parts[0]) ? parts[1] : "-1");
+            if (file != null && file.isFile()) {
+                body = Files.readAllBytes(file.toPath());
+            } else {
+                status = 404;
+                body = new byte[0];
+            }
+        } else if (path.startsWith("/api/1.0/upload/") || path.startsWith("/api/1.0/overwrite/")) {
+            body = boxUpload(path, exchange.getRequestHeaders().getFirst("Content-Type"),
+                    readAll(exchange.getRequestBody())).getBytes("UTF-8");
+        } else if (path.equals("/api/getFontList")) {
             body = fontList().getBytes("UTF-8");
         } else if (path.equals("/api/getCatList")) {
             body = "{\"all\":{\"sort\":0,\"name\":\"All\"}}".getBytes("UTF-8");
@@ -82,6 +105,173 @@ public final class StandInServer {
         OutputStream out = exchange.getResponseBody();
         out.write(body);
         out.close();
+    }
+
+    private final java.util.Set<String> tickets = new java.util.HashSet<String>();
+
+    private final java.util.Set<String> authorizedTickets = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
+
+    private final java.util.Set<String> tokens = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
+
+    /** Numbers of the Box folders and files, by canonical path; root/box is 0. */
+    private final java.util.List<String> boxIds = new java.util.ArrayList<String>();
+
+    private static byte[] readAll(java.io.InputStream in) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private synchronized long boxId(File file) throws IOException {
+        String key = file.getCanonicalPath();
+        if (new File(root, "box").getCanonicalPath().equals(key)) {
+            return 0;
+        }
+        int index = boxIds.indexOf(key);
+        if (index < 0) {
+            boxIds.add(key);
+            index = boxIds.size() - 1;
+        }
+        return index + 1;
+    }
+
+    /** @return the folder or file of the number {@code id}, or null */
+    private synchronized File boxEntry(String id) {
+        long n;
+        try {
+            n = Long.parseLong(id);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        if (n == 0) {
+            File box = new File(root, "box");
+            box.mkdirs();
+            return box;
+        }
+        return n > 0 && n <= boxIds.size() ? new File(boxIds.get((int) n - 1)) : null;
+    }
+
+    private static String decode(String value) {
+        try {
+            return java.net.URLDecoder.decode(value, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String xml(String value) {
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
+    }
+
+    private String boxRest(String query) throws IOException {
+        String action = parameter(query, "action");
+        StringBuilder sb = new StringBuilder("<?xml version='1.0' encoding='UTF-8' ?><response>");
+        if (action.equals("get_ticket")) {
+            String ticket = Long.toHexString(System.nanoTime());
+            synchronized (tickets) {
+                tickets.add(ticket);
+            }
+            sb.append("<status>get_ticket_ok</status><ticket>").append(ticket).append("</ticket>");
+        } else if (action.equals("get_auth_token")) {
+            String ticket = decode(parameter(query, "ticket"));
+            if (authorizedTickets.contains(ticket)) {
+                String token = "token" + ticket;
+                tokens.add(token);
+                sb.append("<status>get_auth_token_ok</status><auth_token>").append(token)
+                        .append("</auth_token><user><login>user@127.0.0.1</login><email>user@127.0.0.1</email>")
+                        .append("<access_id>1</access_id><user_id>1</user_id>")
+                        .append("<space_amount>1073741824</space_amount><space_used>0</space_used></user>");
+            } else {
+                sb.append("<status>not_logged_in</status>");
+            }
+        } else if (action.equals("get_account_tree")) {
+            File folder = boxEntry(parameter(query, "folder_id"));
+            if (!tokens.contains(decode(parameter(query, "auth_token")))) {
+                sb.append("<status>not_logged_in</status>");
+            } else if (folder == null || !folder.isDirectory()) {
+                sb.append("<status>e_folder_id</status>");
+            } else {
+                sb.append("<status>listing_ok</status><tree>");
+                appendFolder(sb, folder);
+                sb.append("</tree>");
+            }
+        } else {
+            sb.append("<status>unknown_action</status>");
+        }
+        return sb.append("</response>").toString();
+    }
+
+    private void appendFolder(StringBuilder sb, File folder) throws IOException {
+        sb.append("<folder id=\"").append(boxId(folder)).append("\" name=\"").append(xml(folder.getName()))
+                .append("\" updated=\"").append(folder.lastModified() / 1000).append("\"><folders>");
+        File[] entries = folder.listFiles();
+        if (entries == null) {
+            entries = new File[0];
+        }
+        java.util.Arrays.sort(entries);
+        for (File entry : entries) {
+            if (entry.isDirectory()) {
+                sb.append("<folder id=\"").append(boxId(entry)).append("\" name=\"").append(xml(entry.getName()))
+                        .append("\" updated=\"").append(entry.lastModified() / 1000).append("\" />");
+            }
+        }
+        sb.append("</folders><files>");
+        for (File entry : entries) {
+            if (entry.isFile()) {
+                sb.append("<file id=\"").append(boxId(entry)).append("\" file_name=\"").append(xml(entry.getName()))
+                        .append("\" size=\"").append(entry.length()).append("\" created=\"")
+                        .append(entry.lastModified() / 1000).append("\" updated=\"")
+                        .append(entry.lastModified() / 1000).append("\" />");
+            }
+        }
+        sb.append("</files></folder>");
+    }
+
+    /** "/api/1.0/upload/TOKEN/FOLDER": writes the file part of the multipart body into the folder. */
+    private String boxUpload(String path, String contentType, byte[] body) throws IOException {
+        String[] parts = path.split("/");
+        // "", "api", "1.0", action, token, folder
+        String status;
+        File folder = parts.length > 5 ? boxEntry(parts[5]) : null;
+        StringBuilder files = new StringBuilder();
+        if (parts.length < 6 || !tokens.contains(decode(parts[4]))) {
+            status = "not_logged_in";
+        } else if (folder == null || !folder.isDirectory()) {
+            status = "upload_wrong_folder_id";
+        } else {
+            String boundary = contentType == null || contentType.indexOf("boundary=") < 0 ? null
+                    : contentType.substring(contentType.indexOf("boundary=") + 9);
+            String text = new String(body, "ISO-8859-1");
+            int nameAt = text.indexOf("filename=\"");
+            int dataAt = text.indexOf("\r\n\r\n");
+            int endAt = boundary == null ? -1 : text.lastIndexOf("\r\n--" + boundary);
+            if (nameAt < 0 || dataAt < 0 || endAt < dataAt) {
+                status = "upload_some_files_failed";
+            } else {
+                String name = text.substring(nameAt + 10, text.indexOf('"', nameAt + 10));
+                name = new String(name.getBytes("ISO-8859-1"), "UTF-8");
+                File file = new File(folder, name);
+                if (name.length() == 0 || name.contains("/") || name.equals("..")) {
+                    status = "upload_invalid_file_name";
+                } else {
+                    java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+                    try {
+                        out.write(body, dataAt + 4, endAt - dataAt - 4);
+                    } finally {
+                        out.close();
+                    }
+                    status = "upload_ok";
+                    files.append("<files><file file_name=\"").append(xml(name)).append("\" id=\"")
+                            .append(boxId(file)).append("\" folder_id=\"").append(parts[5]).append("\" /></files>");
+                }
+            }
+        }
+        return "<?xml version='1.0' encoding='UTF-8' ?><response><status>" + status + "</status>" + files
+                + "</response>";
     }
 
     private static String parameter(String query, String name) {

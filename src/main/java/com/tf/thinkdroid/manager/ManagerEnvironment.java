@@ -86,6 +86,14 @@ public final class ManagerEnvironment {
 		if (replacement == null || replacement.equals(host)) {
 			return url;
 		}
+		if (replacement.indexOf("://") > 0) {
+			// A replacement that names its own scheme ("http://127.0.0.1:8080") stands for the
+			// scheme, host and port of the url.
+			while (end < url.length() && url.charAt(end) != '/' && url.charAt(end) != '?') {
+				end++;
+			}
+			return replacement + url.substring(end);
+		}
 		return url.substring(0, start) + replacement + url.substring(end);
 	}
 

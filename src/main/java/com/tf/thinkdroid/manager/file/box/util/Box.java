@@ -31,6 +31,7 @@ import javax.xml.parsers.SAXParserFactory;
 /**
  * The client of the Box REST api (version 1.0). Each request runs on a thread of its own and
  * reports to its listener: the status string of the response, and what the response describes.
+ * The sign-in result comes on the thread that asked for it when that thread has a looper.
  * The host of the api is "www.box.net" unless the settings name another one
  * ({@link ManagerEnvironment#resolveServerUrl}).
  */
@@ -147,6 +148,22 @@ public final class Box {
     }
 
     /**
+     * @return a handler of the calling thread's looper, on which a request that needs it reports
+     *         its result (the screens' listeners touch their views), or null off a looper thread
+     */
+    private static android.os.Handler callerHandler() {
+        return android.os.Looper.myLooper() != null ? new android.os.Handler() : null;
+    }
+
+    private static void deliver(android.os.Handler caller, Runnable result) {
+        if (caller != null) {
+            caller.post(result);
+        } else {
+            result.run();
+        }
+    }
+
+    /**
      * Asks for a ticket, the first step of the web login.
      */
     public final void getTicket(final GetTicketListener listener) {
@@ -166,6 +183,7 @@ public final class Box {
      * Exchanges a ticket that the user has authorized for an auth token and the user's data.
      */
     public final void getAuthToken(final String ticket, final GetAuthTokenListener listener) {
+        final android.os.Handler caller = callerHandler();
         start(new Runnable() {
             public void run() {
                 try {
@@ -173,24 +191,24 @@ public final class Box {
                             restUrl("get_auth_token", "ticket", ticket)).openConnection();
                     try {
                         if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                            listener.onComplete(null, "error_unknown_http_response_code");
+                            deliver(caller, () -> listener.onComplete(null, "error_unknown_http_response_code"));
                             return;
                         }
                         byte[] xml = read(conn.getInputStream());
-                        UserResponseParser parser = new UserResponseParser();
+                        final UserResponseParser parser = new UserResponseParser();
                         SAXParserFactory factory = SAXParserFactory.newInstance();
                         factory.setNamespaceAware(true);
                         factory.newSAXParser().parse(new ByteArrayInputStream(xml), parser);
-                        listener.onComplete(parser.getUser(), parser.getStatus());
+                        deliver(caller, () -> listener.onComplete(parser.getUser(), parser.getStatus()));
                     } finally {
                         conn.disconnect();
                     }
                 } catch (IOException e) {
-                    listener.onIOException(e);
+                    deliver(caller, () -> listener.onIOException(e));
                 } catch (SAXException e) {
-                    listener.onIOException(new IOException(e.toString()));
+                    deliver(caller, () -> listener.onIOException(new IOException(e.toString())));
                 } catch (ParserConfigurationException e) {
-                    listener.onIOException(new IOException(e.toString()));
+                    deliver(caller, () -> listener.onIOException(new IOException(e.toString())));
                 }
             }
         });

@@ -1,0 +1,93 @@
+package com.tf.thinkdroid.manager.online;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import com.tf.thinkdroid.manager.FreshProcess;
+import com.tf.thinkdroid.manager.ManagerEnvironment;
+import com.tf.thinkdroid.manager.ManagerPreferences;
+import com.tf.thinkdroid.manager.online.box.BOXOnlineActivity;
+import com.tf.thinkdroid.standin.StandInServer;
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** O3: Box signs in through its web page and lists the storage's folder. */
+@RunWith(RobolectricTestRunner.class)
+public class BOXOnlineActivityTest {
+
+    private static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || listed((ListView) view).contains(text))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String listed(ListView list) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            names.append(list.getAdapter().getItem(i)).append(';');
+        }
+        return names.toString();
+    }
+
+    private static boolean await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return done.getAsBoolean();
+    }
+
+    @Test
+    public void signsInOnTheWebPageAndListsTheFolder() throws Exception {
+        FreshProcess.start();
+        Context context = RuntimeEnvironment.getApplication();
+        File site = new File(context.getCacheDir(), "site");
+        new File(site, "box").mkdirs();
+        new File(site, "box/report.docx").createNewFile();
+        StandInServer server = new StandInServer(site, 0);
+        server.start();
+        try {
+            for (String host : new String[] {"www.box.net", "m.box.net", "upload.box.net"}) {
+                ManagerPreferences.getInstance(context).setServerHost(host, server.getHost());
+            }
+            new ManagerEnvironment().init(context);
+
+            BOXOnlineActivity box = Robolectric.buildActivity(BOXOnlineActivity.class).setup().get();
+            final View top = box.getWindow().getDecorView();
+            final WebView web = find(top, WebView.class, null);
+            assertTrue(await(() -> shadowOf(web).getLastLoadedUrl() != null));
+            String page = shadowOf(web).getLastLoadedUrl();
+            assertTrue(page, page.startsWith(server.getHost() + "/api/1.0/auth/"));
+            // The user signs in on the page.
+            HttpURLConnection conn = (HttpURLConnection) new URL(page).openConnection();
+            assertTrue(conn.getResponseCode() == 200);
+            conn.disconnect();
+            shadowOf(web).getWebViewClient().onPageFinished(web, page);
+
+            assertTrue(await(() -> find(top, ListView.class, "report.docx") != null));
+        } finally {
+            server.stop();
+        }
+    }
+}
