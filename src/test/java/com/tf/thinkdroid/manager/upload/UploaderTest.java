@@ -28,7 +28,7 @@ public class UploaderTest {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         File saved = new File(screen.getCacheDir(), "report.docx");
         new java.io.FileOutputStream(saved).close();
-        Intent document = new Intent().putExtra("conditino", "box").putExtra("destPath", "0")
+        Intent document = new Intent().putExtra("conditino", "boxnet").putExtra("destPath", "0")
                 .putExtra("savedFilePath", saved.getPath());
         Uploader.start(screen, document);
         shadowOf(Looper.getMainLooper()).idle();

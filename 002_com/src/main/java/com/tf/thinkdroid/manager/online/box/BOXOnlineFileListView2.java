@@ -45,7 +45,7 @@ public class BOXOnlineFileListView2 extends BOXOnlineFileListView {
     }
 
     public final boolean isItemChecked(int position) {
-        return ((ListView) listView).isItemChecked(position);
+        return super.isItemChecked(position);
     }
 
     public final void onCheckBoxSelected(int position) {

@@ -97,7 +97,7 @@ public class TFOnlineFileListView2 extends OnlineFileListView {
   }
 
   public boolean isItemChecked(int position) {
-    return ((ListView) listView).isItemChecked(position);
+    return super.isItemChecked(position);
   }
 
   @Override

@@ -100,9 +100,7 @@ public class TFServerFileListView2 extends OnlineFileListView {
     }
 
     public final boolean isItemChecked(int position) {
-        // This relies on listView being an android ListView; any other type throws
-        // ClassCastException.
-        return ((ListView)listView).isItemChecked(position);
+        return super.isItemChecked(position);
     }
     @Override
     public final void listFilesFailed(ListFilesEvent event, int errorCode) {
