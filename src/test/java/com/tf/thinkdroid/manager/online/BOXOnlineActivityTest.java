@@ -1,9 +1,13 @@
 package com.tf.thinkdroid.manager.online;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import com.tf.thinkdroid.common.util.Uploader;
+import com.tf.thinkdroid.manager.upload.UploadService;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** O3: Box signs in through its web page and lists the storage's folder. */
+/** O3, O6: Box signs in through its web page, lists the storage's folder and takes a changed document back. */
 @RunWith(RobolectricTestRunner.class)
 public class BOXOnlineActivityTest {
 
@@ -86,6 +90,18 @@ public class BOXOnlineActivityTest {
             shadowOf(web).getWebViewClient().onPageFinished(web, page);
 
             assertTrue(await(() -> find(top, ListView.class, "report.docx") != null));
+
+            // A changed document is saved back into the folder it came from.
+            File changed = new File(context.getCacheDir(), "report.docx");
+            java.nio.file.Files.write(changed.toPath(), "changed".getBytes("UTF-8"));
+            Uploader.start(box, new Intent().putExtra("conditino", "boxnet").putExtra("destPath", "0")
+                    .putExtra("savedFilePath", changed.getPath()));
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent upload = shadowOf(box).getNextStartedService();
+            Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
+            final File onServer = new File(site, "box/report.docx");
+            assertTrue(await(() -> onServer.length() == 7));
+            assertEquals("changed", new String(java.nio.file.Files.readAllBytes(onServer.toPath()), "UTF-8"));
         } finally {
             server.stop();
         }
