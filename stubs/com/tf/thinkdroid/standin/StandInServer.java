@@ -7,7 +7,7 @@
  *
  * It also stands in for the Box storage (www.box.net, m.box.net, upload.box.net, which a setting
  * "http://127.0.0.1:PORT" replaces): the rest api of the Box client (get_ticket, get_auth_token,
- * get_account_tree), its sign-in page, download and upload, over the folder root/box. Folder 0
+ * get_account_tree, public_share), its sign-in page, download and upload, over the folder root/box. Folder 0
  * is root/box; every other folder and file gets a number when it is first listed.
  */
 package com.tf.thinkdroid.standin;
@@ -198,6 +198,28 @@ public final class StandInServer {
                 sb.append("<status>listing_ok</status><tree>");
                 appendFolder(sb, folder);
                 sb.append("</tree>");
+            }
+        } else if (action.equals("public_share")) {
+            File target = boxEntry(parameter(query, "target_id"));
+            if (!tokens.contains(decode(parameter(query, "auth_token")))) {
+                sb.append("<status>not_logged_in</status>");
+            } else if (target == null || !target.exists()) {
+                sb.append("<status>wrong_node</status>");
+            } else {
+                // The share is kept in root/box-shares/PUBLIC_NAME: the shared path, the message
+                // and the addresses it went to, one a line.
+                String publicName = "s" + boxId(target);
+                StringBuilder share = new StringBuilder(target.getCanonicalPath()).append('\n')
+                        .append(parameter(query, "message")).append('\n');
+                for (String pair : query.split("&")) {
+                    if (pair.startsWith("emails[]=")) {
+                        share.append(pair.substring(9)).append('\n');
+                    }
+                }
+                File shares = new File(root, "box-shares");
+                shares.mkdirs();
+                Files.write(new File(shares, publicName).toPath(), share.toString().getBytes("UTF-8"));
+                sb.append("<status>share_ok</status><public_name>").append(publicName).append("</public_name>");
             }
         } else {
             sb.append("<status>unknown_action</status>");
