@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
+import com.tf.thinkdroid.common.R;
+import com.tf.thinkdroid.manager.activity.ShareActivity;
 import com.tf.thinkdroid.common.util.Uploader;
 import com.tf.thinkdroid.manager.upload.UploadService;
 import android.os.Looper;
@@ -27,7 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** O3, O6: Box signs in through its web page, lists the storage's folder and takes a changed document back. */
+/** O3, O7, O6: Box signs in through its web page, lists the storage's folder, shares a
+ * document and takes a changed document back. */
 @RunWith(RobolectricTestRunner.class)
 public class BOXOnlineActivityTest {
 
@@ -90,6 +94,19 @@ public class BOXOnlineActivityTest {
             shadowOf(web).getWebViewClient().onPageFinished(web, page);
 
             assertTrue(await(() -> find(top, ListView.class, "report.docx") != null));
+
+            // O7: the listed document is shared with an address.
+            ListView list = find(top, ListView.class, "report.docx");
+            list.getAdapter().getView(0, null, list).findViewById(R.id.checkbox).performClick();
+            box.findViewById(R.id.top_menu_share).performClick();
+            Intent shareRequest = shadowOf(box).getNextStartedActivity();
+            ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shareRequest).setup().get();
+            ((EditText) share.findViewById(R.id.email_data)).setText("ann@example.org");
+            share.findViewById(R.id.share).performClick();
+            shadowOf(box).receiveResult(shareRequest, shadowOf(share).getResultCode(), shadowOf(share).getResultIntent());
+            final File shared = new File(site, "box-shares/s1");
+            assertTrue(await(() -> shared.isFile()));
+            assertTrue(new String(java.nio.file.Files.readAllBytes(shared.toPath()), "UTF-8").contains("ann@example.org"));
 
             // A changed document is saved back into the folder it came from.
             File changed = new File(context.getCacheDir(), "report.docx");
