@@ -24,6 +24,8 @@ public class TFServerActivityTest {
     @Test
     public void refusedLoginLeavesTheTimeBombUnrenewed() throws Exception {
         TimeBombManager.init(RuntimeEnvironment.getApplication());
+        // The licence time has run out; only a TF Server login would renew it.
+        TimeBombManager.renew(-1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TFServerActivity.class);
         TFServerActivity tfs = Robolectric.buildActivity(TFServerActivity.class, intent).setup().get();
         ((TextView) tfs.findViewById(R.id.id)).setText("user");
