@@ -3,12 +3,14 @@ package com.tf.thinkdroid.common.util;
 import android.content.Context;
 
 import com.seltatec.io.DocumentSession;
+import com.tf.common.font.AndroidFontManager;
+import com.tf.common.font.FontManager;
 import com.tf.thinkdroid.common.app.AndroidDocumentSession;
 
 /**
  * Puts the Android implementations behind the platform independent framework, once per
  * process: document sessions become {@link AndroidDocumentSession}s bound to the application
- * context.
+ * context, and fonts are looked up through the {@link AndroidFontManager}.
  */
 public final class DependencyInjector {
 
@@ -28,6 +30,9 @@ public final class DependencyInjector {
                 return new AndroidDocumentSession(appContext, uri);
             }
         });
+        if (FontManager.fontManagerImpl == null) {
+            FontManager.fontManagerImpl = new AndroidFontManager();
+        }
         sInitialized = true;
     }
 }
