@@ -9,6 +9,13 @@
  * "http://127.0.0.1:PORT" replaces): the rest api of the Box client (get_ticket, get_auth_token,
  * get_account_tree, public_share), its sign-in page, download and upload, over the folder root/box. Folder 0
  * is root/box; every other folder and file gets a number when it is first listed.
+ *
+ * And for the office's own online service (member.office.example, a setting "http://127.0.0.1:PORT"
+ * in its place): the sign-in "/login" (any account), then list, download, upload and new folder over
+ * root/webtop, in the url form of TFOnlineRequestUtil ("/webtop/files/m[/ID]/ACTION", root/webtop
+ * being "m"); and for Google Docs (www.google.com, docs.google.com): ClientLogin (any account),
+ * the document list feed that FeedParser reads and the export download, over the files of
+ * root/google whose extension is an export format (doc, xls, pptx, pdf).
  */
 package com.tf.thinkdroid.standin;
 
@@ -84,6 +91,14 @@ public final class StandInServer {
         } else if (path.startsWith("/api/1.0/upload/") || path.startsWith("/api/1.0/overwrite/")) {
             body = boxUpload(path, exchange.getRequestHeaders().getFirst("Content-Type"),
                     readAll(exchange.getRequestBody())).getBytes("UTF-8");
+        } else if (path.equals("/login") || path.startsWith("/webtop/") || path.startsWith("/accounts/")
+                || path.startsWith("/feeds/")) {
+            try {
+                body = online(exchange, path, query);
+            } catch (Refused e) {
+                status = e.status;
+                body = new byte[0];
+            }
         } else if (path.equals("/api/getFontList")) {
             body = fontList().getBytes("UTF-8");
         } else if (path.equals("/api/getCatList")) {
@@ -294,6 +309,159 @@ public final class StandInServer {
         }
         return "<?xml version='1.0' encoding='UTF-8' ?><response><status>" + status + "</status>" + files
                 + "</response>";
+    }
+
+    /** A request the stand-in turns down with {@code status}. */
+    private static final class Refused extends IOException {
+        private static final long serialVersionUID = 1L;
+
+        final int status;
+
+        Refused(int status) {
+            super("status " + status);
+            this.status = status;
+        }
+    }
+
+    /** The accounts signed in to the office's service and to Google, by their key or token. */
+    private final java.util.Map<String, String> accounts = java.util.Collections
+            .synchronizedMap(new java.util.HashMap<String, String>());
+
+    private String signIn(String account) {
+        String key = Long.toHexString(System.nanoTime());
+        accounts.put(key, account);
+        return key;
+    }
+
+    /** @return the file of the number {@code id} if it lies in {@code folder}, or null */
+    private File entry(String id, File folder) throws IOException {
+        File file = boxEntry(id);
+        return file != null && file.getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator) ? file
+                : null;
+    }
+
+    private byte[] online(HttpExchange exchange, String path, String query) throws IOException {
+        byte[] request = readAll(exchange.getRequestBody());
+        String form = new String(request, "UTF-8");
+        if (path.equals("/login")) {
+            String account = decode(parameter(form, "account"));
+            String key = signIn(account);
+            return ("did=1\nuid=1\nurl=" + getHost() + "/webtop\nname=" + account + "\nvkey=" + key
+                    + "\nconnection=" + key + "\n").getBytes("UTF-8");
+        }
+        if (path.equals("/accounts/ClientLogin")) {
+            String token = signIn(decode(parameter(form, "Email")));
+            return ("SID=" + token + "\nLSID=" + token + "\nAuth=" + token + "\n").getBytes("UTF-8");
+        }
+        if (path.startsWith("/feeds/")) {
+            String auth = exchange.getRequestHeaders().getFirst("Authorization");
+            String account = auth == null ? null : accounts.get(auth.substring(auth.indexOf('=') + 1));
+            if (account == null) {
+                throw new Refused(401);
+            }
+            File docs = new File(root, "google");
+            if (path.equals("/feeds/default/private/full")) {
+                return feed(docs, account).getBytes("UTF-8");
+            }
+            String id = decode(parameter(query, "id"));
+            File file = entry(id.substring(id.indexOf(':') + 1), docs);
+            if (!path.equals("/feeds/download/Export") || file == null || !id.equals(resourceId(file))) {
+                throw new Refused(404);
+            }
+            // No conversion here: a document is exported only in the format it is kept in.
+            String format = parameter(query, "exportFormat");
+            if (format.length() > 0 && !file.getName().endsWith("." + format)) {
+                throw new Refused(400);
+            }
+            return Files.readAllBytes(file.toPath());
+        }
+        String key = exchange.getRequestHeaders().getFirst("vkey");
+        if (key == null) {
+            key = parameter(query, "vkey");
+        }
+        if (!accounts.containsKey(key)) {
+            throw new Refused(403);
+        }
+        File home = new File(root, "webtop");
+        home.mkdirs();
+        String[] parts = path.startsWith("/webtop/files/m/") ? path.substring(16).split("/") : new String[0];
+        File target = parts.length == 1 ? home : parts.length == 2 ? entry(parts[0], home) : null;
+        if (target == null || !target.exists()) {
+            throw new Refused(404);
+        }
+        String action = parts[parts.length - 1];
+        if (action.equals("detaillist") && target.isDirectory()) {
+            StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><filelist>");
+            File[] entries = target.listFiles();
+            java.util.Arrays.sort(entries);
+            for (File entry : entries) {
+                sb.append(webtopEntry(entry));
+            }
+            return sb.append("</filelist>").toString().getBytes("UTF-8");
+        } else if (action.equals("data") && target.isFile()) {
+            return Files.readAllBytes(target.toPath());
+        } else if ((action.equals("createfile") || action.equals("createfolder")) && target.isDirectory()) {
+            String name = exchange.getRequestHeaders().getFirst("name");
+            name = name == null ? "" : decode(name);
+            File file = new File(target, name);
+            if (name.length() == 0 || name.contains("/") || name.equals("..")) {
+                throw new Refused(403);
+            }
+            if (action.equals("createfolder")) {
+                file.mkdir();
+            } else {
+                Files.write(file.toPath(), request);
+            }
+            return webtopEntry(file).getBytes("UTF-8");
+        }
+        throw new Refused(404);
+    }
+
+    private String webtopEntry(File file) throws IOException {
+        long id = boxId(file);
+        return "<" + (file.isDirectory() ? "folder" : "file") + " id=\"" + id + "\" name=\"" + xml(file.getName())
+                + "\" url=\"" + getHost() + "/webtop/files/m/" + id + "\" size=\"" + (file.isFile() ? file.length() : 0)
+                + "\" modified=\"" + file.lastModified() + "\" />";
+    }
+
+    /** @return "TYPE:NUMBER" of a document kept in an export format, or null */
+    private String resourceId(File file) throws IOException {
+        String[] types = {".doc", "document", ".xls", "spreadsheet", ".pptx", "presentation", ".pdf", "pdf"};
+        for (int i = 0; file.isFile() && i < types.length; i += 2) {
+            if (file.getName().endsWith(types[i])) {
+                return types[i + 1] + ":" + boxId(file);
+            }
+        }
+        return null;
+    }
+
+    /** The document list feed of the files of {@code docs}, in the Atom form FeedParser reads. */
+    private String feed(File docs, String account) throws IOException {
+        java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        iso.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><feed xmlns=\"http://www.w3.org/2005/Atom\""
+                + " xmlns:gd=\"http://schemas.google.com/g/2005\">");
+        File[] files = docs.listFiles();
+        if (files == null) {
+            files = new File[0];
+        }
+        java.util.Arrays.sort(files);
+        for (File file : files) {
+            String id = resourceId(file);
+            if (id == null) {
+                continue;
+            }
+            String name = file.getName();
+            String title = id.startsWith("pdf:") ? name : name.substring(0, name.lastIndexOf('.'));
+            String src = getHost() + "/feeds/download/Export?id=" + java.net.URLEncoder.encode(id, "UTF-8");
+            sb.append("<entry gd:etag=\"W/").append(file.lastModified()).append("\"><id>").append(getHost())
+                    .append("/feeds/id/").append(id).append("</id><updated>").append(iso.format(file.lastModified()))
+                    .append("</updated><title>").append(xml(title)).append("</title><content src=\"").append(xml(src))
+                    .append("\"/><link rel=\"alternate\" href=\"").append(xml(src)).append("\"/><author><name>")
+                    .append(xml(account)).append("</name></author><gd:resourceId>").append(id)
+                    .append("</gd:resourceId></entry>");
+        }
+        return sb.append("</feed>").toString();
     }
 
     private static String parameter(String query, String name) {

@@ -1,6 +1,7 @@
 package com.tf.gdata.client;
 
 import com.tf.gdata.util.AuthenticationException;
+import com.tf.thinkdroid.manager.ManagerEnvironment;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -12,14 +13,11 @@ import java.net.URLEncoder;
 
 /**
  * Signs a user in with name and password and keeps the token the sign-in returns. The
- * sign-in service is reached at the address of the system property
- * {@value #LOGIN_URL_PROPERTY}; unless it is set, that is this machine.
+ * sign-in service's host may be replaced by a setting (ManagerEnvironment.resolveServerUrl).
  */
 public class GoogleAuthTokenFactory implements AuthTokenFactory {
 
-	public static final String LOGIN_URL_PROPERTY = "tf.gdata.login.url";
-
-	private static final String DEFAULT_LOGIN_URL = "http://localhost/accounts/ClientLogin";
+	private static final String LOGIN_URL = "https://www.google.com/accounts/ClientLogin";
 
 	/**
 	 * The token of a signed-in user.
@@ -58,7 +56,7 @@ public class GoogleAuthTokenFactory implements AuthTokenFactory {
 	 *             if the service refuses the sign-in or can't be reached
 	 */
 	public void setUserCredentials(String username, String password) throws AuthenticationException {
-		String loginUrl = System.getProperty(LOGIN_URL_PROPERTY, DEFAULT_LOGIN_URL);
+		String loginUrl = ManagerEnvironment.resolveServerUrl(LOGIN_URL);
 		HttpURLConnection http = null;
 		try {
 			String body = "accountType=HOSTED_OR_GOOGLE&Email=" + URLEncoder.encode(username, "UTF-8") + "&Passwd="

@@ -15,7 +15,8 @@ import java.util.Map;
 
 /**
  * Signs a user in to the online office. The sign-in service is reached at the host of
- * the system property "tf.login.host" (the login server given otherwise); it answers
+ * the system property "tf.login.host" (the login server given otherwise), over https unless the
+ * host names its own scheme ("http://127.0.0.1:8080", a stand-in on this machine); it answers
  * with lines of key=value: did, uid, url, name, vkey and connection.
  */
 public class SmbLogin extends AbstractLogin {
@@ -44,7 +45,8 @@ public class SmbLogin extends AbstractLogin {
 		try {
 			String body = "account=" + URLEncoder.encode(account == null ? "" : account, "UTF-8") + "&password="
 					+ URLEncoder.encode(password == null ? "" : password, "UTF-8");
-			http = (HttpURLConnection) new URL("https://" + host + "/login").openConnection();
+			http = (HttpURLConnection) new URL((host.indexOf("://") > 0 ? "" : "https://") + host + "/login")
+					.openConnection();
 			http.setRequestMethod("POST");
 			http.setDoOutput(true);
 			http.setUseCaches(false);

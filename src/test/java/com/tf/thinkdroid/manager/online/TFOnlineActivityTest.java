@@ -1,0 +1,83 @@
+package com.tf.thinkdroid.manager.online;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.tf.thinkdroid.common.R;
+import com.tf.thinkdroid.common.util.Uploader;
+import com.tf.thinkdroid.manager.FreshProcess;
+import com.tf.thinkdroid.manager.ManagerEnvironment;
+import com.tf.thinkdroid.manager.ManagerPreferences;
+import com.tf.thinkdroid.manager.online.tf.TFOnlineActivity;
+import com.tf.thinkdroid.manager.upload.UploadService;
+import com.tf.thinkdroid.standin.StandInServer;
+import java.io.File;
+import java.nio.file.Files;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** O2: the office's online service signs in, lists its folder, opens a listed document and takes it back changed. */
+@RunWith(RobolectricTestRunner.class)
+public class TFOnlineActivityTest {
+
+    private static boolean await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return done.getAsBoolean();
+    }
+
+    @Test
+    public void listsOpensAndSavesBack() throws Exception {
+        FreshProcess.start();
+        Context context = RuntimeEnvironment.getApplication();
+        File site = new File(context.getCacheDir(), "site");
+        new File(site, "webtop").mkdirs();
+        Files.write(new File(site, "webtop/plan.docx").toPath(), "plan".getBytes("UTF-8"));
+        StandInServer server = new StandInServer(site, 0);
+        server.start();
+        try {
+            ManagerPreferences.getInstance(context).setServerHost("member.office.example", server.getHost());
+            new ManagerEnvironment().init(context);
+
+            TFOnlineActivity tf = Robolectric.buildActivity(TFOnlineActivity.class).setup().get();
+            ((TextView) tf.findViewById(R.id.id)).setText("ann");
+            ((TextView) tf.findViewById(R.id.password)).setText("secret");
+            ((TextView) tf.findViewById(R.id.etc)).setText("office");
+            tf.findViewById(R.id.login).performClick();
+            final ListView[] list = new ListView[1];
+            assertTrue(await(() -> (list[0] = BOXOnlineActivityTest.find(tf.getWindow().getDecorView(),
+                    ListView.class, "plan.docx")) != null));
+
+            // The listed document is downloaded and opened for editing.
+            list[0].performItemClick(list[0].getChildAt(0), 0, 0);
+            assertTrue(await(() -> shadowOf(tf).peekNextStartedActivity() != null));
+            Intent open = shadowOf(tf).getNextStartedActivity();
+            assertEquals(Intent.ACTION_EDIT, open.getAction());
+            File local = new File(open.getData().getPath());
+            assertEquals("plan", new String(Files.readAllBytes(local.toPath()), "UTF-8"));
+
+            // The changed document is saved back into the folder it came from.
+            Files.write(local.toPath(), "changed".getBytes("UTF-8"));
+            Uploader.start(tf, new Intent(open).putExtra("savedFilePath", local.getPath()));
+            shadowOf(Looper.getMainLooper()).idle();
+            Robolectric.buildService(UploadService.class, shadowOf(tf).getNextStartedService()).create()
+                    .startCommand(0, 1);
+            final File onServer = new File(site, "webtop/plan.docx");
+            assertTrue(await(() -> onServer.length() == 7));
+            assertEquals("changed", new String(Files.readAllBytes(onServer.toPath()), "UTF-8"));
+        } finally {
+            server.stop();
+        }
+    }
+}
