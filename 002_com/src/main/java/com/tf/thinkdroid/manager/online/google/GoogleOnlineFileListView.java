@@ -149,7 +149,11 @@ public class GoogleOnlineFileListView extends OnlineFileListView {
         });
     }
 
+    /**
+     * The list is this view itself (FileListView is a ListView), so the check state is the one
+     * the ListView keeps, as in the other online lists.
+     */
     public final boolean isItemChecked(int position) {
-        return ((ListView) listView).isItemChecked(position);
+        return super.isItemChecked(position);
     }
 }
