@@ -58,7 +58,7 @@ public class BOXOnlineActivityTest {
         return names.toString();
     }
 
-    private static boolean await(java.util.function.BooleanSupplier done) throws InterruptedException {
+    static boolean await(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

@@ -2,10 +2,8 @@ package com.tf.thinkdroid.manager.online;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.tf.thinkdroid.common.R;
@@ -25,14 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 /** O4: Google Docs signs in, lists the document feed and downloads a listed document in its export format. */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleOnlineActivityTest {
-
-    private static boolean await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return done.getAsBoolean();
-    }
 
     @Test
     public void listsTheFeedAndDownloads() throws Exception {
@@ -56,14 +46,14 @@ public class GoogleOnlineActivityTest {
             ((TextView) google.findViewById(R.id.password)).setText("secret");
             ((TextView) google.findViewById(R.id.etc)).setText("docs");
             google.findViewById(R.id.login).performClick();
-            assertTrue(await(() -> BOXOnlineActivityTest.find(google.getWindow().getDecorView(), ListView.class,
+            assertTrue(BOXOnlineActivityTest.await(() -> BOXOnlineActivityTest.find(google.getWindow().getDecorView(), ListView.class,
                     "notes.doc") != null));
 
             ListView list = BOXOnlineActivityTest.find(google.getWindow().getDecorView(), ListView.class, "notes.doc");
             list.getAdapter().getView(0, null, list).findViewById(R.id.checkbox).performClick();
             google.findViewById(R.id.top_menu_download).performClick();
             final File local = new File(downloads, "notes.doc");
-            assertTrue(await(() -> local.length() == 5));
+            assertTrue(BOXOnlineActivityTest.await(() -> local.length() == 5));
             assertEquals("notes", new String(Files.readAllBytes(local.toPath()), "UTF-8"));
         } finally {
             server.stop();

@@ -29,14 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TFOnlineActivityTest {
 
-    private static boolean await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return done.getAsBoolean();
-    }
-
     @Test
     public void listsOpensAndSavesBack() throws Exception {
         FreshProcess.start();
@@ -56,12 +48,12 @@ public class TFOnlineActivityTest {
             ((TextView) tf.findViewById(R.id.etc)).setText("office");
             tf.findViewById(R.id.login).performClick();
             final ListView[] list = new ListView[1];
-            assertTrue(await(() -> (list[0] = BOXOnlineActivityTest.find(tf.getWindow().getDecorView(),
+            assertTrue(BOXOnlineActivityTest.await(() -> (list[0] = BOXOnlineActivityTest.find(tf.getWindow().getDecorView(),
                     ListView.class, "plan.docx")) != null));
 
             // The listed document is downloaded and opened for editing.
             list[0].performItemClick(list[0].getChildAt(0), 0, 0);
-            assertTrue(await(() -> shadowOf(tf).peekNextStartedActivity() != null));
+            assertTrue(BOXOnlineActivityTest.await(() -> shadowOf(tf).peekNextStartedActivity() != null));
             Intent open = shadowOf(tf).getNextStartedActivity();
             assertEquals(Intent.ACTION_EDIT, open.getAction());
             File local = new File(open.getData().getPath());
@@ -74,7 +66,7 @@ public class TFOnlineActivityTest {
             Robolectric.buildService(UploadService.class, shadowOf(tf).getNextStartedService()).create()
                     .startCommand(0, 1);
             final File onServer = new File(site, "webtop/plan.docx");
-            assertTrue(await(() -> onServer.length() == 7));
+            assertTrue(BOXOnlineActivityTest.await(() -> onServer.length() == 7));
             assertEquals("changed", new String(Files.readAllBytes(onServer.toPath()), "UTF-8"));
         } finally {
             server.stop();
