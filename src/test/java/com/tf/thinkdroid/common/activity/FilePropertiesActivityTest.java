@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** M14: the properties the manager asks for show a document's own title and author beside its size. */
+/** M14: the properties the manager asks for show a document's own title and author beside its type, folder and size. */
 @RunWith(RobolectricTestRunner.class)
 public class FilePropertiesActivityTest {
 
@@ -61,6 +61,8 @@ public class FilePropertiesActivityTest {
         String text = shown.toString();
         assertTrue(text, text.contains(activity.getString(R.string.fileprop_title) + "=Third quarter;"));
         assertTrue(text, text.contains(activity.getString(R.string.fileprop_author) + "=Ann Lee;"));
+        assertTrue(text, text.contains(activity.getString(R.string.fileprop_filetype) + "=" + activity.getString(R.string.tfwrite) + ";"));
+        assertTrue(text, text.contains(activity.getString(R.string.fileprop_location) + "=" + dir.getPath() + ";"));
         assertTrue(text, text.contains(activity.getString(R.string.fileprop_filesize) + "=" + docx.length() + " B;"));
     }
 }

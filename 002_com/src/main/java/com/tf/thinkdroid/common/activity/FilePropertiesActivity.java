@@ -357,12 +357,12 @@ public class FilePropertiesActivity extends Activity {
 		FileProperty fileproperty = new FileProperty(R.string.fileprop_title, title == null ? "" : title);
 		basicProperties.add(fileproperty);
 		
-		String types = getAppName(FileUtils.getExtension(file.getName()));
+		String types = getAppName(FileUtils.getExtension(uri.getPath()));
 		fileproperty = new FileProperty(R.string.fileprop_filetype, types);
 		basicProperties.add(fileproperty);
 		
 		if (!isBoardFile) {
-			String locat = getLocation(new File(file.getName()));
+			String locat = getLocation(new File(uri.getPath()));
 			fileproperty = new FileProperty(R.string.fileprop_location, locat);
 			basicProperties.add(fileproperty);
 		}
