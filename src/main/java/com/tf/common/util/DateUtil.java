@@ -19,17 +19,11 @@ public final class DateUtil {
      * Reads a W3C date-time (as the core properties of a package store them, in UTC, e.g.
      * 2010-05-03T09:15:30Z) as a date.
      *
-     * @return the date, or null if the text is null or not a date-time
+     * @throws ParseException
+     *             if the text is not a date-time
      */
-    public static Date convertGMT2Locale(String w3cdtf) {
-        if (w3cdtf == null) {
-            return null;
-        }
-        try {
-            return new Date(DateTime.parseDateTime(w3cdtf).getValue());
-        } catch (NumberFormatException e) {
-            return null;
-        }
+    public static Date convertGMT2Locale(String w3cdtf) throws ParseException {
+        return toDate(w3cdtf);
     }
 
     /**
