@@ -77,6 +77,21 @@ public class TableCell extends TableElement {
         setAttribute(VerticalMerge, merge ? Boolean.TRUE : null);
     }
 
+    /**
+     * Files a child read from a file where it belongs: the cell properties and the text take the
+     * place of the ones the cell has; anything else is appended.
+     */
+    @Override
+    public void addChildElement(TableElement element) {
+        if (element instanceof TableCellProperties) {
+            setTableCellProperties((TableCellProperties) element);
+        } else if (element instanceof TextBody) {
+            setTextBody((TextBody) element);
+        } else {
+            appendChild(element);
+        }
+    }
+
     public TableCellProperties getTableCellProperties() {
         TableElement e = getChild(CellProperties);
         return e instanceof TableCellProperties ? (TableCellProperties) e : null;

@@ -1,8 +1,22 @@
 package com.tf.show.filter.xml.im;
 
-public class ClrMruAction extends PptxTagAction {
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
 
-    public ClrMruAction(PresentationMLHandler handler) {
-        super(handler, null);
+/**
+ * Handles the clrMru element. The most recently used colors of the editing program. Only registered so that the element is accepted.
+ */
+final class ClrMruAction extends PptxTagAction {
+
+    ClrMruAction(PresentationMLHandler handler) {
+        super(handler, new String[] {"presentationPr"});
+    }
+
+    @Override
+    public final void start(String localName, Attributes attrs) throws SAXException {
+    }
+
+    @Override
+    public final void end(String localName) throws SAXException {
     }
 }

@@ -1,8 +1,22 @@
 package com.tf.show.filter.xml.im;
 
-public class CustShowLstAction extends PptxTagAction {
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
 
-    public CustShowLstAction(PresentationMLHandler handler) {
-        super(handler, null);
+/**
+ * Handles the custShowLst element. The list of custom shows; each custShow entry is read by CustShowAction.
+ */
+final class CustShowLstAction extends PptxTagAction {
+
+    CustShowLstAction(PresentationMLHandler handler) {
+        super(handler, new String[] {"presentation"});
+    }
+
+    @Override
+    public final void start(String localName, Attributes attrs) throws SAXException {
+    }
+
+    @Override
+    public final void end(String localName) throws SAXException {
     }
 }

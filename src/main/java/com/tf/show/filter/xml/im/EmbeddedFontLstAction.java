@@ -1,8 +1,22 @@
 package com.tf.show.filter.xml.im;
 
-public class EmbeddedFontLstAction extends PptxTagAction {
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
 
-    public EmbeddedFontLstAction(PresentationMLHandler handler) {
-        super(handler, null);
+/**
+ * Handles the embeddedFontLst element. The list of embedded fonts of the presentation; each entry is handled by its own elements.
+ */
+final class EmbeddedFontLstAction extends PptxTagAction {
+
+    EmbeddedFontLstAction(PresentationMLHandler handler) {
+        super(handler, new String[] {"presentation"});
+    }
+
+    @Override
+    public final void start(String localName, Attributes attrs) throws SAXException {
+    }
+
+    @Override
+    public final void end(String localName) throws SAXException {
     }
 }

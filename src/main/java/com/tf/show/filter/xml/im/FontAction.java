@@ -1,13 +1,28 @@
 package com.tf.show.filter.xml.im;
 
-/**
- * The p:font element of an embedded font in presentation.xml. Embedded fonts are not loaded, so
- * like the other embedded font elements (bold, italic, regular) it only takes part in the
- * handler's element bookkeeping.
- */
-public class FontAction extends PptxTagAction {
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
 
-    public FontAction(PresentationMLHandler handler) {
-        super(handler, null);
+/**
+ * Handles the font element of an embedded font: the typeface is added to the document's font
+ * list, so the name is known even though the embedded font data is not used.
+ */
+final class FontAction extends PptxTagAction {
+
+    FontAction(PresentationMLHandler handler) {
+        super(handler, new String[] {"embeddedFont"});
+    }
+
+    @Override
+    public final void start(String localName, Attributes attrs) throws SAXException {
+        String typeface = attrs.getValue("typeface");
+        // An empty or missing typeface names no font.
+        if (typeface != null && typeface.length() > 0) {
+            pHandler.getShowDocument().addFontName(typeface);
+        }
+    }
+
+    @Override
+    public final void end(String localName) throws SAXException {
     }
 }

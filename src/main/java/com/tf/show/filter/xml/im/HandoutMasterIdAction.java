@@ -1,8 +1,22 @@
 package com.tf.show.filter.xml.im;
 
-public class HandoutMasterIdAction extends PptxTagAction {
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
 
-    public HandoutMasterIdAction(PresentationMLHandler handler) {
-        super(handler, null);
+/**
+ * Handles the handoutMasterId element. The handout master reference. Handout masters are not read; only registered so that the element is accepted.
+ */
+final class HandoutMasterIdAction extends PptxTagAction {
+
+    HandoutMasterIdAction(PresentationMLHandler handler) {
+        super(handler, new String[] {"handoutMasterIdLst"});
+    }
+
+    @Override
+    public final void start(String localName, Attributes attrs) throws SAXException {
+    }
+
+    @Override
+    public final void end(String localName) throws SAXException {
     }
 }

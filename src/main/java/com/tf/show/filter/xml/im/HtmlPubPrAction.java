@@ -1,8 +1,22 @@
 package com.tf.show.filter.xml.im;
 
-public class HtmlPubPrAction extends PptxTagAction {
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
 
-    public HtmlPubPrAction(PresentationMLHandler handler) {
-        super(handler, null);
+/**
+ * Handles the htmlPubPr element. Web publishing settings. Only registered so that the element is accepted.
+ */
+final class HtmlPubPrAction extends PptxTagAction {
+
+    HtmlPubPrAction(PresentationMLHandler handler) {
+        super(handler, new String[] {"presentationPr"});
+    }
+
+    @Override
+    public final void start(String localName, Attributes attrs) throws SAXException {
+    }
+
+    @Override
+    public final void end(String localName) throws SAXException {
     }
 }

@@ -1,8 +1,22 @@
 package com.tf.show.filter.xml.im;
 
-public class IdAction extends PptxTagAction {
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
 
-    public IdAction(PresentationMLHandler handler) {
+/**
+ * Handles the id element. An "id" element. Accepted so that it does not reach another action; it carries nothing the document keeps.
+ */
+final class IdAction extends PptxTagAction {
+
+    IdAction(PresentationMLHandler handler) {
         super(handler, null);
+    }
+
+    @Override
+    public final void start(String localName, Attributes attrs) throws SAXException {
+    }
+
+    @Override
+    public final void end(String localName) throws SAXException {
     }
 }

@@ -1,8 +1,22 @@
 package com.tf.show.filter.xml.im;
 
-public class ItalicAction extends PptxTagAction {
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
 
-    public ItalicAction(PresentationMLHandler handler) {
-        super(handler, null);
+/**
+ * Handles the italic element. The italic face of an embedded font. Embedded font data is not used; the font is known by its name from the font element.
+ */
+final class ItalicAction extends PptxTagAction {
+
+    ItalicAction(PresentationMLHandler handler) {
+        super(handler, new String[] {"embeddedFont"});
+    }
+
+    @Override
+    public final void start(String localName, Attributes attrs) throws SAXException {
+    }
+
+    @Override
+    public final void end(String localName) throws SAXException {
     }
 }

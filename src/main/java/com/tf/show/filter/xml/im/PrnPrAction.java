@@ -1,8 +1,22 @@
 package com.tf.show.filter.xml.im;
 
-public class PrnPrAction extends PptxTagAction {
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
 
-    public PrnPrAction(PresentationMLHandler handler) {
-        super(handler, null);
+/**
+ * Handles the prnPr element. Printing settings. Only registered so that the element is accepted.
+ */
+final class PrnPrAction extends PptxTagAction {
+
+    PrnPrAction(PresentationMLHandler handler) {
+        super(handler, new String[] {"presentationPr"});
+    }
+
+    @Override
+    public final void start(String localName, Attributes attrs) throws SAXException {
+    }
+
+    @Override
+    public final void end(String localName) throws SAXException {
     }
 }

@@ -1,8 +1,22 @@
 package com.tf.show.filter.xml.im;
 
-public class SmartTagAction extends PptxTagAction {
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
 
-    public SmartTagAction(PresentationMLHandler handler) {
-        super(handler, null);
+/**
+ * Handles the smartTags element. The smart tags part reference. Only registered so that the element is accepted.
+ */
+final class SmartTagAction extends PptxTagAction {
+
+    SmartTagAction(PresentationMLHandler handler) {
+        super(handler, new String[] {"presentation"});
+    }
+
+    @Override
+    public final void start(String localName, Attributes attrs) throws SAXException {
+    }
+
+    @Override
+    public final void end(String localName) throws SAXException {
     }
 }

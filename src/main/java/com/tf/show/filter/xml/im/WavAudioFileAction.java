@@ -1,8 +1,25 @@
 package com.tf.show.filter.xml.im;
 
-public class WavAudioFileAction extends PptxTagAction {
+import com.tf.show.doc.media.MediaType;
 
-    public WavAudioFileAction(PresentationMLHandler handler) {
-        super(handler, null);
+import java.net.URI;
+
+/**
+ * Handles a wavAudioFile element under nvPr: an embedded wave sound, kept like any other audio.
+ */
+final class WavAudioFileAction extends MediaFileAction {
+
+    WavAudioFileAction(PresentationMLHandler handler) {
+        super(handler);
+    }
+
+    @Override
+    MediaType getMediaType() {
+        return MediaType.Audio;
+    }
+
+    @Override
+    URI getMediaPartType() {
+        return PptxConstants.TYPE_AUDIO;
     }
 }

@@ -1,8 +1,22 @@
 package com.tf.show.filter.xml.im;
 
-public class WebPrAction extends PptxTagAction {
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
 
-    public WebPrAction(PresentationMLHandler handler) {
-        super(handler, null);
+/**
+ * Handles the webPr element. Web page settings. Only registered so that the element is accepted.
+ */
+final class WebPrAction extends PptxTagAction {
+
+    WebPrAction(PresentationMLHandler handler) {
+        super(handler, new String[] {"presentationPr"});
+    }
+
+    @Override
+    public final void start(String localName, Attributes attrs) throws SAXException {
+    }
+
+    @Override
+    public final void end(String localName) throws SAXException {
     }
 }

@@ -78,7 +78,7 @@ final class OuterShdwAction extends ShowDrawingMLAction {
 		if (oShdw.getRotWithShape() != null) {
 			oFmt.setRotateWithShape(oShdw.getRotWithShape());
 		}
-		float xAlign, yAlign;
+		double xAlign, yAlign;
 		// bottom alignment unless "algn" is given
 		ShadowAlignType algn = ShadowAlignType.fromString("b");
 		if (oShdw.getAlgn() != null) {

@@ -52,7 +52,7 @@ final class PrstTxWarpAction extends ShowDrawingMLAction {
 
             Collection<DrawingMLGuide> adjustValues = getDrawingMLContext().adjustValues;
             if (adjustValues != null) {
-                List<TextBodyProperties.TextEffectGeomGuide> effectList = new ArrayList<TextBodyProperties.TextEffectGeomGuide>();
+                ArrayList<TextBodyProperties.TextEffectGeomGuide> effectList = new ArrayList<TextBodyProperties.TextEffectGeomGuide>();
                 for (DrawingMLGuide guide : adjustValues) {
                     String name = guide.name;
                     String formula = guide.formula.toString();

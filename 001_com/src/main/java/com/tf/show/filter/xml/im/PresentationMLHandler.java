@@ -122,7 +122,7 @@ public class PresentationMLHandler implements NSHandler, IDrawingMLBlipManager, 
         public Boolean diagramFlipH = null;
         public BlipFormat groupBlip;
         public FillFormat groupFill;
-        public Rectangle2D.Double groupChildBounds;
+        public Rectangle2D groupChildBounds;
         public IClientBounds txBounds = null;
         
         int shapeId;
@@ -750,7 +750,7 @@ public class PresentationMLHandler implements NSHandler, IDrawingMLBlipManager, 
               groupShape.setBlipFormat(shapeData.groupBlip);
           }
 
-          Rectangle2D.Double child = getCurrentGroupShapeData().groupChildBounds;
+          Rectangle2D child = getCurrentGroupShapeData().groupChildBounds;
 
           for (int i=0; i<groupShape.getChildren().size(); i++) {
               IShape shape2 = groupShape.getChild(i);

@@ -259,9 +259,10 @@ public final class TableElementReader extends PptxTagAction {
     /**
      * Returns the peek element.
      */
-    public final TableElement peekElement() {
+    @SuppressWarnings("unchecked")
+    public final <T extends TableElement> T peekElement() {
         // Returns null on an empty stack, which start() and end() read as "no open element".
-        return !elementStack.isEmpty() ? elementStack.peek() : null;
+        return !elementStack.isEmpty() ? (T) elementStack.peek() : null;
     }
     
     /**
