@@ -66,7 +66,7 @@ public class ShowDoc implements IDocument, IDrawingGroupContainer, IMasterTextSt
 
     private final LinkedHashMap<Integer, CustomShow> customShows = new LinkedHashMap<Integer, CustomShow>();
 
-    private TableStyleList tableStyleList;
+    private TableStyleList tableStyleList = TableStyleList.newInstance();
     private SlideShowSettings slideShowSettings = new SlideShowSettings();
     private final DrawingIDMap drawingIDMap = new ShowDrawingIDMap();
     private IShape defaultProperties = new AutoShape();

@@ -191,4 +191,20 @@ public class TableStyleContext {
     public void setTint(float value) {
         this.tint = (Float) value;
     }
+
+    public void setShade(float value) {
+        this.shade = (Float) value;
+    }
+
+    public void setLum(float value) {
+        this.lum = (Float) value;
+    }
+
+    public void setLumMod(float value) {
+        this.lumMod = (Float) value;
+    }
+
+    public void setSatMod(float value) {
+        this.satMod = (Float) value;
+    }
 }

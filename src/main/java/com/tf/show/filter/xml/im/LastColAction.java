@@ -1,8 +1,17 @@
 package com.tf.show.filter.xml.im;
 
-final class LastColAction extends TableStyleTagActions {
+import com.tf.show.doc.table.style.TableStyleElement;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Handles the lastCol part of a table style: the look of the last column. The borders, fill and text style
+ * read inside go to this part's context.
+ */
+final class LastColAction extends TableStylePartAction {
 
     public LastColAction(String localName, TableStyleTagActions parent, TableStyleReader reader) {
-        super(localName, parent, reader);
+        super(localName, parent, reader, TableStyleElement.Last_Colume);
     }
 }

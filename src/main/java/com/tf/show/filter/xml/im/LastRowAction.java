@@ -1,8 +1,17 @@
 package com.tf.show.filter.xml.im;
 
-final class LastRowAction extends TableStyleTagActions {
+import com.tf.show.doc.table.style.TableStyleElement;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Handles the lastRow part of a table style: the look of the last row. The borders, fill and text style
+ * read inside go to this part's context.
+ */
+final class LastRowAction extends TableStylePartAction {
 
     public LastRowAction(String localName, TableStyleTagActions parent, TableStyleReader reader) {
-        super(localName, parent, reader);
+        super(localName, parent, reader, TableStyleElement.Last_Row);
     }
 }

@@ -1,8 +1,17 @@
 package com.tf.show.filter.xml.im;
 
-final class SeCellAction extends TableStyleTagActions {
+import com.tf.show.doc.table.style.TableStyleElement;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Handles the seCell part of a table style: the look of the bottom right cell. The borders, fill and text style
+ * read inside go to this part's context.
+ */
+final class SeCellAction extends TableStylePartAction {
 
     public SeCellAction(String localName, TableStyleTagActions parent, TableStyleReader reader) {
-        super(localName, parent, reader);
+        super(localName, parent, reader, TableStyleElement.SouthEast_Cell);
     }
 }

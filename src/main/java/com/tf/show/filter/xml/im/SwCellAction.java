@@ -1,8 +1,17 @@
 package com.tf.show.filter.xml.im;
 
-final class SwCellAction extends TableStyleTagActions {
+import com.tf.show.doc.table.style.TableStyleElement;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Handles the swCell part of a table style: the look of the bottom left cell. The borders, fill and text style
+ * read inside go to this part's context.
+ */
+final class SwCellAction extends TableStylePartAction {
 
     public SwCellAction(String localName, TableStyleTagActions parent, TableStyleReader reader) {
-        super(localName, parent, reader);
+        super(localName, parent, reader, TableStyleElement.SouthWest_Cell);
     }
 }
