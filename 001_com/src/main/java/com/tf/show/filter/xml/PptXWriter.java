@@ -4,6 +4,7 @@ import com.tf.base.TFLog;
 import com.tf.common.framework.context.DocumentContext;
 import com.tf.io.custom.CustomIOException;
 import com.tf.show.filter.AbstractShowWriter;
+import com.tf.show.filter.event.ShowFilterEvent;
 import com.tf.show.filter.xml.ex.DocPropsPartWriter;
 import com.tf.show.filter.xml.ex.MediaPartWriter;
 import com.tf.show.filter.xml.ex.PptPartWriter;
@@ -81,8 +82,12 @@ public class PptXWriter extends AbstractShowWriter {
     }
 
     /**
-     * Empty marker type passed to the part writers.
+     * Passed to the part writers, which report their progress through it; the events are fired
+     * by this writer.
      */
     public final class ProgressNotifier{
+        public final void fireFilterEvent(ShowFilterEvent sfe) {
+            PptXWriter.this.fireFilterEvent(sfe);
+        }
     }
 }
