@@ -4,6 +4,7 @@ import com.tf.show.doc.table.TableCell;
 import com.tf.show.doc.table.TableCellProperties;
 import com.tf.show.doc.table.TableElement;
 import com.tf.show.doc.text.DefaultStyledDocument;
+import com.tf.show.filter.drawingml.im.DrawingMLContext;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -29,6 +30,13 @@ final class TxBodyAction extends PptxTagAction {
 
         // A placeholder may have made the text already; a table cell always gets a new one.
         DefaultStyledDocument doc = pHandler.createShowText(true);
+
+        // The first paragraph of this body starts the text; nothing of the previous text body
+        // carries over.
+        DrawingMLContext context = pHandler.getDrawingMLContext();
+        if (context != null) {
+            context.needsNewLine = false;
+        }
 
         if (doc != null && pHandler.isTableMaking()) {
             TableElement element = pHandler.getTableElementReader().peekElement();
