@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BOXOnlineActivityTest {
 
-    private static <T extends View> T find(View view, Class<T> type, String text) {
+    static <T extends View> T find(View view, Class<T> type, String text) {
         if (type.isInstance(view) && (text == null || listed((ListView) view).contains(text))) {
             return type.cast(view);
         }
@@ -58,7 +58,7 @@ public class BOXOnlineActivityTest {
         return names.toString();
     }
 
-    private static boolean await(java.util.function.BooleanSupplier done) throws InterruptedException {
+    static boolean await(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
