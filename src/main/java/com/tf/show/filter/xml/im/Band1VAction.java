@@ -2,9 +2,6 @@ package com.tf.show.filter.xml.im;
 
 import com.tf.show.doc.table.style.TableStyleElement;
 
-import org.xml.sax.Attributes;
-import org.xml.sax.SAXException;
-
 /**
  * Handles the band1V part of a table style: the look of the odd banded columns. The borders, fill and text style
  * read inside go to this part's context.
