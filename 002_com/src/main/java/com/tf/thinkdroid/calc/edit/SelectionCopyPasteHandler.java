@@ -1224,7 +1224,7 @@ public class SelectionCopyPasteHandler {
          CVRange curTargetRange = this.curTargetRange;
          CVRange exceptRange = this.exceptRange;
          Sheet targetSheet = this.targetSheet;
-         commentMgr.removeComment(curTargetRange, exceptRange);
+         commentMgr.removeComments(curTargetRange, exceptRange);
       }
 
    }

@@ -397,7 +397,7 @@ public final class SelectionCutPasteHandler {
 						if (!isUndoRedo) {
 							// 셀에 붙어있느 Comment 들도 제거한다
 							CVCommentMgr commentMgr = srcSheet.getCommentMgr();
-							commentMgr.removeComment(srcRange, exceptRange, srcSheet);						
+							commentMgr.removeComments(srcRange, exceptRange);						
 						}
 
 						//여기까지 왔다. 이젠 paste 가 가능하다.

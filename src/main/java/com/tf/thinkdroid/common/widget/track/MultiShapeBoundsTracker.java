@@ -43,7 +43,7 @@ public class MultiShapeBoundsTracker<T> extends ShapeBoundsTracker<T> {
     }
 
     /** Connects the tracker to the shapes of a document, one shape or a list at a time. */
-    public interface MultiShapeBoundsAdapter extends ShapeBoundsTracker.Adapter<Object> {
+    public interface MultiShapeBoundsAdapter extends ShapeBoundsTracker.Adapter {
 
         /** Changes the bounds of the shapes; the lists hold a frame per shape, in order. */
         void onBoundsChanged(IShapeList shapes, ArrayList<TrackerBoundsData> originFrameList,

@@ -139,7 +139,7 @@ public final class ManageComment extends CalcEditorAction implements DialogInter
             
             // Every range of the selection is cleared, not just the active cell.
             for(int lp = 0; lp < refCount; lp++){
-            	cmtMgr.removeComment(sel.getRef(lp), null);
+            	cmtMgr.removeComments(sel.getRef(lp), null);
             }
             cmtMgr.removeListener(undoEdit);
         } else if (str.equals(res.getString(R.string.calc_show_comment))) {
