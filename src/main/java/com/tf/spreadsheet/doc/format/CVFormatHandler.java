@@ -11,6 +11,7 @@ import java.util.Map;
 
 import com.tf.spreadsheet.doc.formula.IErr;
 import com.tf.spreadsheet.doc.formula.LogicalValues;
+import com.tf.spreadsheet.doc.parser.ParseException;
 import com.tf.spreadsheet.doc.util.NumberParser;
 
 /**
@@ -99,24 +100,38 @@ public class CVFormatHandler {
 
     /**
      * @return the compiled format
+     * @throws ParseException when the text is not a valid format
+     */
+    public byte[] parseRawFormat(String format) throws ParseException {
+        try {
+            return compile(format);
+        } catch (RuntimeException e) {
+            ParseException pe = new ParseException();
+            pe.initCause(e);
+            throw pe;
+        }
+    }
+
+    /** @return the compiled format, or the compiled General format when the text is not valid */
+    public byte[] parseRawFormatHandleException(String format) {
+        try {
+            return compile(format);
+        } catch (RuntimeException e) {
+            return compile("General");
+        }
+    }
+
+    /**
+     * @return the compiled format
      * @throws FormatException when the text is not a valid format
      */
-    public byte[] parseRawFormat(String format) {
+    private byte[] compile(String format) {
         Parsed parsed = parse(format);
         byte[] text = format.getBytes(StandardCharsets.UTF_8);
         byte[] compiled = new byte[text.length + 1];
         compiled[0] = (byte) parsed.kind;
         System.arraycopy(text, 0, compiled, 1, text.length);
         return compiled;
-    }
-
-    /** @return the compiled format, or the compiled General format when the text is not valid */
-    public byte[] parseRawFormatHandleException(String format) {
-        try {
-            return parseRawFormat(format);
-        } catch (RuntimeException e) {
-            return parseRawFormat("General");
-        }
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.tf.spreadsheet.doc.format;
 
+import com.tf.spreadsheet.doc.parser.ParseException;
+
 /**
  * Fixed lists the formatting dialogs and commands offer: the font sizes to step through, the font
  * style names, the currency symbols, and samples of the date, time and fraction formats.
@@ -74,7 +76,7 @@ public final class FontResourceManager {
             try {
                 byte[] compiled = handler.parseRawFormat(formats[i]);
                 text = new String(handler.format(compiled, value, false));
-            } catch (RuntimeException e) {
+            } catch (ParseException | RuntimeException e) {
                 text = formats[i];
             }
             result[i] = text;
