@@ -388,6 +388,12 @@ public class ChartActionManager {
         boolean byPoint = chartType == 20 || chartType == 23 || chartType == 37;
         boolean byLine = chartType == 13 || chartType == 26 || chartType == 39;
 
+        // A type drawn without lines (the scatter) keeps them off: only its markers are colored.
+        ChartFormatDoc chartFormat = ChartModelUtils.getFirstChartFormatDoc(chartDoc);
+        LineFormatRec groupLine = chartFormat == null || chartFormat.chartGroupDataFormat == null
+                ? null : chartFormat.chartGroupDataFormat.dataLineFormat;
+        boolean noLine = groupLine != null && !groupLine.isAuto && groupLine.pattern == 5;
+
         int seriesCount = chartDoc.getDataSeriesCount();
         for (int s = 0; s < seriesCount; s++) {
             SeriesDoc series = chartDoc.getDataSeriesAt(s);
@@ -411,7 +417,9 @@ public class ChartActionManager {
                 }
             } else if (byLine) {
                 short color = colors == null ? 0 : colors[s % colors.length];
-                series.seriesFormat.dataLineFormat = colors == null ? null : createLineFormat(color);
+                if (!noLine) {
+                    series.seriesFormat.dataLineFormat = colors == null ? null : createLineFormat(color);
+                }
                 MarkerFormatRec marker = series.seriesFormat.dataMarkerFormat;
                 if (colors == null) {
                     if (marker != null) {
@@ -461,18 +469,15 @@ public class ChartActionManager {
     // building a chart
 
     /**
-     * Makes a new chart of the given type over the region: first the chart and its axes and
-     * legend, then the series from the data, then the parts of the type that depend on the series
-     * (the slices of an exploded pie, for instance). False when the data cannot make a chart of
-     * that type.
+     * Makes a new chart of the given type over the region: first the chart group of the type with
+     * its axes and legend, then the series from the data, which join that group. False when the
+     * data cannot make a chart of that type.
      */
     private static boolean buildChart(CVCalcChartDoc chartDoc, ASheet sheet, CVRegion region, boolean seriesInRows,
             byte chartType) {
         try {
             StandardTypeFormatter.formatChartByStandardType(chartDoc, chartType, -1, true, false, true);
-            ChartSourceDataUtil.makeChartDoc(chartDoc, sheet, region, seriesInRows,
-                    chartType);
-            StandardTypeFormatter.formatChartByStandardType(chartDoc, chartType, -1, false, false, true);
+            ChartSourceDataUtil.makeChartDoc(chartDoc, sheet, region, seriesInRows, chartType);
         } catch (Exception e) {
             TFLog.trace(TFLog.Category.CALC, e.getMessage(), e);
             return false;
@@ -502,22 +507,22 @@ public class ChartActionManager {
      */
     private static CVRegion getSourceRegion(ASheet sheet) {
         CVRange[] ranges;
-        if (sheet.selection.isSingleCell() && sheet instanceof CVSheet) {
+        if (sheet.getSelection().isSingleCell() && sheet instanceof CVSheet) {
             CVContentRangeSelector selector = new CVContentRangeSelector();
             selector.setSheet((CVSheet) sheet);
-            CVRange range = selector.getSelectedAllRange(sheet.selection.getActiveRow(), sheet.selection.getActiveCol());
+            CVRange range = selector.getSelectedAllRange(sheet.getSelection().getActiveRow(), sheet.getSelection().getActiveCol());
             if (range == null) {
-                range = new CVRange(sheet.selection.getActiveRow(), sheet.selection.getActiveCol(),
-                        sheet.selection.getActiveRow(), sheet.selection.getActiveCol());
+                range = new CVRange(sheet.getSelection().getActiveRow(), sheet.getSelection().getActiveCol(),
+                        sheet.getSelection().getActiveRow(), sheet.getSelection().getActiveCol());
             }
             ranges = new CVRange[] { range };
         } else {
-            int count = sheet.selection.getRefCount();
+            int count = sheet.getSelection().getRefCount();
             ranges = new CVRange[count];
             int lastRow = sheet.getLastRow();
             int lastCol = sheet.getLastCellCol();
             for (int i = 0; i < count; i++) {
-                CVRange ref = sheet.selection.getRef(i);
+                CVRange ref = sheet.getSelection().getRef(i);
                 int row2 = Math.max(ref.getRow1(), Math.min(ref.getRow2(), lastRow));
                 int col2 = Math.max(ref.getCol1(), Math.min(ref.getCol2(), lastCol));
                 ranges[i] = new CVRange(ref.getRow1(), ref.getCol1(), row2, col2);
