@@ -14,6 +14,7 @@ import com.tf.cvcalc.doc.IHostObj;
 import com.tf.cvchart.doc.ChartDoc;
 import com.tf.cvchart.doc.ChartFormatDoc;
 import com.tf.cvchart.doc.DataFormatDoc;
+import com.tf.cvchart.doc.DefaultTextDoc;
 import com.tf.cvchart.doc.SeriesDoc;
 import com.tf.cvchart.doc.rec.AreaFormatRec;
 import com.tf.cvchart.doc.rec.LineFormatRec;
@@ -482,7 +483,22 @@ public class ChartActionManager {
             TFLog.trace(TFLog.Category.CALC, e.getMessage(), e);
             return false;
         }
+        int fontCount = sheet.getBook().getCellFontMgr().getCount();
+        fitFont(chartDoc.defaultText, fontCount);
+        fitFont(chartDoc.plotAreaText, fontCount);
         return true;
+    }
+
+    /**
+     * The default texts of a new chart take the chart font of a spreadsheet (font 5); a book that
+     * has not that many fonts (a new one, or the book of a chart's own data) gives them its first
+     * font instead.
+     */
+    private static void fitFont(DefaultTextDoc defaultText, int fontCount) {
+        if (defaultText != null && defaultText.textDoc != null && defaultText.textDoc.fontIndex != null
+                && defaultText.textDoc.fontIndex.fontIndex >= fontCount) {
+            defaultText.textDoc.fontIndex.fontIndex = 0;
+        }
     }
 
     /**

@@ -42,8 +42,12 @@ public abstract class CompositeNode extends AbstractNode {
         return index;
     }
 
+    /**
+     * The child at the index, or null when there is none there (an index of -1 stands for a
+     * child that was not made).
+     */
     public final AbstractNode getChild(int index) {
-        return children.get(index);
+        return index < 0 || index >= children.size() ? null : children.get(index);
     }
 
     public final int getChildCount() {
