@@ -41,6 +41,8 @@ import com.tf.thinkdroid.common.R;
 import com.tf.thinkdroid.common.app.TFAction;
 
 import java.awt.Rectangle;
+import java.math.BigDecimal;
+import java.math.MathContext;
 
 /**
  * Chart editing shared by the Calc, Write and Show editors: inserting a chart, changing its type
@@ -596,7 +598,14 @@ public class ChartActionManager {
             for (int c = 0; c < data[r].length; c++) {
                 int row = range.getRow1() + r;
                 int col = range.getCol1() + c;
-                if (!sheet.isEmptyCell(row, col)) {
+                if (sheet.isEmptyCell(row, col)) {
+                    continue;
+                }
+                if (sheet.isCellNumeric(row, col)) {
+                    // Numbers are written plainly, 2 rather than 2.0.
+                    data[r][c] = new BigDecimal(sheet.getCellNumericData(row, col)).round(MathContext.DECIMAL64)
+                            .stripTrailingZeros().toPlainString();
+                } else {
                     data[r][c] = sheet.getCellContent(row, col);
                 }
             }
