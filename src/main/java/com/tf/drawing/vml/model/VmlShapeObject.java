@@ -123,6 +123,13 @@ public abstract class VmlShapeObject {
      */
     protected abstract String getClientElement();
 
+    /**
+     * @return the element's name with its core and shape attributes, as hosts print it in toString
+     */
+    protected String getString() {
+        return tag + coreAttrs.toVml() + shapeAttrs.toVml();
+    }
+
     public String exportXML() {
         return exportXML(true);
     }

@@ -55,7 +55,7 @@ public final class PivotSourceRef implements IPivotDataSource {
         }
     }
     @Override
-    public final CVRange getRange(){
+    public final CVRange getRange() throws PivotCacheException {
         return range;
     }
     public final CVEncodedUnicodeString getEncodedFileName(){
