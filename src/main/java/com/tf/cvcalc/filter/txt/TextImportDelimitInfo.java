@@ -4,7 +4,7 @@ package com.tf.cvcalc.filter.txt;
  * How a text file is split into cells when it is opened: by commas, by tabs, and whether the
  * fields are delimited at all.
  */
-public final class TextImportDelimitInfo {
+public final class TextImportDelimitInfo extends TextImportInfo {
 
     public boolean isCommaChecked;
     public boolean isTabChecked;
