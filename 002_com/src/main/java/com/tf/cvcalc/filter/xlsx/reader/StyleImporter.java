@@ -1017,7 +1017,9 @@ public final class StyleImporter extends XMLPartImporter implements ColorValues 
 				cellFormat = CellFormat.getDefaultCellFormat();
 
 				String numFmtId = p_attrs.getValue("numFmtId");
-				cellFormat.setFormat(XlsxReadUtil.parseShort(numFmtId));
+				if (numFmtId != null) {
+					cellFormat.setFormat(XlsxReadUtil.parseShort(numFmtId));
+				}
 
 				String fontId = p_attrs.getValue("fontId");
 				if (fontId != null) {
