@@ -69,6 +69,65 @@ public class AFormulaInfoExtractor {
         return finder.externBookRef;
     }
 
+    /** The number of SUBTOTAL in the function table. */
+    private static final int SUBTOTAL = 344;
+
+    /**
+     * Whether the formula calls SUBTOTAL, so that a SUBTOTAL over its cell leaves it out (nested
+     * subtotals are not counted twice).
+     *
+     * @param book the book the formula belongs to
+     * @param formula the formula token bytes (token length in the first two bytes)
+     * @return true if one of its function tokens is SUBTOTAL
+     */
+    public static boolean isSubTotalFormula(ABook book, byte[] formula) {
+        if (formula == null || formula.length < 3) {
+            return false;
+        }
+        CVByteReadWriter rw = new CVByteReadWriter(book, formula);
+        int lastpos = rw.readShort() + 2;
+        while (rw.getPos() < lastpos) {
+            byte ptg = rw.readByte();
+            if (PtgManager.isPtgFuncVar(ptg)) {
+                rw.movePos(1); // argument count
+                if (rw.readShort() == SUBTOTAL) {
+                    return true;
+                }
+            } else if (PtgManager.isPtgFunc(ptg)) {
+                rw.movePos(2);
+            } else if (ptg == 1 || ptg == 2) { // ptgExp, ptgTbl: row and column
+                rw.movePos(8);
+            } else if (ptg == 23) { // ptgStr
+                rw.movePos(rw.readShort());
+            } else if (ptg == 28 || ptg == 29) { // ptgErr, ptgBool
+                rw.movePos(1);
+            } else if (ptg == 30) { // ptgInt
+                rw.movePos(2);
+            } else if (ptg == 31) { // ptgNum
+                rw.movePos(8);
+            } else if (ptg == 25) { // ptgAttr; a choose attribute carries its jump table
+                int flag = rw.readByte();
+                rw.movePos(flag == 4 ? (rw.readShort() + 1) * 2 : 2);
+            } else if (PtgManager.isPtgArray(ptg)) {
+                rw.movePos(7);
+            } else if (PtgManager.isPtgName(ptg) || PtgManager.isPtgMemArea(ptg)) {
+                rw.movePos(2);
+            } else if (PtgManager.isPtgNameX(ptg)) {
+                rw.movePos(4);
+            } else if (PtgManager.isPtgRef(ptg) || PtgManager.isPtgRefErr(ptg)) {
+                rw.movePos(8);
+            } else if (PtgManager.isPtgArea(ptg) || PtgManager.isPtgAreaErr(ptg)) {
+                rw.movePos(16);
+            } else if (PtgManager.isPtgRef3d(ptg) || PtgManager.isPtgRefErr3d(ptg)) {
+                rw.movePos(10);
+            } else if (PtgManager.isPtgArea3d(ptg) || PtgManager.isPtgAreaErr3d(ptg)) {
+                rw.movePos(18);
+            }
+            // operators have no operands
+        }
+        return false;
+    }
+
     /**
      * An XTI unparser that notes whether an XTI it writes points to an external book.
      */
