@@ -152,6 +152,7 @@ public class ShowDoc implements IDocument, IDrawingGroupContainer, IMasterTextSt
             masterList.add((Master) slide);
         } else if (slide instanceof Layout) {
             layoutList.add((Layout) slide);
+            linkNewLayout((Layout) slide);
         } else {
             slideList.add(slide);
         }
@@ -164,9 +165,57 @@ public class ShowDoc implements IDocument, IDrawingGroupContainer, IMasterTextSt
             masterList.add(index, (Master) slide);
         } else if (slide instanceof Layout) {
             layoutList.add(index, (Layout) slide);
+            linkNewLayout((Layout) slide);
         } else {
             slideList.add(index, slide);
         }
+    }
+
+    /**
+     * A layout made without ids (a default layout, slide id 0) gets a free id; one whose master
+     * id names no master belongs to the master of the layouts it was put among.
+     */
+    private void linkNewLayout(Layout layout) {
+        if (layout.getSlideId() == 0) {
+            int max = 0;
+            for (Master master : masterList) {
+                max = Math.max(max, master.getSlideId());
+            }
+            for (Layout other : layoutList) {
+                max = Math.max(max, other.getSlideId());
+            }
+            for (Slide other : slideList) {
+                max = Math.max(max, other.getSlideId());
+            }
+            layout.setSlideId(max + 1);
+        }
+        if (findMaster(layout.getMasterId()) == null) {
+            Master master = findNeighbourMaster(layout);
+            if (master != null) {
+                layout.setMasterId(master.getSlideId());
+            }
+        }
+    }
+
+    /**
+     * The master of the layout before the layout in the layout list, else of the one after it,
+     * else the first master.
+     */
+    private Master findNeighbourMaster(Layout layout) {
+        int index = layoutList.indexOf(layout);
+        if (index > 0) {
+            Master master = findMaster(layoutList.get(index - 1).getMasterId());
+            if (master != null) {
+                return master;
+            }
+        }
+        if (index >= 0 && index + 1 < layoutList.size()) {
+            Master master = findMaster(layoutList.get(index + 1).getMasterId());
+            if (master != null) {
+                return master;
+            }
+        }
+        return getDefaultMaster();
     }
 
     /** Returns the index of the master, layout or slide in its list, or -1. */
@@ -260,7 +309,12 @@ public class ShowDoc implements IDocument, IDrawingGroupContainer, IMasterTextSt
                 return null;
             }
         }
-        return findMaster(layout.getMasterId());
+        Master master = findMaster(layout.getMasterId());
+        if (master == null) {
+            // a layout not linked to a master yet (one being made) follows its neighbours
+            master = findNeighbourMaster((Layout) layout);
+        }
+        return master;
     }
 
     /**

@@ -242,7 +242,7 @@ public class Slide implements IDrawingContainer {
     }
 
     /** Returns the slide's own header and footer settings, or null. */
-    public ShowHeaderFooter getSlideHeaderFooterOwn() {
+    public ShowHeaderFooter getSelfSlideHeaderFooter() {
         return _headersFooters;
     }
 

@@ -36,7 +36,7 @@ public final class SlideFactory {
         target.setVisible(source.isVisible());
         target.setThemeKey(source.getOwnThemeKey());
         target.setColorMap(source.getOwnColorMap());
-        target.setSlideHeadersFooters(source.getSlideHeaderFooterOwn());
+        target.setSlideHeadersFooters(source.getSelfSlideHeaderFooter());
         target.setTransition(source.getTransition());
         target.setTiming(source.getTiming());
         target.setLinkInfo(source.getLinkInfo());

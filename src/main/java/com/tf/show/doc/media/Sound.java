@@ -4,6 +4,7 @@ import com.seltatec.io.DocumentSession;
 import com.seltatec.io.RoBinary;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * A sound of the document's sound collection: its name, the id it is referred to by, the id of
@@ -39,7 +40,23 @@ public class Sound {
         soundBinary = bytes == null ? null : RoBinary.createRoBinary(documentSession, bytes);
     }
 
-    public void setSoundData(DocumentSession documentSession, RoBinary binary) {
-        soundBinary = binary;
+    /**
+     * Keeps a copy of the binary's data in the session, since the binary may be a part of the
+     * document stream, which is closed after reading.
+     */
+    public void setSoundData(DocumentSession documentSession, RoBinary binary) throws IOException {
+        if (binary == null) {
+            soundBinary = null;
+            return;
+        }
+        InputStream is = binary.createInputStream();
+        try {
+            soundBinary = RoBinary.createRoBinary(documentSession, is);
+        } finally {
+            is.close();
+        }
+        if (soundBinary == null) {
+            throw new IOException("Cannot store the sound data.");
+        }
     }
 }

@@ -14,6 +14,7 @@ import com.tf.drawing.IShape;
 import com.tf.drawing.LineFormat;
 import com.tf.drawing.OptManager;
 import com.tf.drawing.RectangularBounds;
+import com.tf.drawing.RatioBounds;
 import com.tf.drawing.StyleType;
 import com.tf.drawing.filter.DFUtil;
 import com.tf.drawing.filter.MAtom;
@@ -299,7 +300,7 @@ public final class ShapeRecordConverter extends RecordConverter {
 	            	            break;
 	            	        }
 	            	        
-	            	        placeholderProp = new PlaceholderProperty(placeholderID, placeholderSize, placeholderIndex, vertical);
+	            	        placeholderProp = new PlaceholderProperty(placeholderID, placeholderSize, placeholderIndex, vertical ? 1 : 0);
 	            	        
 	            	      }	
             	 	
@@ -538,7 +539,7 @@ public final class ShapeRecordConverter extends RecordConverter {
         Rectangle child_ppt_bounds = ((RectangularBounds) child.getBounds()).toRectangle();
         // The child's stored bounds are replaced with bounds expressed relative to the parent
         // rectangle.
-        Rectangle child_bounds = DrawingUtil.createRatioBounds(parent_bounds, child_ppt_bounds);
+        RatioBounds child_bounds = DrawingUtil.createRatioBounds(parent_bounds, child_ppt_bounds);
         child.setBounds(new ChildBounds(child_bounds));
     }
 

@@ -323,7 +323,7 @@ public final class PartialPPTParser extends PPTParser implements IPartialReader 
             
             SlidePersistAtom spAtom = slideListWithText.getPersistAtom(offsetOfIG_LIST);
             
-        	MContainer slideContainer = slideListWithText.getSlide(offsetOfIG_LIST); 
+        	ArrayList slideContainer = slideListWithText.getSlide(offsetOfIG_LIST); 
             
         	MContainer cContainer = _pptDoc.createContainer(spAtom, 1006);
             
