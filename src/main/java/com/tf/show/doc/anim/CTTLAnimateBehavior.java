@@ -1,6 +1,6 @@
 package com.tf.show.doc.anim;
 
-public class CTTLAnimateBehavior extends DocElement {
+public class CTTLAnimateBehavior extends ShowAnimationNode {
 
     /** The attribute by. */
     @Information("java.lang.String")

@@ -1,6 +1,6 @@
 package com.tf.show.doc.anim;
 
-public class CTTLAnimateColorBehavior extends DocElement {
+public class CTTLAnimateColorBehavior extends ShowAnimationNode {
 
     /** The attribute clrSpc. */
     @Information("com.tf.show.doc.anim.STTLAnimateColorSpace")

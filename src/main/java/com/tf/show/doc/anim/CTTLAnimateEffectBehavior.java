@@ -1,6 +1,6 @@
 package com.tf.show.doc.anim;
 
-public class CTTLAnimateEffectBehavior extends DocElement {
+public class CTTLAnimateEffectBehavior extends ShowAnimationNode {
 
     /** The attribute filter. */
     @Information("java.lang.String")

@@ -1,6 +1,6 @@
 package com.tf.show.doc.anim;
 
-public class CTTLAnimateMotionBehavior extends DocElement {
+public class CTTLAnimateMotionBehavior extends ShowAnimationNode {
 
     /** The attribute origin. */
     @Information("com.tf.show.doc.anim.STTLAnimateMotionBehaviorOrigin")

@@ -1,6 +1,6 @@
 package com.tf.show.doc.anim;
 
-public class CTTLAnimateRotationBehavior extends DocElement {
+public class CTTLAnimateRotationBehavior extends ShowAnimationNode {
 
     /** The attribute by. */
     @Information("java.lang.Integer")

@@ -1,6 +1,6 @@
 package com.tf.show.doc.anim;
 
-public class CTTLAnimateScaleBehavior extends DocElement {
+public class CTTLAnimateScaleBehavior extends ShowAnimationNode {
 
     /** The child element cBhvr. */
     @Information("com.tf.show.doc.anim.CTTLCommonBehaviorData")

@@ -1,6 +1,6 @@
 package com.tf.show.doc.anim;
 
-public class CTTLCommandBehavior extends DocElement {
+public class CTTLCommandBehavior extends ShowAnimationNode {
 
     /** The attribute type. */
     @Information("com.tf.show.doc.anim.STTLCommandType")

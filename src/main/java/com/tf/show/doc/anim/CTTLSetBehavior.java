@@ -1,6 +1,6 @@
 package com.tf.show.doc.anim;
 
-public class CTTLSetBehavior extends DocElement {
+public class CTTLSetBehavior extends ShowAnimationNode {
 
     /** The child element cBhvr. */
     @Information("com.tf.show.doc.anim.CTTLCommonBehaviorData")

@@ -1,6 +1,7 @@
 package com.tf.show.doc.binaryrecord;
 
-import java.io.IOException;
+import com.tf.drawing.filter.ex.RecordWriter;
+
 import java.io.OutputStream;
 
 import com.tf.drawing.filter.MAtom;
@@ -105,31 +106,21 @@ public class AnimationInfoAtom extends MAtom {
     }
 
     /** Writes the 28 bytes of the atom's body. */
-    public void writeAtom(OutputStream out) throws IOException {
-        writeInt(out, (int) dimColor);
-        writeInt(out, (int) buildFlag);
-        writeInt(out, (int) soundIdRef);
-        writeInt(out, delayTime);
-        writeShort(out, order);
-        writeShort(out, slideCount);
-        out.write(animated & 0xff);
-        out.write(method & 0xff);
-        out.write(direction & 0xff);
-        out.write(afterEffect & 0xff);
-        out.write(subEffect & 0xff);
-        out.write(oleVerb & 0xff);
-        writeShort(out, unused);
+    public void writeAtom(OutputStream out) {
+        RecordWriter.writeSInt4(out, (int) dimColor);
+        RecordWriter.writeSInt4(out, (int) buildFlag);
+        RecordWriter.writeSInt4(out, (int) soundIdRef);
+        RecordWriter.writeSInt4(out, delayTime);
+        RecordWriter.writeSInt2(out, order);
+        RecordWriter.writeSInt2(out, slideCount);
+        RecordWriter.writeUByte(out, animated & 0xff);
+        RecordWriter.writeUByte(out, method & 0xff);
+        RecordWriter.writeUByte(out, direction & 0xff);
+        RecordWriter.writeUByte(out, afterEffect & 0xff);
+        RecordWriter.writeUByte(out, subEffect & 0xff);
+        RecordWriter.writeUByte(out, oleVerb & 0xff);
+        RecordWriter.writeSInt2(out, unused);
     }
 
-    private static void writeShort(OutputStream out, int v) throws IOException {
-        out.write(v & 0xff);
-        out.write((v >>> 8) & 0xff);
-    }
 
-    private static void writeInt(OutputStream out, int v) throws IOException {
-        out.write(v & 0xff);
-        out.write((v >>> 8) & 0xff);
-        out.write((v >>> 16) & 0xff);
-        out.write((v >>> 24) & 0xff);
-    }
 }

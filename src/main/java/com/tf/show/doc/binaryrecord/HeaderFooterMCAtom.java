@@ -3,7 +3,8 @@ package com.tf.show.doc.binaryrecord;
 import com.tf.drawing.filter.MAtom;
 import com.tf.drawing.filter.MHeader;
 
-import java.io.IOException;
+import com.tf.drawing.filter.ex.RecordWriter;
+
 import java.io.OutputStream;
 
 /**
@@ -32,10 +33,10 @@ public class HeaderFooterMCAtom extends MAtom {
     }
 
     /** Writes the record's body: the position, four bytes little endian. */
-    public void writeAtom(OutputStream out) throws IOException {
-        out.write(position & 0xFF);
-        out.write((position >> 8) & 0xFF);
-        out.write((position >> 16) & 0xFF);
-        out.write((position >> 24) & 0xFF);
+    public void writeAtom(OutputStream out) {
+        RecordWriter.writeUByte(out, position & 0xFF);
+        RecordWriter.writeUByte(out, (position >> 8) & 0xFF);
+        RecordWriter.writeUByte(out, (position >> 16) & 0xFF);
+        RecordWriter.writeUByte(out, (position >> 24) & 0xFF);
     }
 }

@@ -3,7 +3,8 @@ package com.tf.show.doc.binaryrecord;
 import com.tf.drawing.filter.MAtom;
 import com.tf.drawing.filter.MHeader;
 
-import java.io.IOException;
+import com.tf.drawing.filter.ex.RecordWriter;
+
 import java.io.OutputStream;
 
 /**
@@ -46,10 +47,10 @@ public class HeadersFootersAtom extends MAtom {
     }
 
     /** Writes the record's body: the date format and the flags, two bytes each, little endian. */
-    public void writeAtom(OutputStream out) throws IOException {
-        out.write(dateFormatID & 0xFF);
-        out.write((dateFormatID >> 8) & 0xFF);
-        out.write(flags & 0xFF);
-        out.write((flags >> 8) & 0xFF);
+    public void writeAtom(OutputStream out) {
+        RecordWriter.writeUByte(out, dateFormatID & 0xFF);
+        RecordWriter.writeUByte(out, (dateFormatID >> 8) & 0xFF);
+        RecordWriter.writeUByte(out, flags & 0xFF);
+        RecordWriter.writeUByte(out, (flags >> 8) & 0xFF);
     }
 }

@@ -1,6 +1,7 @@
 package com.tf.show.doc.binaryrecord;
 
-import java.io.IOException;
+import com.tf.drawing.filter.ex.RecordWriter;
+
 import java.io.OutputStream;
 
 import com.tf.drawing.filter.MAtom;
@@ -54,23 +55,17 @@ public class InteractiveInfoAtom extends MAtom {
     }
 
     /** Writes the 16 bytes of the atom's body. */
-    public void writeAtom(OutputStream out) throws IOException {
-        writeInt(out, _soundRef);
-        writeInt(out, _exHyperlinkID == null ? 0 : _exHyperlinkID.intValue());
-        out.write(_action & 0xff);
-        out.write(_oleVerb & 0xff);
-        out.write(_jump & 0xff);
-        out.write(_flags & 0xff);
-        out.write(_hyperlinkType & 0xff);
-        out.write(unused1 & 0xff);
-        out.write(unused2 & 0xff);
-        out.write(unused3 & 0xff);
+    public void writeAtom(OutputStream out) {
+        RecordWriter.writeSInt4(out, _soundRef);
+        RecordWriter.writeSInt4(out, _exHyperlinkID == null ? 0 : _exHyperlinkID.intValue());
+        RecordWriter.writeUByte(out, _action & 0xff);
+        RecordWriter.writeUByte(out, _oleVerb & 0xff);
+        RecordWriter.writeUByte(out, _jump & 0xff);
+        RecordWriter.writeUByte(out, _flags & 0xff);
+        RecordWriter.writeUByte(out, _hyperlinkType & 0xff);
+        RecordWriter.writeUByte(out, unused1 & 0xff);
+        RecordWriter.writeUByte(out, unused2 & 0xff);
+        RecordWriter.writeUByte(out, unused3 & 0xff);
     }
 
-    private static void writeInt(OutputStream out, int v) throws IOException {
-        out.write(v & 0xff);
-        out.write((v >>> 8) & 0xff);
-        out.write((v >>> 16) & 0xff);
-        out.write((v >>> 24) & 0xff);
-    }
 }

@@ -1,6 +1,7 @@
 package com.tf.show.doc.binaryrecord;
 
-import java.io.IOException;
+import com.tf.drawing.filter.ex.RecordWriter;
+
 import java.io.OutputStream;
 
 import com.tf.drawing.filter.MAtom;
@@ -97,27 +98,21 @@ public class SSlideInfoAtom extends MAtom {
     }
 
     /** Writes the 16 bytes of the atom's body. */
-    public void writeAtom(OutputStream out) throws IOException {
+    public void writeAtom(OutputStream out) {
         int t = (int) slideTime;
-        writeInt(out, t);
-        writeInt(out, soundIdRef);
-        out.write(direction & 0xff);
-        out.write(method & 0xff);
+        RecordWriter.writeSInt4(out, t);
+        RecordWriter.writeSInt4(out, soundIdRef);
+        RecordWriter.writeUByte(out, direction & 0xff);
+        RecordWriter.writeUByte(out, method & 0xff);
         int f = flags();
-        out.write(f & 0xff);
-        out.write((f >>> 8) & 0xff);
-        out.write(effectSpeed & 0xff);
-        out.write(unused1 & 0xff);
-        out.write(unused2 & 0xff);
-        out.write(unused3 & 0xff);
+        RecordWriter.writeUByte(out, f & 0xff);
+        RecordWriter.writeUByte(out, (f >>> 8) & 0xff);
+        RecordWriter.writeUByte(out, effectSpeed & 0xff);
+        RecordWriter.writeUByte(out, unused1 & 0xff);
+        RecordWriter.writeUByte(out, unused2 & 0xff);
+        RecordWriter.writeUByte(out, unused3 & 0xff);
     }
 
-    private static void writeInt(OutputStream out, int v) throws IOException {
-        out.write(v & 0xff);
-        out.write((v >>> 8) & 0xff);
-        out.write((v >>> 16) & 0xff);
-        out.write((v >>> 24) & 0xff);
-    }
 
     /** Sets the effect and its direction. Effect 0 with direction 2 means no transition. */
     public void setAnimationType(int effectType, int direction) {

@@ -4,6 +4,7 @@ import com.tf.base.TFLog;
 import com.tf.common.framework.context.DocumentContext;
 import com.tf.io.custom.CustomIOException;
 import com.tf.show.filter.AbstractShowWriter;
+import com.tf.show.filter.event.ShowFilterEvent;
 import com.tf.show.filter.xml.ex.DocPropsPartWriter;
 import com.tf.show.filter.xml.ex.MediaPartWriter;
 import com.tf.show.filter.xml.ex.PptPartWriter;
@@ -81,8 +82,13 @@ public class PptXWriter extends AbstractShowWriter {
     }
 
     /**
-     * Empty marker type passed to the part writers.
+     * Passed to the part writers, which tell the writer's listeners through it how far the
+     * writing has come.
      */
     public final class ProgressNotifier{
+
+        public final void fireFilterEvent(ShowFilterEvent event) {
+            PptXWriter.this.fireFilterEvent(event);
+        }
     }
 }

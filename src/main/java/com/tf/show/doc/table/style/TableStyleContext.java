@@ -29,14 +29,25 @@ public class TableStyleContext {
 
     /** The borders a table style part can set. */
     public enum TableStyleBorderType {
-        TopBorder,
-        BottomBorder,
-        LeftBorder,
-        RightBorder,
-        TopLefttoBottomRightBorder,
-        TopRighttoBottomLeftBorder,
-        InsideHorizontalBorder,
-        InsideVerticalBorder
+        TopBorder("top"),
+        BottomBorder("bottom"),
+        LeftBorder("left"),
+        RightBorder("right"),
+        TopLefttoBottomRightBorder("tl2br"),
+        TopRighttoBottomLeftBorder("tr2bl"),
+        InsideHorizontalBorder("insideH"),
+        InsideVerticalBorder("insideV");
+
+        private final String name;
+
+        TableStyleBorderType(String name) {
+            this.name = name;
+        }
+
+        /** Returns the name of the border's element in a table style's cell borders (tcBdr). */
+        public String getName() {
+            return name;
+        }
     }
 
     /** Sets the line settings of the border. */

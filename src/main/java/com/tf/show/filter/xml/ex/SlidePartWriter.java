@@ -190,11 +190,7 @@ public class SlidePartWriter implements IDrawingMLBlipManager {
         }
         String name = PptXWriterUtil.getImageFileName(imageIndex, picture.type);
         URI uri = URISet.getMediaPartURI("ppt/media", name);
-        try {
-            return currentSlideRels.addInternalRelationship(PptxConstants.TYPE_IMAGE, uri);
-        } catch (DuplicatedRelationshipIdException e) {
-            return null;
-        }
+        return currentSlideRels.addInternalRelationship(PptxConstants.TYPE_IMAGE, uri);
     }
 
     /** Pattern fills are kept as patterns, not pictures. */

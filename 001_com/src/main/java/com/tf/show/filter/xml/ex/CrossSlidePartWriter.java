@@ -50,7 +50,7 @@ public final class CrossSlidePartWriter extends SlidePartWriter {
 
             // 여기서 로드한 slide 는 작성 후 다시 내린다.
             if (wasEmptySlide) {
-                slide.unload$1385ff();
+                slide.unload();
             }
         }
     }

@@ -434,7 +434,7 @@ public final class PptXWriterUtil {
 		
 		sXmlSerializer.writeStartElement("http://schemas.openxmlformats.org/drawingml/2006/main", "lvl1pPr");
 		
-		PptXTextWriter.writeParagraphProperty$6c472025(sXmlSerializer, shape, masterTitle, masterTitle, document.getFontList(), partRel); 
+		PptXTextWriter.writeParagraphProperty(sXmlSerializer, shape, masterTitle, masterTitle, document.getFontList(), partRel); 
 		
 		// writing defRPr with master properties
 		sXmlSerializer.writeStartElement("http://schemas.openxmlformats.org/drawingml/2006/main", "defRPr");
@@ -457,7 +457,7 @@ public final class PptXWriterUtil {
 				final String nodeName = "lvl" + (i + 1) + "pPr";
 				sXmlSerializer.writeStartElement("http://schemas.openxmlformats.org/drawingml/2006/main", nodeName);
 				
-				PptXTextWriter.writeParagraphProperty$6c472025(sXmlSerializer, shape, masterBody, masterBody, document.getFontList(), partRel); 
+				PptXTextWriter.writeParagraphProperty(sXmlSerializer, shape, masterBody, masterBody, document.getFontList(), partRel); 
 				
 				// defRPr
 				sXmlSerializer.writeStartElement("http://schemas.openxmlformats.org/drawingml/2006/main", "defRPr");
@@ -478,7 +478,7 @@ public final class PptXWriterUtil {
 				final String nodeName = "lvl" + (i + 1) + "pPr";
 				sXmlSerializer.writeStartElement("http://schemas.openxmlformats.org/drawingml/2006/main", nodeName);
 				
-				PptXTextWriter.writeParagraphProperty$6c472025(sXmlSerializer, shape, masterOther, masterOther, document.getFontList(), partRel); 
+				PptXTextWriter.writeParagraphProperty(sXmlSerializer, shape, masterOther, masterOther, document.getFontList(), partRel); 
 				
 				// defRPr
 				sXmlSerializer.writeStartElement("http://schemas.openxmlformats.org/drawingml/2006/main", "defRPr");
