@@ -122,5 +122,27 @@ public class AnimationInfoAtom extends MAtom {
         RecordWriter.writeSInt2(out, unused);
     }
 
-
+    /** A copy of the record: its header, data and fields. */
+    @Override
+    public Object clone() {
+        AnimationInfoAtom copy = new AnimationInfoAtom(getHeader() == null ? null : (MHeader) getHeader().clone());
+        if (data != null) {
+            copy.data = data.clone();
+        }
+        copy.setOffset(getOffset());
+        copy.dimColor = dimColor;
+        copy.buildFlag = buildFlag;
+        copy.soundIdRef = soundIdRef;
+        copy.delayTime = delayTime;
+        copy.order = order;
+        copy.slideCount = slideCount;
+        copy.animated = animated;
+        copy.method = method;
+        copy.direction = direction;
+        copy.afterEffect = afterEffect;
+        copy.subEffect = subEffect;
+        copy.oleVerb = oleVerb;
+        copy.unused = unused;
+        return copy;
+    }
 }

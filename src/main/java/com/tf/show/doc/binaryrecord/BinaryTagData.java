@@ -114,4 +114,20 @@ public class BinaryTagData extends MContainer {
     public boolean hasAnimation() {
         return timingRoot != null;
     }
+
+    /** A copy of the record: its header, children and fields. */
+    @Override
+    public Object clone() {
+        BinaryTagData copy = new BinaryTagData(getHeader() == null ? null : (MHeader) getHeader().clone());
+        // the container's copy holds copies of the children
+        MContainer children = (MContainer) super.clone();
+        for (int i = 0; i < children.getChildCount(); i++) {
+            copy.addChild(children.getChildren()[i]);
+        }
+        copy.hashCode = hashCode;
+        copy.timingRoot = timingRoot;
+        copy.buildList = buildList;
+        copy.setChildren();
+        return copy;
+    }
 }

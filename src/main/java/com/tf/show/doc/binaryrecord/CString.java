@@ -13,4 +13,16 @@ public class CString extends MAtom {
     public CString(MHeader header) {
         super(header);
     }
+
+    /** A copy of the record: its header, data and fields. */
+    @Override
+    public Object clone() {
+        CString copy = new CString(getHeader() == null ? null : (MHeader) getHeader().clone());
+        if (data != null) {
+            copy.data = data.clone();
+        }
+        copy.setOffset(getOffset());
+        copy.text = text;
+        return copy;
+    }
 }

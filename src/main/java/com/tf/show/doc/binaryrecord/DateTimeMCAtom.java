@@ -36,4 +36,18 @@ public class DateTimeMCAtom extends MAtom {
     public void setIndex(int index) {
         this.index = index;
     }
+
+    /** A copy of the record: its header, data and fields. */
+    @Override
+    public Object clone() {
+        DateTimeMCAtom copy = new DateTimeMCAtom(getHeader() == null ? null : (MHeader) getHeader().clone());
+        if (data != null) {
+            copy.data = data.clone();
+        }
+        copy.setOffset(getOffset());
+        copy.index = index;
+        copy.type = type;
+        copy.position = position;
+        return copy;
+    }
 }

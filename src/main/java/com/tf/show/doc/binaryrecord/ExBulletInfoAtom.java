@@ -9,6 +9,14 @@ public class ExBulletInfoAtom extends MAtom {
         super(header);
     }
 
-
-
+    /** A copy of the record: its header, data and fields. */
+    @Override
+    public Object clone() {
+        ExBulletInfoAtom copy = new ExBulletInfoAtom(getHeader() == null ? null : (MHeader) getHeader().clone());
+        if (data != null) {
+            copy.data = data.clone();
+        }
+        copy.setOffset(getOffset());
+        return copy;
+    }
 }

@@ -34,4 +34,18 @@ public class ExOleObjStg extends MAtom {
     public RoBinary getOleBinary() {
         return oleBinary;
     }
+
+    /** A copy of the record: its header, data and fields. */
+    @Override
+    public Object clone() {
+        ExOleObjStg copy = new ExOleObjStg(getHeader() == null ? null : (MHeader) getHeader().clone());
+        if (data != null) {
+            copy.data = data.clone();
+        }
+        copy.setOffset(getOffset());
+        copy.objStgDataRef = objStgDataRef;
+        copy.id = id;
+        copy.oleBinary = oleBinary;
+        return copy;
+    }
 }

@@ -66,4 +66,16 @@ public class FontCollection extends MContainer {
         addChild(atom);
         return index;
     }
+
+    /** A copy with a copy of the header and of each font. */
+    @Override
+    public Object clone() {
+        FontCollection copy = new FontCollection((MHeader) getHeader().clone());
+        // the container's copy holds copies of the children
+        MContainer children = (MContainer) super.clone();
+        for (int i = 0; i < children.getChildCount(); i++) {
+            copy.addChild(children.getChildren()[i]);
+        }
+        return copy;
+    }
 }

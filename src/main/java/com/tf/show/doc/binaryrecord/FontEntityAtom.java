@@ -16,4 +16,15 @@ public class FontEntityAtom extends MAtom {
     /** The face name read from the data. */
     public String fontName;
 
+    /** A copy with a copy of the header and the data, and the face name. */
+    @Override
+    public Object clone() {
+        FontEntityAtom atom = new FontEntityAtom(getHeader() == null ? null : (MHeader) getHeader().clone());
+        if (data != null) {
+            atom.data = data.clone();
+        }
+        atom.fontName = fontName;
+        return atom;
+    }
+
 }

@@ -39,4 +39,16 @@ public class HeaderFooterMCAtom extends MAtom {
         RecordWriter.writeUByte(out, (position >> 16) & 0xFF);
         RecordWriter.writeUByte(out, (position >> 24) & 0xFF);
     }
+
+    /** A copy of the record: its header, data and fields. */
+    @Override
+    public Object clone() {
+        HeaderFooterMCAtom copy = new HeaderFooterMCAtom(getHeader() == null ? null : (MHeader) getHeader().clone());
+        if (data != null) {
+            copy.data = data.clone();
+        }
+        copy.setOffset(getOffset());
+        copy.position = position;
+        return copy;
+    }
 }

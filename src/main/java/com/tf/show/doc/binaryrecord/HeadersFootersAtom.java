@@ -53,4 +53,17 @@ public class HeadersFootersAtom extends MAtom {
         RecordWriter.writeUByte(out, flags & 0xFF);
         RecordWriter.writeUByte(out, (flags >> 8) & 0xFF);
     }
+
+    /** A copy of the record: its header, data and fields. */
+    @Override
+    public Object clone() {
+        HeadersFootersAtom copy = new HeadersFootersAtom(getHeader() == null ? null : (MHeader) getHeader().clone());
+        if (data != null) {
+            copy.data = data.clone();
+        }
+        copy.setOffset(getOffset());
+        copy.dateFormatID = dateFormatID;
+        copy.flags = flags;
+        return copy;
+    }
 }

@@ -68,4 +68,24 @@ public class InteractiveInfoAtom extends MAtom {
         RecordWriter.writeUByte(out, unused3 & 0xff);
     }
 
+    /** A copy of the record: its header, data and fields. */
+    @Override
+    public Object clone() {
+        InteractiveInfoAtom copy = new InteractiveInfoAtom(getHeader() == null ? null : (MHeader) getHeader().clone());
+        if (data != null) {
+            copy.data = data.clone();
+        }
+        copy.setOffset(getOffset());
+        copy._action = _action;
+        copy._exHyperlinkID = _exHyperlinkID;
+        copy._jump = _jump;
+        copy._hyperlinkType = _hyperlinkType;
+        copy._soundRef = _soundRef;
+        copy._oleVerb = _oleVerb;
+        copy._flags = _flags;
+        copy.unused1 = unused1;
+        copy.unused2 = unused2;
+        copy.unused3 = unused3;
+        return copy;
+    }
 }

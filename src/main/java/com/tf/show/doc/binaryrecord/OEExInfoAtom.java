@@ -13,4 +13,17 @@ public class OEExInfoAtom extends MAtom {
     public int textIndex;
     private Object header;
 
+    /** A copy of the record: its header, data and fields. */
+    @Override
+    public Object clone() {
+        OEExInfoAtom copy = new OEExInfoAtom(getHeader() == null ? null : (MHeader) getHeader().clone());
+        if (data != null) {
+            copy.data = data.clone();
+        }
+        copy.setOffset(getOffset());
+        copy.slideId = slideId;
+        copy.textIndex = textIndex;
+        copy.header = header;
+        return copy;
+    }
 }

@@ -48,4 +48,17 @@ public class ProgBinaryTag extends MContainer {
         }
         return i < name.length() ? Integer.parseInt(name.substring(i)) : -1;
     }
+
+    /** A copy of the record: its header, children and fields. */
+    @Override
+    public Object clone() {
+        ProgBinaryTag copy = new ProgBinaryTag(getHeader() == null ? null : (MHeader) getHeader().clone());
+        // the container's copy holds copies of the children
+        MContainer children = (MContainer) super.clone();
+        for (int i = 0; i < children.getChildCount(); i++) {
+            copy.addChild(children.getChildren()[i]);
+        }
+        copy.setChildren();
+        return copy;
+    }
 }

@@ -32,4 +32,18 @@ public class RTFDateTimeMCAtom extends MAtom {
     public void setFormat(String text) {
         this.format = text;
     }
+
+    /** A copy of the record: its header, data and fields. */
+    @Override
+    public Object clone() {
+        RTFDateTimeMCAtom copy = new RTFDateTimeMCAtom(getHeader() == null ? null : (MHeader) getHeader().clone());
+        if (data != null) {
+            copy.data = data.clone();
+        }
+        copy.setOffset(getOffset());
+        copy.format = format;
+        copy.type = type;
+        copy.position = position;
+        return copy;
+    }
 }

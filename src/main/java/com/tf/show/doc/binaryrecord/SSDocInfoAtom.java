@@ -157,4 +157,23 @@ public class SSDocInfoAtom extends MAtom {
     public void setPenColor(long penColor) {
         this.penColor = penColor;
     }
+
+    /** A copy of the record: its header, data and fields. */
+    @Override
+    public Object clone() {
+        SSDocInfoAtom copy = new SSDocInfoAtom(getHeader() == null ? null : (MHeader) getHeader().clone());
+        if (data != null) {
+            copy.data = data.clone();
+        }
+        copy.setOffset(getOffset());
+        copy.penColor = penColor;
+        copy.restartTime = restartTime;
+        copy.startSlide = startSlide;
+        copy.endSlide = endSlide;
+        copy.namedShow = namedShow;
+        copy.flags = flags;
+        copy.unknown = unknown;
+        copy.edit = edit;
+        return copy;
+    }
 }

@@ -151,4 +151,26 @@ public class SSlideInfoAtom extends MAtom {
     public boolean isDefaultSpeed() {
         return effectSpeed == 2;
     }
+
+    /** A copy of the record: its header, data and fields. */
+    @Override
+    public Object clone() {
+        SSlideInfoAtom copy = new SSlideInfoAtom(getHeader() == null ? null : (MHeader) getHeader().clone());
+        if (data != null) {
+            copy.data = data.clone();
+        }
+        copy.setOffset(getOffset());
+        copy.method = method;
+        copy.direction = direction;
+        copy.effectSpeed = effectSpeed;
+        copy.slideTime = slideTime;
+        copy.soundIdRef = soundIdRef;
+        copy.mouseClick = mouseClick;
+        copy.time = time;
+        copy.hideSlide = hideSlide;
+        copy.unused1 = unused1;
+        copy.unused2 = unused2;
+        copy.unused3 = unused3;
+        return copy;
+    }
 }

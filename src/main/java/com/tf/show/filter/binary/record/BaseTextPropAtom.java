@@ -11,5 +11,15 @@ public class BaseTextPropAtom extends MAtom {
 
     private int recordLength;
 
-
+    /** A copy of the record: its header, data and fields. */
+    @Override
+    public Object clone() {
+        BaseTextPropAtom copy = new BaseTextPropAtom(getHeader() == null ? null : (MHeader) getHeader().clone());
+        if (data != null) {
+            copy.data = data.clone();
+        }
+        copy.setOffset(getOffset());
+        copy.recordLength = recordLength;
+        return copy;
+    }
 }

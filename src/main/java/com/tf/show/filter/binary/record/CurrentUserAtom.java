@@ -25,4 +25,24 @@ public class CurrentUserAtom extends MAtom {
         super(new MHeader(0, 4086, 0));
     }
 
+    /** A copy of the record: its header, data and fields. */
+    @Override
+    public Object clone() {
+        CurrentUserAtom copy = new CurrentUserAtom(getHeader() == null ? null : (MHeader) getHeader().clone());
+        if (data != null) {
+            copy.data = data.clone();
+        }
+        copy.setOffset(getOffset());
+        copy.Size = Size;
+        copy.Magic = Magic;
+        copy.OffsettoCurrentEdit = OffsettoCurrentEdit;
+        copy.LenUserName = LenUserName;
+        copy.DocFileVersion = DocFileVersion;
+        copy.majorVersion = majorVersion;
+        copy.minorVersion = minorVersion;
+        copy.unknown = unknown;
+        copy.userName = userName;
+        copy.releaseVersion = releaseVersion;
+        return copy;
+    }
 }

@@ -10,4 +10,16 @@ public class ExHyperlinkAtom extends MAtom {
     }
 
     public Integer ObjectID;
+
+    /** A copy of the record: its header, data and fields. */
+    @Override
+    public Object clone() {
+        ExHyperlinkAtom copy = new ExHyperlinkAtom(getHeader() == null ? null : (MHeader) getHeader().clone());
+        if (data != null) {
+            copy.data = data.clone();
+        }
+        copy.setOffset(getOffset());
+        copy.ObjectID = ObjectID;
+        return copy;
+    }
 }

@@ -10,4 +10,16 @@ public class ExHyperlinkFlags extends MAtom {
     }
 
     public long flags;
+
+    /** A copy of the record: its header, data and fields. */
+    @Override
+    public Object clone() {
+        ExHyperlinkFlags copy = new ExHyperlinkFlags(getHeader() == null ? null : (MHeader) getHeader().clone());
+        if (data != null) {
+            copy.data = data.clone();
+        }
+        copy.setOffset(getOffset());
+        copy.flags = flags;
+        return copy;
+    }
 }

@@ -12,4 +12,18 @@ public class ExMediaAtom extends MAtom {
     public long exObjId;
     public int flags;
     public int unknown;
+
+    /** A copy of the record: its header, data and fields. */
+    @Override
+    public Object clone() {
+        ExMediaAtom copy = new ExMediaAtom(getHeader() == null ? null : (MHeader) getHeader().clone());
+        if (data != null) {
+            copy.data = data.clone();
+        }
+        copy.setOffset(getOffset());
+        copy.exObjId = exObjId;
+        copy.flags = flags;
+        copy.unknown = unknown;
+        return copy;
+    }
 }

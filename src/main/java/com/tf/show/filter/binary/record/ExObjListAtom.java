@@ -10,4 +10,16 @@ public class ExObjListAtom extends MAtom {
     }
 
     public int ObjectID;
+
+    /** A copy of the record: its header, data and fields. */
+    @Override
+    public Object clone() {
+        ExObjListAtom copy = new ExObjListAtom(getHeader() == null ? null : (MHeader) getHeader().clone());
+        if (data != null) {
+            copy.data = data.clone();
+        }
+        copy.setOffset(getOffset());
+        copy.ObjectID = ObjectID;
+        return copy;
+    }
 }

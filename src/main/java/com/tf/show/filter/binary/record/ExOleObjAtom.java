@@ -16,4 +16,22 @@ public class ExOleObjAtom extends MAtom {
     public int objStgDataRef;
     public short isBlank;
     public int unknown;
+
+    /** A copy of the record: its header, data and fields. */
+    @Override
+    public Object clone() {
+        ExOleObjAtom copy = new ExOleObjAtom(getHeader() == null ? null : (MHeader) getHeader().clone());
+        if (data != null) {
+            copy.data = data.clone();
+        }
+        copy.setOffset(getOffset());
+        copy.drawAspect = drawAspect;
+        copy.type = type;
+        copy.objID = objID;
+        copy.subType = subType;
+        copy.objStgDataRef = objStgDataRef;
+        copy.isBlank = isBlank;
+        copy.unknown = unknown;
+        return copy;
+    }
 }

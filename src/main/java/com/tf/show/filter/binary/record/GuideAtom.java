@@ -11,4 +11,17 @@ public class GuideAtom extends MAtom {
 
     public int type;
     public int position;
+
+    /** A copy of the record: its header, data and fields. */
+    @Override
+    public Object clone() {
+        GuideAtom copy = new GuideAtom(getHeader() == null ? null : (MHeader) getHeader().clone());
+        if (data != null) {
+            copy.data = data.clone();
+        }
+        copy.setOffset(getOffset());
+        copy.type = type;
+        copy.position = position;
+        return copy;
+    }
 }

@@ -13,4 +13,16 @@ public class NamedShowSlides extends MAtom {
     public NamedShowSlides(MHeader header) {
         super(header);
     }
+
+    /** A copy of the record: its header, data and fields. */
+    @Override
+    public Object clone() {
+        NamedShowSlides copy = new NamedShowSlides(getHeader() == null ? null : (MHeader) getHeader().clone());
+        if (data != null) {
+            copy.data = data.clone();
+        }
+        copy.setOffset(getOffset());
+        copy.slideIDs = slideIDs == null ? null : slideIDs.clone();
+        return copy;
+    }
 }

@@ -19,4 +19,18 @@ public class NotesAtom extends MAtom {
         this.Flags = flags;
         this.unknown = unknown;
     }
+
+    /** A copy of the record: its header, data and fields. */
+    @Override
+    public Object clone() {
+        NotesAtom copy = new NotesAtom(getHeader() == null ? null : (MHeader) getHeader().clone());
+        if (data != null) {
+            copy.data = data.clone();
+        }
+        copy.setOffset(getOffset());
+        copy.slideId = slideId;
+        copy.Flags = Flags;
+        copy.unknown = unknown;
+        return copy;
+    }
 }

@@ -13,4 +13,19 @@ public class OEPlaceholderAtom extends MAtom {
     public int placeholderID;
     public int size;
     public int unknown;
+
+    /** A copy of the record: its header, data and fields. */
+    @Override
+    public Object clone() {
+        OEPlaceholderAtom copy = new OEPlaceholderAtom(getHeader() == null ? null : (MHeader) getHeader().clone());
+        if (data != null) {
+            copy.data = data.clone();
+        }
+        copy.setOffset(getOffset());
+        copy.placementID = placementID;
+        copy.placeholderID = placeholderID;
+        copy.size = size;
+        copy.unknown = unknown;
+        return copy;
+    }
 }

@@ -10,4 +10,16 @@ public class OutlineTextRefAtom extends MAtom {
     }
 
     public int index;
+
+    /** A copy of the record: its header, data and fields. */
+    @Override
+    public Object clone() {
+        OutlineTextRefAtom copy = new OutlineTextRefAtom(getHeader() == null ? null : (MHeader) getHeader().clone());
+        if (data != null) {
+            copy.data = data.clone();
+        }
+        copy.setOffset(getOffset());
+        copy.index = index;
+        return copy;
+    }
 }

@@ -18,4 +18,15 @@ public class PersistPtrIncrementalBlock extends MAtom {
     public PersistPtrIncrementalBlock(MHeader header) {
         super(header);
     }
+
+    /** A copy of the record: its header, data and fields. */
+    @Override
+    public Object clone() {
+        PersistPtrIncrementalBlock copy = new PersistPtrIncrementalBlock(getHeader() == null ? null : (MHeader) getHeader().clone());
+        if (data != null) {
+            copy.data = data.clone();
+        }
+        copy.setOffset(getOffset());
+        return copy;
+    }
 }

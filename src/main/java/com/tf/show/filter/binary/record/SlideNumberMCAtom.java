@@ -14,4 +14,16 @@ public class SlideNumberMCAtom extends MAtom {
     public void setPosition(int index) {
         this.position = index;
     }
+
+    /** A copy of the record: its header, data and fields. */
+    @Override
+    public Object clone() {
+        SlideNumberMCAtom copy = new SlideNumberMCAtom(getHeader() == null ? null : (MHeader) getHeader().clone());
+        if (data != null) {
+            copy.data = data.clone();
+        }
+        copy.setOffset(getOffset());
+        copy.position = position;
+        return copy;
+    }
 }

@@ -14,4 +14,20 @@ public class SlidePersistAtom extends MAtom {
     public long flags;
     public int numberTexts;
     public long reserved;
+
+    /** A copy of the record: its header, data and fields. */
+    @Override
+    public Object clone() {
+        SlidePersistAtom copy = new SlidePersistAtom(getHeader() == null ? null : (MHeader) getHeader().clone());
+        if (data != null) {
+            copy.data = data.clone();
+        }
+        copy.setOffset(getOffset());
+        copy.psrReference = psrReference;
+        copy.slideId = slideId;
+        copy.flags = flags;
+        copy.numberTexts = numberTexts;
+        copy.reserved = reserved;
+        return copy;
+    }
 }

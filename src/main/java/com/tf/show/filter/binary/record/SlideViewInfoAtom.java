@@ -12,4 +12,18 @@ public class SlideViewInfoAtom extends MAtom {
     public int showGuides;
     public int snapToGrid;
     public int snapToShape;
+
+    /** A copy of the record: its header, data and fields. */
+    @Override
+    public Object clone() {
+        SlideViewInfoAtom copy = new SlideViewInfoAtom(getHeader() == null ? null : (MHeader) getHeader().clone());
+        if (data != null) {
+            copy.data = data.clone();
+        }
+        copy.setOffset(getOffset());
+        copy.showGuides = showGuides;
+        copy.snapToGrid = snapToGrid;
+        copy.snapToShape = snapToShape;
+        return copy;
+    }
 }

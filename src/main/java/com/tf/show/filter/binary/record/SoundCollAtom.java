@@ -10,4 +10,16 @@ public class SoundCollAtom extends MAtom {
     }
 
     public int refID;
+
+    /** A copy of the record: its header, data and fields. */
+    @Override
+    public Object clone() {
+        SoundCollAtom copy = new SoundCollAtom(getHeader() == null ? null : (MHeader) getHeader().clone());
+        if (data != null) {
+            copy.data = data.clone();
+        }
+        copy.setOffset(getOffset());
+        copy.refID = refID;
+        return copy;
+    }
 }

@@ -11,4 +11,15 @@ public class StyleTextPropAtom extends MAtom {
 
     private int recordLength;
 
+    /** A copy of the record: its header, data and fields. */
+    @Override
+    public Object clone() {
+        StyleTextPropAtom copy = new StyleTextPropAtom(getHeader() == null ? null : (MHeader) getHeader().clone());
+        if (data != null) {
+            copy.data = data.clone();
+        }
+        copy.setOffset(getOffset());
+        copy.recordLength = recordLength;
+        return copy;
+    }
 }

@@ -10,4 +10,16 @@ public class TextHeaderAtom extends MAtom {
     }
 
     public int TxType;
+
+    /** A copy of the record: its header, data and fields. */
+    @Override
+    public Object clone() {
+        TextHeaderAtom copy = new TextHeaderAtom(getHeader() == null ? null : (MHeader) getHeader().clone());
+        if (data != null) {
+            copy.data = data.clone();
+        }
+        copy.setOffset(getOffset());
+        copy.TxType = TxType;
+        return copy;
+    }
 }

@@ -9,5 +9,14 @@ public class TxMasterStyleAtom extends MAtom {
         super(header);
     }
 
-
+    /** A copy of the record: its header, data and fields. */
+    @Override
+    public Object clone() {
+        TxMasterStyleAtom copy = new TxMasterStyleAtom(getHeader() == null ? null : (MHeader) getHeader().clone());
+        if (data != null) {
+            copy.data = data.clone();
+        }
+        copy.setOffset(getOffset());
+        return copy;
+    }
 }

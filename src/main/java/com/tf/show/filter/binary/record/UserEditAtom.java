@@ -16,4 +16,22 @@ public class UserEditAtom extends MAtom {
     public long DocumentRef;
     public long MaxPersistWritten;
     public int LastViewType;
+
+    /** A copy of the record: its header, data and fields. */
+    @Override
+    public Object clone() {
+        UserEditAtom copy = new UserEditAtom(getHeader() == null ? null : (MHeader) getHeader().clone());
+        if (data != null) {
+            copy.data = data.clone();
+        }
+        copy.setOffset(getOffset());
+        copy.LastSlideID = LastSlideID;
+        copy.Version = Version;
+        copy.OffsetLastEdit = OffsetLastEdit;
+        copy.OffsetPersistDirectory = OffsetPersistDirectory;
+        copy.DocumentRef = DocumentRef;
+        copy.MaxPersistWritten = MaxPersistWritten;
+        copy.LastViewType = LastViewType;
+        return copy;
+    }
 }
