@@ -53,7 +53,7 @@ final public class ImageDataMgr implements IWriteBlipStore {
     }
 
     /**
-     * Pictures with no binary are ignored. On an IOException while hashing, nothing is stored
+     * Pictures with no binary are ignored. If hashing fails at run time, nothing is stored
      * under imageID.
      */
     public final synchronized void addImage(TFPicture newTFPicture, int imageID) {
@@ -69,7 +69,7 @@ final public class ImageDataMgr implements IWriteBlipStore {
                 } else {
                     m_bag.put(imageID, newTFPicture);
                 }
-            } catch (IOException e) {
+            } catch (RuntimeException e) {
                 TFLog.error(TFLog.Category.WRITE, e.getMessage(), e);
             }
         }

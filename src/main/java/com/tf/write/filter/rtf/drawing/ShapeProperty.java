@@ -22,6 +22,21 @@ public final class ShapeProperty implements SPConstants {
         this.defaultValue = defaultValue;
     }
 
+    /** A property that belongs to no kind of format (kind -1). */
+    public ShapeProperty(String name, int key, int valueType, String defaultValue) {
+        this(name, key, valueType, -1, defaultValue);
+    }
+
+    /** A property whose default is a number; it is kept as its decimal text like the others. */
+    public ShapeProperty(String name, int key, int valueType, int kind, int defaultValue) {
+        this(name, key, valueType, kind, Integer.toString(defaultValue));
+    }
+
+    /** A flag property; RTF writes flags as 1 and 0. */
+    public ShapeProperty(String name, int key, int valueType, int kind, boolean defaultValue) {
+        this(name, key, valueType, kind, defaultValue ? "1" : "0");
+    }
+
     public final String getName() {
         return name;
     }

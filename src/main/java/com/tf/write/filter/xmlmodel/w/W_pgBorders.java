@@ -7,47 +7,47 @@ import java.io.IOException;
 
 /**
  * The page borders of a section (w:pgBorders): the four sides and how they are placed. z-order,
- * display and offset-from are indexes in the tables of {@link ISectionValue}; -1 where not given.
+ * display and offset-from are indexes in the tables of {@link ISectionValue}; null where not given.
  */
 public final class W_pgBorders extends Borders {
 
-    private int _z_order = -1;
-    private int _display = -1;
-    private int _offset_from = -1;
+    private Integer _z_order = null;
+    private Integer _display = null;
+    private Integer _offset_from = null;
 
-    public final int get_z_order() {
+    public final Integer get_z_order() {
         return _z_order;
     }
 
     public final void set_z_order(int zOrder) {
-        _z_order = zOrder;
+        _z_order = Integer.valueOf(zOrder);
     }
 
-    public final int get_display() {
+    public final Integer get_display() {
         return _display;
     }
 
     public final void set_display(int display) {
-        _display = display;
+        _display = Integer.valueOf(display);
     }
 
-    public final int get_offset_from() {
+    public final Integer get_offset_from() {
         return _offset_from;
     }
 
     public final void set_offset_from(int offsetFrom) {
-        _offset_from = offsetFrom;
+        _offset_from = Integer.valueOf(offsetFrom);
     }
 
     public final void exportXML(W_wordDocument doc, SimpleXmlSerializer xmlStream) throws IOException {
         xmlStream.writeStartElement("w:pgBorders");
-        if (_z_order >= 0 && _z_order < ISectionValue.Z_ORDER_NAME.length) {
+        if (_z_order != null && _z_order >= 0 && _z_order < ISectionValue.Z_ORDER_NAME.length) {
             xmlStream.writeAttribute("w:z-order", ISectionValue.Z_ORDER_NAME[_z_order]);
         }
-        if (_display >= 0 && _display < ISectionValue.DISPLAY_NAME.length) {
+        if (_display != null && _display >= 0 && _display < ISectionValue.DISPLAY_NAME.length) {
             xmlStream.writeAttribute("w:display", ISectionValue.DISPLAY_NAME[_display]);
         }
-        if (_offset_from >= 0 && _offset_from < ISectionValue.OFFSET_FROM_NAME.length) {
+        if (_offset_from != null && _offset_from >= 0 && _offset_from < ISectionValue.OFFSET_FROM_NAME.length) {
             xmlStream.writeAttribute("w:offset-from", ISectionValue.OFFSET_FROM_NAME[_offset_from]);
         }
         super.exportXML(doc, xmlStream);
