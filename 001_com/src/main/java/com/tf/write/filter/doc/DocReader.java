@@ -96,7 +96,7 @@ public final class DocReader {
         }
 
         CFIB cfib = new CFIB(fib);
-        short nFib = cfib.get_nFib();
+        int nFib = cfib.get_nFib();
         if (nFib < 0x003F) {
             throw new DocException(0);
         }

@@ -3,7 +3,7 @@ package com.tf.write.filter.doc.structure;
 /**
  * The four cell margins of the Word binary format; a side not given is null.
  */
-public final class Margin {
+public final class Margin implements Cloneable {
 
     private MarginSide top;
     private MarginSide left;
@@ -40,5 +40,18 @@ public final class Margin {
 
     public final void set_right(MarginSide side) {
         right = side;
+    }
+
+    /**
+     * A copy that can be changed without changing this one. The sides are shared: a side is
+     * replaced, never changed, once it is set.
+     */
+    public final Object clone() {
+        Margin margin = new Margin();
+        margin.top = top;
+        margin.left = left;
+        margin.bottom = bottom;
+        margin.right = right;
+        return margin;
     }
 }

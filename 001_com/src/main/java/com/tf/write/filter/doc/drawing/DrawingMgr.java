@@ -355,8 +355,7 @@ public final class DrawingMgr {
 		public final long getWhen() {
 			return mWhen;
 		}
-		public final int compareTo(Object o) {
-			IAsyncJob job = (IAsyncJob) o;
+		public final int compareTo(IAsyncJob job) {
 			// Orders jobs by creation time. The difference is cast to int, which overflows for
 			// gaps above about 24 days.
 			return (int) (mWhen - job.getWhen());

@@ -108,7 +108,7 @@ public final class RunMgr {
                         __xcFtnEdn = new XCFtnEdn(__worddoc, document);
                         __xcFtnEdn.setAllProperties((CHP) (__chp.clone()), (PAP) (__worddoc.getPAP().clone()), (TAP) (__worddoc
                                 .getTAP().clone()));
-                        __xcFtnEdn.startFtnInRun((Story.RootElement) ftnstory.getContentRootElement(), ftnEdnDoc._startText, ftnEdnDoc._endText);
+                        __xcFtnEdn.startFtnInRun(ftnstory.getContentRootElement(), ftnEdnDoc._startText, ftnEdnDoc._endText);
 
                         __worddoc.popStory();
                         XCRun.addRun(currentE, runElement, IDelimiterSymbols.SPECIAL_STRING);
@@ -161,7 +161,7 @@ public final class RunMgr {
                         __xcFtnEdn = new XCFtnEdn(__worddoc, document);
                         __xcFtnEdn.setAllProperties((CHP) (__chp.clone()), (PAP) (__worddoc.getPAP().clone()), (TAP) (__worddoc
                                 .getTAP().clone()));
-                        __xcFtnEdn.startEdnInRun((Story.RootElement) ednstory.getContentRootElement(), ftnEdnDoc._startText, ftnEdnDoc._endText);
+                        __xcFtnEdn.startEdnInRun(ednstory.getContentRootElement(), ftnEdnDoc._startText, ftnEdnDoc._endText);
 
                         __worddoc.popStory();
                         XCRun.addRun(currentE, runElement, IDelimiterSymbols.SPECIAL_STRING);

@@ -21,6 +21,7 @@ import com.tf.write.model.PropertiesPool;
 import com.tf.write.model.list.ListUtils;
 import com.tf.write.model.properties.List;
 import com.tf.write.model.properties.ListDef;
+import com.tf.write.model.properties.ListProperties;
 import com.tf.write.model.properties.ListStyle;
 import com.tf.write.model.properties.Lists;
 import com.tf.write.model.properties.Lvl;
@@ -476,7 +477,7 @@ PropertiesPool p=document.getPropertiesPool();
         if (index1==-1) continue;
         
         ParagraphProperties pp1=p.getParagraphProperties(index1);
-        int lid1=pp1.getListPr();
+        ListProperties lid1=pp1.getListPr();
 		ListDef fromListDef = ListUtils.getListDef(p, lid1);
 		
 		ArrayList lvlList1 = fromListDef.getLvl();

@@ -103,9 +103,9 @@ final public class XCRun
         Integer idx;
         CHP chp = doc.getCHP();
 
-        if ((idx = chp.get_fcPic()) != null) // InlinePict가 있는 경우.
+        if (chp.get_fcPic() != null) // InlinePict가 있는 경우.
         {
-            int pict_pos = idx.intValue();
+            int pict_pos = chp.get_fcPic().intValue();
 
             if (chp.isData()) // field 
             {

@@ -107,7 +107,7 @@ public final class XCTable extends SepParagraph {
                         addTableInIAddParagraph(tbl, null);
                     }
 
-                    __tblDepth = __pap.get_tblDepth();
+                    __tblDepth = __pap.get_tblDepth().intValue();
 
                     // 현재 테이블의 깊이가 저장된 최근의 테이블 깊이보다 크면 (Stack에 PUSH)
                 } else if (__pap.get_tblDepth() > __tblDepth) {
@@ -120,7 +120,7 @@ public final class XCTable extends SepParagraph {
                         tbl.push(new TableInfo(parentCell));
                     }
 
-                    __tblDepth = __pap.get_tblDepth();
+                    __tblDepth = __pap.get_tblDepth().intValue();
                 }
 
                 // Row 끝 (TTP 또는 fEndRow)인 경우
