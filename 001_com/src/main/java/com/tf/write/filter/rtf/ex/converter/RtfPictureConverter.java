@@ -7,6 +7,7 @@ import com.tf.drawing.LineFormat;
 import com.tf.drawing.RatioBounds;
 import com.tf.drawing.RectangularBounds;
 import com.tf.drawing.filter.DFUtil;
+import com.seltatec.io.RoBinary;
 import com.tf.drawing.filter.ex.ImageConverter;
 import com.tf.drawing.filter.ex.ShapeImageCreator;
 import com.tf.drawing.util.ShapeTypeUtils;
@@ -299,7 +300,7 @@ public class RtfPictureConverter extends RtfShapeConverter {
             convertShapeToImage = true;
         } else if (3 == blipType) {
             // convert this image type into PNG.
-            byte[] binary = ImageConverter.convertToPNG(blip.binary);
+            RoBinary binary = ImageConverter.convertToPNG(blip.binary);
             blip = new TFPicture(binary, 4);
         }
 

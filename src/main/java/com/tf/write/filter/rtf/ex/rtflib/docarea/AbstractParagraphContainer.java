@@ -18,6 +18,8 @@ public abstract class AbstractParagraphContainer extends RtfContainer implements
     protected RtfTable table;
     /** The properties of the paragraph before the current one, or null. */
     protected RtfProperties prevParaAttrs;
+    /** The paragraph before the current one, until it is closed. */
+    private RtfParagraph prevParagraph;
 
     public AbstractParagraphContainer(RtfContainer parent, Writer writer, RtfProperties props) {
         super(parent, writer, props);
@@ -37,6 +39,7 @@ public abstract class AbstractParagraphContainer extends RtfContainer implements
     public RtfParagraph newParagraph(RtfProperties props) {
         if (paragraph != null) {
             prevParaAttrs = paragraph.getProperties();
+            prevParagraph = paragraph;
         }
         RtfParagraph para = new RtfParagraph(this, writer);
         if (props != null) {
@@ -44,6 +47,17 @@ public abstract class AbstractParagraphContainer extends RtfContainer implements
         }
         paragraph = para;
         return para;
+    }
+
+    /**
+     * Called when the properties of the current paragraph are set: the paragraph before it is
+     * finished and is closed, so nothing more is added to it.
+     */
+    public void closeParagraph() {
+        if (prevParagraph != null) {
+            prevParagraph.close();
+            prevParagraph = null;
+        }
     }
 
     public RtfTable newTable() {

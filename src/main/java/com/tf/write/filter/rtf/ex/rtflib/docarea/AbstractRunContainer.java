@@ -43,6 +43,16 @@ public abstract class AbstractRunContainer extends RtfContainer {
         return last instanceof RtfRun ? (RtfRun) last : null;
     }
 
+    /**
+     * Called when the last run is complete: it is closed, so it is not changed any more.
+     */
+    public void endRun() {
+        RtfRun last = getLastRun();
+        if (last != null) {
+            last.close();
+        }
+    }
+
     /** Removes and returns the last child when it is a run; else returns null. */
     public RtfRun removeLastRun() {
         RtfRun last = getLastRun();
