@@ -23,6 +23,17 @@ public class RowBlock extends CVRowBlock {
         super(isUseBlock);
     }
 
+    /** The rows of a calc sheet are {@link Row}s, whose cells take formulas as {@link FormulaCell}s. */
+    @Override
+    protected CVRow createRow(short index, boolean isRow) {
+        return new Row(index, (short) 0, isRow);
+    }
+
+    @Override
+    protected CVRow createRow(short index, boolean isRow, int firstCol, int lastCol) {
+        return new Row(index, (short) 0, isRow, firstCol, lastCol);
+    }
+
     /** Replaces the slots: slot i becomes block row first + i; null empties the block. */
     public final void init(CVRow[] newRows, byte first) {
         if (newRows == null || newRows.length == 0) {

@@ -22,7 +22,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.tf.common.framework.context.DocumentContext;
+import com.tf.common.framework.documentloader.DocumentImportListener;
+import com.tf.common.framework.documentloader.IDocumentImporter;
 import com.tf.cvcalc.doc.CVAutoFilter;
 import com.tf.cvcalc.doc.CVSheet;
 import com.tf.drawing.IShape;
@@ -30,10 +35,82 @@ import com.tf.spreadsheet.doc.CVSelection;
 import com.tf.drawing.IShapeList;
 import com.tf.drawing.ShapeRange;
 import com.tf.drawing.undo.DrawingUndoManager;
+import com.tf.thinkdroid.calc.CVCalcAndroidDocumentImportListener;
 import com.tf.thinkdroid.calc.CalcViewerActivity;
 import com.tf.thinkdroid.calc.FindHandler;
 import com.tf.thinkdroid.calc.ImporterFactory;
 import com.tf.thinkdroid.calc.ctrl.CVUIStateManager;
+import com.tf.thinkdroid.calc.edit.action.Align;
+import com.tf.thinkdroid.calc.edit.action.AutofitColumnWidth;
+import com.tf.thinkdroid.calc.edit.action.AutofitRowHeight;
+import com.tf.thinkdroid.calc.edit.action.BorderColor;
+import com.tf.thinkdroid.calc.edit.action.BorderStyleMenu;
+import com.tf.thinkdroid.calc.edit.action.CellFormatMenu;
+import com.tf.thinkdroid.calc.edit.action.ChangeColumnWidth;
+import com.tf.thinkdroid.calc.edit.action.ChangeRowHeight;
+import com.tf.thinkdroid.calc.edit.action.ClearAll;
+import com.tf.thinkdroid.calc.edit.action.ClearContent;
+import com.tf.thinkdroid.calc.edit.action.ClearFormat;
+import com.tf.thinkdroid.calc.edit.action.Copy;
+import com.tf.thinkdroid.calc.edit.action.CopyFormat;
+import com.tf.thinkdroid.calc.edit.action.CopySheet;
+import com.tf.thinkdroid.calc.edit.action.CreateContextMenu;
+import com.tf.thinkdroid.calc.edit.action.Cut;
+import com.tf.thinkdroid.calc.edit.action.DeleteCells;
+import com.tf.thinkdroid.calc.edit.action.DeleteColumn;
+import com.tf.thinkdroid.calc.edit.action.DeleteRow;
+import com.tf.thinkdroid.calc.edit.action.DeleteSheet;
+import com.tf.thinkdroid.calc.edit.action.EditorMode;
+import com.tf.thinkdroid.calc.edit.action.EmptyEditBox;
+import com.tf.thinkdroid.calc.edit.action.FileMenu;
+import com.tf.thinkdroid.calc.edit.action.Filler;
+import com.tf.thinkdroid.calc.edit.action.FontMenu;
+import com.tf.thinkdroid.calc.edit.action.FormatAccounting;
+import com.tf.thinkdroid.calc.edit.action.FormatCurrency;
+import com.tf.thinkdroid.calc.edit.action.FormatDate;
+import com.tf.thinkdroid.calc.edit.action.FormatFraction;
+import com.tf.thinkdroid.calc.edit.action.FormatGeneral;
+import com.tf.thinkdroid.calc.edit.action.FormatMenu;
+import com.tf.thinkdroid.calc.edit.action.FormatNumber;
+import com.tf.thinkdroid.calc.edit.action.FormatPercentage;
+import com.tf.thinkdroid.calc.edit.action.FormatScientific;
+import com.tf.thinkdroid.calc.edit.action.FormatText;
+import com.tf.thinkdroid.calc.edit.action.FormatTime;
+import com.tf.thinkdroid.calc.edit.action.FreezePanes;
+import com.tf.thinkdroid.calc.edit.action.HandleFunctionInfo;
+import com.tf.thinkdroid.calc.edit.action.HideColumn;
+import com.tf.thinkdroid.calc.edit.action.HideRow;
+import com.tf.thinkdroid.calc.edit.action.HideSheet;
+import com.tf.thinkdroid.calc.edit.action.InputCellData;
+import com.tf.thinkdroid.calc.edit.action.InsertCells;
+import com.tf.thinkdroid.calc.edit.action.InsertColumn;
+import com.tf.thinkdroid.calc.edit.action.InsertComment;
+import com.tf.thinkdroid.calc.edit.action.InsertRow;
+import com.tf.thinkdroid.calc.edit.action.InsertSheet;
+import com.tf.thinkdroid.calc.edit.action.ManageComment;
+import com.tf.thinkdroid.calc.edit.action.Merge;
+import com.tf.thinkdroid.calc.edit.action.MoveSelection;
+import com.tf.thinkdroid.calc.edit.action.Paste;
+import com.tf.thinkdroid.calc.edit.action.PasteFormat;
+import com.tf.thinkdroid.calc.edit.action.PatternBgColor;
+import com.tf.thinkdroid.calc.edit.action.PopupKeyboard;
+import com.tf.thinkdroid.calc.edit.action.ProtectionMenu;
+import com.tf.thinkdroid.calc.edit.action.Redo;
+import com.tf.thinkdroid.calc.edit.action.ReplaceAction;
+import com.tf.thinkdroid.calc.edit.action.Save;
+import com.tf.thinkdroid.calc.edit.action.SaveAs;
+import com.tf.thinkdroid.calc.edit.action.SaveAsPdf;
+import com.tf.thinkdroid.calc.edit.action.SheetProtection;
+import com.tf.thinkdroid.calc.edit.action.SheetProtectionDone;
+import com.tf.thinkdroid.calc.edit.action.ShowFunctionWizardActivity;
+import com.tf.thinkdroid.calc.edit.action.ShowHideAllComments;
+import com.tf.thinkdroid.calc.edit.action.Sort;
+import com.tf.thinkdroid.calc.edit.action.SortMenu;
+import com.tf.thinkdroid.calc.edit.action.ToolsMenu;
+import com.tf.thinkdroid.calc.edit.action.Undo;
+import com.tf.thinkdroid.calc.edit.action.UnhideColumn;
+import com.tf.thinkdroid.calc.edit.action.UnhideRow;
+import com.tf.thinkdroid.calc.edit.action.UnhideSheet;
 import com.tf.thinkdroid.calc.edit.ccp.NaiveClipboard;
 import com.tf.thinkdroid.calc.edit.ctrl.CalcUIStateManager;
 import com.tf.thinkdroid.calc.edit.tab.EditorTabManager;
@@ -144,6 +221,19 @@ public class CalcEditorActivity extends CalcViewerActivity {
         onCreate(savedInstanceState, R.layout.calc_editor_layout, Build.VERSION.SDK_INT >= 11);
     }
 
+    /**
+     * The editor loads into an editable book (recalculated after loading).
+     */
+    @Override
+    public IDocumentImporter createDocumentImporter() {
+        if (importer == null) {
+            List<DocumentImportListener> importListeners = new ArrayList<DocumentImportListener>();
+            importListeners.add(new CVCalcAndroidDocumentImportListener(this));
+            importer = new CalcAndroidDocumentImporter(this, importListeners);
+        }
+        return importer;
+    }
+
     @Override
     protected CVUIStateManager createUIStateManager() {
         return new CalcUIStateManager(this);
@@ -173,6 +263,7 @@ public class CalcEditorActivity extends CalcViewerActivity {
 
         // the formula bar holds the cell edit box; the keyboard buttons sit below it
         LinearLayout formulaBar = new LinearLayout(this);
+        formulaBar.setId(R.id.label_main_layout);
         formulaBar.setOrientation(LinearLayout.VERTICAL);
         editBox = new CalcEditText(this);
         editBox.setSingleLine(false);
@@ -206,6 +297,108 @@ public class CalcEditorActivity extends CalcViewerActivity {
 
         inputMethodState = new CalcInputMethodState(this, formulaBar, editBox, keyboardButtonGroup);
         inputMethodHandler = new CalcInputMethodHandler(this, inputMethodState, editBox);
+    }
+
+    /**
+     * Registers the viewer's actions, then the editor's: cell input and navigation, undo/redo,
+     * clipboard, cell formats, sorting, freeze panes, find and replace, comments, protection,
+     * the function wizard, rows/columns/sheets and saving.
+     */
+    @Override
+    public void putActions() {
+        super.putActions();
+        CVUIStateManager ui = uiStateManager;
+        putAction(R.id.calc_act_input_cell_data, new InputCellData(this, R.id.calc_act_input_cell_data));
+        putAction(R.id.calc_act_move_selection, new MoveSelection(this, R.id.calc_act_move_selection));
+        putAction(R.id.calc_act_clear_editbox, new EmptyEditBox(this, R.id.calc_act_clear_editbox));
+        putAction(R.id.calc_act_autofill, new Filler(this, R.id.calc_act_autofill));
+        putAction(R.id.calc_menu_edit_mode, new EditorMode(this, R.id.calc_menu_edit_mode));
+        putAction(R.id.calc_act_context_menu, new CreateContextMenu(this, R.id.calc_act_context_menu));
+        putAction(R.id.calc_act_keyboard, new PopupKeyboard(this, R.id.calc_act_keyboard, ui));
+        putAction(R.id.calc_act_undo, new Undo(this, R.id.calc_act_undo, ui));
+        putAction(R.id.calc_act_redo, new Redo(this, R.id.calc_act_redo, ui));
+        putAction(R.id.calc_act_cut, new Cut(this, R.id.calc_act_cut));
+        putAction(R.id.calc_act_copy, new Copy(this, R.id.calc_act_copy));
+        putAction(R.id.calc_act_paste, new Paste(this, R.id.calc_act_paste));
+        putAction(R.id.calc_act_copy_format, new CopyFormat(this, R.id.calc_act_copy_format));
+        putAction(R.id.calc_act_paste_format, new PasteFormat(this, R.id.calc_act_paste_format, ui));
+        putAction(R.id.calc_act_clear_all, new ClearAll(this, R.id.calc_act_clear_all));
+        putAction(R.id.calc_act_clear_content, new ClearContent(this, R.id.calc_act_clear_content));
+        putAction(R.id.calc_act_clear_format, new ClearFormat(this, R.id.calc_act_clear_format));
+
+        // cell formats
+        putAction(R.id.calc_act_cell_format_menu, new CellFormatMenu(this, R.id.calc_act_cell_format_menu, ui));
+        putAction(R.id.calc_act_num_format_menu, new FormatMenu(this, R.id.calc_act_num_format_menu, 0, ui));
+        putAction(R.id.calc_act_num_general, new FormatGeneral(this, R.id.calc_act_num_general));
+        putAction(R.id.calc_act_num_number, new FormatNumber(this, R.id.calc_act_num_number));
+        putAction(R.id.calc_act_num_currency, new FormatCurrency(this, R.id.calc_act_num_currency));
+        putAction(R.id.calc_act_num_accounting, new FormatAccounting(this, R.id.calc_act_num_accounting));
+        putAction(R.id.calc_act_num_date, new FormatDate(this, R.id.calc_act_num_date));
+        putAction(R.id.calc_act_num_time, new FormatTime(this, R.id.calc_act_num_time));
+        putAction(R.id.calc_act_num_percentage, new FormatPercentage(this, R.id.calc_act_num_percentage));
+        putAction(R.id.calc_act_num_fraction, new FormatFraction(this, R.id.calc_act_num_fraction));
+        putAction(R.id.calc_act_num_scientific, new FormatScientific(this, R.id.calc_act_num_scientific));
+        putAction(R.id.calc_act_num_text, new FormatText(this, R.id.calc_act_num_text));
+        putAction(R.id.calc_act_font_menu, new FontMenu(this, R.id.calc_act_font_menu, ui));
+        putAction(R.id.calc_act_align_wrap, new Align(this, R.id.calc_act_align_wrap, 7, ui));
+        putAction(R.id.calc_act_merge, new Merge(this, R.id.calc_act_merge, ui));
+        putAction(R.id.calc_act_pattern_bg, new PatternBgColor(this, R.id.calc_act_pattern_bg, ui));
+        putAction(R.id.calc_act_border_color, new BorderColor(this, R.id.calc_act_border_color, ui));
+        putAction(R.id.calc_act_cell_format_menu_border_group,
+                new BorderStyleMenu(this, R.id.calc_act_cell_format_menu_border_group, ui));
+
+        // tools: sorting (keyed as the sort buttons of the popup), freeze panes, find and replace
+        putAction(R.id.calc_act_tools_menu, new ToolsMenu(this, R.id.calc_act_tools_menu, ui));
+        putAction(R.id.calc_act_tools_menu_sort_group, new SortMenu(this, R.id.calc_act_tools_menu_sort_group, ui));
+        putAction(R.drawable.calc_spopup_edit_sort_vertical_asc,
+                new Sort(this, R.drawable.calc_spopup_edit_sort_vertical_asc, true, true, ui));
+        putAction(R.drawable.calc_spopup_edit_sort_vertical_desc,
+                new Sort(this, R.drawable.calc_spopup_edit_sort_vertical_desc, true, false, ui));
+        putAction(R.drawable.calc_spopup_edit_sort_horizontal_asc,
+                new Sort(this, R.drawable.calc_spopup_edit_sort_horizontal_asc, false, true, ui));
+        putAction(R.drawable.calc_spopup_edit_sort_horizontal_desc,
+                new Sort(this, R.drawable.calc_spopup_edit_sort_horizontal_desc, false, false, ui));
+        putAction(R.id.calc_menu_freeze_panes, new FreezePanes(this, R.id.calc_menu_freeze_panes));
+        putAction(R.id.calc_menu_replace, new ReplaceAction(this, R.id.calc_menu_replace));
+        putAction(R.id.calc_menu_goto, new com.tf.thinkdroid.calc.edit.action.Goto(this, R.id.calc_menu_goto));
+
+        // comments, protection, function wizard
+        putAction(R.id.calc_act_comment, new InsertComment(this, R.id.calc_act_comment));
+        putAction(R.id.calc_act_manage_comment, new ManageComment(this, R.id.calc_act_manage_comment));
+        putAction(R.id.calc_act_show_hide_all_comments,
+                new ShowHideAllComments(this, R.id.calc_act_show_hide_all_comments));
+        putAction(R.id.calc_act_sheet_protection, new SheetProtection(this, R.id.calc_act_sheet_protection, 0));
+        putAction(R.id.calc_act_sheet_protection_done, new SheetProtectionDone(this, R.id.calc_act_sheet_protection_done));
+        putAction(R.id.calc_act_cell_protection, new ProtectionMenu(this, R.id.calc_act_cell_protection, ui));
+        putAction(R.id.calc_act_func_wizard, new ShowFunctionWizardActivity(this, R.id.calc_act_func_wizard));
+        putAction(R.id.calc_act_handle_function_info, new HandleFunctionInfo(this, R.id.calc_act_handle_function_info));
+
+        // rows, columns, cells and sheets
+        putAction(R.id.calc_act_insert_row, new InsertRow(this, R.id.calc_act_insert_row));
+        putAction(R.id.calc_act_insert_column, new InsertColumn(this, R.id.calc_act_insert_column));
+        putAction(R.id.calc_act_insert_cells, new InsertCells(this, R.id.calc_act_insert_cells));
+        putAction(R.id.calc_act_delete_row, new DeleteRow(this, R.id.calc_act_delete_row));
+        putAction(R.id.calc_act_delete_column, new DeleteColumn(this, R.id.calc_act_delete_column));
+        putAction(R.id.calc_act_delete_cells, new DeleteCells(this, R.id.calc_act_delete_cells));
+        putAction(R.id.calc_act_hide_row, new HideRow(this, R.id.calc_act_hide_row));
+        putAction(R.id.calc_act_hide_column, new HideColumn(this, R.id.calc_act_hide_column));
+        putAction(R.id.calc_act_unhide_row, new UnhideRow(this, R.id.calc_act_unhide_row));
+        putAction(R.id.calc_act_unhide_column, new UnhideColumn(this, R.id.calc_act_unhide_column));
+        putAction(R.id.calc_act_autofit_row, new AutofitRowHeight(this, R.id.calc_act_autofit_row));
+        putAction(R.id.calc_act_autofit_col, new AutofitColumnWidth(this, R.id.calc_act_autofit_col));
+        putAction(R.id.calc_act_resize_row, new ChangeRowHeight(this, R.id.calc_act_resize_row));
+        putAction(R.id.calc_act_resize_col, new ChangeColumnWidth(this, R.id.calc_act_resize_col));
+        putAction(R.id.calc_act_insert_sheet, new InsertSheet(this, R.id.calc_act_insert_sheet, R.string.calc_insert));
+        putAction(R.id.calc_act_copy_sheet, new CopySheet(this, R.id.calc_act_copy_sheet, 0));
+        putAction(R.id.calc_act_delete_sheet, new DeleteSheet(this, R.id.calc_act_delete_sheet, 0));
+        putAction(R.id.calc_act_hide_sheet, new HideSheet(this, R.id.calc_act_hide_sheet, R.string.calc_hide));
+        putAction(R.id.calc_act_unhide_sheet, new UnhideSheet(this, R.id.calc_act_unhide_sheet, R.string.calc_unhide));
+
+        // file
+        putAction(R.id.calc_menu_file, new FileMenu(this, R.id.calc_menu_file, ui));
+        putAction(R.id.calc_menu_save, new Save(this, R.id.calc_menu_save, R.id.calc_menu_file, ui));
+        putAction(R.id.calc_menu_save_as, new SaveAs(this, R.id.calc_menu_save_as, R.id.calc_menu_file, ui));
+        putAction(R.id.calc_menu_save_as_pdf, new SaveAsPdf(this, R.id.calc_menu_save_as_pdf, 0, ui));
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.Iterator;
 public final class ShowHideAllComments extends CalcEditorAction {
 
 	public ShowHideAllComments(TFActivity activity, int id) {
-		super(activity, R.id.calc_act_manage_comment);
+		super(activity, R.id.calc_act_show_hide_all_comments);
 	}
 	
 	/**
