@@ -8,8 +8,8 @@ import com.tf.spreadsheet.doc.ImmutableRangeFactory;
 import com.tf.spreadsheet.doc.Ref;
 
 /**
- * Makes the ranges a book's formulas refer to: single cells and areas that cannot be changed
- * once made, and 3D references (with the XTI index of their sheets).
+ * Makes the ranges a book's formulas refer to: single cells that cannot be changed once made,
+ * areas, and 3D references (with the XTI index of their sheets).
  */
 public final class CVImmutableRangeFactory implements ImmutableRangeFactory {
 
@@ -72,13 +72,16 @@ public final class CVImmutableRangeFactory implements ImmutableRangeFactory {
         }
     }
 
-    /** An area of cells; it cannot be moved or resized. */
+    /**
+     * An area of cells. The recalculation walk (FormulaRefHandler) makes one and moves it from
+     * cell to cell, so its corners can be set.
+     */
     private static final class ImmutableArea extends Area {
 
-        private final int row1;
-        private final int col1;
-        private final int row2;
-        private final int col2;
+        private int row1;
+        private int col1;
+        private int row2;
+        private int col2;
 
         ImmutableArea(int row1, int col1, int row2, int col2) {
             this.row1 = row1;
@@ -104,19 +107,19 @@ public final class CVImmutableRangeFactory implements ImmutableRangeFactory {
         }
 
         public void setCol1(int col1) {
-            throw new UnsupportedOperationException("immutable area");
+            this.col1 = col1;
         }
 
         public void setRow1(int row1) {
-            throw new UnsupportedOperationException("immutable area");
+            this.row1 = row1;
         }
 
         public void setCol2(int col2) {
-            throw new UnsupportedOperationException("immutable area");
+            this.col2 = col2;
         }
 
         public void setRow2(int row2) {
-            throw new UnsupportedOperationException("immutable area");
+            this.row2 = row2;
         }
 
         public int hashCode() {

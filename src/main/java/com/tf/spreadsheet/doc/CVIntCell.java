@@ -33,4 +33,10 @@ public final class CVIntCell extends CVNumberCell {
     public final int getCellIntData() {
         return value;
     }
+
+    /** A new whole number for this cell (rows only hand whole numbers to an int cell). */
+    public void setCellData(ABook book, double data, short cellFormatIndex) {
+        this.value = (int) data;
+        setCellFormatIndex(cellFormatIndex);
+    }
 }

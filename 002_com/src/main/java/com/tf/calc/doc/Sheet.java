@@ -906,6 +906,9 @@ public final class Sheet extends CVSheet
             setCellDataAndSpread(selection, aValue, bFill, null);
         }
 
+        // the formulas that depend on the entered cells are calculated again
+        formulaRefHandler.recalc(selection);
+
         super.fireEvent("cellContent", null, selection);
         super.fireEvent("cellData", null, null);
     }

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import com.tf.cvcalc.doc.CVSheet;
 import com.tf.thinkdroid.common.util.TimeBombManager;
 import java.io.File;
 import java.io.FileOutputStream;
+import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Rule;
@@ -20,7 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+/** C2: a value or a formula typed into a cell of the Calc editor is committed as the formula bar commits it
+ * (Done on the keyboard), and the formulas depending on it recalculate; a formula that can't be parsed is
+ * refused with the editor's message. */
 @RunWith(RobolectricTestRunner.class)
 public class CalcEditCellTest {
 
@@ -28,28 +34,63 @@ public class CalcEditCellTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
-    public void opens() throws Exception {
-        File xls = tmp.newFile("sum.xls");
+    public void enteredValuesAndFormulasRecalculateTheirDependents() throws Exception {
+        File xls = tmp.newFile("loan.xls");
         try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
             HSSFSheet sheet = wb.createSheet("Data");
-            sheet.createRow(0).createCell(0).setCellValue(2);
+            HSSFRow r0 = sheet.createRow(0);
+            r0.createCell(0).setCellValue(2);
+            r0.createCell(1).setCellFormula("IF(A3>10,\"big\",\"small\")");
             sheet.createRow(1).createCell(0).setCellValue(3);
             sheet.createRow(2).createCell(0).setCellFormula("SUM(A1:A2)");
             wb.getCreationHelper().createFormulaEvaluator().evaluateAll();
             wb.write(out);
         }
+        CalcEditorActivity calc = openForEdit(xls, "application/vnd.ms-excel");
+        CVSheet sheet = calc.getBook().getSheet(0);
+        assertEquals("small", sheet.getCellTextData(0, 1));
+
+        enter(calc, 0, 0, "20");
+        assertEquals(23.0, sheet.getCellNumericData(2, 0), 0);
+        System.err.println("DBG B1=" + sheet.getCellTextData(0, 1));
+
+        enter(calc, 3, 0, "=A3*2");
+        enter(calc, 1, 0, "10");
+        assertEquals(60.0, sheet.getCellNumericData(3, 0), 0);
+
+        enter(calc, 4, 0, "=A1/0");
+        assertEquals("#DIV/0!", sheet.getCellTextData(4, 0));
+
+        enter(calc, 5, 0, "=SUM(A1");
+        assertEquals(calc.getString(com.tf.thinkdroid.common.R.string.calc_msg_formula_invalid), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Selects the cell, starts editing it as a touch on the formula bar does, types the text and commits it. */
+    static void enter(CalcEditorActivity calc, int row, int col, String text) {
+        calc.getBookView().moveToCell(row, col, true);
+        calc.activateInputMethod(calc.getBook().getActiveSheet().getSelection());
+        calc.getEditBox().setText(text);
+        System.err.println("DBG text=" + calc.getEditBox().getText() + " editing=" + calc.isEditing() + " editable=" + calc.isEditable() + " sel=" + calc.getBook().getActiveSheet().getSelection().getActiveRow()+","+calc.getBook().getActiveSheet().getSelection().getActiveCol() + " action=" + calc.getAction(com.tf.thinkdroid.common.R.id.calc_act_input_cell_data));
+        calc.getEditBox().onEditorAction(EditorInfo.IME_ACTION_DONE);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.err.println("DBG after: " + calc.getBook().getActiveSheet().getCellNumericData(row, col) + " A3=" + calc.getBook().getActiveSheet().getCellNumericData(2, 0) + " cls=" + calc.getBook().getActiveSheet().getCell(row, col).getClass());
+    }
+
+    /** Opens the file in the Calc editor as the file manager hands it over for editing (behind the time bomb,
+     * renewed as a TF Server login would) and waits for the load. */
+    static CalcEditorActivity openForEdit(File file, String mimeType) throws InterruptedException {
         TimeBombManager.init(RuntimeEnvironment.getApplication());
         TimeBombManager.renew(30);
+
         Intent edit = new Intent(Intent.ACTION_EDIT);
         edit.addCategory("com.tf.intent.category.DEFAULT");
-        edit.setDataAndType(Uri.fromFile(xls), "application/vnd.ms-excel");
+        edit.setDataAndType(Uri.fromFile(file), mimeType);
         CalcEditorActivity calc = Robolectric.buildActivity(CalcEditorActivity.class, edit).setup().get();
         for (int i = 0; i < 500 && !calc.loadComplete; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(calc.loadComplete);
-        CVSheet sheet = calc.getBook().getSheet(0);
-        assertEquals(5.0, sheet.getCellNumericData(2, 0), 0);
+        return calc;
     }
 }
