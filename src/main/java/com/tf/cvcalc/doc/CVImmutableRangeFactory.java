@@ -23,19 +23,22 @@ public final class CVImmutableRangeFactory implements ImmutableRangeFactory {
         return book;
     }
 
-    public Ref create(int col, int row) {
+    // The book's formula code hands the corners over row first: create(row, col) and
+    // create(row1, col1, row2, col2).
+
+    public Ref create(int row, int col) {
         return new ImmutableRef(row, col);
     }
 
-    public Area create(int col1, int row1, int col2, int row2) {
+    public Area create(int row1, int col1, int row2, int col2) {
         return new ImmutableArea(Math.min(row1, row2), Math.min(col1, col2), Math.max(row1, row2), Math.max(col1, col2));
     }
 
-    public IRange3D create(int xti, int col, int row) {
+    public IRange3D create(int xti, int row, int col) {
         return new CVRange3D((short) xti, new CVRange(row, col, row, col));
     }
 
-    public IRange3D create(int xti, int col1, int row1, int col2, int row2) {
+    public IRange3D create(int xti, int row1, int col1, int row2, int col2) {
         return new CVRange3D((short) xti, new CVRange(Math.min(row1, row2), Math.min(col1, col2),
                 Math.max(row1, row2), Math.max(col1, col2)));
     }

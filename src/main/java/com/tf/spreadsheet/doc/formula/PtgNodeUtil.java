@@ -64,14 +64,16 @@ public final class PtgNodeUtil {
         appendSpaces(node, buf, 0, 1);
     }
 
-    /** Appends the spaces and line breaks written before the node's opening parenthesis. */
+    /** Appends the spaces and line breaks written before the node's opening parenthesis, then the parenthesis. */
     public static void appendSpaceBeforeOpeningParentheses(PtgNode node, StringBuilder buf) {
         appendSpaces(node, buf, 2, 3);
+        buf.append('(');
     }
 
-    /** Appends the spaces and line breaks written before the node's closing parenthesis. */
+    /** Appends the spaces and line breaks written before the node's closing parenthesis, then the parenthesis. */
     public static void appendSpaceBeforeClosingParentheses(PtgNode node, StringBuilder buf) {
         appendSpaces(node, buf, 4, 5);
+        buf.append(')');
     }
 
     private static void appendSpaces(PtgNode node, StringBuilder buf, int spaceKind, int returnKind) {

@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import com.tf.cvcalc.doc.CVSheet;
+import com.tf.spreadsheet.doc.formula.CVErr;
+import com.tf.thinkdroid.common.R;
 import com.tf.thinkdroid.common.util.TimeBombManager;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,17 +54,22 @@ public class CalcEditCellTest {
 
         enter(calc, 0, 0, "20");
         assertEquals(23.0, sheet.getCellNumericData(2, 0), 0);
-        System.err.println("DBG B1=" + sheet.getCellTextData(0, 1));
+        assertEquals("big", sheet.getCellTextData(0, 1));
 
         enter(calc, 3, 0, "=A3*2");
         enter(calc, 1, 0, "10");
         assertEquals(60.0, sheet.getCellNumericData(3, 0), 0);
+        enter(calc, 4, 0, "=PMT(0.1,2,100)");
+        assertEquals(-57.6190476190476, sheet.getCellNumericData(4, 0), 1e-8);
+        // the formula cell gives its formula back as it was typed (the cell editor shows it)
+        assertEquals("=PMT(0.1,2,100)", sheet.getCell(4, 0).getCellContent(calc.getBook()));
 
-        enter(calc, 4, 0, "=A1/0");
-        assertEquals("#DIV/0!", sheet.getCellTextData(4, 0));
+        enter(calc, 5, 0, "=A1/0");
+        assertEquals("#DIV/0!", new String(CVErr.getErrorChars(sheet.getCell(5, 0).getCellErrorData())));
 
-        enter(calc, 5, 0, "=SUM(A1");
-        assertEquals(calc.getString(com.tf.thinkdroid.common.R.string.calc_msg_formula_invalid), ShadowToast.getTextOfLatestToast());
+        enter(calc, 6, 0, "=1+");
+        assertEquals(calc.getString(R.string.calc_msg_formula_invalid), ShadowToast.getTextOfLatestToast());
+        assertTrue(sheet.getCell(6, 0).isEmptyCell());
     }
 
     /** Selects the cell, starts editing it as a touch on the formula bar does, types the text and commits it. */
@@ -70,10 +77,8 @@ public class CalcEditCellTest {
         calc.getBookView().moveToCell(row, col, true);
         calc.activateInputMethod(calc.getBook().getActiveSheet().getSelection());
         calc.getEditBox().setText(text);
-        System.err.println("DBG text=" + calc.getEditBox().getText() + " editing=" + calc.isEditing() + " editable=" + calc.isEditable() + " sel=" + calc.getBook().getActiveSheet().getSelection().getActiveRow()+","+calc.getBook().getActiveSheet().getSelection().getActiveCol() + " action=" + calc.getAction(com.tf.thinkdroid.common.R.id.calc_act_input_cell_data));
         calc.getEditBox().onEditorAction(EditorInfo.IME_ACTION_DONE);
         shadowOf(Looper.getMainLooper()).idle();
-        System.err.println("DBG after: " + calc.getBook().getActiveSheet().getCellNumericData(row, col) + " A3=" + calc.getBook().getActiveSheet().getCellNumericData(2, 0) + " cls=" + calc.getBook().getActiveSheet().getCell(row, col).getClass());
     }
 
     /** Opens the file in the Calc editor as the file manager hands it over for editing (behind the time bomb,
