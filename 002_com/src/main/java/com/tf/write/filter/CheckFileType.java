@@ -23,11 +23,13 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public final class CheckFileType {
-    private static final int[] DOC_VERSION_CODES = {};
+    /** nFib of the Word binary versions: Word 6 and 95 (0x65-0x68), then Word 97 to 2007. */
+    private static final int[] DOC_VERSION_CODES = { 0x65, 0x66, 0x67, 0x68, 0xC0, 0xC1, 0xC2, 0xD9, 0x101, 0x10C, 0x112 };
 
-    private static final byte[] COMPOUND_SIG = {};
+    /** The signature of a compound (OLE) file. */
+    private static final byte[] COMPOUND_SIG = { (byte) 0xD0, (byte) 0xCF, 0x11, (byte) 0xE0, (byte) 0xA1, (byte) 0xB1, 0x1A, (byte) 0xE1 };
 
-    private static final byte[] RTF_HEADER = {};
+    private static final byte[] RTF_HEADER = { '{', '\\', 'r', 't', 'f' };
 
     private static final byte[] HWP30_HEADER = "".getBytes();
 
@@ -35,7 +37,8 @@ public final class CheckFileType {
 
     private static final byte[] XML_SIG = "<?xml".getBytes();
 
-    private static final byte[] ZIP_SIG = {};
+    /** The signature of a zip file (a local file header). */
+    private static final byte[] ZIP_SIG = { 'P', 'K', 0x03, 0x04 };
 
     /**
      * Attempts to identify the correct file format for the specified file.

@@ -97,7 +97,7 @@ public final class W_docPr implements IXMLExporter {
     /** Character spacing control; "dont-compress" (0) until set, as Word assumes when it is absent. */
     private W_characterSpacingControl _characterSpacingControl = new W_characterSpacingControl(0);
     private W_clickAndTypeStyle _clickAndTypeStyle = null;
-    private W_compat _compat = null;
+    private W_compat _compat = new W_compat();
     private W_defaultTableStyle _defaultTableStyle = null;
     private W_documentProtection _documentProtection = null;
     private W_endnotePr _endnotePr = null;
