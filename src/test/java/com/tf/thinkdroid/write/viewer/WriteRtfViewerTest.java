@@ -1,0 +1,70 @@
+package com.tf.thinkdroid.write.viewer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import com.tf.thinkdroid.common.util.TimeBombManager;
+import com.tf.write.model.AndroidDocument;
+import com.tf.write.model.Story;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** W1: an RTF file opened for viewing, as the manager sends it, has its paragraphs read into the document. */
+@RunWith(RobolectricTestRunner.class)
+public class WriteRtfViewerTest {
+
+    @Test
+    public void viewedRtfFileHasItsParagraphsInTheDocument() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TimeBombManager.init(context);
+        TimeBombManager.renew(30);
+        File rtf = new File(context.getFilesDir(), "hello.rtf");
+        String source = "{\\rtf1\\ansi\\deff0{\\fonttbl{\\f0 Arial;}}"
+                + "\\pard\\plain\\f0\\fs24 Hello {\\b RTF}\\par"
+                + "\\pard caf\\'e9 \\u8364?\\par}";
+        try (FileOutputStream out = new FileOutputStream(rtf)) {
+            out.write(source.getBytes(StandardCharsets.US_ASCII));
+        }
+
+        Intent intent = new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(Uri.fromFile(rtf), "application/rtf")
+                .addCategory("com.tf.intent.category.DEFAULT")
+                .setClass(context, WriteViewerActivity.class);
+        ActivityController<WriteViewerActivity> controller = Robolectric.buildActivity(WriteViewerActivity.class, intent).create();
+        WriteViewerActivity viewer = controller.get();
+        // the window is laid out before the document comes (a small file is read before the
+        // first layout pass here)
+        View content = viewer.findViewById(android.R.id.content);
+        content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 480, 800);
+        controller.start().postCreate(null).resume().visible();
+
+        String loaded = "";
+        for (int i = 0; i < 250 && !loaded.contains("\u20ac"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            AndroidDocument document = viewer.getDocument();
+            Story story = document == null ? null : document.getStory(document.getMainStory());
+            if (story != null) {
+                loaded = story.getText(0, story.getLength());
+            }
+        }
+        // a run in its own group, a byte escape and a unicode character with its stand-in
+        assertTrue(loaded, loaded.contains("Hello RTF"));
+        assertTrue(loaded, loaded.contains("caf\u00e9 \u20ac"));
+        assertTrue(loaded, !loaded.contains("?"));
+    }
+}
