@@ -12,8 +12,8 @@ import com.tf.write.model.struct.TblGrid;
  * <p>
  * Int keys: 0 style, 1 table positioning properties (id in the properties pool), 2 row band size,
  * 3 column band size, 4 overlap, 5 align, 6 look, 7 layout. Boolean keys: 0 bidiVisual. Object keys
- * (0x40000000 plus the slot): 0 annotation properties, 1 shade, 2 cell margins, 3 borders, 4 width,
- * 5 cell spacing, 6 grid, 7 indent.
+ * (0x40000000 plus the slot): 0 grid, 1 shade, 2 cell margins, 3 borders, 4 annotation properties,
+ * 5 cell spacing, 6 width, 7 indent.
  */
 public final class TableProperties
     extends Properties
@@ -129,13 +129,13 @@ public final class TableProperties
 
     public final AnnotationProperties getAnnotationProperties()
     {
-        return (AnnotationProperties) objects[0];
+        return (AnnotationProperties) objects[4];
     }
 
     public final void setAnnotationProperties(AnnotationProperties annotationProperties)
     {
-        objects[0] = annotationProperties;
-        definedObject(0x40000000);
+        objects[4] = annotationProperties;
+        definedObject(0x40000004);
     }
 
     public final Shade getShade()
@@ -173,13 +173,13 @@ public final class TableProperties
 
     public final TableWidth getTblW()
     {
-        return (TableWidth) objects[4];
+        return (TableWidth) objects[6];
     }
 
     public final void setTblW(TableWidth tblW)
     {
-        objects[4] = tblW;
-        definedObject(0x40000004);
+        objects[6] = tblW;
+        definedObject(0x40000006);
     }
 
     public final TableWidth getTblCellSpacing()
@@ -195,13 +195,13 @@ public final class TableProperties
 
     public final TblGrid getTblGrid()
     {
-        return (TblGrid) objects[6];
+        return (TblGrid) objects[0];
     }
 
     public final void setTblGrid(TblGrid tblGrid)
     {
-        objects[6] = tblGrid;
-        definedObject(0x40000006);
+        objects[0] = tblGrid;
+        definedObject(0x40000000);
     }
 
     public final TableWidth getIndent()

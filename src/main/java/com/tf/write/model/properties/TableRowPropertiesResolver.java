@@ -78,9 +78,11 @@ public final class TableRowPropertiesResolver {
         return resolveInt(element, 1);
     }
 
-    /** The height of the row (key 0x40000003), or null. */
+    /** The height of the row (key 0x40000003); an automatic height when none is set. */
     public static RowHeight getHeight(Story.Element element) {
-        return (RowHeight) resolveObject(element, 0x40000003);
+        RowHeight height = (RowHeight) resolveObject(element, 0x40000003);
+        // a row without a height of its own is as high as its content (rule 0)
+        return height != null ? height : new RowHeight();
     }
 
     /** The width before the first cell (key 0x40000000), or null. */
