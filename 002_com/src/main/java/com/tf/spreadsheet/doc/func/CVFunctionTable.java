@@ -174,7 +174,7 @@ public class CVFunctionTable implements FunctionParamDefList
               {
                 visible = inputLine.substring(start, inputLine.length()).equals("1") ? true : false;
               }
-              CVFunctionInfo fi = new CVFunctionInfo(category, cluster, order, defaultName, min_param_count, max_param_count, visible, support, helpIndex, helpSubIndex);
+              CVFunctionInfo fi = new CVFunctionInfo(category, cluster, order, defaultName, min_param_count, max_param_count, support, visible, helpIndex, helpSubIndex);
 
               // A later line with the same order replaces the earlier entry.
               functionInfoMap.put(order, fi);
