@@ -1,6 +1,5 @@
 package com.tf.write.model.properties;
 
-import com.tf.write.model.struct.Borders;
 import com.tf.write.model.struct.ParaBorder;
 import com.tf.write.model.struct.Shade;
 import com.tf.write.model.struct.Tabs;
@@ -492,9 +491,9 @@ public final class ParagraphProperties
         setShade(shade);
     }
 
-    public final Borders getBorder()
+    public final ParaBorder getBorder()
     {
-        return (Borders) objects[4];
+        return (ParaBorder) objects[4];
     }
 
     public final void setBorder(ParaBorder border)

@@ -69,7 +69,7 @@ final public class ImageDataMgr implements IWriteBlipStore {
                 } else {
                     m_bag.put(imageID, newTFPicture);
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
                 TFLog.error(TFLog.Category.WRITE, e.getMessage(), e);
             }
         }

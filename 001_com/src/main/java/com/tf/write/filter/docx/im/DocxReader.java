@@ -88,7 +88,7 @@ public class DocxReader implements IFastLoadingImporter, IWriteImporter {
             // asked only when none is stored.
             if (password == null) {
                 fileRoBinary.getFilePath();
-                password = ipassword.getPasswordInput();
+                password = ipassword.getPassword();
                 if (password == null) {
                     // Error codes seen here: 3 means no password was given, 4 means the password
                     // is wrong, and 5 means decryption or opening the decrypted zip failed.

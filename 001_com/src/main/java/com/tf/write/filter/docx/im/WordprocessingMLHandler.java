@@ -666,8 +666,7 @@ public final class WordprocessingMLHandler implements NSHandler, VMLCallback{
         @Override
         public long getWhen() { return mWhen; }
 
-        public int compareTo(Object arg0) {
-            IAsyncJob job = (IAsyncJob) arg0;
+        public int compareTo(IAsyncJob job) {
             // Repainting jobs always compare as greater than this job. Otherwise jobs are ordered
             // by creation time. The long difference is cast to int, which is exact only while the
             // two times are within the int range.

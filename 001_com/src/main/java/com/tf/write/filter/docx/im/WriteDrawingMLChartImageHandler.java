@@ -160,8 +160,7 @@ public final class WriteDrawingMLChartImageHandler extends DrawingMLChartHandler
          * Repaint jobs always order before this job, so queued repaints run first; other jobs run
          * in order of creation time.
          */
-        public final int compareTo(Object obj) {
-            IAsyncJob other = (IAsyncJob)obj;
+        public final int compareTo(IAsyncJob other) {
             if(IAsyncJob.Type.REPAINTING == other.getType()) {
                 return 1; //post-order
             }

@@ -193,8 +193,7 @@ public final class WriteVMLHandler extends VMLHandler {
                 Rectangle bounds = new Rectangle(left, top, width, height);
                 // For a group the enclosing group on the stack is passed so the callback can map
                 // the rectangle into its coordinate space; ordinary shapes pass null.
-                bounds = callback.createBounds(bounds, isGroup ? (GroupShape) groups.peek() : null);
-                getCurrentShape().setBounds(bounds);
+                getCurrentShape().setBounds(callback.createBounds(bounds, isGroup ? (GroupShape) groups.peek() : null));
             }
         }
 

@@ -4,7 +4,7 @@ public class DrawingMLCTTextBodyProperties extends DrawingMLObject {
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGText3D _EG_Text3D = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGTextAutofit _EG_TextAutofit = null;
     public String anchor = null;
-    public boolean anchorCtr = false;
+    public Boolean anchorCtr = null;
     public com.tf.drawing.openxml.drawingml.simpletypes.DrawingMLSTCoordinate32 bIns = null;
     public boolean compatLnSpc = false;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTOfficeArtExtensionList extLst = null;
