@@ -11,6 +11,8 @@ public abstract class VmlShape extends VmlShapeObject {
 
     private boolean allowOverlap = true;
 
+    private boolean allowincell = true;
+
     protected VmlShape(IShape shape) {
         super(shape);
         tag = XML.Tag.v_shape;
@@ -28,7 +30,21 @@ public abstract class VmlShape extends VmlShapeObject {
         return allowOverlap;
     }
 
+    public final void setAllowincell(boolean allowincell) {
+        this.allowincell = allowincell;
+    }
+
+    public final boolean isAllowincell() {
+        return allowincell;
+    }
+
     protected String getAttribute() {
-        return allowOverlap ? null : "o:allowoverlap=\"f\"";
+        if (allowOverlap && allowincell) {
+            return null;
+        }
+        if (allowincell) {
+            return "o:allowoverlap=\"f\"";
+        }
+        return allowOverlap ? "o:allowincell=\"f\"" : "o:allowoverlap=\"f\" o:allowincell=\"f\"";
     }
 }

@@ -14,6 +14,7 @@ import com.tf.write.export.WriteExportHint;
 import com.tf.write.filter.Debug;
 import com.tf.write.filter.InvalidFormatException;
 import com.tf.write.filter.drawing.exporter.WriteVmlExporter;
+import com.tf.write.filter.drawing.exporter.model.WriteVmlUtil;
 import com.tf.write.filter.xmlmodel.vml.IPictContent;
 import com.tf.write.filter.xmlmodel.vml.SPictContentVector;
 import com.tf.write.filter.xmlmodel.vml.V_textbox;

@@ -12,6 +12,7 @@ import com.tf.io.xml.SimpleXmlSerializer;
 import com.tf.write.export.WriteExportHint;
 import com.tf.write.filter.InvalidFormatException;
 import com.tf.write.filter.drawing.exporter.WriteVmlExporter;
+import com.tf.write.filter.drawing.exporter.model.WriteVmlUtil;
 import com.tf.write.filter.xmlmodel.vml.IPictContent;
 import com.tf.write.filter.xmlmodel.vml.V_textbox;
 import com.tf.write.filter.xmlmodel.w.W_wordDocument;
