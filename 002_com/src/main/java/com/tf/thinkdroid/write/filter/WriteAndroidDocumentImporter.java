@@ -69,6 +69,8 @@ public final class WriteAndroidDocumentImporter extends WriteDocumentImporter {
     
     boolean isFastLoading = false;
     PasswordDialog dlg = null;
+    /** Opened once the password dialog posted by the constructor exists. */
+    private final CountDownLatch dlgCreated = new CountDownLatch(1);
     
     public WriteAndroidDocumentImporter(IDocumentBaseApplication docBaseApp) {
         super(docBaseApp);
@@ -78,6 +80,7 @@ public final class WriteAndroidDocumentImporter extends WriteDocumentImporter {
             public void run() {
                 // 비밀번호 다이얼로그를 생성
                 dlg = new PasswordDialog(activity, activity.getHandler());
+                dlgCreated.countDown();
             }
         });
     }
@@ -558,8 +561,13 @@ public final class WriteAndroidDocumentImporter extends WriteDocumentImporter {
             OpenThread.waitThread(Thread.currentThread());
         }
         
-        // The dialog is created asynchronously on the handler in the constructor, so it may still
-        // be null here; the password hint is then left unset.
+        // The dialog is created on the handler in the constructor; the import thread waits for it
+        // here, so an encrypted document always gets a password dialog to ask with.
+        try {
+            dlgCreated.await();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         if (dlg != null) {
             importHint.putProperty(1, dlg);
         }
