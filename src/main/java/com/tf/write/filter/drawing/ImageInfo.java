@@ -1,12 +1,12 @@
 package com.tf.write.filter.drawing;
 
 /**
- * Where Shape2ImageHelper saved the picture of a shape.
+ * An image file written for a shape: where it was saved.
  */
 public final class ImageInfo {
 
-    /** the path of the saved image file */
-    public final String imagePath;
+    /** The path of the saved image file. */
+    public String imagePath;
 
     public ImageInfo(String imagePath) {
         this.imagePath = imagePath;

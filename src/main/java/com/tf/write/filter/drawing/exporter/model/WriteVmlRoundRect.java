@@ -4,19 +4,15 @@ import com.tf.drawing.ExtraFormat;
 import com.tf.drawing.IShape;
 import com.tf.drawing.PositionFormat;
 import com.tf.drawing.vml.model.Fill;
-import com.tf.drawing.vml.model.ImageData;
 import com.tf.drawing.vml.model.Stroke;
 import com.tf.drawing.vml.model.VmlConvertUtil;
 import com.tf.drawing.vml.model.VmlShapeObject;
 import com.tf.drawing.vml.parser.XML;
 
 /**
- * The VML rounded rectangle (v:roundrect) of a Write shape: style, wrapping, overlap and in-cell
- * flags from the position format, the corner rounding as arcsize, and the pictures of its image
- * data, fill and line named as the embedded pictures are.
+ * VML 생성을 위한 RoundRect 클래스 (v:roundrect).
  */
 public class WriteVmlRoundRect extends VmlShapeObject {
-
     /** client element */
     protected WriteClientElement clientElement;
 
@@ -27,36 +23,36 @@ public class WriteVmlRoundRect extends VmlShapeObject {
     public WriteVmlRoundRect(IShape shape) {
         super(shape);
         tag = XML.Tag.v_roundrect;
+
         clientElement = new WriteClientElement(shape);
+
         WriteStyleAttribute.initStyleAttribute(this.shape, getStyleAttr());
 
         ExtraFormat extfmt = this.shape.getExtraFormat();
         if (extfmt == null) extfmt = new ExtraFormat();
-        // overlap and in-cell placement only matter for shapes that are not inline (wrap type 0)
+
+        // allowoverlap, allowincell (wrap type이 0이 아닐 때)
         if (extfmt.getWrapType() != 0) {
             PositionFormat posFmt = this.shape.getPositionFormat();
             if (posFmt == null || posFmt.isConstant()) posFmt = new PositionFormat();
+
             allowOverlap = posFmt.isAllowoverlap();
             allowincell = posFmt.isAllowincell();
         }
 
-        int imgIdx = VmlConvertUtil.getShapeImageIdx(this.shape);
+        // fill
+        int imgIdx = VmlConvertUtil.getFillImageIdx(this.shape);
         if (imgIdx != -1) {
-            ImageData idata = getImageData();
-            if (idata != null) {
-                idata._src = WriteVmlUtil.getImageSrcName(imgIdx);
-            }
-        }
-        imgIdx = VmlConvertUtil.getFillImageIdx(this.shape);
-        if (imgIdx != -1) {
-            Fill fill = getFill();
+            Fill fill = super.getFill();
             if (fill != null) {
                 fill.setSrc(WriteVmlUtil.getImageSrcName(imgIdx));
             }
         }
+
+        // line
         imgIdx = VmlConvertUtil.getLineImageIdx(this.shape);
         if (imgIdx != -1) {
-            Stroke stroke = getStroke();
+            Stroke stroke = super.getStroke();
             if (stroke != null) {
                 stroke.setSrc(WriteVmlUtil.getImageSrcName(imgIdx));
             }
@@ -72,14 +68,29 @@ public class WriteVmlRoundRect extends VmlShapeObject {
     }
 
     /**
-     * The rounding of the corners: the first adjust value (in 1/21600 of the shorter side) as a
-     * fraction.
+     * The overlap and in-cell flags, written only when they are off.
      */
     @Override
-    protected String getClientAttribute() {
-        return "arcsize=\"" + (shape.getAdjustValue(0) / 21600.0f) + "\"";
+    protected String getAttribute() {
+        String attr = null;
+        if (!allowOverlap) {
+            attr = "o:allowoverlap=\"f\"";
+        }
+        if (!allowincell) {
+            attr = attr == null ? "o:allowincell=\"f\"" : attr + " o:allowincell=\"f\"";
+        }
+        return attr;
     }
 
+    @Override
+    protected String getClientAttribute() {
+        return null;
+    }
+
+    /**
+     * client element VML 생성.
+     * @return client element XML 소스
+     */
     @Override
     protected String getClientElement() {
         return clientElement.toVML();

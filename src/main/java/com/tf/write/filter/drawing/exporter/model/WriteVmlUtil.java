@@ -1,15 +1,13 @@
 package com.tf.write.filter.drawing.exporter.model;
 
-import com.tf.drawing.ChildBounds;
-import com.tf.drawing.GroupShape;
-import com.tf.drawing.IClientBounds;
 import com.tf.drawing.IShape;
 import com.tf.write.drawing.DrawingUtilities;
 
 import java.awt.Rectangle;
 
 /**
- * Helpers shared by the VML export of Write shapes.
+ * Helpers of the Write VML export: the bounds of a shape and the names of the pictures a shape
+ * refers to.
  */
 public final class WriteVmlUtil {
 
@@ -17,25 +15,21 @@ public final class WriteVmlUtil {
     }
 
     /**
-     * The name under which a picture of the blip store is embedded (w:binData w:name) and
-     * referred to (v:imagedata src, fill and stroke src); both sides use this one name.
+     * The name a picture of the blip store is written under: the src of v:imagedata, v:fill and
+     * v:stroke and the w:name of the w:binData that holds the picture, so both must come from here.
      *
-     * @param imageIdx the index of the picture in the blip store
+     * @param imgIdx index of the picture in the blip store
      */
-    public static String getImageSrcName(int imageIdx) {
-        return "wordml://" + String.format("%08d", imageIdx) + ".img";
+    public static String getImageSrcName(int imgIdx) {
+        return "wordml://" + imgIdx + ".png";
     }
 
     /**
-     * The bounds of a shape as VML wants them: a shape in a group in the coordinate space of the
-     * group, any other shape in twips on the page.
+     * The bounds of a shape in the document's coordinates; a shape in a group is resolved through
+     * the bounds of its groups.
      */
     public static Rectangle getBounds(IShape shape) {
-        IClientBounds bounds = shape.getBounds();
-        if (bounds instanceof ChildBounds && shape.getContainer() instanceof GroupShape) {
-            GroupShape group = (GroupShape) shape.getContainer();
-            return ((ChildBounds) bounds).toRectangle(group.getCoordinateSpace().getCooridnateRectangle().getBounds());
-        }
-        return DrawingUtilities.getBounds(shape);
+        Rectangle bounds = DrawingUtilities.getBounds(shape);
+        return bounds != null ? bounds : new Rectangle();
     }
 }
