@@ -66,7 +66,7 @@ public class ShowDoc implements IDocument, IDrawingGroupContainer, IMasterTextSt
 
     private final LinkedHashMap<Integer, CustomShow> customShows = new LinkedHashMap<Integer, CustomShow>();
 
-    private TableStyleList tableStyleList;
+    private TableStyleList tableStyleList = TableStyleList.newInstance();
     private SlideShowSettings slideShowSettings = new SlideShowSettings();
     private final DrawingIDMap drawingIDMap = new ShowDrawingIDMap();
     private IShape defaultProperties = new AutoShape();
@@ -654,8 +654,20 @@ public class ShowDoc implements IDocument, IDrawingGroupContainer, IMasterTextSt
     // ---------------------------------------------------------------------------------------------
     // default text styles
 
+    /**
+     * Returns the document's text style of the kind and level. The document holds only default
+     * text styles, which stand for every kind it has no style of: a binary file gives them as the
+     * styles of other text, a pptx file as the default text style.
+     */
     public Style getMasterTextStyle(MasterStyleTextType type, int level) {
-        return masterTextStyle.getStyle(type.getLevelName(level));
+        Style style = masterTextStyle.getStyle(type.getLevelName(level));
+        if (style == null && type != MasterStyleTextType.DEFAULT) {
+            style = masterTextStyle.getStyle(MasterStyleTextType.DEFAULT.getLevelName(level));
+        }
+        if (style == null && type != MasterStyleTextType.OTHER) {
+            style = masterTextStyle.getStyle(MasterStyleTextType.OTHER.getLevelName(level));
+        }
+        return style;
     }
 
     /** Returns the document's default text style for the level. */

@@ -2,6 +2,7 @@ package com.tf.show.doc;
 
 import com.tf.drawing.ColorMap;
 import com.tf.drawing.ColorScheme;
+import com.tf.drawing.DrawingIDMap;
 import com.tf.drawing.Format;
 import com.tf.drawing.GroupShape;
 import com.tf.drawing.IClientBounds;
@@ -24,6 +25,9 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Rectangle;
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.TreeMap;
 
 /**
  * One slide of a presentation, and the base of layouts and masters: a drawing container holding
@@ -221,8 +225,18 @@ public class Slide implements IDrawingContainer {
         return linkInfo;
     }
 
+    /**
+     * Sets how the slide follows its master, as the binary format records it; the slide takes
+     * the master id and the use of the master's scheme, background and objects from it.
+     */
     public void setLinkInfo(SlideLinkInfo linkInfo) {
         this.linkInfo = linkInfo;
+        if (linkInfo != null) {
+            this.masterId = linkInfo.getMasterId();
+            this.useMasterObject = linkInfo.useMasterObject();
+            this.useMasterScheme = linkInfo.useMasterScheme();
+            this.useMasterBackground = linkInfo.useMasterBackground();
+        }
     }
 
     public SlideTransition getTransition() {
@@ -410,15 +424,65 @@ public class Slide implements IDrawingContainer {
     }
 
     /**
-     * Raises the last shape id to the highest id among the shapes (and the background), so that
-     * new ids do not clash with read ones.
+     * Gives the slide its drawing clusters in the document's drawing id map. The shapes keep
+     * their ids where the cluster of the id is free or the slide's already (ids read from a file
+     * are unique in the document); a shape without an id, or whose id is taken, gets a new one in
+     * the slide's clusters. The last shape id is then the highest id among the shapes and the
+     * background.
      */
     public void updateIDs() {
+        DrawingIDMap idMap = document != null ? document.getDrawingIDMap() : null;
+        if (idMap != null) {
+            ArrayList<IShape> shapes = new ArrayList<IShape>();
+            collectShapes(list, shapes);
+            if (background != null) {
+                shapes.add(background);
+            }
+
+            TreeMap<Integer, Integer> counts = new TreeMap<Integer, Integer>();
+            HashSet<Long> kept = new HashSet<Long>();
+            ArrayList<IShape> renumbered = new ArrayList<IShape>();
+            for (IShape shape : shapes) {
+                long id = shape.getShapeID();
+                int cluster = (int) (id / DrawingIDMap.MAX_SHAPE_IN_DRAWING);
+                if (id > 0 && cluster >= 1 && !kept.contains(id)) {
+                    IDrawingContainer owner = idMap.get(cluster);
+                    if (owner == null || owner == this) {
+                        kept.add(id);
+                        int count = (int) (id % DrawingIDMap.MAX_SHAPE_IN_DRAWING) + 1;
+                        Integer old = counts.get(cluster);
+                        counts.put(cluster, old == null ? count : Math.max(old, count));
+                        continue;
+                    }
+                }
+                renumbered.add(shape);
+            }
+            // clusters are taken in ascending order, as the map gives no number past the next free one
+            for (Integer cluster : counts.keySet()) {
+                int count = Math.max(counts.get(cluster), idMap.getShapeIDCount(cluster));
+                idMap.setShapeIDCount(cluster, count);
+                idMap.put(cluster, this);
+            }
+            for (IShape shape : renumbered) {
+                shape.setShapeID(idMap.increaseLastShapeID(this));
+            }
+        }
+
         int max = maxShapeID(list, lastShapeID);
         if (background != null && background.getShapeID() > max) {
             max = (int) background.getShapeID();
         }
         lastShapeID = max;
+    }
+
+    private static void collectShapes(IShapeList shapes, ArrayList<IShape> result) {
+        for (int i = 0; i < shapes.size(); i++) {
+            IShape shape = shapes.get(i);
+            result.add(shape);
+            if (shape instanceof GroupShape) {
+                collectShapes(((GroupShape) shape).getShapeList(), result);
+            }
+        }
     }
 
     private static int maxShapeID(IShapeList shapes, int max) {

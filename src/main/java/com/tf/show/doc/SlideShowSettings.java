@@ -1,5 +1,7 @@
 package com.tf.show.doc;
 
+import com.tf.drawing.MSOColor;
+
 import java.util.EnumMap;
 
 /**
@@ -47,10 +49,17 @@ public class SlideShowSettings {
         map.put(Key.SHOW_TYPE_BROWSE_SHOW_SCROLLBAR, Boolean.TRUE);
         map.put(Key.SHOW_TYPE_KIOSK_RESTART_TIME, Integer.valueOf(300000));
         map.put(Key.SLIDE_LIST_CHOICE, SlideListChoice.ALL_SLIDES);
+        // the range runs from the first slide; an end of 0 stands for the last slide
+        map.put(Key.SLIDE_LIST_CHOICE_RANGE_START, Integer.valueOf(1));
+        map.put(Key.SLIDE_LIST_CHOICE_RANGE_END, Integer.valueOf(0));
         map.put(Key.LOOP, Boolean.FALSE);
         map.put(Key.SHOW_NARRATION, Boolean.TRUE);
         map.put(Key.SHOW_ANIMATION, Boolean.TRUE);
         map.put(Key.USE_TIMING, Boolean.TRUE);
+        // no custom show
+        map.put(Key.SLIDE_LIST_CHOICE_CUSTOMSHOW_ID, Integer.valueOf(0));
+        // a red pen (the binary format's color value, red in the low byte)
+        map.put(Key.PEN_COLOR, new MSOColor(0x000000FF));
     }
 
     /** Returns the setting, or null when it has none. */

@@ -27,6 +27,8 @@ public final class SlideFactory {
      */
     public static void copySlideProperties(Slide source, Slide target) {
         target.setSlideId(source.getSlideId());
+        // the link info first: it sets the master id and flags, which the slide may have changed
+        target.setLinkInfo(source.getLinkInfo());
         target.setMasterId(source.getMasterId());
         target.setName(source.getName());
         target.layoutType = source.layoutType;
@@ -39,7 +41,6 @@ public final class SlideFactory {
         target.setSlideHeadersFooters(source.getSelfSlideHeaderFooter());
         target.setTransition(source.getTransition());
         target.setTiming(source.getTiming());
-        target.setLinkInfo(source.getLinkInfo());
         target.setNotes(source.getNotes());
         target.empty = source.empty;
         target.sourceIndex = source.sourceIndex;

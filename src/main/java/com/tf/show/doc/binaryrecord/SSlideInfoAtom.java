@@ -41,6 +41,10 @@ public class SSlideInfoAtom extends MAtom {
 
     public SSlideInfoAtom(MHeader header) {
         super(header);
+        // a new atom has the fixed length of its body; a read one keeps the length read
+        if (header != null && header.getLength() == 0) {
+            setRecordLength(16);
+        }
     }
 
     /** A new slide show info atom (record type 1017, 16 bytes) with every value the default. */

@@ -4,6 +4,7 @@ import com.seltatec.io.DocumentSession;
 import com.tf.base.TFLog;
 import com.tf.drawing.ColorScheme;
 import com.tf.drawing.ColorSchemeKey;
+import com.tf.drawing.DrawingIDMap;
 import com.tf.drawing.GroupShape;
 import com.tf.drawing.IClientData;
 import com.tf.drawing.IShape;
@@ -25,6 +26,8 @@ import com.tf.show.doc.external.ExternalMCIMovieObject;
 import com.tf.show.doc.external.ExternalMIDIAudioObject;
 import com.tf.show.doc.external.ExternalOLEObject;
 import com.tf.show.doc.external.ExternalObject;
+import com.tf.show.doc.table.style.factory.TableStyleIDList;
+import com.tf.show.doc.table.style.factory.TableStyleList;
 import com.tf.show.doc.text.TextDocumentUtilities;
 import com.tf.show.filter.DefaultDocumentCreator;
 import com.tf.show.filter.ShowFilterException;
@@ -43,9 +46,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -105,6 +111,9 @@ public class PPTParser extends ShowParser {
     private final ShowDFConverter drawingConverter;
     private final TextRecordConverter textConverter;
 
+    /** The places among its layouts that the zipped layouts of a master take. */
+    private final HashMap<Master, TreeSet<Integer>> zipLayoutPlaces = new HashMap<Master, TreeSet<Integer>>();
+
     /** The id the next layout made here gets; layouts have no persist id of their own. */
     private int nextLayoutId = 1;
 
@@ -150,6 +159,11 @@ public class PPTParser extends ShowParser {
             blipCount = document.getBlipCount();
         }
         documentConverter.initDocument(_showDoc, _pptDoc);
+        // a binary file names no default table style: it is the one PowerPoint gives new tables
+        TableStyleList tableStyles = _showDoc.getTableStyleList();
+        if (tableStyles != null && tableStyles.getDefaultTableStyle() == null) {
+            tableStyles.setDefaultTableStyle(TableStyleIDList.Medium_9);
+        }
         fireParserEvent(1);
     }
 
@@ -216,6 +230,19 @@ public class PPTParser extends ShowParser {
                 }
             }
 
+            // the instance of a zipped layout is its place (from 1) among the master's layouts,
+            // which slides refer to; the places left out are those of the title masters
+            Collections.sort(zipLayouts, new Comparator<MAtom>() {
+                public int compare(MAtom a, MAtom b) {
+                    return a.getHeader().getInstance() - b.getHeader().getInstance();
+                }
+            });
+            TreeSet<Integer> places = new TreeSet<Integer>();
+            for (MAtom zipLayout : zipLayouts) {
+                places.add(zipLayout.getHeader().getInstance());
+            }
+            zipLayoutPlaces.put(master, places);
+
             if (zipLayouts.isEmpty()) {
                 Layout layout = createEmptyLayout();
                 layout.setSlideId(nextLayoutId++);
@@ -272,11 +299,27 @@ public class PPTParser extends ShowParser {
             layout.setSlideId(spa.slideId);
             layout.setMasterId(master.getSlideId());
             layout.layoutType = SlideLayoutType.TITLE;
-            // the title layout comes first among the layouts of its master
+            // the title layout takes the first place among the layouts of its master that no
+            // zipped layout has (the first place when there are none)
             ArrayList<Integer> layoutIds = _showDoc.getLayoutIdList(master);
-            int index = layoutIds.isEmpty() ? _showDoc.getLayoutCount()
-                    : _showDoc.getSlide(_showDoc.findLayout(layoutIds.get(0)));
+            TreeSet<Integer> places = zipLayoutPlaces.get(master);
+            int place = 1;
+            while (places != null && places.contains(place)) {
+                place++;
+            }
+            int position = Math.min(place - 1, layoutIds.size());
+            int index;
+            if (position < layoutIds.size()) {
+                index = _showDoc.getSlide(_showDoc.findLayout(layoutIds.get(position)));
+            } else if (!layoutIds.isEmpty()) {
+                index = _showDoc.getSlide(_showDoc.findLayout(layoutIds.get(layoutIds.size() - 1))) + 1;
+            } else {
+                index = _showDoc.getLayoutCount();
+            }
             _showDoc.insertSlide(layout, index);
+            if (places != null) {
+                places.add(place);
+            }
             layoutSlideIdMap.put(spa.slideId, layout);
 
             if (layout.empty) {
@@ -315,6 +358,7 @@ public class PPTParser extends ShowParser {
                     slide.setEmpty(false);
                 }
                 _showDoc.addSlide(slide);
+                updateDrawingIDs(slide);
                 fireParserEvent(3, slide, offset);
                 progressValue = offset + 1;
             }
@@ -327,6 +371,23 @@ public class PPTParser extends ShowParser {
         } finally {
             fireParserEvent(4);
         }
+    }
+
+    /**
+     * Gives the slide's master and layout their drawing clusters when they have none yet, then
+     * the slide, so that a parent's shapes keep their ids before its slides take theirs.
+     */
+    protected final void updateDrawingIDs(Slide slide) {
+        DrawingIDMap drawingIDMap = _showDoc.getDrawingIDMap();
+        Layout layout = _showDoc.getLayout(slide);
+        Master master = layout != null ? _showDoc.getMaster(layout) : null;
+        if (master != null && !drawingIDMap.haveCluster(master)) {
+            master.updateIDs();
+        }
+        if (layout != null && !drawingIDMap.haveCluster(layout)) {
+            layout.updateIDs();
+        }
+        slide.updateIDs();
     }
 
     /**
@@ -425,7 +486,11 @@ public class PPTParser extends ShowParser {
         // the container is the master's, so its id is the master's
         layout.setSlideId(slideId);
         layout.layoutType = SlideLayoutType.TITLE_AND_OBJECT;
+        // the layout shows the master's background and other shapes, as the master's slides do
         layout.setBackground(null);
+        layout.setUseMasterBackground(true);
+        layout.setUseMasterObject(true);
+        layout.setUseMasterScheme(true);
 
         IShapeList shapes = layout.getShapeList();
         for (int i = shapes.size() - 1; i >= 0; i--) {

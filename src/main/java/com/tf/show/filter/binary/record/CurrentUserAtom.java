@@ -9,16 +9,21 @@ public class CurrentUserAtom extends MAtom {
         super(header);
     }
 
+    /*
+     * A new atom holds what every current user atom written holds: the magic number of a file
+     * that is not encrypted, the file version 1012 (major version 3, minor 0) and release 8; the
+     * writer sets the size, the offset of the current edit and the user name.
+     */
     public long Size;
-    public int Magic;
+    public int Magic = 0xE391C05F;
     public long OffsettoCurrentEdit;
     public int LenUserName;
-    public int DocFileVersion;
-    public int majorVersion;
+    public int DocFileVersion = 1012;
+    public int majorVersion = 3;
     public int minorVersion;
     public int unknown;
-    public String userName;
-    public int releaseVersion;
+    public String userName = "";
+    public int releaseVersion = 8;
 
     /** A new current user atom (record type 4086); its length is set when it is written. */
     public CurrentUserAtom() {

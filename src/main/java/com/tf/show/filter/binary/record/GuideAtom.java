@@ -7,6 +7,10 @@ public class GuideAtom extends MAtom {
 
     public GuideAtom(MHeader header) {
         super(header);
+        // a new atom has the fixed length of its body; a read one keeps the length read
+        if (header != null && header.getLength() == 0) {
+            setRecordLength(8);
+        }
     }
 
     public int type;

@@ -1,18 +1,13 @@
 package com.tf.show.filter.binary.record;
 
-import com.tf.drawing.filter.MAtom;
+import com.tf.show.doc.binaryrecord.HeaderFooterMCAtom;
 import com.tf.drawing.filter.MHeader;
 
-public class HeaderMCAtom extends MAtom {
+/** The field of type 4089: its position in the text. */
+public class HeaderMCAtom extends HeaderFooterMCAtom {
 
     public HeaderMCAtom(MHeader header) {
         super(header);
-    }
-
-    private int position;
-
-    public void setPosition(int index) {
-        this.position = index;
     }
 
     /** A copy of the record: its header, data and fields. */
@@ -23,7 +18,7 @@ public class HeaderMCAtom extends MAtom {
             copy.data = data.clone();
         }
         copy.setOffset(getOffset());
-        copy.position = position;
+        copy.setPosition(getPosition());
         return copy;
     }
 }

@@ -7,6 +7,10 @@ public class NotesAtom extends MAtom {
 
     public NotesAtom(MHeader header) {
         super(header);
+        // a new atom has the fixed length of its body; a read one keeps the length read
+        if (header != null && header.getLength() == 0) {
+            setRecordLength(8);
+        }
     }
 
     public int slideId;

@@ -7,6 +7,10 @@ public class OutlineTextRefAtom extends MAtom {
 
     public OutlineTextRefAtom(MHeader header) {
         super(header);
+        // a new atom has the fixed length of its body; a read one keeps the length read
+        if (header != null && header.getLength() == 0) {
+            setRecordLength(4);
+        }
     }
 
     public int index;

@@ -7,6 +7,10 @@ public class SlideViewInfoAtom extends MAtom {
 
     public SlideViewInfoAtom(MHeader header) {
         super(header);
+        // a new atom has the fixed length of its body; a read one keeps the length read
+        if (header != null && header.getLength() == 0) {
+            setRecordLength(3);
+        }
     }
 
     public int showGuides;
