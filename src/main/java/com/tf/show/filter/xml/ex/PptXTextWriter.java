@@ -325,6 +325,19 @@ public class PptXTextWriter {
                 int start = Math.max(run.getStartOffset(), 0);
                 int end = Math.min(run.getEndOffset(), text.length());
                 AttributeSet runAttrs = run.getAttributes();
+                // the runs after it with the same attributes are written with it, as one run
+                if (!ShowStyleConstants.isField(runAttrs)) {
+                    while (r + 1 < paragraph.getElementCount()) {
+                        Element next = paragraph.getElement(r + 1);
+                        AttributeSet nextAttrs = next.getAttributes();
+                        if (ShowStyleConstants.isField(nextAttrs)
+                                || !(nextAttrs == runAttrs || (nextAttrs != null && nextAttrs.isEqual(runAttrs)))) {
+                            break;
+                        }
+                        end = Math.min(next.getEndOffset(), text.length());
+                        r++;
+                    }
+                }
                 lastRunAttrs = runAttrs;
                 if (end <= start) {
                     continue;
