@@ -82,13 +82,12 @@ public class PptXWriter extends AbstractShowWriter {
     }
 
     /**
-     * Passed to the part writers, which tell the writer's listeners through it how far the
-     * writing has come.
+     * Passed to the part writers, which report their progress through it; the events are fired
+     * by this writer.
      */
     public final class ProgressNotifier{
-
-        public final void fireFilterEvent(ShowFilterEvent event) {
-            PptXWriter.this.fireFilterEvent(event);
+        public final void fireFilterEvent(ShowFilterEvent sfe) {
+            PptXWriter.this.fireFilterEvent(sfe);
         }
     }
 }

@@ -44,7 +44,7 @@ public class TableStyleContext {
             this.name = name;
         }
 
-        /** Returns the name of the border's element in a table style's cell borders (tcBdr). */
+        /** Returns the element name of the border in table style XML. */
         public String getName() {
             return name;
         }
@@ -201,5 +201,21 @@ public class TableStyleContext {
 
     public void setTint(float value) {
         this.tint = (Float) value;
+    }
+
+    public void setShade(float value) {
+        this.shade = (Float) value;
+    }
+
+    public void setLum(float value) {
+        this.lum = (Float) value;
+    }
+
+    public void setLumMod(float value) {
+        this.lumMod = (Float) value;
+    }
+
+    public void setSatMod(float value) {
+        this.satMod = (Float) value;
     }
 }
