@@ -16,6 +16,7 @@ import com.tf.drawing.openxml.drawingml.defaultImpl.im.DrawingMLTheme;
 import com.tf.drawing.util.ColorSchemeUtil;
 import com.tf.show.doc.Layout;
 import com.tf.show.doc.Master;
+import com.tf.show.doc.Notes;
 import com.tf.show.doc.ShowDoc;
 import com.tf.show.doc.Slide;
 import com.tf.show.doc.SlideLayoutType;
@@ -37,6 +38,9 @@ import com.tf.show.filter.binary.record.MainMaster;
 import com.tf.show.filter.binary.record.SlideAtom;
 import com.tf.show.filter.binary.record.SlideListWithText;
 import com.tf.show.filter.binary.record.SlidePersistAtom;
+import com.tf.show.filter.binary.record.TextBytesAtom;
+import com.tf.show.filter.binary.record.TextCharsAtom;
+import com.tf.show.filter.binary.record.TextHeaderAtom;
 import com.tf.show.util.PlaceholderUtil;
 import com.tf.show.util.URIUtilities;
 
@@ -75,6 +79,12 @@ public class PPTParser extends ShowParser {
 
     /** The record type of a layout kept as a zipped layout part in a main master. */
     private static final int ROUND_TRIP_CONTENT_MASTER_INFO = 1054;
+
+    /** The record type of a notes page's container. */
+    private static final int NOTES = 1008;
+
+    /** The text type of notes text. */
+    private static final int NOTES_TEXT = 2;
 
     /** The record type of a slide atom. */
     private static final int SLIDE_ATOM = 1007;
@@ -531,11 +541,84 @@ public class PPTParser extends ShowParser {
         return layout;
     }
 
-    /** Reads a slide's texts, then its shapes, transition, animation and header and footer. */
+    /**
+     * Reads a slide's texts, then its shapes, transition, animation and header and footer, then
+     * its notes.
+     */
     protected void parseSlide(ArrayList<?> slideTexts, MContainer container, Slide slide) {
         ArrayList texts = slideTexts != null ? slideTexts : new ArrayList();
         documentConverter.createSlideText(slide.getSlideId(), texts, _showDoc, _pptDoc);
         documentConverter.initSlide(_showDoc, slide, _pptDoc, container);
+        readNotes(container, slide);
+    }
+
+    /**
+     * Reads the text of the slide's notes: the notes page the slide atom names, found in the
+     * notes list, holds it in the text box of its body placeholder (text type 2).
+     */
+    private void readNotes(MContainer container, Slide slide) {
+        SlideAtom slideAtom = (SlideAtom) container.searchRecord(SLIDE_ATOM);
+        SlideListWithText noteList = _pptDoc.getDocument().getNoteList();
+        if (slideAtom == null || slideAtom.notesId == 0 || noteList == null) {
+            return;
+        }
+        for (int i = 0; ; i++) {
+            SlidePersistAtom spa = noteList.getPersistAtom(i);
+            if (spa == null) {
+                return;
+            }
+            if (spa.slideId != slideAtom.notesId) {
+                continue;
+            }
+            try {
+                MContainer notesContainer = _pptDoc.createContainer(spa, NOTES);
+                String text = notesContainer != null ? findNotesText(notesContainer) : null;
+                if (text != null) {
+                    Notes notes = new Notes();
+                    notes._slideId = spa.slideId;
+                    notes.setText(text);
+                    notes.modified = false;
+                    slide.setNotes(notes);
+                }
+            } catch (IOException e) {
+                TFLog.warn(TFLog.Category.SHOW, e.getMessage(), e);
+            }
+            return;
+        }
+    }
+
+    /** Returns the text of the first text box of notes text in the container, or null. */
+    private static String findNotesText(MContainer container) {
+        MRecord[] children = container.getChildren();
+        if (children == null) {
+            return null;
+        }
+        boolean notesText = false;
+        for (int i = 0; i < container.getChildCount(); i++) {
+            MRecord child = children[i];
+            if (child instanceof TextHeaderAtom) {
+                notesText = ((TextHeaderAtom) child).TxType == NOTES_TEXT;
+            } else if (notesText && child instanceof TextCharsAtom) {
+                return trimEnd(new String(((TextCharsAtom) child).textChars));
+            } else if (notesText && child instanceof TextBytesAtom) {
+                return trimEnd(new String(((TextBytesAtom) child).textBytes));
+            } else if (child instanceof MContainer) {
+                String text = findNotesText((MContainer) child);
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text without the paragraph end that closes the last paragraph. */
+    private static String trimEnd(String text) {
+        int end = text.length();
+        while (end > 0 && (text.charAt(end - 1) == '\n' || text.charAt(end - 1) == '\r')) {
+            end--;
+        }
+        return text.substring(0, end);
     }
 
     /** Returns the container of the master or layout the persist atom points at. */
