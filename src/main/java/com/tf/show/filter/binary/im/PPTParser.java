@@ -5,6 +5,7 @@ import com.tf.base.TFLog;
 import com.tf.drawing.ColorScheme;
 import com.tf.drawing.ColorSchemeKey;
 import com.tf.drawing.DrawingIDMap;
+import com.tf.drawing.ExtraColorScheme;
 import com.tf.drawing.GroupShape;
 import com.tf.drawing.IClientData;
 import com.tf.drawing.IShape;
@@ -86,6 +87,9 @@ public class PPTParser extends ShowParser {
     /** The text type of notes text. */
     private static final int NOTES_TEXT = 2;
 
+    /** The record type of a color scheme atom. */
+    private static final int COLOR_SCHEME_ATOM = 2032;
+
     /** The record type of a slide atom. */
     private static final int SLIDE_ATOM = 1007;
 
@@ -123,6 +127,9 @@ public class PPTParser extends ShowParser {
 
     /** The places among its layouts that the zipped layouts of a master take. */
     private final HashMap<Master, TreeSet<Integer>> zipLayoutPlaces = new HashMap<Master, TreeSet<Integer>>();
+
+    /** How many slides have a color scheme of their own. */
+    private int themeOverrideCount;
 
     /** The id the next layout made here gets; layouts have no persist id of their own. */
     private int nextLayoutId = 1;
@@ -217,7 +224,7 @@ public class PPTParser extends ShowParser {
             master.setColorMap(ColorSchemeUtil.makeDefaultBinaryColorMap());
             themeIndex++;
             URI themeKey = URIUtilities.getURI("ppt/theme/theme" + themeIndex + ".xml");
-            _showDoc.addTheme(themeKey, createTheme(mainMaster.getMasterScheme()));
+            _showDoc.addTheme(themeKey, createTheme(mainMaster.getMasterScheme(), mainMaster.getColorSchemeList()));
             if (_showDoc.getThemeKey() == null) {
                 _showDoc.setThemeKey(themeKey);
             }
@@ -549,7 +556,33 @@ public class PPTParser extends ShowParser {
         ArrayList texts = slideTexts != null ? slideTexts : new ArrayList();
         documentConverter.createSlideText(slide.getSlideId(), texts, _showDoc, _pptDoc);
         documentConverter.initSlide(_showDoc, slide, _pptDoc, container);
+        readOwnColorScheme(container, slide);
         readNotes(container, slide);
+    }
+
+    /**
+     * A slide that does not follow its master's color scheme has its own: the slide gets a theme
+     * of its own, its master's with the slide's colors.
+     */
+    private void readOwnColorScheme(MContainer container, Slide slide) {
+        if (slide.useMasterScheme()) {
+            return;
+        }
+        MRecord record = container.searchRecord(COLOR_SCHEME_ATOM);
+        if (!(record instanceof ColorSchemeAtom)) {
+            return;
+        }
+        URI masterThemeKey = slide.getThemeKey();
+        DrawingMLTheme masterTheme = masterThemeKey != null
+                ? (DrawingMLTheme) _showDoc.getTheme(masterThemeKey) : null;
+        DrawingMLTheme theme = createTheme((ColorSchemeAtom) record,
+                null);
+        if (masterTheme != null) {
+            theme.setExtraColorSchemeList(masterTheme.getExtraColorSchemeList());
+        }
+        URI key = URIUtilities.getURI("ppt/theme/themeOverride" + (++themeOverrideCount) + ".xml");
+        _showDoc.addTheme(key, theme);
+        slide.setThemeKey(key);
     }
 
     /**
@@ -728,22 +761,35 @@ public class PPTParser extends ShowParser {
      * binary color map puts the background on dk2, the text on lt1, the shadow on dk1 and the
      * title text on lt2.
      */
-    private static DrawingMLTheme createTheme(ColorSchemeAtom scheme) {
+    private static DrawingMLTheme createTheme(ColorSchemeAtom scheme, List<ColorSchemeAtom> otherSchemes) {
         DrawingMLTheme theme = (DrawingMLTheme) DefaultDocumentCreator.createDefaultTheme();
         if (scheme != null) {
-            ColorScheme colors = ColorSchemeUtil.makeDefaultColorScheme();
-            ColorSchemeKey[] keys = { ColorSchemeKey.dk2, ColorSchemeKey.lt1, ColorSchemeKey.dk1,
-                    ColorSchemeKey.lt2, ColorSchemeKey.accent1, ColorSchemeKey.accent2,
-                    ColorSchemeKey.hlink, ColorSchemeKey.folHlink };
-            for (int i = 0; i < keys.length; i++) {
-                Color color = scheme.getColor(i);
-                if (color != null) {
-                    colors.set(keys[i], color);
-                }
+            theme.setColorScheme(toColorScheme(scheme));
+        }
+        // the master's other schemes are the ones offered besides its own
+        if (otherSchemes != null && !otherSchemes.isEmpty()) {
+            ArrayList<ExtraColorScheme> extras = new ArrayList<ExtraColorScheme>();
+            for (ColorSchemeAtom other : otherSchemes) {
+                extras.add(new ExtraColorScheme(toColorScheme(other), ColorSchemeUtil.makeDefaultBinaryColorMap()));
             }
-            theme.setColorScheme(colors);
+            theme.setExtraColorSchemeList(extras);
         }
         return theme;
+    }
+
+    /** The eight colors of a binary scheme on the keys the binary color map gives them. */
+    private static ColorScheme toColorScheme(ColorSchemeAtom scheme) {
+        ColorScheme colors = ColorSchemeUtil.makeDefaultColorScheme();
+        ColorSchemeKey[] keys = { ColorSchemeKey.dk2, ColorSchemeKey.lt1, ColorSchemeKey.dk1,
+                ColorSchemeKey.lt2, ColorSchemeKey.accent1, ColorSchemeKey.accent2,
+                ColorSchemeKey.hlink, ColorSchemeKey.folHlink };
+        for (int i = 0; i < keys.length; i++) {
+            Color color = scheme.getColor(i);
+            if (color != null) {
+                colors.set(keys[i], color);
+            }
+        }
+        return colors;
     }
 
     /** Returns the type of the layout a zipped layout part holds, or null when it holds none. */

@@ -40,6 +40,9 @@ public class SlidePartWriter implements IDrawingMLBlipManager {
 
     private SlideNotesPartWriter slideNotesPartWriter;
 
+    /** The writer of the theme overrides of slides with colors of their own (made when needed). */
+    private ThemeOverridePartWriter themeOverridePartWriter;
+
     public SlidePartWriter(ShowPackageWriter packageWriter, PptPartWriter pptPartWriter, ShowDoc showDoc) {
         this.packageWriter = packageWriter;
         this.pptPartWriter = pptPartWriter;
@@ -95,6 +98,17 @@ public class SlidePartWriter implements IDrawingMLBlipManager {
 
         // The layout relationship comes first so it takes the first id of the slide part.
         generateSlideLayoutRels(slide);
+
+        // a slide with a theme of its own (colors of its own) gets it as a theme override
+        URI ownThemeKey = slide.getOwnThemeKey();
+        Slide parent = showDoc.getParent(slide);
+        if (ownThemeKey != null && showDoc.getTheme(ownThemeKey) != null
+                && (parent == null || !ownThemeKey.equals(parent.getThemeKey()))) {
+            if (themeOverridePartWriter == null) {
+                themeOverridePartWriter = new ThemeOverridePartWriter(packageWriter);
+            }
+            themeOverridePartWriter.writeTheme(slide, currentSlideRels);
+        }
 
         getChartsPartWriter().writeChartPart(slide.getShapeList());
 
