@@ -57,6 +57,14 @@ public final class ShowUtil {
     /** Returns the slide (or layout or master) the shape is on, or null. */
     public static Slide getSlide(IShape shape) {
         IDrawingContainer container = shape != null ? shape.getContainer() : null;
+        // a shape in a group is on the slide the group is on
+        while (container instanceof IShape && !(container instanceof Slide) && container != shape) {
+            IDrawingContainer outer = ((IShape) container).getContainer();
+            if (outer == container) {
+                break;
+            }
+            container = outer;
+        }
         return container instanceof Slide ? (Slide) container : null;
     }
 
