@@ -18,7 +18,7 @@ import com.tf.drawing.openxml.drawingml.defaultImpl.im.IDrawingMLThemeCore;
 import com.tf.show.doc.drawingmodel.ShowAutoShape;
 import com.tf.show.doc.drawingmodel.ShowClientTextbox;
 import com.tf.show.doc.text.DefaultStyledDocument;
-import com.tf.show.util.IPartialReader;
+import com.tf.show.util.PartialLoader;
 import com.tf.show.util.SlideFactory;
 
 import java.awt.Color;
@@ -535,18 +535,16 @@ public class Slide implements IDrawingContainer {
         if (!empty || document == null) {
             return;
         }
-        IPartialReader reader = document.getPartialReader();
-        if (reader != null) {
-            int type = isMaster() ? 1 : (isLayout() ? 2 : 3);
-            reader.load(type, slideId);
-        }
+        // the reader that left the slide empty reads it now (1 master, 2 layout, 3 slide)
+        int type = isMaster() ? 1 : (isLayout() ? 2 : 3);
+        PartialLoader.load(type, slideId);
     }
 
     /**
      * Drops the parsed shapes of a slide that can be read again on demand and is not changed.
      */
     public void unload() {
-        if (empty || modified || document == null || document.getPartialReader() == null) {
+        if (empty || modified || document == null || PartialLoader.reader == null) {
             return;
         }
         while (list.size() > 0) {
