@@ -156,6 +156,14 @@ public class DFConverter {
                 container.getShapeList().removeWithoutEvent(0);
             }
         }
+        convertDgContainer(dgContainer, container);
+    }
+
+    /**
+     * Converts a drawing container into the container, keeping the shapes already in it: groups
+     * go to {@link #convertSpgrContainer}, the background shape to {@link #convertBackground}.
+     */
+    public void convertDgContainer(MContainer dgContainer, IDrawingContainer container) {
         MRecord[] children = dgContainer.getChildren();
         for (int i = 0; i < dgContainer.getChildCount(); i++) {
             MRecord record = children[i];
@@ -164,15 +172,13 @@ public class DFConverter {
                 converter.convertDg((MsofbtDg) record, container);
                 break;
             case SPGR_CONTAINER:
-                convertSpgrContainer((MContainer) record, container);
+                convertSpgrContainer((MContainer) record, container, false);
                 break;
-            case SP_CONTAINER: {
-                IShape shape = prepareConvertSpContainer((MContainer) record, container);
-                if (shape != null && isBackground((MContainer) record)) {
-                    container.setBackground(shape);
+            case SP_CONTAINER:
+                if (isBackground((MContainer) record)) {
+                    convertBackground((MContainer) record, container);
                 }
                 break;
-            }
             case SOLVER_CONTAINER:
                 convertSolverContainer((MContainer) record, container);
                 break;
@@ -185,8 +191,10 @@ public class DFConverter {
     /**
      * Converts the top group of a drawing: its first child is the group itself (the patriarch);
      * the shapes and groups after it are added to the container.
+     *
+     * @param isEmbedded whether the group belongs to a drawing embedded in another one
      */
-    protected void convertSpgrContainer(MContainer spgrContainer, IDrawingContainer container) {
+    public void convertSpgrContainer(MContainer spgrContainer, IDrawingContainer container, boolean isEmbedded) {
         MRecord[] children = spgrContainer.getChildren();
         for (int i = 1; i < spgrContainer.getChildCount(); i++) {
             IShape shape = null;
@@ -311,6 +319,16 @@ public class DFConverter {
                 rule.connectionSiteIDB = record.cptiB;
                 solver.addRule(rule);
             }
+        }
+    }
+
+    /**
+     * Converts the background shape's container and makes the shape the container's background.
+     */
+    protected void convertBackground(MContainer spContainer, IDrawingContainer container) {
+        IShape shape = prepareConvertSpContainer(spContainer, container);
+        if (shape != null) {
+            container.setBackground(shape);
         }
     }
 

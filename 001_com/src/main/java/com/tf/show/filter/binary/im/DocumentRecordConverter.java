@@ -1313,7 +1313,7 @@ public class DocumentRecordConverter {
         MContainer container = (MContainer) smain.searchRecord(1036);
         // Both the drawing container (1036) and its Dg container are cast without null checks.
         container = (MContainer) container.searchRecord(61442);
-        _parser.getDrawingConverter().convertDgContainer(container, slide, false);
+        _parser.getDrawingConverter().convertDgContainer(container, slide);
         // Images are added only after the shapes exist, because the blip indices come from the
         // converted shapes.
         this.initShowDrawingList(doc, slide, pd);
