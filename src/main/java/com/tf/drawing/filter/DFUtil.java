@@ -162,8 +162,10 @@ public final class DFUtil {
             return new MsofbtExOPT(new MHeader(3, 0, type, 0), session);
         default:
             if (type >= 61464 && type <= 61719) {
-                // blip records
-                return new MsofbtBlip(new MHeader(0, 0, type, 0), session);
+                // blip records, with the instance that tells the picture type when read back
+                MsofbtBlip blip = new MsofbtBlip(new MHeader(0, 0, type, 0), session);
+                blip.setInstance();
+                return blip;
             }
             if (type >= 61440 && type <= 61445) {
                 // OfficeArt containers
