@@ -224,9 +224,13 @@ public class DFConverter {
     }
 
     /**
-     * Converts the records of a shape container into the shape.
+     * Converts the records of a shape container into the shape; nothing for a container that
+     * made no shape (the group's own record).
      */
     protected void convertSpContainer(MContainer spContainer, IShape shape) {
+        if (shape == null) {
+            return;
+        }
         MRecord[] children = spContainer.getChildren();
         for (int i = 0; i < spContainer.getChildCount(); i++) {
             MRecord record = children[i];
