@@ -20,7 +20,7 @@ public class TableCellProperties extends TableElement implements ITextFormat {
     private STCoordinate leftMargin;
     private STCoordinate rightMargin;
     private int anchor;
-    private Boolean anchorCenter;
+    private Boolean anchorCenter = Boolean.FALSE;
     private int textDirection;
     private TableLineProperties leftBorderLineProperties;
     private TableLineProperties rightBorderLineProperties;
