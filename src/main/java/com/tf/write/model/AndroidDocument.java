@@ -22,7 +22,7 @@ public class AndroidDocument extends Document {
 
     private int selectionType = SELECTION_TEXT;
 
-    private RunProperties inputRunProperties;
+    private RunProperties inputRunProperties = new RunProperties();
 
     public AndroidDocument() {
         super();
@@ -95,7 +95,7 @@ public class AndroidDocument extends Document {
         }
     }
 
-    /** The run properties the next typed text takes; null when they follow the caret. */
+    /** The run properties the next typed text takes; none defined while they follow the caret. */
     public final RunProperties getInputRunProperties() {
         return inputRunProperties;
     }

@@ -41,6 +41,9 @@ public final class FastPageLoadAndroidHelper implements IFormattingListener, IFa
 			mFormatter.endDocumentLoad();
 		}
 		
+		// Post-load, as loadChildren does for documents that are not loaded fast.
+		mRootView.onPostLoad();
+		
 		mRootView.getActivity().documentLoaded();
 		
 		mFormatter = null;
