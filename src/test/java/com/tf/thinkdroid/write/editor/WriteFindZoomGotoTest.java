@@ -63,8 +63,9 @@ public class WriteFindZoomGotoTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // the next frame's draw moves the scroll view along its scroller
         editor.getContainerView().computeScroll();
-        System.out.println("SCROLL " + editor.getContainerView().getScrollY() + " h=" + editor.getContainerView().getHeight() + " ch=" + editor.getRootView().getHeight()+ " mh=" + editor.getRootView().getMeasuredHeight());
-        assertTrue(editor.getContainerView().getScrollY() > 0);
+        int bottom = editor.getRootView().getHeight() - editor.getContainerView().getHeight();
+        assertTrue(bottom > 0);
+        assertEquals(bottom, editor.getContainerView().getScrollY());
     }
 
     private static EditText field(FinderView finder, int id) {
