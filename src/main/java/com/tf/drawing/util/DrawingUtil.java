@@ -11,6 +11,7 @@ import com.tf.drawing.IShape;
 import com.tf.drawing.IShapeList;
 import com.tf.drawing.LineFormat;
 import com.tf.drawing.RatioBounds;
+import com.tf.drawing.RectangularBounds;
 import com.tf.drawing.Rule;
 import com.tf.drawing.Rule.ConnectorRule;
 import com.tf.drawing.ShapeRange;
@@ -243,6 +244,7 @@ public final class DrawingUtil {
     public static IShape insertScribble(IDrawingContainer container, String data, Rectangle area, float ratio) {
         List<IShape> shapes = new ArrayList<IShape>();
         List<Rectangle> shapeBounds = new ArrayList<Rectangle>();
+        Rectangle pixelUnion = null;
         for (String line : data.split("\n")) {
             line = line.trim();
             if (line.length() == 0 || line.indexOf(' ') < 0) {
@@ -254,6 +256,11 @@ public final class DrawingUtil {
             if (shape != null) {
                 shapes.add(shape);
                 shapeBounds.add(toTwips(pixels, ratio));
+                if (pixelUnion == null) {
+                    pixelUnion = new Rectangle(pixels);
+                } else {
+                    pixelUnion.add(pixels);
+                }
             }
         }
         if (shapes.isEmpty()) {
@@ -270,7 +277,7 @@ public final class DrawingUtil {
             result = shapes.get(0);
             Rectangle r = shapeBounds.get(0);
             r.translate(dx, dy);
-            result.setBounds(container.createClientBounds(r));
+            result.setBounds(clientBounds(container, r, pixelUnion));
         } else {
             GroupShape group = new GroupShape();
             group.setShapeID(container.increaseLastShapeID());
@@ -286,11 +293,21 @@ public final class DrawingUtil {
             group.setChildren(children);
             Rectangle r = new Rectangle(union);
             r.translate(dx, dy);
-            group.setBounds(container.createClientBounds(r));
+            group.setBounds(clientBounds(container, r, pixelUnion));
             result = group;
         }
         container.getShapeList().add(result);
         return result;
+    }
+
+    /**
+     * The bounds the container makes of {@code twips}; a container that makes none (a Write
+     * document's, whose editor places the shape itself) leaves the scribble its bounds as drawn,
+     * in pixels, which that editor converts.
+     */
+    private static IClientBounds clientBounds(IDrawingContainer container, Rectangle twips, Rectangle pixels) {
+        IClientBounds bounds = container.createClientBounds(twips);
+        return bounds != null ? bounds : new RectangularBounds(pixels);
     }
 
     /**
