@@ -50,8 +50,7 @@ public class PdfCanvas extends Canvas implements IPdfCanvas {
         this.onlyShapes = onlyShapes;
         this.convertImagesToJPEG = convertImagesToJPEG;
         this.quality = quality;
-        cb.saveState();
-        saveCount = 1;
+        saveCount = 0;
     }
 
     public int getWidth() {
@@ -62,7 +61,10 @@ public class PdfCanvas extends Canvas implements IPdfCanvas {
         return height;
     }
 
-    /** ends the page's drawing: closes the states still saved */
+    /**
+     * ends the page's drawing: closes the states still saved. A page whose drawing saves and
+     * restores in pairs (Write's export does not call this) needs none.
+     */
     public void dispose() {
         while (saveCount > 0) {
             cb.restoreState();
@@ -78,7 +80,7 @@ public class PdfCanvas extends Canvas implements IPdfCanvas {
     }
 
     public void restore() {
-        if (saveCount > 1) {
+        if (saveCount > 0) {
             cb.restoreState();
             --saveCount;
         }
