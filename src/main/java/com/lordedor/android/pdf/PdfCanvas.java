@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.Region;
 
 import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Image;
@@ -114,6 +115,27 @@ public class PdfCanvas extends Canvas implements IPdfCanvas {
 
     public boolean clipRect(Rect r) {
         return clipRect(r.left, r.top, r.right, r.bottom);
+    }
+
+    /**
+     * Intersecting narrows the page's clip; a PDF page cannot widen its clip but by restoring a
+     * saved state, so any other operation (e.g. REPLACE, with which a caller steps back out to a
+     * wider clip) leaves the clip as it is.
+     */
+    public boolean clipRect(Rect r, Region.Op op) {
+        return op == Region.Op.INTERSECT ? clipRect(r) : true;
+    }
+
+    public boolean clipRect(RectF r, Region.Op op) {
+        return op == Region.Op.INTERSECT ? clipRect(r) : true;
+    }
+
+    /** The whole canvas: what is drawn on the page is clipped by the PDF, not here. */
+    public boolean getClipBounds(Rect bounds) {
+        if (bounds != null) {
+            bounds.set(0, 0, width, height);
+        }
+        return width > 0 && height > 0;
     }
 
     // ---------------------------------------------------------------- paint
