@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.Region;
 
 import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Image;
@@ -50,8 +51,7 @@ public class PdfCanvas extends Canvas implements IPdfCanvas {
         this.onlyShapes = onlyShapes;
         this.convertImagesToJPEG = convertImagesToJPEG;
         this.quality = quality;
-        cb.saveState();
-        saveCount = 1;
+        saveCount = 0;
     }
 
     public int getWidth() {
@@ -62,7 +62,10 @@ public class PdfCanvas extends Canvas implements IPdfCanvas {
         return height;
     }
 
-    /** ends the page's drawing: closes the states still saved */
+    /**
+     * ends the page's drawing: closes the states still saved. A page whose drawing saves and
+     * restores in pairs (Write's export does not call this) needs none.
+     */
     public void dispose() {
         while (saveCount > 0) {
             cb.restoreState();
@@ -78,7 +81,7 @@ public class PdfCanvas extends Canvas implements IPdfCanvas {
     }
 
     public void restore() {
-        if (saveCount > 1) {
+        if (saveCount > 0) {
             cb.restoreState();
             --saveCount;
         }
@@ -112,6 +115,27 @@ public class PdfCanvas extends Canvas implements IPdfCanvas {
 
     public boolean clipRect(Rect r) {
         return clipRect(r.left, r.top, r.right, r.bottom);
+    }
+
+    /**
+     * Intersecting narrows the page's clip; a PDF page cannot widen its clip but by restoring a
+     * saved state, so any other operation (e.g. REPLACE, with which a caller steps back out to a
+     * wider clip) leaves the clip as it is.
+     */
+    public boolean clipRect(Rect r, Region.Op op) {
+        return op == Region.Op.INTERSECT ? clipRect(r) : true;
+    }
+
+    public boolean clipRect(RectF r, Region.Op op) {
+        return op == Region.Op.INTERSECT ? clipRect(r) : true;
+    }
+
+    /** The whole canvas: what is drawn on the page is clipped by the PDF, not here. */
+    public boolean getClipBounds(Rect bounds) {
+        if (bounds != null) {
+            bounds.set(0, 0, width, height);
+        }
+        return width > 0 && height > 0;
     }
 
     // ---------------------------------------------------------------- paint
