@@ -159,6 +159,27 @@ public class CalcEditorActivity extends CalcViewerActivity {
         return new EditorImporterFactory();
     }
 
+    /**
+     * The viewer's actions, then the editor's: saving (Save takes the place of the viewer's copy),
+     * PDF export, charts and sharing.
+     */
+    @Override
+    public void putActions() {
+        super.putActions();
+        putAction(R.id.calc_menu_save, new com.tf.thinkdroid.calc.edit.action.Save(this, R.id.calc_menu_save, R.id.calc_menu_file, uiStateManager));
+        putAction(R.id.calc_menu_save_as, new com.tf.thinkdroid.calc.edit.action.SaveAs(this, R.id.calc_menu_save_as, R.id.calc_menu_file, uiStateManager));
+        putAction(R.id.calc_menu_save_as_pdf, new com.tf.thinkdroid.calc.edit.action.SaveAsPdf(this, R.id.calc_menu_save_as_pdf, 0, uiStateManager));
+
+        putAction(R.id.act_insert_chart, new com.tf.thinkdroid.calc.edit.action.InsertChart(this, R.id.act_insert_chart, uiStateManager));
+        putAction(R.id.act_chart_edit_data, new com.tf.thinkdroid.calc.edit.action.EditChartData(this, R.id.act_chart_edit_data));
+        putAction(R.id.calc_act_apply_data_to_chart, new com.tf.thinkdroid.calc.edit.action.ApplyDataToChart(this, R.id.calc_act_apply_data_to_chart));
+        putAction(R.id.calc_act_cancel_data_to_chart, new com.tf.thinkdroid.calc.edit.action.CancelDataToChart(this, R.id.calc_act_cancel_data_to_chart));
+
+        putAction(R.id.calc_act_shared_cell, new com.tf.thinkdroid.calc.edit.action.ShareAction(this, R.id.calc_act_shared_cell, 0));
+        putAction(R.id.calc_act_shared_sheet, new com.tf.thinkdroid.calc.edit.action.ShareAction(this, R.id.calc_act_shared_sheet, 1));
+        putAction(R.id.calc_act_shared_shape, new com.tf.thinkdroid.calc.edit.action.ShareAction(this, R.id.calc_act_shared_shape, 2));
+    }
+
     @Override
     protected void initTab() {
         tabContainer = (TabContainer) findViewById(R.id.calc_tab_container);
