@@ -149,6 +149,20 @@ public class CalcEditorActivity extends CalcViewerActivity {
         return new CalcUIStateManager(this);
     }
 
+    /**
+     * The editor loads into an editable book (with formulas recalculated after loading).
+     */
+    @Override
+    public com.tf.common.framework.documentloader.IDocumentImporter createDocumentImporter() {
+        if (importer == null) {
+            java.util.List<com.tf.common.framework.documentloader.DocumentImportListener> importListeners =
+                    new java.util.ArrayList<com.tf.common.framework.documentloader.DocumentImportListener>();
+            importListeners.add(new com.tf.thinkdroid.calc.CVCalcAndroidDocumentImportListener(this));
+            importer = new CalcAndroidDocumentImporter(this, importListeners);
+        }
+        return importer;
+    }
+
     @Override
     protected FindHandler createFindHandler() {
         return new EditorFindHandler(this);
