@@ -29,6 +29,12 @@ public abstract class ActionFrameWorkActivity extends FragmentActivity implement
     
     /** action map */
     private SparseArray<TFAction> mActionMap = new SparseArray<TFAction>();
+
+    /**
+     * The action ids handed to startActivityForResult, by the lower 16 bits that FragmentActivity
+     * passes on as the request code.
+     */
+    private SparseArray<Integer> mResultActionIds = new SparseArray<Integer>();
     
     /** ui thread */
     private Thread mUiThread;
@@ -192,8 +198,27 @@ public abstract class ActionFrameWorkActivity extends FragmentActivity implement
     }
     
     
+    /**
+     * An action starts an activity for its result with its own id (a resource id) as the request
+     * code; FragmentActivity takes request codes of 16 bits only, so the lower 16 bits of the id go
+     * out and onActivityResult finds the action's id again from them.
+     */
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode) {
+        if (requestCode != -1 && (requestCode & 0xffff0000) != 0 && getAction(requestCode) != null) {
+            mResultActionIds.put(requestCode & 0xffff, requestCode);
+            requestCode &= 0xffff;
+        }
+        super.startActivityForResult(intent, requestCode);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Integer actionId = mResultActionIds.get(requestCode);
+        if (actionId != null) {
+            mResultActionIds.remove(requestCode);
+            requestCode = actionId;
+        }
         // The request code is used as the action id, so startActivityForResult must pass the id of
         // a registered action. Results for unknown ids are dropped, and super is never called.
         TFAction.Extras inputs = new TFAction.Extras(2);
