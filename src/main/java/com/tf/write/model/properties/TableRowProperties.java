@@ -270,9 +270,16 @@ public final class TableRowProperties
         }
     }
 
-    /** Every object key defaults to null. */
+    /**
+     * The row height defaults to an automatic height of 0, which the table layout reads for every
+     * row; every other object key defaults to null.
+     */
     public static Object getDefaultObject(int key)
     {
+        if (key == 0x40000003)
+        {
+            return new RowHeight();
+        }
         return null;
     }
 

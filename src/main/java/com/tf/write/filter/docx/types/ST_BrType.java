@@ -6,6 +6,7 @@ import org.xml.sax.SAXException;
 
 /**
  * The values of BrType of WordprocessingML (Office Open XML); the write value is the code of the model.
+ * A break without a type is a text wrapping (line) break.
  */
 public enum ST_BrType {
 
@@ -33,6 +34,6 @@ public enum ST_BrType {
     public abstract int toWriteValue();
 
     public static ST_BrType constant(String s) throws SAXException {
-        return (ST_BrType) SimpleType.valueOf(ST_BrType.class, s, null);
+        return (ST_BrType) SimpleType.valueOf(ST_BrType.class, s, textWrapping);
     }
 }

@@ -5,21 +5,23 @@ import com.tf.common.openxml.types.SimpleType;
 import org.xml.sax.SAXException;
 
 /**
- * The values of StyleType of WordprocessingML (Office Open XML); the write value is the code of the model.
+ * The values of StyleType of WordprocessingML (Office Open XML). The write value keeps the codes of
+ * the WordprocessingML filter, where character is 0 and paragraph 1; W_styleAction swaps those two
+ * into the model's style types.
  */
 public enum ST_StyleType {
 
     paragraph {
         @Override
         public final int toWriteValue() {
-            return 0;
+            return 1;
         }
     },
 
     character {
         @Override
         public final int toWriteValue() {
-            return 1;
+            return 0;
         }
     },
 
