@@ -124,7 +124,7 @@ public final class WritePackageWriter {
         // source after its part has been written is not included in that output. This is why
         // writeMainDocument must run after everything that adds relationships to DOCUMENT_URI.
         PartRelationship partRel = allPartRels.get(partName);
-        packageWriter.writePart(partName, content,
+        packageWriter.writeBytesPart(partName, content,
                 partRel != null ? partRel.rels : null);
     }
 
