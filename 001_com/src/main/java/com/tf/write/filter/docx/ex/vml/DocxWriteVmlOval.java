@@ -28,7 +28,7 @@ public final class DocxWriteVmlOval extends WriteVmlOval {
                 ShapeElement[] shapeElements = getShapeElements();
                 for (ShapeElement shapeElement : shapeElements) {
                     if (shapeElement instanceof DocxStroke) {
-                        float weight = ((DocxStroke) shapeElement).stroke.getWeight();
+                        float weight = (float) ((DocxStroke) shapeElement).stroke.getWeight();
                         String addStr = " strokeweight=\"" + (int) weight + "pt\"";
                         attr = attr != null ?  attr + addStr : addStr;
                         break;
