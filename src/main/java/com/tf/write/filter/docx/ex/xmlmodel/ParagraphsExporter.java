@@ -37,7 +37,7 @@ public final class ParagraphsExporter {
         exportDocx(exporter, serializer, container.getParaLevelElement());
     }
 
-    static void exportDocx(DocxDirectExporter exporter, SimpleXmlSerializer serializer, Vector<IParaLevelElement> elements)
+    public static void exportDocx(DocxDirectExporter exporter, SimpleXmlSerializer serializer, Vector<IParaLevelElement> elements)
             throws InvalidFormatException, DocxExportException, IOException {
         W_wordDocument doc = exporter.wordDocument;
         for (int i = 0; i < elements.size(); i++) {
