@@ -47,7 +47,8 @@ public final class DocxW_tcExporter {
         serializer.writeEndElement();
     }
 
-    private static void exportTcPr(SimpleXmlSerializer serializer, W_tcPr tcPr) throws IOException {
+    /** The cell properties (w:tcPr) in the order of CT_TcPr. */
+    public static void exportTcPr(SimpleXmlSerializer serializer, W_tcPr tcPr) throws IOException {
         serializer.writeStartElement(W, "tcPr");
         if (tcPr.get_cnfStyle() != null) {
             writeVal(serializer, "cnfStyle", tcPr.get_cnfStyle());

@@ -63,11 +63,7 @@ public final class ParagraphsExporter {
             return;
         }
         serializer.writeStartElement(W, "tbl");
-        serializer.writeStartElement(W, "tblPr");
-        if (tbl._tblPr != null) {
-            exportTblPr(serializer, tbl._tblPr);
-        }
-        serializer.writeEndElement();
+        exportTblPr(serializer, tbl._tblPr);
 
         int[] grid = tbl._tblGrid != null ? tbl._tblGrid.getTableGrid() : null;
         Vector<Integer> positions = null;
@@ -119,8 +115,16 @@ public final class ParagraphsExporter {
         serializer.writeEndElement();
     }
 
-    /** The table properties in the order of CT_TblPr. */
-    private static void exportTblPr(SimpleXmlSerializer serializer, W_tblPr tblPr) throws IOException {
+    /** The table properties (w:tblPr, written even when empty) in the order of CT_TblPr. */
+    public static void exportTblPr(SimpleXmlSerializer serializer, W_tblPr tblPr) throws IOException {
+        serializer.writeStartElement(W, "tblPr");
+        if (tblPr != null) {
+            exportTblPrContent(serializer, tblPr);
+        }
+        serializer.writeEndElement();
+    }
+
+    private static void exportTblPrContent(SimpleXmlSerializer serializer, W_tblPr tblPr) throws IOException {
         if (tblPr.get_tblStyle() != null) {
             writeVal(serializer, "tblStyle", tblPr.get_tblStyle());
         }
