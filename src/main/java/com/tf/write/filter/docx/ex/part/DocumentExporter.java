@@ -48,6 +48,10 @@ public final class DocumentExporter extends PartExporter implements XMLContentGe
         serializer.setPrefix("v", "urn:schemas-microsoft-com:vml");
         serializer.setPrefix("wp", "http://schemas.openxmlformats.org/drawingml/2006/wordprocessingDrawing");
         serializer.setPrefix("w10", "urn:schemas-microsoft-com:office:word");
+        serializer.setPrefix("a", "http://schemas.openxmlformats.org/drawingml/2006/main");
+        serializer.setPrefix("pic", "http://schemas.openxmlformats.org/drawingml/2006/picture");
+        serializer.setPrefix("wps", "http://schemas.microsoft.com/office/word/2010/wordprocessingShape");
+        serializer.setPrefix("wpg", "http://schemas.microsoft.com/office/word/2010/wordprocessingGroup");
         serializer.setPrefix("w", W);
         serializer.setPrefix("wne", "http://schemas.microsoft.com/office/word/2006/wordml");
     }

@@ -210,6 +210,11 @@ public final class DocxW_sectPrExporter {
             serializer.setPrefix("o", "urn:schemas-microsoft-com:office:office");
             serializer.setPrefix("r", R);
             serializer.setPrefix("v", "urn:schemas-microsoft-com:vml");
+            serializer.setPrefix("mc", "http://schemas.openxmlformats.org/markup-compatibility/2006");
+            serializer.setPrefix("a", "http://schemas.openxmlformats.org/drawingml/2006/main");
+            serializer.setPrefix("pic", "http://schemas.openxmlformats.org/drawingml/2006/picture");
+            serializer.setPrefix("wps", "http://schemas.microsoft.com/office/word/2010/wordprocessingShape");
+            serializer.setPrefix("wpg", "http://schemas.microsoft.com/office/word/2010/wordprocessingGroup");
             serializer.setPrefix("w", W);
             serializer.setPrefix("w10", "urn:schemas-microsoft-com:office:word");
             serializer.setPrefix("wp", "http://schemas.openxmlformats.org/drawingml/2006/wordprocessingDrawing");
