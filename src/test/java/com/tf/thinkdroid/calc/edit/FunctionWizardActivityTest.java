@@ -1,0 +1,73 @@
+package com.tf.thinkdroid.calc.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import com.tf.thinkdroid.common.R;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** C5 (function wizard): while a formula is typed, the editor's function wizard action opens the wizard; the
+ * function found by its name search is inserted into the formula, which then computes. */
+@RunWith(RobolectricTestRunner.class)
+public class FunctionWizardActivityTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void pickedFunctionIsInsertedIntoTheFormula() throws Exception {
+        File xls = tmp.newFile("two.xls");
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            HSSFSheet sheet = wb.createSheet("Data");
+            sheet.createRow(0).createCell(0).setCellValue(2);
+            sheet.createRow(1).createCell(0).setCellValue(3);
+            wb.write(out);
+        }
+        CalcEditorActivity calc = CalcEditCellTest.openForEdit(xls, "application/vnd.ms-excel");
+        calc.getBookView().moveToCell(0, 1, true);
+        calc.activateInputMethod(calc.getBook().getActiveSheet().getSelection());
+        calc.getEditBox().setText("=");
+        calc.getEditBox().setSelection(1);
+        calc.doAction(R.id.calc_act_func_wizard);
+
+        ShadowActivity.IntentForResult opened = shadowOf(calc).getNextStartedActivityForResult();
+        assertEquals(FunctionWizardActivity.class.getName(), opened.intent.getComponent().getClassName());
+        FunctionWizardActivity wizard = Robolectric.buildActivity(FunctionWizardActivity.class, opened.intent).setup().get();
+        ViewGroup content = (ViewGroup) ((ViewGroup) wizard.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) content.getChildAt(0)).setText("su");
+        ListView matched = (ListView) content.getChildAt(2);
+        int sum = 0;
+        while (!"SUM".equals(((Map<?, ?>) matched.getItemAtPosition(sum)).get("FUNCTION_NAME"))) {
+            sum++;
+        }
+        matched.performItemClick(null, sum, sum);
+        assertEquals(Activity.RESULT_OK, shadowOf(wizard).getResultCode());
+        Intent picked = shadowOf(wizard).getResultIntent();
+        assertEquals("SUM", picked.getStringExtra("name"));
+
+        shadowOf(calc).receiveResult(opened.intent, Activity.RESULT_OK, picked);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("=SUM()", calc.getEditBox().getText().toString());
+        calc.getEditBox().setText("=SUM(A1:A2)");
+        calc.getEditBox().onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(5.0, calc.getBook().getSheet(0).getCellNumericData(0, 1), 0);
+    }
+}
