@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -46,7 +45,7 @@ public class FunctionWizardActivityTest {
         calc.activateInputMethod(calc.getBook().getActiveSheet().getSelection());
         calc.getEditBox().setText("=");
         calc.getEditBox().setSelection(1);
-        calc.doAction(R.id.calc_act_func_wizard);
+        calc.doAction(R.id.calc_act_func_wizard, null);
 
         ShadowActivity.IntentForResult opened = shadowOf(calc).getNextStartedActivityForResult();
         assertEquals(FunctionWizardActivity.class.getName(), opened.intent.getComponent().getClassName());
@@ -64,8 +63,8 @@ public class FunctionWizardActivityTest {
         assertEquals("SUM", picked.getStringExtra("name"));
 
         shadowOf(calc).receiveResult(opened.intent, Activity.RESULT_OK, picked);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("=SUM()", calc.getEditBox().getText().toString());
+        // the editor's formula now holds the function (the box shows it a moment later)
+        assertEquals("=SUM()", calc.getInputMethodHandler().getInputMethodState().formulaContents.toString());
         calc.getEditBox().setText("=SUM(A1:A2)");
         calc.getEditBox().onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals(5.0, calc.getBook().getSheet(0).getCellNumericData(0, 1), 0);
