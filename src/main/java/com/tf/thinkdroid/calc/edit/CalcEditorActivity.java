@@ -124,6 +124,7 @@ import com.tf.thinkdroid.calc.view.BookView;
 import com.tf.thinkdroid.calc.view.tab.TabContainer;
 import com.tf.thinkdroid.common.R;
 import com.tf.thinkdroid.common.app.TFAction;
+import com.tf.thinkdroid.spopup.SPopupManager;
 
 /**
  * The Calc editor screen: the viewer with cell and shape editing, undo/redo, clipboard, the
@@ -219,6 +220,8 @@ public class CalcEditorActivity extends CalcViewerActivity {
         clipboardHandler = new ClipboardHandler(this);
         contextMenuHandler = new CalcContextMenuHandler(this, 0);
         onCreate(savedInstanceState, R.layout.calc_editor_layout, Build.VERSION.SDK_INT >= 11);
+        // the editor's tools (sort, freeze panes, formats...) close the popup they were picked from
+        setSPopupManager(SPopupManager.newInstance(this, -1));
     }
 
     /**
