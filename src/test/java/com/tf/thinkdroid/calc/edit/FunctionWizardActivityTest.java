@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import com.tf.cvcalc.doc.CVComment;
+import com.tf.cvcalc.doc.CVCommentMgr;
 import com.tf.thinkdroid.common.R;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,8 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** C5 (function wizard): while a formula is typed, the editor's function wizard action opens the wizard; the
- * function found by its name search is inserted into the formula, which then computes. */
+/** C5 (comments, function wizard): the editor's comment action puts a comment on the active cell; while a
+ * formula is typed, the function wizard action opens the wizard, and the function found by its name search is
+ * inserted into the formula, which then computes. */
 @RunWith(RobolectricTestRunner.class)
 public class FunctionWizardActivityTest {
 
@@ -41,6 +44,11 @@ public class FunctionWizardActivityTest {
             wb.write(out);
         }
         CalcEditorActivity calc = CalcEditCellTest.openForEdit(xls, "application/vnd.ms-excel");
+        calc.getBookView().moveToCell(1, 0, true);
+        calc.doAction(R.id.calc_act_comment, null);
+        CVComment comment = ((CVCommentMgr) calc.getBook().getSheet(0).getCommentMgr()).getComment(1, 0);
+        assertEquals("User", comment.author);
+
         calc.getBookView().moveToCell(0, 1, true);
         calc.activateInputMethod(calc.getBook().getActiveSheet().getSelection());
         calc.getEditBox().setText("=");
