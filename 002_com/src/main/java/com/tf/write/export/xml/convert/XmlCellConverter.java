@@ -22,9 +22,8 @@ public final class XmlCellConverter extends XmlDefaultConverter
 		PropertiesPool pool = element.getPropertiesPool();
 		TableCellProperties props = pool.getTableCellProperties(id);
 		
-		// props is dereferenced here before the null check below, so a missing cell property entry
-		// fails right here. Row-break cells produce no W_tc.
-		if (!props.isRowBreak()) {
+		// A cell without properties is an ordinary cell. Row-break cells produce no W_tc.
+		if (props == null || !props.isRowBreak()) {
            	W_tc cell = new W_tc();
             if (props != null) {
             	cell.set_tcPr(XmlPropertyConverter.convertCellProperties(pool, props));
@@ -50,7 +49,7 @@ public final class XmlCellConverter extends XmlDefaultConverter
 		TableCellProperties props = pool.getTableCellProperties(id);
 		
 		// row-break된 cell은 children은 없다.
-		if (!props.isRowBreak()) {
+		if (props == null || !props.isRowBreak()) {
 			// cell element의 children을 convert
 			int count = element.getElementCount();
 	    	// Children outside the builder's export range are skipped. Children with no registered
