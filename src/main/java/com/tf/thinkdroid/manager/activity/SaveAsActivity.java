@@ -23,7 +23,7 @@ import java.io.File;
 /**
  * Handles "com.tf.intent.action.SAVE_AS": the user picks a local directory, a name and, where
  * the caller offers several, a format. The result carries the full path of the file to write as
- * "selected_dir", and "overwrited_file" when that file exists already.
+ * "selected_dir", and "overwrited_file" when that file exists already, beside the extras the caller sent.
  *
  * <p>Extras read: "init_dir", "init_name", "title", "is_select_format" with
  * "radio_item_list"/"selected_radio_item_id" (the index of the preselected item; an item's string data is its extension), or
@@ -165,7 +165,9 @@ public class SaveAsActivity extends ManagerActivity implements View.OnClickListe
         }
         File target = new File(dir, name);
 
-        Intent result = new Intent();
+        // The caller's extras travel back with the result (the editors read their save flags
+        // from it).
+        Intent result = new Intent().putExtras(getIntent());
         result.putExtra("selected_dir", target.getPath());
         result.putExtra("overwrited_file", target.exists());
         setResult(RESULT_OK, result);

@@ -87,6 +87,8 @@ public class RtfFontTable {
     private void addFont(RtfFont font) {
         // 이름을 색인으로 생성한다
         fontIndex.put(font.getName(), new Integer(fontTable.size()));
+        // the table entry carries its number (\f<n>), by which the runs refer to it
+        font.getProperties().set("f", fontTable.size());
 
         // 폰트를 추가한다
         fontTable.addElement(font);
