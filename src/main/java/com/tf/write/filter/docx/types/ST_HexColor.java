@@ -5,7 +5,7 @@ import com.tf.write.model.struct.AutoableColor;
 import org.xml.sax.SAXException;
 
 /**
- * A color of WordprocessingML: "auto" or six hexadecimal digits RRGGBB.
+ * A color of WordprocessingML: "auto" or six hexadecimal digits RRGGBB; none given is auto.
  */
 public final class ST_HexColor {
 
@@ -13,10 +13,8 @@ public final class ST_HexColor {
     }
 
     public static AutoableColor toWriteValue(String s) throws SAXException {
-        if (s == null) {
-            throw new SAXException("ST_HexColor's null.");
-        }
-        if ("auto".equalsIgnoreCase(s)) {
+        // an absent colour (a w:border without w:color) is auto
+        if (s == null || "auto".equalsIgnoreCase(s)) {
             return AutoableColor.AUTO;
         }
         try {
