@@ -3,14 +3,17 @@ package com.tf.thinkdroid.common.util;
 import android.content.Context;
 
 import com.seltatec.io.DocumentSession;
+import com.tf.common.font.AndroidFontInfoUtils;
 import com.tf.common.font.AndroidFontManager;
+import com.tf.common.font.FontInfoUtils;
 import com.tf.common.font.FontManager;
 import com.tf.thinkdroid.common.app.AndroidDocumentSession;
 
 /**
  * Puts the Android implementations behind the platform independent framework, once per
  * process: document sessions become {@link AndroidDocumentSession}s bound to the application
- * context, and fonts are looked up through the {@link AndroidFontManager}.
+ * context, and fonts are looked up through the {@link AndroidFontManager} and told apart by
+ * script through the {@link AndroidFontInfoUtils}.
  */
 public final class DependencyInjector {
 
@@ -32,6 +35,9 @@ public final class DependencyInjector {
         });
         if (FontManager.fontManagerImpl == null) {
             FontManager.fontManagerImpl = new AndroidFontManager();
+        }
+        if (FontInfoUtils.fontInfoUtilsImpl == null) {
+            FontInfoUtils.fontInfoUtilsImpl = new AndroidFontInfoUtils();
         }
         sInitialized = true;
     }

@@ -3,20 +3,24 @@ package com.tf.thinkdroid.write.editor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import com.tf.thinkdroid.common.R;
 import com.tf.thinkdroid.common.app.TFAction;
+import com.tf.thinkdroid.common.provider.CopyProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** W3: typing into the editor changes the document; undo and redo take it back and forth. */
+/** W3: typing into the editor changes the document; undo and redo take it back and forth; copy and paste go through the copy provider. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteEditTest {
 
     @Test
-    public void typingUndoRedo() throws Exception {
+    public void typingUndoRedoCopyPaste() throws Exception {
         WriteEditorActivity editor = EditorScreen.open("edit.txt", "Hello");
         String before = EditorScreen.text(editor);
         assertTrue(before, before.startsWith("Hello"));
@@ -34,5 +38,16 @@ public class WriteEditTest {
         EditorScreen.idle(10);
         assertEquals(typed, EditorScreen.text(editor));
 
+        // the word at the caret ("Say") is copied through the copy provider and pasted after itself
+        editor.getAction(R.id.write_action_select_word).action(new TFAction.Extras());
+        editor.getAction(R.id.write_action_copy).action(new TFAction.Extras());
+        ClipData clip = ((ClipboardManager) editor.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+        String copied = String.valueOf(clip.getItemAt(0).getUri());
+        assertTrue(copied, copied.startsWith(CopyProvider.getContentUri(editor) + "/"));
+        editor.getDocument().select(editor.getDocument().getMainStory(), 3);
+        editor.getAction(R.id.write_action_paste).action(new TFAction.Extras());
+        EditorScreen.idle(10);
+        String pasted = EditorScreen.text(editor);
+        assertTrue(pasted, pasted.startsWith("SaySay Hello"));
     }
 }

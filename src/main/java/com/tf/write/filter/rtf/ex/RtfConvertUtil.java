@@ -101,7 +101,13 @@ public final class RtfConvertUtil {
         font.setName(fontName);
         font.getProperties().set("fnil");
         font.getProperties().set("fcharset", MSFontCharset.getFontCharsetID(fontName));
-        return rtfWriter.getFontTable().getFontNumber(font);
+        int number = rtfWriter.getFontTable().getFontNumber(font);
+        // the entry of the font table names its number (\fN), by which the text refers to it
+        RtfFont entry = rtfWriter.getFontTable().getFont(number);
+        if (entry.getProperties().get("f") == null) {
+            entry.getProperties().set("f", number);
+        }
+        return number;
     }
 
     /**
