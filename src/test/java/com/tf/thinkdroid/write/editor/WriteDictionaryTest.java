@@ -21,12 +21,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** W8: looking up the selected word shows its entry from the dictionary server (a stand-in on this machine). */
+/** W8: looking up the selected word shows its entry from the dictionary server (a stand-in on this machine), or that it has none. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteDictionaryTest {
 
     @Test
     public void selectedWordIsLookedUp() throws Exception {
+        assertTrue(lookUp("hello world").contains("a greeting"));
+    }
+
+    @Test
+    public void wordWithoutEntryShowsNoResults() throws Exception {
+        String shown = lookUp("zzz world");
+        String noResults = RuntimeEnvironment.getApplication().getString(R.string.msg_dictionary_no_results, "zzz");
+        assertTrue(shown, shown.equals(noResults));
+    }
+
+    /** Opens {@code text}, selects its first word and looks it up; returns what the popup shows. */
+    private static String lookUp(String text) throws Exception {
         File site = new File(RuntimeEnvironment.getApplication().getFilesDir(), "site");
         File entry = new File(site, "wiktionary/english/hello.html");
         entry.getParentFile().mkdirs();
@@ -35,7 +47,7 @@ public class WriteDictionaryTest {
         server.start();
         try {
             WiktionaryHelper.setServerHost(server.getHost());
-            WriteEditorActivity editor = EditorScreen.open("lookup.txt", "hello world");
+            WriteEditorActivity editor = EditorScreen.open("lookup.txt", text);
             editor.getAction(R.id.write_action_select_word).action(new TFAction.Extras());
             editor.getAction(R.id.write_action_find_definition).action(new TFAction.Extras());
 
@@ -48,7 +60,8 @@ public class WriteDictionaryTest {
                 ShadowWebView.LoadDataWithBaseURL loaded = shadowOf(content).getLastLoadDataWithBaseURL();
                 shown = loaded == null ? null : loaded.data;
             }
-            assertTrue(shown, shown != null && shown.contains("a greeting"));
+            assertNotNull(shown);
+            return shown;
         } finally {
             WiktionaryHelper.setServerHost(null);
             server.stop();
