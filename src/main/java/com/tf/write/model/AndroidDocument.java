@@ -95,7 +95,9 @@ public class AndroidDocument extends Document {
         }
     }
 
-    /** The run properties the next typed text takes; none defined while they follow the caret. */
+    /**
+     * The run properties the next typed text takes; those not defined here follow the caret.
+     */
     public final RunProperties getInputRunProperties() {
         return inputRunProperties;
     }

@@ -12,8 +12,8 @@ import com.tf.thinkdroid.common.app.AndroidDocumentSession;
 /**
  * Puts the Android implementations behind the platform independent framework, once per
  * process: document sessions become {@link AndroidDocumentSession}s bound to the application
- * context, and fonts are looked up through the {@link AndroidFontManager} and told apart by
- * script through the {@link AndroidFontInfoUtils}.
+ * context, and fonts are looked up through the {@link AndroidFontManager} (their scripts through
+ * the {@link AndroidFontInfoUtils}).
  */
 public final class DependencyInjector {
 
