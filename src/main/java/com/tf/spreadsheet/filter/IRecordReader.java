@@ -70,7 +70,8 @@ public interface IRecordReader {
     /** @return count bytes decoded with the charset */
     String readString(int count, String charsetName);
 
-    /** @return a string with a two-byte character count and an option byte */
+    /** @return a string with a one-byte character count and an option byte (a sheet, font or
+     *  series name) */
     String readUnicode();
 
     /** @return count characters after an option byte */

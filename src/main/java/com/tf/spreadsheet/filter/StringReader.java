@@ -162,7 +162,7 @@ public class StringReader {
     }
 
     public String readUnicode() {
-        int count = readShort() & 0xFFFF;
+        int count = readByte() & 0xFF;
         return readUnicode(count);
     }
 

@@ -208,6 +208,7 @@ public class CalcEditorActivity extends CalcViewerActivity {
 
         // the formula bar holds the cell edit box; the keyboard buttons sit below it
         LinearLayout formulaBar = new LinearLayout(this);
+        formulaBar.setId(R.id.label_main_layout);
         formulaBar.setOrientation(LinearLayout.VERTICAL);
         editBox = new CalcEditText(this);
         editBox.setSingleLine(false);
