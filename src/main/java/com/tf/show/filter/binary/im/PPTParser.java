@@ -4,6 +4,8 @@ import com.seltatec.io.DocumentSession;
 import com.tf.base.TFLog;
 import com.tf.drawing.ColorScheme;
 import com.tf.drawing.ColorSchemeKey;
+import com.tf.drawing.DrawingIDMap;
+import com.tf.drawing.ExtraColorScheme;
 import com.tf.drawing.GroupShape;
 import com.tf.drawing.IClientData;
 import com.tf.drawing.IShape;
@@ -15,6 +17,7 @@ import com.tf.drawing.openxml.drawingml.defaultImpl.im.DrawingMLTheme;
 import com.tf.drawing.util.ColorSchemeUtil;
 import com.tf.show.doc.Layout;
 import com.tf.show.doc.Master;
+import com.tf.show.doc.Notes;
 import com.tf.show.doc.ShowDoc;
 import com.tf.show.doc.Slide;
 import com.tf.show.doc.SlideLayoutType;
@@ -25,6 +28,8 @@ import com.tf.show.doc.external.ExternalMCIMovieObject;
 import com.tf.show.doc.external.ExternalMIDIAudioObject;
 import com.tf.show.doc.external.ExternalOLEObject;
 import com.tf.show.doc.external.ExternalObject;
+import com.tf.show.doc.table.style.factory.TableStyleIDList;
+import com.tf.show.doc.table.style.factory.TableStyleList;
 import com.tf.show.doc.text.TextDocumentUtilities;
 import com.tf.show.filter.DefaultDocumentCreator;
 import com.tf.show.filter.ShowFilterException;
@@ -34,6 +39,9 @@ import com.tf.show.filter.binary.record.MainMaster;
 import com.tf.show.filter.binary.record.SlideAtom;
 import com.tf.show.filter.binary.record.SlideListWithText;
 import com.tf.show.filter.binary.record.SlidePersistAtom;
+import com.tf.show.filter.binary.record.TextBytesAtom;
+import com.tf.show.filter.binary.record.TextCharsAtom;
+import com.tf.show.filter.binary.record.TextHeaderAtom;
 import com.tf.show.util.PlaceholderUtil;
 import com.tf.show.util.URIUtilities;
 
@@ -43,9 +51,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -69,6 +80,15 @@ public class PPTParser extends ShowParser {
 
     /** The record type of a layout kept as a zipped layout part in a main master. */
     private static final int ROUND_TRIP_CONTENT_MASTER_INFO = 1054;
+
+    /** The record type of a notes page's container. */
+    private static final int NOTES = 1008;
+
+    /** The text type of notes text. */
+    private static final int NOTES_TEXT = 2;
+
+    /** The record type of a color scheme atom. */
+    private static final int COLOR_SCHEME_ATOM = 2032;
 
     /** The record type of a slide atom. */
     private static final int SLIDE_ATOM = 1007;
@@ -104,6 +124,12 @@ public class PPTParser extends ShowParser {
     private final DocumentRecordConverter documentConverter;
     private final ShowDFConverter drawingConverter;
     private final TextRecordConverter textConverter;
+
+    /** The places among its layouts that the zipped layouts of a master take. */
+    private final HashMap<Master, TreeSet<Integer>> zipLayoutPlaces = new HashMap<Master, TreeSet<Integer>>();
+
+    /** How many slides have a color scheme of their own. */
+    private int themeOverrideCount;
 
     /** The id the next layout made here gets; layouts have no persist id of their own. */
     private int nextLayoutId = 1;
@@ -150,6 +176,11 @@ public class PPTParser extends ShowParser {
             blipCount = document.getBlipCount();
         }
         documentConverter.initDocument(_showDoc, _pptDoc);
+        // a binary file names no default table style: it is the one PowerPoint gives new tables
+        TableStyleList tableStyles = _showDoc.getTableStyleList();
+        if (tableStyles != null && tableStyles.getDefaultTableStyle() == null) {
+            tableStyles.setDefaultTableStyle(TableStyleIDList.Medium_9);
+        }
         fireParserEvent(1);
     }
 
@@ -193,7 +224,7 @@ public class PPTParser extends ShowParser {
             master.setColorMap(ColorSchemeUtil.makeDefaultBinaryColorMap());
             themeIndex++;
             URI themeKey = URIUtilities.getURI("ppt/theme/theme" + themeIndex + ".xml");
-            _showDoc.addTheme(themeKey, createTheme(mainMaster.getMasterScheme()));
+            _showDoc.addTheme(themeKey, createTheme(mainMaster.getMasterScheme(), mainMaster.getColorSchemeList()));
             if (_showDoc.getThemeKey() == null) {
                 _showDoc.setThemeKey(themeKey);
             }
@@ -215,6 +246,19 @@ public class PPTParser extends ShowParser {
                     zipLayouts.add((MAtom) children[i]);
                 }
             }
+
+            // the instance of a zipped layout is its place (from 1) among the master's layouts,
+            // which slides refer to; the places left out are those of the title masters
+            Collections.sort(zipLayouts, new Comparator<MAtom>() {
+                public int compare(MAtom a, MAtom b) {
+                    return a.getHeader().getInstance() - b.getHeader().getInstance();
+                }
+            });
+            TreeSet<Integer> places = new TreeSet<Integer>();
+            for (MAtom zipLayout : zipLayouts) {
+                places.add(zipLayout.getHeader().getInstance());
+            }
+            zipLayoutPlaces.put(master, places);
 
             if (zipLayouts.isEmpty()) {
                 Layout layout = createEmptyLayout();
@@ -272,11 +316,27 @@ public class PPTParser extends ShowParser {
             layout.setSlideId(spa.slideId);
             layout.setMasterId(master.getSlideId());
             layout.layoutType = SlideLayoutType.TITLE;
-            // the title layout comes first among the layouts of its master
+            // the title layout takes the first place among the layouts of its master that no
+            // zipped layout has (the first place when there are none)
             ArrayList<Integer> layoutIds = _showDoc.getLayoutIdList(master);
-            int index = layoutIds.isEmpty() ? _showDoc.getLayoutCount()
-                    : _showDoc.getSlide(_showDoc.findLayout(layoutIds.get(0)));
+            TreeSet<Integer> places = zipLayoutPlaces.get(master);
+            int place = 1;
+            while (places != null && places.contains(place)) {
+                place++;
+            }
+            int position = Math.min(place - 1, layoutIds.size());
+            int index;
+            if (position < layoutIds.size()) {
+                index = _showDoc.getSlide(_showDoc.findLayout(layoutIds.get(position)));
+            } else if (!layoutIds.isEmpty()) {
+                index = _showDoc.getSlide(_showDoc.findLayout(layoutIds.get(layoutIds.size() - 1))) + 1;
+            } else {
+                index = _showDoc.getLayoutCount();
+            }
             _showDoc.insertSlide(layout, index);
+            if (places != null) {
+                places.add(place);
+            }
             layoutSlideIdMap.put(spa.slideId, layout);
 
             if (layout.empty) {
@@ -315,6 +375,7 @@ public class PPTParser extends ShowParser {
                     slide.setEmpty(false);
                 }
                 _showDoc.addSlide(slide);
+                updateDrawingIDs(slide);
                 fireParserEvent(3, slide, offset);
                 progressValue = offset + 1;
             }
@@ -327,6 +388,23 @@ public class PPTParser extends ShowParser {
         } finally {
             fireParserEvent(4);
         }
+    }
+
+    /**
+     * Gives the slide's master and layout their drawing clusters when they have none yet, then
+     * the slide, so that a parent's shapes keep their ids before its slides take theirs.
+     */
+    protected final void updateDrawingIDs(Slide slide) {
+        DrawingIDMap drawingIDMap = _showDoc.getDrawingIDMap();
+        Layout layout = _showDoc.getLayout(slide);
+        Master master = layout != null ? _showDoc.getMaster(layout) : null;
+        if (master != null && !drawingIDMap.haveCluster(master)) {
+            master.updateIDs();
+        }
+        if (layout != null && !drawingIDMap.haveCluster(layout)) {
+            layout.updateIDs();
+        }
+        slide.updateIDs();
     }
 
     /**
@@ -425,7 +503,11 @@ public class PPTParser extends ShowParser {
         // the container is the master's, so its id is the master's
         layout.setSlideId(slideId);
         layout.layoutType = SlideLayoutType.TITLE_AND_OBJECT;
+        // the layout shows the master's background and other shapes, as the master's slides do
         layout.setBackground(null);
+        layout.setUseMasterBackground(true);
+        layout.setUseMasterObject(true);
+        layout.setUseMasterScheme(true);
 
         IShapeList shapes = layout.getShapeList();
         for (int i = shapes.size() - 1; i >= 0; i--) {
@@ -466,11 +548,110 @@ public class PPTParser extends ShowParser {
         return layout;
     }
 
-    /** Reads a slide's texts, then its shapes, transition, animation and header and footer. */
+    /**
+     * Reads a slide's texts, then its shapes, transition, animation and header and footer, then
+     * its notes.
+     */
     protected void parseSlide(ArrayList<?> slideTexts, MContainer container, Slide slide) {
         ArrayList texts = slideTexts != null ? slideTexts : new ArrayList();
         documentConverter.createSlideText(slide.getSlideId(), texts, _showDoc, _pptDoc);
         documentConverter.initSlide(_showDoc, slide, _pptDoc, container);
+        readOwnColorScheme(container, slide);
+        readNotes(container, slide);
+    }
+
+    /**
+     * A slide that does not follow its master's color scheme has its own: the slide gets a theme
+     * of its own, its master's with the slide's colors.
+     */
+    private void readOwnColorScheme(MContainer container, Slide slide) {
+        if (slide.useMasterScheme()) {
+            return;
+        }
+        MRecord record = container.searchRecord(COLOR_SCHEME_ATOM);
+        if (!(record instanceof ColorSchemeAtom)) {
+            return;
+        }
+        URI masterThemeKey = slide.getThemeKey();
+        DrawingMLTheme masterTheme = masterThemeKey != null
+                ? (DrawingMLTheme) _showDoc.getTheme(masterThemeKey) : null;
+        DrawingMLTheme theme = createTheme((ColorSchemeAtom) record,
+                null);
+        if (masterTheme != null) {
+            theme.setExtraColorSchemeList(masterTheme.getExtraColorSchemeList());
+        }
+        URI key = URIUtilities.getURI("ppt/theme/themeOverride" + (++themeOverrideCount) + ".xml");
+        _showDoc.addTheme(key, theme);
+        slide.setThemeKey(key);
+    }
+
+    /**
+     * Reads the text of the slide's notes: the notes page the slide atom names, found in the
+     * notes list, holds it in the text box of its body placeholder (text type 2).
+     */
+    private void readNotes(MContainer container, Slide slide) {
+        SlideAtom slideAtom = (SlideAtom) container.searchRecord(SLIDE_ATOM);
+        SlideListWithText noteList = _pptDoc.getDocument().getNoteList();
+        if (slideAtom == null || slideAtom.notesId == 0 || noteList == null) {
+            return;
+        }
+        for (int i = 0; ; i++) {
+            SlidePersistAtom spa = noteList.getPersistAtom(i);
+            if (spa == null) {
+                return;
+            }
+            if (spa.slideId != slideAtom.notesId) {
+                continue;
+            }
+            try {
+                MContainer notesContainer = _pptDoc.createContainer(spa, NOTES);
+                String text = notesContainer != null ? findNotesText(notesContainer) : null;
+                if (text != null) {
+                    Notes notes = new Notes();
+                    notes._slideId = spa.slideId;
+                    notes.setText(text);
+                    notes.modified = false;
+                    slide.setNotes(notes);
+                }
+            } catch (IOException e) {
+                TFLog.warn(TFLog.Category.SHOW, e.getMessage(), e);
+            }
+            return;
+        }
+    }
+
+    /** Returns the text of the first text box of notes text in the container, or null. */
+    private static String findNotesText(MContainer container) {
+        MRecord[] children = container.getChildren();
+        if (children == null) {
+            return null;
+        }
+        boolean notesText = false;
+        for (int i = 0; i < container.getChildCount(); i++) {
+            MRecord child = children[i];
+            if (child instanceof TextHeaderAtom) {
+                notesText = ((TextHeaderAtom) child).TxType == NOTES_TEXT;
+            } else if (notesText && child instanceof TextCharsAtom) {
+                return trimEnd(new String(((TextCharsAtom) child).textChars));
+            } else if (notesText && child instanceof TextBytesAtom) {
+                return trimEnd(new String(((TextBytesAtom) child).textBytes));
+            } else if (child instanceof MContainer) {
+                String text = findNotesText((MContainer) child);
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text without the paragraph end that closes the last paragraph. */
+    private static String trimEnd(String text) {
+        int end = text.length();
+        while (end > 0 && (text.charAt(end - 1) == '\n' || text.charAt(end - 1) == '\r')) {
+            end--;
+        }
+        return text.substring(0, end);
     }
 
     /** Returns the container of the master or layout the persist atom points at. */
@@ -580,22 +761,35 @@ public class PPTParser extends ShowParser {
      * binary color map puts the background on dk2, the text on lt1, the shadow on dk1 and the
      * title text on lt2.
      */
-    private static DrawingMLTheme createTheme(ColorSchemeAtom scheme) {
+    private static DrawingMLTheme createTheme(ColorSchemeAtom scheme, List<ColorSchemeAtom> otherSchemes) {
         DrawingMLTheme theme = (DrawingMLTheme) DefaultDocumentCreator.createDefaultTheme();
         if (scheme != null) {
-            ColorScheme colors = ColorSchemeUtil.makeDefaultColorScheme();
-            ColorSchemeKey[] keys = { ColorSchemeKey.dk2, ColorSchemeKey.lt1, ColorSchemeKey.dk1,
-                    ColorSchemeKey.lt2, ColorSchemeKey.accent1, ColorSchemeKey.accent2,
-                    ColorSchemeKey.hlink, ColorSchemeKey.folHlink };
-            for (int i = 0; i < keys.length; i++) {
-                Color color = scheme.getColor(i);
-                if (color != null) {
-                    colors.set(keys[i], color);
-                }
+            theme.setColorScheme(toColorScheme(scheme));
+        }
+        // the master's other schemes are the ones offered besides its own
+        if (otherSchemes != null && !otherSchemes.isEmpty()) {
+            ArrayList<ExtraColorScheme> extras = new ArrayList<ExtraColorScheme>();
+            for (ColorSchemeAtom other : otherSchemes) {
+                extras.add(new ExtraColorScheme(toColorScheme(other), ColorSchemeUtil.makeDefaultBinaryColorMap()));
             }
-            theme.setColorScheme(colors);
+            theme.setExtraColorSchemeList(extras);
         }
         return theme;
+    }
+
+    /** The eight colors of a binary scheme on the keys the binary color map gives them. */
+    private static ColorScheme toColorScheme(ColorSchemeAtom scheme) {
+        ColorScheme colors = ColorSchemeUtil.makeDefaultColorScheme();
+        ColorSchemeKey[] keys = { ColorSchemeKey.dk2, ColorSchemeKey.lt1, ColorSchemeKey.dk1,
+                ColorSchemeKey.lt2, ColorSchemeKey.accent1, ColorSchemeKey.accent2,
+                ColorSchemeKey.hlink, ColorSchemeKey.folHlink };
+        for (int i = 0; i < keys.length; i++) {
+            Color color = scheme.getColor(i);
+            if (color != null) {
+                colors.set(keys[i], color);
+            }
+        }
+        return colors;
     }
 
     /** Returns the type of the layout a zipped layout part holds, or null when it holds none. */
