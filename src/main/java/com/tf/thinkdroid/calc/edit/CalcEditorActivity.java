@@ -41,10 +41,12 @@ import com.tf.thinkdroid.calc.FindHandler;
 import com.tf.thinkdroid.calc.ImporterFactory;
 import com.tf.thinkdroid.calc.ctrl.CVUIStateManager;
 import com.tf.thinkdroid.calc.edit.action.Align;
+import com.tf.thinkdroid.calc.edit.action.ApplyDataToChart;
 import com.tf.thinkdroid.calc.edit.action.AutofitColumnWidth;
 import com.tf.thinkdroid.calc.edit.action.AutofitRowHeight;
 import com.tf.thinkdroid.calc.edit.action.BorderColor;
 import com.tf.thinkdroid.calc.edit.action.BorderStyleMenu;
+import com.tf.thinkdroid.calc.edit.action.CancelDataToChart;
 import com.tf.thinkdroid.calc.edit.action.CellFormatMenu;
 import com.tf.thinkdroid.calc.edit.action.ChangeColumnWidth;
 import com.tf.thinkdroid.calc.edit.action.ChangeRowHeight;
@@ -60,6 +62,7 @@ import com.tf.thinkdroid.calc.edit.action.DeleteCells;
 import com.tf.thinkdroid.calc.edit.action.DeleteColumn;
 import com.tf.thinkdroid.calc.edit.action.DeleteRow;
 import com.tf.thinkdroid.calc.edit.action.DeleteSheet;
+import com.tf.thinkdroid.calc.edit.action.EditChartData;
 import com.tf.thinkdroid.calc.edit.action.EditorMode;
 import com.tf.thinkdroid.calc.edit.action.EmptyEditBox;
 import com.tf.thinkdroid.calc.edit.action.FileMenu;
@@ -83,6 +86,7 @@ import com.tf.thinkdroid.calc.edit.action.HideRow;
 import com.tf.thinkdroid.calc.edit.action.HideSheet;
 import com.tf.thinkdroid.calc.edit.action.InputCellData;
 import com.tf.thinkdroid.calc.edit.action.InsertCells;
+import com.tf.thinkdroid.calc.edit.action.InsertChart;
 import com.tf.thinkdroid.calc.edit.action.InsertColumn;
 import com.tf.thinkdroid.calc.edit.action.InsertComment;
 import com.tf.thinkdroid.calc.edit.action.InsertRow;
@@ -100,6 +104,7 @@ import com.tf.thinkdroid.calc.edit.action.ReplaceAction;
 import com.tf.thinkdroid.calc.edit.action.Save;
 import com.tf.thinkdroid.calc.edit.action.SaveAs;
 import com.tf.thinkdroid.calc.edit.action.SaveAsPdf;
+import com.tf.thinkdroid.calc.edit.action.ShareAction;
 import com.tf.thinkdroid.calc.edit.action.SheetProtection;
 import com.tf.thinkdroid.calc.edit.action.SheetProtectionDone;
 import com.tf.thinkdroid.calc.edit.action.ShowFunctionWizardActivity;
@@ -239,20 +244,6 @@ public class CalcEditorActivity extends CalcViewerActivity {
         return new CalcUIStateManager(this);
     }
 
-    /**
-     * The editor loads into an editable book (with formulas recalculated after loading).
-     */
-    @Override
-    public com.tf.common.framework.documentloader.IDocumentImporter createDocumentImporter() {
-        if (importer == null) {
-            java.util.List<com.tf.common.framework.documentloader.DocumentImportListener> importListeners =
-                    new java.util.ArrayList<com.tf.common.framework.documentloader.DocumentImportListener>();
-            importListeners.add(new com.tf.thinkdroid.calc.CVCalcAndroidDocumentImportListener(this));
-            importer = new CalcAndroidDocumentImporter(this, importListeners);
-        }
-        return importer;
-    }
-
     @Override
     protected FindHandler createFindHandler() {
         return new EditorFindHandler(this);
@@ -261,27 +252,6 @@ public class CalcEditorActivity extends CalcViewerActivity {
     @Override
     protected ImporterFactory createImportFilterFactory() {
         return new EditorImporterFactory();
-    }
-
-    /**
-     * The viewer's actions, then the editor's: saving (Save takes the place of the viewer's copy),
-     * PDF export, charts and sharing.
-     */
-    @Override
-    public void putActions() {
-        super.putActions();
-        putAction(R.id.calc_menu_save, new com.tf.thinkdroid.calc.edit.action.Save(this, R.id.calc_menu_save, R.id.calc_menu_file, uiStateManager));
-        putAction(R.id.calc_menu_save_as, new com.tf.thinkdroid.calc.edit.action.SaveAs(this, R.id.calc_menu_save_as, R.id.calc_menu_file, uiStateManager));
-        putAction(R.id.calc_menu_save_as_pdf, new com.tf.thinkdroid.calc.edit.action.SaveAsPdf(this, R.id.calc_menu_save_as_pdf, 0, uiStateManager));
-
-        putAction(R.id.act_insert_chart, new com.tf.thinkdroid.calc.edit.action.InsertChart(this, R.id.act_insert_chart, uiStateManager));
-        putAction(R.id.act_chart_edit_data, new com.tf.thinkdroid.calc.edit.action.EditChartData(this, R.id.act_chart_edit_data));
-        putAction(R.id.calc_act_apply_data_to_chart, new com.tf.thinkdroid.calc.edit.action.ApplyDataToChart(this, R.id.calc_act_apply_data_to_chart));
-        putAction(R.id.calc_act_cancel_data_to_chart, new com.tf.thinkdroid.calc.edit.action.CancelDataToChart(this, R.id.calc_act_cancel_data_to_chart));
-
-        putAction(R.id.calc_act_shared_cell, new com.tf.thinkdroid.calc.edit.action.ShareAction(this, R.id.calc_act_shared_cell, 0));
-        putAction(R.id.calc_act_shared_sheet, new com.tf.thinkdroid.calc.edit.action.ShareAction(this, R.id.calc_act_shared_sheet, 1));
-        putAction(R.id.calc_act_shared_shape, new com.tf.thinkdroid.calc.edit.action.ShareAction(this, R.id.calc_act_shared_shape, 2));
     }
 
     @Override
@@ -434,6 +404,17 @@ public class CalcEditorActivity extends CalcViewerActivity {
         putAction(R.id.calc_menu_save, new Save(this, R.id.calc_menu_save, R.id.calc_menu_file, ui));
         putAction(R.id.calc_menu_save_as, new SaveAs(this, R.id.calc_menu_save_as, R.id.calc_menu_file, ui));
         putAction(R.id.calc_menu_save_as_pdf, new SaveAsPdf(this, R.id.calc_menu_save_as_pdf, 0, ui));
+
+        // charts
+        putAction(R.id.act_insert_chart, new InsertChart(this, R.id.act_insert_chart, ui));
+        putAction(R.id.act_chart_edit_data, new EditChartData(this, R.id.act_chart_edit_data));
+        putAction(R.id.calc_act_apply_data_to_chart, new ApplyDataToChart(this, R.id.calc_act_apply_data_to_chart));
+        putAction(R.id.calc_act_cancel_data_to_chart, new CancelDataToChart(this, R.id.calc_act_cancel_data_to_chart));
+
+        // sharing: the selected cell as text or the range as an image, the sheet, the shape
+        putAction(R.id.calc_act_shared_cell, new ShareAction(this, R.id.calc_act_shared_cell, 0));
+        putAction(R.id.calc_act_shared_sheet, new ShareAction(this, R.id.calc_act_shared_sheet, 1));
+        putAction(R.id.calc_act_shared_shape, new ShareAction(this, R.id.calc_act_shared_shape, 2));
     }
 
     @Override
