@@ -21,7 +21,8 @@ import com.tf.thinkdroid.calcchart.view.data.CellOffset;
  * the frozen rows and columns, and the scroll position of the rest.
  * <p>
  * Rows are in two lines: line 0 the frozen rows at the top, line 1 the rows that scroll; columns
- * likewise (line 0 the frozen columns at the left). A pane (position) has bit 1 set when it lies
+ * likewise (line 0 the frozen columns at the left). {@link #PAGE_LINE} lays out a page drawn off
+ * the screen. A pane (position) has bit 1 set when it lies
  * below the frozen rows and bit 0 set when it lies right of the frozen columns: 0 top left,
  * 1 top right, 2 bottom left, 3 bottom right. Without frozen panes only the bottom right pane
  * shows cells.
@@ -57,6 +58,16 @@ public final class SheetViewGuide {
 
     /** The first column shown in each line and how much of it is scrolled off. */
     public final CellOffset.Col[] colOffsets = { new CellOffset.Col(), new CellOffset.Col() };
+
+    /**
+     * The line of a page drawn off the screen (an export or a shared image): its rows and columns
+     * start at the cell the offset names, none scrolled off, and fill the page.
+     */
+    public static final int PAGE_LINE = 3;
+
+    private final RowViewInfos pageRowInfos = new RowViewInfos();
+
+    private final ColViewInfos pageColInfos = new ColViewInfos();
 
     public boolean rowFrozen;
 
@@ -411,11 +422,15 @@ public final class SheetViewGuide {
     }
 
     public RowViewInfos _getRowInfos(int line, int height, CellOffset.Row offset) {
-        RowViewInfos infos = rowInfos[line];
+        RowViewInfos infos = line == PAGE_LINE ? pageRowInfos : rowInfos[line];
         int first;
         int startY;
         int last;
-        if (line == 0) {
+        if (line == PAGE_LINE) {
+            first = offset.index;
+            startY = 0;
+            last = maxRow;
+        } else if (line == 0) {
             first = 0;
             startY = 0;
             last = rowFrozen ? frozenRow - 1 : -1;
@@ -444,17 +459,23 @@ public final class SheetViewGuide {
         infos.count = count;
         offset.index = first;
         offset.offsetY = startY;
-        rowOffsets[line].index = first;
-        rowOffsets[line].offsetY = startY;
+        if (line != PAGE_LINE) {
+            rowOffsets[line].index = first;
+            rowOffsets[line].offsetY = startY;
+        }
         return infos;
     }
 
     public ColViewInfos _getColInfos(int line, int width, CellOffset.Col offset) {
-        ColViewInfos infos = colInfos[line];
+        ColViewInfos infos = line == PAGE_LINE ? pageColInfos : colInfos[line];
         int first;
         int startX;
         int last;
-        if (line == 0) {
+        if (line == PAGE_LINE) {
+            first = offset.index;
+            startX = 0;
+            last = maxCol;
+        } else if (line == 0) {
             first = 0;
             startX = 0;
             last = colFrozen ? frozenCol - 1 : -1;
@@ -483,8 +504,10 @@ public final class SheetViewGuide {
         infos.count = count;
         offset.index = first;
         offset.offsetX = startX;
-        colOffsets[line].index = first;
-        colOffsets[line].offsetX = startX;
+        if (line != PAGE_LINE) {
+            colOffsets[line].index = first;
+            colOffsets[line].offsetX = startX;
+        }
         return infos;
     }
 

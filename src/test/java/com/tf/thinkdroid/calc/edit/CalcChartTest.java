@@ -3,16 +3,12 @@ package com.tf.thinkdroid.calc.edit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.net.Uri;
-import android.os.Looper;
 import com.tf.cvcalc.doc.CVCalcChartDoc;
 import com.tf.cvcalc.doc.CVHostControlShape;
 import com.tf.cvcalc.doc.CVSheet;
@@ -20,7 +16,6 @@ import com.tf.drawing.ShapeRange;
 import com.tf.spreadsheet.doc.CVRange;
 import com.tf.thinkdroid.calc.view.CalcShapeRendererFactory;
 import com.tf.thinkdroid.common.R;
-import com.tf.thinkdroid.common.util.TimeBombManager;
 import com.tf.thinkdroid.drawing.view.ShapeRenderer;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,9 +26,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** C4: a chart inserted from a range of the sheet takes its series from it, takes a wider range as its
