@@ -1,0 +1,76 @@
+package com.tf.thinkdroid.calc.edit;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import com.tf.thinkdroid.calc.CalcViewerActivity;
+import com.tf.thinkdroid.common.R;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** C8: a selected cell shared from the Calc editor goes out as its text; the viewer's copy-to puts the file
+ * into the folder chosen. (Sharing a range as an image stops at the media store, which refuses entries
+ * by file path on this platform.) */
+@RunWith(RobolectricTestRunner.class)
+public class CalcShareTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void cellSharedAsTextAndFileCopiedToFolder() throws Exception {
+        File xls = tmp.newFile("team.xls");
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            HSSFSheet sheet = wb.createSheet("Team");
+            HSSFRow row = sheet.createRow(0);
+            row.createCell(0).setCellValue("Alice");
+            row.createCell(1).setCellValue(7);
+            wb.write(out);
+        }
+        CalcEditorActivity calc = CalcEditorScreen.open(xls, "application/vnd.ms-excel");
+        calc.getBook().getActiveSheet().getSelection().set(0, 0);
+        calc.doAction(R.id.calc_act_shared_cell, null);
+        Intent chooser = shadowOf(calc).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
+        assertEquals("Alice", send.getStringExtra(Intent.EXTRA_TEXT));
+
+        // copy to: the viewer's file menu, the folder chooser answering with a folder
+        Intent view = new Intent(Intent.ACTION_VIEW);
+        view.addCategory("com.tf.intent.category.DEFAULT");
+        view.setDataAndType(Uri.fromFile(xls), "application/vnd.ms-excel");
+        CalcViewerActivity viewer = Robolectric.buildActivity(CalcViewerActivity.class, view).setup().get();
+        for (int i = 0; i < 500 && viewer.getAction(R.id.calc_menu_save) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        File folder = tmp.newFolder("backup");
+        viewer.doAction(R.id.calc_menu_save, null);
+        ShadowActivity.IntentForResult picker = shadowOf(viewer).getNextStartedActivityForResult();
+        assertEquals("com.tf.intent.action.LAUNCHER_CHOOSE_DIRECTORY", picker.intent.getAction());
+        shadowOf(viewer).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putExtra("selected_dir", folder.getAbsolutePath()));
+        File copy = new File(folder, "team.xls");
+        assertTrue(copy.exists());
+        assertArrayEquals(Files.readAllBytes(xls.toPath()), Files.readAllBytes(copy.toPath()));
+    }
+}
