@@ -246,8 +246,9 @@ public class ShowDoc implements IDocument, IDrawingGroupContainer, IMasterTextSt
         }
     }
 
+    /** Returns the slide at the index, or null where there is none (no slide is active yet at -1). */
     public Slide getSlide(int index) {
-        return slideList.get(index);
+        return index >= 0 && index < slideList.size() ? slideList.get(index) : null;
     }
 
     /** Returns the slide with the id, or null. */

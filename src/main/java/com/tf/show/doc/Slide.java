@@ -71,7 +71,7 @@ public class Slide implements IDrawingContainer {
     public boolean commented;
     public URI commentsURI;
 
-    /** The speaker notes, or null. */
+    /** The speaker notes, or null until asked for. */
     public Notes notes;
     private SlideLinkInfo linkInfo;
     private SlideTransition transition;
@@ -200,7 +200,11 @@ public class Slide implements IDrawingContainer {
     // ---------------------------------------------------------------------------------------------
     // parts
 
+    /** Returns the speaker notes, made empty on first use (readers fill them in through this). */
     public Notes getNotes() {
+        if (notes == null) {
+            notes = new Notes();
+        }
         return notes;
     }
 

@@ -254,9 +254,21 @@ public class RootView extends TFTextView implements Selection.OnSelectionChangeL
         this.skipFormatting = skipFormatting;
     }
 
-    /** Lays the document out again at the current width and draws it. */
+    /**
+     * Asks for a new layout pass and a drawing after the views changed (a view was added, inserted
+     * or removed); the views themselves stay. Off the UI thread the request is posted.
+     */
     public void relayout() {
-        loadChildren();
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            requestLayout();
+        } else {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    requestLayout();
+                }
+            });
+        }
         repaint();
     }
 
