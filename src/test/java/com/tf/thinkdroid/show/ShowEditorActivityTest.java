@@ -12,6 +12,7 @@ import com.tf.show.doc.ShowDoc;
 import com.tf.show.doc.Slide;
 import com.tf.show.doc.drawingmodel.ShowClientTextbox;
 import com.tf.show.doc.table.ShowTableShape;
+import com.tf.show.doc.text.DefaultStyledDocument;
 import java.io.File;
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,13 +42,18 @@ public class ShowEditorActivityTest {
         assertEquals(4, shapes.size());
         assertEquals("Quarterly Plan", text(shapes.get(0)));
         assertEquals("Red box", text(shapes.get(1)));
-        assertTrue(shapes.get(3) instanceof ShowTableShape);
+        ShowTableShape table = (ShowTableShape) shapes.get(3);
+        assertEquals(2, table.getRowSize().intValue());
+        DefaultStyledDocument cell = table.getTableRowList().get(1).getTableCellList().get(0).getTextBody().getDefaultStyledDocument();
+        assertEquals("Tea", cell.getText(0, cell.getLength()).trim());
         assertEquals("Next Steps", text(doc.getSlide(1).getShapeList().get(0)));
 
         Bitmap slide = show.getThumbnail(0, 400, 300);
         assertNotNull(slide);
         // the rectangle stands at 0.5..3.5 inch across, 1.75..3.25 inch down of a 10 x 7.5 inch slide
         assertEquals(Color.RED, slide.getPixel(80, 100));
+        // the picture (blue) at 4..6 inch across
+        assertEquals(Color.BLUE, slide.getPixel(200, 100));
         assertEquals(Color.WHITE, slide.getPixel(380, 20));
     }
 
