@@ -26,6 +26,11 @@ final class PicAction extends PptxTagAction {
         // A media link may have replaced the picture by a media shape, which is a ShowAutoShape
         // too.
         if (pHandler.getCurrentShape() instanceof ShowAutoShape) {
+            // The frame's plain rectangle geometry (prstGeom rect) read into the shape stays a
+            // picture frame: only type 75 draws and writes its picture.
+            if (pHandler.getCurrentShape().getShapeType() == 1) {
+                pHandler.getCurrentShape().setShapeType(75);
+            }
             pHandler.makeShapeProperty();
         }
         pHandler.clearCurrentShapeData();
