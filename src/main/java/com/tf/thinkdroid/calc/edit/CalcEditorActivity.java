@@ -401,7 +401,7 @@ public class CalcEditorActivity extends CalcViewerActivity {
         putAction(R.id.calc_menu_save_as_pdf, new SaveAsPdf(this, R.id.calc_menu_save_as_pdf, 0, ui));
 
         // charts and sharing
-        putAction(R.id.act_insert_chart, new com.tf.thinkdroid.calc.edit.action.InsertChart(this, R.id.act_insert_chart, uiStateManager));
+        putAction(R.id.act_insert_chart, new com.tf.thinkdroid.calc.edit.action.InsertChart(this, R.id.act_insert_chart, ui));
         putAction(R.id.act_chart_edit_data, new com.tf.thinkdroid.calc.edit.action.EditChartData(this, R.id.act_chart_edit_data));
         putAction(R.id.calc_act_apply_data_to_chart, new com.tf.thinkdroid.calc.edit.action.ApplyDataToChart(this, R.id.calc_act_apply_data_to_chart));
         putAction(R.id.calc_act_cancel_data_to_chart, new com.tf.thinkdroid.calc.edit.action.CancelDataToChart(this, R.id.calc_act_cancel_data_to_chart));
