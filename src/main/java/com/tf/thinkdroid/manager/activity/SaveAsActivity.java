@@ -26,7 +26,7 @@ import java.io.File;
  * "selected_dir", and "overwrited_file" when that file exists already, beside the extras the caller sent.
  *
  * <p>Extras read: "init_dir", "init_name", "title", "is_select_format" with
- * "radio_item_list"/"selected_radio_item_id" (the index of the preselected item; an item's string data is its extension), or
+ * "radio_item_list"/"selected_radio_item_id" (the id of the preselected item; an item's string data is its extension), or
  * "extension", and "office_type" for the files listed beside the folders.</p>
  */
 public class SaveAsActivity extends ManagerActivity implements View.OnClickListener {
@@ -78,19 +78,20 @@ public class SaveAsActivity extends ManagerActivity implements View.OnClickListe
             if (items != null) {
                 radioItems = new SaveAsRadioItem[items.length];
                 formatGroup = new RadioGroup(this);
-                // The caller passes the index of the preselected item.
-                int selectedIndex = intent.getIntExtra("selected_radio_item_id", 0);
+                // The caller passes the id of the preselected item.
+                int selectedId = intent.getIntExtra("selected_radio_item_id", 0);
+                int selectedIndex = 0;
                 for (int i = 0; i < items.length; i++) {
                     radioItems[i] = (SaveAsRadioItem) items[i];
+                    if (radioItems[i].getItemId() == selectedId) {
+                        selectedIndex = i;
+                    }
                     RadioButton button = new RadioButton(this);
                     button.setId(radioItems[i].getItemId());
                     button.setText(radioItems[i].getItemText());
                     formatGroup.addView(button);
                 }
                 if (items.length > 0) {
-                    if (selectedIndex < 0 || selectedIndex >= items.length) {
-                        selectedIndex = 0;
-                    }
                     formatGroup.check(radioItems[selectedIndex].getItemId());
                 }
                 root.addView(formatGroup);
