@@ -15,8 +15,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C3 (sort, freeze panes): the editor's sort action orders the column of the active cell (with the rows
- * beside it), and freeze panes freezes the rows and columns above and left of the active cell. */
+/** C3 (sort, cell format, freeze panes): the editor's sort action orders the column of the active cell (with
+ * the rows beside it), the wrap text format applies to the active cell, and freeze panes freezes the rows and
+ * columns above and left of the active cell. */
 @RunWith(RobolectricTestRunner.class)
 public class CalcEditorToolsTest {
 
@@ -24,7 +25,7 @@ public class CalcEditorToolsTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
-    public void sortOrdersTheColumnAndFreezePanesFreezes() throws Exception {
+    public void sortWrapFormatAndFreezePanesApply() throws Exception {
         File xls = tmp.newFile("list.xls");
         try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
             HSSFSheet sheet = wb.createSheet("Data");
@@ -44,6 +45,11 @@ public class CalcEditorToolsTest {
             assertEquals(r + 1.0, sheet.getCellNumericData(r, 0), 0);
             assertEquals((r + 1.0) * 10, sheet.getCellNumericData(r, 1), 0);
         }
+
+        calc.getBookView().moveToCell(2, 0, true);
+        sheet.getSelection().set(2, 0); // the cell as a tap selects it
+        calc.doAction(R.id.calc_act_align_wrap, null);
+        assertTrue(sheet.getCellFormat(2, 0).iswrap());
 
         calc.getBookView().moveToCell(1, 1, true);
         calc.doAction(R.id.calc_menu_freeze_panes, null);
