@@ -3,6 +3,8 @@ package com.tf.thinkdroid.calc.edit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+import android.widget.EditText;
 import com.tf.cvcalc.doc.CVSheet;
 import com.tf.thinkdroid.common.R;
 import java.io.File;
@@ -17,7 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /** C3 (sort, cell format, freeze panes): the editor's sort action orders the column of the active cell (with
  * the rows beside it), the wrap text format applies to the active cell, and freeze panes freezes the rows and
- * columns above and left of the active cell. */
+ * columns above and left of the active cell; find and replace, typed into the finder, replaces the text in
+ * the active cell on its worker thread. */
 @RunWith(RobolectricTestRunner.class)
 public class CalcEditorToolsTest {
 
@@ -54,5 +57,27 @@ public class CalcEditorToolsTest {
         calc.getBookView().moveToCell(1, 1, true);
         calc.doAction(R.id.calc_menu_freeze_panes, null);
         assertTrue(sheet.isFrozen());
+    }
+
+    @Test
+    public void replaceTypedIntoTheFinderChangesTheCell() throws Exception {
+        File xls = tmp.newFile("fruit.xls");
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            wb.createSheet("Data").createRow(0).createCell(0).setCellValue("apple");
+            wb.write(out);
+        }
+        CalcEditorActivity calc = CalcEditCellTest.openForEdit(xls, "application/vnd.ms-excel");
+        CVSheet sheet = calc.getBook().getSheet(0);
+        calc.getBookView().moveToCell(0, 0, true);
+        calc.doAction(R.id.calc_menu_replace, null);
+
+        ((EditText) ((ViewGroup) calc.findViewById(R.id.findview_find_textview)).getChildAt(0)).setText("apple");
+        ((EditText) ((ViewGroup) calc.findViewById(R.id.findview_replace_textview)).getChildAt(0)).setText("pear");
+        calc.findViewById(R.id.findview_replace_btn).performClick();
+        for (int i = 0; i < 250 && !"pear".equals(sheet.getCellTextData(0, 0)); i++) {
+            Thread.sleep(20);
+            CalcEditorScreen.idle();
+        }
+        assertEquals("pear", sheet.getCellTextData(0, 0));
     }
 }
