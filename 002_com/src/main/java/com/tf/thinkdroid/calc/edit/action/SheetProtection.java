@@ -178,7 +178,14 @@ public final class SheetProtection extends CalcEditorAction {
 	
 	@Override
     protected final void doIt(TFAction.Extras extras) {
-		if (mode == 0) {
+		// The protection settings come back here as the result of SheetProtectionActivity, under
+		// this action's id; its data (absent when the user went back) is applied as mode 1.
+		Intent result = getExtraIntent(extras);
+		if (mode == 0 && result != null && result.hasExtra("sheetProtection")) {
+			setProtectionData((SheetProtectionData) result.getParcelableExtra("sheetProtection"));
+			mode = 1;
+		}
+		if (mode == 0 && result == null) {
 			CalcViewerActivity activity = this.getActivity();
 			Intent customIntent = new Intent(activity, SheetProtectionActivity.class);
 			activity.startActivityForResult(customIntent, mActionID);

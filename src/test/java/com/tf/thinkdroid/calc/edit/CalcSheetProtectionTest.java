@@ -1,0 +1,62 @@
+package com.tf.thinkdroid.calc.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.widget.EditText;
+import com.tf.cvcalc.doc.CVSheet;
+import com.tf.thinkdroid.common.R;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** C5 (sheet protection): the protection set with a password on SheetProtectionActivity's screen comes back to
+ * the editor, which then refuses to change a locked cell and says so. */
+@RunWith(RobolectricTestRunner.class)
+public class CalcSheetProtectionTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void protectedSheetRefusesToChangeALockedCell() throws Exception {
+        File xls = tmp.newFile("locked.xls");
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            wb.createSheet("Data").createRow(0).createCell(0).setCellValue(5);
+            wb.write(out);
+        }
+        CalcEditorActivity calc = CalcEditCellTest.openForEdit(xls, "application/vnd.ms-excel");
+        calc.doAction(R.id.calc_act_sheet_protection, null);
+
+        ShadowActivity.IntentForResult opened = shadowOf(calc).getNextStartedActivityForResult();
+        assertEquals(SheetProtectionActivity.class.getName(), opened.intent.getComponent().getClassName());
+        SheetProtectionActivity settings = Robolectric.buildActivity(SheetProtectionActivity.class, opened.intent).setup().get();
+        ((EditText) settings.findViewById(R.id.password_view)).setText("secret");
+        settings.doAction(R.id.calc_act_sheet_protection_done, null); // the action bar's OK
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) confirm.findViewById(R.id.calc_sheet_protection_password_check)).setText("secret");
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        CalcEditorScreen.idle();
+        assertTrue(settings.isFinishing());
+
+        shadowOf(calc).receiveResult(opened.intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        CVSheet sheet = calc.getBook().getSheet(0);
+        assertTrue(sheet.getProtection().isEnabled() && sheet.getProtection().isPassword);
+
+        calc.getBookView().moveToCell(0, 0, true);
+        calc.doAction(R.id.calc_act_clear_content, null);
+        assertEquals(calc.getString(R.string.calc_msg_protected_alert_toast_message), ShadowToast.getTextOfLatestToast());
+        assertEquals(5.0, sheet.getCellNumericData(0, 0), 0);
+    }
+}
