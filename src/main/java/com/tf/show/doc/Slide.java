@@ -225,7 +225,14 @@ public class Slide implements IDrawingContainer {
         return notes != null ? notes.getTextForExport() : null;
     }
 
+    /**
+     * Returns how the slide follows its master; a slide read from a format that records no link
+     * info (pptx) gets it from its own master id and use-master flags.
+     */
     public SlideLinkInfo getLinkInfo() {
+        if (linkInfo == null) {
+            return new SlideLinkInfo(masterId, 0, useMasterScheme, useMasterBackground, useMasterObject);
+        }
         return linkInfo;
     }
 
