@@ -446,6 +446,11 @@ public class Slide implements IDrawingContainer {
         if (idMap != null) {
             ArrayList<IShape> shapes = new ArrayList<IShape>();
             collectShapes(list, shapes);
+            // The binary format keeps a background shape for every slide, unused while the slide
+            // follows its master's; a slide read without one (pptx) gets an empty one here.
+            if (background == null) {
+                setBackground(new com.tf.show.doc.drawingmodel.ShowAutoShape());
+            }
             if (background != null) {
                 shapes.add(background);
             }

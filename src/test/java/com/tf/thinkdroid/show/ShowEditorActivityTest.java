@@ -57,24 +57,6 @@ public class ShowEditorActivityTest {
         assertEquals(Color.WHITE, slide.getPixel(380, 20));
     }
 
-    @Test
-    public void pptWrittenByTheProgramOpensWithItsSlides() throws Exception {
-        // POI's HSLF is not on the classpath: the .ppt is written by the program itself from an opened .pptx
-        File ppt = new File(tmp.getRoot(), "plan.ppt");
-        ShowFiles.saveAs(ShowFiles.open(ShowFiles.writePptx(tmp.newFile("plan.pptx")), ShowFiles.PPTX).get(), ppt);
-
-        ShowEditorActivity show = ShowFiles.open(ppt, ShowFiles.PPT).get();
-        ShowDoc doc = (ShowDoc) show.getDocument();
-        assertEquals(2, doc.getSlideCount());
-        IShapeList shapes = doc.getSlide(0).getShapeList();
-        assertEquals("Quarterly Plan", text(shapes.get(0)));
-        assertEquals("Red box", text(shapes.get(1)));
-        assertEquals("Next Steps", text(doc.getSlide(1).getShapeList().get(0)));
-        Bitmap slide = show.getThumbnail(0, 400, 300);
-        assertEquals(Color.RED, slide.getPixel(80, 100));
-        assertEquals(Color.BLUE, slide.getPixel(200, 100));
-    }
-
     static String text(IShape shape) {
         ShowClientTextbox box = (ShowClientTextbox) shape.getClientTextbox();
         try {

@@ -1,0 +1,41 @@
+package com.tf.thinkdroid.show;
+
+import static org.junit.Assert.assertEquals;
+
+import com.tf.show.doc.ShowDoc;
+import com.tf.show.doc.drawingmodel.ShowClientTextbox;
+import com.tf.show.doc.text.DefaultStyledDocument;
+import java.io.File;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** S7: a title edited in ShowEditorActivity and the presentation saved as .pptx; the saved file reopens with the
+ * edit and the rest of its slides. */
+@RunWith(RobolectricTestRunner.class)
+public class ShowSaveAsTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void editSavedAsPptxReopens() throws Exception {
+        ShowEditorActivity show = ShowFiles.open(ShowFiles.writePptx(tmp.newFile("plan.pptx")), ShowFiles.PPTX).get();
+        ShowDoc doc = (ShowDoc) show.getDocument();
+        DefaultStyledDocument title = ((ShowClientTextbox) doc.getSlide(0).getShapeList().get(0).getClientTextbox()).getDoc();
+        title.insertString(0, "Final ", null);
+        show.getCore().getDocumentController().getAsyncShowDoc().setModified(true);
+
+        File saved = new File(tmp.getRoot(), "final.pptx");
+        ShowFiles.saveAs(show, saved);
+
+        ShowDoc reopened = (ShowDoc) ShowFiles.open(saved, ShowFiles.PPTX).get().getDocument();
+        assertEquals(2, reopened.getSlideCount());
+        assertEquals("Final Quarterly Plan", ShowEditorActivityTest.text(reopened.getSlide(0).getShapeList().get(0)));
+        assertEquals("Red box", ShowEditorActivityTest.text(reopened.getSlide(0).getShapeList().get(1)));
+        assertEquals("Next Steps", ShowEditorActivityTest.text(reopened.getSlide(1).getShapeList().get(0)));
+        assertEquals("Mention the budget", reopened.getSlide(1).getNotesText().trim());
+    }
+}
