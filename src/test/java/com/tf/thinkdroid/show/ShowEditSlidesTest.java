@@ -1,0 +1,46 @@
+package com.tf.thinkdroid.show;
+
+import static org.junit.Assert.assertEquals;
+
+import com.tf.show.doc.ShowDoc;
+import com.tf.thinkdroid.common.R;
+import com.tf.thinkdroid.common.app.TFAction;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** S4: slides edited through the editor's actions (duplicate, delete) and the edits undone in turn. */
+@RunWith(RobolectricTestRunner.class)
+public class ShowEditSlidesTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void slideEditsAreUndone() throws Exception {
+        ShowEditorActivity show = ShowFiles.open(ShowFiles.writePptx(tmp.newFile("plan.pptx")), ShowFiles.PPTX).get();
+        ShowDoc doc = (ShowDoc) show.getDocument();
+
+        show.doAction(R.id.show_action_duplicate_slide, new TFAction.Extras());
+        ShowFiles.settle(show, 200);
+        assertEquals(3, doc.getSlideCount());
+        assertEquals("Quarterly Plan", ShowEditorActivityTest.text(doc.getSlide(1).getShapeList().get(0)));
+
+        TFAction.Extras first = new TFAction.Extras();
+        first.put("index", 0);
+        show.doAction(R.id.show_action_delete_slide, first);
+        ShowFiles.settle(show, 200);
+        assertEquals(2, doc.getSlideCount());
+
+        show.doAction(R.id.show_action_undo, new TFAction.Extras());
+        ShowFiles.settle(show, 200);
+        assertEquals(3, doc.getSlideCount());
+        show.doAction(R.id.show_action_undo, new TFAction.Extras());
+        ShowFiles.settle(show, 200);
+        assertEquals(2, doc.getSlideCount());
+        assertEquals("Quarterly Plan", ShowEditorActivityTest.text(doc.getSlide(0).getShapeList().get(0)));
+        assertEquals("Next Steps", ShowEditorActivityTest.text(doc.getSlide(1).getShapeList().get(0)));
+    }
+}
