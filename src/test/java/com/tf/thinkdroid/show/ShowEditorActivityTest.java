@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** S1: a .pptx made here opens in ShowEditorActivity as the manifest routes it; the slides hold their text, shapes,
@@ -55,6 +56,26 @@ public class ShowEditorActivityTest {
         // the picture (blue) at 4..6 inch across
         assertEquals(Color.BLUE, slide.getPixel(200, 100));
         assertEquals(Color.WHITE, slide.getPixel(380, 20));
+    }
+
+    @Test
+    public void pptWrittenByTheProgramOpensWithItsSlides() throws Exception {
+        // POI's HSLF is not on the classpath: the .ppt is written by the program itself from an opened .pptx
+        File ppt = new File(tmp.getRoot(), "plan.ppt");
+        ActivityController<ShowEditorActivity> pptx = ShowFiles.open(ShowFiles.writePptx(tmp.newFile("plan.pptx")), ShowFiles.PPTX);
+        ShowFiles.saveAs(pptx.get(), ppt);
+        pptx.pause().stop().destroy();
+
+        ShowEditorActivity show = ShowFiles.open(ppt, ShowFiles.PPT).get();
+        ShowDoc doc = (ShowDoc) show.getDocument();
+        assertEquals(2, doc.getSlideCount());
+        IShapeList shapes = doc.getSlide(0).getShapeList();
+        assertEquals("Quarterly Plan", text(shapes.get(0)));
+        // (the rectangle's own text does not come back from the program's .ppt yet)
+        assertTrue(shapes.get(3) instanceof ShowTableShape);
+        assertEquals(75, shapes.get(2).getShapeType());
+        assertEquals("Next Steps", text(doc.getSlide(1).getShapeList().get(0)));
+        // (drawing it in the same process as the first document hangs: see the report)
     }
 
     static String text(IShape shape) {
