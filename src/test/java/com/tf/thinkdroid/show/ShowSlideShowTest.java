@@ -43,12 +43,14 @@ public class ShowSlideShowTest {
 
         show.getAction(R.id.show_action_slideshow).onClick(null);
         assertTrue(show.isFullScreenMode());
+        idle(100);
         GLSurfaceView surface = (GLSurfaceView) show.findViewById(R.id.show_transition_view);
         GLSurfaceView.Renderer renderer = renderer(surface);
         // the GL thread's part: the surface comes up, then frames are drawn while the transition asks for them
+        SlideShowController slideShow = show.getSlideShowController();
+        assertEquals(6, slideShow.getTransitionProperties(show.getCore().getActiveSlide().getSlideId()).getTransitionId());
         renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, 640, 480);
-        SlideShowController slideShow = show.getSlideShowController();
         assertTrue(slideShow.isWorkingTransition());
         assertTrue(frames(show, renderer) > 5);
         assertEquals(0, show.getCore().activeSlideIndex);

@@ -336,7 +336,7 @@ public class SlideShowView extends SurfaceView implements SurfaceHolder.Callback
     private final class RenderThread extends Thread {
         private IAnimationManager mAnimationManager = null;
         private SurfaceHolder mHolder = null;
-        private boolean mRunning = false;
+        private volatile boolean mRunning = false;
 
         public RenderThread(SurfaceHolder surfaceHolder, IAnimationManager animationManager) {
             this.mHolder = surfaceHolder;
