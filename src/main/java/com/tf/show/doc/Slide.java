@@ -225,7 +225,14 @@ public class Slide implements IDrawingContainer {
         return notes != null ? notes.getTextForExport() : null;
     }
 
+    /**
+     * Returns how the slide follows its master; a slide read from a format that records no link
+     * info (pptx) gets it from its own master id and use-master flags.
+     */
     public SlideLinkInfo getLinkInfo() {
+        if (linkInfo == null) {
+            return new SlideLinkInfo(masterId, 0, useMasterScheme, useMasterBackground, useMasterObject);
+        }
         return linkInfo;
     }
 
@@ -439,6 +446,11 @@ public class Slide implements IDrawingContainer {
         if (idMap != null) {
             ArrayList<IShape> shapes = new ArrayList<IShape>();
             collectShapes(list, shapes);
+            // The binary format keeps a background shape for every slide, unused while the slide
+            // follows its master's; a slide read without one (pptx) gets an empty one here.
+            if (background == null) {
+                setBackground(new com.tf.show.doc.drawingmodel.ShowAutoShape());
+            }
             if (background != null) {
                 shapes.add(background);
             }
