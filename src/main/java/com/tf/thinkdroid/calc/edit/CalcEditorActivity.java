@@ -124,6 +124,7 @@ import com.tf.thinkdroid.calc.view.BookView;
 import com.tf.thinkdroid.calc.view.tab.TabContainer;
 import com.tf.thinkdroid.common.R;
 import com.tf.thinkdroid.common.app.TFAction;
+import com.tf.thinkdroid.spopup.SPopupManager;
 
 /**
  * The Calc editor screen: the viewer with cell and shape editing, undo/redo, clipboard, the
@@ -219,6 +220,8 @@ public class CalcEditorActivity extends CalcViewerActivity {
         clipboardHandler = new ClipboardHandler(this);
         contextMenuHandler = new CalcContextMenuHandler(this, 0);
         onCreate(savedInstanceState, R.layout.calc_editor_layout, Build.VERSION.SDK_INT >= 11);
+        // the editor's tools (sort, freeze panes, formats...) close the popup they were picked from
+        setSPopupManager(SPopupManager.newInstance(this, -1));
     }
 
     /**
@@ -401,7 +404,7 @@ public class CalcEditorActivity extends CalcViewerActivity {
         putAction(R.id.calc_menu_save_as_pdf, new SaveAsPdf(this, R.id.calc_menu_save_as_pdf, 0, ui));
 
         // charts and sharing
-        putAction(R.id.act_insert_chart, new com.tf.thinkdroid.calc.edit.action.InsertChart(this, R.id.act_insert_chart, uiStateManager));
+        putAction(R.id.act_insert_chart, new com.tf.thinkdroid.calc.edit.action.InsertChart(this, R.id.act_insert_chart, ui));
         putAction(R.id.act_chart_edit_data, new com.tf.thinkdroid.calc.edit.action.EditChartData(this, R.id.act_chart_edit_data));
         putAction(R.id.calc_act_apply_data_to_chart, new com.tf.thinkdroid.calc.edit.action.ApplyDataToChart(this, R.id.calc_act_apply_data_to_chart));
         putAction(R.id.calc_act_cancel_data_to_chart, new com.tf.thinkdroid.calc.edit.action.CancelDataToChart(this, R.id.calc_act_cancel_data_to_chart));
