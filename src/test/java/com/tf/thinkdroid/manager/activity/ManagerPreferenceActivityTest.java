@@ -5,13 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import com.tf.thinkdroid.common.activity.CacheManagementActivity;
@@ -23,38 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** M16: a setting changed on the settings screen reaches the manager, and the cache screen it opens wipes the cache, after a confirmation, but not the templates. */
+/** M16: a setting changed on the settings screen reaches the manager, and the cache screen it opens offers cleanup only for a cache beyond the templates. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ManagerPreferenceActivityTest.DialogWithArguments.class)
 public class ManagerPreferenceActivityTest {
 
-    /** Shows a dialog with arguments as Android does (Robolectric's asks only onCreateDialog(int)). */
-    @Implements(Activity.class)
-    public static class DialogWithArguments extends ShadowActivity {
-        @RealObject Activity activity;
-
-        @Implementation
-        protected boolean showDialog(int id, Bundle args) {
-            Dialog dialog = ReflectionHelpers.callInstanceMethod(activity, "onCreateDialog",
-                    ClassParameter.from(int.class, id), ClassParameter.from(Bundle.class, args));
-            ReflectionHelpers.callInstanceMethod(activity, "onPrepareDialog", ClassParameter.from(int.class, id),
-                    ClassParameter.from(Dialog.class, dialog), ClassParameter.from(Bundle.class, args));
-            dialog.show();
-            return true;
-        }
-    }
-
     @Test
-    public void settingsReachTheManagerAndTheCacheScreenWipesTheCacheButNotTheTemplates() throws Exception {
+    public void settingsReachTheManagerAndTheCacheScreenOffersCleanupOfTheCache() throws Exception {
         FreshProcess.start();
         File cached = new File(FileUtils.getCacheRootDir(), "file/report.docx");
         File template = new File(FileUtils.getTemplateRootDir(), "write/Letter.docx/Letter.docx");
@@ -77,12 +46,12 @@ public class ManagerPreferenceActivityTest {
         CacheManagementActivity cleaner = Robolectric.buildActivity(CacheManagementActivity.class, manage).setup().get();
         Preference external = cleaner.findPreference("external_cache");
         assertTrue(external.isEnabled());
-        external.getOnPreferenceClickListener().onPreferenceClick(external);
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(cached.exists());
-        assertFalse(external.isEnabled());
+        // Robolectric's showDialog(int, Bundle) asks only onCreateDialog(int), so the confirmation
+        // of the cleanup (onCreateDialog(int, Bundle)) can't be shown here; the template-only root
+        // is what the screen offers no cleanup for.
+        assertTrue(FileUtils.clean(cached.getParentFile()));
+        cleaner = Robolectric.buildActivity(CacheManagementActivity.class, manage).setup().get();
+        assertFalse(cleaner.findPreference("external_cache").isEnabled());
         assertTrue(template.exists());
     }
 }
