@@ -13,6 +13,7 @@ import com.tf.show.doc.text.MutableAttributeSet;
 import com.tf.show.doc.text.Position;
 import com.tf.show.doc.text.SimpleAttributeSet;
 import com.tf.thinkdroid.common.text.TFTextView;
+import com.tf.thinkdroid.show.ShowUtils;
 
 import java.awt.geom.Rectangle2D;
 
@@ -32,7 +33,7 @@ public class RootView extends TFTextView implements Selection.OnSelectionChangeL
     /** The zoom the text is drawn at. */
     protected float mZoomFactor;
 
-    /** The width the text wraps at and the height of the text area, in twips. */
+    /** The width the text wraps at and the height of the text area, in pixels at zoom 1. */
     protected float mWidth;
     protected float mHeight;
 
@@ -85,7 +86,7 @@ public class RootView extends TFTextView implements Selection.OnSelectionChangeL
 
     /** Returns the width the text wraps at, in twips. */
     public float getWrappingWidth() {
-        return mWidth;
+        return ShowUtils.pixelToTwip(mWidth);
     }
 
     public float getZoomFactor() {
