@@ -4,26 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.provider.MediaStore;
 import com.tf.thinkdroid.common.R;
+import com.tf.thinkdroid.common.util.MediaStoreStandIn;
 import java.io.File;
-import java.util.HashMap;
-import java.util.Map;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -35,26 +27,9 @@ public class ShowShareTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** The device's media store: the picture handed over is entered by its file path and found by its entry. */
-    public static class MediaStoreStandIn extends ContentProvider {
-        static final Map<Uri, String> files = new HashMap<>();
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            return new MatrixCursor(new String[] {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA});
-        }
-        @Override public Uri insert(Uri uri, ContentValues v) {
-            Uri entry = ContentUris.withAppendedId(uri, files.size() + 1);
-            files.put(entry, v.getAsString(MediaStore.MediaColumns.DATA));
-            return entry;
-        }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Test
     public void slideIsSentAsPicture() throws Exception {
-        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        MediaStoreStandIn.register();
         File pptx = ShowFiles.writePptx(tmp.newFile("plan.pptx"));
         ShowEditorActivity show = ShowFiles.open(pptx, ShowFiles.PPTX).get();
 

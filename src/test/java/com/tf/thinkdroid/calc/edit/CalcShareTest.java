@@ -7,13 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import com.tf.thinkdroid.calc.CalcViewerActivity;
 import com.tf.thinkdroid.common.R;
+import com.tf.thinkdroid.common.util.MediaStoreStandIn;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -23,11 +28,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** C8: a selected cell shared from the Calc editor goes out as its text; the viewer's copy-to puts the file
- * into the folder chosen. (Sharing a range as an image stops at the media store, which refuses entries
- * by file path on this platform.) */
+/** C8: a selected cell shared from the Calc editor goes out as its text, a selected range as a PNG picture;
+ * the viewer's copy-to puts the file into the folder chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class CalcShareTest {
 
@@ -72,5 +77,36 @@ public class CalcShareTest {
         File copy = new File(folder, "team.xls");
         assertTrue(copy.exists());
         assertArrayEquals(Files.readAllBytes(xls.toPath()), Files.readAllBytes(copy.toPath()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void rangeSharedAsPicture() throws Exception {
+        MediaStoreStandIn.register();
+        File xls = tmp.newFile("range.xls");
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            HSSFRow row = wb.createSheet("Team").createRow(0);
+            row.createCell(0).setCellValue("Alice");
+            row.createCell(1).setCellValue("Bob");
+            wb.write(out);
+        }
+        CalcEditorActivity calc = CalcEditorScreen.open(xls, "application/vnd.ms-excel");
+        calc.getBook().getActiveSheet().getSelection().set(0, 0, 1, 1);
+        calc.doAction(R.id.calc_act_shared_cell, null);
+        Intent chooser = null;
+        for (int i = 0; i < 500 && chooser == null; i++) {
+            Thread.sleep(20);
+            CalcEditorScreen.idle();
+            chooser = shadowOf(calc).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/png", send.getType());
+        Bitmap picture = BitmapFactory.decodeFile(MediaStoreStandIn.files.get(send.getParcelableExtra(Intent.EXTRA_STREAM)));
+        assertTrue(picture.getWidth() > 0 && picture.getHeight() > 0);
+        int[] pixels = new int[picture.getWidth() * picture.getHeight()];
+        picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+        assertTrue(Arrays.stream(pixels).anyMatch(p -> p != Color.WHITE));
     }
 }
