@@ -24,11 +24,13 @@ public final class ShowUtil {
     }
 
     /**
-     * Creates a text document for a shape of the document. Without text properties of its own the
+     * Creates a text document (of the "other" text type) for a shape of the document. Without text properties of its own the
      * text starts with the document's default character and paragraph styles.
      */
     public static DefaultStyledDocument createTextDoc(ShowDoc showDoc, boolean haveTextProperty) {
         DefaultStyledDocument doc = new DefaultStyledDocument();
+        // a shape's own text is of the "other" kind; a placeholder sets its own kind afterwards
+        doc.setTextType(4);
         if (!haveTextProperty && showDoc != null) {
             if (showDoc.getDefaultParagraphStyle() != null) {
                 doc.setEmptyParagraphAttributes(showDoc.getDefaultParagraphStyle());

@@ -71,7 +71,7 @@ public class ShowEditorActivityTest {
         assertEquals(2, doc.getSlideCount());
         IShapeList shapes = doc.getSlide(0).getShapeList();
         assertEquals("Quarterly Plan", text(shapes.get(0)));
-        // (the rectangle's own text does not come back from the program's .ppt yet)
+        assertEquals("Red box", text(shapes.get(1)));
         assertTrue(shapes.get(3) instanceof ShowTableShape);
         assertEquals(75, shapes.get(2).getShapeType());
         assertEquals("Next Steps", text(doc.getSlide(1).getShapeList().get(0)));
