@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 
 import com.itextpdf.text.pdf.GlyphList;
+import com.itextpdf.text.pdf.PdfEncodings;
 import com.tf.thinkdroid.pdf.pdf.FontEncodingTables;
 
 /**
@@ -47,11 +48,15 @@ public final class GlyphObj {
         String origName = fontObj.gfxFont.getOrigName();
         if ("Symbol".equals(origName)) {
             stdEnc = FontEncodingTables.symbolEncoding;
-        } else if ("ZapfDingbats".equals(origName)) {
-            stdEnc = FontEncodingTables.zapfDingbatsEncoding;
         }
         int unicode = code;
-        if (code >= 0 && code < 256 && stdEnc[code] != null) {
+        if ("ZapfDingbats".equals(origName)) {
+            // its a1..a191 names are not in the glyph list: iText's ZapfDingbats table maps the codes
+            String u = PdfEncodings.convertToString(new byte[] {(byte) code}, origName);
+            if (u.length() > 0) {
+                unicode = u.charAt(0);
+            }
+        } else if (code >= 0 && code < 256 && stdEnc[code] != null) {
             int[] u = GlyphList.nameToUnicode(stdEnc[code]);
             if (u != null && u.length > 0) {
                 unicode = u[0];

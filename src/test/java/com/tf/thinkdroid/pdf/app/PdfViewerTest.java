@@ -28,6 +28,7 @@ import com.itextpdf.text.pdf.PdfAction;
 import com.itextpdf.text.pdf.PdfDestination;
 import com.itextpdf.text.pdf.PdfOutline;
 import com.itextpdf.text.pdf.PdfWriter;
+import com.itextpdf.text.pdf.RadioCheckField;
 import com.itextpdf.text.pdf.TextField;
 import com.tf.thinkdroid.pdf.render.ImageObj;
 import com.tf.thinkdroid.pdf.render.RenderObj;
@@ -276,6 +277,13 @@ public class PdfViewerTest {
         colour.setChoices(new String[] {"Red", "Green"});
         colour.setChoiceSelection(1);
         writer.addAnnotation(colour.getComboField());
+        RadioCheckField agree = new RadioCheckField(writer, new Rectangle(100, 400, 120, 420), "agree", "Yes");
+        agree.setCheckType(RadioCheckField.TYPE_CHECK);
+        agree.setChecked(true);
+        writer.addAnnotation(agree.getCheckField());
+        RadioCheckField optOut = new RadioCheckField(writer, new Rectangle(100, 350, 120, 370), "optOut", "Yes");
+        optOut.setCheckType(RadioCheckField.TYPE_CHECK);
+        writer.addAnnotation(optOut.getCheckField());
         doc.close();
         UnifiedRenderScreen screen = open(pdf);
         RenderState rs = screen.rv.getRenderState();
@@ -286,7 +294,8 @@ public class PdfViewerTest {
                 shown.append(((TextObj) obj).getStringBuffer()).append('|');
             }
         }
-        assertEquals("Alice|Green|", shown.toString());
+        // the ticked box shows ZapfDingbats '4', the check mark; the empty one shows nothing
+        assertEquals("Alice|Green|4|", shown.toString());
     }
 
     private static void touch(View view, int action, float x, float y) {
