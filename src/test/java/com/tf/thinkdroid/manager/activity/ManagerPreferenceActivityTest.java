@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import com.tf.thinkdroid.common.activity.CacheManagementActivity;
@@ -17,9 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** M16: a setting changed on the settings screen reaches the manager, and the cache screen it opens offers cleanup only for a cache beyond the templates. */
+/** M16: a setting changed on the settings screen reaches the manager, and the cache screen it opens offers cleanup only for a cache beyond the templates; confirming it wipes the cache but keeps the templates. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowDialogArgsActivity.class, ShadowDialogArgsActivity.OfPreferenceActivity.class})
 public class ManagerPreferenceActivityTest {
 
     @Test
@@ -46,12 +52,12 @@ public class ManagerPreferenceActivityTest {
         CacheManagementActivity cleaner = Robolectric.buildActivity(CacheManagementActivity.class, manage).setup().get();
         Preference external = cleaner.findPreference("external_cache");
         assertTrue(external.isEnabled());
-        // Robolectric's showDialog(int, Bundle) asks only onCreateDialog(int), so the confirmation
-        // of the cleanup (onCreateDialog(int, Bundle)) can't be shown here; the template-only root
-        // is what the screen offers no cleanup for.
-        assertTrue(FileUtils.clean(cached.getParentFile()));
-        cleaner = Robolectric.buildActivity(CacheManagementActivity.class, manage).setup().get();
-        assertFalse(cleaner.findPreference("external_cache").isEnabled());
+        external.getOnPreferenceClickListener().onPreferenceClick(external);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(cached.exists());
+        assertFalse(external.isEnabled());
         assertTrue(template.exists());
     }
 }
