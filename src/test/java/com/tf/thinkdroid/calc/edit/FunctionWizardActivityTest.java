@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import com.tf.cvcalc.doc.CVComment;
 import com.tf.cvcalc.doc.CVCommentMgr;
@@ -76,5 +78,25 @@ public class FunctionWizardActivityTest {
         calc.getEditBox().setText("=SUM(A1:A2)");
         calc.getEditBox().onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals(5.0, calc.getBook().getSheet(0).getCellNumericData(0, 1), 0);
+    }
+
+    @Test
+    public void commonFunctionsShowTheirArguments() {
+        FunctionWizardActivity wizard = Robolectric.buildActivity(FunctionWizardActivity.class).setup().get();
+        ViewGroup content = (ViewGroup) ((ViewGroup) wizard.findViewById(android.R.id.content)).getChildAt(0);
+        ExpandableListAdapter groups = ((ExpandableListView) content.getChildAt(1)).getExpandableListAdapter();
+        // group 1 is the common functions; a variable list repeats its last name, a fixed one shows all names
+        assertEquals("SUM(number1,number2,...)", description(groups, 1, "SUM"));
+        assertEquals("IF(logical_test,value_if_true,value_if_false)", description(groups, 1, "IF"));
+    }
+
+    private static String description(ExpandableListAdapter groups, int group, String name) {
+        for (int i = 0; i < groups.getChildrenCount(group); i++) {
+            Map<?, ?> child = (Map<?, ?>) groups.getChild(group, i);
+            if (name.equals(child.get("FUNCTION_NAME"))) {
+                return (String) child.get("FUNCTION_DESCRIPTION");
+            }
+        }
+        return null;
     }
 }
