@@ -7,6 +7,7 @@ import com.tf.write.filter.doc.WordDoc;
 import com.tf.write.filter.doc.structure.DOP;
 import com.tf.write.model.Document;
 import com.tf.write.model.Story;
+import com.tf.write.model.XML;
 import com.tf.write.model.properties.DocPr;
 
 /**
@@ -79,7 +80,7 @@ public final class XmlControl {
             return;
         }
 
-        Story story = document.getStory(document.getMainStory());
+        Story story = document.getStory(document.newStory(XML.Tag.w_body));
         FieldInfo fieldInfo = new FieldInfo();
         int count = sectDoc.m_pSEPs.size();
         for (int i = 0; i < count && i + 1 < sectDoc.m_pSEP_FC.length; i++) {
