@@ -88,4 +88,32 @@ public class CalcChartTest {
         }
         assertNotEquals(0, painted);
     }
+
+    @Test
+    public void chartFromNumbersOnlyNamesItsSeriesAndPaints() throws Exception {
+        File xls = tmp.newFile("numbers.xls");
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            HSSFSheet sheet = wb.createSheet("Data");
+            for (int i = 0; i < 3; i++) {
+                sheet.createRow(i).createCell(0).setCellValue(i + 5);
+            }
+            wb.write(out);
+        }
+        CalcEditorActivity calc = CalcEditorScreen.open(xls, "application/vnd.ms-excel");
+        CVSheet sheet = calc.getBook().getActiveSheet();
+
+        // a chart from A1:A3, numbers only: its one series has no title and takes the default name
+        sheet.getSelection().set(0, 0, 2, 0);
+        calc.doAction(R.id.act_insert_chart, null);
+        CVHostControlShape shape = (CVHostControlShape) sheet.getShapeList().get(0);
+        CVCalcChartDoc chart = (CVCalcChartDoc) shape.getHostObj();
+        assertEquals(1, chart.getDataSeriesCount());
+
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        ShapeRenderer renderer = (ShapeRenderer) new CalcShapeRendererFactory(null).createShapeRenderer(shape);
+        renderer.draw(new Canvas(bitmap), new Rect(0, 0, 300, 200), new RectF(0, 0, 300, 200), 1f);
+        assertEquals("Series1", chart.getSeriesTextAt(calc.getBook(), 0, true));
+        assertNotEquals(Color.WHITE, bitmap.getPixel(150, 100));
+    }
 }
