@@ -75,7 +75,11 @@ public class ShowEditorActivityTest {
         assertTrue(shapes.get(3) instanceof ShowTableShape);
         assertEquals(75, shapes.get(2).getShapeType());
         assertEquals("Next Steps", text(doc.getSlide(1).getShapeList().get(0)));
-        // (drawing it in the same process as the first document hangs: see the report)
+
+        Bitmap slide = show.getThumbnail(0, 400, 300);
+        assertNotNull(slide);
+        // the red rectangle where it stands
+        assertEquals(Color.RED, slide.getPixel(80, 100));
     }
 
     static String text(IShape shape) {

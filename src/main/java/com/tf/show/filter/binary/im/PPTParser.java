@@ -30,6 +30,8 @@ import com.tf.show.doc.external.ExternalOLEObject;
 import com.tf.show.doc.external.ExternalObject;
 import com.tf.show.doc.table.style.factory.TableStyleIDList;
 import com.tf.show.doc.table.style.factory.TableStyleList;
+import com.tf.show.doc.text.DefaultStyledDocument;
+import com.tf.show.doc.text.MasterStyleTextType;
 import com.tf.show.doc.text.TextDocumentUtilities;
 import com.tf.show.filter.DefaultDocumentCreator;
 import com.tf.show.filter.ShowFilterException;
@@ -353,6 +355,12 @@ public class PPTParser extends ShowParser {
         }
     }
 
+    /** The number of slides the file has, known before they are read. */
+    @Override
+    protected int getSlideCount() {
+        return _pptDoc.getDocument().getSlideCount();
+    }
+
     /** Reads the slides, each with its texts, shapes, transition and animation. */
     public void makeSlideList() throws ShowFilterException {
         progressValue = 0;
@@ -550,12 +558,21 @@ public class PPTParser extends ShowParser {
 
     /**
      * Reads a slide's texts, then its shapes, transition, animation and header and footer, then
-     * its notes.
+     * its notes. Each paragraph of a shape's text resolves to its master's text style of the
+     * text's kind and the paragraph's level.
      */
     protected void parseSlide(ArrayList<?> slideTexts, MContainer container, Slide slide) {
         ArrayList texts = slideTexts != null ? slideTexts : new ArrayList();
         documentConverter.createSlideText(slide.getSlideId(), texts, _showDoc, _pptDoc);
         documentConverter.initSlide(_showDoc, slide, _pptDoc, container);
+        Master master = _showDoc.getMaster(_showDoc.getLayout(slide));
+        IShapeList shapes = slide.getShapeList();
+        for (int i = 0; i < shapes.size(); i++) {
+            DefaultStyledDocument text = TextDocumentUtilities.getTextDoc(shapes.get(i));
+            if (text != null && master != null) {
+                text.setResolverStyle(MasterStyleTextType.getMasterTextStyleByTextType(text.getTextType()), master, _showDoc, false);
+            }
+        }
         readOwnColorScheme(container, slide);
         readNotes(container, slide);
     }

@@ -53,6 +53,9 @@ public final class MasterStyle {
 			MasterStyleTextType tt = MasterStyleTextType.getMasterTextStyleByTextType(type);
 			Style msl0 = mts.getMasterTextStyle(tt, 0);
 			CharArrayWriter caw = new CharArrayWriter();
+			// Missing last levels are left out of the count; the reader makes them from the level
+			// above.
+			while (count > 1 && mts.getMasterTextStyle(tt, count - 1) == null) count--;
 			DFUtil.writeSInt2(caw, count);
 			// paragraph property mask
 			DFUtil.writeSInt4(caw, 0x003FFDFF);
@@ -139,7 +142,7 @@ public final class MasterStyle {
 							ShowStyleConstants.getFillFormat(msl0).getColor(), mts));
 			DFUtil.writeSInt2(caw, 0);
 			// Levels 1 and up are written as sparse runs whose own masks say which fields follow.
-			// A null level is skipped outright, so nothing at all is written for it.
+			// A null level among them is skipped outright, so nothing at all is written for it.
 			for (int level = 1; level < count; level++) {
 				msl0 = mts.getMasterTextStyle(tt, level);
 				if (msl0 == null) {
@@ -205,15 +208,17 @@ public final class MasterStyle {
 		}
 
 		CharArrayWriter car = new CharArrayWriter();
-		DFUtil.writeSInt2(car, count);
 		Style msl = null;
 
 		// get MasterStyleTextType consts
 		MasterStyleTextType tt = MasterStyleTextType.getMasterTextStyleByTextType(textType);
+		// Missing last levels are left out of the count; the reader makes them from the level above.
+		while (count > 1 && mts.getMasterTextStyle(tt, count - 1) == null) count--;
+		DFUtil.writeSInt2(car, count);
 		for (int level = 0; level < count; level++) {
 			msl = mts.getMasterTextStyle(tt, level);
-			// A null level is only logged. Its level number and runs are left out, but the count
-			// written above stays as it was.
+			// A null level before the last one is only logged. Its level number and runs are left
+			// out, but the count written above stays as it was.
 			if (msl == null) {
 				TFLog.warn(TFLog.Category.SHOW,
 						"MasterStyle.createChildMasterStyleAtom() --> style for level " + tt.name()
