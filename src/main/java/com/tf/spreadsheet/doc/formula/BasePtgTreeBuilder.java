@@ -191,7 +191,7 @@ public abstract class BasePtgTreeBuilder implements FormulaParserVisitor {
                 if (nameIndex == -1) {
                     nameIndex = book.m_AddinMgr.add(new CVExternName(upperName, new byte[] {0, 0}, (short) 0));
                 }
-                func.addChild(new NameXPtgNode((byte) 0x39, nameIndex, xti, upperName));
+                func.addChild(new NameXPtgNode((byte) 0x39, xti, nameIndex, upperName));
             }
         } else {
             CVFunctionInfo info = table.getFunctionInfo(index, upperName);
@@ -244,7 +244,7 @@ public abstract class BasePtgTreeBuilder implements FormulaParserVisitor {
             if (range != null) {
                 result = create3DRefNode(xti, range);
             } else if (text != null) {
-                result = new NameXPtgNode((byte) 0x39, -1, xti, text);
+                result = new NameXPtgNode((byte) 0x39, xti, -1, text);
             } else {
                 result = (PtgNode) refNode.jjtAccept(this, null);
             }

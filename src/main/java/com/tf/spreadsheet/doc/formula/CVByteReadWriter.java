@@ -113,10 +113,10 @@ public class CVByteReadWriter {
         return data[pos++] != 0;
     }
 
-    public final short readShort() {
+    public final int readShort() {
         int v = (data[pos] & 0xFF) | ((data[pos + 1] & 0xFF) << 8);
         pos += 2;
-        return (short) v;
+        return v;
     }
 
     public final int readInt() {
@@ -229,7 +229,7 @@ public class CVByteReadWriter {
      * index refers to no entry).
      */
     public final void readRef3DSheet(CVRange3D range) {
-        short xti = readShort();
+        short xti = (short) readShort();
         range.setXtiIndex(xti);
         if (xti < 0 || book == null || xti >= book.m_xtiMgr.size()) {
             range.setSheetIndex(-1, -1);

@@ -1,30 +1,18 @@
 package com.tf.spreadsheet.doc.formula;
 
 /**
- * A name of another book or an add-in function name (tNameX): the name index, then the XTI index
- * of the book.
+ * A name of another book or an add-in function name (tNameX): the XTI index of the book, then the
+ * name index.
  */
-public class NameXPtgNode extends OperandPtgNode implements Classifiable {
+public class NameXPtgNode extends NamePtgNode implements Classifiable {
 
     public int xti;
-    public String name;
     /** True for a book-level name, false for a sheet-level one. */
     public boolean globalName = true;
-    protected int index;
 
-    public NameXPtgNode(byte id, int index, int xti, String name) {
-        super(id);
-        this.index = index;
+    public NameXPtgNode(byte id, int xti, int index, String name) {
+        super(id, index, name);
         this.xti = xti;
-        this.name = name;
-    }
-
-    public final int getIndex() {
-        return index;
-    }
-
-    public final void setIndex(int index) {
-        this.index = index;
     }
 
     public short size() {
@@ -33,8 +21,8 @@ public class NameXPtgNode extends OperandPtgNode implements Classifiable {
 
     public void export(CVByteReadWriter writer) {
         writer.write(id);
-        writer.write((short) index);
         writer.write((short) xti);
+        writer.write((short) index);
     }
 
     public void accept(IPtgNodeVisitor visitor) {

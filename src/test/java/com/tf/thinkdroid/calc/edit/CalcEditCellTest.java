@@ -63,6 +63,10 @@ public class CalcEditCellTest {
         assertEquals(-57.6190476190476, sheet.getCellNumericData(4, 0), 1e-8);
         // the formula cell gives its formula back as it was typed (the cell editor shows it)
         assertEquals("=PMT(0.1,2,100)", sheet.getCell(4, 0).getCellContent(calc.getBook()));
+        // an add-in function (called by name) with a whole number above 32767
+        enter(calc, 7, 0, "=EDATE(40000,1)");
+        assertEquals(40031.0, sheet.getCellNumericData(7, 0), 1e-6);
+        assertEquals("=EDATE(40000,1)", sheet.getCell(7, 0).getCellContent(calc.getBook()));
 
         enter(calc, 5, 0, "=A1/0");
         assertEquals("#DIV/0!", new String(CVErr.getErrorChars(sheet.getCell(5, 0).getCellErrorData())));
