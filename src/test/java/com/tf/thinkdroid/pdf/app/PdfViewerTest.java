@@ -36,8 +36,11 @@ import com.tf.thinkdroid.pdf.render.TextObj;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.IntPredicate;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -54,6 +57,17 @@ public class PdfViewerTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** The viewers this test opened: their drawing threads are stopped when it ends. */
+    private static final List<UnifiedRenderScreen> OPENED = new ArrayList<>();
+
+    @After
+    public void closeDocuments() {
+        for (UnifiedRenderScreen screen : OPENED) {
+            screen.rv.closeDoc(false);
+        }
+        OPENED.clear();
+    }
 
     /** A red square image, 40 x 40 points. */
     private static Image redSquare() throws Exception {
@@ -80,7 +94,9 @@ public class PdfViewerTest {
         StartTfpActivity start = Robolectric.buildActivity(StartTfpActivity.class, view).setup().get();
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals(UnifiedRenderScreen.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(UnifiedRenderScreen.class, next).setup().get();
+        UnifiedRenderScreen screen = Robolectric.buildActivity(UnifiedRenderScreen.class, next).setup().get();
+        OPENED.add(screen);
+        return screen;
     }
 
     static void waitFor(Callable<Boolean> done) {
