@@ -1610,7 +1610,8 @@ public final class XlsWriter extends RecordWriter implements IFileFilter.IExport
 				m_extNameExporter.supbookIndex = (short) i;
 				supBook = (CVSupBook) supBookArr[i];
 				writeHeader((short) 430);
-				write((short) supBook.getTabCount());
+				// an add-in reference counts one sheet, whatever its tab count
+				write((short) (supBook.isAddInFunction() ? 1 : supBook.getTabCount()));
 				if (supBook.isInternalReference()) {
 					write((short) 1025);
 				}
