@@ -1,6 +1,14 @@
 package com.tf.thinkdroid.show;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import com.tf.drawing.IShape;
+import com.tf.show.doc.table.ShowTableShape;
+import com.tf.thinkdroid.show.text.EditorRootView;
+import java.util.ArrayList;
 
 import com.tf.show.doc.ShowDoc;
 import com.tf.thinkdroid.common.R;
@@ -42,5 +50,45 @@ public class ShowEditSlidesTest {
         assertEquals(2, doc.getSlideCount());
         assertEquals("Quarterly Plan", ShowEditorActivityTest.text(doc.getSlide(0).getShapeList().get(0)));
         assertEquals("Next Steps", ShowEditorActivityTest.text(doc.getSlide(1).getShapeList().get(0)));
+    }
+
+    /** S4: text typed into a shape, a shape's fill colour changed and undone, a table row inserted. */
+    @Test
+    public void shapeTextFillAndTableEdits() throws Exception {
+        ShowEditorActivity show = ShowFiles.open(ShowFiles.writePptx(tmp.newFile("plan.pptx")), ShowFiles.PPTX).get();
+        IShape box = show.getCore().getActiveSlide().getShapeList().get(1);
+        ShowTableShape table = (ShowTableShape) show.getCore().getActiveSlide().getShapeList().get(3);
+
+        select(show, box);
+        show.doAction(R.id.show_action_edit_text, new TFAction.Extras());
+        ShowFiles.settle(show, 100);
+        EditorRootView editor = show.getModeHandler().getRootView();
+        assertNotNull("no text editor", editor);
+        editor.onCreateInputConnection(new EditorInfo()).commitText(" now", 1);
+        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShowFiles.settle(show, 100);
+        assertEquals("Red box now", ShowEditorActivityTest.text(box));
+
+        int red = box.getFillFormat().getColor().toRGBColor(box).getRGB();
+        TFAction.Extras green = new TFAction.Extras();
+        green.put("thinkdroid.action.selected", 0xFF00FF00);
+        show.doAction(R.id.show_action_format_shape_fill_color, green);
+        ShowFiles.settle(show, 100);
+        assertEquals(0xFF00FF00, box.getFillFormat().getColor().toRGBColor(box).getRGB());
+        show.doAction(R.id.show_action_undo, new TFAction.Extras());
+        ShowFiles.settle(show, 100);
+        assertEquals(red, box.getFillFormat().getColor().toRGBColor(box).getRGB());
+
+        select(show, table);
+        show.doAction(R.id.show_action_format_shape_table_insert_row_below, new TFAction.Extras());
+        ShowFiles.settle(show, 100);
+        assertEquals(3, table.getRowSize().intValue());
+    }
+
+    private static void select(ShowEditorActivity show, IShape shape) throws InterruptedException {
+        ArrayList<Long> ids = new ArrayList<Long>();
+        ids.add(shape.getShapeID());
+        show.getCore().setActiveShapeIds(ids);
+        ShowFiles.settle(show, 100);
     }
 }

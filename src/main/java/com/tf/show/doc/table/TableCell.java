@@ -25,7 +25,7 @@ public class TableCell extends TableElement {
     private static final String CellProperties = "tcPr";
 
     /** Whether the cell is selected in the editor; not saved. */
-    private Boolean selected;
+    private Boolean selected = Boolean.FALSE;
 
     public TableCell(String name) {
         super(name);
@@ -122,7 +122,7 @@ public class TableCell extends TableElement {
         }
     }
 
-    /** Whether the cell is selected; null when never set. */
+    /** Whether the cell is selected; false until set. */
     public Boolean isSelected() {
         return selected;
     }

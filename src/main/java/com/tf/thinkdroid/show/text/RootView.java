@@ -3,6 +3,9 @@ package com.tf.thinkdroid.show.text;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.text.Editable;
+import android.text.InputType;
+import android.text.Spannable;
 
 import com.tf.common.imageutil.IDrawingCancelInfo;
 
@@ -12,6 +15,7 @@ import com.tf.show.doc.text.Element;
 import com.tf.show.doc.text.MutableAttributeSet;
 import com.tf.show.doc.text.Position;
 import com.tf.show.doc.text.SimpleAttributeSet;
+import com.tf.thinkdroid.common.text.TFSpannableStringBuilder;
 import com.tf.thinkdroid.common.text.TFTextView;
 import com.tf.thinkdroid.show.ShowUtils;
 
@@ -20,7 +24,9 @@ import java.awt.geom.Rectangle2D;
 /**
  * The view of one shape's text: it lays the text document out in a tree of section, paragraph
  * and line views (sized in twips, drawn at the zoom factor), and keeps the selection, the caret,
- * the attributes new input gets and the input method's composing state.
+ * the attributes new input gets and the input method's composing state. Its editable text is the
+ * document itself (a {@link ShowSpannableModel}), so what the input method writes goes into the
+ * document; the editable's selection and the view's selection follow each other.
  */
 public class RootView extends TFTextView implements Selection.OnSelectionChangeListener {
 
@@ -66,6 +72,15 @@ public class RootView extends TFTextView implements Selection.OnSelectionChangeL
         mSelection.addOnSelectionChangeListener(mCaret);
         mSelection.addOnSelectionChangeListener(this);
         loadChildren();
+        final ShowSpannableModel model = new ShowSpannableModel(this, doc);
+        setEditableFactory(new Editable.Factory() {
+            @Override
+            public Editable newEditable(CharSequence source) {
+                return new TFSpannableStringBuilder(model);
+            }
+        });
+        setText("", BufferType.EDITABLE);
+        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -199,7 +214,23 @@ public class RootView extends TFTextView implements Selection.OnSelectionChangeL
         if (selection.getUpdateInputAttributes()) {
             updateInputAttributes();
         }
+        Range r = selection.current();
+        Editable text = getEditableText();
+        if (r != null && text instanceof Spannable && (android.text.Selection.getSelectionStart(text) != r.mMark
+                || android.text.Selection.getSelectionEnd(text) != r.mDot)) {
+            android.text.Selection.setSelection(text, r.mMark, r.mDot);
+        }
         repaint();
+    }
+
+    /** The editable's selection moved (the input method typed or moved the caret): the view's follows. */
+    @Override
+    protected void onSelectionChanged(int selStart, int selEnd) {
+        super.onSelectionChanged(selStart, selEnd);
+        Range r = mSelection == null ? null : mSelection.current();
+        if (r != null && selStart >= 0 && (r.mMark != selStart || r.mDot != selEnd)) {
+            mSelection.addRange(new Range(selStart, Position.Bias.Forward, selEnd, Position.Bias.Forward), true);
+        }
     }
 
     // ---------------------------------------------------------------------------------------------
