@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.text.Editable;
 import android.text.InputType;
-import android.text.Spannable;
 
 import com.tf.common.imageutil.IDrawingCancelInfo;
 
@@ -216,7 +215,7 @@ public class RootView extends TFTextView implements Selection.OnSelectionChangeL
         }
         Range r = selection.current();
         Editable text = getEditableText();
-        if (r != null && text instanceof Spannable && (android.text.Selection.getSelectionStart(text) != r.mMark
+        if (r != null && text != null && (android.text.Selection.getSelectionStart(text) != r.mMark
                 || android.text.Selection.getSelectionEnd(text) != r.mDot)) {
             android.text.Selection.setSelection(text, r.mMark, r.mDot);
         }
