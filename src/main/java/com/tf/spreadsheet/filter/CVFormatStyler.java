@@ -17,11 +17,11 @@ public final class CVFormatStyler {
 
     static {
         for (int i = 0; i < nColorMap.length; i++) {
-            nColorMap[i] = i;
+            nColorMap[i] = FormatConv.TO_CALC_COLOR_INDEX_MAP[i];
         }
         for (int i = 0; i < nConvertedColorMap.length; i++) {
             // the automatic colors are written as the palette's black and white
-            nConvertedColorMap[i] = i < 56 ? i : i - 56;
+            nConvertedColorMap[i] = i < 56 ? FormatConv.TO_EXCEL_COLOR_INDEX_MAP[i] : i - 56;
         }
     }
 }
