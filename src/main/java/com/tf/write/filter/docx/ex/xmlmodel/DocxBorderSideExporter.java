@@ -24,7 +24,7 @@ public final class DocxBorderSideExporter {
         serializer.writeStartElement(W, elementName);
         String style = BorderSide.getStyleName(side.get_val());
         serializer.writeAttribute(W, "val", style == null ? "nil" : toDocxStyle(style));
-        serializer.writeAttribute(W, "sz", String.valueOf((int) Math.round(side.get_sz())));
+        serializer.writeAttribute(W, "sz", String.valueOf((int) Math.round(BorderSide.isGraphicalBorder(side.get_val()) ? side.get_sz() : side.get_sz() * 8)));
         serializer.writeAttribute(W, "space", String.valueOf(side.get_space()));
         AutoableColor color = side.get_color();
         if (color != null) {
