@@ -1,7 +1,9 @@
 package com.tf.thinkdroid.show;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import com.tf.drawing.IShape;
 import com.tf.show.doc.ShowDoc;
 import com.tf.show.doc.drawingmodel.ShowClientTextbox;
 import com.tf.show.doc.text.DefaultStyledDocument;
@@ -37,5 +39,27 @@ public class ShowSaveAsTest {
         assertEquals("Red box", ShowEditorActivityTest.text(reopened.getSlide(0).getShapeList().get(1)));
         assertEquals("Next Steps", ShowEditorActivityTest.text(reopened.getSlide(1).getShapeList().get(0)));
         assertEquals("Mention the budget", reopened.getSlide(1).getNotesText().trim());
+    }
+
+    @Test
+    public void pictureAndNotesKeptThroughPptxWriter() throws Exception {
+        ShowEditorActivity show = ShowFiles.open(ShowFiles.writePptx(tmp.newFile("plan.pptx")), ShowFiles.PPTX).get();
+        ShowDoc doc = (ShowDoc) show.getDocument();
+        byte[] png = image(doc, doc.getSlide(0).getShapeList().get(2));
+        ((ShowClientTextbox) doc.getSlide(0).getShapeList().get(0).getClientTextbox()).getDoc().insertString(0, "Final ", null);
+        show.getCore().getDocumentController().getAsyncShowDoc().setModified(true);
+
+        File saved = new File(tmp.getRoot(), "final.pptx");
+        ShowFiles.saveAs(show, saved);
+
+        ShowDoc reopened = (ShowDoc) ShowFiles.open(saved, ShowFiles.PPTX).get().getDocument();
+        // the picture's blip is written with its relationship id (r:embed) and reads back with its image
+        assertArrayEquals(png, image(reopened, reopened.getSlide(0).getShapeList().get(2)));
+        // only the notes' body paragraphs make lines (not the slide number placeholder after it)
+        assertEquals("Mention the budget", reopened.getSlide(1).getNotesText());
+    }
+
+    private static byte[] image(ShowDoc doc, IShape picture) {
+        return doc.getBlipStore().getImage(picture.getBlipFormat().getImageIndex()).binary.copyToBytes();
     }
 }

@@ -34,7 +34,7 @@ public final class NotesSlideReader extends DefaultHandler {
     } else if (local.equals("t")) {
       isTextTag = true;
     } else if (local.equals("p")) {
-      if (notesText != null)
+      if (notesText != null && isBodyType)
         notesText.append("\n");
     }
   }

@@ -1,6 +1,7 @@
 package com.tf.drawing.openxml.drawingml.ex.exporters;
 
 import com.tf.base.TFLog;
+import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTBlip;
 import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGColorTransform;
 import com.tf.drawing.openxml.drawingml.im.taghandlers.base.HexBinary;
 
@@ -135,7 +136,9 @@ final class DrawingMLModelWriter {
                 continue;
             }
             if (text != null) {
-                writer.write(" " + field.getName() + "=\"" + DrawingMLTagExporter.toXMLString(text) + "\"");
+                // a blip's picture is a relationship id (r:embed, r:link)
+                String prefix = object instanceof DrawingMLCTBlip && field.getName().matches("embed|link") ? "r:" : "";
+                writer.write(" " + prefix + field.getName() + "=\"" + DrawingMLTagExporter.toXMLString(text) + "\"");
             }
         }
     }
