@@ -87,6 +87,12 @@ public class PdfCanvas extends Canvas implements IPdfCanvas {
         }
     }
 
+    public void restoreToCount(int count) {
+        while (saveCount >= count && saveCount > 0) {
+            restore();
+        }
+    }
+
     public void translate(float dx, float dy) {
         cb.concatCTM(1, 0, 0, 1, dx, dy);
     }

@@ -13,4 +13,14 @@ public final class Sax2PullDriver extends Driver {
 	public Sax2PullDriver(XmlPullParser parser) throws XmlPullParserException {
 		super(parser);
 	}
+
+	/** SAX looks a value up by its qualified name ("r:embed"); the platform driver matches local names only. */
+	public String getValue(String qName) {
+		for (int i = 0; i < getLength(); i++) {
+			if (qName.equals(getQName(i))) {
+				return getValue(i);
+			}
+		}
+		return super.getValue(qName);
+	}
 }
