@@ -252,6 +252,15 @@ public class CalcEditorActivity extends CalcViewerActivity {
         return new EditorImporterFactory();
     }
 
+    /**
+     * The book view's edits are recorded by the editor's undo manager.
+     */
+    @Override
+    protected void initBookView() {
+        super.initBookView();
+        getEditorBookView().addUndoableEditListener(undoManager);
+    }
+
     @Override
     protected void initTab() {
         tabContainer = (TabContainer) findViewById(R.id.calc_tab_container);
@@ -827,6 +836,19 @@ public class CalcEditorActivity extends CalcViewerActivity {
         copiedText = null;
         getUIStateManager().getCheckable(34).fireNotification();
         refreshSheetView();
+    }
+
+    /**
+     * A copy of cells (or one the undo of a paste sends again) records its source on the editor's
+     * clipboard and the system clipboard.
+     */
+    @Override
+    public void handlePropertyChange(String propName, java.beans.PropertyChangeEvent event) {
+        super.handlePropertyChange(propName, event);
+        if (propName == "copy") {
+            NaiveClipboard.copyData = (com.tf.thinkdroid.calc.edit.ccp.CopyContext) event.getNewValue();
+            copyDataToSystemClipboard();
+        }
     }
 
     // ----------------------------------------------------------------------------------------
