@@ -76,6 +76,32 @@ public class CalcEditCellTest {
         assertTrue(sheet.getCell(6, 0).isEmptyCell());
     }
 
+    /** Copied cells paste with their relative references shifted, and undo/redo take the paste back and again. */
+    @Test
+    public void copiedCellsPasteShiftedAndThePasteUndoes() throws Exception {
+        File xls = tmp.newFile("copy.xls");
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            HSSFRow r0 = wb.createSheet("Data").createRow(0);
+            r0.createCell(0).setCellValue(3);
+            r0.createCell(1).setCellFormula("A1*2");
+            wb.write(out);
+        }
+        CalcEditorActivity calc = openForEdit(xls, "application/vnd.ms-excel");
+        CVSheet sheet = calc.getBook().getSheet(0);
+        calc.getBookView().moveToCell(0, 0, true);
+        sheet.setSelection(new com.tf.spreadsheet.doc.CVSelection(0, 0, 0, 1));
+        calc.doAction(R.id.calc_act_copy, null);
+        calc.getBookView().moveToCell(4, 3, true);
+        sheet.setSelection(new com.tf.spreadsheet.doc.CVSelection(4, 3, 4, 3));
+        calc.doAction(R.id.calc_act_paste, null);
+        assertEquals("=D5*2", sheet.getCell(4, 4).getCellContent(calc.getBook()));
+
+        calc.doAction(R.id.calc_act_undo, null);
+        assertEquals("", sheet.getCell(4, 4).getCellContent(calc.getBook()));
+        calc.doAction(R.id.calc_act_redo, null);
+        assertEquals("=D5*2", sheet.getCell(4, 4).getCellContent(calc.getBook()));
+    }
+
     /** Selects the cell, starts editing it as a touch on the formula bar does, types the text and commits it. */
     static void enter(CalcEditorActivity calc, int row, int col, String text) {
         calc.getBookView().moveToCell(row, col, true);
