@@ -64,9 +64,9 @@ public final class AutoFiller {
         // the first column or row of the range it is given.
         CVRange first = vertical ? new CVRange(fill.getRow1(), fill.getCol1(), fill.getRow2(), fill.getCol1())
                 : new CVRange(fill.getRow1(), fill.getCol1(), fill.getRow1(), fill.getCol2());
-        // The source sequences are already read in the fill direction, so the series goes on
-        // forward in every direction.
-        filler.fillValueObjsTo(first, true);
+        // The source sequences are already read in the fill direction; false continues their
+        // series (1, 2 -> 3, 4), where true would repeat them as copies.
+        filler.fillValueObjsTo(first, false);
     }
 
     /**

@@ -76,7 +76,8 @@ public class CalcEditCellTest {
         assertTrue(sheet.getCell(6, 0).isEmptyCell());
     }
 
-    /** Copied cells paste with their relative references shifted, and undo/redo take the paste back and again. */
+    /** Copied cells paste with their relative references shifted, undo/redo take the paste back and again, and
+     * a number series filled down goes on. */
     @Test
     public void copiedCellsPasteShiftedAndThePasteUndoes() throws Exception {
         File xls = tmp.newFile("copy.xls");
@@ -84,6 +85,7 @@ public class CalcEditCellTest {
             HSSFRow r0 = wb.createSheet("Data").createRow(0);
             r0.createCell(0).setCellValue(3);
             r0.createCell(1).setCellFormula("A1*2");
+            wb.getSheet("Data").createRow(1).createCell(0).setCellValue(4);
             wb.write(out);
         }
         CalcEditorActivity calc = openForEdit(xls, "application/vnd.ms-excel");
@@ -100,6 +102,13 @@ public class CalcEditCellTest {
         assertEquals("", sheet.getCell(4, 4).getCellContent(calc.getBook()));
         calc.doAction(R.id.calc_act_redo, null);
         assertEquals("=D5*2", sheet.getCell(4, 4).getCellContent(calc.getBook()));
+
+        // the fill handle dragged from A1:A2 (3, 4) down to A4 goes on with the series
+        sheet.setSelection(new com.tf.spreadsheet.doc.CVSelection(0, 0, 1, 0));
+        com.tf.spreadsheet.doc.CVSelection source = sheet.getSelection().clone();
+        sheet.setSelection(new com.tf.spreadsheet.doc.CVSelection(0, 0, 3, 0));
+        EditorActionUtils.doAutoFill(2, 3, source, calc);
+        assertEquals(6.0, sheet.getCellNumericData(3, 0), 0);
     }
 
     /** Selects the cell, starts editing it as a touch on the formula bar does, types the text and commits it. */
