@@ -88,7 +88,8 @@ import java.util.Map;
  * Sheet model of the calc document. Every structural edit (insert or delete of rows, columns or
  * cells) first notifies formula references, comments, shapes, array formulas, hyperlinks and pivot
  * sources, then moves the row data itself, then fixes merges, print breaks and pivot tables, and
- * fires "cellDataShifted" only when the call is not an undo.
+ * only when the call is not an undo rewrites the formulas referring across the shift and fires
+ * "cellDataShifted".
  */
 public final class Sheet extends CVSheet
 {
@@ -1641,6 +1642,7 @@ public final class Sheet extends CVSheet
 
         // fire the event
         if(!isUndo) {
+            getFormulaRefHandler().shiftAfter(posToAdd, this, 5, false);
             super.fireEvent("cellDataShifted", null, new DataShiftedInfo((byte) 5, isUndo, posToAdd));
         }
     }
@@ -1835,6 +1837,7 @@ public final class Sheet extends CVSheet
         
         // fire the event
         if(!isUndo) {
+            getFormulaRefHandler().shiftAfter(posToAdd, this, 7, false);
             super.fireEvent("cellDataShifted", null, new DataShiftedInfo((byte) 7, isUndo, posToAdd));
         }
     }
@@ -1950,6 +1953,7 @@ public final class Sheet extends CVSheet
                 }
             }
             
+            getFormulaRefHandler().shiftAfter(posToAdd, this, 7, false);
             super.fireEvent("cellDataShifted", null, new DataShiftedInfo((byte) 7, isUndo, posToAdd));
         }
     }
@@ -2064,6 +2068,7 @@ public final class Sheet extends CVSheet
         
         // fire the event
         if(!isUndo) {
+            getFormulaRefHandler().shiftAfter(posToAdd, this, 5, false);
             super.fireEvent("cellDataShifted", null, new DataShiftedInfo((byte) 5, isUndo, posToAdd));
         } else {
             // restore the visibility of the auto filter buttons
@@ -2212,6 +2217,7 @@ public final class Sheet extends CVSheet
         shrink(startRow, getBook().getMaxRow());
         
         if(!isUndo) {
+            getFormulaRefHandler().shiftAfter(posToDel, this, 4, false);
             super.fireEvent("cellDataShifted", null, new DataShiftedInfo((byte) 4, isUndo, posToDel));
         }
     }
@@ -2286,6 +2292,7 @@ public final class Sheet extends CVSheet
         }
             
         if(!isUndo) {
+            getFormulaRefHandler().shiftAfter(posToDel, this, 6, false);
             super.fireEvent("cellDataShifted", null, new DataShiftedInfo((byte) 6, isUndo, posToDel));
         }
     }
@@ -2364,6 +2371,7 @@ public final class Sheet extends CVSheet
                     autofilter.moveColumnBy(-posToDel.getColCount());
                 }
             }
+            getFormulaRefHandler().shiftAfter(posToDel, this, 6, false);
             super.fireEvent("cellDataShifted", null, new DataShiftedInfo((byte) 6, isUndo, posToDel));
         }
     }
@@ -2453,6 +2461,7 @@ public final class Sheet extends CVSheet
                 }
             }
             
+            getFormulaRefHandler().shiftAfter(posToDel, this, 4, false);
             super.fireEvent("cellDataShifted", null, new DataShiftedInfo((byte) 4, isUndo, posToDel));
         }
     }

@@ -77,7 +77,7 @@ public class CalcEditCellTest {
     }
 
     /** Copied cells paste with their relative references shifted, undo/redo take the paste back and again, and
-     * a number series filled down goes on. */
+     * a number series filled down goes on and a row inserted inside a summed range widens it. */
     @Test
     public void copiedCellsPasteShiftedAndThePasteUndoes() throws Exception {
         File xls = tmp.newFile("copy.xls");
@@ -85,6 +85,7 @@ public class CalcEditCellTest {
             HSSFRow r0 = wb.createSheet("Data").createRow(0);
             r0.createCell(0).setCellValue(3);
             r0.createCell(1).setCellFormula("A1*2");
+            r0.createCell(2).setCellFormula("SUM(A1:A2)");
             wb.getSheet("Data").createRow(1).createCell(0).setCellValue(4);
             wb.write(out);
         }
@@ -109,6 +110,12 @@ public class CalcEditCellTest {
         sheet.setSelection(new com.tf.spreadsheet.doc.CVSelection(0, 0, 3, 0));
         EditorActionUtils.doAutoFill(2, 3, source, calc);
         assertEquals(6.0, sheet.getCellNumericData(3, 0), 0);
+
+        // a row inserted inside the summed range widens it
+        calc.getBookView().moveToCell(1, 0, true);
+        sheet.setSelection(new com.tf.spreadsheet.doc.CVSelection(1, 0, 1, 0));
+        calc.doAction(R.id.calc_act_insert_row, null);
+        assertEquals("=SUM(A1:A3)", sheet.getCell(0, 2).getCellContent(calc.getBook()));
     }
 
     /** Selects the cell, starts editing it as a touch on the formula bar does, types the text and commits it. */
