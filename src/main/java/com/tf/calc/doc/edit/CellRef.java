@@ -15,7 +15,7 @@ public final class CellRef extends CellRange {
     public CellRef(CVSheet sheet, int row, int col) {
         this.range = new CVRange(row, col, row, col);
         ICell c = sheet.getCell(row, col);
-        this.cell = c == null || c.isEmptyCell() ? null : c;
+        this.cell = c == null || c.isEmptyCell() ? null : (ICell) c.clone();
     }
 
     public void updateToWrap(CVSheet sheet) {

@@ -55,6 +55,11 @@ public class CalcEditCellTest {
         enter(calc, 0, 0, "20");
         assertEquals(23.0, sheet.getCellNumericData(2, 0), 0);
         assertEquals("big", sheet.getCellTextData(0, 1));
+        // undoing the typed value brings the old total back, redoing it the new one
+        calc.doAction(R.id.calc_act_undo, null);
+        assertEquals(5.0, sheet.getCellNumericData(2, 0), 0);
+        calc.doAction(R.id.calc_act_redo, null);
+        assertEquals(23.0, sheet.getCellNumericData(2, 0), 0);
 
         enter(calc, 3, 0, "=A3*2");
         enter(calc, 1, 0, "10");

@@ -2,12 +2,14 @@ package com.tf.thinkdroid.calc.edit.undo;
 
 import android.os.Bundle;
 
+import com.tf.base.TFLog;
 import com.tf.calc.doc.FormulaCell;
 import com.tf.calc.doc.Sheet;
 import com.tf.calc.doc.edit.CellArea;
 import com.tf.calc.doc.edit.CellRange;
 import com.tf.calc.doc.edit.CellRef;
 import com.tf.calc.doc.edit.CellRegion;
+import com.tf.calc.doc.exception.CircularRefException;
 import com.tf.cvcalc.doc.AbstractFormula;
 import com.tf.cvcalc.doc.AbstractFormulaManager;
 import com.tf.cvcalc.doc.CVSheet;
@@ -110,7 +112,8 @@ public class CellInputChangeEdit extends UndoEdit {
    
    /**
     * Re-registers formula references after the cells were restored and restores the selection. It
-    * then fires a "cellContent" event and restores the saved viewport.
+    * then recalculates the formulas depending on the restored cells, fires a "cellContent" event and
+    * restores the saved viewport.
     */
    private void doOperationsAfterUndoRedo(boolean isUndo) {
        Sheet sheet = this.sheet;
@@ -153,6 +156,11 @@ public class CellInputChangeEdit extends UndoEdit {
        }
        
        CVSelection selection = m_aSel;
+       try {
+           sheet.getFormulaRefHandler().recalc(selection);
+       } catch (CircularRefException e) {
+           TFLog.trace(TFLog.Category.CALC, e.getMessage(), e);
+       }
        activity.propertyChange(new CVEvent(sheet, "cellContent", null,
                selection));
        activity.getBookView().selectSheet(sheet.getSheetIndex());
