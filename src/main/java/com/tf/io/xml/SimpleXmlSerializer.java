@@ -186,6 +186,25 @@ public class SimpleXmlSerializer {
 
 	// ------------------------------------------------------------------
 
+	/**
+	 * The namespace URI of the innermost open element, found by its prefix; null when no element
+	 * is open or its prefix is unknown.
+	 */
+	public String getElementNamespace() {
+		if (elementStack.isEmpty()) {
+			return null;
+		}
+		String name = elementStack.get(elementStack.size() - 1);
+		int colon = name.indexOf(':');
+		String prefix = (colon < 0) ? "" : name.substring(0, colon);
+		for (Map.Entry<String, String> entry : prefixes.entrySet()) {
+			if (prefix.equals(entry.getValue() == null ? "" : entry.getValue())) {
+				return entry.getKey();
+			}
+		}
+		return null;
+	}
+
 	private String qualify(String namespaceURI, String localName) {
 		String prefix = (namespaceURI == null) ? null : prefixes.get(namespaceURI);
 		if (prefix == null || prefix.length() == 0) {

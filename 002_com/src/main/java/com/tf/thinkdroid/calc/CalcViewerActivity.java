@@ -543,6 +543,16 @@ public class CalcViewerActivity extends TFActivity implements IImportListener, T
         return new CVUIStateManager(this);
     }
     
+    public final boolean doAction(int actionId, TFAction.Extras params) {
+        
+        TFAction action = getAction(actionId);
+        if (action == null)
+            return false;
+        
+        action.action(params);
+        return true;
+    }
+    
     public void enableActions() {
 
         IActionbarManager manager = getActionbarManager();

@@ -140,14 +140,30 @@ public class FontProvider extends ContentProvider {
 	}
 
 	/**
-	 * For a row uri, the selection is narrowed to its id.
+	 * For a row uri, the selection is narrowed to its id, which {@link #argsFor} puts first in the
+	 * selection arguments.
 	 */
 	private static String whereFor(Uri uri, int match, String selection) {
 		if (match != FONT_ID) {
 			return selection;
 		}
-		String idWhere = "_id=" + android.database.DatabaseUtils.sqlEscapeString(uri.getLastPathSegment());
-		return selection == null || selection.length() == 0 ? idWhere : idWhere + " AND (" + selection + ")";
+		return selection == null || selection.length() == 0 ? "_id=?" : "_id=? AND (" + selection + ")";
+	}
+
+	/**
+	 * The selection arguments of {@link #whereFor}: for a row uri, its id before the given ones.
+	 */
+	private static String[] argsFor(Uri uri, int match, String[] selectionArgs) {
+		if (match != FONT_ID) {
+			return selectionArgs;
+		}
+		int count = selectionArgs == null ? 0 : selectionArgs.length;
+		String[] args = new String[count + 1];
+		args[0] = uri.getLastPathSegment();
+		if (count > 0) {
+			System.arraycopy(selectionArgs, 0, args, 1, count);
+		}
+		return args;
 	}
 
 	private int match(Uri uri) {
@@ -162,7 +178,7 @@ public class FontProvider extends ContentProvider {
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 		int match = match(uri);
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
-		return db.query(TABLE_NAME, projection, whereFor(uri, match, selection), selectionArgs, null, null,
+		return db.query(TABLE_NAME, projection, whereFor(uri, match, selection), argsFor(uri, match, selectionArgs), null, null,
 				sortOrder == null ? "rowid" : sortOrder);
 	}
 
@@ -190,7 +206,7 @@ public class FontProvider extends ContentProvider {
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
 		int match = match(uri);
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		int count = db.delete(TABLE_NAME, whereFor(uri, match, selection), selectionArgs);
+		int count = db.delete(TABLE_NAME, whereFor(uri, match, selection), argsFor(uri, match, selectionArgs));
 		if (count > 0) {
 			fireDBUpdated();
 		}
@@ -201,7 +217,7 @@ public class FontProvider extends ContentProvider {
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
 		int match = match(uri);
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		int count = db.update(TABLE_NAME, values, whereFor(uri, match, selection), selectionArgs);
+		int count = db.update(TABLE_NAME, values, whereFor(uri, match, selection), argsFor(uri, match, selectionArgs));
 		if (count > 0) {
 			fireDBUpdated();
 		}

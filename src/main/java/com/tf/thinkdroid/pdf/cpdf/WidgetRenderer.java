@@ -28,9 +28,15 @@ class WidgetRenderer {
         this.widget = widget;
     }
 
-    /** @return the font size used when the field asks for auto size */
+    /**
+     * @return the font size used when the field asks for auto size: the height of the widget's
+     *         rectangle (user units in hundredths) less the padding around the border, at least 4
+     */
     protected float calcAutoFontSize() {
-        return 12.0F;
+        XYRect userRect = widget.getUserRect();
+        int padding = widget.getBorderStyle() == 1 ? 4 : 6;
+        float fontSize = userRect.height / 100f - padding * widget.getUserBorderWidth();
+        return Math.max(fontSize, 4f);
     }
 
     /** @return the font resource name of the field's text */

@@ -128,12 +128,14 @@ public abstract class ActionFrameWorkActivity extends FragmentActivity implement
      * Performs the action registered under the id with the extras; an unknown id does nothing.
      * @param actionId the action id
      * @param extras the extras of the action, may be null
+     * @return whether an action is registered under the id
      */
-    public void doAction(int actionId, TFAction.Extras extras) {
+    public boolean doAction(int actionId, TFAction.Extras extras) {
         TFAction action = getAction(actionId);
-        if (action != null) {
-            action.action(extras);
-        }
+        if (action == null)
+            return false;
+        action.action(extras);
+        return true;
     }
     
     /**

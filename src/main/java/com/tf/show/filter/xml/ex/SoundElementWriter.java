@@ -28,10 +28,14 @@ public class SoundElementWriter {
         return "audio" + soundID + ".wav";
     }
 
-    /** Writes the sound as a PresentationML element (timing and transitions). */
+    /**
+     * Writes the sound in the namespace of the element it stands in: DrawingML inside a hyperlink,
+     * PresentationML in timing and transitions.
+     */
     public static void writeSoundElement(SimpleXmlSerializer writer, PartRelationships rels, ShowDoc doc,
             CTEmbeddedWAVAudioFile wav) throws IOException {
-        writeSoundElement(writer, PML_NS, rels, doc, wav);
+        String namespace = DML_NS.equals(writer.getElementNamespace()) ? DML_NS : PML_NS;
+        writeSoundElement(writer, namespace, rels, doc, wav);
     }
 
     /**

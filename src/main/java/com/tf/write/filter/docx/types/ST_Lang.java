@@ -57,6 +57,14 @@ public final class ST_Lang {
         return lang + "-" + (rest.length() == 2 ? rest.toUpperCase(Locale.US) : rest);
     }
 
+    /**
+     * The DOCX letter code of a language id (1033 gives "en-US"); null when the id is unknown.
+     */
+    public static String getLetterCode(int langId) {
+        String code = HLangCode.getLang(langId);
+        return code == null ? null : getLetterCode(code);
+    }
+
     private static boolean isHexId(String v) {
         if (v.length() != 4) {
             return false;

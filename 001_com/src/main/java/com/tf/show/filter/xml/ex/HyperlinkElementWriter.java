@@ -107,7 +107,7 @@ public final class HyperlinkElementWriter {
 	if (customSound != null) {
 	    // The sound is a child element, so it must come after all attributes and before
 	    // writeEndElement.
-	    SoundElementWriter.writeSoundElement(xtsw, SoundElementWriter.DML_NS, partRels, presentation, customSound);
+	    SoundElementWriter.writeSoundElement(xtsw, partRels, presentation, customSound);
 	}
 	
 	xtsw.writeEndElement();

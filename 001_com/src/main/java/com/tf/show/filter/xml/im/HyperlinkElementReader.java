@@ -58,16 +58,13 @@ public final class HyperlinkElementReader {
         if (linkData.invalidUrl != null) {
             hlink.setInvalidURL(linkData.invalidUrl);
         }
-        // The drawing model keeps this flag as a plain boolean, so only a set flag is copied.
-        if (linkData.history) {
+        if (linkData.history != null) {
             hlink.setAddToHistory(linkData.history);
         }
-        // The drawing model keeps this flag as a plain boolean, so only a set flag is copied.
-        if (linkData.highlightClick) {
+        if (linkData.highlightClick != null) {
             hlink.setHighlightClick(linkData.highlightClick);
         }
-        // The drawing model keeps this flag as a plain boolean, so only a set flag is copied.
-        if (linkData.endSnd) {
+        if (linkData.endSnd != null) {
             hlink.setEndSounds(linkData.endSnd);
         }
         if (linkData.rid != null) {

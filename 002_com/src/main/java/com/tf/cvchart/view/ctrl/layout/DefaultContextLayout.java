@@ -32,12 +32,12 @@ public final class DefaultContextLayout extends AbstractSubPartyLayout {
 		groupsLayout = new DefaultGroupsLayout(parentLayoutMgr);
 	}
 
-		public void adjustLayout(Chart chartView) {
+	public void adjustLayout(Chart chartView) {
 		groupsLayout.adjustLayout(chartView);
 		datatableLayout.adjustLayout(chartView);
 	}
 
-		public void doLayout(Chart chartView) {
+	public void doLayout(Chart chartView) {
 
 		// Bit value 16 in the sheet property flags selects a manual plot area position; when it is
 		// set, the stored group area rectangle is used instead of the computed best fit.

@@ -2,10 +2,10 @@ package com.tf.drawing.openxml.drawingml.defaultImpl.model;
 
 public class DrawingMLCTHyperlink extends DrawingMLObject {
     public String action = null;
-    public boolean endSnd = false;
+    public Boolean endSnd = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTOfficeArtExtensionList extLst = null;
-    public boolean highlightClick = false;
-    public boolean history = false;
+    public Boolean highlightClick = null;
+    public Boolean history = null;
     public String invalidUrl = null;
     public com.tf.drawing.openxml.drawingml.im.taghandlers.base.ReferenceId rid = null;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTEmbeddedWAVAudioFile snd = null;

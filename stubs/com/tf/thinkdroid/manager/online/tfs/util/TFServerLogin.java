@@ -1,3 +1,7 @@
+/*
+ * STAND-IN for the sign-in to a TF Server, a server that cannot be had here. Written from its
+ * callers. It ALWAYS REFUSES: a successful login would renew the licence time bomb.
+ */
 package com.tf.thinkdroid.manager.online.tfs.util;
 
 import com.tf.common.net.login.AbstractLogin;
