@@ -4,9 +4,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import com.tf.thinkdroid.common.R;
+import com.tf.thinkdroid.common.util.FileUtils;
+import com.tf.thinkdroid.manager.FreshProcess;
+import com.tf.thinkdroid.manager.local.LocalActivity;
+import com.tf.thinkdroid.manager.local.LocalActivityTest;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.zip.ZipEntry;
@@ -16,8 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
-/** M14: the properties the manager asks for show a document's own title and author beside its type, folder and size. */
+/** M14: Properties, in the long press menu of a file, shows a document's own title and author beside its type, folder and size. */
 @RunWith(RobolectricTestRunner.class)
 public class FilePropertiesActivityTest {
 
@@ -29,7 +36,9 @@ public class FilePropertiesActivityTest {
 
     @Test
     public void showsTheTitleAndAuthorOfADocxWithItsSize() throws Exception {
-        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "reports");
+        FreshProcess.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File dir = new File(FileUtils.getLocalHomeDirPath());
         dir.mkdirs();
         File docx = new File(dir, "q3.docx");
         ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(docx));
@@ -44,8 +53,10 @@ public class FilePropertiesActivityTest {
                 + "<dc:creator>Ann Lee</dc:creator></cp:coreProperties>");
         zip.close();
 
-        Intent ask = new Intent("com.tf.intent.action.VIEW_PROPERTIES").addCategory(Intent.CATEGORY_DEFAULT)
-                .setData(Uri.fromFile(docx)).putExtra("filename", docx.getName());
+        LocalActivity local = Robolectric.buildActivity(LocalActivity.class).setup().get();
+        ListView list = (ListView) ((ViewGroup) local.findViewById(R.id.listView)).getChildAt(0);
+        Intent chooser = LocalActivityTest.longPress(list, "q3.docx", local.getString(R.string.properties));
+        Intent ask = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(ask, 0)
                 .activityInfo.name.equals(FilePropertiesActivity.class.getName()));
         FilePropertiesActivity activity = Robolectric.buildActivity(FilePropertiesActivity.class, ask).setup().get();

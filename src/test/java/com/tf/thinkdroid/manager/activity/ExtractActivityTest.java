@@ -5,10 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import com.tf.thinkdroid.common.R;
 import com.tf.thinkdroid.common.util.FileUtils;
+import com.tf.thinkdroid.manager.FreshProcess;
+import com.tf.thinkdroid.manager.local.LocalActivity;
+import com.tf.thinkdroid.manager.local.LocalActivityTest;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -18,13 +25,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
-/** M12: a zip is extracted beside itself, into a folder of its name; entries that climb out are skipped. */
+/** M12: Extract, in the long press menu of a zip, unpacks it beside itself into a folder of its name; entries that climb out are skipped. */
 @RunWith(RobolectricTestRunner.class)
 public class ExtractActivityTest {
 
     @Test
     public void extractsTheEntriesIntoAFolderNamedAfterTheZip() throws Exception {
+        FreshProcess.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File home = new File(FileUtils.getLocalHomeDirPath());
         home.mkdirs();
         File zip = new File(home, "bundle.zip");
@@ -37,7 +47,9 @@ public class ExtractActivityTest {
         }
         out.close();
 
-        Intent intent = new Intent().setData(Uri.fromFile(zip));
+        LocalActivity local = Robolectric.buildActivity(LocalActivity.class).setup().get();
+        ListView list = (ListView) ((ViewGroup) local.findViewById(R.id.listView)).getChildAt(0);
+        Intent intent = LocalActivityTest.longPress(list, "bundle.zip", local.getString(R.string.extract));
         ExtractActivity extract = Robolectric.buildActivity(ExtractActivity.class, intent).setup().get();
         for (int wait = 0; wait < 300 && !extract.isFinishing(); wait++) {
             Thread.sleep(10);
@@ -45,9 +57,12 @@ public class ExtractActivityTest {
         }
         assertTrue(extract.isFinishing());
         File dir = new File(home, "bundle");
-        assertEquals(dir.getPath(), shadowOf(extract).getResultIntent().getStringExtra("extracted_to_dir"));
         assertEquals("hello", new String(Files.readAllBytes(new File(dir, "readme.txt").toPath()), "UTF-8"));
         assertEquals("plan", new String(Files.readAllBytes(new File(dir, "docs/plan.docx").toPath()), "UTF-8"));
         assertFalse(new File(home, "escaped.txt").exists());
+
+        shadowOf(local).receiveResult(intent, Activity.RESULT_OK, shadowOf(extract).getResultIntent());
+        LocalActivityTest.click(list, "bundle");
+        LocalActivityTest.click(list, "docs");
     }
 }

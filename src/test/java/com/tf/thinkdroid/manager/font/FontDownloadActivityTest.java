@@ -1,10 +1,13 @@
 package com.tf.thinkdroid.manager.font;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import com.tf.thinkdroid.common.R;
 import com.tf.thinkdroid.common.util.FileUtils;
@@ -21,7 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** M11: with the font server set to the stand-in on this machine, the font list comes from it and a tapped font is downloaded. */
+/**
+ * M11: with the font server set to the stand-in on this machine, the font list comes from it, a tapped font is
+ * downloaded, and the downloaded-fonts menu then lists it (its download menu goes back).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FontDownloadActivityTest {
 
@@ -60,6 +66,20 @@ public class FontDownloadActivityTest {
             final boolean[] saved = {false};
             await(saved, () -> saved[0] = font.length() == 22);
             assertEquals("glyphs of a serif font", new String(Files.readAllBytes(font.toPath()), "UTF-8"));
+
+            final View downloaded = activity.findViewById(R.id.menu_font_downloaded);
+            final boolean[] enabled = {false};
+            await(enabled, () -> enabled[0] = downloaded.isEnabled());
+            downloaded.performClick();
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            assertEquals(FontActivity.class.getName(), intent.getComponent().getClassName());
+            FontActivity fonts = Robolectric.buildActivity(FontActivity.class, intent).setup().get();
+            GridView list = (GridView) fonts.findViewById(R.id.gridView);
+            assertEquals(1, list.getCount());
+            assertEquals("Serif.ttf", ((FontFile) list.getItemAtPosition(0)).getName());
+            shadowOf(Looper.getMainLooper()).idle();
+            fonts.findViewById(R.id.menu_font_download).performClick();
+            assertTrue(fonts.isFinishing());
         } finally {
             server.stop();
         }

@@ -3,6 +3,8 @@ package com.tf.thinkdroid.manager.local;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** M4: the manager browses into a folder and opens a document there in the viewer of its type. */
@@ -40,6 +43,36 @@ public class LocalActivityTest {
             b.append(list.getItemAtPosition(i)).append(";");
         }
         throw new AssertionError(name + " is not listed: " + b);
+    }
+
+    /**
+     * Long-presses the row of {@code name}, picks {@code title} in the menu that opens and returns
+     * the intent that the pick starts.
+     */
+    public static Intent longPress(ListView list, String name, String title) throws InterruptedException {
+        for (int wait = 0; wait < 200; wait++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < list.getCount(); i++) {
+                if (name.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                    list.setSelection(i);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    list.getChildAt(i - list.getFirstVisiblePosition()).performLongClick();
+                    ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+                    StringBuilder items = new StringBuilder();
+                    for (int m = 0; m < menu.getCount(); m++) {
+                        items.append(menu.getItemAtPosition(m)).append(";");
+                        if (title.equals(String.valueOf(menu.getItemAtPosition(m)))) {
+                            menu.performItemClick(null, m, m);
+                            shadowOf(Looper.getMainLooper()).idle();
+                            return shadowOf((Activity) list.getContext()).getNextStartedActivity();
+                        }
+                    }
+                    throw new AssertionError(title + " is not in the menu of " + name + ": " + items);
+                }
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError(name + " is not listed");
     }
 
     @Test

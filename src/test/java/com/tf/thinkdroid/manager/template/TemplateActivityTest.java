@@ -5,9 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Gallery;
+import android.widget.GridView;
 import com.tf.thinkdroid.common.R;
 import com.tf.thinkdroid.common.util.FileUtils;
 import java.io.ByteArrayOutputStream;
@@ -15,12 +21,18 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** M8 and M9: the new-document screen makes a blank document or a copy of an installed template and opens it to edit. */
+/**
+ * M8 and M9: the new-document screen makes a blank document or a copy of an installed template and opens it to edit;
+ * its delete menu removes the installed templates, and the installed-templates screen lists them by module and
+ * deletes the long-pressed ones.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateActivityTest {
 
@@ -72,14 +84,19 @@ public class TemplateActivityTest {
         }
     }
 
-    @Test
-    public void anInstalledTemplateOpensAsACopy() throws Exception {
-        File folder = new File(FileUtils.getTemplateRootDir() + "/write/Letter.docx");
+    private static File install(String module, String name) throws Exception {
+        File folder = new File(FileUtils.getTemplateRootDir() + "/" + module + "/" + name);
         folder.mkdirs();
-        File template = new File(folder, "Letter.docx");
+        File template = new File(folder, name);
         FileOutputStream out = new FileOutputStream(template);
         out.write("dear reader".getBytes("UTF-8"));
         out.close();
+        return template;
+    }
+
+    @Test
+    public void anInstalledTemplateOpensAsACopy() throws Exception {
+        File template = install("write", "Letter.docx");
 
         TemplateActivity activity = Robolectric.buildActivity(TemplateActivity.class).setup().get();
         Gallery write = (Gallery) activity.findViewById(R.id.module_write).findViewById(R.id.template_gallery);
@@ -88,5 +105,44 @@ public class TemplateActivityTest {
         assertTrue(!template.getPath().equals(open.getData().getPath()));
         assertEquals("dear reader", new String(read(new FileInputStream(open.getData().getPath())), "UTF-8"));
         assertEquals("com.tf.thinkdroid.write.editor.WriteEditorActivity", editor(activity, open));
+    }
+
+    @Test
+    public void theDeleteMenusRemoveTheInstalledTemplates() throws Exception {
+        File template = install("write", "Letter.docx");
+        TemplateActivity activity = Robolectric.buildActivity(TemplateActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.menu_delete_mode).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.menu_template_delete_all).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!template.getParentFile().exists());
+        assertEquals(activity.getString(R.string.template), activity.getTitle());
+    }
+
+    @Test
+    public void theInstalledScreenListsTheTemplatesOfTheChosenModule() throws Exception {
+        install("write", "Letter.docx");
+        File budget = install("calc", "Budget.xls");
+        TemplateInstalledActivity activity = Robolectric.buildActivity(TemplateInstalledActivity.class).setup().get();
+        GridView grid = (GridView) activity.findViewById(R.id.template_grid_view);
+        assertEquals(1, grid.getCount());
+        activity.findViewById(R.id.module_calc).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, grid.getCount());
+        assertTrue(((Template) grid.getItemAtPosition(0)).fileName.equals(budget.getPath()));
+
+        View cell = grid.getChildAt(0);
+        float x = cell.getLeft() + cell.getWidth() / 2f;
+        float y = cell.getTop() + cell.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.menu_delete).performClick();
+        assertEquals(0, grid.getCount());
+        assertTrue(!budget.getParentFile().exists());
     }
 }

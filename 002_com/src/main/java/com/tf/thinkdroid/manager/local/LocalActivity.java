@@ -10,6 +10,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.ContextMenu;
 import android.view.Menu;
 import android.view.View;
 import android.widget.AdapterView;
@@ -25,6 +26,7 @@ import com.tf.base.Debug;
 import com.tf.thinkdroid.common.R;
 import com.tf.thinkdroid.common.receiver.MediaMountReceiver;
 import com.tf.thinkdroid.common.util.FileUtils;
+import com.tf.thinkdroid.common.util.ProductUtils;
 import com.tf.thinkdroid.manager.ExtensionFileFilter;
 import com.tf.thinkdroid.manager.FileListItem;
 import com.tf.thinkdroid.manager.ListArrayAdapter;
@@ -47,6 +49,7 @@ import com.tf.thinkdroid.manager.online.OnlineService;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Vector;
 
 public class LocalActivity extends ManagerActivity implements
@@ -320,6 +323,7 @@ public class LocalActivity extends ManagerActivity implements
 
     setContentView(R.layout.local);
     ((LinearLayout) findViewById(R.id.listView)).addView(listView);
+    registerForContextMenu(listView);
 
     ToggleButton onOffButton = (ToggleButton) findViewById(R.id.select_all);
     onOffCheckChangeListener = new OnOffOnCheckedChangeListener();
@@ -604,6 +608,50 @@ public class LocalActivity extends ManagerActivity implements
       }
     }
     return nameList;
+  }
+
+  /**
+   * The long press menu of a row: the items that {@link LocalFileActionAdapter#onMenuItemClick}
+   * handles, for the kind of entry pressed. Rename, move, copy, delete and upload act on the checked
+   * rows, as the top menu does, so they are offered only on a checked row.
+   */
+  @Override
+  public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+    super.onCreateContextMenu(menu, v, menuInfo);
+    FileListItem item = listView.getItem(((AdapterView.AdapterContextMenuInfo) menuInfo).position);
+    if (item.upToDirectory) {
+      return;
+    }
+    menu.setHeaderTitle(item.name);
+    String ext = FileUtils.getExtension(item.name).toLowerCase(Locale.ENGLISH);
+    if (item.file.isDirectory()) {
+      menu.add(0, 1, 0, R.string.open);
+    } else {
+      menu.add(0, 11, 0, R.string.view);
+      if (ProductUtils.isWriteExtension(ext) || ProductUtils.isCalcExtension(ext)
+          || ProductUtils.isShowExtension(ext)) {
+        menu.add(0, 12, 0, R.string.edit);
+      }
+    }
+    if (item.selected) {
+      if (listView.getSelectedItemList().size() == 1) {
+        menu.add(0, 2, 0, R.string.rename);
+      }
+      menu.add(0, 3, 0, R.string.move);
+      menu.add(0, 4, 0, R.string.copy);
+      menu.add(0, 5, 0, R.string.delete);
+      menu.add(0, 6, 0, R.string.upload);
+    }
+    if (!item.file.isDirectory()) {
+      menu.add(0, 8, 0, R.string.send);
+    }
+    menu.add(0, 9, 0, R.string.properties);
+    if (ext.equals("zip")) {
+      menu.add(0, 10, 0, R.string.extract);
+    }
+    for (int i = 0; i < menu.size(); i++) {
+      menu.getItem(i).setOnMenuItemClickListener(actionAdapter);
+    }
   }
 
   private final class OnOffOnCheckedChangeListener implements

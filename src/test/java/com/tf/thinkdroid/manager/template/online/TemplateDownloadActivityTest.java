@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import com.tf.thinkdroid.common.R;
@@ -11,6 +12,7 @@ import com.tf.thinkdroid.common.util.FileUtils;
 import com.tf.thinkdroid.manager.FreshProcess;
 import com.tf.thinkdroid.manager.ManagerEnvironment;
 import com.tf.thinkdroid.manager.ManagerPreferences;
+import com.tf.thinkdroid.manager.template.TemplateActivity;
 import com.tf.thinkdroid.standin.StandInServer;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** M10: with the template server set to the stand-in on this machine, its templates are listed and a tapped one is installed. */
+/** M10: the template screen's download menu lists the templates of the server (the stand-in on this machine) and installs the tapped one. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateDownloadActivityTest {
 
@@ -41,7 +43,13 @@ public class TemplateDownloadActivityTest {
             ManagerPreferences.getInstance(context).setServerHost("templates.example", "127.0.0.1");
             new ManagerEnvironment().init(context);
 
-            TemplateDownloadActivity activity = Robolectric.buildActivity(TemplateDownloadActivity.class).setup().get();
+            TemplateActivity templates = Robolectric.buildActivity(TemplateActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            templates.findViewById(R.id.menu_template_download).performClick();
+            Intent download = shadowOf(templates).getNextStartedActivity();
+            assertEquals(TemplateDownloadActivity.class.getName(),
+                    context.getPackageManager().resolveActivity(download, 0).activityInfo.name);
+            TemplateDownloadActivity activity = Robolectric.buildActivity(TemplateDownloadActivity.class, download).setup().get();
             ListView list = (ListView) activity.findViewById(R.id.listView);
             for (int wait = 0; wait < 500 && list.getCount() < 2; wait++) {
                 Thread.sleep(10);
