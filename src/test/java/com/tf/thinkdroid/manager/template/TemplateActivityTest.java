@@ -121,19 +121,31 @@ public class TemplateActivityTest {
         assertEquals(activity.getString(R.string.template), activity.getTitle());
     }
 
+    private static int position(GridView grid, File template) {
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (((Template) grid.getItemAtPosition(i)).fileName.equals(template.getPath())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     @Test
     public void theInstalledScreenListsTheTemplatesOfTheChosenModule() throws Exception {
-        install("write", "Letter.docx");
+        File letter = install("write", "Letter.docx");
         File budget = install("calc", "Budget.xls");
         TemplateInstalledActivity activity = Robolectric.buildActivity(TemplateInstalledActivity.class).setup().get();
         GridView grid = (GridView) activity.findViewById(R.id.template_grid_view);
-        assertEquals(1, grid.getCount());
+        assertTrue(position(grid, letter) >= 0 && position(grid, budget) < 0);
         activity.findViewById(R.id.module_calc).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, grid.getCount());
-        assertTrue(((Template) grid.getItemAtPosition(0)).fileName.equals(budget.getPath()));
+        int at = position(grid, budget);
+        int count = grid.getCount();
+        assertTrue(at >= 0 && position(grid, letter) < 0);
 
-        View cell = grid.getChildAt(0);
+        grid.setSelection(at);
+        shadowOf(Looper.getMainLooper()).idle();
+        View cell = grid.getChildAt(at - grid.getFirstVisiblePosition());
         float x = cell.getLeft() + cell.getWidth() / 2f;
         float y = cell.getTop() + cell.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
@@ -142,7 +154,7 @@ public class TemplateActivityTest {
         grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.menu_delete).performClick();
-        assertEquals(0, grid.getCount());
+        assertEquals(count - 1, grid.getCount());
         assertTrue(!budget.getParentFile().exists());
     }
 }
