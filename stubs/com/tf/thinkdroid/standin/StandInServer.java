@@ -3,17 +3,19 @@
  * (fonts.example, templates.example): they can't be had here. A small HTTP server on this
  * machine that a setting (ManagerPreferences.setServerHost) points the manager at. It serves
  * the files of one folder and, from the fonts and templates that folder holds, the lists in the
- * form that FontDownloadService and OnlineTemplateService read.
+ * form that FontDownloadService and OnlineTemplateService read (the categories of a module's
+ * templates are "all" and the folders of root/templates/MODULE).
  *
  * It also stands in for the Box storage (www.box.net, m.box.net, upload.box.net, which a setting
  * "http://127.0.0.1:PORT" replaces): the rest api of the Box client (get_ticket, get_auth_token,
- * get_account_tree, public_share), its sign-in page, download and upload, over the folder root/box. Folder 0
- * is root/box; every other folder and file gets a number when it is first listed.
+ * get_account_tree, public_share), its sign-in page (for the tickets it issued), download and upload,
+ * over the folder root/box. Folder 0 is root/box; every other folder and file gets a number when it
+ * is first listed.
  *
  * And for the office's own online service (member.office.example, a setting "http://127.0.0.1:PORT"
- * in its place): the sign-in "/login" (any account), then list, download, upload and new folder over
- * root/webtop, in the url form of TFOnlineRequestUtil ("/webtop/files/m[/ID]/ACTION", root/webtop
- * being "m"); and for Google Docs (www.google.com, docs.google.com): ClientLogin (any account),
+ * in its place): the sign-in "/login" (any account), then every request of TFOnlineRequestUtil (list,
+ * folder list, entry, download, upload, new folder, rename, move, delete, share) over root/webtop,
+ * in its url form ("/webtop/files/m[/ID][/ACTION]", root/webtop being "m"); and for Google Docs (www.google.com, docs.google.com): ClientLogin (any account),
  * the document list feed that FeedParser reads and the export download, over the files of
  * root/google whose extension is an export format (doc, xls, pptx, pdf).
  */
@@ -76,9 +78,19 @@ public final class StandInServer {
         if (path.equals("/api/1.0/rest")) {
             body = boxRest(query).getBytes("UTF-8");
         } else if (path.startsWith("/api/1.0/auth/")) {
-            // The sign-in page: opening it signs the ticket in.
-            authorizedTickets.add(path.substring("/api/1.0/auth/".length()));
-            body = "<html><body>signed in</body></html>".getBytes("UTF-8");
+            // The sign-in page: opening it signs in a ticket that get_ticket issued.
+            String ticket = path.substring("/api/1.0/auth/".length());
+            boolean issued;
+            synchronized (tickets) {
+                issued = tickets.contains(ticket);
+            }
+            if (issued) {
+                authorizedTickets.add(ticket);
+                body = "<html><body>signed in</body></html>".getBytes("UTF-8");
+            } else {
+                status = 404;
+                body = "<html><body>no such ticket</body></html>".getBytes("UTF-8");
+            }
         } else if (path.startsWith("/api/1.0/download/")) {
             String[] parts = path.substring("/api/1.0/download/".length()).split("/");
             File file = boxEntry(parts.length > 1 && tokens.contains(parts[0]) ? parts[1] : "-1");
@@ -102,9 +114,9 @@ public final class StandInServer {
         } else if (path.equals("/api/getFontList")) {
             body = fontList().getBytes("UTF-8");
         } else if (path.equals("/api/getCatList")) {
-            body = "{\"all\":{\"sort\":0,\"name\":\"All\"}}".getBytes("UTF-8");
+            body = categoryList(parameter(query, "module")).getBytes("UTF-8");
         } else if (path.equals("/api/getTempletsList")) {
-            body = templateList(parameter(query, "module")).getBytes("UTF-8");
+            body = templateList(parameter(query, "module"), decode(parameter(query, "catID"))).getBytes("UTF-8");
         } else {
             File file = new File(root, path);
             if (file.isFile() && file.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator)) {
@@ -199,7 +211,8 @@ public final class StandInServer {
                 sb.append("<status>get_auth_token_ok</status><auth_token>").append(token)
                         .append("</auth_token><user><login>user@127.0.0.1</login><email>user@127.0.0.1</email>")
                         .append("<access_id>1</access_id><user_id>1</user_id>")
-                        .append("<space_amount>1073741824</space_amount><space_used>0</space_used></user>");
+                        .append("<space_amount>1073741824</space_amount><space_used>").append(size(new File(root, "box")))
+                        .append("</space_used></user>");
             } else {
                 sb.append("<status>not_logged_in</status>");
             }
@@ -240,6 +253,16 @@ public final class StandInServer {
             sb.append("<status>unknown_action</status>");
         }
         return sb.append("</response>").toString();
+    }
+
+    /** @return the bytes of the files in {@code folder} and its folders */
+    private static long size(File folder) {
+        long size = 0;
+        File[] entries = folder.listFiles();
+        for (int i = 0; entries != null && i < entries.length; i++) {
+            size += entries[i].isDirectory() ? size(entries[i]) : entries[i].length();
+        }
+        return size;
     }
 
     private void appendFolder(StringBuilder sb, File folder) throws IOException {
@@ -384,27 +407,36 @@ public final class StandInServer {
         }
         File home = new File(root, "webtop");
         home.mkdirs();
-        String[] parts = path.startsWith("/webtop/files/m/") ? path.substring(16).split("/") : new String[0];
-        File target = parts.length == 1 ? home : parts.length == 2 ? entry(parts[0], home) : null;
-        if (target == null || !target.exists()) {
+        // An entry's url "/webtop/files/m[/NUMBER]" (root/webtop being "m"), then the action if
+        // any; or "/webtop/files/FOLDER/movefrom", FOLDER being "m" or a folder's number.
+        String[] parts = path.startsWith("/webtop/files/") ? path.substring(14).split("/") : new String[] {""};
+        boolean inHome = parts[0].equals("m") && parts.length > 1 && parts[1].matches("[0-9]+");
+        File target = inHome ? entry(parts[1], home) : parts[0].equals("m") ? home : entry(parts[0], home);
+        int at = inHome ? 2 : 1;
+        String action = parts.length > at ? parts[at] : "";
+        if (target == null || !target.exists() || parts.length > at + 1
+                || !parts[0].equals("m") && !action.equals("movefrom")) {
             throw new Refused(404);
         }
-        String action = parts[parts.length - 1];
-        if (action.equals("detaillist") && target.isDirectory()) {
+        String method = exchange.getRequestMethod();
+        String name = exchange.getRequestHeaders().getFirst("name");
+        name = name == null ? "" : decode(name);
+        boolean badName = name.length() == 0 || name.contains("/") || name.equals(".") || name.equals("..");
+        if ((action.equals("detaillist") || action.equals("folderlist")) && target.isDirectory()) {
             StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><filelist>");
             File[] entries = target.listFiles();
             java.util.Arrays.sort(entries);
             for (File entry : entries) {
-                sb.append(webtopEntry(entry));
+                if (action.equals("detaillist") || entry.isDirectory()) {
+                    sb.append(webtopEntry(entry));
+                }
             }
             return sb.append("</filelist>").toString().getBytes("UTF-8");
         } else if (action.equals("data") && target.isFile()) {
             return Files.readAllBytes(target.toPath());
         } else if ((action.equals("createfile") || action.equals("createfolder")) && target.isDirectory()) {
-            String name = exchange.getRequestHeaders().getFirst("name");
-            name = name == null ? "" : decode(name);
             File file = new File(target, name);
-            if (name.length() == 0 || name.contains("/") || name.equals("..")) {
+            if (badName) {
                 throw new Refused(403);
             }
             if (action.equals("createfolder")) {
@@ -413,15 +445,86 @@ public final class StandInServer {
                 Files.write(file.toPath(), request);
             }
             return webtopEntry(file).getBytes("UTF-8");
+        } else if (action.length() == 0 && target != home && method.equals("GET")) {
+            return webtopEntry(target).getBytes("UTF-8");
+        } else if (action.length() == 0 && target != home && method.equals("DELETE")) {
+            java.util.List<java.nio.file.Path> tree = new java.util.ArrayList<java.nio.file.Path>();
+            try (java.util.stream.Stream<java.nio.file.Path> walk = Files.walk(target.toPath())) {
+                walk.forEach(tree::add);
+            }
+            java.util.Collections.reverse(tree);
+            for (java.nio.file.Path entry : tree) {
+                new File(root, "webtop-shares/" + boxId(entry.toFile())).delete();
+                Files.delete(entry);
+            }
+            return new byte[0];
+        } else if (action.equals("rename") && target != home) {
+            // The entry keeps its number and url under its new name.
+            File renamed = new File(target.getParentFile(), name);
+            if (badName || renamed.exists()) {
+                throw new Refused(403);
+            }
+            move(target, renamed);
+            return webtopEntry(renamed).getBytes("UTF-8");
+        } else if (action.equals("movefrom") && target.isDirectory()) {
+            String source = parameter(query, "source");
+            File moving = entry(source.substring(source.lastIndexOf('/') + 1), home);
+            if (moving == null || !moving.exists()) {
+                throw new Refused(404);
+            }
+            File moved = new File(target, moving.getName());
+            if (moved.exists() || (target.getCanonicalPath() + File.separator)
+                    .startsWith(moving.getCanonicalPath() + File.separator)) {
+                throw new Refused(403);
+            }
+            move(moving, moved);
+            return webtopEntry(moved).getBytes("UTF-8");
+        } else if (action.equals("share") && target.isFile()) {
+            // The share is kept in root/webtop-shares/NUMBER: the shared path, the message and
+            // the user ids of its viewers, one a line.
+            org.w3c.dom.Document share;
+            try {
+                share = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                        .parse(new java.io.ByteArrayInputStream(request));
+            } catch (org.xml.sax.SAXException | javax.xml.parsers.ParserConfigurationException e) {
+                throw new Refused(500);
+            }
+            org.w3c.dom.NodeList viewers = share.getElementsByTagName("userid");
+            org.w3c.dom.NodeList message = share.getElementsByTagName("message");
+            StringBuilder record = new StringBuilder(target.getCanonicalPath()).append('\n')
+                    .append(message.getLength() > 0 ? message.item(0).getTextContent() : "").append('\n');
+            for (int i = 0; i < viewers.getLength(); i++) {
+                record.append(viewers.item(i).getTextContent()).append('\n');
+            }
+            File shares = new File(root, "webtop-shares");
+            shares.mkdirs();
+            Files.write(new File(shares, String.valueOf(boxId(target))).toPath(), record.toString().getBytes("UTF-8"));
+            return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><result>success</result>".getBytes("UTF-8");
         }
         throw new Refused(404);
+    }
+
+    /** Moves {@code from} to {@code to}; the entries moved keep their numbers. */
+    private synchronized void move(File from, File to) throws IOException {
+        String fromPath = from.getCanonicalPath();
+        String toPath = to.getCanonicalPath();
+        if (!from.renameTo(to)) {
+            throw new Refused(500);
+        }
+        for (int i = 0; i < boxIds.size(); i++) {
+            String key = boxIds.get(i);
+            if (key.equals(fromPath) || key.startsWith(fromPath + File.separator)) {
+                boxIds.set(i, toPath + key.substring(fromPath.length()));
+            }
+        }
     }
 
     private String webtopEntry(File file) throws IOException {
         long id = boxId(file);
         return "<" + (file.isDirectory() ? "folder" : "file") + " id=\"" + id + "\" name=\"" + xml(file.getName())
                 + "\" url=\"" + getHost() + "/webtop/files/m/" + id + "\" size=\"" + (file.isFile() ? file.length() : 0)
-                + "\" modified=\"" + file.lastModified() + "\" />";
+                + "\" modified=\"" + file.lastModified() + "\" shared=\""
+                + new File(root, "webtop-shares/" + id).isFile() + "\" />";
     }
 
     /** @return "TYPE:NUMBER" of a document kept in an export format, or null */
@@ -475,34 +578,69 @@ public final class StandInServer {
         return "";
     }
 
+    /** @return the folders of root/templates/MODULE, each a category of templates, by name */
+    private File[] categories(String module) {
+        File[] folders = new File(root, "templates/" + module).listFiles(File::isDirectory);
+        folders = folders == null ? new File[0] : folders;
+        java.util.Arrays.sort(folders);
+        return folders;
+    }
+
     /**
-     * The templates of root/templates/MODULE (every file but the NAME.png thumbnails), in the one
-     * category "all" that /api/getCatList names, in the form OnlineTemplateService reads.
+     * The categories of a module in the form OnlineTemplateService reads: "all" (sort 0) for every
+     * template of the module, then one for each folder of root/templates/MODULE, named as it.
      */
-    private String templateList(String module) {
-        JSONObject result = new JSONObject();
-        File[] files = new File(root, "templates/" + module).listFiles();
+    private String categoryList(String module) {
         try {
-            if (files != null) {
-                java.util.Arrays.sort(files);
-                int sort = 0;
-                for (File file : files) {
-                    String name = file.getName();
-                    if (name.endsWith(".png")) {
-                        continue;
-                    }
-                    String base = name.lastIndexOf('.') > 0 ? name.substring(0, name.lastIndexOf('.')) : name;
-                    String dir = "/templates/" + module + "/";
-                    JSONObject entry = new JSONObject();
-                    entry.put("title", base);
-                    entry.put("size", file.length());
-                    entry.put("host", getHost());
-                    entry.put("download_url", dir + name);
-                    entry.put("thumbnail_s", dir + base + ".png");
-                    entry.put("thumbnail_b", dir + base + ".png");
-                    entry.put("sort", sort++);
-                    result.put(base, entry);
+            JSONObject result = new JSONObject().put("all", new JSONObject().put("sort", 0).put("name", "All"));
+            File[] folders = categories(module);
+            for (int i = 0; i < folders.length; i++) {
+                result.put(folders[i].getName(), new JSONObject().put("sort", i + 1).put("name", folders[i].getName()));
+            }
+            return result.toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The templates of the category {@code catID} of root/templates/MODULE (every file but the
+     * NAME.png thumbnails) in the form OnlineTemplateService reads: those of its folder, or for
+     * "all" (or none) those of the module's folder and of all its category folders.
+     */
+    private String templateList(String module, String catID) {
+        JSONObject result = new JSONObject();
+        java.util.List<File> files = new java.util.ArrayList<File>();
+        File[] folders = categories(module);
+        for (File folder : folders) {
+            if (catID.length() == 0 || catID.equals("all") || catID.equals(folder.getName())) {
+                files.addAll(java.util.Arrays.asList(folder.listFiles(File::isFile)));
+            }
+        }
+        File[] top = new File(root, "templates/" + module).listFiles(File::isFile);
+        if (top != null && (catID.length() == 0 || catID.equals("all"))) {
+            files.addAll(java.util.Arrays.asList(top));
+        }
+        java.util.Collections.sort(files);
+        try {
+            int sort = 0;
+            for (File file : files) {
+                String name = file.getName();
+                if (name.endsWith(".png")) {
+                    continue;
                 }
+                String base = name.lastIndexOf('.') > 0 ? name.substring(0, name.lastIndexOf('.')) : name;
+                String dir = file.getParentFile().getName().equals(module) ? "/templates/" + module + "/"
+                        : "/templates/" + module + "/" + file.getParentFile().getName() + "/";
+                JSONObject entry = new JSONObject();
+                entry.put("title", base);
+                entry.put("size", file.length());
+                entry.put("host", getHost());
+                entry.put("download_url", dir + name);
+                entry.put("thumbnail_s", dir + base + ".png");
+                entry.put("thumbnail_b", dir + base + ".png");
+                entry.put("sort", sort++);
+                result.put(dir + name, entry);
             }
             return result.toString();
         } catch (JSONException e) {

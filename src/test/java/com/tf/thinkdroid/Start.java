@@ -3,11 +3,14 @@ package com.tf.thinkdroid;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
@@ -25,12 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
  * Starts the program inside Robolectric, as Android would: the launcher activity of the manifest, or, given a
  * file, an ACTION_VIEW intent for it resolved through the manifest's intent filters. Every activity that the
  * program then starts is started in turn (up to "steps"), a finished activity's result goes back to the one
- * that started it, and what each screen shows is printed; a PNG of each window is saved under target/screens.
+ * that started it, a screen that finishes without starting another has its next due alarm's activity started,
+ * as Android would fire it, and what each screen shows is printed; a PNG of each window is saved under target/screens.
  * -Dclick=id1,id2 taps the views of those resource ids as the user would, one on the first screen that has it.
  *
  * Usage: java ... com.tf.thinkdroid.Start [file]
@@ -67,7 +72,7 @@ public class Start {
             java.util.LinkedList<String> clicks = new java.util.LinkedList<>(
                     java.util.Arrays.asList(System.getProperty("click", "").split(",")));
             clicks.remove("");
-            java.util.ArrayDeque<Activity> started = new java.util.ArrayDeque<>();
+            Activity caller = null; // the screen that started the next one, if a screen did
             int steps = Integer.getInteger("steps", 4);
             for (int i = 0; i < steps && intent != null; i++) {
                 Activity activity = launch(intent, i);
@@ -84,16 +89,36 @@ public class Start {
                     }
                 }
                 intent = shadowOf(activity).getNextStartedActivity();
-                if (activity.isFinishing() && !started.isEmpty()) {
-                    Activity caller = started.peek();
+                Activity next = activity;
+                if (activity.isFinishing() && caller != null) {
                     shadowOf(caller).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(),
                             shadowOf(activity).getResultIntent());
                     if (intent == null) {
                         intent = shadowOf(caller).getNextStartedActivity();
+                        next = caller;
                     }
                 }
-                started.push(activity);
+                if (intent == null && activity.isFinishing()) {
+                    intent = dueAlarm(activity);
+                    next = null;
+                }
+                caller = next;
             }
+        }
+
+        /** The activity intent of the next alarm that is due, which Android would start now, or null. */
+        private static Intent dueAlarm(Activity activity) {
+            ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+            ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+            boolean wallClock = alarm != null
+                    && (alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP);
+            if (alarm == null || alarm.operation == null || !shadowOf(alarm.operation).isActivityIntent()
+                    || alarm.triggerAtTime > (wallClock ? System.currentTimeMillis() : SystemClock.elapsedRealtime())) {
+                return null;
+            }
+            alarms.getNextScheduledAlarm();
+            System.out.println("   due alarm starts: " + shadowOf(alarm.operation).getSavedIntent());
+            return shadowOf(alarm.operation).getSavedIntent();
         }
 
         private static Activity launch(Intent intent, int step) throws Exception {
@@ -103,7 +128,11 @@ public class Start {
                 return null;
             }
             Class<? extends Activity> cls = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create();
+            // As Android does, an activity that finished in onCreate is not started, post-created nor resumed.
+            if (!controller.get().isFinishing()) {
+                controller.start().postCreate(null).resume().visible();
+            }
             Activity activity = controller.get();
             System.out.println("== activity: " + cls.getName() + (activity.isFinishing() ? " (finishing)" : ""));
             View root = activity.getWindow().getDecorView();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.tf.thinkdroid.common.R;
@@ -14,6 +15,7 @@ import com.tf.thinkdroid.common.util.Uploader;
 import com.tf.thinkdroid.manager.FreshProcess;
 import com.tf.thinkdroid.manager.ManagerEnvironment;
 import com.tf.thinkdroid.manager.ManagerPreferences;
+import com.tf.thinkdroid.manager.activity.ShareActivity;
 import com.tf.thinkdroid.manager.online.tf.TFOnlineActivity;
 import com.tf.thinkdroid.manager.upload.UploadService;
 import com.tf.thinkdroid.standin.StandInServer;
@@ -24,8 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** O2: the office's online service signs in, lists its folder, opens a listed document and takes it back changed. */
+/** O2, O7: the office's online service signs in, lists its folder, opens a listed document, takes it back
+ * changed and shares it. */
 @RunWith(RobolectricTestRunner.class)
 public class TFOnlineActivityTest {
 
@@ -68,6 +72,20 @@ public class TFOnlineActivityTest {
             final File onServer = new File(site, "webtop/plan.docx");
             assertTrue(BOXOnlineActivityTest.await(() -> onServer.length() == 7));
             assertEquals("changed", new String(Files.readAllBytes(onServer.toPath()), "UTF-8"));
+
+            // O7: the listed document is shared with an address.
+            list[0].getAdapter().getView(0, null, list[0]).findViewById(R.id.checkbox).performClick();
+            tf.findViewById(R.id.top_menu_share).performClick();
+            Intent shareRequest = shadowOf(tf).getNextStartedActivity();
+            ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shareRequest).setup().get();
+            ((EditText) share.findViewById(R.id.email_data)).setText("bob@example.org");
+            share.findViewById(R.id.share).performClick();
+            shadowOf(tf).receiveResult(shareRequest, shadowOf(share).getResultCode(), shadowOf(share).getResultIntent());
+            final String done = context.getString(R.string.msg_share_completed);
+            assertTrue(BOXOnlineActivityTest.await(() -> done.equals(ShadowToast.getTextOfLatestToast())));
+            File[] shares = new File(site, "webtop-shares").listFiles();
+            assertEquals(1, shares.length);
+            assertTrue(new String(Files.readAllBytes(shares[0].toPath()), "UTF-8").contains("bob@example.org"));
         } finally {
             server.stop();
         }
