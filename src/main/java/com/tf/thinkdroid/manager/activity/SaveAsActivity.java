@@ -147,6 +147,10 @@ public class SaveAsActivity extends ManagerActivity implements View.OnClickListe
         }
 
         String name = nameText.getText().toString().trim();
+        if (name.length() == 0) {
+            msgHandler.showToast(R.string.msg_invalid_filename);
+            return;
+        }
         String ext = getSelectedExtension();
         // The formats give their extension with or without the dot.
         if (ext != null && ext.startsWith(".")) {
@@ -155,7 +159,7 @@ public class SaveAsActivity extends ManagerActivity implements View.OnClickListe
         if (ext != null && ext.length() > 0 && !name.toLowerCase().endsWith("." + ext.toLowerCase())) {
             name = name + "." + ext;
         }
-        if (name.length() == 0 || !FileUtils.isValidFileName(name)) {
+        if (!FileUtils.isValidFileName(name)) {
             msgHandler.showToast(R.string.msg_invalid_filename);
             return;
         }

@@ -1,11 +1,15 @@
 package com.tf.thinkdroid.calc.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.tf.cvcalc.doc.CVSheet;
 import com.tf.thinkdroid.common.R;
 import java.io.File;
@@ -42,6 +46,7 @@ public class CalcSheetProtectionTest {
         ShadowActivity.IntentForResult opened = shadowOf(calc).getNextStartedActivityForResult();
         assertEquals(SheetProtectionActivity.class.getName(), opened.intent.getComponent().getClassName());
         SheetProtectionActivity settings = Robolectric.buildActivity(SheetProtectionActivity.class, opened.intent).setup().get();
+        assertFalse(shows(settings.getWindow().getDecorView(), "CheckBox01"));
         ((EditText) settings.findViewById(R.id.password_view)).setText("secret");
         settings.doAction(R.id.calc_act_sheet_protection_done, null); // the action bar's OK
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -58,5 +63,20 @@ public class CalcSheetProtectionTest {
         calc.doAction(R.id.calc_act_clear_content, null);
         assertEquals(calc.getString(R.string.calc_msg_protected_alert_toast_message), ShadowToast.getTextOfLatestToast());
         assertEquals(5.0, sheet.getCellNumericData(0, 0), 0);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -61,6 +61,8 @@ public class SharedScreensTest {
     @Test
     public void colourChooserReopensOnTheLastTabAndHandsBackTheColour() {
         ActivityController<ColorChooser> chooser = Robolectric.buildActivity(ColorChooser.class).setup();
+        // The first tab's screen is started as ColorChooser names it, as Android would start it.
+        assertEquals(StandardColorChooser.class.getName(), resolve(new Intent(context, StandardColorChooser.class)));
         chooser.get().getTabHost().setCurrentTab(1);
         chooser.pause().stop().destroy();
         assertEquals(1, Robolectric.buildActivity(ColorChooser.class).setup().get().getTabHost().getCurrentTab());

@@ -47,7 +47,7 @@ public class ChoosersTest {
         new File(inbox, "memo.docx").createNewFile();
 
         Intent pickDir = ManagerUtils.createIntentForDiectoryChooser("local", "Copy").putExtra("init_dir", home.getPath());
-        DirectoryChooser dirs = start(DirectoryChooser.class, pickDir);
+        DirectoryChooser dirs = start(ExtendedDirectoryChooser.class, pickDir);
         ListView dirList = (ListView) ((ViewGroup) dirs.findViewById(R.id.directory_list_panel)).getChildAt(0);
         LocalActivityTest.click(dirList, "inbox");
         for (int wait = 0; wait < 200 && !((FileListView) dirList).containsFile("memo.docx"); wait++) {
@@ -75,6 +75,9 @@ public class ChoosersTest {
 
         save = start(SaveAsActivity.class, saveAs);
         EditText name = findEditText((ViewGroup) save.findViewById(android.R.id.content));
+        name.setText("  ");
+        save.findViewById(android.R.id.button1).performClick();
+        assertFalse(save.isFinishing()); // an empty name is refused
         name.setText("memo 2");
         save.findViewById(android.R.id.button1).performClick();
         assertEquals(new File(inbox, "memo 2.docx").getPath(), shadowOf(save).getResultIntent().getStringExtra("selected_dir"));

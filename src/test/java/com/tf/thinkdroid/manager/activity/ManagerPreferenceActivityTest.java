@@ -9,13 +9,16 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListAdapter;
 import android.preference.CheckBoxPreference;
+import android.preference.ListPreference;
 import android.preference.Preference;
 import com.tf.thinkdroid.common.activity.CacheManagementActivity;
 import com.tf.thinkdroid.common.util.FileUtils;
 import com.tf.thinkdroid.manager.FreshProcess;
 import com.tf.thinkdroid.manager.ManagerPreferences;
 import java.io.File;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** M16: a setting changed on the settings screen reaches the manager, and the cache screen it opens offers cleanup only for a cache beyond the templates; confirming it wipes the cache but keeps the templates. */
+/** M16: a setting changed on the settings screen reaches the manager (the back key's choice among its entries too), and the cache screen it opens offers cleanup only for a cache beyond the templates; confirming it wipes the cache but keeps the templates. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowDialogArgsActivity.class, ShadowDialogArgsActivity.OfPreferenceActivity.class})
 public class ManagerPreferenceActivityTest {
@@ -42,6 +45,20 @@ public class ManagerPreferenceActivityTest {
         assertFalse(ManagerPreferences.getInstance(settings).showHiddenFiles());
         ((CheckBoxPreference) settings.findPreference("show_hidden_files")).setChecked(true);
         assertTrue(ManagerPreferences.getInstance(settings).showHiddenFiles());
+
+        // The back key setting: its list offers a choice per value, and "exit" is taken.
+        ListPreference backKey = (ListPreference) settings.findPreference("back_key");
+        ListAdapter items = settings.getListView().getAdapter();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (items.getItem(i) == backKey) {
+                settings.getListView().performItemClick(null, i, items.getItemId(i));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the dialog is drawn
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("exit", ManagerPreferences.getInstance(settings).getBackKeyOption());
+        assertEquals("Exit", backKey.getSummary().toString());
 
         Preference cache = settings.findPreference("cache_management");
         cache.getOnPreferenceClickListener().onPreferenceClick(cache);

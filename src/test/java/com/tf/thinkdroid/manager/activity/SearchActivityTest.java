@@ -1,6 +1,7 @@
 package com.tf.thinkdroid.manager.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 import com.tf.thinkdroid.common.util.FileUtils;
 import java.io.File;
 import java.util.Set;
@@ -18,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** M6: the search the manager sends finds the documents whose names hold the keyword, in any folder. */
+/** M6: the search the manager sends finds the documents whose names hold the keyword, in any folder, and tells how many. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
@@ -61,5 +63,22 @@ public class SearchActivityTest {
             }
         }
         assertEquals("[Budget.docx, budget 2024.xls]", found.toString());
+        for (int wait = 0; wait < 200 && !shows(activity.getWindow().getDecorView(), "2 found"); wait++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shows(activity.getWindow().getDecorView(), "2 found"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

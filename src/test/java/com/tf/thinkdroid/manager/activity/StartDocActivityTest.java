@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
@@ -26,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** M3: an opened document joins the recent files, and its entry reopens it through StartDocActivity. */
+/** M3: an opened document joins the recent files, and its entry reopens it through StartDocActivity, or names it when it is gone. */
 @RunWith(RobolectricTestRunner.class)
 public class StartDocActivityTest {
 
@@ -60,5 +61,6 @@ public class StartDocActivityTest {
         start = Robolectric.buildActivity(StartDocActivity.class, entry).setup().get();
         assertNull(shadowOf(start).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString().contains("minutes.docx"));
     }
 }

@@ -15,11 +15,17 @@ import android.os.Looper;
 import android.os.Parcelable;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 import com.tf.thinkdroid.common.R;
 import com.tf.thinkdroid.common.util.FileUtils;
 import com.tf.thinkdroid.manager.FreshProcess;
 import com.tf.thinkdroid.manager.FileListItem;
 import com.tf.thinkdroid.manager.FileListView;
+import com.tf.thinkdroid.manager.activity.ExtendedDirectoryChooser;
+import com.tf.thinkdroid.manager.activity.LoginActivity;
+import com.tf.thinkdroid.manager.dialog.UploadDestDialog;
+import com.tf.thinkdroid.manager.online.tfs.TFServerDirectoryListView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -30,11 +36,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** M7 and M13: the manager's new folder, rename, copy, move and delete change the files on disk. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp") // room for the rows below the column of command buttons
 public class LocalFileActionAdapterTest {
 
     private LocalActivity local;
@@ -49,15 +57,18 @@ public class LocalFileActionAdapterTest {
         assertTrue(file + (exists ? " is missing" : " is still there"), file.exists() == exists);
     }
 
-    /** Once the list shows the folder as it is on disk, checks the row of {@code name} alone. */
-    private void select(String name) throws InterruptedException {
+    /** Once the list shows the folder as it is on disk, ticks the check boxes so that the rows of {@code names} alone are checked. */
+    private void select(String... names) throws InterruptedException {
         for (int wait = 0; wait < 300 && !listed().equals(new TreeSet<String>(Arrays.asList(home.list()))); wait++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         for (int i = 0; i < list.getCount(); i++) {
             FileListItem item = list.getItem(i);
-            item.selected = name.equals(item.name);
+            if (!item.upToDirectory && item.selected != Arrays.asList(names).contains(item.name)) {
+                list.getChildAt(i - list.getFirstVisiblePosition()).findViewById(R.id.checkbox).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
         }
     }
 
@@ -130,7 +141,7 @@ public class LocalFileActionAdapterTest {
         await(new File(home, "sums.xls"), false);
     }
 
-    /** M13: the send button hands the selected file, or the selected files without folders, to a mail app. */
+    /** M13: the send button hands the ticked file, or the ticked files, to a mail app; with two ticked, rename is dimmed. */
     @Test
     public void sendCarriesTheSelectedFilesAsAttachments() throws Exception {
         FreshProcess.start();
@@ -152,9 +163,9 @@ public class LocalFileActionAdapterTest {
         Uri attached = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("report", new String(Files.readAllBytes(new File(attached.getPath()).toPath()), "UTF-8"));
 
-        for (int i = 0; i < list.getCount(); i++) {
-            list.getItem(i).selected = !list.getItem(i).upToDirectory;
-        }
+        select("report.docx", "sums.xls");
+        assertFalse(local.findViewById(R.id.top_menu_rename).isEnabled());
+        assertTrue(local.findViewById(R.id.top_menu_send).isEnabled());
         local.findViewById(R.id.top_menu_send).performClick();
         send = shadowOf(local).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
@@ -163,5 +174,39 @@ public class LocalFileActionAdapterTest {
             names.add(((Uri) uri).getLastPathSegment());
         }
         assertEquals("[report.docx, sums.xls]", names.toString());
+    }
+
+    /** O6: the upload button offers the destinations; after the sign-in the folder chooser of that storage opens. */
+    @Test
+    public void uploadOffersTheDestinationsAndOpensTheStoragesFolderChooser() throws Exception {
+        FreshProcess.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        home = new File(FileUtils.getLocalHomeDirPath());
+        home.mkdirs();
+        new File(home, "report.docx").createNewFile();
+        local = Robolectric.buildActivity(LocalActivity.class).setup().get();
+        list = (FileListView) ((ViewGroup) local.findViewById(R.id.listView)).getChildAt(0);
+
+        select("report.docx");
+        local.findViewById(R.id.top_menu_upload).performClick();
+        for (int wait = 0; wait < 300 && !(ShadowDialog.getLatestDialog() instanceof UploadDestDialog); wait++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ListView destinations = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0);
+        TextView first = (TextView) destinations.getChildAt(0);
+        assertEquals(local.getResources().getStringArray(R.array.manager_upload_destination_tfs)[0], first.getText().toString());
+        destinations.performItemClick(first, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent login = shadowOf(local).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        // The TF Server sign-in refuses here (a success renews the licence); a success answers with the request's extras.
+        shadowOf(local).receiveResult(login, Activity.RESULT_OK, new Intent().putExtras(login));
+        Intent choose = shadowOf(local).getNextStartedActivity();
+        assertEquals(ExtendedDirectoryChooser.class.getName(), local.getPackageManager().resolveActivity(choose, 0).activityInfo.name);
+        ExtendedDirectoryChooser chooser = Robolectric.buildActivity(ExtendedDirectoryChooser.class, choose).setup().get();
+        assertFalse(chooser.isFinishing());
+        assertTrue(((ViewGroup) chooser.findViewById(R.id.directory_list_panel)).getChildAt(0) instanceof TFServerDirectoryListView);
     }
 }

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** O2: the office's online service signs in, lists its folder, opens a listed document and takes it back changed. */
+/** O2: the office's online service signs in, lists its folder under its command bar, opens a listed document and takes it back changed. */
 @RunWith(RobolectricTestRunner.class)
 public class TFOnlineActivityTest {
 
@@ -36,6 +36,7 @@ public class TFOnlineActivityTest {
         File site = new File(context.getCacheDir(), "site");
         new File(site, "webtop").mkdirs();
         Files.write(new File(site, "webtop/plan.docx").toPath(), "plan".getBytes("UTF-8"));
+        new File(site, "webtop/zoo.docx").createNewFile();
         StandInServer server = new StandInServer(site, 0);
         server.start();
         try {
@@ -50,6 +51,9 @@ public class TFOnlineActivityTest {
             final ListView[] list = new ListView[1];
             assertTrue(BOXOnlineActivityTest.await(() -> (list[0] = BOXOnlineActivityTest.find(tf.getWindow().getDecorView(),
                     ListView.class, "plan.docx")) != null));
+            // The command bar shares its width among its shown buttons and leaves the list room for its rows.
+            assertTrue(tf.findViewById(R.id.top_menu_sort).getWidth() > 0);
+            assertTrue(BOXOnlineActivityTest.await(() -> list[0].getChildCount() == 2));
 
             // The listed document is downloaded and opened for editing.
             list[0].performItemClick(list[0].getChildAt(0), 0, 0);

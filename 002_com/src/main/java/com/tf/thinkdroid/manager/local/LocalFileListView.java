@@ -110,7 +110,7 @@ public class LocalFileListView extends FileListView implements
 	}
 
 	public final boolean isItemChecked(int location) {
-		return ((ListView) listView).isItemChecked(location);
+		return super.isItemChecked(location);
 	}
 
 	public final boolean isMultiSelect() {
