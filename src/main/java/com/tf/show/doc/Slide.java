@@ -15,6 +15,7 @@ import com.tf.drawing.RectangularBounds;
 import com.tf.drawing.ShapeRange;
 import com.tf.drawing.SolverContainer;
 import com.tf.drawing.openxml.drawingml.defaultImpl.im.IDrawingMLThemeCore;
+import com.tf.show.doc.anim.DocElement;
 import com.tf.show.doc.drawingmodel.ShowAutoShape;
 import com.tf.show.doc.drawingmodel.ShowClientTextbox;
 import com.tf.show.doc.text.DefaultStyledDocument;
@@ -26,6 +27,7 @@ import java.awt.Dimension;
 import java.awt.Rectangle;
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.TreeMap;
 
@@ -479,8 +481,17 @@ public class Slide implements IDrawingContainer {
                 idMap.setShapeIDCount(cluster, count);
                 idMap.put(cluster, this);
             }
+            HashMap<String, Long> moved = new HashMap<String, Long>();
             for (IShape shape : renumbered) {
+                long old = shape.getShapeID();
                 shape.setShapeID(idMap.increaseLastShapeID(this));
+                if (old > 0 && shape != background) {
+                    moved.put(String.valueOf(old), shape.getShapeID());
+                }
+            }
+            // the animations name their shapes by id (spid): they follow the shapes
+            if (timing != null && timing.getElement() != null && !moved.isEmpty()) {
+                moveShapeTargets(timing.getElement(), moved);
             }
         }
 
@@ -489,6 +500,16 @@ public class Slide implements IDrawingContainer {
             max = (int) background.getShapeID();
         }
         lastShapeID = max;
+    }
+
+    private static void moveShapeTargets(DocElement element, HashMap<String, Long> moved) {
+        Object spid = element.getAttributeValue("spid");
+        if (spid != null && moved.containsKey(spid.toString())) {
+            element.setAttributeValue("spid", moved.get(spid.toString()));
+        }
+        for (DocElement child : element.getChildNodes()) {
+            moveShapeTargets(child, moved);
+        }
     }
 
     private static void collectShapes(IShapeList shapes, ArrayList<IShape> result) {

@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.View;
 import com.tf.drawing.IShape;
 import com.tf.drawing.IShapeList;
 import com.tf.show.doc.ShowDoc;
 import com.tf.show.doc.Slide;
+import com.tf.show.doc.anim.DocElement;
 import com.tf.show.doc.drawingmodel.ShowClientTextbox;
 import com.tf.show.doc.table.ShowTableShape;
 import com.tf.show.doc.text.DefaultStyledDocument;
+import com.tf.thinkdroid.common.R;
 import java.io.File;
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,7 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** S1: a .pptx made here opens in ShowEditorActivity as the manifest routes it; the slides hold their text, shapes,
- * picture and table, and the first slide draws (the red rectangle where it stands). */
+ * picture and tables, and the first slide draws (the red rectangle where it stands, the centred title and every line
+ * of a text box). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShowEditorActivityTest {
@@ -40,7 +45,7 @@ public class ShowEditorActivityTest {
         assertEquals(2, doc.getSlideCount());
         Slide first = doc.getSlide(0);
         IShapeList shapes = first.getShapeList();
-        assertEquals(4, shapes.size());
+        assertEquals(5, shapes.size());
         assertEquals("Quarterly Plan", text(shapes.get(0)));
         assertEquals("Red box", text(shapes.get(1)));
         ShowTableShape table = (ShowTableShape) shapes.get(3);
@@ -56,6 +61,17 @@ public class ShowEditorActivityTest {
         // the picture (blue) at 4..6 inch across
         assertEquals(Color.BLUE, slide.getPixel(200, 100));
         assertEquals(Color.WHITE, slide.getPixel(380, 20));
+        // on screen, where the editor shows the first slide: the title, centred in its box (0.3..1.55 inch down the
+        // 7.5 inch slide), and both paragraphs of the text box (from 6.2 inch across, 1.75 inch down)
+        View slideView = show.findViewById(R.id.show_ui_screen);
+        int[] xy = new int[2];
+        slideView.getLocationInWindow(xy);
+        Rect at = new Rect(xy[0], xy[1], xy[0] + slideView.getWidth(), xy[1] + slideView.getHeight());
+        Bitmap screen = ShowFiles.screen(show);
+        assertEquals("title lines", 1, lines(screen, at, 0.3f, 0.04f, 0.95f, 0.2f));
+        assertEquals("text box lines", 2, lines(screen, at, 0.63f, 0.233f, 0.98f, 1f));
+        // the second slide's table has no style of its own
+        assertTrue(doc.getSlide(1).getShapeList().get(1) instanceof ShowTableShape);
     }
 
     @Test
@@ -75,11 +91,54 @@ public class ShowEditorActivityTest {
         assertTrue(shapes.get(3) instanceof ShowTableShape);
         assertEquals(75, shapes.get(2).getShapeType());
         assertEquals("Next Steps", text(doc.getSlide(1).getShapeList().get(0)));
+        // the table without a style and the title's animation come back
+        Slide next = doc.getSlide(1);
+        assertTrue(next.getShapeList().get(1) instanceof ShowTableShape);
+        assertEquals(next.getShapeList().get(0).getShapeID(), animated(next));
 
         Bitmap slide = show.getThumbnail(0, 400, 300);
         assertNotNull(slide);
         // the red rectangle where it stands
         assertEquals(Color.RED, slide.getPixel(80, 100));
+    }
+
+    /** How many lines of dark text are drawn in the part (fractions of its width and height) of the slide shown
+     * at slide. */
+    private static int lines(Bitmap bitmap, Rect slide, float left, float top, float right, float bottom) {
+        int lines = 0;
+        boolean inLine = false;
+        for (int y = slide.top + Math.round(top * slide.height()); y < slide.top + Math.round(bottom * slide.height()); y++) {
+            boolean ink = false;
+            for (int x = slide.left + Math.round(left * slide.width()); x < slide.left + Math.round(right * slide.width()); x++) {
+                int p = bitmap.getPixel(x, y);
+                ink |= Color.red(p) < 100 && Color.green(p) < 100 && Color.blue(p) < 100;
+            }
+            if (ink && !inLine) {
+                lines++;
+            }
+            inLine = ink;
+        }
+        return lines;
+    }
+
+    /** The id of the shape the slide's animation brings in. */
+    static long animated(Slide slide) {
+        DocElement target = find(slide.getTiming().getTimeNodeList(), "spTgt");
+        assertNotNull("no animation target", target);
+        return ((Number) target.getAttributeValue("spid")).longValue();
+    }
+
+    private static DocElement find(DocElement element, String name) {
+        if (element.getName().equals(name)) {
+            return element;
+        }
+        for (DocElement child : element.getChildNodes()) {
+            DocElement found = find(child, name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static String text(IShape shape) {

@@ -20,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** S8: the presentation exported to PDF through the save-as-PDF action: one page per slide, each with its slide's text. */
+/** S8: the presentation exported to PDF through the save-as-PDF action: one page per slide, each with its slide's
+ * text (titles and every paragraph). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShowExportPdfTest {
@@ -42,7 +43,9 @@ public class ShowExportPdfTest {
         PdfReader reader = new PdfReader(pdf.getAbsolutePath());
         assertEquals(2, reader.getNumberOfPages());
         String text = PdfTextExtractor.getTextFromPage(reader, 1);
-        assertTrue(text, text.contains("Quarterly Plan") && text.contains("Red box"));
+        // the centred title and both paragraphs of the text box
+        assertTrue(text, text.contains("Quarterly Plan") && text.contains("Red box") && text.contains("Hiring")
+                && text.contains("Opening"));
         reader.close();
     }
 }

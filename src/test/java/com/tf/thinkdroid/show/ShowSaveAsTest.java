@@ -2,10 +2,13 @@ package com.tf.thinkdroid.show;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.tf.drawing.IShape;
 import com.tf.show.doc.ShowDoc;
+import com.tf.show.doc.Slide;
 import com.tf.show.doc.drawingmodel.ShowClientTextbox;
+import com.tf.show.doc.table.ShowTableShape;
 import com.tf.show.doc.text.DefaultStyledDocument;
 import java.io.File;
 import org.junit.Rule;
@@ -15,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** S7: a title edited in ShowEditorActivity and the presentation saved as .pptx; the saved file reopens with the
- * edit and the rest of its slides. */
+ * edit and the rest of its slides (a table without a style, an animation). */
 @RunWith(RobolectricTestRunner.class)
 public class ShowSaveAsTest {
 
@@ -39,6 +42,10 @@ public class ShowSaveAsTest {
         assertEquals("Red box", ShowEditorActivityTest.text(reopened.getSlide(0).getShapeList().get(1)));
         assertEquals("Next Steps", ShowEditorActivityTest.text(reopened.getSlide(1).getShapeList().get(0)));
         assertEquals("Mention the budget", reopened.getSlide(1).getNotesText().trim());
+        // the table without a style and the title's animation are saved with it
+        Slide next = reopened.getSlide(1);
+        assertTrue(next.getShapeList().get(1) instanceof ShowTableShape);
+        assertEquals(next.getShapeList().get(0).getShapeID(), ShowEditorActivityTest.animated(next));
     }
 
     @Test

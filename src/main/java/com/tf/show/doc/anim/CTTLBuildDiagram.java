@@ -1,6 +1,6 @@
 package com.tf.show.doc.anim;
 
-public class CTTLBuildDiagram extends DocElement {
+public class CTTLBuildDiagram extends BuildElement {
 
     public CTTLBuildDiagram(String name) {
         super(name);

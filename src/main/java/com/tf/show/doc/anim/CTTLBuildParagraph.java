@@ -1,6 +1,6 @@
 package com.tf.show.doc.anim;
 
-public class CTTLBuildParagraph extends DocElement {
+public class CTTLBuildParagraph extends BuildElement {
 
     /** The attribute spid. */
     @Information("java.lang.Long")

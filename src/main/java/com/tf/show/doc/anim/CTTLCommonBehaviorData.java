@@ -2,6 +2,10 @@ package com.tf.show.doc.anim;
 
 public class CTTLCommonBehaviorData extends DocElement {
 
+    /** The child element cTn. */
+    @Information("com.tf.show.doc.anim.CTTLCommonTimeNodeData")
+    private static final String TIME_NODE_DATA = "cTn";
+
     /** The child element tgtEl. */
     @Information("com.tf.show.doc.anim.CTTLTimeTargetElement")
     private static final String TARGET_ELEMENT = "tgtEl";

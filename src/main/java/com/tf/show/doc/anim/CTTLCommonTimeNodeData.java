@@ -10,6 +10,10 @@ public class CTTLCommonTimeNodeData extends DocElement {
     @Information("java.lang.Boolean")
     private static final String AUTO_REVERSE = "autoRev";
 
+    /** The child element childTnLst. */
+    @Information("com.tf.show.doc.anim.CTTimeNodeList")
+    private static final String CHILD_TIME_NODE_LIST = "childTnLst";
+
     /** The child element subTnLst. */
     @Information("com.tf.show.doc.anim.CTTimeNodeList")
     private static final String SUB_TIME_NODE_LIST = "subTnLst";

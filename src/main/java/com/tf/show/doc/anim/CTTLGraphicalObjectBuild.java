@@ -1,6 +1,6 @@
 package com.tf.show.doc.anim;
 
-public class CTTLGraphicalObjectBuild extends DocElement {
+public class CTTLGraphicalObjectBuild extends BuildElement {
 
     /** The attribute spid. */
     @Information("java.lang.Long")

@@ -1,6 +1,6 @@
 package com.tf.show.doc.anim;
 
-public class CTTLOleBuildChart extends DocElement {
+public class CTTLOleBuildChart extends BuildElement {
 
     public CTTLOleBuildChart(String name) {
         super(name);

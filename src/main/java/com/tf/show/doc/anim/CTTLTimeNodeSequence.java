@@ -14,6 +14,14 @@ public class CTTLTimeNodeSequence extends DocElement {
     @Information("com.tf.show.doc.anim.CTTLCommonTimeNodeData")
     private static final String TIME_NODE_DATA = "cTn";
 
+    /** The child element prevCondLst. */
+    @Information("com.tf.show.doc.anim.CTTLTimeConditionList")
+    private static final String PREVIOUS_CONDITION_LIST = "prevCondLst";
+
+    /** The child element nextCondLst. */
+    @Information("com.tf.show.doc.anim.CTTLTimeConditionList")
+    private static final String NEXT_CONDITION_LIST = "nextCondLst";
+
     public CTTLTimeNodeSequence(String name) {
         super(name);
     }

@@ -114,12 +114,12 @@ public class RootView extends TFTextView implements Selection.OnSelectionChangeL
 
     /** Returns the width of the laid out text, in pixels at the zoom. */
     public float getViewWidth() {
-        return mView != null ? mView.getZoomedWidth() : 0f;
+        return mView != null ? ShowUtils.twipToPixel(mView.getZoomedWidth()) : 0f;
     }
 
     /** Returns the height of the laid out text, in pixels at the zoom. */
     public float getViewHeight() {
-        return mView != null ? mView.getZoomedHeight() : 0f;
+        return mView != null ? ShowUtils.twipToPixel(mView.getZoomedHeight()) : 0f;
     }
 
     /** Returns the box of the caret at the offset, in pixels from the view's corner. */
@@ -150,7 +150,10 @@ public class RootView extends TFTextView implements Selection.OnSelectionChangeL
         this.cancelInfo = cancelInfo;
     }
 
-    /** Paints the laid out text (the part inside the canvas clip) from the view's corner. */
+    /**
+     * Paints the laid out text (the part inside the canvas clip) from the view's corner; the views
+     * are placed in twips at the zoom, so the clip is handed to them in the same unit.
+     */
     @Override
     protected void onDraw(Canvas canvas) {
         if (mView == null) {
@@ -161,9 +164,10 @@ public class RootView extends TFTextView implements Selection.OnSelectionChangeL
         Rect clip = new Rect();
         Rectangle2D allocation;
         if (canvas.getClipBounds(clip)) {
-            allocation = new Rectangle2D.Float(clip.left, clip.top, clip.width(), clip.height());
+            allocation = new Rectangle2D.Float(ShowUtils.pixelToTwip(clip.left), ShowUtils.pixelToTwip(clip.top),
+                    ShowUtils.pixelToTwip(clip.width()), ShowUtils.pixelToTwip(clip.height()));
         } else {
-            allocation = new Rectangle2D.Float(0, 0, getViewWidth(), getViewHeight());
+            allocation = new Rectangle2D.Float(0, 0, mView.getZoomedWidth(), mView.getZoomedHeight());
         }
         mView.paint(renderer, allocation, 0, 0);
     }
@@ -303,9 +307,9 @@ public class RootView extends TFTextView implements Selection.OnSelectionChangeL
         repaint();
     }
 
-    /** Returns the height of the laid out text, in twips. */
+    /** Returns the height of the laid out text, in pixels at zoom 1. */
     public float getViewHeight2() {
-        return mView != null ? mView.getHeight() : 0f;
+        return mView != null ? ShowUtils.twipToPixel(mView.getHeight()) : 0f;
     }
 
     /** Returns the width of the laid out text, in twips. */

@@ -95,20 +95,36 @@ public class BinaryRecordWriter {
             String[] order = FIELD_ORDER.get(record.getClass());
             if (order != null) {
                 for (String name : order) {
-                    byte[] b = BinaryFieldWriter.write(readField(record, name));
+                    byte[] b = fieldBytes(record, name);
                     out.write(b, 0, b.length);
                 }
             } else {
                 // An atom the reader does not parse: write its public fields as declared.
                 for (Field f : record.getClass().getFields()) {
                     if (BinaryField.class.isAssignableFrom(f.getType())) {
-                        byte[] b = BinaryFieldWriter.write(readField(record, f.getName()));
+                        byte[] b = fieldBytes(record, f.getName());
                         out.write(b, 0, b.length);
                     }
                 }
             }
         }
         return out.toByteArray();
+    }
+
+    /**
+     * The bytes of the atom's field; a field not set takes the default size of its type in zeros,
+     * as the record's length (BinaryRecordUtilities.calculateLength) counts it.
+     */
+    private static byte[] fieldBytes(BinaryRecord record, String name) {
+        BinaryField field = readField(record, name);
+        if (field != null) {
+            return BinaryFieldWriter.write(field);
+        }
+        try {
+            return new byte[BinaryField.getDefaultLength(record.getClass().getField(name).getType())];
+        } catch (NoSuchFieldException e) {
+            return new byte[0];
+        }
     }
 
     private static BinaryField readField(BinaryRecord record, String name) {

@@ -6,6 +6,7 @@ import com.tf.show.doc.table.ShowTableShape;
 import com.tf.show.doc.table.Table;
 import com.tf.show.doc.table.TableCell;
 import com.tf.show.doc.table.TableRow;
+import com.tf.show.doc.table.TableProperties;
 import com.tf.show.doc.table.TableStyleID;
 import com.tf.show.doc.table.TextBody;
 import com.tf.show.doc.table.style.TableStyleHandler;
@@ -72,6 +73,11 @@ final class TblAction extends PptxTagAction {
             }
         }
 
+        // A table without a style id (a:tableStyleId) has no style, as the .ppt reader gives it.
+        TableProperties properties = table.getTableProperties();
+        if (properties != null && properties.getTableStyleId() == null) {
+            properties.setTableStyleId(TableStyleIDList.Theme_1);
+        }
         addTableStyle(table);
         TableStyleHandler.applyAllStyle(table);
     }
