@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -64,6 +66,8 @@ public class RenderView extends View implements GestureDetector.OnGestureListene
         flingManager = new FlingManager(this);
         gestureDetector = new GestureDetector(context, this);
         paint.setAntiAlias(true);
+        // search hits only darken the page, so the word stays readable under them
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DARKEN));
         setFocusable(true);
         setFocusableInTouchMode(true);
     }

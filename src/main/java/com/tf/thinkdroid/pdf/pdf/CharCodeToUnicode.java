@@ -334,7 +334,8 @@ public final class CharCodeToUnicode {
     }
 
     /**
-     * @return the code that maps to the single Unicode value u, or 0 if there is none
+     * @return the code that maps to the single Unicode value u; else u itself when it is up to
+     *         0xff (a code already, as the callers pass those), or 0
      */
     public final int mapToCharCode(char u) {
         for (int i = 0; i < mapLen; ++i) {
@@ -342,7 +343,7 @@ public final class CharCodeToUnicode {
                 return i;
             }
         }
-        return 0;
+        return u <= 0xff ? u : 0;
     }
 
     /**

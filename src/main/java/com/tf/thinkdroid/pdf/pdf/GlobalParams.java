@@ -1,6 +1,7 @@
 package com.tf.thinkdroid.pdf.pdf;
 
 import com.itextpdf.text.pdf.GlyphList;
+import com.itextpdf.text.pdf.PdfEncodings;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -112,15 +113,39 @@ final class GlobalParams {
         return mapUnknownCharNames;
     }
 
+    /** the Unicode values of the ZapfDingbats glyph names (a1...a191), which the glyph list lacks */
+    private static Hashtable<String, Integer> zapfDingbatsNames;
+
     /**
-     * @return the Unicode value of a glyph name from the Adobe glyph list, or 0
+     * @return the Unicode value of a glyph name from the Adobe glyph list or of a ZapfDingbats
+     *         glyph name, or 0
      */
     final int mapNameToUnicode(String charName) {
         if (charName == null) {
             return 0;
         }
         int[] u = GlyphList.nameToUnicode(charName);
-        return (u != null && u.length > 0) ? u[0] : 0;
+        if (u != null && u.length > 0) {
+            return u[0];
+        }
+        Integer dingbat = getZapfDingbatsNames().get(charName);
+        return dingbat != null ? dingbat.intValue() : 0;
+    }
+
+    private static synchronized Hashtable<String, Integer> getZapfDingbatsNames() {
+        if (zapfDingbatsNames == null) {
+            zapfDingbatsNames = new Hashtable<String, Integer>();
+            String[] names = FontEncodingTables.zapfDingbatsEncoding;
+            for (int code = 0; code < names.length; ++code) {
+                // iText's ZapfDingbats encoding gives the Unicode value of each code
+                String u = names[code] == null ? ""
+                        : PdfEncodings.convertToString(new byte[] {(byte) code}, "ZapfDingbats");
+                if (u.length() > 0 && u.charAt(0) != 0) {
+                    zapfDingbatsNames.put(names[code], Integer.valueOf(u.charAt(0)));
+                }
+            }
+        }
+        return zapfDingbatsNames;
     }
 
     /**

@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.itextpdf.text.Document;
+import com.itextpdf.text.Font;
 import com.itextpdf.text.Image;
 import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.Rectangle;
@@ -146,12 +149,61 @@ public class PdfViewerTest {
         assertTrue(rs.rc.getDevRect(1).width != fitWidth);
 
         // go to page 2 through the dialog; its text is loaded
+        goToPage(screen, 2);
+        assertEquals("Second page", pageText(rs, 2));
+    }
+
+    static void goToPage(UnifiedRenderScreen screen, int pageNum) {
         shadowOf(screen).clickMenuItem(R.id.tfp_menu_go_to_page);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.tfp_page_edit)).setText("2");
+        ((EditText) dialog.findViewById(R.id.tfp_page_edit)).setText(Integer.toString(pageNum));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> rs.pageNum == 2 && rs.pageFinished);
-        assertEquals("Second page", pageText(rs, 2));
+        RenderState rs = screen.rv.getRenderState();
+        waitFor(() -> rs.pageNum == pageNum && rs.pageFinished);
+    }
+
+    /** Draws the view once its page has been rendered (the first drawing only starts that). */
+    static Bitmap drawRendered(RenderView rv) {
+        Bitmap shot = Bitmap.createBitmap(rv.getWidth(), rv.getHeight(), Bitmap.Config.ARGB_8888);
+        rv.draw(new Canvas(shot));
+        waitFor(() -> !rv.getRenderState().rc.isRendering());
+        rv.draw(new Canvas(shot));
+        return shot;
+    }
+
+    private static boolean dark(int p) {
+        return (p & 0xff) < 0x80 && ((p >> 8) & 0xff) < 0x80 && ((p >> 16) & 0xff) < 0x80;
+    }
+
+    @Test
+    public void smallTextKeepsItsWordSpacesWhenThePageIsShownAgain() throws Exception {
+        File pdf = tmp.newFile("small.pdf");
+        Document doc = new Document();
+        PdfWriter.getInstance(doc, new FileOutputStream(pdf));
+        doc.open();
+        doc.add(new Paragraph("nn nn nn nn nn nn nn nn nn nn"));
+        doc.newPage();
+        doc.add(new Paragraph("Page two"));
+        doc.close();
+        UnifiedRenderScreen screen = open(pdf);
+        goToPage(screen, 2);
+        goToPage(screen, 1);
+
+        // each word is drawn in one piece, apart from the next: count the runs of columns with
+        // ink inside the page's frame
+        Bitmap shot = drawRendered(screen.rv);
+        android.graphics.Point page = screen.rv.getScreenPoint(1, 0, 0);
+        int words = 0;
+        boolean inWord = false;
+        for (int x = page.x + 3; x < shot.getWidth() / 2; x++) {
+            boolean ink = false;
+            for (int y = page.y + 3; y < shot.getHeight() / 5; y++) {
+                ink |= (shot.getPixel(x, y) & 0xff) < 0xe0;
+            }
+            words += ink && !inWord ? 1 : 0;
+            inWord = ink;
+        }
+        assertEquals(10, words);
     }
 
     static String pageText(RenderState rs, int pageNum) {
@@ -218,7 +270,7 @@ public class PdfViewerTest {
         doc.open();
         doc.add(new Paragraph("The quick brown fox."));
         doc.newPage();
-        doc.add(new Paragraph("Another fox and one more Fox."));
+        doc.add(new Paragraph("Another fox and one more Fox.", new Font(Font.FontFamily.HELVETICA, 30)));
         doc.close();
         UnifiedRenderScreen screen = open(pdf);
         RenderView rv = screen.rv;
@@ -239,7 +291,27 @@ public class PdfViewerTest {
         assertTrue(search.isFinishing());
         waitFor(() -> rv.getPageNum() == 2 && rv.getFindManager().hitIndex == 1);
         assertEquals(2, rv.getFindManager().getNumHits());
-        assertTrue(countPixels(rv, p -> p == 0xFF00C000) > 20);
+        // the current hit is green, and the word stays readable under it
+        Bitmap shot = drawRendered(rv);
+        int left = shot.getWidth(), right = 0, top = shot.getHeight(), bottom = 0;
+        for (int y = 0; y < shot.getHeight(); y++) {
+            for (int x = 0; x < shot.getWidth(); x++) {
+                if (shot.getPixel(x, y) == 0xFF00C000) {
+                    left = Math.min(left, x);
+                    right = Math.max(right, x);
+                    top = Math.min(top, y);
+                    bottom = Math.max(bottom, y);
+                }
+            }
+        }
+        assertTrue(right - left > 5 && bottom - top > 3);
+        int letters = 0;
+        for (int y = top; y <= bottom; y++) {
+            for (int x = left; x <= right; x++) {
+                letters += ((shot.getPixel(x, y) >> 8) & 0xff) < 0x80 ? 1 : 0;
+            }
+        }
+        assertTrue(letters > 30);
     }
 
     @Test
@@ -293,11 +365,11 @@ public class PdfViewerTest {
         colour.setChoices(new String[] {"Red", "Green"});
         colour.setChoiceSelection(1);
         writer.addAnnotation(colour.getComboField());
-        RadioCheckField agree = new RadioCheckField(writer, new Rectangle(100, 400, 120, 420), "agree", "Yes");
+        RadioCheckField agree = new RadioCheckField(writer, new Rectangle(100, 340, 160, 400), "agree", "Yes");
         agree.setCheckType(RadioCheckField.TYPE_CHECK);
         agree.setChecked(true);
         writer.addAnnotation(agree.getCheckField());
-        RadioCheckField optOut = new RadioCheckField(writer, new Rectangle(100, 350, 120, 370), "optOut", "Yes");
+        RadioCheckField optOut = new RadioCheckField(writer, new Rectangle(100, 250, 160, 310), "optOut", "Yes");
         optOut.setCheckType(RadioCheckField.TYPE_CHECK);
         writer.addAnnotation(optOut.getCheckField());
         doc.close();
@@ -310,8 +382,47 @@ public class PdfViewerTest {
                 shown.append(((TextObj) obj).getStringBuffer()).append('|');
             }
         }
-        // the ticked box shows ZapfDingbats '4', the check mark; the empty one shows nothing
+        // the ticked box shows ZapfDingbats '4'; the empty one shows nothing
         assertEquals("Alice|Green|4|", shown.toString());
+
+        // '4' draws the check mark: its ink runs from the bottom left up to the top right (the
+        // star that a wrong code draws is the same on both sides)
+        Bitmap shot = drawRendered(screen.rv);
+        int[] ink = inkQuadrants(shot, screen.rv, 100, 340, 160, 400);
+        assertTrue(ink[1] > 10 && ink[1] > 2 * ink[0] && ink[2] > 2 * ink[3]);
+        int[] empty = inkQuadrants(shot, screen.rv, 100, 250, 160, 310);
+        assertEquals(0, empty[0] + empty[1] + empty[2] + empty[3]);
+    }
+
+    /**
+     * The dark pixels inside a box of the A4 page 1 (in points, from its bottom left corner),
+     * counted in the quarters of their bounding box: top left, top right, bottom left, bottom
+     * right.
+     */
+    private static int[] inkQuadrants(Bitmap shot, RenderView rv, int x0, int y0, int x1, int y1) {
+        // page coordinates are at 300 dpi from the top left corner
+        android.graphics.Point a = rv.getScreenPoint(1, x0 * 300 / 72 + 20, (842 - y1) * 300 / 72 + 20);
+        android.graphics.Point b = rv.getScreenPoint(1, x1 * 300 / 72 - 20, (842 - y0) * 300 / 72 - 20);
+        int left = b.x, right = a.x, top = b.y, bottom = a.y;
+        for (int y = a.y; y < b.y; y++) {
+            for (int x = a.x; x < b.x; x++) {
+                if (dark(shot.getPixel(x, y))) {
+                    left = Math.min(left, x);
+                    right = Math.max(right, x);
+                    top = Math.min(top, y);
+                    bottom = Math.max(bottom, y);
+                }
+            }
+        }
+        int[] quadrants = new int[4];
+        for (int y = top; y <= bottom; y++) {
+            for (int x = left; x <= right; x++) {
+                if (dark(shot.getPixel(x, y))) {
+                    quadrants[(2 * (y - top) / (bottom - top + 1)) * 2 + 2 * (x - left) / (right - left + 1)]++;
+                }
+            }
+        }
+        return quadrants;
     }
 
     private static void touch(View view, int action, float x, float y) {
@@ -371,21 +482,35 @@ public class PdfViewerTest {
         note.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         shadowOf(Looper.getMainLooper()).idle();
+        String pencil = screen.getString(R.string.tfp_misc_pencil);
+        assertEquals("Page 1: " + pencil + "|Page 1: Check this|", commentRows(screen));
+
+        // Save from the options menu writes them into the file: opened again, it lists them
+        screen.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        Menu menu = shadowOf(screen).getOptionsMenu();
+        MenuItem save = menu.findItem(R.id.tfp_menu_save);
+        assertTrue(save.isVisible() && save.isEnabled());
+        screen.onOptionsItemSelected(save);
+        screen.rv.closeDoc(true);
+        assertEquals("Page 1: " + pencil + "|Page 1: Check this|", commentRows(open(pdf)));
+    }
+
+    /** The rows of the comments screen that the viewer's menu opens, "title: details|" each. */
+    private static String commentRows(UnifiedRenderScreen screen) {
         shadowOf(screen).clickMenuItem(R.id.tfp_menu_comments);
         Intent next = shadowOf(screen).getNextStartedActivity();
         CommentsScreen comments = Robolectric.buildActivity(CommentsScreen.class, next).setup().get();
         waitFor(() -> comments.loadingThread == null);
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = comments.getListView();
-        assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
         StringBuilder rows = new StringBuilder();
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             rows.append(((TextView) row.findViewById(R.id.tfp_title)).getText()).append(": ")
                     .append(((TextView) row.findViewById(R.id.tfp_details)).getText()).append('|');
         }
-        String pencil = screen.getString(R.string.tfp_misc_pencil);
-        assertEquals("Page 1: " + pencil + "|Page 1: Check this|", rows.toString());
+        return rows.toString();
     }
 
     @Test

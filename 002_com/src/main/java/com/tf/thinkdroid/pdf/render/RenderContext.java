@@ -710,7 +710,9 @@ public final class RenderContext implements Runnable {
 				// recycles under the same lock from freeing it mid-draw.
 				synchronized (bitmap) {
 					if (!bitmap.isRecycled()) {
-						g.drawBitmap(bitmap, matrix, null);
+						// filtered, so that a bitmap made at another size keeps its small text
+						paint.setFilterBitmap(true);
+						g.drawBitmap(bitmap, matrix, paint);
 					}
 				}
 			} else {

@@ -534,6 +534,8 @@ public final class TextObj extends RenderObj
 
         paint.setTypeface(Typeface.DEFAULT);
         paint.setTextSize(pixFontSize);
+        // glyphs are placed at their fractional positions, not snapped to whole pixels
+        paint.setSubpixelText(true);
 
         boolean bOblique = (fontObj.style & 2) != 0;
         if(bOblique)
@@ -588,11 +590,13 @@ public final class TextObj extends RenderObj
                 paint.setStyle(Paint.Style.FILL);
             }
 
-            int k1 = 0, l1 = 0;
+            // glyph positions stay fractional: truncated to whole pixels, the word spaces of
+            // small text close up
+            float k1 = 0; int l1 = 0;
             float f2 = 0;
             char ch1 = '\u0020';
             int i1 = 0;
-            int j1 = 0;
+            float j1 = 0;
             int l5 = 0;
             for(int l2 = 0; l2 < textArraySize; l2++)
             {
@@ -655,11 +659,11 @@ public final class TextObj extends RenderObj
             if(hasTransparency())
                 paint.setAlpha(extraParms.fillOpacity);
             paint.setStyle(Paint.Style.STROKE);
-            int j2 = 0, i3 = 0;
+            float j2 = 0; int i3 = 0;
             float f3 = 0;
             char ch2 = '\u0020';
             int j3 = 0;
-            int k3 = 0;
+            float k3 = 0;
             int i5 = 0;
             for(int k2 = 0; k2 < textArraySize; k2++)
             {
