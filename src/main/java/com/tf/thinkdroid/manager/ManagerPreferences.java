@@ -143,6 +143,17 @@ public final class ManagerPreferences {
 		prefs.edit().putBoolean("installed_hwp_viewer", installed).commit();
 	}
 
+	/**
+	 * @return whether the user chose not to see the introduction of the font download again.
+	 */
+	public boolean isFontDownloadIntroduced() {
+		return prefs.getBoolean("font_download_introduced", false);
+	}
+
+	public void setFontDownloadIntroduced(boolean introduced) {
+		prefs.edit().putBoolean("font_download_introduced", introduced).commit();
+	}
+
 	/* The login of an online service; stored only while "remember" is on. */
 
 	public String getId(String tag) {

@@ -1913,6 +1913,7 @@ public static final int fileprop_value_attachment=0x7f0c0044;
     public static final class id {
 
         public static final int write_action_zoom_fit_to_width = 0x7f0b0528;
+        public static final int menu_all_files = 0x7f0b0529;
         public static final int show_action_slide_layout = 0x7f0b0527;
         public static final int calc_mi_shape_format = 0x7f0b0526;
         public static final int calc_mi_edit_paste = 0x7f0b0525;

@@ -71,7 +71,8 @@ public class RecentFileListView extends FileListView implements IFileSystemView,
     }
 
     /**
-     * Reads the recent files from the provider, newest first.
+     * Reads the recent files from the provider, newest first; those taken off the list (state 2)
+     * are left out.
      */
     @Override
     public void listFiles(IFile parent, IFileFilter filter) {
@@ -79,7 +80,7 @@ public class RecentFileListView extends FileListView implements IFileSystemView,
         listFilesStarted(event);
         ArrayList<IFile> files = new ArrayList<IFile>();
         Cursor c = getContext().getContentResolver().query(RecentFilesProvider.getContentUri(getContext()),
-                new String[] { "file_path" }, null, null, null);
+                new String[] { "file_path" }, "state<>?", new String[] { "2" }, null);
         if (c != null) {
             try {
                 while (c.moveToNext()) {
@@ -117,6 +118,8 @@ public class RecentFileListView extends FileListView implements IFileSystemView,
             for (IFile file : event.files) {
                 addItem(createFileItem(file));
             }
+            setVisibility(VISIBLE);
+            emptyView.setVisibility(GONE);
         }
         notifyDataSetChanged();
     }

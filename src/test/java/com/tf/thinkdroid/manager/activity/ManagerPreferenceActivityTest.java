@@ -11,9 +11,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
+import com.tf.thinkdroid.common.R;
 import com.tf.thinkdroid.common.activity.CacheManagementActivity;
 import com.tf.thinkdroid.common.util.FileUtils;
 import com.tf.thinkdroid.manager.FreshProcess;
+import com.tf.thinkdroid.manager.HomeScreen;
 import com.tf.thinkdroid.manager.ManagerPreferences;
 import java.io.File;
 import org.junit.Test;
@@ -23,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** M16: a setting changed on the settings screen reaches the manager, and the cache screen it opens offers cleanup only for a cache beyond the templates; confirming it wipes the cache but keeps the templates. */
+/** M16: a setting changed on the settings screen (the home's menu opens it) reaches the manager, and the cache screen it opens offers cleanup only for a cache beyond the templates; confirming it wipes the cache but keeps the templates. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowDialogArgsActivity.class, ShadowDialogArgsActivity.OfPreferenceActivity.class})
 public class ManagerPreferenceActivityTest {
@@ -38,7 +40,8 @@ public class ManagerPreferenceActivityTest {
         cached.createNewFile();
         template.createNewFile();
 
-        ManagerPreferenceActivity settings = Robolectric.buildActivity(ManagerPreferenceActivity.class).setup().get();
+        ManagerPreferenceActivity settings = Robolectric.buildActivity(ManagerPreferenceActivity.class,
+                HomeScreen.menu(HomeScreen.open(), R.id.menu_preference)).setup().get();
         assertFalse(ManagerPreferences.getInstance(settings).showHiddenFiles());
         ((CheckBoxPreference) settings.findPreference("show_hidden_files")).setChecked(true);
         assertTrue(ManagerPreferences.getInstance(settings).showHiddenFiles());

@@ -13,6 +13,9 @@ import android.widget.ListView;
 import com.tf.thinkdroid.common.R;
 import com.tf.thinkdroid.common.activity.EULAActivity;
 import com.tf.thinkdroid.common.util.FileUtils;
+import com.tf.thinkdroid.manager.FreshProcess;
+import com.tf.thinkdroid.manager.HomeScreen;
+import com.tf.thinkdroid.manager.Manager;
 import com.tf.thinkdroid.manager.local.LocalActivity;
 import java.io.File;
 import org.junit.Test;
@@ -20,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** M1: the start shows the EULA; once accepted the manager's home lists the files of its folder. */
+/** M1: the start shows the EULA; once accepted the manager's home opens, and its my-documents tab lists the files of its folder. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 
@@ -35,7 +38,7 @@ public class StartActivityTest {
     }
 
     @Test
-    public void acceptedEulaLeadsToTheManagerHomeListingItsFolder() throws Exception {
+    public void acceptedEulaLeadsToTheManagerHomeAndItsFolder() throws Exception {
         File home = new File(FileUtils.getLocalHomeDirPath());
         home.mkdirs();
         new File(home, "report.docx").createNewFile();
@@ -43,9 +46,10 @@ public class StartActivityTest {
 
         Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         Intent manager = answerEula(start, R.id.accept);
-        assertEquals(LocalActivity.class.getName(), manager.getComponent().getClassName());
+        assertEquals(Manager.class.getName(), manager.getComponent().getClassName());
+        Manager managerHome = Robolectric.buildActivity(Manager.class, manager).setup().get();
 
-        LocalActivity local = Robolectric.buildActivity(LocalActivity.class, manager).setup().get();
+        LocalActivity local = Robolectric.buildActivity(LocalActivity.class, HomeScreen.tab(managerHome, R.string.local)).setup().get();
         ListView list = (ListView) ((ViewGroup) local.findViewById(R.id.listView)).getChildAt(0);
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < 100 && list.getCount() < 2; i++) {
@@ -60,7 +64,8 @@ public class StartActivityTest {
     }
 
     @Test
-    public void declinedEulaClosesTheProgram() {
+    public void declinedEulaClosesTheProgram() throws Exception {
+        FreshProcess.start();
         Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertNull(answerEula(start, R.id.decline));
         assertTrue(start.isFinishing());

@@ -1,14 +1,20 @@
 package com.tf.thinkdroid.manager.font;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import com.tf.thinkdroid.common.R;
 import com.tf.thinkdroid.common.util.FileUtils;
 import com.tf.thinkdroid.manager.FreshProcess;
+import com.tf.thinkdroid.manager.HomeScreen;
+import com.tf.thinkdroid.manager.Manager;
 import com.tf.thinkdroid.manager.ManagerEnvironment;
 import com.tf.thinkdroid.manager.ManagerPreferences;
 import com.tf.thinkdroid.standin.StandInServer;
@@ -20,8 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** M11: with the font server set to the stand-in on this machine, the font list comes from it and a tapped font is downloaded. */
+/** M11: the home's fonts item introduces the font download (once the user asks not to see it again, it goes straight on); with the font server set to the stand-in on this machine, the font list comes from it and a tapped font is downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class FontDownloadActivityTest {
 
@@ -49,7 +56,15 @@ public class FontDownloadActivityTest {
             ManagerPreferences.getInstance(context).setServerHost("fonts.example", "127.0.0.1");
             new ManagerEnvironment().init(context);
 
-            FontDownloadActivity activity = Robolectric.buildActivity(FontDownloadActivity.class).setup().get();
+            Manager home = HomeScreen.open();
+            assertNull(HomeScreen.menu(home, R.id.menu_font_download));
+            AlertDialog introduction = ShadowAlertDialog.getLatestAlertDialog();
+            ((CheckBox) introduction.findViewById(R.id.checkbox)).setChecked(true);
+            introduction.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(FontDownloadActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            Intent fonts = HomeScreen.menu(home, R.id.menu_font_download);
+            FontDownloadActivity activity = Robolectric.buildActivity(FontDownloadActivity.class, fonts).setup().get();
             final GridView grid = (GridView) activity.findViewById(R.id.gridView);
             final boolean[] listed = {false};
             await(listed, () -> listed[0] = grid.getCount() == 1);

@@ -13,12 +13,13 @@ import java.io.File;
 import java.util.Set;
 import java.util.TreeSet;
 import com.tf.thinkdroid.manager.FreshProcess;
+import com.tf.thinkdroid.manager.HomeScreen;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** M5: all documents of the storage, from every folder, and those of one type. */
+/** M5: the home's menu shows all documents of the storage, from every folder, and those of one type. */
 @RunWith(RobolectricTestRunner.class)
 public class AllFilesActivityTest {
 
@@ -45,7 +46,8 @@ public class AllFilesActivityTest {
         new File(home, "deep/slides.pptx").createNewFile();
         new File(home, "deep/notes.bin").createNewFile();
 
-        AllFilesActivity all = Robolectric.buildActivity(AllFilesActivity.class).setup().get();
+        AllFilesActivity all = Robolectric.buildActivity(AllFilesActivity.class,
+                HomeScreen.menu(HomeScreen.open(), R.id.menu_all_files)).setup().get();
         AbsListView list = (AbsListView) ((ViewGroup) all.findViewById(R.id.all_files_content)).getChildAt(0);
         assertEquals("[plan.docx, slides.pptx, sums.xls]", listed(list, 3).toString());
 

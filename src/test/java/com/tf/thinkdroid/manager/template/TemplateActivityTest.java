@@ -5,11 +5,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.Gallery;
 import com.tf.thinkdroid.common.R;
 import com.tf.thinkdroid.common.util.FileUtils;
+import com.tf.thinkdroid.common.util.TimeBombManager;
+import com.tf.thinkdroid.manager.FreshProcess;
+import com.tf.thinkdroid.manager.HomeScreen;
+import com.tf.thinkdroid.manager.Manager;
+import com.tf.thinkdroid.manager.local.LocalActivity;
+import com.tf.thinkdroid.write.editor.WriteEditorActivity;
+import com.tf.thinkdroid.write.viewer.AndroidRootView;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -19,8 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
-/** M8 and M9: the new-document screen makes a blank document or a copy of an installed template and opens it to edit. */
+/** M8 and M9: from the home, the new-document items and the template screen make a blank document or a copy of an installed template and open it to edit. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateActivityTest {
 
@@ -54,9 +67,40 @@ public class TemplateActivityTest {
         return activity.getPackageManager().resolveActivity(open, 0).activityInfo.name;
     }
 
+    private static TemplateActivity templates() {
+        return Robolectric.buildActivity(TemplateActivity.class, HomeScreen.tab(HomeScreen.open(), R.string.template)).setup().get();
+    }
+
+    @Test
+    public void theHomesNewDocumentItemsAskANameAndOpenTheBlankDocumentInItsEditor() throws Exception {
+        FreshProcess.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Manager home = HomeScreen.open();
+        Object[][] cases = {{com.tf.thinkdroid.pdf.app.R.id.menu_new_write, "memo.docx", R.raw.blank_docx, "com.tf.thinkdroid.write.editor.WriteEditorActivity"},
+                {com.tf.thinkdroid.pdf.app.R.id.menu_new_calc, "memo.xls", R.raw.blank_xls, "com.tf.thinkdroid.calc.edit.CalcEditorActivity"},
+                {com.tf.thinkdroid.pdf.app.R.id.menu_new_show, "memo.ppt", R.raw.blank_ppt, "com.tf.thinkdroid.show.ShowEditorActivity"}};
+        for (Object[] c : cases) {
+            LocalActivity local = Robolectric.buildActivity(LocalActivity.class, HomeScreen.menu(home, (Integer) c[0])).setup().get();
+            AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) name.findViewById(R.id.enter_text)).setText("memo");
+            name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            Intent open = null;
+            for (int wait = 0; wait < 200 && open == null; wait++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+                open = shadowOf(local).getNextStartedActivity();
+            }
+            assertEquals(Intent.ACTION_EDIT, open.getAction());
+            assertEquals(new File(FileUtils.getLocalHomeDirPath(), (String) c[1]).getPath(), open.getData().getPath());
+            assertArrayEquals(read(local.getResources().openRawResource((Integer) c[2])),
+                    read(new FileInputStream(open.getData().getPath())));
+            assertEquals(c[3], local.getPackageManager().resolveActivity(open, 0).activityInfo.name);
+        }
+    }
+
     @Test
     public void blankEntriesMakeBlankDocumentsFromTheRawResources() throws Exception {
-        TemplateActivity activity = Robolectric.buildActivity(TemplateActivity.class).setup().get();
+        TemplateActivity activity = templates();
         int[][] cases = {{R.id.module_write, R.raw.blank_docx}, {R.id.module_calc, R.raw.blank_xls},
                 {R.id.module_show, R.raw.blank_ppt}};
         for (int[] c : cases) {
@@ -66,6 +110,7 @@ public class TemplateActivityTest {
                     read(new FileInputStream(open.getData().getPath())));
             if (c[0] == R.id.module_write) {
                 assertEquals("com.tf.thinkdroid.write.editor.WriteEditorActivity", editor(activity, open));
+                assertNewDocumentFitsTheWidth(open);
             } else if (c[0] == R.id.module_show) {
                 assertEquals("com.tf.thinkdroid.show.ShowEditorActivity", editor(activity, open));
             }
@@ -81,12 +126,29 @@ public class TemplateActivityTest {
         out.write("dear reader".getBytes("UTF-8"));
         out.close();
 
-        TemplateActivity activity = Robolectric.buildActivity(TemplateActivity.class).setup().get();
+        TemplateActivity activity = templates();
         Gallery write = (Gallery) activity.findViewById(R.id.module_write).findViewById(R.id.template_gallery);
         Intent open = tap(activity, R.id.module_write, write.getCount() - 1);
         assertTrue(open.getBooleanExtra("templatefile", false));
         assertTrue(!template.getPath().equals(open.getData().getPath()));
         assertEquals("dear reader", new String(read(new FileInputStream(open.getData().getPath())), "UTF-8"));
         assertEquals("com.tf.thinkdroid.write.editor.WriteEditorActivity", editor(activity, open));
+    }
+
+    /** The editor opens the new document zoomed to the width of the screen. */
+    private static void assertNewDocumentFitsTheWidth(Intent open) throws Exception {
+        TimeBombManager.init(RuntimeEnvironment.getApplication());
+        TimeBombManager.renew(30);
+        WriteEditorActivity editor = Robolectric.buildActivity(WriteEditorActivity.class, open).setup().get();
+        for (int wait = 0, formatted = 0; wait < 500 && formatted < 25; wait++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (editor.getRootView() != null && editor.getRootView().getOriginalWidth() > 0) {
+                formatted++;
+            }
+        }
+        AndroidRootView page = editor.getRootView();
+        assertEquals((float) editor.getWindowManager().getDefaultDisplay().getWidth() / page.getOriginalWidth(),
+                page.getZoomFactor(), 0.001f);
     }
 }

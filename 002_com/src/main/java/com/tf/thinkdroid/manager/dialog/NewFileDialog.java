@@ -55,9 +55,9 @@ public final class NewFileDialog extends AlertDialog implements DialogInterface.
     public NewFileDialog(Context context, int type) {
         super(context);
 
-        // The dialog is always set up for a folder, whatever type is passed, so the extension
-        // label is hidden and the folder hint is shown.
-        this.type = 3;
+        // The title and the extension added to the typed name follow the type (0 docx, 1 xls,
+        // 2 ppt, 3 a folder without extension).
+        this.type = type;
         setTitle(title[this.type]);
         setButton(DialogInterface.BUTTON_POSITIVE, context.getText(R.string.ok), this);
         setButton(DialogInterface.BUTTON_NEGATIVE, context.getText(R.string.cancel), this);

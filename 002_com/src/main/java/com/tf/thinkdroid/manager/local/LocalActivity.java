@@ -362,6 +362,21 @@ public class LocalActivity extends ManagerActivity implements
 
     updateTopMenu();
 
+    int newFileType = getIntent().getIntExtra("new_file_type", -1);
+    if (newFileType >= 0) {
+      showNewFileDialog(newFileType);
+    }
+  }
+
+  /**
+   * Shows the name dialog of a new blank document of {@code type}; onDismiss makes it here.
+   */
+  @Override
+  public void showNewFileDialog(int type) {
+    NewFileDialog dialog = new NewFileDialog(this, type);
+    dialog.setExistFileLowerNames(getExistFileLowerNames());
+    dialog.setOnDismissListener(this);
+    dialog.show();
   }
 
   @Override

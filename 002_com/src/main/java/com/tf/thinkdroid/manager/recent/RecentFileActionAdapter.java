@@ -39,6 +39,10 @@ public final class RecentFileActionAdapter extends FileActionAdapter {
         this.msgHandler = msgHandler;
     }
 
+    public final void setFileListView(FileListView fileList) {
+        this.listView = fileList;
+    }
+
     /**
      * Finds the file in the parent directory whose path matches, ignoring case.
      */

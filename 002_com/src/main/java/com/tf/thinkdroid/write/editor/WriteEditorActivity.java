@@ -832,6 +832,7 @@ public class WriteEditorActivity extends WriteActivity implements ISelectedShape
         super.initializeActionMap();
         putAction(R.id.write_action_edit, new Edit(this, R.id.write_action_edit));
         putAction(R.id.write_action_zoom_fit_to_display, new ZoomFitToDisplay(this, R.id.write_action_zoom_fit_to_display));
+        putAction(R.id.write_action_zoom_fit_to_width, new ZoomFitToDisplay(this, R.id.write_action_zoom_fit_to_width));
         putAction(R.id.write_action_move_caret, new MoveCaret(this, R.id.write_action_move_caret));
         
         putAction(R.id.write_action_insert_paragraph_break, new InsertParagraphBreak(this, R.id.write_action_insert_paragraph_break));
