@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Gallery;
+import android.widget.TextView;
 import com.tf.thinkdroid.common.R;
 import com.tf.thinkdroid.common.util.FileUtils;
 import com.tf.thinkdroid.common.util.TimeBombManager;
@@ -82,6 +83,7 @@ public class TemplateActivityTest {
         for (Object[] c : cases) {
             LocalActivity local = Robolectric.buildActivity(LocalActivity.class, HomeScreen.menu(home, (Integer) c[0])).setup().get();
             AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(((String) c[1]).substring(4), ((TextView) name.findViewById(R.id.file_extension)).getText().toString());
             ((EditText) name.findViewById(R.id.enter_text)).setText("memo");
             name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             Intent open = null;

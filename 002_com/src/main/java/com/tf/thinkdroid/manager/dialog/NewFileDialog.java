@@ -68,8 +68,13 @@ public final class NewFileDialog extends AlertDialog implements DialogInterface.
         editText.setPrivateImeOptions("inputType=filename");
         
         TextView tv = (TextView) v.findViewById(R.id.file_extension);
-        tv.setVisibility(View.GONE);
-        editText.setHint(R.string.new_folder_hint);
+        if (this.type == 3) {
+            tv.setVisibility(View.GONE);
+            editText.setHint(R.string.new_folder_hint);
+        } else {
+            tv.setText(defaultExtension[this.type]);
+            editText.setHint(R.string.new_file_hint);
+        }
         setView(v);
     }
 

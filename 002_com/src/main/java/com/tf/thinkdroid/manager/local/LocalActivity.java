@@ -363,7 +363,7 @@ public class LocalActivity extends ManagerActivity implements
     updateTopMenu();
 
     int newFileType = getIntent().getIntExtra("new_file_type", -1);
-    if (newFileType >= 0) {
+    if (newFileType >= 0 && savedInstanceState == null) {
       showNewFileDialog(newFileType);
     }
   }
