@@ -2,16 +2,21 @@ package com.tf.thinkdroid.manager.font;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import com.tf.thinkdroid.common.R;
 import com.tf.thinkdroid.common.util.FileUtils;
 import com.tf.thinkdroid.manager.FreshProcess;
+import com.tf.thinkdroid.manager.HomeScreen;
+import com.tf.thinkdroid.manager.Manager;
 import com.tf.thinkdroid.manager.ManagerEnvironment;
 import com.tf.thinkdroid.manager.ManagerPreferences;
 import com.tf.thinkdroid.standin.StandInServer;
@@ -23,9 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * M11: with the font server set to the stand-in on this machine, the font list comes from it, a tapped font is
+ * M11: the home's fonts item introduces the font download (once the user asks not to see it again, it goes straight
+ * on); with the font server set to the stand-in on this machine, the font list comes from it, a tapped font is
  * downloaded, and the downloaded-fonts menu then lists it (its download menu goes back).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +62,15 @@ public class FontDownloadActivityTest {
             ManagerPreferences.getInstance(context).setServerHost("fonts.example", "127.0.0.1");
             new ManagerEnvironment().init(context);
 
-            FontDownloadActivity activity = Robolectric.buildActivity(FontDownloadActivity.class).setup().get();
+            Manager home = HomeScreen.open();
+            assertNull(HomeScreen.menu(home, R.id.menu_font_download));
+            AlertDialog introduction = ShadowAlertDialog.getLatestAlertDialog();
+            ((CheckBox) introduction.findViewById(R.id.checkbox)).setChecked(true);
+            introduction.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(FontDownloadActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            Intent fonts = HomeScreen.menu(home, R.id.menu_font_download);
+            FontDownloadActivity activity = Robolectric.buildActivity(FontDownloadActivity.class, fonts).setup().get();
             final GridView grid = (GridView) activity.findViewById(R.id.gridView);
             final boolean[] listed = {false};
             await(listed, () -> listed[0] = grid.getCount() == 1);
@@ -73,13 +88,13 @@ public class FontDownloadActivityTest {
             downloaded.performClick();
             Intent intent = shadowOf(activity).getNextStartedActivity();
             assertEquals(FontActivity.class.getName(), intent.getComponent().getClassName());
-            FontActivity fonts = Robolectric.buildActivity(FontActivity.class, intent).setup().get();
-            GridView list = (GridView) fonts.findViewById(R.id.gridView);
+            FontActivity downloadedFonts = Robolectric.buildActivity(FontActivity.class, intent).setup().get();
+            GridView list = (GridView) downloadedFonts.findViewById(R.id.gridView);
             assertEquals(1, list.getCount());
             assertEquals("Serif.ttf", ((FontFile) list.getItemAtPosition(0)).getName());
             shadowOf(Looper.getMainLooper()).idle();
-            fonts.findViewById(R.id.menu_font_download).performClick();
-            assertTrue(fonts.isFinishing());
+            downloadedFonts.findViewById(R.id.menu_font_download).performClick();
+            assertTrue(downloadedFonts.isFinishing());
         } finally {
             server.stop();
         }
