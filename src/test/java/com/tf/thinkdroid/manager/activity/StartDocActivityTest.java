@@ -80,6 +80,9 @@ public class StartDocActivityTest {
                 start.getPackageManager().resolveActivity(reopened, 0).activityInfo.name);
 
         doc.delete();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the documents opened above
+        }
         start = Robolectric.buildActivity(StartDocActivity.class, entry).setup().get();
         assertNull(shadowOf(start).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
