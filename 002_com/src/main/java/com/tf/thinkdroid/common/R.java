@@ -823,6 +823,8 @@ public static final int colorchooser_standard=0x7f0c01ed;
 
 public static final int confirm_deletion_des=0x7f0c00f2;
 
+public static final int confirm_deletion_des_name=0x7f0c0471;
+
 public static final int confirm_deletion_title=0x7f0c0270;
 
 public static final int confirm_removal_title=0x7f0c0206;

@@ -2,19 +2,26 @@ package com.tf.thinkdroid.calc.edit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.ViewGroup;
 import com.tf.thinkdroid.calc.CalcViewerActivity;
 import com.tf.thinkdroid.common.R;
+import com.tf.thinkdroid.common.activity.DirectoryChooser;
 import com.tf.thinkdroid.common.util.MediaStoreStandIn;
+import com.tf.thinkdroid.manager.FileListView;
+import com.tf.thinkdroid.manager.FreshProcess;
+import com.tf.thinkdroid.manager.activity.ExtendedDirectoryChooser;
+import com.tf.thinkdroid.manager.local.LocalActivityTest;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -30,9 +37,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** C8: a selected cell shared from the Calc editor goes out as its text, a selected range as a PNG picture;
- * the viewer's copy-to puts the file into the folder chosen. */
+ * the viewer's copy-to (File > Save) puts the file into the folder picked in the folder chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class CalcShareTest {
 
@@ -59,7 +67,7 @@ public class CalcShareTest {
         assertEquals("text/plain", send.getType());
         assertEquals("Alice", send.getStringExtra(Intent.EXTRA_TEXT));
 
-        // copy to: the viewer's file menu, the folder chooser answering with a folder
+        // copy to: File > Save in the viewer's menu, then a folder picked in the chooser that answers it
         Intent view = new Intent(Intent.ACTION_VIEW);
         view.addCategory("com.tf.intent.category.DEFAULT");
         view.setDataAndType(Uri.fromFile(xls), "application/vnd.ms-excel");
@@ -68,12 +76,25 @@ public class CalcShareTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        File folder = tmp.newFolder("backup");
-        viewer.doAction(R.id.calc_menu_save, null);
+        FreshProcess.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File folder = new File(Environment.getExternalStorageDirectory(), "backup");
+        folder.mkdirs();
+        assertTrue(shadowOf(viewer).getOptionsMenu().performIdentifierAction(R.id.calc_menu_save, 0));
         ShadowActivity.IntentForResult picker = shadowOf(viewer).getNextStartedActivityForResult();
-        assertEquals("com.tf.intent.action.LAUNCHER_CHOOSE_DIRECTORY", picker.intent.getAction());
-        shadowOf(viewer).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().putExtra("selected_dir", folder.getAbsolutePath()));
+        String handler = viewer.getPackageManager().resolveActivity(picker.intent, 0).activityInfo.name;
+        assertEquals(ExtendedDirectoryChooser.class.getName(), handler);
+        DirectoryChooser dirs = Robolectric.buildActivity(ExtendedDirectoryChooser.class, new Intent(picker.intent)).setup().get();
+        assertFalse(dirs.isFinishing());
+        FileListView dirList = (FileListView) ((ViewGroup) dirs.findViewById(R.id.directory_list_panel)).getChildAt(0);
+        LocalActivityTest.click(dirList, "backup");
+        for (int i = 0; i < 200 && !(folder.getPath().equals(dirList.currentDir.getPath())
+                && dirs.findViewById(R.id.directory_choose_button).isEnabled()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        dirs.findViewById(R.id.directory_choose_button).performClick();
+        shadowOf(viewer).receiveResult(picker.intent, shadowOf(dirs).getResultCode(), shadowOf(dirs).getResultIntent());
         File copy = new File(folder, "team.xls");
         assertTrue(copy.exists());
         assertArrayEquals(Files.readAllBytes(xls.toPath()), Files.readAllBytes(copy.toPath()));

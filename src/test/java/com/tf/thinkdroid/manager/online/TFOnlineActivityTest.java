@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -16,6 +18,7 @@ import com.tf.thinkdroid.manager.FreshProcess;
 import com.tf.thinkdroid.manager.ManagerEnvironment;
 import com.tf.thinkdroid.manager.ManagerPreferences;
 import com.tf.thinkdroid.manager.activity.ShareActivity;
+import com.tf.thinkdroid.manager.local.LocalActivityTest;
 import com.tf.thinkdroid.manager.online.tf.TFOnlineActivity;
 import com.tf.thinkdroid.manager.upload.UploadService;
 import com.tf.thinkdroid.standin.StandInServer;
@@ -26,10 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** O2, O7: the office's online service signs in, lists its folder under its command bar, opens a listed
- * document, takes it back changed and shares it. */
+ * document, takes it back changed, shares it and deletes it from its long press menu. */
 @RunWith(RobolectricTestRunner.class)
 public class TFOnlineActivityTest {
 
@@ -90,6 +94,14 @@ public class TFOnlineActivityTest {
             File[] shares = new File(site, "webtop-shares").listFiles();
             assertEquals(1, shares.length);
             assertTrue(new String(Files.readAllBytes(shares[0].toPath()), "UTF-8").contains("bob@example.org"));
+
+            // A long press on the checked document offers Delete; the confirmation names the file.
+            LocalActivityTest.longPress(list[0], "plan.docx", context.getString(R.string.delete));
+            AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("Delete plan.docx?", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(BOXOnlineActivityTest.await(() -> !onServer.exists()));
+            assertTrue(new File(site, "webtop/zoo.docx").exists());
         } finally {
             server.stop();
         }

@@ -69,7 +69,8 @@ public class DirectoryChooser extends Activity implements View.OnClickListener {
             finish();
         }
         String action = intent.getAction();
-        if (!action.equals("com.tf.intent.action.CHOOSE_DIRECTORY")) {
+        if (!action.equals("com.tf.intent.action.CHOOSE_DIRECTORY")
+                && !action.equals("com.tf.intent.action.LAUNCHER_CHOOSE_DIRECTORY")) {
             finish();
         }
         String title = intent.getStringExtra("title");

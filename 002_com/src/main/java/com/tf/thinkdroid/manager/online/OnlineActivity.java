@@ -6,11 +6,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.ContextMenu;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
@@ -433,6 +435,37 @@ public abstract class OnlineActivity extends ManagerActivity
 		return true;
 	}
 
+	/**
+	 * The long press menu of a row: the items that the action adapter's onMenuItemClick handles,
+	 * for the kind of entry pressed. The actions that end on the list's current item, which is its
+	 * checked row, are offered only on the checked row, as the top menu does.
+	 */
+	@Override
+	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+		super.onCreateContextMenu(menu, v, menuInfo);
+		FileListItem item = listView.getItem(((AdapterView.AdapterContextMenuInfo) menuInfo).position);
+		if (item.upToDirectory) {
+			return;
+		}
+		menu.setHeaderTitle(item.name);
+		if (item.selected) {
+			menu.add(0, 1, 0, R.string.download);
+			menu.add(0, 2, 0, R.string.rename);
+			menu.add(0, 3, 0, R.string.move);
+			if (!item.file.isDirectory()) {
+				menu.add(0, 4, 0, R.string.copy);
+				if (!getOnlineTag().equals("google")) {
+					menu.add(0, 8, 0, R.string.share);
+				}
+			}
+			menu.add(0, 5, 0, R.string.delete);
+		}
+		menu.add(0, 6, 0, R.string.properties);
+		for (int i = 0; i < menu.size(); i++) {
+			menu.getItem(i).setOnMenuItemClickListener(actionAdapter);
+		}
+	}
+
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
@@ -529,7 +562,7 @@ public abstract class OnlineActivity extends ManagerActivity
 		case 8: {
 			ConfirmDeleteDialog confirmDialog = (ConfirmDeleteDialog) dialog;
 			String title = listView.getCurrentItem().name;
-			confirmDialog.setMessage(String.format(getString(R.string.confirm_deletion_des), title));
+			confirmDialog.setMessage(String.format(getString(R.string.confirm_deletion_des_name), title));
 			break;
 		}
 		case 10:
@@ -696,6 +729,7 @@ public abstract class OnlineActivity extends ManagerActivity
 
 		mainView.removeAllViews();
 		mainView.addView(listView);
+		registerForContextMenu(listView);
 		listView.initialize(currentDir);
 
 		topMenuView.setVisibility(View.VISIBLE);
