@@ -36,13 +36,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** M7 and M13: the manager's new folder, rename, copy, move and delete change the files on disk. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp") // room for the rows below the column of command buttons
 public class LocalFileActionAdapterTest {
 
     private LocalActivity local;
