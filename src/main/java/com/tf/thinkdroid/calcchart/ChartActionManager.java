@@ -31,7 +31,6 @@ import com.tf.spreadsheet.doc.ASheet;
 import com.tf.spreadsheet.doc.CVApplication;
 import com.tf.spreadsheet.doc.CVRange;
 import com.tf.spreadsheet.doc.CVRegion;
-import com.tf.spreadsheet.doc.CVUnicodeString;
 import com.tf.spreadsheet.doc.ICell;
 import com.tf.spreadsheet.doc.util.CVBaseUtility;
 import com.tf.thinkdroid.calcchart.gridcontrol.GridControlActivity;
@@ -572,10 +571,10 @@ public class ChartActionManager {
         String categoryName = activity.getString(R.string.chart_default_category_name);
 
         for (int c = 0; c < DEFAULT_VALUES[0].length; c++) {
-            sheet.setCellData(0, c + 1, new CVUnicodeString(seriesName + " " + (c + 1)), (short) 0);
+            sheet.setCellData(0, c + 1, book.getSSTIndex(seriesName + " " + (c + 1)), (short) 0);
         }
         for (int r = 0; r < DEFAULT_VALUES.length; r++) {
-            sheet.setCellData(r + 1, 0, new CVUnicodeString(categoryName + " " + (r + 1)), (short) 0);
+            sheet.setCellData(r + 1, 0, book.getSSTIndex(categoryName + " " + (r + 1)), (short) 0);
             for (int c = 0; c < DEFAULT_VALUES[r].length; c++) {
                 sheet.setCellData(r + 1, c + 1, DEFAULT_VALUES[r][c], (short) 0);
             }
@@ -644,7 +643,7 @@ public class ChartActionManager {
                 try {
                     sheet.setCellData(row1 + r, col1 + c, Double.parseDouble(text.trim()), (short) 0);
                 } catch (NumberFormatException e) {
-                    sheet.setCellData(row1 + r, col1 + c, new CVUnicodeString(text), (short) 0);
+                    sheet.setCellData(row1 + r, col1 + c, sheet.getBook().getSSTIndex(text), (short) 0);
                 }
             }
         }

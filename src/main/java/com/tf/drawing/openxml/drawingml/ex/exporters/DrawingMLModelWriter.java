@@ -37,7 +37,9 @@ final class DrawingMLModelWriter {
                 "Shape3D", "sp3d", "FlatText", "flatTx", "CustomGeometry2D", "custGeom",
                 "PresetGeometry2D", "prstGeom", "PresetLineDashProperties", "prstDash", "LineJoinRound", "round",
                 "LineJoinBevel", "bevel", "LineJoinMiterProperties", "miter", "LinearShadeProperties", "lin",
-                "PathShadeProperties", "path", "StretchInfoProperties", "stretch", "TileInfoProperties", "tile" };
+                "PathShadeProperties", "path", "StretchInfoProperties", "stretch", "TileInfoProperties", "tile",
+                "Path2DMoveTo", "moveTo", "Path2DLineTo", "lnTo", "Path2DArcTo", "arcTo",
+                "Path2DQuadBezierTo", "quadBezTo", "Path2DCubicBezierTo", "cubicBezTo", "Path2DClose", "close" };
         for (int i = 0; i < names.length; i += 2) {
             GROUP_MEMBER_NAMES.put(names[i], names[i + 1]);
         }
@@ -193,7 +195,7 @@ final class DrawingMLModelWriter {
             return;
         }
         if (name.startsWith("_EG_") || value.getClass().getSimpleName().startsWith("DrawingMLEG")
-                || isGroupSubclass(value)) {
+                || value.getClass().getSimpleName().endsWith("Choice") || isGroupSubclass(value)) {
             Object member = readGroupMember(value);
             if (member != null) {
                 writeElement(writer, groupMemberName(member), member, namespace);
@@ -255,10 +257,13 @@ final class DrawingMLModelWriter {
 
     /**
      * @return true for a field an export view keeps for itself (the shape, format or color it
-     *         computes its values from): such fields are not part of the markup
+     *         computes its values from) or a drawing model object a model holds: such fields are
+     *         not part of the markup
      */
     private static boolean isViewState(Field field) {
-        return field.getDeclaringClass().getSimpleName().contains("Export");
+        String type = field.getType().getName();
+        return field.getDeclaringClass().getSimpleName().contains("Export")
+                || type.startsWith("com.tf.drawing.") && !type.startsWith("com.tf.drawing.openxml.");
     }
 
     private static boolean isAttributeType(Class<?> type) {
@@ -309,7 +314,8 @@ final class DrawingMLModelWriter {
         if (value instanceof String || value instanceof Number || value instanceof Enum) {
             return value.toString();
         }
-        // A simple type: its getValue(), or its value field, which may be a simple type itself.
+        // A simple type: its getValue(), or its value field, which may be a simple type itself;
+        // a union (a coordinate or a guide name) has neither: its member that is set.
         try {
             Method getter = value.getClass().getMethod("getValue");
             if (getter.getParameterTypes().length == 0) {
@@ -322,8 +328,18 @@ final class DrawingMLModelWriter {
         }
         try {
             return toAttributeText(value.getClass().getField("value").get(value));
+        } catch (NoSuchFieldException e) {
+            for (Field field : value.getClass().getFields()) {
+                if (!Modifier.isStatic(field.getModifiers())) {
+                    String text = toAttributeText(read(value, field));
+                    if (text != null) {
+                        return text;
+                    }
+                }
+            }
+            return null;
         } catch (Exception e) {
-            return value.toString();
+            return null;
         }
     }
 }

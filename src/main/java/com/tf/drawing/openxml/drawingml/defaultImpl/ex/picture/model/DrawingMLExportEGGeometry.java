@@ -6,7 +6,7 @@ import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGGeometry;
 
 /**
  * Export view of a shape's geometry: a custom geometry for free-form shapes that carry a path,
- * a preset geometry for the others.
+ * a preset geometry for the others (a rectangle for those without a preset of their own).
  */
 public class DrawingMLExportEGGeometry extends DrawingMLEGGeometry {
 
@@ -35,6 +35,16 @@ public class DrawingMLExportEGGeometry extends DrawingMLEGGeometry {
         }
         DrawingMLExportCTPresetGeometry2D preset = context.factory.createCTPresetGeometry2D(context);
         preset.setShape(shape);
+        if (preset.getPrst() == null) {
+            // a shape type without a preset of its own (a picture): a rectangle
+            preset = new DrawingMLExportCTPresetGeometry2D(context) {
+                @Override
+                public String getPrst() {
+                    return "rect";
+                }
+            };
+            preset.setShape(shape);
+        }
         return preset;
     }
 }
