@@ -36,15 +36,22 @@ public class DrawingMLExportEGGeometry extends DrawingMLEGGeometry {
         DrawingMLExportCTPresetGeometry2D preset = context.factory.createCTPresetGeometry2D(context);
         preset.setShape(shape);
         if (preset.getPrst() == null) {
-            // a shape type without a preset of its own (a picture): a rectangle
-            preset = new DrawingMLExportCTPresetGeometry2D(context) {
-                @Override
-                public String getPrst() {
-                    return "rect";
-                }
-            };
+            preset = new RectanglePreset(context);
             preset.setShape(shape);
         }
         return preset;
+    }
+
+    /** The preset geometry of a shape type without a preset of its own (a picture): a rectangle. */
+    public static final class RectanglePreset extends DrawingMLExportCTPresetGeometry2D {
+
+        public RectanglePreset(DrawingMLExportContext context) {
+            super(context);
+        }
+
+        @Override
+        public String getPrst() {
+            return "rect";
+        }
     }
 }
