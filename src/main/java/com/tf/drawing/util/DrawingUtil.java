@@ -339,8 +339,8 @@ public final class DrawingUtil {
     }
 
     /**
-     * Makes a free-form shape from one serialized stroke; its path keeps the stroke's own
-     * coordinates, described by its coordinate space.
+     * Makes a free-form shape from one serialized stroke: its bounds, then its path, which the
+     * pad scales to a 21600 by 21600 coordinate space.
      *
      * @param bounds receives the stroke's bounds as written
      */
@@ -358,8 +358,8 @@ public final class DrawingUtil {
                 Integer.parseInt(rect[3]));
         IShape shape = container.create(0, true, false);
         shape.setContainer(container);
-        shape.setCoordinateSpace(new CoordinateSpace(new Rectangle(bounds.x, bounds.y,
-                Math.max(1, bounds.width), Math.max(1, bounds.height))));
+        // the pad writes the path scaled to 21600 by 21600
+        shape.setCoordinateSpace(new CoordinateSpace(new Rectangle(0, 0, 21600, 21600)));
         ((com.tf.drawing.DefaultShape) shape).setOwnObjectProperty(IShape.PATH, new VmlPath(tokens[1]));
 
         FillFormat fill = new FillFormat();
