@@ -6,7 +6,7 @@ import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGGeometry;
 
 /**
  * Export view of a shape's geometry: a custom geometry for free-form shapes that carry a path,
- * a preset geometry for the others.
+ * a preset geometry for the others (a rectangle for those without a preset of their own).
  */
 public class DrawingMLExportEGGeometry extends DrawingMLEGGeometry {
 
@@ -35,6 +35,23 @@ public class DrawingMLExportEGGeometry extends DrawingMLEGGeometry {
         }
         DrawingMLExportCTPresetGeometry2D preset = context.factory.createCTPresetGeometry2D(context);
         preset.setShape(shape);
+        if (preset.getPrst() == null) {
+            preset = new RectanglePreset(context);
+            preset.setShape(shape);
+        }
         return preset;
+    }
+
+    /** The preset geometry of a shape type without a preset of its own (a picture): a rectangle. */
+    public static final class RectanglePreset extends DrawingMLExportCTPresetGeometry2D {
+
+        public RectanglePreset(DrawingMLExportContext context) {
+            super(context);
+        }
+
+        @Override
+        public String getPrst() {
+            return "rect";
+        }
     }
 }
