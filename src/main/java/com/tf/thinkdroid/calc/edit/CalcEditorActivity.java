@@ -253,12 +253,18 @@ public class CalcEditorActivity extends CalcViewerActivity {
     }
 
     /**
-     * The book view's edits are recorded by the editor's undo manager.
+     * The book view's edits are recorded by the editor's undo manager, and each marks the document
+     * modified.
      */
     @Override
     protected void initBookView() {
         super.initBookView();
         getEditorBookView().addUndoableEditListener(undoManager);
+        getEditorBookView().addUndoableEditListener(new javax.swing.event.UndoableEditListener() {
+            public void undoableEditHappened(javax.swing.event.UndoableEditEvent e) {
+                runOnUiThread(new ModifiedRunnable(CalcEditorActivity.this, true));
+            }
+        });
     }
 
     @Override
@@ -308,6 +314,8 @@ public class CalcEditorActivity extends CalcViewerActivity {
         }
 
         inputMethodState = new CalcInputMethodState(this, formulaBar, editBox, keyboardButtonGroup);
+        // no cell is edited until the user starts editing one
+        inputMethodState.setState(CalcInputMethodState.INPUT_METHOD_STATE_INVISIBLE);
         inputMethodHandler = new CalcInputMethodHandler(this, inputMethodState, editBox);
     }
 

@@ -8,6 +8,8 @@ import java.beans.PropertyChangeListener;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -85,6 +87,9 @@ public class BookView extends ViewGroup implements PropertyChangeListener, ICalc
     private int headerWidth;
     private int headerHeight;
 
+    /** Runs the posts of this view while it is drawn into a surface and not attached to a window. */
+    private final Handler uiHandler = new Handler(Looper.getMainLooper());
+
     public BookView(Context context) {
         super(context);
         init(context);
@@ -130,6 +135,29 @@ public class BookView extends ViewGroup implements PropertyChangeListener, ICalc
         addView(helperLayer);
         // the selection is shown once a cell is selected
         selectionView.setVisibility(View.INVISIBLE);
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // posts: the view is drawn into the surface of a SurfaceBookView, never attached to a window,
+    // where a view keeps its posts until it is attached; they run on the screen's thread instead,
+    // a post at the next frame as the posts of a detached view ran at the screen's next traversal.
+
+    private static final long FRAME_MILLIS = 16;
+
+    @Override
+    public boolean post(Runnable action) {
+        return isAttachedToWindow() ? super.post(action) : uiHandler.postDelayed(action, FRAME_MILLIS);
+    }
+
+    @Override
+    public boolean postDelayed(Runnable action, long delayMillis) {
+        return isAttachedToWindow() ? super.postDelayed(action, delayMillis) : uiHandler.postDelayed(action, delayMillis);
+    }
+
+    @Override
+    public boolean removeCallbacks(Runnable action) {
+        uiHandler.removeCallbacks(action);
+        return super.removeCallbacks(action);
     }
 
     // ------------------------------------------------------------------------------------------

@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import com.tf.cvcalc.doc.CVSheet;
 import com.tf.spreadsheet.doc.formula.CVErr;
+import com.tf.thinkdroid.calc.CalcViewerActivityTest;
 import com.tf.thinkdroid.common.R;
 import com.tf.thinkdroid.common.util.TimeBombManager;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -81,6 +85,33 @@ public class CalcEditCellTest {
         assertTrue(sheet.getCell(6, 0).isEmptyCell());
     }
 
+    /** Tapping the formula bar on a formula cell shows its formula there, and Done keeps it; a cell of an
+     * .xlsx written without a selection takes typed input too. */
+    @Test
+    public void formulaBarShowsTheCellsFormulaAndDoneKeepsIt() throws Exception {
+        File xls = tmp.newFile("sum.xls");
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            HSSFSheet sheet = wb.createSheet("Data");
+            sheet.createRow(1).createCell(1).setCellValue(2);
+            sheet.createRow(2).createCell(1).setCellValue(3);
+            sheet.createRow(3).createCell(1).setCellFormula("SUM(B2:B3)");
+            wb.write(out);
+        }
+        CalcEditorActivity calc = openForEdit(xls, "application/vnd.ms-excel");
+        calc.getBookView().moveToCell(3, 1, true);
+        tapFormulaBar(calc);
+        assertEquals("=SUM(B2:B3)", calc.getEditBox().getText().toString());
+        calc.getEditBox().onEditorAction(EditorInfo.IME_ACTION_DONE);
+        CVSheet sheet = calc.getBook().getSheet(0);
+        assertEquals("=SUM(B2:B3)", sheet.getCell(3, 1).getCellContent(calc.getBook()));
+        assertEquals(5.0, sheet.getCellNumericData(3, 1), 0);
+
+        calc = openForEdit(CalcViewerActivityTest.writeTwoSheetXlsx(tmp.newFile("two.xlsx")),
+                "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
+        enter(calc, 0, 2, "=B1*2");
+        assertEquals(5.0, calc.getBook().getSheet(0).getCellNumericData(0, 2), 0);
+    }
+
     /** Copied cells paste with their relative references shifted, undo/redo take the paste back and again, and
      * a number series filled down goes on and a row inserted inside a summed range widens it. */
     @Test
@@ -130,6 +161,15 @@ public class CalcEditCellTest {
         calc.getEditBox().setText(text);
         calc.getEditBox().onEditorAction(EditorInfo.IME_ACTION_DONE);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the formula bar (a short touch), which starts editing the active cell, and waits until the bar
+     * shows the cell's contents. */
+    static void tapFormulaBar(CalcEditorActivity calc) {
+        long now = SystemClock.uptimeMillis();
+        calc.getEditBox().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        calc.getEditBox().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Opens the file in the Calc editor as the file manager hands it over for editing (behind the time bomb,

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.tf.cvcalc.doc.CVCommentMgr;
 import com.tf.thinkdroid.common.R;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Map;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -28,8 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /** C5 (comments, function wizard): the editor's comment action puts a comment on the active cell; while a
- * formula is typed, the function wizard action opens the wizard, and the function found by its name search is
- * inserted into the formula, which then computes. */
+ * formula is typed in the formula bar, the function wizard action opens the wizard, and the function found by its
+ * name search shows in the bar, where its arguments are typed; the formula then computes. */
 @RunWith(RobolectricTestRunner.class)
 public class FunctionWizardActivityTest {
 
@@ -52,7 +54,7 @@ public class FunctionWizardActivityTest {
         assertEquals("User", comment.author);
 
         calc.getBookView().moveToCell(0, 1, true);
-        calc.activateInputMethod(calc.getBook().getActiveSheet().getSelection());
+        CalcEditCellTest.tapFormulaBar(calc);
         calc.getEditBox().setText("=");
         calc.getEditBox().setSelection(1);
         calc.doAction(R.id.calc_act_func_wizard, null);
@@ -73,10 +75,12 @@ public class FunctionWizardActivityTest {
         assertEquals("SUM", picked.getStringExtra("name"));
 
         shadowOf(calc).receiveResult(opened.intent, Activity.RESULT_OK, picked);
-        // the editor's formula now holds the function (the box shows it a moment later)
-        assertEquals("=SUM()", calc.getInputMethodHandler().getInputMethodState().formulaContents.toString());
-        calc.getEditBox().setText("=SUM(A1:A2)");
-        calc.getEditBox().onEditorAction(EditorInfo.IME_ACTION_DONE);
+        // the formula bar shows the function a moment later; its arguments are typed at the cursor
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        EditText bar = calc.getEditBox();
+        assertEquals("=SUM()", bar.getText().toString());
+        bar.getText().insert(bar.getSelectionStart(), "A1:A2");
+        bar.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals(5.0, calc.getBook().getSheet(0).getCellNumericData(0, 1), 0);
     }
 

@@ -203,6 +203,8 @@ public class CVWorksheetImporter2 extends CVSheetImporter {
     
     public boolean doImport() {
         boolean doImportSheet = true;
+        // the sheet's own selection (kept when the file has none) refers to the sheet
+        sheet.getSelection().setXti(CVBaseUtility.getXti(sheet));
         
         if (rels == null) {
             doImportSheet = doImportSheet();
