@@ -11,7 +11,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -279,17 +278,15 @@ public class CalcEditorActivity extends CalcViewerActivity {
     public void initWidgets() {
         super.initWidgets();
 
-        // the formula bar holds the cell edit box; the keyboard buttons sit below it
-        LinearLayout formulaBar = new LinearLayout(this);
-        formulaBar.setId(R.id.label_main_layout);
-        formulaBar.setOrientation(LinearLayout.VERTICAL);
+        // the formula bar (in the layout, as the book view measures it from the start) holds the cell
+        // edit box; the keyboard buttons sit below it
+        LinearLayout formulaBar = (LinearLayout) findViewById(R.id.label_main_layout);
         editBox = new CalcEditText(this);
         editBox.setSingleLine(false);
         formulaBar.addView(editBox, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         keyboardButtonGroup = getLayoutInflater().inflate(R.layout.calc_keyboard_buttons, formulaBar, false);
         formulaBar.addView(keyboardButtonGroup);
-        formulaBar.setVisibility(View.GONE);
 
         cellEditTextView = new CellEditTextView(this);
         cellEditTextView.setVisibility(View.INVISIBLE);
@@ -305,8 +302,6 @@ public class CalcEditorActivity extends CalcViewerActivity {
 
         ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
         if (content != null) {
-            content.addView(formulaBar, new FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
             content.addView(cellEditTextView, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             content.addView(autoFilterListView, new FrameLayout.LayoutParams(

@@ -227,7 +227,8 @@ public class BookView extends ViewGroup implements PropertyChangeListener, ICalc
         if (selection != null) {
             selectionView.setRange(selection);
         }
-        requestLayout();
+        // not attached to a window, the view is laid out here rather than by a layout pass
+        doLayout(getWidth(), getHeight());
         invalidate();
     }
 
@@ -463,6 +464,10 @@ public class BookView extends ViewGroup implements PropertyChangeListener, ICalc
     }
 
     private void doLayout(int w, int h) {
+        if (activeSheet == null) {
+            // the surface is laid out while the book loads: the parts get their guide with the sheet
+            return;
+        }
         boolean headers = !viewGuide.rowsHidden;
         headerWidth = headers ? bottomRowHeader.getPreferredWidth(h) : 0;
         headerHeight = headers ? rightColHeader.getPreferredHeight() : 0;

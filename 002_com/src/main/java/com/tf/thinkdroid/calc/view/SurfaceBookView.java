@@ -310,6 +310,17 @@ public class SurfaceBookView extends SurfaceView implements SurfaceHolder.Callba
 		this.bookView.fireEvent(CVMutableEvent.obtain(this, "movedBy", null, new Point(0, 0)));
 	}
 	
+	/**
+	 * The book view takes this view's size as soon as it is laid out, as its surface takes it, so it
+	 * draws (into the thumbnail too) even where the surface reports no change.
+	 */
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		this.bookView.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+		this.bookView.layout(0, 0, w, h);
+	}
+	
 	public void surfaceCreated(SurfaceHolder paramSurfaceHolder) {
 		Debug.println("SurfaceBookView.surfaceCreated()");
 		if (this.drawThread.isAlive()) {
