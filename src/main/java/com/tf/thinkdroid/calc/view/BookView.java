@@ -194,7 +194,9 @@ public class BookView extends ViewGroup implements PropertyChangeListener, ICalc
         return book;
     }
 
-    public void setBook(CVBook book) {
+    // The thumbnail saved while the book loads sets the book from the loading thread while the
+    // screen lays the view out: the book, its sheet and the parts' layout change under one lock.
+    public synchronized void setBook(CVBook book) {
         this.book = book;
         this.activeSheet = book == null ? null : book.getActiveSheet();
         initParts();
@@ -264,7 +266,7 @@ public class BookView extends ViewGroup implements PropertyChangeListener, ICalc
     /**
      * Takes the book's active sheet after it changed from the old one.
      */
-    protected void onChangeActiveSheet(CVSheet oldSheet) {
+    protected synchronized void onChangeActiveSheet(CVSheet oldSheet) {
         activeSheet = book.getActiveSheet();
         initParts();
         afterChangeSheet();
@@ -463,7 +465,7 @@ public class BookView extends ViewGroup implements PropertyChangeListener, ICalc
         invalidate();
     }
 
-    private void doLayout(int w, int h) {
+    private synchronized void doLayout(int w, int h) {
         if (activeSheet == null) {
             // the surface is laid out while the book loads: the parts get their guide with the sheet
             return;
