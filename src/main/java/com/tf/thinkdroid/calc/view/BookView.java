@@ -8,6 +8,8 @@ import java.beans.PropertyChangeListener;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -85,6 +87,9 @@ public class BookView extends ViewGroup implements PropertyChangeListener, ICalc
     private int headerWidth;
     private int headerHeight;
 
+    /** Runs the posts of this view while it is drawn into a surface and not attached to a window. */
+    private final Handler uiHandler = new Handler(Looper.getMainLooper());
+
     public BookView(Context context) {
         super(context);
         init(context);
@@ -133,6 +138,29 @@ public class BookView extends ViewGroup implements PropertyChangeListener, ICalc
     }
 
     // ------------------------------------------------------------------------------------------
+    // posts: the view is drawn into the surface of a SurfaceBookView, never attached to a window,
+    // where a view keeps its posts until it is attached; they run on the screen's thread instead,
+    // a post at the next frame as the posts of a detached view ran at the screen's next traversal.
+
+    private static final long FRAME_MILLIS = 16;
+
+    @Override
+    public boolean post(Runnable action) {
+        return isAttachedToWindow() ? super.post(action) : uiHandler.postDelayed(action, FRAME_MILLIS);
+    }
+
+    @Override
+    public boolean postDelayed(Runnable action, long delayMillis) {
+        return isAttachedToWindow() ? super.postDelayed(action, delayMillis) : uiHandler.postDelayed(action, delayMillis);
+    }
+
+    @Override
+    public boolean removeCallbacks(Runnable action) {
+        uiHandler.removeCallbacks(action);
+        return super.removeCallbacks(action);
+    }
+
+    // ------------------------------------------------------------------------------------------
     // parts
 
     protected SheetView createSheetView(Context context, int index) {
@@ -166,7 +194,9 @@ public class BookView extends ViewGroup implements PropertyChangeListener, ICalc
         return book;
     }
 
-    public void setBook(CVBook book) {
+    // The thumbnail saved while the book loads sets the book from the loading thread while the
+    // screen lays the view out: the book, its sheet and the parts' layout change under one lock.
+    public synchronized void setBook(CVBook book) {
         this.book = book;
         this.activeSheet = book == null ? null : book.getActiveSheet();
         initParts();
@@ -199,7 +229,8 @@ public class BookView extends ViewGroup implements PropertyChangeListener, ICalc
         if (selection != null) {
             selectionView.setRange(selection);
         }
-        requestLayout();
+        // not attached to a window, the view is laid out here rather than by a layout pass
+        doLayout(getWidth(), getHeight());
         invalidate();
     }
 
@@ -235,7 +266,7 @@ public class BookView extends ViewGroup implements PropertyChangeListener, ICalc
     /**
      * Takes the book's active sheet after it changed from the old one.
      */
-    protected void onChangeActiveSheet(CVSheet oldSheet) {
+    protected synchronized void onChangeActiveSheet(CVSheet oldSheet) {
         activeSheet = book.getActiveSheet();
         initParts();
         afterChangeSheet();
@@ -434,7 +465,11 @@ public class BookView extends ViewGroup implements PropertyChangeListener, ICalc
         invalidate();
     }
 
-    private void doLayout(int w, int h) {
+    private synchronized void doLayout(int w, int h) {
+        if (activeSheet == null) {
+            // the surface is laid out while the book loads: the parts get their guide with the sheet
+            return;
+        }
         boolean headers = !viewGuide.rowsHidden;
         headerWidth = headers ? bottomRowHeader.getPreferredWidth(h) : 0;
         headerHeight = headers ? rightColHeader.getPreferredHeight() : 0;
