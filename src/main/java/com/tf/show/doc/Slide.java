@@ -2,6 +2,7 @@ package com.tf.show.doc;
 
 import com.tf.drawing.ColorMap;
 import com.tf.drawing.ColorScheme;
+import com.tf.drawing.ColorSchemeKey;
 import com.tf.drawing.DrawingIDMap;
 import com.tf.drawing.Format;
 import com.tf.drawing.GroupShape;
@@ -337,9 +338,12 @@ public class Slide implements IDrawingContainer {
         return theme != null ? theme.getColorScheme() : null;
     }
 
+    /** Returns the color of the scheme slot, taken through the slide's color map (tx1 to dk1 ...). */
     public Color getSchemeColor(int index) {
         ColorScheme scheme = getColorScheme();
-        return scheme != null ? scheme.getRGBColor(index) : null;
+        ColorMap map = getColorMap();
+        ColorSchemeKey key = ColorSchemeKey.getKey(index);
+        return scheme == null ? null : map != null && key != null ? scheme.getRGBColor(map.getColorIndex(key)) : scheme.getRGBColor(index);
     }
 
     public IShape getOwnBackground() {

@@ -46,6 +46,9 @@ public class Renderer {
 
     private Paint paint() {
         Paint p = attr != null ? attr.getPaint() : new Paint();
+        if (attr != null) {
+            p.setColor(attr.getColor());
+        }
         if (attr != null && attr.getStroke() != null) {
             p.setStrokeWidth(attr.getStroke().mStrokeWidth);
         }
