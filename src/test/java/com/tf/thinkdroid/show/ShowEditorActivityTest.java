@@ -27,8 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** S1: a .pptx made here opens in ShowEditorActivity as the manifest routes it; the slides hold their text, shapes,
- * picture and tables, and the first slide draws (the red rectangle where it stands, the centred title and every line
- * of a text box). */
+ * picture and tables, and the first slide draws (the red rectangle where it stands, the centred title and every line of a
+ * text box, with a run in its own colour). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShowEditorActivityTest {
@@ -61,6 +61,8 @@ public class ShowEditorActivityTest {
         // the picture (blue) at 4..6 inch across
         assertEquals(Color.BLUE, slide.getPixel(200, 100));
         assertEquals(Color.WHITE, slide.getPixel(380, 20));
+        // the text box's first line ends in a run of its own colour, red
+        assertTrue("no red run", reds(slide, 248, 70, 380, 130) > 0);
         // on screen, where the editor shows the first slide: the title, centred in its box (0.3..1.55 inch down the
         // 7.5 inch slide), and both paragraphs of the text box (from 6.2 inch across, 1.75 inch down)
         View slideView = show.findViewById(R.id.show_ui_screen);
@@ -80,6 +82,8 @@ public class ShowEditorActivityTest {
         File ppt = new File(tmp.getRoot(), "plan.ppt");
         ActivityController<ShowEditorActivity> pptx = ShowFiles.open(ShowFiles.writePptx(tmp.newFile("plan.pptx")), ShowFiles.PPTX);
         ShowFiles.saveAs(pptx.get(), ppt);
+        // the slide drawn again after the save keeps its red run
+        assertTrue(reds(pptx.get().getThumbnail(0, 400, 300), 248, 70, 380, 130) > 0);
         pptx.pause().stop().destroy();
 
         ShowEditorActivity show = ShowFiles.open(ppt, ShowFiles.PPT).get();
@@ -98,8 +102,9 @@ public class ShowEditorActivityTest {
 
         Bitmap slide = show.getThumbnail(0, 400, 300);
         assertNotNull(slide);
-        // the red rectangle where it stands
+        // the red rectangle where it stands, and the text box's red run
         assertEquals(Color.RED, slide.getPixel(80, 100));
+        assertTrue(reds(slide, 248, 70, 380, 130) > 0);
     }
 
     /** How many lines of dark text are drawn in the part (fractions of its width and height) of the slide shown
@@ -119,6 +124,18 @@ public class ShowEditorActivityTest {
             inLine = ink;
         }
         return lines;
+    }
+
+    /** How many red pixels are in the area. */
+    private static int reds(Bitmap bitmap, int left, int top, int right, int bottom) {
+        int reds = 0;
+        for (int y = top; y < bottom; y++) {
+            for (int x = left; x < right; x++) {
+                int p = bitmap.getPixel(x, y);
+                reds += Color.red(p) > 200 && Color.green(p) < 80 && Color.blue(p) < 80 ? 1 : 0;
+            }
+        }
+        return reds;
     }
 
     /** The id of the shape the slide's animation brings in. */
