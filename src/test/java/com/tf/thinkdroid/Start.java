@@ -43,6 +43,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 public class Start {
 
     public static void main(String[] args) {
+        // the program runs on Android's VM: TFSystemInfo picks the Android paths by this name
+        System.setProperty("java.vm.name", "Dalvik");
         if (args.length > 0) {
             System.setProperty("start.file", new File(args[0]).getAbsolutePath());
         }

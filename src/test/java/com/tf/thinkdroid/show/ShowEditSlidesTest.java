@@ -1,13 +1,9 @@
 package com.tf.thinkdroid.show;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
-import android.view.KeyEvent;
-import android.view.inputmethod.EditorInfo;
 import com.tf.drawing.IShape;
 import com.tf.show.doc.table.ShowTableShape;
-import com.tf.thinkdroid.show.text.EditorRootView;
 import java.util.ArrayList;
 
 import com.tf.show.doc.ShowDoc;
@@ -59,14 +55,7 @@ public class ShowEditSlidesTest {
         IShape box = show.getCore().getActiveSlide().getShapeList().get(1);
         ShowTableShape table = (ShowTableShape) show.getCore().getActiveSlide().getShapeList().get(3);
 
-        select(show, box);
-        show.doAction(R.id.show_action_edit_text, new TFAction.Extras());
-        ShowFiles.settle(show, 100);
-        EditorRootView editor = show.getModeHandler().getRootView();
-        assertNotNull("no text editor", editor);
-        editor.onCreateInputConnection(new EditorInfo()).commitText(" now", 1);
-        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        ShowFiles.settle(show, 100);
+        ShowFiles.type(show, box, " now");
         assertEquals("Red box now", ShowEditorActivityTest.text(box));
 
         int red = box.getFillFormat().getColor().toRGBColor(box).getRGB();

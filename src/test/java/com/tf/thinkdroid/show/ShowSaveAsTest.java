@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.tf.drawing.IShape;
 import com.tf.show.doc.ShowDoc;
 import com.tf.show.doc.Slide;
-import com.tf.show.doc.drawingmodel.ShowClientTextbox;
 import com.tf.show.doc.table.ShowTableShape;
-import com.tf.show.doc.text.DefaultStyledDocument;
 import java.io.File;
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,16 +27,14 @@ public class ShowSaveAsTest {
     public void editSavedAsPptxReopens() throws Exception {
         ShowEditorActivity show = ShowFiles.open(ShowFiles.writePptx(tmp.newFile("plan.pptx")), ShowFiles.PPTX).get();
         ShowDoc doc = (ShowDoc) show.getDocument();
-        DefaultStyledDocument title = ((ShowClientTextbox) doc.getSlide(0).getShapeList().get(0).getClientTextbox()).getDoc();
-        title.insertString(0, "Final ", null);
-        show.getCore().getDocumentController().getAsyncShowDoc().setModified(true);
+        ShowFiles.type(show, doc.getSlide(0).getShapeList().get(0), " final");
 
         File saved = new File(tmp.getRoot(), "final.pptx");
         ShowFiles.saveAs(show, saved);
 
         ShowDoc reopened = (ShowDoc) ShowFiles.open(saved, ShowFiles.PPTX).get().getDocument();
         assertEquals(2, reopened.getSlideCount());
-        assertEquals("Final Quarterly Plan", ShowEditorActivityTest.text(reopened.getSlide(0).getShapeList().get(0)));
+        assertEquals("Quarterly Plan final", ShowEditorActivityTest.text(reopened.getSlide(0).getShapeList().get(0)));
         assertEquals("Red box", ShowEditorActivityTest.text(reopened.getSlide(0).getShapeList().get(1)));
         assertEquals("Next Steps", ShowEditorActivityTest.text(reopened.getSlide(1).getShapeList().get(0)));
         assertEquals("Mention the budget", reopened.getSlide(1).getNotesText().trim());
@@ -53,8 +49,7 @@ public class ShowSaveAsTest {
         ShowEditorActivity show = ShowFiles.open(ShowFiles.writePptx(tmp.newFile("plan.pptx")), ShowFiles.PPTX).get();
         ShowDoc doc = (ShowDoc) show.getDocument();
         byte[] png = image(doc, doc.getSlide(0).getShapeList().get(2));
-        ((ShowClientTextbox) doc.getSlide(0).getShapeList().get(0).getClientTextbox()).getDoc().insertString(0, "Final ", null);
-        show.getCore().getDocumentController().getAsyncShowDoc().setModified(true);
+        ShowFiles.type(show, doc.getSlide(0).getShapeList().get(0), " final");
 
         File saved = new File(tmp.getRoot(), "final.pptx");
         ShowFiles.saveAs(show, saved);

@@ -81,17 +81,18 @@ public class SlidePartWriter implements IDrawingMLBlipManager {
      */
     protected final void writeSlide(Slide slide, int index) throws IOException, DuplicatedPartException,
             DuplicatedRelationshipIdException {
-        writeSlide(slide, index + 1, false);
+        writeSlide(slide, index, false);
     }
 
     /**
-     * Writes the slide as ppt/slides/slide(number).xml: its relationships (layout, charts,
+     * Writes the slide with the index (0-based) as ppt/slides/slide(index + 1).xml: its relationships (layout, charts,
      * pictures, notes), the shape tree, the color map override, the transition and the timing, and
      * adds it to the presentation's relationships. With notesNumbered the notes part takes the
      * number the notes writer is at.
      */
-    protected final void writeSlide(Slide slide, int slideNumber, boolean notesNumbered) throws IOException,
+    protected final void writeSlide(Slide slide, int index, boolean notesNumbered) throws IOException,
             DuplicatedPartException, DuplicatedRelationshipIdException {
+        int slideNumber = index + 1;
         URI slideRelURI = URISet.getPartRelationshipsURI("ppt/slides", "slide" + slideNumber);
         URI slideURI = URISet.getPartURI("ppt/slides", "slide" + slideNumber);
         currentSlideRels = new PartRelationships(slideRelURI);
