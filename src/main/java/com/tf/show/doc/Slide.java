@@ -572,19 +572,23 @@ public class Slide implements IDrawingContainer {
     /**
      * Parses the slide now when it was left empty by a reader that loads on demand.
      */
-    public void load() {
+    public synchronized void load() {
         if (!empty || document == null) {
             return;
         }
-        // the reader that left the slide empty reads it now (1 master, 2 layout, 3 slide)
+        // the reader that left the slide empty reads it now (1 master, 2 layout, 3 slide); once read it is
+        // no longer empty, so it is not read again (which would add its shapes twice), also not by another
+        // thread (drawing and snapshot threads load the same slide)
         int type = isMaster() ? 1 : (isLayout() ? 2 : 3);
-        PartialLoader.load(type, slideId);
+        if (PartialLoader.load(type, slideId)) {
+            empty = false;
+        }
     }
 
     /**
      * Drops the parsed shapes of a slide that can be read again on demand and is not changed.
      */
-    public void unload() {
+    public synchronized void unload() {
         if (empty || modified || document == null || PartialLoader.reader == null) {
             return;
         }
