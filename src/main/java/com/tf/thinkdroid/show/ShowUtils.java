@@ -1,13 +1,16 @@
 package com.tf.thinkdroid.show;
 
+import com.tf.thinkdroid.common.app.TFConfiguration;
+
 /**
  * Unit helpers of the show views. Slide geometry is kept in twips (1/20 point); the views draw
- * one point per pixel before zooming, so one twip is 0.05 pixel.
+ * at the display resolution (TFConfiguration.DPI) before zooming, as the text views size fonts
+ * (Prop2Attr) and the shape renderers size lines and shadows.
  */
 public final class ShowUtils {
 
-    /** The number of twips in one pixel at zoom 1. */
-    private static final float TWIPS_PER_PIXEL = 20f;
+    /** The number of twips in one inch. */
+    private static final float TWIPS_PER_INCH = 1440f;
 
     /** A lock shared by the views and tasks that touch the document while drawing. */
     public static final Object mutex = new Object();
@@ -15,13 +18,13 @@ public final class ShowUtils {
     private ShowUtils() {
     }
 
-    /** Converts twips to pixels at zoom 1: 1440 twips (one inch) give 72 pixels. */
+    /** Converts twips to pixels at zoom 1: 1440 twips (one inch) give TFConfiguration.DPI pixels. */
     public static float twipToPixel(float twips) {
-        return twips / TWIPS_PER_PIXEL;
+        return twips * TFConfiguration.DPI / TWIPS_PER_INCH;
     }
 
     /** Converts pixels at zoom 1 to twips. */
     public static float pixelToTwip(float pixels) {
-        return pixels * TWIPS_PER_PIXEL;
+        return pixels * TWIPS_PER_INCH / TFConfiguration.DPI;
     }
 }

@@ -27,8 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** S1: a .pptx made here opens in ShowEditorActivity as the manifest routes it; the slides hold their text, shapes,
- * picture and tables, and the first slide draws (the red rectangle where it stands, the centred title and every line of a
- * text box, with a run in its own colour). */
+ * picture and tables, and the first slide draws (the red rectangle where it stands, the centred title as one line of its
+ * 44 points and every line of a text box, with a run in its own colour); the second slide's title keeps its 44 points. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShowEditorActivityTest {
@@ -71,7 +71,10 @@ public class ShowEditorActivityTest {
         Rect at = new Rect(xy[0], xy[1], xy[0] + slideView.getWidth(), xy[1] + slideView.getHeight());
         Bitmap screen = ShowFiles.screen(show);
         assertEquals("title lines", 1, lines(screen, at, 0.3f, 0.04f, 0.95f, 0.2f));
+        assertTitleSize(screen, at, 0.15f);
         assertEquals("text box lines", 2, lines(screen, at, 0.63f, 0.233f, 0.98f, 1f));
+        // the second slide's title, after a slide whose text ends at 11 points
+        assertTitleSize(show.getThumbnail(1, 400, 300), new Rect(0, 0, 400, 300), 0.05f);
         // the second slide's table has no style of its own
         assertTrue(doc.getSlide(1).getShapeList().get(1) instanceof ShowTableShape);
     }
@@ -105,25 +108,56 @@ public class ShowEditorActivityTest {
         // the red rectangle where it stands, and the text box's red run
         assertEquals(Color.RED, slide.getPixel(80, 100));
         assertTrue(reds(slide, 248, 70, 380, 130) > 0);
+        assertTitleSize(slide, new Rect(0, 0, 400, 300), 0.05f);
+        assertTitleSize(show.getThumbnail(1, 400, 300), new Rect(0, 0, 400, 300), 0.05f);
+        View slideView = show.findViewById(R.id.show_ui_screen);
+        int[] xy = new int[2];
+        slideView.getLocationInWindow(xy);
+        Rect at = new Rect(xy[0], xy[1], xy[0] + slideView.getWidth(), xy[1] + slideView.getHeight());
+        Bitmap screen = ShowFiles.screen(show);
+        assertEquals("title lines", 1, lines(screen, at, 0.3f, 0.04f, 0.95f, 0.2f));
+        assertTitleSize(screen, at, 0.15f);
     }
 
-    /** How many lines of dark text are drawn in the part (fractions of its width and height) of the slide shown
-     * at slide. */
+    /** The title (in the slide's top band, 0.3..1.5 inch of 7.5, from left across) is drawn at its 44 points at the
+     * scale the slide is shown at (a 720 point wide slide at the slide's width in pixels): its dark rows, from the
+     * ascenders to the descenders, span about one em. */
+    private static void assertTitleSize(Bitmap bitmap, Rect slide, float left) {
+        float em = 44f * slide.width() / 720;
+        int first = -1, last = -1;
+        for (int y = slide.top + Math.round(0.04f * slide.height()); y < slide.top + Math.round(0.2f * slide.height()); y++) {
+            if (ink(bitmap, slide.left + Math.round(left * slide.width()), y, slide.left + Math.round(0.95f * slide.width()))) {
+                first = first < 0 ? y : first;
+                last = y;
+            }
+        }
+        int height = last - first + 1;
+        assertTrue("title " + height + " px tall for " + em + " px", first >= 0 && height > 0.85f * em && height < 1.15f * em);
+    }
+
+    /** How many lines of dark text (with its grey, smoothed edges) are drawn in the part (fractions of its width and
+     * height) of the slide shown at slide. */
     private static int lines(Bitmap bitmap, Rect slide, float left, float top, float right, float bottom) {
         int lines = 0;
         boolean inLine = false;
         for (int y = slide.top + Math.round(top * slide.height()); y < slide.top + Math.round(bottom * slide.height()); y++) {
-            boolean ink = false;
-            for (int x = slide.left + Math.round(left * slide.width()); x < slide.left + Math.round(right * slide.width()); x++) {
-                int p = bitmap.getPixel(x, y);
-                ink |= Color.red(p) < 100 && Color.green(p) < 100 && Color.blue(p) < 100;
-            }
+            boolean ink = ink(bitmap, slide.left + Math.round(left * slide.width()), y, slide.left + Math.round(right * slide.width()));
             if (ink && !inLine) {
                 lines++;
             }
             inLine = ink;
         }
         return lines;
+    }
+
+    private static boolean ink(Bitmap bitmap, int left, int y, int right) {
+        for (int x = left; x < right; x++) {
+            int p = bitmap.getPixel(x, y);
+            if (Color.red(p) < 200 && Color.green(p) < 200 && Color.blue(p) < 200) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** How many red pixels are in the area. */

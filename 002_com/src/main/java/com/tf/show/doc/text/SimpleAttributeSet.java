@@ -85,8 +85,13 @@ public class SimpleAttributeSet implements MutableAttributeSet, Cloneable {
      */
     public final void setResolveParent(AttributeSet parent) {
         // The resolve parent is stored as an ordinary entry under key 121. It therefore counts in
-        // getAttributeCount and equality, and removeAttribute(121) detaches it.
-        addAttribute(121, parent);
+        // getAttributeCount and equality, and removeAttribute(121) detaches it; a null parent
+        // removes it (the table holds no null).
+        if (parent == null) {
+            removeAttribute(121);
+        } else {
+            addAttribute(121, parent);
+        }
     }
 
     // --- AttributeSet methods -------------------------------

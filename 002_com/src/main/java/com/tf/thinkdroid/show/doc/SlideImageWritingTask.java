@@ -149,12 +149,16 @@ public final class SlideImageWritingTask extends AbstractExportTask {
                                 }
 
                                 try {
-                                    // The canvas is sized at the unscaled slide size with the
-                                    // scaled pixel size. When type is 32, the canvas is not scaled
-                                    // here and the renderer runs in PDF mode instead.
-                                    final Canvas canvas = createCanvas(dw, dh, w, h, 1, -1, dh);
+                                    // The canvas has the scaled pixel size. When type is 32, the
+                                    // PDF page is the slide's size in points (twips / 20) and the
+                                    // canvas is scaled from pixels to points; the renderer runs in
+                                    // PDF mode.
+                                    final float pw = (float) size.getWidth() / 20, ph = (float) size.getHeight() / 20;
+                                    final Canvas canvas = createCanvas(pw, ph, w, h, 1, -1, ph);
                                     if (type != 32)
                                         canvas.scale(scale.floatValue(), scale.floatValue());
+                                    else
+                                        canvas.scale(pw / dw, ph / dh);
 
                                     // renders the slide.
                                     final SlideRenderer renderer = new SlideRenderer(activity);
