@@ -16,6 +16,7 @@ public final class FreshProcess {
         clear(ManagerPreferences.class, "instance");
         clear(ManagerEnvironment.class, "localRootFile");
         clear(ManagerEnvironment.class, "preferences");
+        clear(com.tf.thinkdroid.common.util.FileUtils.class, "extStorageDir");
     }
 
     private static void clear(Class<?> type, String name) throws Exception {

@@ -26,6 +26,7 @@ import com.tf.thinkdroid.manager.Manager;
 import com.tf.thinkdroid.manager.local.LocalActivity;
 import com.tf.thinkdroid.write.editor.WriteEditorActivity;
 import com.tf.thinkdroid.write.viewer.AndroidRootView;
+import com.tf.write.model.Story;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -107,6 +108,9 @@ public class TemplateActivityTest {
             assertArrayEquals(read(local.getResources().openRawResource((Integer) c[2])),
                     read(new FileInputStream(open.getData().getPath())));
             assertEquals(c[3], local.getPackageManager().resolveActivity(open, 0).activityInfo.name);
+            if (c[2].equals(R.raw.blank_docx)) {
+                assertOpensTheEmptyDocumentFittingTheWidth(open);
+            }
         }
     }
 
@@ -122,9 +126,39 @@ public class TemplateActivityTest {
                     read(new FileInputStream(open.getData().getPath())));
             if (c[0] == R.id.module_write) {
                 assertEquals("com.tf.thinkdroid.write.editor.WriteEditorActivity", editor(activity, open));
-                assertNewDocumentFitsTheWidth(open);
+                assertOpensTheEmptyDocumentFittingTheWidth(open);
             } else if (c[0] == R.id.module_show) {
                 assertEquals("com.tf.thinkdroid.show.ShowEditorActivity", editor(activity, open));
+            }
+        }
+    }
+
+    /** The names that a module's gallery shows, as drawn under its entries. */
+    private static String shown(TemplateActivity activity, int module) {
+        Gallery gallery = (Gallery) activity.findViewById(module).findViewById(R.id.template_gallery);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < gallery.getChildCount(); i++) {
+            names.append(((TextView) gallery.getChildAt(i).findViewById(R.id.template_name)).getText()).append(';');
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void eachBundledTemplateShowsOnceAndOpensAsACopyInItsEditor() throws Exception {
+        FreshProcess.start();
+        TemplateActivity activity = templates();
+        shadowOf(Looper.getMainLooper()).idle();
+        Object[][] cases = {{R.id.module_write, "write/Plain.docx/Plain.docx", "com.tf.thinkdroid.write.editor.WriteEditorActivity"},
+                {R.id.module_calc, "calc/Plain.xls/Plain.xls", "com.tf.thinkdroid.calc.edit.CalcEditorActivity"},
+                {R.id.module_show, "show/Plain.ppt/Plain.ppt", "com.tf.thinkdroid.show.ShowEditorActivity"}};
+        for (Object[] c : cases) {
+            assertEquals("New;Plain;", shown(activity, (Integer) c[0]));
+            Intent open = tap(activity, (Integer) c[0], 1);
+            assertTrue(open.getBooleanExtra("templatefile", false));
+            assertArrayEquals(read(activity.getAssets().open((String) c[1])), read(new FileInputStream(open.getData().getPath())));
+            assertEquals(c[2], editor(activity, open));
+            if (c[0].equals(R.id.module_write)) {
+                assertOpensTheEmptyDocumentFittingTheWidth(open);
             }
         }
     }
@@ -155,6 +189,7 @@ public class TemplateActivityTest {
     @Test
     public void theDeleteMenusRemoveTheInstalledTemplates() throws Exception {
         File template = install("write", "Letter.docx");
+        File memo = install("write", "Memo.docx");
         TemplateActivity activity = templates();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.menu_delete_mode).performClick();
@@ -162,7 +197,7 @@ public class TemplateActivityTest {
         activity.findViewById(R.id.menu_template_delete_all).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(!template.getParentFile().exists());
+        assertTrue(!template.getParentFile().exists() && !memo.getParentFile().exists());
         assertEquals(activity.getString(R.string.template), activity.getTitle());
     }
 
@@ -203,8 +238,8 @@ public class TemplateActivityTest {
         assertTrue(!budget.getParentFile().exists());
     }
 
-    /** The editor opens the new document zoomed to the width of the screen. */
-    private static void assertNewDocumentFitsTheWidth(Intent open) throws Exception {
+    /** The editor opens the new, empty document zoomed to the width of the screen, not the error screen. */
+    private static void assertOpensTheEmptyDocumentFittingTheWidth(Intent open) throws Exception {
         TimeBombManager.init(RuntimeEnvironment.getApplication());
         TimeBombManager.renew(30);
         WriteEditorActivity editor = Robolectric.buildActivity(WriteEditorActivity.class, open).setup().get();
@@ -215,7 +250,10 @@ public class TemplateActivityTest {
                 formatted++;
             }
         }
+        assertEquals(null, shadowOf(editor).getNextStartedActivity());
         AndroidRootView page = editor.getRootView();
+        Story body = page.getDocument().getStory(page.getDocument().getMainStory());
+        assertEquals("\n", body.getText(0, body.getLength()));
         assertEquals((float) editor.getWindowManager().getDefaultDisplay().getWidth() / page.getOriginalWidth(),
                 page.getZoomFactor(), 0.001f);
     }

@@ -31,7 +31,7 @@ import javax.xml.parsers.SAXParserFactory;
 /**
  * The client of the Box REST api (version 1.0). Each request runs on a thread of its own and
  * reports to its listener: the status string of the response, and what the response describes.
- * The sign-in result comes on the thread that asked for it when that thread has a looper.
+ * The ticket and the sign-in result come on the thread that asked for them when that thread has a looper.
  * The host of the api is "www.box.net" unless the settings name another one
  * ({@link ManagerEnvironment#resolveServerUrl}).
  */
@@ -167,13 +167,14 @@ public final class Box {
      * Asks for a ticket, the first step of the web login.
      */
     public final void getTicket(final GetTicketListener listener) {
+        final android.os.Handler caller = callerHandler();
         start(new Runnable() {
             public void run() {
                 try {
                     Document doc = get(restUrl("get_ticket"));
-                    listener.onComplete(text(doc, "ticket"), status(doc));
+                    deliver(caller, () -> listener.onComplete(text(doc, "ticket"), status(doc)));
                 } catch (IOException e) {
-                    listener.onIOException(e);
+                    deliver(caller, () -> listener.onIOException(e));
                 }
             }
         });
