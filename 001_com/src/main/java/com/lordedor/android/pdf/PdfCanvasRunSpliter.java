@@ -129,9 +129,16 @@ public final class PdfCanvasRunSpliter {
 							for (int j = 0; j < baseFonts.length; j++) {
 								BaseFont baseFont = baseFonts[j];
 
-								// Here only the high surrogate is checked and appended; the low
-								// surrogate is skipped below.
-								charExists = checkExist(baseFont, tempChar, buffer, curFont, returnRuns);
+								// The pair is tested as one code point, and both chars are appended together.
+								charExists = baseFont != null && baseFont.charExists(checkedChar);
+								if (charExists) {
+									if(curFont != baseFont && buffer.length() > 0 && curFont != null) {
+										returnRuns.add(new TextRun(buffer.toString(), curFont));
+										buffer.setLength(0);
+									}
+									buffer.append(chars[curChar]);
+									buffer.append(chars[checkedIndex]);
+								}
 								if (charExists) {
 									if(curFont != baseFont) {
 										curFont = baseFont;
