@@ -364,6 +364,7 @@ public final class AndroidDC extends JDC {
 		if(!recordPath){ //if current mode is not 'PATH'
 			drawLine(g);
 		}
+		gdiState.moveTo(mapPoint.x, mapPoint.y);
 
 	}
 	/*******************************************************
@@ -440,6 +441,7 @@ public final class AndroidDC extends JDC {
 			MFPointF mapPoint = gdiState.mapPoint(aPoints[i + 0]);	
 			MFPointF p1 = gdiState.mapPoint(aPoints[i + 1]);	
 			MFPointF p2 = gdiState.mapPoint(aPoints[i + 2]);	
+			gdiState.moveTo(p2.x, p2.y);
 			if(recordPath){
 				recordPaths.cubicTo(mapPoint.x, mapPoint.y, p1.x, p1.y, p2.x, p2.y);
 				//現在地に遷移させて次回のcubicToで先頭に新しい線を引くようにする。
@@ -754,9 +756,11 @@ public final class AndroidDC extends JDC {
 		RectF rectF = new RectF(aRect.left, aRect.top, aRect.right, aRect.bottom);
 		path.arcTo(rectF, (float) degreeStart * (-1f), (float) sweepAngle * (-1f));
 		// Closing through the centre turns the arc into a pie shape. In stroke mode (aArcType 0)
-		// the outline therefore includes the two radii as well as the arc.
-		path.lineTo(rectF.centerX(), rectF.centerY());
-		path.close();
+		// the arc is kept open, without the two radii.
+		if (aArcType != 0) {
+			path.lineTo(rectF.centerX(), rectF.centerY());
+			path.close();
+		}
 		
 		if (recordPath) {
 			//currentposition遷移
@@ -834,9 +838,9 @@ public final class AndroidDC extends JDC {
 	public final void rectangle(int left, int top, int right, int bottom) {
 		MFRectF r = gdiState.mapRectangle(left, top, right, bottom);
 		if (recordPath) {
-			// Unlike the MFRectF overload, the connecting line goes to the unmapped left/top,
-			// while the rectangle itself uses the mapped coordinates.
-			recordPaths.lineTo(left, top); // moveToExと同じ座標を表す
+			// As in the MFRectF overload, the connecting line goes to the mapped left/top,
+			// and the rectangle itself uses the mapped coordinates.
+			recordPaths.lineTo(r.left, r.top); // moveToExと同じ座標を表す
 			
 			recordPaths.addRect(r.left, r.top, r.right, r.bottom, Path.Direction.CCW);
 		} else {
@@ -862,7 +866,7 @@ public final class AndroidDC extends JDC {
 		double dH = gdiState.mapWidth(aHeight);
 
 		Path roundRect = new Path();
-		roundRect.addRoundRect(new RectF(mapRect.left, mapRect.top,mapRect.right, mapRect.bottom), (float) dW, (float) dH,
+		roundRect.addRoundRect(new RectF(mapRect.left, mapRect.top,mapRect.right, mapRect.bottom), (float) dW / 2f, (float) dH / 2f,
 				Path.Direction.CCW);
 		
 		if(recordPath){
@@ -1490,8 +1494,11 @@ public final class AndroidDC extends JDC {
 			Region r2 = new Region(aR);
 			Region bounds = (Region) gdiState.getClip();
 
-			// With no stored clip, intersectClipRect leaves the canvas unchanged rather than
-			// clipping to the given rectangle.
+			// With no stored clip, the given rectangle is intersected with the whole view
+			// rectangle.
+			if (bounds == null) {
+				bounds = new Region(getViewRect());
+			}
 			if (bounds != null) {
 				Region r3 = new Region(bounds);
 				r3.op(r2, Region.Op.INTERSECT);
