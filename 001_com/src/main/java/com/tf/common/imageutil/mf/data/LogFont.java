@@ -45,17 +45,17 @@ public final class LogFont {
     	lfQuality = lis.readByte();
 		lfPitchAndFamily = lis.readByte();
 		
-		char[] c= new char[16];
+		char[] c= new char[32];
     	int i=0;
     	int k=0;
-    	while(i < 16){
-    		// face name is stored as up to 16 UTF-16 code units, NUL-terminated
+    	while(i < 32){
+    		// face name is stored as up to 32 UTF-16 code units, NUL-terminated
     		int tmp = lis.readWORD() << 16 >>> 16;
     		if(tmp != 0) c[k++] = (char)tmp;
     		else if(tmp == 0) break;
     		i++;
     	}
-    	// A name with no NUL before 16 units keeps all 16; a leading NUL gives an empty string.
+    	// A name with no NUL before 32 units keeps all 32; a leading NUL gives an empty string.
     	lfFaceName = new String(c, 0, k);
 	}
 }
