@@ -18,6 +18,8 @@ import com.tf.show.doc.table.ShowTableShape;
 import com.tf.show.doc.text.DefaultStyledDocument;
 import com.tf.thinkdroid.common.R;
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -117,6 +119,32 @@ public class ShowEditorActivityTest {
         Bitmap screen = ShowFiles.screen(show);
         assertEquals("title lines", 1, lines(screen, at, 0.3f, 0.04f, 0.95f, 0.2f));
         assertTitleSize(screen, at, 0.15f);
+    }
+
+    @Test
+    public void emfPictureDrawsItsPolygon() throws Exception {
+        assertPictureIsBlue(tmp.newFile("emf.pptx"), "image1.emf", bluePolygonEmf());
+    }
+
+    /** The presentation with the given picture in place of the blue one draws the picture blue where it stands. */
+    private void assertPictureIsBlue(File file, String picture, byte[] bytes) throws Exception {
+        ShowEditorActivity show = ShowFiles.open(ShowFiles.writePptx(file, picture, bytes), ShowFiles.PPTX).get();
+        // the picture stands at 4..6 inch across, 1.75..3.25 inch down
+        assertEquals(Color.BLUE, show.getThumbnail(0, 400, 300).getPixel(200, 110));
+    }
+
+    /** An EMF picture of 200 x 150 pixels (0.1 mm each) that a solid blue brush fills with one polygon over it all. */
+    private static byte[] bluePolygonEmf() {
+        ByteBuffer emf = ByteBuffer.allocate(88 + 24 + 12 + 60 + 20).order(ByteOrder.LITTLE_ENDIAN);
+        emf.putInt(1).putInt(88).putInt(0).putInt(0).putInt(199).putInt(149).putInt(0).putInt(0).putInt(2000).putInt(1500)
+                .putInt(0x464D4520).putInt(0x10000).putInt(emf.capacity()).putInt(5).putShort((short) 2).putShort((short) 0)
+                .putInt(0).putInt(0).putInt(0).putInt(1000).putInt(1000).putInt(100).putInt(100);
+        emf.putInt(39).putInt(24).putInt(1).putInt(0).putInt(0xFF0000).putInt(0); // CreateBrushIndirect, solid blue
+        emf.putInt(37).putInt(12).putInt(1); // SelectObject
+        emf.putInt(3).putInt(60).putInt(0).putInt(0).putInt(199).putInt(149).putInt(4) // Polygon: bounds, 4 points
+                .putInt(0).putInt(0).putInt(200).putInt(0).putInt(200).putInt(150).putInt(0).putInt(150);
+        emf.putInt(14).putInt(20).putInt(0).putInt(16).putInt(20); // EOF
+        return emf.array();
     }
 
     /** The title (in the slide's top band, 0.3..1.5 inch of 7.5, from left across) is drawn at its 44 points at the

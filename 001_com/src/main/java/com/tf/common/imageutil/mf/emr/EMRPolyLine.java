@@ -27,6 +27,12 @@ class EMRPolyLine extends EMRRecords
 
         littleEndianInputStream.setLimit( this.nSize - 8 );
 
+        // Bounds rectangle: four 32-bit values, not used for playback.
+        for ( int i = 0; i < 4; i++ )
+        {
+            littleEndianInputStream.readInt();
+        }
+
         this.cptl = littleEndianInputStream.readInt();
 
         // Each 32-bit point takes eight bytes, so the count cannot exceed the body size divided by
