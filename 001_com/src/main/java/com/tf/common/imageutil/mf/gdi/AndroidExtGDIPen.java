@@ -57,8 +57,8 @@ public final class AndroidExtGDIPen extends ExtGDIPen {
 		Cap nativeCap = Cap.ROUND;
 		Join nativeJoin = Join.ROUND;
 		
-		if (style == 0x10000) { // geometric pen
-			// Geometric pens ignore the cap and join bits and take the shared cosmetic stroke
+		if (style != 0x10000) { // cosmetic pen
+			// Cosmetic pens ignore the cap and join bits and take the shared cosmetic stroke
 			// mapping.
 			stroke = AndroidGDIPen.createStrokeAttr(pattern, width);
 		} else {
@@ -131,9 +131,8 @@ public final class AndroidExtGDIPen extends ExtGDIPen {
 					break;
 	
 				default:
-					// Unknown patterns leave the stroke null, and the setters below then throw a
-					// NullPointerException.
-					stroke = null;
+					// Unknown patterns are drawn as a solid stroke.
+					stroke = new StrokeAttr((float) width, nativeCap, nativeJoin, 10);
 				}
 			}
 			
