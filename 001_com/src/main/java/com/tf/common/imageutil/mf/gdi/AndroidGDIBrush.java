@@ -59,8 +59,8 @@ public final class AndroidGDIBrush extends GDIBrush<Bitmap> {
 		Paint androidPainter = ((Paint) dc.getPainter());
 
 		if (style == 2) { // hatched
-			// The hatch bitmap depends on the state's background mode and color only the first
-			// time, because the result is cached.
+			// The hatch bitmap depends on the state's background mode and color and the brush color;
+			// a cached tile is reused only when these match.
 			pattern = createHatchBitmap(hatchStyle, state);
 		} else if (style == 3) { // pattern
 			Object patternImg = this.patternImg;
@@ -70,12 +70,14 @@ public final class AndroidGDIBrush extends GDIBrush<Bitmap> {
 		case 0: // solid
 			if(this.color != null) {
 				androidPainter.setStyle(Paint.Style.FILL);
+				androidPainter.setShader(null);
 				androidPainter.setColor(this.color.argb());
 			}
 			break;
 
 		case 1: // null
 			// A null brush paints with fully transparent color 0.
+			androidPainter.setShader(null);
 			androidPainter.setColor(0); //지정된 색이 없으면 투명한색(0x00000000)으로 칠한다.
 			break;
 
@@ -92,10 +94,11 @@ public final class AndroidGDIBrush extends GDIBrush<Bitmap> {
 	private BitmapShader pattern;
 	
 	/**
-	 * The cache is static and indexed by hatch type only, so the first brush's color and
-	 * background are reused by every later brush of that type.
+	 * The cache is static and indexed by hatch type; each entry is reused only while its
+	 * background and hatch colors match those recorded in hatchKeys.
 	 */
 	private static BitmapShader[] hatches = new BitmapShader[6];
+	private static int[][] hatchKeys = new int[6][2];
 
 	private BitmapShader createHatchBitmap(int type, GDIState state) {
 		// Types outside 0..5 yield null, so the default branch of setSelectedBy sets no shader.
@@ -104,7 +107,9 @@ public final class AndroidGDIBrush extends GDIBrush<Bitmap> {
 		}
 		
 		//cached 패턴이 있다면 즉시 반환한다.
-		if (hatches[type] != null) {
+		int bkKey = state.getBKMode() == 2 ? state.getBKColor().argb() : 0;
+		int fgKey = this.color.argb();
+		if (hatches[type] != null && hatchKeys[type][0] == bkKey && hatchKeys[type][1] == fgKey) {
 			return hatches[type];
 		}
 		
@@ -158,6 +163,8 @@ public final class AndroidGDIBrush extends GDIBrush<Bitmap> {
 		}
 		
 		hatches[type] = new BitmapShader(hatch, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+		hatchKeys[type][0] = bkKey;
+		hatchKeys[type][1] = fgKey;
 		
 		return hatches[type];
 	}
