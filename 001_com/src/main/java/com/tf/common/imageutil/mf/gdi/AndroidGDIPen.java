@@ -92,9 +92,9 @@ public final class AndroidGDIPen extends GDIPen {
 			break;
 
 		default:
-			// Unsupported styles return null, and the painter setters in the caller then throw.
+			// Unsupported styles are drawn solid.
 			System.err.println("Not supported pen, type " + style);
-			stroke = null;
+			stroke = new StrokeAttr((float) width, Cap.ROUND, Join.MITER, 10);
 		}
 
 		return stroke;
