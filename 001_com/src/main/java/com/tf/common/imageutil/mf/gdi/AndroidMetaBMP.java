@@ -147,8 +147,8 @@ public final class AndroidMetaBMP extends MetaBMP {
             int i = y * scanlineSize;
             int x = 0;
 
-            // Two pixels per byte, high nibble first; with an odd width the last pixel is never
-            // written and keeps the default 0.
+            // Two pixels per byte, high nibble first; with an odd width the last pixel comes from
+            // the high nibble of the row's final byte.
             for (; x < w - 1 && i < data.length; i++, x += 2) {
 
                 // 한 바이트에서 두 픽셀의 팔레트 index 를 꺼낸다.
@@ -164,6 +164,19 @@ public final class AndroidMetaBMP extends MetaBMP {
                 {
                     buf[width + x] = colors[idOne];
                     buf[width + x + 1] = colors[idTwo];
+                }
+            }
+
+            if (x < w && i < data.length) {
+                idOne = (data[i] >> 4) & 0xF;
+
+                if (biHeader.height > 0)
+                {
+                    buf[offset + x] = colors[idOne];
+                }
+                else
+                {
+                    buf[width + x] = colors[idOne];
                 }
             }
         }
@@ -245,8 +258,8 @@ public final class AndroidMetaBMP extends MetaBMP {
 
         int offset, width;
 
-        // Compression 3 means bitfields; in that branch the raw 16-bit value is stored without
-        // applying the masks.
+        // Compression 3 means bitfields; in that branch each channel is taken through its mask
+        // and scaled to 8 bits.
         boolean useBitField = (biHeader.compression == 3);
 
         for (int y = 0; y < h; y++) {
@@ -264,13 +277,15 @@ public final class AndroidMetaBMP extends MetaBMP {
                     {
                         value = data[i++] & 0xFF;
                         value |= (data[i++] & 0xFF) << 8;
-                        buf[x + offset] = value;
+                        buf[x + offset] = 0xFF000000 | (scaleChannel(value, biHeader.r_mask) << 16)
+                                | (scaleChannel(value, biHeader.g_mask) << 8) | scaleChannel(value, biHeader.b_mask);
                     }
                     else
                     {
                         value = data[i++] & 0xFF;
                         value |= (data[i++] & 0xFF) << 8;
-                        buf[x + width] = value;
+                        buf[x + width] = 0xFF000000 | (scaleChannel(value, biHeader.r_mask) << 16)
+                                | (scaleChannel(value, biHeader.g_mask) << 8) | scaleChannel(value, biHeader.b_mask);
 
                     }
 
@@ -330,6 +345,15 @@ public final class AndroidMetaBMP extends MetaBMP {
         biHeader = null;
         body = null;
         return bmp;
+    }
+
+    private static int scaleChannel(int value, int mask) {
+        if (mask == 0) {
+            return 0;
+        }
+        int bits = Integer.bitCount(mask);
+        int c = (value & mask) >>> Integer.numberOfTrailingZeros(mask);
+        return bits >= 8 ? c >>> (bits - 8) : c << (8 - bits);
     }
 
     @Override
