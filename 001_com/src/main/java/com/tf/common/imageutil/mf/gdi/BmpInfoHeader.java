@@ -18,7 +18,7 @@ public final class BmpInfoHeader {
 		public int[] colors;
 		public int size, bitsPerPixel;
 
-		public BmpPalette(int s, int bpp, byte[] tab) {
+		public BmpPalette(int s, int bpp, byte[] tab, int step) {
 			size = s;
 			bitsPerPixel = bpp;
 			// For 8 bpp or less the table always holds at least 2^bpp entries, so any pixel index
@@ -26,9 +26,9 @@ public final class BmpInfoHeader {
 			int entries = (bpp >= 0 && bpp <= 8) ? Math.max(size, 1 << bpp) : size;
 			colors = new int[entries];
 			for (int i = 0; i < size; i++) {
-				// Each entry is 4 bytes in B,G,R,reserved order; the reserved byte is ignored and
-				// alpha is forced to opaque.
-				colors[i] = (tab[i * 4] & 0xFF) + ((tab[i * 4 + 1] & 0xFF) << 8) + ((tab[i * 4 + 2] & 0xFF) << 16) + 0xFF000000;
+				// Each entry is step bytes (4, or 3 after a core header) in B,G,R,reserved order; the
+				// reserved byte is ignored and alpha is forced to opaque.
+				colors[i] = (tab[i * step] & 0xFF) + ((tab[i * step + 1] & 0xFF) << 8) + ((tab[i * step + 2] & 0xFF) << 16) + 0xFF000000;
 			}
 		}
 	}
@@ -63,9 +63,9 @@ public final class BmpInfoHeader {
 
 		headerSize = bStream.readDWORD();
 
-		// Headers smaller than 12 bytes are read as the short form with 16-bit width and height
+		// Headers of 12 bytes or smaller are read as the short form with 16-bit width and height
 		// and no compression fields.
-		if (headerSize < 12) {
+		if (headerSize <= 12) {
 			width = bStream.readWORD();
 			height = bStream.readWORD();
 
@@ -85,6 +85,10 @@ public final class BmpInfoHeader {
 			vResolution = bStream.readDWORD();
 			numOfColors = bStream.readDWORD();
 			importantColors = bStream.readDWORD();
+			// a palette follows the whole of an extended header
+			if (headerSize > 40 && bitsPerPixel <= 8) {
+				bStream.readByte(headerSize - 40);
+			}
 		}
 
 		int length;
@@ -96,12 +100,13 @@ public final class BmpInfoHeader {
 			length = 0;
 		}
 
-		// Negative counts and counts whose byte size would overflow int skip the palette, which
-		// also skips the mask setup below.
-		byte[] tempTable = (length < 0 || length > Integer.MAX_VALUE / 4) ? null : bStream.readByte(length * 4);
+		// A core header's palette holds 3-byte entries. Negative counts and counts whose byte size
+		// would overflow int skip the palette, which also skips the mask setup below.
+		int step = headerSize <= 12 ? 3 : 4;
+		byte[] tempTable = (length < 0 || length > Integer.MAX_VALUE / 4) ? null : bStream.readByte(length * step);
 
 		if (tempTable != null) {
-			biPalette = new BmpPalette(length, bitsPerPixel, tempTable);
+			biPalette = new BmpPalette(length, bitsPerPixel, tempTable, step);
 
 
 			if (bitsPerPixel == 16) {
@@ -131,7 +136,7 @@ public final class BmpInfoHeader {
 
 		headerSize = LEReader.get4Bytes(data, 0);
 
-		if (headerSize < 12) {
+		if (headerSize <= 12) {
 			width = LEReader.get2Bytes(data, 4);
 			height = LEReader.get2Bytes(data, 6);
 			planes = LEReader.get2Bytes(data, 8);
@@ -161,21 +166,23 @@ public final class BmpInfoHeader {
 			length = 0;
 		}
 
-		// 헤더(40 byte) 뒤의 palette 테이블을 복사
-		int numberRead = length * 4;
+		// 헤더 뒤의 palette 테이블을 복사
+		int step = headerSize <= 12 ? 3 : 4;
+		int numberRead = length * step;
+		int paletteOffset = headerSize <= 12 ? 12 : Math.max(headerSize, 40);
 		byte[] tempTable;
-		// The palette is always read from offset 40, whatever the header size; if it would run
-		// past the data, no palette or masks are set.
-		if (length < 0 || (long) length * 4 + 40 > data.length) {
+		// The palette is read from just after the header (3-byte entries after a core header); if
+		// it would run past the data, no palette or masks are set.
+		if (length < 0 || (long) length * step + paletteOffset > data.length) {
 			tempTable = null;
 		} else {
 			tempTable = new byte[numberRead];
-			System.arraycopy(data, 40, tempTable, 0, numberRead);
+			System.arraycopy(data, paletteOffset, tempTable, 0, numberRead);
 		}
 
 		if (tempTable != null) {
 			// palette table 설정
-			biPalette = new BmpPalette(length, bitsPerPixel, tempTable);
+			biPalette = new BmpPalette(length, bitsPerPixel, tempTable, step);
 
 			if (bitsPerPixel == 16) {
 				if (compression == 3) {
