@@ -136,6 +136,7 @@ public abstract class GDIState<T> {
         newDC.characterExtra = characterExtra;
         newDC.setTextJustification(breakExtra, breakCount);
         newDC.mappingMode = mappingMode;
+        newDC.saveCount = saveCount;
         // Sharing the stack keeps every snapshot pointing at the same history, so restoreDC can
         // put it back unchanged.
         newDC.savedDC = savedDC;
@@ -165,12 +166,13 @@ public abstract class GDIState<T> {
             return;
 
         GDIState<T> dc = null;
-        // Only a positive or negative index below the stack size selects a saved entry. -1,
-        // Integer.MIN_VALUE (whose Math.abs stays negative) and out-of-range values all fall back
-        // to popping the latest state. For example, with three saved states, p = -2 picks entry 2
-        // and removes entries 2 and upward.
-        if (p != -1 && p != Integer.MIN_VALUE && Math.abs(p) < savedDC.size()) {
-            p = Math.abs(p);
+        // Only a positive index below the stack size or a negative one down to minus the stack
+        // size selects a saved entry. -1, Integer.MIN_VALUE (whose negation stays negative) and
+        // out-of-range values all fall back to popping the latest state. A negative index counts
+        // back from the top. For example, with three saved states, p = -2 picks entry 1 and
+        // removes entries 1 and upward.
+        if (p != -1 && p != Integer.MIN_VALUE && (p < 0 ? -p <= savedDC.size() : p < savedDC.size())) {
+            p = p < 0 ? savedDC.size() + p : p;
             dc = savedDC.get(p);
             // drop the requested state and every state saved after it
             for (int i = savedDC.size() - 1; i >= p; i--) {
@@ -197,6 +199,7 @@ public abstract class GDIState<T> {
             pen = dc.pen;
             polyFillMode = dc.polyFillMode;
             rop2 = dc.rop2;
+            saveCount = dc.saveCount;
             textAlign = dc.textAlign;
             textColor = dc.textColor;
             window = dc.window;
@@ -510,12 +513,16 @@ public abstract class GDIState<T> {
                     x = (pX-window.left)*2.54d + viewport.left;
                     y = (window.top-pY)*2.54d + viewport.top;
                     break;
+                case 6: // MM_TWIPS
+                    x = (pX-window.left)*2540d/1440d + viewport.left;
+                    y = (window.top-pY)*2540d/1440d + viewport.top;
+                    break;
                 case 8: // MM_ANISOTROPIC
-                    // When a point lies far past the window width, DENOMINATOR is set once to that
-                    // ratio and then divides every later anisotropic coordinate. It is static, so
-                    // it is shared by all instances and is never reset by flush.
-                    if(window.width() != 1 && pX > (window.width()) && !adjusted) {
-                        DENOMINATOR = (int)(pX / window.width());
+                    // When a point lies past the window's right edge, DENOMINATOR is set once to
+                    // that ratio and then divides every later anisotropic coordinate until flush
+                    // resets it.
+                    if(window.width() != 1 && pX > (window.right) && !adjusted) {
+                        DENOMINATOR = (int)((pX - window.left) / window.width());
                         adjusted = true;
                     }
                     double physicalX = ((pX-window.left) * (viewport.width() / window.width()) + viewport.left);
@@ -554,26 +561,25 @@ public abstract class GDIState<T> {
 	        switch (mappingMode) {
 	            case 4: // MM_LOENGLISH
 	                // Converts mapping units to pixels at dpi. For example, MM_LOENGLISH at 165
-	                // dpi maps 100 units to 165/165*100 = 100 px only when dpi is 100. At 165 dpi,
-	                // 165 units become 100 px.
-	                x = viewport.left+((pX-window.left)*100d/dpi);
-	                y = viewport.top+((pY-window.top)*100d/dpi);
+	                // dpi maps 100 units to 165 px.
+	                x = viewport.left+((pX-window.left)*dpi/100d);
+	                y = viewport.top+((pY-window.top)*dpi/100d);
 	                break;
 	            case 5: // MM_HIENGLISH
-	                x = viewport.left+((pX-window.left)*1000d/dpi);
-	                y = viewport.top+((pY-window.top)*1000d/dpi);
+	                x = viewport.left+((pX-window.left)*dpi/1000d);
+	                y = viewport.top+((pY-window.top)*dpi/1000d);
 	                break;
 	            case 6: // MM_TWIPS
-	                x = viewport.left+((pX-window.left)*1440d/dpi);
-	                y = viewport.top+((pY-window.top)*1440d/dpi);
+	                x = viewport.left+((pX-window.left)*dpi/1440d);
+	                y = viewport.top+((pY-window.top)*dpi/1440d);
 	                break;
 	            case 3: // MM_HIMETRIC
-	                x = viewport.left+((pX-window.left)*2540d/dpi);
-	                y = viewport.top+((pY-window.top)*2540d/dpi);
+	                x = viewport.left+((pX-window.left)*dpi/2540d);
+	                y = viewport.top+((pY-window.top)*dpi/2540d);
 	                break;
 	            case 2: // MM_LOMETRIC
-	                x = viewport.left+((pX-window.left)*254d/dpi);
-	                y = viewport.top+((pY-window.top)*254d/dpi);
+	                x = viewport.left+((pX-window.left)*dpi/254d);
+	                y = viewport.top+((pY-window.top)*dpi/254d);
                     break;
 	            default:
 	                // no conversion
@@ -633,6 +639,9 @@ public abstract class GDIState<T> {
 	                break;
 	            case 5: // MM_HIENGLISH
 	                calX = calX * 2.54d;
+	                break;
+	            case 6: // MM_TWIPS
+	                calX = calX * 2540d / 1440d;
 	                break;
 	            default:
 	                calX = calX / window.width() * viewport.width();
@@ -697,6 +706,9 @@ public abstract class GDIState<T> {
 		            case 5: // MM_HIENGLISH
 		                calY = calY * 2.54d;
 		                break;
+		            case 6: // MM_TWIPS
+		                calY = calY * 2540d / 1440d;
+		                break;
                     default:
 		                calY = calY / window.height() * viewport.height();
 		                calY = calY * millimeters.height * (double)100 / device.height / DENOMINATOR;	                    
@@ -726,7 +738,7 @@ public abstract class GDIState<T> {
 
     private Dim device = new Dim(1, 1);
     private Dim millimeters = new Dim(1, 1);
-    private static int DENOMINATOR = 1;
+    private int DENOMINATOR = 1;
     private boolean adjusted = false;
 
     /**
@@ -1151,7 +1163,7 @@ public abstract class GDIState<T> {
 	 */
     public final void flush() {
     	// Resets object tables, saved states, window, viewport and clip for a new playback. Pen,
-    	// brush, font, xform and DENOMINATOR are kept. EMF playback restarts in MM_TEXT.
+    	// brush, font and xform are kept; DENOMINATOR is reset. EMF playback restarts in MM_TEXT.
     	if(gdiObjects != null) {
 	        for(int i=0; i<gdiObjects.length; i++) {
 	            gdiObjects[i] = null;
@@ -1166,6 +1178,8 @@ public abstract class GDIState<T> {
         viewport = new MFRectF(0, 0, 1, 1);
 
         clip = null;
+        DENOMINATOR = 1;
+        adjusted = false;
         if(isEMF) {
             mappingMode = 1;
         }
