@@ -17,9 +17,11 @@ import com.tf.show.doc.drawingmodel.ShowClientTextbox;
 import com.tf.show.doc.table.ShowTableShape;
 import com.tf.show.doc.text.DefaultStyledDocument;
 import com.tf.thinkdroid.common.R;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.zip.GZIPOutputStream;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -124,6 +126,15 @@ public class ShowEditorActivityTest {
     @Test
     public void emfPictureDrawsItsPolygon() throws Exception {
         assertPictureIsBlue(tmp.newFile("emf.pptx"), "image1.emf", bluePolygonEmf());
+    }
+
+    @Test
+    public void compressedEmfPictureDraws() throws Exception {
+        ByteArrayOutputStream emz = new ByteArrayOutputStream();
+        try (GZIPOutputStream gzip = new GZIPOutputStream(emz)) {
+            gzip.write(bluePolygonEmf());
+        }
+        assertPictureIsBlue(tmp.newFile("emz.pptx"), "image1.emz", emz.toByteArray());
     }
 
     /** The presentation with the given picture in place of the blue one draws the picture blue where it stands. */

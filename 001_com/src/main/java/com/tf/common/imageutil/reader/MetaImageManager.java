@@ -90,8 +90,7 @@ public abstract class MetaImageManager<CANVAS, IMAGE, BITMAP> extends TFImageMan
 					{
 						RoBinary rb = imageBinary;
 
-						// Passing a null session here causes a NullPointerException inside gunzip,
-						// which the catch turns into a load failure.
+						// With a null session, gunzip decompresses into a platform temporary file.
 						if (type == 11) {
 							rb = gunzip(rb, null);
 						}
@@ -130,15 +129,21 @@ public abstract class MetaImageManager<CANVAS, IMAGE, BITMAP> extends TFImageMan
     protected abstract IMAGE createNewImage(int sx, int sy, int ex, int ey, int width, int height);
     
     /**
-     * Decompresses the data into a temporary file from the session and returns a binary backed by
-     * that file. The streams are not closed if the copy throws.
+     * Decompresses the data into a temporary file from the session (or a platform temporary file
+     * when the session is null) and returns a binary backed by that file. The streams are not
+     * closed if the copy throws.
      */
     private static RoBinary gunzip(RoBinary rb, DocumentSession session) throws IOException {
         InputStream is = rb.createInputStream();
         GZIPInputStream gis = new GZIPInputStream(is);
         
-        String filePath = session.createTempFilePath();
-        File f = new File(filePath);
+        File f;
+        if (session != null) {
+            f = new File(session.createTempFilePath());
+        } else {
+            f = File.createTempFile("meta", ".tmp");
+            f.deleteOnExit();
+        }
         FileOutputStream fos = new FileOutputStream(f);
         
         copy(gis, fos);
