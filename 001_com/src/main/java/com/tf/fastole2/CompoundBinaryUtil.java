@@ -180,8 +180,8 @@ public final class CompoundBinaryUtil {
 	 *            저장할 데이터
 	 */
 	static void writeInt(OutputStream stream, int intValue) {
-		// Writes 4 bytes in little-endian order. A stream failure is only printed, so the caller
-		// is not told the write failed.
+		// Writes 4 bytes in little-endian order. A stream failure is rethrown as an unchecked
+		// exception so the caller is told the write failed.
 		int v = intValue;
 		try {
 			stream.write(v & 0xff);
@@ -189,7 +189,7 @@ public final class CompoundBinaryUtil {
 			stream.write((v >> 16) & 0xff);
 			stream.write((v >> 24) & 0xff);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}
