@@ -63,9 +63,11 @@ final class HeaderBlock implements IWritableBlock {
             offset += 4;
 
             // This header field is meant to be the count of directory sectors, which is only
-            // written for major version 4 and must be 0 for version 3; the value taken here is
-            // directoryEntryCount.
-            CompoundBinaryUtil.putInt(byteBuffer, offset, (data.majorVersion == 4) ? data.directoryEntryCount : 0);
+            // written for major version 4 and must be 0 for version 3; it is derived from
+            // directoryEntryCount with 128-byte entries per sector.
+            int entriesPerSector = (1 << data.sectorShift) / 128;
+            CompoundBinaryUtil.putInt(byteBuffer, offset, (data.majorVersion == 4)
+                    ? (data.directoryEntryCount + entriesPerSector - 1) / entriesPerSector : 0);
             offset += 4; // number of directory sectors, 0 unless version 4
 
             // number of FAT sectors
