@@ -34,11 +34,11 @@ final class PerThreadData {
 		this.source = source;
 	}
 	
-	public final Entry getEntryForThread() {
+	public final synchronized Entry getEntryForThread() {
 		Thread t = Thread.currentThread();
 
-		// The search runs backwards, so threads added most recently are found first. The list is
-		// not synchronized, so concurrent first calls from different threads can race.
+		// The search runs backwards, so threads added most recently are found first. Lookup and
+		// insertion happen under this object's lock, so concurrent first calls do not race.
 		for (int i = entries.size() - 1; i >= 0; i--) {
 			Entry e = entries.get(i);
 			if (e.thread == t) {
