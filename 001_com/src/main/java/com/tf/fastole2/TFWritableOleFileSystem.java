@@ -79,9 +79,10 @@ public final class TFWritableOleFileSystem extends TFOleFileSystem implements Wr
             tx.printStackTrace();
             throw tx;
         } catch (Exception e) {
-        	// Other exceptions, including a null root, are only logged, and writeTo returns
-        	// normally with partial output.
+        	// Other exceptions, including a null root, are logged and reported to the caller
+        	// as an IOException.
         	e.printStackTrace();
+        	throw new IOException(e);
 		}
     }
 
