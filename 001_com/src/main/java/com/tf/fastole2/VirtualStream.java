@@ -40,8 +40,6 @@ public final class VirtualStream {
 	
 	private PerThreadData source;
 
-	private byte[] tinyBuff;
-	
     //
     // for measure performance
     //
@@ -77,8 +75,6 @@ public final class VirtualStream {
 		
 		this.streamName = streamName;		
 		this.streamSize = size;
-
-		tinyBuff = new byte[1];
 	}
 
 	/**
@@ -101,7 +97,7 @@ public final class VirtualStream {
 		// A return of -1 cannot be told apart from a real 0xFF byte. Use readByteToInt when the
 		// difference matters.
 		byte retVal = -1;
-		tinyBuff[0] = 0;
+		byte[] tinyBuff = new byte[1];
 		int readCount = internalReadBytes(offset, tinyBuff, 0, 1);
 		
 		if (readCount != -1) {
@@ -120,7 +116,7 @@ public final class VirtualStream {
         mReadByteToIntMethodInvokeCount++;
 
 		int retVal = -1;
-		tinyBuff[0] = 0;
+		byte[] tinyBuff = new byte[1];
 		int readCount = internalReadBytes(offset, tinyBuff, 0, 1);
 		
 		if (readCount != -1) {
@@ -269,6 +265,8 @@ public final class VirtualStream {
             }
         } catch(Throwable t) {
             t.printStackTrace();
+            current.vs = null;
+            return -1;
         }
         
 	    return totalReadCount;
@@ -288,11 +286,14 @@ public final class VirtualStream {
 			
             int count = sectorOffsetList.size;
             for (int i = 0; i < count; i++) {
-                CompoundBinaryUtil.readBytes(rafFile, sectorOffsetList.backStore[i], tmp, 0, SECTOR_SIZE);
+                if (CompoundBinaryUtil.readBytes(rafFile, sectorOffsetList.backStore[i], tmp, 0, SECTOR_SIZE) == -1) {
+                    throw new EOFException("there is no more data because the end of the file has been reached");
+                }
                 out.write(tmp, 0, SECTOR_SIZE);
             }
 		} catch (Throwable e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
