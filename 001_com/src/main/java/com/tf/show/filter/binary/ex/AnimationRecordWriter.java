@@ -1113,9 +1113,9 @@ final public class AnimationRecordWriter {
 
 					if (oIterateData.getTimeAbsolute() != null) {
 
-						// The division happens on a long before the conversion to float, so
-						// fractions are dropped. For example, 2500 becomes 2.0.
-						oIterData.interval = BinaryField.Float.valueOf((float) (oIterateData.getTimeAbsolute().getTime().value() / 1000L));
+						// The interval is written in seconds as a float, so fractions are kept.
+						// For example, 2500 becomes 2.5.
+						oIterData.interval = BinaryField.Float.valueOf((float) (oIterateData.getTimeAbsolute().getTime().value() / 1000f));
 						propertySetCount = propertySetCount + 4;
 						// paramD marks the interval kind: 0 for absolute time, 1 for a percentage.
 						// Choosing either kind sets bits 4 and 8 together.
