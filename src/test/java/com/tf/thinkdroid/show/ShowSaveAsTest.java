@@ -8,7 +8,15 @@ import com.tf.drawing.IShape;
 import com.tf.show.doc.ShowDoc;
 import com.tf.show.doc.Slide;
 import com.tf.show.doc.table.ShowTableShape;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -59,6 +67,40 @@ public class ShowSaveAsTest {
         assertArrayEquals(png, image(reopened, reopened.getSlide(0).getShapeList().get(2)));
         // only the notes' body paragraphs make lines (not the slide number placeholder after it)
         assertEquals("Mention the budget", reopened.getSlide(1).getNotesText());
+    }
+
+    @Test
+    public void linkToACustomShowSavedAsPpt() throws Exception {
+        // the text box's red run links to a custom show of the second slide, to come back after it (as PowerPoint
+        // writes "Show and return": ppaction://customshow?id=0&return=true)
+        File pptx = ShowFiles.writePptx(tmp.newFile("plan.pptx"));
+        edit(pptx, "ppt/presentation.xml", "<p:notesSz cx=\"6858000\" cy=\"9144000\"/>", "<p:notesSz cx=\"6858000\" cy=\"9144000\"/>"
+                + "<p:custShowLst><p:custShow name=\"Short\" id=\"0\"><p:sldLst><p:sld r:id=\"rId3\"/></p:sldLst></p:custShow></p:custShowLst>");
+        edit(pptx, "ppt/slides/slide1.xml", "</a:solidFill></a:rPr><a:t> now", "</a:solidFill>"
+                + "<a:hlinkClick r:id=\"\" action=\"ppaction://customshow?id=0&amp;return=true\"/></a:rPr><a:t> now");
+        ShowEditorActivity show = ShowFiles.open(pptx, ShowFiles.PPTX).get();
+
+        File saved = new File(tmp.getRoot(), "final.ppt");
+        ShowFiles.saveAs(show, saved);
+
+        ShowDoc reopened = (ShowDoc) ShowFiles.open(saved, ShowFiles.PPT).get().getDocument();
+        assertEquals(2, reopened.getSlideCount());
+        assertEquals("Hiring now\nOpening", ShowEditorActivityTest.text(reopened.getSlide(0).getShapeList().get(4)));
+    }
+
+    /** Replaces text in a part of the package. */
+    private static void edit(File file, String name, String from, String to) throws IOException {
+        byte[] zip = Files.readAllBytes(file.toPath());
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip));
+                ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+            for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+                byte[] part = in.readAllBytes();
+                String xml = new String(part, StandardCharsets.UTF_8);
+                assertTrue(!e.getName().equals(name) || xml.contains(from));
+                out.putNextEntry(new ZipEntry(e.getName()));
+                out.write(e.getName().equals(name) ? xml.replace(from, to).getBytes(StandardCharsets.UTF_8) : part);
+            }
+        }
     }
 
     private static byte[] image(ShowDoc doc, IShape picture) {

@@ -869,12 +869,16 @@ public class RecordCreator {
 	            String id = url.substring(url.indexOf("id=") + 3);
 	            try {
 	                CustomShow customShow = doc.getCustomShow(Integer.valueOf(id));
+	                if (customShow == null) {
+	                    return result;
+	                }
 	                cs0.getHeader().setVerInstance(0);
 	                cs0.text = customShow.getName();
 	                cs1.getHeader().setVerInstance(0x30);
 	                cs1.text = customShow.getName();
 	            } catch (NumberFormatException e) {
 	                TFLog.info(TFLog.Category.SHOW, e.getMessage());
+	                return result;
 	            }
 	        } else {
 	            // Other actions, and links without an action, need a URI custom object. Otherwise
@@ -2211,7 +2215,7 @@ public class RecordCreator {
             FillFormat ff = new FillFormat();
             ff.setType(3);
             ff.setImageIndex(imageTileIndex);
-            bf.removeAdditionalProperty(BlipFormat.IMAGE_INDEX);
+            background.getBlipFormat().removeAdditionalProperty(BlipFormat.IMAGE_INDEX);
             background.setFillFormat(ff);
         }
 
