@@ -607,8 +607,8 @@ public final class ShowRecordWriter extends RecordWriter {
     }
 
     /**
-     * Copies the binary into the output stream. Any failure is printed rather than thrown, and the
-     * input stream is closed in every case.
+     * Copies the binary into the output stream. Any failure is rethrown as an unchecked exception,
+     * and the input stream is closed in every case.
      */
     private static void writeRoBinary(OutputStream output, final RoBinary binary) {
         InputStream is = null;
@@ -617,7 +617,7 @@ public final class ShowRecordWriter extends RecordWriter {
             is = binary.createInputStream();
             IoUtil.copy(is, output);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             IoUtil.close(is);
         }
