@@ -100,6 +100,7 @@ import java.io.CharArrayWriter;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -140,6 +141,13 @@ public class ShowShapeConverter extends ShapeConverter
 	 * @return the temporary file holding the written blips
 	 */
     public final RoBinary getPictureStream() {
+    	if (_pictureStream != null) {
+    		try {
+    			_pictureStream.close();
+    		} catch (IOException e) {
+    		}
+    		_pictureStream = null;
+    	}
     	return RoBinary.createFileRoBinary(tempFile);
     }
 
@@ -175,7 +183,7 @@ public class ShowShapeConverter extends ShapeConverter
             // The frame and the group take the next two IDs after the container's last shape ID.
             // The picture keeps the original ID, so references to this shape still resolve to the
             // image.
-            pictureFrame.setShapeID(container.getLastShapeID() + 1);
+            pictureFrame.setShapeID(container.increaseLastShapeID());
             pictureFrame.setShapeType(202);
             pictureFrame.setContainer(group);
             pictureFrame.setClientTextbox(shape.getClientTextbox());
@@ -209,7 +217,7 @@ public class ShowShapeConverter extends ShapeConverter
             
             
             
-            group.setShapeID(container.getLastShapeID() + 2);
+            group.setShapeID(container.increaseLastShapeID());
             group.setShapeType(0);
             group.setContainer(shape.getContainer());
             group.setBounds(grpBounds);
@@ -1149,7 +1157,7 @@ public class ShowShapeConverter extends ShapeConverter
     /**
      * Writes each blip into the session temp file instead of keeping its bytes in the blip store,
      * so a large picture does not stay in memory. The stream is opened lazily on the first blip
-     * and then reused for every later one.
+     * and then reused for every later one until the file is handed out.
      */
     protected final MsofbtBlip createBlip(int blipType, RoBinary binary)
     {
@@ -1159,7 +1167,7 @@ public class ShowShapeConverter extends ShapeConverter
     		// a. 포인터 설정
     		if (_pictureStream == null) {
 				try {
-					_pictureStream = new FileOutputStream(tempFile);
+					_pictureStream = new FileOutputStream(tempFile, true);
 				} catch (FileNotFoundException e) {
 				}
 			}
@@ -1549,8 +1557,9 @@ public class ShowShapeConverter extends ShapeConverter
     }
     
     /**
-     * A group with a direct child of fill type 12 is written as the single picture rendered for it
-     * in createExportShapeImage. This relies on that method having stored bounds and index on the
+     * A group not itself of fill type 12 with a direct child of fill type 12 is written as the
+     * single picture rendered for it in createExportShapeImage. This relies on that method having
+     * stored bounds and index on the
      * group's blip format.
      */
     public final MContainer createGroupShape(GroupShape group, IDrawingContainer context, boolean isTopLevel)
@@ -1565,7 +1574,7 @@ public class ShowShapeConverter extends ShapeConverter
             }
         }
         MContainer spcontainer = null;
-        if (hasGifImage) {
+        if (hasGifImage && group.getFillFormat().getType() != 12) {
             IShape picture = new ShowAutoShape();
             picture.setShapeID(group.getShapeID());
             picture.setShapeType(75);
