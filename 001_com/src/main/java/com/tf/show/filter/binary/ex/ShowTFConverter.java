@@ -131,7 +131,7 @@ public class ShowTFConverter extends TFConverter {
                         if (shape instanceof CVHostControlShape
                                 && ((CVHostControlShape) shape).isChartShape()) {
                             shapeRecord = ((ShowShapeConverter) _converter)
-                                    .createChartImage(shape);
+                                    .createChartImage(exportShape);
                         } else if (shape instanceof GroupShape) {
                             shapeRecord = (MContainer) _converter.createGroupShape(
                                     (GroupShape) exportShape, layout, true);
