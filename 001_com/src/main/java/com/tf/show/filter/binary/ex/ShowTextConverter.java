@@ -115,6 +115,22 @@ public final class ShowTextConverter {
     private ArrayList<FieldPosition> findFields(DefaultStyledDocument doc_) {
         return findFields(doc_, 0, doc_.getLength());
     }
+
+    /**
+     * Maps a document offset to its offset in the exported text, where each field is one character.
+     * @param fields_
+     * @param offset_
+     * @return int
+     */
+    private int toExportOffset(ArrayList<FieldPosition> fields_, int offset_) {
+        int result = offset_;
+        for (FieldPosition pos : fields_) {
+            if (pos.endOffset <= offset_) {
+                result -= pos.endOffset - pos.startOffset - 1;
+            }
+        }
+        return result;
+    }
     
     
 
@@ -1160,10 +1176,10 @@ public final class ShowTextConverter {
                     }
                     // text interactive info atom
                     TxInteractiveInfoAtom txInteractiveInfoAtom = (TxInteractiveInfoAtom)FilterUtilities.createRecord(4063 /*RT_TxInteractiveInfoAtom*/);
-                    // The begin and end are taken from the original document offsets, with no
-                    // adjustment for collapsed fields.
-                    txInteractiveInfoAtom.begin = run.getStartOffset();
-                    txInteractiveInfoAtom.end = run.getEndOffset();
+                    // The begin and end are the document offsets adjusted for collapsed
+                    // fields.
+                    txInteractiveInfoAtom.begin = toExportOffset(list, run.getStartOffset());
+                    txInteractiveInfoAtom.end = toExportOffset(list, run.getEndOffset());
                     // The container is always added together with its TxInteractiveInfoAtom, in
                     // that order.
                     if (interactiveInfoContainer != null && txInteractiveInfoAtom != null) {
