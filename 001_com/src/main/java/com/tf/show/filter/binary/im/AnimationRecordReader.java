@@ -248,6 +248,9 @@ public final class AnimationRecordReader {
                                 
                                 BRBuildList buildList = (BRBuildList) ((BinaryTagData) aSlideListWithCon)
                                         .getBuildList();
+                                if (buildList == null) {
+                                    break;
+                                }
                                 ctBuildList = new CTBuildList("bldLst");
                                 // Only BRBuildParagraph children become bldP entries. Children of
                                 // any other kind are skipped here, but they still count toward the
@@ -402,7 +405,7 @@ public final class AnimationRecordReader {
                 case 2:
                     // speed
                     ctTimeNodeData.setSpeed(AnimPercentage
-                            .valueOf((int) (atomValue.longValue() * 100000)));
+                            .valueOf((int) (atomValue * 100000)));
                     break;
                 case 3:
                     // acceleration
@@ -748,7 +751,7 @@ public final class AnimationRecordReader {
                                 } else if (animVarianValue.header.instance == 1) {
                                     Object analyString = AnimationRecordAttributeConverter
                                             .getAnimVariantValue(BinaryField.String.class, (BRAnimVariant)value);
-                                    if (!analyString.equals("")) {
+                                    if (analyString != null && !analyString.equals("")) {
                                         timeAnimateValue.setFormula(analyString.toString());
                                     }
                                 }
