@@ -24,6 +24,7 @@ import com.tf.show.filter.binary.record.anim.BRTimeAnimateValue;
 import com.tf.show.filter.binary.record.anim.BRTimeConditionAttributes;
 import com.tf.show.filter.binary.record.anim.BRTimingAttributes;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 final class BinaryRecordReader {
@@ -64,9 +65,8 @@ final class BinaryRecordReader {
 			long recordLength = atom.getLength();
 			recordLength = ((recordLength > 0) && (recordLength <= Integer.MAX_VALUE)) ? recordLength
 					: 0;
-			if ((recordLength > 0) && (src.available() >= recordLength)) {
-				byte[] srcContents = new byte[(int) recordLength];
-				src.read(srcContents);
+			if (recordLength > 0) {
+				byte[] srcContents = readFully(src, (int) recordLength);
 				if (atom instanceof BRShapeTarget) {
 					BRShapeTarget brShapeTarget = (BRShapeTarget) atom;
 					BinaryFieldReader.ReadResult<BinaryField>[] results = getFieldValues(
@@ -303,6 +303,20 @@ final class BinaryRecordReader {
 		return readResult;
 	}
 	
+	private static byte[] readFully(InputStream src, int length) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream(Math.min(length, 8192));
+		byte[] buf = new byte[8192];
+		int remaining = length;
+		while (remaining > 0) {
+			int n = src.read(buf, 0, Math.min(buf.length, remaining));
+			if (n < 0)
+				throw new ShowFilterException(1006);
+			out.write(buf, 0, n);
+			remaining -= n;
+		}
+		return out.toByteArray();
+	}
+
 	private static int readShort(InputStream src) throws Exception{
 		int ch1 = src.read();
 		int ch2 = src.read();
