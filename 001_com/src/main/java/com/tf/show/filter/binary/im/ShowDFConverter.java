@@ -219,6 +219,9 @@ public final class ShowDFConverter extends DFConverter {
 	        }
 	        
 	        // Any child record that is neither a shape nor a group leaves s1 null.
+	        if (s1 == null) {
+	        	continue;
+	        }
 	        RectangularBounds childBounds;
 	        // A child carrying PPT_BOUNDS uses the group bounds as they are. Any other child gets
 	        // the bounds converted from logical units through points into EMU.
