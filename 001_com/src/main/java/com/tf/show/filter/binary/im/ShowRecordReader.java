@@ -974,7 +974,7 @@ public final class ShowRecordReader extends RecordReader {
             int dataRef = readSInt4();
 
             int offset;
-            int size = (int) atom.getRecordLength();
+            int size = (int) atom.getRecordLength() - 4;
             PartialRoBinary binary;
             try {
                 ISeekable pInput = ((ISeekable) _stream);
