@@ -467,8 +467,10 @@ public final class TextConverter {
 		SimpleAttributeSet attr = AttributeSetCache
 				.getSharedSimpleAttributeSet();
 
-		if ((flag0 & 1) == 1
-				|| (flag0 & 1) == 1) {
+		if ((flag0 & 2) == 2) {
+			pos += 2;
+		}
+		if ((flag0 & 1) == 1) {
 			ShowStyleConstants.setDefaultTabSize(attr, UnitConverter
 					.pptToLog(DFUtil.readSInt2(values, pos)));
 			doc.setParagraphAttributes(0, doc.getLength(), attr, false);
