@@ -183,6 +183,14 @@ public final class TextRecordConverter {
                         offset += 2;
                     }
                     // skipped properties
+                    if ((mask & 0x0100) == 0x0100) {
+
+                        offset += 2;
+                    }
+                    if ((mask & 0x0400) == 0x0400) {
+
+                        offset += 2;
+                    }
                     if ((mask & 0x8000) == 0x8000) {
 
                         offset += 2;
@@ -399,11 +407,10 @@ public final class TextRecordConverter {
                                 .getString("IDS_TEMPLATE_CLICKTOEDITMASTERSUBTITLE");
                         break;
                     default:
-                        // An unknown type leaves text null, and the text.length() call below then
-                        // fails.
+                        // An unknown type has no default text, so no textbox is built.
                         TFLog.warn(TFLog.Category.SHOW,
                                         " 마스터 템플릿 개체 생성 실패 ");
-                        break;
+                        return;
                 }
                 CharArrayWriter cw = new CharArrayWriter();
                 // Each written run is a 4-int count and a 2-int level, the same layout
