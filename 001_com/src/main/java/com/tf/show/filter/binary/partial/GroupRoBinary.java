@@ -119,11 +119,10 @@ public final class GroupRoBinary extends RoBinary {
 	public final void writeTo(OutputStream stream) throws IOException {
 		InputStream iStream = createInputStream();
 		try {
-			// Copy failures are printed and not rethrown, so a caller may get a partial write with
-			// no IOException.
+			// Copy failures are rethrown to the caller.
 			IoUtil.copy(iStream, stream);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		} finally {
 			IoUtil.close(iStream);
 		}
