@@ -172,11 +172,11 @@ final class GroupRoBinaryInputStream extends InputStream {
 		long rlt = 0;
 
 		if (n > 0) {
-			// Only entered when n is smaller than what the current child still holds.
-			if (currentCursorAvailable() > n) {
+			// Only entered when n is larger than what the current child still holds.
+			if (currentCursorAvailable() < n) {
 				int nowCursorIndex = cursorIndex;
 
-				while (cursorIndex < binaryGroup.length) {
+				while (cursorIndex < binaryGroup.length - 1) {
 					int readableSizeOnCursor = binaryGroup[cursorIndex].getSize() - (int) cursorOffset;
 					// Advances through children, accumulating their remaining bytes in rlt until
 					// the target position falls inside one.
@@ -185,6 +185,7 @@ final class GroupRoBinaryInputStream extends InputStream {
 					} else {
 						rlt += readableSizeOnCursor;
 						cursorIndex++;
+						cursorOffset = 0;
 					}
 				}
 
@@ -192,12 +193,13 @@ final class GroupRoBinaryInputStream extends InputStream {
 					cursor.close();
 					cursor = binaryGroup[cursorIndex].createInputStream();
 				}
-				// The child's own skip count becomes cursorOffset, so fewer bytes skipped than
+				// The child's own skip count is added to cursorOffset, so fewer bytes skipped than
 				// asked are reflected in the offsets.
-				cursorOffset = cursor.skip(n - rlt);
-				streamOffset += (cursorOffset + rlt);
+				long skipped = cursor.skip(n - rlt);
+				cursorOffset += skipped;
+				streamOffset += (skipped + rlt);
 
-				rlt = cursorOffset + rlt;
+				rlt = skipped + rlt;
 			} else {
 				// Offsets are advanced by n before the child's skip runs, whatever that skip
 				// actually returns.
