@@ -71,7 +71,11 @@ public final class PartialPPTParser extends PPTParser implements IPartialReader 
             result = parseEmptyLayout(_showDoc.findLayout(slideId));
             break;
         case 3:
-            result = parseEmptySlide(_showDoc.findSlide(slideId));
+            Slide slide = _showDoc.findSlide(slideId);
+            result = parseEmptySlide(slide);
+            if (result) {
+                slide.setEmpty(false);
+            }
             break;
         default:
             break;
