@@ -33,7 +33,7 @@ public class PartialPptReader extends PptReader {
         } catch( ShowFilterException e ) {
             throw e;
         } catch (Exception e) {
-            e.printStackTrace(System.err);
+            throw new RuntimeException(e);
         }
 
     }
