@@ -201,6 +201,7 @@ public final class PersistObjectManager implements IRecordInfoConstants {
             bos.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             if (bos != null) {
                 try {
@@ -250,6 +251,7 @@ public final class PersistObjectManager implements IRecordInfoConstants {
             
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         
         return persistDirectoryAtomFile;
