@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import com.tf.thinkdroid.common.R;
 import com.tf.thinkdroid.show.animation.SlideShowController;
@@ -25,10 +27,12 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** S2: the slide show starts from the editor's slide show button; the first slide comes in by its push transition,
- * "next" moves to the second slide by its fade, each transition running its frames on the GL surface to the end. */
+ * "next" moves to the second slide by its fade, each transition running its frames on the GL surface to the end; a
+ * shape's web link, kept in a .ppt the program saved, opens in the browser when touched in the slide show. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShowSlideShowTest {
@@ -65,6 +69,28 @@ public class ShowSlideShowTest {
         assertFalse(show.isFullScreenMode());
     }
 
+    @Test
+    public void linkOfASavedPptOpensFromTheSlideShow() throws Exception {
+        // the red rectangle links to a secure web page; the .ppt the program saves of it is opened again
+        File ppt = new File(tmp.getRoot(), "linked.ppt");
+        ActivityController<ShowEditorActivity> pptx = ShowFiles.open(linked(ShowFiles.writePptx(tmp.newFile("plan.pptx")), tmp.newFile("linked.pptx")), ShowFiles.PPTX);
+        ShowFiles.saveAs(pptx.get(), ppt);
+        pptx.pause().stop().destroy();
+        ShowEditorActivity show = ShowFiles.open(ppt, ShowFiles.PPT).get();
+
+        show.getAction(R.id.show_action_slideshow).onClick(null);
+        idle(100);
+        // the 10 x 7.5 inch slide fills the screen's width or height in its middle; the rectangle (0.5..3.5 inch across,
+        // 1.75..3.25 inch down) is touched 1 inch across and 2.25 inch down
+        View screen = show.findViewById(R.id.show_hyperlink_view);
+        float w = Math.min(screen.getWidth(), screen.getHeight() * 4f / 3), h = w * 3 / 4;
+        float x = (screen.getWidth() - w) / 2 + 0.1f * w, y = (screen.getHeight() - h) / 2 + 0.3f * h;
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        Intent browser = shadowOf(show).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://example.com/", browser.getDataString());
+    }
+
     /** Draws frames as the GL thread does (about 60 a second) until the transition is over; returns how many. */
     private static int frames(ShowEditorActivity show, GLSurfaceView.Renderer renderer) throws InterruptedException {
         int frames = 0;
@@ -99,6 +125,27 @@ public class ShowSlideShowTest {
                             .getBytes(StandardCharsets.UTF_8);
                 }
                 zout.putNextEntry(new ZipEntry(name));
+                zout.write(data);
+                zout.closeEntry();
+            }
+        }
+        return out;
+    }
+
+    /** A copy of the presentation whose red rectangle links to a secure web page. */
+    private static File linked(File in, File out) throws Exception {
+        try (ZipInputStream zin = new ZipInputStream(new FileInputStream(in));
+                ZipOutputStream zout = new ZipOutputStream(new FileOutputStream(out))) {
+            for (ZipEntry e; (e = zin.getNextEntry()) != null;) {
+                byte[] data = zin.readAllBytes();
+                if (e.getName().startsWith("ppt/slides/")) {
+                    data = new String(data, StandardCharsets.UTF_8)
+                            .replace("name=\"Rectangle 2\"/>", "name=\"Rectangle 2\"><a:hlinkClick r:id=\"rId9\"/></p:cNvPr>")
+                            .replace("image1.png\"/>", "image1.png\"/><Relationship Id=\"rId9\" Type=\"http://schemas.openxmlformats.org"
+                                    + "/officeDocument/2006/relationships/hyperlink\" Target=\"https://example.com/\" TargetMode=\"External\"/>")
+                            .getBytes(StandardCharsets.UTF_8);
+                }
+                zout.putNextEntry(new ZipEntry(e.getName()));
                 zout.write(data);
                 zout.closeEntry();
             }

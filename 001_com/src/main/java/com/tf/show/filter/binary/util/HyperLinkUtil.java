@@ -219,7 +219,9 @@ public final class HyperLinkUtil {
 					for (String addressValue : addressValues) {
 						if (addressValue == null)
 							continue;
-						linkAddress = "http://" + addressValue.trim();
+						linkAddress = addressValue.trim();
+						if (linkAddress.indexOf("://") < 0)
+							linkAddress = "http://" + linkAddress;
 						break;
 					}
 				if (linkAddress != null)
