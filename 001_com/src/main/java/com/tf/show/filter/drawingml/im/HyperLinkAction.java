@@ -113,6 +113,9 @@ final class HyperLinkAction extends ShowDrawingMLAction {
                     currentShape.setClientData(cData);
                 }
             }
+            if (cData == null) {
+                return;
+            }
             if (isHoveer) {
                 ((ShowClientData) cData).setHyperlinkHoverID(hid);
             } else {
