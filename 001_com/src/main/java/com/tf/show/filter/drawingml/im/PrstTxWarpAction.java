@@ -47,6 +47,7 @@ final class PrstTxWarpAction extends ShowDrawingMLAction {
                 textBodyProps = textFormat.getTextBodyProps();
             } else {
                 textBodyProps = new TextBodyProperties();
+                textFormat.setTextBodyProps(textBodyProps);
             }
             textBodyProps.setPrstTxWarp(prst);
 
