@@ -482,6 +482,20 @@ public class Scene3DFormat extends Format{
 	}
 	
 	/**
+	 * 3차원 배경 평면(sphere)의 y축을 결정하기 위한 up vector에 대한 dy를 설정한다.
+	 * @param setVar 설정할 값.
+	 */
+	public final void setBackdropUpDy(long setVar){
+		this.setLongProperty(BACKDROP_UP_DY,setVar);
+	}
+	/**
+	 * 3차원 배경 평면(sphere)의 y축을 결정하기 위한 up vector에 대한 dz를 설정한다.
+	 * @param setVar 설정할 값.
+	 */
+	public final void setBackdropUpDz(long setVar){
+		this.setLongProperty(BACKDROP_UP_DZ,setVar);
+	}
+	/**
 	 * 3차원 배경 평면(sphere)의 y축을 결정하기 위한 up vector에 대한 dy를 돌려준다.<br>
 	 * @return up vector의 dy값.
 	 */

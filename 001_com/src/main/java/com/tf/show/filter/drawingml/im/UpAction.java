@@ -24,10 +24,10 @@ final class UpAction extends ShowDrawingMLAction {
             scene3DFormat.setBackdropUpDx(Long.parseLong(atts.getValue("dx")));
         }
         if (atts.getValue("dy") != null) {
-            scene3DFormat.setBackdropUpDx(Long.parseLong(atts.getValue("dy")));
+            scene3DFormat.setBackdropUpDy(Long.parseLong(atts.getValue("dy")));
         }
         if (atts.getValue("dz") != null) {
-            scene3DFormat.setBackdropUpDx(Long.parseLong(atts.getValue("dz")));
+            scene3DFormat.setBackdropUpDz(Long.parseLong(atts.getValue("dz")));
         }
     }
 }
