@@ -749,7 +749,7 @@ public final class ShapeWriter {
                                 writer.writeAttribute("r:embed", relID);
 
                                 // If the sound has no name, "SoundFile" is written instead.
-                                String name = sound.name != null ? sound.name : "SoundFile";
+                                String name = sound != null && sound.name != null ? sound.name : "SoundFile";
                                 writer.writeAttribute("name", name);
 
                                 writer.writeEndElement();
