@@ -14,7 +14,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 import org.junit.Rule;
@@ -67,6 +69,43 @@ public class ShowSaveAsTest {
         assertArrayEquals(png, image(reopened, reopened.getSlide(0).getShapeList().get(2)));
         // only the notes' body paragraphs make lines (not the slide number placeholder after it)
         assertEquals("Mention the budget", reopened.getSlide(1).getNotesText());
+    }
+
+    @Test
+    public void mergedTableCellSavedAsPptxWithOneFill() throws Exception {
+        // the first slide's table header coloured yellow and merged across both columns, as a presentation program
+        // writes it: the covered cell keeps its own cell properties
+        String header = "<a:tcPr><a:solidFill><a:srgbClr val=\"FFFF00\"/></a:solidFill></a:tcPr>";
+        File pptx = ShowFiles.writePptx(tmp.newFile("plan.pptx"));
+        File merged = tmp.newFile("merged.pptx");
+        try (ZipFile in = new ZipFile(pptx); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(merged))) {
+            for (ZipEntry entry : Collections.list(in.entries())) {
+                String xml = new String(in.getInputStream(entry).readAllBytes(), StandardCharsets.ISO_8859_1);
+                if (entry.getName().equals("ppt/slides/slide1.xml")) {
+                    xml = xml.replaceFirst("<a:tc>(.*?)<a:tcPr/>", "<a:tc gridSpan=\"2\">$1" + header)
+                            .replaceFirst("<a:tc>(.*?)<a:tcPr/>", "<a:tc hMerge=\"1\">$1" + header);
+                }
+                out.putNextEntry(new ZipEntry(entry.getName()));
+                out.write(xml.getBytes(StandardCharsets.ISO_8859_1));
+            }
+        }
+        ShowEditorActivity show = ShowFiles.open(merged, ShowFiles.PPTX).get();
+        ShowDoc doc = (ShowDoc) show.getDocument();
+        ShowFiles.type(show, doc.getSlide(0).getShapeList().get(0), " final");
+
+        File saved = new File(tmp.getRoot(), "final.pptx");
+        ShowFiles.saveAs(show, saved);
+
+        // the merged cell's properties hold one fill, as the file format allows (another program refuses two)
+        String slide;
+        try (ZipFile zip = new ZipFile(saved)) {
+            slide = new String(zip.getInputStream(zip.getEntry("ppt/slides/slide1.xml")).readAllBytes(), StandardCharsets.UTF_8);
+        }
+        String tcPr = slide.substring(slide.indexOf("<a:tcPr"), slide.indexOf("</a:tcPr>"));
+        assertEquals(tcPr, 1, tcPr.split("<a:solidFill>", -1).length - 1);
+        ShowDoc reopened = (ShowDoc) ShowFiles.open(saved, ShowFiles.PPTX).get().getDocument();
+        ShowTableShape table = (ShowTableShape) reopened.getSlide(0).getShapeList().get(3);
+        assertEquals(2, table.getTableRowList().get(0).getTableCellList().get(0).getGridSpan().intValue());
     }
 
     @Test

@@ -49,6 +49,13 @@ public final class TableElementWriter {
     private boolean isWriteLnTlToBr = false;
     private boolean isWriteLnBlToTr = false;
     
+    /**
+     * Whether the tcPr attributes and the fill are written by writeTableCellPropertiesCore.
+     * A grid-spanned cell writes them only once for its merged tcPr.
+     */
+    private boolean isWriteCellAttrs = true;
+    private boolean isWriteCellFill = true;
+    
     Slide slide;
     SimpleXmlSerializer writer;
 
@@ -160,13 +167,20 @@ public final class TableElementWriter {
                     
                     writer.writeStartElement("http://schemas.openxmlformats.org/drawingml/2006/main", "tcPr");
                     
-                    // properties of all spanned cells go into this cell's tcPr; the spanned cells are still written below
+                    // borders of all spanned cells go into this cell's tcPr; attributes and fill come from this cell only; the spanned cells are still written below
+                    isWriteCellFill = false;
                     for (int hCnt = 0, spanIndex = cIndex; hCnt < gridSpan; hCnt++, spanIndex++) {
                         // This expects at least gridSpan cells from cIndex onward, including this
                         // one. A shorter list throws IndexOutOfBoundsException. The covered cells
                         // are then written again on later loop passes with their own tcPr.
                         TableCell spannedCell = (TableCell) tableCellList.get(spanIndex);
+                        isWriteCellAttrs = (hCnt == 0);
                         writeTableCellPropertiesCore(table, spannedCell.getTableCellProperties());
+                    }
+                    isWriteCellAttrs = true;
+                    isWriteCellFill = true;
+                    if (cellProperties != null) {
+                        writeFillContext(table, cellProperties.getFillContext());
                     }
 
                     // Resetting here ends the first-border-wins rule for this merged tcPr, so the
@@ -229,7 +243,7 @@ public final class TableElementWriter {
         STCoordinate leftMargin = cellProperties.getLeftMargin();
         // Each margin is written only when set. Absent margins fall back to whatever the reader
         // defaults to.
-        if (leftMargin != null) {
+        if (leftMargin != null && isWriteCellAttrs) {
             int marLInPt = leftMargin.getValue().intValue();
             int marLInEMU = UnitConverter.convert(marLInPt, 2, 3);
             String strMarL = String.valueOf(marLInEMU);
@@ -239,7 +253,7 @@ public final class TableElementWriter {
         
         // marR
         STCoordinate rightMargin = cellProperties.getRightMargin();
-        if (rightMargin != null) {
+        if (rightMargin != null && isWriteCellAttrs) {
             int marRInPt = rightMargin.getValue().intValue();
             int marRInEMU = UnitConverter.convert(marRInPt, 2, 3);
             String strMarR = String.valueOf(marRInEMU);
@@ -249,7 +263,7 @@ public final class TableElementWriter {
         
         // marT
         STCoordinate topMargin = cellProperties.getTopMargin();
-        if (topMargin != null) {
+        if (topMargin != null && isWriteCellAttrs) {
             int marTInPt = topMargin.getValue().intValue();
             int marTInEMU = UnitConverter.convert(marTInPt, 2, 3);
             String strMarT = String.valueOf(marTInEMU);
@@ -259,7 +273,7 @@ public final class TableElementWriter {
         
         // marB
         STCoordinate bottomMargin = cellProperties.getBottomMargin();
-        if (bottomMargin != null) {
+        if (bottomMargin != null && isWriteCellAttrs) {
             int marBInPt = bottomMargin.getValue().intValue();
             int marBInEMU = UnitConverter.convert(marBInPt, 2, 3);
             String strMarB = String.valueOf(marBInEMU);
@@ -271,7 +285,7 @@ public final class TableElementWriter {
         int textAnchor = cellProperties.getAnchor();
         // An anchor of 0 omits the attribute. 1 maps to ctr and 2 maps to b. Any other nonzero
         // value falls back to t.
-        if (textAnchor != 0) {
+        if (textAnchor != 0 && isWriteCellAttrs) {
             String anchorStr = "t";
             
             switch (textAnchor) {
@@ -288,7 +302,7 @@ public final class TableElementWriter {
         }
         
         // anchor center
-        if (cellProperties.getAnchorCenter()) {
+        if (isWriteCellAttrs && cellProperties.getAnchorCenter()) {
             writer.writeAttribute("anchorCtr", "1");
         }
                 
@@ -296,7 +310,7 @@ public final class TableElementWriter {
         int textDirection = cellProperties.getTextDirection();
         // A direction of 0 writes no vert attribute. Other values go through the 2003 mapping of
         // DrawingMLSTTextVerticalType.
-        if (textDirection != 0) {
+        if (textDirection != 0 && isWriteCellAttrs) {
             DrawingMLSTTextVerticalType mlTextVerticalType = DrawingMLSTTextVerticalType.from2003Value(textDirection);
             writer.writeAttribute("vert", mlTextVerticalType.getPPTXString());
         }
@@ -360,7 +374,9 @@ public final class TableElementWriter {
         // fill
         TableFillContext tableFillContext = cellProperties.getFillContext();
         // The fill comes after all line elements. A null context writes nothing.
-        writeFillContext(table, tableFillContext);
+        if (isWriteCellFill) {
+            writeFillContext(table, tableFillContext);
+        }
     }
     
     void writeTableGrid(ShowTableShape table) throws IllegalArgumentException, IllegalStateException, IOException {
