@@ -187,6 +187,13 @@ public class SimpleXmlSerializer {
 	// ------------------------------------------------------------------
 
 	/**
+	 * The number of open elements.
+	 */
+	public int getDepth() {
+		return elementStack.size();
+	}
+
+	/**
 	 * The namespace URI of the innermost open element, found by its prefix; null when no element
 	 * is open or its prefix is unknown.
 	 */

@@ -169,10 +169,14 @@ public final class TableStyleWriter {
 		    		is = pptFile.getInputStream(zipEntry);
 		    	}
 		    	
-		    	// available() is taken as the full entry size and a single read is assumed to fill
-		    	// the buffer; a short read would leave trailing zero bytes in the copied XML.
-		    	byte[] bytes = new byte[is.available()];
-		    	is.read(bytes);
+		    	// The entry is read until end of stream, since a single read may return fewer bytes.
+		    	ByteArrayOutputStream entryBytes = new ByteArrayOutputStream();
+		    	byte[] buffer = new byte[4096];
+		    	int count;
+		    	while((count = is.read(buffer)) != -1) {
+		    		entryBytes.write(buffer, 0, count);
+		    	}
+		    	byte[] bytes = entryBytes.toByteArray();
 		    	
 		    	// The stored style XML is copied raw, without escaping, so each zip entry must
 		    	// already be well-formed tblStyle markup.
@@ -194,6 +198,7 @@ public final class TableStyleWriter {
 	        String tableStyleId = temporaryTableStyleIDs.next();
 	        try {
 		        out.writeStartElement("http://schemas.openxmlformats.org/drawingml/2006/main", "tblStyle");
+		        int depth = out.getDepth();
 		        StringBuilder styleIdStringBuilder = new StringBuilder();
 		        if(!tableStyleId.startsWith("{")) {
 		        	styleIdStringBuilder.append("{");
@@ -208,9 +213,14 @@ public final class TableStyleWriter {
 		        out.writeAttribute("styleId", styleIdStringBuilder.toString());
 		        out.writeAttribute("styleName", "Table Style " + i);
 		
-		        writePartStyle(out, tableStyleId);
-	        
-		        out.writeEndElement();
+		        try {
+		        	writePartStyle(out, tableStyleId);
+		        } finally {
+		        	// a failed part style leaves its open elements to be closed with the tblStyle
+		        	while(out.getDepth() >= depth) {
+		        		out.writeEndElement();
+		        	}
+		        }
 		        
 		        i++;
 	        } catch (Exception e) {
