@@ -166,11 +166,9 @@ public class DefaultPptxHandler extends DefaultHandler {
         if (tagStack.size() > 0 && skipChildList.contains(tagStack.peek())) {
             // A nested element with the same name as the skip tag would pop the skip tag too
             // early.
-            if (localName.equals(tagStack.peek())) {
-                tagStack.pop();
+            if (!localName.equals(tagStack.peek())) {
+                return;
             }
-            
-            return;
         }
         
         // 현재 tag의 stack 정보를 삭제한다.
