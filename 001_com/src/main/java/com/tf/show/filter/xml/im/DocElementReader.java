@@ -33,6 +33,9 @@ public final class DocElementReader extends PptxTagAction {
 
     Stack<DocElement> stack = new Stack<DocElement>();
 
+    private DocElement textElement;
+    private final StringBuilder textBuffer = new StringBuilder();
+
     public DocElementReader(PresentationMLHandler handler) {
         super(handler, null);
     }
@@ -89,10 +92,15 @@ public final class DocElementReader extends PptxTagAction {
 
     public final void characters(char[] ch, int start, int length) {
         DocElement tag = peekElement();
-        // Only StringElement tops take text; each call replaces the text, so content split across
-        // several characters() calls keeps only the last chunk.
+        // Only StringElement tops take text; content split across several characters() calls on
+        // the same element is joined.
         if (tag instanceof StringElement) {
-            tag.setTextContent(new String(ch, start, length));
+            if (tag != textElement) {
+                textElement = tag;
+                textBuffer.setLength(0);
+            }
+            textBuffer.append(ch, start, length);
+            tag.setTextContent(textBuffer.toString());
         }
     }
 
