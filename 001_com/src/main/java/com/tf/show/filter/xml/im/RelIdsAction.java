@@ -108,8 +108,8 @@ final class RelIdsAction extends PptxTagAction {
 		
 		// 현재 스트림의 relationship 목록에서 각 다이어그램 파트의 ID를 찾는다.
 		CT_Relationship[] relationships = this.handler.getPptxHandler().getCurrentStreamRelationships().toArray();
-		// The ID is shared by all four lookups and never reset, so when one part has no match the
-		// ID found for an earlier part is reused.
+		// The ID is shared by the data, color and layout lookups and not reset between them, so when
+		// one part has no match the ID found for an earlier part is reused.
 		String compressedFileId = null;
 	
 		// diagramData 파싱
@@ -175,7 +175,9 @@ final class RelIdsAction extends PptxTagAction {
 		
 		// diagramDrawing 파싱
 		String drawingPartName = this.diagramDrawingReader.getDrawingPartName();
-		if(drawingPartName != null) {
+		// Older files have no drawing part: the ID found for an earlier part must not be taken for it.
+		compressedFileId = null;
+		{
 			for(int i = 0 ; i < relationships.length ; i++) {
 				if(relationships[i].target.getPath().equals(drawingPartName)) {
 					compressedFileId = relationships[i].id;
@@ -183,7 +185,7 @@ final class RelIdsAction extends PptxTagAction {
 				}
 			}
 			
-			if(compressedFileId != null) {
+			if(drawingPartName != null && compressedFileId != null) {
 				this.handler.getPptxHandler().parsePart(compressedFileId,
 						PptxConstants.TYPE_DIAGRAMDRAWING,
 						PptxConstants.CONTENT_DIAGRAMDRAWING);
