@@ -2,6 +2,7 @@ package com.tf.show.filter.xml.im;
 
 import com.tf.drawing.FillFormat;
 import com.tf.drawing.MSOColor;
+import com.tf.drawing.openxml.drawingml.defaultImpl.GammaCorrection;
 import com.tf.show.doc.text.ShowStyleConstants;
 import com.tf.show.doc.text.SimpleAttributeSet;
 
@@ -42,9 +43,10 @@ final class ScrgbClrAction extends TableStyleTagActions {
 		gValue = Integer.valueOf(gAtt).intValue();
 		bValue = Integer.valueOf(bAtt).intValue();
 		
-		// java.awt.Color requires each value to be between 0 and 255 and throws
-		// IllegalArgumentException otherwise, so any larger scRGB values are not scaled down here.
-		Color rgbColor = new Color(rValue, gValue, bValue);
+		// The scRGB values are linear percentages in thousandths of a percent; they are gamma
+		// corrected to 0..1, as the DrawingML reader does, for java.awt.Color.
+		Color rgbColor = new Color(GammaCorrection.applyGamma(rValue), GammaCorrection.applyGamma(gValue),
+				GammaCorrection.applyGamma(bValue));
 		MSOColor msoColor = new MSOColor(rgbColor);
 
 		
