@@ -9,6 +9,7 @@ import com.tf.show.doc.media.Sound;
 import com.tf.show.doc.media.SoundIDs;
 import com.tf.show.doc.media.Sounds;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -68,10 +69,14 @@ public final class SoundElementReader {
         InputStream is = null;
         try {
             is = pptxHandler.getPackageReader().getPartStreamByID(relationships, ridType.getValue(), PptxConstants.TYPE_AUDIO, null);
-            // The buffer size comes from available() and is filled by a single read, so all the
-            // data must be ready at once.
-            audioData = new byte[is.available()];
-            is.read(audioData);
+            // The part is read to its end, so the data need not be ready at once.
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = is.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            audioData = out.toByteArray();
         } catch (Exception e) {
             audioData = null;
             TFLog.warn(TFLog.Category.SHOW, e.getMessage(), e);
