@@ -187,6 +187,7 @@ public final class TableElementReader extends PptxTagAction {
                 if (!elementStack.isEmpty()) {
                     popped = elementStack.pop();
                 }
+                strBuff.delete(0, strBuff.length());
                 
                 // set loaded to parent
                 if(popped instanceof TableProperties) {
@@ -219,11 +220,10 @@ public final class TableElementReader extends PptxTagAction {
         TableElement current = elementStack.peek();
 
         if(current instanceof com.tf.show.doc.table.TableStyleID) {
-            // Each call sets the ID from its own chunk only. The buffer is emptied at once, so
-            // nothing carries over to the next call.
+            // Each call appends its chunk and sets the ID from all text read so far. The buffer is
+            // emptied when the element ends.
             strBuff.append(chars, start, count);
             ((TableStyleID)current).setTableStyleID(strBuff.toString());
-            strBuff.delete(0, strBuff.length());
         }
     }
     
@@ -351,7 +351,7 @@ public final class TableElementReader extends PptxTagAction {
                          
             } else if(parent instanceof TablePartStyle) {
                 loaded = name.equals("tcTxStyle") ? new com.tf.show.doc.table.style.TableStyleTextStyle(name) : 
-                         name.equals("tcStyle") ? new com.tf.show.doc.table.style.TableStyleTextStyle(name) : 
+                         name.equals("tcStyle") ? new com.tf.show.doc.table.style.TableStyleCellStyle(name) : 
                          null;
                          
             } else if(parent instanceof com.tf.show.doc.table.style.TableStyle) {

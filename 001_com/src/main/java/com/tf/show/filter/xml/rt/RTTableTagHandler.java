@@ -112,6 +112,7 @@ public class RTTableTagHandler extends DefaultHandler implements RoundTripTagHan
         }
         else if (localName.equals("tableStyleId")) {
             isTableStyleID = true;
+            tableStyleID.setLength(0);
         }
         else if (localName.equals("tr")) {
             row++;
@@ -231,12 +232,13 @@ public class RTTableTagHandler extends DefaultHandler implements RoundTripTagHan
     }
 
     /**
-     * SAX may split the text across several calls. Each call overwrites the style id, so with
-     * split text only the last piece is kept.
+     * SAX may split the text across several calls. The pieces are joined, and each call sets the
+     * style id from all text read so far.
      */
     public void characters(char[] ch, int start, int length) throws SAXException {
         if (isTableStyleID) {
-            String styleID = new String(ch, start, length);
+            tableStyleID.append(ch, start, length);
+            String styleID = tableStyleID.toString();
 
             // Removes one leading "{" and one trailing "}" if present. For example, "{ABC}"
             // becomes "ABC".
@@ -253,5 +255,6 @@ public class RTTableTagHandler extends DefaultHandler implements RoundTripTagHan
     }
     
     private ArrayList<String> linePropertiesList;
+    private final StringBuilder tableStyleID = new StringBuilder();
 
 }
