@@ -37,6 +37,7 @@ public class RTTableTagHandler extends DefaultHandler implements RoundTripTagHan
     
     private FillType currentFillType;
     private boolean isTableStyleID = false;
+    private boolean inLineProperty = false;
     
     /**
      * Zero-based indexes of the current tr and tc. Both start at -1 so the first start tag moves
@@ -134,7 +135,9 @@ public class RTTableTagHandler extends DefaultHandler implements RoundTripTagHan
             currentHandler = new DrawingMLCTGradientFillPropertiesTagHandler(importContext);
         }
         else if (localName.equals("noFill")) {
-            currentFillType = FillType.NoFill;
+            if (!inLineProperty) {
+                currentFillType = FillType.NoFill;
+            }
         }
         else if (localName.equals("pattFill")) {
             currentFillType = FillType.PatternFill;
@@ -160,6 +163,7 @@ public class RTTableTagHandler extends DefaultHandler implements RoundTripTagHan
             // They open no handler.
             if (isLineProperty) {
                 linePropertiesList.add(localName);
+                inLineProperty = true;
             } else {
                 // Other elements get a child handler only while a gradient handler is open.
                 // Outside one they are ignored.
@@ -195,6 +199,9 @@ public class RTTableTagHandler extends DefaultHandler implements RoundTripTagHan
             }
             else if (localName.equals("tc")) {
                 
+            }
+            else if (linePropertiesList.contains(localName)) {
+                inLineProperty = false;
             }
             else if (localName.equals("tcPr")) {
                 // Looks up the current cell by the counted row and col. This throws
