@@ -207,7 +207,9 @@ public class RoundTripWriter implements com.tf.show.filter.RoundTripWriter {
 		// images share it.
 		for (int imageIdx : imageIndexList) {
 			TFPicture image = (TFPicture) doc.getBlipStore().getImage(imageIdx);
-			ctsbList.add(PptXWriterUtil.getImageContentType(image.type));
+			if (image != null) {
+				ctsbList.add(PptXWriterUtil.getImageContentType(image.type));
+			}
 		}
 
 		try {
