@@ -154,6 +154,29 @@ public class CalcEditCellTest {
         assertEquals("=SUM(A1:A3)", sheet.getCell(0, 2).getCellContent(calc.getBook()));
     }
 
+    /** Worksheet functions typed into cells give the spreadsheet's results on plain input. */
+    @Test
+    public void typedWorksheetFunctionsGiveSpreadsheetResults() throws Exception {
+        File xls = tmp.newFile("functions.xls");
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            HSSFSheet sheet = wb.createSheet("Data");
+            HSSFRow r0 = sheet.createRow(0);
+            r0.createCell(0).setCellValue(" a");
+            r0.createCell(1).setCellValue("b");
+            HSSFRow r1 = sheet.createRow(1);
+            r1.createCell(0).setCellValue(1);
+            r1.createCell(1).setCellValue(2);
+            wb.write(out);
+        }
+        CalcEditorActivity calc = openForEdit(xls, "application/vnd.ms-excel");
+        CVSheet sheet = calc.getBook().getSheet(0);
+        // a text is looked up as it stands in the table, its leading space included
+        enter(calc, 5, 0, "=HLOOKUP(\" a\",A1:B2,2,FALSE)");
+        assertEquals(1.0, sheet.getCellNumericData(5, 0), 0);
+        enter(calc, 6, 0, "=VLOOKUP(\" a\",A1:B2,2,FALSE)");
+        assertEquals("b", sheet.getCellTextData(6, 0));
+    }
+
     /** Selects the cell, starts editing it as a touch on the formula bar does, types the text and commits it. */
     static void enter(CalcEditorActivity calc, int row, int col, String text) {
         calc.getBookView().moveToCell(row, col, true);

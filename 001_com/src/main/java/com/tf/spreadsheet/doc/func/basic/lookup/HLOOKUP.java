@@ -58,13 +58,13 @@ public class HLOOKUP extends Function {
             Object look = params[0];
 
             // Empty and missing lookup values become an empty string so MATCH compares them as
-            // text; strings are trimmed, so " a" finds "a".
+            // text; strings are used as given, spaces included.
             if (look == null) {
                 look = "";
             } else if (look instanceof Boolean || look instanceof Double) {
                 // OK
             } else if (look instanceof String) {
-                look = ((String) look).trim();
+                look = (String) look;
             } else if (look instanceof MissArg) {
                 look = "";
             } else {

@@ -57,7 +57,7 @@ public class LOOKUP extends Function {
             } else if (look instanceof Boolean || look instanceof Double) {
                 // This is OK
             } else if (look instanceof String) {
-                look = ((String) look).trim();
+                look = (String) look;
             } else if (look instanceof MissArg) {
                 look = ""; // "" (Empty String, Nothing)
             } else {

@@ -64,7 +64,7 @@ public class MATCH extends Function {
             } else if (lookupValueObj instanceof Boolean || lookupValueObj instanceof Double) {
                 // used as is
             } else if (lookupValueObj instanceof String) {
-                lookupValueObj = ((String) lookupValueObj).trim();
+                lookupValueObj = (String) lookupValueObj;
             } else if (lookupValueObj instanceof MissArg) {
                 lookupValueObj = "";
             } else {

@@ -65,7 +65,7 @@ public class VLOOKUP   extends Function{
                 lookupValueObj = "";
             } else if(lookupValueObj instanceof Boolean || lookupValueObj instanceof Double){           
             } else if(lookupValueObj instanceof String) {
-                lookupValueObj = ((String)lookupValueObj).trim();
+                lookupValueObj = (String)lookupValueObj;
             } else if(lookupValueObj instanceof MissArg) {
                 lookupValueObj = "";
             } else {
