@@ -143,7 +143,7 @@ public class INDEX extends Function {
                     newRange3D.setXtiIndex(nBody);
 
                     retObj = newRange3D;
-                } else {
+                } else if (xCol >= 0) {
 
                     CVRange3D newRange3D = new CVRange3D(
                             r3d.getFirstSheetIndex(), true, r3d.getRow1(), true, r3d.getCol1() + xCol,
@@ -151,6 +151,8 @@ public class INDEX extends Function {
                     newRange3D.setXtiIndex(nBody);
 
                     retObj = newRange3D;
+                } else {
+                    retObj = r3d;
                 }
             } else if (ref instanceof CVRange) {
                 retObj = indexByRange((CVRange) ref, nRow, nCol);
@@ -239,7 +241,10 @@ public class INDEX extends Function {
 
         Object[][] retObj = null;
 
-        if (row >= 0 && col >= 0) {
+        if (row < 0 && col < 0) {
+            // row and col are 0: the whole array
+            retObj = array;
+        } else if (row >= 0 && col >= 0) {
             // row and col is not 0
 
             retObj = (Object[][]) Array.newInstance(Object.class, new int[] { 1, 1 });
@@ -319,8 +324,11 @@ public class INDEX extends Function {
 
         CVRange refer = null;
 
-        // row and col is not 0
-        if (row >= 0 && col >= 0) {
+        if (row < 0 && col < 0) {
+            // row and col are 0: the whole range
+            refer = range;
+        } else if (row >= 0 && col >= 0) {
+            // row and col is not 0
             refer = new CVRange(
                     true, range.getRow1() + row, true, range.getCol1() + col,
                     true, range.getRow1() + row, true, range.getCol1() + col);
