@@ -175,6 +175,9 @@ public class CalcEditCellTest {
         assertEquals(1.0, sheet.getCellNumericData(5, 0), 0);
         enter(calc, 6, 0, "=VLOOKUP(\" a\",A1:B2,2,FALSE)");
         assertEquals("b", sheet.getCellTextData(6, 0));
+        // the base-10 logarithm of a power of ten is that power exactly
+        enter(calc, 7, 0, "=INT(LOG10(1000))");
+        assertEquals(3.0, sheet.getCellNumericData(7, 0), 0);
     }
 
     /** Selects the cell, starts editing it as a touch on the formula bar does, types the text and commits it. */

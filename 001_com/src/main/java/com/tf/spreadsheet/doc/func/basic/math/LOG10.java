@@ -49,9 +49,8 @@ public class LOG10 extends Function {
         if (value <= 0.0d) {
             throw new FunctionException((byte) 5);
         }
-        // The value is derived as ln(x)/ln(10). For example, 1000 gives 6.9078/2.3026, which is 3,
-        // up to floating-point rounding.
-        double result = Math.log(value) / Math.log(10.0d);
+        // The value is derived directly as the base-10 logarithm. For example, 1000 gives exactly 3.
+        double result = Math.log10(value);
         // This catches NaN or infinite input that passes the positivity test.
         if (Double.isInfinite(result) || Double.isNaN(result)) {
             throw new FunctionException((byte) 5);

@@ -59,8 +59,8 @@ public class LOG extends Function {
                 throw new FunctionException((byte) 1);
             }
 
-            // 3. real calculating
-            double d = (   Math.log(d1)
+            // 3. real calculating; base 10 is taken directly, so a power of ten such as 1000 gives exactly 3
+            double d = d2 == 10 ? Math.log10(d1) : (   Math.log(d1)
                          / Math.log(d2)
                         );
             ret = new Double(d);
