@@ -170,11 +170,11 @@ public class SUBTOTAL extends Function {
     private IDerefVector rangeToDoubleSeries(ABook bk, int sheetIndex, CVRange[] ranges, boolean ignoreErrorCell, boolean ignoreHidden) throws FunctionException {
         ComposedDerefVector upperVect = new ComposedDerefVector();
         NumberConverter converter = new NumberConverter() {
-            // The cell's own error is thrown, so an error cell in the ranges turns the whole
-            // result into that error.
+            // With ignoreErrorCell set, the cell's own error is thrown, so an error cell in the
+            // ranges turns the whole result into that error.
             public final double convert(Object obj) throws SkipException, FunctionException {
                 ICell cell = (ICell) obj;
-                if (cell.isErrorCell()) {
+                if (ignoreErrorCell && cell.isErrorCell()) {
                     throw new FunctionException(CVErr.getErrorIndex(cell.getCellErrorData()));
                 }
                 if (cell.isNumericCell()) {
@@ -191,7 +191,7 @@ public class SUBTOTAL extends Function {
                     }
                     return cell.getCellDoubleData();
                 }
-                return cell.getCellDoubleData();
+                throw SkipException.SKIP_EXCEPTION;
             }
         };
         ASheet sheet = bk.getSheet(sheetIndex);
