@@ -166,6 +166,7 @@ public class CalcEditCellTest {
             HSSFRow r1 = sheet.createRow(1);
             r1.createCell(0).setCellValue(1);
             r1.createCell(1).setCellValue(2);
+            sheet.createRow(2).createCell(1).setCellValue(5);
             wb.write(out);
         }
         CalcEditorActivity calc = openForEdit(xls, "application/vnd.ms-excel");
@@ -178,6 +179,9 @@ public class CalcEditCellTest {
         // the base-10 logarithm of a power of ten is that power exactly
         enter(calc, 7, 0, "=INT(LOG10(1000))");
         assertEquals(3.0, sheet.getCellNumericData(7, 0), 0);
+        // the empty criterion adds the sum cell beside the empty check cell A3
+        enter(calc, 8, 0, "=SUMIF(A1:A3,\"\",B1:B3)");
+        assertEquals(5.0, sheet.getCellNumericData(8, 0), 0);
     }
 
     /** Selects the cell, starts editing it as a touch on the formula bar does, types the text and commits it. */

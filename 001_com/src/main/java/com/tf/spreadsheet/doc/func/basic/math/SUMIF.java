@@ -212,16 +212,18 @@ public class SUMIF extends Function {
         int maxCol = rangeR.getCol2();
         double sum = 0;
         ASheet sheet = book.getSheet(sumSheetIdx);
-        // Unlike the other criteria, this path adds the value at the same row and column on the
-        // sum sheet. It uses no offset from the sum range.
+        // As for the other criteria, the sum cell is found by the same offset from the sum
+        // range's top-left corner.
         for (int r = rowS; r <= rowE; r++) {
             ARow row = checkSheet.get(r);
             if (row != null) {
                 // Columns are bounded by both the range and the row's last used column.
                 int colE = Math.min(maxCol, row.getLastCol());
                 for (int c = col; c <= colE; c++) {
-                    if (checkSheet.isEmptyCell(r, c) && checkSheet.isCellNumeric(r, c)) {
-                        sum += (Double) sheet.getCellData(r, c);
+                    int sr = r - rowS + rangeS.getRow1();
+                    int sc = c - col + rangeS.getCol1();
+                    if (checkSheet.isEmptyCell(r, c) && sheet.isCellNumeric(sr, sc)) {
+                        sum += (Double) sheet.getCellData(sr, sc);
                     }
                 }
             }
