@@ -182,6 +182,8 @@ public class CalcEditCellTest {
         // the empty criterion adds the sum cell beside the empty check cell A3
         enter(calc, 8, 0, "=SUMIF(A1:A3,\"\",B1:B3)");
         assertEquals(5.0, sheet.getCellNumericData(8, 0), 0);
+        enter(calc, 9, 0, "=TRUNC(-3)");
+        assertEquals(-3.0, sheet.getCellNumericData(9, 0), 0);
     }
 
     /** Selects the cell, starts editing it as a touch on the formula bar does, types the text and commits it. */

@@ -92,12 +92,12 @@ public class TRUNC extends Function {
         BigDecimal xD = new BigDecimal(x);
         xD = xD.movePointRight(n);
 
-        // This equals 10 × 10^-10 = 0.000000001, added before dropping the fraction. For example,
+        // This equals 10 × 10^-10 = 0.000000001, added away from zero before dropping the fraction. For example,
         // x=1.23 and n=2 shift to about 123.0, become 123.000000001, and truncate to 123, giving
         // 1.23.
         BigDecimal add = BigDecimal.valueOf(10L, 10);
-        xD = xD.add(add);
-        // ROUND_DOWN drops digits toward zero. For example, -2.7 with n=0 becomes -2.699999999 and
+        xD = (xD.signum() < 0) ? xD.subtract(add) : xD.add(add);
+        // ROUND_DOWN drops digits toward zero. For example, -2.7 with n=0 becomes -2.700000001 and
         // then -2.
         xD = xD.setScale(0, BigDecimal.ROUND_DOWN);
         xD = xD.movePointLeft(n);
