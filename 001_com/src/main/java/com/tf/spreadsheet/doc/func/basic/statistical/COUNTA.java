@@ -177,9 +177,9 @@ public class COUNTA extends Function
 				{
 					for (int k = 0; k < arr[j].length; k++)
 					{
-						// As in COUNT, only Number elements of an array count here, so text or
-						// boolean array elements are not counted.
-						if (arr[j][k] instanceof Number)
+						// Every non-null element of an array counts here, including text,
+						// boolean and error values.
+						if (arr[j][k] != null)
 						{
 							tcnt++;
 						}
