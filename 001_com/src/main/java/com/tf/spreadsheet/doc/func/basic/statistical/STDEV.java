@@ -88,7 +88,7 @@ public class STDEV extends Function {
             throw new FunctionException((byte) 1);
         }
 
-        double stdev =  Math.sqrt((nums.length * sq - sum * sum) / (nums.length * (nums.length - 1)));
+        double stdev =  Math.sqrt((nums.length * sq - sum * sum) / ((double) nums.length * (nums.length - 1)));
         
         // Cancellation in n*sumsq - sum^2 can go slightly negative and make sqrt NaN; that case,
         // and overflow, give error code 1.
@@ -112,9 +112,9 @@ public class STDEV extends Function {
             throw new FunctionException((byte) 1);
         }
 
-        // count*(count-1) is int arithmetic and can overflow for very large counts before the
-        // division.
-        double stdev =  Math.sqrt((count * sq - sum * sum) / (count * (count - 1)));
+        // count*(count-1) is computed in double arithmetic so very large counts do not overflow
+        // before the division.
+        double stdev =  Math.sqrt((count * sq - sum * sum) / ((double) count * (count - 1)));
         if(Double.isInfinite(stdev) || Double.isNaN(stdev)) {
             throw new FunctionException((byte) 1);
         } 
