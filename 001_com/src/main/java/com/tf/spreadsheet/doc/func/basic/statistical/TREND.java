@@ -179,14 +179,25 @@ public class TREND extends Function {
             }
             break;
             case 2:
-            { // KXK matrix
+            case 3:
+            { // KXK or KXM matrix
                 int rc = newXs.getFirstCount();
                 int cc = newXs.getSecondCount();
-                result = new Object[rc][cc];
-                for(int i=0; i<result.length; i++) {
-                    // Every row of the block result gets the same array from compute(rc, ...),
-                    // with rc entries and not cc, and each is computed from indices 0..rc-1.
-                    result[i] = compute(rc, tv, newXs, b, orientation);
+                if(orientation == 0) {
+                    // known_y's in a column: each row of new_x's is one observation.
+                    result = Statistics.arrayToColumnMetrix(compute(rc, tv, newXs, b, orientation));
+                } else if(orientation == 1) {
+                    // known_y's in a row: each column of new_x's is one observation.
+                    result = new Object[][] { compute(cc, tv, newXs, b, orientation) };
+                } else {
+                    // Single variable: every cell of new_x's is one observation.
+                    result = new Object[rc][cc];
+                    for(int i=0; i<rc; i++) {
+                        for(int j=0; j<cc; j++) {
+                            double r = b ? tv[tv.length-1] : 0;
+                            result[i][j] = new Double(CVBaseUtility.convertTrivialValue(r + CVBaseUtility.convertTrivialValue(tv[0] * newXs.getDouble(i, j))));
+                        }
+                    }
                 }
             }
             break;
