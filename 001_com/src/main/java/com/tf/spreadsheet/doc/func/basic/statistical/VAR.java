@@ -91,7 +91,7 @@ public class VAR extends Function {
             throw new FunctionException((byte) 1);
         }
         
-        double var =  (nums.length * sq - sum * sum) / (nums.length * (nums.length - 1));
+        double var =  (nums.length * sq - sum * sum) / ((double) nums.length * (nums.length - 1));
         
         // Overflow or NaN gives error code 5 here, while STDEV reports code 1 for the same case.
         if(Double.isInfinite(var) || Double.isNaN(var)) {
@@ -116,7 +116,7 @@ public class VAR extends Function {
         
         // The result can come out slightly negative through cancellation; it is returned as is,
         // without clamping to 0.
-        double var =  (count * sq - sum * sum) / (count * (count - 1));
+        double var =  (count * sq - sum * sum) / ((double) count * (count - 1));
         if(Double.isInfinite(var) || Double.isNaN(var)) {
             throw new FunctionException((byte) 5);
         }
