@@ -184,6 +184,9 @@ public class CalcEditCellTest {
         assertEquals(5.0, sheet.getCellNumericData(8, 0), 0);
         enter(calc, 9, 0, "=TRUNC(-3)");
         assertEquals(-3.0, sheet.getCellNumericData(9, 0), 0);
+        // with weeks starting on Monday, 2 January 2012 (a Monday after a Sunday 1 January) is in week 2
+        enter(calc, 10, 0, "=WEEKNUM(DATE(2012,1,2),2)");
+        assertEquals(2.0, sheet.getCellNumericData(10, 0), 0);
     }
 
     /** Selects the cell, starts editing it as a touch on the formula bar does, types the text and commits it. */

@@ -96,8 +96,7 @@ public class WEEKNUM extends FFunction
                     if (week != 0)
                     {
                         // Type 1 moves base back to the Sunday on or before January 1. Type 2
-                        // moves it back to the Monday, and if January 1 is a Sunday it moves one
-                        // day forward.
+                        // moves it back to the Monday on or before January 1.
                         base -= week;
                     }
                 }
@@ -105,7 +104,7 @@ public class WEEKNUM extends FFunction
                 {
                     if (week != 1)
                     {
-                        base -= week-1;
+                        base -= (week + 6) % 7;
                     }
                 }
                 else
