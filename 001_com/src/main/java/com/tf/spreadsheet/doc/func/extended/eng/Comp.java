@@ -150,10 +150,12 @@ public final class Comp
             }
             else if (comChars [i] == 'i' || comChars [i] == 'j') // The number is like image * i or image * j
             {
-                // A bare "i" or "j" has an imaginary coefficient of 1. A bare "-i" leaves the
-                // slice as "-", which fails in valueOf and becomes error code 5.
+                // A bare "i" or "j" has an imaginary coefficient of 1, and a bare "-i" or "-j"
+                // has a coefficient of -1.
                 if (i == 0)
                     image = 1;
+                else if (i == 1 && comChars [0] == '-')
+                    image = -1;
                 else
                 {
                     image = Double.valueOf (new String (comChars, 0, 0 + i)).doubleValue ();
