@@ -41,9 +41,10 @@ public class IMPOWER extends Function {
 		
 		try {
 			StringParamConverter paramConverter = getExtendedStringParamConverter(book);
-			// The complex argument uses different converter flags and no single-cell restriction,
-			// unlike the exponent below.
-			paramConverter.init(curSheetIndex, curRowIndex, curColIndex, 0, 0);
+			// The complex argument uses the same converter flags and single-cell restriction
+			// as the exponent below.
+			paramConverter.init(curSheetIndex, curRowIndex, curColIndex, 1024, 0);
+			paramConverter.setRefOnlySingle(true);
 			
 			String complexNumText = paramConverter.getStringValue(params[0]);
 			
