@@ -50,8 +50,8 @@ public class IMSUM extends Function {
 		try {
 			StringArrayParamConverter paramConverter = getExtendedStringArrayParamConverter(book);
 
-			// Unlike IMPRODUCT, this converter is given 0 rather than 1024 as its first flag.
-			paramConverter.init(curSheetIndex, params, 0, 512);
+			// As in IMPRODUCT, this converter is given 1024 as its first flag.
+			paramConverter.init(curSheetIndex, params, 1024, 512);
 
 			String[] complexNumTexts = paramConverter.getStringValues();
 
