@@ -9,6 +9,9 @@ import com.tf.spreadsheet.doc.func.Function;
 import com.tf.spreadsheet.doc.func.FunctionException;
 import com.tf.spreadsheet.doc.func.standard.financial.DateUtil;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
 /**
  * Spreadsheet function returning the number of coupons payable between settlement and maturity.
  */
@@ -102,7 +105,31 @@ public class COUPNUM extends Function {
         double interval = DateUtil.getInterval(is1904, settlement, maturity, 0);
         // The count is rounded up, so a partial period counts as a whole coupon. For example, 400
         // days with frequency 2 gives ceil(400 / 180) = 3.
-        return Math.ceil(interval / ((double) divisor * 30));
+        double count = Math.ceil(interval / ((double) divisor * 30));
+        // 30-day months can leave the count short near month ends, so the coupon date that many
+        // periods before maturity is checked against the settlement date.
+        int[] mat = toDate(is1904, maturity);
+        int setKey = couponKey(toDate(is1904, settlement), 0);
+        while (couponKey(mat, (int) count * divisor) > setKey) {
+            count++;
+        }
+        return count;
+    }
+
+    private static int[] toDate(boolean is1904, double serial) {
+        int days = (int) serial;
+        Calendar cal = is1904 ? new GregorianCalendar(1904, Calendar.JANUARY, 1)
+                : new GregorianCalendar(1899, Calendar.DECEMBER, days < 60 ? 31 : 30);
+        cal.add(Calendar.DATE, days);
+        return new int[] { cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DATE),
+                cal.getActualMaximum(Calendar.DAY_OF_MONTH) };
+    }
+
+    private static int couponKey(int[] date, int monthsBack) {
+        int m = date[0] * 12 + date[1] - monthsBack;
+        int last = new GregorianCalendar(m / 12, m % 12, 1).getActualMaximum(Calendar.DAY_OF_MONTH);
+        int day = date[2] == date[3] ? last : Math.min(date[2], last);
+        return (m / 12) * 10000 + (m % 12) * 100 + day;
     }
 
 }
