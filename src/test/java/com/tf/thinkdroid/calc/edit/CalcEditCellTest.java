@@ -187,6 +187,9 @@ public class CalcEditCellTest {
         // with weeks starting on Monday, 2 January 2012 (a Monday after a Sunday 1 January) is in week 2
         enter(calc, 10, 0, "=WEEKNUM(DATE(2012,1,2),2)");
         assertEquals(2.0, sheet.getCellNumericData(10, 0), 0);
+        // 1.5 in tenths is 1.5
+        enter(calc, 11, 0, "=DOLLARFR(1.5,10)");
+        assertEquals(1.5, sheet.getCellNumericData(11, 0), 1e-12);
     }
 
     /** Selects the cell, starts editing it as a touch on the formula bar does, types the text and commits it. */

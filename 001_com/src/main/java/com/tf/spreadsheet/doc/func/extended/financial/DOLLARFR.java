@@ -71,13 +71,13 @@ public class DOLLARFR extends Function {
         int numberOfDigitsInFraction = 0;
         // A denominator of 1 keeps the digit count at 0, so the value passes through unchanged.
         if (fraction != 1) {
-            for (int i = fraction; i > 0; i /= 10)
+            for (int i = fraction - 1; i > 0; i /= 10)
                 numberOfDigitsInFraction++;
         }
         
         double intPart = Math.floor(decimalDollar);
         // The fractional part becomes a numerator written in as many digits as the denominator
-        // has. For example, 1.125 with fraction 16 gives 1 + 0.125 * 16 / 100 = 1.02.
+        // minus one has. For example, 1.125 with fraction 16 gives 1 + 0.125 * 16 / 100 = 1.02.
         return intPart + (decimalDollar - intPart) * (double)fraction  / Math.pow(10.0, numberOfDigitsInFraction);
     }
 }
