@@ -66,14 +66,16 @@ public class TBILLPRICE extends Function {
             double discount     = converter.getDoubleValue(params[2]);
             
             boolean use1904 = book.getOptions().is1904Date();
-            // Unlike TBILLEQ, neither the settlement sign nor the date order is checked here. Only
-            // the discount and the day span are validated.
+            // The settlement sign, the date order, the discount and the day span are validated.
+            if (settlement < 0.0 || maturity <= settlement) {
+                throw new FunctionException((byte) 5);
+            }
             if (discount <= 0.0) {
                 throw new FunctionException((byte) 5);
             }
             // Basis 3 is passed to getInterval. Spans over 365 days are rejected.
             int interval = DateUtil.getInterval(use1904, settlement, maturity, 3);
-            if (interval > 365) {
+            if (interval <= 0 || interval > 365) {
                 throw new FunctionException((byte) 5);
             }
             
