@@ -185,6 +185,13 @@ public class YIELD extends Function implements LinearFunction {
       y.m_N = COUPNUM.coupnum(is1904Date, y.m_Settlement, y.m_Maturity, y.m_Frequency, y.m_Basis);
       y.m_A = COUPDAYBS.coupdaybs(is1904Date, y.m_Settlement, y.m_Maturity, y.m_Frequency, y.m_Basis);
       
+      if (y.m_N <= 1) {
+        // Within the last coupon period the yield has a simple-interest closed form.
+        double coupon = rate / frequency;
+        double dirty = par / 100 + (y.m_A / y.m_E) * coupon;
+        return (redemption / 100 + coupon - dirty) / dirty * (frequency * y.m_E / y.m_Dsc);
+      }
+      
       Bisect b = new Bisect(y);
       // The bisection looks for a yield between 0 and 5.
       b.min = 0;
