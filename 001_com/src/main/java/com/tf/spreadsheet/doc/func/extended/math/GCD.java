@@ -89,6 +89,8 @@ public class GCD extends Function {
             // Only value is read back; after the loop it holds the running gcd of every counted
             // entry.
             result = (long) value;
+        } catch (FunctionException e) {
+            throw e;
         } catch (Exception e) { }
         return result;
     } // end gcd()
