@@ -54,10 +54,10 @@ public class RANDBETWEEN extends Function {
             if ((top - bottom) < 0) {
                 throw new FunctionException((byte) 5);
             }
-            // The result is rounded, not floored, so each end of the range gets about half the
-            // weight of an inner integer. For example, 1..3 gives 1 with probability 0.25. Bounds
-            // are not rounded first.
-            double value0 = Math.round(bottom + (top - bottom) * Math.random());
+            // The result is floored over the span plus one, so each integer in the range gets
+            // equal weight. For example, 1..3 gives 1 with probability 1/3. Bounds
+            // are first rounded inward to whole numbers.
+            double value0 = Math.floor(Math.ceil(bottom) + (Math.floor(top) - Math.ceil(bottom) + 1) * Math.random());
             if ((Double.isInfinite(value0) || Double.isNaN(value0))){
                 throw new FunctionException((byte) 5);
             }
