@@ -133,7 +133,7 @@ public final class DBTable {
 				Object ret = obj;
 				while (ret instanceof ICell) {
 					char[] chs = ( (ICell) ret ).getCellTextData(book, true).toCharArray();
-					ret = chs;
+					ret = new String(chs);
 				}
 
 				if (ret instanceof String) {
@@ -518,7 +518,7 @@ public final class DBTable {
 	public final int getColIndex(String name
 	) {
 		int ret;
-		for (ret = 0; ret < array.getFirstCount(); ret++) {
+		for (ret = 0; ret < array.getVector(0, true).getCount(); ret++) {
 			Object obj = array.get(0, ret);
 			if (obj != null && name.compareTo(obj.toString()) == 0) {
 				return ret;
@@ -588,6 +588,7 @@ public final class DBTable {
 								value = this.convert(chs);
 							} catch (Exception e) {
 								e.printStackTrace();
+								value = fc2.getCellTextData(book, true);
 							}
 						} else {
 							value = fc2.getCellDoubleData();
@@ -600,6 +601,7 @@ public final class DBTable {
 							value = this.convert(chs);
 						} catch (Exception e) {
 							e.printStackTrace();
+							value = cell.getCellTextData(book, true);
 						}
 					} else {
 						value = new Double(cell.getCellDoubleData());
