@@ -56,8 +56,7 @@ public class DMIN extends DFunction {
                     (arg2 instanceof CVRange3D) ? ((CVRange3D) arg2).getFirstSheetIndex()
                             : sheetIndex, arg2, cal, true);
             
-            // If the field resolves to neither text nor a number, no branch runs and -1 is
-            // returned instead of an error value.
+            // If the field resolves to neither text nor a number, error 2 is returned.
             double d = -1;
             if (arg1 instanceof String) {
                 // A null result from operate means the field could not be resolved and becomes
@@ -74,6 +73,8 @@ public class DMIN extends DFunction {
                     throw new FunctionException((byte) 2);
                 }
                 d = MIN.min(values);
+            } else {
+                throw new FunctionException((byte) 2);
             }
             r = new Double(d);
         } catch (FunctionException e) {

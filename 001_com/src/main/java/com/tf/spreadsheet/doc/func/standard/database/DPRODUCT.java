@@ -56,7 +56,7 @@ public class DPRODUCT extends DFunction {
                     (arg2 instanceof CVRange3D) ? ((CVRange3D) arg2).getFirstSheetIndex()
                             : sheetIndex, arg2, cal, true);
             
-            // A field resolved to null skips both branches, so the function returns -1.
+            // A field that resolves to neither text nor a number becomes error 2.
             double d = -1;
             if (arg1 instanceof String) {
                 // A null array from operate means the field could not be resolved and is reported
@@ -73,6 +73,8 @@ public class DPRODUCT extends DFunction {
                     throw new FunctionException((byte) 2);
                 }
                 d = PRODUCT.product(values);
+            } else {
+                throw new FunctionException((byte) 2);
             }
             
             r = new Double(d);

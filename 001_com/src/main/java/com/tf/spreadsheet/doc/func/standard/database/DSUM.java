@@ -44,8 +44,7 @@ public class DSUM extends DFunction {
             // The extra true argument builds this table as a criteria table rather than a data
             // table.
             DBTable criteriaTable = new DBTable(book, criteriaSheetIdx, criteriaRange, formulaCalc, true);
-            // Stays -1 if the field is neither text nor a number, so that result is returned as
-            // is.
+            // A field that is neither text nor a number becomes error 2.
             double value = -1;
             if (field instanceof String) {
                 double[] preparedArray = dbTable.operate((String) field, criteriaTable);
@@ -62,6 +61,8 @@ public class DSUM extends DFunction {
                     throw new FunctionException((byte) 2);
 
                 value = SUM.sum(preparedArray);
+            } else {
+                throw new FunctionException((byte) 2);
             }
             ret = new Double(value);
         } catch (FunctionException e) {

@@ -43,7 +43,7 @@ public class DVAR extends DFunction {
                     .getFirstSheetIndex() : sheetIdx;
             // The true argument marks this table as a criteria table.
             DBTable criteriaTable = new DBTable(book, criteriaSheetIdx, criteriaRange, formulaCalc, true);
-            // Returned unchanged as -1 when the field is neither text nor a number.
+            // A field that is neither text nor a number becomes error 2.
             double value = -1;
             if (field instanceof String) {
                 double[] preparedArray = dbTable.operate((String) field, criteriaTable);
@@ -60,6 +60,8 @@ public class DVAR extends DFunction {
                     throw new FunctionException((byte) 2);
 
                 value = VAR.var(preparedArray);
+            } else {
+                throw new FunctionException((byte) 2);
             }
             ret = new Double(value);
         } catch (FunctionException e) {

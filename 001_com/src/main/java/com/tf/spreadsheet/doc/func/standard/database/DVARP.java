@@ -43,7 +43,7 @@ public class DVARP extends DFunction {
                     .getFirstSheetIndex() : sheetIdx;
             // The true argument builds the criteria range as a criteria table.
             DBTable criteriaTable = new DBTable(book, criteriaSheetIdx, criteriaRange, formulaCalc, true);
-            // Left at -1 when the field is neither text nor a number.
+            // A field that is neither text nor a number becomes error 2.
             double value = -1;
             if (field instanceof String) {
                 double[] preparedArray = dbTable.operate((String) field, criteriaTable);
@@ -60,6 +60,8 @@ public class DVARP extends DFunction {
                     throw new FunctionException((byte) 2);
 
                 value = VARP.varp(preparedArray);
+            } else {
+                throw new FunctionException((byte) 2);
             }
             ret = new Double(value);
         } catch (FunctionException e) {
