@@ -58,8 +58,7 @@ public class DSTDEV extends DFunction {
             index = (arg2 instanceof CVRange3D) ? ((CVRange3D) arg2).getFirstSheetIndex() : sheetIndex;
             
             DBTable dbtableRow = new DBTable(book, index, arg2, cal, true);
-            // This stays -1 and is returned when the field resolves to null, because neither
-            // branch assigns it.
+            // A field that resolves to neither text nor a number becomes error 2.
             double d = -1;
             
             if (arg1 instanceof String) {
@@ -77,6 +76,8 @@ public class DSTDEV extends DFunction {
                     throw new FunctionException((byte) 2);
                 }
                 d = STDEV.stdev(values);
+            } else {
+                throw new FunctionException((byte) 2);
             }
             
             r = new Double(d);

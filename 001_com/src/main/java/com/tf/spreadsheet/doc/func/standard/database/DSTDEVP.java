@@ -59,8 +59,7 @@ public class DSTDEVP extends DFunction {
             
             DBTable dbtableRow = new DBTable(book, index, arg2, cal, true);
             
-            // This stays -1 and is returned when the field resolves to null, because neither
-            // branch assigns it.
+            // A field that resolves to neither text nor a number becomes error 2.
             double d = -1;
             
             if (arg1 instanceof String) {
@@ -77,6 +76,8 @@ public class DSTDEVP extends DFunction {
                     throw new FunctionException((byte) 2);
                 }
                 d = STDEVP.stdevp(values);
+            } else {
+                throw new FunctionException((byte) 2);
             }
             
             r = new Double(d);
