@@ -49,7 +49,7 @@ public final class DateUtil {
 		if ( basis > 0 && basis <= 3 )
 			res = (int)(date2 - date1);
 		else
-			res = (int) DAYS360.days360( is1904System, date1, date2, basis==0||basis==4);  
+			res = (int) DAYS360.days360( is1904System, date1, date2, basis==4);  
 		return res;
 	}
 }
