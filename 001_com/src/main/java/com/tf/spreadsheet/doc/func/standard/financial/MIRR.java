@@ -72,7 +72,7 @@ public class MIRR extends FFunction {
 		Vector<Double> pvect = new Vector<Double>(5);
 
 		double v;
-		int n = 0;
+		int n = 0, nneg = 0;
 		IDerefVector.Iterator iter = values.iterator();
 
 		// Skipped entries are not counted in n, so only numeric cash flows set the compounding
@@ -80,10 +80,13 @@ public class MIRR extends FFunction {
 		while (iter.hasNext()) {
 			try {
 				v = iter.getDouble();
-				if (v < 0)
+				if (v < 0) {
 					nvect.addElement(v);
-				else {
+					pvect.addElement(0.);
+					nneg++;
+				} else {
 					pvect.addElement(v);
+					nvect.addElement(0.);
 				}
 				n++;
 			} catch (SkipException e) {
@@ -95,7 +98,7 @@ public class MIRR extends FFunction {
 			throw new FunctionException((byte) 1);
 
 		// Needs at least one negative and one non-negative flow, else error 1.
-		if (nvect.size() <= 0 || pvect.size() <= 0)
+		if (nneg <= 0 || n - nneg <= 0)
 			throw new FunctionException((byte) 1);
 
 		double[] n_array = new double[nvect.size()];
@@ -106,8 +109,7 @@ public class MIRR extends FFunction {
 		for (int i = 0; i < p_array.length; i++) {
 			p_array[i] = ((Double) pvect.elementAt(i)).doubleValue();
 		}
-		// Positive flows are discounted as a compacted list, so their original positions are not
-		// kept.
+		// Each list holds zeros where the other sign occurs, so original positions are kept.
 		double npv_recv = -NPV.npv(reinvestRate, p_array);// npv of positive payment(receive)
 		double npv_pay = NPV.npv(financeRate, n_array);	// npv of negative payment(pay)
 
