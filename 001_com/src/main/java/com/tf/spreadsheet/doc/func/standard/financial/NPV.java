@@ -95,10 +95,11 @@ public class NPV extends FFunction {
 			int i = 1;
 			while(iter.hasNext()) {
 				try {
-					// The pending value is added before fetching the next, so a skipped entry
+					// The next value is fetched before the pending one is added, so a skipped entry
 					// leaves i unchanged and the same value is not added twice.
+					double next = iter.getDouble();
 					s += value / Math.pow(value1, (double)i);
-					value = iter.getDouble();
+					value = next;
 					i++;
 				} catch (SkipException e) {
 					;
