@@ -101,7 +101,7 @@ public class CELL extends Function {
         if(area3D.getFirstSheetIndex() != area3D.getLastSheetIndex()) {
           return new CVErr((byte) 2);
         }
-        area3D.getFirstSheetIndex();
+        sheetIndex = area3D.getFirstSheetIndex();
       } 
       
       if(refP instanceof CVRange) {
