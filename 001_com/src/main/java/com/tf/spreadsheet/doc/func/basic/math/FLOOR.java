@@ -56,6 +56,9 @@ public class FLOOR extends Function {
                 double value2 = Math.abs(value);
                 double multiplicity2 = Math.abs(multiplicity);
                 double temp = value2 / multiplicity2;
+                // A quotient just below a whole number by rounding error, as 0.3 / 0.1 gives,
+                // counts as that whole number.
+                temp += 4 * Math.ulp(temp);
                 double floor = Math.floor(temp);
                 if (!isMinus && temp - floor < 0.0d) {
                     floor += 1.0d;

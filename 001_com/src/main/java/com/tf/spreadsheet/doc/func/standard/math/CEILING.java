@@ -72,9 +72,10 @@ public class CEILING extends Function {
                 
                 y = number / significance;
                 double floored = Math.floor(y);
-                // Any fractional part of the quotient steps up to the next multiple; 2.5 with
-                // significance 1 gives 3, and an exact quotient is kept as is.
-                if (y - floored > 0) y = floored + 1;
+                // A fractional part of the quotient steps up to the next multiple; 2.5 with
+                // significance 1 gives 3. A quotient within rounding error of a whole number, as
+                // 2.1 / 0.7 gives, counts as exact and is kept.
+                if (y - floored > 4 * Math.ulp(y)) y = floored + 1;
                 else                 y = floored;
                 y *= significance;
                 y = isNegative ? -y : y;
