@@ -110,9 +110,8 @@ public class SUMPRODUCT extends Function
                 Object obj = param[i];
                 if (obj instanceof Double) 
                 {
-                    // A scalar Double is wrapped together with the whole parameter array rather
-                    // than on its own, so its dimensions are those of that wrapper.
-                    a[i] = new DerefArray(param);
+                    // A scalar Double is wrapped on its own as a 1x1 array.
+                    a[i] = new DerefArray(new Object[][] { { obj } });
                 } else if (obj instanceof DerefArray) 
                 {
                     a[i] = (DerefArray) obj;
