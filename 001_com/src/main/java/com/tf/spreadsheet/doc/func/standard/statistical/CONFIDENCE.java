@@ -51,9 +51,9 @@ public class CONFIDENCE extends Function {
 
             // the result has to be positive
             inverse = Math.abs(inverse);
-            // size is rounded to the nearest whole number before the square root, so 2.6 is
-            // treated as 3.
-            inverse = inverse * (stdDev / Math.sqrt(Math.round(size)));
+            // size is truncated to a whole number before the square root, so 2.6 is
+            // treated as 2.
+            inverse = inverse * (stdDev / Math.sqrt(Math.floor(size)));
 
             obj = new Double(inverse);
         } catch (FunctionException fe) {
