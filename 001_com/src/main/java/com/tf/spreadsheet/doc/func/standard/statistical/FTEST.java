@@ -139,7 +139,7 @@ public class FTEST extends Function
 	
 	/**
 	 * Returns true for a single value or an empty vector, and false as soon as two values differ.
-	 * A skipped first element produces error 2, while later skipped elements are ignored. The real
+	 * Skipped elements are ignored, including a skipped first element. The real
 	 * count is stored only when every value matches.
 	 */
 	private static boolean isAllSameNumber(IDerefVector vector) throws FunctionException
@@ -147,7 +147,7 @@ public class FTEST extends Function
 		IDerefVector.Iterator it = vector.iterator();
 		boolean allSame = true;
 		
-		if (it.hasNext())
+		while (it.hasNext())
 		{
 			try
 			{
@@ -173,7 +173,6 @@ public class FTEST extends Function
 			}
 			catch (SkipException e)
 			{
-				throw new FunctionException((byte) 2);
 			}
 		}
 		
