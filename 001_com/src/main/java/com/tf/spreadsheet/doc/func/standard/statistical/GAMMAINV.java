@@ -84,6 +84,11 @@ public class GAMMAINV extends Function
             // This is a secant step. If two successive residuals are equal, the division yields
             // NaN or infinity. Neither value meets the epsilon test, and the loop goes on with it.
             dRoot = dGuess - (dGuess - dX) * dBetaN / (dBetaN - dBeta1);
+            if (dRoot < 0)
+            {
+                // keep the step within the domain of GAMMADIST by moving halfway toward zero
+                dRoot = dGuess / 2;
+            }
             if (Math.abs(dRoot - dGuess) < depsilon)
             {
                 return dRoot;
