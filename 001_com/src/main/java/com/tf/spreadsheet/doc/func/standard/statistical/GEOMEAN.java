@@ -87,6 +87,7 @@ public class GEOMEAN extends Function
         IDerefVector.Iterator it = array.iterator();
         int arrayCount = 0;
         double result = 1;
+        double logSum = 0;
         
         while (it.hasNext())
         {
@@ -96,10 +97,10 @@ public class GEOMEAN extends Function
                 
                 if (d > 0)
                 {
-                    // The running product can overflow to infinity or underflow to 0 with many
-                    // large or small values. Either case ends in error 5 or a result of 0, because
-                    // the root is taken only after the loop.
+                    // The running product can overflow to infinity or underflow with many large
+                    // or small values, so the sum of the logarithms is kept for that case.
                     result *= d;
+                    logSum += Math.log(d);
                     arrayCount++;
                 }
                 else
@@ -115,8 +116,11 @@ public class GEOMEAN extends Function
         array.setRealCount(arrayCount);
         
         // With no counted values, this is pow(1, Infinity). Java defines that as NaN, so an empty
-        // input gives error 5.
-        result = Math.pow(result, 1.0 / arrayCount);
+        // input gives error 5. A product out of the normal range is replaced by the logarithms.
+        if (Double.isInfinite(result) || result < Double.MIN_NORMAL)
+            result = Math.exp(logSum / arrayCount);
+        else
+            result = Math.pow(result, 1.0 / arrayCount);
         
         if (Double.isInfinite(result) || Double.isNaN(result))
         {
