@@ -158,8 +158,8 @@ public class GROWTH extends Function
                             : (Object[][]) Array.newInstance(Object.class,
                                     new int[] { y_newArray.length,
                                             y_newArray[0].length });
-            // When metrixDataCheck returns null, resultArray stays null. The index into it below
-            // then throws, and the Throwable handler reports error 2.
+            // When metrixDataCheck returns null, resultArray stays null, and error 2 is
+            // reported below.
             if (d != null)
             {
                 for (int i = 0; i < d.length; i++)
@@ -171,10 +171,10 @@ public class GROWTH extends Function
                 }
             }
             
-            // A first cell of exactly 1 means exp of 0, and that is reported as error 5.
-            if (resultArray[0][0] instanceof Double && ((Double)resultArray[0][0]).doubleValue() == 1)
+            // Without a result array, error 2 is reported.
+            if (resultArray == null)
 			{
-            	throw new FunctionException((byte) 5);
+            	throw new FunctionException((byte) 2);
 			}
            
             result = resultArray;
