@@ -129,10 +129,19 @@ public class LARGE extends Function {
             array[lo] = array[left];
             array[left] = t;
 
-            // Recursion depth grows with the array size in the worst case, such as many repeated
-            // values.
+            // Values equal to the pivot are gathered just after it so they are not sorted again;
+            // eq ends as the index of the last such value.
+            int eq = left;
+            for (int i = left + 1; i <= hi; i++)
+                if (array[i] == pivot) {
+                    t = array[i];
+                    array[i] = array[++eq];
+                    array[eq] = t;
+                }
+
+            // Recursion depth can still grow with the array size in the worst case.
             descendSort(array, lo, left - 1);
-            descendSort(array, left + 1, hi);
+            descendSort(array, eq + 1, hi);
         }
 
         return array;
