@@ -189,7 +189,7 @@ public class LINEST extends Function {
 
                 resultDoubleValueArray[0][0] = finalResult[0];
 
-                for (int idx = 0; idx < finalResult.length - 1; idx++) {
+                for (int idx = 0; idx < width - 1; idx++) {
                     // The coefficients are written in reverse order. With width 3, column 0 gets
                     // finalResult[1] and column 1 gets finalResult[0]. This loop overwrites the
                     // value set on the line above.
@@ -197,7 +197,7 @@ public class LINEST extends Function {
                 }
 
                 if (!constant) {
-                    resultDoubleValueArray[0][1] = 0d;
+                    resultDoubleValueArray[0][resultDoubleValueArray[0].length - 1] = 0d;
                 } else {
                     // The last column holds the constant, taken from the last element of
                     // finalResult.
@@ -217,17 +217,19 @@ public class LINEST extends Function {
 
                 reval_d[0][0] = finalResult[0];
 
-                for (int idx = 0; idx < finalResult.length - 1; idx++) {
+                for (int idx = 0; idx < width - 1; idx++) {
                     reval_d[0][idx] = finalResult[width - 2 - idx];
                 }
 
                 if (!constant) {
-                    reval_d[0][1] = 0d;
+                    reval_d[0][reval_d[0].length - 1] = 0d;
                 } else {
                     reval_d[0][reval_d[0].length - 1] = finalResult[finalResult.length - 1];
                 }
                 reval = appendStatistics(reval_d, xys, constant);
             }
+        } catch (FunctionException fe) {
+            throw fe;
         } catch (Exception e) {
             e.printStackTrace();
             reval = nullResult;
