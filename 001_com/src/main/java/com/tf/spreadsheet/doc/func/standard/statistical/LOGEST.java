@@ -129,15 +129,15 @@ public class LOGEST extends Function{
                 knownXs = Statistics.makeSerialVectorDerefArray(Statistics.getSerialVectorSize(knownYs));
             } 
             knownXs.numberConverter = numberConverter;
-            // The regression runs on the converted known_y's, and the two entries of the first row
+            // The regression runs on the converted known_y's, and the entries of the first row
             // are then mapped back with exp.
             Object result = LINEST.linest(Statistics.convertExpLog(knownYs, 0), knownXs, constant, returnStats);
             Object[][] m = (Object[][])result;
             
-            // Only the first two entries of row 0 are exponentiated. For example, a fitted ln
+            // Every entry of row 0 is exponentiated. For example, a fitted ln
             // value of 0.693 becomes exp(0.693), which is about 2.0.
-            m[0][0]= new Double(Math.exp(((Double)m[0][0]).doubleValue()));
-            m[0][1]= new Double(Math.exp(((Double)m[0][1]).doubleValue()));
+            for(int j=0; j<m[0].length; j++)
+                m[0][j]= new Double(Math.exp(((Double)m[0][j]).doubleValue()));
             // Any NaN anywhere in the result matrix is replaced by error code 6, so no raw NaN
             // reaches the sheet.
             for(int i=0; i<m.length; i++)
