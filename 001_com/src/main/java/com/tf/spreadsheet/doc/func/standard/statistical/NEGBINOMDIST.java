@@ -62,7 +62,7 @@ public class NEGBINOMDIST extends Function {
             else if (p <= 0 || p >= 1)
                 throw new FunctionException((byte) 5);
             // it fails in case parameters are invalid.
-            else if (x + r - 1 <= 0)
+            else if (x + r - 1 < 0)
                 throw new FunctionException((byte) 5);
             else {
                 double temp1;
