@@ -126,7 +126,7 @@ public class NORMDIST extends Function {
                 // looks converged.
                 double bnm1 = 10.0;
                 
-                // refine the subdivision until the integral converges; stays 0 otherwise
+                // refine the subdivision until the integral converges; keeps the last estimate otherwise
                 for(int n = 1; n < 100; n++) {
                     step = (v - u) / n;
                     double step7 = step / 7.;
@@ -145,13 +145,13 @@ public class NORMDIST extends Function {
                     // 2.506628275 approximates sqrt(2*pi). Dividing by sigma and by this constant
                     // turns the Gaussian area into a probability. It is then added to or taken
                     // from 0.5 depending on which side of the mean x lies.
-                    if(Math.abs(bnm1 - sumG2)<0.0000000001) {
-                        if(x < mean) {
-                            result = 0.5 - (sumG2/sigma/2.506628275);
-                        }
-                        else {
-                            result = 0.5 + (sumG2/sigma/2.506628275);
-                        }
+                    if(x < mean) {
+                        result = 0.5 - (sumG2/sigma/2.506628275);
+                    }
+                    else {
+                        result = 0.5 + (sumG2/sigma/2.506628275);
+                    }
+                    if(Math.abs(bnm1 - sumG2)/sigma<0.0000000001) {
                         break;
                     }
                     else
