@@ -78,8 +78,7 @@ public class POISSON extends Function {
 	{  
        double value = 0.0;
 	   
-       // x above 170 is rejected because 171! exceeds the double range, so the mass term would
-       // overflow to infinity.
+       // x above 170 is rejected because 171! exceeds the double range.
        if (x < 0 || x > 170 || mean < 0) 
            throw new FunctionException((byte) 5);
        
@@ -90,11 +89,18 @@ public class POISSON extends Function {
 	   if(cumulative) {  
 		   // The cumulative sum adds each term e^-mean * mean^i / i! for i = 0..x; for example,
 		   // mean 2, x 1 gives e^-2 * (1 + 2) ≈ 0.406.
-		   for (int i = 0; i <= x; i++)
-		       value += exp * Math.pow(mean, i) / factA(i);  
+		   double term = exp;
+		   for (int i = 0; i <= x; i++) {
+		       if (i > 0)
+		           term *= mean / i;
+		       value += term;
+		   }
 	   }
-	   else 
-		   value = exp * Math.pow(mean, x) / factA(x);  
+	   else {
+		   value = exp;
+		   for (int i = 1; i <= x; i++)
+		       value *= mean / i;
+	   }
 		   
 	   if (Double.isInfinite(value) || Double.isNaN(value))
 		  throw new FunctionException((byte) 5);
