@@ -107,9 +107,10 @@ public class SMALL extends Function {
 		pNos[pStart] = p;
 
 		int i = pStart;
-		// Elements below the pivot are moved into pStart+1..i; equal ones stay on the right.
+		// Elements below the pivot, and those equal to it at even positions, are moved into
+		// pStart+1..i; the rest stay on the right.
 		for (int j = pStart + 1; j <= pEnd; j++){
-			if (pNos[j] < p) {
+			if (pNos[j] < p || (pNos[j] == p && (j & 1) == 0)) {
 				i = i + 1;
 				double temp = pNos[i];
 				pNos[i] = pNos[j];
