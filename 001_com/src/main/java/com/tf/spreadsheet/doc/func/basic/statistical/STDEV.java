@@ -88,10 +88,10 @@ public class STDEV extends Function {
             throw new FunctionException((byte) 1);
         }
 
-        double stdev =  Math.sqrt((nums.length * sq - sum * sum) / ((double) nums.length * (nums.length - 1)));
+        // Cancellation in n*sumsq - sum^2 can go slightly negative; that is a variance of 0.
+        double stdev =  Math.sqrt(Math.max(0, (nums.length * sq - sum * sum) / ((double) nums.length * (nums.length - 1))));
         
-        // Cancellation in n*sumsq - sum^2 can go slightly negative and make sqrt NaN; that case,
-        // and overflow, give error code 1.
+        // Overflow gives error code 1.
         if(Double.isInfinite(stdev) || Double.isNaN(stdev)) {
             throw new FunctionException((byte) 1);
         } 
@@ -114,7 +114,7 @@ public class STDEV extends Function {
 
         // count*(count-1) is computed in double arithmetic so very large counts do not overflow
         // before the division.
-        double stdev =  Math.sqrt((count * sq - sum * sum) / ((double) count * (count - 1)));
+        double stdev =  Math.sqrt(Math.max(0, (count * sq - sum * sum) / ((double) count * (count - 1))));
         if(Double.isInfinite(stdev) || Double.isNaN(stdev)) {
             throw new FunctionException((byte) 1);
         } 

@@ -89,10 +89,11 @@ public class STDEVP extends Function {
 		double result = sum2 * data.length;
 		result -= sum1*sum1;
 		result /= ((double) data.length * data.length);
+		// Rounding can make n*sumsq - sum^2 slightly negative; that is a variance of 0.
+		if (result < 0)
+			result = 0;
 		result = Math.sqrt(result);
 		
-		// Rounding can make n*sumsq - sum^2 slightly negative, so sqrt gives NaN, which is
-		// reported as error 1 here.
 		if (Double.isInfinite(result) || Double.isNaN(result))
 			throw ( new FunctionException((byte) 1));
 		
@@ -118,6 +119,8 @@ public class STDEVP extends Function {
 		result -= sum1*sum1;
 		
 		result /= ((double) n * n);
+		if (result < 0)
+			result = 0;
 		
 		result = Math.sqrt(result);
 		
