@@ -74,8 +74,15 @@ public class TTEST extends Function {
       throws FunctionException, SkipException {
         double[] mean = new double[2];
         // mean[0] and mean[1] are filled here. countus is used as the size of a in every formula
-        // below.
-        int countus = AVERAGE.average(a, b, mean);
+        // below. Unpaired samples may differ in size, so each is averaged and counted on its own.
+        int countus;
+        if (type == 1) {
+            countus = AVERAGE.average(a, b, mean);
+        } else {
+            mean[0] = AVERAGE.average(a);
+            mean[1] = AVERAGE.average(b);
+            countus = a.getCount();
+        }
         
         int sizea = a.getCount();
         int sizeb = b.getCount();
@@ -89,7 +96,12 @@ public class TTEST extends Function {
         }
 
         double[] vars = new double[2];
-        VARS.variance(a, b, vars);
+        if (type == 1) {
+            VARS.variance(a, b, vars);
+        } else {
+            vars[0] = VARS.variance(a);
+            vars[1] = VARS.variance(b);
+        }
         double sse;
         double df, t;
         if (type == 1) {
@@ -110,14 +122,16 @@ public class TTEST extends Function {
             IDerefVector.Iterator ait = a.iterator();
             IDerefVector.Iterator bit = b.iterator();
             while (ait.hasNext()) {
-            	bit.hasNext();
             	double aval = ait.getDouble();
+                diffSq = diffSq + (aval-mean[0])*(aval-mean[1]);
+            }
+            while (bit.hasNext()) {
             	double bval = bit.getDouble();
-                diffSq = diffSq + (aval-mean[0])*(aval-mean[1]) + (bval-mean[0])*(bval-mean[1]);
+                diffSq = diffSq + (bval-mean[0])*(bval-mean[1]);
             }
             // Equal-variance case: df = n_a + n_b − 2.
             df = countus + sizeb - 2;
-            sse = Math.sqrt(diffSq*(2.0d/countus)/df);
+            sse = Math.sqrt(diffSq*(1.0d/countus + 1.0d/sizeb)/df);
             if (sse == 0) {
                 throw new FunctionException((byte) 1);
             }
