@@ -78,7 +78,7 @@ public class FIXED extends Function {
     }
 
     /**
-     * Decimals above 127 give error type 5. Whole values are not rounded. A failure in ROUND turns
+     * Decimals above 127 give error type 5. Whole values are not rounded unless decimals is negative. A failure in ROUND turns
      * the value into 0.
      */
     private static String fixed(double value, int decimals,
@@ -88,7 +88,7 @@ public class FIXED extends Function {
 
         double modelValue = value;
         try {
-            modelValue = value % 1 == 0 ? value : ROUND.round(value,
+            modelValue = value % 1 == 0 && decimals >= 0 ? value : ROUND.round(value,
                 decimals);
         } catch (FunctionException e) {
             modelValue = 0;
