@@ -154,42 +154,46 @@ public class CalcEditCellTest {
         assertEquals("=SUM(A1:A3)", sheet.getCell(0, 2).getCellContent(calc.getBook()));
     }
 
-    /** Worksheet functions typed into cells give the spreadsheet's results on plain input. */
+    /** Worksheet functions typed into cells give the values Excel defines for plain input: a text cell in
+     * NPV's range is skipped, MIRR keeps each flow's period, TTEST type 2 takes samples of different sizes,
+     * equal non-integers have deviation 0, a database wider than tall finds its last header, a looked-up text
+     * keeps its leading space, the empty criterion adds the sum cell beside an empty check cell, and the rest. */
     @Test
-    public void typedWorksheetFunctionsGiveSpreadsheetResults() throws Exception {
+    public void typedWorksheetFunctionsGiveTheirDefinedResults() throws Exception {
         File xls = tmp.newFile("functions.xls");
         try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
             HSSFSheet sheet = wb.createSheet("Data");
-            HSSFRow r0 = sheet.createRow(0);
-            r0.createCell(0).setCellValue(" a");
-            r0.createCell(1).setCellValue("b");
-            HSSFRow r1 = sheet.createRow(1);
-            r1.createCell(0).setCellValue(1);
-            r1.createCell(1).setCellValue(2);
-            sheet.createRow(2).createCell(1).setCellValue(5);
+            Object[][] columns = {
+                {100, "n/a", 200, 300}, {-100, 50, -30, 80, 60}, {3, 4, 5, 8, 9}, {1, 2, 4, 5, 6, 7, 2},
+                {0.7, 0.7, 0.7, 0.7, 0.7}, {"Tree", "Apple"}, {"Height", 5}, {"Age", 6}, {"Yield", 7}, {"Tree", "Apple"},
+                {}, {}, {" a", 1}, {"b", 2, 5}};
+            for (int c = 0; c < columns.length; c++) {
+                for (int r = 0; r < columns[c].length; r++) {
+                    HSSFRow row = sheet.getRow(r) != null ? sheet.getRow(r) : sheet.createRow(r);
+                    if (columns[c][r] instanceof String) {
+                        row.createCell(c).setCellValue((String) columns[c][r]);
+                    } else {
+                        row.createCell(c).setCellValue(((Number) columns[c][r]).doubleValue());
+                    }
+                }
+            }
             wb.write(out);
         }
         CalcEditorActivity calc = openForEdit(xls, "application/vnd.ms-excel");
         CVSheet sheet = calc.getBook().getSheet(0);
-        // a text is looked up as it stands in the table, its leading space included
-        enter(calc, 5, 0, "=HLOOKUP(\" a\",A1:B2,2,FALSE)");
-        assertEquals(1.0, sheet.getCellNumericData(5, 0), 0);
-        enter(calc, 6, 0, "=VLOOKUP(\" a\",A1:B2,2,FALSE)");
-        assertEquals("b", sheet.getCellTextData(6, 0));
-        // the base-10 logarithm of a power of ten is that power exactly
-        enter(calc, 7, 0, "=INT(LOG10(1000))");
-        assertEquals(3.0, sheet.getCellNumericData(7, 0), 0);
-        // the empty criterion adds the sum cell beside the empty check cell A3
-        enter(calc, 8, 0, "=SUMIF(A1:A3,\"\",B1:B3)");
-        assertEquals(5.0, sheet.getCellNumericData(8, 0), 0);
-        enter(calc, 9, 0, "=TRUNC(-3)");
-        assertEquals(-3.0, sheet.getCellNumericData(9, 0), 0);
-        // with weeks starting on Monday, 2 January 2012 (a Monday after a Sunday 1 January) is in week 2
-        enter(calc, 10, 0, "=WEEKNUM(DATE(2012,1,2),2)");
-        assertEquals(2.0, sheet.getCellNumericData(10, 0), 0);
-        // 1.5 in tenths is 1.5
-        enter(calc, 11, 0, "=DOLLARFR(1.5,10)");
-        assertEquals(1.5, sheet.getCellNumericData(11, 0), 1e-12);
+        String[] formulas = {"=NPV(0.1,A1:A4)", "=MIRR(B1:B5,0.1,0.12)", "=TTEST(C1:C5,D1:D7,2,2)", "=STDEVP(E1:E5)",
+            "=SUMPRODUCT(2,3)", "=DSUM(F1:I2,\"Yield\",J1:J2)", "=SEARCH(\"a*bc\",\"axbxbc\")",
+            "=HLOOKUP(\" a\",M1:N2,2,FALSE)", "=INT(LOG10(1000))", "=SUMIF(M1:M3,\"\",N1:N3)", "=TRUNC(-3)",
+            "=WEEKNUM(DATE(2012,1,2),2)", "=DOLLARFR(1.5,10)"};
+        double[] expected = {481.592787377911, 0.152078164236152, 0.197108183922199, 0, 6, 7, 1, 1, 3, 5, -3, 2, 1.5};
+        for (int i = 0; i < formulas.length; i++) {
+            enter(calc, i, 11, formulas[i]);
+            assertEquals(formulas[i], expected[i], sheet.getCellNumericData(i, 11), 1e-12);
+        }
+        enter(calc, 13, 11, "=FIXED(1234,-2)");
+        assertEquals("1,200", sheet.getCellTextData(13, 11));
+        enter(calc, 14, 11, "=VLOOKUP(\" a\",M1:N2,2,FALSE)");
+        assertEquals("b", sheet.getCellTextData(14, 11));
     }
 
     /** Selects the cell, starts editing it as a touch on the formula bar does, types the text and commits it. */

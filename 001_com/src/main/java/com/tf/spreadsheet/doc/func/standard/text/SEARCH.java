@@ -97,6 +97,8 @@ public class SEARCH extends Function {
         for (int i = iStart - 1; i < charSample.length; i++) {
             int posWanted = 0;
             int posSample = i;
+            int starWanted = -1;
+            int starSample = -1;
             for (; posWanted < charWanted.length && posSample < charSample.length;) {
                 if (charWanted[posWanted] == '?') {
                     ++posWanted;
@@ -133,13 +135,15 @@ public class SEARCH extends Function {
                     }
                     if (charWanted[posWanted] != '~') {
                         // The sample advances to the next occurrence of the literal after the
-                        // star; the comparison here is case-sensitive, unlike the default branch.
-                        while (charSample[posSample] != charWanted[posWanted]) {
+                        // star; ASCII letters are compared ignoring case, like the default branch.
+                        while (foldAscii(charSample[posSample]) != foldAscii(charWanted[posWanted])) {
                             ++posSample;
                             if (posSample == charSample.length) {
                                 break;
                             }
                         }
+                        starWanted = posWanted;
+                        starSample = posSample;
                         continue;
                     }
                     try {
@@ -167,6 +171,11 @@ public class SEARCH extends Function {
                         continue;
                     }
                 }
+                if (starWanted != -1) {
+                    posWanted = starWanted - 1;
+                    posSample = starSample + 1;
+                    continue;
+                }
                 break;
             }
             // A match is complete when the unconsumed pattern is only stars, even if the sample
@@ -187,5 +196,9 @@ public class SEARCH extends Function {
             }
         }
         return -1;
+    }
+
+    private static int foldAscii(char c) {
+        return (c >= 'a' && c <= 'z') ? 'A' + (c - 'a') : c;
     }
 }
