@@ -140,105 +140,105 @@ public final class STDsMgr {
 		{
 			if(!bReceiveBool)
 			{
-				boolean tempBool;
-				// an unset property falls through to the next case
+				boolean tempBool = false;
+				// an unset property counts as not set
 				switch(nEffectID)
 				{
 				case 0:
 					if(chp.get_fBold() != null) {
 						tempBool = CHP.isEffectEtc(chp.get_fBold().intValue());
-						break;
 					}
+					break;
 
 				case 1:
 					if(chp.get_fBoldBi() != null) {
 						tempBool = CHP.isEffectEtc(chp.get_fBoldBi().intValue());
-						break;
 					}
+					break;
 
 				case 2:
 					if(chp.get_fItalic() != null) {
 						tempBool = CHP.isEffectEtc(chp.get_fItalic().intValue());
-						break;
 					}
+					break;
 
 				case 3:
 					if(chp.get_fItalicBi() != null) {
 						tempBool = CHP.isEffectEtc(chp.get_fItalicBi().intValue());
-						break;
 					}
+					break;
 
 				case 4:
 					if(chp.get_fCaps() != null) {
 						tempBool = CHP.isEffectEtc(chp.get_fCaps().intValue());
-						break;
 					}
+					break;
 
 				case 5:
 					if(chp.get_fSmallCaps() != null) {
 						tempBool = CHP.isEffectEtc(chp.get_fSmallCaps().intValue());
-						break;
 					}
+					break;
 
 				case 6:
 					if(chp.get_fStrike() != null) {
 						tempBool = CHP.isEffectEtc(chp.get_fStrike().intValue());
-						break;
 					}
+					break;
 
 				case 7:
 					if(chp.get_fDStrike() != null) {
 						tempBool = CHP.isEffectEtc(chp.get_fDStrike().intValue());
-						break;
 					}
+					break;
 
 				case 8:
 					if(chp.get_fOutline() != null) {
 						tempBool = CHP.isEffectEtc(chp.get_fOutline().intValue());
-						break;
 					}
+					break;
 
 				case 9:
 					if(chp.get_fShadow() != null) {
 						tempBool = CHP.isEffectEtc(chp.get_fShadow().intValue());
-						break;
 					}
+					break;
 
 				case 10:
 					if(chp.get_fEmboss() != null) {
 						tempBool = CHP.isEffectEtc(chp.get_fEmboss().intValue());
-						break;
 					}
+					break;
 
 				case 11:
 					if(chp.get_fImprint() != null) {
 						tempBool = CHP.isEffectEtc(chp.get_fImprint().intValue());
-						break;
 					}
+					break;
 
 				case 12:
 					if(chp.get_fVanish() != null) {
 						tempBool = CHP.isEffectEtc(chp.get_fVanish().intValue());
-						break;
 					}
+					break;
 
 				case 13:
 					if(chp.get_fComplexScript() != null) {
 						tempBool = CHP.isEffectEtc(chp.get_fComplexScript().intValue());
-						break;
 					}
+					break;
 
 				case 14:
 					if(chp.get_fWebHidden() != null) {
 						tempBool = CHP.isEffectEtc(chp.get_fWebHidden().intValue());
-						break;
 					}
+					break;
 
 				case 15:
 					if(chp.get_fBiDi() != null) {
 						tempBool = CHP.isEffectEtc(chp.get_fBiDi().intValue());
-						break;
 					}
+					break;
 
 				default:
 					if(JDebug.DEBUG)
