@@ -1868,7 +1868,7 @@ public class WordDoc implements IFastLoadingImporter, IWriteImporter, FIBConstan
 			if (cCh == doc.m_pFtnRef_FC[i]) {
 				doc._startText = doc.__worddoc.getTextOfOffset_FC_Footnote(doc.m_pFtnTxt_FC[i]);
 				doc._endText = doc.__worddoc.getTextOfOffset_FC_Footnote(doc.m_pFtnTxt_FC[i + 1]);
-				if (doc.m_pFtnFRD[doc._iFtn] > 0) {
+				if (doc.m_pFtnFRD[i] > 0) {
 					isExist = true;
 				}
 				doc._suppressRef = !isExist;
@@ -1896,7 +1896,7 @@ public class WordDoc implements IFastLoadingImporter, IWriteImporter, FIBConstan
 			if (cCh == doc.m_pEdnRef_FC[i]) {
 				doc._startText = doc.__worddoc.getTextOfOffset_FC_Endnote(doc.m_pEdnTxt_FC[i]);
 				doc._endText = doc.__worddoc.getTextOfOffset_FC_Endnote(doc.m_pEdnTxt_FC[i + 1]);
-				if (doc.m_pEdnFRD[doc._iEdn] > 0) {
+				if (doc.m_pEdnFRD[i] > 0) {
 					isExist = true;
 				}
 				doc._suppressRef = !isExist;
