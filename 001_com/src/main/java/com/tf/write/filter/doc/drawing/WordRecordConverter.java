@@ -51,6 +51,10 @@ public final class WordRecordConverter extends RecordConverter {
 
         RectangularBounds bounds = (RectangularBounds) createBounds(anchor, iShape);
         PositionFormat posFormat = iShape.getPositionFormat();
+        if (posFormat == null) {
+            iShape.setBounds( bounds );
+            return;
+        }
 
         // The reset applies only when no relative base is defined. With a relative base, the
         // anchor coordinates are kept as read.
