@@ -120,7 +120,7 @@ class ANLD
         offset += 1;
         // kul takes the low 3 bits of this byte.
         kul = (i8 &0x07);
-        ico = (i8 &0xf1)>>3;
+        ico = (i8 &0xf8)>>3;
 
         // ftc is read as signed, while the following two-byte values are unsigned.
         ftc = struct.getINT16At(offset);
