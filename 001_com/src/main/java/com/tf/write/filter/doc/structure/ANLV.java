@@ -103,7 +103,7 @@ class ANLV
         i8 = (byte) struct.getUINT8At(offset);
         offset += 1;
         _kul = (byte) (i8 &0x07);
-        _ico = (byte) ((i8 &0xf1)>>3);
+        _ico = (byte) ((i8 &0xf8)>>3);
         _ftc = (short) struct.getINT16At(offset);
         offset += 2;
         _hps = struct.getUINT16At(offset);
