@@ -27,17 +27,21 @@ public class Borders {
         int pos = start;
         
         int bType = data.getUINT8At(pos++);
-        // setBorderType does not store a newly created BRC, so a null border stays null and its
-        // type byte is lost.
+        // setBorderType does not store a newly created BRC, so each unset border is created and
+        // stored here first to keep its type byte.
+        if (_topBrc == null) _topBrc = new BRC();
         setBorderType( _topBrc, bType);
         
         bType = data.getUINT8At(pos++);
+        if (_leftBrc == null) _leftBrc = new BRC();
         setBorderType( _leftBrc, bType);
     
         bType = data.getUINT8At(pos++);
+        if (_bottomBrc == null) _bottomBrc = new BRC();
         setBorderType( _bottomBrc, bType);
         
         bType = data.getUINT8At(pos++);
+        if (_rightBrc == null) _rightBrc = new BRC();
         setBorderType( _rightBrc, bType);
     }
 
