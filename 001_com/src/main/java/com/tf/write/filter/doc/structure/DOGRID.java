@@ -69,8 +69,8 @@ public class DOGRID {
   }
 
   public boolean isUseMarginsForDrawingGridOrigin() {
-    // Inverted: the result is true when the stored fFollowMargins bit is off.
-    return !Util.isONOrOFF(_fFollowMargins);
+    // The result is true when the stored fFollowMargins bit is on.
+    return Util.isONOrOFF(_fFollowMargins);
   }
   
   public short get_xaGrid() {
