@@ -326,8 +326,12 @@ public class TAP implements Cloneable {
 
 	    				System.arraycopy(rgdxaCenter, itcFirst, rgdxaTemp, 0, ctc);
 	    				System.arraycopy(rgdxaTemp, 0, rgdxaCenter, itcFirst + itcLim, ctc);
+	    				int dxaCol = source.getINT16At(offset + 2);
+	    				for (int i = 0; i < ctc; i++) {
+	    					rgdxaCenter[itcFirst + itcLim + i] += itcLim * dxaCol;
+	    				}
 	    				for (int i = 0; i < itcLim; i++) {
-	    					rgdxaCenter[itcFirst + i] = source.getINT16At(offset + 2);
+	    					rgdxaCenter[itcFirst + i] = rgdxaCenter[itcFirst] + i * dxaCol;
 	    				}
 	    			
 	    				this.set_rgdxaCenter(rgdxaCenter);
@@ -422,7 +426,7 @@ public class TAP implements Cloneable {
 	    		break;
 	    		
 	    	case 43:
-	    		uncompressedShortLong = source.getUINT8At(offset++);
+	    		uncompressedShortLong = source.getUINT8At(offset++) + 1;
 	    		TC[] rgTC6 = this.getRgTC();
 	    		int vertMerge_itc = source.getINT8At(offset++);
 	    		if (vertMerge_itc >= 0 && vertMerge_itc < rgTC6.length) {
