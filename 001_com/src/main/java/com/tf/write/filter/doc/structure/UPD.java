@@ -108,10 +108,12 @@ public class UPD
     	rmark.setData_style(struct, dataOffset);
     	
     	dataOffset += cb;
+    	int rmarkChpSprmLength = struct.getINT16At(dataOffset);
+    	dataOffset += 2;
     	CHP rmarkChp = new CHP();
-    	setCHP(struct, dataOffset, cb, rmarkChp);
+    	setCHP(struct, dataOffset, rmarkChpSprmLength, rmarkChp);
 
-    	if(cb > 0)
+    	if(rmarkChpSprmLength > 0)
     	{
     		if(_chp == null)
     		{
@@ -119,8 +121,11 @@ public class UPD
     		}
     	}
 
-    	_chp.set_propRMark(rmark);
-    	_chp.set_propsRM(rmarkChp);    	
+    	if(_chp != null)
+    	{
+    		_chp.set_propRMark(rmark);
+    		_chp.set_propsRM(rmarkChp);
+    	}
     }
     
     /**
