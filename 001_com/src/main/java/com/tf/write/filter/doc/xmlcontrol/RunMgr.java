@@ -309,7 +309,9 @@ public final class RunMgr {
                                 XCRun.startRunFieldEnd(__worddoc, createRun(null), __worddoc.findFld(fc._cCh + i, __textType));
                             }
 
-                            __fieldInfo._fieldEtcStack.pop();
+                            if (!__fieldInfo._fieldEtcStack.empty()) {
+                                __fieldInfo._fieldEtcStack.pop();
+                            }
                         }
                         break;
                     case 0x0009:
