@@ -806,7 +806,7 @@ public final class XCParagraph {
 		
 		// A value in line units takes priority over an absolute value.
 		if (spaceBefore != null) { // sprmPDyaBeforeAuto
-			pProps.setSpacingBefore(getIndentCharValue(spaceBefore));
+			pProps.setSpacingBeforeLines(getIndentCharValue(spaceBefore));
 		} else {
 			Long spaceBeforeLong = pap.get_dyaBefore();
 			if (spaceBeforeLong != null) {
@@ -1306,7 +1306,8 @@ public final class XCParagraph {
 		// keeps its own revision mark.
 		if(rrp.isRMark()) {
 			setSkipRM(rrp, false);
-		} else if(rrp.isRMarkDel()) {
+		}
+		if(rrp.isRMarkDel()) {
 			setSkipRMDel(rrp, false);
 		}
 		
