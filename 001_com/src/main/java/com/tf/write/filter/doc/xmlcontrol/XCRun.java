@@ -223,6 +223,7 @@ final public class XCRun
             
             rProps.setShape(createShapeId(pict));
             rProps.setRunType(2);
+            leafElement.setAttributes(leafElement.getPropertiesPool().addRunProperties(rProps));
             addRun(leafElement.getParentElement(), leafElement, IDelimiterSymbols.SPECIAL_STRING );
         }
         
@@ -988,12 +989,12 @@ final public class XCRun
             RunProperties rProps = props.getRunProperties(element.getAttributes());
             if(rProps != null){
                 RunProperties newProps = rProps.clone();
-                newProps.setRunType(5);
+                newProps.setRunType(runType);
                 element.setAttributes(props.addRunProperties(newProps));
             }
         }else{
             RunProperties newProps = new RunProperties();
-            newProps.setRunType(5);
+            newProps.setRunType(runType);
             element.setAttributes(props.addRunProperties(newProps));
         }
     }
