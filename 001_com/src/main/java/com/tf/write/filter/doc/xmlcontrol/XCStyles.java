@@ -274,11 +274,13 @@ public final class XCStyles {
 
         // setBasedOn Id for the style
         Iterator keys = __worddoc.getPostProcessingStyles().keySet().iterator();
-        // Queued base ids are looked up only in the duplicate-styles map; the unboxing assumes
-        // each one is a key there.
+        // Queued base ids are looked up in the duplicate-styles map first, then in the pool.
         while(keys.hasNext()){
             Style key = (Style)keys.next();
-            int id = ((Integer)duplecatedStyles.get((String)__worddoc.getPostProcessingStyles().get(key)));
+            String baseStyleID = (String)__worddoc.getPostProcessingStyles().get(key);
+            int id = duplecatedStyles.containsKey(baseStyleID)
+                    ? ((Integer)duplecatedStyles.get(baseStyleID)).intValue()
+                    : document.getPropertiesPool().getPPIdFromStyleId(baseStyleID);
             key.setBasedOn(id);
         }
     }
