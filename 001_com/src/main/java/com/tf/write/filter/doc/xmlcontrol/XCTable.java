@@ -565,6 +565,8 @@ public final class XCTable extends SepParagraph {
             while (tcCount > 0) {
                 if (pool.getTableCellProperties(curRow.getElement(0).getAttributes()).getAnnotationProperties() == null) {
                     tcCount--;
+                } else {
+                    break;
                 }
             }
         }
