@@ -284,8 +284,8 @@ public final class SettingsExporter extends PartExporter implements XMLContentGe
    	 docPr.write_ignoreMixedContent(simpleXmlSerializer);
    	 docPr.write_alwaysShowPlaceholderText(simpleXmlSerializer);
 
-			// doNotDemarcateInvalidXml is written when doNotUnderlineInvalidXML is not set
-   	 if (!docPr.is_doNotUnderlineInvalidXML()) {        	
+			// doNotDemarcateInvalidXml is written when doNotUnderlineInvalidXML is set
+   	 if (docPr.is_doNotUnderlineInvalidXML()) {        	
    		 simpleXmlSerializer.writeEmptyElement("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "doNotDemarcateInvalidXml");
    	 }
 
