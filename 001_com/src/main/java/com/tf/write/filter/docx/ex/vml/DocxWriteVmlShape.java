@@ -13,7 +13,7 @@ public final class DocxWriteVmlShape extends WriteVmlShape {
 
     /**
      * Adds strokeweight only for a stroked line of type 1, and only when the shape attributes lack
-     * it. The weight is cut to whole points, so 2.7 becomes "2pt". Only the first DocxStroke
+     * it. The weight keeps its fraction, so 2.7 becomes "2.7pt". Only the first DocxStroke
      * element is used.
      */
     @Override
@@ -29,7 +29,7 @@ public final class DocxWriteVmlShape extends WriteVmlShape {
                 for (ShapeElement shapeElement : shapeElements) {
                     if (shapeElement instanceof DocxStroke) {
                         float weight = (float) ((DocxStroke) shapeElement).stroke.getWeight();
-                        String addStr = " strokeweight=\"" + (int) weight + "pt\"";
+                        String addStr = " strokeweight=\"" + weight + "pt\"";
                         attr = attr != null ?  attr + addStr : addStr;
                         break;
                     }
