@@ -220,9 +220,12 @@ public final class DocxW_rExporter {
                 W_delText delText = (W_delText) rc;
                 
                 xml.writeStartElement("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "delText");
-                // w:delText gets no xml:space attribute, unlike w:t, so its leading and trailing
-                // spaces are not marked for preservation.
-                xml.writeCharacters(delText.get_text());
+                // Like w:t, w:delText with a leading or trailing space gets xml:space="preserve".
+                String delTextValue = delText.get_text();
+                if (delTextValue != null && (delTextValue.startsWith(" ") || delTextValue.endsWith(" "))) {
+                    xml.writeAttribute("xml:space", "preserve");
+                }
+                xml.writeCharacters(delTextValue);
                 
                 // </w:delText>
                 xml.writeEndElement();
@@ -288,7 +291,7 @@ public final class DocxW_rExporter {
 		        String clear = null;
 	            
 	            int breakClear = r.get_br_clear();
-	            // Every clear value, known or not, is written as none.
+	            // Clear codes map 0 to none, 1 to left, 2 to right and 3 to all; unknown values are written as none.
 	            switch(breakClear) {
 
 	            case 0:
@@ -296,15 +299,15 @@ public final class DocxW_rExporter {
 	                break;
 
 	            case 1:
-	                clear = ST_BrClear.none.toString();
+	                clear = ST_BrClear.left.toString();
 	                break;
 
 	            case 2:
-	                clear = ST_BrClear.none.toString();
+	                clear = ST_BrClear.right.toString();
 	                break;
 
 	            case 3:
-	                clear = ST_BrClear.none.toString();
+	                clear = ST_BrClear.all.toString();
 	                break;
 
 	            default:
