@@ -1031,7 +1031,15 @@ public final class DocxHandler extends DefaultHandler implements IChartShapeInfo
 
 		@Override
 		public void start(String uri, String localName, Attributes attributes) throws SAXException {
+    		if(depth > 0) {
+    			// Inside a muted branch, nested Choice and Fallback elements are only counted.
+    			if("Choice".equals(localName) || "Fallback".equals(localName)) {
+    				depth++;
+    			}
+    			return;
+    		}
     		if("Choice".equals(localName)) {
+    			enableMc = false;
 				String require = attributes.getValue("Requires");
 				if("wps".equals(require)) {
 					NSHandler handler = getHandler("http://schemas.microsoft.com/office/word/2010/wordprocessingShape");	
@@ -1075,24 +1083,24 @@ public final class DocxHandler extends DefaultHandler implements IChartShapeInfo
     			if(enableMc) {
 
     				swapHandlersMap();
+    				depth++;
     			}
     		}
     	}
     	@Override
 		public void end(String uri, String localName) throws SAXException {
-    		if("Choice".equals(localName)) {
+    		if("Choice".equals(localName) || "Fallback".equals(localName)) {
 
-    			// Depth is decremented on every Choice end, including handled ones where it was
-    			// never incremented, so it can go negative.
-    			depth--;
+    			// Depth is decremented only when a muted branch raised it, so it never goes
+    			// negative; a handled Choice that ends arms the muting of its own Fallback.
+    			if(depth > 0) {
+    				depth--;
 
-    			if(depth == 0){
-    				swapHandlersMap();
-    			}
-    		}
-    		if("Fallback".equals(localName)) {
-    			if(enableMc) {
-    				swapHandlersMap();
+    				if(depth == 0){
+    					swapHandlersMap();
+    				}
+    			} else if("Choice".equals(localName)) {
+    				enableMc = true;
     			}
     		}
     	}
@@ -1129,10 +1137,10 @@ public final class DocxHandler extends DefaultHandler implements IChartShapeInfo
 
         @Override
         public int read() throws IOException {
-            // Replays the two sniffed bytes before delegating; the stored byte is sign-extended,
-            // so 0xFF comes back as -1, which readers of InputStream treat as end of stream.
+            // Replays the two sniffed bytes before delegating; the stored byte is masked to
+            // the 0 to 255 range.
             if (count < alreadyRead.length) {
-                int ret = alreadyRead[count];
+                int ret = alreadyRead[count] & 0xff;
                 ++count;
                 return ret;
             }
