@@ -486,7 +486,7 @@ public class DocumentReader {
                         font.familyName = getAttributeValue(XML.Attr.w_val);
                         close();
                     } else if (XML.Tag.w_notTrueType.equals(parser.getNamespace(), name)) {
-                        Font.setNotTrueType(parseOnOffType(XML.Attr.w_val, false));
+                        font.notTrueType = Boolean.valueOf(parseOnOffType(XML.Attr.w_val, false));
                         close();
                     } else if (XML.Tag.w_pitch.equals(parser.getNamespace(), name)) {
                         String val = getAttributeValue(XML.Attr.w_val);

@@ -153,7 +153,7 @@ final class W_FontChildAction extends TagAction {
                 String tmp = atts.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
                 ST_OnOff onOff = ST_OnOff.constant(tmp);
                 
-                Font.setNotTrueType(onOff.toWriteValue());         
+                currentFont.notTrueType = Boolean.valueOf(onOff.toWriteValue());         
             }
         }
     }
