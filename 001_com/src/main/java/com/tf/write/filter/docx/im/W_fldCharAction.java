@@ -96,9 +96,8 @@ final class W_fldCharAction extends RTagAction {
 		ArrayStack<RunProperties> runPrStack = wordprocessingMLHandler.runPrStack;
 
 		if (!runPrStack.isEmpty()) {
-			// Not cloned: the stack entry itself receives the field and annotation settings, so
-			// they reach other users of that entry.
-			runProps = runPrStack.peek();
+			// Cloned so the field and annotation settings stay off the shared stack entry.
+			runProps = (RunProperties) runPrStack.peek().clone();
 		} else {
 			runProps = new RunProperties();
 		}
