@@ -23,7 +23,10 @@ final class W_helpTextAction extends TagAction {
     public final void start(String s, Attributes attributes) throws SAXException {
         final int type = ST_InfoTextType.constant(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "type")).toWriteValue();
         String value = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
-        // A missing val attribute throws here.
+        // A missing val attribute is read as empty help text.
+        if (value == null) {
+            value = "";
+        }
         int valueLength = value.length();
         // Help text is limited to 256 characters; for example a 300-character value keeps its
         // first 256.

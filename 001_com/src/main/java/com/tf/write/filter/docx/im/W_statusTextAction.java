@@ -26,7 +26,10 @@ final class W_statusTextAction extends TagAction {
         String statusTextValue = attrs.getValue(
                 "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val" );
 
-        // A missing val attribute gives null here and throws.
+        // A missing val attribute is read as empty status text.
+        if( statusTextValue == null ) {
+            statusTextValue = "";
+        }
         int len = statusTextValue.length();
         // Text longer than 140 characters is cut to its first 140, and a debug message is logged.
         if( len > 140 ) {
