@@ -56,7 +56,7 @@ final class W_indAction
     boolean hasHangingChars = paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "hangingChars") != null;
     // Hanging is checked before first-line, so when both appear only the hanging form is kept.
     if (hasHangingChars) {
-      localParagraphProperties.setFirstLineChars(ST_DecimalNumber.toWriteValue(paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "hangingChars")));
+      localParagraphProperties.setFirstLineChars(-ST_DecimalNumber.toWriteValue(paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "hangingChars")));
     } else if (paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "hanging") != null)
     {
       // A hanging indent is stored as a negative first-line indent, e.g. hanging 360 becomes
