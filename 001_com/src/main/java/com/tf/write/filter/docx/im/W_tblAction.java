@@ -7,6 +7,7 @@ import com.tf.write.model.properties.TableProperties;
 import com.tf.write.model.struct.TblGrid;
 
 import java.util.ArrayList;
+import java.util.Stack;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -18,6 +19,7 @@ import org.xml.sax.SAXException;
 final class W_tblAction extends PLevelAction
 {
     private final WordprocessingMLHandler wordprocessingMLHandler;
+    private final Stack<Boolean> tblPushedStack = new Stack<Boolean>();
 
     W_tblAction(WordprocessingMLHandler wordprocessingMLHandler)
     {
@@ -30,6 +32,7 @@ final class W_tblAction extends PLevelAction
     public final void start(String nameSpace, Attributes atts) throws SAXException
     {
         String nearestParent = getNearestParent(wordprocessingMLHandler.tagContext);
+        int depth = wordprocessingMLHandler.tblElementStack.size();
         if(nearestParent.equals("body")){
             //본문 테이블
             Story story = (Story)wordprocessingMLHandler.stories.peek();
@@ -86,6 +89,7 @@ final class W_tblAction extends PLevelAction
             wordprocessingMLHandler.tblElementStack.push(tblElement);
 
         } 
+        tblPushedStack.push(Boolean.valueOf(wordprocessingMLHandler.tblElementStack.size() > depth));
     }
 
     //*******************************************************************************
@@ -102,7 +106,10 @@ final class W_tblAction extends PLevelAction
             tblProp = (TableProperties) wordprocessingMLHandler.tblPrStack.pop();
         }
         
-        // Pops the entry pushed in start, so start must push for every context where end runs.
+        if(!tblPushedStack.pop().booleanValue()){
+            return;
+        }
+        // Pops the entry pushed in start; contexts where start pushed nothing return above.
         Story.Element tblElement = (Story.Element) wordprocessingMLHandler.tblElementStack.pop();
        
         TblGrid tblGrid = (TblGrid)wordprocessingMLHandler.tblGridMapper.get(tblElement);
