@@ -26,8 +26,8 @@ final class W_tcAction extends TagAction
     @Override
     public final void start(final String name, final Attributes atts) throws SAXException 
     {
-    	// A tc reached through customXml or sdtContent pushes no element here, yet end still pops
-    	// tcElementStack.
+    	// A tc reached through customXml or sdtContent pushes no element here, so end pops
+    	// nothing for it either.
     	if (getNearestParent(wordprocessingMLHandler.tagContext).equals("tr")) 
     	{
     		Story.Element trElem = (Story.Element) wordprocessingMLHandler.trElementStack.peek();
@@ -45,6 +45,8 @@ final class W_tcAction extends TagAction
     {
     	// Pops whatever start pushed; start and end must stay paired for tcElementStack to stay in
     	// step.
+    	if (!getNearestParent(wordprocessingMLHandler.tagContext).equals("tr"))
+    		return;
     	Story.Element tcElem = (Story.Element) wordprocessingMLHandler.tcElementStack.pop();
     	if (tcElem.getElementCount() == 0) 
     	{
