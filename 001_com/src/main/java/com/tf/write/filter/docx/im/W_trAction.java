@@ -26,7 +26,7 @@ final class W_trAction extends TagAction
     @Override
     public final void start(final String name, final Attributes atts) throws SAXException 
     {
-        // Rows under customXml or sdtContent push nothing, yet end still pops trElementStack.
+        // Rows under customXml or sdtContent push nothing, and end pops nothing for them.
         if (getNearestParent(wordprocessingMLHandler.tagContext).equals("tbl")) 
         {
         	Story.Element tblElem = (Story.Element) wordprocessingMLHandler.tblElementStack.peek();
@@ -40,6 +40,10 @@ final class W_trAction extends TagAction
     @Override
     public final void end(final String name) throws SAXException
     {
+        if (!getNearestParent(wordprocessingMLHandler.tagContext).equals("tbl"))
+        {
+        	return;
+        }
         Story.Element trElem = (Story.Element) wordprocessingMLHandler.trElementStack.pop();
         Story story = trElem.getStory();
         // every row ends with a row-break cell
