@@ -562,8 +562,8 @@ public final class WordprocessingMLHandler implements NSHandler, VMLCallback{
             if (AsyncImportJobWorker.isReady()) {
                 // 실제 처리는 나중에..
                 Story curStory = getWorkingStory();
-                // With no open story the async job is not queued. The index is still returned, but
-                // no image is loaded for it in this call.
+                // With no open story the async job is still queued, but with story ID -1 so that
+                // no repaint is requested for it.
                 if (curStory != null) {
                     // The story ID and the current story length give the repaint job a position to
                     // refresh once the image is in.
@@ -572,6 +572,10 @@ public final class WordprocessingMLHandler implements NSHandler, VMLCallback{
                                                  blipStore, processed,
                                                  handler.getCurrentStreamRelationships(), handler.getPackageReader(), handler.getSession());
                     AsyncImportJobWorker.execute(ijob);
+                }
+                else {
+                    AsyncImportJobWorker.execute(new AsyncJob(-1, 0, doc, targetRidStream, blipStore, processed,
+                            handler.getCurrentStreamRelationships(), handler.getPackageReader(), handler.getSession()));
                 }
             }
             else {
@@ -633,14 +637,8 @@ public final class WordprocessingMLHandler implements NSHandler, VMLCallback{
 
             try {
                 addBlip(mRid, mBlipStore, mIdx, mRels, mPkgReader, mDocSess );
-                AsyncImportJobWorker.execute(new RepaintJob(mStoryId, mOffset));
-
-                ImportContext context = ImportContext.getContext(mContextKey);
-                // This counts as the last job when the import has called done and this job holds
-                // the highest reserved index (getBlipIdx minus 1). For example, if indices 0 to 4
-                // were handed out, the job with idx 4 queues FinalJob.
-                if (context.isDone() && (context.getBlipIdx() - 1 == mIdx)) {
-                    AsyncImportJobWorker.execute(new FinalJob(mContextKey));
+                if (mStoryId >= 0) {
+                    AsyncImportJobWorker.execute(new RepaintJob(mStoryId, mOffset));
                 }
 
             }
@@ -650,6 +648,14 @@ public final class WordprocessingMLHandler implements NSHandler, VMLCallback{
                 TFLog.error(TFLog.Category.WRITE, ex.getMessage(), ex);
             }
             finally {
+                ImportContext context = ImportContext.getContext(mContextKey);
+                // This counts as the last job when the import has called done and this job holds
+                // the highest reserved index (getBlipIdx minus 1). For example, if indices 0 to 4
+                // were handed out, the job with idx 4 queues FinalJob.
+                if (context.isDone() && (context.getBlipIdx() - 1 == mIdx)) {
+                    AsyncImportJobWorker.execute(new FinalJob(mContextKey));
+                }
+
                 // References are cleared after the run so a job kept in a queue does not hold the
                 // package, session or blip store alive.
                 mBlipStore = null;
