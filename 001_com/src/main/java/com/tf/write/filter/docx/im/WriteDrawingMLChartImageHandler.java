@@ -78,7 +78,7 @@ public final class WriteDrawingMLChartImageHandler extends DrawingMLChartHandler
                     .toPartName(rels).toString();
             
             // When the worker is ready, rendering is queued against the current story position for
-            // a later repaint; with no working story, nothing is queued at all.
+            // a later repaint; with no working story, it is queued with story ID -1 and no repaint.
             if(AsyncImportJobWorker.isReady()) {
                 Story vt = wmlHandler.getWorkingStory();
                 if(vt != null) {
@@ -91,6 +91,9 @@ public final class WriteDrawingMLChartImageHandler extends DrawingMLChartHandler
                             theme, 
                             docxHandler, 
                             docxHandler.getDocument()));
+                } else {
+                    AsyncImportJobWorker.execute(new AsyncJob(-1, 0, blipIdx, mArchive, filePath, theme,
+                            docxHandler, docxHandler.getDocument()));
                 }
             
             } else {
@@ -174,8 +177,10 @@ public final class WriteDrawingMLChartImageHandler extends DrawingMLChartHandler
             imageMaker.makeChartImage(mArchive, mChartPartName, mTheme, mInfoLinker);
             
             //for re-painting
-            AsyncImportJobWorker.execute(
-                    new RepaintJob(mStoryId, mOffset));
+            if(mStoryId >= 0) {
+                AsyncImportJobWorker.execute(
+                        new RepaintJob(mStoryId, mOffset));
+            }
             
             //check last job
             ImportContext ic = ImportContext.getContext(mContextKey);
