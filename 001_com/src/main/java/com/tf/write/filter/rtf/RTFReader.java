@@ -176,8 +176,8 @@ public class RTFReader extends RTFParser implements IW_wordDocumentContainer, IW
 		XFile file = null;
 
 		// documentSession is set only by the DocumentSession constructor. With any other
-		// constructor, this line throws a NullPointerException before parsing starts.
-		String uri = documentSession.getUri();
+		// constructor, uri stays null.
+		String uri = documentSession != null ? documentSession.getUri() : null;
 
 		try {
 			this.is = is;
