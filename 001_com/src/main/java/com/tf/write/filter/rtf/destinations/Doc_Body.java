@@ -223,10 +223,12 @@ public final class Doc_Body extends ParaAddableDst {
 		// An empty last section is not added to the document.
 		if (this.curSect._paras.size() > 0) {
 			endSection();
+		} else {
+			this.sectionCount--;
 		}
 		
 		WX_sect firstSect = this.reader.getWordDocument()._body.getFirstSection();
-		WX_sect lastSect  = this.curSect;
+		WX_sect lastSect  = this.curSect._paras.size() > 0 ? this.curSect : this.sep.preSect;
 		
 		if (this.reader.isClipboardImport() == true) {
 			
