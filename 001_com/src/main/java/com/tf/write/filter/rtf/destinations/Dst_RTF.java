@@ -87,8 +87,8 @@ public final class Dst_RTF extends Destination {
 		
 		this.unknownDestination = new UnknownDestination(this.reader);
 		
-		// start with a unicode skip count of 2
-		this.pushUC(2);
+		// start with a unicode skip count of 1
+		this.pushUC(1);
 	}
 	
 	// text goes to the document body
