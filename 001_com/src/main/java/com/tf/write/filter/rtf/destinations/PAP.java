@@ -851,7 +851,8 @@ public final class PAP extends Destination {
             tabStack.push(null);
         }
         else {
-            tabStack.push(tabs = (HTabVector)tabs.clone());
+            tabStack.push(tabs);
+            tabs = (HTabVector)tabs.clone();
         }
 
         shade = pPr.get_shd();
