@@ -79,7 +79,7 @@ public final class SEP extends Destination {
             footnotePr = sep.get_footnotePr();
             endnotePr = sep.get_endnotePr();
         } else {
-            new W_sectPr();
+            curSEP = new W_sectPr();
         }
         sectFmtRevisionInfo = new RevisionInfo();
     }
@@ -1365,10 +1365,10 @@ public final class SEP extends Destination {
                 make_docGrid().set_type(2);
             }
             // set header&footer from prev section.
-            for (int i = 0; i < prevSectPr.get_headers().size(); i++) {
+            for (int i = 0; prevSectPr != null && i < prevSectPr.get_headers().size(); i++) {
                 curSEP.add_header((W_hdr) prevSectPr.get_headers().elementAt(i));
             }
-            for (int i = 0; i < prevSectPr.get_footers().size(); i++) {
+            for (int i = 0; prevSectPr != null && i < prevSectPr.get_footers().size(); i++) {
                 curSEP.add_footer((W_hdr) prevSectPr.get_footers().elementAt(i));
             }
             // initialize section format revision info
