@@ -48,9 +48,9 @@ public final class Dst_ATNAUTHOR extends Destination {
         String str = CPGUtility.bytesToUnicode(ch_1_Byte, reader.getCharset());
         
         // After a Unicode character the first converted byte is its fallback and is skipped; the
-        // rest goes through appendText, not into the author name.
+        // rest is appended to the author name.
         if (isUnicodeOccurred()) {
-            appendText(str.substring(1));
+            comment.append_author(str.substring(1));
             setUnicodeOccurred(false);
         } else {
             // Author text is appended, so several text pieces in one group join into one name.

@@ -45,9 +45,9 @@ public final class Dst_ATNID extends Destination {
         String str = CPGUtility.bytesToUnicode(ch_1_Byte, reader.getCharset());
         
         // The first converted byte after a Unicode character is its fallback and is skipped; the
-        // rest goes through appendText instead of the initials.
+        // rest is appended to the initials.
         if (isUnicodeOccurred()) {
-            appendText(str.substring(1));
+            comment.append_initials(str.substring(1));
             setUnicodeOccurred(false);
         } else {
             // Initials are appended, so split text pieces join into one string.
