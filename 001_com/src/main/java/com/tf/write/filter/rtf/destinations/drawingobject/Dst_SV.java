@@ -48,13 +48,12 @@ public final class Dst_SV extends Destination {
     public final boolean handleControlWord(ControlWord _cw){
         boolean bProcessed = true;
         
-        // This dereferences property without a null check, so a picture word after an undefined
-        // name fails here.
-        if (_cw.getKey() == 838 && this.property.getKey() == 1093){
+        // A picture word after an undefined name is left unprocessed here.
+        if (_cw.getKey() == 838 && this.property != null && this.property.getKey() == 1093){
             Dst_PICT dst_pict = new Dst_PICT(this.reader, false, this.dst_sp.shapeDst);
             this.reader.changeDestination(dst_pict);
             
-        } else if (_cw.getKey() == 838 
+        } else if (_cw.getKey() == 838 && this.property != null
                 && (this.property.getKey() == 1148 || this.property.getKey() == 1182)) {
             Dst_PICT2 dst_pict2 = new Dst_PICT2(this.reader, this);
             this.reader.changeDestination(dst_pict2);
