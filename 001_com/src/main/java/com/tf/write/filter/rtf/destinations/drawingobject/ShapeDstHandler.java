@@ -21,9 +21,9 @@ public final class ShapeDstHandler extends Destination {
 	public ShapeDstHandler(RTFReader reader, DrawingAddableDst drawingAddableDst, boolean inField) {
 		super(reader);
 		this.drawingAddableDst = drawingAddableDst;
-		// The inField argument is not stored here; fInField always starts false, so case 1092
-		// below always passes false to Dst_SHP.
-		this.fInField = false;
+		// The inField argument is stored here, so case 1092
+		// below passes the caller's in-field state to Dst_SHP.
+		this.fInField = inField;
 	}
 
 	@Override
