@@ -189,7 +189,7 @@ public class ShapeManager extends ShapeValueConverter {
             IShape shape = (IShape) e.nextElement();
             V_shape2 tmpShape = (V_shape2) hdrInlinePictures.get(shape);
 
-            long shapeId = generateShapeId(true);
+            long shapeId = generateShapeId(false);
             if (shapeId2XmlObject.containsKey(shape)) {
                 IObjectElt data = (IObjectElt) shapeId2XmlObject.get(shape);
                 data.set_shapeid(Long.toString(shapeId));
