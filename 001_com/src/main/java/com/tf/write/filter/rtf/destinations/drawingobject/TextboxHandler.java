@@ -77,7 +77,7 @@ public class TextboxHandler extends ParaAddableDst {
 		
     	// An open border group is closed at each new paragraph so borders do not carry across
     	// paragraphs.
-    	if (txbox.isBdrGroupBegun()) {
+    	if (txbox != null && txbox.isBdrGroupBegun()) {
 		    if( Debug.DEBUG )
 		        Debug.ASSERT(txbox._pBdrGroup != null, "No pBdrGroup is opened", true);
 		    if (txbox._pBdrGroup != null) {
