@@ -67,4 +67,45 @@ public class WriteRtfViewerTest {
         assertTrue(loaded, loaded.contains("caf\u00e9 \u20ac"));
         assertTrue(loaded, !loaded.contains("?"));
     }
+
+    @Test
+    public void symbolFieldWithoutFontSwitchKeepsTheDocument() throws Exception {
+        // a SYMBOL field naming only its character code, as Word accepts it
+        String loaded = viewRtf("{\\rtf1\\ansi\\deff0{\\fonttbl{\\f0 Arial;}}"
+                + "\\pard\\plain\\f0\\fs24 Sum {\\field{\\*\\fldinst SYMBOL 83}{\\fldrslt S}} done\\par}", "done");
+        assertTrue(loaded, loaded.contains("Sum "));
+        assertTrue(loaded, loaded.contains(" done"));
+    }
+
+    private static String viewRtf(String source, String last) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TimeBombManager.init(context);
+        TimeBombManager.renew(30);
+        File rtf = new File(context.getFilesDir(), "field.rtf");
+        try (FileOutputStream out = new FileOutputStream(rtf)) {
+            out.write(source.getBytes(StandardCharsets.US_ASCII));
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(Uri.fromFile(rtf), "application/rtf")
+                .addCategory("com.tf.intent.category.DEFAULT")
+                .setClass(context, WriteViewerActivity.class);
+        ActivityController<WriteViewerActivity> controller = Robolectric.buildActivity(WriteViewerActivity.class, intent).create();
+        WriteViewerActivity viewer = controller.get();
+        View content = viewer.findViewById(android.R.id.content);
+        content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 480, 800);
+        controller.start().postCreate(null).resume().visible();
+        String loaded = "";
+        for (int i = 0; i < 250 && !loaded.contains(last); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            AndroidDocument document = viewer.getDocument();
+            Story story = document == null ? null : document.getStory(document.getMainStory());
+            if (story != null) {
+                loaded = story.getText(0, story.getLength());
+            }
+        }
+        return loaded;
+    }
 }

@@ -115,15 +115,15 @@ public final class Dst_FLDINST extends Destination {
 			
 			W_r run = new W_r();
 			beginRun = new W_r();
-			// Expected form: SYMBOL code \f "font name". strArr[1] and strArr[2] are read without
-			// length checks.
+			// Expected form: SYMBOL code \f "font name". strArr[1] is read without a length
+			// check; the font switch in strArr[2] is optional.
 			String[] strArr = instrText.split(" ");
 			
 			W_sym sym = new W_sym();
 			// The code is placed in the 0xF000 range; example 61 gives 0xF03D.
 			sym.set_char((char)(Integer.parseInt(strArr[1]) | 0xF000));
 			String font = "";
-			if (strArr[2].equals("\\f")) {
+			if (strArr.length > 2 && strArr[2].equals("\\f")) {
 				// Rebuilds a quoted font name that the space split broke up, removing the
 				// surrounding quotes.
 				for (int i = 3; i < strArr.length; i++) {
