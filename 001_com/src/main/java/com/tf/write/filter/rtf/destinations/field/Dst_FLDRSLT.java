@@ -60,15 +60,15 @@ public final class Dst_FLDRSLT extends Destination {
 
 	@Override
 	public final void begingroup() {
-		// For a symbol field, result groups are not opened on the paragraph, yet endgroup still
-		// closes one.
+		// For a symbol field, result groups are neither opened nor closed on the paragraph.
 		if (!dst_FIELD.exception)
 			par.begingroup();
 	}
 
 	@Override
 	public final void endgroup() {
-		par.endgroup();		
+		if (!dst_FIELD.exception)
+			par.endgroup();		
 	}
 	
 	@Override
