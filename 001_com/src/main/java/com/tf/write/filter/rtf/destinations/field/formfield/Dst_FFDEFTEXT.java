@@ -22,9 +22,9 @@ public final class Dst_FFDEFTEXT extends Destination {
         if (mFormFieldData.fieldTypeObject instanceof FormFieldData.TextInput) {
             FormFieldData.TextInput textInput = (FormFieldData.TextInput) mFormFieldData.fieldTypeObject;
 
-            // Each call replaces the value rather than appending, so only the last unicode
-            // character, text piece or byte chunk is kept.
-            textInput.defaultValue = Character.toString((char) ucode);
+            // Each call appends to the value, so every unicode character, text piece and
+            // byte chunk is kept.
+            textInput.defaultValue = append(textInput.defaultValue, Character.toString((char) ucode));
         }
     }
 
@@ -34,7 +34,7 @@ public final class Dst_FFDEFTEXT extends Destination {
         if (mFormFieldData.fieldTypeObject instanceof FormFieldData.TextInput) {
             FormFieldData.TextInput textInput = (FormFieldData.TextInput) mFormFieldData.fieldTypeObject;
 
-            textInput.defaultValue = text;
+            textInput.defaultValue = append(textInput.defaultValue, text);
         }
     }
 
@@ -46,11 +46,15 @@ public final class Dst_FFDEFTEXT extends Destination {
 
             if (isUnicodeOccurred()) {
                 string = string.substring(1);
-                appendText(string);
+                textInput.defaultValue = append(textInput.defaultValue, string);
                 setUnicodeOccurred(false);
             } else {
-                textInput.defaultValue = string;
+                textInput.defaultValue = append(textInput.defaultValue, string);
             }
         }
+    }
+
+    private static String append(String current, String piece) {
+        return current == null ? piece : current + piece;
     }
 }
