@@ -22,9 +22,9 @@ public final class Dst_FFFORMAT extends Destination {
         if (mFormFieldData.fieldTypeObject instanceof FormFieldData.TextInput) {
             FormFieldData.TextInput textInput = (FormFieldData.TextInput) mFormFieldData.fieldTypeObject;
 
-            // Each call replaces format, so a value split across several events keeps only its
-            // last piece.
-            textInput.format = Character.toString((char) ucode);
+            // Each call appends to format, so a value split across several events is kept whole.
+            String piece = Character.toString((char) ucode);
+            textInput.format = textInput.format == null ? piece : textInput.format + piece;
         }
     }
 
@@ -34,7 +34,7 @@ public final class Dst_FFFORMAT extends Destination {
         if (mFormFieldData.fieldTypeObject instanceof FormFieldData.TextInput) {
             FormFieldData.TextInput textInput = (FormFieldData.TextInput) mFormFieldData.fieldTypeObject;
 
-            textInput.format = text;
+            textInput.format = textInput.format == null ? text : textInput.format + text;
         }
     }
 
@@ -46,11 +46,9 @@ public final class Dst_FFFORMAT extends Destination {
 
             if (isUnicodeOccurred()) {
                 string = string.substring(1);
-                appendText(string);
                 setUnicodeOccurred(false);
-            } else {
-                textInput.format = string;
             }
+            textInput.format = textInput.format == null ? string : textInput.format + string;
         }
     }
 }
