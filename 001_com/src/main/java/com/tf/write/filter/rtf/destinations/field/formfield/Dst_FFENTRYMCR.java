@@ -16,13 +16,17 @@ public final class Dst_FFENTRYMCR extends Destination {
 
     @Override
     public void handleUnicode(int ucode) {
-        // Each handler overwrites entryMacro, so only the last piece seen is kept.
-        mFormFieldData.entryMacro = Character.toString((char) ucode);
+        // Each handler appends its piece to entryMacro.
+        appendEntryMacro(Character.toString((char) ucode));
+    }
+
+    private void appendEntryMacro(String piece) {
+        mFormFieldData.entryMacro = mFormFieldData.entryMacro == null ? piece : mFormFieldData.entryMacro + piece;
     }
 
     @Override
     public void handleText(String text) {
-        mFormFieldData.entryMacro = text;
+        appendEntryMacro(text);
     }
 
     @Override
@@ -31,10 +35,10 @@ public final class Dst_FFENTRYMCR extends Destination {
 
         if (isUnicodeOccurred()) {
             string = string.substring(1);
-            appendText(string);
+            appendEntryMacro(string);
             setUnicodeOccurred(false);
         } else {
-            mFormFieldData.entryMacro = string;
+            appendEntryMacro(string);
         }
     }
 }

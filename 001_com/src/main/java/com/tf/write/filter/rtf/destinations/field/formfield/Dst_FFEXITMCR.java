@@ -16,13 +16,17 @@ public final class Dst_FFEXITMCR extends Destination {
 
     @Override
     public void handleUnicode(int ucode) {
-        // Each handler overwrites exitMacro, so only the last piece seen is kept.
-        mFormFieldData.exitMacro = Character.toString((char) ucode);
+        // Each handler appends its piece to exitMacro.
+        appendExitMacro(Character.toString((char) ucode));
+    }
+
+    private void appendExitMacro(String piece) {
+        mFormFieldData.exitMacro = mFormFieldData.exitMacro == null ? piece : mFormFieldData.exitMacro + piece;
     }
 
     @Override
     public void handleText(String text) {
-        mFormFieldData.exitMacro = text;
+        appendExitMacro(text);
     }
 
     @Override
@@ -31,10 +35,10 @@ public final class Dst_FFEXITMCR extends Destination {
 
         if (isUnicodeOccurred()) {
             string = string.substring(1);
-            appendText(string);
+            appendExitMacro(string);
             setUnicodeOccurred(false);
         } else {
-            mFormFieldData.exitMacro = string;
+            appendExitMacro(string);
         }
     }
 }

@@ -16,35 +16,32 @@ public final class Dst_FFHELPTEXT extends Destination {
 
     @Override
     public void handleUnicode(int ucode) {
-         // A new HelpText is made for every event, so earlier pieces are replaced rather than
-         // joined.
-         FormFieldData.HelpText helpText = new FormFieldData.HelpText();
-        helpText.helpTextValue = Character.toString((char) ucode);
-        mFormFieldData.helpText = helpText;
+        // Each piece is appended to the one HelpText of the field.
+        appendHelpText(Character.toString((char) ucode));
+    }
+
+    private void appendHelpText(String piece) {
+        if (mFormFieldData.helpText == null) {
+            mFormFieldData.helpText = new FormFieldData.HelpText();
+        }
+        FormFieldData.HelpText helpText = mFormFieldData.helpText;
+        helpText.helpTextValue = helpText.helpTextValue == null ? piece : helpText.helpTextValue + piece;
     }
 
     @Override
     public void handleText(String text) {
-        FormFieldData.HelpText helpText = new FormFieldData.HelpText();
-        helpText.helpTextValue = text;
-        mFormFieldData.helpText = helpText;
+        appendHelpText(text);
    }
 
     @Override
     public void handleBytes(byte[] bytes) {
-        FormFieldData.HelpText helpText = new FormFieldData.HelpText();
         String string = CPGUtility.bytesToUnicode(bytes, reader.getCharset());
 
-        // In the unicode-fallback case the remainder is buffered and helpTextValue stays unset,
-        // yet the empty HelpText still replaces the field's help text.
+        // In the unicode-fallback case the fallback character is dropped and the rest appended.
         if (isUnicodeOccurred()) {
             string = string.substring(1);
-            appendText(string);
             setUnicodeOccurred(false);
-        } else {
-            helpText.helpTextValue = string;
         }
-        
-        mFormFieldData.helpText = helpText;
+        appendHelpText(string);
     }
 }

@@ -16,13 +16,17 @@ public final class Dst_FFNAME extends Destination {
 
     @Override
     public void handleUnicode(int ucode) {
-        // Each handler overwrites name, so only the last piece seen is kept.
-        mFormFieldData.name = Character.toString((char) ucode);
+        // Each handler appends its piece to name.
+        appendName(Character.toString((char) ucode));
+    }
+
+    private void appendName(String piece) {
+        mFormFieldData.name = mFormFieldData.name == null ? piece : mFormFieldData.name + piece;
     }
 
     @Override
     public void handleText(String text) {
-        mFormFieldData.name = text;
+        appendName(text);
     }
 
     @Override
@@ -31,10 +35,10 @@ public final class Dst_FFNAME extends Destination {
 
         if (isUnicodeOccurred()) {
             string = string.substring(1);
-            appendText(string);
+            appendName(string);
             setUnicodeOccurred(false);
         } else {
-            mFormFieldData.name = string;
+            appendName(string);
         }
     }
 }

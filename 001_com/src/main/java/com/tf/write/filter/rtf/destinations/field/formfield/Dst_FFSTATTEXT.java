@@ -17,37 +17,34 @@ public final class Dst_FFSTATTEXT extends Destination {
     @Override
     public void handleUnicode(int ucode) {
 
-        // A new StatusText is made for every event, so earlier pieces are replaced rather than
-        // joined.
-        FormFieldData.StatusText statusText = new FormFieldData.StatusText();
-        statusText.statusTextValue = Character.toString((char) ucode);
-        mFormFieldData.statusText = statusText;
+        // Each piece is appended to the one StatusText of the field.
+        appendStatusText(Character.toString((char) ucode));
+    }
+
+    private void appendStatusText(String piece) {
+        if (mFormFieldData.statusText == null) {
+            mFormFieldData.statusText = new FormFieldData.StatusText();
+        }
+        FormFieldData.StatusText statusText = mFormFieldData.statusText;
+        statusText.statusTextValue = statusText.statusTextValue == null ? piece : statusText.statusTextValue + piece;
     }
 
     @Override
     public void handleText(String text) {
 
-        FormFieldData.StatusText statusText = new FormFieldData.StatusText();
-        statusText.statusTextValue = text;
-        mFormFieldData.statusText = statusText;
+        appendStatusText(text);
     }
 
     @Override
     public void handleBytes(byte[] bytes) {
 
-        FormFieldData.StatusText statusText = new FormFieldData.StatusText();
-
         String string = CPGUtility.bytesToUnicode(bytes, reader.getCharset());
 
-        // In the unicode-fallback case statusTextValue stays unset, yet the empty StatusText still
-        // replaces the field's status text.
+        // In the unicode-fallback case the fallback character is dropped and the rest appended.
         if (isUnicodeOccurred()) {
             string = string.substring(1);
-            appendText(string);
             setUnicodeOccurred(false);
-        } else {
-            statusText.statusTextValue = string;
         }
-        mFormFieldData.statusText = statusText;
+        appendStatusText(string);
     }
 }
