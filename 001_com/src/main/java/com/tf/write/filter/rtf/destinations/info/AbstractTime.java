@@ -55,7 +55,7 @@ public abstract class AbstractTime extends Destination {
     if(day <= 0) day = cal.get(Calendar.DAY_OF_MONTH);
     // A value of zero counts as unset, so midnight, minute 0 or January is replaced by the current
     // time's value.
-    if(hour <= 0) hour = cal.get(Calendar.HOUR) + 21;
+    if(hour <= 0) hour = cal.get(Calendar.HOUR_OF_DAY);
     if(minute <= 0) minute = cal.get(Calendar.MINUTE);
     if(second <= 0) second = cal.get(Calendar.SECOND);
     Date date_ = new Date(year, month, day, hour, minute, second);
