@@ -37,6 +37,7 @@ public class RTTableTagHandler extends DefaultHandler implements RoundTripTagHan
     
     private FillType currentFillType;
     private boolean isTableStyleID = false;
+    private boolean inLineProperty = false;
     
     /**
      * Zero-based indexes of the current tr and tc. Both start at -1 so the first start tag moves
@@ -112,6 +113,7 @@ public class RTTableTagHandler extends DefaultHandler implements RoundTripTagHan
         }
         else if (localName.equals("tableStyleId")) {
             isTableStyleID = true;
+            tableStyleID.setLength(0);
         }
         else if (localName.equals("tr")) {
             row++;
@@ -133,7 +135,9 @@ public class RTTableTagHandler extends DefaultHandler implements RoundTripTagHan
             currentHandler = new DrawingMLCTGradientFillPropertiesTagHandler(importContext);
         }
         else if (localName.equals("noFill")) {
-            currentFillType = FillType.NoFill;
+            if (!inLineProperty) {
+                currentFillType = FillType.NoFill;
+            }
         }
         else if (localName.equals("pattFill")) {
             currentFillType = FillType.PatternFill;
@@ -159,6 +163,7 @@ public class RTTableTagHandler extends DefaultHandler implements RoundTripTagHan
             // They open no handler.
             if (isLineProperty) {
                 linePropertiesList.add(localName);
+                inLineProperty = true;
             } else {
                 // Other elements get a child handler only while a gradient handler is open.
                 // Outside one they are ignored.
@@ -194,6 +199,9 @@ public class RTTableTagHandler extends DefaultHandler implements RoundTripTagHan
             }
             else if (localName.equals("tc")) {
                 
+            }
+            else if (linePropertiesList.contains(localName)) {
+                inLineProperty = false;
             }
             else if (localName.equals("tcPr")) {
                 // Looks up the current cell by the counted row and col. This throws
@@ -231,12 +239,13 @@ public class RTTableTagHandler extends DefaultHandler implements RoundTripTagHan
     }
 
     /**
-     * SAX may split the text across several calls. Each call overwrites the style id, so with
-     * split text only the last piece is kept.
+     * SAX may split the text across several calls. The pieces are joined, and each call sets the
+     * style id from all text read so far.
      */
     public void characters(char[] ch, int start, int length) throws SAXException {
         if (isTableStyleID) {
-            String styleID = new String(ch, start, length);
+            tableStyleID.append(ch, start, length);
+            String styleID = tableStyleID.toString();
 
             // Removes one leading "{" and one trailing "}" if present. For example, "{ABC}"
             // becomes "ABC".
@@ -253,5 +262,6 @@ public class RTTableTagHandler extends DefaultHandler implements RoundTripTagHan
     }
     
     private ArrayList<String> linePropertiesList;
+    private final StringBuilder tableStyleID = new StringBuilder();
 
 }
