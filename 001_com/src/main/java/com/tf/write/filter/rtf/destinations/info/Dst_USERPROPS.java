@@ -104,7 +104,8 @@ public final class Dst_USERPROPS extends Destination {
           break;
 
         case 11 :
-          obj = new DT_boolean(propname.getPropname(), Boolean.valueOf(staticval.getStaticval()));
+          obj = new DT_boolean(propname.getPropname(), Boolean.valueOf("1".equals(staticval.getStaticval())
+              || Boolean.valueOf(staticval.getStaticval()).booleanValue()));
           break;
 
         default:
