@@ -358,7 +358,7 @@ public class RtfParagraphConverter extends RtfConverter implements IParagraphVal
     
             while (((keyID ^ type) < (maxKeyID ^ type))) {
             	if (xmlProps.isDefinedObject(keyID)) {
-	                boolean result = convertOneAttribute(keyID, xmlProps.getObject(keyID));
+	                boolean result = convertOneAttribute(keyID, xmlProps.getObject(keyID), convertList);
 	                if (Debug.DEBUG) {
 	                    if (result)
 	                        // 변환된 경우
