@@ -894,12 +894,13 @@ public class RtfSectionConverter extends RtfConverter {
     
     @Override
     public void initForNext() {
-        // Clears per-section state before the next section. columnWidths is not reset here, but
-        // setColsNum assigns it again.
+        // Clears per-section state before the next section, including columnWidths, so a section
+        // without columns does not reuse the previous section's widths.
         section = null;
         rtfProps = null;
         xmlProps = null;
         columns = null;
+        columnWidths = null;
     }
 
     private void setDefaultProps() {
