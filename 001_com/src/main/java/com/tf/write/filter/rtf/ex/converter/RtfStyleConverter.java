@@ -264,11 +264,12 @@ public class RtfStyleConverter extends RtfConverter {
     } 
     
     /**
-     * This does not clear next or rtfStyle. A next value from the previous style stays in effect
-     * unless the new style sets its own.
+     * This does not clear rtfStyle. The next value is cleared, so a style that does not set its
+     * own next style gets no snext.
      */
     public void initForNext() {
         rtfProps = null;
+        next = null;
         paraConverter = null;
         charConverter = null;
         tblConverter = null;
