@@ -179,8 +179,8 @@ public class RtfStringConverter {
 	 * @return the RTF text expressed in bytes characters.
 	 */
 	public static String convertString2RtfBytes(String s) {
-		// Only characters above 0x7F are converted. ASCII, including braces and backslashes, is
-		// appended unescaped.
+		// Only characters above 0x7F are converted. Braces and backslashes are escaped, and other
+		// ASCII is appended as is.
 		StringBuffer ret = new StringBuffer();
 		char[] chars = s.toCharArray();
 		char c;
@@ -196,6 +196,9 @@ public class RtfStringConverter {
 					e.printStackTrace();
 				}
 			} else {
+				if (c == '{' || c == '}' || c == '\\') {
+					ret.append('\\');
+				}
 				ret.append(c);
 			}
 		}
