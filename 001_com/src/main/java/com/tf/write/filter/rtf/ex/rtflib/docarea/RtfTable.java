@@ -150,7 +150,7 @@ public class RtfTable extends RtfContainer implements ITableInfo {
 						curCellProps.set("clbrdrt", root);
 					}
 					if (null == curCellProps.get("clbrdrb")) {
-						curCellProps.set("clbrdrb", rhor);
+						curCellProps.set("clbrdrb", (i == getChildCount() - 1) ? rbtm : rhor);
 					}
 				} else if (i == getChildCount() - 1) {
 					if (null == curCellProps.get("clbrdrt")) {
@@ -173,7 +173,7 @@ public class RtfTable extends RtfContainer implements ITableInfo {
 						curCellProps.set("clbrdrl", rlft);
 					}
 					if (null == curCellProps.get("clbrdrr")) {
-						curCellProps.set("clbrdrr", rvtc);
+						curCellProps.set("clbrdrr", (j == childeRow.getChildCount() - 1) ? rrgt : rvtc);
 					}
 				} else if (j == childeRow.getChildCount() - 1) {
 					if (null == curCellProps.get("clbrdrl")) {
