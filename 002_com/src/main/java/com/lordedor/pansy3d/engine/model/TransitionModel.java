@@ -77,9 +77,9 @@ public abstract class TransitionModel extends Model
 	@Override
 	public void onResizeView(float fHVratio) {
 		super.onResizeView(fHVratio);
-		// With no previous texture the ratio is 0, and calcHVRatio then leaves the scale
+		// With no next texture the ratio is 0, and calcHVRatio then leaves the scale
 		// unchanged.
-		float prevRatio = rTexturePrev != null ? ((float)rTexturePrev.mHeight / (float)rTexturePrev.mWidth) : 0.0f;
+		float prevRatio = rTextureNext != null ? ((float)rTextureNext.mHeight / (float)rTextureNext.mWidth) : 0.0f;
 		mScaleValue.calcHVRatio( mfHVratio, prevRatio);
 	}
 	public final synchronized void setPrevNextTexture( Texture texPrev, Texture texNext)
