@@ -110,8 +110,8 @@ public final class ModelBoxPanel extends ModelPairPanel {
         // Box edge is twice the scale along the turning direction; flags 3 and 4 turn about X, so
         // height is used.
         float length = RatioW * 2.f;
-        if(mTransitionFlags==3 ||
-                mTransitionFlags==4 ) {
+        if((mTransitionFlags & 0x0F)==3 ||
+                (mTransitionFlags & 0x0F)==4 ) {
             length = RatioH * 2.f;
         }
         
