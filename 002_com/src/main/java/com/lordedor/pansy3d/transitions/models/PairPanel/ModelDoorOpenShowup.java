@@ -160,7 +160,7 @@ public final class ModelDoorOpenShowup extends TransitionModel {
 			
 			rMesh.render();
 		}
-		if (mAnimation.getState() == 2)
+		else if (mAnimation.getState() == 2)
 		{
 			this.rShader.bindTexture(rTextureNext);
 			this.rShader.bindTransformation(mTransformation, camera, null);
