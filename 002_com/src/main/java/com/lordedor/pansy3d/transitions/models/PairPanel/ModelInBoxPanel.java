@@ -158,12 +158,21 @@ public final class ModelInBoxPanel extends ModelPairPanel {
 			mMatRevisionPos[0].identity();
 			mMatRevisionPos[0].scale(halfWidth, halfHeight, 1.0f);
 			mMatRevisionPos[0].pushTranslate(0 , 0.0f, -5.0f);
+			mMatRevisionShadowPos[0].identity();
+			mMatRevisionShadowPos[0].pushRotate(180, 1, 0, 0);
+			mMatRevisionShadowPos[0].scale(halfWidth, halfHeight, 1.0f);
+			mMatRevisionShadowPos[0].pushTranslate(0 , -shadow_y, -5.0f);
 			mDarkness[0] = 1.0f - ratio;
 
 			mMatRevisionPos[1].identity();
 			mMatRevisionPos[1].scale(halfWidth, halfHeight, 1.0f);
 			mMatRevisionPos[1].pushRotate(-90, 0, 1, 0);
 			mMatRevisionPos[1].pushTranslate(5.0f, 0.0f, 0.0f);
+			mMatRevisionShadowPos[1].identity();
+			mMatRevisionShadowPos[1].pushRotate(180, 1, 0, 0);
+			mMatRevisionShadowPos[1].scale(halfWidth, halfHeight, 1.0f);
+			mMatRevisionShadowPos[1].pushRotate(-90, 0, 1, 0);
+			mMatRevisionShadowPos[1].pushTranslate(5.0f, -shadow_y, 0.0f);
 			mDarkness[1] = ratio;
 			// Case 1 turns the box the opposite way to case 2.
 			angle = -angle;
