@@ -167,26 +167,28 @@ public final class SceneTransition extends Scene {
 			mTextureChanged = false;
 		}
 		
-		if(mCurrentModel!=null){
-			mCurrentModel.update(delta);			
+		TransitionModel current = mCurrentModel;
+		if(current!=null){
+			current.update(delta);			
 		}
 	}
 	
 	@Override
 	public void render() {
 		
-		if(mCurrentModel!=null){
+		TransitionModel current = mCurrentModel;
+		if(current!=null){
 			
 			GLES20.glFrontFace(GLES20.GL_CW);
 			GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
 	
 			// Set Clipping Rectangle
-			mCurrentModel.getClipArea(mCamera, mRcClipping);
+			current.getClipArea(mCamera, mRcClipping);
 			// Restricts drawing to the model's clip area, computed from the current camera each
 			// frame; disabled again after so other rendering is not clipped.
 			GLES20.glEnable(GLES20.GL_SCISSOR_TEST);
 			GLES20.glScissor(mRcClipping.left, mRcClipping.top, mRcClipping.width(), mRcClipping.height());
-			mCurrentModel.render(mCamera);
+			current.render(mCamera);
 			GLES20.glDisable(GLES20.GL_SCISSOR_TEST);
 		}
 		
