@@ -92,10 +92,9 @@ public final class AnimationBitmapShapeRenderer {
 					dy = (float)Math.round((ph - ch)/2);
 				}
 
-				// Right and bottom are cw and ch, not dx+cw, so with a nonzero offset the
-				// rectangle is narrower than cw. scaleW then exceeds 1 and srcBounds grows to
-				// match.
-				RectF dstBounds = new RectF(dx, dy, cw, ch);
+				// Right and bottom include the offset, so the rectangle is cw by ch and the
+				// scale stays 1.
+				RectF dstBounds = new RectF(dx, dy, dx + cw, dy + ch);
 
 				float scaleW = cw/dstBounds.width();
 				float scaleH = ch/dstBounds.height();
@@ -235,9 +234,8 @@ public final class AnimationBitmapShapeRenderer {
 
 						RectF pixelRect = toShapePixelRect(shape);
 						AnimationBitmapManager.AddDrawableRect(shape.getShapeID(), pixelRect);
-						// Returns after the first picture found, so shapes after it get no bitmap
-						// in this call.
-						return;
+						// Picture shapes use their own image; move on to the next shape.
+						continue;
 					}
 				}
 
@@ -249,8 +247,7 @@ public final class AnimationBitmapShapeRenderer {
 
 				// 쉐잎시작점과 그리기 시작점을 일치시키기 위해서 회전을 zero로 한다.
 				double mRotate = shape.getRotation();
-				// Restored at the end of the try block; an OOM skips the restore and leaves the
-				// shape unrotated.
+				// Restored in the finally block.
 				shape.setRotation(0);
 
 				try
@@ -266,10 +263,12 @@ public final class AnimationBitmapShapeRenderer {
 						Canvas canvas = new Canvas(drawable.getBitmap());
 						drawShape(canvas, shape);
 					}
-					shape.setRotation(mRotate);
 				}
 				catch(OutOfMemoryError oome){
 					// Ignored
+				}
+				finally {
+					shape.setRotation(mRotate);
 				}
 			}
 		}
