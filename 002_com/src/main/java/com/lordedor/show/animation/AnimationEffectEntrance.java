@@ -799,9 +799,9 @@ public final class AnimationEffectEntrance {
 				float top = bound.top;
 				float right = bound.right;
 				float bottom = bound.bottom;
-				// This half height derives from the bound's bottom coordinate, not its height. For
-				// a bound at top 100 and bottom 300 the opening starts at 75, not 50.
-				float rectheight = bottom / 4.0f;
+				// This half height is half the bound's height. For a bound at top 100 and bottom
+				// 300 the opening starts at 100, covering the whole bound.
+				float rectheight = (bottom - top) / 2.0f;
 
 				position = target.GetCenter();
 				float halfHeight = rectheight * (1.0f - gap);
@@ -827,7 +827,7 @@ public final class AnimationEffectEntrance {
 				float top = bound.top;
 				float right = bound.right;
 				float bottom = bound.bottom;
-				float rectheight = bottom / 4.0f;
+				float rectheight = (bottom - top) / 2.0f;
 
 				position = target.GetCenter();
 				float halfHeight = rectheight * gap;
@@ -848,9 +848,9 @@ public final class AnimationEffectEntrance {
 				float top = bound.top;
 				float right = bound.right;
 				float bottom = bound.bottom;
-				// The inner band's half width is a quarter of the right coordinate, so it depends
-				// on where the bound sits horizontally, not just its width.
-				float rectWidth = right / 4.0f;
+				// The inner band's half width is half the bound's width, so it depends only on
+				// the width, not on where the bound sits horizontally.
+				float rectWidth = (right - left) / 2.0f;
 				float factor = (1.0f - gap);
 
 				position = target.GetCenter();
@@ -875,9 +875,8 @@ public final class AnimationEffectEntrance {
 				float top = bound.top;
 				float right = bound.right;
 				float bottom = bound.bottom;
-				// Here the half width uses right / 2, so at gap 1 the opening spans the right
-				// coordinate on each side of the centre.
-				float rectWidth = right / 2.0f;
+				// Half the bound's width, so at gap 1 the opening spans the whole bound.
+				float rectWidth = (right - left) / 2.0f;
 
 				position = target.GetCenter();
 				float halfWidth = rectWidth * gap;
