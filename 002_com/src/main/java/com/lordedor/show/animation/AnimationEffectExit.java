@@ -868,33 +868,33 @@ public final class AnimationEffectExit {
                 PointF center = bitmap.GetCenter();
 
                 if(filter == AnimFilter.barn_inHorizontal){
-                    // The half-height of the band is derived from the bottom coordinate rather
-                    // than the height. With bottom = 400 and an offset of 0.5, the band extends 50
+                    // The half-height of the band is half the height of the bounds, shrinking with
+                    // 1 - offset. With a height of 400 and an offset of 0.5, the band extends 100
                     // above and below center.y.
-                    float top1 = bottom/4.0f * (1-filteroffset);
+                    float top1 = (bottom - top)/2.0f * (1-filteroffset);
                     mFilterPath.addRect(left, center.y - top1, right, center.y + top1, Path.Direction.CCW);
                     canvas.clipPath(mFilterPath);
                 }
                 else if(filter == AnimFilter.barn_outHorizontal){
                     // barn_outHorizontal subtracts a band that grows from the center, using the
                     // even-odd rule.
-                    float top1 = bottom/4.0f * filteroffset;
+                    float top1 = (bottom - top)/2.0f * filteroffset;
                     mFilterPath.addRect(left, top, right, bottom, Path.Direction.CCW);
                     mFilterPath.addRect(left, center.y - top1, right, center.y + top1, Path.Direction.CCW);
                     mFilterPath.setFillType(Path.FillType.EVEN_ODD);
                     canvas.clipPath(mFilterPath);
                 }
                 else if(filter == AnimFilter.barn_inVertical){
-                    // The half-width of the barn_inVertical band is right / 4 * (1 - offset),
-                    // measured from center.x.
-                    float middle = right/4.0f * (1-filteroffset);
+                    // The half-width of the barn_inVertical band is half the width of the
+                    // bounds, shrinking with 1 - offset, measured from center.x.
+                    float middle = (right - left)/2.0f * (1-filteroffset);
                     mFilterPath.addRect(center.x - middle, top, center.x + middle, bottom, Path.Direction.CCW);
                     canvas.clipPath(mFilterPath);
                 }
                 else if(filter == AnimFilter.barn_outVertical){
-                    // barn_outVertical grows its hole with right / 2 * offset. With right = 400
-                    // and an offset of 0.25, it extends 50 either side of center.x.
-                    float middle = right/2.0f * filteroffset;
+                    // barn_outVertical grows its hole with half the width times offset. With a
+                    // width of 400 and an offset of 0.25, it extends 50 either side of center.x.
+                    float middle = (right - left)/2.0f * filteroffset;
                     mFilterPath.addRect(left, top, right, bottom, Path.Direction.CCW);
                     mFilterPath.addRect(center.x - middle, top, center.x + middle, bottom, Path.Direction.CCW);
                     mFilterPath.setFillType(Path.FillType.EVEN_ODD);
@@ -1486,8 +1486,8 @@ public final class AnimationEffectExit {
         int w = (int)(right - left) / width;
         int h = (int)(bottom - top) / height;
 
-        // If the bounds are smaller than one box in either direction this is 0, and nextInt below
-        // throws.
+        // If the bounds are smaller than one box in either direction this is 0, and no boxes are
+        // revealed.
         int number_of_boxes = w*h;
 
         // the box path accumulates on the bitmap across frames
@@ -1503,7 +1503,7 @@ public final class AnimationEffectExit {
 
         // The loop bound is compared as a float, so an offset of 0.374 runs 38 iterations (0
         // through 37).
-        for (int index = 0; index < offset * 100 + 0; index++) {
+        for (int index = 0; number_of_boxes > 0 && index < offset * 100 + 0; index++) {
             // The index runs from 1 to number_of_boxes inclusive.
             int random =  rand.nextInt(number_of_boxes) + 1;
             if(!bitmap.IsCheck(random)){
