@@ -134,9 +134,13 @@ public class SlideShowView extends SurfaceView implements SurfaceHolder.Callback
                                 synchronized (this) {
                                     // While an animation is running, a tap advances it. Otherwise
                                     // a tap hides visible controls, or moves to the next slide
-                                    // when the controls are already hidden.
+                                    // when the controls are already hidden. Only the click is
+                                    // locked against the render thread: goNext joins that thread
+                                    // (readyAnimation), which would wait for the lock.
                                     if (mAnimationManager.isRunning()) {
-                                        mAnimationManager.OnClick(0);
+                                        synchronized (mAnimationManager) {
+                                            mAnimationManager.OnClick(0);
+                                        }
                                     } else {
                                         SlideShowControls s = mActivity.getSlideShowControls();
                                         if (s.getVisibility() == View.GONE) {
