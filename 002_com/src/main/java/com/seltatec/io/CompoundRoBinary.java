@@ -29,8 +29,8 @@ public final class CompoundRoBinary extends RoBinary {
 	}
 	
 	/**
-	 * Works through a single stream, so one read may return fewer than length bytes, leaving the
-	 * rest of the array zero.
+	 * Works through a single stream, reading until length bytes are filled or the stream ends;
+	 * any bytes past the end of the stream stay zero.
 	 */
 	public final byte[] copyToBytes(int offset, int length) {
 		
@@ -39,9 +39,26 @@ public final class CompoundRoBinary extends RoBinary {
 		InputStream is = createInputStream();
 		try {
 			if (offset > 0) {
-				is.skip(offset);
+				long toSkip = offset;
+				while (toSkip > 0) {
+					long skipped = is.skip(toSkip);
+					if (skipped <= 0) {
+						if (is.read() < 0) {
+							break;
+						}
+						skipped = 1;
+					}
+					toSkip -= skipped;
+				}
 			}
-			is.read(bytes, 0, length);
+			int pos = 0;
+			while (pos < length) {
+				int n = is.read(bytes, pos, length - pos);
+				if (n < 0) {
+					break;
+				}
+				pos += n;
+			}
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		} finally {
