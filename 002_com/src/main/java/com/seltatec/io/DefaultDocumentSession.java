@@ -37,7 +37,7 @@ class DefaultDocumentSession extends DocumentSession {
 			uriStr = uriStr.replace(':', '_').replace('.', '_');
 		}
 		
-		URI uri = URI.create(uriStr);
+		URI uri = URI.create(uriStr.replace(" ", "%20"));
 		StringBuilder sb = new StringBuilder(userHome + "/.seltatec");
 		sb.append('/');
 		// {scheme}/
