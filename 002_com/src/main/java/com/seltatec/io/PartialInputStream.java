@@ -80,7 +80,10 @@ public final class PartialInputStream extends InputStream implements ISeekable {
 
 	@Override
 	public final void close() throws IOException {
-		// The underlying stream is dropped but not closed.
+		// The underlying stream is closed and dropped.
+		if (stream != null) {
+			stream.close();
+		}
 		stream = null;
 	}
 
@@ -111,11 +114,13 @@ public final class PartialInputStream extends InputStream implements ISeekable {
 	@Override
 	public final long skip(long n) throws IOException {
 		long ret = 0L;
-		// readCount grows by the requested amount, not by what the stream actually skipped, so a
-		// short skip leaves the two out of step.
+		// readCount grows by what the stream actually skipped, limited to the window end.
+		if (n > length - readCount) {
+			n = length - readCount;
+		}
 		if(n != 0L) {
-			readCount += n;
 			ret = stream.skip(n);
+			readCount += ret;
 		}
 		return ret;
 	}
