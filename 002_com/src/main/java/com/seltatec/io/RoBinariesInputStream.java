@@ -53,12 +53,13 @@ final class RoBinariesInputStream extends InputStream {
 		// Keeps filling from following binaries until len bytes are read; -1 is returned only when
 		// nothing at all was read.
 		while (total < len) {
+			int read = cursor.read(b, off + total, len - total);
+			if (read >= 0) {
+				total += read;
+				cursorOffset += read;
+				continue;
+			}
 			if (moveCursorToNext()) {
-				int read = cursor.read(b, off + total, len - total);
-				if (read > 0) {
-					total += read;
-					cursorOffset += read;
-				}
 				continue;
 			} else {
 				if (total <= 0) {
@@ -94,6 +95,9 @@ final class RoBinariesInputStream extends InputStream {
 
 	@Override
 	public final long skip(long n) throws IOException {
+		if (cursorIndex >= binaries.length) {
+			return 0;
+		}
 		cursor.skip(n);
 		cursorOffset += n;
 
@@ -102,8 +106,9 @@ final class RoBinariesInputStream extends InputStream {
 		long limit = binaries[cursorIndex].getSize();
 		long remained = limit - cursorOffset;
 		if (remained <= 0) {
+			n += remained;
 			if (moveCursorToNext()) {
-				skip(-remained);
+				n += skip(-remained);
 			}
 		}
 
