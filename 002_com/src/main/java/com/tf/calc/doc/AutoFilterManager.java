@@ -73,7 +73,7 @@ public final class AutoFilterManager extends CVAutoFilterManager {
 		CVRange range = getRange();
 		// Returns without adjusting state when this range test is true, so the row shift below
 		// runs only when it is false.
-		if (deleteRange.getRow1() < range.getRow2() || deleteRange.getRow2() > range.getRow1()) {
+		if (deleteRange.getRow1() > range.getRow2() || deleteRange.getRow2() < range.getRow1()) {
 
 			return;
 		}
