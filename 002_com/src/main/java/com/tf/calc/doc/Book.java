@@ -548,7 +548,7 @@ public final class Book extends CVBook {
         this.setSheets( aCVSheet);
   		setActiveSheetIndex(sheetToBeDeleted, getVisibleActiveSheet());
 
-  		if(getActiveSheet() != null ) getActiveSheet().setSelectedSheetTab(false);
+  		if(getActiveSheet() != null ) getActiveSheet().setSelectedSheetTab(true);
 
         try{
             m_FormulaRefHandler.deleteSheetAfter(sheetToBeDeleted);
