@@ -174,9 +174,9 @@ public final class CalcChartDoc extends CVCalcChartDoc implements FormulaEmbedde
                         }
                     }
 
-                    // An empty span, or more filled cells than the series value count, means the
-                    // stored data sheet no longer matches and must be rebuilt.
-                    if (useableDataNum == 0 || useableDataNum > seriesDoc.seriesRec.valueCount) {
+                    // An empty span, or a filled-cell count that differs from the series value
+                    // count, means the stored data sheet no longer matches and must be rebuilt.
+                    if (useableDataNum == 0 || useableDataNum != seriesDoc.seriesRec.valueCount) {
                         isRecheck = true;
                     }
                 }
