@@ -36,9 +36,9 @@ public abstract class AbstractIndexedRowInfos {
             } else {
                 // close the previous run of equal rows
                 if (prefRow >= 0) {
-                    // The run ends at the row before the one that broke it; count > 0 means it
+                    // The run ends at its last consecutive equal row; count > 0 means it
                     // spans more than one row.
-                    add(current, prefRow, rowSelector.getRow() - 1, count > 0);
+                    add(current, prefRow, prefRow + count, count > 0);
                 }
 
                 if (appliable) {
