@@ -178,7 +178,14 @@ public final class CellArea extends CellRange {
 
     public final int getFirstRow() {
         // Returns 0 and -1 when there are no blocks, so a loop from first to last runs zero times.
-        return rowBlocks != null ? rowBlocks[0].getFirstRow(firstIndex * 128) : 0;
+        if (rowBlocks != null) {
+            for (int i = 0; i < rowBlocks.length; i++) {
+                if (rowBlocks[i] != null) {
+                    return rowBlocks[i].getFirstRow((firstIndex + i) * 128);
+                }
+            }
+        }
+        return 0;
     }
 
     public final int getLastRow() {
