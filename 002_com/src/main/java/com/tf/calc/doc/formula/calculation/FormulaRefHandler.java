@@ -55,6 +55,8 @@ public final class FormulaRefHandler {
     private transient List<FormulaEmbedded> importList;
     private transient boolean isLabelFormulaFixed;
     private List<FormulaEmbedded> tempList;
+    /** The targets the last getRoot linked into its chain. */
+    private List<RecalcTarget> linkedTargets = new ArrayList<RecalcTarget>();
     private HashSet<FormulaEmbedded> needRefInfoUpdateMap;
     private HashMap<FormulaEmbedded, String> nameCandidateMap;
 
@@ -230,7 +232,7 @@ public final class FormulaRefHandler {
     }
 
     private synchronized void addFormulaRefInfoForImport(ArrayFormula arrayformula) {
-        int i = arrayformula.getSheetIndex();
+        int i = m_book.m_xtiMgr.getIndexOfInternal(arrayformula.getSheetIndex());
         try {
             byte formula[] = arrayformula.getFormula();
             CVRange cvrange = arrayformula.getRange();
@@ -1629,6 +1631,10 @@ public final class FormulaRefHandler {
                 // cycle flag.
                 if (findCircle) {
                     findCircle = false;
+                    // every target the walk linked is unlinked, so later walks do not skip it;
+                    // the chain itself may have been cut where the cycle was marked
+                    for (int i = 0; i < linkedTargets.size(); i++)
+                        linkedTargets.get(i).setNextCell(null);
                     if (!hadCircle)
                         throw new CircularRefException();
                 } else {
@@ -1760,6 +1766,7 @@ public final class FormulaRefHandler {
      */
     private RecalcTarget getRoot(java.util.List list, CVRange cvrange) {
         RecalcTarget recalctarget = null;
+        linkedTargets.clear();
         if (list.size() != 0) {
             Stack stack = new Stack();
             initStack(list, stack);
@@ -1790,10 +1797,12 @@ public final class FormulaRefHandler {
                             // dependents but are never calculated themselves.
                             if (name.isUpdated() || name.isSelfComplete && name.getRecalcType() == 2) {
                                 recalctarget1.setNextCell(recalctarget);
+                                linkedTargets.add(recalctarget1);
                                 recalctarget = recalctarget1;
                             }
                         } else {
                             recalctarget1.setNextCell(recalctarget);
+                            linkedTargets.add(recalctarget1);
                             recalctarget = recalctarget1;
                         }
                     }
@@ -1857,10 +1866,12 @@ public final class FormulaRefHandler {
                             Name name2 = (Name) recalctarget1;
                             if (name2.isUpdated() || name2.isSelfComplete && name2.getRecalcType() == 2) {
                                 recalctarget1.setNextCell(recalctarget);
+                                linkedTargets.add(recalctarget1);
                                 recalctarget = recalctarget1;
                             }
                         } else {
                             recalctarget1.setNextCell(recalctarget);
+                            linkedTargets.add(recalctarget1);
                             recalctarget = recalctarget1;
                         }
                     } else {
