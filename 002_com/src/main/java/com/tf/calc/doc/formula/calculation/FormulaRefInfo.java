@@ -70,7 +70,8 @@ public final class FormulaRefInfo {
      */
     public final void init() {
 
-        // externRef, exp and isDirectReference are not reset here and keep their previous values.
+        // exp and isDirectReference are not reset here and keep their previous values.
+        externRef = false;
         alwaysCalcFunc = false;
         hiddenDependentFunc = false;
         isSelfComplete = true;
