@@ -54,6 +54,9 @@ public final class RefInfoFormulaCalculator extends CVFormulaCalculator {
     private boolean needRefInfoUpdate;
     private String nameCandidate;
 
+    /** Names whose formulas are being expanded, so a name met again inside its own expansion stops. */
+    private final Stack<CVName> expandingNames = new Stack<CVName>();
+
     /**
      * Not thread safe for reuse except through the synchronized calc, since all state lives in
      * fields reset per call.
@@ -157,9 +160,9 @@ public final class RefInfoFormulaCalculator extends CVFormulaCalculator {
                         }
                     } else if (res instanceof Classifiable && ((Classifiable) res).isReference()) {
                         if (res instanceof CVRegion) {
-                            // A region whose getRefCountWithError is zero is replaced by its first
+                            // A region whose getRefCountWithError is one is replaced by its first
                             // entry before the CVRange check.
-                            if ((res instanceof CVRegion) && (((CVRegion) res).getRefCountWithError() == 0)) {
+                            if ((res instanceof CVRegion) && (((CVRegion) res).getRefCountWithError() == 1)) {
                                 res = ((CVRegion) res).getRefWithError(0);
                             }
                         }
@@ -411,9 +414,9 @@ public final class RefInfoFormulaCalculator extends CVFormulaCalculator {
     }
 
     protected final Object handleName(byte targetClassType, CVName name) {
-        // A missing name, one without a formula, or one naming the formula being calculated is
-        // recorded and yields error 4, which stops recursion into itself.
-        if ((name == null) || (name.getFormula() == null) || name.getName().equals(this.name)) {
+        // A missing name, one without a formula, one naming the formula being calculated or one
+        // already being expanded is recorded and yields error 4, which stops recursion into itself.
+        if ((name == null) || (name.getFormula() == null) || name.getName().equals(this.name) || expandingNames.contains(name)) {
             if ((targetClassType & 0x60) == 32)
                 nameReferencePrecedents.add((Name) name);
             else
@@ -440,7 +443,7 @@ public final class RefInfoFormulaCalculator extends CVFormulaCalculator {
                     definedName.setClassType(targetClassType);
                 } else {
                     isSelfComplete = false;
-                    return calculateName(targetClassType, name);
+                    return expandName(targetClassType, name);
                 }
             } else {
                 definedName.setClassType(targetClassType);
@@ -450,9 +453,18 @@ public final class RefInfoFormulaCalculator extends CVFormulaCalculator {
         } else {
             // name의 수식이 자체 폐쇄적이지 않으면 이 수식도 자체 폐쇄적이지 않다.
             isSelfComplete = false;
-            return calculateName(targetClassType, name);
+            return expandName(targetClassType, name);
         }
         return definedName;
+    }
+
+    private Object expandName(byte targetClassType, CVName name) {
+        expandingNames.push(name);
+        try {
+            return calculateName(targetClassType, name);
+        } finally {
+            expandingNames.pop();
+        }
     }
 
 }
