@@ -78,8 +78,10 @@ public class GETPIVOTDATA extends Function {
                 return new CVErr((byte) 3);
             }
             
-            // A region with no reference leaves range null, so this line throws before any error
-            // value is returned.
+            // A region with no reference leaves range null, which is an error.
+            if(range == null) {
+                return new CVErr((byte) 3);
+            }
             Sheet sheet = (Sheet) book.getSheet(range.getFirstSheetIndex(book));
             PivotTableManager pivotManager = sheet.getPivotTableManager();
             int rowIndex = range.getRow1();
@@ -126,8 +128,10 @@ public class GETPIVOTDATA extends Function {
                 if(rowFieldCount == 0 && colFieldCount == 0)
                     return new CVErr((byte) 3);
                     
-                // Pairs are read in twos from the third parameter on; an odd trailing name reads
-                // past the end of params.
+                // Pairs are read in twos from the third parameter on; an odd trailing name has no
+                // item and is an error.
+                if((params.length - 2) % 2 != 0)
+                    return new CVErr((byte) 3);
                 int nItem = (params.length - 2) / 2;
                 List<String> items = new ArrayList<String>(nItem);
                 List<Object> values = new ArrayList<Object>(nItem);
