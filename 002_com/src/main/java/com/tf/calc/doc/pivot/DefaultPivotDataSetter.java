@@ -372,13 +372,13 @@ public final class DefaultPivotDataSetter
                   setMinMaxDataValue(cacheRecord, sharedItems, row, col, cacheFieldIndex, formatIndex, false, nonEmptyRecords, emptyInfo, errorInfo);
                   break;
                 case 8:
-                  setFunctionDataValue(cacheRecord, sharedItems, row, col, cacheFieldIndex, formatIndex, nonEmptyRecords, aggregationFunction, emptyInfo, errorInfo);
+                  setFunctionDataValue(cacheRecord, sharedItems, row, col, cacheFieldIndex, formatIndex, nonEmptyRecords, (byte)5, emptyInfo, errorInfo);
                   break;
                 case 9:
                 case 10:
                 case 11:
                 case 12:
-                  setFunctionDataValue(cacheRecord, sharedItems, row, col, cacheFieldIndex, formatIndex, nonEmptyRecords, aggregationFunction, emptyInfo, errorInfo);
+                  setFunctionDataValue(cacheRecord, sharedItems, row, col, cacheFieldIndex, formatIndex, nonEmptyRecords, (byte)(function - 2), emptyInfo, errorInfo);
                   break;
                 // Sum, the fallback for codes not listed. An infinite or NaN number throws
                 // FunctionException with error 5, and the catch at the end writes that error into
@@ -615,14 +615,14 @@ public final class DefaultPivotDataSetter
   }
   
   /**
-   * With the error option on, the configured number or shared string replaces the error code.
-   * Otherwise the raw error byte is written.
+   * With the error option on, the configured number or shared string replaces the error code; an
+   * empty string configured writes nothing. Otherwise the raw error byte is written.
    */
   private void setErrorValue(int row, int col, byte errorValue, short formatIndex, DataShowInfo info) {
     if (info.isSupport) {
       if (info.isNumber) {
         this.table.sheet.setCellData(row, col, info.number, formatIndex);
-      } else {
+      } else if (info.stringIndex != -1) {
         this.table.sheet.setCellData(row, col, info.stringIndex, formatIndex);
       } 
     } else {
@@ -639,7 +639,7 @@ public final class DefaultPivotDataSetter
     if (info.isSupport) {
       if (info.isNumber) {
         this.table.sheet.setCellData(row, col, info.number, formatIndex);
-      } else if (info.string != null) {
+      } else if (info.stringIndex != -1) {
         this.table.sheet.setCellData(row, col, info.stringIndex, formatIndex);
       } 
     } else if (function == 2) {
