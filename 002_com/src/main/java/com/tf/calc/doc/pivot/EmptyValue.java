@@ -76,6 +76,18 @@ public final class EmptyValue implements ItemValue
 
 
     /**
+     * Returns the same hash code for every EmptyValue, consistent with equals.
+     * 
+     * @see java.lang.Object#hashCode()
+     */
+    @Override
+    public final int hashCode()
+    {
+        return getType();
+    }
+
+
+    /**
      * An EmptyValue sorts after the item values whose type is below 'NULL(=8)' and is equal to those of type 'NULL'.
      * Otherwise, or if the given object is not an ItemValue, -1 is returned.
      * 
