@@ -265,9 +265,8 @@ public final class PivotCache {
             // case and a number never matches a string with the same text.
             Hashtable<Object, Integer> itemMap = new Hashtable<Object, Integer>();
 
-            // fi moves on only inside the shared-item branch. A field that is not an
-            // ISharedItemContainer does not advance it, and the next pass reads the same field
-            // again.
+            // fi moves on after every field. The items of a field that is not an
+            // ISharedItemContainer are read and skipped.
             AbstractCacheField field = fieldList.get(fi);
             if (field instanceof ISharedItemContainer) {
                 ISharedItemContainer shItemCon = (ISharedItemContainer) field;
@@ -428,8 +427,12 @@ public final class PivotCache {
                     // store original items
                     prevCacheFieldItemsMap.put(fi, originalSharedItems);
                 }
-                fi++;
+            } else {
+                while (ci.hasMoreFieldItem()) {
+                    ci.nextFieldItem();
+                }
             }
+            fi++;
         }
         // The sort map built for the old records no longer applies after the refresh.
         cacheRecord.sortCacheMap = null;
