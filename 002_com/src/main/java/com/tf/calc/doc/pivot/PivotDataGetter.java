@@ -343,14 +343,28 @@ public final class PivotDataGetter {
 
         switch (subTotalType) {
             case 5:
-                // The average divides by every row, blanks included. For 10 and 20 plus one blank
-                // it gives 30/3 = 10.
-                result = PivotUtil.getSum(cr, si, fieldIdx, rowIndex) / rowIndex.length;
+                // The average divides by the rows holding a number or date, blanks excluded. For
+                // 10 and 20 plus one blank it gives 30/2 = 15.
+                int numCount = 0;
+                for (int i = 0; i < rowIndex.length; i++) {
+                    ItemValue value = si.get(cr.getCacheItemIndex(fieldIdx, rowIndex[i]));
+                    if (value.getType() == 3 || value.getType() == 7) {
+                        numCount++;
+                    }
+                }
+                if (numCount > 0) {
+                    result = PivotUtil.getSum(cr, si, fieldIdx, rowIndex) / numCount;
+                }
                 break;
 
             case 3:
-                // COUNT in the numeric path counts every row, including blanks.
-                result = rowIndex.length;
+                // COUNT in the numeric path counts every non-blank row.
+                for (int i = 0; i < rowIndex.length; i++) {
+                    ItemValue value = si.get(cr.getCacheItemIndex(fieldIdx, rowIndex[i]));
+                    if (value.getType() != 8) {
+                        result += 1;
+                    }
+                }
                 break;
 
             case 4:
