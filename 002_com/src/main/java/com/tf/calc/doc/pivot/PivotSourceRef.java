@@ -82,6 +82,9 @@ public final class PivotSourceRef implements IPivotDataSource {
         if (sheet == null) {
             checkSheet(book);
         }
+        if (sheet != null && stFile != null && stFile.getEncoding() != 2) {
+            return;
+        }
         if (sheet != null) {
             // Identity check: the resolved sheet must still be one of this book's sheet objects,
             // not merely share a name.
@@ -92,7 +95,7 @@ public final class PivotSourceRef implements IPivotDataSource {
             }
         }
         PivotCacheException pivotCacheException = new PivotCacheException((byte) 1);
-        pivotCacheException.setFileName(stFile.getText());
+        pivotCacheException.setFileName(getEncodedFileName().getText());
         throw pivotCacheException;
     }
     
