@@ -362,7 +362,7 @@ public final class PivotTable implements IPivotTable {
     // IPivotTable::Method::
     @Override
     public final void setIgnoreSizeLimit(boolean ignoreSizeLimit) {
-        this.ignoreSizeLimit = true;
+        this.ignoreSizeLimit = ignoreSizeLimit;
     }
 
     private class CheckSize implements IRecoverable {
