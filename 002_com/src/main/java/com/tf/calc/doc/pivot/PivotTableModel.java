@@ -89,7 +89,7 @@ public final class PivotTableModel {
 
         // Table::Cache
         this.cache = cache;
-        this.pivotTableName = null;
+        this.pivotTableName = pivotTableName;
         // Table::Location::Range
         setLocation(sheet, basisRange);
 
