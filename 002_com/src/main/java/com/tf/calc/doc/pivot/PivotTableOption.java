@@ -63,6 +63,7 @@ public final class PivotTableOption {
 
         option.verSxMacro = this.verSxMacro;
         option.viewVer10Info = this.viewVer10Info;
+        option.autoFormatIndex = this.autoFormatIndex;
 
         return option;
     }
@@ -138,6 +139,6 @@ public final class PivotTableOption {
     }
 
     public final void setDisplayImmediateItems(boolean isSubtotalFilteredPageItems) {
-        viewVer10Info = CodeUtils.setOption(viewVer10Info, (short) 1, false);
+        viewVer10Info = CodeUtils.setOption(viewVer10Info, (short) 1, isSubtotalFilteredPageItems);
     }
 }
