@@ -307,7 +307,7 @@ public class RowAxis extends AbstractAxis
                 
                 // An empty resultSet cannot find any items of the next field. So when
                 // show-all-items is set, the visible item list is used directly instead.
-                if(resultSet.length == 0 && field.isShowAllItems()) {
+                if(resultSet.length == 0 && field != null && field.isShowAllItems()) {
                 	// showallItems이면서 현재의 resultSet이 empty set이면 조건에 맞게 검색이 되지 않으므로
                 	// 그냥 visible 처리 한 상태의 데이터를 쓴다.
                 	fieldItemIndexList.addAll(field2.getVisibleItemIndexList());
