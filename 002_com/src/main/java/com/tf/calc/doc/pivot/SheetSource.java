@@ -80,6 +80,8 @@ public final class SheetSource implements ICacheSource {
 
             int colIndex = 0;
 
+            boolean fieldStarted = false;
+
             @Override
             public final boolean hasMoreFieldItem() throws PivotCacheException {
                 return rowIndex < getItemCount();
@@ -87,9 +89,13 @@ public final class SheetSource implements ICacheSource {
 
             @Override
             public final boolean hasMoreField() throws PivotCacheException {
+                if (fieldStarted && getItemCount() == 0) {
+                    ++colIndex;
+                }
                 boolean moreField = colIndex < getSourceArea().getColCount();
                 if (moreField) {
                     rowIndex = 0;
+                    fieldStarted = true;
                 }
                 return moreField;
             }
