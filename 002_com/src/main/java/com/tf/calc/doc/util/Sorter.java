@@ -806,7 +806,7 @@ public final class Sorter {
                     for (int k = 0; k < passIndex.length; k++) {
                         if (passIndex[k] == 0) {
                             break;
-                        } else if (j == passIndex[k]) {
+                        } else if (j == passIndex[k] - 1) {
                             j++;
                         }
 
@@ -865,7 +865,7 @@ public final class Sorter {
                     for (int k = 0; k < passIndex.length; k++) {
                         if (passIndex[k] == 0) {
                             break;
-                        } else if (j == passIndex[k]) {
+                        } else if (j == passIndex[k] - 1) {
                             j++;
                         }
 
@@ -2035,7 +2035,7 @@ public final class Sorter {
         int result = 0;
 
         // both are contained objects not blank cells.
-        if (obj1 != null || obj2 != null) {
+        if (obj1 != null && obj2 != null) {
             if (obj1 instanceof Boolean && obj2 instanceof Boolean) {
                 boolean bObj1 = ((Boolean)obj1).booleanValue();
                 boolean bObj2 = ((Boolean)obj2).booleanValue();
