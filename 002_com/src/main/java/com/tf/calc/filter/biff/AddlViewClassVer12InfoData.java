@@ -33,7 +33,8 @@ public final class AddlViewClassVer12InfoData extends AddlClassData {
     }
 
     public final void parse(IBiffRecordReader reader) {
-        // No 6-byte lead-in is skipped here, unlike the other class-data parses.
+        // Skips the 6-byte lead-in, like the other class-data parses.
+        reader.skip(6);
         int bits = reader.readInt();
 
         this.isDefaultCompact = (bits & 0x00000001) >> 0 == 0x01;
