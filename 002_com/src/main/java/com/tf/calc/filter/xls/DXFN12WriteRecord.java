@@ -96,7 +96,7 @@ public final class DXFN12WriteRecord extends DXFNWriteRecord {
                     case 2:
                         // Colors of type 1 already fit the base pattern record and are left out of
                         // the extension list; only other color types are carried here.
-                        if(((CellFormatColorProperty)pro).getType() != 1) {
+                        if(((CellFormatColorProperty)pro).getColor().type != 1) {
                             colorExtProps.add(pro);
                         }
                         break;
@@ -123,7 +123,7 @@ public final class DXFN12WriteRecord extends DXFNWriteRecord {
                 for(Iterator<CellFormatProperty> it = fonts.iterator(); it.hasNext();) {
                     CellFormatProperty pro = it.next();
                     if(pro.getType() == 5) {
-                        if(((CellFormatColorProperty)pro).getType() != 1) {
+                        if(((CellFormatColorProperty)pro).getColor().type != 1) {
                             colorExtProps.add(pro);
                         }
                         // Stops at the first font color property, so at most one font color enters
@@ -136,7 +136,12 @@ public final class DXFN12WriteRecord extends DXFNWriteRecord {
             if(colorExtProps.size() > 0) {
                 // The extension block starts with six zero bytes and then the entry count.
                 x.skip(6, 0);
-                x.write((short) colorExtProps.size());
+                int entryCount = 0;
+                for(int j=0;j<colorExtProps.size();j++) {
+                    if(colorExtProps.get(j).getType() != 4)
+                        entryCount++;
+                }
+                x.write((short) entryCount);
                 for(Iterator<CellFormatProperty> it = colorExtProps.iterator(); it.hasNext();) {
                     CellFormatProperty pro = it.next();
                     
@@ -148,7 +153,7 @@ public final class DXFN12WriteRecord extends DXFNWriteRecord {
                         writeFullColorExtProp((short) 5, ((CellFormatColorProperty)pro).getColor());
                         break;
                     // Gradient stops are emitted inside the type 3 entry, so a stop entry writes
-                    // nothing of its own here. It still counts toward the size written at 150.
+                    // nothing of its own here. It is not counted in the entry count written above.
                     case 4:
                         break;
                     case 3:
