@@ -383,8 +383,8 @@ public class DXFNWriteRecord {
         this.x.write((short)s1);
         this.x.write((short)s2);
         this.x.write((byte)m);
-        this.x.write((byte)i1);
-        this.x.write((byte)n);
+        this.x.write((byte)(i1 >> 8));
+        this.x.write((byte)(n >> 16));
         this.x.skip(1, 0);
         if ((color == null) || (color.type != 1)) {
             // -1 is written when there is no color, or when the color is not of type 1. A palette
