@@ -350,9 +350,13 @@ public final class XlsWriter extends RecordWriter implements IFileFilter.IExport
 				writeHeader((short) 91);
 				write((short) readOnly);
 				write((short) reservationPassword);
-				write((byte) author.length());
-				if (author.length() > 0) {
-					write(author);
+				if (this.m_Biff7) {
+					write((byte) author.length());
+					if (author.length() > 0) {
+						write(author);
+					}
+				} else {
+					writeUnicode(author, m_strFileEncoding, 2);
 				}
 				writeAll();
 			}
@@ -1392,7 +1396,7 @@ public final class XlsWriter extends RecordWriter implements IFileFilter.IExport
 			if (formula != null) {
 				rgce = new byte[formula.length - 2];
 				System.arraycopy(formula, 2, rgce, 0, rgce.length);
-				ccom = (formula[1] << 8) + formula[0];
+				ccom = ((formula[1] & 0xFF) << 8) + (formula[0] & 0xFF);
 			}
 			sheetIndex = name.getSheetIndex() + 1;
 			if (name.globalName) {
@@ -1684,7 +1688,7 @@ public final class XlsWriter extends RecordWriter implements IFileFilter.IExport
 									}
 
 									if (row != currCrnRowStart) {
-										crnWriter.writeCrn(crnColStart, crnColEnd, row - 1, oper);
+										crnWriter.writeCrn(crnColStart, crnColEnd, currCrnRowStart, oper);
 										oper.clear();
 										crnColEnd = currCol;
 									} else if (crnColStart + 1 < currCol) {
@@ -2616,7 +2620,7 @@ public final class XlsWriter extends RecordWriter implements IFileFilter.IExport
 	private void writeCfex12(ConditionalFormattingRule rule, CondFmtTypeResult result,
 			Map<Integer, Integer> priorityMap) throws IOException {
 		writeHeader((short) 2171);
-		RecordUtil.writeFutureRecord(this, 2170, 0, null);
+		RecordUtil.writeFutureRecord(this, 2171, 0, null);
 
 		write(1);
 		write((short) result.id);

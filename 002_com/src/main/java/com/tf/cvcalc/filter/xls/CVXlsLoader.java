@@ -481,7 +481,7 @@ public class CVXlsLoader extends RecordReader implements ICalcBiffRecordReader, 
 
 				bReadOnlyRec = (readShort() == 1) ? true : false;
 				nReservationPassword = readShort();
-				nLength = readByte();
+				nLength = m_Biff7 ? readByte() : readShort();
 				if (bReadOnlyRec == true) {
 					m_book.getOptions().setReadOnlyRec(true);
 				}
@@ -490,7 +490,7 @@ public class CVXlsLoader extends RecordReader implements ICalcBiffRecordReader, 
 							nReservationPassword);
 				}
 				if (nLength > 0) {
-					String strName = readString(nLength);
+					String strName = m_Biff7 ? readString(nLength) : readUnicode(nLength);
 					if (strName != null) {
 						m_book.getOptions().m_strAuthor = strName;
 					}
