@@ -53,9 +53,13 @@ public class XlsxWriter implements IFileFilter.IExportFilter {
 			// After rollback the error is rethrown so the caller sees the failure.
 			throw e;
 		} catch (DuplicatedPartException e) {
-			// A duplicated part is only logged; the method still returns true, and the stream is
-			// neither committed nor closed on this path.
+			// A duplicated part is logged, the pending output is rolled back and the method
+			// returns false so the caller sees the failure.
 			TFLog.trace(TFLog.Category.CALC, e.getMessage(), e);
+			if (outputStream instanceof CustomOutputStream) {
+				((CustomOutputStream)outputStream).rollback();
+			}
+			return false;
 		}
 
 		return true;
