@@ -806,26 +806,24 @@ public final class PivotCacheDefinitionImporter extends XMLPartImporter {
                 return;
             }
 
-            // only the index of the last page field is stored for this range
+            // the index of each page field is stored for this range
             switch (pageFieldsCount) {
-                case 1:
-                    String i1 = attrs.getValue("i1");
-                    pageFieldIndexex[rangeIndex][0] = Integer.parseInt(i1);
-                    rangeIndex++;
-                    break;
-                case 2:
-                    String i2 = attrs.getValue("i2");
-                    pageFieldIndexex[rangeIndex][1] = Integer.parseInt(i2);
-                    rangeIndex++;
-                    break;
-                case 3:
-                    String i3 = attrs.getValue("i3");
-                    pageFieldIndexex[rangeIndex][2] = Integer.parseInt(i3);
-                    rangeIndex++;
-                    break;
                 case 4:
                     String i4 = attrs.getValue("i4");
-                    pageFieldIndexex[rangeIndex][3] = Integer.parseInt(i4);
+                    if (i4 != null)
+                        pageFieldIndexex[rangeIndex][3] = Integer.parseInt(i4);
+                case 3:
+                    String i3 = attrs.getValue("i3");
+                    if (i3 != null)
+                        pageFieldIndexex[rangeIndex][2] = Integer.parseInt(i3);
+                case 2:
+                    String i2 = attrs.getValue("i2");
+                    if (i2 != null)
+                        pageFieldIndexex[rangeIndex][1] = Integer.parseInt(i2);
+                case 1:
+                    String i1 = attrs.getValue("i1");
+                    if (i1 != null)
+                        pageFieldIndexex[rangeIndex][0] = Integer.parseInt(i1);
                     rangeIndex++;
                     break;
                 default:

@@ -346,12 +346,14 @@ public final class PivotCacheDefinitionExporter extends ParentPartExporter {
 
 		for (int i = 0; i < size; i++) {
 			w.write("<rangeSet");
-			// pageFieldIndex is a field, not a local, so the i1 sequence carries on across calls;
-			// only the first column of each pageFieldIndexes row is written, and range sets beyond
-			// its length get no i1.
+			// pageFieldIndex is a field, not a local, so the sequence carries on across calls; each
+			// pageFieldIndexes row gives i1, i2, ... one per page field, and range sets beyond its
+			// length get none.
 			int[][] pageFieldIndexes = cs.pageFieldIndexes;
 			if (pageFieldIndex < pageFieldIndexes.length) {
-				w.write(" i1=\"" + pageFieldIndexes[pageFieldIndex][0] + "\"");
+				for (int j = 0; j < pageFieldIndexes[pageFieldIndex].length; j++) {
+					w.write(" i" + (j + 1) + "=\"" + pageFieldIndexes[pageFieldIndex][j] + "\"");
+				}
 				pageFieldIndex++;
 			}
 			IPivotDataSource dataSource = dataSources.get(i);
