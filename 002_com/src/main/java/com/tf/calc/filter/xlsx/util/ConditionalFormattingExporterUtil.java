@@ -32,9 +32,9 @@ public final class ConditionalFormattingExporterUtil {
             // RGB
             case 0:
             case 2:
-                // toHexString drops leading zeros, so the digit count depends on the value. For
-                // example, 0x00FF00 gives "FF00".
-                writer.write("<color rgb=\"" + Integer.toHexString(color.value).toUpperCase() + "\"/>");
+                // The value is written as eight ARGB hex digits. For example, 0x00FF00 gives
+                // "0000FF00".
+                writer.write("<color rgb=\"" + String.format("%08X", color.value) + "\"/>");
                 break;
             
             // Index
