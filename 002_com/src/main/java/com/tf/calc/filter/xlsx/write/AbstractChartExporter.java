@@ -237,7 +237,7 @@ public abstract class AbstractChartExporter extends ParentPartExporter implement
                         writer.print("<c:sideWall>");
                         
                         // Shape Properties
-                        areaRec = CalcDefaultShapePropertiesManager.get3DAreaAreaFormat();
+                        areaRec = (areaRec == null) ? CalcDefaultShapePropertiesManager.get3DAreaAreaFormat() : areaRec;
                         if (areaRec.isAuto) {
                             areaRec = CalcDefaultShapePropertiesManager.get3DAreaAreaFormat();
                             // no pattern
@@ -270,7 +270,7 @@ public abstract class AbstractChartExporter extends ParentPartExporter implement
                         writer.print("<c:backWall>");
                         
                         // Shape Properties
-                        areaRec = CalcDefaultShapePropertiesManager.get3DAreaAreaFormat();
+                        areaRec = (areaRec == null) ? CalcDefaultShapePropertiesManager.get3DAreaAreaFormat() : areaRec;
                         if (areaRec.isAuto) {
                             areaRec = CalcDefaultShapePropertiesManager.get3DAreaAreaFormat();
                             // no pattern
