@@ -56,7 +56,7 @@ public final class AppPartExporter extends PartExporter {
             // Company, Manager and MMClips are each omitted when absent.
             if (company != null) {
                 writer.print("<Company>");
-                writer.print(company);
+                writer.print(escapeXml(company));
                 writer.print("</Company>");
             }
             
@@ -69,7 +69,7 @@ public final class AppPartExporter extends PartExporter {
             
             String manager = dsInfo.getManager();
             if (manager != null) {
-                writer.print("<Manager>" + manager + "</Manager>");
+                writer.print("<Manager>" + escapeXml(manager) + "</Manager>");
             }
             
             Integer mmClips = dsInfo.getMMClips();
@@ -138,5 +138,19 @@ public final class AppPartExporter extends PartExporter {
     @Override
     public final boolean isExportContent() {
         return true;
+    }
+
+    private static String escapeXml(String s) {
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 }
