@@ -733,8 +733,8 @@ public class CalcDrawingChartTypeExporter extends ChartPartExporter {
                         pw.print("<c:showPercent val=\"" + isshowPercent +"\"/>");
                         int isshowBubble =  ChartModelUtils.isSeriesDataLabelShowBubbleSize(chartDoc, seriesNumber, idx) ? 1 : 0;
                         pw.print("<c:showBubbleSize val=\"" + isshowBubble +"\"/>");
-                        // The separator is written without XML escaping.
-                        pw.print("<c:separator>" + separator + "</c:separator>");
+                        // The separator is written with XML escaping.
+                        pw.print("<c:separator>" + XmlUtils.normalizeData(separator) + "</c:separator>");
                         pw.print("</c:dLbl>");
                     }
                 }
@@ -769,7 +769,7 @@ public class CalcDrawingChartTypeExporter extends ChartPartExporter {
                 pw.print("<c:showBubbleSize val=\"" + isshowBubble +"\"/>");
 
                 writeLeaderLinesData();
-                pw.print("<c:separator>" + separator + "</c:separator>");
+                pw.print("<c:separator>" + XmlUtils.normalizeData(separator) + "</c:separator>");
             }
             pw.print("</c:dLbls>");
         }
@@ -911,11 +911,11 @@ public class CalcDrawingChartTypeExporter extends ChartPartExporter {
                     pw.print("<c:trendlineType val=\"" + type + "\"/>");
 
                     byte order = trendRec.order;
-                    // The order is written for polynomial trendlines and the period for
-                    // moving-average trendlines, but only when the value is between 2 and 6.
+                    // The order is written for polynomial trendlines when it is between 2 and 6,
+                    // and the period for moving-average trendlines when it is at least 2.
                     if (typrNum == 0 && order >= 2 && order <= 6) {
                         pw.print("<c:order val=\"" + order + "\"/>");
-                    } else if (typrNum == 4 && order >= 2 && order <= 6) {
+                    } else if (typrNum == 4 && order >= 2) {
                         pw.print("<c:period val=\"" + order + "\"/>");
                     }
 
