@@ -39,18 +39,20 @@ public final class CalcDrawingMLExportEGGeometry extends DrawingMLExportEGGeomet
 				return obj;
 			}else{
 				// The context factory must return this Calc preset class, or the cast fails.
-				// currentShapeBoundRect is passed on as the EMU rectangle used by getAvLst.
+				// currentShapeBoundRect, when set, is passed on as the EMU rectangle used by getAvLst.
 				CalcDrawingMLExportCTPresetGeometry2D obj = (CalcDrawingMLExportCTPresetGeometry2D) context.factory.createCTPresetGeometry2D(context);
 				obj.setShape(shape);
 				obj.sheet = sheet;
-				obj.rect = currentShapeBoundRect;
+				if (currentShapeBoundRect != null)
+					obj.rect = currentShapeBoundRect;
 				return obj;
 			}
 		} else {
 			CalcDrawingMLExportCTPresetGeometry2D obj = (CalcDrawingMLExportCTPresetGeometry2D) context.factory.createCTPresetGeometry2D(context);
 			obj.setShape(shape);
 			obj.sheet = sheet;
-			obj.rect = currentShapeBoundRect;
+			if (currentShapeBoundRect != null)
+				obj.rect = currentShapeBoundRect;
 			return obj;
 		}
 	}	
