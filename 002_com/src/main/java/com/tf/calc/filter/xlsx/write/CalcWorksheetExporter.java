@@ -654,18 +654,27 @@ public final class CalcWorksheetExporter extends WorksheetExporter
 		// the stored relationship target. A change made in only one of the two places breaks the
 		// match.
 		extPath = normaliseData(extPath);
+		if (extPath != null && extPath.indexOf(":\\") >= 0) {
+			extPath = "file:///" + extPath;
+		}
 		if (extPath != null && extPath.indexOf("\\") >= 0) {
-			extPath = "file:///" + extPath.replace('\\', '/');
+			extPath = extPath.replace('\\', '/');
 		}
 
 		String fileURLPath = hyperlink.getURLString();
 		fileURLPath = normaliseData(fileURLPath);
+		if (fileURLPath != null && fileURLPath.indexOf(":\\") >= 0) {
+			fileURLPath = "file:///" + fileURLPath;
+		}
 		if (fileURLPath != null && fileURLPath.indexOf("\\") >= 0) {
 			fileURLPath = fileURLPath.replace('\\', '/');
 		}
 
 		String shortPath = hyperlink.getShortFilePath();
 		shortPath = normaliseData(shortPath);
+		if (shortPath != null && shortPath.indexOf(":\\") >= 0) {
+			shortPath = "file:///" + shortPath;
+		}
 		if (shortPath != null && shortPath.indexOf("\\") >= 0) {
 			shortPath = shortPath.replace('\\', '/');
 		}
