@@ -41,8 +41,10 @@ import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Writes the c:userShapes part for one chart. Each added shape is anchored with relSizeAnchor, so
@@ -61,6 +63,9 @@ final public class ChartDrawingExporter extends DrawingExporter implements IChar
     private Rectangle hostControlShapeBounds;
 
     private int rid;
+
+    // Relationship ids of image exporters that were found through the parent and added to this part.
+    private Map<ImageExporter, Integer> addedImageRids = new HashMap<ImageExporter, Integer>();
 
     private DrawingMLExportCTShapeProperties sppr;
     private DrawingMLCTTextBody txBody;
@@ -584,8 +589,10 @@ final public class ChartDrawingExporter extends DrawingExporter implements IChar
             boolean containImage = hasImageExporter(imageExporter);
             if (!containImage) {
                 rid = addChild(imageExporter, getPath() + "/");
+                addedImageRids.put(imageExporter, rid);
             } else {
-                rid = imageExporter.relationId;
+                Integer addedRid = addedImageRids.get(imageExporter);
+                rid = (addedRid != null) ? addedRid.intValue() : imageExporter.relationId;
             }
         }
     }

@@ -44,8 +44,10 @@ import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Writes one sheet's drawing part. Chart sheets get a single absoluteAnchor, and other sheets get
@@ -68,6 +70,9 @@ public class DrawingExporter extends ParentPartExporter implements IChartHandler
     private int id;
     // relation id
     private int rid;
+
+    // Relationship ids of image exporters that were found through the parent and added to this part.
+    private Map<ImageExporter, Integer> addedImageRids = new HashMap<ImageExporter, Integer>();
 
     /**
      * Anchors are written in the order shapes were added.
@@ -676,11 +681,13 @@ public class DrawingExporter extends ParentPartExporter implements IChartHandler
             // the same image.
             if (!hasImageExporter(ie)) {
                 rid2 = this.addChild(ie, getPath() + "/");
+                addedImageRids.put(ie, rid2);
             } else {
-                rid2 = ie.relationId;
+                Integer addedRid = addedImageRids.get(ie);
+                rid2 = (addedRid != null) ? addedRid.intValue() : ie.relationId;
                 // Reusing an existing child also updates rid, so getRID() reports the image's
-                // relation id.
-                rid = ie.relationId;
+                // relation id in this part.
+                rid = rid2;
             }
         }
         return rid2;
