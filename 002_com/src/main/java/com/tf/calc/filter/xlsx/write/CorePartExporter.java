@@ -77,8 +77,9 @@ public final class CorePartExporter //
 			Date created = docInfo.getCreated();
 			if (created != null) {
 				// The colons and trailing Z are literal text, so no offset is computed; the time
-				// uses the formatter's default zone.
+				// is formatted in GMT to agree with the Z suffix.
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH':'mm':'ss'Z'"); //$NON-NLS-1$
+				sdf.setCalendar(Calendar.getInstance(new SimpleTimeZone(0, "GMT"))); //$NON-NLS-1$
 				writer.print("<dcterms:created xsi:type=\"dcterms:W3CDTF\">");
 				writer.print(sdf.format(created));
 				writer.print("</dcterms:created>");
@@ -108,6 +109,7 @@ public final class CorePartExporter //
 			Date lastPrinted = docInfo.getLastPrinted();
 			if (lastPrinted != null) {
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH':'mm':'ss'Z'"); //$NON-NLS-1$
+				sdf.setCalendar(Calendar.getInstance(new SimpleTimeZone(0, "GMT"))); //$NON-NLS-1$
 				writer.print("<cp:lastPrinted>");
 				writer.print(sdf.format(lastPrinted));
 				writer.print("</cp:lastPrinted>");
