@@ -207,7 +207,7 @@ public final class ExternalLinkExporter //
 
 					writer.write("<definedName");
 					writer.write(" name=\"" + CalcXmlUtils.normalizeData(externName.getName()) + "\"");
-					writer.write(" refersTo=\"" + buf.toString() + "\"");
+					writer.write(" refersTo=\"" + CalcXmlUtils.normalizeData(buf.toString()) + "\"");
 					writer.write("/>");
 				} catch (LabelFormulaException e) {
 					TFLog.trace(TFLog.Category.CALC, e.getMessage(), e);
