@@ -51,8 +51,8 @@ public abstract class ParentPartExporter extends PartExporter {
         if (rels == null) {
             rels = new CT_Relationships(getRelationshipsURI());
         }
-        // The child is appended before its relationship is built, so the relationship number is
-        // the new list size.
+        // The child is appended before its relationship is built. The relationship number is the
+        // count of existing relationships plus one.
         children.add(exportable);
         return addRelForChild(exportable, prefix);
     }
@@ -87,11 +87,11 @@ public abstract class ParentPartExporter extends PartExporter {
      * @return the index of the exportable that attached.
      */
     private int addRelForChild(IOPCExportable exportable, String prefix) {
-        // The index is 1-based and equals the number in the relationship id. For example, the
-        // third child gets "rId3" and 3 is returned.
-        int result = children.size();
+        // The index is 1-based and equals the number in the relationship id. For example, a child
+        // added after two relationships gets "rId3" and 3 is returned.
+        int result = rels.toArray().length + 1;
         
-        final CT_Relationship relation = new CT_Relationship("rId" + children.size(), exportable.getType(),
+        final CT_Relationship relation = new CT_Relationship("rId" + result, exportable.getType(),
                 exportable.getPathForRelsTarget(prefix), ST_TargetMode.Internal);
         try {
             // A duplicate id is only logged. The child stays in children and its index is still
@@ -113,15 +113,15 @@ public abstract class ParentPartExporter extends PartExporter {
      * @return the index of the exportable that attached.
      */
     private int addRelForChild(IOPCExportable exportable, String prefix, String pivotFileName) {
-        int result = children.size();
+        int result = rels.toArray().length + 1;
 
         CT_Relationship relation = null;
         // A null pivotFileName gives the ordinary target. Otherwise the first prefix match in the
         // target is replaced by the file name.
         if (pivotFileName != null) {
-            relation = new CT_Relationship("rId" + children.size(), exportable.getType(), exportable.getPathForPivotTableRelsTarget(prefix, pivotFileName), ST_TargetMode.Internal);
+            relation = new CT_Relationship("rId" + result, exportable.getType(), exportable.getPathForPivotTableRelsTarget(prefix, pivotFileName), ST_TargetMode.Internal);
         } else {
-            relation = new CT_Relationship("rId" + children.size(), exportable.getType(), exportable.getPathForRelsTarget(prefix), ST_TargetMode.Internal);
+            relation = new CT_Relationship("rId" + result, exportable.getType(), exportable.getPathForRelsTarget(prefix), ST_TargetMode.Internal);
         }
         
         try {
