@@ -297,9 +297,11 @@ public final class PivotCacheDefinitionExporter extends ParentPartExporter {
 					String st = sheet.substring(0, sheet.lastIndexOf(']') + 1);
 					sheet = sheet.replace(st, "");
 				}
-				// The worksheetSource start tag is closed here, inside the sheet attribute, so
-				// when no sheet name is found the tag stays open.
+				// The worksheetSource start tag is closed here, after the sheet attribute, or
+				// without it when no sheet name is found.
 				w.write(" sheet=\"" + XmlUtils.normalizeData(sheet) + "\">");
+			} else {
+				w.write(">");
 			}
 			break;
 
@@ -362,7 +364,7 @@ public final class PivotCacheDefinitionExporter extends ParentPartExporter {
 
 				CVRange range = null;
 				// A PivotCacheException from getRange or getSheet drops the remaining attributes,
-				// and the rangeSet start tag is left unclosed.
+				// and the rangeSet start tag is then closed without them.
 				try {
 					PivotSourceRef sourceRef = (PivotSourceRef) dataSource;
 					range = sourceRef.getRange();
@@ -392,6 +394,7 @@ public final class PivotCacheDefinitionExporter extends ParentPartExporter {
 					w.write(" sheet=\"" + XmlUtils.normalizeData(sourceRef.getSheet(book).getName()) + "\">");
 				} catch (PivotCacheException e) {
 					e.printStackTrace();
+					w.write(">");
 				}
 				break;
 
@@ -418,8 +421,8 @@ public final class PivotCacheDefinitionExporter extends ParentPartExporter {
 			AbstractCacheField acf = cache.getField(i);
 			if (acf instanceof CalculatedCacheField) {
 				PivotFormula pivotFormula = ((CalculatedCacheField) acf).pivotFormula;
-				// A calculated field with a null pivotFormula writes no cacheField start tag, yet
-				// the closing tag below is still written.
+				// A calculated field with a null pivotFormula is written without a formula
+				// attribute.
 				if (pivotFormula != null) {
 					if (pivotFormula.strFormula != null) {
 						String strFormula = pivotFormula.strFormula;
@@ -436,6 +439,8 @@ public final class PivotCacheDefinitionExporter extends ParentPartExporter {
 						w.write("<cacheField name=\"" + XmlUtils.normalizeData(acf.name) + "\"" + " numFmtId=\"" + (acf.numFmtId & 0xFFFF) + "\"" + " formula=\""
 								+ stringFormula + "\">");
 					}
+				} else {
+					w.write("<cacheField name=\"" + XmlUtils.normalizeData(acf.name) + "\"" + " numFmtId=\"" + (acf.numFmtId & 0xFFFF) + "\">");
 				}
 
 			} else if (acf instanceof DiscreteGroupingCacheField || acf instanceof RangeGroupingCacheField) {
@@ -514,8 +519,8 @@ public final class PivotCacheDefinitionExporter extends ParentPartExporter {
 	 * Writes the groupItems element of a discrete or range grouping field.
 	 */
 	private void writeGroupItems(OutputStreamWriter w, AbstractCacheField acf) throws IOException {
-		// The groupItems closing tag is written even when no start tag was written, for example
-		// for an empty item list.
+		// The groupItems closing tag is written only together with its start tag, so an empty
+		// item list writes no groupItems element.
 		int itemSize;
 		if (acf instanceof DiscreteGroupingCacheField) {
 			itemSize = ((DiscreteGroupingCacheField) acf).getGroupItemSize();
@@ -526,6 +531,7 @@ public final class PivotCacheDefinitionExporter extends ParentPartExporter {
 					SharedItems sharedItem = PivotUtil.getSharedItem(acf);
 					writeItemValue(w, item, sharedItem);
 				}
+				w.write("</groupItems>");
 			}
 		} else if (acf instanceof RangeGroupingCacheField) {
 			itemSize = ((RangeGroupingCacheField) acf).getGroupItemSize();
@@ -534,23 +540,22 @@ public final class PivotCacheDefinitionExporter extends ParentPartExporter {
 				for (int i = 0; i < itemSize; i++) {
 					ItemValue item = ((RangeGroupingCacheField) acf).getGroupItem(i);
 					// Every range group item is cast to StringValue, so another item type throws
-					// ClassCastException. writeStringValue escapes again, so text that has been
-					// normalized here is escaped twice.
+					// ClassCastException. writeStringValue escapes the text, so it is passed on
+					// unescaped here.
 					String str = ((StringValue) item).getValue();
-					str = XmlUtils.normalizeData(str);
 					writeStringValue(w, str);
 				}
+				w.write("</groupItems>");
 			}
 		}
-		w.write("</groupItems>");
 	}
 
 	/**
 	 * Writes the discretePr element listing the group item references.
 	 */
 	private void writeDiscretePr(OutputStreamWriter w, DiscreteGroupingCacheField cf) throws IOException {
-		// The discretePr closing tag is written even when there are no item references and no
-		// start tag.
+		// The discretePr closing tag is written only together with its start tag, so no
+		// element is written when there are no item references.
 		int itemSize = cf.getGroupItemRefSize();
 		if (itemSize != 0) {
 			w.write("<discretePr count=\"" + itemSize + "\">");
@@ -559,8 +564,8 @@ public final class PivotCacheDefinitionExporter extends ParentPartExporter {
 				w.write("<x v=\"" + index + "\">");
 				w.write("</x>");
 			}
+			w.write("</discretePr>");
 		}
-		w.write("</discretePr>");
 	}
 
 	/** 
