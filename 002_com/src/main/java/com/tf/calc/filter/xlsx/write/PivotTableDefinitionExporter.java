@@ -815,8 +815,9 @@ public final class PivotTableDefinitionExporter extends ParentPartExporter {
         Iterator<DataField> iter = model.dataFieldContainer.dataFields.iterator();
         while (iter.hasNext()) {
             DataField dataField = (DataField) iter.next();
+            w.write("<dataField");
             if (dataField.getName() != null) {
-                w.write("<dataField name=\"" + CalcXmlUtils.normalizeData(dataField.getName()) + "\"");
+                w.write(" name=\"" + CalcXmlUtils.normalizeData(dataField.getName()) + "\"");
             }
 
             w.write(" baseField=\"" + dataField.getDisplayFormatFieldId() + "\"");
