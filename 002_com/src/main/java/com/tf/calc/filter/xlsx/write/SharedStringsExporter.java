@@ -184,7 +184,7 @@ public final class SharedStringsExporter extends PartExporter {
         writer.write("<color rgb=\"" + XlsxWriteUtil.getRGB(book, cf.getFontColor()) + "\"/>");
 
         // font name
-        writer.write("<rFont val=\"" + cf.getName() + "\"/>");
+        writer.write("<rFont val=\"" + XmlUtils.normalizeData(cf.getName()) + "\"/>");
 
         // strike out
         if (cf.isStrike()) {
