@@ -760,7 +760,7 @@ public final class StylesExporter extends PartExporter {
                     sw.write("<color rgb=\"" + rgb + "\"/>");
                 }
 
-                sw.write("<name val=\"" + font.name + "\"/>");
+                sw.write("<name val=\"" + XmlUtils.normalizeData(font.name) + "\"/>");
 
                 // Subscript takes precedence when both flags are set.
                 if (font.isSub) {
@@ -892,7 +892,7 @@ public final class StylesExporter extends PartExporter {
         }
 
         if (fontName != null) {
-            sw.write("<name val=\"" + fontName + "\"/>");
+            sw.write("<name val=\"" + XmlUtils.normalizeData(fontName) + "\"/>");
         }
 
         // Value 2 writes subscript and 1 writes superscript; any other value writes no vertAlign.
