@@ -20,8 +20,10 @@ import java.io.Writer;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * export vmlDrawing[n].vml<br/>
@@ -38,6 +40,9 @@ public final class VMLExporter extends ParentPartExporter implements IImageHandl
 	CVSheet sheet;
 	
 	ArrayList<IShape> shapes;
+
+	/** relation ids in this part for images found through the parent */
+	private final Map<ImageExporter, Integer> linkedImageRIds = new IdentityHashMap<ImageExporter, Integer>();
 
 	/**
 	 * constructor
@@ -296,8 +301,10 @@ public final class VMLExporter extends ParentPartExporter implements IImageHandl
 						// its own relationship here. Its stored relationId belongs to another part
 						// and is not reused.
 						rId = addChild(imageExporter, getPath() + "/");
+						linkedImageRIds.put(imageExporter, Integer.valueOf(rId));
 					} else {
-						rId = imageExporter.relationId;
+						Integer linkedRId = linkedImageRIds.get(imageExporter);
+						rId = linkedRId != null ? linkedRId.intValue() : imageExporter.relationId;
 					}
 				}
 			}
