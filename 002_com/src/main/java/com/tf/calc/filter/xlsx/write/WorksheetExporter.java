@@ -166,9 +166,10 @@ public class WorksheetExporter extends SheetExporter {
             osw.close();
             fos.close();
         } catch (IOException e) {
-            // An IOException is only logged; the method still returns true and the file may hold a
-            // partial part.
+            // An IOException is logged and false is returned, since the file may hold a partial
+            // part.
             TFLog.trace(TFLog.Category.CALC, e.getMessage(), e);
+            return false;
         }
         return true;
     }
@@ -410,10 +411,9 @@ public class WorksheetExporter extends SheetExporter {
                         if (cell.isTextCell()) {
                             if (cell.isFormulaCell()) {
                                 String str = cell.getCellTextData(sheet.getBook());
-                                // The first '&' in an inline formula result is turned into "&amp;"
-                                // before invisible characters are converted.
-                                if (str.indexOf('&') != -1)
-                                    str = str.substring(0, str.indexOf('&') + 1) + "amp;" + str.substring(str.indexOf('&') + 1);
+                                // An inline formula result is escaped for XML before invisible
+                                // characters are converted.
+                                str = XmlUtils.normalizeData(str);
                                 sb.append( XlsxWriteUtil.convertUnvisibleChar(str));
                             } else {
                                 // A plain text cell's value is its index into the shared string
