@@ -111,7 +111,7 @@ public final class CalcChartUtils {
         // cvRegion have serData ranges. merge the text data ranges into it.
         if (textRanges != null) {
             // both data ranges must have same number ranges.
-            if (textRanges.length != seriesRanges.length) {
+            if (seriesRanges == null || textRanges.length != seriesRanges.length) {
                 return null;
             }
             int textRangeLength = textRanges.length;
