@@ -113,8 +113,8 @@ public final class ChartSaver extends RecordWriter {
     }
 
     /**
-     * Any exception is logged and swallowed, so a failure part way leaves the output stream with
-     * nothing or only what was copied before the failure, and the caller is not told.
+     * Any exception is logged and passed on as an IOException, so a failure part way leaves the
+     * output stream with nothing or only what was copied before the failure, and the caller is told.
      */
     public final void saveChart(OutputStream outputstream, ChartDoc chartdoc) throws IOException {
         // init must run before any record is written, since the formula exporter, fill effect
@@ -439,6 +439,12 @@ public final class ChartSaver extends RecordWriter {
 
         } catch (Exception e) {
             TFLog.trace(TFLog.Category.CALC, e.getMessage(), e);
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
+            IOException ioe = new IOException(e.getMessage());
+            ioe.initCause(e);
+            throw ioe;
         }
     }
 
