@@ -18,8 +18,8 @@ import java.awt.Rectangle;
 public final class ChartShapeConverter extends AShapeConverter {
 
     public ChartShapeConverter(DocumentSession session) {
-        // The session argument is not passed on; the parent gets null.
-        super(null);
+        // The session argument is passed on to the parent.
+        super(session);
     }
     
     /**
