@@ -52,17 +52,17 @@ public class BIFFRecordByteBuffer {
 	/**
 	 * Creates BIFFRecordByteBuffer.
 	 * <p>
-	 * 인자와 관계없이 크기 22의 버퍼를 만들고 레코드 타입을 438로 설정합니다.
+	 * 헤더 크기에 레코드 내용 길이를 더한 크기의 버퍼를 만들고 레코드 타입을 설정합니다.
 	 *
-	 * @param recordType 사용되지 않음
-	 * @param recordLen 사용되지 않음
+	 * @param recordType 레코드 타입
+	 * @param recordLen 레코드 내용의 길이
 	 */
 	public BIFFRecordByteBuffer(short recordType, int recordLen) {
 		// 생성과 동시에 첫번째 레코드 버퍼 확보
-		createRecordByteBuffer(22);
+		createRecordByteBuffer(RECORD_CONTENTS_OFFSET + recordLen);
 
-		// The type is written at offset 0 of the 22-byte buffer, whatever arguments were passed.
-		setRecordType((short) 438);
+		// The type is written at offset 0 of the buffer.
+		setRecordType(recordType);
 	}
 
 	/**
