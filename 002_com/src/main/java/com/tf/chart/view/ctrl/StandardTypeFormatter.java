@@ -175,9 +175,11 @@ public final class StandardTypeFormatter extends ChartType {
 
         // All series first point to draw order 0, so a whole-chart change leaves one format
         // holding every series.
-        int nNumberOfSeries = doc.getDataSeriesCount();
-        for (int i = 0; i < nNumberOfSeries; ++i) {
-            doc.getDataSeriesAt(i).chartGroupIndex.m_sChartGroupIndex = 0;
+        if (seriesIndex < 0 || (typeCode >= 48 && typeCode <= 51)) {
+            int nNumberOfSeries = doc.getDataSeriesCount();
+            for (int i = 0; i < nNumberOfSeries; ++i) {
+                doc.getDataSeriesAt(i).chartGroupIndex.m_sChartGroupIndex = 0;
+            }
         }
 
         boolean isColumnOrBar = false;
@@ -225,8 +227,8 @@ public final class StandardTypeFormatter extends ChartType {
         }
 
         if (isColumnOrBar) {
-            // -1 means the change applies to the whole chart.
-            formatColumnBarChartGroup(doc, (byte) typeCode, -1, merge);
+            // A negative index means the change applies to the whole chart.
+            formatColumnBarChartGroup(doc, (byte) typeCode, seriesIndex, merge);
 
         } else if (isLineChartGroup(typeCode)) {
             ChartGroupDoc notchart = createChartGroupDocForBarChartGroup(doc, (byte) typeCode);
@@ -292,7 +294,7 @@ public final class StandardTypeFormatter extends ChartType {
                 formatAxisWallFloor(doc, notchart);
             }
 
-            processChangeChartFormat(doc, notchart, -1, merge, typeCode);
+            processChangeChartFormat(doc, notchart, seriesIndex, merge, typeCode);
 
         } else if (typeCode >= 31 && typeCode <= 36) {
             // area chart types
@@ -335,7 +337,7 @@ public final class StandardTypeFormatter extends ChartType {
                 }
             }
 
-            processChangeChartFormat(doc, notchart, -1, merge, typeCode);
+            processChangeChartFormat(doc, notchart, seriesIndex, merge, typeCode);
 
         } else if ((typeCode == 20) || (typeCode == 21) || (typeCode == 23) || (typeCode == 24) || (typeCode == 37) || (typeCode == 38)) {
             ChartGroupDoc notchart = createChartGroupDocForPieChartGroup(doc);
@@ -403,7 +405,7 @@ public final class StandardTypeFormatter extends ChartType {
                 chartFormat.optoinFor3D.rotationAngle = 0;
             }
 
-            processChangeChartFormat(doc, notchart, -1, merge, typeCode);
+            processChangeChartFormat(doc, notchart, seriesIndex, merge, typeCode);
 
         } else if ((typeCode == 22) || (typeCode == 25)) {
             ChartGroupDoc notchart = createChartGroupDocForPieChartGroup(doc);
@@ -435,7 +437,7 @@ public final class StandardTypeFormatter extends ChartType {
             bopPopRec.splitValue = splitValue;
             bopPopRec.hasShadow = hasShadow;
 
-            processChangeChartFormat(doc, notchart, -1, merge, typeCode);
+            processChangeChartFormat(doc, notchart, seriesIndex, merge, typeCode);
 
         } else if (isRadarChartGroup(typeCode)) {
             ChartGroupDoc notchart = createChartGroupDocForBarChartGroup(doc, (byte) typeCode);
@@ -473,7 +475,7 @@ public final class StandardTypeFormatter extends ChartType {
             }
             notchart.addChartFormat(chartFormat);
 
-            processChangeChartFormat(doc, notchart, -1, merge, typeCode);
+            processChangeChartFormat(doc, notchart, seriesIndex, merge, typeCode);
 
         } else if (isSurfaceChartGroup(typeCode)) {
             // A surface needs at least two series unless normalCase is set.
@@ -530,7 +532,7 @@ public final class StandardTypeFormatter extends ChartType {
             notchart.addChartFormat(chartFormat);
 
             // Surfaces are never merged; merge is forced off here.
-            processChangeChartFormat(doc, notchart, -1, false, typeCode);
+            processChangeChartFormat(doc, notchart, seriesIndex, false, typeCode);
 
         } else if ((typeCode >= 26 && typeCode <= 30) || typeCode == 46 || typeCode == 47) {
             // scatter and bubble chart types
@@ -589,7 +591,7 @@ public final class StandardTypeFormatter extends ChartType {
                 default:
                     break;
             }
-            processChangeChartFormat(doc, notchart, -1, merge, typeCode);
+            processChangeChartFormat(doc, notchart, seriesIndex, merge, typeCode);
 
         } else if (typeCode >= 48 && typeCode <= 51) {
             // stock chart types
