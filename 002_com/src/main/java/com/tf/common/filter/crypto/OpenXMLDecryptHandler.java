@@ -353,7 +353,7 @@ public final class OpenXMLDecryptHandler implements IOpenXMLDecryptHandler {
             	verifier = new StandardVerifier(sr);
             }  
 
-        	result = verifier.verify(password);
+        	result = verifier != null && verifier.verify(password);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -546,7 +546,7 @@ public final class OpenXMLDecryptHandler implements IOpenXMLDecryptHandler {
 		        	totalOutputSize += outputSize;
 		        	// drop the padding beyond the original size
 		        	if (totalOutputSize > originalSize) {
-		        		outputStream.write(outBuf, 0, outputSize - (totalOutputSize - originalSize));
+		        		outputStream.write(outBuf, 0, Math.max(0, outputSize - (totalOutputSize - originalSize)));
 		        	} else {
 		        		outputStream.write(outBuf, 0, outputSize);
 		        	}
@@ -557,7 +557,7 @@ public final class OpenXMLDecryptHandler implements IOpenXMLDecryptHandler {
 			    outputSize = cipher.doFinal(outBuf, 0);
 			    if (outputSize > 0) {
 		        	int unnecessaryOutputSize = (totalOutputSize + outputSize) - originalSize;
-			        outputStream.write(outBuf, 0, outputSize - unnecessaryOutputSize);
+			        outputStream.write(outBuf, 0, Math.max(0, outputSize - unnecessaryOutputSize));
 				}
 			} catch (DataLengthException e) {
 				e.printStackTrace();
@@ -938,8 +938,9 @@ public final class OpenXMLDecryptHandler implements IOpenXMLDecryptHandler {
 				getSAXParser().parse(is, new EncryptionHandler());
 				
 				String hashAlgo = activeEncryptedKey.hashAlgorithm;
-				initDigest("SHA-1".equals(hashAlgo) || "SHA1".equals(hashAlgo)? 
-						32772 : 0);
+				if ("SHA-1".equals(hashAlgo) || "SHA1".equals(hashAlgo)) {
+					initDigest(32772);
+				}
 	            initCipher(getCipherAlgorithmID(), getCipherChainingID());
 				initDecrypter(new AgileDecryptor(session, 4096));
 				
@@ -986,7 +987,8 @@ public final class OpenXMLDecryptHandler implements IOpenXMLDecryptHandler {
 
 		final int getCipherAlgorithmID() {
 			String cipherAlgorithm = activeEncryptedKey.cipherAlgorithm;
-			return "AES".equals(cipherAlgorithm) ? 26126 : 
+			int bits = activeEncryptedKey.keyBits;
+			return "AES".equals(cipherAlgorithm) ? (bits == 256 ? 26128 : (bits == 192 ? 26127 : 26126)) : 
 					("RC4".equals(cipherAlgorithm) ? 26625 : 0);
 		}
 		
@@ -1073,7 +1075,7 @@ public final class OpenXMLDecryptHandler implements IOpenXMLDecryptHandler {
 	            
 				byte[] bOut1 = getCipher(new SecretKeySpec(key, "AES"), iv).doFinal(encryptedVerifierHashInput);			
 				
-				MessageDigest md2 = MessageDigest.getInstance("SHA-1");
+				MessageDigest md2 = getDigest(agileVerifier.getKeys().hashAlgorithm);
 				byte[] b = new byte[saltValue.length];
 				System.arraycopy(bOut1, 0, b, 0, b.length);
 				byte[] aa1 = md2.digest(b);
@@ -1134,7 +1136,7 @@ public final class OpenXMLDecryptHandler implements IOpenXMLDecryptHandler {
 		}
 		
 		private byte[] generateKey(byte[] hash, byte[] key) throws NoSuchAlgorithmException {
-	        MessageDigest md2 = MessageDigest.getInstance("SHA-1");
+	        MessageDigest md2 = getDigest(agileVerifier.getKeys().hashAlgorithm);
 	        md2.update(hash);
 	        byte[] aa1 = md2.digest(key);            
 	        
@@ -1146,12 +1148,12 @@ public final class OpenXMLDecryptHandler implements IOpenXMLDecryptHandler {
             if(block == null) {
             	key = getBlock(algorithm, salt);
             } else {
-            	MessageDigest md2 = MessageDigest.getInstance("SHA-1");
+            	MessageDigest md2 = getDigest(agileVerifier.hashAlgorithm);
             	md2.update(salt);
             	key = md2.digest(block);
             	key = getBlock(algorithm, key);
             }
-            return key;
+            return Arrays.copyOf(key, agileVerifier.getKeys().blockSize);
         }
 
         private byte[] getBlock(int algorithmType, byte[] b1) {
@@ -1165,8 +1167,16 @@ public final class OpenXMLDecryptHandler implements IOpenXMLDecryptHandler {
         	return aa;
         }
 
+        private MessageDigest getDigest(String hashAlgorithm) throws NoSuchAlgorithmException {
+            String name = hashAlgorithm;
+            if (name.startsWith("SHA") && !name.startsWith("SHA-")) {
+                name = "SHA-" + name.substring(3);
+            }
+            return MessageDigest.getInstance(name);
+        }
+
         private byte[] hashPassword(String password) throws NoSuchAlgorithmException {
-            MessageDigest md = MessageDigest.getInstance("SHA-1");
+            MessageDigest md = getDigest(agileVerifier.getKeys().hashAlgorithm);
             byte[] passwordBytes = null;
             
             try {
