@@ -212,7 +212,7 @@ public final class AndroidFontManager implements IFontManager {
 	
 	@Override
 	public final String getDefaultFontNameForWrite() {		
-		return "TimesNewRoman";
+		return "Times New Roman";
 	}
 
 	@Override
