@@ -264,6 +264,7 @@ public abstract class SaveActionHelper {
 
                 // remove temporary file
                 if (!etemp.delete()) etemp.deleteOnExit();
+                documentResultInfo = new DocumentExportResult(false, app.getDocument(), savedFilterType, 1006, filepath, filename, false, new Throwable("can't rename temporary file"));
             } else {
                 renamed = true;
                 // remove backup file
@@ -483,7 +484,7 @@ public abstract class SaveActionHelper {
         }
 
         //////////////// post process ////////////////
-        if (!isAutoRecover && exportResult.successed) {
+        if (!isAutoRecover && exportResult.successed && isHTMLFile) {
             checkPostSaveProcess(context);
         }
 
@@ -502,6 +503,7 @@ public abstract class SaveActionHelper {
                         temporaryFile = applyDrmFile(app, context, temporaryFile);
                     } catch (DRMException e) {
                         TFLog.error(TFLog.Category.COMMON, "apply drm failed.", e);
+                        exportResult = new DocumentExportResult(false, app.getDocument(), exportResult.filterType, 1006, orgFolder, orgFileName, isAutoRecover, e);
                     }
                 }
 
@@ -512,7 +514,7 @@ public abstract class SaveActionHelper {
                 // before: original, backup
                 XFUtil.smartRenameTo(evict, ebak);
 
-                if (!XFUtil.smartRenameTo(etemp, evict)) {
+                if (!exportResult.successed || !XFUtil.smartRenameTo(etemp, evict)) {
                     // Restore original file with backup file
                     // before: original, backup
                     // after : backup, original
@@ -520,7 +522,11 @@ public abstract class SaveActionHelper {
 
                     // remove temporary file
                     if (!etemp.delete()) etemp.deleteOnExit();
+                    if (exportResult.successed) {
+                        exportResult = new DocumentExportResult(false, app.getDocument(), exportResult.filterType, 1006, orgFolder, orgFileName, isAutoRecover, new Throwable("can't rename temporary file"));
+                    }
                 } else {
+                    checkPostSaveProcess(context);
                     // remove backup file
                     if (!isCreateBackup) {
                         if (!ebak.delete()) ebak.deleteOnExit();
@@ -596,11 +602,11 @@ public abstract class SaveActionHelper {
                                 String filepath = context.getBinaryFilePath();
                                 if (filepath != null) {
                                     srcFile = new XFile(filepath);
-                                    if (!srcFile.exists()) {
-                                        result = new DocumentExportResult(false, null, filterType, 1006, orgFilePath,
-                                                orgFileName, isAutoRecover, new Throwable("file not found"), null);
-                                        break;
-                                    }
+                                }
+                                if (filepath == null || !srcFile.exists()) {
+                                    result = new DocumentExportResult(false, null, filterType, 1006, orgFilePath,
+                                            orgFileName, isAutoRecover, new Throwable("file not found"), null);
+                                    break;
                                 }
                             }
                         }
@@ -622,6 +628,7 @@ public abstract class SaveActionHelper {
                                 IoUtil.copy(is, os);
                             } catch (IOException e) {
                                 TFLog.debug(TFLog.Category.COMMON, e.getMessage(), e);
+                                throw e;
                             } finally {
                                 IoUtil.close(is);
                                 IoUtil.close(os);
@@ -656,15 +663,15 @@ public abstract class SaveActionHelper {
             String message = e.getMessage();
             if (!isAutoRecover) {
                 TFLog.error(TFLog.Category.COMMON, message, e);
-                result = new DocumentExportResult(false, null, filterType, 1006, orgFilePath, orgFileName,
-                        isAutoRecover, e, message);
             }
+            result = new DocumentExportResult(false, null, filterType, 1006, orgFilePath, orgFileName,
+                    isAutoRecover, e, message);
         } catch (Exception e) {
             if (!isAutoRecover) {
                 TFLog.error(TFLog.Category.COMMON, e.getMessage(), e);
-                result = new DocumentExportResult(false, null, filterType, 1006, orgFilePath, orgFileName,
-                        isAutoRecover, e);
             }
+            result = new DocumentExportResult(false, null, filterType, 1006, orgFilePath, orgFileName,
+                    isAutoRecover, e);
         }
 
         if (!isAutoRecover) hideSplash(app, orgFilePath, orgFileName, filterType, userRequest, isAutoRecover);
