@@ -136,7 +136,7 @@ public final class CodePage {
             map.put (20424, "Cp424"); // IBM EBCDIC Hebrew
             map.put (20833, "Cp933"); // IBM EBCDIC Korean Extended; EBCDIC Korean Extended (Hangeul)
             map.put (20838, "Cp838"); // IBM EBCDIC Thai
-            map.put (20866, "Cp866"); // Russian (KOI8-R); Cyrillic (KOI8-R)
+            map.put (20866, "KOI8_R"); // Russian (KOI8-R); Cyrillic (KOI8-R)
             map.put (20871, "Cp871"); // IBM EBCDIC Icelandic
             map.put (20880, "Cp1025"); // IBM EBCDIC Cyrillic Russian
             map.put (20905, "Cp1026"); // IBM EBCDIC Turkish
