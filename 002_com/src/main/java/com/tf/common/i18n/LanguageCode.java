@@ -28,8 +28,10 @@ public final class LanguageCode {
      * Returns null for a code with no entry.
      */
     public static Locale getLocale(int codeID) {
-        if (code2localeMap == null) {
-            setupMapping();
+        synchronized(LanguageCode.class) {
+            if (code2localeMap == null) {
+                setupMapping();
+            }
         }
         synchronized(intKeyCache) {
             intKeyCache.value = codeID;
@@ -43,8 +45,10 @@ public final class LanguageCode {
      * entry, so de gives 0x0407 through mapLocale.
      */
     public static int getLanguageCode(Locale locale) {
-        if (locale2codeMap == null) {
-            setupMapping();
+        synchronized(LanguageCode.class) {
+            if (locale2codeMap == null) {
+                setupMapping();
+            }
         }
         
         int value = -1;
@@ -287,12 +291,12 @@ public final class LanguageCode {
         map(0x041d,"sv","SE");// Swedish
         mapLocale(new Locale("sv"), 0x041d);
         map(0x081d,"sv","FI");// Swedish (Finland)
-        map(0x045a,"ar","SY");// Syriac syr
+        mapCode(0x045a,"ar","SY");// Syriac syr
         map(0x0428,"tg");// Tajik
         map(0x0449,"ta","IN");// Tamil
         map(0x0444,"tt");// Tatar
         map(0x044a,"te","IN");// Telugu
-        map(0x041e,"th","THAI");// Thai
+        map(0x041e,"th","TH");// Thai
         map(0x0451,"bo");// Tibetan
         map(0x0851,"bo","BT");// Tibetan (Bhutan)
         map(0x0873,"ti","ER");// Tigrigna (Eritrea)
