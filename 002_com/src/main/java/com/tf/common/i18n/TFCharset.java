@@ -216,8 +216,8 @@ public class TFCharset implements Comparable {
 			defaultCharsetName = "Cp1252";
 			
 		} else if (TFLocale.isKindOf(loc, TFLocale.PORTUGUESE)) {
-			// For Portuguese this uses the DOS code page Cp860 rather than a Windows Cp125x page.
-			defaultCharsetName = "Cp860";
+			// For Portuguese this uses the Western European Windows page Cp1252.
+			defaultCharsetName = "Cp1252";
 			
 		} else if (TFLocale.isKindOf(loc, TFLocale.SPANISH)) {
 			defaultCharsetName = "Cp1252";
