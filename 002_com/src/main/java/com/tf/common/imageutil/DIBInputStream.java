@@ -87,6 +87,7 @@ public final class DIBInputStream extends FilterInputStream {
             short flag = readShort(bin);
             short flag2 = readShort(bin);
             bin.reset();
+            this.in = bin;
         }
     }
 
