@@ -170,15 +170,15 @@ public final class TFPicture {
                                 int w1 = binary.get(19) & 0xff;
                                 if ((w0 | w1) < 0)
                                     throw new EOFException();
-                                // Byte 18 is taken as the high byte here, and the short cast turns
-                                // values of 0x8000 and above into negatives.
-                                width = (short) ((w0 << 8) + (w1 << 0));
+                                // Width is unsigned 16-bit little-endian at bytes 18-19; height
+                                // uses bytes 20-21 the same way.
+                                width = (w0 << 0) + (w1 << 8);
 
                                 int h0 = binary.get(20) & 0xff;
                                 int h1 = binary.get(21) & 0xff;
                                 if ((h0 | h1) < 0)
                                     throw new EOFException();
-                                height = (short) ((h0 << 8) + (h1 << 0));
+                                height = (h0 << 0) + (h1 << 8);
                             } else {
                                 // Width and height are 32-bit little-endian at bytes 18-21 and
                                 // 22-25. A negative height is kept as stored, with no sign
