@@ -107,7 +107,7 @@ public final class TFImageFormatManager {
         return type;
     }
 
-    public static final byte GIF_89A[] = { 0x46, 0x38, 0x39, 0x61 };
+    public static final byte GIF_89A[] = { 0x47, 0x49, 0x46, 0x38, 0x39, 0x61 };
 
     /**
      * Checks whether the picture is a GIF89a with a NETSCAPE2.0 extension block.
