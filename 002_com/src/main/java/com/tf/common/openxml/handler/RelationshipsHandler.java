@@ -87,7 +87,14 @@ public final class RelationshipsHandler extends DefaultHandler {
                         : ST_TargetMode.Internal;
 
                 try {
-                    CT_Relationship rel = new CT_Relationship(id, new URI(type), new URI(target), t_targetMode);
+                    URI targetUri;
+                    try {
+                        targetUri = new URI(target);
+                    } catch (URISyntaxException e) {
+                        // Characters not allowed in a URI (such as spaces) are quoted so the link is kept.
+                        targetUri = new URI(null, null, target, null, null);
+                    }
+                    CT_Relationship rel = new CT_Relationship(id, new URI(type), targetUri, t_targetMode);
                     this.rels.relsById.put(id, rel);
                 } catch (URISyntaxException e) {
                     e.printStackTrace();

@@ -27,7 +27,14 @@ public final class CT_Relationship {
         this.typeStr = type.replaceAll("\\\\", "/");
         this.type = new URI(typeStr);
         this.targetStr = target.replaceAll("\\\\", "/");
-        this.target = new URI(targetStr);
+        URI targetUri;
+        try {
+            targetUri = new URI(targetStr);
+        } catch (URISyntaxException e) {
+            // Characters not allowed in a URI (such as spaces) are quoted so the link is kept.
+            targetUri = new URI(null, null, targetStr, null, null);
+        }
+        this.target = targetUri;
         if (targetMode != null && targetMode.equals(ST_TargetMode.External.toString())) {
             this.targetMode = ST_TargetMode.External;
         } else {
