@@ -475,7 +475,7 @@ public class CVAutoFilterManager implements IAutoFilterManager {
 			CVFilterCondition secondCondition = thisAutoFilter.getSecondCondition();
 			if (firstCondition != null && secondCondition != null) {
 				thatAutoFilter.setCondition(firstCondition.getOperand(), firstCondition.getOperator(),
-						thatAutoFilter.isAndJoin(), secondCondition.getOperand(), secondCondition.getOperator());
+						thisAutoFilter.isAndJoin(), secondCondition.getOperand(), secondCondition.getOperator());
 			} else if (firstCondition != null) {
 				thatAutoFilter.setCondition(firstCondition.getOperand(), firstCondition.getOperator());
 			}
