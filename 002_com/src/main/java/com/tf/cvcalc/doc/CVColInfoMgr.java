@@ -219,7 +219,7 @@ public final class CVColInfoMgr extends AColInfoMgr {
         // width before conversion.
         CVColInfo cci = getColInfo(index);
         short colWidth = getViewColWidth(cci, 1, false); // Absolute Width
-        return getCharsFromPixels(colWidth);
+        return getCharsFromPixels(colWidth, false);
     }
 
     /**
@@ -312,6 +312,7 @@ public final class CVColInfoMgr extends AColInfoMgr {
             if (info.size() > 1) {
                 if (info.getFirstIndex() < col) {
                     split(col);
+                    info = getColInfo(col);
                 }
                 if (info.getLastIndex() > col) {
                     split(col + 1);
@@ -802,7 +803,7 @@ public final class CVColInfoMgr extends AColInfoMgr {
             adjCinfo = new CVColInfo(adJCol, adJCol, standardColWidth, (short) 0);
             this.add(adjCinfo);
         } else if (adjCinfo.size() > 1) {
-            split(adjCinfo.getFirstIndex(), adjCinfo.getLastIndex());
+            newColInfo(adJCol);
             adjCinfo = getColInfo(adJCol);
         }
 
