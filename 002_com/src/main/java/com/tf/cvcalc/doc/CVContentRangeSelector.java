@@ -102,8 +102,10 @@ public final class CVContentRangeSelector {
             // Uses the whole detected block's rows and columns, then forces the top row to the
             // given row and the columns to the given span, keeping the lower bound found.
             ret = getSelectedAllRange(range.getRow1(), range.getCol1());
-            // Throws NullPointerException when no block is found, because getSelectedAllRange then
-            // returns null.
+            // When no block is found, getSelectedAllRange returns null and the start cell alone is
+            // used.
+            if (ret == null)
+                ret = new CVRange(range.getRow1(), range.getCol1(), range.getRow1(), range.getCol1());
             ret.setRow1(range.getRow1());
             ret.setCols(range.getCol1(), range.getCol2());
         }
