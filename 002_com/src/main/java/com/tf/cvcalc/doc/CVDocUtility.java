@@ -40,9 +40,9 @@ public final class CVDocUtility {
                 if (sheet.isHiddenRow(r)) {
                     if (!prevHiddenRow) {
                         // Closes the visible run before the first row of a hidden run. If the
-                        // range starts on a hidden row, this adds a range whose row1 is greater
-                        // than row2.
-                        ret.addRange(r1p, col1, (r - 1), col2);
+                        // range starts on a hidden row, no range is added.
+                        if (r1p <= r - 1)
+                            ret.addRange(r1p, col1, (r - 1), col2);
                         prevHiddenRow = true;
                         r1p = r;
                         continue;
@@ -61,11 +61,12 @@ public final class CVDocUtility {
             }
 
             // Skips the last hidden row when the scan ended inside a hidden run. For example, rows
-            // 2..5 with 4 and 5 hidden give 2..3 and 6..5.
+            // 2..5 with 4 and 5 hidden give only 2..3.
             if (prevHiddenRow)
                 r1p++;
 
-            ret.addRange(r1p, col1, curRange.getRow2(), col2);
+            if (r1p <= curRange.getRow2())
+                ret.addRange(r1p, col1, curRange.getRow2(), col2);
         }
 
         ret.setXti(selection.getXti());
