@@ -168,11 +168,13 @@ public final class CVProtectionBounds {
             }
 
             int maxCol = sheet.getMaxCol();
+            boolean rebased = false;
             while (true) {
                 // These cases rebase the cursor when (r, c) lies beyond an edge of the bounds.
-                // They use the original r and c, so after the first pass they only reapply when no
-                // case matches.
-                if (r < firstRow - 1 && c < firstCol - 1) {
+                // They use the original r and c, so they apply only on the first pass.
+                if (rebased) {
+                    // the cursor has already been placed on an earlier pass
+                } else if (r < firstRow - 1 && c < firstCol - 1) {
                     cursorRow = lastRow;
                     cursorCol = lastCol;
                     endRow = lastRow;
@@ -203,6 +205,7 @@ public final class CVProtectionBounds {
                     endRow = r;
                     endCol = lastCol;
                 }
+                rebased = true;
 
                 // A hidden row is skipped as a whole, wrapping from lastRow back to firstRow.
                 if (sheet.isHiddenRow(cursorRow)) { // hidden row
