@@ -1333,12 +1333,12 @@ public class CVSheet extends ASheet implements ColorValues {
 			if ((range != null) && (curRegionRange != null)) {
 				// When the range overlaps the region's columns without containing them, only the
 				// part outside the region is cleared. For example, range columns 2..8 with region
-				// columns 5..10 clear the span starting at column 2 up to 5. Range columns 6..12
+				// columns 5..10 clear columns 2..4. Range columns 6..12
 				// with region columns 5..10 clear 11..12.
 				if (!curRegionRange.containsCol(range) 
 					&& range.intersectCols(curRegionRange.getCol1(), curRegionRange.getCol2())) {
 					if (range.getCol1() < curRegionRange.getCol1()) {
-						ir = new IndexRange(range.getCol1(), curRegionRange.getCol1());
+						ir = new IndexRange(range.getCol1(), curRegionRange.getCol1() - 1);
 					} else {
 						ir = new IndexRange(curRegionRange.getCol2() + 1, range.getCol2());
 					}
