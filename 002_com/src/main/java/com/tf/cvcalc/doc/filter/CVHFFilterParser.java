@@ -177,7 +177,7 @@ public final class CVHFFilterParser implements IHFFilterParser {
     @Override
     public final void parseHF(String str) throws Exception {
         // Anything after '&' is read as a code, and unknown codes count as literal text; "&&"
-        // starts a code on the second '&', so that '&' is dropped from the text.
+        // therefore gives one literal '&', which unparse writes back as "&&".
         char[] ca = str.toCharArray();
         int si = ca.length;
         boolean isStringElem = false;
@@ -293,9 +293,10 @@ public final class CVHFFilterParser implements IHFFilterParser {
                 else if(ca[index]=='"') {
                     // font NAME & STYLE
                     int backindex = index+1;
-                    // If there is no closing quote, indexOf gives -1, frontindex equals backindex,
-                    // and the name becomes an empty string with parsing continuing from there.
-                    int frontindex = str.substring(backindex).indexOf('"')+backindex;
+                    // If there is no closing quote, the rest of the string is taken as the name
+                    // and parsing ends there.
+                    int frontindex = str.substring(backindex).indexOf('"');
+                    frontindex = frontindex < 0 ? si : frontindex+backindex;
                     setFontNameStyle(str.substring( backindex, frontindex ));
                     index = frontindex;
                 }
@@ -597,7 +598,7 @@ public final class CVHFFilterParser implements IHFFilterParser {
             else if(CVHFInfoElement.PICTURE.equals(elem))
                 stringElement = "&G";
             else if(elem!=null)
-                stringElement = (String) elem;
+                stringElement = ((String) elem).replace("&", "&&");
 
             if(stringElement!=null)
                 buff.append(stringElement);
