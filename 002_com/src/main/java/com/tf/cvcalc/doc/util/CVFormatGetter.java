@@ -299,17 +299,17 @@ public final class CVFormatGetter implements ColorValues {
             vectrow = sheet.get(row);
             if (vectrow != null) {
                 if (vectrow.isFormatted()) {
-                    for (col = vectrow.getFirstCol(); col <= vectrow.getLastCol(); col++) {
+                    for (col = Math.max(vectrow.getFirstCol(), startCol); col <= Math.min(vectrow.getLastCol(), endCol); col++) {
                         if (vectrow.get(col) instanceof CVBlankCell) {
                             CellFormat celformat = sheet.getCellFormat(row, col);
                             readCellFormatExceptBorder(celformat);
                             readBorder(celformat,
                                     row,
                                     col,
-                                    (col == 0),
-                                    (row == 0),
-                                    (col == m_book.getMaxCol()),
-                                    (row == m_book.getMaxRow()));
+                                    (col == startCol),
+                                    (row == startRow),
+                                    (col == endCol),
+                                    (row == endRow));
                         }
                     }
                 } else {
@@ -487,9 +487,8 @@ public final class CVFormatGetter implements ColorValues {
         CellFont cellfont = (CellFont) m_book.getCellFontMgr().get(cellFormat.getCellFont());
         if (m_color != 56 && m_color != cellfont.getFontColor())
             m_color = 56;
-        // The comparison is by reference, so equal names held in different String objects still
-        // mark the name as mixed.
-        if (m_name != "" && m_name != cellfont.getName())
+        // Names are compared by value against the mixed marker "".
+        if (m_name != "" && !(m_name == null ? cellfont.getName() == null : m_name.equals(cellfont.getName())))
             m_name = "";
         if (m_size != -1 && m_size != cellfont.getSize())
             m_size = -1;
