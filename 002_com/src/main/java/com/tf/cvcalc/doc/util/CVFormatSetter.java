@@ -289,7 +289,7 @@ public final class CVFormatSetter implements ColorValues, InternalFormat, Clonea
                 if (currentRow != null) {
                     // The row format is updated only for rows that already exist. Because of this,
                     // no new row object is created for an untouched row.
-                    _updateRowFormatForWholeRows(row, row==row1, row==row2);
+                    _updateRowFormatForWholeRows(row, row==0, row==m_sheet.getMaxRow());
                     for (int col = col2; col >= col1; col--) {      // for wholecells
                         updateCellFormatForWholeCols(row, col, col1, col2);
                     }
@@ -590,8 +590,8 @@ public final class CVFormatSetter implements ColorValues, InternalFormat, Clonea
             int col   = range.col1 - 1;
 
             if(col>=0) {
-                // getColInfo can return null for a column that has no info. This code assumes
-                // getColFormatIndex and the call on cvColInfo accept that case.
+                // getColInfo can return null for a column that has no info. getColFormatIndex
+                // accepts that case, and a column info is then created below.
                 CVColInfo cvColInfo = m_sheet.getColInfoMgr().getColInfo(col);
                 short cellFormatIdx = m_sheet.getColFormatIndex(cvColInfo);
                 CellFormat cellFormat   = (CellFormat)m_sheet.getCellFormat(cellFormatIdx).clone();
@@ -600,7 +600,11 @@ public final class CVFormatSetter implements ColorValues, InternalFormat, Clonea
                 short idx = (short)m_cellFormatMgr.getIndexOf(cellFormat);
 
                 if (cellFormatIdx != idx) {
-                    cvColInfo.setCellFormatIndex(idx);
+                    if (cvColInfo != null) {
+                        cvColInfo.setCellFormatIndex(idx);
+                    } else {
+                        m_colInfos.setColInfo(new CVColInfo(col, col, m_colInfos.getStandardColWidth(), (short)0, idx));
+                    }
                 }
 
                 int row1 = m_sheet.getFirstRow();
@@ -640,7 +644,11 @@ public final class CVFormatSetter implements ColorValues, InternalFormat, Clonea
                 short idx = (short)m_cellFormatMgr.getIndexOf(cellFormat);
 
                 if (cellFormatIdx != idx) {
-                    cvColInfo.setCellFormatIndex(idx);
+                    if (cvColInfo != null) {
+                        cvColInfo.setCellFormatIndex(idx);
+                    } else {
+                        m_colInfos.setColInfo(new CVColInfo(col, col, m_colInfos.getStandardColWidth(), (short)0, idx));
+                    }
                 }
 
                 int row1 = m_sheet.getFirstRow();
@@ -1089,12 +1097,14 @@ public final class CVFormatSetter implements ColorValues, InternalFormat, Clonea
         if (m_mdAlignment) {                        // if need to modify alignment
             if (m_mdIndent) {
                 // A zero difference means an absolute indent. Otherwise the indent is shifted by
-                // the difference, for example 2 + (-1) = 1. The result is not clamped, so it can
-                // go below zero.
+                // the difference, for example 2 + (-1) = 1. The result is kept at zero or above.
                 if (m_diffIndent == 0) {
                     format.setIndent(m_indent);
                 } else {
                     int indent = format.getIndent() + m_diffIndent;
+                    if (indent < 0) {
+                        indent = 0;
+                    }
 
                     format.setIndent((byte)indent);
 
@@ -1831,6 +1841,8 @@ public final class CVFormatSetter implements ColorValues, InternalFormat, Clonea
         cfSetter.m_mdVAlign = m_mdVAlign;
         cfSetter.m_mdVertical = m_mdVertical;
         cfSetter.m_mdWrap = m_mdWrap;
+        cfSetter.m_mdRotate = m_mdRotate;
+        cfSetter.m_rotate = m_rotate;
         cfSetter.m_mdDirection = m_mdDirection;
         cfSetter.m_merged = m_merged;
         cfSetter.m_name = m_name;
