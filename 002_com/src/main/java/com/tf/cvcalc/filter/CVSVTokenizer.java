@@ -42,9 +42,9 @@ public final class CVSVTokenizer extends CVSVMark {
 
         while (true) {
             int endIndex = source.indexOf(token, fromIndex);
-            // With no delimiter and no quote left, the remainder becomes the last field. A
-            // trailing delimiter therefore adds no empty field.
-            if (endIndex == -1 && dquote == -1) {
+            // With no delimiter left and no quote opening the field, the remainder becomes the
+            // last field. A trailing delimiter therefore adds no empty field.
+            if (endIndex == -1 && dquote != begIndex + 1) {
                 if (begIndex + 1 < source.length()) {
                     begIndex++;
                     addElement(source.substring(begIndex, source.length()));
@@ -52,8 +52,8 @@ public final class CVSVTokenizer extends CVSVMark {
                 return;
             }
 
-            // A quote that comes before the next delimiter starts a quoted field.
-            if (dquote != -1 && (endIndex == -1 || endIndex > dquote)) {
+            // A quote at the very start of the field starts a quoted field.
+            if (dquote == begIndex + 1 && (endIndex == -1 || endIndex > dquote)) {
                 // quoted field; a doubled quote stands for one quote character
                 begIndex++;
                 int closeQuote = 0;
