@@ -1413,8 +1413,8 @@ public class CVXlsLoader extends RecordReader implements ICalcBiffRecordReader, 
 
 					boolean bTopN = ((flag1 & 0x0010) == 0x0010);
 					if (bTopN) {
-						boolean bPercent = (flag1 & 0x0020) == 1 ? true : false;
-						boolean bTop10 = (flag1 & 0x0040) == 1 ? true : false;
+						boolean bPercent = (flag1 & 0x0020) != 0 ? true : false;
+						boolean bTop10 = (flag1 & 0x0040) != 0 ? true : false;
 						int n = (flag1 & 0xFF80) >> 7;
 						condition.setTop10(bPercent, bTop10, n);
 
