@@ -75,10 +75,10 @@ public abstract class AbstractChartImageMaker implements IChartImageMaker{
                     }
                 }
                 RatioBounds ratioBounds = ((ChildBounds) clientBounds).getRatioBounds();
-                // Width is the ratio span scaled by the parent size plus the parent's x offset,
-                // e.g. width 2000, span 0.5, x 100 gives 1100 twips; height uses y likewise.
-                w = (int) (parentBounds.width * (ratioBounds.getRight() - ratioBounds.getLeft()) + parentBounds.x);
-                h = (int) (parentBounds.height * (ratioBounds.getBottom() - ratioBounds.getTop()) + parentBounds.y);
+                // Width is the ratio span scaled by the parent size,
+                // e.g. width 2000, span 0.5 gives 1000 twips; height likewise.
+                w = (int) (parentBounds.width * (ratioBounds.getRight() - ratioBounds.getLeft()));
+                h = (int) (parentBounds.height * (ratioBounds.getBottom() - ratioBounds.getTop()));
             }
             
             // twips to pixels
