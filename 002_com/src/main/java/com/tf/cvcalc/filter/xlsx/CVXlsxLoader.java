@@ -28,7 +28,7 @@ import java.util.List;
 public class CVXlsxLoader implements ColorValues, IFileFilter.IImportFilter {
 
     /** Input file path. */
-    private static String filePath;
+    private String filePath;
 
     /** Input file bytes. */
     private RoBinary bytes;
