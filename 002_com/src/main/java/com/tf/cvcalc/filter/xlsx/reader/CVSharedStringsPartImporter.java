@@ -650,7 +650,7 @@ public final class CVSharedStringsPartImporter extends XMLPartImporter implement
      * Returns true for tab or white space characters.
      */
     private static boolean isWhiteSpace(int c) {
-        return c == 32 || c == 9;
+        return c == 32 || c == 9 || c == 10 || c == 13;
     }
 
     /**

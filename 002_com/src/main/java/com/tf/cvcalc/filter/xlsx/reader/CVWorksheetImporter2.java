@@ -818,7 +818,7 @@ public class CVWorksheetImporter2 extends CVSheetImporter {
     }
     
     private static boolean isWhiteSpace(int chr) {
-        return (chr == ' ' || chr == '\t');
+        return (chr == ' ' || chr == '\t' || chr == '\n' || chr == '\r');
     }
 
     
