@@ -471,7 +471,7 @@ public class CVWorkbookImporter extends XMLPartImporter {
 		public final void end(String uri) throws SAXException {
 
 			// The length is never below 1 because of the "=", so parsing always runs; if it fails,
-			// formula keeps the value from the previous name, since end() does not reset it.
+			// formula stays null, since end() resets it after each name.
 			if (strFormula.length() > 0) {
 				try {
 					String cntts = strFormula.toString();
@@ -496,6 +496,7 @@ public class CVWorkbookImporter extends XMLPartImporter {
 			area = null;
 			sheetID = 0;
 			isGlobal = true;
+			formula = null;
 		}
 
 		@Override
