@@ -754,6 +754,7 @@ public class CVWorksheetImporter2 extends CVSheetImporter {
                 if (match(buffer, CHAR_ARRAY_TAG_DIMENSION, index, localNameOffset)) return 36;
                 if (match(buffer, CHAR_ARRAY_TAG_SELECTION, index, localNameOffset)) return 37;
                 if (match(buffer, CHAR_ARRAY_TAG_SHEETDATA, index, localNameOffset)) return 38;
+                if (match(buffer, CHAR_ARRAY_TAG_OUTLINEPR, index, localNameOffset)) return 47;
                 break;
         case 10:
             if (match(buffer, CHAR_ARRAY_TAG_HYPERLINKS, index, localNameOffset)) return 29;
@@ -766,6 +767,7 @@ public class CVWorksheetImporter2 extends CVSheetImporter {
                 break;
         case 11:
             if (match(buffer, CHAR_ARRAY_TAG_PAGEMARGINS, index, localNameOffset)) return 1;
+            if (match(buffer, CHAR_ARRAY_TAG_PAGESETUPPR, index, localNameOffset)) return 12;
             break;
         case 12:
             if (match(buffer, CHAR_ARRAY_TAG_PRINTOPTIONS, index, localNameOffset)) return 7;
@@ -1244,7 +1246,8 @@ public class CVWorksheetImporter2 extends CVSheetImporter {
             final Cell cell = Cell.obtain();
             
             cell.row = rowInfo.index;
-            cell.col = parseCol(attrs.get("r"));
+            final String cellRef = attrs.get("r");
+            cell.col = cellRef != null ? parseCol(cellRef) : rowInfo.colLast + 1;
             
             final String xfString = attrs.get("s");
             if (xfString == null) {
@@ -1510,10 +1513,10 @@ public class CVWorksheetImporter2 extends CVSheetImporter {
         
         case 48: { // mergeCells
             String countString = attrs.get("count");
+            this.ref = new CVRegion();
             if (countString != null) {
                 mergeCellCount = XlsxReadUtil.parseInt(countString);
                 sheet.getMergedCells().increaseMergeCount(mergeCellCount);
-                this.ref = new CVRegion();
             }
             break;
         }
@@ -2340,7 +2343,7 @@ public class CVWorksheetImporter2 extends CVSheetImporter {
         
         case 42: // is
             if ("inlineStr".equals(cellInfo.dataType)) {
-                cellInfo.sstIndex = (short) sheet.getBook().m_SharedStringTable.getIndexOf(new CVUnicodeString(cellInfo.cellValue, null));
+                cellInfo.sstIndex = sheet.getBook().m_SharedStringTable.getIndexOf(new CVUnicodeString(cellInfo.cellValue, null));
                 cellInfo.dataType = "s";
             }
             break;
