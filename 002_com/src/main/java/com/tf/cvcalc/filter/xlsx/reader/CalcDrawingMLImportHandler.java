@@ -1070,7 +1070,7 @@ public final class CalcDrawingMLImportHandler extends DrawingMLImportHandler {
                 }
                 
                 // Set font name
-                if (!prop.lang.equals("en-US")) {
+                if (prop.lang != null && !prop.lang.equals("en-US")) {
                     if (prop.cs != null) {
                         geoTextFormat.setFont(prop.cs.typeface);
                     } else if (prop.ea != null) {
