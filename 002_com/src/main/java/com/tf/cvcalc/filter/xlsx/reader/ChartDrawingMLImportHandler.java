@@ -371,10 +371,12 @@ public final class ChartDrawingMLImportHandler extends DrawingMLImportHandler {
                                                     owner.schemeColorGetter, defaultFont,
                                                 isChartTitle, isAxisTitle));
 
-                                    // Paragraph default run properties start a run at offset 0 of
-                                    // the new text, even when earlier paragraphs make the buffer
-                                    // start later.
-                                    strunList.add(new Strun((short) 0, (short) defRPrFontIdx));
+                                    // Paragraph default run properties start a run where this
+                                    // paragraph's text begins, after earlier paragraphs and the
+                                    // joining newline.
+                                    String prevText = clientTextbox.getText();
+                                    int defRPrStart = (prevText != null && prevText.length() > 0) ? prevText.length() + 1 : 0;
+                                    strunList.add(new Strun((short) defRPrStart, (short) defRPrFontIdx));
                                 }
                             }
 
