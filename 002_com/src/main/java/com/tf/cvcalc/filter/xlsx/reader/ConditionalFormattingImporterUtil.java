@@ -39,6 +39,15 @@ public final class ConditionalFormattingImporterUtil {
 		nRet = true;
 		return nRet;
 	}
+
+	private static boolean isParsableDouble(String in) {
+		try {
+			Double.parseDouble(in);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
 	
 	/**
 	 * Generate conditional formatting's formula
@@ -339,7 +348,7 @@ public final class ConditionalFormattingImporterUtil {
 			case 4:
 			case 5:
 				// Types 4 and 5 store numeric input as a value and anything else as a formula.
-				if (isNumber(param.toCharArray())) {
+				if (isNumber(param.toCharArray()) && isParsableDouble(param)) {
 					value = Double.parseDouble(param);
 				} else {
 					try {
@@ -350,7 +359,7 @@ public final class ConditionalFormattingImporterUtil {
 				}
 				break;
 			case 1:
-				if (!isNumber(param.toCharArray())) { // formula
+				if (!isNumber(param.toCharArray()) || !isParsableDouble(param)) { // formula
 					try {
 						formulaBytes = convertConditionalFormulaStringToByteArray(fmgr, param, unifiedRange.getRow1(), unifiedRange.getCol1());
 					} catch (FormulaException e) {
