@@ -280,10 +280,10 @@ public final class DrawingMLChartDrawingImporter
       Rectangle rect = new Rectangle();
       rect.x = (int) (chartWidth * property.fromX);
       rect.y = (int) (chartHeight * property.fromY);
-      // Unlike the relative anchor, width and height here are chartWidth times extX, not extX by
-      // itself, and the ratio bounds above are clamped to 1.0 while this rectangle is not.
-      rect.width = (chartWidth * property.extX);
-      rect.height = (chartHeight * property.extY);
+      // Unlike the relative anchor, width and height here are the extent itself, and the ratio
+      // bounds above are clamped to 1.0 while this rectangle is not.
+      rect.width = property.extX;
+      rect.height = property.extY;
       shape.put(IShape.GROUP_BOUNDS, rect);
     }
   }
