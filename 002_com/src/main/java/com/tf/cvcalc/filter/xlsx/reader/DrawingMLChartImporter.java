@@ -1012,7 +1012,9 @@ public class DrawingMLChartImporter extends XMLPartImporter {
 
             // The font of the first text run decides the font index and color of every text that
             // this element applies to.
-            short runSrIndex = textObject.getStruns()[0].m_sFontIndex; // 문서별 기본 폰트 인덱스를 사용한다.
+            short runSrIndex = (textObject.getStruns() == null || textObject.getStruns().length == 0)
+                    ? (short) this.chartDoc.defaultText.getDefaultFontIndex()
+                    : textObject.getStruns()[0].m_sFontIndex; // 문서별 기본 폰트 인덱스를 사용한다.
             CellFont cellFont = (CellFont)this.book.getCellFontMgr().get(runSrIndex);
             short colorIndex = (short) cellFont.getFontColor();
 
