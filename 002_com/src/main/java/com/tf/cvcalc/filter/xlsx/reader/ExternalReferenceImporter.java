@@ -224,11 +224,11 @@ public final class ExternalReferenceImporter extends XMLPartImporter {
                 crnInfo.row = range.getRow1();
             } // end if
 
-            // A missing t attribute means a number. Any other unlisted t value keeps the previous
-            // cellType, which may be 0 and then stores nothing.
+            // A missing or "n" t attribute means a number. Any other unlisted t value keeps the
+            // previous cellType, which may be 0 and then stores nothing.
             String cellType = attributes.getValue("t");
 
-            if (cellType != null) {
+            if (cellType != null && !cellType.equals("n")) {
                 if (cellType.equals("str")) {
                     crnInfo.cellType = 2; // string
                 } else if (cellType.equals("b")) {
@@ -319,9 +319,8 @@ public final class ExternalReferenceImporter extends XMLPartImporter {
                 opers.add(opersCount, o);
             }
 
-            // This is incremented even when no Oper was added, so a later add can fail with an
-            // index past the list size.
-            opersCount++;
+            // This follows the number of Opers actually added to the current run.
+            opersCount = opers.size();
         }
     }
 
