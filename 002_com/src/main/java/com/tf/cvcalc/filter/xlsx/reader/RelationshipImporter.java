@@ -80,7 +80,7 @@ public final class RelationshipImporter extends XMLPartImporter {
         @Override
         public final void start(String localName, Attributes attributes) throws SAXException {
             try {
-                final String targetMode = "targetMode";
+                final String targetMode = "TargetMode";
                 
                 String id = attributes.getValue("Id");
                 String type = attributes.getValue("Type");
