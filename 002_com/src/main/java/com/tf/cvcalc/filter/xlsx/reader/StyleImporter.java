@@ -42,7 +42,7 @@ import org.xml.sax.SAXException;
 public final class StyleImporter extends XMLPartImporter implements ColorValues {
 
 	/** 스타일을 적용할 book */
-	private static ABook book;
+	private ABook book;
 
 	/** Border */
 	private Border border;
@@ -1063,7 +1063,8 @@ public final class StyleImporter extends XMLPartImporter implements ColorValues 
 
 				String sPrefix = p_attrs.getValue("quotePrefix");
 				if (sPrefix != null &&
-					(sPrefix.equalsIgnoreCase("true") || Integer.parseInt(sPrefix)==1) ) {
+					(sPrefix.equalsIgnoreCase("true")
+						|| (!sPrefix.equalsIgnoreCase("false") && Integer.parseInt(sPrefix)==1)) ) {
 					cellFormat.setStrPrefix(true) ;
 				}
 
