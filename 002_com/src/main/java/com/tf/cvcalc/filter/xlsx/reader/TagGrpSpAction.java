@@ -181,6 +181,9 @@ final class TagGrpSpAction extends TagAction {
     @Override
     public void end(String s)
         throws SAXException {
+        if (drawingMLSpreadsheetImporter.groupShape.isEmpty()) {
+            return;
+        }
         GroupShape tempGroupShape =
             drawingMLSpreadsheetImporter.groupShape.pop().gs;
         drawingMLSpreadsheetImporter.idMap.put(
