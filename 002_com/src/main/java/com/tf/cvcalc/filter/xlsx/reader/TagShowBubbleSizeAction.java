@@ -126,7 +126,7 @@ final class TagShowBubbleSizeAction
                 // the bubble-size flag is overridden.
                 ChartModelUtils.setEntireCurrentDataLabelOption(localChartDoc, localDataLabelDoc1.dataLabelOptionRec, localDefaultTextDoc1.textDoc.textRec);
                 localDataLabelDoc1.dataLabelOptionRec.setShowBubbleSize(bool);
-                localDefaultTextDoc1.textDoc.textRec.isLabelShown = bool;
+                localDefaultTextDoc1.textDoc.textRec.isBubbleSizeShown = bool;
                 
                 if (localChartFormatDoc.labelDefText == null) {
                   localChartFormatDoc.labelDefText = localDefaultTextDoc1;
