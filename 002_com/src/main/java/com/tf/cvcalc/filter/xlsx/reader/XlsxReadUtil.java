@@ -64,7 +64,7 @@ public final class XlsxReadUtil
     {
         byte condition;
         // A missing operator name maps to condition 2, while an unknown name maps to -1.
-        if (conditionName == null)
+        if (conditionName == null || conditionName.equals("equal"))
         {
             condition = 2;
         }
@@ -797,9 +797,16 @@ public final class XlsxReadUtil
                             // Each "_xHHHH_" sequence is replaced by the character with that hex
                             // code, and the index skips the "x", the four digits and the trailing
                             // underscore; the closing underscore itself is not checked, and
-                            // non-hex digits make Integer.parseInt throw.
-                            str.append((char) Integer.parseInt(text.substring(i+2, i+6),16));
-                            i += 6;
+                            // a sequence whose digits are not hex is kept as plain text.
+                            try
+                            {
+                                str.append((char) Integer.parseInt(text.substring(i+2, i+6),16));
+                                i += 6;
+                            }
+                            catch (NumberFormatException e)
+                            {
+                                str.append(ch);
+                            }
                         }
                         else
                             str.append(ch);
