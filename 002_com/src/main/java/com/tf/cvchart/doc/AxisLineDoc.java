@@ -18,9 +18,9 @@ public final class AxisLineDoc extends Node {
     this(type, new LineFormatRec((short) 0));
   }
 
-  // the pattern argument is ignored; the line always gets pattern 5 (hidden)
+  // the line gets the given pattern (5 means hidden)
   public AxisLineDoc(short type, short pattern) {
-    this(type, new LineFormatRec((short) 5));
+    this(type, new LineFormatRec(pattern));
   }
 
   public AxisLineDoc(short type, LineFormatRec lineFormat) {
