@@ -192,7 +192,10 @@ public final class CVChartFormulaHandler {
             int len = 0;
 
             for (int i = 0; i < cnt; i++) {
-                len += ((Object[]) resultList.get(i)).length;
+                Object[] inner = ((Object[]) resultList.get(i));
+                if (inner != null) {
+                    len += inner.length;
+                }
             }
             arrData = new Object[len];
 
@@ -200,6 +203,9 @@ public final class CVChartFormulaHandler {
             int pos = 0;
             for (int i = 0; i < cnt; i++) {
                 Object[] inner = ((Object[]) resultList.get(i));
+                if (inner == null) {
+                    continue;
+                }
                 System.arraycopy(inner, 0, arrData, pos, inner.length);
                 pos += inner.length;
             }
