@@ -52,7 +52,7 @@ public final class ChartDataSheet {
 	 * @return the value of row count
 	 */
 	private int getRowCount() {
-		return m_lastRowIndex - m_firstRowIndex + 1;
+		return m_lastRowIndex + 1;
 	}
 
 	/**
@@ -61,7 +61,7 @@ public final class ChartDataSheet {
 	 * @return the value of col count
 	 */
 	private int getColCount() {
-		return m_lastColIndex - m_firstColIndex + 1;
+		return m_lastColIndex + 1;
 	}
 
 	/**
@@ -137,7 +137,7 @@ public final class ChartDataSheet {
 
 		if(m_dataSheet[chartSet] == null){
 			// Cells are stored at [row][col] exactly as passed, not shifted by the first index,
-			// and the array is sized by the row and column counts.
+			// and the array is sized to hold every index up to the last row and column.
 			m_dataSheet[chartSet] = new ChartDataCell[getRowCount()][getColCount()];
 		}
 
@@ -241,7 +241,7 @@ public final class ChartDataSheet {
 				m_dataSheet[chartSet][0].length >= index){
 
 				// Find the last row holding data.
-				int actualLastRowIndex = -1;
+				int actualLastRowIndex = m_firstRowIndex - 1;
 				for(int i = m_firstRowIndex;i <= m_lastRowIndex;i++){
 					if(getCellData(chartSet, i, index) != null){
 						actualLastRowIndex = i;
@@ -254,7 +254,7 @@ public final class ChartDataSheet {
 				for(int i = m_firstRowIndex;i <= actualLastRowIndex;i++){
 					cellData = getCellData(chartSet, i, index);
 					if(cellData != null){
-						xData[i] = new Double(cellData.getNumber());
+						xData[i - m_firstRowIndex] = new Double(cellData.getNumber());
 					}
 				}
 			}
@@ -262,7 +262,7 @@ public final class ChartDataSheet {
 			if(m_dataSheet[chartSet] != null &&
 				m_dataSheet[chartSet].length-1 >= index){
 
-				int actualLastColIndex = -1;
+				int actualLastColIndex = m_firstColIndex - 1;
 				for(int i = m_firstColIndex;i <= m_lastColIndex;i++){
 					if(getCellData(chartSet, index, i) != null){
 						actualLastColIndex = i;
@@ -275,7 +275,7 @@ public final class ChartDataSheet {
 				for(int i = m_firstColIndex;i <= m_lastColIndex;i++){
 					cellData = getCellData(chartSet, index, i);
 					if(cellData != null){
-						xData[i] = new Double(cellData.getNumber());
+						xData[i - m_firstColIndex] = new Double(cellData.getNumber());
 					}
 				}
 			}
