@@ -685,8 +685,8 @@ public class ChartDoc extends Node
 					{
 						// The array is sized up to the last non-empty cell, so trailing empty rows
 						// are dropped while gaps in between become empty strings. If no cell is
-						// filled, maxRowIndex stays -1.
-						int maxRowIndex = -1;
+						// filled, maxRowIndex stays just before the first row.
+						int maxRowIndex = dataSheet.m_firstRowIndex - 1;
 						for(int i=dataSheet.m_firstRowIndex;i<=dataSheet.m_lastRowIndex;i++)
 						{
 							if(dataSheet.getCellData(2, i, index) != null)
@@ -695,17 +695,16 @@ public class ChartDoc extends Node
 							}
 						}
 						
-						// The array length counts from the first row index, but the loop below
-						// writes at the absolute row index i, so the two agree only when the first
-						// row index is 0.
+						// The array length counts from the first row index, and the loop below
+						// writes at the row index relative to the first row index.
 						categories = new String[maxRowIndex - dataSheet.m_firstRowIndex +1];
 						for(int i=dataSheet.m_firstRowIndex;i<=maxRowIndex;i++)
 						{
 						    ChartDataCell cell = dataSheet.getCellData(2, i, index);
 						    if(cell != null)
-						    	categories[i] = cell.getText();
+						    	categories[i - dataSheet.m_firstRowIndex] = cell.getText();
 						    else
-						    	categories[i] = "";
+						    	categories[i - dataSheet.m_firstRowIndex] = "";
 						}						
 					}
 				}
@@ -714,7 +713,7 @@ public class ChartDoc extends Node
 					if(dataSheet.m_dataSheet[2] != null &&
 							dataSheet.m_dataSheet[2].length-1 >= index)
 					{
-						int maxColIndex = -1;
+						int maxColIndex = dataSheet.m_firstColIndex - 1;
 						for(int i=dataSheet.m_firstColIndex;i<=dataSheet.m_lastColIndex;i++)
 						{
 							if(dataSheet.getCellData(2, index, i) != null)
@@ -730,9 +729,9 @@ public class ChartDoc extends Node
 						{
 						    ChartDataCell cell = dataSheet.getCellData(2, index, i);
 						    if(cell != null)
-						    	categories[i] = cell.getText();
+						    	categories[i - dataSheet.m_firstColIndex] = cell.getText();
 						    else
-						    	categories[i] = "";
+						    	categories[i - dataSheet.m_firstColIndex] = "";
 						}						
 					}
 				}
