@@ -281,7 +281,7 @@ public final class ChartFormatDoc extends NodeDoc {
     }
 
     public final void set3DChart(boolean is3D) {
-        this.is3D = true;
+        this.is3D = is3D;
     }
 
     /**
