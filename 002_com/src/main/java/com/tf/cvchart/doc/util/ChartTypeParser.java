@@ -73,7 +73,7 @@ public final class ChartTypeParser {
                     if (chartFormatDoc.isHorizontalBarChart()) {
                         // Without a group data format the plain 3D horizontal bar (10) is assumed,
                         // so extraFormat is read only when the format exists.
-                        if (chartFormatDoc.chartGroupDataFormat == null) {
+                        if (chartFormatDoc.chartGroupDataFormat == null || chartFormatDoc.chartGroupDataFormat.extraFormat == null) {
                             chartType = 10;
                         } else {
                             byte barType = chartFormatDoc.chartGroupDataFormat.extraFormat.m_bType;
@@ -128,7 +128,7 @@ public final class ChartTypeParser {
 
                 boolean isHorizontalBar = chartFormatDoc.isHorizontalBarChart();
                 if (is3D) {
-                    if (chartFormatDoc.chartGroupDataFormat == null) {
+                    if (chartFormatDoc.chartGroupDataFormat == null || chartFormatDoc.chartGroupDataFormat.extraFormat == null) {
                         // 3d Bar/Column 기본
                         if (isPercent) {
                             chartType = (byte) (isHorizontalBar ? 12 : 5);
