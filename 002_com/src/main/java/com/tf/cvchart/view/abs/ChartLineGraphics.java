@@ -74,7 +74,7 @@ public abstract class ChartLineGraphics<G, I> {
 
     /**
      * Returns null for a solid line, which is every style not listed here, and for style 1 to 4
-     * when width is not below the table length. Style 20 keeps a 1-on, 1-off pattern whatever the
+     * when width + 1 is not below the table length. Style 20 keeps a 1-on, 1-off pattern whatever the
      * width.
      */
     private static float[] getDashPattern(short style, short width) {
@@ -82,22 +82,22 @@ public abstract class ChartLineGraphics<G, I> {
 
         switch (style) {
         case 1:
-            if (width < LINE_VECTOR_DASH.length) {
+            if (width + 1 < LINE_VECTOR_DASH.length) {
                 vector = LINE_VECTOR_DASH[width + 1];
             }
             break;
         case 2:
-            if (width < LINE_VECTOR_DOT.length) {
+            if (width + 1 < LINE_VECTOR_DOT.length) {
                 vector = LINE_VECTOR_DOT[width + 1];
             }
             break;
         case 3:
-            if (width < LINE_VECTOR_DASH_DOT.length) {
+            if (width + 1 < LINE_VECTOR_DASH_DOT.length) {
                 vector = LINE_VECTOR_DASH_DOT[width + 1];
             }
             break;
         case 4:
-            if (width < LINE_VECTOR_DASH_DOT_DOT.length) {
+            if (width + 1 < LINE_VECTOR_DASH_DOT_DOT.length) {
                 vector = LINE_VECTOR_DASH_DOT_DOT[width + 1];
             }
             break;
