@@ -157,14 +157,14 @@ public final class Axis extends CompositeNode {
 
     /**
      * Crossed at max uses max, or min when the first chart group is 3D. With auto cross it uses
-     * max(min, 0), so an axis from -5 to 10 crosses at 0 and one from 3 to 10 crosses at 3.
+     * 0 clamped to [min, max], so an axis from -5 to 10 crosses at 0 and one from 3 to 10 crosses at 3.
      * Without either, the crossing comes from the value range, the date option or the category
      * crossing, in that order.
      */
     public final double getCrossValue() {
     	AxisDoc axisDoc = (AxisDoc)model;
 		return isCrossedAtMax() ? ((AxisGroup) parent.parent).getFirstChartGroup().is3D ? min : max
-				: isAutoCross() ? Math.max(min, 0) : isValueRanged() ? axisDoc.valueRange.crossing : isDateAxis() ? (double) axisDoc.axisOption.catCrossDate
+				: isAutoCross() ? Math.min(Math.max(min, 0), max) : isValueRanged() ? axisDoc.valueRange.crossing : isDateAxis() ? (double) axisDoc.axisOption.catCrossDate
 						: (double) axisDoc.catSerRange.catCross;
     }
 
