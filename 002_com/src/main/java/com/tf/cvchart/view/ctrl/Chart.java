@@ -97,6 +97,7 @@ public final class Chart extends CompositeNode implements IChartFontResizable {
         // Clears existing children before rebuilding, so the stored indexes from the last load
         // must not be trusted until they are set again below.
         removeAll();
+        resetAllIndex();
 
         excelType = ChartTypeParser.parse(getChartDoc());
 
