@@ -87,7 +87,7 @@ public final class GroupOfDataLabel extends CompositeNode {
 
 				for (int s = 0; s < seriesDataCount; s++) {
 					// If values is null and this is a bop-pop chart, categoryCount is 1 and the
-					// loop still runs, so the values.length check below would throw.
+					// loop still runs; the check below treats that point as past the values.
 					Double values[] = renderData.get((byte) 0, s, false);
 
 					int categoryCount = (values == null) ? 0 : values.length;
@@ -101,7 +101,7 @@ public final class GroupOfDataLabel extends CompositeNode {
 						// For the extra bop-pop index past values.length, the first test
 						// short-circuits so values[catIdx] is never read out of bounds; a null
 						// value gets no label.
-						if (catIdx > values.length - 1 || values[catIdx] != null) {
+						if (values == null || catIdx > values.length - 1 || values[catIdx] != null) {
 							((ChartFormat) parent).getElementStyle(s, catIdx);
 							boolean isOthersPoint = isBoppopChart
 									&& (catIdx >= ((ChartFormat) parent).renderData.getCategoryCount());
