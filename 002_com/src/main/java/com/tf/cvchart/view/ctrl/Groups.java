@@ -65,10 +65,11 @@ public final class Groups extends CompositeNode
 
                 if(axisGroup1.getRenderView(0).getChartFormatIndex() > axisGroup2.getRenderView(0).getChartFormatIndex())
                 {
-					// Swaps directly in the children list; axisGroup1 is not refreshed after a
-					// swap, so later comparisons in this pass use the old element.
+					// Swaps directly in the children list; axisGroup1 is refreshed after a
+					// swap, so later comparisons in this pass use the element now at i.
 					children.set(j, axisGroup1);
  					children.set(i, axisGroup2);
+					axisGroup1 = axisGroup2;
                 }
 			}
 		}
