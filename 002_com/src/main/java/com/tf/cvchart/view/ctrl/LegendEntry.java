@@ -152,10 +152,10 @@ public final class LegendEntry extends CompositeNode implements IChartFontResiza
         	legendExceptionDoc  = getLegendExceptionDoc().legendXnText;
         }
         
-        if(legendExceptionDoc == null)
+        if(legendExceptionDoc == null || legendExceptionDoc.textRec == null)
         	legendExceptionDoc = ((LegendDoc)((AbstractNode)parent).parent.model).text;
         
-        if(legendExceptionDoc == null)
+        if(legendExceptionDoc == null || legendExceptionDoc.textRec == null)
         	legendExceptionDoc = getDefaultDoc();
         
         return legendExceptionDoc.textRec.colorIndex;
