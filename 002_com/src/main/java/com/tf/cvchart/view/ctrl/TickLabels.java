@@ -27,6 +27,7 @@ import com.tf.spreadsheet.doc.format.SerialNumberConversionException;
 import com.tf.spreadsheet.doc.format.SerialNumberConverter;
 
 import java.awt.Rectangle;
+import java.math.BigDecimal;
 import java.awt.geom.Point2D;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -255,9 +256,10 @@ public final class TickLabels extends AbstractNode implements IChartFontResizabl
 			boolean isPercentChart = getGroupView().isPercentChart();
 			String percentStr = "";
 			
-			// Labels run from min to max inclusive in majorUnit steps. Floating point build-up can
-			// drop the last label when max is not an exact multiple of the unit.
-			for (double i = min; i <= max; i += majorUnit) {
+			// Labels run from min to max inclusive in majorUnit steps. The steps are summed as
+			// decimals so floating point build-up does not drop the last label.
+			for (BigDecimal step = BigDecimal.valueOf(min); step.compareTo(BigDecimal.valueOf(max)) <= 0; step = step.add(BigDecimal.valueOf(majorUnit))) {
+				double i = step.doubleValue();
 				if (isPercentChart) {
 					// Percent charts always use format index 0 and append a percent sign, whatever
 					// format the axis has.
@@ -852,7 +854,7 @@ public final class TickLabels extends AbstractNode implements IChartFontResizabl
 				while (logMin <= logMax) {
 					tickVal = Math.pow(10, logMin);
 
-					PlotPoint logPos = is3DChart() ? calcMajorMinorPoints3D(tickVal) : coordSys.getLogicalPosition(1, 1, tickVal, false, false);
+					PlotPoint logPos = is3DChart() ? calcMajorMinorPoints3D(tickVal) : ((Axis) parent).getAxisType() == 0 ? coordSys.getLogicalPosition(tickVal, 1, 0, false, false) : coordSys.getLogicalPosition(1, 1, tickVal, false, false);
 
 					Point2D majorPoint = coordSys.convertPhysicalPoint(logPos);
 
@@ -863,16 +865,16 @@ public final class TickLabels extends AbstractNode implements IChartFontResizabl
 			} else {
 				while (logMin <= logMax) {
 					for (int i = 1; i < 10; i++) {
-						// tickVal keeps its value from the previous decade, so once any minor tick
-						// reaches the axis max, every later decade also stops at its first step.
-						if (tickVal >= ((Axis) parent).max) {
+						// tickVal keeps its value from the previous step, so the decade stops once a
+						// minor tick reaches the axis max, taken as a power of ten.
+						if (tickVal >= Math.pow(10, ((Axis) parent).max)) {
 							break;
 						}
 
 						// 현재 계산된 틱의 값 : i^logUnit * 10^x
 						tickVal = Math.pow(i, logUnit) * Math.pow(10, logMin);
 
-						PlotPoint logPos = is3DChart() ? calcMajorMinorPoints3D(tickVal) : coordSys.getLogicalPosition(1, 1, tickVal, false, false);
+						PlotPoint logPos = is3DChart() ? calcMajorMinorPoints3D(tickVal) : ((Axis) parent).getAxisType() == 0 ? coordSys.getLogicalPosition(tickVal, 1, 0, false, false) : coordSys.getLogicalPosition(1, 1, tickVal, false, false);
 
 						Point2D minorPoint = coordSys.convertPhysicalPoint(logPos);
 
@@ -929,7 +931,7 @@ public final class TickLabels extends AbstractNode implements IChartFontResizabl
 
 				tickPoints.add(minorPoint);
 
-				min += unit;
+				min = BigDecimal.valueOf(min).add(BigDecimal.valueOf(unit)).doubleValue();
 			}
 		}
 	}
