@@ -26,6 +26,7 @@ import java.awt.geom.GeneralPath;
 import java.awt.geom.Point2D;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * A class for calculating TrendLine and  TrendLine's equation.
@@ -235,7 +236,7 @@ public final class TrendLine extends CompositeNode {
             }
         }
 
-        if (regressXData != null) {
+        if (regressXData != null && regressXData.length > 0) {
             xMin = regressXData[0];
             // The first and last values are the x-range only because getXvars and the
             // moving-average loop both produce ascending x-values.
@@ -606,7 +607,7 @@ public final class TrendLine extends CompositeNode {
         }
 
         // an object that is used to format numbers from double type.
-        NumberFormat numFormat = NumberFormat.getInstance();
+        NumberFormat numFormat = NumberFormat.getInstance(Locale.US);
         // The first format, with the default of three fraction digits, is used only to find how
         // many integer digits there are.
         resultStr = removeComma(numFormat.format(value));
@@ -628,7 +629,7 @@ public final class TrendLine extends CompositeNode {
                 double scaleNum = value / Math.pow(10, pointPosition);
                 numFormat.setMaximumFractionDigits(1);
                 String numArrays = numFormat.format(scaleNum);
-                resultStr = "" + numArrays.charAt(2) + "E + " + (pointPosition - 1);
+                resultStr = numArrays.length() > 2 ? "" + numArrays.charAt(2) + "E + " + (pointPosition - 1) : numArrays + "E + " + pointPosition;
             } else {
                 // Between five and seven integer digits, the fraction is dropped.
                 resultStr = resultStr.substring(0, resultStr.indexOf("."));
