@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.tf.cvcalc.doc.CVSheet;
 import com.tf.thinkdroid.common.R;
@@ -63,6 +64,31 @@ public class CalcSheetProtectionTest {
         calc.doAction(R.id.calc_act_clear_content, null);
         assertEquals(calc.getString(R.string.calc_msg_protected_alert_toast_message), ShadowToast.getTextOfLatestToast());
         assertEquals(5.0, sheet.getCellNumericData(0, 0), 0);
+    }
+
+    /** Protecting with "select locked cells" off while the cursor stands past the data, every cell locked: the
+     * search for an unlocked cell to move to ends (there is none) instead of starting over for ever. */
+    @Test(timeout = 120000)
+    public void protectingWithOnlyUnlockedCellsSelectableEnds() throws Exception {
+        File xls = tmp.newFile("locked.xls");
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            wb.createSheet("Data").createRow(0).createCell(0).setCellValue(5);
+            wb.write(out);
+        }
+        CalcEditorActivity calc = CalcEditCellTest.openForEdit(xls, "application/vnd.ms-excel");
+        calc.getBookView().moveToCell(9, 4, true);
+        calc.doAction(R.id.calc_act_sheet_protection, null);
+
+        ShadowActivity.IntentForResult opened = shadowOf(calc).getNextStartedActivityForResult();
+        SheetProtectionActivity settings = Robolectric.buildActivity(SheetProtectionActivity.class, opened.intent).setup().get();
+        ListView options = (ListView) settings.findViewById(R.id.mainListView);
+        options.performItemClick(options.getChildAt(0), 0, 0); // "select locked cells" off
+        settings.doAction(R.id.calc_act_sheet_protection_done, null);
+        CalcEditorScreen.idle();
+        assertTrue(settings.isFinishing());
+
+        shadowOf(calc).receiveResult(opened.intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        assertTrue(calc.getBook().getSheet(0).getProtection().isEnabled());
     }
 
     private static boolean shows(View view, String text) {
