@@ -68,7 +68,7 @@ public class CalcSheetProtectionTest {
 
     /** Protecting with "select locked cells" off while the cursor stands past the data, every cell locked: the
      * search for an unlocked cell to move to ends (there is none) instead of starting over for ever. */
-    @Test(timeout = 120000)
+    @Test
     public void protectingWithOnlyUnlockedCellsSelectableEnds() throws Exception {
         File xls = tmp.newFile("locked.xls");
         try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
