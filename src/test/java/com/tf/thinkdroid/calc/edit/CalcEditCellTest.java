@@ -196,6 +196,72 @@ public class CalcEditCellTest {
         assertEquals("b", sheet.getCellTextData(14, 11));
     }
 
+    /** A whole column copied whose first 128 rows hold nothing (the sheet has cells elsewhere there) pastes
+     * its lower cells. */
+    @Test
+    public void columnEmptyAtItsTopPastesItsLowerCells() throws Exception {
+        File xls = tmp.newFile("tall.xls");
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            HSSFSheet sheet = wb.createSheet("Data");
+            sheet.createRow(0).createCell(0).setCellValue("title");
+            sheet.createRow(149).createCell(1).setCellValue(7);
+            wb.write(out);
+        }
+        CalcEditorActivity calc = openForEdit(xls, "application/vnd.ms-excel");
+        CVSheet sheet = calc.getBook().getSheet(0);
+        calc.getBookView().moveToCell(0, 1, true);
+        sheet.setSelection(new com.tf.spreadsheet.doc.CVSelection(0, 1, sheet.getMaxRow(), 1));
+        calc.doAction(R.id.calc_act_copy, null);
+        calc.getBookView().moveToCell(0, 3, true);
+        sheet.setSelection(new com.tf.spreadsheet.doc.CVSelection(0, 3, 0, 3));
+        calc.doAction(R.id.calc_act_paste, null);
+        assertEquals(7.0, sheet.getCellNumericData(149, 3), 0);
+    }
+
+    /** A book whose two defined names refer to each other (one of them used in a cell) opens and recalculates. */
+    @Test
+    public void namesReferringToEachOtherOpen() throws Exception {
+        File xls = tmp.newFile("names.xls");
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            HSSFSheet sheet = wb.createSheet("Data");
+            HSSFRow r0 = sheet.createRow(0);
+            r0.createCell(0).setCellValue(2);
+            r0.createCell(1).setCellFormula("A1*2");
+            org.apache.poi.ss.usermodel.Name beta = wb.createName();
+            beta.setNameName("Beta");
+            beta.setRefersToFormula("Data!$A$1");
+            org.apache.poi.ss.usermodel.Name alpha = wb.createName();
+            alpha.setNameName("Alpha");
+            alpha.setRefersToFormula("Beta+1");
+            beta.setRefersToFormula("Alpha+1");
+            r0.createCell(2).setCellFormula("Alpha");
+            wb.write(out);
+        }
+        CalcEditorActivity calc = openForEdit(xls, "application/vnd.ms-excel");
+        enter(calc, 0, 0, "5");
+        assertEquals(10.0, calc.getBook().getSheet(0).getCellNumericData(0, 1), 0);
+    }
+
+    /** After a formula closes a circular reference (and is replaced by a value again), a formula beside the
+     * circle that depends on the same cell still recalculates. */
+    @Test
+    public void formulaBesideABrokenCircleRecalculates() throws Exception {
+        File xls = tmp.newFile("circle.xls");
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            HSSFRow r0 = wb.createSheet("Data").createRow(0);
+            r0.createCell(0).setCellValue(1);
+            r0.createCell(2).setCellFormula("A1+D1");
+            r0.createCell(4).setCellFormula("C1*2");
+            r0.createCell(5).setCellFormula("A1*3");
+            wb.write(out);
+        }
+        CalcEditorActivity calc = openForEdit(xls, "application/vnd.ms-excel");
+        enter(calc, 0, 3, "=C1");
+        enter(calc, 0, 3, "5");
+        enter(calc, 0, 0, "10");
+        assertEquals(30.0, calc.getBook().getSheet(0).getCellNumericData(0, 5), 0);
+    }
+
     /** Selects the cell, starts editing it as a touch on the formula bar does, types the text and commits it. */
     static void enter(CalcEditorActivity calc, int row, int col, String text) {
         calc.getBookView().moveToCell(row, col, true);

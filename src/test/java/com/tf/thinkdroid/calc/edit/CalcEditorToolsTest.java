@@ -80,4 +80,31 @@ public class CalcEditorToolsTest {
         }
         assertEquals("pear", sheet.getCellTextData(0, 0));
     }
+
+    /** Sorting a column whose keys include an empty text and a blank cell puts the numbers first
+     * and both empty keys last, keeping each row whole. */
+    @Test
+    public void sortPutsEmptyTextAndBlankKeysLast() throws Exception {
+        File xls = tmp.newFile("gaps.xls");
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            HSSFSheet sheet = wb.createSheet("Data");
+            for (int r = 0; r < 4; r++) {
+                sheet.createRow(r).createCell(1).setCellValue((r + 1) * 10.0);
+            }
+            sheet.getRow(0).createCell(0).setCellValue(3);
+            sheet.getRow(1).createCell(0).setCellValue("");
+            sheet.getRow(3).createCell(0).setCellValue(1);
+            wb.getCreationHelper().createFormulaEvaluator().evaluateAll();
+            wb.write(out);
+        }
+        CalcEditorActivity calc = CalcEditCellTest.openForEdit(xls, "application/vnd.ms-excel");
+        CVSheet sheet = calc.getBook().getSheet(0);
+
+        calc.getBookView().moveToCell(0, 0, true);
+        calc.doAction(R.drawable.calc_spopup_edit_sort_vertical_asc, null);
+        assertEquals(1.0, sheet.getCellNumericData(0, 0), 0);
+        assertEquals(40.0, sheet.getCellNumericData(0, 1), 0);
+        assertEquals(3.0, sheet.getCellNumericData(1, 0), 0);
+        assertEquals(10.0, sheet.getCellNumericData(1, 1), 0);
+    }
 }
