@@ -77,6 +77,14 @@ public class WriteRtfViewerTest {
         assertTrue(loaded, loaded.contains(" done"));
     }
 
+    @Test
+    public void koi8rCodePageTextIsReadAsRussian() throws Exception {
+        // a Russian file written in the KOI8-R code page: "privet mir" in Cyrillic letters
+        String loaded = viewRtf("{\\rtf1\\ansi\\ansicpg20866"
+                + "\\pard\\plain\\fs24 \\'d0\\'d2\\'c9\\'d7\\'c5\\'d4 \\'cd\\'c9\\'d2 done\\par}", "done");
+        assertTrue(loaded, loaded.contains("\u043f\u0440\u0438\u0432\u0435\u0442 \u043c\u0438\u0440 done"));
+    }
+
     private static String viewRtf(String source, String last) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         TimeBombManager.init(context);
