@@ -481,7 +481,7 @@ public class CVXlsLoader extends RecordReader implements ICalcBiffRecordReader, 
 
 				bReadOnlyRec = (readShort() == 1) ? true : false;
 				nReservationPassword = readShort();
-				nLength = readByte();
+				nLength = m_Biff7 ? readByte() : readShort();
 				if (bReadOnlyRec == true) {
 					m_book.getOptions().setReadOnlyRec(true);
 				}
@@ -490,7 +490,7 @@ public class CVXlsLoader extends RecordReader implements ICalcBiffRecordReader, 
 							nReservationPassword);
 				}
 				if (nLength > 0) {
-					String strName = readString(nLength);
+					String strName = m_Biff7 ? readString(nLength) : readUnicode(nLength);
 					if (strName != null) {
 						m_book.getOptions().m_strAuthor = strName;
 					}
@@ -1413,8 +1413,8 @@ public class CVXlsLoader extends RecordReader implements ICalcBiffRecordReader, 
 
 					boolean bTopN = ((flag1 & 0x0010) == 0x0010);
 					if (bTopN) {
-						boolean bPercent = (flag1 & 0x0020) == 1 ? true : false;
-						boolean bTop10 = (flag1 & 0x0040) == 1 ? true : false;
+						boolean bPercent = (flag1 & 0x0020) != 0 ? true : false;
+						boolean bTop10 = (flag1 & 0x0040) != 0 ? true : false;
 						int n = (flag1 & 0xFF80) >> 7;
 						condition.setTop10(bPercent, bTop10, n);
 
