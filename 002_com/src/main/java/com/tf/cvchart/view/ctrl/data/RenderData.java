@@ -340,9 +340,12 @@ public final class RenderData {
                         
                         // 퍼센트 스택이면 합계 대비 비율로 변환한다.
                         if (isPercentStackType) {
-                            // This branch has no zero-sum guard, so a category with no nonzero
-                            // values gives NaN bounds.
-                            sd.stackValues[i][j] = sd.new StackData(topValue / sumValue * 100.0, bottomValue / sumValue * 100.0);
+                            // A category whose values are all zero or null would divide by zero;
+                            // both bounds are set to 0 instead.
+                            if (sumValue == 0.0)
+                                sd.stackValues[i][j] = sd.new StackData(0.0, 0.0);
+                            else
+                                sd.stackValues[i][j] = sd.new StackData(topValue / sumValue * 100.0, bottomValue / sumValue * 100.0);
                         } else {
                             sd.stackValues[i][j] = sd.new StackData(topValue, bottomValue);
                         }
