@@ -168,8 +168,8 @@ public abstract class AxisScaleManager {
     		value = min;
     	}
     	
-        // max equal to min gives an infinite factor and a NaN position.
-        double scalingFactor = 1.0 / (max - min);
+        // max equal to min maps every value to the min position.
+        double scalingFactor = (max == min) ? 0.0 : 1.0 / (max - min);
         
         // make negative values to positive.
         double logicalPosition = Math.abs(value - min) * scalingFactor;
