@@ -891,7 +891,7 @@ public final class DefaultDataLabelLayout extends AbstractSubPartyLayout {
                                         } else {
                                             Rectangle pntRect = ele.getBounds();
                                             x = pntRect.x + pntRect.width;
-                                            y = pntRect.height - pntRect.y;
+                                            y = pntRect.getCenterY();
                                         }
                                         
                                         double startX = targetLabel.x;
