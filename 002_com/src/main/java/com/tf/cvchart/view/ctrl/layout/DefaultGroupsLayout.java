@@ -1329,7 +1329,7 @@ public final class DefaultGroupsLayout extends AbstractSubPartyLayout {
         Axis valAxis0_m = null;
         Axis valAxis1_m = null;
         valAxis0.getTickLabelsView().makeLabels();
-        if ((ag_m != null) && isRadarLabelExist(cg1)) {
+        if (ag_m != null) {
             valAxis0_m = ag_m.getAxis((byte) 0);
             valAxis1_m = ag_m.getAxis((byte) 1);
             valAxis0_m.getTickLabelsView().makeLabels();
@@ -1364,9 +1364,7 @@ public final class DefaultGroupsLayout extends AbstractSubPartyLayout {
         setPlotAreaSize2D(valAxis0, x0, radius);
         if (ag_m != null) {
             setPlotAreaSize2D(valAxis1_m, y0, radius);
-            // The second group's category axis also receives y0, so its area is placed with the
-            // vertical offset.
-            setPlotAreaSize2D(valAxis0_m, y0, radius);
+            setPlotAreaSize2D(valAxis0_m, x0, radius);
         }
     }
 
