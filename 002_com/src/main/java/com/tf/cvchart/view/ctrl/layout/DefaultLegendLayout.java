@@ -137,8 +137,10 @@ public class DefaultLegendLayout extends AbstractSubPartyLayout{
             if(median == 0)
             	median = 1;
             int median2 = aG.getGroupCount(true) - 1;
-            // median2 is the value-side group count minus one and is not guarded against zero,
-            // unlike median just above.
+            // median2 is the value-side group count minus one and is raised to 1 when zero,
+            // like median just above.
+            if(median2 == 0)
+            	median2 = 1;
             int sideLength = Math.min(chart.width/median, chart.height/median2);
             median = sideLength * median;
             median2 = sideLength * median2;
@@ -326,8 +328,8 @@ public class DefaultLegendLayout extends AbstractSubPartyLayout{
 					} else {
 						if (width2 < width) {
 							width2 = width;
-							width = 0;
 						}
+						width = entry.width;
 						height += height2;
 						height2 = 0;
 					}
