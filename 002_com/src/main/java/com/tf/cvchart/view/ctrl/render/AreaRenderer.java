@@ -38,6 +38,7 @@ public class AreaRenderer extends Renderer {
 
     boolean isStacked = getRenderView().isStacked();
     Point2D physicalPoint = null;
+    GeneralPath prevPath = null;
 
     for (int sIdx = 0; sIdx < sCount; sIdx++) {
       if (renderData.isNullSeriesData(sIdx) == false) {
@@ -62,10 +63,9 @@ public class AreaRenderer extends Renderer {
         } // for cCount
 
         // 스택형일 경우 이전 시리즈 경로의 점들을 거꾸로 이어 바닥면을 만든다.
-        if (isStacked && sIdx != 0) {
-          // This assumes child sIdx-1 is the previous series' shape. A skipped null series would
-          // shift that index.
-          GeneralPath genPath = (GeneralPath) ((ElementPlaneShape) getElements().getChild(sIdx - 1)).getShape();
+        if (isStacked && prevPath != null) {
+          // prevPath is the path of the last series that was added; null series are skipped.
+          GeneralPath genPath = prevPath;
           int cCount = renderData.getCategoryCountAt(sIdx);
           Point2D.Float[] points = new Point2D.Float[cCount];
 
@@ -102,6 +102,7 @@ public class AreaRenderer extends Renderer {
         ElementPlaneShape eShape = new ElementPlaneShape(getRenderView().getElementStyle(sIdx, -1), getElements());
         eShape.setAll(sIdx, -1, path);
         getElements().add(eShape);
+        prevPath = path;
       } // if null소거. end
     } // for
   } // makeElements
