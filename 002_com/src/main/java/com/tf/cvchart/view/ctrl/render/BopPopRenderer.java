@@ -350,7 +350,7 @@ public final class BopPopRenderer extends Renderer {
                         tempCount++;
                     }
 
-                    if (bitNum == (byte) 0x80) {
+                    if (bitNum == (byte) 0x80 && i > 0) {
                         tempFlag--;
                         flag = bits[tempFlag];
                     }
@@ -384,7 +384,7 @@ public final class BopPopRenderer extends Renderer {
                         pairData.firstData[tempIndex--] = tempPieData;
                     }
 
-                    if (bitNum == (byte) 0x80) {
+                    if (bitNum == (byte) 0x80 && i > 0) {
                         tempFlag--;
                         flag = bits[tempFlag];
                     }
