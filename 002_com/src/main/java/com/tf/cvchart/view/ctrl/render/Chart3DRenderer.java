@@ -72,8 +72,8 @@ public class Chart3DRenderer extends Renderer {
     }
     
     protected final void createShapeElements() {
-        // Nothing is built unless the array exists and series 0 has a row.
-        if (m_vertexArray != null && m_vertexArray[0] != null) {
+        // Nothing is built unless the array exists and some series has a row.
+        if (m_vertexArray != null && hasVertexRow()) {
             createElements();
             RenderData view = getRenderView().renderData;
             boolean isPercent = view.isPercentType();
@@ -198,6 +198,13 @@ public class Chart3DRenderer extends Renderer {
         }
 
         return (byte) ret;
+    }
+
+    private boolean hasVertexRow() {
+        for (VertexArray[] row : m_vertexArray) {
+            if (row != null) return true;
+        }
+        return false;
     }
 
     private Element3DShape getElementsView(int index) {
