@@ -90,9 +90,9 @@ public class LineRenderer extends Renderer {
                 GroupOfElements elements = getElements();
 
                 int cnt = getRenderView().renderData.getCategoryCountAt(seriesIndex);
-                // POINTS is a shared static list, so it is cleared before each series and after
-                // each flushed run.
-                POINTS.clear();
+                // POINTS is a list owned by this series alone, so it is cleared only after each
+                // flushed run.
+                ArrayList<Point2D> POINTS = new ArrayList<Point2D>();
                 int destCatIndex = 0;
                 int srcCatIndex = -1;
                 // Splits the series into runs of consecutive existing points. Each run of two or
@@ -150,7 +150,6 @@ public class LineRenderer extends Renderer {
      * Shared across all instances. The spline work is guarded by the class lock.
      */
     private static final ChartCubicBezierSpline SP = new ChartCubicBezierSpline();
-    private static final ArrayList<Point2D> POINTS = new ArrayList<Point2D>();
     
     /**
      * Sets the Bezier control points for the run, then gives each point after the first the cubic
@@ -297,7 +296,7 @@ public class LineRenderer extends Renderer {
     }
 
     /**
-     * The spline keeps this array, so later clearing of the shared POINTS list does not empty it.
+     * The spline keeps this array, so later clearing of the POINTS list does not empty it.
      */
     private static Point2D[] convertPointArray(ArrayList<Point2D> arr) {
         int size = arr.size();
