@@ -58,10 +58,9 @@ public class ArcPath extends ShapePath {
 
         // transform arc outline to bound absolute location.
         AffineTransform at = new AffineTransform();
-        // This shifts the path by the gap between the integer and exact bounds before mapping the
+        // This moves the path so its exact bounds start at the origin before mapping the
         // arc's own extent into the bound.
-        at.translate(aBound.getX() - a2Bound.getX(), aBound.getY()
-                - a2Bound.getY());
+        at.translate(-a2Bound.getX(), -a2Bound.getY());
 
         arcPath.setArcType(arcType);
 
