@@ -167,7 +167,7 @@ public class Argument implements Serializable {
     }
 
     /**
-     * Matching is case-insensitive and takes the first prefix in TYPE_PARAM order, so "topLeft"
+     * Matching is case-insensitive and takes the longest matching prefix in TYPE_PARAM, so "topLeft"
      * and "TopLeft" both give a TopLeft. A null string throws.
      */
     public static final Argument create(String typeStr) {
@@ -175,10 +175,10 @@ public class Argument implements Serializable {
         Argument ret = null;
         int pos = -1;
         for (int i = 0; i < TYPE_PARAM.length; ++i) {
-            if (typeStr.startsWith(TYPE_PARAM[i].toLowerCase())) {
+            if (typeStr.startsWith(TYPE_PARAM[i].toLowerCase())
+                    && (pos < 0 || TYPE_PARAM[i].length() > TYPE_PARAM[pos].length())) {
                 ret = create(i);
                 pos = i;
-                break;
             }
         }
         if (ret != null) {
@@ -223,7 +223,7 @@ public class Argument implements Serializable {
          * Only the three-argument form reads the box; parentTextbox must be non-null.
          */
         public final double getRealValue(IShape shape, boolean isX, Rectangle parentTextbox) {
-            return MetricUtil.twipToEmu(parentTextbox.height);
+            return (double) MetricUtil.twipToEmu(parentTextbox.height) / 2.0;
         }
 
         public String toString() {
