@@ -128,17 +128,16 @@ public class BlipFormat extends Format {
    }
    
    /**
-    * The transparent-colour and duotone defaults are strings, not Color or MSOColor. A caller that
-    * reads the default through a typed getter would hit a ClassCastException.
+    * The transparent-colour and duotone keys have no default value, so null is returned for them.
     */
    public Object getObjectDefaultValue(IShape.Key key){
       Object ret = null;
       if(key.flag == CROP_BOUNDS.flag){
          ret = RatioBounds.DEFAULT;
       }else if(key.flag == TRANSPARENT_COLOR.flag){
-         ret = new String("Default TransparentColor");
+         ret = null;
       }else if(key.flag == DUOTONE_COLORS.flag){
-         ret = new String("Duotone Colors");
+         ret = null;
       }
       return ret;
    }

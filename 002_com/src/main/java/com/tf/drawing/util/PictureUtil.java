@@ -146,9 +146,9 @@ public final class PictureUtil {
     	}
     	
     	// A transparent color is applied only when it is defined and differs from the default
-    	// value.
+    	// value, which is null.
     	if (blipFormat.isDefined_ObjectProperty(BlipFormat.TRANSPARENT_COLOR)
-    		&& !blipFormat.getObjectDefaultValue(BlipFormat.TRANSPARENT_COLOR).equals(blipFormat.getTransparentColor())) {
+    		&& blipFormat.getTransparentColor() != null) {
     		effectSettings.setReplaceColorEffect(shape.getBlipFormat().getTransparentColor());
     	}
 

@@ -86,10 +86,9 @@ public final class ImageData implements ShapeElement{
         }
         this._grayScale = fomat.isGrayscale();
         if(fomat.isDefined_ObjectProperty(BlipFormat.TRANSPARENT_COLOR)){
-            // Chromakey is kept only when the transparent color differs from its default.
-            Object def = fomat.getObjectDefaultValue(BlipFormat.TRANSPARENT_COLOR);
+            // Chromakey is kept only when the transparent color differs from its default, null.
             Object value = shape.getBlipFormat().getTransparentColor();
-            if(!def.equals(value)){
+            if(value != null){
             	this._chromakey = fomat.getTransparentColor();
             }
         }
