@@ -1281,21 +1281,24 @@ public class DefaultShape extends Format implements IShape {
 			
 			if (srcProps.isDefined_ObjectProperty(key)) {
 				if (isDefined_ObjectProperty(key)) {
-					// Object values are set through setObjectProperty, which fires events and
-					// merges format values into an existing format instead of storing the copy.
+					// Object values are set without firing events; values of format keys are merged
+					// into the existing format through updateFormatProperty instead of being stored.
 					if (!getOwnObjectProperty(key).equals(srcProps.getOwnObjectProperty(key))) {
-						oldProps.setOwnObjectProperty(key, getOwnObjectProperty(key));
+						Object cur = getOwnObjectProperty(key);
+						oldProps.setOwnObjectProperty(key, (cur instanceof Format) ? ((Format)cur).copyFormat() : cur);
 
 						Object v = srcProps.getOwnObjectProperty(key);
 
 						// Format and DeepCloneable values are copied so this shape does not share
 						// the source's mutable objects; other values are shared by reference.
-						if (v instanceof Format) {
-							setObjectProperty(key, ((Format)v).copyFormat());
+						if (ShapeTypeUtils.isFormat(key)) {
+							updateFormatProperty(key, (Format)v);
+						} else if (v instanceof Format) {
+							setOwnObjectProperty(key, ((Format)v).copyFormat());
 						} else if (v instanceof DeepCloneable) {
-							setObjectProperty(key, ((DeepCloneable)v).clone());
+							setOwnObjectProperty(key, ((DeepCloneable)v).clone());
 						} else {
-							setObjectProperty(key, v);
+							setOwnObjectProperty(key, v);
 						}
 					}
 				} else {
@@ -1304,11 +1307,11 @@ public class DefaultShape extends Format implements IShape {
 					Object v = srcProps.getOwnObjectProperty(key);
 					
 					if (v instanceof Format) {
-						setObjectProperty(key, ((Format)v).copyFormat());
+						setOwnObjectProperty(key, ((Format)v).copyFormat());
 					} else if (v instanceof DeepCloneable) {
-						setObjectProperty(key, ((DeepCloneable)v).clone());
+						setOwnObjectProperty(key, ((DeepCloneable)v).clone());
 					} else {
-						setObjectProperty(key, v);
+						setOwnObjectProperty(key, v);
 					}
 				}
 			}
