@@ -623,9 +623,10 @@ public class Format implements Serializable {
 
 			if (booleanProps != null && compob.booleanProps != null) {
 				final int booleanPropsLength = booleanProps.length;
-				// Only this format's length is iterated; a longer other array passes if its prefix
-				// matches, and a shorter one throws ArrayIndexOutOfBoundsException. The resolve
-				// parent field is not compared.
+				// Arrays of different lengths differ. The resolve parent field is not compared.
+				if (booleanPropsLength != compob.booleanProps.length) {
+					return false;
+				}
 				for (int i = 0; i < booleanPropsLength; i++) {
 					if (booleanProps[i] != compob.booleanProps[i]) {
 						return false;
@@ -640,6 +641,9 @@ public class Format implements Serializable {
 
 			if (intProps != null && compob.intProps != null) {
 				final int intPropsLength = intProps.length;
+				if (intPropsLength != compob.intProps.length) {
+					return false;
+				}
 				for (int i = 0; i < intPropsLength; i++) {
 					if (intProps[i] != compob.intProps[i]) {
 						return false;
@@ -653,6 +657,9 @@ public class Format implements Serializable {
 			}
 			if (longProps != null && compob.longProps != null) {
 				final int longPropsLength = longProps.length;
+				if (longPropsLength != compob.longProps.length) {
+					return false;
+				}
 				for (int i = 0; i < longPropsLength; i++) {
 					if (longProps[i] != compob.longProps[i]) {
 						return false;
@@ -667,6 +674,9 @@ public class Format implements Serializable {
 
 			if (doubleProps != null && compob.doubleProps != null) {
 				final int doublePropsLength = doubleProps.length;
+				if (doublePropsLength != compob.doubleProps.length) {
+					return false;
+				}
 				for (int i = 0; i < doublePropsLength; i++) {
 					// Since this uses primitive !=, NaN is never equal to itself, so a format
 					// holding NaN is not equal even to itself.
@@ -683,6 +693,9 @@ public class Format implements Serializable {
 
 			if (objectProps != null && compob.objectProps != null) {
 				final int objectPropsLength = objectProps.length;
+				if (objectPropsLength != compob.objectProps.length) {
+					return false;
+				}
 				for (int i = 0; i < objectPropsLength; i++) {
 					if (objectProps[i] == null && compob.objectProps[i] != null
 							|| objectProps[i] != null && compob.objectProps[i] == null) {
