@@ -83,9 +83,15 @@ public class Rule{
 	public Rule copy(){
 		Rule retRule = null;
 		try {
-			// Needs a public no-argument constructor; Rule and ConnectorRule have none, so this
-			// throws, the warning is logged and null is returned.
-			retRule = (Rule)this.getClass().newInstance();
+			// Uses a public (int) constructor when there is one, else a public no-argument
+			// constructor; setRule then copies the data. If neither exists, the warning is logged
+			// and null is returned.
+			try {
+				retRule = (Rule)this.getClass().getConstructor(int.class).newInstance(Integer.valueOf(ruleID));
+			} catch (NoSuchMethodException ne) {
+				retRule = (Rule)this.getClass().newInstance();
+			}
+			retRule.setRule(this);
 		} catch (Exception e) {
 			TFLog.warn(TFLog.Category.DRAWING,e.getMessage(),e);
 		}
