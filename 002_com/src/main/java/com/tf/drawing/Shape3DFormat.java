@@ -302,7 +302,7 @@ public class Shape3DFormat extends Format {
     protected Format copyFormat(Format result) {
         // Keys are copied only when defined here, so values merely inherited from a parent are not
         // copied.
-        Scene3DFormat copy = (Scene3DFormat)super.copyFormat(result);
+        Shape3DFormat copy = (Shape3DFormat)super.copyFormat(result);
         int count = SHAPE3DFORMAT_INT_VALUES.length;
         for(int i = 0; i < count; i++) {
             if(isDefined_IntProperty(SHAPE3DFORMAT_INT_VALUES[i])) {
