@@ -145,4 +145,9 @@ public final class GroupColorOperation implements IColorOperation {
         
         return true;
     }
+    
+    public final int hashCode() {
+        // Only the type and the operation count are used, so groups that are equal hash alike.
+        return (operationType == null ? 0 : operationType.hashCode()) * 31 + operations.size();
+    }
 }
