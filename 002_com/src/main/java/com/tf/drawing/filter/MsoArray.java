@@ -93,7 +93,7 @@ public abstract class MsoArray implements IMsoArray {
      */
     public final int getByteLength() {
         // For example, 3 elements of 8 bytes give 6 + 24 = 30.
-        return 6 + size() * header.getSizeEachElement();
+        return size() == 0 ? 6 : 6 + size() * header.getSizeEachElement();
     }
 
 
