@@ -295,7 +295,7 @@ public abstract class RecordConverter implements TFDrawingConstants {
 		TextFormat textFormat = new TextFormat();
 		GeoTextFormat geoTextFormat = new GeoTextFormat();
 		
-		int[] adjustValues = new int[]{-1, -1, -1, -1,-1,-1,-1,-1};
+		int[] adjustValues = new int[]{-1, -1, -1, -1,-1,-1,-1,-1,-1,-1};
 		HashMap<Integer, Integer> effect3DValues = new HashMap<Integer, Integer>(); 
 		
 		// default values of the 3D properties
@@ -603,10 +603,12 @@ public abstract class RecordConverter implements TFDrawingConstants {
 				case 334:
 				case 335:
 				case 336:
-					// PIDs 327 to 336 map to adjust slots 0 to 9. adjustValues has only 8 slots,
-					// so PIDs 335 and 336 throw ArrayIndexOutOfBoundsException.
+					// PIDs 327 to 336 map to adjust slots 0 to 9. adjustValues has 10 slots,
+					// one for each of these PIDs; the shape itself holds only the first 8.
 					adjustValues[PID - 327] = op;
-					dsp.setOwnAdjustValue(PID - 327, op);
+					if (PID - 327 < IShape.ADJUST_VALUES.length) {
+						dsp.setOwnAdjustValue(PID - 327, op);
+					}
 					break;
 				case 337:{
 					Object			val = opt.getComplexValue(PID);
@@ -1407,8 +1409,8 @@ public abstract class RecordConverter implements TFDrawingConstants {
 					suffix = String.valueOf(i+1);
 				}
 				
-				// adjustValues has 8 slots, so this assumes the shape type's default formula list
-				// has at most 8 entries. A longer list throws ArrayIndexOutOfBoundsException,
+				// adjustValues has 10 slots, so this assumes the shape type's default formula list
+				// has at most 10 entries. A longer list throws ArrayIndexOutOfBoundsException,
 				// which the caller's try/catch swallows. A slot of -1 means the OPT record gave no
 				// value, so the default is used.
 				long rawVal = (long)adjustValues[i]; 
