@@ -349,7 +349,7 @@ public class RecordWriter {
             _os.write(arr[3]);
         }
         catch (Exception ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
@@ -368,7 +368,7 @@ public class RecordWriter {
             _os.write(_num >> 24);
         }
         catch (Exception ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
@@ -388,7 +388,7 @@ public class RecordWriter {
             _os.write(arr[1]);
         }
         catch (Exception ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
@@ -409,7 +409,7 @@ public class RecordWriter {
             _os.write(arr[1]);
         }
         catch (Exception ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
@@ -426,7 +426,7 @@ public class RecordWriter {
             _os.write(_bite >> 8);
         }
         catch (Exception ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
@@ -441,7 +441,7 @@ public class RecordWriter {
             _os.write(_bite);
         }
         catch (Exception ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
@@ -461,7 +461,7 @@ public class RecordWriter {
             }
         }
         catch (Exception ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
@@ -481,7 +481,7 @@ public class RecordWriter {
             }
         }
         catch (Exception ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
@@ -497,7 +497,7 @@ public class RecordWriter {
             _os.write(_bytes);
         }
         catch (Exception ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 }

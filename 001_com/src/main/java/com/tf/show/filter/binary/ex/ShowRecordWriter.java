@@ -216,12 +216,11 @@ public final class ShowRecordWriter extends RecordWriter {
                 // one byte per placeholder id
                 for (int pi = 0; pi < 8; pi++) {
                     short b = slideAtom.PlaceHolderId[pi];
-                    // An I/O error on one byte is printed and writing continues, so the stream can
-                    // end up shorter than the header claims.
+                    // An I/O error on one byte is passed on, as in RecordWriter's helpers.
                     try {
                         output.write(b);
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        throw new RuntimeException(e);
                     }
                 }
                 writeSInt4(output, slideAtom.masterId);
