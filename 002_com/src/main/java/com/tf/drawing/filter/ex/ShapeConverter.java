@@ -284,7 +284,7 @@ public abstract class ShapeConverter implements TFDrawingConstants {
 						nType = 175;
 					} else if (name.equals("textCanUp")) {
 						nType = 174;
-					} else if (name.equals("textDoubleWave1")) {
+					} else if (name.equals("textWave1")) {
 						nType = 156;
 					} else if (name.equals("textTriangle")) {
 						nType = 138;
@@ -293,7 +293,7 @@ public abstract class ShapeConverter implements TFDrawingConstants {
 					} else if (name.equals("textFadeDown")) {
 						nType = 171;
 					} else if (name.equals("textDoubleWave1")) {
-						nType = 188;
+						nType = 158;
 					} else if (name.equals("textCurveUp")) {
 						nType = 152;
 					} else if (name.equals("textCurveDown")) {
@@ -386,7 +386,7 @@ public abstract class ShapeConverter implements TFDrawingConstants {
 			case 38:
 			case 39:
 			case 40:
-				opt.setAttrValue(771, 1L);
+				opt.setAttrValue(771, 2L);
 				break;
 			default:
 				break;
