@@ -68,14 +68,12 @@ public final class MsofbtConnectorRule extends MAtom {
     }
 
     /**
-     * The hash mixes in ruid and the parent hash, which equals leaves out, so equal rules can hash
-     * differently.
+     * The hash uses only the fields that equals compares, so equal rules hash the same.
      */
     public final int hashCode() {
-        int hash = super.hashCode();
+        int hash = 17;
         hash = hash * 31 + cptiA;
         hash = hash * 31 + cptiB;
-        hash = hash * 31 + ruid;
         hash = hash * 31 + spidA;
         hash = hash * 31 + spidB;
         hash = hash * 31 + spidC;
