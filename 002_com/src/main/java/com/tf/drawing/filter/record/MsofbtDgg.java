@@ -26,10 +26,17 @@ public final class MsofbtDgg extends MAtom {
             ret.cidcl = this.cidcl;
             ret.cspSaved = this.cspSaved;
             ret.cdgSaved = this.cdgSaved;
-            // Only the array length is copied; the new array holds null entries, not copies of the
-            // FIDCL values.
+            // The array is copied along with a copy of each FIDCL value.
             int length = Array.getLength(this.fidcl);
             ret.fidcl = new FIDCL[length];
+            for (int i = 0; i < length; i++) {
+                FIDCL src = this.fidcl[i];
+                if (src != null) {
+                    ret.fidcl[i] = new FIDCL();
+                    ret.fidcl[i].dgid = src.dgid;
+                    ret.fidcl[i].cspidCur = src.cspidCur;
+                }
+            }
             return ret;
         }
         return super.clone();
