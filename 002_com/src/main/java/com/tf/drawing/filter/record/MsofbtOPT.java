@@ -411,15 +411,16 @@ public class MsofbtOPT extends MAtom {
             ret.opt = new Fopte[OPTLength];
 
             for (int i = 0; i < OPTLength; i++) {
-                // Only op and PID are copied; fComplex and fBid fall back to their defaults in the
-                // copy.
+                // Each entry's op, PID, fComplex and fBid are copied into a new Fopte.
                 ret.opt[i] = new Fopte();
                 ret.opt[i].op = this.opt[i].op;
                 ret.opt[i].PID = this.opt[i].PID;
+                ret.opt[i].fComplex = this.opt[i].fComplex;
+                ret.opt[i].fBid = this.opt[i].fBid;
             }
 
-            // Complex values are copied only when opt is non-null. Values other than String and
-            // MsoArray are stored as null.
+            // Complex values are copied only when opt is non-null. Values other than String,
+            // MsoArray and byte arrays are stored as null.
             Iterator iter = this.complexTable.keySet().iterator();
 
             while (iter.hasNext()) {
@@ -432,6 +433,9 @@ public class MsofbtOPT extends MAtom {
                 }
                 else if (value instanceof MsoArray) {
                     valueCopy = ((MsoArray) value).clone();
+                }
+                else if (value instanceof byte[]) {
+                    valueCopy = ((byte[]) value).clone();
                 }
 
                 ret.complexTable.put(id, valueCopy);
