@@ -1216,8 +1216,8 @@ public final class AdjustValueConverter {
 	 * 100000) * 2 + 40000 = 60000.
 	 */
 	private static int toDMLValueByAnother(double ratio, int dimension, int limit) {
-		return ratio < 1 ? limit <= 50000 ? (int)((dimension * 100000 / 21600.0 - 100000.0) * 2.0 + limit)
-				: (int)((dimension * 100000 / 21600.0 - 75000.0) * 4.0 / 100000.0 + limit)
-				: (int)((dimension * 100000 / 21600.0 - 100000.0) * 2.0 * ratio + limit);
+		return ratio < 1 ? limit <= 50000 ? (int)((dimension * 100000.0 / 21600.0 - 100000.0) * 2.0 + limit)
+				: (int)((dimension * 100000.0 / 21600.0 - 75000.0) * 4.0 / 100000.0 + limit)
+				: (int)((dimension * 100000.0 / 21600.0 - 100000.0) * 2.0 * ratio + limit);
 	}
 }
