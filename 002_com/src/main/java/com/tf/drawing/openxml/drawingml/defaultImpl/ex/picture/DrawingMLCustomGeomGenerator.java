@@ -98,7 +98,7 @@ public class DrawingMLCustomGeomGenerator {
             this.addConnectionSite(csl, fromSymbol(horizontal.name), fromValue(0), 270);
             this.addConnectionSite(csl, fromSymbol(horizontal.name), fromSymbol("h"), 90);
             this.addConnectionSite(csl, fromValue(0), fromSymbol(slope.name), 180);
-            this.addConnectionSite(csl, fromValue(0), fromSymbol("w"), 0);
+            this.addConnectionSite(csl, fromSymbol("w"), fromSymbol(slope.name), 0);
             this.connectionSiteList = csl;
         }   break;
         default:
