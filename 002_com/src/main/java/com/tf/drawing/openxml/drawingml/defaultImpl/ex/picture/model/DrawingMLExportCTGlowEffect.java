@@ -52,17 +52,15 @@ public final class DrawingMLExportCTGlowEffect extends DrawingMLCTGlowEffect {
 
             DrawingMLMSOColor msoColor = null;
 
-                // A color that is already a DrawingMLMSOColor is used as is, so adding the alpha
-                // operation below changes the glow format's own color object.
+                // A color that is already a DrawingMLMSOColor is cloned, so adding the alpha
+                // operation below leaves the glow format's own color object as it is.
                 if (glowFormat.getColor() instanceof DrawingMLMSOColor) {
-                    msoColor  = (DrawingMLMSOColor) glowFormat.getColor();
+                    msoColor  = ((DrawingMLMSOColor) glowFormat.getColor()).clone();
                 } else {
                     msoColor = new DrawingMLMSOColor(glowFormat.getColor());
                 }
 
-                // Only an opacity other than 1.0 adds alpha. Since the operation is added to the
-                // same object on each call, repeated calls can pile up alpha operations on a
-                // shared color.
+                // Only an opacity other than 1.0 adds alpha.
                 if ( glowFormat.getOpacity() != 1.0 ) {
                     msoColor.addColorOperation( ColorOperationGenerator.createAlphaSet( (float)glowFormat.getOpacity() ));
                 }

@@ -49,10 +49,10 @@ public final class DrawingMLExportCTInnerShadowEffect extends DrawingMLCTInnerSh
         // return a DrawingMLExportEGColorChoice.
         DrawingMLExportEGColorChoice color = (DrawingMLExportEGColorChoice) context.factory.createEGColorChoice(context);
 
-        // Unlike the gradient fill, an existing DrawingMLMSOColor is used without cloning, so the
-        // alpha operation added below goes onto the color held by the inner shadow format.
-        final DrawingMLMSOColor c1 = this.innerShadowFormat.getColor() instanceof DrawingMLMSOColor ? ((DrawingMLMSOColor) this.innerShadowFormat
-            .getColor()) : new DrawingMLMSOColor(this.innerShadowFormat.getColor());
+        // As with the gradient fill, an existing DrawingMLMSOColor is cloned, so the alpha
+        // operation added below does not go onto the color held by the inner shadow format.
+        final DrawingMLMSOColor c1 = this.innerShadowFormat.getColor() instanceof DrawingMLMSOColor ? (DrawingMLMSOColor) ((DrawingMLMSOColor) this.innerShadowFormat
+            .getColor()).clone() : new DrawingMLMSOColor(this.innerShadowFormat.getColor());
 
         // Full opacity adds no alpha operation.
         if (this.innerShadowFormat.getOpacity() != 1.0) {

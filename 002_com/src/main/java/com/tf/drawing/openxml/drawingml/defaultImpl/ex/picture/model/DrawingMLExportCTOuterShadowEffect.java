@@ -37,10 +37,9 @@ public final class DrawingMLExportCTOuterShadowEffect extends DrawingMLCTOuterSh
 		 * Color spec
 		 */
 		DrawingMLEGColorChoice color = this.context.factory.createEGColorChoice(context);
-		// When the format's color is already a DrawingMLMSOColor that same object is used, so the
-		// alpha operation added below is appended to the shadow format's own color and accumulates
-		// if this getter runs more than once.
-		DrawingMLMSOColor msoColor = (shadowFormat.getColor() instanceof DrawingMLMSOColor) ? (DrawingMLMSOColor) shadowFormat.getColor() : new DrawingMLMSOColor(shadowFormat.getColor());
+		// When the format's color is already a DrawingMLMSOColor it is cloned, so the alpha
+		// operation added below does not go onto the shadow format's own color.
+		DrawingMLMSOColor msoColor = (shadowFormat.getColor() instanceof DrawingMLMSOColor) ? ((DrawingMLMSOColor) shadowFormat.getColor()).clone() : new DrawingMLMSOColor(shadowFormat.getColor());
 
 		/**
 		 * Color Alpha

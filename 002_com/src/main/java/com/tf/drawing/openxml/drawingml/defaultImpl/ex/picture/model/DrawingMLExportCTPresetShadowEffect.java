@@ -31,12 +31,12 @@ public final class DrawingMLExportCTPresetShadowEffect extends DrawingMLCTPreset
 
 	/**
 	 * The same alpha rule as the outer shadow applies: opacity 1.0 adds nothing, and a color that
-	 * is already DrawingMLMSOColor is altered in place.
+	 * is already DrawingMLMSOColor is cloned first.
 	 */
 	@Override
 	public final DrawingMLEGColorChoice getEGColorChoice() {
 		DrawingMLEGColorChoice color = this.context.factory.createEGColorChoice(context);
-		DrawingMLMSOColor msoColor = (shadowFormat.getColor() instanceof DrawingMLMSOColor) ? (DrawingMLMSOColor) shadowFormat.getColor() : new DrawingMLMSOColor(shadowFormat.getColor());
+		DrawingMLMSOColor msoColor = (shadowFormat.getColor() instanceof DrawingMLMSOColor) ? ((DrawingMLMSOColor) shadowFormat.getColor()).clone() : new DrawingMLMSOColor(shadowFormat.getColor());
 
 		/**
 		 * Color Alpha Operation(if exist)
