@@ -476,9 +476,10 @@ public final class CustomShapeGenerator {
                     ArgumentPoint moveTo = generateMovedPoint(new ArgumentPoint(new Argument(0),
                         new Argument(0)), acc, a4);
 
-                    // The result is discarded and acc is left unchanged; only the added formulas
-                    // remain in the list.
-                    generateMovedPoint(a5, acc, a4);
+                    // The arc end point becomes the new pen position.
+                    ArgumentPoint arcEnd = generateMovedPoint(a5, acc, a4);
+                    acc.setX(arcEnd.getX());
+                    acc.setY(arcEnd.getY());
 
                     // The parameters are start x, start y, both semi-axes, the start angle of the
                     // point on the ellipse and the adjusted sweep.
