@@ -494,7 +494,7 @@ public final class LineFormatContext implements Cloneable {
 		}
 		
 		// only a non-default (false) value overrides
-		if (!merge.rotWithShape) {
+		if (Boolean.FALSE.equals(merge.rotWithShape)) {
 			this.rotWithShape = merge.rotWithShape;	
 		}
 	}
