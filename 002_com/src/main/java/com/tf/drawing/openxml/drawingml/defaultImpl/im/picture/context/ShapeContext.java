@@ -328,7 +328,7 @@ public class ShapeContext {
             if (!(x1 instanceof Argument.FormulaIndex && x2 instanceof Argument.FormulaIndex && y1 instanceof Argument.FormulaIndex && y2 instanceof Argument.FormulaIndex)) {
                 Rectangle shapeRect = new Rectangle();
                 // If the shape's bounds are not rectangular, shapeRect stays 0 by 0 and the
-                // divisions below use a zero divisor.
+                // edges along a zero-sized side are left unscaled.
                 if (shape.getBounds() instanceof RectangularBounds) {
                     shapeRect = ((RectangularBounds) shape.getBounds()).toRectangle();
     
@@ -342,19 +342,19 @@ public class ShapeContext {
                 // whatever the shape reports when none was applied.
                 CoordinateSpace space = shape.getCoordinateSpace();
                 
-                if (!(x1 instanceof Argument.FormulaIndex)) {
+                if (!(x1 instanceof Argument.FormulaIndex) && shapeRect.width != 0) {
                     // Each edge value is scaled by space size over shape size and rounded. For
                     // example, 500 * 21600 / 10800 = 1000. The Argument objects inside textboxRect
                     // are changed in place, so a second call scales them again.
                     bounds.getX1().setValue((int) Math.round(x1.getValue() * space.getWidth() / shapeRect.width));
                 }
-                if (!(x2 instanceof Argument.FormulaIndex)) {
+                if (!(x2 instanceof Argument.FormulaIndex) && shapeRect.width != 0) {
                     bounds.getX2().setValue((int) Math.round(x2.getValue() * space.getWidth() / shapeRect.width));
                 }
-                if (!(y1 instanceof Argument.FormulaIndex)) {
+                if (!(y1 instanceof Argument.FormulaIndex) && shapeRect.height != 0) {
                     bounds.getY1().setValue((int) Math.round(y1.getValue() * space.getHeight() / shapeRect.height));
                 }            
-                if (!(y2 instanceof Argument.FormulaIndex)) {
+                if (!(y2 instanceof Argument.FormulaIndex) && shapeRect.height != 0) {
                     bounds.getY2().setValue((int) Math.round(y2.getValue() * space.getHeight() / shapeRect.height));
                 }
             }
