@@ -166,14 +166,15 @@ public abstract class DrawingUndoManager implements DrawingModelListener, RuleCh
 	}
 	
     /**
-     * Removes listeners only from the given range and leaves the added set untouched, unlike
-     * endEdit.
+     * Removes listeners only from the given range and drops only those shapes from the added set,
+     * unlike endEdit.
      */
     public final void endEdit(ShapeRange range) {
 		int size = range.size();
 		
 		for (int i = 0; i < size; i++) {
 			range.get(i).removeModelListener(this);
+			added.remove(range.get(i));
 		}
 		compoundEdit.end();
     }
@@ -201,7 +202,7 @@ public abstract class DrawingUndoManager implements DrawingModelListener, RuleCh
     		if (compoundEdit != null) {
         		addEdit(createEdit((IShape) e.getSource(), e.getKey(), e.getOldValue()));
     		}
-    	} else if (e.getKey() == IShape.SELECTION) {
+    	} else if (e.getKey() == IShape.SELECTION && compoundEdit != null) {
 			addSelectEdit();
     	}
     }
