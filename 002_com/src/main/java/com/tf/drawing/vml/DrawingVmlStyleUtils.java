@@ -237,7 +237,7 @@ public final class DrawingVmlStyleUtils {
 		} else if (array != null && array.length == 1) {
 			// A single value is used for both coordinates, so "0.5" gives (0.5, 0.5).
 			pt = new Point2D.Float(convertFloat(array[0]), convertFloat(array[0]));
-		} else if (val.length() == 0) {
+		} else if (val != null && val.length() == 0) {
 			pt = new Point2D.Float(0, 0);
 		}
 		return pt;
