@@ -43,11 +43,17 @@ public final class GeneralPathParser implements PathParser {
 		PathIterator pi = gp.getPathIterator(null);
 		PathSegment lastPs = null;
 		Vector segments = new Vector();
+		PathSegment lastMove = null;
 		while (!pi.isDone()) {
+			int segType = pi.currentSegment(new double[6]);
 			PathSegment ps = parseEach(pi, lastPs);
 			segments.add(ps);
 			pi.next();
-			lastPs = ps;
+			if (segType == PathIterator.SEG_MOVETO) {
+				lastMove = ps;
+			}
+			// After a close the current position returns to the start of the sub path.
+			lastPs = (segType == PathIterator.SEG_CLOSE) ? lastMove : ps;
 		}
 		// The array always has one extra slot, which is filled with the end segment below, so it
 		// is never empty.
@@ -99,11 +105,13 @@ public final class GeneralPathParser implements PathParser {
 			break;
 		case PathIterator.SEG_QUADTO:
 			// A quadratic segment is stored as a six-parameter curve. Its first two parameters are
-			// copied from the first two parameters of the previous segment.
+			// copied from the end point of the previous segment.
 			if (prevSegment == null) {
 				oldParams = new Argument[2];
 			} else {
-				oldParams = prevSegment.getParams();
+				Argument[] prevParams = prevSegment.getParams();
+				oldParams = new Argument[] { prevParams[prevParams.length - 2],
+						prevParams[prevParams.length - 1] };
 			}
 			ps.setType(2);
 			paramCnt = 6;
