@@ -226,7 +226,7 @@ public class TextBoxRect implements Serializable {
 
 		double startPos = range.getStart().getRealValue(shape, isHorizontal, shapeBound);
 		double endPos = range.getEnd().getRealValue(shape, isHorizontal, shapeBound);
-		double midPos = (endPos - startPos) / 2;
+		double midPos = (startPos + endPos) / 2;
 
 		int curVal = shape.getAdjustValue(0);
 		Rectangle retVal;
