@@ -236,9 +236,8 @@ public final class Fill implements ShapeElement{
         }
         ArrayList <GradientColorElement> colorList; 
         {
-            // Dereferences gradientProperty without the null check used above, so a null property
-            // fails here.
-            List <GradientColorElement> originalColorList = gradientProperty.colorList;
+            // A missing gradient property yields no stop list.
+            List <GradientColorElement> originalColorList = gradientProperty != null ? gradientProperty.colorList : null;
             if(originalColorList != null){
                 colorList= new ArrayList<GradientColorElement>();
 
@@ -260,7 +259,7 @@ public final class Fill implements ShapeElement{
                 // order.
                 Collections.sort(colorList, new GradientConvertUtil.ColorSortComparator());
             }
-            double angle = (int)gradientProperty.angle;
+            double angle = gradientProperty != null ? (int)gradientProperty.angle : 0;
             angleAndFocus = GradientConvertUtil.convertAngleToFillFocus((int)angle);
         }else if(type == 5){
             rect = GradientConvertUtil.convertFillToRectToFocusBounds(gradientProperty.fillToRect);
