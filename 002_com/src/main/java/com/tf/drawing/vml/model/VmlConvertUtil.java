@@ -107,8 +107,11 @@ public final class VmlConvertUtil {
                 for (int j = 0; j < segments.length; j++) {
                     Argument[] args = segments[j].getParams();
 
-                    // Segments with null params are skipped entirely, including their command
-                    // letter.
+                    // Segments with null params are treated as having no arguments, so their
+                    // command letter is still written.
+                    if (args == null) {
+                        args = new Argument[0];
+                    }
                     if (args != null) {
                         int type = segments[j].getType();
                         String segmentType = PathSegment.TYPE_SEGMENT[type];
@@ -128,6 +131,14 @@ public final class VmlConvertUtil {
 
                             pathBuffer.append(args[i]);
                             pathBuffer.append(",");
+                        }
+
+                        // Argument-free commands such as close or end still write their letter
+                        if (addedSegType == false) {
+                            if (pathBuffer.toString().endsWith(",")) {
+                                pathBuffer.deleteCharAt(pathBuffer.toString().length() - 1);
+                            }
+                            pathBuffer.append(segmentType);
                         }
                     }
                 }
