@@ -17,7 +17,7 @@ public final class XML
 
     /**
      * Runs when XML is first initialised and fills both lookup tables from the registration
-     * arrays, keyed by each entry's toString(). Both tables are declared above this block, so they
+     * arrays, keyed by each entry's toString() (lowercased for tags). Both tables are declared above this block, so they
      * already exist when it runs. Only entries in Tag.allTags and Attribute.allAttributes get
      * registered; a constant left out of its array can still be used directly but is never found
      * by name. If two entries share a name, HashMap.put keeps the later one.
@@ -29,7 +29,7 @@ public final class XML
         {
             // Reading Tag.allTags here starts Tag's class initialisation if it has not run yet, so
             // every Tag constant and the array are built before the loop reads them.
-            tagHashtable.put(XML.Tag.allTags[i].toString(), XML.Tag.allTags[i]);
+            tagHashtable.put(XML.Tag.allTags[i].toString().toLowerCase(), XML.Tag.allTags[i]);
         }
 
         // The same rule applies to attributes. "w:x-align" and "w:h-rule" are each declared twice,
@@ -49,9 +49,9 @@ public final class XML
      */
     public static XML.Tag getTag(String name)
     {
-        // The key is the lowercased name. A stored key is the tag name exactly as registered, so a
+        // The key is the lowercased name. A stored key is the registered tag name lowercased, so a
         // lookup succeeds only when the lowercased input matches a stored key character for
-        // character. For example, "w:p" matches, and so does "W:P" after lowercasing. A null name
+        // character. For example, "w:pPr" matches, and so does "W:PPR" after lowercasing. A null name
         // throws NullPointerException here.
         String tag = name.toLowerCase();
 
@@ -141,7 +141,7 @@ public final class XML
          */
         public final String toString()
         {
-            // This value is the key used in tagHashtable, so changing a constant's name string
+            // This value, lowercased, is the key used in tagHashtable, so changing a constant's name string
             // changes which input getTag resolves to it.
             return _name;
         }
