@@ -95,9 +95,8 @@ public final class XFUtil {
 			if (path == null) return;
 			// 리스너 무시 여부는 인자와 관계없이 항상 false 로 처리
 			final boolean ignoreReleaseListener = false;
-			// Each call to getExecuterService builds a new single-thread executor, so every
-			// release runs on its own thread, and releases of different paths are not ordered
-			// against each other.
+			// getExecuterService returns one shared single-thread executor, so releases run
+			// in turn on a single worker thread.
 			getExecuterService().execute(new Runnable() {
 				@Override
 				public final void run() {
@@ -489,13 +488,13 @@ public final class XFUtil {
 		
 		if(filePath.endsWith("/") && !encodedPath.endsWith("/"))
 			encodedPath = encodedPath + "/";
-		// These two steps turn URLEncoder's '+' (space) into "%20". Because "%2B" is first turned
-		// into '+', a literal plus also ends up as "%20". A '+' or "%2B" at position 0 is not
+		// These two steps turn URLEncoder's '+' (space) into "%20". "%2B" is turned into '+'
+		// only afterwards, so a literal plus stays a plus. A '+' or "%2B" at position 0 is not
 		// replaced, since the test is "> 0".
-		if(encodedPath.indexOf("%2B") > 0)
-			encodedPath = encodedPath.replaceAll("%2B", "\\+");
         if(encodedPath.indexOf("+") > 0)
             encodedPath = encodedPath.replaceAll("\\+", "%20");
+		if(encodedPath.indexOf("%2B") > 0)
+			encodedPath = encodedPath.replaceAll("%2B", "\\+");
 		// The query string is appended as is, with no encoding.
 		if(restPath != null && !restPath.equals(""))
 			encodedPath = new StringBuilder().append(encodedPath).append("?").append(restPath).toString();
@@ -536,8 +535,9 @@ public final class XFUtil {
 		}
 		return rst;
 	}
+	private static final ExecutorService releaseExecutor = Executors.newSingleThreadExecutor();
 	public static ExecutorService getExecuterService(){
-		return Executors.newSingleThreadExecutor();
+		return releaseExecutor;
 	}
 	/**
 	 * Path 에서  디렉토리와 파일 이름을 분리 해 냄
