@@ -68,8 +68,8 @@ public final class CustomFileSystemInfo {
         buf.append("uri : " + uri + ENTER); //$NON-NLS-1$
         buf.append("rootPath : " + rootPath + ENTER); //$NON-NLS-1$
         buf.append("username : " + username + ENTER); //$NON-NLS-1$
-        // The password is included in the text as is, and this text is logged when verbose is on.
-        buf.append("password : " + password + ENTER); //$NON-NLS-1$
+        // The password is masked in the text, and this text is logged when verbose is on.
+        buf.append("password : " + (password == null || password.length() == 0 ? "" : "****") + ENTER); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
         buf.append("realProtocol : " + realProtocol + ENTER); //$NON-NLS-1$
         buf.append("rootDisplayName : " + rootDisplayName + ENTER); //$NON-NLS-1$
         buf.append("isShowFileDialog : " + isShowFileDialog + ENTER); //$NON-NLS-1$
