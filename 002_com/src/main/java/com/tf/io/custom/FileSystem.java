@@ -164,9 +164,9 @@ public final class FileSystem {
             typeProtocolhandler = initProtocolType;
         else {
             // The default list is always prepended. The separator is added only when the user
-            // value does not already end with '|'; for example "x" becomes
+            // value does not already start with '|'; for example "x" becomes
             // "local|http|https|nos|editorapi|x".
-            if (typeProtocolhandler.endsWith("|"))
+            if (typeProtocolhandler.startsWith("|"))
                 typeProtocolhandler = initProtocolType + typeProtocolhandler;
             else
                 typeProtocolhandler = initProtocolType + "|" + typeProtocolhandler;
