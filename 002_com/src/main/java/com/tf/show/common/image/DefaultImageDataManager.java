@@ -196,7 +196,7 @@ public final class DefaultImageDataManager implements IImageHandler {
 
     // 내보내기 임시저장소 초기화
     public final void clearExportImage() {
-        // The index list itself is not emptied, so a second call walks the same keys again.
+        // The index list is emptied afterwards, so a second call does not walk the same keys again.
         int i = 0;
         int len = exportImageIndexList.size;
         while (i < len) {
@@ -208,5 +208,6 @@ public final class DefaultImageDataManager implements IImageHandler {
             referenceCountTable.remove(Integer.valueOf(key));
             i++;
         }
+        exportImageIndexList = new IntArrayList(5);
     }
 }
