@@ -117,19 +117,19 @@ public final class Master extends Slide implements IMasterTextStyle {
         master.masterTextStyle = clone;
         
         // The last 3 placeholders may refer the first placeholder.
-        Style baseStyle = this.getMasterTextStyle(MasterStyleTextType.OTHER, 0);
+        Style baseStyle = master.getMasterTextStyle(MasterStyleTextType.OTHER, 0);
         // The date, footer and slide-number level-0 styles resolve missing attributes from the
-        // OTHER level-0 style. These lookups read this master's context, not the clone.
+        // OTHER level-0 style. These lookups read the clone's context.
         if (baseStyle != null) {
-            Style dnt = this.getMasterTextStyle(MasterStyleTextType.DATEANDTIME, 0);
+            Style dnt = master.getMasterTextStyle(MasterStyleTextType.DATEANDTIME, 0);
             if (dnt != null) {
                 dnt.setResolveParent(baseStyle);
             }
-            Style ftr = this.getMasterTextStyle(MasterStyleTextType.FOOTER, 0);
+            Style ftr = master.getMasterTextStyle(MasterStyleTextType.FOOTER, 0);
             if (ftr != null) {
                 ftr.setResolveParent(baseStyle);
             }
-            Style num = this.getMasterTextStyle(MasterStyleTextType.SLIDENUMBER, 0);
+            Style num = master.getMasterTextStyle(MasterStyleTextType.SLIDENUMBER, 0);
             if (num != null) {
                 num.setResolveParent(baseStyle);
             }
