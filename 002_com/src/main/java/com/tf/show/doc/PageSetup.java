@@ -100,8 +100,8 @@ public final class PageSetup {
     	
     	_nPaperType = nPaperType;
     	_paperSize = getPaperSize(_nPaperType, bSlidePortrait);
-    	// The bOtherViewsPortrait argument is ignored here; this overload always sets portrait.
-    	_bOtherViewsPortrait = true;
+    	// The bOtherViewsPortrait argument sets the other-views orientation.
+    	_bOtherViewsPortrait = bOtherViewsPortrait;
     }
     
     /**
