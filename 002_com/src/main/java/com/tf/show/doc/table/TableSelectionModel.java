@@ -34,9 +34,9 @@ public class TableSelectionModel {
                         tableSelectionModel.selectedGrid = seletable;
                         continue;
                     }
-                    // The two boxes are joined unless the new area already covers the old one, so
+                    // The two boxes are joined unless the old area already covers the new one, so
                     // the grid only ever grows.
-                    if(!seletable.contains(tableSelectionModel.selectedGrid)){
+                    if(!tableSelectionModel.selectedGrid.contains(seletable)){
                         int x = Math.min(tableSelectionModel.selectedGrid.x, seletable.x);
                         int y = Math.min(tableSelectionModel.selectedGrid.y, seletable.y);
                         int width = Math.max(tableSelectionModel.selectedGrid.x+tableSelectionModel.selectedGrid.width,
