@@ -21,7 +21,7 @@ public enum STBevelPresetType {
     
     HardEdge("hardEdge"),
     
-    RelaxedInset("relaxedIndex"),
+    RelaxedInset("relaxedInset"),
     
     Riblet("riblet"),
     
