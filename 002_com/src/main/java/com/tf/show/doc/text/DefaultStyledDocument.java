@@ -311,6 +311,10 @@ public class DefaultStyledDocument extends AbstractDocument implements StyledDoc
 
                 MutableAttributeSet attr = (MutableAttributeSet)elem.getAttributes();
 
+                // The ClearEffect markers are dropped from a per-run copy, so every run in the
+                // range still sees them in s.
+                SimpleAttributeSet runAttrs = new SimpleAttributeSet(s);
+
                 // inner shadow
                 if(s.isDefined(42)) {
                     // If the run already has this effect, its keys that the new format lacks are
@@ -325,7 +329,7 @@ public class DefaultStyledDocument extends AbstractDocument implements StyledDoc
                     else if(value instanceof String && ((String) value).equals("ClearEffect")) {
                         // 해당하는 element의 effect는 지워지도록 한다.
                         attr.removeAttribute(42);
-                        ((SimpleAttributeSet) s).removeAttribute(42);
+                        runAttrs.removeAttribute(42);
                     }
                 }
 
@@ -340,7 +344,7 @@ public class DefaultStyledDocument extends AbstractDocument implements StyledDoc
                     else if(value instanceof String && ((String) value).equals("ClearEffect")) {
                         // 해당하는 element의 effect는 지워지도록 한다.
                         attr.removeAttribute(41);
-                        ((SimpleAttributeSet) s).removeAttribute(41);
+                        runAttrs.removeAttribute(41);
                     }
                 }
 
@@ -355,7 +359,7 @@ public class DefaultStyledDocument extends AbstractDocument implements StyledDoc
                     else if(value instanceof String && ((String) value).equals("ClearEffect")) {
                         // 해당하는 element의 effect는 지워지도록 한다.
                         attr.removeAttribute(43);
-                        ((SimpleAttributeSet) s).removeAttribute(43);
+                        runAttrs.removeAttribute(43);
                     }
                 }
 
@@ -370,11 +374,11 @@ public class DefaultStyledDocument extends AbstractDocument implements StyledDoc
                     else if(value instanceof String && ((String) value).equals("ClearEffect")) {
                         // 해당하는 element의 effect는 지워지도록 한다.
                         attr.removeAttribute(44);
-                        ((SimpleAttributeSet) s).removeAttribute(44);
+                        runAttrs.removeAttribute(44);
                     }
                 }
 
-                attr.addAttributes(s);
+                attr.addAttributes(runAttrs);
 
                 pos = endOffset;
             }
