@@ -24,15 +24,15 @@ public class ShowFilterException extends Exception {
      * @param cause The throwable
      */
     public ShowFilterException(int errorCode, Throwable cause) {
-        // The errorCode argument is ignored here; this constructor always stores 1006.
+        // Stores the given error code together with the cause.
         super(cause);
-        this.errorCode = 1006;
+        this.errorCode = errorCode;
     }
     
     
     public final void setErrorCode(int errorCode) {
-        // The argument is ignored; calling this always sets the code to 1004.
-        this.errorCode = 1004;
+        // Sets the code to the given value.
+        this.errorCode = errorCode;
     }
 
     /**
