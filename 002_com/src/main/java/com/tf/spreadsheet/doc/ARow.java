@@ -42,9 +42,10 @@ public class ARow implements ICellFormatedObj {
     
     /**
      * Pre-sizes storage for col1..col2; for example, 3 and 7 give five slots. With a negative or
-     * reversed range, cells stays null, and get and set both allow for that.
+     * reversed range, the row starts in the empty state.
      */
     public ARow( short size, short formatId, boolean unsync, int col1, int col2) {
+        init();
         if ( col1 >= 0 && col2 >= col1) {
             this.firstCol = (short)col1;
             this.lastCol = (short)col2;
