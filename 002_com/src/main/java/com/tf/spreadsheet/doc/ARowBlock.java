@@ -162,12 +162,12 @@ public class ARowBlock {
     final void set( int row, ARow aRow) {
         if (aRow == null) {
             // Clearing past the end does nothing. Clearing below firstIndex first extends the
-            // array down to row. After that firstIndex equals row, so rows[firstIndex] is its
+            // array down to row. After that firstIndex equals row, so rows[0] is its
             // slot.
-            if (row - firstIndex < rows.length) {
+            if (rows != null && row - firstIndex < rows.length) {
                 if ( (row - firstIndex) < 0)  {
                     ensureCapacity( row);
-                    rows[ firstIndex] = aRow;
+                    rows[ row - firstIndex] = aRow;
                 } else {
                     rows[ row - firstIndex] = aRow;
                 }
