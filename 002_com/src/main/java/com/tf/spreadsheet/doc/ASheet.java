@@ -639,7 +639,7 @@ public class ASheet extends RowBlockContainer implements DrawingModelListener, I
 	 * @return the cell enumerator which enumerates a row.
 	 */
 	public final CVRowCellSelector getRowCellSelector(ARow row, byte cellType) {
-		return new CVRowCellSelector(row, (byte) 126, (short) 0, this.book
+		return new CVRowCellSelector(row, cellType, (short) 0, this.book
 				.getMaxCol());
 	}
 
@@ -956,7 +956,7 @@ public class ASheet extends RowBlockContainer implements DrawingModelListener, I
 			return nLastRow;
 		}
 		
-		final int nFirstRow = Math.min(this.getFirstRow(), startRow);
+		final int nFirstRow = Math.max(this.getFirstRow(), startRow);
 
 		if (minCol != 0 || maxCol != this.book.getMaxCol()) {
 			final short nFirstBlockIndex = (short) (nFirstRow / 128);
@@ -973,7 +973,8 @@ public class ASheet extends RowBlockContainer implements DrawingModelListener, I
 					nLastRow = rowBlocks[blockIndex].getLastRow(
 						(firstIndex + blockIndex) * 128, minCol, maxCol, true);
 					if (nLastRow >= 0) {
-						return nLastRow;
+						// A last row before startRow means no row from startRow on touches the columns.
+						return nLastRow >= nFirstRow ? nLastRow : -1;
 					}
 				}
 			}
@@ -1003,7 +1004,7 @@ public class ASheet extends RowBlockContainer implements DrawingModelListener, I
 	 * 
 	 */
 	public final void setCellData(int row, int col, CVUnicodeString strData, short formatIndex) {
-		getDesiredRow(row).setCellData(this.getBook(), col, strData, (short) 0);
+		getDesiredRow(row).setCellData(this.getBook(), col, strData, formatIndex);
 	}
 
 	/**
@@ -1448,7 +1449,7 @@ public class ASheet extends RowBlockContainer implements DrawingModelListener, I
 	 * @see com.tf.spreadsheet.doc.ICell#getCellTextData(ABook)
 	 */
 	public final String getCellTextData(int row, int col, boolean bFormula) {
-		return get(row, col).getCellTextData(book, true);
+		return get(row, col).getCellTextData(book, bFormula);
 	}
 
 	
@@ -1827,7 +1828,7 @@ public class ASheet extends RowBlockContainer implements DrawingModelListener, I
 	 * 
 	 */
 	public final void setSheetType(byte type) {
-		this.m_btType = (byte) (this.m_btType & 0xF0 | 2);
+		this.m_btType = (byte) (this.m_btType & 0xF0 | type);
 	}
 
 	/**
@@ -1865,7 +1866,9 @@ public class ASheet extends RowBlockContainer implements DrawingModelListener, I
 
 		selection = sel;
 		// The selection is tagged with this sheet's reference index before listeners see it.
-		selection.setXti(CVBaseUtility.getXti(this));
+		if (sel != null) {
+			selection.setXti(CVBaseUtility.getXti(this));
+		}
 
 		/* fires the listener */
 		this._fireSelectionChange(oldSel, sel);
@@ -2060,7 +2063,7 @@ public class ASheet extends RowBlockContainer implements DrawingModelListener, I
 		if (lastIndex == -1) {
 			rowBlocks = new ARowBlock[max - min + 1];
 			this.firstIndex = min;
-		} else if (max < this.firstIndex || max > lastIndex) {
+		} else if (min < this.firstIndex || max > lastIndex) {
 			int newFirst = Math.min(min, this.firstIndex);
 			int newLast = Math.max(lastIndex, max);
 
@@ -2380,7 +2383,7 @@ public class ASheet extends RowBlockContainer implements DrawingModelListener, I
 		String evtPropertyName = "shapeListChanged";
 		IShape expectedSheetOldValue = null;
 		IShape expectedSheetNewValue = null;
-		final IShape evtShape = evt.getOldShape();
+		final IShape evtShape = type == 2 ? evt.getShapeList().get(evt.getIndex()) : evt.getOldShape();
 
 		switch (type) {
 			case 0:
@@ -2793,7 +2796,7 @@ public class ASheet extends RowBlockContainer implements DrawingModelListener, I
 	}
 
 	public final void setAutoBreakMode(boolean autoBreakMode) {
-		this.autoBreakMode = false;
+		this.autoBreakMode = autoBreakMode;
 	}
 
 	public final boolean isAutoBreakMode() {
