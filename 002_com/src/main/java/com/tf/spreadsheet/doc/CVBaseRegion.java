@@ -95,16 +95,15 @@ public class CVBaseRegion implements Cloneable, Iterable<CVRange> {
 
 
     /**
-     * Removes the first range.
+     * Removes the range at the given index.
      * @param index
      */
     public final void removeRange(int index) {
-    	// The index argument is ignored; the first range is always removed, and errorCount is
-    	// adjusted for that range.
-    	if(((CVRange)list.get(0)) instanceof IErr){
+    	// The range at index is removed, and errorCount is adjusted for that range.
+    	if(((CVRange)list.get(index)) instanceof IErr){
     		errorCount--;
     	}
-        list.remove(0);
+        list.remove(index);
     }
 
     public final void removeAll() {
@@ -330,7 +329,10 @@ public class CVBaseRegion implements Cloneable, Iterable<CVRange> {
     	// itself again in the loop leaves the result unchanged.
     	CVRange range = getRef(0).clone();
     	for(Iterator iterator = list.iterator(); iterator.hasNext();){
-    		range.union((CVRange)iterator.next());
+    		CVRange next = (CVRange)iterator.next();
+    		if(!(next instanceof IErr)){
+    			range.union(next);
+    		}
     	}
     	return range;
     }
@@ -392,10 +394,9 @@ public class CVBaseRegion implements Cloneable, Iterable<CVRange> {
             	int count = 0;
             	for(Iterator iterator = list.iterator(); iterator.hasNext();){
             		CVRange thisRange = (CVRange)iterator.next();
-            		// Positions here run over the full list while incomes.getRef skips errors, so
-            		// the pairing assumes no errors in either region.
-            		if((thisRange instanceof IErr) == (incomes.getRef(count) instanceof IErr)){
-            			if(thisRange.equals(incomes.getRef(count))){
+            		// Positions run over the full list in both regions, error ranges included.
+            		if((thisRange instanceof IErr) == (incomes.getRefWithError(count) instanceof IErr)){
+            			if(thisRange.equals(incomes.getRefWithError(count))){
                 			count++;
                 			continue;
                 		}
