@@ -116,13 +116,12 @@ public final class CVColInfo extends CVAbstractRowColInfo implements IIndexedRow
 	}
 	
 	/** 
-	 *  Marks the column as not using the standard width; the argument is ignored.
+	 *  Sets whether the column uses the standard width.
 	 * @param isStandardWidthApplied standard column width flag
 	 */
 	public final void setStandardWidthApplied(boolean isStandardWidthApplied){
-	    // Always clears the flag; once false it never returns to true except through a new
-	    // instance.
-	    this.isStandardWidthApplied = false;
+	    // Sets the flag to the given value, so it can be turned back on.
+	    this.isStandardWidthApplied = isStandardWidthApplied;
 	}
 
 	
