@@ -28,8 +28,14 @@ public final class CVEventDispatcher {
      */
     public final synchronized void firePropertyChange(CVEvent event){
     	// Events arriving while screen updating is off are queued instead of fired; the queue is
-    	// only added to here.
+    	// delivered in order before the next event fired with screen updating on.
     	if(screenUpdating){
+    		if(!eventList.isEmpty()){
+    			for(int i = 0; i < eventList.size(); i++){
+    				support.firePropertyChange((CVEvent)eventList.get(i));
+    			}
+    			eventList.clear();
+    		}
     		support.firePropertyChange(event);
     	}
         else{
