@@ -1,5 +1,7 @@
 package com.tf.spreadsheet.doc;
 
+import java.util.Arrays;
+
 import com.tf.spreadsheet.doc.util.CcObj;
 
 /**
@@ -95,10 +97,10 @@ public final class CVExternName extends CcObj {
 
 	public final boolean equals(Object obj) {
 		// Throws ClassCastException for a non-CVExternName argument and NullPointerException for
-		// null; the formula arrays compare by reference, not content.
+		// null; the formula arrays compare by content.
 		CVExternName externName = (CVExternName) obj;
 		return externName.m_strName.equals(m_strName)
-				&& externName.m_btFormula.equals(m_btFormula)
+				&& Arrays.equals(externName.m_btFormula, m_btFormula)
 				&& externName.m_sOption == m_sOption;
 	}
 
