@@ -75,9 +75,10 @@ public final class CVLabelCell extends CVAbstractCell {
    */
   private CVLabelCell(CVLabelCell cell) {
     super(cell);
-    // The string field is not copied, so a clone of a cell built from a CVUnicodeString reads
-    // sstIndex, which is 0 for such a cell.
+    // The string field is copied too, so a clone of a cell built from a CVUnicodeString keeps
+    // its text.
     this.sstIndex = cell.sstIndex;
+    this.string = cell.string;
   }
 
   /**
@@ -168,6 +169,7 @@ public final class CVLabelCell extends CVAbstractCell {
   public final void setSharedStringTableIndex(ABook book, int sstIndex, short sFmtIndex) {
     super.setCellData(book, sFmtIndex);
     this.sstIndex = sstIndex;
+    this.string = null;
   }
 
   public final void setUnicodeString(ABook book, CVUnicodeString string, short sFmtIndex) {
@@ -186,6 +188,14 @@ public final class CVLabelCell extends CVAbstractCell {
     // Re-registers the string in the destination book, so sstIndex afterwards refers to the
     // destination table; font runs are remapped first because their font indices belong to the
     // source book.
+    if (string != null) {
+      Strun[] ownStruns = createNewStruns(book, destBook, string.getStruns());
+      if (ownStruns != null) {
+        string = new CVUnicodeString(string.getText(), string.getGrbit(), ownStruns);
+      }
+      super.changeProperties(book, destBook);
+      return;
+    }
     CVUnicodeString uniStr = (CVUnicodeString) book.m_SharedStringTable.get(sstIndex);
     Strun[] struns = createNewStruns(book, destBook, uniStr.getStruns());
     if (struns != null) {
