@@ -879,7 +879,7 @@ public class CVRange extends CcObj implements IMutableRange, Classifiable {
 	 * @param colOffset the column offset
 	 */
 	public final void moveBy(int rowOffset, int colOffset) {
-		set((row1 + rowOffset), (col1 + colOffset), (row2 + rowOffset), (col2 + colOffset));
+		set(row1Abs, (row1 + rowOffset), col1Abs, (col1 + colOffset), row2Abs, (row2 + rowOffset), col2Abs, (col2 + colOffset));
 	}
 
 	/**
