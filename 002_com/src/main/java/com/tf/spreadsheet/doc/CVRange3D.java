@@ -175,9 +175,9 @@ public class CVRange3D extends CVRange implements IRange3D, IErrorValues {
 
 		if (obj instanceof CVRange3D) {
 			CVRange3D third = (CVRange3D) obj;
-			// Two 3D ranges match when either the XTI index or the pair of sheet indexes agrees,
+			// Two 3D ranges match when both the XTI index and the pair of sheet indexes agree,
 			// and the cell area must match as well.
-			if (m_xtiIndex == third.m_xtiIndex || (m_nSheet1 == third.m_nSheet1 && m_nSheet2 == third.m_nSheet2)) {
+			if (m_xtiIndex == third.m_xtiIndex && (m_nSheet1 == third.m_nSheet1 && m_nSheet2 == third.m_nSheet2)) {
 				result = super.equals(obj);
 			}
 		} else if (obj instanceof CVRange) {
