@@ -107,7 +107,7 @@ public final class CVSelection extends CVRegion implements Cloneable {
      */
     public final void init(int nActRow, int nActCol, boolean row1Abs, int row1, boolean bColAbs, int col1, boolean row2Abs, int row2, boolean col1Abs, int col2) {
         m_ptActive.set(nActRow, nActCol);
-        set(false, 0, true, 0, false, row2, true, col2);
+        set(row1Abs, row1, bColAbs, col1, row2Abs, row2, col1Abs, col2);
     }
 
     /**
