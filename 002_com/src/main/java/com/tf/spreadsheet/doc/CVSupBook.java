@@ -37,7 +37,7 @@ public final class CVSupBook extends CcObj {
 
     public CVSupBook(ABook book, int nTabCount, String strFileName) {
         this(book, nTabCount);
-        m_EncodedFileName.m_strText = strFileName;
+        m_EncodedFileName = new CVEncodedUnicodeString(strFileName, null, -1, -1);
     }
 
     public CVSupBook(ABook book, int nTabCount, CVEncodedUnicodeString strEncodeFileName) {
