@@ -143,7 +143,7 @@ public final class CVTextObject implements IClientTextbox, Cloneable {
         try {
             cloneCopy = (CVTextObject) super.clone();
             // The clone gets its own String object for the text.
-            cloneCopy.m_strText = new String(m_strText);
+            cloneCopy.m_strText = (m_strText == null) ? null : new String(m_strText);
             cloneCopy.m_ayRuns = m_ayRuns; // runs are shared, not copied
 
             cloneCopy.m_sRotation = m_sRotation;
@@ -184,7 +184,7 @@ public final class CVTextObject implements IClientTextbox, Cloneable {
             boolean bSt12 = false;
 
             if(st12==null && st22==null) {
-                return true;
+                bSt12 = true;
             } else if(st12!=null && st22!=null && st12.length==st22.length) {
 
                 for(int i=0; i<st12.length; i++) {
