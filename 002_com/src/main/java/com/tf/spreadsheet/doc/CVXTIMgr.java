@@ -50,7 +50,7 @@ public final class CVXTIMgr
   }
   
   /**
-   * Applies to every entry, whatever its supbook. A single-tab entry on the deleted sheet becomes
+   * Only internal-supbook entries change. A single-tab entry on the deleted sheet becomes
    * -1..-1. Later bounds shift down, so deleting 2 turns both 2..5 and 3..5 into 2..4. Entries
    * ending before the sheet are untouched.
    */
@@ -59,6 +59,9 @@ public final class CVXTIMgr
     for (int xtiIndex = 0; xtiIndex < getCount(); xtiIndex++)
     {
       CVXTI xti = (CVXTI)get(xtiIndex);
+      if (xti.m_nIndexSupBook != supbookMgr.getInternalSupbookIndex()) {
+        continue;
+      }
       int tabFirst = xti.m_nIndexTabFirst;
       int tabLast = xti.m_nIndexTabLast;
       if (tabLast == sheet)
@@ -148,6 +151,9 @@ public final class CVXTIMgr
     for (int xtiIndex = 0; xtiIndex < getCount(); xtiIndex++)
     {
       CVXTI xti = (CVXTI)get(xtiIndex);
+      if (xti.m_nIndexSupBook != supbookMgr.getInternalSupbookIndex()) {
+        continue;
+      }
       int tabFirst = xti.m_nIndexTabFirst;
       int tabLast = xti.m_nIndexTabLast;
       if (tabFirst == tabLast) {
