@@ -59,6 +59,26 @@ public final class RangeParser
     }
   }
   
+  private static void setRowEnds(CVRange rng, boolean isAbs, int row, int onePos)
+  {
+    if (onePos == 2) {
+      rng.setRow2(row);
+      rng.setRow2Abs(isAbs);
+    } else {
+      rng.setRows(isAbs, row, isAbs, row);
+    }
+  }
+  
+  private static void setColEnds(CVRange rng, boolean isAbs, int col, int onePos)
+  {
+    if (onePos == 2) {
+      rng.setCol2(col);
+      rng.setCol2Abs(isAbs);
+    } else {
+      rng.setCols(isAbs, col, isAbs, col);
+    }
+  }
+  
   // Returns 0 for a column-only reference, 1 for a row-only reference and 2 otherwise.
   private static int parseCellPosChars(ISheetBounds bounds, CVRange rng, int relRow, int relCol, char[] sChars, int nStart, int nLength, int oneMode, boolean isR1C1Mode, int onePos)
   {
@@ -102,11 +122,11 @@ public final class RangeParser
             throw new NumberFormatException();
           }
           parsedLength++;
-          rng.setRows(false, rowNum, false, rowNum);
+          setRowEnds(rng, false, rowNum, onePos);
         }
         else if (CodeUtils.isEquivalantCharIgnoreCase(sChars[(nStart + parsedLength)], 'C'))
         {
-          rng.setRows(false, relRow, false, relRow);
+          setRowEnds(rng, false, relRow, onePos);
         }
         else
         {
@@ -115,7 +135,7 @@ public final class RangeParser
           int rowNum = CodeUtils.parseInt(sChars, rowNumStart, rowNumLen);
           rowNum--;
           parsedLength += rowNumLen;
-          rng.setRows(true, rowNum, true, rowNum);
+          setRowEnds(rng, true, rowNum, onePos);
         }
       }
       boolean isColFound = false;
@@ -150,7 +170,7 @@ public final class RangeParser
               throw new NumberFormatException();
             }
             parsedLength++;
-            rng.setCols(false, colNum, false, colNum);
+            setColEnds(rng, false, colNum, onePos);
           }
           else
           {
@@ -159,12 +179,12 @@ public final class RangeParser
             int colNum = CodeUtils.parseInt(sChars, colNumStart, colNumLen);
             colNum--;
             parsedLength += colNumLen;
-            rng.setCols(true, colNum, true, colNum);
+            setColEnds(rng, true, colNum, onePos);
           }
         }
         else
         {
-          rng.setCols(false, relCol, false, relCol);
+          setColEnds(rng, false, relCol, onePos);
         }
         isColFound = true;
       }
