@@ -30,7 +30,7 @@ public abstract class Ref implements IRange {
 	@Override
 	public boolean equals(Object obj){
 		// Only the four coordinates are compared, so relative flags and subclass type are ignored.
-		// hashCode is not overridden alongside equals.
+		// hashCode is computed from the same four coordinates.
 		if(obj instanceof Ref)		{
 			Ref ref = (Ref) obj;
 			if(ref.getCol1() == getCol1() && ref.getRow1() == getRow1() && ref.getCol2() == getCol2() && ref.getRow2() == getRow2()){
@@ -38,6 +38,15 @@ public abstract class Ref implements IRange {
 			}
 		}
 		return false;
+	}
+	
+	@Override
+	public int hashCode(){
+		int h = getCol1();
+		h = 31 * h + getRow1();
+		h = 31 * h + getCol2();
+		h = 31 * h + getRow2();
+		return h;
 	}
 	
 	@Override
