@@ -272,7 +272,7 @@ public class RowBlockContainer {
             int fromRow = brow - blockIndex * 128;
             // The range ends before the last block's first row, or starts after the first block's
             // last row, so nothing can match.
-            if ((blockIndex == lastBlockIndex && getRowBlock(lastBlockIndex).getFirstIndex() > toRow) || (toIndex == firstIndex && getRowBlock(
+            if ((blockIndex == lastBlockIndex && toIndex == lastBlockIndex && getRowBlock(lastBlockIndex).getFirstIndex() > toRow) || (toIndex == firstIndex && blockIndex == firstIndex && getRowBlock(
                 firstIndex).getLastIndex() < fromRow)) {
                 blockIndex = -1;
                 return;
@@ -362,7 +362,10 @@ public class RowBlockContainer {
                             return false;
                         }
                     } else {
-                        if ((lastIndexOfBlock = (short)block.getLastIndex()) == -1) continue;
+                        if ((lastIndexOfBlock = (short)block.getLastIndex()) == -1) {
+                            if (!searchNextBlock((short)(blockIndex + 1))) return false;
+                            continue;
+                        }
                     }
 
                     // The block is used up, so move to the next non-null block with posOfBlock
@@ -422,6 +425,7 @@ public class RowBlockContainer {
 
         protected final void init(byte type, int row1, short col1, int row2, short col2) {
             int i;
+            rowCellSelector = null;
 
             // A negative end row or end column gives an empty iteration.
             if (row2 < 0 || col2 < 0) {
@@ -473,7 +477,7 @@ public class RowBlockContainer {
             }
             int toRow = row2 - toIndex * 128;
             int fromRow = row1 - blockIndex * 128;
-            if ((blockIndex == lastBlockIndex && getRowBlock(lastBlockIndex).getFirstIndex() > toRow) || (toIndex == firstIndex && getRowBlock(
+            if ((blockIndex == lastBlockIndex && toIndex == lastBlockIndex && getRowBlock(lastBlockIndex).getFirstIndex() > toRow) || (toIndex == firstIndex && blockIndex == firstIndex && getRowBlock(
                 firstIndex).getLastIndex() < fromRow)) {
                 blockIndex = -1;
                 return;
@@ -551,7 +555,7 @@ public class RowBlockContainer {
                 if (rowCellSelector != null && rowCellSelector.hasNext()) return true;
                 else {
                     ++posOfBlock;
-                    if (blockIndex < toIndex) lastIndexOfBlock = 128;
+                    if (blockIndex < toIndex) lastIndexOfBlock = 127;
                     else lastIndexOfBlock = limitIndexOfLastRowBlock;
                     if (posOfBlock > lastIndexOfBlock) {
                         posOfBlock = 0;
@@ -565,7 +569,7 @@ public class RowBlockContainer {
                     int lastIndex = getLastIndex();
                     // Positions outside a block's stored rows are passed on as a null row so that
                     // their empty cells are still produced.
-                    if (lastIndex < 0 || blockIndex > lastIndex || (block = rowBlocks[blockIndex - firstIndex]) == null || posOfBlock < block.getFirstIndex() || posOfBlock > block.getLastIndex()) {
+                    if (lastIndex < 0 || blockIndex < firstIndex || blockIndex > lastIndex || (block = rowBlocks[blockIndex - firstIndex]) == null || posOfBlock < block.getFirstIndex() || posOfBlock > block.getLastIndex()) {
                         row = null;
                     } else {
                         row = block.get(posOfBlock);
@@ -606,7 +610,10 @@ public class RowBlockContainer {
                             return false;
                         }
                     } else {
-                        if ((lastIndexOfBlock = (short)block.getLastIndex()) == -1) continue;
+                        if ((lastIndexOfBlock = (short)block.getLastIndex()) == -1) {
+                            if (!searchNextBlock((short)(blockIndex + 1))) return false;
+                            continue;
+                        }
                     }
 
                     if (posOfBlock == lastIndexOfBlock) {
