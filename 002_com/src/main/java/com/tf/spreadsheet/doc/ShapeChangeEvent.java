@@ -19,6 +19,6 @@ public class ShapeChangeEvent extends CVEvent {
      */
     public static ShapeChangeEvent create$(ASheet target, String propertyName, IShape oldImage,
             IShape newImage) {
-        return new ShapeChangeEvent(target, propertyName, null, newImage);
+        return new ShapeChangeEvent(target, propertyName, oldImage, newImage);
     }
 }
