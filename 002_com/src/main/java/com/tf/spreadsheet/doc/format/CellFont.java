@@ -299,7 +299,7 @@ public final class CellFont extends CcObj
         CellFont cast = (CellFont) cccObj;
         return ((familyName.equals(cast.familyName) == true) && (size == cast.size) &&
                 (colorIndex == cast.colorIndex) &&
-                (m_btUnderline == cast.getUnderline()) &&
+                (m_btUnderline == cast.m_btUnderline) &&
                 (m_btEffect == cast.m_btEffect) &&
                 (family == cast.family) );
     }
