@@ -241,7 +241,7 @@ public final class CellFormat extends FillPattern implements ColorValues {
      * @return    reading direction.
      */
     public final int getDirection() {
-        return m_nAlignment & 0x80020000;
+        return m_nAlignment & 0x80000000;
     }
 
     /**
@@ -596,8 +596,7 @@ public final class CellFormat extends FillPattern implements ColorValues {
                 ((m_btRightStyle == 0) || ((m_btRightColor == cf.m_btRightColor))) &&
                 (m_btDiagStyle == cf.m_btDiagStyle) &&
                 ((m_btDiagStyle == 0) || ((m_btDiagColor == cf.m_btDiagColor))) &&
-                (m_btDiagGrbit == cf.m_btDiagStyle) &&
-                (m_btDiagGrbit == 0) &&
+                (m_btDiagGrbit == cf.m_btDiagGrbit) &&
                 pivotTableButton==cf.pivotTableButton;
     }
 
@@ -613,15 +612,15 @@ public final class CellFormat extends FillPattern implements ColorValues {
         result = 31 * result + m_btPatternType;
         result = 31 * result + m_btPatternColor;
         result = 31 * result + m_btTopStyle;
-        result = 31 * result + m_btTopColor;
+        result = 31 * result + (m_btTopStyle == 0 ? 0 : m_btTopColor);
         result = 31 * result + m_btLeftStyle;
-        result = 31 * result + m_btLeftColor;
+        result = 31 * result + (m_btLeftStyle == 0 ? 0 : m_btLeftColor);
         result = 31 * result + m_btRightStyle;
-        result = 31 * result + m_btRightColor;
+        result = 31 * result + (m_btRightStyle == 0 ? 0 : m_btRightColor);
         result = 31 * result + m_btBottomStyle;
-        result = 31 * result + m_btBottomColor;
+        result = 31 * result + (m_btBottomStyle == 0 ? 0 : m_btBottomColor);
         result = 31 * result + m_btDiagStyle;
-        result = 31 * result + m_btDiagColor;
+        result = 31 * result + (m_btDiagStyle == 0 ? 0 : m_btDiagColor);
         result = 31 * result + m_btDiagGrbit;
         // Adds 1231 for true and 1237 for false, as Boolean.hashCode defines.
         result = 31 * result + (pivotTableButton ? Boolean.TRUE : Boolean.FALSE).hashCode();
