@@ -24,8 +24,8 @@ public class DateTimeParser {
 
           // DateInputPattern holds pairs (input pattern, result format), so an odd trailing entry
           // would overrun the array read.
-          m_formats = new Format[dateInputGroup.length / 2];
-          m_resultFormat = new String[dateInputGroup.length / 2];
+          Format[] formats = new Format[dateInputGroup.length / 2];
+          String[] resultFormat = new String[dateInputGroup.length / 2];
 
           // entries come in pairs: input pattern, result format
           int parsingIdx = 0;
@@ -33,9 +33,11 @@ public class DateTimeParser {
           while (parsingIdx < dateInputGroup.length) {
             String pattern = dateInputGroup[parsingIdx++];
             byte[] compiledPattern = formatHandler.parseRawFormatHandleException(pattern);
-            m_formats[idx] = new Format(pattern, compiledPattern);
-            m_resultFormat[idx++] = dateInputGroup[parsingIdx++];
+            formats[idx] = new Format(pattern, compiledPattern);
+            resultFormat[idx++] = dateInputGroup[parsingIdx++];
           }
+          m_resultFormat = resultFormat;
+          m_formats = formats;
         }
       }
     }
@@ -44,7 +46,7 @@ public class DateTimeParser {
   }
 
   private static String m_resultFormat[];
-  private static Format m_formats[];
+  private static volatile Format m_formats[];
   private CVFormatHandler formatHandler;
   private double m_number;
   private short m_index;
