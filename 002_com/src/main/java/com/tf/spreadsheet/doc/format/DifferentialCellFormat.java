@@ -42,7 +42,7 @@ public final class DifferentialCellFormat extends CcObj implements ColorValues
 	 */
 	public final Object clone()
 	{
-		// Only the flags and main properties are copied; extProperties stays empty in the clone.
+		// The flags, main properties and ext properties are copied.
 		DifferentialCellFormat diffCellFormat = new DifferentialCellFormat();
 
 		diffCellFormat.isAlignment = this.isAlignment;
@@ -61,6 +61,11 @@ public final class DifferentialCellFormat extends CcObj implements ColorValues
 			format = (CellFormatProperty) property.clone();
 			diffCellFormat.properties.add(format);
 		}
+		for (CellFormatProperty property : extProperties)
+		{
+			format = (CellFormatProperty) property.clone();
+			diffCellFormat.extProperties.add(format);
+		}
 
 		return diffCellFormat;
 	}
@@ -74,7 +79,7 @@ public final class DifferentialCellFormat extends CcObj implements ColorValues
 	 */
 	public final boolean equals(Object obj)
 	{
-		// A non-DifferentialCellFormat argument, null too, falls through and returns true.
+		// A non-DifferentialCellFormat argument, null too, returns false.
 		if (obj instanceof DifferentialCellFormat)
 		{
 			DifferentialCellFormat propSet = (DifferentialCellFormat) obj;
@@ -128,9 +133,10 @@ public final class DifferentialCellFormat extends CcObj implements ColorValues
 					return false;
 				}
 			}
+			return true;
 		}
 
-		return true;
+		return false;
 	}
 
 	/**
