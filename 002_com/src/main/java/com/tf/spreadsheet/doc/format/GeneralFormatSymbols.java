@@ -99,8 +99,8 @@ public class GeneralFormatSymbols implements Serializable, Cloneable {
     @Override
     public Object clone() {
 	try {
-	    // The cast is to DecimalFormatSymbols, not to this class.
-	    return (DecimalFormatSymbols) super.clone();
+	    // The cast is to this class.
+	    return (GeneralFormatSymbols) super.clone();
 	} catch (CloneNotSupportedException e) {
 	    throw new InternalError(); // should never happen
 	}
