@@ -108,11 +108,11 @@ public class NumberAppender {
     }
 
     /**
-     * This constructor ignores numDBIndex and always starts at 0, which means plain digits.
+     * This constructor appends to the given buffer using the given numDBIndex.
      */
     public NumberAppender(StringBuffer sb, int numDBIndex){
         m_sb = sb;
-        m_numDBIndex = 0;
+        m_numDBIndex = numDBIndex;
     }
 
     /**
