@@ -54,6 +54,7 @@ public final class Palette implements ColorValues {
     public final void setRGB(byte idx, int rgb) {
         colors[idx] = new Color(rgb);
         hsbColors[idx] = getHSBColor(colors[idx]);
+        indexMap.clear();
     }
 
     /**
@@ -95,8 +96,8 @@ public final class Palette implements ColorValues {
      * @return rgb가 가리키는 인덱스
      */
     public final byte getIndex(Color rgb) {
-        // Results are cached by Color, including approximations. setRGB does not clear this cache,
-        // so old answers survive palette edits.
+        // Results are cached by Color, including approximations. setRGB clears this cache,
+        // so palette edits are reflected in later lookups.
         Byte ret_byte = indexMap.get(rgb);
         if (ret_byte == null) {
             byte ret = getIndex(rgb.getRGB());
