@@ -565,6 +565,7 @@ public final class SerialNumberConverter {
         } else {           
             // These branches must stay in step with decodeDate1900, because getYear, getMonth and
             // getDay are expected to agree with decodeDate.
+            dNum = (long)dNum;
             if(dNum < 0)
             {
                 return -1;
@@ -636,6 +637,7 @@ public final class SerialNumberConverter {
             }
             return m;
             } else { 
+                dNum = (long)dNum;
                 if(dNum < 0)
                 {
                     return -1;
@@ -693,6 +695,7 @@ public final class SerialNumberConverter {
 
             return (int)day;
         } else {
+            dNum = (long)dNum;
             if(dNum < 0)
             {
                 return -1;
