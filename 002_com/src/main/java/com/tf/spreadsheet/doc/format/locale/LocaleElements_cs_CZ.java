@@ -23,7 +23,7 @@ public class LocaleElements_cs_CZ extends TFListResourceBundle {
         { "charSeparator", new String[] { "\\" } },
         { "NumberElements", new String[] { ",", " ", ";" } },
         { "CurrencyElements", new String[] { "K\u010D", "2", "f" } }, // Kc=2f
-        { "DateElements", new String[] { "r", "m", "d", ".", "h;", "m", "s", ":", } },
+        { "DateElements", new String[] { "r", "m", "d", ".", "h", "m", "s", ":", } },
         { "dateSeperator", new String[] { "/" } },
         { "YearTables", new String[] { "0" } },
         { "MonthNames", new String[] { "leden", "\u00FAnor", "b\u0159ezen", "duben", "kv\u011bten", 
@@ -37,7 +37,7 @@ public class LocaleElements_cs_CZ extends TFListResourceBundle {
         { "Eras", new String[] { "BC", "AD" } },
         { "ColorElements", new String[] { "\u010Dern\u00E9", "modr\u00E9", "azurov\u00E9", "zelen\u00E9", 
             "purpurov\u00E9", "\u010Derven\u00E9", "b\u00EDl\u00E9", "\u017Elut\u00E9" } },
-        { "GeneralNames", new String[] { "V\u0119eobecn\u00FD" } },
+        { "GeneralNames", new String[] { "V\u0161eobecn\u00FD" } },
         { "DefaultDatePatterns", new String[] { "d.m.yyyy h:mm:ss", "d.m.yyyy", "h:mm:ss" } },
         { "NumberPatterns", new String[] { "0_);[Red]\\(0\\)", "0_);\\(0\\)", "0;[Red]0", "0_ ", "0_ ;[Red]\\-0\\ " } },
         { "CurrencyPatterns", new String[] { "#,##0_);[Red]\\(#,##0\\)", "#,##0_);\\(#,##0\\)", "#,##0;[Red]#,##0", "#,##0_ ", "#,##0_ ;[Red]\\-#,##0\\ " } },
