@@ -39,7 +39,7 @@ public class LocaleElements_de extends TFListResourceBundle {
         { "NumberElements", new String[] { ",", ".", ";" } },
         { "DateElements", new String[] { "J", "M", "T", ".", "h", "m", "s", ":", } },
         { "CurrencyElements", new String[] { "\u20AC", "2", "f" } },
-        { "ColorElements", new String[] { "Schwarz", "Blau", "Cyon", "Vert", "Gr\u00FCn",
+        { "ColorElements", new String[] { "Schwarz", "Blau", "Cyon", "Gr\u00FCn", "Magenta",
               "Rot", "Wei\u00DF", "Gelb" } },
         { "GeneralNames", new String[] { "Standard" } },
         { "DefaultDatePatterns", new String[] { "dd/mm/yyyy h:mm:ss", "dd/mm/yyyy", "h:mm:ss" } },

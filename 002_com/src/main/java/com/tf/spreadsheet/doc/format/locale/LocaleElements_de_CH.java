@@ -79,7 +79,7 @@ public class LocaleElements_de_CH extends TFListResourceBundle {
                 }
             }, {
                 "ColorElements", new String[] {
-                    "Schwarz", "Blau", "Cyon", "Vert", "Gr\u00fcn", "Rot",
+                    "Schwarz", "Blau", "Cyon", "Gr\u00fcn", "Magenta", "Rot",
                     "Wei\u00df", "Gelb"
                 }
             }, {
