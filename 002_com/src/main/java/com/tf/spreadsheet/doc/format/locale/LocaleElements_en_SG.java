@@ -39,7 +39,7 @@ public class LocaleElements_en_SG extends TFListResourceBundle {
                 }
             }, {
                 "dateSeperator", new String[] {
-                    "."
+                    "/"
                 }
             }, {
                 "YearTables", new String[] {
