@@ -40,7 +40,7 @@ public class LocaleElements_es_US extends TFListResourceBundle {
         {"Eras", new String[] { "BC", "AD" }},
         {"ColorElements", new String[] { "Negro", "Azul", "Aguamarina", "Verde", "Fucsia", "Rojo", "Blanco", "Amarillo" }},
         {"GeneralNames", new String[] { "General" }},
-        {"DefaultDatePatterns", new String[] { "d/m/yyyy h:mm:ss", "d/m/yyyy", "h:mm:ss" }},
+        {"DefaultDatePatterns", new String[] { "m/d/yyyy h:mm:ss", "m/d/yyyy", "h:mm:ss" }},
         {"NumberPatterns", new String[] { "0_);[Red]\\(0\\)", "0_);\\(0\\)", "0;[Red]0", "0_ ", "0_ ;[Red]\\-0\\ " }},
         {"CurrencyPatterns", new String[] { "#,##0_);[Red]\\(#,##0\\)", "#,##0_);\\(#,##0\\)", "#,##0;[Red]#,##0", "#,##0_ ", "#,##0_ ;[Red]\\-#,##0\\ " }},
         {"DatePatterns", new String[] { "m/d/yyyy", "[$-F800]dddd\\,\\ mmmm\\ dd\\,\\ yyyy", "[$-1540A]m/d/yyyy;@", "[$-1540A]m/d/yy;@", "[$-1540A]mm/dd/yy;@", "[$-1540A]mm/dd/yyyy;@", "[$-1540A]yy/mm/dd;@", "[$-1540A]yyyy\\-mm\\-dd;@", "[$-1540A]dd\\-mmm\\-yy;@", "[$-1540A]dddd\\,\\ mmmm\\ dd\\,\\ yyyy;@", "[$-1540A]mmmm\\ dd\\,\\ yyyy;@", "[$-1540A]dddd\\,\\ dd\\ mmmm\\,\\ yyyy;@", "[$-1540A]dd\\ mmmm\\,\\ yyyy;@", "" }},
