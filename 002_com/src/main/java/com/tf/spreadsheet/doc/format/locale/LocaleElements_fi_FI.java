@@ -52,9 +52,9 @@ public class LocaleElements_fi_FI extends TFListResourceBundle {
                               , "9" , "10", "11", "12", "" }},
 
         { "DayNames" , 
-               new String[] { "dimanche", "lundi", "mardi", "mercredi", "jeudi", "vendredi", "samedi", "" }},
+               new String[] { "sunnuntai", "maanantai", "tiistai", "keskiviikko", "torstai", "perjantai", "lauantai", "" }},
         { "DayAbbreviations" , 
-               new String[] { "dim" , "lun" , "mar" , "mer" , "jeu" , "ven" , "sam" , "" }}, 
+               new String[] { "su" , "ma" , "ti" , "ke" , "to" , "pe" , "la" , "" }}, 
         { "AmPmMarkers" , 
                new String[] { "AM" , "PM" }},
 
@@ -72,7 +72,7 @@ public class LocaleElements_fi_FI extends TFListResourceBundle {
                new String[] { "Yleinen" }},
                
         {"DefaultDatePatterns",
-               new String[] { "d.m.yyyy hh:mm:ss", "d.m.yyyy", "d.m.yyyy h:mm:ss"}},
+               new String[] { "d.m.yyyy hh:mm:ss", "d.m.yyyy", "h:mm:ss"}},
 
         {"NumberPatterns",
                new String[] { "0_);[Red]\\(0\\)", "0_);\\(0\\)", "0;[Red]0", "0_ "
