@@ -64,8 +64,8 @@ public class LocaleElements_fr extends TFListResourceBundle {
         { "CurrencyElements" , 
                new String[] { "\u20ac" , "2" , "f" }},
         {"ColorElements" , 
-               new String[] { "Noir", "Blue", "Turquoise", "Vert"
-                  , "Rose", "Rouse", "Blanc", "Jaune" }},
+               new String[] { "Noir", "Bleu", "Turquoise", "Vert"
+                  , "Rose", "Rouge", "Blanc", "Jaune" }},
                
         {"GeneralNames",
                new String[] { "Standard" }},
@@ -138,9 +138,9 @@ public class LocaleElements_fr extends TFListResourceBundle {
                
         {"DefaultAccountPatternType", new String[] { "1" , "0" }},
         
-        {"LogicalValues", new String[] { "EP\u00c4TOSI" , "TOSI" }},
+        {"LogicalValues", new String[] { "FAUX" , "VRAI" }},
         
-        {"ErrorValues", new String[] { "#JAKO/0!", "#PUUTTUU", "#NIMI?", "#TYHJ\u00C4!", "#LUKU!", "#VIITTAUS!", "#ARVO!" }},
+        {"ErrorValues", new String[] { "#DIV/0!", "#N/A", "#NOM?", "#NUL!", "#NOMBRE!", "#REF!", "#VALEUR!" }},
     };
     
   }
