@@ -34,7 +34,7 @@ public class LocaleElements_fr_BE extends TFListResourceBundle {
         { "YearTables" , 
                new String[] { "0" }},
         { "MonthNames" , 
-               new String[] { "janvier" , "f\u00e9evrier" , "mars" , "avril"
+               new String[] { "janvier" , "f\u00e9vrier" , "mars" , "avril"
                               , "mai", "juin", "juillet", "ao\u00fbt"
                               , "septembre", "octobre", "novembre", "d\u00e9cembre", "" }},
         { "MonthAbbreviations" , 
@@ -61,7 +61,7 @@ public class LocaleElements_fr_BE extends TFListResourceBundle {
                new String[] { "BC" , "AD" }},
                
         { "ColorElements" , 
-               new String[] { "Noir", "Bleu", "Cyan", "Ver"
+               new String[] { "Noir", "Bleu", "Cyan", "Vert"
                   , "Magenta", "Rouge", "Blanc", "Jaune" }},
         { "GeneralNames",
                new String[] { "Standard" }},
