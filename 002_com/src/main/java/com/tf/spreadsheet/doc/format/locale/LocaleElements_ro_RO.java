@@ -17,8 +17,8 @@ public class LocaleElements_ro_RO extends TFListResourceBundle {
         // uppercase "M" for months and a "DATE \@" prefix. Keys appear in a different order than
         // in the other locales, which is harmless only if lookup goes by key rather than by row
         // position. DayNames, DayAbbreviations and the DateInputPattern list are the same English,
-        // month-first forms found in the Russian class, and ColorElements lists "Alb" at both the
-        // second and seventh positions.
+        // month-first forms found in the Russian class, and ColorElements lists "Albastru" at the
+        // second position and "Alb" at the seventh.
         final Object[][] contents = { { "charSeparator", new String[] { "\\" } },
                 { "dateSeperator", new String[] { "." } },
                 { "YearTables", new String[] { "0" } },
@@ -38,7 +38,7 @@ public class LocaleElements_ro_RO extends TFListResourceBundle {
                 { "DateElements", new String[] { "y", "m", "d", ".", "h", "m", "s", ":" } },
                 { "CurrencyElements", new String[] { "lei", "2", "t" } },
                 { "ColorElements",
-                        new String[] { "Negru", "Alb", "Bleu", "Verde", "Fucsia", "Ro\u015fu", "Alb", "Galben" } },
+                        new String[] { "Negru", "Albastru", "Bleu", "Verde", "Fucsia", "Ro\u015fu", "Alb", "Galben" } },
                 { "GeneralNames", new String[] { "General" } },
                 { "DefaultDatePatterns", new String[] { "mm/dd/yyyy h:mm:ss", "mm/dd/yyyy", "h:mm:ss" } },
                 { "NumberPatterns", new String[] { "0_);[Red]\\(0\\)", "0_);\\(0\\)", "0;[Red]0", "0_ ",
