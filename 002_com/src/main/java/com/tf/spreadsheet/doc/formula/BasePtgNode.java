@@ -139,11 +139,11 @@ public abstract class BasePtgNode implements PtgNode {
 	 * @param classType an class type to set.
 	 */
 	public final void setClassType(byte classType) {
-		// Only a value above 0x60 selects array and only a value above 0x40 selects value, so
-		// passing exactly 0x60 gives value and 0x40 gives reference.
-		if (classType  - 0x60 > 0)
+		// A value of 0x60 or above selects array and a value of 0x40 or above selects value;
+		// anything lower gives reference.
+		if (classType  - 0x60 >= 0)
 			toArray();
-		else if(classType - 0x40 > 0)
+		else if(classType - 0x40 >= 0)
 			toValue();
 		else
 			toReference();
@@ -162,8 +162,8 @@ public abstract class BasePtgNode implements PtgNode {
 	 * @return an class type to set.
 	 */
 	public final byte getClassType() {
-		// This returns the whole id, including the base token bits, not only the class bits.
-		return id;
+		// This returns only the class bits of the id, not the base token bits.
+		return (byte) (id & 0x60);
 	}
 
 	/**
