@@ -133,6 +133,7 @@ public class CVFormulaCalculator implements FunctionParamDefList {
 			throw new IllegalArgumentException();
 		this.formulaType = formulaType;
 		this.startFormulaType = formulaType;
+		this.is1904 = book.getOptions().is1904Date();
 
 		this.row = row;
 		this.col = col;
@@ -1334,20 +1335,20 @@ public class CVFormulaCalculator implements FunctionParamDefList {
 
 						switch (operand) {
 						case 9:
-							// Ordering of strings is case-sensitive while equality ignores case.
-							b = s1.compareTo(s2) < 0;
+							// Ordering and equality of strings both ignore case.
+							b = s1.compareToIgnoreCase(s2) < 0;
 							break;
 						case 10:
-							b = s1.compareTo(s2) <= 0;
+							b = s1.compareToIgnoreCase(s2) <= 0;
 							break;
 						case 11:
 							b = s1.equalsIgnoreCase(s2);
 							break;
 						case 12:
-							b = s1.compareTo(s2) >= 0;
+							b = s1.compareToIgnoreCase(s2) >= 0;
 							break;
 						case 13:
-							b = s1.compareTo(s2) > 0;
+							b = s1.compareToIgnoreCase(s2) > 0;
 							break;
 						case 14:
 							b = !s1.equalsIgnoreCase(s2);
