@@ -853,10 +853,10 @@ public final class CVFormulaModifier {
 
             if (attr == 4) {
               // The attribute with flag 4 carries a table of (count + 1) 2-byte entries after its
-              // 3 header bytes. Example: count 2 gives 6 table bytes and 9 copied.
+              // 4 header bytes. Example: count 2 gives 6 table bytes and 10 copied.
               int len = (srcRw.readShort() + 1) * 2;
               srcRw.movePos(len);
-              destRw.write(destArray, pos, len + 3);
+              destRw.write(destArray, pos, len + 4);
             } else {
               srcRw.movePos(2);
               destRw.write(destArray, pos, 4);
@@ -1825,12 +1825,11 @@ public final class CVFormulaModifier {
           rw.write((byte) 101);
         }
         
-        // Areas written here are always marked relative in bit 31 of each field, whatever the
-        // original flags were.
-        rw.write(0x80000000 | orgRow1);
-        rw.write(orgRow2 | 0x80000000);
-        rw.write(0x80000000 | orgCol1);
-        rw.write(orgCol2 | 0x80000000);
+        // Each field keeps its original relative flag in bit 31.
+        rw.write((rowErl1 ? 0x80000000 : 0) | orgRow1);
+        rw.write(orgRow2 | (rowErl2 ? 0x80000000 : 0));
+        rw.write((colErl1 ? 0x80000000 : 0) | orgCol1);
+        rw.write(orgCol2 | (colErl2 ? 0x80000000 : 0));
       } else {
         try {
           skipPtg(rw, ptg);
