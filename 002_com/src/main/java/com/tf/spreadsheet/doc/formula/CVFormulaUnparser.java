@@ -803,7 +803,7 @@ public class CVFormulaUnparser{
             
             if(tableType == 2) {
             	buffer.append(',');
-            	refStr = RangeUnparser.getRangeStr(ti.inputRow2, ti.inputCol, true, true, useRCType, 0, 0);
+            	refStr = RangeUnparser.getRangeStr(ti.inputRow2, ti.inputCol2, true, true, useRCType, 0, 0);
                 buffer.append(refStr);
             }
             
@@ -877,9 +877,7 @@ public class CVFormulaUnparser{
         case 0x17: {// tStr
             PtgNodeUtil.appendNormalSpace(node, buf);
             
-            buf.append('"');
-            buf.append(((StrPtgNode)node).str);
-            buf.append('"');
+            buf.append(unparseString(((StrPtgNode)node).str));
         }
         break;
       
@@ -1010,7 +1008,7 @@ public class CVFormulaUnparser{
             PtgNodeUtil.appendNormalSpace(node, buf);
             RefPtgNode refN = (RefPtgNode)node;
             CVRange rangeN = refN.getRange();
-            buf.append(RangeUnparser.getRangeChars(book, rangeN, isRCType, 0, 0));
+            buf.append(RangeUnparser.getRangeChars(book, rangeN, isRCType, row, col));
         }
         break;
     
@@ -1194,9 +1192,7 @@ public class CVFormulaUnparser{
         case 0x17: {// tStr
             PtgNodeUtil.appendNormalSpace(node, buf);
             
-            buf.append('"');
-            buf.append(((StrPtgNode)node).str);
-            buf.append('"');
+            buf.append(unparseString(((StrPtgNode)node).str));
         }
         break;
       
