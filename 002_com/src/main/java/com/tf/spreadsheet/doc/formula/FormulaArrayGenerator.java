@@ -134,9 +134,9 @@ public final class FormulaArrayGenerator implements IPtgNodeVisitor {
             node.memArea = PtgNodeUtil.extractByteArray(memAreaRw);
         }
         
-        // memArea is added even when it is null, for example when there is no region.
-        // getFormulaArray would then fail on its length.
-        formulaList.add(node.memArea);
+        // With no region an empty list (a zero ref count) is added, so readers of the extra data
+        // stay in step.
+        formulaList.add(node.memArea != null ? node.memArea : new byte[2]);
         node.export(formula);
         // The token comes before its children here as well.
         node.acceptChildren(this);
