@@ -22,8 +22,8 @@ public class FormulaException extends Exception {
 
         m_nBeginIndex = beginIndex;
         m_nEndIndex = endIndex;
-        // btAdjustedFml is never kept, and the field stays null.
-        m_btAdjustedFml = null;
+        // btAdjustedFml is kept as given.
+        m_btAdjustedFml = btAdjustedFml;
     }
 
     /**
@@ -33,10 +33,10 @@ public class FormulaException extends Exception {
     public FormulaException(String message, int beginIndex, int endIndex, byte[] btAdjustedFml) {
         super(message);
 
-        // The indices given to this constructor are ignored, and both are set to -1.
-        m_nBeginIndex = -1;
-        m_nEndIndex = -1;
-        m_btAdjustedFml = null;
+        // The indices given to this constructor are kept as given.
+        m_nBeginIndex = beginIndex;
+        m_nEndIndex = endIndex;
+        m_btAdjustedFml = btAdjustedFml;
     }
 
     @Override
