@@ -13,8 +13,7 @@ import java.util.Vector;
  * compare through concatenation, sum, product, exponential, percent with its unary signs, union,
  * intersect and range, down to the terminal expression. Function arguments use a parallel
  * Parameter chain whose union level is skipped, because ',' there separates arguments. Several
- * levels swallow a ParseException in the right operand and only record a position and a
- * recoverable flag, so a partial tree can still be returned.
+ * levels record the position of a ParseException in the right operand before passing it on.
  */
 public final class FormulaParser implements FormulaParserConstants, FormulaParserTreeConstants{
 
@@ -225,9 +224,8 @@ public final class FormulaParser implements FormulaParserConstants, FormulaParse
                     throw new ParseException();
                 }
 
-                // If the right operand fails, the error is recorded as recoverable and the loop
-                // continues. The operator is dropped and no binary node is built, so the left
-                // operand stays alone on the stack.
+                // If the right operand fails, its span is recorded and the error is passed on, so
+                // an operator with no right operand is a parse error.
                 m_nTempBegin = jj_input_stream.bufpos;
                 try {
                     concatenation();
@@ -235,7 +233,7 @@ public final class FormulaParser implements FormulaParserConstants, FormulaParse
                     m_bRecovableErr = true;
                     m_nBeginPos = m_nTempBegin;
                     m_nEndPos = m_nBeginPos + 1;
-                    continue;
+                    throw e;
                 }
                 {
                     NodeBinaryOper jjtn002 = new NodeBinaryOper(2);
@@ -285,7 +283,7 @@ public final class FormulaParser implements FormulaParserConstants, FormulaParse
                     m_bRecovableErr = true;
                     m_nBeginPos = m_nTempBegin;
                     m_nEndPos = m_nBeginPos + 1;
-                    continue;
+                    throw e;
                 }
                 {
                     NodeBinaryOper jjtn002 = new NodeBinaryOper(2);
@@ -349,7 +347,7 @@ public final class FormulaParser implements FormulaParserConstants, FormulaParse
                     m_bRecovableErr = true;
                     m_nBeginPos = m_nTempBegin;
                     m_nEndPos = m_nBeginPos + 1;
-                    continue;
+                    throw e;
                 }
                 {
                     NodeBinaryOper jjtn002 = new NodeBinaryOper(2);
@@ -413,7 +411,7 @@ public final class FormulaParser implements FormulaParserConstants, FormulaParse
                     m_bRecovableErr = true;
                     m_nBeginPos = m_nTempBegin;
                     m_nEndPos = m_nBeginPos + 1;
-                    continue;
+                    throw e;
                 }
                 {
                     NodeBinaryOper jjtn002 = new NodeBinaryOper(2);
@@ -464,7 +462,7 @@ public final class FormulaParser implements FormulaParserConstants, FormulaParse
                     m_bRecovableErr = true;
                     m_nBeginPos = m_nTempBegin;
                     m_nEndPos = m_nBeginPos + 1;
-                    continue;
+                    throw e;
                 }
                 {
                     NodeBinaryOper jjtn002 = new NodeBinaryOper(2);
@@ -996,6 +994,7 @@ public final class FormulaParser implements FormulaParserConstants, FormulaParse
             }else{
                 m_nEndPos = m_nBeginPos;
             }
+            throw jjte000;
         }
     }
 
@@ -1299,7 +1298,7 @@ public final class FormulaParser implements FormulaParserConstants, FormulaParse
                     m_bRecovableErr = true;
                     m_nBeginPos = m_nTempBegin;
                     m_nEndPos = m_nBeginPos + 1;
-                    continue;
+                    throw e1;
                 }
                 {
                     NodeBinaryOper jjtn002 = new NodeBinaryOper(2);
@@ -1347,7 +1346,7 @@ public final class FormulaParser implements FormulaParserConstants, FormulaParse
                     m_bRecovableErr = true;
                     m_nBeginPos = m_nTempBegin;
                     m_nEndPos = m_nBeginPos + 1;
-                    continue;
+                    throw e;
                 }
                 {
                     NodeBinaryOper jjtn002 = new NodeBinaryOper(2);
@@ -1411,7 +1410,7 @@ public final class FormulaParser implements FormulaParserConstants, FormulaParse
                     // Unlike the other levels, this span runs to the current stream position minus
                     // 1, not to the begin position plus 1.
                     m_nEndPos = jj_input_stream.bufpos - 1;
-                    continue;
+                    throw e;
                 }
                 {
                     NodeBinaryOper jjtn002 = new NodeBinaryOper(2);
@@ -1471,7 +1470,7 @@ public final class FormulaParser implements FormulaParserConstants, FormulaParse
                     m_bRecovableErr = true;
                     m_nBeginPos = m_nTempBegin;
                     m_nEndPos = m_nBeginPos + 1;
-                    continue;
+                    throw e;
                 }
                 {
                     NodeBinaryOper jjtn002 = new NodeBinaryOper(2);
@@ -1521,7 +1520,7 @@ public final class FormulaParser implements FormulaParserConstants, FormulaParse
                     m_bRecovableErr = true;
                     m_nBeginPos = m_nTempBegin;
                     m_nEndPos = m_nBeginPos + 1;
-                    continue;
+                    throw e;
                 }
                 {
                     NodeBinaryOper jjtn002 = new NodeBinaryOper(2);
@@ -1917,9 +1916,14 @@ public final class FormulaParser implements FormulaParserConstants, FormulaParse
         token_source.reInit(jj_input_stream);
         token = new Token();
         jj_ntk = -1;
-        // The error fields m_sMsg, m_nBeginPos, m_nEndPos and the tolerance flags are not reset
-        // here. A parser reused after an error keeps those values, and statement() only sets
-        // m_sMsg while it is still null.
+        // The error fields m_sMsg, m_nBeginPos, m_nEndPos and the tolerance flags are reset
+        // here as well, because statement() only sets m_sMsg while it is still null.
+        m_sMsg = null;
+        m_nBeginPos = 0;
+        m_nEndPos = 0;
+        m_nTempBegin = 0;
+        m_bRecovableErr = false;
+        m_bTolarence = false;
         jjtree.nodes.removeAllElements();
         jjtree.marks.removeAllElements();
         jjtree.sp = 0;
