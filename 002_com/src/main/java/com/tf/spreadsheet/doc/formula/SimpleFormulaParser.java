@@ -132,7 +132,7 @@ public final class SimpleFormulaParser {
             writeSpaceNode(exporter);
 
             // value class
-            int valueClass = func.getReturnClass();
+            int valueClass = func != null ? func.getReturnClass() : 1;
             if (valueClass == 1) {
                 toValue();
             } else if (valueClass == 3) {
@@ -339,7 +339,7 @@ public final class SimpleFormulaParser {
                 writer.movePos(2);
             } else {
                 // value class
-                int valueClass = func.getReturnClass();
+                int valueClass = func != null ? func.getReturnClass() : 1;
                 if (valueClass == 1) {
                     toValue();
                 } else if (valueClass == 3) {
@@ -463,8 +463,8 @@ public final class SimpleFormulaParser {
 
         @Override
         protected final short getNodeSize() {
-            // Size counted here is 3, although writeNode emits 1 + 2 + 2 bytes.
-            return 3;
+            // writeNode emits 1 + 2 + 2 bytes.
+            return 5;
         }
     }
 
@@ -957,7 +957,7 @@ public final class SimpleFormulaParser {
 
     /**
      * Small non-negative integer written as a 2-byte value. parseContents admits values up to
-     * 65536 through this class.
+     * 65535 through this class.
      */
     private final class IntegerOperand extends UltraSimpleNode {
         private int value;
@@ -1875,27 +1875,29 @@ public final class SimpleFormulaParser {
         int priority = getPriority(operatorType);
         int parentPriority = getPriority(operand.getOperatorType());
 
-        // A stronger new operator takes the right operand of the highest operator that binds
-        // weaker than it. Example: in 1+2*3, '*' takes 2 and becomes the right side of '+'.
+        // A stronger new operator takes the right operand of the previous operator. Example: in
+        // 1+2*3, '*' takes 2 and becomes the right side of '+'.
         if (priority - parentPriority > 0) {
-            // climb up while the parent operator binds weaker than the new one
+            binaryOperand.setLeftOperand(operand.getRightOperand());
+            operand.setRightOperand(binaryOperand);
+        } else {
+            // An equal or weaker new operator wraps the highest previous operator that binds at
+            // least as strongly, so operators of equal rank group left to right.
             BinaryOperand target = operand;
             UltraSimpleNode parent = target.parentNode;
             while (parent != null && parent instanceof BinaryOperand) {
                 BinaryOperand parentOperand = (BinaryOperand) parent;
                 parentPriority = getPriority(parentOperand.getOperatorType());
-                if (priority - parentPriority <= 0) {
+                if (priority - parentPriority > 0) {
                     break;
                 }
                 target = parentOperand;
                 parent = target.parentNode;
             }
-            binaryOperand.setLeftOperand(target.getRightOperand());
-            target.setRightOperand(binaryOperand);
-        } else {
-            // An equal or weaker new operator wraps the whole previous expression, so operators of
-            // equal rank group left to right.
-            binaryOperand.setLeftOperand(operand);
+            binaryOperand.setLeftOperand(target);
+            if (parent instanceof BinaryOperand) {
+                ((BinaryOperand) parent).setRightOperand(binaryOperand);
+            }
         }
         clearStore();
         parseRightOperand(binaryOperand);
@@ -1984,7 +1986,7 @@ public final class SimpleFormulaParser {
                         if (parameter == null) {
                             UltraSimpleNode operand = binaryOperand.getRightOperand();
                             if (operand == null) {
-                                new SimpleFormulaParserException("can't be here.");
+                                throw new SimpleFormulaParserException("can't be here.");
                             } else {
                                 unaryOperand.addChild(operand);
                             }
@@ -3044,7 +3046,7 @@ public final class SimpleFormulaParser {
                                         } else {
                                             if (ch == '3') {
                                                 ch = store[off + 4];
-                                                if (ch < '0' || ch > '6') {
+                                                if (ch < '0' || ch > '5') {
                                                     isInt = false;
                                                 }
                                             } else {
@@ -3108,9 +3110,9 @@ public final class SimpleFormulaParser {
                     throw new SimpleFormulaParserException("operand parsing error");
                 }
 
-                // Integral values in 0..65536 still use the short token. Example: "007" and "1.0"
+                // Integral values in 0..65535 still use the short token. Example: "007" and "1.0"
                 // both become IntegerOperand.
-                if (value % 1 == 0 && value >= 0 && value <= 65536) {
+                if (value % 1 == 0 && value >= 0 && value <= 65535) {
                     operand = new IntegerOperand((int) value);
                 } else {
                     operand = new DoubleOperand(value);
