@@ -36,7 +36,7 @@ public final class StringArrayParamConverter extends StringBaseParamConverter {
 
 
 	public final void init(int defaultSheet, Object[] objs, int externalMask, int internalMask) {
-		init(defaultSheet, externalMask, 512);
+		init(defaultSheet, externalMask, internalMask);
 
 		m_objs = objs;
 	}
