@@ -123,11 +123,13 @@ public final class CVBaseUtility
     if (l == d)
       return d;
 
-    // Works on the decimal text of the value. The index of a run of six 9s or six 0s is used as
-    // the precision for roundE.
+    // Works on the decimal text of the value. The index of a run of six 9s or six 0s, plus the
+    // size of a negative exponent, is used as the precision for roundE.
     String s = String.valueOf(d);
     if (s.indexOf(".") < 0)
       return d;
+    int ePos = s.indexOf('E');
+    int shift = (ePos >= 0) ? Math.max(0, -Integer.parseInt(s.substring(ePos + 1))) : 0;
 
     int index;
     /* check whether there is a run of six nines (999999) */
@@ -138,7 +140,7 @@ public final class CVBaseUtility
       // where the run starts.
       if ((index + 6 - 1 == s.length() - 1))
       {
-        d = roundE(d, index);
+        d = roundE(d, index + shift);
       }
       else if ((index + 6) <= s.length() - 1)
       {
@@ -152,11 +154,11 @@ public final class CVBaseUtility
           {
             if (tmpNum > 7 || (index + 6) + 1 > s.length() - 1)
             {
-              d = roundE(d, index);
+              d = roundE(d, index + shift);
             }
             else if (Integer.parseInt(s.charAt(index + 6 + 1) + "") >= 6)
             {
-              d = roundE(d, index);
+              d = roundE(d, index + shift);
             }
           }
         }
@@ -180,7 +182,7 @@ public final class CVBaseUtility
             if (tmpNum <= 2)
             {
               if (tmpNum < 2 || (index + 6) == s.length() - 1)
-                d = roundE(d, index);
+                d = roundE(d, index + shift);
             }
           }
           catch (Exception ee)
@@ -446,7 +448,7 @@ public final class CVBaseUtility
   /**
    * A check whether the string 'target' match with the string 'key' containing
    * '*', '?'. A key with wildcards is matched as a regular expression in which
-   * each '*' and '?' is preceded by '.'.
+   * each '*' becomes ".*" and each '?' becomes '.'.
    * @param target The searched input string.
    * @param key    The search String
    * @param isFullMatch True - must be exactly match for non-wildcards key. False
@@ -485,10 +487,15 @@ public final class CVBaseUtility
       if (bEqual)
       {
 
-        // The wildcards become ".*" and ".?", so '?' means zero or one character in this pattern.
-        // Other regex characters such as '.', '+', '^' and '$' are not escaped.
+        // The wildcards become ".*" and ".", so '?' means exactly one character in this pattern.
+        // Other regex characters such as '\\', '.', '+', '^' and '$' are escaped.
+        key = replaceSpecialCharWithBackslash(key, "\\");
+        key = replaceSpecialCharWithBackslash(key, ".");
+        key = replaceSpecialCharWithBackslash(key, "+");
+        key = replaceSpecialCharWithBackslash(key, "^");
+        key = replaceSpecialCharWithBackslash(key, "$");
         key = replaceSpecialCharWithDot(key, "*");
-        key = replaceSpecialCharWithDot(key, "?");
+        key = key.replace('?', '.');
 
         key = replaceSpecialCharWithBackslash(key, "(");
         key = replaceSpecialCharWithBackslash(key, ")");
