@@ -12,8 +12,8 @@ public final class CVColor
 
   public CVColor(final int type, final int value)
   {
-	// This constructor ignores the type argument and always stores 1. tint stays 0.
-	this.type = 1;
+	// tint stays 0.
+	this.type = type;
 	this.value = value;
   }
 
