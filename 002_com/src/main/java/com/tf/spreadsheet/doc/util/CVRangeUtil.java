@@ -297,9 +297,9 @@ public final class CVRangeUtil
     if (offset != 0)
     {
       int po = position - offset;
-      // A result of exactly 0 leaves position unchanged, not 0. A negative result wraps around
+      // A result of exactly 0 gives position 0. A negative result wraps around
       // from the end. For example, with maxPosition 9, position 2 and offset 5 gives -3 + 10 = 7.
-      if (po > 0)
+      if (po >= 0)
       {
         position = po;
       }
