@@ -32,10 +32,10 @@ public class CcObjMgr extends CcObj {
     }
     
     public final void remove(int index) {
-    	// Clears slot 0 whatever index is passed, and the trimming below runs only when the count
-    	// is exactly 1.
-    	ccObjs[0] = null;
-        if (m_nObjCount - 1 == 0) {
+    	// Clears the slot at index, and the trimming below runs only when index is the last
+    	// counted slot.
+    	ccObjs[index] = null;
+        if (m_nObjCount - 1 == index) {
         	while (m_nObjCount > 0 && ccObjs[m_nObjCount - 1] == null) {
         		m_nObjCount--;
         	}
@@ -128,7 +128,7 @@ public class CcObjMgr extends CcObj {
     	CcObj[] objs = new CcObj[m_nObjCount];
         
     	for (int i = 0; i < m_nObjCount; i++) 
-    		objs[i] = (CcObj) ccObjs[i].clone();
+    		objs[i] = ccObjs[i] == null ? null : (CcObj) ccObjs[i].clone();
             
         return new CcObjMgr(objs, m_nObjCount);
     }
