@@ -27,17 +27,17 @@ public class Collator implements Comparator {
 	
 	private static Map<String, Collator> COLLATORS;
     /**
-     * Cached by country alone, so locales sharing a country but differing in language share one
+     * Cached by the full locale, so each language and country pair gets its own
      * instance.
      */
     public static final synchronized Collator getInstance(Locale locale) {
     	if (COLLATORS == null) {
     		COLLATORS = new Hashtable<String, Collator>();
     	}
-    	Collator coll = COLLATORS.get(locale.getCountry());
+    	Collator coll = COLLATORS.get(locale.toString());
     	if (coll == null) {
     		coll = new Collator(locale);
-    		COLLATORS.put(locale.getCountry(), coll);
+    		COLLATORS.put(locale.toString(), coll);
     	}
         return coll;
     }
