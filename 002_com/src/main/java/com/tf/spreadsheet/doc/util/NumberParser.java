@@ -176,13 +176,14 @@ public final class NumberParser {
 	            	isDecimalFormat = true;
 	            	
 	            	// Once 15 significant digits are stored, later digits are dropped. The point
-	            	// is left out too, so the magnitude is rebuilt from countLimit further down.
+	            	// is left out too, so the magnitude is rebuilt from the digit count kept here.
 	            	if (countLimit < 15) {
 	            		
 	            		numStr[mark++] = '.';
 	            	}
 	            	
-	            	d_mark = strMark++;
+	            	d_mark = countLimit;
+	            	strMark++;
 	
 	            } else if (chrDigit == m_symbols.getGroupingSeperator()) {
 	            	
@@ -407,22 +408,22 @@ public final class NumberParser {
 	            
 	            m_value = Double.valueOf(new String(numStr, 0, mark + 1));	
 	            
-	        } else if (mark + 1 < countLimit) {
+	        } else if (countLimit > 15) {
 	        	
 	            // restore the magnitude of the digits dropped beyond the 15th
 	            StringBuilder buffer = new StringBuilder();
 	            buffer.append(numStr, 0, mark + 1);
-	            int append_zero = countLimit - (mark + 1);
+	            int append_zero = countLimit - 15;
 	            if (isDecimalFormat) {
 	            	
-	            	// d_mark is the position of the separator in the input. When it is at 15 or
-	            	// later, zeros are added up to that position and no fraction is kept.
+	            	// d_mark is the count of significant digits before the separator. When it is 15
+	            	// or more, zeros restore the dropped integer digits and no fraction is kept.
 	            	if (d_mark < 15) {
 	            		append_zero++;
 	            		
 	            	} else {
 	            		
-	            		int digit = d_mark - (mark + 1);
+	            		int digit = d_mark - 15;
 	            		for (int i = 0; i < digit; i++) {
 	            			
 	            			buffer.append('0');
@@ -582,7 +583,8 @@ public final class NumberParser {
 	            		numStr[mark++] = '.';
 	            	}
 	            	
-	            	d_mark = strMark++;
+	            	d_mark = countLimit;
+	            	strMark++;
 	
 	            } else if (chrDigit == groupingSymbol) {
 	            	
@@ -782,12 +784,12 @@ public final class NumberParser {
 	            
 	            m_value = Double.valueOf(new String(numStr, 0, mark + 1));	
 	            
-	        } else if (mark + 1 < countLimit) {
+	        } else if (countLimit > 15) {
 	        	
 	            // restore the magnitude of the digits dropped beyond the 15th
 	            StringBuilder buffer = new StringBuilder();
 	            buffer.append(numStr, 0, mark + 1);
-	            int append_zero = countLimit - (mark + 1);
+	            int append_zero = countLimit - 15;
 	            if (isDecimalFormat) {
 	            	
 	            	if (d_mark < 15) {
@@ -795,7 +797,7 @@ public final class NumberParser {
 	            		
 	            	} else {
 	            		
-	            		int digit = d_mark - (mark + 1);
+	            		int digit = d_mark - 15;
 	            		for (int i = 0; i < digit; i++) {
 	            			
 	            			buffer.append('0');
