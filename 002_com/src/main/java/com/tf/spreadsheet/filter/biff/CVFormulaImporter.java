@@ -737,6 +737,7 @@ public class CVFormulaImporter extends FormulaRWriter {
 		} catch (Exception e) {
 			// 파싱 에러가 나면 null을 리턴한다.
 			TFLog.trace(TFLog.Category.CALC, e.getMessage(), e);
+			contents.clear();
 			return null;
 		}
 
