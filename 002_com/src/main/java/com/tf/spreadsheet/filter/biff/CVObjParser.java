@@ -167,8 +167,8 @@ public final class CVObjParser {
 					macroFormula = formulaImporter.getParsedExprForObjectParsedFormula(buf);
 				}
 
-				// The parse goes on right after the 4-byte skip, so the formula bytes are then
-				// read as subrecord headers.
+				skip(nameindex);
+				// The parse goes on right after the formula bytes.
 				break;
 
 			default:
