@@ -63,10 +63,10 @@ public final class ExternFormulaExporter extends FormulaExporter {
         boolean isRowRel = isRelative(row);
         boolean isColRel = isRelative(col);
         
-        // BIFF7 needs the same eight-byte skip as the area form, but no 0xFFFF marker is written
-        // here.
+        // BIFF7 needs the same 0xFFFF marker and eight-byte skip as the area form.
         if (m_Biff7)
         {
+            write((short) 0xFFFF);
             m_nIndex += 8;
         }
         write((short) sheetIndexFirst);
