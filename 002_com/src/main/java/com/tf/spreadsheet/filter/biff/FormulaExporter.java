@@ -277,7 +277,7 @@ public class FormulaExporter extends FormulaRWriter {
                             case 0x004B: id = true; break;
                         }
 
-                        if (id)
+                        if (id && m_header != 0x1E)
                         {
                             // There is already reading 2bytes
                             byte[] temp = new byte[m_nIndex+4];
