@@ -4,6 +4,7 @@ import com.tf.io.ISeekable;
 import com.tf.spreadsheet.filter.IRecordReader;
 import com.tf.spreadsheet.filter.StringReader;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -84,7 +85,14 @@ public class RecordReader extends StringReader implements IRecordReader {
      * @throws IOException
      */
     private void read(byte[] buf, int off, int len) throws IOException {
-        // A single read can return fewer bytes than len, and the count it returns is not checked.
-        m_istream.read(buf, off, len);
+        // A single read can return fewer bytes than len, so reading repeats until len bytes arrive.
+        while (len > 0) {
+            int n = m_istream.read(buf, off, len);
+            if (n < 0) {
+                throw new EOFException();
+            }
+            off += n;
+            len -= n;
+        }
     }
 }
