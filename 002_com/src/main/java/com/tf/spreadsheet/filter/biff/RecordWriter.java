@@ -187,9 +187,9 @@ public class RecordWriter extends StringWriter {
                 }
                 write(array, over, length - over);
             } catch (Exception e) {
-                // Write failures during splitting are only logged, so the output may be truncated
-                // without an exception reaching the caller.
+                // Write failures during splitting are logged and passed on to the caller.
                 TFLog.trace(TFLog.Category.CALC, e.getMessage(), e);
+                throw new RuntimeException(e);
             }
         } else {
             super.write(array, length);
@@ -299,6 +299,7 @@ public class RecordWriter extends StringWriter {
 				write(altStrByte, over, nStrLen - over);
             } catch (Exception e) {
             	TFLog.trace(TFLog.Category.CALC, e.getMessage(), e);
+            	throw new IOException(e.getMessage(), e);
             }
         } else {
         	super.write(altStrByte, nStrLen);
