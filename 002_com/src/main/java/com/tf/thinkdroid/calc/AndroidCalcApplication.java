@@ -68,9 +68,8 @@ public final class AndroidCalcApplication extends CVApplication {
 		// measurerPaint is reset from defaultPaint on every call, so styles from an earlier font
 		// never carry over.
 		paint.set(this.defaultPaint);
-		// The size is set on defaultPaint after the copy, so it only takes effect in paint on the
-		// next call.
-		this.defaultPaint.setTextSize(a_font.getSize());
+		// The size is set on paint after the copy, so it takes effect for this measurement.
+		paint.setTextSize(a_font.getSize());
 		PaintUtils.injectBasicStyles(
 				paint, a_font,
 				(float) 1.0);
