@@ -409,8 +409,17 @@ public class CVCalcAndroidDocumentImporter implements DialogInterface.OnCancelLi
 			
 			// check password
 			success = doFilter(filter, dc);
-			loaded(book);
-			afterLoading(book);
+			if (success) {
+				loaded(book);
+				afterLoading(book);
+			} else {
+				documentImportResult = new DocumentImportResult(
+						false,
+						book,
+						exportType,
+						1006,
+						null);
+			}
 		} catch (CVPasswordCheckException e) {
 			Message message = Message.obtain();
 			message.what = 259;
@@ -423,8 +432,17 @@ public class CVCalcAndroidDocumentImporter implements DialogInterface.OnCancelLi
 				context.filePass = password;
 				// and doFilter again.
 				success = doFilter(filter, dc);
-				loaded(book);
-				afterLoading(book);
+				if (success) {
+					loaded(book);
+					afterLoading(book);
+				} else {
+					documentImportResult = new DocumentImportResult(
+							false,
+							book,
+							exportType,
+							1006,
+							null);
+				}
 			} catch (IllegalPasswordException e1) {
 				message = Message.obtain();
 				// password exception message
