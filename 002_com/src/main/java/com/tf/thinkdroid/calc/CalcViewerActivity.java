@@ -1380,6 +1380,7 @@ public class CalcViewerActivity extends TFActivity implements IImportListener, T
         if (lastInstance instanceof CalcdroidInstances) {
             CalcdroidInstances instances = (CalcdroidInstances) lastInstance;
             CVBook book = instances.book;
+            this.book = book;
             
             shownSheets.add(book.getActiveSheet());
             
