@@ -125,8 +125,8 @@ public final class SheetWritingTask extends CallbackAsyncTask {
         // 페이지 분할을 계산하는 클래스
         m_Pu = new PageUtil();
         
-    	// Throws a NullPointerException when no third Boolean parameter was given, because the
-    	// null select is unboxed here; the exception reaches doInBackground, which returns it.
+    	// When no third Boolean parameter was given, the whole sheet is printed.
+    	if (select == null) select = Boolean.FALSE;
     	if(!select) {
     		if(type == CALC_PDF) {
     			printRange = new CVRange(sheet.getFirstRow(), sheet.getFirstCol(), sheet.getLastCellRowForPrint(), sheet.getLastCol());
@@ -439,7 +439,10 @@ public final class SheetWritingTask extends CallbackAsyncTask {
 				// removes the row that overflowed, but a single row always stays on the page.
 				if (ncurHeight > a4_height || m_nResultRow > maxRow+1) {
 				    m_nResultRow--;
-				    if (m_nRow == m_nResultRow) m_nResultRow++;
+				    if (m_nRow == m_nResultRow) {
+				        m_nResultRow++;
+				        m_nResultHeight = ncurHeight;
+				    }
 				    contentH.add(new Integer(m_nResultHeight));
 				    break;
 			        }
