@@ -60,9 +60,9 @@ public abstract class CalcEditorAction extends TFAction implements IUIStateListe
 	 * @param newValue the new value of the target of the property
 	 */
 	public final void fireEvent(Object source, String propName, Object oldValue, Object newValue) {
-		// oldValue is not passed on; the event carries only the new value. It is recycled once
+		// The event carries both the old and the new value. It is recycled once
 		// propertyChange returns, so listeners must not keep it.
-		CVMutableEvent ev = CVMutableEvent.obtain(source, propName, null, newValue);
+		CVMutableEvent ev = CVMutableEvent.obtain(source, propName, oldValue, newValue);
 		CalcEditorActivity a = (CalcEditorActivity)super.getActivity();
 		a.propertyChange(ev);
 		ev.recycle();
