@@ -337,7 +337,7 @@ public final class CalcInputMethodHandler
 		// state.
 		if (AndroidUtils.isSmallScreen(activity) && activity.getOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
 			isLandScapeFormulaInputMode = true;
-			inputMethodState.setTextContents(sb.toString());
+			inputMethodState.setTextContents(inputMethodState.formulaContents);
 			inputMethodState.toTextState();
 			inputMethodState.showHideKeyboardButtonGroup();
 		} else {
