@@ -158,7 +158,8 @@ public final class CalcInputMethodState{
      */
     private void showSystemKeyboard(){
 		sizedByMe = true;
-		editBox.setInputType(defaultInputType);
+		if( state == INPUT_METHOD_STATE_TEXT )
+			editBox.setInputType(defaultInputType);
 		context.onSystemKeyboardShow();
 		context.setTopKeyListVisible(true);
 		// Focus and the soft keyboard are requested 300 ms later, and a second pass runs at 800
