@@ -52,9 +52,9 @@ public final class CalcShapeTargetChangeListener implements Tracker.OnTargetChan
                     // check selected count
                     int oldLen = oldList.size();
                     int newLen = newList.size();
-                    // Only the size difference picks the branch: a shrink only deselects and a
-                    // growth only selects, so a same-size swap of several shapes changes no flags.
-                    if(oldLen > newLen) {
+                    // Shapes no longer in the list are deselected and shapes newly in the list are
+                    // selected, whatever the size difference.
+                    if(oldLen > 0) {
                         for(int i=0;i<oldLen;i++) {
                             IShape comp = oldList.get(i);
                             int idx = newList.indexOf(comp);
@@ -62,23 +62,13 @@ public final class CalcShapeTargetChangeListener implements Tracker.OnTargetChan
                                 comp.setSelected(false);
                             }
                         }
-                    } else if(newLen > oldLen) {
+                    }
+                    if(newLen > 0) {
                         for(int i=0;i<newLen;i++) {
                             IShape comp = newList.get(i);
                             int idx = oldList.indexOf(comp);
                             if(idx==-1) {
                                 comp.setSelected(true);
-                            }
-                        }
-                    } else if(newLen==1) {
-                        if(oldLen==1) {
-                            IShape o1 = newList.get(0);
-                            IShape o2 = oldList.get(0);
-                            
-                            if(o1.getShapeID()!=o2.getShapeID())
-                            {
-                                o1.setSelected(true);    
-                                o2.setSelected(false);
                             }
                         }
                     }
