@@ -62,6 +62,7 @@ final class InternalMouseAutoFiller
     // direction: 1 = up, 2 = down, 3 = right, 4 = left
     InternalMouseAutoFiller(CalcEditorActivity activity, Sheet srcSheet, CVRange entireFillRange, CVRange fillRange, AutoFill autoFill,
             int direction, boolean reverse, int srcCount, boolean isMultipleSrcArea) throws CellSizesAreNotSameException {
+        this.activity = activity;
         m_autoFill = autoFill;
         m_srcSheet = srcSheet;
         m_entireFillRange = entireFillRange;
