@@ -224,8 +224,8 @@ public abstract class AbstractSave extends CalcEditorLabeledAction {
 	}
 
 	/**
-	 * Replaces dest with src. If the rename or the timestamp update fails, it copies the content
-	 * and deletes src. Returns false only when the copy fails.
+	 * Replaces dest with src. If the rename fails, or the timestamp update fails while src still
+	 * exists, it copies the content and deletes src. Returns false only when the copy fails.
 	 */
 	static boolean forceRename(File src, File dest) {
 		if (dest.exists()) {
@@ -233,8 +233,8 @@ public abstract class AbstractSave extends CalcEditorLabeledAction {
 		}
 		boolean result = true;
 
-		// fall back to copying when renaming or touching the file fails
-		if (!src.renameTo(dest) || !dest.setLastModified(System.currentTimeMillis())) {
+		// fall back to copying when renaming fails, or touching fails while the source remains
+		if (!src.renameTo(dest) || (!dest.setLastModified(System.currentTimeMillis()) && src.exists())) {
 
 			InputStream is = null;
 			OutputStream os = null;
