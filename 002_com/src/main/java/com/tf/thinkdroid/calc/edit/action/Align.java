@@ -68,13 +68,16 @@ public final class Align extends CalcEditorAction {
 		// the cells of the current sheet.
 		final CalcEditorActivity activity = getActivity();
 		IShapeList dlist = activity.getSelectedShapes();
+		DrawingUndoManager manager = null;
+		EditorBookView bookView = null;
+		boolean updating = false;
 		try {
 
 			if (dlist != null) {
 				// Use Drawing Shell Undo API
 				int id = this.id;
 
-				DrawingUndoManager manager = activity.getDrawingUndoManager();
+				manager = activity.getDrawingUndoManager();
 				manager.beginEdit();
 
 				int count = dlist.size();
@@ -117,6 +120,7 @@ public final class Align extends CalcEditorAction {
 				// changed in the loop forms one undo step.
 				manager.endEdit();
 				manager.postEdit();
+				manager = null;
 			} else {
 
 				Sheet book = activity.getBookView().getCurrentSheet();
@@ -124,8 +128,9 @@ public final class Align extends CalcEditorAction {
 
 				GeneralCEdit undoEdit = null;
 
-				EditorBookView bookView = activity.getEditorBookView();
+				bookView = activity.getEditorBookView();
 				bookView.beginUpdate();
+				updating = true;
 
 				// Each case keeps the same order: save undo data, end the edit, apply the change,
 				// save redo data, post, end the update. Redo data must be saved after the change
@@ -208,6 +213,7 @@ public final class Align extends CalcEditorAction {
 						undoEdit.saveRedoData();
 						bookView.postEdit(undoEdit);
 						bookView.endUpdate();
+						updating = false;
 						// On a frozen sheet the scroller is run again after the row heights
 						// change.
 						if (book.isFrozen()) {
@@ -218,6 +224,13 @@ public final class Align extends CalcEditorAction {
 				}
 			}
 		} catch (Exception exception) {
+			if (manager != null) {
+				manager.endEdit();
+				manager.postEdit();
+			}
+			if (updating) {
+				bookView.endUpdate();
+			}
 			// Failures are only logged in debug mode, and the undo/redo UI state is refreshed in
 			// either case.
 			if (Debug.isDebug()) {
