@@ -67,9 +67,10 @@ public final class AlignIndent extends CalcEditorAction {
 		switch (id) {
 			case 0:
 				// Returns before any edit or event when the extra is missing or not a String; the
-				// update begun above is not ended on this path.
+				// update begun above is ended first on this path.
 				Object selObj = getExtraSelected(extras);
 				if (selObj == null || !(selObj instanceof String)) {
+					bookView.endUpdate();
 					return;
 				}
 				byte value = 0;
