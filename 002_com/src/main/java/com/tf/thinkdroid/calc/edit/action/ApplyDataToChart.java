@@ -81,9 +81,13 @@ public final class ApplyDataToChart extends CalcEditorAction {
 			ChartSourceDataUtil.makeChartDoc(chart, sheet2, region, isRowOreinted, chartType);
 		} catch (InsufficientBubbleDataException e) {
 			TFLog.trace(TFLog.Category.CALC, e.getMessage(), e);
+			sheet2.addChartFormula(chart);
+			bookView.endUpdate();
 			return;
 		} catch (InsufficientSurfaceDataException e) {
 			TFLog.trace(TFLog.Category.CALC, e.getMessage(), e);
+			sheet2.addChartFormula(chart);
+			bookView.endUpdate();
 			return;
 		}
 		sheet2.addChartFormula(chart);
