@@ -139,8 +139,7 @@ public final class ChangeColumnWidth extends CalcEditorAction implements DialogI
             bookView.endUpdate();
             checkUndoRedoUIState();
         } else {
-            // A width of 0 hides the selected columns instead, so no redo data is saved and the
-            // update is not ended on this branch.
+            // A width of 0 hides the selected columns instead.
             colInfoMgr.setColHidden(sheet.getSelection(), true);
 
             /* Set visibility of comment shape */
@@ -149,6 +148,9 @@ public final class ChangeColumnWidth extends CalcEditorAction implements DialogI
                 // to match the hidden columns.
                 EditorActionUtils.setVisiblityOfCommentShapeIn(sheet, sel.getRef(i), true);
             }
+            edit.saveRedoData();
+            bookView.endUpdate();
+            checkUndoRedoUIState();
             // Fire change columns
             fireEvent(this, "sizeChanged", null, progress);
         }
