@@ -103,7 +103,8 @@ public final class Cut extends CalcEditorAction {
 			context.put(2130706436, temp);
 			context.put(2130706433, book);
 			context.put(2130706434, sheet);
-			
+
+			NaiveClipboard.copyData = context;
 			act.refreshUI();
 		} else {
 			IShapeList shapes = act.getSelectedShapes();
