@@ -71,6 +71,7 @@ public final class EmptyEditBox extends CalcEditorAction {
 					activity.showToastMessage(activity.getString(message != null && message.equals(e.getMessage()) ?
 							R.string.calc_msg_formula_array_modification : R.string.calc_msg_formula_invalid));
 					CalcEditorActivity.log(Log.DEBUG, "formula exception", e);
+					editorBookView.endUpdate();
 					return;
 				} catch (CircularRefException e) {
 					activity.showToastMessage(activity.getString(R.string.calc_msg_formula_circular_ref));
