@@ -70,21 +70,18 @@ public final class FormatScientific extends FormatAction implements DialogInterf
         if (which == DialogInterface.BUTTON_POSITIVE) {
             ABook book = getActivity().getEditorBookView().getBook();
             CVFormatHandler formatHandler = book.m_FormatHandler;
-            // Row 8 of the default format list is the base pattern. Line 82 uses the same category
-            // index 8, so keep the two in step.
-            String format = FormatStrValues.strDefaultFormatList[8][0];
+            // Row 8 of the default format list is the base pattern; its mantissa "0.00E" is cut
+            // to "0E" first. categoryIndexToId(8) below uses the same index 8.
+            String format = FormatStrMgr.replaceTo(FormatStrValues.strDefaultFormatList[8][0], "0.00E", "0E");
             int decimalPlace = getDecimalPlace();
             // The mantissa is widened by replacing the "0E" token with
-            // getDecimalPointFor(decimalPlace) followed by "E". A negative value leaves the
-            // default pattern untouched.
+            // getDecimalPointFor(decimalPlace) followed by "E". Zero places keep the integer
+            // mantissa "0E".
             if (decimalPlace > 0) {
             	String decimalPointWithCount = CellFormatUtils.getDecimalPointFor(decimalPlace);
 				String str0E = "0E";
 				String strWithDecimalPoint = decimalPointWithCount+"E";
 				format = FormatStrMgr.replaceTo(format, str0E, strWithDecimalPoint);
-            } else if (decimalPlace == 0) {
-            	// Zero places still puts a point before E ("0E" becomes "0.E").
-            	format = FormatStrMgr.replaceTo(format, "0E", "0.E");
             }
             FormatStrMgr formatStrMgr = book.m_FormatStrMgr;
             // The edited pattern string is looked up in the book's format table, and that index is
