@@ -197,11 +197,12 @@ public final class InputCellData extends CalcEditorAction implements DialogInter
                 }
             } catch (FormulaException fe) {
             	// A formula error whose message matches the array-part message gets its own toast;
-            	// any formula error returns without closing the update batch.
+            	// any formula error closes the update batch and returns.
             	String errorMsg = Localizer.getMessage("ID_MSG_CANNOT_MODIFY_PART_OF_ARRAY");
             	boolean modifyPartOfArray = errorMsg != null && errorMsg.equals(fe.getMessage());
                 act.showToastMessage(act.getString(modifyPartOfArray ? R.string.calc_msg_formula_array_modification : R.string.calc_msg_formula_invalid));
                 CalcEditorActivity.log(Log.DEBUG, "formula exception", fe);
+                ev.endUpdate();
                 return;
             } catch (CircularRefException ce) {
                 act.showToastMessage(act.getString(R.string.calc_msg_formula_circular_ref));
