@@ -104,19 +104,17 @@ public abstract class InsertOrDelete extends CalcEditorAction {
             switch (editState) {
             case 0:
             case 4:
-                // On widening, arranged is rebuilt from sel, so only ref i is widened. Earlier
-                // refs that were widened return to their original bounds.
+                // On widening, ref i is widened in place in arranged, so refs that were widened
+                // earlier keep their widened bounds.
                 if (ref.getCol1() != 0 || ref.getCol2() != lastCol) {
-                    // start again from the original selection
-                    arranged = sel.clone();
+                    // widen this ref in place
                     arranged.getRef(i).setCols(0, lastCol);
                 }
                 break;
             case 1:
             case 5:
                 if (ref.getRow1() != 0 || ref.getRow2() != lastRow) {
-                    // start again from the original selection
-                    arranged = sel.clone();
+                    // widen this ref in place
                     arranged.getRef(i).setRows(0, lastRow);
                 }
                 break;
@@ -435,9 +433,9 @@ public abstract class InsertOrDelete extends CalcEditorAction {
         // Overlapping refs, or an insert that would push content past the sheet bounds, end the
         // action silently.
         if (!arrangedSelection.intersects() && !(isInsert() && isOutOfBoundsAfterAction(arrangedSelection))) {
+            CalcEditorActivity activity = getActivity();
+            EditorBookView bookView = activity.getEditorBookView();
             try {
-                CalcEditorActivity activity = getActivity();
-                EditorBookView bookView = activity.getEditorBookView();
 
                 // 선택 영역에서 숨겨진 행이나 열을 때어낸다.
                 CVSelection selectionWithoutHidden = getSelectionWithoutHidden();
@@ -491,6 +489,10 @@ public abstract class InsertOrDelete extends CalcEditorAction {
                 checkUndoRedoUIState();
             } catch (CircularRefException e) {
                 Log.w("Calcdroid", "insert exception"); //$NON-NLS-1$
+                undoEdits.end();
+                bookView.postEdit(undoEdits);
+                bookView.endUpdate();
+                checkUndoRedoUIState();
             }
         }
     }
