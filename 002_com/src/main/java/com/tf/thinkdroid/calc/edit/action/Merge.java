@@ -52,7 +52,13 @@ public final class Merge extends CalcEditorAction implements DialogInterface.OnC
                 .setTitle(R.string.calc_merge)
                 .setMessage(R.string.calc_msg_merge_multiple_data)
                 .setPositiveButton(R.string.ok, this)
-                .setNegativeButton(R.string.cancel, null)
+                .setNegativeButton(R.string.cancel, this)
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
+                        // Back or a touch outside cancels as the Cancel button does.
+                        onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+                    }
+                })
                 .create();
 
         alertDialog.show();
@@ -147,6 +153,7 @@ public final class Merge extends CalcEditorAction implements DialogInterface.OnC
                 if (!MergeHandler.checkIntersectedArrayFormula(sheet, sel)) {
                     String exceptionMessage = activity.getString(R.string.calc_msg_formula_array_modification);
                     activity.showToastMessage(exceptionMessage);
+                    editBookView.endUpdate();
                     return;
                 }
                 processMerge(sheet, sel, mergeHandler, ranges);
@@ -172,9 +179,18 @@ public final class Merge extends CalcEditorAction implements DialogInterface.OnC
     public final void onClick(DialogInterface dialog, int which) {
         final CalcEditorActivity activity = getActivity();
         // double check array formula
-        if (!MergeHandler.checkIntersectedArrayFormula(sheet, selection)) {
-            String exceptionMessage = activity.getString(R.string.calc_msg_formula_array_modification);
-            activity.showToastMessage(exceptionMessage);
+        if (which != DialogInterface.BUTTON_POSITIVE
+                || !MergeHandler.checkIntersectedArrayFormula(sheet, selection)) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
+                String exceptionMessage = activity.getString(R.string.calc_msg_formula_array_modification);
+                activity.showToastMessage(exceptionMessage);
+            }
+            activity.getBookView().endUpdate();
+            sheet = null;
+            mergeHandler = null;
+            selection = null;
+            ranges = null;
+            undoEdit = null;
         } else {
             try {
                 processMerge(sheet, selection, mergeHandler, ranges);
