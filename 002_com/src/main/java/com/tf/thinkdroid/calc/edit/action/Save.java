@@ -43,14 +43,16 @@ public final class Save extends AbstractSave {
 		if (enableSave == false) {
 			return;
 		}
-		// On these early returns the flag stays false and is not reset here.
+		// On these early returns the flag is reset before returning.
 		enableSave = false;
 		
 		CalcEditorActivity activity = (CalcEditorActivity) getActivity();
 		if (activity.isEditable() == false) {
+			enableSave = true;
 			return;
 		}
 		if(beforeSave(activity) == false){
+			enableSave = true;
 			return;
 		}
 		boolean isTemplateFile = activity.getIntent().getBooleanExtra("templatefile", false);
