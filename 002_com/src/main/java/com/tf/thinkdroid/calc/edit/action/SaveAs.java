@@ -116,11 +116,24 @@ public final class SaveAs extends AbstractSave {
 									onRequest(extras);
 								}
 							});
-					builder.setNegativeButton(R.string.cancel, null);
+					builder.setNegativeButton(R.string.cancel,
+							new DialogInterface.OnClickListener() {
+								public void onClick(DialogInterface dialog,
+										int id) {
+									enableSave = true;
+								}
+							});
+					builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						public void onCancel(DialogInterface dialog) {
+							enableSave = true;
+						}
+					});
 					builder.show();
 				} else {
 					onRequest(extras);
 				}
+			} else {
+				enableSave = true;
 			}
 			// The flag stays false while the picker is open. It is reset when the result comes
 			// back.
