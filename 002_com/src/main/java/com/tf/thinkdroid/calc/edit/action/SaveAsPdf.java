@@ -153,13 +153,20 @@ public final class SaveAsPdf extends CalcEditorLabeledAction {
     }
 
     /**
-     * A cancelled write only shows a failure toast; the progress dialog is not dismissed here and
-     * exit is not honoured.
+     * A cancelled write dismisses the progress dialog, shows a failure toast and honours exit.
      */
     @Override
     public final void onCancelled() {
       final CalcViewerActivity act = getActivity();
-      act.showToastMessage(act.getString(R.string.msg_failed_to_save));
+      act.getHandler().post(new Runnable() {
+        public void run() {
+          mProgressDialog.dismiss();
+          act.showToastMessage(act.getString(R.string.msg_failed_to_save));
+          if (exit == true) {
+            act.finish();
+          }
+        }
+      });
     }
 
     @Override
