@@ -151,7 +151,15 @@ final class SaveTask implements Runnable {
 
             boolean DRMDone = false;
             if(isDRMFile){
-                DRMDone = forceRenameDRMFile(tempFile ,realFile, srcFileObj);
+                try {
+                    DRMDone = forceRenameDRMFile(tempFile ,realFile, srcFileObj);
+                } catch (DRMException e) {
+                    CdLog.e("failed to save", e);
+                    act.showToastMessage(act.getString(R.string.msg_failed));
+                    succeeded = false;
+                    act.runOnUiThread(this);
+                    return;
+                }
             }
             // A plain move is used when the file has no DRM or DRM produced nothing. A move
             // failure is only logged and still counts as success.
