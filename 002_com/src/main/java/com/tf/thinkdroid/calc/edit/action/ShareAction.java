@@ -385,16 +385,15 @@ public final class ShareAction extends CalcEditorAction {
 	        		destFile.createNewFile();
 	        		
 	        	}
-	            // Write failures are swallowed, and sharing still goes ahead with whatever file is
-	            // at destFile.
+	            // Write failures end the action without sharing.
 	            os = new FileOutputStream(destFile);
 	            result.compress(Bitmap.CompressFormat.PNG, 100, os);
 	        } catch (FileNotFoundException e) {
-
+				return;
 			} catch (IOException e) {
-
+				return;
 			}  catch (NullPointerException e) {
-
+				return;
 			} finally {
 	            if (os != null) {
 	                try {
