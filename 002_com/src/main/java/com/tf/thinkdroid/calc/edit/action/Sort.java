@@ -94,6 +94,7 @@ public final class Sort extends CalcEditorAction implements android.content.Dial
 	      SortModel sortModel = book.getSortModel();
             sortModel.vertical = this.vertical;
             
+		    try {
 		    // Only the primary key comes from this action; the second and third sort orders and
 		    // match-case come from the book's SortModel, whose vertical flag is overwritten here
 		    // first.
@@ -105,9 +106,10 @@ public final class Sort extends CalcEditorAction implements android.content.Dial
 				// Save redo info and post the edit
 				undoData.saveRedoData();
 				bookView.postEdit(undoData);
-				// endUpdate is reached only on success; an exception leaves the matching
-				// beginUpdate unclosed.
+		    } finally {
+				// endUpdate closes the matching beginUpdate whether or not the sort succeeded.
 				bookView.endUpdate();
+		    }
 
 	      this.fireEvent(sheet, "cellContent", null, sel);
 
