@@ -127,9 +127,9 @@ public final class EditorTabManager extends ViewerTabManager {
 		
 			/* prepare processing undo-manager */
 			CalcEditorActivity calcEditorActivity = ((CalcEditorActivity)activity);
-			// Before the sheet is deleted, edits on the active sheet are discarded from the undo
+			// Before the sheet is deleted, edits on the sheet being deleted are discarded from the undo
 			// manager and the undo/redo UI is refreshed.
-			calcEditorActivity.getActiveUndoManager().discardEditSource(book.getActiveSheet());
+			calcEditorActivity.getActiveUndoManager().discardEditSource(book.getSheet(index));
 			CalcEditorUtils.checkUnDoReDoUIState(calcEditorActivity);
 			
 			/* do sheet-delete */
