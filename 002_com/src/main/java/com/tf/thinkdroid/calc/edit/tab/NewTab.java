@@ -39,6 +39,6 @@ public final class NewTab {
 	// test if x point is included in current draw rect
 	final boolean isIntersect(int x) {
 		// Tests a zero-width vertical line at x, spanning the tab's top to bottom.
-		return tabBounds.intersect(x, tabBounds.top, x, tabBounds.bottom);
+		return tabBounds.intersects(x, tabBounds.top, x, tabBounds.bottom);
 	}
 }
