@@ -109,12 +109,12 @@ final class SubwidgetLayer extends ViewGroup implements TabContainer.InternalVie
 		if(parent == null || parent != this) {
 			addView(widget);
 		}
-		widgets.put(2, new Widget(widget, animOnShow, animOnHide));
+		widgets.put(id, new Widget(widget, animOnShow, animOnHide));
 		widget.setVisibility(GONE);
 	}
 	
 	final boolean showWidget(int id) {
-		Widget r = widgets.get(2);
+		Widget r = widgets.get(id);
 		// Views are held weakly. If the view was collected, nothing is shown and false is
 		// returned.
 		View widget = r != null ? r.viewRef.get() : null;
@@ -124,13 +124,13 @@ final class SubwidgetLayer extends ViewGroup implements TabContainer.InternalVie
 			// Showing the visible widget again changes nothing. Any other showing widget is
 			// dismissed first, so only one shows at a time.
 			if(isShowingWidget()) {
-				if(isShowingWidget(2)) {
+				if(isShowingWidget(id)) {
 					return true;
 				}
 				dismiss();
 			}
 			r.setVisibility(VISIBLE, r.animOnShow);
-			showingWidgetId = 2;
+			showingWidgetId = id;
 			((CalcEditorActivity)getContext()).disableActions();
 			return true;
 		}
