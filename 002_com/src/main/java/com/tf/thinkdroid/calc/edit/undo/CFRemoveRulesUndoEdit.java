@@ -25,6 +25,13 @@ public class CFRemoveRulesUndoEdit extends AbstractUndoableEdit implements Sheet
     /** rules after the change */
     private List<ConditionalFormattingRule> afterRules;
 
+    public CFRemoveRulesUndoEdit(CVSheet sheet, List<ConditionalFormattingRule> beforeRules,
+            List<ConditionalFormattingRule> afterRules) {
+        this.sheet = sheet;
+        this.beforeRules = beforeRules;
+        this.afterRules = afterRules;
+    }
+
     /**
      * Identity check: only this exact sheet object matches.
      */
