@@ -86,7 +86,7 @@ public class GeneralCEdit extends SheetCompoundUndoEdit implements UndoRedoDataS
 	public GeneralCEdit(CalcEditorActivity activity, String text, Sheet sheet, CVSelection selection, boolean isUsedMergeAction, boolean restoreSelection) {
 		super(text, activity, sheet, selection);
 		this.m_isUsedMergeAction = isUsedMergeAction;
-		this.restoreSelection = true;
+		this.restoreSelection = restoreSelection;
 	}
 
 	/**
