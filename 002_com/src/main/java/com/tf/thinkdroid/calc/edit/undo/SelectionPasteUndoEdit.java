@@ -327,9 +327,9 @@ public final void undo()
                 int col1 = range.getCol1();
                 int col2 = range.getCol2();
                 for (int i = col1; i <= col2; i++) {
-                    // Width is always read from the first saved column info, so every column in
-                    // the range gets that same width, or the standard width when none was saved.
-                    CVColInfo info = clonedTargetRanges[idx].getColInfo(0);
+                    // Width is read from each column's own saved column info, or the standard
+                    // width when none was saved.
+                    CVColInfo info = clonedTargetRanges[idx].getColInfo(i - col1);
                     if (info != null) {
                         colInfoMgr.setColWidth(i, i, info.getSize());
                     } else {
