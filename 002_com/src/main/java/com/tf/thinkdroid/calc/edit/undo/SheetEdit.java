@@ -49,9 +49,9 @@ final class SheetEdit extends AbstractUndoableEdit implements SheetCheckable, Un
 	 super.redo();
   m_sheet.getSelection().init(m_range);
   
-  // Hands the sheet a clone so later edits can't change the snapshot. It needs saveRedoData to
-  // have stored column infos, and that can leave them null.
-  m_sheet.setColInfos((CVColInfoMgr)m_postColInfos.clone());
+  // Hands the sheet a clone so later edits can't change the snapshot. When saveRedoData stored
+  // no column infos, null is handed back as it was saved.
+  m_sheet.setColInfos(m_postColInfos != null ? (CVColInfoMgr)m_postColInfos.clone() : null);
   
   // The restore span covers the edited range clipped to the sheet's current rows, stretched to
   // every row saved in postRows. Example: range rows 5-10, sheet rows 0-8, saved rows 3-12 gives
@@ -83,8 +83,7 @@ final class SheetEdit extends AbstractUndoableEdit implements SheetCheckable, Un
  
  public final void saveRedoData()
  {
-     // A sheet with no column info manager stores null here, and redo then fails when it clones
-     // that null.
+     // A sheet with no column info manager stores null here, and redo then restores that null.
      if (m_sheet.getColInfoMgr() != null) {
          m_postColInfos = (CVColInfoMgr) m_sheet.getColInfoMgr().clone();
      } else {
