@@ -305,6 +305,13 @@ public final class CalcShapeHelpUtil {
                     cf = (CellFont)book.getCellFontMgr().get(to.getStruns()[0].m_sFontIndex);
                 }
                 
+                if (font_name == null) {
+                    font_size = (int)cf.getSize();
+                    font_name = cf.getName();
+                    font_color = book.getPalette().getRGB(cf.getFontColor());
+                    font_h_align = to.getAlcH();
+                    font_v_align = to.getAlcV();
+                }
                 font_size_change |= (font_size != (int)cf.getSize());
                 // The smallest size is shown; e.g. sizes 11 and 9 give "9+".
                 font_size = Math.min((int)cf.getSize(), font_size);
