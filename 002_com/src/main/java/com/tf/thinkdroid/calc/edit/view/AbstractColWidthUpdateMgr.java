@@ -171,18 +171,18 @@ public abstract class AbstractColWidthUpdateMgr {
             	firstRow = Math.max(m_sheet.getFirstRow(), cvrange1.getRow1());
                 lastRow = (isMultiple ? firstRow : Math.min(m_sheet.getLastRow(), cvrange1.getRow2()));
             }
-            int maxCol = m_book.getMaxCol();
-            int minCol = 0;
+            int maxCol = -1;
+            int minCol = m_book.getMaxCol();
 
 			for (int row = firstRow; row <= lastRow; row++) {
 				CVRow netRow = m_sheet.get(row);
 				if (netRow != null && !netRow.isHidden()) {
-					// minCol takes the largest start and maxCol the smallest end over the rows, so
-					// the span is the intersection of the row extents within the range.
-					minCol = Math.max(minCol, Math.max(netRow.getFirstCol(), col1));
+					// minCol takes the smallest start and maxCol the largest end over the rows, so
+					// the span is the union of the row extents within the range.
+					minCol = Math.min(minCol, Math.max(netRow.getFirstCol(), col1));
 
 					// A row whose last column is -1 has no cells and leaves maxCol unchanged.
-					maxCol = netRow.getLastCol() != -1 ? Math.min(maxCol,
+					maxCol = netRow.getLastCol() != -1 ? Math.max(maxCol,
 							Math.min(netRow.getLastCol(), col2)) : maxCol;
 				}
 			}
