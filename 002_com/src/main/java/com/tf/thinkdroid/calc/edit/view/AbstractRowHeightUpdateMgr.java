@@ -323,9 +323,8 @@ public abstract class AbstractRowHeightUpdateMgr {
         
         for(int i = 0; i < refCount; i++) {
             CVRange cvrange = region.getRef(i);
-            // A whole-sheet range goes to the whole-column path; other full-column ranges are not
-            // updated here.
-            if(cvrange.isWholeSheet(m_book)) {
+            // A whole-sheet range and any other full-column range go to the whole-column path.
+            if(cvrange.isWholeSheet(m_book) || cvrange.isEntireCol(m_book)) {
                 updateRowHeightForWholeCols(cvrange);
                 continue;
             }
