@@ -540,10 +540,10 @@ public final class CalcContextMenuHandler {
         
 		if (isEntireSheet) {
 			//Select All시에는 Paste를 추가하지 않는다.
-			flags = flags ^ 0x20
-					^ 0x1
-					^ 0x2
-					^ 0x10;
+			flags = flags & ~0x20
+					& ~0x1
+					& ~0x2
+					& ~0x10;
 			flags = flags | 0x40;
 		} else if (NaiveClipboard.hasData()) {
 			flags |= 0x4;
