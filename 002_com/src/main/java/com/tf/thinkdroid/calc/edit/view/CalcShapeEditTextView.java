@@ -565,7 +565,11 @@ public class CalcShapeEditTextView extends TFCommonEditText implements TextWatch
                 height = height2;
             }
             
-            getTextBounds(viewGuide, shape, 3);
+            bounds = getTextBounds(viewGuide, shape, 3);
+            x2 = (int)bounds.getX();
+            y2 = (int)bounds.getY();
+            width2 = (int)bounds.getWidth();
+            height2 = (int)bounds.getHeight();
             if (x2 + width2 > 0) {
                 width += width2 + Math.min(0, x2);
             }
