@@ -145,9 +145,8 @@ public final class ColWidthAutoFitMgr extends AbstractColWidthUpdateMgr {
                         }
                     }
                 }
-                // maxWidth stays -1 only when no line ended; then the running line width is the
-                // result.
-                width = maxWidth != -1 ? maxWidth : lineWidth;
+                // The widest line is the result, the last line (after the final break) included.
+                width = Math.max(maxWidth, lineWidth);
             //NO WRAP
             } else {
 
