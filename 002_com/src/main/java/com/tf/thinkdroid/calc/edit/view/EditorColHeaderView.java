@@ -526,7 +526,7 @@ public class EditorColHeaderView extends ColHeaderView {
                 long doubleTapTime = e.getDownTime() - lastDownTime;
                 // Two presses within the double-tap timeout fit the bordering column to its data,
                 // with the change saved as one undo edit.
-                if (doubleTapTime <= doubleTapTimeout) {
+                if (resizeMode && doubleTapTime <= doubleTapTimeout) {
                     isAutoFitMode = true;
                     
                     CalcEditorActivity act = (CalcEditorActivity) context;
@@ -535,7 +535,7 @@ public class EditorColHeaderView extends ColHeaderView {
                     Sheet sh = (Sheet) edv.getCurrentSheet();
                     CVSelection sel1 = new CVSelection(autofitRange);
                     sel1.setXti(CalcUtils.getXti(sh));
-                    ColWidthResizeEdit cwre = new ColWidthResizeEdit(act, sh, sel1, sel1.getMinRow(sh), sel1.getMaxRow());
+                    ColWidthResizeEdit cwre = new ColWidthResizeEdit(act, sh, sel1, autofitRange.getCol1(), autofitRange.getCol2());
                     cwre.saveUndoData();
                     ColWidthAutoFitMgr colWidthAutoFit = new ColWidthAutoFitMgr(book);
                     colWidthAutoFit.updateColWidth(sel1);
