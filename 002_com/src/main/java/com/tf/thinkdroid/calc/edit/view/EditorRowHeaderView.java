@@ -394,7 +394,7 @@ public class EditorRowHeaderView extends RowHeaderView {
 				// lastDownTime is set on touch up. A down event within the system double-tap
 				// timeout of the previous tap therefore autofits the row at the boundary, as one
 				// undoable edit.
-				if ((downTime - lastDownTime) <= doubleTapTimeout) {
+				if (resizeMode && (downTime - lastDownTime) <= doubleTapTimeout) {
 					isAutoFitMode = true;
 					final CalcEditorActivity editorActivity = (CalcEditorActivity) context;
 					final EditorBookView editorBookView = editorActivity.getBookView();
