@@ -188,7 +188,7 @@ public class EditorSelectionView extends SelectionView {
                             Region.Op.DIFFERENCE);
                 }
 
-                super.drawSelection(g, rect, autoFilledRange);
+                isInPaneVisiblePane = super.drawSelection(g, rect, autoFilledRange);
                 // The auto-fill flag is refreshed on every draw and is read later by
                 // paintSelection.
                 editorBookView.isAutoFillMode = autoFillSelection != null;
