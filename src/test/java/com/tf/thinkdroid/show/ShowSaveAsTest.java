@@ -127,6 +127,26 @@ public class ShowSaveAsTest {
         assertEquals("Hiring now\nOpening", ShowEditorActivityTest.text(reopened.getSlide(0).getShapeList().get(4)));
     }
 
+    @Test
+    public void wordArtWavesSavedAsPpt() throws Exception {
+        // the red box's text warped as a double wave and the text box's as a single wave, both WordArt
+        File pptx = ShowFiles.writePptx(tmp.newFile("plan.pptx"));
+        edit(pptx, "ppt/slides/slide1.xml", "<a:bodyPr/><a:lstStyle/><a:p><a:r><a:rPr lang=\"en-US\"/><a:t>Red box",
+                "<a:bodyPr fromWordArt=\"1\"><a:prstTxWarp prst=\"textDoubleWave1\"><a:avLst/></a:prstTxWarp></a:bodyPr>"
+                + "<a:lstStyle/><a:p><a:r><a:rPr lang=\"en-US\"/><a:t>Red box");
+        edit(pptx, "ppt/slides/slide1.xml", "<a:bodyPr wrap=\"square\"/>", "<a:bodyPr wrap=\"square\" fromWordArt=\"1\">"
+                + "<a:prstTxWarp prst=\"textWave1\"><a:avLst/></a:prstTxWarp></a:bodyPr>");
+        ShowEditorActivity show = ShowFiles.open(pptx, ShowFiles.PPTX).get();
+
+        File saved = new File(tmp.getRoot(), "final.ppt");
+        ShowFiles.saveAs(show, saved);
+
+        // they come back as the double wave (TextWave3) and single wave (TextWave1) WordArt, not a plain one
+        Slide first = ((ShowDoc) ShowFiles.open(saved, ShowFiles.PPT).get().getDocument()).getSlide(0);
+        assertEquals(158, first.getShapeList().get(1).getShapeType());
+        assertEquals(156, first.getShapeList().get(4).getShapeType());
+    }
+
     /** Replaces text in a part of the package. */
     private static void edit(File file, String name, String from, String to) throws IOException {
         byte[] zip = Files.readAllBytes(file.toPath());
