@@ -262,6 +262,35 @@ public class CalcEditCellTest {
         assertEquals(30.0, calc.getBook().getSheet(0).getCellNumericData(0, 5), 0);
     }
 
+    /** A SUM whose range runs past the last stored row, or starts above the first one (in a block of 128 rows
+     * holding none), still adds the stored cells it covers. */
+    @Test
+    public void sumReachingPastTheStoredRowsAddsThem() throws Exception {
+        File xls = tmp.newFile("low.xls");
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            HSSFSheet sheet = wb.createSheet("Data");
+            for (int r = 100; r < 110; r++) {
+                sheet.createRow(r).createCell(0).setCellValue(r - 99);
+            }
+            wb.write(out);
+        }
+        CalcEditorActivity calc = openForEdit(xls, "application/vnd.ms-excel");
+        enter(calc, 110, 1, "=SUM(A101:A300)");
+        assertEquals(55.0, calc.getBook().getSheet(0).getCellNumericData(110, 1), 0);
+
+        xls = tmp.newFile("deep.xls");
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            HSSFSheet sheet = wb.createSheet("Deep");
+            for (int r = 130; r < 134; r++) {
+                sheet.createRow(r).createCell(0).setCellValue(r - 129);
+            }
+            wb.write(out);
+        }
+        calc = openForEdit(xls, "application/vnd.ms-excel");
+        enter(calc, 134, 1, "=SUM(A50:A134)");
+        assertEquals(10.0, calc.getBook().getSheet(0).getCellNumericData(134, 1), 0);
+    }
+
     /** Selects the cell, starts editing it as a touch on the formula bar does, types the text and commits it. */
     static void enter(CalcEditorActivity calc, int row, int col, String text) {
         calc.getBookView().moveToCell(row, col, true);
