@@ -291,6 +291,25 @@ public class CalcEditCellTest {
         assertEquals(10.0, calc.getBook().getSheet(0).getCellNumericData(134, 1), 0);
     }
 
+    /** YEAR, MONTH and DAY of a serial with a time part take its whole day, as the date the cell shows:
+     * 0.5 is 1900-01-00 and 60.5 the 1900-02-29 that the 1900 date system keeps. */
+    @Test
+    public void dateFunctionsOfASerialWithATimeTakeItsDay() throws Exception {
+        File xls = tmp.newFile("dates.xls");
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            wb.createSheet("Data").createRow(0).createCell(0).setCellValue(1);
+            wb.write(out);
+        }
+        CalcEditorActivity calc = openForEdit(xls, "application/vnd.ms-excel");
+        CVSheet sheet = calc.getBook().getSheet(0);
+        String[] formulas = {"=YEAR(0.5)", "=MONTH(0.5)", "=DAY(0.5)", "=MONTH(60.5)", "=DAY(60.5)"};
+        double[] expected = {1900, 1, 0, 2, 29};
+        for (int i = 0; i < formulas.length; i++) {
+            enter(calc, i, 1, formulas[i]);
+            assertEquals(formulas[i], expected[i], sheet.getCellNumericData(i, 1), 0);
+        }
+    }
+
     /** Selects the cell, starts editing it as a touch on the formula bar does, types the text and commits it. */
     static void enter(CalcEditorActivity calc, int row, int col, String text) {
         calc.getBookView().moveToCell(row, col, true);
