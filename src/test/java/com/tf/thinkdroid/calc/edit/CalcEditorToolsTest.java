@@ -3,12 +3,16 @@ package com.tf.thinkdroid.calc.edit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import com.tf.cvcalc.doc.CVSheet;
 import com.tf.thinkdroid.common.R;
 import java.io.File;
 import java.io.FileOutputStream;
+import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Rule;
@@ -16,6 +20,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** C3 (sort, cell format, freeze panes): the editor's sort action orders the column of the active cell (with
  * the rows beside it), the wrap text format applies to the active cell, and freeze panes freezes the rows and
@@ -106,5 +111,33 @@ public class CalcEditorToolsTest {
         assertEquals(40.0, sheet.getCellNumericData(0, 1), 0);
         assertEquals(3.0, sheet.getCellNumericData(1, 0), 0);
         assertEquals(10.0, sheet.getCellNumericData(1, 1), 0);
+    }
+
+    /** The scientific number format shows as many mantissa decimals as the dialog's places: none for 0. */
+    @Test
+    public void scientificFormatShowsTheChosenDecimalPlaces() throws Exception {
+        File xls = tmp.newFile("sci.xls");
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            HSSFRow row = wb.createSheet("Data").createRow(0);
+            row.createCell(0).setCellValue(12346);
+            row.createCell(1).setCellValue(12346);
+            wb.write(out);
+        }
+        CalcEditorActivity calc = CalcEditCellTest.openForEdit(xls, "application/vnd.ms-excel");
+        assertEquals("1E+04", scientific(calc, 0, 0));
+        assertEquals("1.235E+04", scientific(calc, 1, 3));
+    }
+
+    /** Picks the scientific format for cell (0, col) with the given decimal places and gives the cell's text. */
+    private static String scientific(CalcEditorActivity calc, int col, int places) {
+        CVSheet sheet = calc.getBook().getSheet(0);
+        calc.getBookView().moveToCell(0, col, true);
+        sheet.getSelection().set(0, col);
+        calc.doAction(R.id.calc_act_num_scientific, null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((Spinner) dialog.findViewById(R.id.calc_spin_decimal_places)).setSelection(places);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CalcEditorScreen.idle();
+        return sheet.getDisplayString(0, col);
     }
 }
