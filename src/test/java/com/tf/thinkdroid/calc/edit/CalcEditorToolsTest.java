@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import com.tf.cvcalc.doc.CVSheet;
+import com.tf.spreadsheet.doc.CVSelection;
 import com.tf.thinkdroid.common.R;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -126,6 +127,33 @@ public class CalcEditorToolsTest {
         CalcEditorActivity calc = CalcEditCellTest.openForEdit(xls, "application/vnd.ms-excel");
         assertEquals("1E+04", scientific(calc, 0, 0));
         assertEquals("1.235E+04", scientific(calc, 1, 3));
+    }
+
+    /** Turning down the merge of cells that each hold a value, by Cancel or by Back, leaves the next edit
+     * undoable. */
+    @Test
+    public void undoStillWorksAfterAMergeIsTurnedDown() throws Exception {
+        File xls = tmp.newFile("merge.xls");
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            HSSFRow row = wb.createSheet("Data").createRow(0);
+            row.createCell(0).setCellValue(1);
+            row.createCell(1).setCellValue(2);
+            wb.write(out);
+        }
+        CalcEditorActivity calc = CalcEditCellTest.openForEdit(xls, "application/vnd.ms-excel");
+        CVSheet sheet = calc.getBook().getSheet(0);
+        calc.getBookView().moveToCell(0, 0, true);
+        sheet.setSelection(new CVSelection(0, 0, 0, 1));
+        calc.doAction(R.id.calc_act_merge, null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        calc.doAction(R.id.calc_act_merge, null);
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        CalcEditorScreen.idle();
+
+        CalcEditCellTest.enter(calc, 2, 0, "7");
+        calc.doAction(R.id.calc_act_undo, null);
+        assertTrue(sheet.getCell(2, 0).isEmptyCell());
+        assertEquals(2.0, sheet.getCellNumericData(0, 1), 0);
     }
 
     /** Picks the scientific format for cell (0, col) with the given decimal places and gives the cell's text. */
