@@ -114,6 +114,29 @@ public class CalcEditorToolsTest {
         assertEquals(10.0, sheet.getCellNumericData(1, 1), 0);
     }
 
+    /** Autofit column width over a range whose rows fill different columns widens each column that
+     * holds a long text, not only the columns that every row fills. */
+    @Test
+    public void autofitColumnWidthWidensEveryFilledColumn() throws Exception {
+        File xls = tmp.newFile("notes.xls");
+        String text = "a note far too long to fit into one column of the default width, so it spills over";
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            HSSFSheet sheet = wb.createSheet("Data");
+            sheet.createRow(0).createCell(0).setCellValue(text);
+            sheet.createRow(1).createCell(1).setCellValue(text);
+            wb.write(out);
+        }
+        CalcEditorActivity calc = CalcEditCellTest.openForEdit(xls, "application/vnd.ms-excel");
+        CVSheet sheet = calc.getBook().getSheet(0);
+        int before = sheet.getColInfoMgr().getColWidth(2);
+
+        sheet.getSelection().set(0, 0, 1, 1);
+        calc.doAction(R.id.calc_act_autofit_col, null);
+        assertTrue(sheet.getColInfoMgr().getColWidth(0) > before);
+        assertTrue(sheet.getColInfoMgr().getColWidth(1) > before);
+        assertEquals(before, sheet.getColInfoMgr().getColWidth(2));
+    }
+
     /** The scientific number format shows as many mantissa decimals as the dialog's places: none for 0. */
     @Test
     public void scientificFormatShowsTheChosenDecimalPlaces() throws Exception {
