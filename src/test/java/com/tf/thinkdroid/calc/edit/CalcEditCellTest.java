@@ -85,6 +85,40 @@ public class CalcEditCellTest {
         assertTrue(sheet.getCell(6, 0).isEmptyCell());
     }
 
+    /** Formulas of an .xlsx keep the operators' precedence: a power after a product binds to the last factor,
+     * and a subtraction after a product applies to the whole sum. */
+    @Test
+    public void xlsxFormulasKeepOperatorPrecedence() throws Exception {
+        File xlsx = CalcViewerActivityTest.replacePart(CalcViewerActivityTest.writeTwoSheetXlsx(tmp.newFile("precedence.xlsx")),
+                "xl/worksheets/sheet1.xml", "<worksheet xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\">"
+                        + "<sheetData><row r=\"1\"><c r=\"A1\"><v>1</v></c></row>"
+                        + "<row r=\"2\"><c r=\"A2\"><f>A1+2*3^2</f><v>19</v></c></row>"
+                        + "<row r=\"3\"><c r=\"A3\"><f>A1+2*3-4</f><v>3</v></c></row></sheetData></worksheet>");
+        CalcEditorActivity calc = openForEdit(xlsx, "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
+        CVSheet sheet = calc.getBook().getSheet(0);
+        assertEquals("=A1+2*3-4", sheet.getCell(2, 0).getCellContent(calc.getBook()));
+        enter(calc, 0, 0, "2");
+        assertEquals(20.0, sheet.getCellNumericData(1, 0), 0);
+        assertEquals(4.0, sheet.getCellNumericData(2, 0), 0);
+    }
+
+    /** A typed number of 16 digits after a sign or a currency sign keeps its magnitude; only digits past the 15th
+     * become 0. */
+    @Test
+    public void typedLongNumberKeepsItsMagnitude() throws Exception {
+        File xls = tmp.newFile("long.xls");
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            wb.createSheet("Data").createRow(0).createCell(0).setCellValue(1);
+            wb.write(out);
+        }
+        CalcEditorActivity calc = openForEdit(xls, "application/vnd.ms-excel");
+        CVSheet sheet = calc.getBook().getSheet(0);
+        enter(calc, 1, 0, "-1234567890123456");
+        assertEquals(-1234567890123450.0, sheet.getCellNumericData(1, 0), 0);
+        enter(calc, 2, 0, "$1234567890123456.5");
+        assertEquals(1234567890123450.0, sheet.getCellNumericData(2, 0), 0);
+    }
+
     /** Tapping the formula bar on a formula cell shows its formula there, and Done keeps it; a cell of an
      * .xlsx written without a selection takes typed input too. */
     @Test
