@@ -85,6 +85,40 @@ public class CalcEditCellTest {
         assertTrue(sheet.getCell(6, 0).isEmptyCell());
     }
 
+    /** Formulas of an .xlsx keep the operators' precedence: a power after a product binds to the last factor,
+     * and a subtraction after a product applies to the whole sum. */
+    @Test
+    public void xlsxFormulasKeepOperatorPrecedence() throws Exception {
+        File xlsx = CalcViewerActivityTest.replacePart(CalcViewerActivityTest.writeTwoSheetXlsx(tmp.newFile("precedence.xlsx")),
+                "xl/worksheets/sheet1.xml", "<worksheet xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\">"
+                        + "<sheetData><row r=\"1\"><c r=\"A1\"><v>1</v></c></row>"
+                        + "<row r=\"2\"><c r=\"A2\"><f>A1+2*3^2</f><v>19</v></c></row>"
+                        + "<row r=\"3\"><c r=\"A3\"><f>A1+2*3-4</f><v>3</v></c></row></sheetData></worksheet>");
+        CalcEditorActivity calc = openForEdit(xlsx, "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
+        CVSheet sheet = calc.getBook().getSheet(0);
+        assertEquals("=A1+2*3-4", sheet.getCell(2, 0).getCellContent(calc.getBook()));
+        enter(calc, 0, 0, "2");
+        assertEquals(20.0, sheet.getCellNumericData(1, 0), 0);
+        assertEquals(4.0, sheet.getCellNumericData(2, 0), 0);
+    }
+
+    /** A typed number of 16 digits after a sign or a currency sign keeps its magnitude; only digits past the 15th
+     * become 0. */
+    @Test
+    public void typedLongNumberKeepsItsMagnitude() throws Exception {
+        File xls = tmp.newFile("long.xls");
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            wb.createSheet("Data").createRow(0).createCell(0).setCellValue(1);
+            wb.write(out);
+        }
+        CalcEditorActivity calc = openForEdit(xls, "application/vnd.ms-excel");
+        CVSheet sheet = calc.getBook().getSheet(0);
+        enter(calc, 1, 0, "-1234567890123456");
+        assertEquals(-1234567890123450.0, sheet.getCellNumericData(1, 0), 0);
+        enter(calc, 2, 0, "$1234567890123456.5");
+        assertEquals(1234567890123450.0, sheet.getCellNumericData(2, 0), 0);
+    }
+
     /** Tapping the formula bar on a formula cell shows its formula there, and Done keeps it; a cell of an
      * .xlsx written without a selection takes typed input too. */
     @Test
@@ -260,6 +294,54 @@ public class CalcEditCellTest {
         enter(calc, 0, 3, "5");
         enter(calc, 0, 0, "10");
         assertEquals(30.0, calc.getBook().getSheet(0).getCellNumericData(0, 5), 0);
+    }
+
+    /** A SUM whose range runs past the last stored row, or starts above the first one (in a block of 128 rows
+     * holding none), still adds the stored cells it covers. */
+    @Test
+    public void sumReachingPastTheStoredRowsAddsThem() throws Exception {
+        File xls = tmp.newFile("low.xls");
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            HSSFSheet sheet = wb.createSheet("Data");
+            for (int r = 100; r < 110; r++) {
+                sheet.createRow(r).createCell(0).setCellValue(r - 99);
+            }
+            wb.write(out);
+        }
+        CalcEditorActivity calc = openForEdit(xls, "application/vnd.ms-excel");
+        enter(calc, 110, 1, "=SUM(A101:A300)");
+        assertEquals(55.0, calc.getBook().getSheet(0).getCellNumericData(110, 1), 0);
+
+        xls = tmp.newFile("deep.xls");
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            HSSFSheet sheet = wb.createSheet("Deep");
+            for (int r = 130; r < 134; r++) {
+                sheet.createRow(r).createCell(0).setCellValue(r - 129);
+            }
+            wb.write(out);
+        }
+        calc = openForEdit(xls, "application/vnd.ms-excel");
+        enter(calc, 134, 1, "=SUM(A50:A134)");
+        assertEquals(10.0, calc.getBook().getSheet(0).getCellNumericData(134, 1), 0);
+    }
+
+    /** YEAR, MONTH and DAY of a serial with a time part take its whole day, as the date the cell shows:
+     * 0.5 is 1900-01-00 and 60.5 the 1900-02-29 that the 1900 date system keeps. */
+    @Test
+    public void dateFunctionsOfASerialWithATimeTakeItsDay() throws Exception {
+        File xls = tmp.newFile("dates.xls");
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            wb.createSheet("Data").createRow(0).createCell(0).setCellValue(1);
+            wb.write(out);
+        }
+        CalcEditorActivity calc = openForEdit(xls, "application/vnd.ms-excel");
+        CVSheet sheet = calc.getBook().getSheet(0);
+        String[] formulas = {"=YEAR(0.5)", "=MONTH(0.5)", "=DAY(0.5)", "=MONTH(60.5)", "=DAY(60.5)"};
+        double[] expected = {1900, 1, 0, 2, 29};
+        for (int i = 0; i < formulas.length; i++) {
+            enter(calc, i, 1, formulas[i]);
+            assertEquals(formulas[i], expected[i], sheet.getCellNumericData(i, 1), 0);
+        }
     }
 
     /** Selects the cell, starts editing it as a touch on the formula bar does, types the text and commits it. */
