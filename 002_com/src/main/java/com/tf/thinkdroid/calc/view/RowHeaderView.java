@@ -256,6 +256,7 @@ public class RowHeaderView extends HeaderView
 			y += rowHeight;
 			canvas.drawLine(0, y, width, y, linePaint);
 		}
+		textPaint.setColor(fontColor);
 	}
 	
 	/**
