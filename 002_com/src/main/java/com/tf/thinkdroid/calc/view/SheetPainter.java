@@ -760,7 +760,7 @@ public final class SheetPainter {
                     while (true) {
                         col++;
                         final ICell nextCell = row.get(col);
-                        CellFormat nextCf = CalcUtils._getProperCellFormat(nextCell, sheet, row, colInfo, col, rowInfo.index, film);
+                        CellFormat nextCf = CalcUtils._getProperCellFormat(nextCell, sheet, row, cim.getColInfo(col), col, rowInfo.index, film);
                         if (nextCf.getHAlign() != 268435456 || !CalcUtils.isVacantCell(nextCell)) {
                             break;
                         }
