@@ -94,7 +94,9 @@ public class SurfaceBookView extends SurfaceView implements SurfaceHolder.Callba
 				if (this.mWait) {
 					synchronized (SurfaceBookView.this.lock) {
 						try {
-							SurfaceBookView.this.lock.wait();
+							if (this.mRun) {
+								SurfaceBookView.this.lock.wait();
+							}
 						} catch (InterruptedException e) {
 							TFLog.error(TFLog.Category.CALC, e.getMessage(), e);
 						}
@@ -280,10 +282,9 @@ public class SurfaceBookView extends SurfaceView implements SurfaceHolder.Callba
 	public final void stopThread() {
 		// mRun is cleared before the notify so the woken thread leaves its loop; join is retried
 		// until it succeeds after interrupts.
-		this.drawThread.setRunning(false);
-
 		boolean retry = true;
 		synchronized (this.lock) {
+			this.drawThread.setRunning(false);
 			this.lock.notifyAll();
 			retry = true;
 		}
@@ -337,7 +338,7 @@ public class SurfaceBookView extends SurfaceView implements SurfaceHolder.Callba
 
 	public final void waitForEvents() {
 		synchronized (this.lock) {
-			if (this.eventQueue.isEmpty()) {
+			if (this.eventQueue.isEmpty() && this.drawThread.mRun) {
 				try {
 					this.lock.wait();
 				} catch (InterruptedException e) {
