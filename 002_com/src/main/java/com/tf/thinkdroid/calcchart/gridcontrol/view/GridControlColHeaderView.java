@@ -154,7 +154,7 @@ public class GridControlColHeaderView extends View implements IGridControlSheetH
 				--colMaxSize;
 			}
 		}
-		calcColInfo();
+		moveColInfos(0);
 		return colMaxSize;
 	}
 
