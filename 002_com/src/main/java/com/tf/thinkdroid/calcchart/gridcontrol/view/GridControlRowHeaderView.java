@@ -137,7 +137,7 @@ public class GridControlRowHeaderView extends View implements
 				--rowMaxSize;
 			}
 		}
-		calcRowInfo();
+		moveRowInfos(0);
 		return rowMaxSize;
 	}
 
