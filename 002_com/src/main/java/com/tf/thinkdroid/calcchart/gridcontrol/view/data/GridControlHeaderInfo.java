@@ -66,7 +66,7 @@ public final class GridControlHeaderInfo {
     // consecutive, so only a changed start needs rewriting. Size 3 from 5 to 7 gives {7,8,9}.
     if (indexs.length == size) {
       // indexs의 사이즈가 같다면 startIndex가 변했을 때만 index를 업데이트해주면 된다.
-      if (startIndex != indexs[0]) {
+      if (size > 0 && startIndex != indexs[0]) {
         for (int i = 0; i < indexs.length; i++) {
           indexs[i] = startIndex + i;
         }
