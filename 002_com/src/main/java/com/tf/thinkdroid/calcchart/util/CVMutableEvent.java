@@ -139,9 +139,8 @@ public class CVMutableEvent extends CVEvent {
       throw new IllegalStateException("this is a discarded event. please obtain or create a instance");
     }
     this.propertyName = propertyName;
-    // Unlike the four-argument form, this one always clears oldValue and ignores the oldValue
-    // argument.
-    this.oldValue = null;
+    // Like the four-argument form, but the source is kept.
+    this.oldValue = oldValue;
     this.newValue = newValue;
     setPropagationId(null);
     return this;
