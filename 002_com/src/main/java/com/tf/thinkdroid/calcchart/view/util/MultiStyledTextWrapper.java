@@ -129,8 +129,8 @@ public final class MultiStyledTextWrapper implements Iterator<MultiStyledText> {
 			}
 
 			// The whole group fits, so the break is one past the last measured char.
-			breakIndices[0] = i;
-			breakIndices[1] = startIndex;
+			breakIndices[0] = textCount - 1;
+			breakIndices[1] = text.getText(textCount - 1).length();
 		} else {
 			breakIndices[0] = 0;
 			breakIndices[1] = 0;
@@ -235,12 +235,21 @@ public final class MultiStyledTextWrapper implements Iterator<MultiStyledText> {
 				// reaches the end of the content: the rest is the last token
 				if (this.textCursor < textCount) {
 					StyledText text = content.getText(this.textCursor);
-					if (text.length() > 0) {
-						token.append(text.subtext(this.charCursor));
-					}
+					int endText = spaceFound ? startSpaceText : textCount;
+					if (spaceFound && this.textCursor == startSpaceText) {
+						token.append(text.subtext(this.charCursor, startSpace));
+					} else {
+						if (text.length() > 0) {
+							token.append(text.subtext(this.charCursor));
+						}
 
-					for (int m = this.textCursor + 1; m < textCount; ++m) {
-						token.append(content.getText(m));
+						for (int m = this.textCursor + 1; m < endText; ++m) {
+							token.append(content.getText(m));
+						}
+						if (spaceFound && startSpace > 0) {
+							token.append(content.getText(startSpaceText).subtext(0,
+								startSpace));
+						}
 					}
 					this.textCursor = textCount;
 					this.charCursor = 0;
