@@ -517,7 +517,7 @@ public final class PaintUtils {
         }
         // Drawing is skipped when the text box lies wholly above or below the clip.
         if (strY + y <= clipBounds.bottom && strY + y + textHeight >= clipBounds.top) {
-            drawMultiStyledText(canvas, actualMsText, registeredColor, x + textAlign.calcHgap(w, textWidth, marginX), y	+ strY
+            drawMultiStyledText(canvas, actualMsText, registeredColor, x + textAlign.calcHgap(w, actualMsText.getTotalWidth(), marginX), y	+ strY
                     + actualMsText.getBaseline(), w, textAlign.value);
 
             // 밑줄 넣기.
