@@ -97,7 +97,7 @@ public class CacheManagementActivity extends PreferenceActivity implements Prefe
                         boolean success = true;
                         String internalCachePrefKey = pref.getKey();
                         // Clears the manager preferences, then every entry in the app data
-                        // directory. Only when the last clean succeeds does it broadcast, set
+                        // directory. Only when every clean succeeds does it broadcast, set
                         // result code 3 and close.
                         if (key.equals("internal_cache")) {
                             ManagerPreferences handler = ManagerPreferences.getInstance(CacheManagementActivity.this);
@@ -107,10 +107,10 @@ public class CacheManagementActivity extends PreferenceActivity implements Prefe
                             File dataDirfile = new File(info.dataDir);
 
                             File[] filelist = dataDirfile.listFiles();
-                            // success is overwritten on each pass, so only the last entry's result
-                            // decides the outcome.
+                            // success is combined on each pass, so any failed entry decides the
+                            // outcome.
                             for (int fsize = 0; fsize < filelist.length; fsize++) {
-                                success = FileUtils.clean(filelist[fsize]);
+                                success &= FileUtils.clean(filelist[fsize]);
                             }
 
                             if (success) {
@@ -127,9 +127,9 @@ public class CacheManagementActivity extends PreferenceActivity implements Prefe
                             File[] filelist = dir.listFiles();
                             for (File file : filelist) {
                                 // The template root is skipped so templates survive an external
-                                // cache wipe. success again reflects only the last cleaned entry.
+                                // cache wipe. success again reflects every cleaned entry.
                                 if (!file.getPath().equals(FileUtils.getTemplateRootDir())) {
-                                    success = FileUtils.clean(file);
+                                    success &= FileUtils.clean(file);
                                 }
                             }
                             if (success) {
