@@ -85,6 +85,9 @@ public class DirectoryChooser extends Activity implements View.OnClickListener {
 
         mPathtextview = (TextView) findViewById(R.id.directory_chooser_pathtextview);
         createListView();
+        if (listView == null) {
+            return;
+        }
         LinearLayout listPanel = (LinearLayout) findViewById(R.id.directory_list_panel);
         listPanel.addView(listView);
 
