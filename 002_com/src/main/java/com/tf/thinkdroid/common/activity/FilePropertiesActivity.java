@@ -368,6 +368,7 @@ public class FilePropertiesActivity extends Activity {
 		}
 		
 		if (isGmailData) {
+			tempFile = ((FileRoBinary)srcBinary).getFile();
 			Object obj1 = tempFile.length();
 			if(obj1 != null && !obj1.equals("") ){
 	        	if (obj1 instanceof Integer && (Integer)obj1 <= 0) {
