@@ -189,12 +189,13 @@ public class NaturalColorChooser extends Activity implements View.OnClickListene
 
 		Intent intent = getIntent();
 		if (null != intent) {
-			// Callers passing "transparency"=false hide the bar; alpha then stays at its stored
-			// value.
+			// Callers passing "transparency"=false hide the bar; alpha is then fully opaque.
 			boolean isTransparent = intent.getBooleanExtra("transparency", true);
 			if (!isTransparent) {
 				transparencyProgressText.setVisibility(View.GONE);
 				transparencyBar.setVisibility(View.GONE);
+				alpha = 0xFF;
+				updatePreview();
 			}
 		}
 	}
