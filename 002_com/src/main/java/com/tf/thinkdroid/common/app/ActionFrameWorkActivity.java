@@ -216,13 +216,14 @@ public abstract class ActionFrameWorkActivity extends FragmentActivity implement
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         Integer actionId = mResultActionIds.get(requestCode);
         if (actionId != null) {
             mResultActionIds.remove(requestCode);
             requestCode = actionId;
         }
         // The request code is used as the action id, so startActivityForResult must pass the id of
-        // a registered action. Results for unknown ids are dropped, and super is never called.
+        // a registered action. Results for unknown ids are only passed on to super.
         TFAction.Extras inputs = new TFAction.Extras(2);
         TFAction action = getAction(requestCode);
         if(action != null) {
@@ -334,7 +335,7 @@ public abstract class ActionFrameWorkActivity extends FragmentActivity implement
         // change.
         if(stateUpdater!=null){
             boolean updated=(event.actionType!=null)?stateUpdater.updateActionTypeState(event):stateUpdater.updateActionState(event);
-            if(updated){
+            if(updated && mActionbarManager != null){
                 mActionbarManager.invalidate();
             }
         }
