@@ -112,11 +112,12 @@ public class OfficeLauncherActivity extends Activity {
                 // as the extension.
                 Cursor c = managedQuery(uri, new String[] {MediaStore.MediaColumns.DATA},
                         null, null, null);
-                int index = c.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
-                c.moveToFirst();
-                filePath = c.getString(index);
-                int lastIndex = filePath.lastIndexOf(".");
-                mimeType = MimeTypeMapper.getMimeTypeFromExtension(filePath.substring(lastIndex + 1));
+                int index = c == null ? -1 : c.getColumnIndex(MediaStore.MediaColumns.DATA);
+                filePath = (index >= 0 && c.moveToFirst()) ? c.getString(index) : null;
+                if (filePath != null) {
+                    int lastIndex = filePath.lastIndexOf(".");
+                    mimeType = MimeTypeMapper.getMimeTypeFromExtension(filePath.substring(lastIndex + 1));
+                }
             }
             
             if (mimeType == null) {
