@@ -77,7 +77,10 @@ public final class TFConfiguration {
         DPI = (XDPI + YDPI) * .5f;
         // For example, a width of 480 at DPI 240 gives 480 * 240 / 160 = 720, which is above 240,
         // so NO_EXTRACT_UI is true.
-        NO_EXTRACT_UI = DisplayUtils.getDisplay(activity).getWidth() * DPI / 160 > 240;
+        final Display display = DisplayUtils.getDisplay(activity);
+        if (display != null) {
+            NO_EXTRACT_UI = display.getWidth() * DPI / 160 > 240;
+        }
         list();
     } 
     
