@@ -149,6 +149,7 @@ public final class HyperlinkDialog extends AlertDialog implements DialogInterfac
 			// still tests the original str, not the prefixed text.
 			if (str.toLowerCase().startsWith("www.")) {
 				inputField.setText("http://" + inputField.getText().toString());
+				inputField.setSelection(inputField.getText().length());
 			}
 			
 			if (str != null) {
