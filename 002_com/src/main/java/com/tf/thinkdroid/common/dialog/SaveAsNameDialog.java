@@ -145,6 +145,7 @@ public final class SaveAsNameDialog extends AlertDialog implements DialogInterfa
                 // result.
                 mResult = null;
                 mIsExisting = false;
+                onTextChanged(mEnterText.getText(), 0, 0, 0);
                 mEnterText.selectAll();
         }
 
@@ -157,7 +158,10 @@ public final class SaveAsNameDialog extends AlertDialog implements DialogInterfa
                                                                                                         && FileUtils.isValidFileName( stxt 
                                                                                                                                         + ((mExtension != null && mExtension.length() > 0) ? "." + mExtension : "" ) 
                                                                                                                                     );
-                getButton(BUTTON_POSITIVE).setEnabled(enabled);
+                View positive = getButton(BUTTON_POSITIVE);
+                if (positive != null) {
+                        positive.setEnabled(enabled);
+                }
         }
         
         /**
