@@ -216,7 +216,7 @@ public final class ImageManager {
 				store = true;
 			}
 			
-			if (store) {
+			if (store && useCache) {
 				caches.put(picture, drawable);
 			}
 		}
