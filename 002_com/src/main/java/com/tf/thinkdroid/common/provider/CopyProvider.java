@@ -242,8 +242,8 @@ public class CopyProvider extends ContentProvider {
 
 		// Get the database and run the query
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
-		// The sortOrder argument is ignored; row order is whatever SQLite returns.
-		Cursor c = qb.query(db, projection, selection, selectionArgs, null, null, null);
+		// The sortOrder argument is passed through; with none, row order is whatever SQLite returns.
+		Cursor c = qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
 
 		// Tell the cursor what uri to watch, so it knows when its source data changes
 		if (c != null) {
