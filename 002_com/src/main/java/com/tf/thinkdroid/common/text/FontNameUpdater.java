@@ -525,8 +525,9 @@ public final class FontNameUpdater {
      * Get font name from path. 
      */
     private static Map<Integer, FontName> getFontName(String path) {
+        RandomAccessFile raf = null;
         try {
-            RandomAccessFile raf = new RandomAccessFile(path, "r");
+            raf = new RandomAccessFile(path, "r");
             // The version must be 0x00010000 or the 'true' tag; any other value, such as the
             // 'OTTO' tag of CFF-based fonts, returns null, and the file adds no name.
             int sfversion = readDword(raf);
@@ -572,6 +573,14 @@ public final class FontNameUpdater {
             // do nothing.
         } catch (IOException ioe) {
             // do nothing.
+        } finally {
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (IOException ioe) {
+                    // do nothing.
+                }
+            }
         }
         
         return null;
