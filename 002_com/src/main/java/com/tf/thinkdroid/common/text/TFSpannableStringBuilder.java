@@ -81,11 +81,11 @@ public class TFSpannableStringBuilder
             throw new IndexOutOfBoundsException((new StringBuilder()).append("setSpan ").append(region(i, j)).append(" ends beyond length ").append(l).toString());
         if(i < 0 || j < 0)
             throw new IndexOutOfBoundsException((new StringBuilder()).append("setSpan ").append(region(i, j)).append(" starts before 0").toString());
-        // Mask 0xf0 == 0x30 marks a paragraph start and 0xf == 3 a paragraph end. Such an edge
-        // must sit at 0, at the text length, or just after a '\n'.
-        if((k & 0xf0) == 48 && i != 0 && i != length() && charAt(i - 1) != '\n')
+        // Mask 0xf0 == 0x30 marks a paragraph start and 0xf == 3 a paragraph end. When flag1 is
+        // set, such an edge must sit at 0, at the text length, or just after a '\n'.
+        if(flag1 && (k & 0xf0) == 48 && i != 0 && i != length() && charAt(i - 1) != '\n')
             throw new RuntimeException("PARAGRAPH span must start at paragraph boundary");
-        if((k & 0xf) == 3 && j != 0 && j != length() && charAt(j - 1) != '\n')
+        if(flag1 && (k & 0xf) == 3 && j != 0 && j != length() && charAt(j - 1) != '\n')
             throw new RuntimeException("PARAGRAPH span must end at paragraph boundary");
         // An object already present is moved in place rather than added again. This keeps identity
         // unique in the list and sends "changed" instead of "added".
@@ -425,7 +425,8 @@ public class TFSpannableStringBuilder
             {
                 if(i1 < 0)
                     break;
-                Span span = (Span)mSpans.get(i1);
+                Span span0 = (Span)mSpans.get(i1);
+                Span span = new Span(span0.span, span0.start, span0.end, span0.flags);
                 boolean flag = false;
                 // Start flag nibble 2 means the start follows text inserted exactly at it.
                 // Otherwise only starts beyond i move. Example: inserting 3 chars at 4 moves a
@@ -463,7 +464,7 @@ public class TFSpannableStringBuilder
                     {
                         int i2 = spanned.getSpanStart(aobj[l1]);
                         int j2 = spanned.getSpanEnd(aobj[l1]);
-                        setSpan(false, false, aobj[l1], (i2 + i) - j, (j2 + i) - j, spanned.getSpanFlags(aobj[l1]));
+                        setSpan(false, true, aobj[l1], (i2 + i) - j, (j2 + i) - j, spanned.getSpanFlags(aobj[l1]));
                     }
                     l1++;
                 } while(true);
@@ -482,7 +483,8 @@ public class TFSpannableStringBuilder
             {
                 if(k < 0)
                     break;
-                Span span = (Span)mSpans.get(k);
+                Span span0 = (Span)mSpans.get(k);
+                Span span = new Span(span0.span, span0.start, span0.end, span0.flags);
                 boolean flag = false;
                 // Span ends inside the deleted range collapse to i, and ends after it move left by
                 // j. Example: deleting 3 chars at 2 turns span 3..10 into 2..7.
@@ -529,7 +531,7 @@ public class TFSpannableStringBuilder
         }
         flag2 = flag;
         if(flag2)
-            setSpan(true, flag1, span.span, span.start, span.end, span.flags);
+            setSpan(true, false, span.span, span.start, span.end, span.flags);
     }
 
     public void setFilters(InputFilter ainputfilter[])
