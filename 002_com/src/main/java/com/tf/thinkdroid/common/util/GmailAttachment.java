@@ -108,9 +108,12 @@ public final class GmailAttachment {
           columnIdx = c.getColumnIndex(OpenableColumns.SIZE);
           info.put("size", c.getString(columnIdx));
           
-          // Throws NumberFormatException if the SIZE column is null or not an int. fetched stays
-          // false in that case, so the query runs again on the next call.
-          size = Integer.parseInt(info.get("size"));
+          // A SIZE column that is null or not an int leaves size at -1.
+          try {
+            size = Integer.parseInt(info.get("size"));
+          } catch (NumberFormatException e) {
+            size = -1;
+          }
         }
       } finally {
         c.close();
@@ -130,7 +133,14 @@ public final class GmailAttachment {
 
   public final long getMessageId() {
     ensureFetchInfo();
-    // messageId is only ever set to -1, and fetchInfo never fills it in.
+    // messageId is taken from the messageId segment of the URI; it stays -1 if that is not a number.
+    if (messageId == -1) {
+      try {
+        messageId = Long.parseLong(uriMap.get("messageId"));
+      } catch (NumberFormatException e) {
+        messageId = -1;
+      }
+    }
     return messageId;
   }
 
