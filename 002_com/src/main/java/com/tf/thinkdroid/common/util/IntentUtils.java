@@ -51,8 +51,8 @@ public final class IntentUtils {
 		intent.setPackage(ctx.getPackageName());
 		intent.putExtra("product", productName);
 		intent.putExtra("version", version);
-		intent.putExtra("copyright", (String)null);
-		intent.putExtra("iconid", R.drawable.icon);
+		intent.putExtra("copyright", copyright);
+		intent.putExtra("iconid", iconid);
 		return intent;
 	}
 
