@@ -27,6 +27,7 @@ public final class MediaFileUtils implements MediaScannerConnectionClient {
     };
     
     private boolean finished;
+    private int pendingScans;
     private File file;
     private Context context;
     private MediaScannerConnection mediaScannerConnection;
@@ -49,16 +50,28 @@ public final class MediaFileUtils implements MediaScannerConnectionClient {
     @Override
     public final void onMediaScannerConnected() {
         scanFiles(file);  
-        finished = true;
+        boolean done;
+        synchronized (this) {
+            finished = true;
+            done = pendingScans <= 0;
+        }
+        // the connection is asked outside the lock: it calls back here holding its own
+        if (done && mediaScannerConnection != null && mediaScannerConnection.isConnected()) {
+            mediaScannerConnection.disconnect();
+        }
     }
 
     /**
-     * Disconnects on the first completed scan after queuing ends, so results for scans still
-     * pending after that point may not be reported here.
+     * Disconnects once queuing has ended and every queued scan has completed.
      */
     @Override
     public final void onScanCompleted(String path, Uri uri) {   
-        if (finished && mediaScannerConnection != null && mediaScannerConnection.isConnected()) {               
+        boolean done;
+        synchronized (this) {
+            pendingScans--;
+            done = finished && pendingScans <= 0;
+        }
+        if (done && mediaScannerConnection != null && mediaScannerConnection.isConnected()) {               
             mediaScannerConnection.disconnect();
         }
     }
@@ -87,6 +100,9 @@ public final class MediaFileUtils implements MediaScannerConnectionClient {
         }
         if (file.isDirectory()) {
             File[] subFiles = file.listFiles();        
+            if (subFiles == null) {
+                return;
+            }
             for (int i = 0; i < subFiles.length; i++) {
                 File subFile = subFiles[i];          
                 if (subFile != null) {
@@ -109,6 +125,9 @@ public final class MediaFileUtils implements MediaScannerConnectionClient {
      */
     private void scanFile(File file) {
         if (mediaScannerConnection != null && mediaScannerConnection.isConnected()) {
+            synchronized (this) {
+                pendingScans++;
+            }
             mediaScannerConnection.scanFile(file.getPath(), null);
             Log.i(context.getPackageName(), "MediaFile scanFile : " + file.getPath());
         }
@@ -307,6 +326,9 @@ public final class MediaFileUtils implements MediaScannerConnectionClient {
     private static ArrayList<File> collectMediaFiles(Context context, File file) {
         ArrayList<File> files = new ArrayList<File>();
         File[] subFiles = file.listFiles();
+        if (subFiles == null) {
+            return files;
+        }
         for (File subFile: subFiles) {
             if (subFile.isDirectory()) {
                 ArrayList<File> subFileList = collectMediaFiles(context, subFile);
