@@ -82,7 +82,7 @@ public class Actionbar extends LinearLayout implements IActionbar {
 	private boolean mActionbarItemsVisible = true;
 	private boolean mIsFirstPart = true;
 
-	private String mActionbarTitle;
+	private String mActionbarTitle = "";
 
 	TFScrollView mScrollView;
 
