@@ -10,6 +10,7 @@ import com.tf.thinkdroid.common.util.AndroidUtils;
 import com.tf.thinkdroid.common.util.Dip;
 
 import java.util.HashMap;
+import java.util.WeakHashMap;
 
 /**
  * Immutable bundle of action bar and color chooser look settings for one context and chooser type;
@@ -17,10 +18,10 @@ import java.util.HashMap;
  */
 public final class ActionbarUISet {
 	/**
-	 * Keyed by Context and never cleared, so every context passed in stays referenced, with its
-	 * sets, for the life of the process.
+	 * Keyed weakly by Context, so a context and its sets are dropped once nothing else
+	 * references that context.
 	 */
-	private static HashMap<Context, HashMap<Integer, ActionbarUISet>> ACTIONBAR_UI_SET_CACHE = new HashMap(2);
+	private static WeakHashMap<Context, HashMap<Integer, ActionbarUISet>> ACTIONBAR_UI_SET_CACHE = new WeakHashMap(2);
 	private boolean hideTitle_at_portrait = false;
 	private Context context;
 	private Drawable titleImage;
@@ -156,6 +157,7 @@ public final class ActionbarUISet {
                 thumbPaddingFactor = 5.5F;
 			}
         }
+        this.context = null;
     }
 	
 	/**
