@@ -201,14 +201,15 @@ final class AlignView extends View {
       }
     }
     else if (evt.getAction() == MotionEvent.ACTION_UP) {
-      // The up position decides the new alignment even when no drag started. Because mDeltaX and
-      // mDeltaY keep their last values, a tap elsewhere can still change the alignment.
+      // A drag places the dragged cell; a tap without a drag picks the cell under the finger.
+      int deltaX = mMoving ? mDeltaX : -mUnit / 2;
+      int deltaY = mMoving ? mDeltaY : -mUnit / 2;
       mMoving = false;
       if (this.alignDialog.mOrientation != 2) {
-        mMoveX = (int)evt.getX() + mDeltaX;
+        mMoveX = (int)evt.getX() + deltaX;
       }
       if (this.alignDialog.mOrientation != 1) {
-        mMoveY = (int)evt.getY() + mDeltaY;
+        mMoveY = (int)evt.getY() + deltaY;
       }
       int align = getAlign(mMoveX, mMoveY);
       if (align != this.alignDialog.mAlign) {
