@@ -53,11 +53,11 @@ public class TFSeekBar extends SeekBar {
     int thumbHeight = thumb.getIntrinsicHeight();
     int gap = (trackHeight - thumbHeight) / 2;
     // A thumb taller than the track gives a negative gap passed as is, which lifts the thumb above
-    // the track; otherwise the positive gap is negated, so the top is never below zero.
+    // the track; otherwise the positive gap is passed as is, which centres the thumb on the track.
     if (gap < 0) {
       setThumbPos(w, thumb, scale, gap);
     } else {
-      setThumbPos(w, thumb, scale, -gap);
+      setThumbPos(w, thumb, scale, gap);
     }
   }
   
