@@ -108,7 +108,10 @@ public final class TextEncodingDialog {
                     // The Back key always reports cancel and uses up the key, because touching
                     // outside the dialog is disabled.
                     if(keyCode==KeyEvent.KEYCODE_BACK) {
-                        callback.cancel();
+                        if (event.getAction() == KeyEvent.ACTION_UP) {
+                            dialog.dismiss();
+                            callback.cancel();
+                        }
                         return true;
                     }
                     return false;
