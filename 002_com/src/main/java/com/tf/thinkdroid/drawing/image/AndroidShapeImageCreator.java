@@ -162,7 +162,7 @@ public final class AndroidShapeImageCreator extends ShapeImageCreator {
                 reflBitmapCanvas.drawBitmap(imgBitmap, null, new Rect(0, 0, imgSizeW, imgSizeH), null);
                 // The reflection's bottom edge is the end position as a fraction of the image
                 // height, counted from the top of the reflection area.
-                reflBitmapCanvas.drawBitmap(reflectionBmp ,null , new RectF(0, imgSizeH + reflectionDest, imgSizeW, imgSizeH * (1 + reflectionEndA)), null);
+                reflBitmapCanvas.drawBitmap(reflectionBmp ,null , new RectF(0, imgSizeH + reflectionDest, imgSizeW, imgSizeH + reflectionDest + imgSizeH * reflectionEndA), null);
                 
                 if (reflectionBmp != null) {
                     reflectionBmp.recycle();

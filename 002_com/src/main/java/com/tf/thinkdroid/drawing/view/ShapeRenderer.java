@@ -250,13 +250,13 @@ public class ShapeRenderer implements IGroupFillRenderer<GroupShape>, IShapeRend
         				canvas.concat(rotationMatrix);
         			}
         			
-                	// Only the part from the reflection distance down to the end position is
-                	// shown. For example, an end rate of 0.5 with a height of 100 and no glow
-                	// gives a bottom edge of 50.
+                	// The reflection starts at the reflection distance and is the end position
+                	// as a fraction of the height tall. For example, an end rate of 0.5 with a
+                	// height of 100, no glow and a distance of 10 gives a bottom edge of 60.
                 	canvas.drawBitmap(reflectionBitmap, null, new RectF(-glowRadiusOnBufferWidth, 
                 			reflectedHeight, 
                 			width + glowRadiusOnBufferWidth, 
-                			reflectionEndRate * (height + glowRadiusOnBuffer)), null);
+                			reflectedHeight + reflectionEndRate * (height + glowRadiusOnBuffer)), null);
             	}
             } catch (Throwable t) {
                 t.printStackTrace();
