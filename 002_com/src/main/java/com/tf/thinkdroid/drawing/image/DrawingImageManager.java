@@ -365,7 +365,9 @@ public final class DrawingImageManager {
 	private static void cacheClear(HashMap<?, Bitmap> cache) {
 		if(cache != null && cache.isEmpty() == false) {
 			for(Bitmap bitmap : cache.values()) {
-				bitmap.recycle();
+				if(bitmap != null) {
+					bitmap.recycle();
+				}
 			}
 			cache.clear();
 		}
@@ -870,6 +872,7 @@ public final class DrawingImageManager {
 				if(canceler != null && canceler.isCanceled()) {
 					if(destBitmap != null) {
 						destBitmap.recycle();
+						destBitmap = null;
 					}
 					throw new DrawingRenderingCanceledException();
 				}
@@ -947,6 +950,10 @@ public final class DrawingImageManager {
 			} catch(Throwable e) {
 				e.printStackTrace();
 			}
+		}
+		
+		if(srcBitmap != null && !(drawable instanceof BitmapDrawable)) {
+			srcBitmap.recycle();
 		}
 		
 		return result;
