@@ -35,9 +35,10 @@ public final class MatrixFactory {
             if (flipH ^ flipV) {
                 deg = -deg;
             }
-            // With inverse set, the sign of the angle is reversed as well. The flip is kept, since
+            // With inverse set, the sign of the angle is reversed as well, unless exactly one flip
+            // is set: the result is then a mirror, which is its own inverse. The flip is kept, since
             // a flip undoes itself.
-            float rot = inverse ? -deg : deg;
+            float rot = (inverse && !(flipH ^ flipV)) ? -deg : deg;
             
             matrix.setTranslate(-cx, -cy);
             matrix.postScale(scaleX, scaleY);
