@@ -178,7 +178,7 @@ final class ShaderFactory {
                                 if (isInGroup) {
                                     shader = fillShadeCircle(gp.fillToRect, pathArgb, positions, bounds, gp.rotWithShape, at);
                                     
-                                } else {
+                                } else if (genPath != null) {
                                     // Keeps the outline's origin but takes the size from the
                                     // shape, so the gradient box matches the shape size even when
                                     // the outline box differs.
@@ -232,6 +232,9 @@ final class ShaderFactory {
                             // linear gradient, angled toward the corner that fillToRect marks with
                             // 1.
                             case 2:
+                                if (genPath == null) {
+                                    break;
+                                }
                                 if (!isInGroup) {
                                     bounds = new Rectangle(
                                             (int)genPath.getBounds().x, (int)genPath.getBounds().y, 
