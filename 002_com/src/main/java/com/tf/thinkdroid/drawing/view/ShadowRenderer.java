@@ -160,9 +160,9 @@ public final class ShadowRenderer {
             Paint paint = PaintFactory.createShadowLinePaint(shape, outerShadowFormat, doAlphaEffect, zoom, cancelInfo);
             LineFormat lineFormat = shape.getLineFormat();
             if (linePath != null) {
-            	// When a line path is present, the line path is drawn again with a different final
-            	// flag. The outline path itself is not drawn.
-            	LineRenderer.drawLine(canvas, lineFormat, linePath, paint, false);
+            	// When a line path is present, the outline path is drawn with a different final
+            	// flag.
+            	LineRenderer.drawLine(canvas, lineFormat, OutlinePath, paint, false);
             } else {
             	LineRenderer.drawLine(canvas, lineFormat, OutlinePath, paint, true);
             }
