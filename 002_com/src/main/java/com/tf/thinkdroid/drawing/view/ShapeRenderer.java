@@ -110,7 +110,7 @@ public class ShapeRenderer implements IGroupFillRenderer<GroupShape>, IShapeRend
 	}
 	
     public final void draw(final Canvas canvas, final Rect imageRect, float xOffset, float yOffset, final float zoom) {
-        draw(canvas, imageRect, new RectF(imageRect), xOffset, yOffset, 1.0f);
+        draw(canvas, imageRect, new RectF(imageRect), xOffset, yOffset, zoom);
     }
     
     /**
@@ -162,8 +162,11 @@ public class ShapeRenderer implements IGroupFillRenderer<GroupShape>, IShapeRend
                     	// effect is computed on the upright shape. It is restored right after, and
                     	// the rotation is applied again on the target canvas below.
                     	shape.setRotation(0.0);
-                    	drawDefaultShape(c, shape, imageBounds, viewBounds, zoom, false);
-                    	shape.setRotation(rotation);
+                    	try {
+                    		drawDefaultShape(c, shape, imageBounds, viewBounds, zoom, false);
+                    	} finally {
+                    		shape.setRotation(rotation);
+                    	}
                     }
                     
                     effectedBitmap = DrawingImageManager.getEffectedBitmap(bitmap, key);
@@ -220,7 +223,7 @@ public class ShapeRenderer implements IGroupFillRenderer<GroupShape>, IShapeRend
                         } else {
                         	// The copy is assigned to bitmap, so the finally block recycles it and
                         	// never the cached effected bitmap.
-                        	bitmap = Bitmap.createBitmap(effectedBitmap);
+                        	bitmap = effectedBitmap.copy(Bitmap.Config.ARGB_8888, true);
                         	final Canvas c = new Canvas(bitmap);
                     		c.scale(((float)bitmap.getWidth())/width, ((float)bitmap.getHeight())/height);
                         	drawText(c, shape, width, height);
@@ -458,14 +461,18 @@ public class ShapeRenderer implements IGroupFillRenderer<GroupShape>, IShapeRend
                                
                                final Paint paintObject = PaintObjectPool.getPaint();
                                Paint paint = PaintFactory.createFillPaint(canvas, shape, fillFormat, drawRect.width, drawRect.height, cancelInfo, paintObject, originPath, path);
-                               canvas.drawRect(0, 0, drawRect.width, drawRect.height, paint);
+                               if (paint != null) {
+                                   canvas.drawRect(0, 0, drawRect.width, drawRect.height, paint);
+                               }
                                canvas.restoreToCount(save3);
                                
                                final CubicEffect cubicEffect = CubicEffect.getInstance(shape.getShapeType());
                                if (cubicEffect != null) {
                                    cubicEffect.fillCubicEffect(canvas, shape, width, height);
                                }
-                               PaintObjectPool.releasePaint(paint);
+                               if (paint != null) {
+                                   PaintObjectPool.releasePaint(paint);
+                               }
                            }
                        }
                    }
