@@ -159,10 +159,8 @@ public class CropView extends ImageView {
                     __test_paint.setAntiAlias(true);
                     __test_paint.setColor(Color.RED);
                 }
-                // The bounds are captured once, so a later resize keeps the first size.
-                if (mViewBounds == null) {
-                    mViewBounds = new Rect(0, 0, getWidth(), getHeight());
-                }
+                // The bounds are captured on every resize so the trackers use the current size.
+                mViewBounds = new Rect(0, 0, getWidth(), getHeight());
                 if (import_info == null) {
                     TFPicture pictureProperties;
                     // Picture width and height fall back to 0 when the shape has no blip store or
@@ -214,6 +212,8 @@ public class CropView extends ImageView {
                     RectF bg_rect = import_info.shape_bg_rect;
                     float cx = import_info.shape_rect.centerX();
                     float cy = import_info.shape_rect.centerY();
+                    mTrackerList.clear();
+                    mActiveTracker = null;
                     // The background tracker is added first; its init_cx and init_cy remember the
                     // shape centre used as the pivot for drawing the rotated picture.
                     t = new CropTracker(CropView.this, 0);
@@ -309,7 +309,7 @@ public class CropView extends ImageView {
             Rect draw_dst_rect = new Rect(src);
             draw_dst_rect.intersect(dst);
             Bitmap clip_result = null;
-            if (hasIntersect) {
+            if (hasIntersect && mTargetBitmap != null) {
                 Bitmap full = mTargetBitmap;
                 Rect bg_move_bounds = new Rect();
                 // Offset of the visible area inside the background rectangle, in view pixels.
