@@ -61,9 +61,9 @@ public class SearchAction extends FileAction {
 	 */
 	public final void fireSearchFailed(SearchEvent event, int errorCode) {
 		for (SearchListener listener : listeners) {
-			// The event and errorCode arguments are ignored; every listener receives the fixed
-			// code 6.
-			listener.searchFailed(6);
+			// The event argument is not passed on; every listener receives the given error
+			// code.
+			listener.searchFailed(errorCode);
 		}
 	}
 
