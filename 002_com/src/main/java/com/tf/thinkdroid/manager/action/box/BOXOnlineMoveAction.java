@@ -29,14 +29,13 @@ public final class BOXOnlineMoveAction extends MoveAction implements BOXOnlineSe
 		long id = Long.parseLong(srcFile.getId());
 		// Both ids must be numeric strings, or the parse throws before the move request is sent.
 		long path_id = Long.parseLong(destDir.getId());
-		Box message = Box.getInstance("YOUR_BOX_API_KEY");
-		message.move(token, type, id, path_id, new BOXMoveListener(this));
-		
-		// The cancel check runs after the request has been sent, so the move may still happen on
-		// the server, and onComplete may report it as finished after this failure.
+		// The cancel check runs before the request is sent, so a cancelled move is never issued.
 		if(this.isCancelled()){
 			fireMoveFaild(new MoveEvent(srcFile, destDir), 6);
+			return;
 		}
+		Box message = Box.getInstance("YOUR_BOX_API_KEY");
+		message.move(token, type, id, path_id, new BOXMoveListener(this));
 	}
 
 	@Override
