@@ -39,7 +39,7 @@ public final class LocalCopyAction extends CopyAction {
                LocalFile destSB = new LocalFile(destDir, fileNames[i]);
                copyDir(sourceSB, destSB, ce);
                if (isCancelled()) {
-            	   this.fireCopyCanceled(ce);
+            	   throw new FileAction.CancelledException();
                }
             }
          }
