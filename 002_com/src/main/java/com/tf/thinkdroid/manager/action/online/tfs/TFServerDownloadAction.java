@@ -30,6 +30,7 @@ public final class TFServerDownloadAction extends DownloadAction {
         // Prefix stripped from every collected path to rebuild the tree under destDir. For srcPath
         // "/a" and file "/a/b/c", the relative part is "/b/c".
         String srcPath = srcFile.getParentIFile().getPath();
+        if(srcPath.endsWith("/")) srcPath = srcPath.substring(0, srcPath.length() - 1);
         if(srcFile.isDirectory()) {
             fireDownloadPrepared(new TransferEvent(srcFile, destDir));
             
