@@ -49,7 +49,7 @@ public final class TFServerRenameAction extends RenameAction {
                 renamedFile = (TFServerFile) login.requester.info(path + "/" + renameTo, path);
                 renamedFile.parent = (TFServerFile)server_src.getParentIFile();
                 // The old file object points its parent at the renamed entry, and the event
-                // reports srcFile, not renamedFile, as destFile.
+                // reports renamedFile as destFile.
                 server_src.parent = renamedFile;
             } catch (OnlineException e) {
                 e.printStackTrace();
@@ -62,7 +62,7 @@ public final class TFServerRenameAction extends RenameAction {
             }
             
             RenameEvent re = new RenameEvent(srcFile, renameTo);
-            re.destFile = srcFile;
+            re.destFile = renamedFile;
             fireRenameFinished(re);
         }
     }
