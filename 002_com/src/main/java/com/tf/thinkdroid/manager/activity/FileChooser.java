@@ -106,7 +106,7 @@ public class FileChooser extends Activity {
 
 		String action = intent.getAction();
 		// An unknown action also only schedules finish; setup continues.
-		if (!action.equals("com.tf.intent.action.CHOOSE_FILE") && !action.equals("com.tf.intent.action.CHOOSE_AND_OPEN_FILE")) {
+		if (!"com.tf.intent.action.CHOOSE_FILE".equals(action) && !"com.tf.intent.action.CHOOSE_AND_OPEN_FILE".equals(action)) {
 			finish();
 		}
 
