@@ -144,7 +144,7 @@ public class ShareActivity extends Activity
         if(emailEntry.email != null)
             emailEntry.isValid = emailWatcher.isValidEmail(emailEntry.email.subSequence(0, emailEntry.email.length() - 1));
         else
-            emailEntry.isValid = false;
+            emailEntry.isValid = true;
 
         emailWatcher.setEmailEntry(emailEntry);
         emailWatcherList.add(emailWatcher);
@@ -387,6 +387,27 @@ public class ShareActivity extends Activity
         }
     }
     
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList("email_entry_list", emailEntryList);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        ArrayList<EmailEntry> savedEntries = savedInstanceState.getParcelableArrayList("email_entry_list");
+        if (savedEntries != null) {
+            for (EmailEntry entry : savedEntries) {
+                if (entry.email != null && entry.email.length() == 0) {
+                    entry.email = null;
+                }
+                addEditEmailView(entry, false);
+            }
+        }
+        setShareButtonEnabled();
+    }
+
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         
