@@ -37,11 +37,11 @@ public final class InvokeMarketDialog extends AlertDialog implements
             // alone.
             String suffix = "";
             Context context = getContext();
-            if (product.equalsIgnoreCase(context.getString(R.string.tfwrite)))
+            if (context.getString(R.string.tfwrite).equalsIgnoreCase(product))
                 suffix = "docx";
-            else if (product.equalsIgnoreCase(context.getString(R.string.tfshow)))
+            else if (context.getString(R.string.tfshow).equalsIgnoreCase(product))
                 suffix = "pptx";
-            else if (product.equalsIgnoreCase(context.getString(R.string.tfcalc)))
+            else if (context.getString(R.string.tfcalc).equalsIgnoreCase(product))
                 suffix = "xlsx";
 
             // For example, the Write product searches with "docx" and the publisher name in
