@@ -61,7 +61,7 @@ public class GoogleFile implements IFile {
 
 	@Override
 	public final long getLastModified() {
-		return entry.updated;
+		return entry == null ? 0 : entry.updated;
 	}
 
 	@Override
