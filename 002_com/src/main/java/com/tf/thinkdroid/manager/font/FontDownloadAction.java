@@ -176,6 +176,7 @@ public final class FontDownloadAction extends DownloadAction {
 						fireDownloadCancelled(transferEvent);
 						return;
 					}
+					continue;
 				}
 				
 				// Only font files are reported as downloaded; thumbnails are not.
