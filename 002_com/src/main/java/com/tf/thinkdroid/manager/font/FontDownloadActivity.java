@@ -94,16 +94,20 @@ public class FontDownloadActivity extends ManagerActivity implements
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					findViewById(R.id.menu_font_downloaded).setEnabled(true);
-					findViewById(R.id.menu_font_downloaded).setAlpha(1.0f);
+					View button = findViewById(R.id.menu_font_downloaded);
+					if (button == null) return;
+					button.setEnabled(true);
+					button.setAlpha(1.0f);
 				}
 			});
 		} else {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					findViewById(R.id.menu_font_downloaded).setEnabled(false);
-					findViewById(R.id.menu_font_downloaded).setAlpha(0.5f);
+					View button = findViewById(R.id.menu_font_downloaded);
+					if (button == null) return;
+					button.setEnabled(false);
+					button.setAlpha(0.5f);
 				}
 			});
 		}
@@ -258,10 +262,10 @@ public class FontDownloadActivity extends ManagerActivity implements
 		String[] selectedId = new String[idList.size()];
 		idList.toArray(selectedId);
 		//remove missed font from DB
-		if(idList.size() > 0) {
+		for (String id : selectedId) {
 			getContentResolver().delete(
 					FontProvider.getContentUri(FontDownloadActivity.this),
-					"_id=?", selectedId);
+					"_id=?", new String[] { id });
 		}
 
 		for (String temp : fileList) {
