@@ -92,11 +92,12 @@ public final class FontDownloadAdapter extends BaseAdapter {
 
 		final Handler thumbnailHandler = new Handler() {
 			public void handleMessage(Message myMsg) {
-				if (myMsg.obj != null) {
+				if (myMsg.obj != null && imageView.getTag() == this) {
 					imageView.setImageBitmap((Bitmap) myMsg.obj);
 				}
 			}
 		};
+		imageView.setTag(thumbnailHandler);
 
 		Thread thumbnailThread = new Thread(new Runnable() {
 
@@ -233,7 +234,7 @@ public final class FontDownloadAdapter extends BaseAdapter {
 
 			case 2:
 				msgHandler.showToast(R.string.msg_loggedout_from_server);
-				return;
+				break;
 
 			default:
 				msgHandler.showToast(R.string.msg_download_failed);

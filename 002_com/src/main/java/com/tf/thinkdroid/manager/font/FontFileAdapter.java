@@ -64,15 +64,16 @@ public final class FontFileAdapter extends BaseAdapter {
         final ImageView imageView = (ImageView)view.findViewById(R.id.font_thumbnail);
 
         // The handler captures this row's ImageView; a load that finishes after the row is
-        // recycled can still set an old thumbnail on it.
+        // recycled is dropped, since the row's tag then names a newer handler.
         Handler handler = new Handler() {
             public final void handleMessage(Message message) {
                 // A failed decode leaves the image view as it was.
-                if(message.obj != null){
+                if(message.obj != null && imageView.getTag() == this){
                     imageView.setImageBitmap((Bitmap)message.obj);
                 }
             }
         };
+        imageView.setTag(handler);
 
         /* Load thumbnail image asynchronously */
         new LazyTask() {
