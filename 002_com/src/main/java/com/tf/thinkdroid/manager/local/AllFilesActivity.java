@@ -140,7 +140,7 @@ public class AllFilesActivity
          */
         private void scanFiles(File file, int extType)
         {
-            if (!this.running || file == null) {
+            if (!this.running || isCancelled() || file == null) {
                 return;
             }
             
@@ -491,6 +491,15 @@ public class AllFilesActivity
         // show all files.
         currentListTask = new ListTask();
         currentListTask.execute(R.id.extension_all);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (currentListTask != null) {
+            currentListTask.cancel(true);
+        }
+        super.onDestroy();
     }
 
     @Override
