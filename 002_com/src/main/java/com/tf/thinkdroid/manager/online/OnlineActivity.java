@@ -756,6 +756,9 @@ public abstract class OnlineActivity extends ManagerActivity
 	}
 
 	protected void showNewOptionMenu() {
+		if (optionsMenu == null) {
+			return;
+		}
 		if (onlineService.isLoggedIn()) {
 			optionsMenu.findItem(R.id.menu_logout).setEnabled(true);
 			optionsMenu.findItem(R.id.menu_new).setVisible(true);
