@@ -43,8 +43,8 @@ public abstract class OnlineFileSystemView implements ListFilesAction.ListFilesL
     }
 
     /**
-     * Once this runs, cacheFile, removeCacheFile and removeCacheFileFrom would throw
-     * NullPointerException until a new instance is created. The read paths check for null.
+     * Once this runs, cacheFile, removeCacheFile and removeCacheFileFrom do nothing until a
+     * new instance is created. The read paths check for null.
      */
     public synchronized static void clearCache() {
         synchronized (lock) {
@@ -79,6 +79,9 @@ public abstract class OnlineFileSystemView implements ListFilesAction.ListFilesL
         }
 
         synchronized (lock) {
+            if (listFilesCache == null || fileCache == null) {
+                return;
+            }
             String parentCacheId = getIdForCache(parent);
             String childCacheId = getIdForCache(child);
 
@@ -227,6 +230,9 @@ public abstract class OnlineFileSystemView implements ListFilesAction.ListFilesL
 
     public final void removeCacheFile(IFile f) {
         synchronized (lock) {
+            if (listFilesCache == null || fileCache == null) {
+                return;
+            }
             // The file's parent id is used to find its child list, so the file needs a non-null
             // parent here.
             String parentCacheId = this.getIdForCache(f.getParentIFile());
@@ -246,6 +252,9 @@ public abstract class OnlineFileSystemView implements ListFilesAction.ListFilesL
      */
     public final void removeCacheFileFrom(IFile f, IFile from) {
         synchronized (lock) {
+            if (listFilesCache == null) {
+                return;
+            }
             String parentCacheId = this.getIdForCache(from);
             String cacheId = this.getIdForCache(f);
 
