@@ -65,7 +65,7 @@ public final class BOXOnlineService extends KeyTypeOnlineService {
                 @Override
                 public void onComplete(final User user, final String status) {
                     // Only a non-null user with the "get_auth_token_ok" status counts as success;
-                    // any other status except the retry one falls through with no listener told.
+                    // any other status except the retry one is reported to the auth listeners as a failure.
                     if(status.equals("get_auth_token_ok") && user != null) {
                         setAuthToken(user.getAuthToken(), user.getEmail());
                         for(Iterator iterator = authListeners.iterator(); iterator.hasNext();) {
@@ -80,6 +80,11 @@ public final class BOXOnlineService extends KeyTypeOnlineService {
                                 getAuthToken(ticket, trycount + 1);
                             }
                         }, 500);
+                    } else {
+                        for(Iterator iterator = authListeners.iterator(); iterator.hasNext();) {
+                            AuthListener listener = (AuthListener)iterator.next();
+                            listener.getAuthFailed(new AuthEvent(), 2);
+                        }
                     }
                     // finishConnection runs after every completion, including the one that
                     // schedules a retry, so the connection is marked finished while a retry is
@@ -98,6 +103,11 @@ public final class BOXOnlineService extends KeyTypeOnlineService {
                 }
 
             });
+        } else {
+            for(Iterator iterator = authListeners.iterator(); iterator.hasNext();) {
+                AuthListener listener = (AuthListener)iterator.next();
+                listener.getAuthFailed(new AuthEvent(), 2);
+            }
         }
     }
 
