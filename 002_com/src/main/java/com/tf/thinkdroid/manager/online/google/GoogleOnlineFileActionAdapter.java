@@ -525,10 +525,10 @@ public final class GoogleOnlineFileActionAdapter extends OnlineFileActionAdapter
             break;
         case R.id.top_menu_copy:
             if(item != null) {
-                // The toolbar copy and move pick a destination with the "webtop" chooser, while
-                // the context menu below uses the "google" online chooser. Request codes are 3 for
+                // The toolbar copy and move pick a destination with the "google" online chooser,
+                // as the context menu below does. Request codes are 3 for
                 // copy and 2 for move.
-                intent = ManagerUtils.createIntentForDiectoryChooser("webtop", activity.getString(R.string.copy_title)); //$NON-NLS-1$
+                intent = createIntentForOnlineDiectoryChooser("google", activity.getString(R.string.copy_title)); //$NON-NLS-1$
                 if (!Debug.isDebug()) {
                     intent.setPackage(activity.getPackageName());
                 }
@@ -537,7 +537,7 @@ public final class GoogleOnlineFileActionAdapter extends OnlineFileActionAdapter
             break;
         case R.id.top_menu_move:
             if(item != null) {
-                intent = ManagerUtils.createIntentForDiectoryChooser("webtop", activity.getString(R.string.move_title)); //$NON-NLS-1$
+                intent = createIntentForOnlineDiectoryChooser("google", activity.getString(R.string.move_title)); //$NON-NLS-1$
                 if (!Debug.isDebug()) {
                     intent.setPackage(activity.getPackageName());
                 }
