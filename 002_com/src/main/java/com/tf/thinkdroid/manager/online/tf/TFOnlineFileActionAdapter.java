@@ -325,7 +325,7 @@ public final class TFOnlineFileActionAdapter extends OnlineFileActionAdapter imp
         Intent i = new Intent(action);
         i.putExtra("conditino", "webtop");
         i.putExtra("uid", Integer.toString(login.domain.uid));
-        i.putExtra("uid", Integer.toString(login.domain.did));
+        i.putExtra("did", Integer.toString(login.domain.did));
         if (isSupported) {
             i.putExtra("vKey", login.loginInfo.getValidationKey());
             i.putExtra("connectionID", login.loginInfo.getConnectionID());
