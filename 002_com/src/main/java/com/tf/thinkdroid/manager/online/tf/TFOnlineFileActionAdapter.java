@@ -338,9 +338,9 @@ public final class TFOnlineFileActionAdapter extends OnlineFileActionAdapter imp
         i.putExtra("originalPath", path);
 
         LocalFile localFile = new LocalFile(path);
-        localFile.setReadable(true, false);
-        localFile.setWritable(true, false);
-        localFile.setExecutable(true, false);
+        localFile.setReadable(true, true);
+        localFile.setWritable(true, true);
+        localFile.setExecutable(false, false);
         i.setDataAndType(Uri.fromFile(localFile), mime);
 
         if (isSupported) {

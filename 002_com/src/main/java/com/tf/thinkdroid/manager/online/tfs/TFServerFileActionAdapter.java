@@ -781,11 +781,11 @@ public final class TFServerFileActionAdapter extends OnlineFileActionAdapter
         // use path of copy file.
         intent.putExtra("originalPath", path);
 
-        // make the local copy accessible to the opening app.
+        // make the local copy accessible to its owner only.
         LocalFile file = new LocalFile(path);
-        file.setReadable(true, false);
-        file.setWritable(true, false);
-        file.setExecutable(true, false);
+        file.setReadable(true, true);
+        file.setWritable(true, true);
+        file.setExecutable(false, false);
         Uri data = Uri.fromFile(file);
         intent.setDataAndType(data, mimeTypeForFile);
 
