@@ -39,7 +39,7 @@ public final class TemplateUtils
         }
 
         // The text after the last dot selects the localized base name. For any other extension
-        // tempName stays empty, so the file is named from the extension alone.
+        // the template's own file name is used.
         String origin = fileName.substring(fileName.lastIndexOf(".") + 1);
         String tempName = "";
         if ("docx".equalsIgnoreCase(origin)) {
@@ -48,6 +48,8 @@ public final class TemplateUtils
             tempName = activity.getResources().getStringArray(R.array.manager_newitem)[1] + "." + origin;
         } else if ("ppt".equalsIgnoreCase(origin) || "pptx".equalsIgnoreCase(origin)) {
             tempName = activity.getResources().getStringArray(R.array.manager_newitem)[2] + "." + origin;
+        } else {
+            tempName = new File(fileName).getName();
         }
 
         // Numbered path in the cache directory, retried until any existing file is removed
