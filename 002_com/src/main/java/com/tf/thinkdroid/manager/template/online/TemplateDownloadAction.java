@@ -127,6 +127,7 @@ public final class TemplateDownloadAction extends DownloadAction {
                     fireDownloadCancelled(templateEvent);
                     return;
                 }
+                continue;
             }
             
             if(!downloadDestFile.getName().equals(THUMB_NAIL_NAME)) {
