@@ -41,6 +41,7 @@ final class CommentsLoader extends Thread {
 						screen.commentsAdapter.notifyDataSetChanged();
 					}
 				});
+				CommentsScreen.loadingPageNum = pageNum + 1;
 			}
 		}
 		
