@@ -189,7 +189,7 @@ public final class FileOperation {
         if( path.exists() ) {
           // listFiles returns null for a path that is not a directory.
           File[] files = path.listFiles();
-          for(int i=0; i<files.length; i++) {
+          for(int i=0; files != null && i<files.length; i++) {
                if(files[i].isDirectory()) {
                    deleteDirectory(files[i]);
                }
