@@ -40,7 +40,7 @@ public final class PDFHandler extends Handler implements PDFObserver {
 	}
 
 	@Override
-	public void pdfUpdate(int messageID, int pageNum) {
+	public synchronized void pdfUpdate(int messageID, int pageNum) {
 		// After close() updates are dropped so that nothing is queued against a released view.
 		if (rv == null) return;
 		// The render message ID and page number ride in arg1 and arg2, and the handler always uses
@@ -52,7 +52,7 @@ public final class PDFHandler extends Handler implements PDFObserver {
 		sendMessage(msg);
 	}
 
-	public void close() {
+	public synchronized void close() {
 		// Queued updates are removed before the references are cleared, because handleMessage
 		// dereferences rs and rv without null checks.
 		removeMessages(1);
