@@ -108,6 +108,9 @@ public class PdfAddOnFunctionALCHelper extends
 							// While scrolling, the worker broadcasts a 100 px scroll step every
 							// 100 ms. It stops on idle or after about 101 steps, which is roughly
 							// 10 seconds.
+							if (t != null) {
+								t.interrupt();
+							}
 							t = new Thread(new Runnable() {
 								private final int LIMIT = 100;
 								private int mCount = 0;
@@ -126,6 +129,7 @@ public class PdfAddOnFunctionALCHelper extends
 												Thread.sleep(100);
 											} catch (InterruptedException e) {
 												e.printStackTrace();
+												break;
 											} finally {
 												// The count advances even after an interrupt, so the
 												// step limit still ends the loop.
@@ -142,8 +146,8 @@ public class PdfAddOnFunctionALCHelper extends
 								}
 							});
 							
-							// Each scroll event starts a new thread and overwrites t, so earlier
-							// threads keep running until idle or their own limit.
+							// Each scroll event interrupts the previous thread, which then ends,
+							// and starts a new thread in t.
 							t.start();
 						}
 						return true;
@@ -160,6 +164,9 @@ public class PdfAddOnFunctionALCHelper extends
 						if(smartCode == 3) {
 							log("onScrollDown:ACTION_SCROLL_UP");
 							mState = 1;
+							if (t != null) {
+								t.interrupt();
+							}
 							t = new Thread(new Runnable() {
 								private final int LIMIT = 100;
 								private int mCount = 0;
@@ -180,6 +187,7 @@ public class PdfAddOnFunctionALCHelper extends
 												Thread.sleep(100);
 											} catch (InterruptedException e) {
 												e.printStackTrace();
+												break;
 											} finally {
 												mCount++;
 											}
