@@ -153,6 +153,7 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements
 	private boolean usingWindowFeature = true;
 	private boolean initializeUI = false;
 	private final Object lock = new Object();
+	private boolean copyDone;
 	private Boolean isPreviewMode = null;
 	private MediaActionReceiver mMediaActionReceiver;
 	private ALCHelper mALCHelper = null;
@@ -659,6 +660,7 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements
 		}
 
 		String dataStr = intent.getData().toString();
+		copyDone = false;
 		if (dataStr.startsWith("content://")) {
 			final Intent content = intent;
 			new Thread("Content reader") {
@@ -700,6 +702,7 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements
 						ex.printStackTrace();
 					} finally {
 						synchronized (lock) {
+							copyDone = true;
 							lock.notify();
 						}
 					}
@@ -707,7 +710,9 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements
 			}.start();
 			try {
 				synchronized (lock) {
-					lock.wait();
+					while (!copyDone) {
+						lock.wait();
+					}
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
@@ -751,6 +756,7 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements
 								}
 							}
 							synchronized (lock) {
+								copyDone = true;
 								lock.notify();
 							}
 						}
@@ -759,7 +765,9 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements
 				
 				try {
 					synchronized (lock) {
-						lock.wait();
+						while (!copyDone) {
+							lock.wait();
+						}
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();

@@ -132,6 +132,7 @@ public class StartTfpActivity extends Activity {
      * Used to block onCreate until the one-cloud copy thread has finished with the intent.
      */
     final Object lock = new Object();
+    private boolean copyDone;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -188,6 +189,7 @@ public class StartTfpActivity extends Activity {
                         // The notify runs in finally so the waiting main thread is released even
                         // if opening or copying throws.
                         synchronized (lock) {
+                            copyDone = true;
                             lock.notify();
                         }
                     }
@@ -199,7 +201,9 @@ public class StartTfpActivity extends Activity {
                 synchronized (lock) {
                     // This blocks the UI thread for the whole copy; startPdf must not run before
                     // the intent has been updated.
-                    lock.wait();
+                    while (!copyDone) {
+                        lock.wait();
+                    }
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
