@@ -30,6 +30,7 @@ public class UnifiedRenderScreen extends RenderScreen implements IApplication {
     private boolean previewable = false;
     private RenderView renderView = null;
     private ALCHelper mALCHelper = null;
+    private Thread mShutdownHook = null;
     
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
@@ -154,10 +155,13 @@ public class UnifiedRenderScreen extends RenderScreen implements IApplication {
         }
         
         final String oneCloudTempFilePathForHook = temp == null ? null : temp;
+        if (oneCloudTempFilePathForHook != null) {
+            // Deleted at exit also when onDestroy has removed the hook.
+            new File(oneCloudTempFilePathForHook).deleteOnExit();
+        }
         
-        // A JVM shutdown hook is registered on every onCreate and is not removed, so each created
-        // screen adds one more hook for the lifetime of the process.
-        Runtime.getRuntime().addShutdownHook(new Thread("TFP Shutdown Hook") {
+        // A JVM shutdown hook is registered on every onCreate and removed again in onDestroy.
+        mShutdownHook = new Thread("TFP Shutdown Hook") {
             @Override
             public void run() {
                 Log.d("UnifiedRenderScreen", "run TFP Shutdown Hook");
@@ -177,7 +181,8 @@ public class UnifiedRenderScreen extends RenderScreen implements IApplication {
                 mALCHelper.onDestory();
                 Log.d("UnifiedRenderScreen", "end TFP Shutdown Hook");
             }
-        });
+        };
+        Runtime.getRuntime().addShutdownHook(mShutdownHook);
         
         // On API levels above Honeycomb only, the action bar's home button acts as Up and is
         // handled in onOptionsItemSelected.
@@ -205,6 +210,14 @@ public class UnifiedRenderScreen extends RenderScreen implements IApplication {
     protected void onDestroy() {
         Log.d("UnifiedRenderScreen", "onDestory");
         super.onDestroy();
+        if (mShutdownHook != null) {
+            try {
+                Runtime.getRuntime().removeShutdownHook(mShutdownHook);
+            } catch (IllegalStateException e) {
+                // The JVM is already shutting down; the hook runs as registered.
+            }
+            mShutdownHook = null;
+        }
         // The helper is torn down after the superclass destroy step.
         mALCHelper.onDestory();
     }
