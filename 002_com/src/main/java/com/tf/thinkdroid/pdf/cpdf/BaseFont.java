@@ -355,11 +355,11 @@ public abstract class BaseFont {
     }
 
     final float[] getGlyphWidths(final char[] str, final int offset, final int length) {
-        final float[] widths = new float[length];
-        // The offset argument is ignored; widths are always read from index 0 of str.
-        fontObj.gfxFont.getGlyphWidths(str, 0, length, fontObj.fontSize, widths);
+        final float[] widths = new float[offset + length];
+        // Widths are read from str starting at the given offset; GfxFont indexes them like str.
+        fontObj.gfxFont.getGlyphWidths(str, offset, length, fontObj.fontSize, widths);
 
-        return widths;
+        return java.util.Arrays.copyOfRange(widths, offset, offset + length);
     }
 
     /**
