@@ -125,7 +125,7 @@ final class ButtonRenderer extends TextRenderer
 				else // bStyle == 3
 				{
 					shadowColor	= 0xffffffff;
-					hiliteColor = 0xffbf0000;
+					hiliteColor = 0xffbfbfbf;
 				}
 	
 				Path shadow = new Path();
