@@ -225,15 +225,15 @@ final class FontBase14
     if (array != null)
     {
       dict = new PDFDict(null);
-      // One PDFObject is reused: each add stores the same object, and its fields are set
-      // afterwards, so whether the two entries stay distinct depends on what PDFDict.add keeps.
+      // Each entry gets its own PDFObject, with its fields set before it is added.
       PDFObject object = new PDFObject();
       object.obj = "/Encoding";
+      object.type = 5;
       dict.add("/Type", object);
-      object.type = 7;
+      object = new PDFObject();
       object.obj = array;
+      object.type = 7;
       dict.add("/Differences", object);
-      object.type = 8;
     }
     return dict;
   }
