@@ -205,8 +205,8 @@ public class PdfAnnot {
 		
 		pdfObj = dict.lookup("/M");
 		if (pdfObj instanceof PDFString){
-			// pdfDateToLong throws if the string is shorter than 16 characters or holds
-			// non-digits. That exception escapes this constructor.
+			// pdfDateToLong throws if the year is missing or holds non-digits. That
+			// exception escapes this constructor.
 			modifiedDate = pdfDateToLong(((PDFString) pdfObj).str);
 		}
 
@@ -529,18 +529,22 @@ public class PdfAnnot {
 	}
 
 	/**
-	 * Expects the PDF date form "D:YYYYMMDDHHmmSS". Characters 2-16 are parsed, and any timezone
-	 * suffix is ignored, so the time is read in the local zone. The month is made zero-based for
-	 * GregorianCalendar.
+	 * Expects the PDF date form "D:YYYYMMDDHHmmSS". Fields after the year may be omitted and
+	 * default to January 1, 00:00:00. Any timezone suffix is ignored, so the time is read in the
+	 * local zone. The month is made zero-based for GregorianCalendar.
 	 */
 	public static long pdfDateToLong(String pdfDate) {
 		int year, month, date, hours, minutes, seconds;
+		int end = 2;
+		while (end < pdfDate.length() && Character.isDigit(pdfDate.charAt(end))) {
+			end++;
+		}
 		year = Integer.parseInt(pdfDate.substring(2, 6));
-		month = Integer.parseInt(pdfDate.substring(6, 8)) - 1;
-		date = Integer.parseInt(pdfDate.substring(8, 10));
-		hours = Integer.parseInt(pdfDate.substring(10, 12));
-		minutes = Integer.parseInt(pdfDate.substring(12, 14));
-		seconds = Integer.parseInt(pdfDate.substring(14, 16));
+		month = (end >= 8 ? Integer.parseInt(pdfDate.substring(6, 8)) : 1) - 1;
+		date = end >= 10 ? Integer.parseInt(pdfDate.substring(8, 10)) : 1;
+		hours = end >= 12 ? Integer.parseInt(pdfDate.substring(10, 12)) : 0;
+		minutes = end >= 14 ? Integer.parseInt(pdfDate.substring(12, 14)) : 0;
+		seconds = end >= 16 ? Integer.parseInt(pdfDate.substring(14, 16)) : 0;
 		GregorianCalendar gc = new GregorianCalendar(year,
 				month, date, hours, minutes, seconds);
 		return gc.getTimeInMillis();
