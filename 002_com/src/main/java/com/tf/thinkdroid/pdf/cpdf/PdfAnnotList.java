@@ -121,7 +121,7 @@ public final class PdfAnnotList
                 for(int j = 0; j < i; j++)
                 {
                     PdfAnnot pdfannot1 = (PdfAnnot)vector.elementAt(j);
-                    if(pdfannot1.getRef().equals(pdfref))
+                    if(pdfannot1.getRef() != null && pdfannot1.getRef().equals(pdfref))
                         return pdfannot1;
                 }
 
@@ -529,7 +529,7 @@ public final class PdfAnnotList
                         if(j >= i)
                             break;
                         PdfAnnot pdfannot1 = (PdfAnnot)vector.elementAt(j);
-                        if(!pdfannot1.getRef().equals(pdfref))
+                        if(pdfannot1.getRef() == null || !pdfannot1.getRef().equals(pdfref))
                         {
                             j++;
                             continue;
