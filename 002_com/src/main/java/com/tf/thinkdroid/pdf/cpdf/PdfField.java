@@ -394,9 +394,9 @@ public class PdfField {
         Object obj = dict.lookup("/F");
         if (obj instanceof PDFDict) {
             PDFDict tmpDict = (PDFDict) obj;
-            PDFString str = (PDFString) tmpDict.lookup("/JS");
-            if (str != null) {
-                script = str.str;
+            Object str = tmpDict.lookup("/JS");
+            if (str instanceof PDFString) {
+                script = ((PDFString) str).str;
             }
         }
         
