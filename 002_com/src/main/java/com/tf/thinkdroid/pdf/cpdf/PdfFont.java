@@ -29,7 +29,7 @@ public class PdfFont {
     PdfFont(GfxFont gfxFont, float size, int color, CpdfRender pdfRender) {
         this.name = gfxFont.getOrigName();
         this.shortName = gfxFont.rsrcName;
-        this.missingWidth = gfxFont.getMissingWidth();
+        this.missingWidth = gfxFont.getMissingWidth() / 1000;
         this.size = size;
         this.color = color;
         this.pdfRender = pdfRender;
