@@ -56,7 +56,7 @@ public final class PdfInkAnnot extends PdfDrawingAnnot {
 		for (final Object element : inkList) {
 			final Vector points = (Vector) element;
 			final int n = points.size();
-			final float[] path = new float[n * 2];
+			final float[] path = new float[Math.max(n, 2) * 2];
 			// Assumes every stroke has at least one point; an empty stroke throws here.
 			XYPoint prev = (XYPoint) points.elementAt(0);
 			path[0] = prev.x;
@@ -126,6 +126,9 @@ public final class PdfInkAnnot extends PdfDrawingAnnot {
 				throw new Exception("Malformed ink list array");
 			}
 			final PDFArray arrayObj2 = (PDFArray) listObj;
+			if (arrayObj2.v.size() == 0) {
+				continue;
+			}
 			final float[] f = new float[arrayObj2.v.size()];
 			for (int j = 0; j < f.length; j++) {
 				listObj = arrayObj2.get(j);
