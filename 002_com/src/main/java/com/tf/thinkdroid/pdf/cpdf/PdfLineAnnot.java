@@ -74,7 +74,7 @@ final class PdfLineAnnot extends PdfDrawingAnnot {
     Object obj = dict.lookup("/LE");
     // When /LE is present, it must name exactly two endings, start then end. Any name other than
     // /OpenArrow or /ClosedArrow is stored as 0, meaning no ending. When /LE is absent,
-    // lineEndings stays null.
+    // lineEndings stays null unless the intent marks an arrow line, which then gets two 0 endings.
     if (obj instanceof PDFArray) {
       arrayE = (PDFArray)obj;
       if (arrayE.v.size() != 2) {
@@ -112,6 +112,9 @@ final class PdfLineAnnot extends PdfDrawingAnnot {
       
       // Any valid /LE array marks the line as an arrow line, even if both endings are 0.
       intent = 5;
+    }
+    if (endingsE == null && intent == 5) {
+      endingsE = new int[2];
     }
     lineEndings = endingsE;
   }
