@@ -233,8 +233,7 @@ public final class PdfInkAnnot extends PdfDrawingAnnot {
 	 */
 	private Vector<float[]> getDevInkList() {
 		// Device coordinates are computed lazily and only when the page has a CTM. Without one,
-		// the empty list is cached and userInkList is kept, so a later call returns an empty list
-		// rather than retrying.
+		// an empty uncached list is returned and userInkList is kept, so a later call retries.
 		if (devInkList == null) {
 			int i;
 			final int n = userInkList.size();
@@ -265,6 +264,9 @@ public final class PdfInkAnnot extends PdfDrawingAnnot {
 				// After conversion only the device copy is kept; getUserInkList rebuilds user
 				// space from it on demand.
 				userInkList = null;
+			} else {
+				devInkList = null;
+				return newInkList;
 			}
 		}
 		return devInkList;

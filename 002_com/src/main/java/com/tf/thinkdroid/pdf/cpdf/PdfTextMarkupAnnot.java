@@ -399,10 +399,10 @@ public class PdfTextMarkupAnnot extends PdfMarkupAnnot {
      */
     public final Vector<XYRect> getQuadPoints() {
         if (this.quadPoints == null) {
-            this.quadPoints = new Vector<XYRect>();
-            // Without devRects or a page CTM, the result is an empty vector, and that empty vector
-            // is then cached.
+            // Without devRects or a page CTM, an empty uncached vector is returned so the
+            // conversion can be retried later.
             if (devRects != null && annotList.getPdfRender().hasCTM(pageNum)) {
+                this.quadPoints = new Vector<XYRect>();
                 // now, each device rect needs to be run through the inverse device transform.
                 int sz = devRects.size();
 
@@ -411,6 +411,9 @@ public class PdfTextMarkupAnnot extends PdfMarkupAnnot {
                     XYRect rectOut = super.devToUserRect(rectIn);
                     quadPoints.addElement(rectOut);
                 }
+            }
+            else {
+                return new Vector<XYRect>();
             }
         }
         return this.quadPoints;
