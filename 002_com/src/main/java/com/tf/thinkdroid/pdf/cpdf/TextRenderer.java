@@ -252,7 +252,7 @@ public class TextRenderer extends WidgetRenderer {
 				// Comb fields split the box into maxLength equal cells, and each glyph is centred
 				// in its cell by a pad of half the leftover width.
 				if (options) {
-					charW = (devRect.width - borderWidth) / this.widget.field.getMaxLength();
+					charW = ((float)devRect.width - borderWidth) / (float)this.widget.field.getMaxLength();
 					xPos += (float)(borderWidth / 2);
 					charXPad = 0.0F;
 				}
@@ -324,11 +324,12 @@ public class TextRenderer extends WidgetRenderer {
 							}
 						}
 
-						textObj.finish((int)(1.0F + xPos), (int)((float)this.font.size + 0.5F) + verticalBaseline);
+						float lineEndX = (lineFeedIndex < glpyhIndex) ? (float)glyphBoundaries[lineFeedIndex + 1] : xPos;
+						textObj.finish((int)(1.0F + lineEndX), (int)((float)this.font.size + 0.5F) + verticalBaseline);
 						objs.addElement(textObj);
 						// Alignment shifts the last glyphArraySize CharObjs, so it must run right
 						// after this line's characters are added and before the next line begins.
-						this.adjustHorzAlignment(textObj, textRect, xPos);
+						this.adjustHorzAlignment(textObj, textRect, lineEndX);
 						lineStartIndex = lineFeedIndex + 1;
 						lineFeedIndex = -1;
 						xPos = (float)textRect.x;
