@@ -79,7 +79,7 @@ final public class XfaForm {
 		packets = new LinkedHashMap<String, XfaPacket>();
 		if (root instanceof PDFArray) {
 			PDFArray array = (PDFArray) root;
-			for (int i = 0; i < array.v.size(); ++i) {
+			for (int i = 0; i < array.v.size() / 2; ++i) {
 				String name = null;
 				Object obj = array.get(i * 2);
 				if (obj instanceof String) {
@@ -209,13 +209,14 @@ final public class XfaForm {
 			for (int i = 0; i < children.getLength(); i++) {
 				if (children.item(i) instanceof Element) {
 					Element xmlElement = (Element) children.item(i);
-					tagName = e.getTagName();
+					tagName = xmlElement.getTagName();
 					if (tagName != null && tagName.equals(name)) {
 						return xmlElement;
 					} else if (maxDepth > 1) {
-						e = xmlElement;
-						maxDepth--;
-						continue outer;
+						Element found = findChildElementNamed(xmlElement, name, maxDepth - 1);
+						if (found != null) {
+							return found;
+						}
 					}
 				}
 			}
