@@ -378,13 +378,18 @@ public final class FoFiType1 extends FoFiBase
 
 			case 3084: // div
 			{
-				int dividend = ops[0].num;
-				int divisor = ops[1].num;
+				if(nOps < 2)
+				{
+					nOps = 0;
+					break;
+				}
+				int dividend = ops[nOps - 2].num;
+				int divisor = ops[nOps - 1].num;
 				if(divisor != 0)
-					ops[0].num = dividend / divisor;
+					ops[nOps - 2].num = dividend / divisor;
 				else
-					ops[0].num = 0;
-				nOps = 1;
+					ops[nOps - 2].num = 0;
+				nOps--;
 				break;
 			}
 
