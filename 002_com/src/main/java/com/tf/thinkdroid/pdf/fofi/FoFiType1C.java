@@ -359,7 +359,7 @@ public final class FoFiType1C
         System.arraycopy(this.charset, 0, fullCharset, 0, this.charset.length);
         this.charset = fullCharset;
       }
-      else
+      else if (this.topDict.charsetOffset > 2)
       {
         this.charset = new int[this.nGlyphs];
         for (int glyph = 0; glyph < this.nGlyphs; glyph++) {
@@ -558,6 +558,7 @@ public final class FoFiType1C
     else if (!inSubr)
     {
       this.nOps = (this.nHints = 0);
+      this.firstOp = true;
       this.openPath = false;
       this.xLoc = startX;
       this.yLoc = startY;
