@@ -1194,7 +1194,7 @@ public final class Annot
 
     // Only widget annotations get a generated appearance. For any other type this does nothing and
     // leaves appearance as it was.
-    if (this.type.equals("/Widget"))
+    if ("/Widget".equals(this.type))
     {
       this.appearBuf = new StringBuffer();
 
@@ -1240,7 +1240,7 @@ public final class Annot
             {
               this.appearBuf.append("[");
               double[] dash = this.borderStyle.dash;
-              for (int k = 0; k < dash.length; ++k)
+              for (int k = 0; dash != null && k < dash.length; ++k)
               {
                 this.appearBuf.append(" " + dash[k]);
               }
@@ -1326,7 +1326,7 @@ public final class Annot
             {
               this.appearBuf.append("[");
               double[] dash = this.borderStyle.dash;
-              for (int k = 0; k < dash.length; ++k)
+              for (int k = 0; dash != null && k < dash.length; ++k)
               {
                 this.appearBuf.append(" " + dash[k]);
               }
