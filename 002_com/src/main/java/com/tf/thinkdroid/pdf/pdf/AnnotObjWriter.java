@@ -970,7 +970,7 @@ public final class AnnotObjWriter{
                         }
 
                         // update acroform to point to dataset object
-                        if (pdfForm.hasXfa() && !pdfForm.isXfaIndirect() && pdfForm.isIndirect()) {
+                        if (pdfForm.hasXfa() && !pdfForm.isXfaIndirect()) {
                             boolean kHfps = pdfForm.xfaForm.renameHeaderFooter || pdfForm.omitXfa();
                             if (kHfps) {
                                 if (pdfForm.isIndirect()) {
