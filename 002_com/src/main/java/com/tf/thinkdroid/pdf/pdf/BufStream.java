@@ -35,7 +35,7 @@ final class BufStream extends FilterStream
 
   // Look ahead by idx chars without advancing.
   final int lookChar(int idx) {
-    return (bufPtr >= bufEnd - 1) ? -1 : buf[bufPtr + idx] & 0xFF;
+    return (bufPtr + idx >= bufEnd) ? -1 : buf[bufPtr + idx] & 0xFF;
   }
 
   public final void reset() {
