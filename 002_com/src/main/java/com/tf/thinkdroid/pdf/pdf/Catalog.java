@@ -371,6 +371,7 @@ final class Catalog
                                                (1 + count) + ") is wrong type");
             }
             kidArray = (PDFArray)obj4;
+            attr = new PageAttrs(attr, kidDict);
             searching = true;
             break;
           }
