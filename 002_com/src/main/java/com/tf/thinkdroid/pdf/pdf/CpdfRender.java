@@ -1233,8 +1233,8 @@ public final class CpdfRender extends CpdfInfo implements PDFObserver {
       final String password,
       final PDFObserver parentPdfObserver)
           throws OpenFileException, DamagedException, EncryptedException, BadCatalogException {
-    // The observer argument is ignored here, so progress during opening is not reported.
-    this.parentPdfObserver = null;
+    // The observer receives progress and cancellation checks during opening.
+    this.parentPdfObserver = parentPdfObserver;
     doc = null;
     doc = new PDFDoc(ramFile, password, password, this);
     if (!pdfCancelled()) {
