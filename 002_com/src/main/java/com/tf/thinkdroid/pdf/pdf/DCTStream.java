@@ -1209,7 +1209,7 @@ final class DCTStream extends FilterStream
             int clipTable[] = dctClip;
             for(int n = 0; n < 64; n += 8)
             {
-                if(dataIn[n + 1] == 0 && dataIn[n + 2] == 0 && dataIn[n + 3] == 0)
+                if(dataIn[n + 1] == 0 && dataIn[n + 2] == 0 && dataIn[n + 3] == 0 && dataIn[n + 4] == 0 && dataIn[n + 5] == 0 && dataIn[n + 6] == 0 && dataIn[n + 7] == 0)
                 {
                     int v1 = dataIn[n] * 5793 * quantTable[n] + 512 >> 10;
                     dataIn[n] = v1;
