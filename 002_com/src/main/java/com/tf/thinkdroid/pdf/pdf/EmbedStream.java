@@ -16,7 +16,7 @@ final class EmbedStream extends BaseStream
             boolean limited, int length) {
       super(null);
       this.str = str;
-      this.lexer = null;
+      this.lexer = lexer;
       this.limited = limited;
       this.length = length;
    }
@@ -76,9 +76,14 @@ final class EmbedStream extends BaseStream
 	   } else {		   
 		   // When limited, the request is capped at the bytes left, e.g. 3 left and len 10 reads
 		   // at most 3.
+		   if (limited && length == 0 && len > 0) {
+		      return -1;
+		   }
 		   int lenToRead = (limited && length < len) ? length : len;
 		   n = str.read(buf, off, lenToRead);
-		   length -= n;
+		   if (n > 0) {
+		      length -= n;
+		   }
 	   }
 	   return n;
    }
