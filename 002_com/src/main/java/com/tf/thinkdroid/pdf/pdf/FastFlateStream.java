@@ -235,6 +235,7 @@ public final class FastFlateStream extends FilterStream
                numOfBytes = inflater.inflate(one);
                if( numOfBytes == 1)
                   return one[0] & 0xff;
+               if (inflater.needsInput() || inflater.needsDictionary()) return -1;
             } catch (java.util.zip.DataFormatException e) {
                return -1;
             }
@@ -260,6 +261,7 @@ public final class FastFlateStream extends FilterStream
                   bLookedChar = true;
                   return one[0] & 0xff;
                }
+               if (inflater.needsInput() || inflater.needsDictionary()) return -1;
             } catch (java.util.zip.DataFormatException e) {
                return -1;
             }
