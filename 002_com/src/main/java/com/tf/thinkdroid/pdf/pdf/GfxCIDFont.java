@@ -474,7 +474,7 @@ final class GfxCIDFont extends GfxFont {
         int hi = this.widths.nExcepsV;
         while (hi - lo > 1) {
           int mid = (lo + hi) / 2;
-          if (this.widths.excepsV[mid].last <= cid)
+          if (this.widths.excepsV[mid].first <= cid)
             lo = mid;
           else
             hi = mid;
