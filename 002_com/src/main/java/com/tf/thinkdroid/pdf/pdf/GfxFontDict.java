@@ -41,12 +41,11 @@ final class GfxFontDict
                 	obj1 = null;
             } else {
                 // A direct font dictionary has no object number, so a ref is made from its
-                // position in this dict and from the parent ref. This gives it a cache key.
+                // position in this dict and from the parent ref. Its number alone is the same for
+                // every dict, so the font is built anew rather than looked up in the cache.
                 int refNum = pdfref != null ? pdfref.num + 100000 : 999999;
                 ref = new PDFRef(100000 + progress, refNum);
-                gfxFont = (GfxFont)xref.objCacheGet(ref.num);
-                if(gfxFont != null)
-                	obj1 = null;
+                gfxFont = null;
             }
             if(gfxFont == null) {
                 if(obj1 instanceof PDFDict) {
