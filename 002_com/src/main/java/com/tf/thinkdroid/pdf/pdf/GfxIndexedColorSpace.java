@@ -170,9 +170,15 @@ final class GfxIndexedColorSpace extends GfxColorSpace {
 		low2 = this.base.getDefaultDecodeLow(indexHigh);
 		range2 = this.base.getDefaultDecodeRange(indexHigh);
 		// c[0] is 16.16 fixed point, rounded to an index and then multiplied by n to give a byte
-		// offset; c[0]=2*65536 with n=3 gives 6. The index must round into 0..indexHigh or the
-		// read overruns lookup.
-		i = (int)(color.c[0] / 65536.0 + 0.5) * n;
+		// offset; c[0]=2*65536 with n=3 gives 6. The index is clamped into 0..indexHigh so the
+		// read stays inside lookup.
+		i = (int)(color.c[0] / 65536.0 + 0.5);
+		if (i < 0) {
+			i = 0;
+		} else if (i > indexHigh) {
+			i = indexHigh;
+		}
+		i *= n;
 		color2 = new GfxColor();
 		for (int j = 0; j < n; ++j) {
 			// Converts the palette byte into the base component and back to 16.16 fixed point.
