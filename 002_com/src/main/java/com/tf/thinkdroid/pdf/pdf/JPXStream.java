@@ -339,6 +339,10 @@ final class JPXStream extends FilterStream {
                     || img.yTileSize <= img.yOffset - img.yTileOffset) {
                     return false;
                 }
+                if (!haveImgHdr) {
+                    width = img.xSize - img.xOffset;
+                    height = img.ySize - img.yOffset;
+                }
                 img.nXTiles = (img.xSize - img.xTileOffset + img.xTileSize - 1) / img.xTileSize;
                 img.nYTiles = (img.ySize - img.yTileOffset + img.yTileSize - 1) / img.yTileSize;
                 // check for overflow before allocating memory
@@ -2265,6 +2269,9 @@ final class JPXStream extends FilterStream {
                             break;
                         }
                     }
+                    if (cancelled) {
+                        return false;
+                    }
                     if (!cancelled) {
                         if (inverseMultiCompAndDC(tile) && observer != null && observer.pdfCancelled()) {
                             // the colour conversion below runs in any case
@@ -2730,8 +2737,8 @@ final class JPXStream extends FilterStream {
         }
         else {
             // raw code stream
-            readCodestream(observer);
-            nComps = img.nComps;
+            success = readCodestream(observer);
+            nComps = success ? img.nComps : 0;
             bpc = new int[nComps];
             for (int i = 0; i < nComps; ++i) {
                 bpc[i] = img.tiles[0].tileComps[i].precision;
