@@ -92,7 +92,8 @@ final class PostScriptFunction extends Function {
             } else if (obj == "atan") {
                 x2 = stack.popNum();
                 x1 = stack.popNum();
-                stack.pushReal(Math.atan2(x1, x2));
+                x1 = Math.toDegrees(Math.atan2(x1, x2));
+                stack.pushReal(x1 < 0 ? x1 + 360 : x1);
             } else if (obj == "bitshift") {
                 i2 = stack.popInt();
                 i1 = stack.popInt();
@@ -111,7 +112,7 @@ final class PostScriptFunction extends Function {
             } else if (obj == "copy") {
                 stack.copy(stack.popInt());
             } else if (obj == "cos") {
-                stack.pushReal(Math.cos(stack.popNum()));
+                stack.pushReal(Math.cos(Math.toRadians(stack.popNum())));
             } else if (obj == "cvi") {
                 if (stack.topIsInt()) {
                 } else {
@@ -270,7 +271,7 @@ final class PostScriptFunction extends Function {
                     stack.pushReal((x1 >= 0) ? Math.floor(x1 + .5) : Math.ceil(x1 - .5));
                 }
             } else if (obj == "sin") {
-                stack.pushReal(Math.sin(stack.popNum()));
+                stack.pushReal(Math.sin(Math.toRadians(stack.popNum())));
             } else if (obj == "sqrt") {
                 stack.pushReal(Math.sqrt(stack.popNum()));
             } else if (obj == "sub") {
@@ -388,7 +389,7 @@ final class PostScriptFunction extends Function {
             c = tok.charAt(0);
             if (c >= '0' && c <= '9' || c == '.' || c == '-') {
                 f1 = false;
-                for (int i = 1; i < tok.length(); i++) {
+                for (int i = 0; i < tok.length(); i++) {
                     if (tok.charAt(i) == '.') {
                         f1 = true;
                         break;
