@@ -1263,6 +1263,7 @@ public final class RenderOutputDev extends OutputDev
     newState.clipBox = new XYRect(renderOutputState.clipBox);
     newState.clipPaths = renderOutputState.clipPaths;
     newState.fastTextFlags = renderOutputState.fastTextFlags;
+    newState.softMaskObjs = renderOutputState.softMaskObjs;
     newState.next = renderOutputState;
     renderOutputState = newState;
   }
@@ -1535,7 +1536,7 @@ public final class RenderOutputDev extends OutputDev
             merging = 0;
           if (merging != 0)
           {
-            float nextScale = (float)next.userBBox.width / next.encImgObj.width;
+            float nextScale = (float)next.encImgObj.width / next.userBBox.width;
             scale = Math.min(scale, nextScale);
             bounds.union(next.userBBox);
             ++end;
