@@ -59,8 +59,8 @@ public final class WrapFastFlateStream extends PDFStream {
 		if (this.streamData == null) {
 			inflate();
 		}
-		// read works on the inflated copy, but getChar, lookChar, reset and the position methods
-		// still act on the underlying flate stream.
+		// read works on the inflated copy, which reset also rewinds; getChar, lookChar, reset and
+		// the position methods still act on the underlying flate stream.
 		return this.streamData == null ? 0 : this.bais.read(b, off, len);
 	}
 
@@ -74,6 +74,9 @@ public final class WrapFastFlateStream extends PDFStream {
 
 	public final void reset() {
 		this.s.reset();
+		if (this.bais != null) {
+			this.bais.reset();
+		}
 	}
 
 	final BaseStream getBaseStream() {
