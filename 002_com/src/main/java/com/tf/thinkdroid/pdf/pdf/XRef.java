@@ -286,7 +286,11 @@ public final class XRef {
                 ;
             }
 
-            this.lastXRefPos = Integer.parseInt(str1.substring(begin, end));
+            try {
+                this.lastXRefPos = Integer.parseInt(str1.substring(begin, end));
+            } catch (NumberFormatException e) {
+                return 0;
+            }
             return this.lastXRefPos;
         }
     }
@@ -978,12 +982,14 @@ public final class XRef {
         this.start = this.str.getStart();
         int pos = this.getStartXref();
         if (pos != 0) {
+            Vector<Integer> visited = new Vector<>();
             do {
+                visited.addElement(pos);
                 pos = this.readXRef(pos, pdfObserver);
                 if (pdfObserver != null && pdfObserver.pdfCancelled()) {
                     return;
                 }
-            } while(pos != 0);
+            } while(pos != 0 && !visited.contains(pos));
 
             if (!this.xrefOk) {
                 this.constructXRef();
@@ -1151,11 +1157,13 @@ public final class XRef {
 
                 Object firstObj = ((PDFStream)streamObj).getDict().lookup("/First");
                 if (!(firstObj instanceof Integer)) {
+                    this.nObjects = 0;
                     return;
                 }
 
                 int first2 = (Integer)firstObj;
                 if (first2 < 0) {
+                    this.nObjects = 0;
                     return;
                 }
 
