@@ -67,7 +67,7 @@ public final class EncodedImage {
 		if (JPEG == false) { // no jpeg
 			makeBitmap(pImage, 0, pImage.length, 1, 1, false);
 			ByteArrayOutputStream cmpOut = new ByteArrayOutputStream();
-			boolean bResult = bitmap.compress(Bitmap.CompressFormat.PNG,
+			boolean bResult = bitmap != null && bitmap.compress(Bitmap.CompressFormat.PNG,
 					80, cmpOut);
 			if (bResult == true) {
 				cmpImage = cmpOut.toByteArray();
