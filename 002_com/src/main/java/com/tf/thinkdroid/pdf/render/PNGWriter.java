@@ -138,13 +138,13 @@ public final class PNGWriter {
         }
       } else if (comps == 3) {
         chunk.writeByte(0);
-        chunk.writeByte(colorComponents[0]);
+        chunk.writeByte(transparentComponents[0]);
         
         chunk.writeByte(0);
-        chunk.writeByte(colorComponents[1]);
+        chunk.writeByte(transparentComponents[1]);
         
         chunk.writeByte(0);
-        chunk.writeByte(colorComponents[2]);
+        chunk.writeByte(transparentComponents[2]);
       }
       chunk.writeOut(writer);
     }
@@ -172,7 +172,7 @@ public final class PNGWriter {
       // Stored deflate blocks hold at most 65535 bytes; 32000 keeps each block well under that and
       // limits the buffer size.
       int maxRowsPerDeflate =
-        Math.min(height, 32000 / rowSize);
+        Math.min(height, Math.max(1, 32000 / rowSize));
 
       int deflateArrayLen = maxRowsPerDeflate * rowSize;
       byte [] deflateArray = new byte [deflateArrayLen];
@@ -213,7 +213,7 @@ public final class PNGWriter {
           // The next block shrinks to the rows that remain, so the last LEN is exact and the final
           // block is marked.
           maxRowsPerDeflate =
-            Math.min(height - row - 1, 32000 / rowSize);
+            Math.min(height - row - 1, Math.max(1, 32000 / rowSize));
         }
       }
       // Now that all deflate blocks are written, tack on the Adler-32 checksum.
