@@ -621,7 +621,6 @@ public final class RenderContext implements Runnable {
 			} else {
 				bitmapCanvas.drawColor(backColor);
 			}
-			bitmapCanvas.drawColor(backColor);
 			bitmapCanvas.restore();
 		}
 	}
@@ -1092,7 +1091,9 @@ public final class RenderContext implements Runnable {
 					if (rect.y + lineLoc.yEnd > lastY) {
 						// The next screen begins at the first line that crosses the current
 						// screen's end, backed off by two margins, so that line is shown whole.
-						return new XYPoint(rect.x, rect.y + lineLoc.yBegin - this.margin * 2);
+						// A line taller than the screen steps one full screen instead.
+						int nextY = rect.y + lineLoc.yBegin - this.margin * 2;
+						return new XYPoint(rect.x, nextY > pos.y ? nextY : pos.y + screenHeight);
 					}
 				}
 			} else {
