@@ -651,8 +651,8 @@ public final class TextObj extends RenderObj
                 }
             }
         }
-        // Separate outline pass only when its color differs from the fill.
-        if(stroke && fg != bg)
+        // Separate outline pass when its color differs from the fill or no fill pass ran.
+        if(stroke && (fg != bg || !fill))
         {
             paint.setStrokeWidth(f1);
             paint.setColor(0xff000000 | bg);
