@@ -203,6 +203,12 @@ public final class ScribblePadInputHandler extends TFScaleGestureDetector.TFSimp
             downEvent = null;
         } 
         
+        if(event.getAction() == MotionEvent.ACTION_CANCEL) {
+            pad.drawDummy.reset();
+            pad.invalidate();
+            downEvent = null;
+        }
+        
         if(pad!= null)
         	pad.checkSelectedShapeChanged();
         
