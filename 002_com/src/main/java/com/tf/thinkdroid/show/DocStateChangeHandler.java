@@ -194,13 +194,16 @@ final class DocStateChangeHandler
             {
                 case 4:
                     // Posted so the item update runs on the UI thread after the current dispatch;
-                    // it shows the items again regardless of the check above.
+                    // it shows the items again whenever the action bar exists by then.
                     showActivity.post(new Runnable()
                     {
                         public final void run()
                         {
                             showActivity.updateActionbarItem();
-                            showActivity.getActionbarManager().showActionbarItems();
+                            IActionbarManager postedManager = showActivity.getActionbarManager();
+                            if (postedManager != null) {
+                                postedManager.showActionbarItems();
+                            }
                         }
                     });
                     break;
