@@ -52,11 +52,12 @@ final class EditorDocStateChangeHandler implements StateChangeListener<Integer> 
          // come from the core after it has saved.
          final Show core = showEditorActivity.core;
         
-         // A new document is no longer new once saved; remove its binary file.
+         // A new document is no longer new once saved; remove its binary file unless it is
+         // online, where the file is still needed for the upload.
         if (docContext.isNewFile()) {
             docContext.setNewFile(false);
 
-            if (docContext.getBinaryFilePath() != null) {
+            if (docContext.getBinaryFilePath() != null && !docContext.isOnlineFile()) {
                 File binaryFile = new File(docContext.getBinaryFilePath());
                 if (!binaryFile.delete()) {
                     // If the binary file can't be deleted now, it is deleted when the VM exits
