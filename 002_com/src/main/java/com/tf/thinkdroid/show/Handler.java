@@ -338,7 +338,7 @@ class Handler extends AbstractHandler {
                         SlideView slideView = showActivity.getActiveSlideView();
                         if (slideView != null) {
                             Tracker tracker = slideView.getTracker();
-                            if (tracker instanceof ShapeBoundsTracker) {
+                            if (tracker instanceof MultiShapeBoundsTracker) {
                                 ((MultiShapeBoundsTracker) tracker).setTarget(x, y);
                             }
                         }
