@@ -138,6 +138,9 @@ public abstract class ShowActivity extends TFActivity {
             views.setSlideViewsEmpty();
         }
         SlideView view = (SlideView) getSlideView(current, true);
+        if (view == null) {
+            AsyncDataProvider.resume();
+        }
         if (slidingEffects) {
             // The direction comes from the index order. With prev = -1, as reloadUI passes, any
             // current index of 0 or more counts as forward.
@@ -153,8 +156,8 @@ public abstract class ShowActivity extends TFActivity {
 
 	/**
 	 * Passing isForward as null, as invalidateActiveSlide does, re-attaches the view without any
-	 * transition animation. A non-null isForward must come with a laid-out old view, because the
-	 * transition is sized from oldView.
+	 * transition animation. A non-null isForward sizes the transition from oldView, or from the
+	 * new view when no old view is shown.
 	 */
 	protected void changeActiveSlideView(final View view, Boolean isForward, Boolean displayMode) {
         
@@ -171,6 +174,7 @@ public abstract class ShowActivity extends TFActivity {
         // Re-adding the view that is already shown would detach and reattach it and restart
         // animations, so this returns early. It also skips zoomToFit.
         if (view != null && view.equals(oldView)) {
+            AsyncDataProvider.resume();
             return;
         }
 
@@ -202,8 +206,8 @@ public abstract class ShowActivity extends TFActivity {
             
             if (useTransition) {
                 if (isForward != null) {
-                    transitionWork = Transition.create(this, displayMethod, oldView.getWidth(),
-                            oldView.getHeight());
+                    transitionWork = Transition.create(this, displayMethod, oldView != null ? oldView.getWidth() : w,
+                            oldView != null ? oldView.getHeight() : h);
 
                     Animation inAni;
                     if (isForward) {
@@ -1307,7 +1311,9 @@ public abstract class ShowActivity extends TFActivity {
 	            final int maxSize = core.getDocumentController().getAsyncShowDoc().doc.getSlideCount() -1 ;
 	            if (!mFlowModeManager.mIsFlowMode) {
 	                if (index != 0) {
-	                    getSlideView(index - 1, false).invalidateCache();
+	                    if (getSlideView(index - 1, false) != null) {
+	                        getSlideView(index - 1, false).invalidateCache();
+	                    }
 	                    if (index - 1 != 0) {
 	                        if (getSlideView(index - 2, false) != null) {
 	                            getSlideView(index - 2, false).invalidateCache();
@@ -1318,7 +1324,9 @@ public abstract class ShowActivity extends TFActivity {
 	                getActiveSlideView().invalidateCache();
 	                
 	                if (index < maxSize) {
-	                    getSlideView(index + 1, false).invalidateCache();
+	                    if (getSlideView(index + 1, false) != null) {
+	                        getSlideView(index + 1, false).invalidateCache();
+	                    }
 	                    if (index + 1 != maxSize) {
 	                        if (getSlideView(index + 2, false) != null) {
 	                            getSlideView(index + 2, false).invalidateCache();
