@@ -646,11 +646,16 @@ public class ShowEditorActivity extends ShowActivity implements ISelectedShapeCo
               final EditText noteContent = (EditText)findViewById(R.id.show_ui_note_contents);
               Slide slide = core.getActiveSlide();
               String noteText = null;
-              noteText = (slide != null) ? slide.getNotesText() : null;
+              if (noteContent.isFocused()) {
+                Editable contents = noteContent.getText();
+                noteText = (contents != null) ? contents.toString() : null;
+              } else {
+                noteText = (slide != null) ? slide.getNotesText() : null;
+              }
               Resources res = getResources();
               String msg = res.getString(R.string.show_virtualtext_note);
 
-              // The slide's current note text is written back before the placeholder is put in the
+              // The note being edited is written back before the placeholder is put in the
               // field.
               core.getDocumentController().setSlideNote(this, slide, noteText);
               boolean isNoteExist = !(noteText == null || "".equals(noteText));
@@ -932,6 +937,8 @@ public class ShowEditorActivity extends ShowActivity implements ISelectedShapeCo
 
 						newSlideView.startAnimation(animation);
 					}
+				} else {
+					AsyncDataProvider.resume();
 				}
 			} else {
 				AsyncDataProvider.resume();
@@ -3310,7 +3317,9 @@ public class ShowEditorActivity extends ShowActivity implements ISelectedShapeCo
 		IActionbarManager actionbarMgr = getActionbarManager();
 		Resources res = getResources();
         IItemStateContainer widgetEnableStateDelegator = getWidgetStateDelegator();
-        actionbarMgr.setOnPrepareOptionsMenuListener(this);
+        if (actionbarMgr != null) {
+            actionbarMgr.setOnPrepareOptionsMenuListener(this);
+        }
         
         boolean enableSlideFlowMode = getFlowModeManager().mEnableSlideFlow;
         // The sPopup manager is used in both the tablet and phone branches without a null check,
