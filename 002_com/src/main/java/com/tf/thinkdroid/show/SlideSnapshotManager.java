@@ -36,7 +36,7 @@ public final class SlideSnapshotManager {
 
 	/**
 	 * Single shared instance, created once by initSnapshotManager and bound to the first activity
-	 * passed in.
+	 * passed in until saveSnapshot is called with another activity.
 	 */
 	private static SlideSnapshotManager manager;
 	
@@ -345,6 +345,12 @@ public final class SlideSnapshotManager {
 	 * @param activity ShowActivity 객체
 	 */
 	public final void saveSnapshot(ShowActivity activity) {
+		if (activity != null && activity != this.activity) {
+			this.activity = activity;
+			documentInfo = null;
+			snapshotList = new Bitmap[SNAPSHOT_NAMES.length];
+		}
+
 		final String sessionBaseDir = getSessionBaseDir();
 
 		if (sessionBaseDir != null) {
