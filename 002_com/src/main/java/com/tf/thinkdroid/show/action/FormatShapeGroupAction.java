@@ -234,6 +234,8 @@ public final class FormatShapeGroupAction extends FormatShapeAction<Object, Obje
         }
         CTBuildList buildList = null;
         CTTimeNodeList timeNodeList = null;
+        elementList.clear();
+        parentElementList.clear();
 
         if(slideTiming != null) {
             timeNodeList = slideTiming.getTimeNodeList();
