@@ -37,9 +37,8 @@ public final class FormatShapeLineWidthAction extends FormatShapeAction {
         layout.setOrientation(LinearLayout.VERTICAL);
         // The picker tops out at 128, in the scaled units made by dataToSelection.
         layout.setMax(128);
-        // Integer.valueOf throws on a decimal string such as "3.0", the form dataToSelection
-        // produces.
-        layout.setSize(Integer.valueOf(width));
+        // The string is a decimal such as "3.0", the form dataToSelection produces.
+        layout.setSize(Math.round(Float.parseFloat(width)));
         
         return layout;
     }
@@ -47,14 +46,14 @@ public final class FormatShapeLineWidthAction extends FormatShapeAction {
     @Override
     protected Object getSelection(AlertDialog dialog) {
         SizePicker layout = (SizePicker) dialog.findViewById(Integer.MAX_VALUE);
-        return layout != null ? String.valueOf(layout.getSize()) : null;
+        // The picker works in quarter points, so its value is divided back by 4.
+        return layout != null ? String.valueOf(layout.getSize() / 4.0f) : null;
     }
     
     @Override
     protected Object selectionToData(Object selection) {
         String width = (String) selection;
-        // The picker value is passed on without dividing back by 4, so a 0.75 width shown as 3 is
-        // committed as 3.0.
+        // The selection is a width in points, from the size list or from getSelection.
         return width != null ? Float.valueOf(width) : null;
     }
     
