@@ -119,7 +119,7 @@ public class FormatShapeTableDeleteCellsAction extends FormatShapeAction {
                 else if (cell.isVerticalMerge()) {
                     // A vertically merged cell: walk upwards to the cell owning the span and
                     // shrink it by one.
-                    int j = dstRow - 1;
+                    int j = start - 1;
                     do {
                        
                         TableRow upperRow = (TableRow) tlrow.get(j);
