@@ -301,7 +301,6 @@ public final class HyperlinkAction extends ShowEditTextAction {
                         
                         ShowUndoSupport undoSupport = getActivity().getUndoSupport();
                         undoSupport.beginUpdate();
-                        applyHyperlink(link, text, oldRange, 1, oldDocument);
                         
                         ShowEditorActivity context = getActivity();
                         IShapeList activeShapes;
@@ -310,17 +309,22 @@ public final class HyperlinkAction extends ShowEditTextAction {
                         if (activeShapes.size() > 0) {
                             activeShape = activeShapes.get(0);
                         }
+                        DefaultStyledDocument document2 = null;
+                        ShowClientData oldClientData = (ShowClientData) activeShape.getClientData();
+                        if (oldClientData != null && oldClientData.getPlaceholderProperty() != null
+                                && activeShape.getClientTextbox() instanceof ShowClientTextbox) {
+                            document2 = ((ShowClientTextbox)activeShape.getClientTextbox()).getDoc().cloneDocument();
+                        }
+                        applyHyperlink(link, text, oldRange, 1, oldDocument);
                         
-                        // Assumes an active shape with client data; applyHyperlink creates client
-                        // data if absent.
+                        // Client data exists here; applyHyperlink creates client data if absent.
                         ShowClientData clientData = (ShowClientData) activeShape.getClientData();
                         HyperlinkUndoableEdit edit = null;
                         if (clientData.getPlaceholderProperty() != null && activeShape.getClientTextbox() instanceof ShowClientTextbox) {
                             DefaultStyledDocument adoc = ((ShowClientTextbox)activeShape.getClientTextbox()).getDoc();
-                            // The placeholder case records a document clone taken after the link
+                            // The placeholder case records a document clone taken before the link
                             // is applied, together with the live document; other shapes record old
                             // and new hyperlink ids.
-                            DefaultStyledDocument document2 = adoc.cloneDocument();
                             edit = new HyperlinkUndoableEdit(getActivity(), activeShape, document2, adoc);
                         } else {                    
                             edit = new HyperlinkUndoableEdit(getActivity(), activeShape, previousHyperlinkID, clientData.getHyperlinkClickID());
