@@ -200,18 +200,36 @@ public final class InsertPictureFromGalleryAction extends InsertShapeAction {
 		if (pictureRatio > 1 && pictureWidth > selectedWidth) {
 			pictureWidth = selectedWidth;
 			pictureHeight = (int) Math.round((double) pictureWidth / pictureRatio);
+			if (pictureHeight > selectedHeight) {
+				pictureHeight = selectedHeight;
+				pictureWidth = (int) Math.round((double) pictureHeight * pictureRatio);
+			}
 		} else if (pictureRatio < 1 && pictureHeight > selectedHeight) {
 			pictureHeight = selectedHeight;
 			pictureWidth = (int) Math.round((double) pictureHeight * pictureRatio);
+			if (pictureWidth > selectedWidth) {
+				pictureWidth = selectedWidth;
+				pictureHeight = (int) Math.round((double) pictureWidth / pictureRatio);
+			}
 		} else {
-			// Otherwise, including square pictures and pictures that already fit, the result is a
-			// square. Its side is the placeholder's shorter side.
+			// Otherwise, including square pictures and pictures that already fit, the picture is
+			// fitted to the placeholder keeping its aspect ratio. Without a usable ratio the result
+			// is a square whose side is the placeholder's shorter side.
 			if (selectedHeight > selectedWidth) {
 				pictureWidth = selectedWidth;
 				pictureHeight = pictureWidth;
 			} else {
 				pictureHeight = selectedHeight;
 				pictureWidth = pictureHeight;
+			}
+			if (pictureRatio > 0 && !Double.isInfinite(pictureRatio)) {
+				if ((double) selectedWidth / selectedHeight > pictureRatio) {
+					pictureHeight = selectedHeight;
+					pictureWidth = (int) Math.round((double) pictureHeight * pictureRatio);
+				} else {
+					pictureWidth = selectedWidth;
+					pictureHeight = (int) Math.round((double) pictureWidth / pictureRatio);
+				}
 			}
 		}
 
