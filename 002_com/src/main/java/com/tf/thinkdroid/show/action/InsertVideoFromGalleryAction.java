@@ -105,6 +105,10 @@ final public class InsertVideoFromGalleryAction extends InsertShapeAction {
              */
             targetWidth = placeWidth;
             targetHeight = (int) Math.round(targetWidth / widthHeightRatio);
+            if (targetHeight > placeHeight) {
+                targetHeight = placeHeight;
+                targetWidth = (int) Math.round(targetHeight * widthHeightRatio);
+            }
         } 
         else if (widthHeightRatio < 1 && height > placeHeight) {
             /*
@@ -112,12 +116,17 @@ final public class InsertVideoFromGalleryAction extends InsertShapeAction {
              */
             targetHeight = placeHeight;
             targetWidth = (int) Math.round(targetHeight * widthHeightRatio);
+            if (targetWidth > placeWidth) {
+                targetWidth = placeWidth;
+                targetHeight = (int) Math.round(targetWidth / widthHeightRatio);
+            }
         } 
         else {
-            // Every other case, including a square image or one that already fits, becomes a
-            // square as wide as the frame's shorter side, so the original ratio is not kept.
-            targetWidth = placeHeight > placeWidth ? placeWidth : placeHeight;
-            targetHeight = targetWidth;
+            // Every other case, including a square image or one that already fits, is scaled to
+            // fit the frame while keeping the original ratio.
+            final double scale = Math.min((double) placeWidth / width, (double) placeHeight / height);
+            targetWidth = (int) Math.round(width * scale);
+            targetHeight = (int) Math.round(height * scale);
         }
               
 
