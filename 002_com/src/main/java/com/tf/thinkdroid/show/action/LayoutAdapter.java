@@ -149,15 +149,15 @@ final class LayoutAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ImageView imgView = (ImageView) convertView;
 
-		// Recycled views are returned unchanged, so they keep the image, background and padding of
-		// their first position.
+		// Recycled views are rebound below with the image, background and padding of the current
+		// position.
+		Context context = parent.getContext();
+		final int orientation = context.getResources().getConfiguration().orientation;
+
+		Layout layout = (Layout) getItem(position);
+		BitmapDrawable bDrawable = getLayoutDrawable(context, layout);
+
 		if (imgView == null) {
-			Context context = parent.getContext();
-			final int orientation = context.getResources().getConfiguration().orientation;
-
-			Layout layout = (Layout) getItem(position);
-			BitmapDrawable bDrawable = getLayoutDrawable(context, layout);
-
 			imgView = new ImageView(context) {
 				@Override
 				protected void onDraw(Canvas canvas) {
@@ -180,11 +180,14 @@ final class LayoutAdapter extends BaseAdapter {
 					setMeasuredDimension(matchParentW, mH);
 				}
 			};
+		}
 
 			imgView.setImageDrawable(bDrawable);
 
 			if (master.equals(fsa.selectedMaster) && showDoc.getSlide(layout) == fsa.selectedLayout) {
 				imgView.setBackgroundColor(SLIDE_BG_COLOR);
+			} else {
+				imgView.setBackgroundColor(Color.TRANSPARENT);
 			}
 
 			if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -194,7 +197,6 @@ final class LayoutAdapter extends BaseAdapter {
 			}
 
 			imgView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		}
 
 		return imgView;
 	}
