@@ -93,10 +93,11 @@ public final class RemoveHyperlinkAction extends ShowEditTextAction {
     				ShowClientTextbox clientTextbox = (ShowClientTextbox)shape.getClientTextbox();
     				DefaultStyledDocument doc = clientTextbox.getDoc();
     				
+    				DefaultStyledDocument newDoc = doc.cloneDocument();
+    				
     				ShowStyleConstants.setHyperlinkIndex(attrs, -1);
     		    	doc.setCharacterAttributes(0, doc.getLength(), attrs, false);
     				
-    				DefaultStyledDocument newDoc = doc.cloneDocument();
     				linkEdit = new HyperlinkUndoableEdit(getActivity(), shape, newDoc, doc);
     				
     			} else {
