@@ -62,11 +62,13 @@ public class SaveAsAction extends ShowAction {
 	@Override
 	protected final void doIt(TFAction.Extras extras) {
         if (extras != null) {
-            if (saveCallback == null) {
-                // Only the first callback supplied is kept. Later extras do not replace it.
+            if (extras.get("thinkdroid.action.result_code") == null) {
+                // A new save keeps the callback supplied with it, or none.
                 final Object callback = extras.get("thinkdroid.action.savecallback");
                 if (callback != null && callback instanceof Runnable) {
                     saveCallback = (Runnable) callback;
+                } else {
+                    saveCallback = null;
                 }
             }
         }
