@@ -162,19 +162,28 @@ public final class TableSplitCellAction extends FormatAction<Object, Object, Obj
             // Captured before any change so the undo edit records the original selection.
             ArrayList<Integer[]> selectedCellList = ShowTableUtils.getSelectedCellIndices(table);
             
+            ShowUndoSupport undoSupport = null;
+            DrawingUndoManager drawingUndoManager = null;
+            TableGrid tableGridBefore = null;
+            TableElementList<TableRow> tableRowListBefore = null;
+            boolean updateOpen = false;
+            boolean editOpen = false;
+            boolean done = false;
             try {
-                ShowUndoSupport undoSupport = editor.getUndoSupport();
+                undoSupport = editor.getUndoSupport();
                 
                 // The row and column splits below are grouped into one undoable update closed by
                 // endUpdate.
                 undoSupport.beginUpdate();
-                DrawingUndoManager drawingUndoManager = undoSupport.drawingUndoManager;
+                updateOpen = true;
+                drawingUndoManager = undoSupport.drawingUndoManager;
                 drawingUndoManager.beginEdit();
+                editOpen = true;
 
                 // Copies of the grid and rows before the split; together with the copies taken
                 // afterwards they let the undo edit swap whole states.
-                TableGrid tableGridBefore = table.getTableGrid().copyTableGrid();
-                TableElementList<TableRow> tableRowListBefore = table.getTableRowList().copyList();
+                tableGridBefore = table.getTableGrid().copyTableGrid();
+                tableRowListBefore = table.getTableRowList().copyList();
 
                 ShowTableBounds tableBounds = new ShowTableBounds();
                 // Cell bounds are computed once, before any split. Later height and width lookups
@@ -406,20 +415,32 @@ public final class TableSplitCellAction extends FormatAction<Object, Object, Obj
                 // selectedCellList is the selection from before the split, not the current one.
                 ShowTableSplitEdit splitEdit = new ShowTableSplitEdit(editor, table, selectedCellList, splitRow, splitColumn, tableGridBefore, tableGridAfter, tableRowListBefore, tableRowListAfter);
                 drawingUndoManager.endEdit();
+                editOpen = false;
                 undoSupport.postEdit(splitEdit);
                 
                 undoSupport.endUpdate();
+                updateOpen = false;
+                done = true;
             } catch (Exception e) {
-                // A failure part-way leaves the edit open and the table partly split. Only the
-                // stack trace is recorded.
+                // A failure part-way closes the open edit and records the partial change as one
+                // undoable edit, and the action reports that nothing was committed.
                 e.printStackTrace();
+                if (editOpen) {
+                    drawingUndoManager.endEdit();
+                    if (tableRowListBefore != null) {
+                        undoSupport.postEdit(new ShowTableSplitEdit(editor, table, selectedCellList, splitRow, splitColumn, tableGridBefore, table.getTableGrid().copyTableGrid(), tableRowListBefore, table.getTableRowList().copyList()));
+                    }
+                }
+                if (updateOpen) {
+                    undoSupport.endUpdate();
+                }
             }
             // The cached slide image is refreshed whether the split succeeded or failed.
             activity.getActiveSlideView().invalidateCache();
             if(activity instanceof ShowEditorActivity) {
                 ((ShowEditorActivity)activity).closePopup();
             }
-            return true;
+            return done;
         }
         return false;
     }
@@ -1180,7 +1201,7 @@ public final class TableSplitCellAction extends FormatAction<Object, Object, Obj
             int cumulative = 0;
 
             // When the span equals the requested count, ending the merge after each covered column
-            // gives the parts without inserting columns.
+            // but the last gives the parts without inserting columns.
             if (splitCount != targetCell.getGridSpan()) {
                 Point curPoint = target.getLocation();
                 int lastCol = curPoint.y + targetCell.getGridSpan() - 1;
@@ -1228,7 +1249,7 @@ public final class TableSplitCellAction extends FormatAction<Object, Object, Obj
                 }
 
             } else {
-                for (int c = target.y + targetCell.getGridSpan() - 1; c >= target.y; c--) {
+                for (int c = target.y + targetCell.getGridSpan() - 2; c >= target.y; c--) {
                     adjustSplitValueForColumn(table, target.x, c, target.y);
                 }
                 isFindGridSpanCell = false;
