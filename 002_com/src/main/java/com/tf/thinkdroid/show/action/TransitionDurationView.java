@@ -120,11 +120,9 @@ final class TransitionDurationView extends LinearLayout {
                 if (progress == 0) {
                     duration = 0.01f;
                 } else {
-                    // round down to a multiple of 0.5 seconds
                     float e = (float) progress / 200; 
-                    // Progress 330 gives 1.65 s, which rounds down to 1.5 s. Progress from 1 to 99
-                    // gives 0.0 s.
-                    duration = e - ((e % 0.5f));
+                    // Progress 330 gives 1.65 s.
+                    duration = e;
                 }    
                 labelDuration.setText(String.format("%1$s (%2$.2f %3$s)", strDuration, duration, strDurationSec));
             }
@@ -148,8 +146,8 @@ final class TransitionDurationView extends LinearLayout {
                 this.seekBarDuration.setEnabled(true);
             }      
             
-            // The listener is already attached, so any change from progress 0 rounds duration
-            // down. A passed 0.7 becomes progress 140 and duration 0.5.
+            // The listener is already attached, so any change from progress 0 sets duration
+            // from the progress. A passed 0.7 becomes progress 140 and duration 0.7.
             this.seekBarDuration.setProgress(durationToProgress(this.duration));
         }
 
