@@ -158,7 +158,7 @@ public final class SlideShowMovieController implements IAnimationController {
 				Uri uri;
 
 				if (objectId.contains("content://")) {
-					uri = uriBuilder.path(objectId).build();
+					uri = Uri.parse(objectId);
 				} else {
 					uriBuilder.scheme("content");
 					uriBuilder.authority("media");
