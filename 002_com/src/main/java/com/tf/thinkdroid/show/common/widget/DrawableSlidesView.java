@@ -1314,6 +1314,10 @@ public class DrawableSlidesView extends ZoomableView implements View.OnLongClick
                 startX = (int) event.getX();
                 startY = (int) event.getY();
                 
+            }else if(event.getAction() == MotionEvent.ACTION_CANCEL && this.arranging){
+                this.arranging = false;
+                this.setDraftDropLoc(-1);
+                this.setArrangementMode(false, -1);
             }else if(event.getAction() == MotionEvent.ACTION_UP){
                 
                 if (this.arranging) {
@@ -1425,7 +1429,7 @@ public class DrawableSlidesView extends ZoomableView implements View.OnLongClick
                     }
 
                     if (bounds.contains(x, y)) {
-                        index = i + this.firstVisibleIndex;
+                        index = i;
                     }
                 }
 
@@ -1441,6 +1445,7 @@ public class DrawableSlidesView extends ZoomableView implements View.OnLongClick
                         // Example: height 500 puts the thresholds at 100 and 400, so y = 450
                         // scrolls by 50 and y = 60 scrolls by -40.
                         int height = Math.round(this.tmpRect.height() * this.zoom);
+                        y -= Math.round(this.tmpRect.top * this.zoom);
 
                         float top = height * 0.8f;
                         float bottom = height * 0.2f;
@@ -1457,6 +1462,7 @@ public class DrawableSlidesView extends ZoomableView implements View.OnLongClick
                         }
                     } else {
                         int width = Math.round(this.tmpRect.width() * this.zoom);
+                        x -= Math.round(this.tmpRect.left * this.zoom);
 
                         float left = width * 0.8f;
                         float right = width * 0.2f;
