@@ -339,7 +339,7 @@ final class OpenTask extends CallbackAsyncTask {
 
 		if (!verified) {
 
-			// A password stored in the context skips the dialog; the wait below still runs.
+			// A password stored in the context skips the dialog and the wait below.
 			password = dc.getPassword();
 			actSheet = (ShowActivity) this.context;
 			if (password == null) {
@@ -372,7 +372,8 @@ final class OpenTask extends CallbackAsyncTask {
 			// wait until the password has been entered
 			synchronized (this) {
 				try {
-					this.wait();
+					if (password == null)
+						this.wait();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -464,6 +465,7 @@ final class OpenTask extends CallbackAsyncTask {
 		public final void onCancel(DialogInterface dialog) {
 			isCancelAction = true;
 			((ShowActivity) context).finish();
+			notifyTask();
 		}
 	}
 }
