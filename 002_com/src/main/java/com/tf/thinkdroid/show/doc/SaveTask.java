@@ -64,14 +64,14 @@ public final class SaveTask extends CallbackAsyncTask {
 
 		// The arguments are the document, a path and an optional backup flag; when either of the
 		// first two is missing, an IllegalArgumentException is reported.
-		if (args.length > 2) {
+		if (args.length > 1) {
 			Object tmp = args[0];
 			if (tmp instanceof ShowDoc) {
 				showdoc = (ShowDoc) tmp;
 				tmp = args[1];
 				if (tmp instanceof String) {
 					filePath = (String) tmp;
-					tmp = args[2];
+					tmp = args.length > 2 ? args[2] : null;
 					if (tmp instanceof Boolean) {
 						backupNeeded = ((Boolean) tmp).booleanValue();
 					}
@@ -166,6 +166,7 @@ public final class SaveTask extends CallbackAsyncTask {
 				}
 			} catch (IOException ie) {
 				ie.printStackTrace();
+				returnObj = ie;
 			}
 
 		} else {
