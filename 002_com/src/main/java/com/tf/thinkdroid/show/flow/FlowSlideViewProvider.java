@@ -491,8 +491,8 @@ public final class FlowSlideViewProvider implements StateChangeListener<Integer>
 					int slidePosition = showDoc.convertSlideIdToIndex(vpv.mSlideId);
 
 					if (isLeft) {	/** Scrolling to Left  */
-						// This test only holds when endPosition is not above startPosition.
-						if ( slidePosition <= startPosition && endPosition <= slidePosition ) {	
+						// Views whose slide lies outside the visible range are released.
+						if ( slidePosition < startPosition || endPosition < slidePosition ) {	
 							isGoingToDestroy = true;
 						} else {
 							isGoingToDestroy = false;
