@@ -85,8 +85,14 @@ public class SlideRenderer
         // Draw the shape as if it belonged to this slide, then restore its container
         IDrawingContainer container = shape.getContainer();
         shape.setContainer(slide);
-        renderer.draw(canvas, rect, rectF);
-        shape.setContainer(container);
+        try
+        {
+          renderer.draw(canvas, rect, rectF);
+        }
+        finally
+        {
+          shape.setContainer(container);
+        }
       }
     }
   }
@@ -244,11 +250,11 @@ public class SlideRenderer
       {
         Matrix matrix = new Matrix();
         matrix.setRotate(rotation, centerX, centerY);
-        double textRotation = Math.toRadians(shape.getTextFormat().getFontRotation() * 90.0D);
+        double textRotation = shape.getTextFormat().getFontRotation() * 90.0D;
         System.err.println(" txRotation : " + textRotation);
-        // This rotation replaces the one set just above, so the path is turned by the text font
-        // rotation (quarter turns in radians) about the shape center, not by the shape rotation.
-        matrix.setRotate((float)textRotation, centerX, centerY);
+        // The text font rotation (quarter turns in degrees) is added to the shape rotation set
+        // just above, both about the shape center.
+        matrix.postRotate((float)textRotation, centerX, centerY);
         path.transform(matrix);
       }
       Rectangle pathBounds = new Rectangle();
