@@ -36,7 +36,7 @@ public class ShowSpinnerItem extends SPopupOutlineItem {
     mDecreaseButton = new SPopupImageItem(mActivity, -1, R.drawable.listitem_font_size_decrease) {
       @Override
       public void onClick(View view) {
-        if (isEnabled()) {
+        if (isEnabled() && !TextUtils.isEmpty(mValueView.getText())) {
           // Stepping uses BigDecimal from decimal strings so repeated steps stay exact, e.g. 1.0
           // minus 0.5 gives 0.5, not a float drift value.
           float value = Float.parseFloat(mValueView.getText().toString());
@@ -106,7 +106,7 @@ public class ShowSpinnerItem extends SPopupOutlineItem {
     mIncreaseButton = new SPopupImageItem(mActivity, -1, R.drawable.listitem_font_size_increase) {
       @Override
       public void onClick(View view) {
-        if (isEnabled()) {
+        if (isEnabled() && !TextUtils.isEmpty(mValueView.getText())) {
           float value = Float.parseFloat(mValueView.getText().toString());
           // Mirrors the decrease step: exact decimal add, clamped to the maximum, e.g. 59.8 plus
           // 0.5 becomes 60.
