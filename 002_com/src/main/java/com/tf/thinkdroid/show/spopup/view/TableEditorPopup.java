@@ -139,7 +139,7 @@ public final class TableEditorPopup extends BasePopup {
 				if (isCellSelection) {
 					sPopupManager.setItemVisibility(R.id.show_action_table_merge_cells, View.VISIBLE);
 					sPopupManager.setItemVisibility(R.id.show_action_table_split_cells, View.VISIBLE);
-					ShowTableUtils.isMultiSelected(tableShape);
+					sPopupManager.setEnabled(R.id.show_action_table_merge_cells, isMultiSelected(tableShape));
 				} else {
 					sPopupManager.setItemVisibility(R.id.show_action_table_merge_cells, View.GONE);
 					sPopupManager.setItemVisibility(R.id.show_action_table_split_cells, View.GONE);
