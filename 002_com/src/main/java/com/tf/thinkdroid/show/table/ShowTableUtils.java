@@ -127,6 +127,16 @@ public final class ShowTableUtils {
 					if (cell.getGridSpan().intValue() > 1) {
 						//복사된 cell 의 span 을 1로 설정한다.
 						cell.setGridSpan(1);
+					} else if (cell.isHorizontalMerge()) {
+						//병합 중간 셀 왼쪽에 추가되는 경우 병합 시작 셀의 gridSpan 을 +1 한다.
+						for (int k = insertedColumnIndex - 1; ; ) {
+							TableCell target = cells.get(k);
+							if (target.getGridSpan() > 1) {
+								target.setGridSpan(target.getGridSpan() + 1);
+								break;
+							}
+							k--;
+						}
 					}
 				}
 				// All cells were deselected on entry, so after the call only the inserted cells
@@ -201,6 +211,8 @@ public final class ShowTableUtils {
 							// merge.
 							cell.setRowSpan(1 );
 							cell.setVerticalMerge(true);
+							TableCell startCell = (TableCell)currentRow.getTableCellList().get(j);
+							startCell.setRowSpan(startCell.getRowSpan() + 1);
 						} 
 					}
 					
