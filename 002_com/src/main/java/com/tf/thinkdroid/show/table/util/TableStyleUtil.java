@@ -73,7 +73,6 @@ public final class TableStyleUtil {
 
 			if (category == TableStyleCategory.Theme) {
 				Theme_Style.add(tableStyleIDList);
-				return;
 			} else if (category == TableStyleCategory.Light) {
 				Light_Style.add(tableStyleIDList);
 			} else if (category == TableStyleCategory.Medium) {
