@@ -89,6 +89,7 @@ public final class Attr
 			as = (Attr)super.clone();
 			as.mPaint = new Paint();
 			as.fm = new FontMetricsInt();
+			as.mStyle |= STYLE_CHANGED;
 		} catch(CloneNotSupportedException ce){
 			ce.printStackTrace();
 			throw new AssertionError();
@@ -424,7 +425,7 @@ public final class Attr
 	 * 
 	 */
 	public final void setXORMode(boolean flag) {
-		setFlags(XORMODE, XORMODE);
+		setFlags(flag ? XORMODE : 0, XORMODE);
 	}
 	
 	public final void setZoom(float zoom) {
