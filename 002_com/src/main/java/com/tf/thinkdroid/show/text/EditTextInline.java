@@ -54,7 +54,7 @@ public final class EditTextInline {
 		float f_offset = activity.getResources().getDimension(R.dimen.show_edit_text_inline_padding) * zoom;
 		
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)mRootView.getLayoutParams();
-		params.setMargins(Math.round(offsetX - f_offset), Math.round(offsetY - f_offset), 0, 0);
+		params.setMargins(Math.round(offsetX - (f_offset + TextSelectionUtil.getCaretHandleWidth() * zoom)), Math.round(offsetY - f_offset), 0, 0);
 		mRootView.setLayoutParams(params);
 	}
 	
