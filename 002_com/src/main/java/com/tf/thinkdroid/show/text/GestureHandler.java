@@ -269,7 +269,9 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
         if (mSelectionMode == 0) {
             disallowScrolling();
             sv.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
-            mOneFingerZoomControls.getOnTouchListener().onTouch(mRootView, e);
+            final MotionEvent zoomEvent = MotionEvent.obtain(e);
+            zoomEvent.offsetLocation(-sv.getScrollX(), -sv.getScrollY());
+            mOneFingerZoomControls.getOnTouchListener().onTouch(mRootView, zoomEvent);
             mIsOneFingering = true;
         }
     }
