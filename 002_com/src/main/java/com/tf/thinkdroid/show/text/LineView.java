@@ -748,10 +748,10 @@ public final class LineView extends AbstractView {
                     int align = ShowStyleConstants.getAlignment(getElement().getAttributes());
                     
                     if(isWrapText() && align == 4) {
-                        float spaceWidth = ShowUtils.twipToPixel((getWidth() - ParagraphView.LINE_MARGIN - mRealWidth - mTextX) / mNumSpaces);
+                        float spaceWidth = ShowUtils.twipToPixel((getWidth() - ParagraphView.LINE_MARGIN - mRealWidth - mTextX) / mNumSpaces) * zoomFactor;
                         for(int k = 0; k < text.length(); k++) {
                             String text2 = text.substring(k, k+1);
-                            float w = en.attr.getStringWidth(text2);
+                            float w = en.attr.getStringWidth(text2) * zoomFactor;
                             renderer.drawText(text2, runX, baseline, w);
                             runX += w + spaceWidth;
                         }
