@@ -259,7 +259,7 @@ public final class ParagraphView extends AbstractCompositeView {
 							tabAlign = getCustomTabAlign(realWidth);
 							// 1: right, 2: center, 3: decimal
 							if (tabAlign == 2 || tabAlign == 1 || tabAlign == 3) {
-								float nextWidth = getNextWidth(doc, nextOffset, charWidth, tabAlign);
+								float nextWidth = getNextWidth(doc, nextOffset + i, charWidth, tabAlign);
 								if (nextWidth != -1) {
 									// aligned tab pos => real line width
 									float alignPos = 0;
@@ -270,8 +270,8 @@ public final class ParagraphView extends AbstractCompositeView {
 									} else if (tabAlign == 1) {
 										alignPos = nextWidth;
 									} else if (tabAlign == 3) {
-										alignPos = getWidth(doc, nextOffset,
-												findDecimalOffset(doc.getText(0, doc.getLength()), nextOffset));
+										alignPos = getWidth(doc, nextOffset + i,
+												findDecimalOffset(doc.getText(0, doc.getLength()), nextOffset + i));
 									}
 									charWidth -= alignPos;
 									if (realWidth + charWidth + nextWidth > availWidth) {
@@ -575,7 +575,7 @@ public final class ParagraphView extends AbstractCompositeView {
             startOffset = e.getStartOffset();
             endOffset = e.getEndOffset();
             
-            for (int i = startOffset; i < Math.min(endOffset, nextTabLength); i++) {
+            for (int i = Math.max(startOffset, index); i < Math.min(endOffset, nextTabLength); i++) {
                 float tw = a.getStringWidth(String.valueOf(content.charAt(i)));
                 tw = ShowUtils.pixelToTwip(tw);
                 result = (w += tw);
@@ -640,7 +640,7 @@ public final class ParagraphView extends AbstractCompositeView {
             Prop2Attr.convertFormattingOnly(characterElement.getAttributes(), sharedAttr, 1, doc.getShowFontList());
             i = characterElement.getEndOffset();
 
-            for (int start2 = characterElement.getStartOffset(), j = start2; j < Math.min(characterElement
+            for (int start2 = characterElement.getStartOffset(), j = Math.max(start2, start + 1); j < Math.min(characterElement
                     .getEndOffset(), end); ++j) {
                 f += ShowUtils.pixelToTwip(sharedAttr.getStringWidth(String.valueOf(text.charAt(j))));
             }
