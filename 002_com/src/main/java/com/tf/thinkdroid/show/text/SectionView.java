@@ -217,6 +217,7 @@ public final class SectionView extends AbstractCompositeView {
             float moveX = 0;
             for (int i=0; i<getViewCount(); i++) {
                 ParagraphView p = (ParagraphView)getView(i);
+                moveX = 0;
                 if (maxParagraphWidth != p.getWidth()) {
                     // center (1) or right (2) alignment
                     int align = ShowStyleConstants.getAlignment(p.getElement().getAttributes());
@@ -236,8 +237,8 @@ public final class SectionView extends AbstractCompositeView {
 
                 // line alignments
                 int align = ShowStyleConstants.getAlignment(p.getElement().getAttributes());
-                // Lines are aligned only in paragraphs with more than one line. moveX carries over
-                // from the previous case when the alignment is neither 1 nor 2.
+                // Lines are aligned only in paragraphs with more than one line. moveX stays 0 when
+                // the alignment is neither 1 nor 2.
                 int lc = p.getViewCount();
                 if (lc > 1) {
                     for (int j = 0; j < lc; j++) {
