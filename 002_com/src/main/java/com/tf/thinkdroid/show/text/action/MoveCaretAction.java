@@ -76,7 +76,10 @@ public final class MoveCaretAction extends ShowEditTextAction {
 				bi.setText(text);
 				// Stepping one back before following() then previous() lands on the break at or
 				// before the caret, skipping a break sitting exactly at it.
-				int location = (offset - pStartOffset >= bi.last() ? bi.last() - 1 : offset - pStartOffset) - 1;
+				if (offset == pStartOffset && pStartOffset > 0) {
+					return getWordStart(doc, offset - 1);
+				}
+				int location = Math.max((offset - pStartOffset >= bi.last() ? bi.last() - 1 : offset - pStartOffset) - 1, 0);
 				bi.following(location);
 				offset = pStartOffset + bi.previous();
 			}
