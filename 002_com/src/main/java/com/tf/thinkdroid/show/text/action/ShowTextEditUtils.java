@@ -183,7 +183,7 @@ public final class ShowTextEditUtils {
                textDoc = (IMasterTextStyle)layout;
             } else if (PlaceholderUtil.isLayoutPlaceholder(targetShape)) {
                Layout layout1 = (Layout)layout;
-               IShape phShapeInMaster = PlaceholderUtil.findPlaceholderShape((Layout)layout1, targetShape);
+               IShape phShapeInMaster = PlaceholderUtil.findPlaceholderShape(((ShowDoc)layout1.getDocument()).getMaster(layout1), targetShape);
                if (phShapeInMaster == null) {
                   ShowDoc docHasStyle = (ShowDoc)layout1.getDocument();
                   levelStyle = (Style)docHasStyle.getMaster(layout1).getMasterTextStyle(MasterStyleTextType.getMasterTextStyleType(phType), newLevel);
