@@ -1211,8 +1211,9 @@ public final class ShowMultiShapeBoundsTracker extends MultiShapeBoundsTracker<I
 
 			if(handled) {
 				updateTracker((IShapeList)target);
-				// When a table gesture is handled, the base class never sees the release and the
-				// long press flag stays set.
+				// When a table gesture is handled, the base class never sees the release, so the
+				// long press flag is cleared here.
+				isLongPressed = false;
 				return false;
 			}
 		}
