@@ -24,6 +24,8 @@ public class ShowChartDocEdit extends SUndoableEdit {
      */
     private RowBlockContainer preRows;
     private RowBlockContainer postRows;
+    private int preFirstRow, preLastRow;
+    private int postFirstRow, postLastRow;
     
     /**
      * Constructs the edit for chart document.
@@ -66,11 +68,17 @@ public class ShowChartDocEdit extends SUndoableEdit {
         if (sheet != null) {
             // Walks the current sheet range; rows missing from the snapshot are set to null, so
             // rows added later are removed.
-            for (int i = sheet.getFirstRow(), len = sheet.getLastRow(); i <= len; i++) {
+            int first = sheet.getFirstRow(), last = sheet.getLastRow();
+            for (int i = first, len = last; i <= len; i++) {
                 // A clone is stored so the snapshot is never changed by later edits and can be
                 // reused.
                 sheet.set(i, postRows.get(i) != null ? 
                         (ARow) postRows.get(i).clone() : null);
+            }
+            for (int i = postFirstRow; i <= postLastRow; i++) {
+                if ((i < first || i > last) && postRows.get(i) != null) {
+                    sheet.set(i, (ARow) postRows.get(i).clone());
+                }
             }
         }
     }
@@ -87,11 +95,16 @@ public class ShowChartDocEdit extends SUndoableEdit {
         
         if (sheet != null) {
             this.postRows = new RowBlockContainer();
+            this.postFirstRow = Integer.MAX_VALUE;
+            this.postLastRow = -1;
             RowBlockContainer.RowSelector rowSelector = sheet.getRowSelector();
             while (rowSelector.hasNext()) {
                 // getRow is read before next(), taking the index of the row that next() then
                 // returns.
-                this.postRows.set(rowSelector.getRow(), (ARow) rowSelector.next().clone());
+                int row = rowSelector.getRow();
+                this.postRows.set(row, (ARow) rowSelector.next().clone());
+                this.postFirstRow = Math.min(this.postFirstRow, row);
+                this.postLastRow = Math.max(this.postLastRow, row);
             }
         }
     }
@@ -108,9 +121,14 @@ public class ShowChartDocEdit extends SUndoableEdit {
         
         if (sheet != null) {
             this.preRows = new RowBlockContainer();
+            this.preFirstRow = Integer.MAX_VALUE;
+            this.preLastRow = -1;
             RowBlockContainer.RowSelector rowSelector = sheet.getRowSelector();
             while (rowSelector.hasNext()) {
-                this.preRows.set(rowSelector.getRow(), (ARow) rowSelector.next().clone());
+                int row = rowSelector.getRow();
+                this.preRows.set(row, (ARow) rowSelector.next().clone());
+                this.preFirstRow = Math.min(this.preFirstRow, row);
+                this.preLastRow = Math.max(this.preLastRow, row);
             }
         }
     }
@@ -125,11 +143,17 @@ public class ShowChartDocEdit extends SUndoableEdit {
         this.preChartDoc.copy(srcChartDoc);
         
         if (sheet != null) {
-            // The loop uses the current first and last rows, so rows that exist only in preRows
-            // outside that range are not restored.
-            for (int i = sheet.getFirstRow(), len = sheet.getLastRow(); i <= len; i++) {
+            // The first loop uses the current first and last rows; rows that exist only in
+            // preRows outside that range are restored by the second loop.
+            int first = sheet.getFirstRow(), last = sheet.getLastRow();
+            for (int i = first, len = last; i <= len; i++) {
                 sheet.set(i, preRows.get(i) != null ? 
                         (ARow) preRows.get(i).clone() : null);
+            }
+            for (int i = preFirstRow; i <= preLastRow; i++) {
+                if ((i < first || i > last) && preRows.get(i) != null) {
+                    sheet.set(i, (ARow) preRows.get(i).clone());
+                }
             }
         }
     }
