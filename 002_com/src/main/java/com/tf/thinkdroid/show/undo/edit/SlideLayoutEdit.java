@@ -48,9 +48,23 @@ public class SlideLayoutEdit extends SUndoableEdit {
      */
     public final void undo() throws CannotUndoException {
         super.undo();
-        // Undo only restores the layout id; it does not reapply placeholder text styles as redo
+        // Undo restores the layout id and reapplies placeholder text styles as redo
         // does.
         this.slide.setMasterId(oldLayoutId);
+        this.activity.getUndoSupport().isTextUndoProcessing = true;
+        
+        final IShapeList list = this.slide.getShapeList();
+        for (int i = 0 ; i < list.size(); ++i) {
+            final IShape shape = list.get(i);
+            final IShape targetShape = PlaceholderUtil.findPlaceholderShape(getShowDocument().getLayout(slide), shape);
+            if (targetShape != null) {
+                TextDocumentUtilities.setResolverStyle(shape, TextDocumentUtilities.getTextDoc(targetShape), null);
+            } else {
+                TextDocumentUtilities.setResolverStyle(shape, getShowDocument(), null);
+            }
+        }
+        
+        this.activity.getUndoSupport().isTextUndoProcessing = false;
         
         // 현재 보여지는 상태에서 해야 하는 undo 라면 slide view 를 다시 갱신한다.
         final Slide activeSlide = activity.getCore().getActiveSlide();
