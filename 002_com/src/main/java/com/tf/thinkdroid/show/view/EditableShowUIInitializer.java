@@ -17,6 +17,7 @@ import com.tf.thinkdroid.show.widget.ContextMenuHandler;
 import com.tf.thinkdroid.show.widget.ShowScrollView;
 import com.tf.thinkdroid.show.widget.adapter.ShowDrawableAdapter;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
@@ -26,6 +27,9 @@ public final class EditableShowUIInitializer {
 
     /** The Slide view drawable adapter */
     private static ShowDrawableAdapter mDrawableAdapter = null;
+
+    /** The activity the drawable adapter was built for */
+    private static WeakReference<ShowEditorActivity> mAdapterActivity = null;
 
     
     /**
@@ -96,9 +100,10 @@ public final class EditableShowUIInitializer {
         final DrawableSlidesView slidesView = (DrawableSlidesView)activity
                 .findViewById(R.id.show_ui_slidesview);
 
-        // The adapter is static and built once, then shared by every later call, even from another
-        // activity instance.
-        if(mDrawableAdapter == null) {
+        // The adapter is static and built once per activity instance, then shared by later calls
+        // from that same instance.
+        if(mDrawableAdapter == null || mAdapterActivity == null || mAdapterActivity.get() != activity) {
+            mAdapterActivity = new WeakReference<ShowEditorActivity>(activity);
             mDrawableAdapter = ShowDrawableAdapter.createDrawableAdapter(activity, 
                                                     2,
                                                     activity.isTabletMode()? (1f / 8f) : (1f / 16f),
