@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** O7: the share screen returns the typed addresses and message; an invalid address is refused. */
@@ -47,6 +48,31 @@ public class ShareActivityTest {
         Intent result = shadowOf(share).getResultIntent();
         assertEquals(Arrays.asList("ann@example.org"), result.getStringArrayListExtra("return_email_list"));
         assertEquals("have a look", result.getStringExtra("return_email_massage"));
+    }
+
+    /** A row added with the plus button and left blank does not stop sharing the address typed above it. */
+    @Test
+    public void aBlankAddedRowDoesNotStopSharing() {
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, new Intent().putExtra("filename", "report.docx")).setup().get();
+        EditText email = (EditText) share.findViewById(R.id.email_data);
+        share.findViewById(R.id.add_item).performClick();
+        email.setText("ann@example.org");
+        share.findViewById(R.id.share).performClick();
+        assertTrue(share.isFinishing());
+        assertEquals(Arrays.asList("ann@example.org"), shadowOf(share).getResultIntent().getStringArrayListExtra("return_email_list"));
+    }
+
+    /** The typed address is still there, and can be shared, after the screen is turned. */
+    @Test
+    public void theTypedAddressSurvivesTurningTheScreen() {
+        ActivityController<ShareActivity> controller = Robolectric.buildActivity(ShareActivity.class, new Intent().putExtra("filename", "report.docx")).setup();
+        ((EditText) controller.get().findViewById(R.id.email_data)).setText("ann@example.org");
+        controller.recreate();
+        ShareActivity share = controller.get();
+        assertEquals("ann@example.org", ((EditText) share.findViewById(R.id.email_data)).getText().toString());
+        share.findViewById(R.id.share).performClick();
+        assertTrue(share.isFinishing());
+        assertEquals(Arrays.asList("ann@example.org"), shadowOf(share).getResultIntent().getStringArrayListExtra("return_email_list"));
     }
 
     /** O7: the contacts button opens the e-mail chooser; the address ticked there fills the share screen. */
