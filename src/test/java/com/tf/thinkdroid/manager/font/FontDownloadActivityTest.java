@@ -1,12 +1,15 @@
 package com.tf.thinkdroid.manager.font;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +22,7 @@ import com.tf.thinkdroid.manager.HomeScreen;
 import com.tf.thinkdroid.manager.Manager;
 import com.tf.thinkdroid.manager.ManagerEnvironment;
 import com.tf.thinkdroid.manager.ManagerPreferences;
+import com.tf.thinkdroid.manager.provider.FontProvider;
 import com.tf.thinkdroid.standin.StandInServer;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,5 +102,28 @@ public class FontDownloadActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** Fonts whose files were deleted outside the program leave the downloaded list when the font screen opens. */
+    @Test
+    public void fontsWhoseFilesAreGoneLeaveTheDownloadedList() throws Exception {
+        FreshProcess.start();
+        Context context = RuntimeEnvironment.getApplication();
+        ManagerPreferences.getInstance(context).setServerHost("fonts.example", "127.0.0.1");
+        new ManagerEnvironment().init(context);
+        for (String name : new String[] {"Serif.ttf", "Sans.ttf"}) {
+            ContentValues values = new ContentValues();
+            values.put("_id", name);
+            values.put("description", 22);
+            values.put("filename", name);
+            context.getContentResolver().insert(FontProvider.getContentUri(context), values);
+        }
+
+        FontDownloadActivity activity = Robolectric.buildActivity(FontDownloadActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.findViewById(R.id.menu_font_downloaded).isEnabled());
+        Cursor fonts = context.getContentResolver().query(FontProvider.getContentUri(context), null, null, null, null);
+        assertEquals(0, fonts.getCount());
+        fonts.close();
     }
 }
