@@ -2,11 +2,19 @@ package com.tf.thinkdroid.show;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import com.tf.drawing.IShape;
 import com.tf.show.doc.table.ShowTableShape;
 import java.util.ArrayList;
 
 import com.tf.show.doc.ShowDoc;
+import com.tf.show.doc.text.ShowStyleConstants;
+import com.tf.thinkdroid.show.action.ShowTextViewerUtils;
 import com.tf.thinkdroid.common.R;
 import com.tf.thinkdroid.common.app.TFAction;
 import org.junit.Rule;
@@ -72,6 +80,42 @@ public class ShowEditSlidesTest {
         show.doAction(R.id.show_action_format_shape_table_insert_row_below, new TFAction.Extras());
         ShowFiles.settle(show, 100);
         assertEquals(3, table.getRowSize().intValue());
+    }
+
+    /** S4: in the align dialog the user taps the cell of the alignment wanted (right, the third of four) and the
+     * shape's text takes it. */
+    @Test
+    public void textAlignmentIsTheCellTapped() throws Exception {
+        ShowEditorActivity show = ShowFiles.open(ShowFiles.writePptx(tmp.newFile("plan.pptx")), ShowFiles.PPTX).get();
+        IShape box = show.getCore().getActiveSlide().getShapeList().get(1);
+        select(show, box);
+        show.doAction(R.id.show_action_format_text_align, new TFAction.Extras());
+        ShowFiles.settle(show, 100);
+        AlertDialog dialog = ShowFiles.dialog();
+        View cells = find(dialog.getWindow().getDecorView(), "AlignView");
+        float cell = cells.getWidth() / 4f;
+        float x = 2.6f * cell, y = cell / 2;
+        long t = SystemClock.uptimeMillis();
+        cells.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        cells.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShowFiles.settle(show, 100);
+        assertEquals(2, ShowStyleConstants.getAlignment(ShowTextViewerUtils.getFirstAttributeSet(box, 0, true)));
+    }
+
+    private static View find(View view, String className) {
+        if (view.getClass().getSimpleName().equals(className)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), className);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void select(ShowEditorActivity show, IShape shape) throws InterruptedException {
