@@ -8,11 +8,16 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
 import com.tf.drawing.IShape;
 import com.tf.show.doc.table.ShowTableShape;
 import java.util.ArrayList;
 
 import com.tf.show.doc.ShowDoc;
+import com.tf.show.doc.drawingmodel.ShowClientData;
+import com.tf.show.doc.external.ExternalHyperlinkObject;
 import com.tf.show.doc.text.ShowStyleConstants;
 import com.tf.thinkdroid.show.action.ShowTextViewerUtils;
 import com.tf.thinkdroid.common.R;
@@ -101,6 +106,32 @@ public class ShowEditSlidesTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShowFiles.settle(show, 100);
         assertEquals(2, ShowStyleConstants.getAlignment(ShowTextViewerUtils.getFirstAttributeSet(box, 0, true)));
+    }
+
+    /** S4: an address typed key by key into a shape's hyperlink dialog, starting with "www.", gets its "http://" in
+     * front and the rest of the keys after it, and the shape links there. */
+    @Test
+    public void hyperlinkAddressTypedFromWwwKeepsItsOrder() throws Exception {
+        ShowEditorActivity show = ShowFiles.open(ShowFiles.writePptx(tmp.newFile("plan.pptx")), ShowFiles.PPTX).get();
+        IShape box = show.getCore().getActiveSlide().getShapeList().get(1);
+        select(show, box);
+        show.doAction(R.id.show_action_edit_text_hyperlink, new TFAction.Extras());
+        ShowFiles.settle(show, 100);
+        AlertDialog dialog = ShowFiles.dialog();
+        EditText address = (EditText) dialog.findViewById(R.id.hyperlink_url_text);
+        InputConnection keys = address.onCreateInputConnection(new EditorInfo());
+        // the offered "http://" is selected and typed over
+        keys.setSelection(0, address.length());
+        for (char c : "www.example.com".toCharArray()) {
+            keys.commitText(String.valueOf(c), 1);
+        }
+        assertEquals("http://www.example.com", address.getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShowFiles.settle(show, 100);
+        ShowDoc doc = (ShowDoc) show.getDocument();
+        Integer link = ((ShowClientData) box.getClientData()).getHyperlinkClickID();
+        assertEquals("http://www.example.com",
+                ((ExternalHyperlinkObject) doc.getExternalObject(link)).getTargetURI().toString());
     }
 
     private static View find(View view, String className) {
