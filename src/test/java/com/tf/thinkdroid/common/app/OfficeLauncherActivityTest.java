@@ -1,6 +1,7 @@
 package com.tf.thinkdroid.common.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,15 @@ public class OfficeLauncherActivityTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    /** Another app's provider that names neither a type nor a file path, only the document's name. */
+    public static class CloudProvider extends GalleryProvider {
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[] {OpenableColumns.DISPLAY_NAME});
+            c.addRow(new Object[] {"budget"});
+            return c;
+        }
+    }
+
     private String viewerFor(Uri uri) {
         Context context = RuntimeEnvironment.getApplication();
         OfficeLauncherActivity launcher = Robolectric.buildActivity(OfficeLauncherActivity.class,
@@ -59,5 +70,15 @@ public class OfficeLauncherActivityTest {
         Robolectric.setupContentProvider(GalleryProvider.class, "gallery");
         assertEquals("com.tf.thinkdroid.calc.CalcViewerActivity",
                 viewerFor(Uri.parse("content://gallery/attachments/7")));
+    }
+
+    @Test
+    public void contentUriWithNeitherTypeNorPathIsDeclined() {
+        Robolectric.setupContentProvider(CloudProvider.class, "cloud");
+        OfficeLauncherActivity launcher = Robolectric.buildActivity(OfficeLauncherActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("content://cloud/documents/3"))).setup().get();
+        assertTrue(launcher.isFinishing());
+        AlarmManager alarms = (AlarmManager) launcher.getSystemService(Context.ALARM_SERVICE);
+        assertNull(shadowOf(alarms).getNextScheduledAlarm());
     }
 }
