@@ -28,8 +28,11 @@ import com.itextpdf.text.Image;
 import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.PdfAction;
+import com.itextpdf.text.pdf.PdfAnnotation;
 import com.itextpdf.text.pdf.PdfDestination;
+import com.itextpdf.text.pdf.PdfName;
 import com.itextpdf.text.pdf.PdfOutline;
+import com.itextpdf.text.pdf.PdfString;
 import com.itextpdf.text.pdf.PdfWriter;
 import com.itextpdf.text.pdf.RadioCheckField;
 import com.itextpdf.text.pdf.TextField;
@@ -423,6 +426,23 @@ public class PdfViewerTest {
             }
         }
         return quadrants;
+    }
+
+    @Test
+    public void aNoteDatedByItsYearOnlyIsListed() throws Exception {
+        File pdf = tmp.newFile("dated.pdf");
+        Document doc = new Document();
+        PdfWriter writer = PdfWriter.getInstance(doc, new FileOutputStream(pdf));
+        doc.open();
+        doc.add(new Paragraph("Comment on me"));
+        PdfAnnotation note = PdfAnnotation.createText(writer, new Rectangle(100, 700, 120, 720), "Bob",
+                "Seen", false, "Comment");
+        // the fields after the year may be left out of a PDF date
+        note.put(PdfName.M, new PdfString("D:2024"));
+        writer.addAnnotation(note);
+        doc.close();
+
+        assertEquals("Page 1: Seen|", commentRows(open(pdf)));
     }
 
     private static void touch(View view, int action, float x, float y) {
