@@ -30,8 +30,10 @@ import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.PdfAction;
 import com.itextpdf.text.pdf.PdfAnnotation;
 import com.itextpdf.text.pdf.PdfDestination;
+import com.itextpdf.text.pdf.PdfFormField;
 import com.itextpdf.text.pdf.PdfName;
 import com.itextpdf.text.pdf.PdfOutline;
+import com.itextpdf.text.pdf.PdfStream;
 import com.itextpdf.text.pdf.PdfString;
 import com.itextpdf.text.pdf.PdfWriter;
 import com.itextpdf.text.pdf.RadioCheckField;
@@ -443,6 +445,35 @@ public class PdfViewerTest {
         doc.close();
 
         assertEquals("Page 1: Seen|", commentRows(open(pdf)));
+    }
+
+    @Test
+    public void aFormWhoseFormatScriptIsAStreamOpensAndShowsItsValue() throws Exception {
+        File pdf = tmp.newFile("script.pdf");
+        Document doc = new Document();
+        PdfWriter writer = PdfWriter.getInstance(doc, new FileOutputStream(pdf));
+        doc.open();
+        doc.add(new Paragraph("Form"));
+        TextField name = new TextField(writer, new Rectangle(100, 600, 300, 630), "name");
+        name.setText("Alice");
+        PdfFormField field = name.getTextField();
+        // the format script is held in a stream, as the PDF format allows
+        PdfAction format = new PdfAction();
+        format.put(PdfName.S, PdfName.JAVASCRIPT);
+        format.put(PdfName.JS, writer.addToBody(new PdfStream(
+                "event.value = event.value;".getBytes("ISO-8859-1"))).getIndirectReference());
+        field.setAdditionalActions(PdfName.F, format);
+        writer.addAnnotation(field);
+        doc.close();
+        UnifiedRenderScreen screen = open(pdf);
+
+        StringBuilder shown = new StringBuilder();
+        for (RenderObj obj : screen.rv.getRenderState().pdfRender.annotList.getRenderObjs(1)) {
+            if (obj instanceof TextObj) {
+                shown.append(((TextObj) obj).getStringBuffer()).append('|');
+            }
+        }
+        assertEquals("Alice|", shown.toString());
     }
 
     private static void touch(View view, int action, float x, float y) {
