@@ -27,8 +27,10 @@ import com.itextpdf.text.Font;
 import com.itextpdf.text.Image;
 import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.Rectangle;
+import com.itextpdf.text.pdf.BaseFont;
 import com.itextpdf.text.pdf.PdfAction;
 import com.itextpdf.text.pdf.PdfAnnotation;
+import com.itextpdf.text.pdf.PdfContentByte;
 import com.itextpdf.text.pdf.PdfDestination;
 import com.itextpdf.text.pdf.PdfFormField;
 import com.itextpdf.text.pdf.PdfName;
@@ -562,6 +564,28 @@ public class PdfViewerTest {
                     .append(((TextView) row.findViewById(R.id.tfp_details)).getText()).append('|');
         }
         return rows.toString();
+    }
+
+    @Test
+    public void outlinedTextIsDrawn() throws Exception {
+        File pdf = tmp.newFile("outline.pdf");
+        Document doc = new Document();
+        PdfWriter writer = PdfWriter.getInstance(doc, new FileOutputStream(pdf));
+        doc.open();
+        PdfContentByte text = writer.getDirectContent();
+        text.beginText();
+        text.setFontAndSize(BaseFont.createFont(BaseFont.HELVETICA, BaseFont.WINANSI, false), 60);
+        text.setTextRenderingMode(PdfContentByte.TEXT_RENDER_MODE_STROKE);
+        text.setTextMatrix(100, 600);
+        text.showText("HELLO");
+        text.endText();
+        doc.close();
+        UnifiedRenderScreen screen = open(pdf);
+
+        // the letters are drawn as black outlines
+        Bitmap shot = drawRendered(screen.rv);
+        int[] ink = inkQuadrants(shot, screen.rv, 90, 580, 400, 680);
+        assertTrue(ink[0] + ink[1] + ink[2] + ink[3] > 100);
     }
 
     @Test
