@@ -589,6 +589,30 @@ public class PdfViewerTest {
     }
 
     @Test
+    public void commentsScreenSaysWhenTheScanIsDone() throws Exception {
+        File pdf = tmp.newFile("plain.pdf");
+        Document doc = new Document();
+        PdfWriter.getInstance(doc, new FileOutputStream(pdf));
+        doc.open();
+        doc.add(new Paragraph("No comments here"));
+        doc.newPage();
+        doc.add(new Paragraph("Nor here"));
+        doc.close();
+        UnifiedRenderScreen screen = open(pdf);
+
+        shadowOf(screen).clickMenuItem(R.id.tfp_menu_comments);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        CommentsScreen comments = Robolectric.buildActivity(CommentsScreen.class, next).setup().get();
+        waitFor(() -> comments.loadingThread == null);
+        shadowOf(Looper.getMainLooper()).idle();
+        View status = comments.getListView().getEmptyView();
+        assertEquals(comments.getString(R.string.tfp_misc_scan_completed),
+                ((TextView) status.findViewById(R.id.tfp_status_title)).getText().toString());
+        assertEquals(comments.getString(R.string.tfp_misc_no_comments),
+                ((TextView) status.findViewById(R.id.tfp_status_subtitle)).getText().toString());
+    }
+
+    @Test
     public void aFileThatIsNoPdfIsReportedAndTheViewerCloses() throws Exception {
         File bad = tmp.newFile("bad.pdf");
         try (FileOutputStream out = new FileOutputStream(bad)) {
