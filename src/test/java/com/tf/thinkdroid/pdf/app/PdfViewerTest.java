@@ -627,4 +627,51 @@ public class PdfViewerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
     }
+
+    /** A PDF file of the given objects, numbered from 1; object 1 is the catalog. */
+    private File rawPdf(String name, String... objs) throws Exception {
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        int[] offsets = new int[objs.length];
+        for (int i = 0; i < objs.length; i++) {
+            offsets[i] = pdf.length();
+            pdf.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objs.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            pdf.append(String.format("%010d 00000 n \n", offset));
+        }
+        pdf.append("trailer\n<< /Size ").append(objs.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(xref).append("\n%%EOF\n");
+        File file = tmp.newFile(name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(pdf.toString().getBytes("ISO-8859-1"));
+        }
+        return file;
+    }
+
+    @Test
+    public void pagesUnderANestedPagesNodeUseTheFontsThatNodeGivesThem() throws Exception {
+        File pdf = rawPdf("tree.pdf",
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R 4 0 R] /Count 3 /MediaBox [0 0 595 842] >>",
+                "<< /Type /Page /Parent 2 0 R /Resources << /Font << /F1 7 0 R >> >> /Contents 8 0 R >>",
+                "<< /Type /Pages /Parent 2 0 R /Kids [5 0 R 6 0 R] /Count 2 /Resources << /Font << /F1 7 0 R >> >> >>",
+                "<< /Type /Page /Parent 4 0 R /Contents 9 0 R >>",
+                "<< /Type /Page /Parent 4 0 R /Contents 10 0 R >>",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+                stream("", "BT /F1 24 Tf 72 700 Td (Page one) Tj ET"),
+                stream("", "BT /F1 24 Tf 72 700 Td (Page two) Tj ET"),
+                stream("", "BT /F1 24 Tf 72 700 Td (Page three) Tj ET"));
+        UnifiedRenderScreen screen = open(pdf);
+        RenderState rs = screen.rv.getRenderState();
+        assertEquals(3, screen.rv.getNumPages());
+        assertEquals("Page one", pageText(rs, 1));
+        goToPage(screen, 3);
+        assertEquals("Page three", pageText(rs, 3));
+    }
+
+    private static String stream(String dict, String ops) {
+        return "<< " + dict + " /Length " + ops.length() + " >>\nstream\n" + ops + "\nendstream";
+    }
 }
