@@ -674,4 +674,21 @@ public class PdfViewerTest {
     private static String stream(String dict, String ops) {
         return "<< " + dict + " /Length " + ops.length() + " >>\nstream\n" + ops + "\nendstream";
     }
+
+    @Test
+    public void aSpotColourWhoseTintIsACosineIsFilledWithThatShade() throws Exception {
+        // cos 60 (degrees, as PostScript takes it) is 0.5: a middle grey
+        File pdf = rawPdf("spot.pdf",
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842]"
+                        + " /Resources << /ColorSpace << /CS0 [/Separation /Spot /DeviceGray 5 0 R] >> >> /Contents 4 0 R >>",
+                stream("", "/CS0 cs 1 scn 100 500 200 200 re f"),
+                stream("/FunctionType 4 /Domain [0 1] /Range [0 1]", "{ pop 60 cos }"));
+        UnifiedRenderScreen screen = open(pdf);
+        Bitmap shot = drawRendered(screen.rv);
+        android.graphics.Point middle = screen.rv.getScreenPoint(1, 200 * 300 / 72, (842 - 600) * 300 / 72);
+        int grey = shot.getPixel(middle.x, middle.y) & 0xff;
+        assertTrue("grey " + grey, grey > 0x60 && grey < 0xa0);
+    }
 }
