@@ -3,23 +3,35 @@ package com.tf.thinkdroid.calc.edit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import com.tf.cvcalc.doc.CVCalcChartDoc;
 import com.tf.cvcalc.doc.CVHostControlShape;
 import com.tf.cvcalc.doc.CVSheet;
 import com.tf.drawing.ShapeRange;
 import com.tf.spreadsheet.doc.CVRange;
 import com.tf.thinkdroid.calc.view.CalcShapeRendererFactory;
+import com.tf.thinkdroid.calcchart.gridcontrol.GridControlActivity;
+import com.tf.thinkdroid.calcchart.gridcontrol.view.GridControlColHeaderView;
+import com.tf.thinkdroid.calcchart.gridcontrol.view.data.GridControlSheetInfo;
 import com.tf.thinkdroid.common.R;
 import com.tf.thinkdroid.common.app.TFAction;
 import com.tf.thinkdroid.drawing.view.ShapeRenderer;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Arrays;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -27,8 +39,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** C4: a chart inserted from a range of the sheet takes its series from it, takes a wider range as its
  * new data, and paints. */
@@ -122,6 +139,52 @@ public class CalcChartTest {
     public void percentStackedAreaWithAllZeroCategoryPaintsItsAreas() throws Exception {
         // Q2 is 0 in both series; the 100% stacked area still fills the plot around it
         assertTrue(colouredPixelsOfChart("area.xls", (byte) 33) > 5000);
+    }
+
+    /** The chart data grid of 30 columns, dragged to its last columns and emptied with Delete all, shows
+     * its 20 empty columns' header again (on a tablet: the phone layout has no grid tool bar). */
+    @Test
+    @Config(qualifiers = "large")
+    public void chartDataGridDraggedToItsEndIsEmptiedByDeleteAll() throws Exception {
+        String[][] data = new String[3][30];
+        for (String[] row : data) {
+            Arrays.fill(row, "1");
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GridControlActivity.class)
+                .putExtra("gridControl", new GridControlSheetInfo(data));
+        GridControlActivity grid = Robolectric.buildActivity(GridControlActivity.class, intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = grid.getBookView().getSheetView();
+        GridControlColHeaderView header = grid.getBookView().getColHeader();
+        for (int i = 0; i < 20; i++) {
+            long t = SystemClock.uptimeMillis();
+            sheet.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 260, 60, 0));
+            for (int x = 240; x >= 20; x -= 20) {
+                t += 10;
+                sheet.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, 60, 0));
+            }
+            t += 1000;
+            sheet.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 20, 60, 0));
+        }
+        settle();
+        assertTrue(header.getStartIndex() > 20);
+
+        grid.getAction(R.id.gridcontrol_act_delete_all).action(new TFAction.Extras());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+
+        assertTrue(header.getCellInfoSize() > 0);
+        assertTrue(header.getStartIndex() + header.getCellInfoSize() <= 20);
+        Bitmap shot = Bitmap.createBitmap(header.getWidth(), header.getHeight(), Bitmap.Config.ARGB_8888);
+        header.draw(new Canvas(shot));
+    }
+
+    /** Lets frames pass until the grid's scrolling has run out. */
+    private static void settle() {
+        for (int i = 0; i < 2000 && !shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero(); i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
     }
 
     /** A chart of the given type from A1:C4 (series Sales and Costs over Q1..Q3, both 0 in Q2),
