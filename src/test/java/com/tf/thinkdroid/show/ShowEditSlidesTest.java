@@ -1,13 +1,15 @@
 package com.tf.thinkdroid.show;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
@@ -144,6 +146,43 @@ public class ShowEditSlidesTest {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** A shape's line width picked from the shape popup's size list (in points), then set in the Line width dialog,
+     * whose picker counts quarter points. */
+    @Test
+    public void lineWidthFromSizeListAndDialog() throws Exception {
+        ShowEditorActivity show = ShowFiles.open(ShowFiles.writePptx(tmp.newFile("plan.pptx")), ShowFiles.PPTX).get();
+        IShape box = show.getCore().getActiveSlide().getShapeList().get(1);
+        select(show, box);
+
+        TFAction.Extras picked = new TFAction.Extras();
+        TFAction.setExtraSelected(picked, "2.0"); // as the size list's row does
+        show.doAction(R.id.show_action_format_shape_line_width, picked);
+        ShowFiles.settle(show, 100);
+        assertEquals(2.0, box.getLineFormat().getWidth(), 0.001);
+
+        show.doAction(R.id.show_action_format_shape_line_width, new TFAction.Extras());
+        ShowFiles.settle(show, 100);
+        AlertDialog dialog = ShowFiles.dialog();
+        assertNotNull("no line width dialog", dialog);
+        SeekBar picker = seekBar(dialog.getWindow().getDecorView());
+        assertEquals(8, picker.getProgress()); // 2 points
+        picker.setProgress(12);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShowFiles.settle(show, 100);
+        assertEquals(3.0, box.getLineFormat().getWidth(), 0.001);
+    }
+
+    private static SeekBar seekBar(View view) {
+        if (view instanceof SeekBar) return (SeekBar) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SeekBar found = seekBar(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
             }
         }
         return null;
