@@ -11,11 +11,13 @@ import android.content.Intent;
 import android.net.Uri;
 import com.tf.drawing.IShape;
 import com.tf.drawing.IShapeList;
+import com.tf.drawing.RectangularBounds;
 import com.tf.show.doc.Slide;
 import com.tf.thinkdroid.common.R;
 import com.tf.thinkdroid.common.app.TFAction;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
 import javax.imageio.ImageIO;
 import org.junit.Rule;
 import org.junit.Test;
@@ -60,5 +62,33 @@ public class ShowInsertPictureTest {
         assertEquals(75, picture.getShapeType());
         assertNotNull(picture.getBlipFormat());
         assertEquals(picture.getShapeID(), show.getCore().getActiveShapes().get(0).getShapeID());
+    }
+
+    /** A picture put in the shape it was tapped into (as a tap on an empty picture placeholder does) keeps its
+     * proportions: a 4:3 picture in a 2:1 box is as high as the box and four thirds as wide. */
+    @Test
+    public void pictureKeepsItsProportionsInTheShape() throws Exception {
+        File png = tmp.newFile("picture.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+        ShowEditorActivity show = ShowFiles.open(ShowFiles.writePptx(tmp.newFile("plan.pptx")), ShowFiles.PPTX).get();
+        IShape box = show.getCore().getActiveSlide().getShapeList().get(1);
+        ArrayList<Long> ids = new ArrayList<Long>();
+        ids.add(box.getShapeID());
+        show.getCore().setActiveShapeIds(ids);
+        ShowFiles.settle(show, 100);
+        int boxHeight = ((RectangularBounds) box.getBounds()).getHeight();
+
+        TFAction.Extras tap = new TFAction.Extras(1);
+        TFAction.setExtraSelected(tap, true);
+        show.getAction(R.id.show_action_insert_picture_from_gallery).action(tap);
+        ShadowActivity.IntentForResult pick = shadowOf(show).getNextStartedActivityForResult();
+        shadowOf(show).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        ShowFiles.settle(show, 300);
+
+        IShape picture = show.getCore().getActiveShapes().get(0);
+        assertEquals(75, picture.getShapeType());
+        RectangularBounds bounds = (RectangularBounds) picture.getBounds();
+        assertEquals(boxHeight, bounds.getHeight());
+        assertEquals(boxHeight * 4 / 3.0, bounds.getWidth(), 1.0);
     }
 }
