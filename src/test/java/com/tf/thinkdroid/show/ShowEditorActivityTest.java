@@ -19,9 +19,15 @@ import com.tf.show.doc.text.DefaultStyledDocument;
 import com.tf.thinkdroid.common.R;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.zip.GZIPOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -135,6 +141,51 @@ public class ShowEditorActivityTest {
             gzip.write(bluePolygonEmf());
         }
         assertPictureIsBlue(tmp.newFile("emz.pptx"), "image1.emz", emz.toByteArray());
+    }
+
+    @Test
+    public void leftAlignedParagraphAfterARightAlignedOneStartsAtTheLeft() throws Exception {
+        // a text box that does not wrap (0.5 inch across, 5 inch down the first slide): a long line, a short one
+        // aligned right and a short one aligned left
+        String box = "<p:sp><p:nvSpPr><p:cNvPr id=\"7\" name=\"TextBox 6\"/><p:cNvSpPr txBox=\"1\"/><p:nvPr/></p:nvSpPr>"
+                + "<p:spPr><a:xfrm><a:off x=\"457200\" y=\"4572000\"/><a:ext cx=\"5486400\" cy=\"1828800\"/></a:xfrm>"
+                + "<a:prstGeom prst=\"rect\"><a:avLst/></a:prstGeom></p:spPr><p:txBody><a:bodyPr wrap=\"none\"/><a:lstStyle/>"
+                + "<a:p><a:r><a:rPr lang=\"en-US\"/><a:t>Budget for the whole year</a:t></a:r></a:p>"
+                + "<a:p><a:pPr algn=\"r\"/><a:r><a:rPr lang=\"en-US\"/><a:t>Q1</a:t></a:r></a:p>"
+                + "<a:p><a:r><a:rPr lang=\"en-US\"/><a:t>Q2</a:t></a:r></a:p></p:txBody></p:sp>";
+        File pptx = ShowFiles.writePptx(tmp.newFile("plan.pptx"));
+        File file = tmp.newFile("aligned.pptx");
+        try (ZipFile in = new ZipFile(pptx); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+            for (ZipEntry entry : Collections.list(in.entries())) {
+                String xml = new String(in.getInputStream(entry).readAllBytes(), StandardCharsets.ISO_8859_1);
+                if (entry.getName().equals("ppt/slides/slide1.xml")) {
+                    xml = xml.replace("</p:spTree>", box + "</p:spTree>");
+                }
+                out.putNextEntry(new ZipEntry(entry.getName()));
+                out.write(xml.getBytes(StandardCharsets.ISO_8859_1));
+            }
+        }
+        ShowEditorActivity show = ShowFiles.open(file, ShowFiles.PPTX).get();
+        Bitmap slide = show.getThumbnail(0, 400, 300);
+        // the box's lines, 5 to 7 inch (200 to 280 px) down: where each band of ink starts across
+        java.util.List<Integer> left = new java.util.ArrayList<Integer>();
+        boolean inLine = false;
+        for (int y = 195; y < 285; y++) {
+            int x = 0;
+            while (x < 300 && !ink(slide, x, y, x + 1)) {
+                x++;
+            }
+            if (x < 300 && !inLine) {
+                left.add(x);
+            } else if (x < 300) {
+                left.set(left.size() - 1, Math.min(left.get(left.size() - 1), x));
+            }
+            inLine = x < 300;
+        }
+        int first = left.get(0), last = left.get(left.size() - 1);
+        assertTrue("no right-aligned line: " + left, java.util.Collections.max(left) > first + 40);
+        // the last line, aligned left, starts where the first does
+        assertTrue("left-aligned line at " + last + ", first at " + first, Math.abs(last - first) <= 3);
     }
 
     /** The presentation with the given picture in place of the blue one draws the picture blue where it stands. */
