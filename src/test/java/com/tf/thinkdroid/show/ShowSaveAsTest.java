@@ -147,6 +147,34 @@ public class ShowSaveAsTest {
         assertEquals(156, first.getShapeList().get(4).getShapeType());
     }
 
+    @Test
+    public void rowInsertedInAVerticallyMergedCellSavedAsPptx() throws Exception {
+        // the first slide's table: its first column merged down both rows
+        File pptx = ShowFiles.writePptx(tmp.newFile("plan.pptx"));
+        String cell = "<a:tc><a:txBody><a:bodyPr/><a:lstStyle/><a:p><a:r><a:rPr lang=\"en-US\"/><a:t>";
+        edit(pptx, "ppt/slides/slide1.xml", cell + "Item<", cell.replace("<a:tc>", "<a:tc rowSpan=\"2\">") + "Item<");
+        edit(pptx, "ppt/slides/slide1.xml", cell + "Tea<", cell.replace("<a:tc>", "<a:tc vMerge=\"1\">") + "Tea<");
+        ShowEditorActivity show = ShowFiles.open(pptx, ShowFiles.PPTX).get();
+        ShowTableShape table = (ShowTableShape) show.getCore().getActiveSlide().getShapeList().get(3);
+
+        // a row inserted below the first one, inside the merged cell
+        java.util.ArrayList<Long> ids = new java.util.ArrayList<Long>();
+        ids.add(table.getShapeID());
+        show.getCore().setActiveShapeIds(ids);
+        ShowFiles.settle(show, 100);
+        show.doAction(com.tf.thinkdroid.common.R.id.show_action_format_shape_table_insert_row_below,
+                new com.tf.thinkdroid.common.app.TFAction.Extras());
+        ShowFiles.settle(show, 100);
+        File saved = new File(tmp.getRoot(), "final.pptx");
+        ShowFiles.saveAs(show, saved);
+
+        // the merged cell comes back over all three rows
+        ShowDoc reopened = (ShowDoc) ShowFiles.open(saved, ShowFiles.PPTX).get().getDocument();
+        ShowTableShape back = (ShowTableShape) reopened.getSlide(0).getShapeList().get(3);
+        assertEquals(3, back.getRowSize().intValue());
+        assertEquals(3, back.getTableRowList().get(0).getTableCellList().get(0).getRowSpan().intValue());
+    }
+
     /** Replaces text in a part of the package. */
     private static void edit(File file, String name, String from, String to) throws IOException {
         byte[] zip = Files.readAllBytes(file.toPath());
