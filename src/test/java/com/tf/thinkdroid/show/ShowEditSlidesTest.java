@@ -188,6 +188,27 @@ public class ShowEditSlidesTest {
         return null;
     }
 
+    @Test
+    public void ctrlLeftAtAParagraphStartGoesToTheWordBefore() throws Exception {
+        ShowEditorActivity show = ShowFiles.open(ShowFiles.writePptx(tmp.newFile("plan.pptx")), ShowFiles.PPTX).get();
+        IShape box = show.getCore().getActiveSlide().getShapeList().get(4);
+
+        // Edit text puts the caret at the end; Home takes it to the start of "Opening", Ctrl+Left to the word before
+        select(show, box);
+        show.doAction(R.id.show_action_edit_text, new TFAction.Extras());
+        ShowFiles.settle(show, 100);
+        com.tf.thinkdroid.show.text.EditorRootView editor = show.getModeHandler().getRootView();
+        editor.requestFocus();
+        editor.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_MOVE_HOME));
+        editor.dispatchKeyEvent(new android.view.KeyEvent(0, 0, android.view.KeyEvent.ACTION_DOWN,
+                android.view.KeyEvent.KEYCODE_DPAD_LEFT, 0, android.view.KeyEvent.META_CTRL_ON | android.view.KeyEvent.META_CTRL_LEFT_ON));
+        editor.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("all ", 1);
+        editor.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        ShowFiles.settle(show, 100);
+
+        assertEquals("Hiring all now\nOpening", ShowEditorActivityTest.text(box));
+    }
+
     private static void select(ShowEditorActivity show, IShape shape) throws InterruptedException {
         ArrayList<Long> ids = new ArrayList<Long>();
         ids.add(shape.getShapeID());
