@@ -27,9 +27,16 @@ import com.itextpdf.text.Font;
 import com.itextpdf.text.Image;
 import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.Rectangle;
+import com.itextpdf.text.pdf.BaseFont;
 import com.itextpdf.text.pdf.PdfAction;
+import com.itextpdf.text.pdf.PdfAnnotation;
+import com.itextpdf.text.pdf.PdfContentByte;
 import com.itextpdf.text.pdf.PdfDestination;
+import com.itextpdf.text.pdf.PdfFormField;
+import com.itextpdf.text.pdf.PdfName;
 import com.itextpdf.text.pdf.PdfOutline;
+import com.itextpdf.text.pdf.PdfStream;
+import com.itextpdf.text.pdf.PdfString;
 import com.itextpdf.text.pdf.PdfWriter;
 import com.itextpdf.text.pdf.RadioCheckField;
 import com.itextpdf.text.pdf.TextField;
@@ -425,6 +432,52 @@ public class PdfViewerTest {
         return quadrants;
     }
 
+    @Test
+    public void aNoteDatedByItsYearOnlyIsListed() throws Exception {
+        File pdf = tmp.newFile("dated.pdf");
+        Document doc = new Document();
+        PdfWriter writer = PdfWriter.getInstance(doc, new FileOutputStream(pdf));
+        doc.open();
+        doc.add(new Paragraph("Comment on me"));
+        PdfAnnotation note = PdfAnnotation.createText(writer, new Rectangle(100, 700, 120, 720), "Bob",
+                "Seen", false, "Comment");
+        // the fields after the year may be left out of a PDF date
+        note.put(PdfName.M, new PdfString("D:2024"));
+        writer.addAnnotation(note);
+        doc.close();
+
+        assertEquals("Page 1: Seen|", commentRows(open(pdf)));
+    }
+
+    @Test
+    public void aFormWhoseFormatScriptIsAStreamOpensAndShowsItsValue() throws Exception {
+        File pdf = tmp.newFile("script.pdf");
+        Document doc = new Document();
+        PdfWriter writer = PdfWriter.getInstance(doc, new FileOutputStream(pdf));
+        doc.open();
+        doc.add(new Paragraph("Form"));
+        TextField name = new TextField(writer, new Rectangle(100, 600, 300, 630), "name");
+        name.setText("Alice");
+        PdfFormField field = name.getTextField();
+        // the format script is held in a stream, as the PDF format allows
+        PdfAction format = new PdfAction();
+        format.put(PdfName.S, PdfName.JAVASCRIPT);
+        format.put(PdfName.JS, writer.addToBody(new PdfStream(
+                "event.value = event.value;".getBytes("ISO-8859-1"))).getIndirectReference());
+        field.setAdditionalActions(PdfName.F, format);
+        writer.addAnnotation(field);
+        doc.close();
+        UnifiedRenderScreen screen = open(pdf);
+
+        StringBuilder shown = new StringBuilder();
+        for (RenderObj obj : screen.rv.getRenderState().pdfRender.annotList.getRenderObjs(1)) {
+            if (obj instanceof TextObj) {
+                shown.append(((TextObj) obj).getStringBuffer()).append('|');
+            }
+        }
+        assertEquals("Alice|", shown.toString());
+    }
+
     private static void touch(View view, int action, float x, float y) {
         MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
         view.dispatchTouchEvent(event);
@@ -514,6 +567,52 @@ public class PdfViewerTest {
     }
 
     @Test
+    public void outlinedTextIsDrawn() throws Exception {
+        File pdf = tmp.newFile("outline.pdf");
+        Document doc = new Document();
+        PdfWriter writer = PdfWriter.getInstance(doc, new FileOutputStream(pdf));
+        doc.open();
+        PdfContentByte text = writer.getDirectContent();
+        text.beginText();
+        text.setFontAndSize(BaseFont.createFont(BaseFont.HELVETICA, BaseFont.WINANSI, false), 60);
+        text.setTextRenderingMode(PdfContentByte.TEXT_RENDER_MODE_STROKE);
+        text.setTextMatrix(100, 600);
+        text.showText("HELLO");
+        text.endText();
+        doc.close();
+        UnifiedRenderScreen screen = open(pdf);
+
+        // the letters are drawn as black outlines
+        Bitmap shot = drawRendered(screen.rv);
+        int[] ink = inkQuadrants(shot, screen.rv, 90, 580, 400, 680);
+        assertTrue(ink[0] + ink[1] + ink[2] + ink[3] > 100);
+    }
+
+    @Test
+    public void commentsScreenSaysWhenTheScanIsDone() throws Exception {
+        File pdf = tmp.newFile("plain.pdf");
+        Document doc = new Document();
+        PdfWriter.getInstance(doc, new FileOutputStream(pdf));
+        doc.open();
+        doc.add(new Paragraph("No comments here"));
+        doc.newPage();
+        doc.add(new Paragraph("Nor here"));
+        doc.close();
+        UnifiedRenderScreen screen = open(pdf);
+
+        shadowOf(screen).clickMenuItem(R.id.tfp_menu_comments);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        CommentsScreen comments = Robolectric.buildActivity(CommentsScreen.class, next).setup().get();
+        waitFor(() -> comments.loadingThread == null);
+        shadowOf(Looper.getMainLooper()).idle();
+        View status = comments.getListView().getEmptyView();
+        assertEquals(comments.getString(R.string.tfp_misc_scan_completed),
+                ((TextView) status.findViewById(R.id.tfp_status_title)).getText().toString());
+        assertEquals(comments.getString(R.string.tfp_misc_no_comments),
+                ((TextView) status.findViewById(R.id.tfp_status_subtitle)).getText().toString());
+    }
+
+    @Test
     public void aFileThatIsNoPdfIsReportedAndTheViewerCloses() throws Exception {
         File bad = tmp.newFile("bad.pdf");
         try (FileOutputStream out = new FileOutputStream(bad)) {
@@ -527,5 +626,69 @@ public class PdfViewerTest {
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
+    }
+
+    /** A PDF file of the given objects, numbered from 1; object 1 is the catalog. */
+    private File rawPdf(String name, String... objs) throws Exception {
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        int[] offsets = new int[objs.length];
+        for (int i = 0; i < objs.length; i++) {
+            offsets[i] = pdf.length();
+            pdf.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objs.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            pdf.append(String.format("%010d 00000 n \n", offset));
+        }
+        pdf.append("trailer\n<< /Size ").append(objs.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(xref).append("\n%%EOF\n");
+        File file = tmp.newFile(name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(pdf.toString().getBytes("ISO-8859-1"));
+        }
+        return file;
+    }
+
+    @Test
+    public void pagesUnderANestedPagesNodeUseTheFontsThatNodeGivesThem() throws Exception {
+        File pdf = rawPdf("tree.pdf",
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R 4 0 R] /Count 3 /MediaBox [0 0 595 842] >>",
+                "<< /Type /Page /Parent 2 0 R /Resources << /Font << /F1 7 0 R >> >> /Contents 8 0 R >>",
+                "<< /Type /Pages /Parent 2 0 R /Kids [5 0 R 6 0 R] /Count 2 /Resources << /Font << /F1 7 0 R >> >> >>",
+                "<< /Type /Page /Parent 4 0 R /Contents 9 0 R >>",
+                "<< /Type /Page /Parent 4 0 R /Contents 10 0 R >>",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+                stream("", "BT /F1 24 Tf 72 700 Td (Page one) Tj ET"),
+                stream("", "BT /F1 24 Tf 72 700 Td (Page two) Tj ET"),
+                stream("", "BT /F1 24 Tf 72 700 Td (Page three) Tj ET"));
+        UnifiedRenderScreen screen = open(pdf);
+        RenderState rs = screen.rv.getRenderState();
+        assertEquals(3, screen.rv.getNumPages());
+        assertEquals("Page one", pageText(rs, 1));
+        goToPage(screen, 3);
+        assertEquals("Page three", pageText(rs, 3));
+    }
+
+    private static String stream(String dict, String ops) {
+        return "<< " + dict + " /Length " + ops.length() + " >>\nstream\n" + ops + "\nendstream";
+    }
+
+    @Test
+    public void aSpotColourWhoseTintIsACosineIsFilledWithThatShade() throws Exception {
+        // cos 60 (degrees, as PostScript takes it) is 0.5: a middle grey
+        File pdf = rawPdf("spot.pdf",
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842]"
+                        + " /Resources << /ColorSpace << /CS0 [/Separation /Spot /DeviceGray 5 0 R] >> >> /Contents 4 0 R >>",
+                stream("", "/CS0 cs 1 scn 100 500 200 200 re f"),
+                stream("/FunctionType 4 /Domain [0 1] /Range [0 1]", "{ pop 60 cos }"));
+        UnifiedRenderScreen screen = open(pdf);
+        Bitmap shot = drawRendered(screen.rv);
+        android.graphics.Point middle = screen.rv.getScreenPoint(1, 200 * 300 / 72, (842 - 600) * 300 / 72);
+        int grey = shot.getPixel(middle.x, middle.y) & 0xff;
+        assertTrue("grey " + grey, grey > 0x60 && grey < 0xa0);
     }
 }

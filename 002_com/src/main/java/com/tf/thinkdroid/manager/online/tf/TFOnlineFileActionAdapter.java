@@ -325,7 +325,7 @@ public final class TFOnlineFileActionAdapter extends OnlineFileActionAdapter imp
         Intent i = new Intent(action);
         i.putExtra("conditino", "webtop");
         i.putExtra("uid", Integer.toString(login.domain.uid));
-        i.putExtra("uid", Integer.toString(login.domain.did));
+        i.putExtra("did", Integer.toString(login.domain.did));
         if (isSupported) {
             i.putExtra("vKey", login.loginInfo.getValidationKey());
             i.putExtra("connectionID", login.loginInfo.getConnectionID());
@@ -338,9 +338,9 @@ public final class TFOnlineFileActionAdapter extends OnlineFileActionAdapter imp
         i.putExtra("originalPath", path);
 
         LocalFile localFile = new LocalFile(path);
-        localFile.setReadable(true, false);
-        localFile.setWritable(true, false);
-        localFile.setExecutable(true, false);
+        localFile.setReadable(true, true);
+        localFile.setWritable(true, true);
+        localFile.setExecutable(false, false);
         i.setDataAndType(Uri.fromFile(localFile), mime);
 
         if (isSupported) {
