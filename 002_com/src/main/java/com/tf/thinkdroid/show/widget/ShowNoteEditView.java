@@ -43,10 +43,8 @@ public class ShowNoteEditView extends EditText {
       ContentResolver resolver = getContext().getContentResolver();
       ClipboardManager clipboard = (ClipboardManager)getContext().getSystemService(Context.CLIPBOARD_SERVICE);
       ClipData clip = clipboard.getPrimaryClip();
-      // Assumes the clipboard holds a clip with at least one item; getPrimaryClip can return null
-      // when the clipboard is empty.
-      ClipData.Item item = clip.getItemAt(0);
-      Uri uri = item.getUri();
+      // getPrimaryClip can return null when the clipboard is empty; then the default paste runs.
+      Uri uri = clip != null ? clip.getItemAt(0).getUri() : null;
       
       // The URI is read only when its provider belongs to this package or one signed with the same
       // key, and only when it reports the private copy MIME type.
