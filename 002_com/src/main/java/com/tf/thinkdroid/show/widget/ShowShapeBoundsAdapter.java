@@ -261,8 +261,10 @@ public final class ShowShapeBoundsAdapter implements MultiShapeBoundsTracker.Mul
                 Rectangle shapeBounds = ((RectangularBounds) bounds).getBounds();
                 // scale converts view pixels to model units. For example, with a model width of
                 // 1440 and a view width of 144, scale is 10, so a drag of 5 px moves the shape 50
-                // units. A zero old width or height gives an infinite or NaN ratio.
-                float scale = shapeBounds.width / oldRect.width();
+                // units. A zero old width takes the ratio from the height instead; a zero old width
+                // or height still gives an infinite or NaN size ratio below.
+                float scale = oldRect.width() != 0 ? shapeBounds.width / oldRect.width()
+                        : shapeBounds.height / oldRect.height();
                 float dx = (newRect.left - oldRect.left) * scale;
                 float dy = (newRect.top - oldRect.top) * scale;
                 // rw and rh are size ratios, not offsets. Going from 100 px to 150 px wide gives
