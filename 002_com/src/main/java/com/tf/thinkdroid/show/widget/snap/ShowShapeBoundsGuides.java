@@ -64,9 +64,10 @@ public final class ShowShapeBoundsGuides extends AbstractGuides {
             IShape shape = shapes.get(i);
 
             Rectangle oRect = ShowUtil.getBounds(shape);
-            // For a shape that is itself a group its own transform is in pat and is applied again
-            // by at.
-            AffineTransform pat = getParentTransform(shape, null);
+            // pat holds only the enclosing groups' transforms; the shape's own transform is
+            // applied by at.
+            AffineTransform pat = shape.getContainer() instanceof GroupShape
+                    ? getParentTransform((GroupShape) shape.getContainer(), null) : null;
             AffineTransform at = applyTransform(shape, null);
             if (pat != null) {
                 pat.concatenate(at);
