@@ -90,7 +90,7 @@ public class SPopupColorItem extends SPopupOutlineItem {
             // The chooser tabs are built on the first click only. Later clicks just push the
             // current color into the existing natural-color tab.
             if (!mIsCreateColorChooser) {
-                mIsCreateColorChooser = true;
+                mIsCreateColorChooser = manager != null;
                 // create tabview
                 ArrayList<View> list = null;
                 // With a back menu, the creator returns the views. Without one, the standard and
