@@ -172,6 +172,7 @@ public class SPopupOutlineItem extends SPopupItem {
 		mOutline.removeView(mCurrentLayout);
 		
     	LinearLayout newLayout = new LinearLayout(mActivity);
+    	newLayout.setOrientation(mOrientation);
     	newLayout.addView(view);
     	
     	// Children move one at a time from index 0, which keeps their order; a view cannot have
