@@ -69,9 +69,8 @@ public class TabView extends LinearLayout implements ISlidingDrawerListener, ITa
    * @param isCloseable <tt>true</tt> if tab is closeable, <tt>false</tt> otherwise
    */
   public TabView(Context context, boolean isCloseable) {
-    // Delegates with isCloseable dropped: both flags are always passed as false, so a view built
-    // with this constructor is never closeable or single.
-    this(context, false, false);
+    // Delegates with isCloseable kept; a view built with this constructor is never single.
+    this(context, isCloseable, false);
   }
 
   /**
@@ -273,10 +272,11 @@ public class TabView extends LinearLayout implements ISlidingDrawerListener, ITa
   @Override
   public final void close() {
     Context appContext = getContext();
-    // The return value is ignored; only the side effects of this call, if any, matter here.
-    SPopupUIStateUtils.isInitTabSelected();
-    // Resets the selection to the first tab and shows its content through the id-based map lookup.
-    mTabContainer.initTabNameItemContainer();
+    // Resets the selection to the first tab only when the setting asks for it, and shows its
+    // content through the id-based map lookup.
+    if (SPopupUIStateUtils.isInitTabSelected()) {
+      mTabContainer.initTabNameItemContainer();
+    }
   }
 
   /**
