@@ -32,6 +32,9 @@ public final class SPopupContentFragment extends Fragment {
         return f;
     }
 
+    public SPopupContentFragment() {
+    }
+
     private SPopupContentFragment(View contentView, int position){
         mContentView = contentView;
         mPosition = position;
@@ -84,6 +87,9 @@ public final class SPopupContentFragment extends Fragment {
           mLayout.removeAllViews();
         }
         ((TFActivity) getActivity()).getSPopupManager();
+        if (mContentView == null) {
+            return;
+        }
 
         // Render the content view into a bitmap and show it as a dimmed preview
         mContentView.setDrawingCacheEnabled(true);
