@@ -55,9 +55,9 @@ public class ViewPagerContainer extends LinearLayout{
         mPager.setBackgroundDrawable(drawable);
         // The adapter is set before the indicator is bound, because setViewPager throws on a pager
         // without an adapter.
+        mIndicator = (IPageIndicator)indicator;
         mPager.setAdapter(mAdapter);
         
-        mIndicator = (IPageIndicator)indicator;
         mIndicator.setViewPager(mPager);
     }
 
@@ -90,9 +90,11 @@ public class ViewPagerContainer extends LinearLayout{
             int id = mIndicator.getItemId(position).getId();
             ((ISPopupActivity) mActivity).initializeSPopupContentsView(id);
             SPopupContentFragment contentFragment = SPopupContentFragment.newInstance((TabView) mContentMap.get(id), position);
-            // ArrayList.add(index, ...) inserts and shifts later entries, and it throws if
-            // position is greater than the list size.
-            mFragments.add(position, contentFragment);
+            // The list is padded up to position so each fragment is stored at its own index.
+            while (mFragments.size() <= position) {
+                mFragments.add(null);
+            }
+            mFragments.set(position, contentFragment);
             return contentFragment;
         }
         

@@ -76,8 +76,8 @@ public final class TabBarContent extends Container {
 			mPager = (ViewPager) view;
 			// The adapter is set before the indicator is bound, so the indicator sees a pager that
 			// already has its adapter.
-			mPager.setAdapter(mAdapter);
 			mIndicator = (IPageIndicator) indicator;
+			mPager.setAdapter(mAdapter);
 			mIndicator.setViewPager(mPager);
 
 		}
