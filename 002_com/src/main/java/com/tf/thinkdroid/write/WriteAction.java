@@ -50,14 +50,17 @@ public abstract class WriteAction extends TFAction {
         WriteActivity activity = getActivity();
         IItemStateContainer manager = null;
         
-        // Small screens use the action bar, large screens the SPopup manager; a large screen
-        // without SPopup would fail on the null manager here.
+        // Small screens use the action bar, large screens the SPopup manager, or the action bar
+        // when there is no SPopup manager.
         if (AndroidUtils.isLargeScreen(activity) ==false) {
             // Acton bar.
             manager = activity.getActionbarManager();
         } else {
             // SPopup.
             manager = activity.getSPopupManager();
+            if (manager == null) {
+                manager = activity.getActionbarManager();
+            }
         }
 
         manager.setEnabled(mActionID, enabled);
@@ -73,7 +76,7 @@ public abstract class WriteAction extends TFAction {
         IItemStateContainer manager = null;
         
         
-        // Unlike setEnabled, this falls back to the action bar when a large screen has no SPopup
+        // Like setEnabled, this falls back to the action bar when a large screen has no SPopup
         // manager.
         if (AndroidUtils.isLargeScreen(activity)) {
             // SPopup, or Acton bar when there is no SPopup.
