@@ -239,6 +239,10 @@ public final class EditorGestureHandler extends GestureHandler implements TFScro
                     // Select the range that move focus from long pressed caret offset.
                     int startOffset = 0;
                     Range wordRange = rootView.viewToModel((int)x, Math.max(0, (int)y - (EditorGestureHandler.this.mTouchSlop / 4)), true);
+                    if (wordRange == null) {
+                        ret = true;
+                        break;
+                    }
                     startOffset = wordRange.getStartOffset();
                     final int longPressedStoryId = wordRange.getStory();
                     Story story = document.getStory(longPressedStoryId);
