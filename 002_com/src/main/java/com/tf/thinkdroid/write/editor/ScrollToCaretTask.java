@@ -29,10 +29,14 @@ final class ScrollToCaretTask implements Runnable {
 		Rectangle selRect = rootView.modelToView(selcur.getStory(), selcur.getStartOffset(), Position.Bias.Forward);
 		int[] rootPos = new int[2];
 		rootView.getLocationOnScreen(rootPos);
-		// Scroll by 80% of the caret's screen x and half its screen y, e.g. caret at y 600 scrolls
-		// by 300, leaving it partly down the view.
-		activity.getContainerView().smoothScrollBy((int)((selRect.x + rootPos[0]) * 0.8F),
-											(int)((selRect.y + rootPos[1]) * 0.5F));
+		int[] containerPos = new int[2];
+		activity.getContainerView().getLocationOnScreen(containerPos);
+		// Scroll only as far as needed to bring the caret inside the visible area of the container.
+		int dx = scrollDelta(selRect.x + rootPos[0] - containerPos[0], selRect.width,
+				activity.getContainerView().getWidth());
+		int dy = scrollDelta(selRect.y + rootPos[1] - containerPos[1], selRect.height,
+				activity.getContainerView().getHeight());
+		activity.getContainerView().smoothScrollBy(dx, dy);
 		// Posted so the rendering mode is reset only after the scroll has been queued.
 		activity.getHandler().post(new Runnable() {
 								public void run() {
@@ -41,5 +45,15 @@ final class ScrollToCaretTask implements Runnable {
 							});
 	  }
 	}
+  }
+
+  private static int scrollDelta(int pos, int size, int extent) {
+	if (pos < 0) {
+	  return pos;
+	}
+	if (pos + size > extent) {
+	  return Math.min(pos, pos + size - extent);
+	}
+	return 0;
   }
 }
