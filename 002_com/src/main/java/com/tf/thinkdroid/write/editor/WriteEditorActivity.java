@@ -224,9 +224,10 @@ public class WriteEditorActivity extends WriteActivity implements ISelectedShape
     
     @Override
     public final void documentLoaded() {
-        // Runs the base class's pageAllFormatted, which in this class stops the formatting timer
-        // and notifies the import/export listener, before the early return below. The listener is
-        // therefore notified even when the editor is not in edit mode or is finishing.
+        // Runs the base class's pageAllFormatted, which registers the action bar actions (undo,
+        // redo, ...) and builds the action bar, before the early return below. This class's
+        // override, which stops the formatting timer and notifies the import/export listener, is
+        // called by the formatting processor once every page has formatted.
         super.pageAllFormatted();
         final AndroidEditorRootView rootView = (AndroidEditorRootView)super.getRootView();
         
@@ -517,8 +518,8 @@ public class WriteEditorActivity extends WriteActivity implements ISelectedShape
 
         }
         
-        // Dropping the handler means later code that uses mContextMenuHandler without a null
-        // check, such as handleFinderViewEditTextFocusChanged, must not run after this point.
+        // Dropping the handler means later code that uses mContextMenuHandler, such as
+        // handleFinderViewEditTextFocusChanged, must check it for null after this point.
         if (mContextMenuHandler != null) {
             // disable context menu handler
             mContextMenuHandler = null;
@@ -568,7 +569,9 @@ public class WriteEditorActivity extends WriteActivity implements ISelectedShape
             if (wtv != null && wtv.getTargetShape() != null) {
                 view.setEnabled(true);
                 wtv.setTargetShape(null);
-                mContextMenuHandler.dismissContextMenu();
+                if (mContextMenuHandler != null) {
+                    mContextMenuHandler.dismissContextMenu();
+                }
             }
         }
     }
@@ -1964,7 +1967,6 @@ public class WriteEditorActivity extends WriteActivity implements ISelectedShape
         }
         
         // Tells the listener the document is editable once every page has formatted.
-        // documentLoaded calls this before its own checks.
         importExportListener.onEditable(mDocument);
     }
     
