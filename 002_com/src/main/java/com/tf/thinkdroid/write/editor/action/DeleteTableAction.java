@@ -48,10 +48,13 @@ public final class DeleteTableAction extends WriteEditModeAction {
     @Override
     public final boolean isEnabled() {
         boolean enabled = super.isEnabled();
-        // Reads the current selection even when the base state is disabled, so a non-null
-        // selection is required.
+        // Reads the current selection even when the base state is disabled; without a
+        // selection the action is disabled.
         AndroidDocument doc = getActivity().getDocument();
         Range range = doc.getSelection().current();
+        if (range == null) {
+            return false;
+        }
         Story story = doc.getStory(range.getStory());
         boolean contained = (story.getTableElement(range.getStartOffset()) == null ? false : true) ;
         
