@@ -87,7 +87,8 @@ final class HyperlinkAction$1 implements DialogInterface.OnDismissListener {
         }  
         
         // 범위의 dot이 바뀐 경우 마지막 '\n' 제거
-        if (dot != range.getDot() && hyperlinkString.charAt (hyperlinkString.length () - 1) == '\n')
+        if (dot != range.getDot() && hyperlinkString != null && hyperlinkString.length() > 0
+                && hyperlinkString.charAt (hyperlinkString.length () - 1) == '\n')
         {
             hyperlinkString = hyperlinkString.substring(0, hyperlinkString.length() - 1);
             
