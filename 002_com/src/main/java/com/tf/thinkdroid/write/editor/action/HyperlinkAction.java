@@ -69,9 +69,9 @@ public final class HyperlinkAction extends WriteEditorAction {
 	            newstr = text.substring(0, idx) + newstr;
 	            // The field's full length (endOffset - startOffset) is skipped in the text after
 	            // idx. The tail keeps text only when the field ends before the end of the string,
-	            // and its last character is not copied.
+	            // and it is copied up to the last character.
 	            if (idx + field.endOffset - field.startOffset < text.length()) {
-	                newstr += text.substring(idx + field.endOffset - field.startOffset, text.length() - 1);
+	                newstr += text.substring(idx + field.endOffset - field.startOffset, text.length());
 	            }
 	            // Moves the base offset back by the hidden part of the field before its result
 	            // (startOffset up to getResultStartOffset), so that later indexes in newstr still
