@@ -533,6 +533,9 @@ public final class IndentActionHelper {
 
 		ParagraphProperties leveRecordParaProps = pool.getParagraphProperties(
 				ListUtils.getlvl(pool, listProps.getIlfo(), listProps.getIlvl()).getParagraphProperties());
+		if (leveRecordParaProps == null) {
+			return;
+		}
 		int ilvlDeltaLeft = props.getLeft();
 		int newLeft = -1;
 		int listAppliedIlvlLeftPos;
