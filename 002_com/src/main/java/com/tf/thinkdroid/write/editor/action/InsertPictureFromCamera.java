@@ -73,6 +73,11 @@ public final class InsertPictureFromCamera extends AbstractInsertShape {
 			} else {
 			    String str = currentImageFile.getAbsolutePath();
 			    Bitmap b = BitmapFactory.decodeFile(str);
+			    if (b == null) {
+			        Log.e("InsertPictureFromCamera", "could not decode the captured image.");
+			        handleSPopupClose();
+			        return;
+			    }
 			    FileRoBinary fileRoBinary = null;
 			    // shrink images larger than 800 pixels before inserting
                 if (b.getHeight() > 800 || b.getWidth() > 800) {
