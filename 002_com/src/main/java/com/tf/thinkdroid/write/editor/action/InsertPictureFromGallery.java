@@ -131,12 +131,18 @@ public final class InsertPictureFromGallery extends AbstractInsertShape {
             dlg.cancel();
             
             // This cast assumes copyFrom produced a file-backed binary; a null result from a
-            // failed copy reaches the getFilePath call below.
+            // failed copy ends the insertion here.
+            if(binary == null) {
+                return;
+            }
             FileRoBinary fb = (FileRoBinary)binary;
             
             String tempPath =fb.getFilePath();
             
             Bitmap bitmap = BitmapFactory.decodeFile(tempPath);
+            if(bitmap == null) {
+                return;
+            }
             int bitmapHeight = bitmap.getHeight();
             int bitmapWidth = bitmap.getWidth();
             
