@@ -275,7 +275,9 @@ public final class InsertTableAction extends WriteEditModeAction {
             }
             doc.endGroupEvent();  
             //adjust caret to first cell
-            doc.select(new Range(story.id, table.getStartOffset(), Position.Bias.Forward, table.getStartOffset(), Position.Bias.Forward));
+            if (table != null) {
+                doc.select(new Range(story.id, table.getStartOffset(), Position.Bias.Forward, table.getStartOffset(), Position.Bias.Forward));
+            }
             
             AndroidEditorRootView rootView = getActivity().getRootView();
             rootView.repaint();
