@@ -233,7 +233,7 @@ public final class ListFormat extends WriteEditModeAction {
         // sets the comparison baseline, so it is handled here once after the loop.
         if (removeParaIndent) {
             ParagraphProperties pPr = propertiesPool.getParagraphProperties(firstElem.getAttributes());
-            pPr = (ParagraphProperties) pPr.clone();
+            pPr = (pPr == null) ? new ParagraphProperties() : (ParagraphProperties) pPr.clone();
             pPr.remove(8);
             document.setParagraphAttributes(new Range(bodyStory.id, firstElem.getStartOffset(), Position.Bias.Forward,
                     firstElem.getEndOffset(), Position.Bias.Backward), pPr, true);
