@@ -166,7 +166,7 @@ public final class PasteText extends WriteEditModeAction{
 			}
 		});
 		
-		mPasteThread.start();
+		activity.getHandler().post(mPasteThread);
 	}
 	
 
