@@ -461,7 +461,7 @@ public final class Save extends WriteEditorAction {
                     props.setLastAuthor(userName);
                     props.setRevision(revision+1);
                     
-                    if(mPath.endsWith(".doc")){
+                    if(mPath.toLowerCase().endsWith(".doc")){
                         writer = WriteExporterCreator.getRtfWriter(os, activity.getDocument());
                     } else{
                         
@@ -475,11 +475,12 @@ public final class Save extends WriteEditorAction {
                     writer.write();
                     System.err.println("save end: " + savingFile + " to " + dstFile);
                     
-                    // A failed rename is only logged; mSuccess is still set, so the document is
-                    // marked unmodified even though the target was not replaced.
+                    // A failed rename is logged and reported as an export error, so the document
+                    // stays modified when the target was not replaced.
                     boolean r = XFUtil.smartRenameTo(savingFile.getAbsolutePath(), dstFile.getAbsolutePath());
                     if (r == false) {
                         System.err.println("failed to rename: " + savingFile + " to " + dstFile);
+                        throw new IOException("failed to rename: " + savingFile + " to " + dstFile);
                     }
                     
                     System.err.println("pass move");
