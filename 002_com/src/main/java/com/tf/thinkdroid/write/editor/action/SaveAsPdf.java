@@ -86,8 +86,8 @@ public final class SaveAsPdf extends WriteEditorAction {
             try {
                 // Exports every page: from 0 to pageCount - 1 at scale 1.0.
                 int pageCount = activity.getRootView().getDocumentView().getViewCount();
-                // With mExit true the export throws CancellationException before the first page,
-                // so nothing is written and the generic failure toast is shown.
+                // With mExit true every page is still written; the activity is finished after the
+                // export ends.
                 int ret = processSaveAltImpl(activity, mPath, Float.valueOf(1.0F), Integer.valueOf(0), Integer.valueOf(pageCount - 1), mExit);
                 if (ret == 0) {
                 	mSuccess = true;
@@ -305,13 +305,9 @@ public final class SaveAsPdf extends WriteEditorAction {
                     mProgressDialog.setMessage(msg);
                 }
             });
-            // Checked on every page, so a true isClose aborts before any page is written.
-            if (isClose) {
-                throw new CancellationException();
-            }
             AbstractView pageView = documentView.getView(pageNo);
             if (pageView == null) {
-            	if (pageNo != pageTo) {
+            	if (pageNo != pageTo && document != null) {
             		document.newPage();
                 	writer.setPageEmpty(false);
                 }
