@@ -108,7 +108,7 @@ public final class ShowSoftInput extends WriteEditModeAction {
         boolean isDropShape = trackerView == null || trackerView.getTargetShape() == null;
         // Disabled while a shape is targeted or while a hardware keyboard is exposed, as on-screen
         // input is not needed then.
-        return isEnabled && isDropShape && (activity.getResources().getConfiguration().hardKeyboardHidden != Configuration.HARDKEYBOARDHIDDEN_YES);
+        return isEnabled && isDropShape && (activity.getResources().getConfiguration().hardKeyboardHidden != Configuration.HARDKEYBOARDHIDDEN_NO);
     }
     
     //=============================================================        
