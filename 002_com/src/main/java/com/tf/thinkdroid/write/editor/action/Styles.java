@@ -274,7 +274,7 @@ public final class Styles  extends WriteEditModeAction{
                 for(int i = 0; i < elemCnt; i++){
                     Story.Element elem = paraElem.getElement(i);
                     RunProperties runProp = pool.getRunProperties(elem.getAttributes());
-                    if(runProp.isDefined(10)){
+                    if(runProp != null && runProp.isDefined(10)){
                         runProp = runProp.clone();
                         runProp.remove(10);
                         document.setCharacterAttributes(new Range(story.id, elem.getStartOffset(), true, elem.getEndOffset(), true), runProp, true);
