@@ -221,10 +221,11 @@ public final class UnderlineColorAction extends WriteEditModeAction {
 
                             if(styleCp instanceof CharacterStyle) {
                                 final int runProperties = ((CharacterStyle) styleCp).getRunProperties();
-                                // Unlike the state update below, this does not check for -1 or a
-                                // null result before calling getUnderline.
+                                // As in the state update below, a null result leaves no underline.
                                 RunProperties charStyleRp = doc.getPropertiesPool().getRunProperties(runProperties);
-                                underline = charStyleRp.getUnderline();
+                                if (charStyleRp != null) {
+                                    underline = charStyleRp.getUnderline();
+                                }
                             }
                         }
                     }
