@@ -438,7 +438,7 @@ public final class EditorKeyActionManager {
                         seekPos = endOffset;
                         leaf = stroy.getLeafElement(seekPos);
                         runProp = doc.getPropertiesPool().getRunProperties(leaf.getAttributes());
-                        fieldProps = runProp.getFieldProperties();
+                        fieldProps = (runProp != null) ? runProp.getFieldProperties() : null;
                     }
                     
                     if(fieldProps != null) {
@@ -471,11 +471,11 @@ public final class EditorKeyActionManager {
                                     int fldStartPos = rootFieldPos.startOffset;
                                     int fldEndPos = rootFieldPos.endOffset;
                                     
-                                    if(startOffset < fldResStartPos) {
+                                    if(startOffset < fldStartPos) {
                                         fldStartPos = startOffset;
                                     }
                                     
-                                    if(endOffset > fldResEndPos) {
+                                    if(endOffset > fldEndPos) {
                                         fldEndPos = endOffset;
                                     }
                                  
