@@ -577,14 +577,15 @@ public class CVCalcAndroidDocumentImporter implements DialogInterface.OnCancelLi
 						@Override
 						public final void cancel() {
 							CVCalcAndroidDocumentImporter.this.activity.finish();
+							ThreadUtil.isDone = true;
 						}
 						
 					};
 					TextEncodingDialog.show(CVCalcAndroidDocumentImporter.this.activity, robinary, callback);
 				}
 			});
-			// The loader thread waits here until the encoding dialog's open callback sets
-			// ThreadUtil.isDone; cancel finishes the activity instead.
+			// The loader thread waits here until the encoding dialog's open or cancel callback
+			// sets ThreadUtil.isDone; cancel also finishes the activity.
 			ThreadUtil.waitThread(Thread.currentThread());
 			
 			TextImportDelimitInfo info = new TextImportDelimitInfo();

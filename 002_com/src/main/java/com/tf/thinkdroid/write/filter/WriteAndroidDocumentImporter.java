@@ -494,6 +494,7 @@ public final class WriteAndroidDocumentImporter extends WriteDocumentImporter {
             TFLog.debug(TFLog.Category.WRITE, ex.getMessage(), ex);
             errorType = 1006;
             success = false;
+            exception = ex;
         }
 
         // End
@@ -541,9 +542,10 @@ public final class WriteAndroidDocumentImporter extends WriteDocumentImporter {
                     TextEncodingDialog.Callback callback = new TextEncodingDialog.Callback() {
                         @Override
                         public void cancel() {
-                            // Cancelling closes the activity instead of waking the waiting import
+                            // Cancelling closes the activity and also wakes the waiting import
                             // thread.
                             activity.finish();
+                            OpenThread.awakeThread();
                         }
 
                         @Override
@@ -555,9 +557,8 @@ public final class WriteAndroidDocumentImporter extends WriteDocumentImporter {
                     TextEncodingDialog.show(activity, binary, callback);
                 }
             });
-            // Blocks the calling import thread until the encoding dialog's open callback sets the
-            // shared flag; if the dialog is cancelled the activity finishes and this loop keeps
-            // polling every 100 ms, since nothing else sets the flag.
+            // Blocks the calling import thread until the encoding dialog's open or cancel callback
+            // sets the shared flag; on cancel the activity finishes and no encoding is chosen.
             OpenThread.waitThread(Thread.currentThread());
         }
         
