@@ -406,7 +406,7 @@ public final class TableProcessor {
 
             Story.Element tbl = currentStory.getTableElement(ranges[i].getStartOffset());
 
-            if (tblElm.equals(tbl)) {
+            if (tblElm == null || tblElm.equals(tbl)) {
                 continue;
             }
 
