@@ -278,13 +278,13 @@ public final class TblCell{
      * @param uwidth the specified width.
      */
     public final void updateWidth( int uwidth ){
-        // The field always takes the new width; the stored properties change only when both the
-        // stored type and the stored value differ from this cell's.
+        // The field always takes the new width; the stored properties change only when the
+        // stored type or the stored value differs from this cell's.
         width = uwidth;
         if (cellElm != null) {
             TableCellProperties cellProps =
                 cellElm.getPropertiesPool().getTableCellProperties(cellElm.getAttributes());
-            if( cellProps != null && cellProps.getTcW() != null && cellProps.getTcW().get_type() != this.type && cellProps.getTcW().get_value() != this.width ){
+            if( cellProps != null && cellProps.getTcW() != null && ( cellProps.getTcW().get_type() != this.type || cellProps.getTcW().get_value() != this.width ) ){
                 // The pooled properties are cloned before setTcW so other elements sharing that
                 // pooled instance keep their width.
                 cellProps = (TableCellProperties) cellProps.clone();
