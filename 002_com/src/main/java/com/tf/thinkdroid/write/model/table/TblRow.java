@@ -142,6 +142,7 @@ public final class TblRow{
      */
     private void adjustWidth( int tableWidth, TableWidth tableWidthInfo ) {
         int totalWidths = getTotalWidth();
+        int rawTotalWidths = totalWidths;
         
         int tableWidthType = tableWidthInfo.get_type();
         int tableWidthValue = tableWidthInfo.get_value();
@@ -182,13 +183,13 @@ public final class TblRow{
             }
         } else {
             for( int i = 0; i < cells.length; i++ ){
-                // Otherwise each cell is scaled by tableWidth/totalWidths, keeping the proportions
+                // Otherwise each cell is scaled by tableWidth/rawTotalWidths, keeping the proportions
                 // between cells.
-                cells[i].updateWidth( (int)(Math.round(cells[i].getWidth()*(tableWidth*1.0/totalWidths))) );
+                cells[i].updateWidth( (int)(Math.round(cells[i].getWidth()*(tableWidth*1.0/rawTotalWidths))) );
             }
             
             if( gridAfter > 0 ){
-                wAfter.set_value( (int)(Math.round(wAfter.getValue()*(tableWidth*1.0/totalWidths))) );
+                wAfter.set_value( (int)(Math.round(wAfter.getValue()*(tableWidth*1.0/rawTotalWidths))) );
             }
         }
         
@@ -198,12 +199,12 @@ public final class TblRow{
         // used up.
         int minusCount = Math.abs(tableWidth-totalWidths);
         for( int i = 0; i < minusCount; i++ ){
-            if( distributedCount >= cells.length ){
+            if( distributedCount >= cells.length && gridAfter > 0 ){
                 distributedCount = 0;
-                // When every cell has been adjusted once, the trailing width grows by gridAfter
-                // and is written to the row element, and the loop counter jumps by the same
-                // amount.
-                TableWidth newWAfter = new TableWidth( gridAfter+wAfter._value );
+                // When every cell has been adjusted once, the trailing width grows or shrinks by
+                // gridAfter and is written to the row element, and the loop counter jumps by the
+                // same amount.
+                TableWidth newWAfter = new TableWidth( tableWidth > totalWidths ? wAfter._value+gridAfter : wAfter._value-gridAfter );
                 if( newWAfter._value < 0 ){
                 	Thread.dumpStack();
                 }
@@ -234,6 +235,9 @@ public final class TblRow{
                 }
                 i += gridAfter;
             } else {
+                if( distributedCount >= cells.length ){
+                    distributedCount = 0;
+                }
                 if( tableWidth > totalWidths ){
                     cells[distributedCount].add1Width();
                 } else {
@@ -269,15 +273,14 @@ public final class TblRow{
         for(int i=0; i<clone_cells.length; i++){
             clone_cells[i] = cells[i].copy();
         }
-        // The full copy is used when either side width is positive, yet both are copied, so a null
-        // on the other side would fail.
+        // The full copy is used when either side width is positive; a null side width stays null.
         if( wBefore != null && wBefore._value > 0 || wAfter != null && wAfter._value > 0 ){
             return( new TblRow(rowElt,
                                clone_cells,
                                gridBefore,
-                               wBefore.copy(),
+                               wBefore != null ? wBefore.copy() : null,
                                gridAfter,
-                               wAfter.copy(),
+                               wAfter != null ? wAfter.copy() : null,
                                rowHeight) );
         } else {
             // This copy drops the row element and the grid before/after counts.
