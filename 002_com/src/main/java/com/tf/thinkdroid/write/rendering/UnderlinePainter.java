@@ -126,7 +126,7 @@ public final class UnderlinePainter {
     public static void paintWave(final CanvasContext cc, final Rectangle r, final int cssWaveColor, final float waveLineHeight, final float waveLength, final float waveWidth) {
         final Paint paint = cc.getStrokePaint(cssWaveColor, waveLineHeight);
 
-        int orgX = r.x;
+        float orgX = r.x;
 
         int flow = 0;
         // Segments alternate between rising and falling, each waveLength wide, and together they
