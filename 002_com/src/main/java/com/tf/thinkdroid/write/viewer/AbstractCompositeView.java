@@ -388,7 +388,7 @@ public abstract class AbstractCompositeView extends AbstractView {
             if (view != null) {
                 toRange = view.viewToModel(absX, absY, x, y);
             }
-        } else if (getAxis().isVertical() && y < absY + getHeight() && absY < y || getAxis().isHorizontal() && absX + getWidth() < x) {
+        } else if (getAxis().isVertical() && absY + getHeight() < y || getAxis().isHorizontal() && absX + getWidth() < x) {
             final AbstractView view = getView(mN - 1);
             if (view != null) {
                 toRange = view.viewToModel(absX, absY, x, y);
