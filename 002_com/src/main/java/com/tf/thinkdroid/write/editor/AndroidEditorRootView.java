@@ -487,7 +487,9 @@ public class AndroidEditorRootView
 	// so we have to work on action and then pratical disabled ui will be
 	// occured.
 	sPopupManager.setPrepareState(false);
-	actionbarManager.invalidate();
+	if (actionbarManager != null) {
+	  actionbarManager.invalidate();
+	}
 	sPopupManager.setPrepareState(true);
 
 	sPopupManager = activity.getSPopupManager();

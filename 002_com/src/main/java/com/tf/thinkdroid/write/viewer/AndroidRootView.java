@@ -456,7 +456,7 @@ public class AndroidRootView extends TFTextView
 	public final float getDensity() {
 		
 		// Density is relative to the 160 dpi baseline. For example, 240 dpi gives 1.5.
-		return TFToolkit.getScreenResolution() / 160;
+		return TFToolkit.getScreenResolution() / 160f;
 	}
 
 	public final int getDisplayMode() {
@@ -1868,7 +1868,9 @@ public class AndroidRootView extends TFTextView
 			}
 		}
 
-		actionbarManager.invalidate();
+		if (actionbarManager != null) {
+			actionbarManager.invalidate();
+		}
 	}
 
 	/**
@@ -1930,9 +1932,11 @@ public class AndroidRootView extends TFTextView
 				this.setExcludeFloatingObjectToRange(before);
 			}
 		} finally {		
-			// The page-index toast is shown even when no view exists.
-			this.showPageIndex();				
 			doc.readUnlock();
+			// The page-index toast is shown only when a view exists.
+			if (this.mView != null) {
+				this.showPageIndex();
+			}
 		}
 
 		return returnValue;
