@@ -72,7 +72,7 @@ public final class Caret implements Selection.OnSelectionChangeListener {
 			if(mBlinkTask == null){
 				mBlinkTask = new BlinkTask(this);
 			}
-			mTimer.schedule(mBlinkTask, 0, mBlinkTime);
+			mTimer.schedule(mBlinkTask, mBlinkTime, mBlinkTime);
 		}
 	}
 

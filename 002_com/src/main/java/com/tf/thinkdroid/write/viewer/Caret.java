@@ -45,13 +45,13 @@ public final class Caret implements Selection.OnSelectionChangeListener {
     }
 
     public void start() {
-        // Each start replaces the timer, so the blink runs immediately and then every mBlinkTime
-        // ms.
+        // Each start replaces the timer, so the first blink runs after mBlinkTime ms and then
+        // every mBlinkTime ms.
         stop();
         if (mBlinkable) {
             mTimer = new Timer("Caret-Timer", true);
             mBlinkTask = new BlinkTask();
-            mTimer.schedule(mBlinkTask, 0, mBlinkTime);
+            mTimer.schedule(mBlinkTask, mBlinkTime, mBlinkTime);
         }
 	}
 
