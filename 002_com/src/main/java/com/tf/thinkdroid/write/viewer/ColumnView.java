@@ -274,7 +274,7 @@ public class ColumnView extends AbstractCompositeView {
                                 remainingHeight -=
                                     (line.getHeight() + (mFootnotesHeight - preFootnotesHeight));
                                 offset = line.getEndOffset();
-                                if (offset <= clonedView.getStartOffset()) {
+                                if (offset >= clonedView.getStartOffset()) {
                                     break;
                                 }
                             } catch (BadLocationException e) {
