@@ -104,9 +104,12 @@ public final class DocumentView extends AbstractCompositeView implements IFormat
     }
     public void close()
     {
-        // Calling close() before any formatter exists throws, since mFormattingProcessor is still
-        // null here.
-        mFormattingProcessor.close();
+        // Calling close() before any formatter exists skips the processor, since
+        // mFormattingProcessor is still null here.
+        if(mFormattingProcessor != null)
+        {
+            mFormattingProcessor.close();
+        }
         mFormattingProcessor = null;
         mDoc = null;
         super.close();
