@@ -52,16 +52,16 @@ public final class HdrFtrStoryView extends StoryView implements IFloatingContain
 
 	/**
 	 * Returns false only when this exact view is already present. Otherwise it returns true,
-	 * whether the view was appended or an entry with the same start offset was removed.
+	 * whether the view was appended or replaced an entry with the same start offset.
 	 */
 	private static boolean addFloatingObjectView(ArrayList<FloatingObjectView> objects, FloatingObjectView floatingObjectView) {
 		if (objects.contains(floatingObjectView)) 
 			return false;
 		
-		// a view at the same start offset is dropped instead of adding the new one
+		// a view at the same start offset is replaced by the new one
 		for (int i = 0; i < objects.size(); ++i) {
 			if (objects.get(i).getElement().getStartOffset() == floatingObjectView.getElement().getStartOffset()) {
-				objects.remove(i);
+				objects.set(i, floatingObjectView);
 				return true;
 			}
 		}

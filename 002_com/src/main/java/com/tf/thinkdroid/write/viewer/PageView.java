@@ -896,11 +896,10 @@ public final class PageView extends AbstractCompositeView implements IFloatingCo
         if (!list.contains(foView)) {
             for (int idx = 0; idx < list.size(); idx++) {
 
-                // A view whose element starts at the same offset as a listed one removes the
-                // listed entry and is not added; true is still returned. Only a view already in
-                // the list returns false.
+                // A view whose element starts at the same offset as a listed one replaces the
+                // listed entry; true is returned. Only a view already in the list returns false.
                 if (list.get(idx).getElement().getStartOffset() == foView.getElement().getStartOffset()) {
-                    list.remove(idx);
+                    list.set(idx, foView);
                     return true;
                 }
             }
