@@ -657,16 +657,28 @@ public class LineBlockView extends AbstractView
 									story.getText(start, calcLength, segment);
 
 									TransientFieldRunView field;
+									boolean hasField = false;
+									StringBuilder lineText = new StringBuilder(calcLength);
 									for (int i = 0; i < rl; i++) {
 										run = runs[i];
 										if (run instanceof TransientFieldRunView) {
 											field = (TransientFieldRunView) run;
-											segment.array = field.getText().toCharArray();
-											segment.offset = 0;
-											segment.count = segment.array.length;
-
-											calcLength = segment.getEndIndex() - segment.getBeginIndex();
+											lineText.append(field.getText());
+											hasField = true;
+										} else {
+											int rs = run.startOffset + base - start;
+											int re = Math.min(run.endOffset + base - start, calcLength);
+											if (re > rs) {
+												lineText.append(segment.array, segment.offset + rs, re - rs);
+											}
 										}
+									}
+									if (hasField) {
+										segment.array = lineText.toString().toCharArray();
+										segment.offset = 0;
+										segment.count = segment.array.length;
+
+										calcLength = segment.getEndIndex() - segment.getBeginIndex();
 									}
 									
 									int off = segment.getBeginIndex();
