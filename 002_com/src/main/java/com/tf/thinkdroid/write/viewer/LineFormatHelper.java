@@ -530,7 +530,8 @@ public final class LineFormatHelper {
                     }
                     
                     if (sameRunAttr) {
-                        int attributes = ch_element.getAttributes();
+                        int attributes = element.getElement(element.getElementIndex(rv.startOffset + line_start_offset))
+                                .getAttributes();
                         if (rid != -1) {
                             if (rid != attributes && (last_break_type != 5 || from != tempSize - 1)) {
                                 sameRunAttr = false;
@@ -1197,7 +1198,7 @@ public final class LineFormatHelper {
                 container.addFloatingObjectView(foViews.get(i));
             }
             
-            columnView.mTempFOViews = foViews;
+            columnView.mTempFOViews = null;
         }
         
         int lastRunEndOffset = relativeStartOffset;
@@ -1290,7 +1291,7 @@ public final class LineFormatHelper {
                 firstLine, lineView.getLineBreakType() == 5, idBorderTop + idBorderBottom);
         
         if (availableHeight != Float.NaN && lineHeight > availableHeight) {
-            if (columnView.getViewCount() > 1) {
+            if (columnView.getViewCount() > 0) {
                 return 1;
             } else {
                 lineHeight = availableHeight; // just set the height(availableHeight) for a line view.
