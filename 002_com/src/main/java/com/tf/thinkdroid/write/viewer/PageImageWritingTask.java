@@ -80,8 +80,8 @@ public final class PageImageWritingTask extends CallbackAsyncTask<Object, Intege
 					
 					if (page != null) {
 						// Size
-						int pixelWidth = (int) Converter.twip2pixel(page.getWidth());
-						int pixelHeight = (int) Converter.twip2pixel(page.getHeight());
+						int pixelWidth = (int) (Converter.twip2pixel(page.getWidth()) * scaleFactor);
+						int pixelHeight = (int) (Converter.twip2pixel(page.getHeight()) * scaleFactor);
 						
 						// Create a bitmap
 						TFLog.debug(TFLog.Category.WRITE, 
