@@ -166,6 +166,10 @@ public final class PageSectionView extends AbstractCompositeView {
                         // the old column lies before the reformat range; reuse it as is
                         offset = ocv.getEndOffset();
                         this.add(ocv);
+                        if (mode) {
+                            y += ocv.getHeight();
+                            wrappingHeight += ocv.getHeight();
+                        }
                         continue;
                     }
                 }
