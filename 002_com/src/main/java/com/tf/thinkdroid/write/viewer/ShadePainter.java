@@ -469,6 +469,13 @@ public final class ShadePainter {
                     context.canvas.translate(x, y);
                     context.canvas = context.storedCanvas;
                     context.storedCanvas = null;
+                    Bitmap drawn = BitmapCache.get(id);
+                    if (drawn != null) {
+                        int drawID = context.canvas.save();
+                        context.canvas.scale(1 / z, 1 / z);
+                        context.canvas.drawBitmap(drawn, x, y, context.getFillPaint(-1));
+                        context.canvas.restoreToCount(drawID);
+                    }
                 }
             } else {
                 // This restores the save taken before scaling, which also covers the case where an
