@@ -56,12 +56,11 @@ public class TableCellView
     while (i < list.size())
     {
       // When a different view object has the same start offset as one already listed, the old
-      // entry is removed and the new one is not added. The call still reports true, so repeating
-      // the same add toggles the entry in and out.
+      // entry is removed and the new one is added in its place below.
       if (list.get(i).getElement().getStartOffset() == floatingObjectView.getElement().getStartOffset())
       {
         list.remove(i);
-        return true;
+        break;
       }
       i += 1;
     }
@@ -481,11 +480,11 @@ public class TableCellView
           // lay out the cell once more from the start with the updated floating object area
           updateFloatingObjectWrappingArea();
           // The children are discarded by replacing the array with a one-slot array and resetting
-          // the count. y is reset to top alone, without maxTopBorderWidth, so the restarted pass
-          // starts higher than the first pass did.
+          // the count. y is reset to top plus maxTopBorderWidth, so the restarted pass starts
+          // where the first pass did.
           this.mChildren = new AbstractView[1];
           this.mN = 0;
-          y = top;
+          y = top + maxTopBorderWidth;
           // Setting index to startIndex - 1 makes the loop increment land back on startIndex, so
           // the second pass starts at the same child as the first. At most one restart happens,
           // because retryCount must stay below 2.
