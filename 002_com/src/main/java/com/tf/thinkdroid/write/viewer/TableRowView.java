@@ -35,8 +35,8 @@ public final class TableRowView extends AbstractCompositeView {
 
 	public final Rectangle modelToView(float startX, float startY, int story, int pos, Position.Bias b)
 	{
-		// The row's x position is added twice here, which is intended.
-		startX += (getX() + getX()); // x 포지션 포함 (두 번 더해짐)
+		// The row's x position is added once here.
+		startX += getX(); // x 포지션 포함
 		startY += getY(); // y 포지션 포함
 		
 		int cellCount = getViewCount();
