@@ -488,8 +488,7 @@ public final class TableView extends AbstractCompositeView {
                     }
                     
                     if (v != 0 && infoes[v-1][h] != null) {
-                        Story.Element tableRow = getElement();
-                        Story.Element rowStructure = tableRow.getElement(v);
+                        Story.Element rowStructure = ((TableRowView)getView(v)).getElement();
                         Story.Element cellElem = rowStructure.getElement(h);
                         Story.Element elem = null;
                         
@@ -498,7 +497,7 @@ public final class TableView extends AbstractCompositeView {
                         // cell.
                         if (cellElem != null
                                 && TableCellPropertiesResolver.getVmerge(cellElem) == TableCellProperties.Vmerge.Continue) {
-                            elem = tableRow.getElement(v - 1).getElement(h);
+                            elem = ((TableRowView)getView(v - 1)).getElement().getElement(h);
                         } else {
                             elem = cellElem = null;
                         }
@@ -508,8 +507,7 @@ public final class TableView extends AbstractCompositeView {
                         
                         borders.addBorder(0, Border.getHighPriorityBorder(TableCellPropertiesResolver.getTableCellBorder(elem, 2), TableCellPropertiesResolver.getTableCellBorder(cellElem != null? cellElem : infoes[v][h].elem, 0)));
                     } else {
-                        Story.Element tableRow = getElement();
-                        Story.Element rowStructure = tableRow.getElement(v);
+                        Story.Element rowStructure = ((TableRowView)getView(v)).getElement();
                         Story.Element cellElem = rowStructure.getElement(h);
                         if (cellElem != null
                                 && TableCellPropertiesResolver.getVmerge(cellElem) != TableCellProperties.Vmerge.Continue) {
@@ -529,13 +527,12 @@ public final class TableView extends AbstractCompositeView {
                     }
                     
                     if (v != vEnd && infoes[v+1][h] != null) {
-                        Story.Element tableRow = getElement();
-                        Story.Element rowStructure = tableRow.getElement(v);
+                        Story.Element rowStructure = ((TableRowView)getView(v)).getElement();
                         Story.Element cellElem = rowStructure.getElement(h);
                         Story.Element elem = null;
                         if (cellElem != null
                                 && TableCellPropertiesResolver.getVmerge(cellElem) == TableCellProperties.Vmerge.Continue) {
-                            elem = tableRow.getElement(v + 1).getElement(h);
+                            elem = ((TableRowView)getView(v + 1)).getElement().getElement(h);
                         } else {
                             cellElem = null;
                         }
