@@ -364,13 +364,18 @@ implements
         public final void onReplace() {
             // The focus index is used directly as an index into result, so it must still line up
             // with the last search.
-            if (mKeyword != null && result.length > 0) {
+            Range[] found = result;
+            boolean searching = mCurrentFindThread != null && mCurrentFindThread.isAlive();
+            if (mKeyword != null && !searching && found != null && found.length > 0) {
                 Editable editable = getActivity().getRootView().getEditableText();
                 int selectedIdx = getActivity().getDocument().getSelection().getFocus();
+                if (selectedIdx < 0 || selectedIdx >= found.length) {
+                    return;
+                }
                 
                 AndroidDocument doc = getActivity().getDocument();
                 
-                Range replaceRange = result[selectedIdx];
+                Range replaceRange = found[selectedIdx];
                 
                 // The undo stack is cleared before the edit, so replacements cannot be undone.
                 doc.getUndoManager().resetUndoStack();
