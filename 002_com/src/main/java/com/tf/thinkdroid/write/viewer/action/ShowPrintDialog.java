@@ -111,6 +111,8 @@ public class ShowPrintDialog extends WriteAction {
             WriteActivity activity = getActivity();
             if (result instanceof Throwable) {
                 Toast.makeText(activity, R.string.msg_print_fail, Toast.LENGTH_SHORT).show();
+            } else if (resultIntent != null) {
+                activity.startActivityForResult(resultIntent, 0x707274);
             }
         }
 
