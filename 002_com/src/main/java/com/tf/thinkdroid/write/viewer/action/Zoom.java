@@ -54,6 +54,9 @@ public final class Zoom extends WriteAction {
 	    }
 
 	    WriteActivity activity = (WriteActivity) getActivity();
+	    if (activity.getRootView() == null) {
+	        return;
+	    }
 	    // The view gets the zoom even when not committing, so live previews still rescale.
 	    activity.getRootView().setZoomFactor(newZoomFactor, commit, extras);
 	    if (commit) {

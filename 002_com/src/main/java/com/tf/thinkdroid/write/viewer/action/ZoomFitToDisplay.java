@@ -38,9 +38,8 @@ public final class ZoomFitToDisplay
 		}
 		
 		TFAction action = app.getAction(R.id.write_action_zoom);
-		// This reads the root view again without the null check above, so a null root view fails
-		// here.
-		float oldZoomFactor = ((WriteActivity)getActivity()).getRootView().getZoomFactor();
+		// This uses the root view read above and falls back to 1.0 when there is no root view.
+		float oldZoomFactor = rv == null ? 1.0f : rv.getZoomFactor();
 		action.action(Zoom.createExtras(oldZoomFactor, newZoomFactor));
 	}
 
