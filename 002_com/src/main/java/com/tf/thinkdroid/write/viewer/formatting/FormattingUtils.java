@@ -322,6 +322,7 @@ public final class FormattingUtils {
         ExtraFormat extraFormat = tempShape.getExtraFormat();
         if (extraFormat == null) {
             TFLog.debug(TFLog.Category.WRITE,"Shape dont have type.");//FIXME need exception
+            return 0;
         }
         // Only absolutely positioned shapes float; wrap types 1, 2, 5 and 6 are returned as they
         // are.
@@ -360,6 +361,7 @@ public final class FormattingUtils {
         PositionFormat positionFormat = tempShape.getPositionFormat();
         if (positionFormat == null) {
             TFLog.debug(TFLog.Category.WRITE,(new Throwable()).getMessage());//FIXME need exception
+            return new Point((int)x, (int)y);
         }
         int shapeType = getShapeType(tempShape);
         // horizontal...
