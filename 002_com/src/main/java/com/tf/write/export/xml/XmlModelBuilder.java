@@ -623,10 +623,10 @@ public final class XmlModelBuilder
                 endnotePr : {
                     W_endnotePr wEndnotePr = new W_endnotePr();
                     
-                    if (docPr != null) {
-                        // The endnote detail object is used without a null check, unlike the
-                        // footnote one.
-                        EdnDocProperties ednDocProp = docPr.getEdnDocPr();
+                    EdnDocProperties ednDocProp = docPr.getEdnDocPr();
+                    if (ednDocProp != null) {
+                        // The endnote detail object is checked for null, like the footnote one,
+                        // so the numbering fields stay at their defaults when it is absent.
                         
                         int numRestart = ednDocProp.getNumRestart();
                         int numStart = ednDocProp.getNumStart();
