@@ -58,10 +58,10 @@ public abstract class XmlModelExporter extends WriteExporter {
             XmlModelBuilder builder = new XmlModelBuilder(this, getDocument());
             wordDocument = builder.buildXmlModel();
             // exportFormat runs only after wordDocument is built. A ModelConversionException is
-            // printed and not rethrown, so write returns normally with nothing exported.
+            // rethrown as an IOException, so the caller sees that nothing was exported.
             exportFormat();
     	} catch (ModelConversionException ex) {
-    		ex.printStackTrace();
+    		throw new IOException(ex);
     	}
     }
     
