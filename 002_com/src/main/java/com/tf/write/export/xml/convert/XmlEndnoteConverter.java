@@ -38,14 +38,18 @@ public final class XmlEndnoteConverter extends XmlDefaultConverter
 			
 			W_r run = builder.currentRun;
 			// With no open run, the endnote attaches to the last run of the paragraph, going at
-			// most two annotation levels deep. The first last run is cast to AML_annotation, so a
-			// plain run there causes a ClassCastException.
+			// most two annotation levels deep. A plain last run is used directly.
 			if(run == null) {
-				AML_annotation aml_annot = (AML_annotation) builder.currentPara.getLastRun();
-                if(aml_annot==null){
+				Object lastRun = builder.currentPara.getLastRun();
+				AML_annotation aml_annot = lastRun instanceof AML_annotation ? (AML_annotation) lastRun : null;
+				if (lastRun instanceof W_r) {
+					run = (W_r) lastRun;
+				} else if(lastRun==null){
                     aml_annot = builder.getInsDelCurrentAnnotation();
                 }
-				if(((HRunContent) aml_annot.content).getLastRun() instanceof W_r) {
+				if (aml_annot == null) {
+					// run already found, or there is no annotation to look into
+				} else if(((HRunContent) aml_annot.content).getLastRun() instanceof W_r) {
 					run = (W_r)((HRunContent) aml_annot.content).getLastRun();
 				} else if( ((HRunContent) aml_annot.content).getLastRun() instanceof AML_annotation) {
 					aml_annot = (AML_annotation)((HRunContent) aml_annot.content).getLastRun();
@@ -56,9 +60,11 @@ public final class XmlEndnoteConverter extends XmlDefaultConverter
 					System.out.println("XmlFootnote Conversion error");
 				}
 			}
-			// run is still null if no W_r was found at those levels, and this call then throws
-			// NullPointerException.
-			run.set_endnote(endnote);
+			// run is still null if no W_r was found at those levels; the endnote is then not
+			// attached.
+			if (run != null) {
+				run.set_endnote(endnote);
+			}
 
 			// Capture is pushed only in this branch, and endConversion pops only under the same
 			// condition, so the two stay balanced.
