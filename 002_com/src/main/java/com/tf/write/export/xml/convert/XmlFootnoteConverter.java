@@ -40,12 +40,18 @@ public final class XmlFootnoteConverter extends XmlDefaultConverter
 			W_r run = builder.currentRun;
 			// Searches at most two annotation levels below the paragraph's last run, falling back
 			// to the open insert/delete annotation when the paragraph has none.
+			if(run==null && builder.currentPara.getLastRun() instanceof W_r){
+				run = (W_r) builder.currentPara.getLastRun();
+			}
 			if(run==null){
-				AML_annotation aml_annot = (AML_annotation) builder.currentPara.getLastRun();
-                if(aml_annot==null){
+				Object lastRun = builder.currentPara.getLastRun();
+				AML_annotation aml_annot = lastRun instanceof AML_annotation ? (AML_annotation) lastRun : null;
+                if(lastRun==null){
                     aml_annot = builder.getInsDelCurrentAnnotation();
                 }
-				if(((HRunContent) aml_annot.content).getLastRun() instanceof W_r){
+				if(aml_annot==null){
+					// no annotation to look into
+				}else if(((HRunContent) aml_annot.content).getLastRun() instanceof W_r){
 					run = (W_r)((HRunContent) aml_annot.content).getLastRun();
 				}else if( ((HRunContent) aml_annot.content).getLastRun() instanceof AML_annotation){
 					aml_annot = (AML_annotation)((HRunContent) aml_annot.content).getLastRun();
@@ -56,8 +62,10 @@ public final class XmlFootnoteConverter extends XmlDefaultConverter
 					if(Debug.DEBUG) System.out.println("XmlFootnote Conversion error");
 				}
 			}
-			// Throws NullPointerException when the search found no W_r.
-			run.set_footnote(footnote);
+			// run is still null if no W_r was found; the footnote is then not attached.
+			if(run!=null){
+				run.set_footnote(footnote);
+			}
 			// Content converted from here until endConversion pops is captured into this footnote.
 			builder.pushStoryCapture(footnote);
 		}
