@@ -537,7 +537,7 @@ public final class XmlPropertyConverter {
 		if (modelProps.isDefined(536870925))
 			ret_rPr.set_snapToGrid(modelProps.isSnapToGrid());
 
-		if (modelProps.isDefined(536870925))
+		if (modelProps.isDefined(536870926))
 			ret_rPr.set_vanish(modelProps.isVanish());
 
 		if (modelProps.isDefined(1073741824)) {
