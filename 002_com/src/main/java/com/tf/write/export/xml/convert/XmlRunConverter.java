@@ -1020,13 +1020,14 @@ public final class XmlRunConverter extends XmlDefaultConverter {
                 isDeveloped = true;
             }
 
-            // A deleted result is written with the deleted-instruction element, and a plain result
+            // A deleted result is written as deleted text, and a plain result
             // as ordinary text.
             if (isResult && isDeveloped == false) {
                 boolean isDeletion = getDeletion(runPro) != null;
                 if (isDeletion) {
-                    W_delInstrText wDelinstrText = new W_delInstrText(text);
-                    amlWr.setContent(wDelinstrText);
+                    W_delText wDelText = new W_delText();
+                    wDelText.set_text(text);
+                    amlWr.setContent(wDelText);
                 } else {
                     W_t wrT = new W_t();
                     wrT.set_text(text);
@@ -1099,7 +1100,7 @@ public final class XmlRunConverter extends XmlDefaultConverter {
             }
 
             // The nested comment conversion can change b_deleteAnnot, so the host run's flag is
-            // saved and restored after a successful conversion.
+            // saved and restored after the conversion.
             boolean b_deleteAnnot_save = b_deleteAnnot;
             // Output from the comment story is captured into commentPara until popStoryCapture.
             builder.pushStoryCapture(commentPara); // host element for comment content
@@ -1107,10 +1108,13 @@ public final class XmlRunConverter extends XmlDefaultConverter {
             Story.Element root = commentStory.rootElement;
             XmlElementConverter converter = builder.getConverter(root);
             try {
-                converter.convert(root);
-                builder.comment = null;
-                builder.popStoryCapture();
-                b_deleteAnnot = b_deleteAnnot_save;
+                try {
+                    converter.convert(root);
+                } finally {
+                    builder.comment = null;
+                    builder.popStoryCapture();
+                    b_deleteAnnot = b_deleteAnnot_save;
+                }
             } catch (ModelConversionException mcex) {
                 TFLog.debug(TFLog.Category.WRITE, mcex.getMessage());
             }
