@@ -1890,7 +1890,7 @@ public final class W_wordDocument2WriteModelConverter implements IFastLoadingImp
 					Vector<Integer> cellXPos = ((W_tr) firstRow).get_gridColPos();
 					Vector<Integer> totalXPos;
 					// At least two positions are needed to form one column.
-					if (cellXPos != null && cellXPos.size() > 1) {
+					if (cellXPos != null && cellXPos.size() > 1 && hasGridColPosInAllRows(w_tbl)) {
 						// 모든 행의 셀 X 포지션을 정렬해 합친 뒤, 그 간격으로 Grid 정보를 생성함
 						int pos = -1, preValue = -1, elementIdx = 0;
 						totalXPos = new Vector<Integer>();
@@ -2220,6 +2220,19 @@ public final class W_wordDocument2WriteModelConverter implements IFastLoadingImp
 	}
 
 	/**
+	 * Annotation이 아닌 모든 행이 셀 X 포지션을 가지고 있는지 확인한다.
+	 */
+	private static boolean hasGridColPosInAllRows(W_tbl w_tbl) {
+		for (int i = 0, len = w_tbl._rows.size(); i < len; i++) {
+			ITblRow w_tr = w_tbl.get_row(i);
+			if (!w_tr.is_aml_annotation() && ((W_tr) w_tr).get_gridColPos() == null) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/**
 	 * 그리드 배열 정보를 참조하여 row의 gridBefore, gridSpan, gridAfter 값을 보정한다.
 	 */
 	private void adjustGrid(W_tr w_tr, Vector<Integer> gridColArray) {
@@ -2290,7 +2303,7 @@ public final class W_wordDocument2WriteModelConverter implements IFastLoadingImp
 				// gridBefore and a wBefore of that width created; for example, grid [0,100,250]
 				// with nx=100 gives a width of 100.
 				if (nx <= it) {
-					if (n != 0) {
+					if (n != 0 && w_trPr != null) {
 						w_trPr.set_gridBefore(n);
 
 						int w = ((Integer) gridColArray.elementAt(n)).intValue()
@@ -2313,10 +2326,13 @@ public final class W_wordDocument2WriteModelConverter implements IFastLoadingImp
 			int count = countCells(w_tr) + 1 - grid.size();
 			// 앞쪽 셀부터 하나씩 지워나감
 			while (count > 0) {
-				if (!((ITblCell) w_tr.getCells().elementAt(0)).is_aml_annotation()) {
-					w_tr.getCells().removeElementAt(0);
-					count--;
+				for (int k = 0; k < w_tr.getCellSize(); k++) {
+					if (!((ITblCell) w_tr.getCells().elementAt(k)).is_aml_annotation()) {
+						w_tr.getCells().removeElementAt(k);
+						break;
+					}
 				}
+				count--;
 			}
 		}
 
@@ -2539,9 +2555,11 @@ public final class W_wordDocument2WriteModelConverter implements IFastLoadingImp
 			// NumberFormatException.
 			int id = Integer.valueOf(((HTblCellEndComment) tc)._id).intValue();
 
-			// The id must already be in commentMap, because a missing id fails when the null is
-			// unboxed.
-			int commentStoryIndex = this.commentMap.get(id).intValue();
+			// A comment end whose id was never registered is ignored.
+			Integer commentStoryIndex = this.commentMap.get(id);
+			if (commentStoryIndex == null) {
+				return;
+			}
 			CommentStory commentStory = (CommentStory) parent.getDocument().getStory(commentStoryIndex);
 			commentStory.tempP1 = parent.getStory().getLength();
 		} else if (tc instanceof HTblCellStartBookmark) {
@@ -3125,7 +3143,7 @@ public final class W_wordDocument2WriteModelConverter implements IFastLoadingImp
         		
         		hyplink._dest = mail;
         	} else if (ele instanceof HHyperLinkWeb){
-        		hyplink._bookmark = ((HHyperLinkWeb)ele)._address.toLowerCase();
+        		hyplink._dest = ((HHyperLinkWeb)ele)._address;
         	}
             // Read after the subtype branches, so the file and mail destinations set there go into
             // the instruction.
@@ -4070,7 +4088,7 @@ public final class W_wordDocument2WriteModelConverter implements IFastLoadingImp
 		    	if(val.unit == 0) {
 		    	     para.setSpacingBefore(val.value);
 		    	} else if(val.unit == 2) {
-					para.setSpacingBefore(getIndentCharValue(val.value));
+					para.setSpacingBeforeLines(getIndentCharValue(val.value));
 		    	}
 			}
 
@@ -4866,8 +4884,8 @@ public final class W_wordDocument2WriteModelConverter implements IFastLoadingImp
 			Integer cellSpacing = w_trPr.get_tblCellSpacing();
 			Integer cellSpacingType = w_trPr.get_tblCellSpacingType();
 			
-			// The spacing is built when either part is present, and both parts are unboxed.
-			if (cellSpacing != null || cellSpacingType != null) {
+			// The spacing is built only when both parts are present.
+			if (cellSpacing != null && cellSpacingType != null) {
 				tableRowProperties.setTblCellSpacing(new TableWidth(cellSpacing.intValue(), cellSpacingType.intValue()));
 			}
 
@@ -6105,7 +6123,10 @@ public final class W_wordDocument2WriteModelConverter implements IFastLoadingImp
 		while (styleKeys.hasNext()) {
 			Style dStyle = styleKeys.next();
 			String styleId = this.postProcessingStyles.get(dStyle);
-			dStyle.setBasedOn(this.duplecatedStyles.get(styleId).intValue());
+			Integer basedOnId = this.duplecatedStyles.get(styleId);
+			if (basedOnId != null) {
+				dStyle.setBasedOn(basedOnId.intValue());
+			}
 		}
 	}
 
@@ -6190,7 +6211,7 @@ public final class W_wordDocument2WriteModelConverter implements IFastLoadingImp
 				if (w_tblStylePr.get_tblPr() != null) {
 					W_tblPr tblPr = w_tblStylePr.get_tblPr();
 					tblPr.setInStyle(true);
-					TableProperties pPPr = createTableProperties(wordDoc, null, tblPr, null, doStyle);
+					TableProperties pPPr = createTableProperties(wordDoc, document, tblPr, null, doStyle);
 					if (!pPPr.isEmpty()) {
 						tPr.setTableProperties(pPool.addTableProperties(pPPr));
 					}
