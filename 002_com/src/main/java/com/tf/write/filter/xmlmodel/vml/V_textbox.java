@@ -180,8 +180,8 @@ public final class V_textbox implements IAddpBdrGroup {
     * set method for 'mso_fit_shape_to_text'
     */
    public final void set_mso_fit_shape_to_text(boolean fit) {
-       // The argument is ignored; any call sets the flag to true, and nothing here can clear it.
-       this.__properities.put("mso_fit_shape_to_text", new Boolean(true));
+       // Stores the given value; passing false clears the flag.
+       this.__properities.put("mso_fit_shape_to_text", new Boolean(fit));
    }
 
    /**
