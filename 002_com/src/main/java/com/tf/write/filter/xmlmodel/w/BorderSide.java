@@ -302,7 +302,7 @@ public class BorderSide implements IXMLExporter, Cloneable {
 
         // Exact class match, so a W_bdr never equals a plain BorderSide. For any other object type
         // the result is false.
-        if (this.getClass() != obj.getClass())
+        if (obj == null || this.getClass() != obj.getClass())
             return false;
 
         BorderSide b = (BorderSide)obj;
