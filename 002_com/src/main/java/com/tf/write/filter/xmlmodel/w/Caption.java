@@ -27,7 +27,7 @@ public final class Caption implements IRunLevelElementContainer,
     /**
      * Caption의 실제 내용,
      */
-    public Vector<IRunLevelElement> _runs;
+    public Vector<IRunLevelElement> _runs = new Vector<IRunLevelElement>();
 
     /**
      * When set, a StartFragment processing instruction is written before the paragraph.
