@@ -22,12 +22,12 @@ public final class W_asianLayout implements IXMLExporter, Cloneable {
             serializer.writeAttribute("w:id", Integer.toString(get_id()));
         }
         
-        // true writes "lines" and false writes "letters".
+        // true writes "on" and false writes "off".
         if (get_combine() != null){
             if (get_combine()){
-                serializer.writeAttribute("w:combine", "lines");
+                serializer.writeAttribute("w:combine", "on");
             }else{
-                serializer.writeAttribute("w:combine", "letters");
+                serializer.writeAttribute("w:combine", "off");
             }
         }
         
@@ -56,7 +56,7 @@ public final class W_asianLayout implements IXMLExporter, Cloneable {
             }
         }
         
-        // Unlike combine, a false value is still written out explicitly as "off".
+        // As with combine, a false value is still written out explicitly as "off".
         if (get_vert() != null){
             if (get_vert()){
                 serializer.writeAttribute("w:vert", "on");
