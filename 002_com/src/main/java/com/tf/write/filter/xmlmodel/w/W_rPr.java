@@ -1793,7 +1793,7 @@ public final class W_rPr implements IRunValue, IXMLExporter, Cloneable {
                 }
 
                 // property 비교는 very very very expensive..
-                if( this.__properties.equals( other_rPr.__properties ) && 
+                if( propertiesEqualIgnoringOtherStyles( other_rPr ) && 
                 		(this.get_rFonts() == null ? other_rPr.get_rFonts()==null : this.get_rFonts().equals(other_rPr.get_rFonts())) &&
                         (this.get_shd() == null ? other_rPr.get_shd()==null : this.get_shd().equals(other_rPr.get_shd())) &&
                         (this.get_bdr() == null ? other_rPr.get_bdr()==null : this.get_bdr().equals(other_rPr.get_bdr())) &&
@@ -1807,6 +1807,16 @@ public final class W_rPr implements IRunValue, IXMLExporter, Cloneable {
         return isEqual;
     }
 
+
+    /** Compares the property tables, leaving out the paragraph/table style array compared above. */
+    @SuppressWarnings("unchecked")
+    private boolean propertiesEqualIgnoringOtherStyles( W_rPr __other ) {
+        Hashtable<Object,Object> mine = (Hashtable<Object,Object>)this.__properties.clone();
+        Hashtable<Object,Object> theirs = (Hashtable<Object,Object>)__other.__properties.clone();
+        mine.remove( PROP_KEY_OTHER_rStyles );
+        theirs.remove( PROP_KEY_OTHER_rStyles );
+        return mine.equals( theirs );
+    }
 
     //--------------- inheritance methods -------------------------------------------------------
 
