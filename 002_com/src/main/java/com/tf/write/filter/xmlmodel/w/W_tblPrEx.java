@@ -144,22 +144,22 @@ public final class W_tblPrEx extends W_tblPr {
                     }
                     break;
                 case REMOVED :
-                    // _tblPr에 값이 없는 margin은 기본값으로 설정해 export한다.
+                    // _tblPr에 값이 있는 margin은 기본값으로 설정해 export한다.
                     W_tblCellMar tmp_cellMargin = new W_tblCellMar();
                     // The REMOVED state means the base holds this key, so its margin is expected
                     // to be non-null here.
                     HMargin tmpHMargin = this._tblPr.get_tblCellMar();
                     
-                    if (tmpHMargin.top.get_type() == -1) {
+                    if (tmpHMargin.top.get_type() != -1) {
                         tmp_cellMargin.top.setPropertyDefault();
                     }
-                    if (tmpHMargin.left.get_type() == -1) {
+                    if (tmpHMargin.left.get_type() != -1) {
                         tmp_cellMargin.left.setPropertyDefault();
                     }
-                    if (tmpHMargin.bottom.get_type() == -1) {
+                    if (tmpHMargin.bottom.get_type() != -1) {
                         tmp_cellMargin.bottom.setPropertyDefault();
                     }
-                    if (tmpHMargin.right.get_type() == -1) {
+                    if (tmpHMargin.right.get_type() != -1) {
                         tmp_cellMargin.right.setPropertyDefault();
                     }
                     
