@@ -422,7 +422,8 @@ public final class W_tcPr implements ITableValue, IXMLExporter, Cloneable {
     }
     
     /**
-     * Drops every property that matches what would be inherited or the default. For example, a
+     * Drops every property that matches what would be inherited or the default, except a tcW type
+     * while a width is still stored. For example, a
      * gridSpan of 1 with no style is removed. Removing entries through a Hashtable key enumeration
      * does not throw, unlike an iterator. Writing back a value that is kept changes nothing.
      */
@@ -432,7 +433,8 @@ public final class W_tcPr implements ITableValue, IXMLExporter, Cloneable {
             PropertyKey key = (PropertyKey) en.nextElement();
             Object val = __properties.get(key);
             if(val != null) {
-                if(inheritProperty(key, val)) {
+                if(inheritProperty(key, val)
+                        && !(key == PROP_KEY_tcW_type && __properties.containsKey(PROP_KEY_tcW_w))) {
                     __properties.remove(key);
                 }
                 else
