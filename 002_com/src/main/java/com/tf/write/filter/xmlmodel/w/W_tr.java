@@ -76,7 +76,7 @@ public final class W_tr implements ITblRow {
             }
                         
             // outputGridCol가 주어졌을 경우 각 row 에서 gridCol 값을 조정한다.
-            int prevIdx = 0;
+            int prevIdx = 1;
             int currentIdx = 0;
             int prevGridCol = 0;
             int lastGridCol = 0;
@@ -210,7 +210,7 @@ public final class W_tr implements ITblRow {
         // wBefore 값이 정의되어 있지 않을 경우 _gridColPos의 첫 위치로 gridBefore/wBefore를 계산한다.
         } else {
             // This branch reads _gridColPos.elementAt(0), so it needs _gridColPos to be set and
-            // non-empty. It also uses _trPr without a null check.
+            // non-empty.
             firstColPos = _gridColPos.elementAt( 0 ).intValue(); // table에서 선언되었던 첫 gridCol 위치를 기억한다.
             int before = 0;
             for( int i = 0 ; i < outputGridColPos.size(); ++i ) {
@@ -220,7 +220,7 @@ public final class W_tr implements ITblRow {
                     // gridBefore and wBefore are written only when at least one output position
                     // lies before the row's first edge. Otherwise the existing values are left as
                     // they are.
-                    if (before != 0) {
+                    if (before != 0 && _trPr != null) {
                         _trPr.set_gridBefore( before);
                         
                         int tmpBefore = outputGridColPos.elementAt( before ).intValue() - outputGridColPos.elementAt( 0 ).intValue();
@@ -237,10 +237,13 @@ public final class W_tr implements ITblRow {
         // _gridColPos의 개수가 셀 개수보다 적을 경우 앞쪽 셀을 삭제한다.
         if (_gridColPos.size() < this.countCells() + 1) {
             int cntRemove = countCells() + 1 - _gridColPos.size();
+            int removeIdx = 0;
             while (cntRemove > 0) {
-                if (!_cells.elementAt(0).is_aml_annotation()) {
-                    _cells.removeElementAt(0);
+                if (!_cells.elementAt(removeIdx).is_aml_annotation()) {
+                    _cells.removeElementAt(removeIdx);
                     --cntRemove;
+                } else {
+                    ++removeIdx;
                 }
             }
         }
@@ -286,7 +289,7 @@ public final class W_tr implements ITblRow {
             for (int i = (outputGridColPos.size() - 1); i >= 0; --i) {
                 int val = outputGridColPos.elementAt(i).intValue();
                 if (lastGridColValue >= val) {
-                    if (after != 0) {
+                    if (after != 0 && _trPr != null) {
                         // _trPr can be null in this branch, because the enclosing test also passes
                         // when _trPr is null.
                         _trPr.set_gridAfter(after);
