@@ -246,9 +246,8 @@ public final class W_trPr implements ITableValue, IXMLExporter, Cloneable {
 		__properties.put(PROP_KEY_tblHeader, value);
 	}
 	public final void set_jc(int val) {
-		// Whatever argument is passed, the value stored is 0, so exportXML never writes a w:jc
-		// element.
-		__properties.put(PROP_KEY_jc, IntegerPool.getInteger(0));
+		// The argument is stored as given; exportXML writes a w:jc element for any non-zero value.
+		__properties.put(PROP_KEY_jc, IntegerPool.getInteger(val));
 	}
 	public final Integer get_jc() {
 		return (Integer) __properties.get(PROP_KEY_jc);
