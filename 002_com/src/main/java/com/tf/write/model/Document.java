@@ -1503,8 +1503,9 @@ public abstract class Document implements IDocument {
 	 */
 	public final synchronized void writeLock() {
 		// Reentrant per thread: the owner may take the lock again and numWriters counts the depth.
-		// It waits while any reader or another writer holds it. An InterruptedException ends the
-		// wait and returns without the lock, so the caller then runs unguarded.
+		// It waits while any reader or another writer holds it. An InterruptedException does not
+		// end the wait; the interrupt status is restored once the lock is held.
+		boolean interrupted = false;
 		try {
 			while (true) {
 				if (this.numReaders <= 0 && this.currWriter == null) {
@@ -1536,10 +1537,17 @@ public abstract class Document implements IDocument {
 					break;
 				}
 				// Couldn't get lock, wait for it
-				this.wait();
+				try {
+					this.wait();
+				} catch (InterruptedException ie) {
+					TFLog.trace(TFLog.Category.WRITE, ie.getMessage(), ie);
+					interrupted = true;
+				}
 			}
-		} catch (InterruptedException ie) {
-			TFLog.trace(TFLog.Category.WRITE, ie.getMessage(), ie);
+		} finally {
+			if (interrupted) {
+				Thread.currentThread().interrupt();
+			}
 		}
 	}
 
@@ -1567,6 +1575,7 @@ public abstract class Document implements IDocument {
 	 * write is in progress.
 	 */
 	public final synchronized void readLock() {
+		boolean interrupted = false;
 		try {
 			while (true) {
 				// A thread that already holds the write lock gets a read lock without touching
@@ -1580,10 +1589,17 @@ public abstract class Document implements IDocument {
 					break;
 				}
 				// Couldn't get lock, wait for it
-				this.wait();
+				try {
+					this.wait();
+				} catch (InterruptedException ie) {
+					TFLog.trace(TFLog.Category.WRITE, ie.getMessage(), ie);
+					interrupted = true;
+				}
 			}
-		} catch (InterruptedException ie) {
-			TFLog.trace(TFLog.Category.WRITE, ie.getMessage(), ie);
+		} finally {
+			if (interrupted) {
+				Thread.currentThread().interrupt();
+			}
 		}
 	}
 
