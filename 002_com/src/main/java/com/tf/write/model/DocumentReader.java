@@ -27,6 +27,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -1185,8 +1186,8 @@ public class DocumentReader {
 				// Each row's last child element is not a cell, so it is excluded from the span and
 				// width sums.
 				int cellCount = tr.getElementCount() - 1; // 마지막 요소는 셀이 아니다.
-				// The number of grid columns is fixed by the sum of the first row's gridSpan
-				// values. Every later row writes into the same array of that size.
+				// The number of grid columns starts from the sum of the first row's gridSpan
+				// values. A later row that covers more grid columns grows the array.
 				if (i == 0) {
 					// 첫 행의 gridSpan 합으로 grid 개수를 정한다.
 					for (int j = 0; j < cellCount; j++) {
@@ -1207,6 +1208,9 @@ public class DocumentReader {
 					// recorded at the last grid column the cell covers.
 					edge += tcp.getTcW().getValue();
 					// 셀이 끝나는 grid 위치에 누적 너비를 기록한다.
+					if (gridSpan > gridEdges.length) {
+						gridEdges = Arrays.copyOf(gridEdges, gridSpan);
+					}
 					gridEdges[gridSpan - 1] = edge;
 				}
 			}
@@ -4206,6 +4210,7 @@ public class DocumentReader {
 					}else if(XML.Tag.w_numStart.equals(nsUri1, localName1)){
 						// The start number goes through parseInteger without a fallback.
 						ftnDocPr.setNumStart(this.parseInteger(XML.Attr.w_val));
+						this.close();
 					}else if(XML.Tag.w_numRestart.equals(nsUri1, localName1)){
 						String numRetart = this.getAttributeValue(XML.Attr.w_val);
 						// The restart rule is the index into STR_RESTART.
@@ -4282,6 +4287,7 @@ public class DocumentReader {
 						}
 					}else if(XML.Tag.w_numStart.equals(nsUri1, localName1)){
 						ednDocPr.setNumStart(this.parseInteger(XML.Attr.w_val));
+						this.close();
 					}else if(XML.Tag.w_numRestart.equals(nsUri1, localName1)){
 						String numRetart = this.getAttributeValue(XML.Attr.w_val);
 						for (int i = 0; i < INoteValue.STR_RESTART.length; i++) {
@@ -5385,11 +5391,11 @@ public class DocumentReader {
 					}
 					// Inside a group, bounds are stored as a ratio of the group's coordinate
 					// rectangle; elsewhere they stay absolute.
-					if (container instanceof GroupShape) {
+					if (child != null && container instanceof GroupShape) {
 						RatioBounds rb = DrawingUtil.createRatioBounds(
 								((IShape)container).getCoordinateSpace().getCooridnateRectangle(), r);
 						child.setBounds(new ChildBounds(rb));
-					} else {
+					} else if (child != null) {
 						RectangularBounds rb = new RectangularBounds();
 						rb.setBounds(r);
 						child.setBounds(rb);
@@ -5683,12 +5689,12 @@ public class DocumentReader {
 						}
 						String imageValue = r_id.substring(dot + 2, endIndex);
 						int imageIndex = -1;
-						// A non-numeric id is looked up through getErrorImage. If that also yields
+						// A non-numeric id is looked up in errorImageMap. If that also yields
 						// nothing, the index stays -1 and no image index is set.
 						try {
 							imageIndex = Integer.parseInt(imageValue);
 						} catch (NumberFormatException e) {
-							Integer errorId = getErrorImage(imageValue);
+							Integer errorId = errorImageMap.get(imageValue);
 							if (errorId != null) {
 								imageIndex = errorId.intValue();
 							}
@@ -7142,8 +7148,8 @@ public class DocumentReader {
         border._style = BorderSide.getStyleIndex(bVal);
 
         // Only a non-"nil" border reads size, frame, shadow, space and color; a "nil" border keeps
-        // just its style index. bVal and color are dereferenced directly, so a border element
-        // without w:val or w:color throws NullPointerException.
+        // just its style index. bVal is dereferenced directly, so a border element without w:val
+        // throws NullPointerException.
         if (!bVal.equals("nil")) {
             int nSize = parseInteger(XML.Attr.w_sz);
             boolean bFrame = parseOnOffType(XML.Attr.w_frame, false);
@@ -7154,8 +7160,8 @@ public class DocumentReader {
             String color = getAttributeValue(XML.Attr.w_color);
 
             // "auto" is matched case-insensitively. Any other value goes through HWordToRGB, and a
-            // value it cannot map falls back to black.
-            if (color.toLowerCase().equals("auto")) {
+            // value it cannot map falls back to black. A missing color is treated as "auto".
+            if (color == null || color.toLowerCase().equals("auto")) {
                 bColor = AutoableColor.AUTO;
             } else {
                 Color c = ColorUtil.HWordToRGB.getRGB(color);
@@ -7347,11 +7353,11 @@ public class DocumentReader {
                         listDef.addLvl(lvl);
                     }
                 } else {
-                    // The existing level list is indexed up to the template's size. If the ListDef
-                    // has fewer entries than the template, get(i) throws IndexOutOfBoundsException
-                    // before the null check is reached.
+                    // The existing level list is indexed up to the template's size. Positions past
+                    // the end of the ListDef's own list count as missing and are filled from the
+                    // template.
                     for (int i = 0; i < tempLvlListSize; i++) {
-                        Object lvl = listDefLvlList.get(i);
+                        Object lvl = (i < listDefLvlList.size()) ? listDefLvlList.get(i) : null;
                         if (lvl == null) {
                             lvl = tempLvlList.get(i).clone();
                             listDef.addLvl((Lvl) lvl);
