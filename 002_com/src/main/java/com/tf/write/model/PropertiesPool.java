@@ -128,7 +128,7 @@ public final class PropertiesPool {
 		        rfonts.fareast = "SimSun";
 		    } else if (locale.equals(Locale.TAIWAN) ) {
 		    	rfonts.fareast = "PMingLiU";
-		    } else if (locale.equals(Locale.JAPANESE) ) {
+		    } else if (locale.getLanguage().equals(Locale.JAPANESE.getLanguage()) ) {
 		    	rfonts.fareast = "MS Mincho";
 		    }
 		}
