@@ -215,13 +215,13 @@ public final class Selection {
 	}
 	
 	/**
-	 * Only one holder at a time is admitted. The single wait is not repeated in a loop, so an
-	 * interrupt or a notify that arrives while another caller holds the lock still lets this
+	 * Only one holder at a time is admitted. The wait is repeated until the lock is free, so an
+	 * interrupt or a notify that arrives while another caller holds the lock does not let this
 	 * caller take it.
 	 */
 	public synchronized final void lock() {
 		
-		if (using) {
+		while (using) {
 			try {
 				wait();
 			} catch (InterruptedException e) {
