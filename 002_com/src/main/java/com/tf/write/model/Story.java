@@ -307,7 +307,7 @@ public class Story {
       RunProperties props = new RunProperties();
       props.setRunType(0);
 
-      document.getPropertiesPool().addRunProperties(props);
+      attrs = document.getPropertiesPool().addRunProperties(props);
     }
 
     // paragraph at the end of the inserted text.
@@ -393,8 +393,8 @@ public class Story {
             } else {
               // We insert a new break.
               props.setRunType(5);
-              attrs = document.getPropertiesPool().addRunProperties(props);
-              parseBuffer.addElement(new ElementSpec(attrs, (short) 3, p0 - lastOffset));
+              int breakAttrs = document.getPropertiesPool().addRunProperties(props);
+              parseBuffer.addElement(new ElementSpec(breakAttrs, (short) 3, p0 - lastOffset));
               parseBuffer.addElement(new ElementSpec(-1, (short) 2));
               lastStartSpec = new ElementSpec(lastAttribute, (short) 1);
               parseBuffer.addElement(lastStartSpec);
