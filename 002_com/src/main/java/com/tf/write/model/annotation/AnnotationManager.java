@@ -825,6 +825,7 @@ public final class AnnotationManager implements DocumentListener {
                                         && annotProp.getParentProp().isInsertion()) {
                                     annotProp.setParentProp(null);
                                 }
+                                prevSpec.setAttributes(doc.getPropertiesPool().addRunProperties(focusProps));
                             }
                         }
                         isAfterTRBreak = false;
@@ -1063,6 +1064,7 @@ public final class AnnotationManager implements DocumentListener {
                             }
                             currentProps.getBoolean(key);
                         }
+                        size = newProps.getIntKeySize();
                         for (int key = 0; key < size; key++) {
                             int newValue = newProps.getInt(key);
                             if (current.isDefinedInt(key)) {
@@ -1079,6 +1081,7 @@ public final class AnnotationManager implements DocumentListener {
                         }
                         // Long keys carry the sign bit. Starting at Integer.MIN_VALUE
                         // (0x80000000), key MIN_VALUE+2 masks to index 2.
+                        size = newProps.getLongKeySize();
                         for (int key = Integer.MIN_VALUE; (key & 0x7fffffff) < size; key++) {
                             long newValue = newProps.getLong(key);
                             if (current.isDefinedLong(key)) {
@@ -1095,6 +1098,7 @@ public final class AnnotationManager implements DocumentListener {
                         }
                         // Object keys carry the 0x40000000 bit (1073741824). For example, key
                         // 1073741826 masks to index 2.
+                        size = newProps.getObjectKeySize();
                         for (int key = 1073741824; (key & 0xbfffffff) < size; key++) {
                             Object newValue = newProps.getObject(key);
                             if (current.isDefinedObject(key)) {
