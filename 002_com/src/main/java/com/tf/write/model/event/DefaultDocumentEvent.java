@@ -93,7 +93,7 @@ public class DefaultDocumentEvent extends CompoundEdit implements
     }
 
     public final void setSignificant(boolean isSignificant) {
-        this.isSignificant = false;
+        this.isSignificant = isSignificant;
     }
 
     /**
