@@ -107,7 +107,7 @@ public final class CTOC extends Field {
                 Element paragraphElement = story.getParagraphElement(fieldStart.getOffset());
                 ParagraphProperties paraProp = doc.getPropertiesPool().getParagraphProperties(paragraphElement.getAttributes());
                 
-                Range range = new Range(doc.getMainStory(),
+                Range range = new Range(story.id,
                         this.root.getResultStartOffset() - 1, Position.Bias.Forward,
                         this.root.getResultEndOffset(), Position.Bias.Forward);
                 doc.remove(range, true);
@@ -240,6 +240,7 @@ public final class CTOC extends Field {
             
             int begin = scope.mBegin,
                     end = scope.mEnd;
+            Position endPos = scope.mType == EntriesSearchingScope.BOOKMARK ? story.createPosition(end) : null;
                                                       
             while (begin < end) {
                 Element currentElem = story.getParagraphElement(begin);
@@ -281,7 +282,7 @@ public final class CTOC extends Field {
                         }
                     }
                     if (noSwitches
-                            && ParagraphPropertiesResolver.getOutlineLvl(currentElem) + 1 >= 0
+                            && ParagraphPropertiesResolver.getOutlineLvl(currentElem) + 1 >= 1
                             && isTOCEntry(currentElem))
                         tocEntryConstraints = true;
                 }
@@ -349,6 +350,10 @@ public final class CTOC extends Field {
                             data = new EntryInfo(level, num);
                         } else
                             data = null;
+                    }
+                    if (data == null) {
+                        begin = currentElem.getEndOffset();
+                        continue;
                     }
                     
                     Element paraElem = story.getMatchNameElement(currentElem.getStartOffset(), Tag.w_r, false);
@@ -465,9 +470,9 @@ public final class CTOC extends Field {
                         begin = startPos.getOffset() + currentElemEnd - tmpPos1 + 1;
                     
                     // Each entry lengthens the story, so a whole-document scan must re-read the
-                    // length. A bookmark scope keeps the end it started with.
+                    // length. A bookmark scope follows the position of its end.
                     end = scope.mType == EntriesSearchingScope.ENTIRE_DOCUMENT ? story
-                            .getLength() : end;
+                            .getLength() : endPos.getOffset();
                 } else {
                     begin = currentElem.getEndOffset();
                 }
