@@ -47,8 +47,7 @@ public abstract class FObject {
 
 	public static FObject parse(FieldCodes text, Story story, SpecificSwitchSpec ss, int mode) throws FormatUtil.FieldException {
 		boolean within = false;
-		// The given mode is not forwarded; parsing always starts in mode 0
-		return parse(text, story, ss, 0, within);
+		return parse(text, story, ss, mode, within);
 	}
 
 	public static FObject parse(FieldCodes codes, Story story, SpecificSwitchSpec ss, int mode, boolean within) throws FormatUtil.FieldException {
