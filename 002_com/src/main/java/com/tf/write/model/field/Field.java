@@ -79,6 +79,8 @@ public abstract class Field extends FObject {
         RFonts fonts = pool.getRunFonts(runprops.getFonts());
         if (fonts == null || fonts.hint == null) {
           hint = "default";
+        } else {
+          hint = fonts.hint;
         }
         
         if ("fareast".equals(hint)) {
@@ -144,7 +146,7 @@ public abstract class Field extends FObject {
           } else if (null != fieldProp && fieldProp.getType() == "end") {
             tmpDepth--;
           } else if (null != fieldProp && fieldProp.getType() == "separate"
-              && tmpDepth == 0) {
+              && tmpDepth == -1) {
             root.sepOffset = fieldEle.getStartOffset();
           }
 
@@ -277,7 +279,8 @@ public abstract class Field extends FObject {
             buffer.append(temp + " ");
             lastStart = i + 1;
           } else {
-            buffer.append(eachStr);
+            buffer.append(eachStr + " ");
+            lastStart = i + 1;
           }
         } else if (i == result.length() - 1) {
           String eachStr = result.substring(lastStart, i + 1);
