@@ -145,8 +145,8 @@ public final class Function extends FObject {
                 res = new StringBuffer();
                 // Adds half a unit at the requested digit, scales up, truncates via long, then
                 // scales back. Example: v1=2.345, v2=2 gives 234.5 -> 234 -> 2.34. Negative values
-                // round toward zero after the shift.
-                res.append("" + ((long) ((v1 + 0.5 * Math.pow(10d, -v2)) * Math.pow(10d, v2)) / Math.pow(10d, v2)));
+                // subtract the half unit instead, so they round away from zero symmetrically.
+                res.append("" + ((long) ((v1 + Math.signum(v1) * 0.5 * Math.pow(10d, -v2)) * Math.pow(10d, v2)) / Math.pow(10d, v2)));
                
                 return res.toString();
             }
