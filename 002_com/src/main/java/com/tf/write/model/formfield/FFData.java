@@ -75,7 +75,7 @@ public final class FFData {
 
                 // text field
                 if (bits.iType == 0)
-                    xstzTextDef = new Xstz(is);
+                    xstzTextDef = new Xstz(is, true);
 
                 // drop-down or check box
                 if (bits.iType == 2 || bits.iType == 1) {
