@@ -43,7 +43,7 @@ public final class Xst {
             try {
                 buffer = new byte[1];
                 IoUtil.readFully(is, buffer, 0, 1);
-                cch = buffer[0];
+                cch = buffer[0] & 0xFF;
                 if (cch > 0) {
                     buffer = new byte[cch];
                     IoUtil.readFully(is, buffer, 0, buffer.length);
@@ -62,9 +62,9 @@ public final class Xst {
     public final byte[] toBytes(boolean isRTFFormat) {
         byte[] buffer;
         if (!isRTFFormat) {
-            buffer = new byte[2 + rgtchar.length() * 2];
+            buffer = new byte[2 + (rgtchar == null ? 0 : rgtchar.length()) * 2];
         } else {
-            buffer = new byte[1 + rgtchar.length()];
+            buffer = new byte[1 + (rgtchar == null ? 0 : rgtchar.length())];
         }
 
         if (!isRTFFormat) {
