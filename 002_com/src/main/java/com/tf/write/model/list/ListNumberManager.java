@@ -138,10 +138,9 @@ public final class ListNumberManager implements DocumentListener {
 			removeList(para, orgList);
 		else if(orgList != null && newList != null){
 
-			// Only when the numId or the level stays the same is the entry moved; when both differ
-			// nothing is re-registered here.
-			if(orgList.getIlfo() == newList.getIlfo()
-					|| orgList.getIlvl() == newList.getIlvl()){
+			// When the numId or the level changes, the entry is moved to its new list and level.
+			if(orgList.getIlfo() != newList.getIlfo()
+					|| orgList.getIlvl() != newList.getIlvl()){
 				removeList(para, orgList);
 				addList(para, newList);
 			}
@@ -154,6 +153,8 @@ public final class ListNumberManager implements DocumentListener {
 	 */
 	public final void clearNumberStringCache(int listId){
 		ListInfo info = getListInfoByAbstractNumId(listId);
+		if(info == null)
+			return;
 		ArrayList<ListElement> listElements = info.listElements;
 
 		int size = listElements.size();
