@@ -255,12 +255,12 @@ public final class DocPr extends Properties {
     }
     
     /**
-     * This writes int slot 3 and defines key 3. That is the same slot and key used by
-     * setActiveWritingStyleVendorID, so whichever of the two setters is called last wins.
+     * This writes int slot 4 and defines key 4. That is apart from the slot and key used by
+     * setActiveWritingStyleVendorID, so both values are kept.
      */
     public final void setActiveWritingStyleDLLVersion(int activeWritingStyleDllVersion) {
-        ints[3] = activeWritingStyleDllVersion;
-        definedInt(3);
+        ints[4] = activeWritingStyleDllVersion;
+        definedInt(4);
     }
 
     
