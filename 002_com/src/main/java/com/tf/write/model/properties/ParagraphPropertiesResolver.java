@@ -134,13 +134,13 @@ public final class ParagraphPropertiesResolver {
     }
 
     /**
-     * When the list properties define key 1, they are cloned before key 1 is replaced with
+     * When the list properties lack key 1, they are cloned before key 1 is filled with
      * getilfo, so the pooled instance is left unchanged.
      */
     public static ListProperties getListPr(Story.Element element) {
         ListProperties listPr = (ListProperties) resolveObject(element, 1073741825, null);
 
-        if (listPr != null && listPr.isDefined(1)) {
+        if (listPr != null && !listPr.isDefined(1)) {
             listPr = (ListProperties) listPr.clone();
             listPr.put(1, getilfo(getParagraphProperties(element), element.getPropertiesPool()));
         }
