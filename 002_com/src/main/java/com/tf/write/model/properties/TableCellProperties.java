@@ -183,9 +183,8 @@ public final class TableCellProperties extends Properties {
 	}
 	
 	public final void setRowBreak(boolean b){
-		// This always sets bit 2. Calling it with false neither clears the bit nor leaves the
-		// stored value unchanged.
-		booleans |= 0x4L;
+		// This sets bit 2 when b is true and clears it when b is false.
+		booleans = b ? booleans | 0x00000004L :booleans & ~0x00000004L;
 		definedBoolean(ROWBREAK);
 	}
 	
