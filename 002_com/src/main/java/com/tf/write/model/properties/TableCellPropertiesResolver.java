@@ -553,7 +553,7 @@ public final class TableCellPropertiesResolver {
                                 Story.Element row0 = tblEl.getElement(0);
                                 String cnfStyle = TableRowPropertiesResolver.getCnfStyle(row0);
                                 Story.Element cell;
-                                if (ConditionalFormattingResolver.getChosenBorder(side, overrides, 1, pool) != null && ConditionalFormattingResolver.hasCnfStyle(cnfStyle, 2)) {
+                                if (ConditionalFormattingResolver.getChosenBorder(side, overrides, 1, pool) != null && ConditionalFormattingResolver.hasCnfStyle(cnfStyle, 1)) {
                                     Story.Element row1 = tblEl.getElement(1);
                                     cell = row1.getElement(row1.getElementCount() - 2);
                                 } else {
@@ -1091,9 +1091,10 @@ public final class TableCellPropertiesResolver {
                             Story.Element row0 = tblEl.getElement(0);
                             Story.Element cell;
                             if (ConditionalFormattingResolver.hasCnfStyle(TableRowPropertiesResolver.getCnfStyle(row0), 1)) {
-                                cell = tblEl.getElement(1).getElement(0);
+                                Story.Element row1 = tblEl.getElement(1);
+                                cell = row1.getElement(row1.getElementCount() - 2);
                             } else {
-                                cell = row0.getElement(0);
+                                cell = row0.getElement(row0.getElementCount() - 2);
                             }
                             if (cell == element) {
                                 border = ConditionalFormattingResolver.getChosenBorder(side, overrides, 4, pool);
@@ -1119,9 +1120,9 @@ public final class TableCellPropertiesResolver {
                                 Story.Element row = tblEl.getElement(tblEl.getElementCount() - 2);
                                 cell = row.getElement(row.getElementCount() - 2);
                             } else {
-                                // On this path the bottom candidate is the last element of the
-                                // row, while the other paths use count - 2.
-                                cell = lastRow.getElement(lastRow.getElementCount() - 1);
+                                // As on the other paths, the bottom candidate is the element
+                                // at count - 2 of the row.
+                                cell = lastRow.getElement(lastRow.getElementCount() - 2);
                             }
                             if (cell == element) {
                                 border = ConditionalFormattingResolver.getChosenBorder(side, overrides, 4, pool);
