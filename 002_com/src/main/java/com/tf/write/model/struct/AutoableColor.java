@@ -72,9 +72,9 @@ public final class AutoableColor {
 	}
 
 	public AutoableColor(int r, int g, int b) {
-		// Masks each component to its low 8 bits and leaves alpha at 0, so (255, 0, 0) gives
-		// 0x00FF0000, which differs from RED's 0xFF000000-based value under equals.
-		this((r & 0xFF) << 16 | (g & 0xFF) << 8 | (b & 0xFF) << 0, false);
+		// Masks each component to its low 8 bits and sets alpha to 0xFF, so (255, 0, 0) gives
+		// 0xFFFF0000, equal to RED under equals.
+		this(0xFF000000 | (r & 0xFF) << 16 | (g & 0xFF) << 8 | (b & 0xFF) << 0, false);
 	}
 	
 	/**
