@@ -298,7 +298,7 @@ public final class Border {
 					&& (br._space == _space)
 					&& (br._frame == _frame)
 					&& (br._shadow == _shadow)
-					&& (br._color == null || br._color.equals(_color));
+					&& (br._color == null ? _color == null : br._color.equals(_color));
 		}
 		
 		return false;
