@@ -11,7 +11,7 @@ public final class Font {
     public String familyName = null;
     public Panose1 panose = null;
     /**
-     * Every constructor forces pitch to 2; only direct field writes change it.
+     * Defaults to 2; the full constructor stores the given pitch.
      */
     public int pitch = 2;//default 2
     public Boolean notTrueType = null;
@@ -29,8 +29,7 @@ public final class Font {
         this.charset = charset;
         this.familyName = familyName;
         this.panose = panose;
-        // The pitch argument is ignored and always replaced by 2.
-        this.pitch = 2;
+        this.pitch = pitch;
         this.sig = sig;
     }
     
@@ -45,18 +44,18 @@ public final class Font {
             return false;
         final Font other = (Font) obj;
         
-        // Throws NullPointerException when this name, altName or familyName is null, which is the
-        // case for a font built with the no-argument constructor. Panose and sig are not compared.
-        if (!name.equals(other.name)) {
+        // Name, altName and familyName may be null and are compared null-safely. Panose and sig
+        // are not compared.
+        if (name == null ? other.name != null : !name.equals(other.name)) {
             return false;
             
-        } else if (!altName.equals(other.altName)) {
+        } else if (altName == null ? other.altName != null : !altName.equals(other.altName)) {
             return false;
             
         } else if (charset != other.charset) {
             return false;
             
-        } else if (!familyName.equals(other.familyName)) {
+        } else if (familyName == null ? other.familyName != null : !familyName.equals(other.familyName)) {
             return false;
             
         } else if (pitch != other.pitch) {
