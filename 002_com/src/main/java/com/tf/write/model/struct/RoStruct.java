@@ -40,6 +40,6 @@ public final class RoStruct {
     }
 
     public final RoBinary getPartialBinary(int start, int end) {
-        return new PartialRoBinary(binary, start, end);
+        return new PartialRoBinary(binary, __start + start, end);
     }
 }
