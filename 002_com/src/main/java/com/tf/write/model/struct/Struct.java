@@ -96,11 +96,10 @@ public class Struct {
     }
 
     /**
-     * Copies st's bytes from index 0, ignoring st's own start offset, for getSize() bytes; with a
-     * nonzero offset in st this is not st's view.
+     * Copies st's view, starting at st's own start offset, for getSize() bytes.
      */
     public void setStructAt(int off, Struct st) {
-        System.arraycopy(st.getBytes(), 0, __bytes, __start + off, st.getSize());
+        System.arraycopy(st.getBytes(), st.getStartOff(), __bytes, __start + off, st.getSize());
     }
     
     public void setBytes(byte[] bytes) {
