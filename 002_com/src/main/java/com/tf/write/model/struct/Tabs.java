@@ -92,7 +92,7 @@ public class Tabs implements Serializable {
 	}
 
 	/**
-	 * Clear tabs are not compared by count, and a null pair stops the loop early; two Tabs of
+	 * Clear tabs are compared by count, and a null pair stops the loop early; two Tabs of
 	 * different runtime classes compare equal.
 	 */
 	public boolean equals(Object i) {
@@ -120,6 +120,9 @@ public class Tabs implements Serializable {
             if (!getTab(k).equals(tabs.getTab(k)))
                 return false;
 		}
+
+		if (tabs._clearTabs.size() != _clearTabs.size())
+			return false;
 
 		for (int j = 0; j < _clearTabs.size(); j++) {
             Tab thisTab = getClearTab(j);
