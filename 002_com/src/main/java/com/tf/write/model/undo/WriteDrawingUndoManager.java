@@ -187,6 +187,10 @@ public class WriteDrawingUndoManager
     	private ASheet sheet;
     	private RowBlockContainer preRows;
     	private RowBlockContainer postRows;
+    	private int preFirst = Integer.MAX_VALUE;
+    	private int preLast = Integer.MIN_VALUE;
+    	private int postFirst = Integer.MAX_VALUE;
+    	private int postLast = Integer.MIN_VALUE;
     	
     	public WriteChartUndoableEdit(ChartDoc srcChartDoc, ASheet sheet){
     		this.srcChartDoc = srcChartDoc;
@@ -197,11 +201,16 @@ public class WriteDrawingUndoManager
     		preChartDoc = (ChartDoc)srcChartDoc.clone();
     		if(sheet!=null){
     			preRows = new RowBlockContainer();
+    			preFirst = Integer.MAX_VALUE;
+    			preLast = Integer.MIN_VALUE;
     			RowBlockContainer.RowSelector rowSelector = sheet.getRowSelector();
     			while(rowSelector.hasNext()){
     				// Rows are cloned so that later changes to the sheet leave the snapshot
     				// unchanged.
-    				preRows.set(rowSelector.getRow(), (ARow) rowSelector.next().clone());
+    				int row = rowSelector.getRow();
+    				preFirst = Math.min(preFirst, row);
+    				preLast = Math.max(preLast, row);
+    				preRows.set(row, (ARow) rowSelector.next().clone());
     			}
     		}
     	}
@@ -210,9 +219,14 @@ public class WriteDrawingUndoManager
     		postChartDoc = (ChartDoc)srcChartDoc.clone();
     		if(sheet!=null){
     			postRows = new RowBlockContainer();
+    			postFirst = Integer.MAX_VALUE;
+    			postLast = Integer.MIN_VALUE;
     			RowBlockContainer.RowSelector rowSelector = sheet.getRowSelector();
     			while(rowSelector.hasNext()){
-    				postRows.set(rowSelector.getRow(), (ARow) rowSelector.next().clone());
+    				int row = rowSelector.getRow();
+    				postFirst = Math.min(postFirst, row);
+    				postLast = Math.max(postLast, row);
+    				postRows.set(row, (ARow) rowSelector.next().clone());
     			}
     		}
     	}
@@ -223,10 +237,14 @@ public class WriteDrawingUndoManager
 			if(sheet!=null){
 				int first = sheet.getFirstRow();
 				int last = sheet.getLastRow();
-				// Only rows between the sheet's current first and last row are restored. A row
+				// Rows between the sheet's current first and last row and rows in the saved span
+				// are restored. A row
 				// with no snapshot is set to null. Each restore clones again, so repeated undo and
 				// redo start from the same saved rows.
 				for(int rowIndex = first; rowIndex <= last; rowIndex++){
+					sheet.set(rowIndex, (ARow)(preRows.get(rowIndex)!=null?preRows.get(rowIndex).clone() : null));
+				}
+				for(int rowIndex = preFirst; rowIndex <= preLast; rowIndex++){
 					sheet.set(rowIndex, (ARow)(preRows.get(rowIndex)!=null?preRows.get(rowIndex).clone() : null));
 				}
 			}
@@ -239,6 +257,9 @@ public class WriteDrawingUndoManager
 				int first = sheet.getFirstRow();
 				int last = sheet.getLastRow();
 				for(int rowIndex = first; rowIndex <= last; rowIndex++){
+					sheet.set(rowIndex, (ARow)(postRows.get(rowIndex)!=null?postRows.get(rowIndex).clone() : null));
+				}
+				for(int rowIndex = postFirst; rowIndex <= postLast; rowIndex++){
 					sheet.set(rowIndex, (ARow)(postRows.get(rowIndex)!=null?postRows.get(rowIndex).clone() : null));
 				}
 			}
