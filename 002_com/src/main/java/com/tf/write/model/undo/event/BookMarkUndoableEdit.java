@@ -76,10 +76,10 @@ public class BookMarkUndoableEdit extends AbstractUndoableEdit implements Docume
 	 */
 	@Override
 	public final Range getRange() {
-		// Uses only the new bookmark, so this throws NullPointerException for an edit that only
-		// removed a bookmark.
-		return new Range(newBookMark.relevantStoryID, newBookMark.getStartOffset(), 
-                Position.Bias.Forward, newBookMark.getEndOffset(), Position.Bias.Forward);
+		// Uses the new bookmark, or the old one for an edit that only removed a bookmark.
+		BookMark bookMark = newBookMark != null ? newBookMark : oldBookMark;
+		return new Range(bookMark.relevantStoryID, bookMark.getStartOffset(), 
+                Position.Bias.Forward, bookMark.getEndOffset(), Position.Bias.Forward);
 	}
 
 	/* (non-Javadoc)
