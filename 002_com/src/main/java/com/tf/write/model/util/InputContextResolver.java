@@ -286,7 +286,7 @@ public final class InputContextResolver {
                 // type.
                 byte fonttype = 0;
                 try {
-                    fonttype = CharacterType.getType(story.getText(inputContextRPr.getInputContext().getStartOffset(), 1).charAt(0));
+                    fonttype = CharacterType.getType(story.getText((inputContextRPr.getInputContext() != null ? inputContextRPr.getInputContext() : getInputContextRun(doc)).getStartOffset(), 1).charAt(0));
                 } catch (BadLocationException e) {
                     e.printStackTrace();
                 }
@@ -348,7 +348,7 @@ public final class InputContextResolver {
 
 			// Only one level of the based-on chain is checked here, and rprdef is replaced only
 			// when that style is a paragraph style.
-			if (paragraphRunProperties == null || paragraphRunProperties.getFonts() == -1) {
+			if (style != null && (paragraphRunProperties == null || paragraphRunProperties.getFonts() == -1)) {
 				Style basedOnStyle = pool.getStyle(style.getBasedOn());
 
 				if (basedOnStyle != null && basedOnStyle instanceof ParagraphStyle) {
