@@ -87,12 +87,15 @@ public final class ModelUtils {
 			// The iterator position only moves in next().
 			Story.Element element = currentStory.getMatchNameElement(currentOffset, tag, false);
 			
-			int elemEnt = element.getEndOffset();
-			
-			// check for the tag character.
-			Story.Element tagElement = currentOffset != 0 ? currentStory.getMatchNameElement(elemEnt, tag, false) : element;
-			// 	curOffset == elemEnd means tag is empty.
-			boolean hasMoreElem = (currentOffset != elemEnt && tagElement != null);
+			boolean hasMoreElem = false;
+			if (element != null) {
+				int elemEnt = element.getEndOffset();
+				
+				// check for the tag character.
+				Story.Element tagElement = currentOffset != 0 ? currentStory.getMatchNameElement(elemEnt, tag, false) : element;
+				// 	curOffset == elemEnd means tag is empty.
+				hasMoreElem = (currentOffset != elemEnt && tagElement != null);
+			}
 			// When the current story is exhausted, later stories are only searched here.
 			// currentStory is left unchanged, so next() repeats the same walk.
 			if (!hasMoreElem && loopWholeDocument) {
@@ -945,9 +948,10 @@ public final class ModelUtils {
 	 */
 	public static boolean isInlineShape(IShape shape) {
 		ExtraFormat extFormat = shape.getExtraFormat();
-		// A missing ExtraFormat is only logged. The next line then dereferences it and throws.
+		// A missing ExtraFormat is logged and the shape is treated as not absolutely positioned.
 		if (extFormat == null) {
 			TFLog.debug(TFLog.Category.WRITE, "Shape dont have type.");
+			return true;
 		}
 		int type;
 		// A shape is inline exactly when its position is not absolute. The wrap-type mapping below
