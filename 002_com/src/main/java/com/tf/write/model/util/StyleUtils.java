@@ -42,7 +42,7 @@ public final class StyleUtils {
 	
 	/**
 	 * It returns properties as RunProperties from given style, merged with its based-on styles. 
-	 * If the style has no run properties, the run properties of the default paragraph style are used as the base.
+	 * If the style has no run properties, the run properties of the default paragraph style fill in values not set by its based-on styles.
 	 *
 	 * @param style
 	 * @param pool
@@ -51,11 +51,10 @@ public final class StyleUtils {
 	public static RunProperties getRunPropertiesFromStyle(Style style, PropertiesPool pool) {
 		CharacterSupportedStyle stylez = (CharacterSupportedStyle) style;
 		RunProperties finalProp = pool.getRunProperties(stylez.getRunProperties());
-		if (finalProp == null) {
-			// A style without run properties starts from a copy of the default paragraph style's
-			// run properties.
-			finalProp = RunPropertiesResolver.getRunPrFromDefaultParagraphStyle(pool).clone();
-		} else {
+		boolean useDefault = finalProp == null;
+		if (!useDefault) {
+			// A style without run properties takes the default paragraph style's run properties
+			// after its based-on styles.
 			finalProp = finalProp.clone();
 		}
 
@@ -66,10 +65,22 @@ public final class StyleUtils {
 			stylez = (CharacterSupportedStyle) basedOn;
 			RunProperties prop = pool.getRunProperties(stylez.getRunProperties());
 			if (prop != null) {
-				// Each ancestor's properties are merged with the flag false.
-				finalProp.put(prop, false);
+				// Each ancestor's properties are merged with the flag false, or copied when none are held yet.
+				if (finalProp == null) {
+					finalProp = prop.clone();
+				} else {
+					finalProp.put(prop, false);
+				}
 			}
 			basedOn = pool.getStyle(basedOn.getBasedOn());
+		}
+		if (useDefault) {
+			RunProperties defaultProp = RunPropertiesResolver.getRunPrFromDefaultParagraphStyle(pool);
+			if (finalProp == null) {
+				finalProp = defaultProp.clone();
+			} else {
+				finalProp.put(defaultProp, false);
+			}
 		}
 		return finalProp;
 	}
