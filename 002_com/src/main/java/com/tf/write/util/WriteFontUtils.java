@@ -289,17 +289,17 @@ public final class WriteFontUtils {
             case 6:
                 if (pool2.hint != null) {
                     String hint = pool2.hint;
-                    // These compare references, not contents, so only interned hint strings match;
-                    // a non-interned equal string skips to the document default below.
-                    if ("default" == hint) { //$NON-NLS-1$
+                    // These compare contents, so any hint string equal to a known value matches;
+                    // an unknown hint skips to the document default below.
+                    if ("default".equals(hint)) { //$NON-NLS-1$
                         if (pool2.ascii != null) {
                             fontName = pool2.ascii;
                         }
-                    } else if ("fareast" == hint) { //$NON-NLS-1$
+                    } else if ("fareast".equals(hint)) { //$NON-NLS-1$
                         if (pool2.fareast != null) {
                             fontName = pool2.fareast;
                         }
-                    } else if ("cs" == hint) { //$NON-NLS-1$
+                    } else if ("cs".equals(hint)) { //$NON-NLS-1$
                         if (pool2.cs != null) {
                             fontName = pool2.cs;
                         }
