@@ -5,6 +5,7 @@ import com.tf.common.imageutil.TFPicture;
 import com.seltatec.io.RoBinary;
 
 import java.awt.Color;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 /**
@@ -23,10 +24,14 @@ public class PatternFillEffect implements IFillEffect {
 			try {
 				InputStream stream = PatternFillEffect.class.getResourceAsStream("/com/tf/xcom/control/images/pattern" + i + ".bmp");
 				if(stream != null) {
-					// Sizes the buffer from available() and makes one read, so the whole image
-					// must be readable in a single call.
-					byte[] bytes = new byte[stream.available()];
-					stream.read(bytes);
+					// Reads until the end of the stream so the whole image is collected.
+					ByteArrayOutputStream out = new ByteArrayOutputStream();
+					byte[] buf = new byte[4096];
+					int n;
+					while ((n = stream.read(buf)) != -1) {
+						out.write(buf, 0, n);
+					}
+					byte[] bytes = out.toByteArray();
 					PATTERN_PB[i] = new TFPicture(RoBinary.createByteArrayBinary(bytes), 6);
 				}
 			} catch (Throwable e) {
@@ -92,13 +97,12 @@ public class PatternFillEffect implements IFillEffect {
       
         PatternFillEffect tfPatFillEffect = (PatternFillEffect)target;
         
-        // Colors are compared by reference, so equal but distinct Color objects make the effects
-        // unequal; opacities are not compared.
-        if (_fcolor != tfPatFillEffect._fcolor) {
+        // Colors are compared by value; opacities are not compared.
+        if (_fcolor == null ? tfPatFillEffect._fcolor != null : !_fcolor.equals(tfPatFillEffect._fcolor)) {
             return false;
         }
     
-        if (_bcolor != tfPatFillEffect._bcolor) {
+        if (_bcolor == null ? tfPatFillEffect._bcolor != null : !_bcolor.equals(tfPatFillEffect._bcolor)) {
             return false;
         }
         

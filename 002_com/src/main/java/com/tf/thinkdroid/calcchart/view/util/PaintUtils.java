@@ -15,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.tf.base.TFLog;
 import com.tf.common.imageutil.TFPicture;
+import com.tf.io.XFUtil;
 import com.tf.spreadsheet.doc.ASheet;
 import com.tf.spreadsheet.doc.format.CellFont;
 import com.tf.spreadsheet.doc.format.CellFontMgr;
@@ -1269,10 +1270,9 @@ public final class PaintUtils {
 							+ type + ".bmp");
 			if (is != null) {
 				try {
-					// The whole resource is read in one call sized by available(). The decoded
-					// picture is stored only when the image manager returns a BitmapDrawable.
-					byte []buffer = new byte[is.available()];
-					is.read(buffer);
+					// The whole resource is read to its end. The decoded picture is stored only
+					// when the image manager returns a BitmapDrawable.
+					byte []buffer = XFUtil.readAll(is);
 					TFPicture pict = new TFPicture(RoBinary.createByteArrayBinary(buffer), 6);
 					BitmapDrawable drawable = (BitmapDrawable) ImageManager.getUnlimitedInstance().getDrawable(pict, null);
 					if(drawable != null){
