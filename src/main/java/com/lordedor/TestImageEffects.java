@@ -68,12 +68,13 @@ public final class TestImageEffects {
 
             // The shadow is the outside of the shape (its inverted alpha), blurred and moved, and
             // kept only where the shape is.
-            Bitmap outside = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            int pad = (int) Math.ceil(Math.max(radius, 0) * 2 + Math.abs(distance));
+            Bitmap outside = Bitmap.createBitmap(width + pad * 2, height + pad * 2, Bitmap.Config.ARGB_8888);
             Canvas outsideCanvas = new Canvas(outside);
             outsideCanvas.drawColor(toArgb(color));
             Paint clear = new Paint();
             clear.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-            outsideCanvas.drawBitmap(src, 0, 0, clear);
+            outsideCanvas.drawBitmap(src, pad, pad, clear);
 
             double radians = Math.toRadians(direction);
             float dx = (float) (distance * Math.cos(radians));
@@ -83,7 +84,7 @@ public final class TestImageEffects {
                 shadow.setMaskFilter(new BlurMaskFilter(radius, BlurMaskFilter.Blur.NORMAL));
             }
             shadow.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
-            canvas.drawBitmap(outside, dx, dy, shadow);
+            canvas.drawBitmap(outside, dx - pad, dy - pad, shadow);
             outside.recycle();
             return result;
         }
