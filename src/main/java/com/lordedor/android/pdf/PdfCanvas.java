@@ -200,22 +200,34 @@ public class PdfCanvas extends Canvas implements IPdfCanvas {
     public void drawPath(GeneralPath gp, Paint paint) {
         cb.saveState();
         float[] c = new float[6];
+        float px = 0, py = 0, mx = 0, my = 0;
         for (PathIterator it = gp.getPathIterator(null); !it.isDone(); it.next()) {
             switch (it.currentSegment(c)) {
             case PathIterator.SEG_MOVETO:
                 cb.moveTo(c[0], c[1]);
+                px = mx = c[0];
+                py = my = c[1];
                 break;
             case PathIterator.SEG_LINETO:
                 cb.lineTo(c[0], c[1]);
+                px = c[0];
+                py = c[1];
                 break;
             case PathIterator.SEG_QUADTO:
-                cb.curveTo(c[0], c[1], c[2], c[3]);
+                cb.curveTo(px + 2f / 3f * (c[0] - px), py + 2f / 3f * (c[1] - py),
+                        c[2] + 2f / 3f * (c[0] - c[2]), c[3] + 2f / 3f * (c[1] - c[3]), c[2], c[3]);
+                px = c[2];
+                py = c[3];
                 break;
             case PathIterator.SEG_CUBICTO:
                 cb.curveTo(c[0], c[1], c[2], c[3], c[4], c[5]);
+                px = c[4];
+                py = c[5];
                 break;
             default:
                 cb.closePath();
+                px = mx;
+                py = my;
                 break;
             }
         }
