@@ -31,7 +31,7 @@ public class Shader {
 
     private static final String VS_HEAD =
             "uniform mat4 MVPMatrix;\n"
-            + "uniform float AniRatio;\n"
+            + "uniform mediump float AniRatio;\n"
             + "uniform float ActualWidth;\n"
             + "attribute vec3 Position;\n"
             + "attribute vec2 TextureCoord;\n"
