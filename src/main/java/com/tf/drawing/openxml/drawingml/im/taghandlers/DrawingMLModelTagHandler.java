@@ -85,7 +85,7 @@ public class DrawingMLModelTagHandler<ObjectType> extends DrawingMLTagHandler<Ob
             return Long.valueOf(value);
         }
         if (type == Byte.class || type == byte.class) {
-            return Byte.valueOf((byte) Integer.parseInt(value, value.length() == 2 ? 16 : 10));
+            return Byte.valueOf((byte) Integer.parseInt(value));
         }
         if (type.isEnum()) {
             for (Object constant : type.getEnumConstants()) {
