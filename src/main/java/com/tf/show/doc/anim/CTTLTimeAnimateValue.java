@@ -20,7 +20,7 @@ public class CTTLTimeAnimateValue extends DocElement {
 
 
     public void setTime(long value) {
-        setAttributeValue(TIME, value);
+        setAttributeValue(TIME, Integer.valueOf((int) value));
     }
 
     public void setValue(CTTLAnimVariant cTTLAnimVariant) {
