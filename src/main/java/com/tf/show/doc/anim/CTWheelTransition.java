@@ -15,9 +15,9 @@ public class CTWheelTransition extends DocElement {
         setAttributeValue(SPOKES, value);
     }
 
-    /** Returns the number of spokes (1 when not set). */
+    /** Returns the number of spokes (4 when not set). */
     public long getSpokes() {
         Object value = getAttributeValue(SPOKES);
-        return value instanceof Long ? ((Long) value).longValue() : 1L;
+        return value instanceof Long ? ((Long) value).longValue() : 4L;
     }
 }
