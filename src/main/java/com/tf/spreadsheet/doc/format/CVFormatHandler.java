@@ -880,8 +880,9 @@ public class CVFormatHandler {
                 if (symbol.length() > 0) {
                     section.tokens.add(new Token(Token.LITERAL, symbol));
                 }
-            } else if (Character.toLowerCase(c) == 'h' || Character.toLowerCase(c) == 'm'
-                    || Character.toLowerCase(c) == 's') {
+            } else if ((Character.toLowerCase(c) == 'h' || Character.toLowerCase(c) == 'm'
+                    || Character.toLowerCase(c) == 's')
+                    && content.toLowerCase().replace(Character.toLowerCase(c), ' ').trim().isEmpty()) {
                 char code = Character.toLowerCase(c);
                 Token t = new Token(Token.DATE, code == 'm' ? 'M' : code, content.length());
                 t.elapsed = true;
@@ -933,7 +934,7 @@ public class CVFormatHandler {
                 return formatDate(s, value, is1904);
             }
             if (s.indexOf(Token.DIGIT) < 0) {
-                // no number in the section: only its literals
+                // no number in the section: its literals, and the number in General for a text placeholder
                 StringBuilder sb = new StringBuilder();
                 if (writeMinus) {
                     sb.append('-');
@@ -941,6 +942,8 @@ public class CVFormatHandler {
                 for (Token t : s.tokens) {
                     if (t.type == Token.LITERAL || t.type == Token.PERCENT) {
                         sb.append(t.text);
+                    } else if (t.type == Token.TEXT) {
+                        sb.append(new NumberCharExtractor(Math.abs(value), 11).toExcelGeneralFormatChar());
                     }
                 }
                 return sb.toString();
