@@ -52,13 +52,39 @@ public class CVExternBookContext {
         // sheets of a third book, or of this book, named from the extern book
         ABook target = externBook.m_SupBookMgr.loadExternBook(externSupBook, xti.getIndexSupBook(), true);
         if (target == book) {
-            return book.m_xtiMgr.getIndexOfInternal(xti.getIndexTabFirst(), xti.getIndexTabLast());
+            return book.m_xtiMgr.getIndexOfInternal(sheetIndex(externSupBook, xti.getIndexTabFirst()),
+                    sheetIndex(externSupBook, xti.getIndexTabLast()));
         }
         int supBookIndex = target == null ? -1 : findSupBookOf(target);
         if (supBookIndex < 0) {
             return -1;
         }
-        return book.m_xtiMgr.getIndexOf(new CVXTI(supBookIndex, xti.getIndexTabFirst(), xti.getIndexTabLast()));
+        CVSupBook supBook = (CVSupBook) book.m_SupBookMgr.get(supBookIndex);
+        int first = tabIndex(supBook, externSupBook, target, xti.getIndexTabFirst());
+        int last = tabIndex(supBook, externSupBook, target, xti.getIndexTabLast());
+        return book.m_xtiMgr.getIndexOf(new CVXTI(supBookIndex, first, last));
+    }
+
+    /** @return the tab of the supporting book that has the name of the extern supporting book's tab */
+    private int tabIndex(CVSupBook supBook, CVSupBook externSupBook, ABook target, int externTab) {
+        for (int i = 0; i < target.getSheetCount(); i++) {
+            String name = target.getSheet(i).getName();
+            if (externSupBook.getTabIndex(name) == externTab) {
+                int tab = supBook.getTabIndex(name);
+                return tab < 0 ? supBook.addTabName(name) : tab;
+            }
+        }
+        return externTab;
+    }
+
+    /** @return the sheet of this book that has the name of the extern supporting book's tab */
+    private int sheetIndex(CVSupBook externSupBook, int externTab) {
+        for (int i = 0; i < book.getSheetCount(); i++) {
+            if (externSupBook.getTabIndex(book.getSheet(i).getName()) == externTab) {
+                return i;
+            }
+        }
+        return externTab;
     }
 
     /** @return the index in this book of the supporting book of the loaded book, or -1 */
