@@ -60,7 +60,7 @@ public class PtgNodeClassAssigner {
             int param = 0;
             for (int i = 0; i < node.getChildCount(); i++) {
                 PtgNode child = node.getChild(i);
-                if (child instanceof AttrPtgNode) {
+                if (child instanceof AttrPtgNode && !(child instanceof SumAttrPtgNode)) {
                     continue;
                 }
                 byte pc = 1;

@@ -39,7 +39,7 @@ public final class FuncAttrPtgNodeRebuilder implements IPtgNodeVisitor {
                 if (ii == 1) {
                     func.addChild(ii, new IfAttrPtgNode());
                     ii += 2;
-                } else if (!(child instanceof AttrPtgNode)) {
+                } else if (!(child instanceof AttrPtgNode) || child instanceof SumAttrPtgNode) {
                     func.addChild(ii, new SkipAttrPtgNode());
                     ii += 2;
                 } else {
@@ -55,7 +55,7 @@ public final class FuncAttrPtgNodeRebuilder implements IPtgNodeVisitor {
                 if (ii == 1) {
                     func.addChild(ii, new ChooseAttrPtgNode());
                     ii += 2;
-                } else if (!(child instanceof AttrPtgNode)) {
+                } else if (!(child instanceof AttrPtgNode) || child instanceof SumAttrPtgNode) {
                     func.addChild(ii, new SkipAttrPtgNode());
                     ii += 2;
                 } else {
