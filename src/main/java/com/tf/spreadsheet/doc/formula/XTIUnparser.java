@@ -65,7 +65,7 @@ public class XTIUnparser {
 
         String file = getBookName(supBook);
         if (first == 0xFFFE || first < 0) {
-            return quote(file);
+            return isLinkNumber(file) ? "[" + file + "]" : quote(file);
         }
         String sheets = supBook.getTabName(first);
         if (last != first && last >= 0) {
@@ -94,6 +94,19 @@ public class XTIUnparser {
             return "";
         }
         return supBook.getEncodedFileName().getText();
+    }
+
+    /** @return true if the book part is a link number rather than a file name */
+    private static boolean isLinkNumber(String s) {
+        if (s.length() == 0) {
+            return false;
+        }
+        for (int i = 0; i < s.length(); i++) {
+            if (!Character.isDigit(s.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Quotes a sheet part that holds characters other than letters, digits, '_' and '.'. */
