@@ -541,13 +541,20 @@ public final class SheetViewGuide {
 
     /**
      * Scrolls the scrolling panes to show sheet coordinates x, y at their top left, kept inside the
-     * sheet, and keeps the sheet's top row and left column in step.
+     * sheet, and keeps the sheet's top row and left column in step on an axis that is not frozen
+     * (a frozen sheet's top row and left column stay before the split, as the writers expect).
      */
     public void setScroll(int x, int y) {
         int maxX = Math.max(frozenWidth, getColsWidth(0, maxCol, false) - Math.max(viewWidth, 0));
         int maxY = Math.max(frozenHeight, getRowsHeight(0, maxRow, false) - Math.max(viewHeight, 0));
         scrollX[1] = Math.max(frozenWidth, Math.min(x, maxX));
         scrollY[1] = Math.max(frozenHeight, Math.min(y, maxY));
+        if (!rowFrozen) {
+            sheet.setTopRow(getRowOnView(3, 0));
+        }
+        if (!colFrozen) {
+            sheet.setLeftCol(getColOnView(3, 0));
+        }
     }
 
     /**
