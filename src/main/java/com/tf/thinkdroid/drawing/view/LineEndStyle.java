@@ -60,7 +60,7 @@ enum LineEndStyle {
             break;
         case 4:
             path = new Path();
-            path.addOval(new RectF(-0.5f, -0.5f, 0, 0), Path.Direction.CW);
+            path.addOval(new RectF(-0.5f, -0.5f, 0.5f, 0.5f), Path.Direction.CW);
             break;
         case 5:
             // Two open strokes meeting at (-0.35, 0).
