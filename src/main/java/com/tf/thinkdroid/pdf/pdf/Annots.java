@@ -9,6 +9,9 @@ public final class Annots {
 
     public Vector<Annot> annots = new Vector<Annot>();
 
+    /** refs of the field nodes on the current scan path */
+    private final Vector<PDFRef> fieldPath = new Vector<PDFRef>();
+
     /**
      * @param annotsObj the page's /Annots value (fetched); entries that are not valid annotations
      *        are skipped
@@ -65,6 +68,8 @@ public final class Annots {
         Object kids = node.lookup("/Kids");
         if (kids instanceof PDFArray) {
             PDFArray array = (PDFArray) kids;
+            fieldPath.addElement(ref);
+            try {
             for (int i = 0; i < array.getLength(); ++i) {
                 Object kid = array.getNF(i);
                 PDFRef ref2;
@@ -74,9 +79,12 @@ public final class Annots {
                 } else {
                     ref2 = new PDFRef(-1, -1);
                 }
-                if (kid instanceof PDFDict && kid != node) {
+                if (kid instanceof PDFDict && kid != node && !onFieldPath(ref2)) {
                     scanFieldAppearances((PDFDict) kid, ref2, node, acroForm);
                 }
+            }
+            } finally {
+                fieldPath.removeElementAt(fieldPath.size() - 1);
             }
             return;
         }
@@ -91,5 +99,18 @@ public final class Annots {
                 annot.generateFieldAppearance(parent, node, acroForm);
             }
         }
+    }
+
+    private boolean onFieldPath(PDFRef r) {
+        if (r == null || r.num < 0) {
+            return false;
+        }
+        for (int i = 0; i < fieldPath.size(); ++i) {
+            PDFRef p = fieldPath.elementAt(i);
+            if (p != null && p.num == r.num && p.gen == r.gen) {
+                return true;
+            }
+        }
+        return false;
     }
 }
