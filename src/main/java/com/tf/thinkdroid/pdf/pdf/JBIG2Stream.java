@@ -24,6 +24,14 @@ final class JBIG2Stream extends FilterStream {
         {-3, -1, -2, -1, -1, -1, 0, -1, 1, -1, -4, 0, -3, 0, -2, 0, -1, 0}
     };
 
+    /** the nominal places of the AT pixels of each template, which fix their bits in the context */
+    private static final int[][] nominalAt = {
+        {3, -1, -3, -1, 2, -2, -2, -2},
+        {3, -1},
+        {2, -1},
+        {2, -1}
+    };
+
     /** the context that the typical-prediction bit of each template is decoded with */
     private static final int[] reusedContexts = {0x9B25, 0x0795, 0x00E5, 0x0195};
 
@@ -428,7 +436,7 @@ final class JBIG2Stream extends FilterStream {
 
     /**
      * Generic region decoding with the arithmetic coder (T.88 6.2.5). The context is made of the
-     * template pixels and the AT pixels, taken in raster order.
+     * template pixels and the AT pixels, taken in raster order, each AT pixel at its nominal place.
      */
     private Bitmap decodeGeneric(JArithmeticDecoder decoder, JArithmeticDecoderStats stats, int w, int h,
             int template, boolean tpgdon, int[] at) {
@@ -444,8 +452,8 @@ final class JBIG2Stream extends FilterStream {
             ty[k] = base[i + 1];
         }
         for (int i = 0; i < nAt; ++i, ++k) {
-            tx[k] = at[2 * i];
-            ty[k] = at[2 * i + 1];
+            tx[k] = nominalAt[template][2 * i];
+            ty[k] = nominalAt[template][2 * i + 1];
         }
         // raster order: by row, then by column
         for (int i = 1; i < n; ++i) {
@@ -456,6 +464,16 @@ final class JBIG2Stream extends FilterStream {
                 t = ty[j];
                 ty[j] = ty[j - 1];
                 ty[j - 1] = t;
+            }
+        }
+        // the AT pixels are read where they were moved to
+        for (int i = 0; i < n; ++i) {
+            for (int j = 0; j < nAt; ++j) {
+                if (tx[i] == nominalAt[template][2 * j] && ty[i] == nominalAt[template][2 * j + 1]) {
+                    tx[i] = at[2 * j];
+                    ty[i] = at[2 * j + 1];
+                    break;
+                }
             }
         }
         int ltp = 0;
@@ -643,8 +661,8 @@ final class JBIG2Stream extends FilterStream {
                 int id = decoder.decodeIAID(symCodeLen, iaid);
                 Bitmap sym = (id >= 0 && id < syms.size()) ? syms.elementAt(id) : null;
                 if (sym != null) {
-                    int sw = transposed ? sym.h : sym.w;
-                    int sh = transposed ? sym.w : sym.h;
+                    int sw = sym.w;
+                    int sh = sym.h;
                     if (!transposed && (refCorner == 2 || refCorner == 3)) {
                         curS += sw - 1;
                     } else if (transposed && (refCorner == 0 || refCorner == 2)) {
