@@ -23,6 +23,10 @@ public final class TabActionContent extends Container {
 		private FrameLayout mLayout;
 		private final View mContentView;
 
+		public ViewPagerContentFragment() {
+			this(null);
+		}
+
 		public ViewPagerContentFragment(View contentView) {
 			mContentView = contentView;
 		}
