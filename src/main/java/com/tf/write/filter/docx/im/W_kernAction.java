@@ -23,6 +23,12 @@ final class W_kernAction extends RPrTagAction {
         if (val == null) {
             return;
         }
-        wordprocessingMLHandler.runPrStack.peek().setKern(Integer.parseInt(val.trim()));
+        int kern;
+        try {
+            kern = Integer.parseInt(val.trim());
+        } catch (NumberFormatException e) {
+            return;
+        }
+        wordprocessingMLHandler.runPrStack.peek().setKern(kern);
     }
 }

@@ -23,6 +23,12 @@ final class W_positionAction extends RPrTagAction {
         if (val == null) {
             return;
         }
-        wordprocessingMLHandler.runPrStack.peek().setPosition(Integer.parseInt(val.trim()));
+        int value;
+        try {
+            value = Integer.parseInt(val.trim());
+        } catch (NumberFormatException e) {
+            return;
+        }
+        wordprocessingMLHandler.runPrStack.peek().setPosition(value);
     }
 }
