@@ -326,7 +326,7 @@ public final class PAR extends DrawingAddableDst {
 		set_paraProps();
 		paraAddableDst.addParagraph();
 		setPARA(null);
-		closeRevisions(0);
+		closeRevisions(groupDepth + 1);
 	}
 
 	/**
