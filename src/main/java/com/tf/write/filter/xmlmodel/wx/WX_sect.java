@@ -59,6 +59,9 @@ public final class WX_sect implements IParaLevelElementContainer, IParaLevelElem
     public final void exportXML(W_wordDocument document, SimpleXmlSerializer serializer, W_sectPr sectPr)
             throws IOException, InvalidFormatException {
         exportXML(document, serializer, true);
+        if (sectPr != null) {
+            sectPr.exportXML(document, serializer);
+        }
     }
 
     /**
