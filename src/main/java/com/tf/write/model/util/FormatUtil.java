@@ -10,6 +10,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Formatting of field results: the format switch (\*), the numeric picture switch (\#) and the
@@ -476,11 +477,14 @@ public final class FormatUtil {
         }
         String t = text.trim();
         String[] patterns = { "yyyy-MM-dd'T'HH:mm:ss'Z'", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd",
-                "yyyy/MM/dd HH:mm:ss", "yyyy/MM/dd", "M/d/yyyy h:mm:ss a", "M/d/yyyy h:mm a", "M/d/yyyy" };
+                "yyyy/MM/dd HH:mm:ss", "yyyy/MM/dd", "M/d/yy h:mm:ss a", "M/d/yy h:mm a", "M/d/yy" };
         for (String pattern : patterns) {
             try {
                 SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.US);
                 f.setLenient(false);
+                if (pattern.endsWith("'Z'")) {
+                    f.setTimeZone(TimeZone.getTimeZone("UTC"));
+                }
                 return f.parse(t);
             } catch (ParseException e) {
                 // try the next form
