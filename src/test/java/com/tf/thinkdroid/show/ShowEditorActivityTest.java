@@ -188,6 +188,33 @@ public class ShowEditorActivityTest {
         assertTrue("left-aligned line at " + last + ", first at " + first, Math.abs(last - first) <= 3);
     }
 
+    /** A thick red line (1 to 8 inch across, 3.75 inch down, on the second slide) ending in a large oval draws the
+     * oval centred on the line, as wide on both sides of it, over the line's last head length (5 line widths). */
+    @Test
+    public void ovalLineEndIsCentredOnTheLine() throws Exception {
+        String line = "<p:sp><p:nvSpPr><p:cNvPr id=\"4\" name=\"Line 3\"/><p:cNvSpPr/><p:nvPr/></p:nvSpPr><p:spPr>"
+                + "<a:xfrm><a:off x=\"914400\" y=\"3429000\"/><a:ext cx=\"6400800\" cy=\"0\"/></a:xfrm>"
+                + "<a:prstGeom prst=\"line\"><a:avLst/></a:prstGeom><a:ln w=\"76200\"><a:solidFill><a:srgbClr val=\"FF0000\"/>"
+                + "</a:solidFill><a:tailEnd type=\"oval\" w=\"lg\" len=\"lg\"/></a:ln></p:spPr></p:sp>";
+        File pptx = ShowFiles.writePptx(tmp.newFile("plan.pptx"));
+        File file = tmp.newFile("oval.pptx");
+        try (ZipFile in = new ZipFile(pptx); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+            for (ZipEntry entry : Collections.list(in.entries())) {
+                String xml = new String(in.getInputStream(entry).readAllBytes(), StandardCharsets.ISO_8859_1);
+                if (entry.getName().equals("ppt/slides/slide2.xml")) {
+                    xml = xml.replace("</p:spTree>", line + "</p:spTree>");
+                }
+                out.putNextEntry(new ZipEntry(entry.getName()));
+                out.write(xml.getBytes(StandardCharsets.ISO_8859_1));
+            }
+        }
+        ShowEditorActivity show = ShowFiles.open(file, ShowFiles.PPTX).get();
+        // 40 px an inch: the line, 3.3 px thick, ends at 320, 150; its oval spans 303..320 across, 142..158 down
+        Bitmap slide = show.getThumbnail(1, 400, 300);
+        assertTrue("no oval above the line", reds(slide, 306, 144, 317, 147) > 0);
+        assertTrue("no oval below the line", reds(slide, 306, 153, 317, 156) > 0);
+    }
+
     /** The presentation with the given picture in place of the blue one draws the picture blue where it stands. */
     private void assertPictureIsBlue(File file, String picture, byte[] bytes) throws Exception {
         ShowEditorActivity show = ShowFiles.open(ShowFiles.writePptx(file, picture, bytes), ShowFiles.PPTX).get();
