@@ -11,6 +11,9 @@ import android.view.inputmethod.InputConnection;
 import com.tf.thinkdroid.common.R;
 import com.tf.thinkdroid.common.app.TFAction;
 import com.tf.thinkdroid.common.provider.CopyProvider;
+import com.tf.write.model.AndroidDocument;
+import com.tf.write.model.Story;
+import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,5 +52,20 @@ public class WriteEditTest {
         EditorScreen.idle(10);
         String pasted = EditorScreen.text(editor);
         assertTrue(pasted, pasted.startsWith("SaySay Hello"));
+    }
+
+    @Test
+    public void textTypedAfterANewParagraphIsKeptWhenSaved() throws Exception {
+        WriteEditorActivity editor = EditorScreen.open("newline.txt", "Hello");
+        editor.getRootView().onCreateInputConnection(new EditorInfo()).commitText("\nNew ", 1);
+        EditorScreen.idle(10);
+        assertTrue(EditorScreen.text(editor), EditorScreen.text(editor).startsWith("\nNew Hello"));
+
+        // the words typed after the paragraph break are ordinary text, so they are saved and read back
+        File docx = WriteSaveAsTest.saveAs(editor, "newline", null);
+        AndroidDocument document = WriteSaveAsTest.view(docx, EditorScreen.DOCX, "Hello").get().getDocument();
+        Story story = document.getStory(document.getMainStory());
+        String reopened = story.getText(0, story.getLength());
+        assertTrue(reopened, reopened.startsWith("\nNew Hello"));
     }
 }
