@@ -676,6 +676,33 @@ public class PdfViewerTest {
     }
 
     @Test
+    public void aFormWhoseFieldTreeLoopsBackOpensAndShowsItsValue() throws Exception {
+        // field 5 has the widget 7 and a node 6 whose kid is field 5 again
+        File pdf = rawPdf("loop.pdf",
+                "<< /Type /Catalog /Pages 2 0 R /AcroForm 4 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Annots [7 0 R]"
+                        + " /Resources << /Font << /F1 8 0 R >> >> /Contents 9 0 R >>",
+                "<< /Fields [5 0 R] /NeedAppearances true /DA (/F1 12 Tf 0 g) /DR << /Font << /F1 8 0 R >> >> >>",
+                "<< /T (name) /FT /Tx /V (Alice) /Kids [6 0 R 7 0 R] >>",
+                "<< /T (loop) /Parent 5 0 R /Kids [5 0 R] >>",
+                "<< /Type /Annot /Subtype /Widget /Parent 5 0 R /Rect [100 600 300 630] /P 3 0 R >>",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+                stream("", "BT /F1 24 Tf 72 700 Td (Form) Tj ET"));
+        UnifiedRenderScreen screen = open(pdf);
+        RenderState rs = screen.rv.getRenderState();
+        assertEquals("Form", pageText(rs, 1));
+
+        StringBuilder shown = new StringBuilder();
+        for (RenderObj obj : rs.pdfRender.annotList.getRenderObjs(1)) {
+            if (obj instanceof TextObj) {
+                shown.append(((TextObj) obj).getStringBuffer()).append('|');
+            }
+        }
+        assertEquals("Alice|", shown.toString());
+    }
+
+    @Test
     public void aSpotColourWhoseTintIsACosineIsFilledWithThatShade() throws Exception {
         // cos 60 (degrees, as PostScript takes it) is 0.5: a middle grey
         File pdf = rawPdf("spot.pdf",
