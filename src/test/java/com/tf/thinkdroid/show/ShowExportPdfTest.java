@@ -10,7 +10,11 @@ import android.content.Intent;
 import com.itextpdf.text.pdf.BaseFont;
 import com.itextpdf.text.pdf.DocumentFont;
 import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.ExtRenderListener;
 import com.itextpdf.text.pdf.parser.ImageRenderInfo;
+import com.itextpdf.text.pdf.parser.Matrix;
+import com.itextpdf.text.pdf.parser.PathConstructionRenderInfo;
+import com.itextpdf.text.pdf.parser.PathPaintingRenderInfo;
 import com.itextpdf.text.pdf.parser.PdfReaderContentParser;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.itextpdf.text.pdf.parser.RenderListener;
@@ -18,7 +22,13 @@ import com.itextpdf.text.pdf.parser.TextRenderInfo;
 import com.itextpdf.text.pdf.parser.Vector;
 import com.tf.thinkdroid.common.R;
 import com.tf.thinkdroid.common.app.TFAction;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Rule;
@@ -48,6 +58,116 @@ public class ShowExportPdfTest {
         ShowFiles.saveAs(pptx.get(), ppt);
         pptx.pause().stop().destroy();
         assertPdf(export(ShowFiles.open(ppt, ShowFiles.PPT).get(), new File(tmp.getRoot(), "plan-ppt.pdf")));
+    }
+
+    @Test
+    public void aCurvedShapeIsExportedWithItsCurve() throws Exception {
+        // below the table: a shape 3 x 1.5 inches whose top is one quadratic curve from its bottom left corner to its
+        // bottom right corner, pulled up to the top middle; its top point is the middle of the shape
+        File plain = ShowFiles.writePptx(tmp.newFile("plain.pptx"));
+        File curved = new File(tmp.getRoot(), "curve.pptx");
+        String shape = "<p:sp><p:nvSpPr><p:cNvPr id=\"7\" name=\"Arch 6\"/><p:cNvSpPr/><p:nvPr/></p:nvSpPr>"
+                + "<p:spPr><a:xfrm><a:off x=\"457200\" y=\"4572000\"/><a:ext cx=\"2743200\" cy=\"1371600\"/></a:xfrm>"
+                + "<a:custGeom><a:avLst/><a:gdLst/><a:ahLst/><a:cxnLst/><a:rect l=\"0\" t=\"0\" r=\"r\" b=\"b\"/><a:pathLst>"
+                + "<a:path w=\"100\" h=\"100\"><a:moveTo><a:pt x=\"0\" y=\"100\"/></a:moveTo>"
+                + "<a:quadBezTo><a:pt x=\"50\" y=\"0\"/><a:pt x=\"100\" y=\"100\"/></a:quadBezTo><a:close/></a:path>"
+                + "</a:pathLst></a:custGeom><a:solidFill><a:srgbClr val=\"0000FF\"/></a:solidFill></p:spPr></p:sp>";
+        try (ZipFile in = new ZipFile(plain); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(curved))) {
+            for (ZipEntry entry : java.util.Collections.list(in.entries())) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                in.getInputStream(entry).transferTo(bytes);
+                byte[] data = bytes.toByteArray();
+                if (entry.getName().equals("ppt/slides/slide1.xml")) {
+                    data = new String(data, StandardCharsets.UTF_8).replace("</p:spTree>", shape + "</p:spTree>")
+                            .getBytes(StandardCharsets.UTF_8);
+                }
+                out.putNextEntry(new ZipEntry(entry.getName()));
+                out.write(data);
+                out.closeEntry();
+            }
+        }
+        File pdf = export(ShowFiles.open(curved, ShowFiles.PPTX).get(), new File(tmp.getRoot(), "curve.pdf"));
+
+        // the curves drawn on page 1, as their start, middle and end points on the page
+        final List<float[]> curves = new ArrayList<float[]>();
+        PdfReader reader = new PdfReader(pdf.getAbsolutePath());
+        new PdfReaderContentParser(reader).processContent(1, new ExtRenderListener() {
+            private float[] current = new float[2];
+
+            public void modifyPath(PathConstructionRenderInfo info) {
+                List<Float> d = info.getSegmentData();
+                Matrix ctm = info.getCtm();
+                float[] p;
+                switch (info.getOperation()) {
+                case PathConstructionRenderInfo.MOVETO:
+                case PathConstructionRenderInfo.LINETO:
+                    current = page(ctm, d.get(0), d.get(1));
+                    break;
+                case PathConstructionRenderInfo.CURVE_123:
+                    p = new float[] {current[0], current[1]};
+                    curves.add(bezier(p, page(ctm, d.get(0), d.get(1)), page(ctm, d.get(2), d.get(3)), current = page(ctm, d.get(4), d.get(5))));
+                    break;
+                case PathConstructionRenderInfo.CURVE_23:
+                    p = new float[] {current[0], current[1]};
+                    curves.add(bezier(p, p, page(ctm, d.get(0), d.get(1)), current = page(ctm, d.get(2), d.get(3))));
+                    break;
+                case PathConstructionRenderInfo.CURVE_13:
+                    p = new float[] {current[0], current[1]};
+                    float[] end = page(ctm, d.get(2), d.get(3));
+                    curves.add(bezier(p, page(ctm, d.get(0), d.get(1)), end, end));
+                    current = end;
+                    break;
+                default:
+                    break;
+                }
+            }
+
+            public com.itextpdf.text.pdf.parser.Path renderPath(PathPaintingRenderInfo info) {
+                return null;
+            }
+
+            public void clipPath(int rule) {
+            }
+
+            public void renderText(TextRenderInfo info) {
+            }
+
+            public void beginTextBlock() {
+            }
+
+            public void endTextBlock() {
+            }
+
+            public void renderImage(ImageRenderInfo info) {
+            }
+        });
+        reader.close();
+
+        // the shape's corners are 0.5 and 3.5 inches from the left, 1 inch above the bottom of the 7.5 inch page;
+        // the top of the curve 0.75 inch higher, halfway along
+        int found = 0;
+        StringBuilder seen = new StringBuilder();
+        for (float[] curve : curves) {
+            seen.append(java.util.Arrays.toString(curve)).append(' ');
+            if (Math.abs(curve[0] - 36) < 2 && Math.abs(curve[1] - 72) < 2 && Math.abs(curve[4] - 252) < 2 && Math.abs(curve[5] - 72) < 2) {
+                assertEquals(seen.toString(), 144, curve[2], 2);
+                assertEquals(seen.toString(), 126, curve[3], 2);
+                found++;
+            }
+        }
+        assertTrue(seen.toString(), found > 0);
+    }
+
+    /** The point (x, y) of the content stream on the page. */
+    private static float[] page(Matrix ctm, float x, float y) {
+        Vector v = new Vector(x, y, 1).cross(ctm);
+        return new float[] {v.get(Vector.I1), v.get(Vector.I2)};
+    }
+
+    /** The start, the point halfway along (t = 0.5) and the end of the cubic curve. */
+    private static float[] bezier(float[] p0, float[] p1, float[] p2, float[] p3) {
+        return new float[] {p0[0], p0[1], (p0[0] + 3 * p1[0] + 3 * p2[0] + p3[0]) / 8, (p0[1] + 3 * p1[1] + 3 * p2[1] + p3[1]) / 8,
+                p3[0], p3[1]};
     }
 
     private static File export(ShowEditorActivity show, File pdf) throws Exception {
