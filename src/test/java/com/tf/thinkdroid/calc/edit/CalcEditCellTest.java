@@ -344,6 +344,30 @@ public class CalcEditCellTest {
         }
     }
 
+    /** A lookup whose looked-up value is a SUM of one range finds it in the table after it: the SUM counts as the
+     * first argument, so the table keeps its class as a reference. */
+    @Test
+    public void lookupOfASumFindsItInTheTable() throws Exception {
+        File xls = tmp.newFile("lookup.xls");
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            HSSFSheet sheet = wb.createSheet("Data");
+            double[][] rows = {{1, 1, 3}, {1, 2, 30}, {0, 3, 300}};
+            for (int r = 0; r < rows.length; r++) {
+                HSSFRow row = sheet.createRow(r);
+                for (int c = 0; c < rows[r].length; c++) {
+                    row.createCell(c).setCellValue(rows[r][c]);
+                }
+            }
+            wb.write(out);
+        }
+        CalcEditorActivity calc = openForEdit(xls, "application/vnd.ms-excel");
+        CVSheet sheet = calc.getBook().getSheet(0);
+        enter(calc, 5, 4, "=VLOOKUP(SUM(A1:A2),B1:C3,2,FALSE)");
+        assertEquals("30", sheet.getDisplayString(5, 4));
+        enter(calc, 6, 4, "=MATCH(SUM(A1:A2),B1:B3,0)");
+        assertEquals("2", sheet.getDisplayString(6, 4));
+    }
+
     /** Selects the cell, starts editing it as a touch on the formula bar does, types the text and commits it. */
     static void enter(CalcEditorActivity calc, int row, int col, String text) {
         calc.getBookView().moveToCell(row, col, true);
