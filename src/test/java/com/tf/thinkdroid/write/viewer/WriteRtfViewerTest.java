@@ -11,6 +11,8 @@ import android.view.View;
 import com.tf.thinkdroid.common.util.TimeBombManager;
 import com.tf.write.model.AndroidDocument;
 import com.tf.write.model.Story;
+import com.tf.write.model.properties.AnnotationProperties;
+import com.tf.write.model.properties.RunProperties;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -85,7 +87,33 @@ public class WriteRtfViewerTest {
         assertTrue(loaded, loaded.contains("\u043f\u0440\u0438\u0432\u0435\u0442 \u043c\u0438\u0440 done"));
     }
 
+    @Test
+    public void deletionGoingOverAParagraphEndMarksBothParagraphsDeleted() throws Exception {
+        // a tracked deletion of two paragraphs: the mark stays on until its group ends, so the
+        // second paragraph is deleted text as well (and is not drawn)
+        WriteViewerActivity viewer = openRtf("{\\rtf1\\ansi\\deff0{\\fonttbl{\\f0 Arial;}}{\\*\\revtbl{Unknown;}{Ann;}}"
+                + "\\pard\\plain\\f0\\fs24 Kept\\par {\\deleted\\revauth1 One\\par Two}\\par done\\par}", "done");
+        AndroidDocument document = viewer.getDocument();
+        Story story = document.getStory(document.getMainStory());
+        String loaded = story.getText(0, story.getLength());
+        for (String deleted : new String[] {"One", "Two"}) {
+            assertTrue(loaded, loaded.contains(deleted));
+            RunProperties run = document.getPropertiesPool().getRunProperties(
+                    story.getLeafElement(loaded.indexOf(deleted)).getAttributes());
+            AnnotationProperties mark = run == null ? null : run.getAnnotationProperties();
+            assertTrue(deleted, mark != null && mark.isDeletion());
+        }
+    }
+
     private static String viewRtf(String source, String last) throws Exception {
+        WriteViewerActivity viewer = openRtf(source, last);
+        AndroidDocument document = viewer.getDocument();
+        Story story = document == null ? null : document.getStory(document.getMainStory());
+        return story == null ? "" : story.getText(0, story.getLength());
+    }
+
+    /** Opens the RTF source for viewing as the manager does and returns the viewer once its text holds the given last text. */
+    private static WriteViewerActivity openRtf(String source, String last) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         TimeBombManager.init(context);
         TimeBombManager.renew(30);
@@ -114,6 +142,6 @@ public class WriteRtfViewerTest {
                 loaded = story.getText(0, story.getLength());
             }
         }
-        return loaded;
+        return viewer;
     }
 }
