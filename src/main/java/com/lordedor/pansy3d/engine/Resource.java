@@ -3,18 +3,18 @@ package com.lordedor.pansy3d.engine;
 import android.content.Context;
 
 import com.lordedor.pansy3d.engine.resourcemanager.MeshManager;
-import com.lordedor.pansy3d.engine.resourcemanager.MeshManager$1;
-import com.lordedor.pansy3d.engine.resourcemanager.MeshManager$10;
-import com.lordedor.pansy3d.engine.resourcemanager.MeshManager$11;
-import com.lordedor.pansy3d.engine.resourcemanager.MeshManager$12;
-import com.lordedor.pansy3d.engine.resourcemanager.MeshManager$2;
-import com.lordedor.pansy3d.engine.resourcemanager.MeshManager$3;
-import com.lordedor.pansy3d.engine.resourcemanager.MeshManager$4;
-import com.lordedor.pansy3d.engine.resourcemanager.MeshManager$5;
-import com.lordedor.pansy3d.engine.resourcemanager.MeshManager$6;
-import com.lordedor.pansy3d.engine.resourcemanager.MeshManager$7;
-import com.lordedor.pansy3d.engine.resourcemanager.MeshManager$8;
-import com.lordedor.pansy3d.engine.resourcemanager.MeshManager$9;
+import com.lordedor.pansy3d.engine.resourcemanager.PlainMeshDesc;
+import com.lordedor.pansy3d.engine.resourcemanager.ConeMeshDesc;
+import com.lordedor.pansy3d.engine.resourcemanager.SolidHasNormalShapeMeshDesc;
+import com.lordedor.pansy3d.engine.resourcemanager.HeightShapeMeshDesc;
+import com.lordedor.pansy3d.engine.resourcemanager.SolidShapeMeshDesc;
+import com.lordedor.pansy3d.engine.resourcemanager.ColoredShapeMeshDesc;
+import com.lordedor.pansy3d.engine.resourcemanager.SolidBoxMeshDesc;
+import com.lordedor.pansy3d.engine.resourcemanager.QuadShapeMeshDesc;
+import com.lordedor.pansy3d.engine.resourcemanager.DensedShape10x10MeshDesc;
+import com.lordedor.pansy3d.engine.resourcemanager.DensedShape20x20MeshDesc;
+import com.lordedor.pansy3d.engine.resourcemanager.DensedShape30x30MeshDesc;
+import com.lordedor.pansy3d.engine.resourcemanager.DensedShape15x1MeshDesc;
 import com.lordedor.pansy3d.engine.resourcemanager.ShaderManager;
 
 /**
@@ -29,17 +29,17 @@ public class Resource {
 
     public Resource(Context context) {
         meshManager.mContext = context;
-        meshManager.mMapMeshDesc.put("mesh", new MeshManager$1(meshManager));
-        meshManager.mMapMeshDesc.put("solidshape", new MeshManager$2(meshManager));
-        meshManager.mMapMeshDesc.put("coloredshape", new MeshManager$3(meshManager));
-        meshManager.mMapMeshDesc.put("solidbox", new MeshManager$4(meshManager));
-        meshManager.mMapMeshDesc.put("quadshape", new MeshManager$5(meshManager));
-        meshManager.mMapMeshDesc.put("densedshape10x10", new MeshManager$6(meshManager));
-        meshManager.mMapMeshDesc.put("densedshape20x20", new MeshManager$7(meshManager));
-        meshManager.mMapMeshDesc.put("densedshape30x30", new MeshManager$8(meshManager));
-        meshManager.mMapMeshDesc.put("densedshape15x1", new MeshManager$9(meshManager));
-        meshManager.mMapMeshDesc.put("cone", new MeshManager$10(meshManager));
-        meshManager.mMapMeshDesc.put("solidhasnormalshape", new MeshManager$11(meshManager));
-        meshManager.mMapMeshDesc.put("heightshape", new MeshManager$12(meshManager));
+        meshManager.mMapMeshDesc.put("mesh", new PlainMeshDesc(meshManager));
+        meshManager.mMapMeshDesc.put("solidshape", new SolidShapeMeshDesc(meshManager));
+        meshManager.mMapMeshDesc.put("coloredshape", new ColoredShapeMeshDesc(meshManager));
+        meshManager.mMapMeshDesc.put("solidbox", new SolidBoxMeshDesc(meshManager));
+        meshManager.mMapMeshDesc.put("quadshape", new QuadShapeMeshDesc(meshManager));
+        meshManager.mMapMeshDesc.put("densedshape10x10", new DensedShape10x10MeshDesc(meshManager));
+        meshManager.mMapMeshDesc.put("densedshape20x20", new DensedShape20x20MeshDesc(meshManager));
+        meshManager.mMapMeshDesc.put("densedshape30x30", new DensedShape30x30MeshDesc(meshManager));
+        meshManager.mMapMeshDesc.put("densedshape15x1", new DensedShape15x1MeshDesc(meshManager));
+        meshManager.mMapMeshDesc.put("cone", new ConeMeshDesc(meshManager));
+        meshManager.mMapMeshDesc.put("solidhasnormalshape", new SolidHasNormalShapeMeshDesc(meshManager));
+        meshManager.mMapMeshDesc.put("heightshape", new HeightShapeMeshDesc(meshManager));
     }
 }

@@ -2,10 +2,10 @@ package com.lordedor.pansy3d.engine.resourcemanager;
 
 import com.lordedor.pansy3d.engine.meshresource.MeshSolidShape;
 
-public final class MeshManager$2 extends MeshManager.MeshDesc
+public final class SolidShapeMeshDesc extends MeshManager.MeshDesc
 {
 	final MeshManager outer;
-	public MeshManager$2( MeshManager o ) { o.super(); outer = o; }
+	public SolidShapeMeshDesc( MeshManager o ) { o.super(); outer = o; }
 	@Override
 	final Mesh Alloc() { return new MeshSolidShape(); }
 }

@@ -1,9 +1,9 @@
 package com.lordedor.pansy3d.engine.resourcemanager;
 
-public final class MeshManager$1 extends MeshManager.MeshDesc
+public final class PlainMeshDesc extends MeshManager.MeshDesc
 {
 	final MeshManager outer;
-	public MeshManager$1( MeshManager o ) { o.super(); outer = o; }
+	public PlainMeshDesc( MeshManager o ) { o.super(); outer = o; }
 	@Override
 	final Mesh Alloc() { return new Mesh(); }
 }

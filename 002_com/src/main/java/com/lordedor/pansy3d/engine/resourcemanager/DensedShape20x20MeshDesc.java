@@ -2,10 +2,10 @@ package com.lordedor.pansy3d.engine.resourcemanager;
 
 import com.lordedor.pansy3d.engine.meshresource.MeshDensedShape;
 
-public final class MeshManager$7 extends MeshManager.MeshDesc
+public final class DensedShape20x20MeshDesc extends MeshManager.MeshDesc
 {
 	final MeshManager outer;
-	public MeshManager$7( MeshManager o ) { o.super(); outer = o; }
+	public DensedShape20x20MeshDesc( MeshManager o ) { o.super(); outer = o; }
 	@Override
 	final Mesh Alloc() { return new MeshDensedShape( 20, 20); }
 }

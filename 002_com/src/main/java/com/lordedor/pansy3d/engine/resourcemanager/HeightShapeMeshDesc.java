@@ -2,10 +2,10 @@ package com.lordedor.pansy3d.engine.resourcemanager;
 
 import com.lordedor.pansy3d.engine.meshresource.MeshHeightShape;
 
-public final class MeshManager$12 extends MeshManager.MeshDesc
+public final class HeightShapeMeshDesc extends MeshManager.MeshDesc
 {
 	final MeshManager outer;
-	public MeshManager$12( MeshManager o ) { o.super(); outer = o; }
+	public HeightShapeMeshDesc( MeshManager o ) { o.super(); outer = o; }
 	@Override
 	final Mesh Alloc() { return new MeshHeightShape(20); }
 }

@@ -2,10 +2,10 @@ package com.lordedor.pansy3d.engine.resourcemanager;
 
 import com.lordedor.pansy3d.engine.meshresource.MeshDensedShape;
 
-public final class MeshManager$9 extends MeshManager.MeshDesc
+public final class DensedShape15x1MeshDesc extends MeshManager.MeshDesc
 {
 	final MeshManager outer;
-	public MeshManager$9( MeshManager o ) { o.super(); outer = o; }
+	public DensedShape15x1MeshDesc( MeshManager o ) { o.super(); outer = o; }
 	@Override
 	final Mesh Alloc() { return new MeshDensedShape( 15, 1); }
 }
