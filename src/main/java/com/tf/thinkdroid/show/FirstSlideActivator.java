@@ -7,11 +7,11 @@ import com.tf.thinkdroid.show.event.StateChangeListener;
  * Listens to the state of a newly imported document for its {@link Show}: when the document
  * becomes readable (state 2) and no slide is active yet, the first slide becomes the active one.
  */
-final class Show$1 implements StateChangeListener<Integer> {
+final class FirstSlideActivator implements StateChangeListener<Integer> {
 
     private final Show show;
 
-    Show$1(Show show) {
+    FirstSlideActivator(Show show) {
         this.show = show;
     }
 

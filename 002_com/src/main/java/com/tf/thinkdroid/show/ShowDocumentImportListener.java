@@ -42,7 +42,7 @@ public final class ShowDocumentImportListener implements DocumentImportListener 
         }
 
         // Added after the copied listeners, so it is the last one registered.
-        asyncShowDoc.addStateChangeListener(new Show$1(core));
+        asyncShowDoc.addStateChangeListener(new FirstSlideActivator(core));
 
         core.getDocumentController().setAsyncShowDoc(asyncShowDoc);
     }

@@ -549,7 +549,7 @@ public final class HyperlinkAction extends WriteEditorAction {
         	mDialog.setEnableTextField(false);
         }
         
-    	mDialog.setOnDismissListener(new HyperlinkAction$1(this));
+    	mDialog.setOnDismissListener(new HyperlinkDialogDismissListener(this));
 
         // 다이얼로그 표시 전에 키보드를 숨김
 		View focusedView = getActivity().getRootView();

@@ -18,11 +18,11 @@ import com.tf.write.model.field.RootFieldPos;
 import com.tf.write.model.properties.FieldProperties;
 import com.tf.write.model.properties.RunProperties;
 
-final class HyperlinkAction$1 implements DialogInterface.OnDismissListener {
+final class HyperlinkDialogDismissListener implements DialogInterface.OnDismissListener {
 	
 	final HyperlinkAction action;
 
-	HyperlinkAction$1(HyperlinkAction hyperlinkaction) {
+	HyperlinkDialogDismissListener(HyperlinkAction hyperlinkaction) {
 		action = hyperlinkaction;
 	}
 
