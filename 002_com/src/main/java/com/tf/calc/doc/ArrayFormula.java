@@ -353,7 +353,7 @@ public final class ArrayFormula extends CVArrayFormula implements RecalcTarget {
         CVSheet sheet = book.getSheet(sheetIndex);
 
         byte[] exp = book.getFormulaManager().getFormulaGenerator()
-                .generateReferenceOfArrayFormula$e0d9e46(range.row1, range.col1);
+                .generateReferenceOfArrayFormula(range.row1, range.col1);
         int row = range.row2;
         // fill from the bottom-right cell back to the master cell
         while (row >= range.row1) {

@@ -3633,7 +3633,7 @@ public final class Sheet extends CVSheet
 				}
 
                 CVFormulaGenerator formulaGenerator = book.getFormulaManager().getFormulaGenerator();
-				byte[] formula = formulaGenerator.generateReferenceOfArrayFormula$e0d9e46(arrayRef.getRow1(), arrayRef.getCol1());
+				byte[] formula = formulaGenerator.generateReferenceOfArrayFormula(arrayRef.getRow1(), arrayRef.getCol1());
 				for (int row = oldArrayRef.getRow1(); row <= oldArrayRef
 						.getRow2(); row++) {
 					for (int col = oldArrayRef.getCol1(); col <= oldArrayRef

@@ -4675,7 +4675,7 @@ public class DocumentReader {
 		this.close();
 	}
 	
-	private int read_footNote$352fb22f() throws IOException, XmlPullParserException {
+	private int read_footNote() throws IOException, XmlPullParserException {
 		int depth = parser.getDepth();
 		int footnote_story = doc.newStory(XML.Tag.w_footnote);
 		FtnEdnStory story = (FtnEdnStory) doc.getStory(footnote_story);
@@ -4691,7 +4691,7 @@ public class DocumentReader {
 		return footnote_story;
 	}
 
-	private int read_endNote$352fb22f() throws IOException, XmlPullParserException {
+	private int read_endNote() throws IOException, XmlPullParserException {
 		int depth = parser.getDepth();
 		int endnote_story = doc.newStory(XML.Tag.w_endnote);
 		FtnEdnStory story =  (FtnEdnStory) doc.getStory(endnote_story);
@@ -5013,7 +5013,7 @@ public class DocumentReader {
 				run.setRunType(11);
 				// footnote story reading
 				if (run != null) {
-					run.setStoryID(read_footNote$352fb22f());
+					run.setStoryID(read_footNote());
 					leaf.setAttributes(doc.getPropertiesPool().addRunProperties(run));
 					addRun(root, leaf, IDelimiterSymbols.SPECIAL_STRING);
 					
@@ -5041,7 +5041,7 @@ public class DocumentReader {
 				run.setRunType(12);
 				// endnote story reading
 				if (run != null) {
-					run.setStoryID(read_endNote$352fb22f());
+					run.setStoryID(read_endNote());
 					leaf.setAttributes(doc.getPropertiesPool().addRunProperties(run));
 					addRun(root, leaf, IDelimiterSymbols.SPECIAL_STRING);
 					

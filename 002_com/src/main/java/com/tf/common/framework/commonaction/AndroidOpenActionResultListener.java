@@ -62,7 +62,7 @@ public final class AndroidOpenActionResultListener extends OpenActionResultListe
     }
 
     @Override
-    protected void decreaseDRMCount$2bda3efe(final DocumentImportResult result) {
+    protected void decreaseDRMCount(final DocumentImportResult result) {
         if (result.successed) {
             DocumentContext docContext = DocumentContext.getContext(result.document);
             DocumentSession session = docContext.getDocumentSession();
@@ -135,7 +135,7 @@ public final class AndroidOpenActionResultListener extends OpenActionResultListe
     }
 
     @Override
-    protected void updateThumbnail$79754baa(IDocumentBaseApplication docBaseApp) {
+    protected void updateThumbnail(IDocumentBaseApplication docBaseApp) {
         // update thumbnail.
         final IDocument document = docBaseApp.getDocument();
         final DocumentContext context = DocumentContext.getContext(document);

@@ -54,7 +54,7 @@ public abstract class OpenActionResultListener implements IDocumentImportResultL
         final String docTitle = context.getDocumentName();
         // The DRM hook runs first, before any title or context changes, and a DRMException it
         // throws stops the whole process.
-        decreaseDRMCount$2bda3efe(result);
+        decreaseDRMCount(result);
         final boolean newFile = context.isNewFile();
         if (!newFile) {
             if (result.successed == true) {
@@ -171,7 +171,7 @@ public abstract class OpenActionResultListener implements IDocumentImportResultL
         }
         
         // Always called, whether the import succeeded or failed.
-        updateThumbnail$79754baa(docBaseApp);
+        updateThumbnail(docBaseApp);
     }
 
     /**
@@ -232,7 +232,7 @@ public abstract class OpenActionResultListener implements IDocumentImportResultL
      * 
      * @param result The import result.
      */
-    protected void decreaseDRMCount$2bda3efe(final DocumentImportResult result) {
+    protected void decreaseDRMCount(final DocumentImportResult result) {
 
     }
 
@@ -242,7 +242,7 @@ public abstract class OpenActionResultListener implements IDocumentImportResultL
      * @exclude
      * @param docBaseApp The docBaseApp.
      */
-    protected void updateThumbnail$79754baa(IDocumentBaseApplication docBaseApp) {
+    protected void updateThumbnail(IDocumentBaseApplication docBaseApp) {
 
     }
 

@@ -173,7 +173,7 @@ public final class CVFormulaGenerator {
 	/**
 	 * Generates a reference to an array formula at the given row and column.
 	 */
-	public final byte[] generateReferenceOfArrayFormula$e0d9e46(int row, int col) {
+	public final byte[] generateReferenceOfArrayFormula(int row, int col) {
 		// init clears the previous output first; the written bytes are tag 1 followed by the row
 		// and the column.
 		this.formulaArrayGenerator.init();

@@ -641,7 +641,7 @@ final class InternalMouseAutoFiller
                     
                     // new ArrayFormula의 filled range에 있는 cell에 array reference를 찍는다.
                     CVFormulaGenerator generator = m_srcSheet.getBook().getFormulaManager().getFormulaGenerator();
-                    byte[] parsedRefOfArrayFormula = generator.generateReferenceOfArrayFormula$e0d9e46(newFilledRange.getRow1(), newFilledRange.getCol1());
+                    byte[] parsedRefOfArrayFormula = generator.generateReferenceOfArrayFormula(newFilledRange.getRow1(), newFilledRange.getCol1());
                     
                     // Every cell of the new array is set to a reference to its top-left cell. The
                     // cached result shown comes from the source formula.

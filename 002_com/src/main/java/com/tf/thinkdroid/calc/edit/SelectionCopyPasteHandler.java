@@ -458,7 +458,7 @@ public class SelectionCopyPasteHandler {
                   // Every cell in the array range stores a reference to the anchor cell plus its
                   // cached result from the source. A text result is stored as a string and any
                   // other result as a number.
-                  byte[] reference = formulaGenerator.generateReferenceOfArrayFormula$e0d9e46(range.getRow1(), range.getCol1());
+                  byte[] reference = formulaGenerator.generateReferenceOfArrayFormula(range.getRow1(), range.getCol1());
                   this.targetSheet.getArrayFormulaManager().add(newArrayFormula);
                   short srcCellFormatIndex = this.getSrcCellFormatIndex(row, col);
                   if(transpose) {

@@ -125,13 +125,13 @@ public class TFSpannableStringBuilder
         {
             int k = mOldComposingStart;
             int l = mOldComposingEnd;
-            onComposingChanged$3b4dfe4b(i, j);
+            onComposingChanged(i, j);
             mOldComposingStart = i;
             mOldComposingEnd = j;
         }
     }
 
-    public void onComposingChanged$3b4dfe4b(int i, int j)
+    public void onComposingChanged(int i, int j)
     {
     }
 

@@ -3661,7 +3661,7 @@ public final class Blocker {
 										theTextWidth = 100;
 									}
 
-									int theTextColorCode = FontObj.makeHashCode$1f31f4f5(followingFontSize, color, true, false, 0, 0.0F,
+									int theTextColorCode = FontObj.makeHashCode(followingFontSize, color, true, false, 0, 0.0F,
 											theTextWidth, 0, 0, theHeightSign * theTextHeight, gfxFont);
 									fontObj = pdfRender.fontObjCacheGet(theTextColorCode);
 									if (fontObj == null) {

@@ -99,7 +99,7 @@ public abstract class BaseFont {
 			mapBuiltInFont(gfxFont);
 
 			// set FontObj using BaseFont info
-			final int hashCode = FontObj.makeHashCode$1f31f4f5(fontSize, color, true, false, 0, 0.0F, 100, 0, 0, 100, gfxFont);
+			final int hashCode = FontObj.makeHashCode(fontSize, color, true, false, 0, 0.0F, 100, 0, 0, 100, gfxFont);
 			this.fontObj = new FontObj(fontSize, color, true, false, 0, 0.0F, 100, 0, 0, 100, 0, gfxFont, hashCode);
 		}
 
@@ -202,7 +202,7 @@ public abstract class BaseFont {
             PDFDict fontDict = (PDFDict) xRef.fetch(fontRef);
             GfxFont gfxFont = GfxFont.makeFont(xRef, "/" + name, fontRef, fontDict);
             mapBuiltInFont(gfxFont);
-            int hashCode = FontObj.makeHashCode$1f31f4f5(fontSize, rgbColor, true, false, 0, 0.0F, 100, 0, 0, 100, gfxFont);
+            int hashCode = FontObj.makeHashCode(fontSize, rgbColor, true, false, 0, 0.0F, 100, 0, 0, 100, gfxFont);
             // The font is built at the requested size and color, and this path returns early after
             // caching it.
             bodyFont = getInstance(new FontObj(fontSize, rgbColor, true, false, 0, 0.0F, 100, 0, 0, 100, 0, gfxFont, hashCode), render);

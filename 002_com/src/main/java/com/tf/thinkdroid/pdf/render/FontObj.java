@@ -117,7 +117,7 @@ public final class FontObj
    * go in, so values that differ only above bit 15 hash the same. Note that m01 comes before m10
    * here, while the constructor stores them the other way round.
    */
-  public static int makeHashCode$1f31f4f5(int fontSize, int flags, boolean isVertical, boolean isVertCJK, int color, float strokeWidth, int m00, int m01, int m10,
+  public static int makeHashCode(int fontSize, int flags, boolean isVertical, boolean isVertCJK, int color, float strokeWidth, int m00, int m01, int m10,
       int m11, GfxFont gfxFont)
   {
     CRC32 crc = new CRC32();

@@ -44,7 +44,7 @@ public final class TextObj extends RenderObj
         // FontObj instances are shared through the renderer cache keyed by this hash, so equal
         // font parameters reuse one object and its glyph cache; a8 is not part of the key, so two
         // runs differing only in a8 get the same FontObj.
-        int hashcode = FontObj.makeHashCode$1f31f4f5(fontSize, color, rmode, hmode, b2, f2,
+        int hashcode = FontObj.makeHashCode(fontSize, color, rmode, hmode, b2, f2,
                 a4, a5, a6, a7, gfxFont);
         fontObj = pdfRender.fontObjCacheGet(hashcode);
         if (fontObj == null) {
@@ -304,7 +304,7 @@ public final class TextObj extends RenderObj
         else if (fontsrc == 1)
             renderEmbeddedFont(paint, canvas, renderComps, a1, stroke, fill, fg, bg, f1);
         else if (fontsrc == 2)
-            renderRGLFont$64de2210(paint, canvas, renderComps, a1, stroke, fill, fg);
+            renderRGLFont(paint, canvas, renderComps, a1, stroke, fill, fg);
         else if (fontsrc == 3)
             renderType3Font(paint, canvas, renderComps, a1, fg);
 
@@ -428,7 +428,7 @@ public final class TextObj extends RenderObj
         }
     }
 
-    private void renderRGLFont$64de2210(Paint paint, Canvas canvas, RenderComps renderComps, int[] a1,
+    private void renderRGLFont(Paint paint, Canvas canvas, RenderComps renderComps, int[] a1,
                                     boolean stroke, boolean fill, int fg)
     {
         // The glyph cache belongs to the shared FontObj, so lookups and inserts hold its lock.

@@ -37,7 +37,7 @@ public final class PreferencesAction
     }
 
     @Override
-    protected final boolean performOnCanceled$64715a5b()
+    protected final boolean performOnCanceled()
     {
         // The activity reloads its preferences when the screen closes; returning false means
         // nothing was performed.

@@ -86,7 +86,7 @@ public abstract class ShowAction extends TFAction implements CompoundButton.OnCh
         		modified = false;
         		break;
         	case Activity.RESULT_CANCELED:
-        		modified = performOnCanceled$64715a5b();
+        		modified = performOnCanceled();
         		break;
         		
         	default:
@@ -175,7 +175,7 @@ public abstract class ShowAction extends TFAction implements CompoundButton.OnCh
     	return false;
     }
     
-    protected boolean performOnCanceled$64715a5b() {
+    protected boolean performOnCanceled() {
     	return false;
     }
     

@@ -252,7 +252,7 @@ public final class WriteSpannableStringBuilder extends TFSpannableStringBuilder 
     }
 
     @Override
-    public final void onComposingChanged$3b4dfe4b(int composingStart, int composingEnd) {
+    public final void onComposingChanged(int composingStart, int composingEnd) {
         Selection selection = ((WriteSpannableModel) getModel()).mDocument.getSelection();
 
         // A negative bound means there is no composition, so the model's composing range is

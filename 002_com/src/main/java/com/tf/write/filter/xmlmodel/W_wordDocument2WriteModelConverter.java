@@ -454,7 +454,7 @@ public final class W_wordDocument2WriteModelConverter implements IFastLoadingImp
 			// same instance.
 			Fonts wtmp = wDoc.getPropertiesPool().fonts;
 			
-			convertFonts$63c343e(mtmp, wtmp, wDoc);
+			convertFonts(mtmp, wtmp, wDoc);
 			wDoc.getPropertiesPool().fonts = wtmp;
 		}
 
@@ -562,7 +562,7 @@ public final class W_wordDocument2WriteModelConverter implements IFastLoadingImp
 		}
 	}
 
-	private static void convertFonts$63c343e(W_fonts mfonts, Fonts wfonts, Document wDoc) {
+	private static void convertFonts(W_fonts mfonts, Fonts wfonts, Document wDoc) {
 		
 		// Default fonts are written in place into the pool's existing RFonts; a null attribute
 		// keeps the value already there.

@@ -346,7 +346,7 @@ public final class WorksheetImporter2 extends CVWorksheetImporter2 {
 				CVFormulaGenerator formulaGenerator = getFormulaGenerator();
 				// The anchor cell stores a reference to the array formula rather than its own
 				// bytes; the full formula lives in the ArrayFormula registered on the sheet.
-				formulaBytes = formulaGenerator.generateReferenceOfArrayFormula$e0d9e46(cell.row, cell.col);
+				formulaBytes = formulaGenerator.generateReferenceOfArrayFormula(cell.row, cell.col);
 				setCellData(sheet, cell, formulaBytes);
 				// Kept active so later cells in the range copy the anchor cell's bytes.
 				activeArrayFormulaMgr.add(af);
