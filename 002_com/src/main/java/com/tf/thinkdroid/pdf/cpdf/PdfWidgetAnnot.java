@@ -37,10 +37,10 @@ public final class PdfWidgetAnnot extends PdfAnnot
     ParseName onState;
     XRef xref;
     
-    protected PdfWidgetAnnot(int type, PDFDict xpdfDict, PDFRef objRef, int i, int j, PdfAnnotList annotList)
+    protected PdfWidgetAnnot(int type, PDFDict xpdfDict, PDFRef objRef, int pageRotate, int pageNum, PdfAnnotList annotList)
         throws Exception
     {
-        super(type, xpdfDict, objRef, i, j, annotList);
+        super(type, xpdfDict, objRef, pageRotate, pageNum, annotList);
         this.type = 21;
         xref = xpdfDict.getXRef();
         formatType = -1;
@@ -54,60 +54,60 @@ public final class PdfWidgetAnnot extends PdfAnnot
         obj = xpdfDict.lookup("/MK");
         if(obj instanceof PDFDict)
         {
-            PDFDict pdfDict1 = (PDFDict)obj;
-            double d = 0.0D;
-            double d1 = 0.0D;
-            double d2 = 0.0D;
-            Object obj1 = pdfDict1.lookup("/BC");
-            if(obj1 instanceof PDFArray)
+            PDFDict mkDict = (PDFDict)obj;
+            double comp0 = 0.0D;
+            double comp1 = 0.0D;
+            double comp2 = 0.0D;
+            Object entry = mkDict.lookup("/BC");
+            if(entry instanceof PDFArray)
             {
-                PDFArray pdfArray = (PDFArray)obj1;
-                obj1 = pdfArray.get(0);
-                if(obj1 instanceof Number)
-                    d = ((Number)obj1).doubleValue();
-                obj1 = pdfArray.get(1);
-                if(obj1 instanceof Number)
-                    d1 = ((Number)obj1).doubleValue();
-                obj1 = pdfArray.get(2);
-                if(obj1 instanceof Number)
-                    d2 = ((Number)obj1).doubleValue();
+                PDFArray bcArray = (PDFArray)entry;
+                entry = bcArray.get(0);
+                if(entry instanceof Number)
+                    comp0 = ((Number)entry).doubleValue();
+                entry = bcArray.get(1);
+                if(entry instanceof Number)
+                    comp1 = ((Number)entry).doubleValue();
+                entry = bcArray.get(2);
+                if(entry instanceof Number)
+                    comp2 = ((Number)entry).doubleValue();
                 // A one-element array is read as gray and a three-element array as RGB; any other
                 // length, including four, leaves the color unset, and it later defaults.
-                int l = pdfArray.v.size();
-                if(l == 1)
-                    color = new PdfColor(d, d, d);
+                int bcCount = bcArray.v.size();
+                if(bcCount == 1)
+                    color = new PdfColor(comp0, comp0, comp0);
                 else
-                if(l == 3)
-                    color = new PdfColor(d, d1, d2);
+                if(bcCount == 3)
+                    color = new PdfColor(comp0, comp1, comp2);
             }
-            obj1 = pdfDict1.lookup("/BG");
-            if(obj1 instanceof PDFArray)
+            entry = mkDict.lookup("/BG");
+            if(entry instanceof PDFArray)
             {
-                PDFArray pdfArray1 = (PDFArray)obj1;
-                obj1 = pdfArray1.get(0);
-                if(obj1 instanceof Number)
-                    d = ((Number)obj1).doubleValue();
-                obj1 = pdfArray1.get(1);
-                if(obj1 instanceof Number)
-                    d1 = ((Number)obj1).doubleValue();
-                obj1 = pdfArray1.get(2);
-                if(obj1 instanceof Number)
-                    d2 = ((Number)obj1).doubleValue();
-                // d, d1 and d2 carry over from /BC, so a /BG entry that is not a number inherits
+                PDFArray bgArray = (PDFArray)entry;
+                entry = bgArray.get(0);
+                if(entry instanceof Number)
+                    comp0 = ((Number)entry).doubleValue();
+                entry = bgArray.get(1);
+                if(entry instanceof Number)
+                    comp1 = ((Number)entry).doubleValue();
+                entry = bgArray.get(2);
+                if(entry instanceof Number)
+                    comp2 = ((Number)entry).doubleValue();
+                // comp0, comp1 and comp2 carry over from /BC, so a /BG entry that is not a number inherits
                 // the border component instead of zero.
-                int i1 = pdfArray1.v.size();
-                if(i1 == 1)
-                    fillColor = new PdfColor(d, d, d);
+                int bgCount = bgArray.v.size();
+                if(bgCount == 1)
+                    fillColor = new PdfColor(comp0, comp0, comp0);
                 else
-                if(i1 == 3)
-                    fillColor = new PdfColor(d, d1, d2);
+                if(bgCount == 3)
+                    fillColor = new PdfColor(comp0, comp1, comp2);
             }
-            obj1 = pdfDict1.lookup("/CA");
-            if(obj1 instanceof PDFString)
-                caption = ((PDFString)obj1).str;
-            obj1 = pdfDict1.lookup("/R");
-            if(obj1 instanceof Integer)
-                rotate = ((Integer)obj1).intValue();
+            entry = mkDict.lookup("/CA");
+            if(entry instanceof PDFString)
+                caption = ((PDFString)entry).str;
+            entry = mkDict.lookup("/R");
+            if(entry instanceof Integer)
+                rotate = ((Integer)entry).intValue();
         }
         // Border and fill colors always end up non-null, so later code can call isValid on them
         // without checking.
@@ -118,9 +118,9 @@ public final class PdfWidgetAnnot extends PdfAnnot
         obj = xpdfDict.lookup("/DA");
         if(obj instanceof PDFString)
         {
-            String s = ((PDFString)obj).str;
+            String daString = ((PDFString)obj).str;
             defaultAppearance = new DefaultAppearance();
-            defaultAppearance.parse(s);
+            defaultAppearance.parse(daString);
         }
         obj = xpdfDict.lookup("/AS");
         if(obj instanceof String)
@@ -131,12 +131,12 @@ public final class PdfWidgetAnnot extends PdfAnnot
             // The /AA dictionary is kept whole for rewriting, but writeDictEntries emits it only
             // when a format action was recognized.
             aaDict = (ParseDictionary)ParseObject.createObject(obj);
-            String s1 = PdfField.parseFormatAction((PDFDict)obj);
-            if(s1 != null && s1.length() > 0)
-                formatType = PdfField.parseFormatType(s1);
-            s1 = PdfField.parseCalculateAction((PDFDict)obj);
-            if(s1 != null && s1.length() > 0)
-                calcAction = PdfField.parseCalculation(s1);
+            String action = PdfField.parseFormatAction((PDFDict)obj);
+            if(action != null && action.length() > 0)
+                formatType = PdfField.parseFormatType(action);
+            action = PdfField.parseCalculateAction((PDFDict)obj);
+            if(action != null && action.length() > 0)
+                calcAction = PdfField.parseCalculation(action);
         }
         obj = xpdfDict.lookupNF("/Parent");
         if(obj instanceof PDFRef)
@@ -144,19 +144,19 @@ public final class PdfWidgetAnnot extends PdfAnnot
         // The first normal appearance name other than Off is taken as the on state
         if(appear != null)
         {
-            ParseObject parseobject = appear.normal;
-            if(parseobject instanceof ParseDictionary)
+            ParseObject normal = appear.normal;
+            if(normal instanceof ParseDictionary)
             {
-                ParseDictionary parsedictionary = (ParseDictionary)parseobject;
-                Iterator iterator = parsedictionary.keys().iterator();
+                ParseDictionary normalDict = (ParseDictionary)normal;
+                Iterator names = normalDict.keys().iterator();
                 do
                 {
-                    if(!iterator.hasNext())
+                    if(!names.hasNext())
                         break;
-                    String s2 = (String)iterator.next();
-                    if(!s2.equals("Off"))
+                    String name = (String)names.next();
+                    if(!name.equals("Off"))
                     {
-                        onState = new ParseName(s2);
+                        onState = new ParseName(name);
                         break;
                     }
                 } while(true);
@@ -167,24 +167,24 @@ public final class PdfWidgetAnnot extends PdfAnnot
                 obj = xpdfDict.lookup("/AP");
                 if(obj instanceof PDFDict)
                 {
-                    Object obj2 = ((PDFDict)obj).lookup("/N");
-                    PDFDict pdfDict2 = null;
-                    if(obj2 instanceof PDFDict)
-                        pdfDict2 = (PDFDict)obj2;
+                    Object normalObj = ((PDFDict)obj).lookup("/N");
+                    PDFDict normalStates = null;
+                    if(normalObj instanceof PDFDict)
+                        normalStates = (PDFDict)normalObj;
                     else
-                    if(obj2 instanceof PDFRef)
-                        pdfDict2 = (PDFDict)xref.fetch((PDFRef)obj2);
-                    if(pdfDict2 != null)
+                    if(normalObj instanceof PDFRef)
+                        normalStates = (PDFDict)xref.fetch((PDFRef)normalObj);
+                    if(normalStates != null)
                     {
-                        Iterator iterator1 = pdfDict2.keySet().iterator();
+                        Iterator stateNames = normalStates.keySet().iterator();
                         do
                         {
-                            if(!iterator1.hasNext())
+                            if(!stateNames.hasNext())
                                 break;
-                            String s3 = (String)iterator1.next();
-                            if(!s3.equals("/Off"))
+                            String stateName = (String)stateNames.next();
+                            if(!stateName.equals("/Off"))
                             {
-                                onState = new ParseName(s3);
+                                onState = new ParseName(stateName);
                                 break;
                             }
                         } while(true);
