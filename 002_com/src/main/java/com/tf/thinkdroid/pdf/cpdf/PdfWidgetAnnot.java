@@ -662,88 +662,88 @@ public final class PdfWidgetAnnot extends PdfAnnot
         }
     }
 
-    public final byte[] writeModifiedObject(int i)
+    public final byte[] writeModifiedObject(int index)
         throws Exception
     {
-        byte abyte0[];
+        byte objectBytes[];
         // Index 0 rewrites the existing normal appearance stream in place under its own object
         // number and generation; any other index is handled by the superclass.
-        if(i == 0)
+        if(index == 0)
         {
-            ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-            DataOutputStream dataoutputstream = new DataOutputStream(bytearrayoutputstream);
+            ByteArrayOutputStream objectBuffer = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(objectBuffer);
             // This assumes getModifiedRefs returned a reference, so appear is non-null here; if
-            // normal is neither a dictionary nor a reference, pdfref stays null and the fetch
+            // normal is neither a dictionary nor a reference, streamRef stays null and the fetch
             // below receives null.
             Object obj = appear.normal.xpdfObj;
-            PDFRef pdfref = null;
+            PDFRef streamRef = null;
             if(obj instanceof PDFDict)
             {
-                PDFDict pdfDict = (PDFDict)obj;
-                Iterator iterator = pdfDict.values().iterator();
-                pdfref = (PDFRef)iterator.next();
+                PDFDict normalDict = (PDFDict)obj;
+                Iterator refs = normalDict.values().iterator();
+                streamRef = (PDFRef)refs.next();
             } else
             if(obj instanceof PDFRef)
-                pdfref = (PDFRef)obj;
+                streamRef = (PDFRef)obj;
             XRef xref = appear.apDict.getXRef();
-            obj = xref.fetch(pdfref);
-            ParseStream parsestream = (ParseStream)ParseObject.createObject(obj);
-            ByteArrayOutputStream bytearrayoutputstream1 = new ByteArrayOutputStream();
-            DataOutputStream dataoutputstream1 = new DataOutputStream(bytearrayoutputstream1);
-            WidgetRenderer.RenderAppearanceResult renderappearanceresult = renderer.renderAppearanceStream(dataoutputstream1);
-            dataoutputstream1.flush();
-            dataoutputstream1.close();
-            byte abyte1[] = bytearrayoutputstream1.toByteArray();
+            obj = xref.fetch(streamRef);
+            ParseStream stream = (ParseStream)ParseObject.createObject(obj);
+            ByteArrayOutputStream contentBuffer = new ByteArrayOutputStream();
+            DataOutputStream contentOut = new DataOutputStream(contentBuffer);
+            WidgetRenderer.RenderAppearanceResult rendered = renderer.renderAppearanceStream(contentOut);
+            contentOut.flush();
+            contentOut.close();
+            byte content[] = contentBuffer.toByteArray();
             // The freshly rendered content replaces the old stream, so /Filter and /Length must be
             // set to match the deflated bytes or readers will misread the stream.
-            parsestream.streamData = PdfUtils.deflate(abyte1 != null ? abyte1 : new byte[0]);
-            ParseDictionary parsedictionary = parsestream.streamMap;
-            parsedictionary.setValue("/Filter", new ParseName("/FlateDecode"));
-            parsedictionary.setValue("/Length", new ParseInteger(parsestream.streamData.length));
-            ParseObject parseobject = parsedictionary.getValue("/Resources");
-            ParseDictionary parsedictionary1;
-            if(parseobject instanceof ParseDictionary)
+            stream.streamData = PdfUtils.deflate(content != null ? content : new byte[0]);
+            ParseDictionary streamDict = stream.streamMap;
+            streamDict.setValue("/Filter", new ParseName("/FlateDecode"));
+            streamDict.setValue("/Length", new ParseInteger(stream.streamData.length));
+            ParseObject resourcesEntry = streamDict.getValue("/Resources");
+            ParseDictionary resources;
+            if(resourcesEntry instanceof ParseDictionary)
             {
-                parsedictionary1 = (ParseDictionary)parseobject;
+                resources = (ParseDictionary)resourcesEntry;
             } else
             {
                 // A /Resources entry that is neither a dictionary nor present fails here, because
-                // parseobject is dereferenced without a null check.
-                obj = appear.apDict.getXRef().fetch((PDFRef)parseobject.xpdfObj);
-                parsedictionary1 = new ParseDictionary(obj);
+                // resourcesEntry is dereferenced without a null check.
+                obj = appear.apDict.getXRef().fetch((PDFRef)resourcesEntry.xpdfObj);
+                resources = new ParseDictionary(obj);
             }
             // A form font found among the field's ancestors replaces the whole /Font entry with a
             // single-font dictionary under the name the renderer used.
-            ParseIndirect parseindirect = findFormFontResource(renderappearanceresult.fontName);
-            if(parseindirect != null)
+            ParseIndirect formFont = findFormFontResource(rendered.fontName);
+            if(formFont != null)
             {
-                ParseDictionary parsedictionary2 = new ParseDictionary(null);
-                parsedictionary2.setValue("/" + renderappearanceresult.fontName, parseindirect);
-                parsedictionary1.setValue("/Font", parsedictionary2);
+                ParseDictionary fontDict = new ParseDictionary(null);
+                fontDict.setValue("/" + rendered.fontName, formFont);
+                resources.setValue("/Font", fontDict);
             }
             // /Text is added to /ProcSet because the regenerated stream draws text.
-            ParseArray parsearray = (ParseArray)parsedictionary1.getValue("/ProcSet");
-            if(parsearray == null)
+            ParseArray procSet = (ParseArray)resources.getValue("/ProcSet");
+            if(procSet == null)
             {
-                ParseName aparsename[] = {
+                ParseName procSetNames[] = {
                     new ParseName("/PDF"), new ParseName("/Text")
                 };
-                parsedictionary1.setValue("/ProcSet", new ParseArray(aparsename));
+                resources.setValue("/ProcSet", new ParseArray(procSetNames));
             } else
-            if(!nameArrayContains(parsearray, "Text"))
-                parsearray.addChild(new ParseName("/Text"));
+            if(!nameArrayContains(procSet, "Text"))
+                procSet.addChild(new ParseName("/Text"));
             // The encryption context is keyed to the stream's own object and generation numbers,
             // which per-object encryption requires.
-            EncryptionContext encryptioncontext = new EncryptionContext(ectx._xref, pdfref.num, pdfref.gen);
-            ParseIndirect parseindirect1 = new ParseIndirect(pdfref);
-            parseindirect1.writePdfDefine(dataoutputstream, encryptioncontext, parsestream);
-            dataoutputstream.flush();
-            abyte0 = bytearrayoutputstream.toByteArray();
+            EncryptionContext encryption = new EncryptionContext(ectx._xref, streamRef.num, streamRef.gen);
+            ParseIndirect streamObject = new ParseIndirect(streamRef);
+            streamObject.writePdfDefine(out, encryption, stream);
+            out.flush();
+            objectBytes = objectBuffer.toByteArray();
         } else
         {
-            abyte0 = super.writeModifiedObject(i);
+            objectBytes = super.writeModifiedObject(index);
         }
-        return abyte0;
+        return objectBytes;
     }
 
     public final byte[] writeSubObject(int i)
