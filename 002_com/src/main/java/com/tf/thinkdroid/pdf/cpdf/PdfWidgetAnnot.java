@@ -746,99 +746,99 @@ public final class PdfWidgetAnnot extends PdfAnnot
         return objectBytes;
     }
 
-    public final byte[] writeSubObject(int i)
+    public final byte[] writeSubObject(int index)
         throws Exception
     {
         // This relies on setAppearanceRefs having stored at least one reference; setAppearanceRefs
         // ignores null or empty arrays, so appearanceRefs stays null until then.
-        PDFRef pdfref = appearanceRefs[0];
-        ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-        DataOutputStream dataoutputstream = new DataOutputStream(bytearrayoutputstream);
-        dataoutputstream.writeBytes(String.format("%d %d obj\n", new Object[] {
-            Integer.valueOf(pdfref.num), Short.valueOf(pdfref.gen)
+        PDFRef streamRef = appearanceRefs[0];
+        ByteArrayOutputStream objectBuffer = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(objectBuffer);
+        out.writeBytes(String.format("%d %d obj\n", new Object[] {
+            Integer.valueOf(streamRef.num), Short.valueOf(streamRef.gen)
         }));
-        dataoutputstream.writeBytes("<<");
-        dataoutputstream.writeBytes("/Type/XObject");
-        dataoutputstream.writeBytes("/Subtype/Form");
-        dataoutputstream.writeBytes("/FormType 1");
-        dataoutputstream.writeBytes("/Matrix");
+        out.writeBytes("<<");
+        out.writeBytes("/Type/XObject");
+        out.writeBytes("/Subtype/Form");
+        out.writeBytes("/FormType 1");
+        out.writeBytes("/Matrix");
         // For 90 degrees the matrix rotates counter-clockwise and shifts right by the width; for
         // example, with width 200 in hundredths, the translation is 2.0.
         if(rotate == 90)
         {
-            dataoutputstream.writeBytes("[0.0 1.0 -1.0 0.0 ");
-            dataoutputstream.writeBytes(intToFloatString(userRect.width, 4, 100));
-            dataoutputstream.writeBytes(" 0.0]");
+            out.writeBytes("[0.0 1.0 -1.0 0.0 ");
+            out.writeBytes(intToFloatString(userRect.width, 4, 100));
+            out.writeBytes(" 0.0]");
         } else
         if(rotate == 270 || rotate == -90)
         {
-            dataoutputstream.writeBytes("[0.0 -1.0 1.0 0.0 0.0 ");
-            dataoutputstream.writeBytes(intToFloatString(userRect.height, 4, 100));
-            dataoutputstream.writeBytes("]");
+            out.writeBytes("[0.0 -1.0 1.0 0.0 0.0 ");
+            out.writeBytes(intToFloatString(userRect.height, 4, 100));
+            out.writeBytes("]");
         } else
         {
-            dataoutputstream.writeBytes("[1.0 0.0 0.0 1.0 0.0 0.0]");
+            out.writeBytes("[1.0 0.0 0.0 1.0 0.0 0.0]");
         }
-        dataoutputstream.writeBytes("/Resources ");
-        ParseDictionary parsedictionary = new ParseDictionary(null);
+        out.writeBytes("/Resources ");
+        ParseDictionary resources = new ParseDictionary(null);
         // Helv is the fallback font name; however, a field default appearance that has no font
         // name replaces it with null.
-        String s = "Helv";
-        DefaultAppearance defaultappearance = field.getDefaultAppearance();
-        if(defaultappearance != null)
-            s = defaultappearance.fontName;
-        ParseIndirect parseindirect = findFormFontResource(s);
-        if(parseindirect != null)
+        String fontName = "Helv";
+        DefaultAppearance fieldAppearance = field.getDefaultAppearance();
+        if(fieldAppearance != null)
+            fontName = fieldAppearance.fontName;
+        ParseIndirect formFont = findFormFontResource(fontName);
+        if(formFont != null)
         {
-            ParseDictionary parsedictionary1 = new ParseDictionary(null);
-            parsedictionary1.setValue("/" + s, parseindirect);
-            parsedictionary.setValue("/Font", parsedictionary1);
+            ParseDictionary fontDict = new ParseDictionary(null);
+            fontDict.setValue("/" + fontName, formFont);
+            resources.setValue("/Font", fontDict);
         }
-        ParseArray parsearray = (ParseArray)parsedictionary.getValue("/ProcSet");
-        if(parsearray == null)
+        ParseArray procSet = (ParseArray)resources.getValue("/ProcSet");
+        if(procSet == null)
         {
-            ParseName aparsename[] = {
+            ParseName procSetNames[] = {
                 new ParseName("/PDF"), new ParseName("/Text")
             };
-            parsedictionary.setValue("/ProcSet", new ParseArray(aparsename));
+            resources.setValue("/ProcSet", new ParseArray(procSetNames));
         } else
-        if(!nameArrayContains(parsearray, "Text"))
-            parsearray.addChild(new ParseName("/Text"));
-        parsedictionary.writePdf(dataoutputstream, null);
-        XYRect xyrect = null;
+        if(!nameArrayContains(procSet, "Text"))
+            procSet.addChild(new ParseName("/Text"));
+        resources.writePdf(out, null);
+        XYRect bbox = null;
         // For a quarter turn the bounding box swaps width and height so that, once rotated by
         // /Matrix, it fills the annotation rectangle.
         if(rotate == 90 || rotate == 270 || rotate == -90)
-            xyrect = new XYRect(0, 0, userRect.height, userRect.width);
+            bbox = new XYRect(0, 0, userRect.height, userRect.width);
         else
-            xyrect = new XYRect(0, 0, userRect.width, userRect.height);
-        writeRect(dataoutputstream, "/BBox", xyrect);
-        dataoutputstream.writeBytes("/Filter/FlateDecode");
-        ByteArrayOutputStream bytearrayoutputstream1 = new ByteArrayOutputStream();
-        DataOutputStream dataoutputstream1 = new DataOutputStream(bytearrayoutputstream1);
-        renderer.renderAppearanceStream(dataoutputstream1);
-        dataoutputstream1.flush();
-        dataoutputstream1.close();
-        byte abyte0[] = bytearrayoutputstream1.toByteArray();
-        abyte0 = PdfUtils.deflate(abyte0 != null ? abyte0 : new byte[0]);
+            bbox = new XYRect(0, 0, userRect.width, userRect.height);
+        writeRect(out, "/BBox", bbox);
+        out.writeBytes("/Filter/FlateDecode");
+        ByteArrayOutputStream contentBuffer = new ByteArrayOutputStream();
+        DataOutputStream contentOut = new DataOutputStream(contentBuffer);
+        renderer.renderAppearanceStream(contentOut);
+        contentOut.flush();
+        contentOut.close();
+        byte content[] = contentBuffer.toByteArray();
+        content = PdfUtils.deflate(content != null ? content : new byte[0]);
         // Encryption is applied after deflating and before /Length is written, because the length
         // must count the bytes actually stored.
         if(xref.encrypted)
-            abyte0 = xref.encryptData(abyte0, pdfref.num, pdfref.gen);
-        dataoutputstream.writeBytes("/Length ");
-        dataoutputstream.writeBytes(Integer.toString(abyte0.length));
-        dataoutputstream.writeBytes(">>\n");
-        dataoutputstream.writeBytes("stream\n");
-        dataoutputstream.write(abyte0);
+            content = xref.encryptData(content, streamRef.num, streamRef.gen);
+        out.writeBytes("/Length ");
+        out.writeBytes(Integer.toString(content.length));
+        out.writeBytes(">>\n");
+        out.writeBytes("stream\n");
+        out.write(content);
         // The newline after the data separates it from endstream and is not counted in /Length.
-        dataoutputstream.write(10);
-        dataoutputstream.writeBytes("endstream\n");
-        dataoutputstream.writeBytes("endobj\n");
-        dataoutputstream.flush();
-        dataoutputstream.close();
-        bytearrayoutputstream.flush();
-        bytearrayoutputstream.close();
-        return bytearrayoutputstream.toByteArray();
+        out.write(10);
+        out.writeBytes("endstream\n");
+        out.writeBytes("endobj\n");
+        out.flush();
+        out.close();
+        objectBuffer.flush();
+        objectBuffer.close();
+        return objectBuffer.toByteArray();
     }
 
     private class AnnotAppearanceWriter
