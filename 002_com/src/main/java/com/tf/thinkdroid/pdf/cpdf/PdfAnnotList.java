@@ -152,30 +152,30 @@ public final class PdfAnnotList
             try
             {
                 Page page = pdfRender.getPage(pageNum);
-                Integer integer = new Integer(pageNum);
+                Integer pageKey = new Integer(pageNum);
                 // Checked before any wrapper is built. This also means a page cached earlier by
                 // getAnnotObjs is never given render objects here.
-                if(hashtable.get(integer) != null)
+                if(hashtable.get(pageKey) != null)
                     return;
                 Annots annots = page.annotList;
                 if(annots == null || annots.annots.size() <= 0)
                     return;
-                int j = annots.annots.size();
-                Vector<PdfAnnot> vector = new Vector<PdfAnnot>(j);
-                for(int i = 0; i < j; i++)
+                int annotCount = annots.annots.size();
+                Vector<PdfAnnot> pageAnnots = new Vector<PdfAnnot>(annotCount);
+                for(int i = 0; i < annotCount; i++)
                 {
                     Annot annot = annots.getAnnot(i);
                     // The whole vector is built before group matching begins, because the later
                     // passes look up reply targets within this same page vector.
-                    PdfAnnot pdfannot = PdfAnnot.createInstance(annot.annotDict, annot.ref, page.getRotate(), pageNum, this);
-                    vector.addElement(pdfannot);
-                    if((pdfform != null) && (pdfannot instanceof PdfWidgetAnnot))
+                    PdfAnnot pdfAnnot = PdfAnnot.createInstance(annot.annotDict, annot.ref, page.getRotate(), pageNum, this);
+                    pageAnnots.addElement(pdfAnnot);
+                    if((pdfform != null) && (pdfAnnot instanceof PdfWidgetAnnot))
                     {
-                        PDFRef pdfref = annot.ref;
-                        PdfWidgetAnnot pdfwidgetannot = (PdfWidgetAnnot)pdfannot;
+                        PDFRef widgetRef = annot.ref;
+                        PdfWidgetAnnot widget = (PdfWidgetAnnot)pdfAnnot;
                         if(pdfform.widgetLookup == null)
                             pdfform.widgetLookup = new HashMap();
-                        pdfform.widgetLookup.put(pdfref.toString(), pdfform.new RegisteredWidget(pdfwidgetannot));
+                        pdfform.widgetLookup.put(widgetRef.toString(), pdfform.new RegisteredWidget(widget));
                     }
                 }
                 // Called only after every widget of the page has been put into widgetLookup.
@@ -183,64 +183,64 @@ public final class PdfAnnotList
                     pdfform.finishPageRegistration();
                 // The page is cached before the render-object passes. If one of them throws, the
                 // page stays cached in its partial state.
-                hashtable.put(integer, vector);
-                Vector vector1 = pdfRender.renderOut.getAnnotRenderObjs();
-                int k = vector1.size();
-                for(int l = 0; l < j; l++)
+                hashtable.put(pageKey, pageAnnots);
+                Vector annotRenderObjs = pdfRender.renderOut.getAnnotRenderObjs();
+                int renderObjCount = annotRenderObjs.size();
+                for(int i = 0; i < annotCount; i++)
                 {
-                    PdfAnnot pdfannot4 = (PdfAnnot)vector.elementAt(l);
-                    if(pdfannot4.isMarkup() || pdfannot4.isFormField())
+                    PdfAnnot pdfAnnot = (PdfAnnot)pageAnnots.elementAt(i);
+                    if(pdfAnnot.isMarkup() || pdfAnnot.isFormField())
                     {
-                        int groupNum = pdfannot4.getGroupNum();
+                        int groupNum = pdfAnnot.getGroupNum();
                         // Only positive group numbers are matched against page render objects.
                         // User annotations carry negative numbers from userGroupNum.
                         if(groupNum > 0)
                         {
-                            boolean flag = false;
+                            boolean reused = false;
                             // Reuse existing render objects of the same group unless the annotation draws its own
-                            if(pdfannot4.getType() != 1 && (!pdfannot4.isFormField() || !pdfannot4.isSupported()))
+                            if(pdfAnnot.getType() != 1 && (!pdfAnnot.isFormField() || !pdfAnnot.isSupported()))
                             {
-                                for(int i1 = 0; i1 < k; i1++)
+                                for(int k = 0; k < renderObjCount; k++)
                                 {
-                                    RenderObj renderobj1 = (RenderObj)vector1.elementAt(i1);
-                                    if(renderobj1.getGroupNum() == groupNum)
+                                    RenderObj renderObj = (RenderObj)annotRenderObjs.elementAt(k);
+                                    if(renderObj.getGroupNum() == groupNum)
                                     {
-                                        pdfannot4.addRenderObj(renderobj1);
-                                        flag = true;
+                                        pdfAnnot.addRenderObj(renderObj);
+                                        reused = true;
                                     }
                                 }
                             }
-                            if(!flag)
-                                pdfannot4.createRenderObjs();
+                            if(!reused)
+                                pdfAnnot.createRenderObjs();
                         }
                     }
                 }
-                for(int j1 = 0; j1 < j; j1++)
+                for(int i = 0; i < annotCount; i++)
                 {
-                    PdfAnnot pdfannot5 = (PdfAnnot)vector.elementAt(j1);
+                    PdfAnnot pdfAnnot = (PdfAnnot)pageAnnots.elementAt(i);
                     // Replies never draw on their own. When inReplyTo() is 1, their render objects
                     // are handed to the target annotation first and then cleared. If the target is
                     // not on this page, the null it returns throws and the rest of the pass is
                     // abandoned.
-                    if(pdfannot5.inReplyTo() != 0)
+                    if(pdfAnnot.inReplyTo() != 0)
                     {
-                        if(pdfannot5.inReplyTo() == 1)
+                        if(pdfAnnot.inReplyTo() == 1)
                         {
-                            PdfAnnot pdfannot6 = getInReplyToAnnot(pdfannot5);
-                            Vector vector2 = pdfannot5.getRenderObjs();
-                            int j2 = vector2.size();
-                            for(int k2 = 0; k2 < j2; k2++)
-                                pdfannot6.addRenderObj((RenderObj)vector2.elementAt(k2));
+                            PdfAnnot target = getInReplyToAnnot(pdfAnnot);
+                            Vector replyObjs = pdfAnnot.getRenderObjs();
+                            int replyCount = replyObjs.size();
+                            for(int k = 0; k < replyCount; k++)
+                                target.addRenderObj((RenderObj)replyObjs.elementAt(k));
 
                         }
-                        pdfannot5.clearRenderObjs();
+                        pdfAnnot.clearRenderObjs();
                     } else
-                    if(pdfannot5.getType() == 18)
+                    if(pdfAnnot.getType() == 18)
                     {
-                        Vector vector3 = pdfannot5.getRenderObjs();
-                        int l1 = vector3.size();
-                        for(int k1 = 0; k1 < l1; k1++)
-                            ((PathObj)vector3.elementAt(k1)).pathFlags |= 8;
+                        Vector ownObjs = pdfAnnot.getRenderObjs();
+                        int ownCount = ownObjs.size();
+                        for(int k = 0; k < ownCount; k++)
+                            ((PathObj)ownObjs.elementAt(k)).pathFlags |= 8;
                     }
                 }
             }
