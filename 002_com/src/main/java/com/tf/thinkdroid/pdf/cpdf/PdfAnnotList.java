@@ -257,17 +257,17 @@ public final class PdfAnnotList
     {
         if(enabled)
         {
-            Integer integer = new Integer(pdfannot.getPageNum());
-            Vector<PdfAnnot> vector = (Vector<PdfAnnot>)hashtable.get(integer);
-            if(vector == null || vector == emptyVector)
+            Integer pageKey = new Integer(pdfannot.getPageNum());
+            Vector<PdfAnnot> pageAnnots = (Vector<PdfAnnot>)hashtable.get(pageKey);
+            if(pageAnnots == null || pageAnnots == emptyVector)
             {
-                vector = new Vector<PdfAnnot>();
-                hashtable.put(integer, vector);
+                pageAnnots = new Vector<PdfAnnot>();
+                hashtable.put(pageKey, pageAnnots);
             }
             userGroupNum--;
             pdfannot.setGroupNum(userGroupNum);
             pdfannot.createRenderObjs();
-            vector.addElement(pdfannot);
+            pageAnnots.addElement(pdfannot);
             modified = true;
         }
     }
@@ -287,12 +287,12 @@ public final class PdfAnnotList
         {
             for(Enumeration<Integer> enumeration = hashtable.keys(); enumeration.hasMoreElements();)
             {
-                Integer integer = enumeration.nextElement();
-                Vector<PdfAnnot> vector = (Vector<PdfAnnot>)hashtable.get(integer);
-                int i = vector.size();
+                Integer pageKey = enumeration.nextElement();
+                Vector<PdfAnnot> pageAnnots = (Vector<PdfAnnot>)hashtable.get(pageKey);
+                int i = pageAnnots.size();
                 for(int j = 0; j < i; j++)
                 {
-                    PdfAnnot pdfannot = (PdfAnnot)vector.elementAt(j);
+                    PdfAnnot pdfannot = (PdfAnnot)pageAnnots.elementAt(j);
                     if(pdfannot.isNew())
                     {
                         pdfannot.setRef(null, null);
@@ -315,56 +315,56 @@ public final class PdfAnnotList
      */
     public final Vector<PdfAnnot> getAnnotObjs(int pageNum, boolean filterDisplayable)
     {
-        Vector<PdfAnnot> vector;
+        Vector<PdfAnnot> pageAnnots;
         if(!enabled)
         {
-            vector = emptyVector;
+            pageAnnots = emptyVector;
         } else
         {
-            Integer integer = new Integer(pageNum);
-            vector = (Vector)hashtable.get(integer);
-            if(vector == null)
+            Integer pageKey = new Integer(pageNum);
+            pageAnnots = (Vector)hashtable.get(pageKey);
+            if(pageAnnots == null)
             {
                 Page page = pdfRender.getPage(pageNum);
-                PDFArray pdfarray = (PDFArray)page.getAnnots();
-                if(pdfarray == null)
+                PDFArray annotsArray = (PDFArray)page.getAnnots();
+                if(annotsArray == null)
                 {
-                    vector = emptyVector;
+                    pageAnnots = emptyVector;
                 } else
                 {
-                    vector = new Vector<PdfAnnot>();
-                    int i = pdfarray.v.size();
+                    pageAnnots = new Vector<PdfAnnot>();
+                    int i = annotsArray.v.size();
                     int j = 0;
                     do
                     {
                         if(j >= i)
                             break;
-                        Object obj = pdfarray.getNF(j);
-                        if(obj instanceof PDFRef)
+                        Object entry = annotsArray.getNF(j);
+                        if(entry instanceof PDFRef)
                         {
-                            PDFRef pdfref = (PDFRef)obj;
-                            Object obj1 = pdfarray.get(j);
-                            if(obj1 instanceof PDFDict)
+                            PDFRef annotRef = (PDFRef)entry;
+                            Object annotObj = annotsArray.get(j);
+                            if(annotObj instanceof PDFDict)
                             {
                                 try
                                 {
-                                    PdfAnnot pdfannot = PdfAnnot.createInstance((PDFDict)obj1, pdfref, page.getRotate(), pageNum, this);
-                                    vector.addElement(pdfannot);
+                                    PdfAnnot pdfannot = PdfAnnot.createInstance((PDFDict)annotObj, annotRef, page.getRotate(), pageNum, this);
+                                    pageAnnots.addElement(pdfannot);
                                 }
                                 catch(Exception exception) { }
                             }
                         }
                         j++;
                     } while(true);
-                    if(vector.size() <= 0)
-                        vector = emptyVector;
+                    if(pageAnnots.size() <= 0)
+                        pageAnnots = emptyVector;
                 }
-                hashtable.put(integer, vector);
+                hashtable.put(pageKey, pageAnnots);
             }
             if(filterDisplayable)
-                vector = filterDisplayAnnots(vector);
+                pageAnnots = filterDisplayAnnots(pageAnnots);
         }
-        return vector;
+        return pageAnnots;
     }
 
     public final CpdfRender getPdfRender()
