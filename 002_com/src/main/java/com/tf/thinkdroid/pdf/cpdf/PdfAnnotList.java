@@ -378,33 +378,33 @@ public final class PdfAnnotList
      */
     public final Vector<RenderObj> getRenderObjs(int pageNum)
     {
-        Vector<RenderObj> vector;
+        Vector<RenderObj> renderObjs;
         if(!enabled)
         {
-            vector = new Vector<RenderObj>();
+            renderObjs = new Vector<RenderObj>();
         } else
         {
-            vector = new Vector<RenderObj>();
-            Vector<PdfAnnot> vector1 = (Vector<PdfAnnot>)hashtable.get(pageNum);
-            if(vector1 != null)
+            renderObjs = new Vector<RenderObj>();
+            Vector<PdfAnnot> pageAnnots = (Vector<PdfAnnot>)hashtable.get(pageNum);
+            if(pageAnnots != null)
             {
-                int i = vector1.size();
+                int i = pageAnnots.size();
                 for(int j = 0; j < i; j++)
                 {
-                    PdfAnnot pdfannot = (PdfAnnot)vector1.elementAt(j);
+                    PdfAnnot pdfannot = (PdfAnnot)pageAnnots.elementAt(j);
                     if(pdfannot.isDisplayable())
                     {
-                        Vector<RenderObj> vector2 = pdfannot.getRenderObjs();
-                        int k = vector2.size();
+                        Vector<RenderObj> annotObjs = pdfannot.getRenderObjs();
+                        int k = annotObjs.size();
                         for(int l = 0; l < k; l++)
-                            vector.addElement(vector2.elementAt(l));
+                            renderObjs.addElement(annotObjs.elementAt(l));
 
                     }
                 }
 
             }
         }
-        return vector;
+        return renderObjs;
     }
 
     /**
@@ -413,17 +413,17 @@ public final class PdfAnnotList
      */
     public final PdfAnnot getReplyAnnot(PdfAnnot pdfannot)
     {
-        Vector<PdfAnnot> vector = (Vector<PdfAnnot>)hashtable.get(pdfannot.getPageNum());
-        if(vector != null)
+        Vector<PdfAnnot> pageAnnots = (Vector<PdfAnnot>)hashtable.get(pdfannot.getPageNum());
+        if(pageAnnots != null)
         {
-            PDFRef pdfref = pdfannot.getRef();
-            int i = vector.size();
+            PDFRef ref = pdfannot.getRef();
+            int i = pageAnnots.size();
             for(int j = 0; j < i; j++)
             {
-                PdfAnnot pdfannot1 = (PdfAnnot)vector.elementAt(j);
-                PDFRef pdfref1 = pdfannot1.getIRTRef();
-                if(pdfref1 != null && pdfref.equals(pdfref1))
-                    return pdfannot1;
+                PdfAnnot candidate = (PdfAnnot)pageAnnots.elementAt(j);
+                PDFRef irtRef = candidate.getIRTRef();
+                if(irtRef != null && ref.equals(irtRef))
+                    return candidate;
             }
 
         }
@@ -432,12 +432,12 @@ public final class PdfAnnotList
 
     public final boolean hasAnnotObjs(int pageNum)
     {
-        boolean flag;
+        boolean cached;
         if(!enabled)
-            flag = false;
+            cached = false;
         else
-            flag = hashtable.containsKey(new Integer(pageNum));
-        return flag;
+            cached = hashtable.containsKey(new Integer(pageNum));
+        return cached;
     }
 
     public final boolean hasModifiedAnnots()
@@ -453,13 +453,13 @@ public final class PdfAnnotList
     {
         if(!modified)
             return false;
-        Vector<PdfAnnot> vector = (Vector<PdfAnnot>)hashtable.get(pageNum);
-        if(vector != null)
+        Vector<PdfAnnot> pageAnnots = (Vector<PdfAnnot>)hashtable.get(pageNum);
+        if(pageAnnots != null)
         {
-            int i = vector.size();
+            int i = pageAnnots.size();
             for(int j = 0; j < i; j++)
             {
-                PdfAnnot pdfannot = (PdfAnnot)vector.elementAt(j);
+                PdfAnnot pdfannot = (PdfAnnot)pageAnnots.elementAt(j);
                 if(pdfannot.isDirty() || pdfannot.isDeleted())
                     return true;
             }
@@ -487,14 +487,14 @@ public final class PdfAnnotList
         {
             for(Enumeration<Integer> enumeration = hashtable.keys(); enumeration.hasMoreElements();)
             {
-                Integer integer = enumeration.nextElement();
-                Vector<PdfAnnot> vector = (Vector<PdfAnnot>)hashtable.get(integer);
-                Iterator<PdfAnnot> iterator = vector.subList(0, vector.size()).iterator();
-                while(iterator.hasNext()) 
+                Integer pageKey = enumeration.nextElement();
+                Vector<PdfAnnot> pageAnnots = (Vector<PdfAnnot>)hashtable.get(pageKey);
+                Iterator<PdfAnnot> annotIter = pageAnnots.subList(0, pageAnnots.size()).iterator();
+                while(annotIter.hasNext()) 
                 {
-                    PdfAnnot pdfannot = (PdfAnnot)iterator.next();
+                    PdfAnnot pdfannot = (PdfAnnot)annotIter.next();
                     if(pdfannot.isDeleted())
-                        iterator.remove();
+                        annotIter.remove();
                     else
                     if(pdfannot.isDirty())
                         pdfannot.setDirty(false);
@@ -514,27 +514,27 @@ public final class PdfAnnotList
     {
         if(enabled)
         {
-            Integer integer = new Integer(pdfannot.getPageNum());
-            Vector<PdfAnnot> vector = (Vector<PdfAnnot>)hashtable.get(integer);
-            if(vector != null)
+            Integer pageKey = new Integer(pdfannot.getPageNum());
+            Vector<PdfAnnot> pageAnnots = (Vector<PdfAnnot>)hashtable.get(pageKey);
+            if(pageAnnots != null)
             {
                 pdfannot.markDeleted();
-                PDFRef pdfref = pdfannot.getPopupRef();
-                if(pdfref != null)
+                PDFRef popupRef = pdfannot.getPopupRef();
+                if(popupRef != null)
                 {
-                    int i = vector.size();
+                    int i = pageAnnots.size();
                     int j = 0;
                     do
                     {
                         if(j >= i)
                             break;
-                        PdfAnnot pdfannot1 = (PdfAnnot)vector.elementAt(j);
-                        if(pdfannot1.getRef() == null || !pdfannot1.getRef().equals(pdfref))
+                        PdfAnnot candidate = (PdfAnnot)pageAnnots.elementAt(j);
+                        if(candidate.getRef() == null || !candidate.getRef().equals(popupRef))
                         {
                             j++;
                             continue;
                         }
-                        pdfannot1.markDeleted();
+                        candidate.markDeleted();
                         break;
                     } while(true);
                 }
