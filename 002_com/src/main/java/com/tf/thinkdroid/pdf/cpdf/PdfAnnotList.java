@@ -54,7 +54,7 @@ public final class PdfAnnotList
             {
                 if(_index >= _count)
                     break;
-                PdfAnnot pdfannot1 = (PdfAnnot)_annots.elementAt(_index++);
+                PdfAnnot pdfannot1 = _annots.elementAt(_index++);
                 if(pdfannot1.getType() == 21)
                 {
                     _next = pdfannot1;
@@ -75,7 +75,7 @@ public final class PdfAnnotList
          */
         public WidgetIterator(int _pageNum)
         {
-            _annots = (Vector<PdfAnnot>)hashtable.get(_pageNum);
+            _annots = hashtable.get(_pageNum);
             if(_annots != null)
             {
                 _count = _annots.size();
@@ -101,7 +101,7 @@ public final class PdfAnnotList
         int i = vector.size();
         for(int j = 0; j < i; j++)
         {
-            PdfAnnot pdfannot1 = (PdfAnnot)vector.elementAt(j);
+            PdfAnnot pdfannot1 = vector.elementAt(j);
             if(pdfannot1.isDisplayable())
                 vector1.addElement(pdfannot1);
         }
@@ -114,13 +114,13 @@ public final class PdfAnnotList
         PDFRef pdfref = pdfannot.getIRTRef();
         if(pdfref != null)
         {
-            Vector<PdfAnnot> vector = (Vector<PdfAnnot>)hashtable.get(pdfannot.getPageNum());
+            Vector<PdfAnnot> vector = hashtable.get(pdfannot.getPageNum());
             if(vector != null)
             {
                 int i = vector.size();
                 for(int j = 0; j < i; j++)
                 {
-                    PdfAnnot pdfannot1 = (PdfAnnot)vector.elementAt(j);
+                    PdfAnnot pdfannot1 = vector.elementAt(j);
                     if(pdfannot1.getRef() != null && pdfannot1.getRef().equals(pdfref))
                         return pdfannot1;
                 }
@@ -188,7 +188,7 @@ public final class PdfAnnotList
                 int renderObjCount = annotRenderObjs.size();
                 for(int i = 0; i < annotCount; i++)
                 {
-                    PdfAnnot pdfAnnot = (PdfAnnot)pageAnnots.elementAt(i);
+                    PdfAnnot pdfAnnot = pageAnnots.elementAt(i);
                     if(pdfAnnot.isMarkup() || pdfAnnot.isFormField())
                     {
                         int groupNum = pdfAnnot.getGroupNum();
@@ -217,7 +217,7 @@ public final class PdfAnnotList
                 }
                 for(int i = 0; i < annotCount; i++)
                 {
-                    PdfAnnot pdfAnnot = (PdfAnnot)pageAnnots.elementAt(i);
+                    PdfAnnot pdfAnnot = pageAnnots.elementAt(i);
                     // Replies never draw on their own. When inReplyTo() is 1, their render objects
                     // are handed to the target annotation first and then cleared. If the target is
                     // not on this page, the null it returns throws and the rest of the pass is
@@ -258,7 +258,7 @@ public final class PdfAnnotList
         if(enabled)
         {
             Integer pageKey = new Integer(pdfannot.getPageNum());
-            Vector<PdfAnnot> pageAnnots = (Vector<PdfAnnot>)hashtable.get(pageKey);
+            Vector<PdfAnnot> pageAnnots = hashtable.get(pageKey);
             if(pageAnnots == null || pageAnnots == emptyVector)
             {
                 pageAnnots = new Vector<PdfAnnot>();
@@ -288,11 +288,11 @@ public final class PdfAnnotList
             for(Enumeration<Integer> enumeration = hashtable.keys(); enumeration.hasMoreElements();)
             {
                 Integer pageKey = enumeration.nextElement();
-                Vector<PdfAnnot> pageAnnots = (Vector<PdfAnnot>)hashtable.get(pageKey);
+                Vector<PdfAnnot> pageAnnots = hashtable.get(pageKey);
                 int i = pageAnnots.size();
                 for(int j = 0; j < i; j++)
                 {
-                    PdfAnnot pdfannot = (PdfAnnot)pageAnnots.elementAt(j);
+                    PdfAnnot pdfannot = pageAnnots.elementAt(j);
                     if(pdfannot.isNew())
                     {
                         pdfannot.setRef(null, null);
@@ -322,7 +322,7 @@ public final class PdfAnnotList
         } else
         {
             Integer pageKey = new Integer(pageNum);
-            pageAnnots = (Vector)hashtable.get(pageKey);
+            pageAnnots = hashtable.get(pageKey);
             if(pageAnnots == null)
             {
                 Page page = pdfRender.getPage(pageNum);
@@ -385,13 +385,13 @@ public final class PdfAnnotList
         } else
         {
             renderObjs = new Vector<RenderObj>();
-            Vector<PdfAnnot> pageAnnots = (Vector<PdfAnnot>)hashtable.get(pageNum);
+            Vector<PdfAnnot> pageAnnots = hashtable.get(pageNum);
             if(pageAnnots != null)
             {
                 int i = pageAnnots.size();
                 for(int j = 0; j < i; j++)
                 {
-                    PdfAnnot pdfannot = (PdfAnnot)pageAnnots.elementAt(j);
+                    PdfAnnot pdfannot = pageAnnots.elementAt(j);
                     if(pdfannot.isDisplayable())
                     {
                         Vector<RenderObj> annotObjs = pdfannot.getRenderObjs();
@@ -413,14 +413,14 @@ public final class PdfAnnotList
      */
     public final PdfAnnot getReplyAnnot(PdfAnnot pdfannot)
     {
-        Vector<PdfAnnot> pageAnnots = (Vector<PdfAnnot>)hashtable.get(pdfannot.getPageNum());
+        Vector<PdfAnnot> pageAnnots = hashtable.get(pdfannot.getPageNum());
         if(pageAnnots != null)
         {
             PDFRef ref = pdfannot.getRef();
             int i = pageAnnots.size();
             for(int j = 0; j < i; j++)
             {
-                PdfAnnot candidate = (PdfAnnot)pageAnnots.elementAt(j);
+                PdfAnnot candidate = pageAnnots.elementAt(j);
                 PDFRef irtRef = candidate.getIRTRef();
                 if(irtRef != null && ref.equals(irtRef))
                     return candidate;
@@ -453,13 +453,13 @@ public final class PdfAnnotList
     {
         if(!modified)
             return false;
-        Vector<PdfAnnot> pageAnnots = (Vector<PdfAnnot>)hashtable.get(pageNum);
+        Vector<PdfAnnot> pageAnnots = hashtable.get(pageNum);
         if(pageAnnots != null)
         {
             int i = pageAnnots.size();
             for(int j = 0; j < i; j++)
             {
-                PdfAnnot pdfannot = (PdfAnnot)pageAnnots.elementAt(j);
+                PdfAnnot pdfannot = pageAnnots.elementAt(j);
                 if(pdfannot.isDirty() || pdfannot.isDeleted())
                     return true;
             }
@@ -488,11 +488,11 @@ public final class PdfAnnotList
             for(Enumeration<Integer> enumeration = hashtable.keys(); enumeration.hasMoreElements();)
             {
                 Integer pageKey = enumeration.nextElement();
-                Vector<PdfAnnot> pageAnnots = (Vector<PdfAnnot>)hashtable.get(pageKey);
+                Vector<PdfAnnot> pageAnnots = hashtable.get(pageKey);
                 Iterator<PdfAnnot> annotIter = pageAnnots.subList(0, pageAnnots.size()).iterator();
                 while(annotIter.hasNext()) 
                 {
-                    PdfAnnot pdfannot = (PdfAnnot)annotIter.next();
+                    PdfAnnot pdfannot = annotIter.next();
                     if(pdfannot.isDeleted())
                         annotIter.remove();
                     else
@@ -515,7 +515,7 @@ public final class PdfAnnotList
         if(enabled)
         {
             Integer pageKey = new Integer(pdfannot.getPageNum());
-            Vector<PdfAnnot> pageAnnots = (Vector<PdfAnnot>)hashtable.get(pageKey);
+            Vector<PdfAnnot> pageAnnots = hashtable.get(pageKey);
             if(pageAnnots != null)
             {
                 pdfannot.markDeleted();
@@ -528,7 +528,7 @@ public final class PdfAnnotList
                     {
                         if(j >= i)
                             break;
-                        PdfAnnot candidate = (PdfAnnot)pageAnnots.elementAt(j);
+                        PdfAnnot candidate = pageAnnots.elementAt(j);
                         if(candidate.getRef() == null || !candidate.getRef().equals(popupRef))
                         {
                             j++;
