@@ -48,20 +48,20 @@ public final class PdfAnnotList
          */
         private PdfWidgetAnnot nextWidget()
         {
-            PdfWidgetAnnot pdfannot = (PdfWidgetAnnot)_next;
+            PdfWidgetAnnot current = (PdfWidgetAnnot)_next;
             _next = null;
             do
             {
                 if(_index >= _count)
                     break;
-                PdfAnnot pdfannot1 = _annots.elementAt(_index++);
-                if(pdfannot1.getType() == 21)
+                PdfAnnot candidate = _annots.elementAt(_index++);
+                if(candidate.getType() == 21)
                 {
-                    _next = pdfannot1;
+                    _next = candidate;
                     break;
                 }
             } while(true);
-            return pdfannot;
+            return current;
         }
 
         private int _count;
@@ -95,34 +95,34 @@ public final class PdfAnnotList
         emptyVector = new Vector<PdfAnnot>();
     }
 
-    private static Vector<PdfAnnot> filterDisplayAnnots(Vector<PdfAnnot> vector)
+    private static Vector<PdfAnnot> filterDisplayAnnots(Vector<PdfAnnot> annots)
     {
-        Vector<PdfAnnot> vector1 = new Vector<PdfAnnot>();
-        int i = vector.size();
+        Vector<PdfAnnot> displayable = new Vector<PdfAnnot>();
+        int i = annots.size();
         for(int j = 0; j < i; j++)
         {
-            PdfAnnot pdfannot1 = vector.elementAt(j);
-            if(pdfannot1.isDisplayable())
-                vector1.addElement(pdfannot1);
+            PdfAnnot pdfannot = annots.elementAt(j);
+            if(pdfannot.isDisplayable())
+                displayable.addElement(pdfannot);
         }
 
-        return vector1;
+        return displayable;
     }
 
     private PdfAnnot getInReplyToAnnot(PdfAnnot pdfannot)
     {
-        PDFRef pdfref = pdfannot.getIRTRef();
-        if(pdfref != null)
+        PDFRef irtRef = pdfannot.getIRTRef();
+        if(irtRef != null)
         {
-            Vector<PdfAnnot> vector = hashtable.get(pdfannot.getPageNum());
-            if(vector != null)
+            Vector<PdfAnnot> pageAnnots = hashtable.get(pdfannot.getPageNum());
+            if(pageAnnots != null)
             {
-                int i = vector.size();
+                int i = pageAnnots.size();
                 for(int j = 0; j < i; j++)
                 {
-                    PdfAnnot pdfannot1 = vector.elementAt(j);
-                    if(pdfannot1.getRef() != null && pdfannot1.getRef().equals(pdfref))
-                        return pdfannot1;
+                    PdfAnnot candidate = pageAnnots.elementAt(j);
+                    if(candidate.getRef() != null && candidate.getRef().equals(irtRef))
+                        return candidate;
                 }
 
             }
