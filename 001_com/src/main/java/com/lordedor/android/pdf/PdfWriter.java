@@ -48,7 +48,7 @@ public class PdfWriter implements IPdfWriter {
 		return __canvas;
 	}
 
-	public final void setPageEmpty(boolean arg0) {
+	public final void setPageEmpty(boolean empty) {
 		// The argument is ignored, so the page is always marked as not empty.
 		writer.setPageEmpty(false);
 	}

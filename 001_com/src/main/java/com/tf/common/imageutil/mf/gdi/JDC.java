@@ -422,7 +422,7 @@ public abstract  class JDC<CANVAS, SHAPE, IMAGE, CLIP> {
 	
 	public abstract void roundRect(MFRectF rc, double ex, double ey);
 	
-	public abstract void angleArc(int arg0, int arg1, int arg2, float arg3, float arg4);
+	public abstract void angleArc(int x, int y, int radius, float startAngle, float sweepAngle);
 	
 	public abstract void arcTo( MFRectF  box, MFPointF pt0, MFPointF pt1) ;
 	
