@@ -3364,14 +3364,14 @@ public final class Gfx
 		    case 'c':
 			if (state.isCurPt()) {
 			    // c, v and y read floatNum directly and do not check numArgs or the operand types.
-			    final float arg0 = args[0].floatNum;
-			    final float arg1 = args[1].floatNum;
-			    final float arg2 = args[2].floatNum;
-			    final float arg3 = args[3].floatNum;
-			    final float arg4 = args[4].floatNum;
-			    final float arg5 = args[5].floatNum;
-			    state.curveTo(arg0, arg1, arg2, arg3, arg4,
-				    arg5);
+			    final float x1 = args[0].floatNum;
+			    final float y1 = args[1].floatNum;
+			    final float x2 = args[2].floatNum;
+			    final float y2 = args[3].floatNum;
+			    final float x3 = args[4].floatNum;
+			    final float y3 = args[5].floatNum;
+			    state.curveTo(x1, y1, x2, y2, x3,
+				    y3);
 			} else {
 			    PDFError.error(getPos(),
 				    "No current point in curveto");
@@ -3478,9 +3478,9 @@ public final class Gfx
 				&& ((args[0].type == 1) || (args[0].type == 2))
 				&& ((args[1].type == 1) || (args[1].type == 2))) {
 			    if (state.isCurPt()) {
-				final float arg0 = args[0].floatNum;
-				final float arg1 = args[1].floatNum;
-				state.lineTo(arg0, arg1);
+				final float x = args[0].floatNum;
+				final float y = args[1].floatNum;
+				state.lineTo(x, y);
 			    } else {
 				PDFError.error(getPos(),
 					"No current point in lineto");
@@ -3491,9 +3491,9 @@ public final class Gfx
 			if ((numArgs == 2)
 				&& ((args[0].type == 1) || (args[0].type == 2))
 				&& ((args[1].type == 1) || (args[1].type == 2))) {
-			    final float arg0 = args[0].floatNum;
-			    final float arg1 = args[1].floatNum;
-			    state.moveTo(arg0, arg1);
+			    final float x = args[0].floatNum;
+			    final float y = args[1].floatNum;
+			    state.moveTo(x, y);
 			}
 			break;
 		    case 'n':
