@@ -152,28 +152,28 @@ public final class TFImageUtils {
      */
     static Dimension parseJPEG(RoBinary bin) throws IOException {
          int height = 0;
-         int localByteLength = bin.getSize();
+         int dataLength = bin.getSize();
          int pos = 2;
-         byte localByte = 0;
+         byte current = 0;
          int width;
 
          while (true) {
-             if (pos < localByteLength) {
+             if (pos < dataLength) {
                  // skip to the next marker
-                 while ((localByte & 0xFF) != 255) {
-                     localByte = bin.get(pos);
+                 while ((current & 0xFF) != 255) {
+                     current = bin.get(pos);
                      pos++;
                  }
 
-                 while ((localByte & 0xFF) == 255) {
-                     localByte = bin.get(pos);
+                 while ((current & 0xFF) == 255) {
+                     current = bin.get(pos);
                      pos++;
                  }
 
-                 int localInt = localByte & 0xFF;
+                 int marker = current & 0xFF;
 
                  // SOFn marker: length, precision, height, width follow
-                 if ((localInt >= 192) && (localInt <= 207) && (localInt != 196) && (localInt != 204)) {
+                 if ((marker >= 192) && (marker <= 207) && (marker != 196) && (marker != 204)) {
                      int heightHigh = bin.get(pos + 3) & 0xFF;
                      int heightLow = bin.get(pos + 4) & 0xFF;
                      if ((heightHigh | heightLow) < 0) {
@@ -199,7 +199,7 @@ public final class TFImageUtils {
                  if (segmentLength >= 2) {
                      // skip the segment
                      int next = pos + segmentLength;
-                     localByte = bin.get(next);
+                     current = bin.get(next);
                      pos = next + 1;
                      continue;
                  }
