@@ -141,10 +141,10 @@ class PdfMarkupAnnot extends PdfAnnot
 
     protected AnnotRenderer renderer;
 
-    protected PdfMarkupAnnot(int subtype, PDFDict pdfdict, PDFRef pdfref, int i, int j,
-                    PdfAnnotList annotlist) throws Exception {
+    protected PdfMarkupAnnot(int subtype, PDFDict pdfdict, PDFRef pdfref, int pageRotate, int pageNum,
+                    PdfAnnotList parent) throws Exception {
 
-            super(subtype, pdfdict, pdfref, i, j, annotlist);
+            super(subtype, pdfdict, pdfref, pageRotate, pageNum, parent);
             Object obj = pdfdict.lookup("/T");
             if (obj instanceof PDFString) {
                     author = ((PDFString)obj).str;
@@ -165,9 +165,9 @@ class PdfMarkupAnnot extends PdfAnnot
 
             obj = pdfdict.lookup("/RT");
             if (obj instanceof String) {
-                    String s = (String)obj;
+                    String rtName = (String)obj;
                     // '/Group' maps to 1, '/R' to 2, any other name to 0.
-                    replyType = s.equals("/Group") ? 1 : (s.equals("/R") ? 2 : 0);
+                    replyType = rtName.equals("/Group") ? 1 : (rtName.equals("/R") ? 2 : 0);
 
             } else if (pdfdict.lookup("/IRT") instanceof PDFDict) {
 
@@ -243,10 +243,10 @@ class PdfMarkupAnnot extends PdfAnnot
             }
     }
 
-    protected PdfMarkupAnnot(int i, String s, Vector vector, int j, int k,
-                  String s1, int l, float f, PdfAnnotList pdfannotlist) {
+    protected PdfMarkupAnnot(int annotType, String subjectText, Vector points, int pageRotate, int pageNum,
+                  String authorName, int foreColor, float lineWidth, PdfAnnotList parent) {
 
-            super(i, s, vector, j, k, s1, l, f, pdfannotlist);
+            super(annotType, subjectText, points, pageRotate, pageNum, authorName, foreColor, lineWidth, parent);
             renderer = AnnotRenderer.createInstance(this);
             appearanceRefs = new AppearanceRefs();
     }
@@ -284,9 +284,9 @@ class PdfMarkupAnnot extends PdfAnnot
             // one exists.
             if (intent == 4)
             {
-                    PdfAnnot pdfannot = annotList.getReplyAnnot(this);
-                    if (pdfannot != null)
-                            return pdfannot.getDevRect();
+                    PdfAnnot reply = annotList.getReplyAnnot(this);
+                    if (reply != null)
+                            return reply.getDevRect();
             }
             return super.getDevRect();
     }
@@ -294,9 +294,9 @@ class PdfMarkupAnnot extends PdfAnnot
     public Vector<XYRect> getDevRects()
     {
 
-            Vector<XYRect> vector = new Vector<XYRect>(1);
-            vector.addElement(this.getDevRect());
-            return vector;
+            Vector<XYRect> rects = new Vector<XYRect>(1);
+            rects.addElement(this.getDevRect());
+            return rects;
     }
 
     public PDFRef getIRTRef()
@@ -307,16 +307,16 @@ class PdfMarkupAnnot extends PdfAnnot
     public int getNumAppearanceRefs()
     {
 
-            int i = 0;
+            int count = 0;
             // Only annotations whose appearance is generated here (state bit 1) ask for new object
             // numbers.
             if ((state & 1) != 0)
             {
                     AppearanceRefs appearancerefs = appearanceRefs;
                     int j = subtype;
-                    i = appearancerefs.getNumRequired();
+                    count = appearancerefs.getNumRequired();
             }
-            return i;
+            return count;
     }
 
     public Vector<XYRect> getReflowRects()
@@ -381,30 +381,30 @@ class PdfMarkupAnnot extends PdfAnnot
             return true;
     }
 
-    protected int parseIntent(String s)
+    protected int parseIntent(String intentName)
     {
         int intention;
-            if (s.equals("/Replace"))
+            if (intentName.equals("/Replace"))
                     intention = 4;
-            else if (s.equals("/StrikeOutTextEdit"))
+            else if (intentName.equals("/StrikeOutTextEdit"))
                     intention = 8;
-            else if (s.equals("/PolygonCloud"))
+            else if (intentName.equals("/PolygonCloud"))
                     intention = 7;
             else
-                    intention = !s.equals("/PolyLineDimension") && !s.equals("/PolygonDimension") ? 0 : 6;
+                    intention = !intentName.equals("/PolyLineDimension") && !intentName.equals("/PolygonDimension") ? 0 : 6;
             return intention;
     }
 
-    public void setAppearanceRefs(PDFRef[] aopdfref)
+    public void setAppearanceRefs(PDFRef[] refs)
     {
 
-            appearanceRefs.setRefs(aopdfref);
+            appearanceRefs.setRefs(refs);
     }
 
-    public void setForeColor(int i)
+    public void setForeColor(int foreColor)
     {
 
-            super.setForeColor(i);
+            super.setForeColor(foreColor);
             // A color change invalidates a parsed appearance only while the stream is not
             // generated here.
             if (doAppearanceStreamParse())
@@ -413,10 +413,10 @@ class PdfMarkupAnnot extends PdfAnnot
             }
     }
 
-    public void setReflowRects(Vector<XYRect> vector)
+    public void setReflowRects(Vector<XYRect> rects)
     {
 
-            reflowRects = vector;
+            reflowRects = rects;
     }
 
     protected void updateBoundingRect(float f, float f1)
@@ -434,120 +434,120 @@ class PdfMarkupAnnot extends PdfAnnot
             super.setDevRect(rect);
     }
 
-    protected final byte[] writeAppearanceStream(XYRect xyrect) throws Exception
+    protected final byte[] writeAppearanceStream(XYRect bbox) throws Exception
     {
 
-            ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-            DataOutputStream dataoutputstream = new DataOutputStream(bytearrayoutputstream);
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(buffer);
             // Fails with a null pointer if no refs were assigned or parsed beforehand.
             PDFRef ref = appearanceRefs.getStreamRef();
-            dataoutputstream.writeBytes("" + ref.num);
-            dataoutputstream.write(32);
-            dataoutputstream.writeBytes("" + ref.gen);
-            dataoutputstream.writeBytes(" obj\n");
-            dataoutputstream.writeBytes("<<");
-            dataoutputstream.writeBytes("/Type/XObject");
-            dataoutputstream.writeBytes("/Subtype/Form");
-            dataoutputstream.writeBytes("/FormType 1");
-            dataoutputstream.writeBytes("/Matrix");
-            dataoutputstream.write(91);
-            dataoutputstream.writeBytes("1.0 0.0 0.0 1.0 ");
+            out.writeBytes("" + ref.num);
+            out.write(32);
+            out.writeBytes("" + ref.gen);
+            out.writeBytes(" obj\n");
+            out.writeBytes("<<");
+            out.writeBytes("/Type/XObject");
+            out.writeBytes("/Subtype/Form");
+            out.writeBytes("/FormType 1");
+            out.writeBytes("/Matrix");
+            out.write(91);
+            out.writeBytes("1.0 0.0 0.0 1.0 ");
             // The matrix shifts by the negated origin so drawing coordinates are relative to the
             // rectangle's corner.
-            dataoutputstream.writeBytes(intToFloatString(-xyrect.x, 4, 100));
-            dataoutputstream.write(32);
-            dataoutputstream.writeBytes(intToFloatString(-xyrect.y, 4, 100));
-            dataoutputstream.write(93);
-            dataoutputstream.writeBytes("/Resources");
-            dataoutputstream.writeBytes("<<");
-            dataoutputstream.writeBytes(getResourceList());
+            out.writeBytes(intToFloatString(-bbox.x, 4, 100));
+            out.write(32);
+            out.writeBytes(intToFloatString(-bbox.y, 4, 100));
+            out.write(93);
+            out.writeBytes("/Resources");
+            out.writeBytes("<<");
+            out.writeBytes(getResourceList());
             // An ExtGState and transparency group are written only for partial opacity; 100 means
             // fully opaque.
             if (opacity != 100)
             {
-                    dataoutputstream.writeBytes("/ExtGState");
-                    dataoutputstream.writeBytes("<<");
-                    dataoutputstream.writeBytes("/R0");
-                    dataoutputstream.writeBytes("<<");
-                    dataoutputstream.writeBytes("/CA ");
+                    out.writeBytes("/ExtGState");
+                    out.writeBytes("<<");
+                    out.writeBytes("/R0");
+                    out.writeBytes("<<");
+                    out.writeBytes("/CA ");
                     // Opacity is written back as a fraction, for example 55 as 0.55, for both
                     // stroke and fill.
-                    dataoutputstream.writeBytes(intToFloatString(opacity, 10, 100));
-                    dataoutputstream.writeBytes("/ca ");
-                    dataoutputstream.writeBytes(intToFloatString(opacity, 10, 100));
-                    dataoutputstream.writeBytes("/AIS false");
-                    dataoutputstream.writeBytes("/Type/ExtGState");                            
-                    dataoutputstream.writeBytes(">>");
-                    dataoutputstream.writeBytes(">>");
+                    out.writeBytes(intToFloatString(opacity, 10, 100));
+                    out.writeBytes("/ca ");
+                    out.writeBytes(intToFloatString(opacity, 10, 100));
+                    out.writeBytes("/AIS false");
+                    out.writeBytes("/Type/ExtGState");                            
+                    out.writeBytes(">>");
+                    out.writeBytes(">>");
             }
-            dataoutputstream.writeBytes(">>");
+            out.writeBytes(">>");
             if (opacity != 100)
             {
-                    dataoutputstream.writeBytes("/Group<</S/Transparency>>");
+                    out.writeBytes("/Group<</S/Transparency>>");
             }
-            writeRect(dataoutputstream, "/BBox", xyrect);
-            dataoutputstream.writeBytes("/Filter/FlateDecode");
-            byte abyte0[] = createAppearanceStream().getBytes();
+            writeRect(out, "/BBox", bbox);
+            out.writeBytes("/Filter/FlateDecode");
+            byte content[] = createAppearanceStream().getBytes();
             // Compression must come before encryption, and the length must be measured afterwards,
             // because '/Length' counts the bytes actually stored.
-            abyte0 = PdfUtils.deflate(abyte0);
+            content = PdfUtils.deflate(content);
             if (xref.encrypted)
             {
                     // The key depends on this object's number and generation, so the stream must
                     // be written under the same ref.
-                    abyte0 = xref.encryptData(abyte0, ref.num, ref.gen);
+                    content = xref.encryptData(content, ref.num, ref.gen);
             }
-            dataoutputstream.writeBytes("/Length ");
-            dataoutputstream.writeBytes(Integer.toString(abyte0.length));
-            dataoutputstream.writeBytes(">>");
-            dataoutputstream.writeBytes("stream\n");
-            dataoutputstream.write(abyte0);
+            out.writeBytes("/Length ");
+            out.writeBytes(Integer.toString(content.length));
+            out.writeBytes(">>");
+            out.writeBytes("stream\n");
+            out.write(content);
             // The newline after the data keeps 'endstream' on its own line and is not counted in
             // '/Length'.
-            dataoutputstream.write(10);
-            dataoutputstream.writeBytes("endstream\n");
-            dataoutputstream.writeBytes("endobj\n");
-            dataoutputstream.flush();
-            dataoutputstream.close();
-            bytearrayoutputstream.flush();
-            bytearrayoutputstream.close();
-            return bytearrayoutputstream.toByteArray();
+            out.write(10);
+            out.writeBytes("endstream\n");
+            out.writeBytes("endobj\n");
+            out.flush();
+            out.close();
+            buffer.flush();
+            buffer.close();
+            return buffer.toByteArray();
     }
 
-    protected void writeDictEntries(DataOutputStream dataoutputstream) throws Exception
+    protected void writeDictEntries(DataOutputStream out) throws Exception
     {
 
-            super.writeDictEntries(dataoutputstream);
+            super.writeDictEntries(out);
             // Empty or null author and subject are left out rather than written as empty strings.
             if (author != null && author.length() > 0)
             {
-                    dataoutputstream.writeBytes("/T");
-                    ectx.writePdfString(author, dataoutputstream);
+                    out.writeBytes("/T");
+                    ectx.writePdfString(author, out);
             }
             // Zero means no creation date was parsed or set.
             if (creationDate != 0L) {
-                    dataoutputstream.writeBytes("/CreationDate");
-                    ectx.writePdfLongDate(creationDate, dataoutputstream);
+                    out.writeBytes("/CreationDate");
+                    ectx.writePdfLongDate(creationDate, out);
             }
             if (subject != null && subject.length() > 0)
             {
-                    dataoutputstream.writeBytes("/Subj");
-                    ectx.writePdfString(subject, dataoutputstream);
+                    out.writeBytes("/Subj");
+                    ectx.writePdfString(subject, out);
             }
             if (opacity != 100)
             {
-                    dataoutputstream.writeBytes("/CA ");
-                    dataoutputstream.writeBytes(intToFloatString(opacity, 10, 100));
+                    out.writeBytes("/CA ");
+                    out.writeBytes(intToFloatString(opacity, 10, 100));
             }
             // Only the normal appearance is written, as an indirect reference to the root stream.
             if (appearanceRefs.rootRef != null) {
-                    dataoutputstream.writeBytes("/AP<</N ");
-                    dataoutputstream.writeBytes(appearanceRefs.rootRef.toString());
-                    dataoutputstream.writeBytes(">>");
+                    out.writeBytes("/AP<</N ");
+                    out.writeBytes(appearanceRefs.rootRef.toString());
+                    out.writeBytes(">>");
             }
     }
 
-    public byte[] writeSubObject(int i) throws Exception
+    public byte[] writeSubObject(int index) throws Exception
     {
 
             // Ignores the index: every sub-object writes the same appearance stream for the user
