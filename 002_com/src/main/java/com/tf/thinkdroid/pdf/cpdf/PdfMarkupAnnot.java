@@ -159,8 +159,7 @@ class PdfMarkupAnnot extends PdfAnnot
             if (obj instanceof Number) {
                     // '/CA' is 0.0 to 1.0 and is stored as a whole percentage, truncated: 0.555
                     // becomes 55.
-                    int temp = (int)(((Number)obj).doubleValue() * 100.0D);
-                    opacity = temp;
+                    opacity = (int)(((Number)obj).doubleValue() * 100.0D);
             }
 
             obj = pdfdict.lookup("/RT");
@@ -178,8 +177,7 @@ class PdfMarkupAnnot extends PdfAnnot
 
             obj = pdfdict.lookup("/IT");
             if (obj instanceof String) {
-                    int j1 = parseIntent((String)obj);
-                    intent = j1;
+                    intent = parseIntent((String)obj);
 
             }
             // Only intent 8 ('/StrikeOutTextEdit') keeps the unresolved '/IRT' reference.
@@ -312,9 +310,7 @@ class PdfMarkupAnnot extends PdfAnnot
             // numbers.
             if ((state & 1) != 0)
             {
-                    AppearanceRefs appearancerefs = appearanceRefs;
-                    int j = subtype;
-                    count = appearancerefs.getNumRequired();
+                    count = appearanceRefs.getNumRequired();
             }
             return count;
     }
