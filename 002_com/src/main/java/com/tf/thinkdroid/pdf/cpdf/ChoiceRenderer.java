@@ -386,7 +386,7 @@ final class ChoiceRenderer extends TextRenderer
 			{
 				// The array is indexed by position in renderObjs. Entries for objects that are not
 				// text stay 0.
-				int prevCharLine[]= new int[renderObjs.size()];                       
+				int lineY[]= new int[renderObjs.size()];                       
 				int top = 0;
 				int bot = 0;
 				
@@ -397,7 +397,7 @@ final class ChoiceRenderer extends TextRenderer
 						continue;
 					
 					TextObj obj = (TextObj)elem;
-					prevCharLine[i] = obj.userBBox.y;
+					lineY[i] = obj.userBBox.y;
 					String curLine = new String(obj.text);
 					for(String item : selectedFields)
 					{
@@ -430,9 +430,9 @@ final class ChoiceRenderer extends TextRenderer
 					else
 					{                            
 						/* Find the closest line to show the bottom */
-						for(int i = 0; i < prevCharLine.length; i++)
+						for(int i = 0; i < lineY.length; i++)
 						{
-							int y = prevCharLine[i];
+							int y = lineY[i];
 							// The first line from which a full text rect would reach the selection
 							// bottom becomes the new top. Zero entries from non-text objects can
 							// also match here.
@@ -445,7 +445,7 @@ final class ChoiceRenderer extends TextRenderer
 					}
 				}
 			   
-				TextObj prevCharLine1 = null;
+				TextObj prevCharLine = null;
 				TextObj charLine = null;
 				int charLineIndex = 0;
 									
@@ -483,17 +483,17 @@ final class ChoiceRenderer extends TextRenderer
 								if(c.startsWith(item))
 								{
 									charLine.color = 0xffffffff;
-									PathObj obj2 = renderHighlightObjects(charLine, prevCharLine1, textObj);
+									PathObj highlight = renderHighlightObjects(charLine, prevCharLine, textObj);
 									// The highlight is inserted before its line so it paints
 									// underneath. i is advanced by one so the loop does not visit
 									// the same text object again.
-									renderObjs.insertElementAt(obj2, charLineIndex);
+									renderObjs.insertElementAt(highlight, charLineIndex);
 									i += 1;
 									break;
 								}
 							}
 						}                            
-						prevCharLine1 = charLine;
+						prevCharLine = charLine;
 					}             
 					charLine = textObj;                
 					charLineIndex = i;
@@ -515,8 +515,8 @@ final class ChoiceRenderer extends TextRenderer
 								charLine.color = 0xffffffff;
 								// No increment is needed here: the loop is over, and this
 								// insertion only shifts the last line to a later index.
-								PathObj obj2 = renderHighlightObjects(charLine, prevCharLine1, null);
-								renderObjs.insertElementAt(obj2, charLineIndex);
+								PathObj highlight = renderHighlightObjects(charLine, prevCharLine, null);
+								renderObjs.insertElementAt(highlight, charLineIndex);
 								break;
 							}
 						}
