@@ -98,10 +98,10 @@ public class TextRenderer extends WidgetRenderer {
 	}
 
 	/**
-	 * The size scales linearly by i/i1. For example, size 10 with a 90/120 ratio gives 7.5.
+	 * The size scales linearly by available/needed. For example, size 10 with a 90/120 ratio gives 7.5.
 	 */
-	private float calcAutoFontSize(int i, int i1){
-		 return (this.font.size * i / i1);
+	private float calcAutoFontSize(int available, int needed){
+		 return (this.font.size * available / needed);
 	}
 
 	private Vector<CharObj> getCharObjs() {
