@@ -36,32 +36,32 @@ public class PoiPropertySet extends PropertySet {
 	}
 
 	public Object getProperty(int id) {
-		Section s0 = peer.getFirstSection();
-		return (s0 == null) ? null : s0.getProperty(id);
+		Section section = peer.getFirstSection();
+		return (section == null) ? null : section.getProperty(id);
 	}
 
 	@Override
 	public void setProperty(int id, Object value) {
 		// The first section is assumed to exist. An empty set would make this a
 		// NullPointerException.
-		Section s0 = peer.getFirstSection();
+		Section section = peer.getFirstSection();
 		if (value instanceof String) {
 			// VT_LPWSTR
-			s0.setProperty(id, 31L, (String) value);
+			section.setProperty(id, 31L, (String) value);
 		} else if (value instanceof Long) {
 			long lv = ((Long) value).longValue();
 			// VT_I8
-			s0.setProperty(id, 20L, new Long(lv));
+			section.setProperty(id, 20L, new Long(lv));
 		} else if (value instanceof Integer) {
-			s0.setProperty(id, ((Integer) value).intValue());
+			section.setProperty(id, ((Integer) value).intValue());
 		} else if (value instanceof Short) {
-			s0.setProperty(id, ((Short) value).intValue());
+			section.setProperty(id, ((Short) value).intValue());
 		} else if (value instanceof Boolean) {
             // VT_BOOL
-            s0.setProperty(id, 11L, Boolean.valueOf(((Boolean) value).booleanValue()));
+            section.setProperty(id, 11L, Boolean.valueOf(((Boolean) value).booleanValue()));
 		} else if (value instanceof Date) {
 			// VT_FILETIME
-			s0.setProperty(id, 64L, value);
+			section.setProperty(id, 64L, value);
 		} else {
 			// FIXME : byte[] 는 처리하지 못한다 
 			throw new HPSFRuntimeException("HPSF does not support properties of type " + value.getClass().getName() + ".");
@@ -69,8 +69,8 @@ public class PoiPropertySet extends PropertySet {
 	}
 
 	public void removeProperty(int id) {
-		Section s0 = peer.getFirstSection();
-		s0.removeProperty(id);
+		Section section = peer.getFirstSection();
+		section.removeProperty(id);
 	}
 
 	@Override
