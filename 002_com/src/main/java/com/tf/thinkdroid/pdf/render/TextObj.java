@@ -59,31 +59,31 @@ public final class TextObj extends RenderObj
      * 64...) when either array is full, and xyUserPts is resized to twice the new capacity to keep
      * the x/y pairing.
      */
-    public void addChar(char c0, char c1, int i0, int i1)
+    public void addChar(char ch, char glyph, int x, int y)
     {
         // Computed before any growth so it indexes the pair slot for the glyph about to be added,
         // e.g. the 17th glyph writes xyUserPts[32] and [33] after capacity doubles to 32.
-        int n0 = glyphArraySize * 2;
+        int pairIndex = glyphArraySize * 2;
         if (textArraySize == arrayCapacity || glyphArraySize == arrayCapacity) {
             arrayCapacity *= 2;
 
-            char[] c2 = new char[arrayCapacity];
-            System.arraycopy(text, 0, c2, 0, textArraySize);
-            text = c2;
+            char[] newText = new char[arrayCapacity];
+            System.arraycopy(text, 0, newText, 0, textArraySize);
+            text = newText;
 
-            char[] c3 = new char[arrayCapacity];
-            System.arraycopy(glyphBuf, 0, c3, 0, glyphArraySize);
-            glyphBuf = c3;
+            char[] newGlyphs = new char[arrayCapacity];
+            System.arraycopy(glyphBuf, 0, newGlyphs, 0, glyphArraySize);
+            glyphBuf = newGlyphs;
 
-            int[] id0 = new int[arrayCapacity * 2];
-            System.arraycopy(xyUserPts, 0, id0, 0, n0);
-            xyUserPts = id0;
+            int[] newPts = new int[arrayCapacity * 2];
+            System.arraycopy(xyUserPts, 0, newPts, 0, pairIndex);
+            xyUserPts = newPts;
         }
 
-        text[textArraySize++] = c0;
-        glyphBuf[glyphArraySize] = c1;
-        xyUserPts[n0] = i0;
-        xyUserPts[n0+1] = i1;
+        text[textArraySize++] = ch;
+        glyphBuf[glyphArraySize] = glyph;
+        xyUserPts[pairIndex] = x;
+        xyUserPts[pairIndex+1] = y;
 
         glyphArraySize++;
     }
@@ -94,9 +94,9 @@ public final class TextObj extends RenderObj
      */
     public char[] getStringBuffer()
     {
-        char[] c0 = new char[textArraySize];
-        System.arraycopy(text, 0, c0, 0, textArraySize);
-        return c0;
+        char[] copy = new char[textArraySize];
+        System.arraycopy(text, 0, copy, 0, textArraySize);
+        return copy;
     }
 
     /**
@@ -104,10 +104,10 @@ public final class TextObj extends RenderObj
      */
     public int[] getXYUserPts()
     {
-        int n0 = glyphArraySize * 2;
-        int[] i0 = new int[n0];
-        System.arraycopy(xyUserPts, 0, i0, 0, n0);
-        return i0;
+        int count = glyphArraySize * 2;
+        int[] copy = new int[count];
+        System.arraycopy(xyUserPts, 0, copy, 0, count);
+        return copy;
     }
 
     /**
