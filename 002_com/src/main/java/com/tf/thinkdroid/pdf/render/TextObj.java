@@ -187,13 +187,13 @@ public final class TextObj extends RenderObj
             return;
 
         // <get scale factor and apply to get pixel font size>
-        int a0 = 10000 * renderComps.scaleNumerator / renderComps.scaleDenominator;
+        int scaledUnit = 10000 * renderComps.scaleNumerator / renderComps.scaleDenominator;
 
         // Scale matrix in units of 1/10000; only the diagonal entries [0] and [3] are set, so [1]
         // is 0 here.
-        int[] a1 = new int[6];
-        a1[0] = a0;
-        a1[3] = a0;
+        int[] iScale = new int[6];
+        iScale[0] = scaledUnit;
+        iScale[3] = scaledUnit;
 
         // <get font type>
         int fontsrc = fontObj.gfxFont.getFontSrc();
@@ -266,11 +266,11 @@ public final class TextObj extends RenderObj
         // </get fore color>
 
         // <calculate stroke value>
-        float f0 = 1.0F * renderComps.scaleNumerator / renderComps.scaleDenominator;
+        float scale = 1.0F * renderComps.scaleNumerator / renderComps.scaleDenominator;
         // Stroke-only text gets at least a 1-pixel line so it stays visible when scaled down.
-        float f1 = fontObj.strokeWidth * f0;
-        if (!fill && f1 < 1.0F)
-            f1 = 1.0F;
+        float strokeWidth = fontObj.strokeWidth * scale;
+        if (!fill && strokeWidth < 1.0F)
+            strokeWidth = 1.0F;
         // </calculate stroke value>
 
         // <process clipping>
@@ -278,21 +278,21 @@ public final class TextObj extends RenderObj
             // Clips are stored in user space and mapped with the same scale and translation as the
             // glyph positions.
             Matrix matrix = new Matrix();
-            matrix.setScale((float)f0, (float)f0);
+            matrix.setScale((float)scale, (float)scale);
             matrix.postTranslate(renderComps.translateX, renderComps.translateY);
             if (userClipBox != null) {
-                RectF r0 = userClipBox.getRectF();
-                r0.left = r0.left * f0 + renderComps.translateX;
-                r0.top = r0.top * f0 + renderComps.translateY;
-                r0.right = r0.right * f0 + renderComps.translateX;
-                r0.bottom = r0.bottom * f0 + renderComps.translateY;
-                canvas.clipRect(r0);
+                RectF clipRect = userClipBox.getRectF();
+                clipRect.left = clipRect.left * scale + renderComps.translateX;
+                clipRect.top = clipRect.top * scale + renderComps.translateY;
+                clipRect.right = clipRect.right * scale + renderComps.translateX;
+                clipRect.bottom = clipRect.bottom * scale + renderComps.translateY;
+                canvas.clipRect(clipRect);
             }
             if (userClipPaths != null) {
                 Path paths = new Path();
-                int l0 = userClipPaths.length;
-                for (int i0 = 0; i0 < l0; i0++) {
-                    userClipPaths[i0].transform(matrix, paths);
+                int pathCount = userClipPaths.length;
+                for (int i = 0; i < pathCount; i++) {
+                    userClipPaths[i].transform(matrix, paths);
                     canvas.clipPath(paths);
                 }
             }
@@ -300,13 +300,13 @@ public final class TextObj extends RenderObj
         // </process clipping>
 
         if ((fontsrc == 4) || fontObj.bUseSystemFont)
-            renderSystemFont(paint, canvas, renderComps, a1, stroke, fill, fg, bg, f1);
+            renderSystemFont(paint, canvas, renderComps, iScale, stroke, fill, fg, bg, strokeWidth);
         else if (fontsrc == 1)
-            renderEmbeddedFont(paint, canvas, renderComps, a1, stroke, fill, fg, bg, f1);
+            renderEmbeddedFont(paint, canvas, renderComps, iScale, stroke, fill, fg, bg, strokeWidth);
         else if (fontsrc == 2)
-            renderRGLFont(paint, canvas, renderComps, a1, stroke, fill, fg);
+            renderRGLFont(paint, canvas, renderComps, iScale, stroke, fill, fg);
         else if (fontsrc == 3)
-            renderType3Font(paint, canvas, renderComps, a1, fg);
+            renderType3Font(paint, canvas, renderComps, iScale, fg);
 
         // Undoes the clip set above; the save must stay paired with this restore on every path
         // past the save.
@@ -316,33 +316,33 @@ public final class TextObj extends RenderObj
     /**
      * Draws glyph outlines from the font's path table, scaled to the pixel font size.
      */
-    private void renderEmbeddedFont(Paint paint, Canvas canvas, RenderComps renderComps, int[] a1,
+    private void renderEmbeddedFont(Paint paint, Canvas canvas, RenderComps renderComps, int[] iScale,
                                     boolean stroke, boolean fill, int fg, int bg,
-                                    float f1)
+                                    float strokeWidth)
     {
-        int j = 0, k = 0;
+        int pixFontSize = 0, k = 0;
         int transparent = 0;
 
         // Pixel size is fontSize times the scale, rounded to nearest: fontSize 12 at scale 15000
         // gives (180000+5000)/10000 = 18. A zero result becomes 1 and a negative one is made
         // positive.
-        if(a1[3] != 0)
-            j = (fontObj.fontSize * a1[3] + 5000) / 10000;
+        if(iScale[3] != 0)
+            pixFontSize = (fontObj.fontSize * iScale[3] + 5000) / 10000;
         else
-            j = (fontObj.fontSize * a1[1] + 5000) / 10000;
+            pixFontSize = (fontObj.fontSize * iScale[1] + 5000) / 10000;
 
-        if(j <= 0)
-            if(j < 0)
-                j = -j;
+        if(pixFontSize <= 0)
+            if(pixFontSize < 0)
+                pixFontSize = -pixFontSize;
             else
-                j = 1;
+                pixFontSize = 1;
 
         int i0 = renderComps.devClip.x;
 
         k = i0 + renderComps.devClip.width;
         // Glyphs are culled when their origin is farther than three font heights left of, or one
         // height right of, the device clip.
-        int l = j * 3;
+        int l = pixFontSize * 3;
 
         Path glyphPath = null;
         Matrix matrix1 = null;
@@ -372,12 +372,12 @@ public final class TextObj extends RenderObj
             j2 = j2 * renderComps.scaleNumerator / renderComps.scaleDenominator;
             j2 += renderComps.translateY;
 
-            if((k1 + l) > i0 && (k1 - j) < k) {
+            if((k1 + l) > i0 && (k1 - pixFontSize) < k) {
                 // A code outside the table switches the font to system rendering for good, and the
                 // whole run is redrawn that way.
                 if(i1 >= charToGlyph.length) {
                     fontObj.gfxFont.setFontSrc(4);
-                    renderSystemFont(paint, canvas, renderComps, a1, stroke, fill, fg, bg, f1);
+                    renderSystemFont(paint, canvas, renderComps, iScale, stroke, fill, fg, bg, strokeWidth);
                     return;
                 } 
                 int k2 = charToGlyph[i1];
@@ -396,7 +396,7 @@ public final class TextObj extends RenderObj
                     if(matrix1 == null) {
                         matrix1 = new Matrix();
                         float[] af = new float[9];
-                        float f2 = j / gfxFont.glyphBoxHeight;
+                        float f2 = pixFontSize / gfxFont.glyphBoxHeight;
                         af[0] = ((float)ai[0] * f2  ) / 100F;
                         af[3] = ((float)ai[1] * f2  ) / 100F;
                         af[1] = ((float)(-ai[2]) * f2) / 100F;
@@ -412,7 +412,7 @@ public final class TextObj extends RenderObj
                     if(fill)
                         canvas.drawPath(paths1, paint);
                     if(stroke) {
-                        paint.setStrokeWidth(f1);
+                        paint.setStrokeWidth(strokeWidth);
                         paint.setColor(0xff000000 | bg);
                         if(transparent != 0)
                             paint.setAlpha(extraParms.fillOpacity);
@@ -428,36 +428,36 @@ public final class TextObj extends RenderObj
         }
     }
 
-    private void renderRGLFont(Paint paint, Canvas canvas, RenderComps renderComps, int[] a1,
+    private void renderRGLFont(Paint paint, Canvas canvas, RenderComps renderComps, int[] iScale,
                                     boolean stroke, boolean fill, int fg)
     {
         // The glyph cache belongs to the shared FontObj, so lookups and inserts hold its lock.
         synchronized(fontObj.glyphObjs) {
         if(fill || stroke) {
-            int j = 0, k = 0;
+            int pixFontSize = 0, k = 0;
 
-            if(a1[3] != 0)
-                j = (fontObj.fontSize * a1[3] + 5000) / 10000;
+            if(iScale[3] != 0)
+                pixFontSize = (fontObj.fontSize * iScale[3] + 5000) / 10000;
             else
-                j = (fontObj.fontSize * a1[1] + 5000) / 10000;
+                pixFontSize = (fontObj.fontSize * iScale[1] + 5000) / 10000;
 
-            if(j <= 0)
-                if(j < 0)
-                    j = -j;
+            if(pixFontSize <= 0)
+                if(pixFontSize < 0)
+                    pixFontSize = -pixFontSize;
                 else
-                    j = 1;
+                    pixFontSize = 1;
 
             int i0 = renderComps.devClip.x;
 
             k = i0 + renderComps.devClip.width;
-            int l = j * 3;
+            int l = pixFontSize * 3;
 
             Rect rect = new Rect();
 
             // Cached bitmaps are only valid for one pixel height; a size change clears the cache.
-            if(fontObj.fontPixHeight != j) {
+            if(fontObj.fontPixHeight != pixFontSize) {
                 fontObj.clearGlyphCache();
-                fontObj.fontPixHeight = j;
+                fontObj.fontPixHeight = pixFontSize;
             }
             int i2 = 0;
             for(int j1 = 0; j1 < glyphArraySize; j1++) {
@@ -471,7 +471,7 @@ public final class TextObj extends RenderObj
                 j2 = j2 * renderComps.scaleNumerator / renderComps.scaleDenominator;
                 j2 += renderComps.translateY;
 
-                if((k1 + l) > i0 && (k1 - j) < k) {
+                if((k1 + l) > i0 && (k1 - pixFontSize) < k) {
                     if(i1 < 256 && fontObj.glyphObjs[i1] != null) {
                         GlyphObj glyphObj = fontObj.glyphObjs[i1];
                         if(glyphObj.bitmap != null) {
@@ -481,8 +481,8 @@ public final class TextObj extends RenderObj
                             rect.bottom = rect.top + glyphObj.height;
                             canvas.drawBitmap(glyphObj.bitmap, null, rect, paint);
                         }
-                    } else if(j < 75) {
-                        GlyphObj glyphObj = new GlyphObj(fontObj, (char)i1, j, fg);
+                    } else if(pixFontSize < 75) {
+                        GlyphObj glyphObj = new GlyphObj(fontObj, (char)i1, pixFontSize, fg);
 
                         if(i1 < 256)
                             fontObj.glyphObjs[i1] = glyphObj;
@@ -494,7 +494,7 @@ public final class TextObj extends RenderObj
                             canvas.drawBitmap(glyphObj.bitmap, null, rect, paint);
                         }
                     } else {
-                        GlyphObj glyphObj = new GlyphObj(fontObj, (char)i1, j, fg);
+                        GlyphObj glyphObj = new GlyphObj(fontObj, (char)i1, pixFontSize, fg);
 
                         if(glyphObj.bitmap != null) {
                             rect.left = k1 + glyphObj.xOffset;
@@ -514,17 +514,17 @@ public final class TextObj extends RenderObj
      * Draws with the platform typeface, adjusting per-character width or position to match the
      * PDF's glyph widths.
      */
-    private void renderSystemFont(Paint paint, Canvas canvas, RenderComps renderComps, int[] iscale,
+    private void renderSystemFont(Paint paint, Canvas canvas, RenderComps renderComps, int[] iScale,
                                     boolean stroke, boolean fill, int fg, int bg,
-                                    float f1)
+                                    float strokeWidth)
     {
         int rotation = fontObj.rotation;
         int pixFontSize = 0;
 
-        if(iscale[3] != 0)
-            pixFontSize = (fontObj.fontSize * iscale[3] + 5000) / 10000;
+        if(iScale[3] != 0)
+            pixFontSize = (fontObj.fontSize * iScale[3] + 5000) / 10000;
         else
-            pixFontSize = (fontObj.fontSize * iscale[1] + 5000) / 10000;
+            pixFontSize = (fontObj.fontSize * iScale[1] + 5000) / 10000;
 
         if(pixFontSize <= 0)
             if(pixFontSize < 0)
@@ -583,7 +583,7 @@ public final class TextObj extends RenderObj
             // stroke pass below is skipped.
             if(stroke && fg == bg)
             {
-                paint.setStrokeWidth(f1);
+                paint.setStrokeWidth(strokeWidth);
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
             } else
             {
@@ -654,7 +654,7 @@ public final class TextObj extends RenderObj
         // Separate outline pass when its color differs from the fill or no fill pass ran.
         if(stroke && (fg != bg || !fill))
         {
-            paint.setStrokeWidth(f1);
+            paint.setStrokeWidth(strokeWidth);
             paint.setColor(0xff000000 | bg);
             if(hasTransparency())
                 paint.setAlpha(extraParms.fillOpacity);
