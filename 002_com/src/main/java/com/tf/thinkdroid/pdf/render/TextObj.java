@@ -278,7 +278,7 @@ public final class TextObj extends RenderObj
             // Clips are stored in user space and mapped with the same scale and translation as the
             // glyph positions.
             Matrix matrix = new Matrix();
-            matrix.setScale((float)scale, (float)scale);
+            matrix.setScale(scale, scale);
             matrix.postTranslate(renderComps.translateX, renderComps.translateY);
             if (userClipBox != null) {
                 RectF clipRect = userClipBox.getRectF();
