@@ -200,48 +200,48 @@ public final class PdfWidgetAnnot extends PdfAnnot
      */
     private int getLeading()
     {
-        Integer integer = null;
+        Integer leading = null;
         if(defaultAppearance != null)
-            integer = defaultAppearance.leading;
-        if(integer == null)
+            leading = defaultAppearance.leading;
+        if(leading == null)
         {
-            DefaultAppearance defaultappearance = field.getDefaultAppearance();
-            if(defaultappearance != null)
-                integer = defaultappearance.leading;
+            DefaultAppearance fieldAppearance = field.getDefaultAppearance();
+            if(fieldAppearance != null)
+                leading = fieldAppearance.leading;
         }
-        return integer == null ? 0 : integer.intValue();
+        return leading == null ? 0 : leading.intValue();
     }
 
     /**
      * Returns false for a null or empty array or name; each element is assumed to be a ParseName,
      * and any other element type fails the cast.
      */
-    private static boolean nameArrayContains(ParseArray parseArray, String s)
+    private static boolean nameArrayContains(ParseArray parseArray, String name)
     {
         if(parseArray == null)
             return false;
         if(parseArray.size() <= 0)
             return false;
-        if(s == null)
+        if(name == null)
             return false;
-        if(s.length() <= 0)
+        if(name.length() <= 0)
             return false;
         java.util.Iterator iterator = parseArray.iterator();
         do
         {
             if(!iterator.hasNext())
                 break;
-            ParseObject parseobject = (ParseObject)iterator.next();
-            if(!((ParseName)parseobject).str.equals(s))
+            ParseObject item = (ParseObject)iterator.next();
+            if(!((ParseName)item).str.equals(name))
                 continue;
             return true;
         } while(true);
         return false;
     }
 
-    public final Vector<RenderObj> createRenderObjs(XYRect xyrect, int i, boolean flag)
+    public final Vector<RenderObj> createRenderObjs(XYRect devRect, int group, boolean forExport)
     {
-        return renderer.renderToObjects(xyrect, i, flag);
+        return renderer.renderToObjects(devRect, group, forExport);
     }
 
     public final void createRenderObjs()
@@ -259,38 +259,38 @@ public final class PdfWidgetAnnot extends PdfAnnot
      * The nearest ancestor that holds a form resource dictionary wins; a /Font given by reference
      * is fetched through the xref of that dictionary.
      */
-    protected final ParseIndirect findFormFontResource(String s)
+    protected final ParseIndirect findFormFontResource(String fontName)
     {
-        ParseDictionary parsedictionary = null;
+        ParseDictionary formResources = null;
         java.util.Iterator iterator = field.ancestors().iterator();
         do
         {
             if(!iterator.hasNext())
                 break;
-            PdfField pdffield = (PdfField)iterator.next();
-            if(pdffield.formResourceDictionary != null)
+            PdfField ancestor = (PdfField)iterator.next();
+            if(ancestor.formResourceDictionary != null)
             {
-                parsedictionary = pdffield.formResourceDictionary;
+                formResources = ancestor.formResourceDictionary;
                 break;
             }
         } while(true);
-        ParseDictionary parsedictionary1 = null;
-        if(parsedictionary != null)
+        ParseDictionary fonts = null;
+        if(formResources != null)
         {
-            ParseObject parseobject = parsedictionary.getValue("/Font");
-            if(parseobject != null)
-                if(parseobject instanceof ParseIndirect)
+            ParseObject fontEntry = formResources.getValue("/Font");
+            if(fontEntry != null)
+                if(fontEntry instanceof ParseIndirect)
                 {
-                    Object obj = ((ParseIndirect)parseobject).xpdfObj;
-                    obj = ((PDFDict)parsedictionary.xpdfObj).getXRef().fetch((PDFRef)obj);
+                    Object obj = ((ParseIndirect)fontEntry).xpdfObj;
+                    obj = ((PDFDict)formResources.xpdfObj).getXRef().fetch((PDFRef)obj);
                     if(obj != null && (obj instanceof PDFDict))
-                        parsedictionary1 = new ParseDictionary(obj);
+                        fonts = new ParseDictionary(obj);
                 } else
-                if(parseobject instanceof ParseDictionary)
-                    parsedictionary1 = (ParseDictionary)parseobject;
+                if(fontEntry instanceof ParseDictionary)
+                    fonts = (ParseDictionary)fontEntry;
         }
-        if(parsedictionary1 != null)
-            return (ParseIndirect)parsedictionary1.getValue("/" + s);
+        if(fonts != null)
+            return (ParseIndirect)fonts.getValue("/" + fontName);
         else
             return null;
     }
@@ -302,77 +302,77 @@ public final class PdfWidgetAnnot extends PdfAnnot
 
     public final Vector<XYRect> getDevRects()
     {
-        Vector<XYRect> vector = new Vector<XYRect>(1);
-        vector.addElement(getDevRect());
-        return vector;
+        Vector<XYRect> rects = new Vector<XYRect>(1);
+        rects.addElement(getDevRect());
+        return rects;
     }
 
     public final String getDisplayText()
     {
-        String s = null;
+        String text = null;
         if(field.getType() == 1)
         {
-            PdfField.FieldValue fieldvalue = field.getValue();
-            if(caption != null && fieldvalue != null)
+            PdfField.FieldValue value = field.getValue();
+            if(caption != null && value != null)
             {
                 // A name value shows the caption only when it equals the on state; an empty string
                 // value shows nothing.
-                if((!fieldvalue.isName() || onState != null && fieldvalue.apName.equals(onState.getName())) && (!fieldvalue.isString() || fieldvalue.strValue.length() != 0))
+                if((!value.isName() || onState != null && value.apName.equals(onState.getName())) && (!value.isString() || value.strValue.length() != 0))
                 {
                     // On radio buttons "l" and the value "8" are treated as not displayable, so
                     // neither is returned as text.
                     if(field.isRadioButton() && caption.equals("l"))
                         return null;
                     if(!caption.equals("8"))
-                        s = caption;
+                        text = caption;
                 } else
                 {
-                    s = null;
+                    text = null;
                 }
             } else
             {
-                s = null;
+                text = null;
             }
         } else
         if(field.getType() == 2)
         {
-            PdfField.FieldValue fieldvalue1 = field.getValue();
-            if(fieldvalue1 != null && fieldvalue1.isString())
+            PdfField.FieldValue value = field.getValue();
+            if(value != null && value.isString())
             {
-                s = fieldvalue1.strValue;
+                text = value.strValue;
                 // When flag 8192 is set, each character is masked with an asterisk, so the length
                 // is kept but not the content.
                 if(field.flagIsSet(8192))
-                    s = s.replaceAll(".", "*");
+                    text = text.replaceAll(".", "*");
             } else
             {
-                s = null;
+                text = null;
             }
         } else
         if(field.getType() == 3)
             if(field.hasDropDown())
             {
-                PdfField.FieldValue fieldvalue2 = field.getValue();
-                if(fieldvalue2 == null)
+                PdfField.FieldValue value = field.getValue();
+                if(value == null)
                     return null;
-                if(fieldvalue2.isName())
-                    s = fieldvalue2.apName.getName();
+                if(value.isName())
+                    text = value.apName.getName();
                 else
-                if(fieldvalue2.isString())
-                    s = fieldvalue2.strValue;
-                if(s == null)
+                if(value.isString())
+                    text = value.strValue;
+                if(text == null)
                     return null;
                 Object optArray[] = field.optArray;
                 String optExport[] = field.optExport;
                 // When a null first export entry appears, the value is shown unmapped.
                 if(optArray == null || optExport == null || optExport[0] == null)
-                    return s;
+                    return text;
                 // Map the export value back to its display text
                 int i = 0;
                 for(int k = 0; k < optExport.length; k++)
                 {
-                    String s1 = optExport[k];
-                    if(s1 != null && s1.equals(s))
+                    String export = optExport[k];
+                    if(export != null && export.equals(text))
                         break;
                     i++;
                 }
@@ -383,26 +383,26 @@ public final class PdfWidgetAnnot extends PdfAnnot
                     return null;
             } else
             {
-                Object aobj[] = field.optArray;
-                if(aobj == null)
+                Object options[] = field.optArray;
+                if(options == null)
                     return null;
                 // A list box shows every string option, one per line; options that are not
                 // strings, such as export/display pairs, are skipped.
-                s = new String();
+                text = new String();
                 int j = 0;
-                int l = aobj.length;
-                for(int k = 0; k < l; k++)
+                int optionCount = options.length;
+                for(int k = 0; k < optionCount; k++)
                 {
-                    Object obj = aobj[k];
-                    if(!(obj instanceof String))
+                    Object option = options[k];
+                    if(!(option instanceof String))
                         continue;
                     if(j++ > 0)
-                        s += "\n";
-                    s += (String)obj;
+                        text += "\n";
+                    text += (String)option;
                 }
 
             }
-        return s;
+        return text;
     }
 
     public final PdfColor getFillColor()
@@ -412,64 +412,64 @@ public final class PdfWidgetAnnot extends PdfAnnot
 
     final String getFontName()
     {
-        Object obj = null;
+        Object fontName = null;
         if(defaultAppearance != null)
-            obj = defaultAppearance.fontName;
-        if(obj == null)
+            fontName = defaultAppearance.fontName;
+        if(fontName == null)
         {
-            DefaultAppearance defaultappearance = field.getDefaultAppearance();
-            if(defaultappearance != null)
-                obj = defaultappearance.fontName;
+            DefaultAppearance fieldAppearance = field.getDefaultAppearance();
+            if(fieldAppearance != null)
+                fontName = fieldAppearance.fontName;
         }
         // Falls back to the widget's /DA, then to the field's /DA, then to Helv.
-        return obj != null ? ((String) (obj)) : "Helv";
+        return fontName != null ? ((String) (fontName)) : "Helv";
     }
 
     protected final float getFontSize()
     {
-        Float float1 = null;
+        Float fontSize = null;
         if(defaultAppearance != null)
-            float1 = defaultAppearance.fontSize;
-        if(float1 == null)
+            fontSize = defaultAppearance.fontSize;
+        if(fontSize == null)
         {
-            DefaultAppearance defaultappearance = field.getDefaultAppearance();
-            if(defaultappearance != null)
-                float1 = defaultappearance.fontSize;
+            DefaultAppearance fieldAppearance = field.getDefaultAppearance();
+            if(fieldAppearance != null)
+                fontSize = fieldAppearance.fontSize;
         }
         // A font size of 0 is returned when neither /DA gives one.
-        return float1 != null ? float1.floatValue() : 0.0F;
+        return fontSize != null ? fontSize.floatValue() : 0.0F;
     }
 
     public final PDFRef[] getModifiedRefs()
     {
-        PDFRef apdfref[] = null;
+        PDFRef refs[] = null;
         // A rewritten appearance is reported only for text and choice fields that already carry an
         // /AP, and only when the value is a string or marked dirty; otherwise null is returned,
         // not an empty array.
         if((field.getType() == 2 || field.getType() == 3) && appear != null)
         {
-            PdfField.FieldValue fieldvalue = field.getValue();
-            if(fieldvalue != null && (fieldvalue.isString() || fieldvalue.dirty))
+            PdfField.FieldValue value = field.getValue();
+            if(value != null && (value.isString() || value.dirty))
             {
-                apdfref = new PDFRef[1];
+                refs = new PDFRef[1];
                 Object obj = appear.normal.xpdfObj;
                 if(obj instanceof PDFDict)
                 {
-                    PDFDict pdfDict = (PDFDict)obj;
+                    PDFDict normalDict = (PDFDict)obj;
                     // The first value in the dictionary's iteration order is taken as the
                     // appearance stream to replace; a non-empty dictionary whose values are not
                     // references fails the cast.
-                    if(pdfDict.size() > 0)
+                    if(normalDict.size() > 0)
                     {
-                        Iterator iterator = pdfDict.values().iterator();
-                        apdfref[0] = (PDFRef)iterator.next();
+                        Iterator values = normalDict.values().iterator();
+                        refs[0] = (PDFRef)values.next();
                     }
                 } else
                 if(obj instanceof PDFRef)
-                    apdfref[0] = (PDFRef)obj;
+                    refs[0] = (PDFRef)obj;
             }
         }
-        return apdfref;
+        return refs;
     }
 
     public final int getNumAppearanceRefs()
@@ -478,8 +478,8 @@ public final class PdfWidgetAnnot extends PdfAnnot
         // when no /AP exists, so the two methods never both apply to one widget.
         if((field.getType() == 2 || field.getType() == 3) && appear == null)
         {
-            PdfField.FieldValue fieldvalue = field.getValue();
-            if(fieldvalue != null && (fieldvalue.isString() || fieldvalue.dirty))
+            PdfField.FieldValue value = field.getValue();
+            if(value != null && (value.isString() || value.dirty))
                 return 1;
         }
         return 0;
@@ -497,16 +497,16 @@ public final class PdfWidgetAnnot extends PdfAnnot
 
     protected final PdfColor getTextColor()
     {
-        PdfColor pdfcolor = null;
+        PdfColor textColor = null;
         if(defaultAppearance != null)
-            pdfcolor = defaultAppearance.textColor;
-        if(pdfcolor == null)
+            textColor = defaultAppearance.textColor;
+        if(textColor == null)
         {
-            DefaultAppearance defaultappearance = field.getDefaultAppearance();
-            if(defaultappearance != null)
-                pdfcolor = defaultappearance.textColor;
+            DefaultAppearance fieldAppearance = field.getDefaultAppearance();
+            if(fieldAppearance != null)
+                textColor = fieldAppearance.textColor;
         }
-        return pdfcolor == null ? new PdfColor(0) : pdfcolor;
+        return textColor == null ? new PdfColor(0) : textColor;
     }
 
     public final XYRect getUserRect()
@@ -521,34 +521,34 @@ public final class PdfWidgetAnnot extends PdfAnnot
 
     public final boolean isSupported()
     {
-        boolean flag = false;
+        boolean supported = false;
         // Flag 1 in field flags, hidden annotation flag 2, and field flags 0x100000 and 8192 all
         // exclude a widget; buttons are supported only while 0x10000 is clear.
         if(field != null)
             if(!field.flagIsSet(1) && (flags & 2) == 0 && !field.flagIsSet(0x100000) && !field.flagIsSet(8192))
                 if(field.getType() == 2 || field.getType() == 3)
-                    flag = true;
+                    supported = true;
                 else
                 if(field.getType() == 1 && field.flagIsClear(0x10000))
-                    flag = true;
-        return flag;
+                    supported = true;
+        return supported;
     }
 
-    protected final XYRect parseRect(PDFDict xpdfDict, String s)
+    protected final XYRect parseRect(PDFDict xpdfDict, String key)
         throws Exception
     {
         // The parent's rectangle is converted to scalar form.
-        return makeScalarRect(super.parseRect(xpdfDict, s));
+        return makeScalarRect(super.parseRect(xpdfDict, key));
     }
 
-    public final void setAppearanceRefs(PDFRef apdfref[])
+    public final void setAppearanceRefs(PDFRef refs[])
     {
-        if(apdfref == null || apdfref.length == 0)
+        if(refs == null || refs.length == 0)
         {
             return;
         } else
         {
-            appearanceRefs = apdfref;
+            appearanceRefs = refs;
             return;
         }
     }
@@ -586,79 +586,79 @@ public final class PdfWidgetAnnot extends PdfAnnot
         }
     }
 
-    protected final void writeDictEntries(DataOutputStream dataoutputstream)
+    protected final void writeDictEntries(DataOutputStream out)
         throws Exception
     {
-        super.writeDictEntries(dataoutputstream);
+        super.writeDictEntries(out);
         // /BS is written only when the width or style differs from 1; style 1 is written as
         // nothing, and unknown styles fall back to /S.
         if(borderWidth != 1.0F || borderStyle != 1)
         {
-            dataoutputstream.writeBytes("/BS<<");
+            out.writeBytes("/BS<<");
             if(borderWidth != 1.0F)
             {
-                dataoutputstream.writeBytes("/W ");
-                dataoutputstream.writeBytes(fltToNumberString(borderWidth, 3));
+                out.writeBytes("/W ");
+                out.writeBytes(fltToNumberString(borderWidth, 3));
             }
             if(borderStyle != 1)
             {
-                dataoutputstream.writeBytes("/S");
-                dataoutputstream.writeBytes(borderStyle != 3 ? borderStyle != 4 ? borderStyle != 5 ? borderStyle != 2 ? "/S" : "/D" : "/U" : "/I" : "/B");
+                out.writeBytes("/S");
+                out.writeBytes(borderStyle != 3 ? borderStyle != 4 ? borderStyle != 5 ? borderStyle != 2 ? "/S" : "/D" : "/U" : "/I" : "/B");
             }
-            dataoutputstream.writeBytes(">>");
+            out.writeBytes(">>");
         }
         if(appearanceWriter != null)
-            appearanceWriter.writeAnnotAppearance(dataoutputstream);
-        dataoutputstream.writeBytes("/MK <<");
+            appearanceWriter.writeAnnotAppearance(out);
+        out.writeBytes("/MK <<");
         if(color.isValid())
-            dataoutputstream.writeBytes(String.format("/BC %s", new Object[] {
+            out.writeBytes(String.format("/BC %s", new Object[] {
                 color.toPDFString()
             }));
         if(fillColor.isValid())
-            dataoutputstream.writeBytes(String.format("/BG %s ", new Object[] {
+            out.writeBytes(String.format("/BG %s ", new Object[] {
                 fillColor.toPDFString()
             }));
         if(caption != null && caption.length() > 0)
         {
-            dataoutputstream.writeBytes("/CA");
-            ectx.writePdfString(caption, dataoutputstream);
+            out.writeBytes("/CA");
+            ectx.writePdfString(caption, out);
         }
         if(rotate != 0)
-            dataoutputstream.writeBytes(String.format("/R %d ", new Object[] {
+            out.writeBytes(String.format("/R %d ", new Object[] {
                 Integer.valueOf(rotate)
             }));
-        dataoutputstream.writeBytes(">> ");
+        out.writeBytes(">> ");
         // A merged field writes its own dictionary, which includes its /DA and so replaces the
         // widget's /DA and /Parent.
         if(field != null && field.isMerged())
         {
-            field.writeFieldDictionary(dataoutputstream);
+            field.writeFieldDictionary(out);
         } else
         if(defaultAppearance != null)
         {
-            dataoutputstream.writeBytes("/DA");
-            StringBuffer stringbuffer = new StringBuffer();
-            stringbuffer.append(PdfUtils.formatColorOp(getTextColor(), false));
+            out.writeBytes("/DA");
+            StringBuffer da = new StringBuffer();
+            da.append(PdfUtils.formatColorOp(getTextColor(), false));
             int leading = getLeading();
             if(leading != 0)
             {
-                stringbuffer.append(' ');
+                da.append(' ');
                 // Leading is stored in hundredths; for example, 1200 is written as 12.0 TL.
-                stringbuffer.append(leading / 100.0F);
-                stringbuffer.append(" TL");
+                da.append(leading / 100.0F);
+                da.append(" TL");
             }
-            stringbuffer.append(" /").append(renderer.getFontRsrcName()).append(' ').append(fltToNumberString(getFontSize(), 2)).append(" Tf");
-            ectx.writePdfString(stringbuffer.toString(), dataoutputstream);
+            da.append(" /").append(renderer.getFontRsrcName()).append(' ').append(fltToNumberString(getFontSize(), 2)).append(" Tf");
+            ectx.writePdfString(da.toString(), out);
         }
         if(formatType != -1 && aaDict != null)
         {
-            dataoutputstream.writeBytes("/AA");
-            aaDict.writePdf(dataoutputstream, ectx);
+            out.writeBytes("/AA");
+            aaDict.writePdf(out, ectx);
         }
         if(widgetParent != null && !field.isMerged())
         {
-            dataoutputstream.writeBytes("/Parent ");
-            widgetParent.writePdf(dataoutputstream, null);
+            out.writeBytes("/Parent ");
+            widgetParent.writePdf(out, null);
         }
     }
 
