@@ -844,44 +844,44 @@ public final class PdfWidgetAnnot extends PdfAnnot
     private class AnnotAppearanceWriter
     {
 
-        void writeAnnotAppearance(DataOutputStream dataoutputstream)
+        void writeAnnotAppearance(DataOutputStream out)
             throws Exception
         {
             // When the value is a name, /AS is the on state only when the value matches it; any
             // other name, or no on state, writes /Off.
             if(widget.appear != null)
             {
-                dataoutputstream.writeBytes("/AP");
-                widget.appear.writePdf(dataoutputstream, widget.getEctx());
+                out.writeBytes("/AP");
+                widget.appear.writePdf(out, widget.getEctx());
             }
-            PdfField.FieldValue fieldvalue = widget.field.getValue();
-            if(fieldvalue != null && fieldvalue.isName())
+            PdfField.FieldValue value = widget.field.getValue();
+            if(value != null && value.isName())
             {
-                dataoutputstream.writeBytes("/AS ");
-                ParseName parsename = fieldvalue.apName;
+                out.writeBytes("/AS ");
+                ParseName valueName = value.apName;
                 ParseName onState = widget.onState;
-                boolean flag = false;
+                boolean isOn = false;
                 if(onState == null)
-                    flag = false;
+                    isOn = false;
                 else
-                    flag = parsename.str.equals(onState.str);
-                if(flag)
-                    parsename.writePdf(dataoutputstream, null);
+                    isOn = valueName.str.equals(onState.str);
+                if(isOn)
+                    valueName.writePdf(out, null);
                 else
-                    (new ParseName("/Off")).writePdf(dataoutputstream, null);
+                    (new ParseName("/Off")).writePdf(out, null);
             } else
             if(widget.appearState != null)
             {
-                dataoutputstream.writeBytes("/AS ");
-                widget.appearState.writePdf(dataoutputstream, null);
+                out.writeBytes("/AS ");
+                widget.appearState.writePdf(out, null);
             }
         }
 
         PdfWidgetAnnot widget;
 
-        AnnotAppearanceWriter(PdfWidgetAnnot pdfwidgetannot1)
+        AnnotAppearanceWriter(PdfWidgetAnnot owner)
         {
-            widget = pdfwidgetannot1;
+            widget = owner;
         }
     }
 
@@ -889,22 +889,22 @@ public final class PdfWidgetAnnot extends PdfAnnot
     private final class TextAppearanceWriter extends AnnotAppearanceWriter
     {
 
-        final void writeAnnotAppearance(DataOutputStream dataoutputstream)
+        final void writeAnnotAppearance(DataOutputStream out)
             throws Exception
         {
             if(widget.appear != null)
             {
-                dataoutputstream.writeBytes("/AP");
-                widget.appear.writePdf(dataoutputstream, widget.getEctx());
+                out.writeBytes("/AP");
+                widget.appear.writePdf(out, widget.getEctx());
             } else
             {
-                PdfField.FieldValue fieldvalue = field.getValue();
+                PdfField.FieldValue value = field.getValue();
                 // Without an existing /AP, a string or dirty value points /AP at the first new
                 // appearance reference, which must already be set.
-                if(fieldvalue != null && (fieldvalue.isString() || fieldvalue.dirty) && widget.appear == null)
+                if(value != null && (value.isString() || value.dirty) && widget.appear == null)
                 {
-                    dataoutputstream.writeBytes("/AP");
-                    (new VartextAppearance(appearanceRefs[0])).writePdf(dataoutputstream, widget.getEctx());
+                    out.writeBytes("/AP");
+                    (new VartextAppearance(appearanceRefs[0])).writePdf(out, widget.getEctx());
                 }
             }
         }
@@ -912,17 +912,17 @@ public final class PdfWidgetAnnot extends PdfAnnot
         private final class VartextAppearance extends Appearance
         {
 
-            VartextAppearance(PDFRef pdfref)
+            VartextAppearance(PDFRef streamRef)
             {
                 super((PDFDict)null);
-                normal = new ParseIndirect(pdfref);
+                normal = new ParseIndirect(streamRef);
             }
         }
 
 
-        TextAppearanceWriter(PdfWidgetAnnot pdfwidgetannot1)
+        TextAppearanceWriter(PdfWidgetAnnot owner)
         {
-            super(pdfwidgetannot1);
+            super(owner);
         }
     }
 }
