@@ -320,7 +320,7 @@ public final class TextObj extends RenderObj
                                     boolean stroke, boolean fill, int fg, int bg,
                                     float strokeWidth)
     {
-        int pixFontSize = 0, k = 0;
+        int pixFontSize = 0, clipRight = 0;
         int transparent = 0;
 
         // Pixel size is fontSize times the scale, rounded to nearest: fontSize 12 at scale 15000
@@ -337,16 +337,16 @@ public final class TextObj extends RenderObj
             else
                 pixFontSize = 1;
 
-        int i0 = renderComps.devClip.x;
+        int clipLeft = renderComps.devClip.x;
 
-        k = i0 + renderComps.devClip.width;
+        clipRight = clipLeft + renderComps.devClip.width;
         // Glyphs are culled when their origin is farther than three font heights left of, or one
         // height right of, the device clip.
-        int l = pixFontSize * 3;
+        int leftReach = pixFontSize * 3;
 
         Path glyphPath = null;
-        Matrix matrix1 = null;
-        Path paths1 = null;
+        Matrix glyphMatrix = null;
+        Path devPath = null;
 
         paint.setColor(0xff000000 | fg);
 
@@ -360,64 +360,64 @@ public final class TextObj extends RenderObj
         GfxFont gfxFont = fontObj.gfxFont;
         Path[] paths = gfxFont.glyphPaths;
         int[] charToGlyph = gfxFont.charToGlyphTable;
-        int l2 = 0;
-        for(int l1 = 0; l1 < glyphArraySize; l1++) {
+        int ptIndex = 0;
+        for(int i = 0; i < glyphArraySize; i++) {
 
-            int i1 = glyphBuf[l1];
-            int j2 = xyUserPts[l2++];
-            j2 = j2 * renderComps.scaleNumerator / renderComps.scaleDenominator;
+            int code = glyphBuf[i];
+            int coord = xyUserPts[ptIndex++];
+            coord = coord * renderComps.scaleNumerator / renderComps.scaleDenominator;
 
-            int k1  = j2 + renderComps.translateX;
-            j2 = xyUserPts[l2++];
-            j2 = j2 * renderComps.scaleNumerator / renderComps.scaleDenominator;
-            j2 += renderComps.translateY;
+            int x  = coord + renderComps.translateX;
+            coord = xyUserPts[ptIndex++];
+            coord = coord * renderComps.scaleNumerator / renderComps.scaleDenominator;
+            coord += renderComps.translateY;
 
-            if((k1 + l) > i0 && (k1 - pixFontSize) < k) {
+            if((x + leftReach) > clipLeft && (x - pixFontSize) < clipRight) {
                 // A code outside the table switches the font to system rendering for good, and the
                 // whole run is redrawn that way.
-                if(i1 >= charToGlyph.length) {
+                if(code >= charToGlyph.length) {
                     fontObj.gfxFont.setFontSrc(4);
                     renderSystemFont(paint, canvas, renderComps, iScale, stroke, fill, fg, bg, strokeWidth);
                     return;
                 } 
-                int k2 = charToGlyph[i1];
+                int glyphIndex = charToGlyph[code];
                 // Glyph paths load lazily and the font is shared, so the load check and loading
                 // are done under the flag array's lock.
                 synchronized(gfxFont.glyphPathLoaded) {
-                    boolean flag = gfxFont.glyphPathLoaded[k2];
-                    if(!flag)
-                        gfxFont.loadGlyphPath(k2);
+                    boolean loaded = gfxFont.glyphPathLoaded[glyphIndex];
+                    if(!loaded)
+                        gfxFont.loadGlyphPath(glyphIndex);
                 }
-                glyphPath = paths[k2];
+                glyphPath = paths[glyphIndex];
                 if(glyphPath != null) {
-                    int ai[] = fontObj.baseTransform;
+                    int baseTransform[] = fontObj.baseTransform;
                     // Built once per run: baseTransform is in hundredths, scaled by pixel size
                     // over the glyph box height, with y negated.
-                    if(matrix1 == null) {
-                        matrix1 = new Matrix();
-                        float[] af = new float[9];
-                        float f2 = pixFontSize / gfxFont.glyphBoxHeight;
-                        af[0] = ((float)ai[0] * f2  ) / 100F;
-                        af[3] = ((float)ai[1] * f2  ) / 100F;
-                        af[1] = ((float)(-ai[2]) * f2) / 100F;
-                        af[4] = ((float)ai[3] * -f2 ) / 100F;
-                        af[8] = 1.0F;
-                        matrix1.setValues(af);
+                    if(glyphMatrix == null) {
+                        glyphMatrix = new Matrix();
+                        float[] values = new float[9];
+                        float glyphScale = pixFontSize / gfxFont.glyphBoxHeight;
+                        values[0] = ((float)baseTransform[0] * glyphScale  ) / 100F;
+                        values[3] = ((float)baseTransform[1] * glyphScale  ) / 100F;
+                        values[1] = ((float)(-baseTransform[2]) * glyphScale) / 100F;
+                        values[4] = ((float)baseTransform[3] * -glyphScale ) / 100F;
+                        values[8] = 1.0F;
+                        glyphMatrix.setValues(values);
                     }
-                    if(paths1 == null)
-                        paths1 = new Path();
-                    glyphPath.transform(matrix1, paths1);
-                    paths1.offset(k1, j2);
+                    if(devPath == null)
+                        devPath = new Path();
+                    glyphPath.transform(glyphMatrix, devPath);
+                    devPath.offset(x, coord);
 
                     if(fill)
-                        canvas.drawPath(paths1, paint);
+                        canvas.drawPath(devPath, paint);
                     if(stroke) {
                         paint.setStrokeWidth(strokeWidth);
                         paint.setColor(0xff000000 | bg);
                         if(transparent != 0)
                             paint.setAlpha(extraParms.fillOpacity);
                         paint.setStyle(Paint.Style.STROKE);
-                        canvas.drawPath(paths1, paint);
+                        canvas.drawPath(devPath, paint);
                         paint.setStyle(Paint.Style.FILL);
                         paint.setColor(0xff000000 | fg);
                         if(transparent != 0)
@@ -434,7 +434,7 @@ public final class TextObj extends RenderObj
         // The glyph cache belongs to the shared FontObj, so lookups and inserts hold its lock.
         synchronized(fontObj.glyphObjs) {
         if(fill || stroke) {
-            int pixFontSize = 0, k = 0;
+            int pixFontSize = 0, clipRight = 0;
 
             if(iScale[3] != 0)
                 pixFontSize = (fontObj.fontSize * iScale[3] + 5000) / 10000;
@@ -447,10 +447,10 @@ public final class TextObj extends RenderObj
                 else
                     pixFontSize = 1;
 
-            int i0 = renderComps.devClip.x;
+            int clipLeft = renderComps.devClip.x;
 
-            k = i0 + renderComps.devClip.width;
-            int l = pixFontSize * 3;
+            clipRight = clipLeft + renderComps.devClip.width;
+            int leftReach = pixFontSize * 3;
 
             Rect rect = new Rect();
 
@@ -459,46 +459,46 @@ public final class TextObj extends RenderObj
                 fontObj.clearGlyphCache();
                 fontObj.fontPixHeight = pixFontSize;
             }
-            int i2 = 0;
-            for(int j1 = 0; j1 < glyphArraySize; j1++) {
+            int ptIndex = 0;
+            for(int i = 0; i < glyphArraySize; i++) {
 
-                int i1 = glyphBuf[j1];
-                int j2 = xyUserPts[i2++];
-                j2 = j2 * renderComps.scaleNumerator / renderComps.scaleDenominator;
+                int code = glyphBuf[i];
+                int coord = xyUserPts[ptIndex++];
+                coord = coord * renderComps.scaleNumerator / renderComps.scaleDenominator;
 
-                int k1  = j2 + renderComps.translateX;
-                j2 = xyUserPts[i2++];
-                j2 = j2 * renderComps.scaleNumerator / renderComps.scaleDenominator;
-                j2 += renderComps.translateY;
+                int x  = coord + renderComps.translateX;
+                coord = xyUserPts[ptIndex++];
+                coord = coord * renderComps.scaleNumerator / renderComps.scaleDenominator;
+                coord += renderComps.translateY;
 
-                if((k1 + l) > i0 && (k1 - pixFontSize) < k) {
-                    if(i1 < 256 && fontObj.glyphObjs[i1] != null) {
-                        GlyphObj glyphObj = fontObj.glyphObjs[i1];
+                if((x + leftReach) > clipLeft && (x - pixFontSize) < clipRight) {
+                    if(code < 256 && fontObj.glyphObjs[code] != null) {
+                        GlyphObj glyphObj = fontObj.glyphObjs[code];
                         if(glyphObj.bitmap != null) {
-                            rect.left = k1 + glyphObj.xOffset;
-                            rect.top = j2 - glyphObj.baseline;
+                            rect.left = x + glyphObj.xOffset;
+                            rect.top = coord - glyphObj.baseline;
                             rect.right = rect.left + glyphObj.width;
                             rect.bottom = rect.top + glyphObj.height;
                             canvas.drawBitmap(glyphObj.bitmap, null, rect, paint);
                         }
                     } else if(pixFontSize < 75) {
-                        GlyphObj glyphObj = new GlyphObj(fontObj, (char)i1, pixFontSize, fg);
+                        GlyphObj glyphObj = new GlyphObj(fontObj, (char)code, pixFontSize, fg);
 
-                        if(i1 < 256)
-                            fontObj.glyphObjs[i1] = glyphObj;
+                        if(code < 256)
+                            fontObj.glyphObjs[code] = glyphObj;
                         if(glyphObj.bitmap != null) {
-                            rect.left = k1 + glyphObj.xOffset;
-                            rect.top = j2 - glyphObj.baseline;
+                            rect.left = x + glyphObj.xOffset;
+                            rect.top = coord - glyphObj.baseline;
                             rect.right = rect.left + glyphObj.width;
                             rect.bottom = rect.top + glyphObj.height;
                             canvas.drawBitmap(glyphObj.bitmap, null, rect, paint);
                         }
                     } else {
-                        GlyphObj glyphObj = new GlyphObj(fontObj, (char)i1, pixFontSize, fg);
+                        GlyphObj glyphObj = new GlyphObj(fontObj, (char)code, pixFontSize, fg);
 
                         if(glyphObj.bitmap != null) {
-                            rect.left = k1 + glyphObj.xOffset;
-                            rect.top = j2 - glyphObj.baseline;
+                            rect.left = x + glyphObj.xOffset;
+                            rect.top = coord - glyphObj.baseline;
                             rect.right = rect.left + glyphObj.width;
                             rect.bottom = rect.top + glyphObj.height;
                             canvas.drawBitmap(glyphObj.bitmap, null, rect, paint);
