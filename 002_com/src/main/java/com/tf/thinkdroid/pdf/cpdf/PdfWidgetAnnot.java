@@ -310,7 +310,7 @@ public final class PdfWidgetAnnot extends PdfAnnot
     public final String getDisplayText()
     {
         String text = null;
-        if(field.getType() == 1)
+        if(field.getType() == PdfField.BUTTON)
         {
             PdfField.FieldValue value = field.getValue();
             if(caption != null && value != null)
@@ -334,7 +334,7 @@ public final class PdfWidgetAnnot extends PdfAnnot
                 text = null;
             }
         } else
-        if(field.getType() == 2)
+        if(field.getType() == PdfField.TEXT)
         {
             PdfField.FieldValue value = field.getValue();
             if(value != null && value.isString())
@@ -349,7 +349,7 @@ public final class PdfWidgetAnnot extends PdfAnnot
                 text = null;
             }
         } else
-        if(field.getType() == 3)
+        if(field.getType() == PdfField.CHOICE)
             if(field.hasDropDown())
             {
                 PdfField.FieldValue value = field.getValue();
@@ -446,7 +446,7 @@ public final class PdfWidgetAnnot extends PdfAnnot
         // A rewritten appearance is reported only for text and choice fields that already carry an
         // /AP, and only when the value is a string or marked dirty; otherwise null is returned,
         // not an empty array.
-        if((field.getType() == 2 || field.getType() == 3) && appear != null)
+        if((field.getType() == PdfField.TEXT || field.getType() == PdfField.CHOICE) && appear != null)
         {
             PdfField.FieldValue value = field.getValue();
             if(value != null && (value.isString() || value.dirty))
@@ -476,7 +476,7 @@ public final class PdfWidgetAnnot extends PdfAnnot
     {
         // This is the counterpart of getModifiedRefs: a new appearance object is requested only
         // when no /AP exists, so the two methods never both apply to one widget.
-        if((field.getType() == 2 || field.getType() == 3) && appear == null)
+        if((field.getType() == PdfField.TEXT || field.getType() == PdfField.CHOICE) && appear == null)
         {
             PdfField.FieldValue value = field.getValue();
             if(value != null && (value.isString() || value.dirty))
@@ -526,10 +526,10 @@ public final class PdfWidgetAnnot extends PdfAnnot
         // exclude a widget; buttons are supported only while 0x10000 is clear.
         if(field != null)
             if(!field.flagIsSet(1) && (flags & 2) == 0 && !field.flagIsSet(0x100000) && !field.flagIsSet(8192))
-                if(field.getType() == 2 || field.getType() == 3)
+                if(field.getType() == PdfField.TEXT || field.getType() == PdfField.CHOICE)
                     supported = true;
                 else
-                if(field.getType() == 1 && field.flagIsClear(0x10000))
+                if(field.getType() == PdfField.BUTTON && field.flagIsClear(0x10000))
                     supported = true;
         return supported;
     }
@@ -560,7 +560,7 @@ public final class PdfWidgetAnnot extends PdfAnnot
     final void setField(PdfField pdffield)
     {
         field = pdffield;
-        if(field.getType() == 1)
+        if(field.getType() == PdfField.BUTTON)
         {
             renderer = new ButtonRenderer(this);
             appearanceWriter = new AnnotAppearanceWriter(this);
@@ -573,11 +573,11 @@ public final class PdfWidgetAnnot extends PdfAnnot
                 if(field.flagIsClear(0x10000))
                     caption = "4";
         } else
-        if(field.getType() == 2)
+        if(field.getType() == PdfField.TEXT)
         {
             renderer = new TextRenderer(this);
             appearanceWriter = new TextAppearanceWriter(this);
-        } else if(field.getType() == 3) {
+        } else if(field.getType() == PdfField.CHOICE) {
             renderer = new ChoiceRenderer(this);
             appearanceWriter = new TextAppearanceWriter(this);
         } else {

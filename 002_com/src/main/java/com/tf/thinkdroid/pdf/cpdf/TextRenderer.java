@@ -165,7 +165,7 @@ public class TextRenderer extends WidgetRenderer {
 			int[] glyphBoundaries = new int[maxGlyphIndex];
 
 			int scrollable = 0;
-			if (this.widget.field.flagIsSet(4096) || this.widget.field.getType() == 3) {
+			if (this.widget.field.flagIsSet(4096) || this.widget.field.getType() == PdfField.CHOICE) {
 				scrollable = 1;
 			}
 
@@ -212,7 +212,7 @@ public class TextRenderer extends WidgetRenderer {
 				if (tempY > bottomY) {
 					if (this.allowAnnotResize) {
 						bottomY = this.resizeAnnot(tempY, bottomY);
-					} else if (!this.autoFontSizing && this.widget.field.getType() == 2) {
+					} else if (!this.autoFontSizing && this.widget.field.getType() == PdfField.TEXT) {
 						int formatType = this.widget.formatType;
 						if (formatType == -1) {
 							if (this.widget.field != null) {
@@ -226,7 +226,7 @@ public class TextRenderer extends WidgetRenderer {
 							textY = Math.min(Math.min(bottomY, tempY), textRect.y + ascent);
 						}
 					}
-				} else if (textY > tempY && this.widget.field.getType() == 2) {
+				} else if (textY > tempY && this.widget.field.getType() == PdfField.TEXT) {
 					textY = Math.max(tempY, textRect.y + ascent);
 				}
 
@@ -484,7 +484,7 @@ public class TextRenderer extends WidgetRenderer {
 			autoFondSize = 0.75F * width24Pct;
 		}
 
-		if ((field.getType() == 3 || field.flagIsSet(4096)) && autoFondSize > 12.0F) {
+		if ((field.getType() == PdfField.CHOICE || field.flagIsSet(4096)) && autoFondSize > 12.0F) {
 			autoFondSize = 12.0F;
 		}
 
