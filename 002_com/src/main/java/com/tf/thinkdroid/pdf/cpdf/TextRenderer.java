@@ -41,15 +41,15 @@ public class TextRenderer extends WidgetRenderer {
         }
         // A quadding of -1 is treated as 0, left-aligned.
         this.align |= quadding;
-		float fonSize = widget.getFontSize();
+		float fontSize = widget.getFontSize();
 		// A font size of 0 means auto-size. It is resolved here and shrunk further during layout
 		// if the text does not fit.
-		if (fonSize == 0) {
+		if (fontSize == 0) {
 			this.autoFontSizing = true;
-			fonSize = this.calcAutoFontSize();
+			fontSize = this.calcAutoFontSize();
 		}
 
-		this.font = this.createFont(widget.getFontName(), fonSize, widget.getTextColor().intValue());
+		this.font = this.createFont(widget.getFontName(), fontSize, widget.getTextColor().intValue());
 	}
 
 	private void addChar(int xBegin, int yBegin, int wd, int ht, char ch, char cUnicode, TextObj textObj) {
@@ -466,13 +466,13 @@ public class TextRenderer extends WidgetRenderer {
 		// The auto size is 70% of a quarter of the height, with a floor of 4. If the width share
 		// (per cell for comb fields) is smaller, 75% of it is used instead. Multiline or list
 		// fields are capped at 12.
-		float autoFondSize = 4.0F;
+		float autoFontSize = 4.0F;
 		XYRect textRect = this.getTextRect();
 		float height24Pct = (float)textRect.height * 0.24F;
 		float width24Pct = (float)textRect.width * 0.24F;
 		float fontSize = 0.7F * height24Pct;
 		if (fontSize >= 4.0F) {
-			autoFondSize = fontSize;
+			autoFontSize = fontSize;
 		}
 
 		PdfField field = this.widget.field;
@@ -481,14 +481,14 @@ public class TextRenderer extends WidgetRenderer {
 		}
 
 		if (width24Pct < height24Pct) {
-			autoFondSize = 0.75F * width24Pct;
+			autoFontSize = 0.75F * width24Pct;
 		}
 
-		if ((field.getType() == PdfField.CHOICE || field.flagIsSet(4096)) && autoFondSize > 12.0F) {
-			autoFondSize = 12.0F;
+		if ((field.getType() == PdfField.CHOICE || field.flagIsSet(4096)) && autoFontSize > 12.0F) {
+			autoFontSize = 12.0F;
 		}
 
-		return autoFondSize;
+		return autoFontSize;
 	}
 
 	PdfFont createFont(String fontName, float fontSize, int outlineColor) {
