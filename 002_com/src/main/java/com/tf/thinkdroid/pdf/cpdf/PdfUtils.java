@@ -492,7 +492,7 @@ public final class PdfUtils {
 	public static final class Separator {
 		boolean first;
 		private final String s;
-		public Separator(char seperator) {
+		public Separator(char separator) {
 			first = true;
 			// The char argument is not stored; this constructor always separates with a single
 			// space.
