@@ -667,7 +667,7 @@ public final class Blocker {
 		// columns and 610 gives 21.
 		int nColumnSize = (pageWidth + columnInterval - 1) / columnInterval;
 		int nMaxValue;
-		int i0;
+		int maxColumn;
 		int nX0, nX1;
 
 		/* Count for each column the text lines of the blocks having it
@@ -704,37 +704,37 @@ public final class Blocker {
 		}
 
 		/* Take the column with most lines, needing more than ten */
-		i0 = 0;
-		// A column needs more than 10 lines to be chosen. When none has, i0 stays 0 and the
+		maxColumn = 0;
+		// A column needs more than 10 lines to be chosen. When none has, maxColumn stays 0 and the
 		// position is 0.
 		nMaxValue = 10;
 		for (int k = 0; k < nColumnSize; k++) {
 			if (pColumnSize[k] > nMaxValue) {
 				nMaxValue = pColumnSize[k];
-				i0 = k;
+				maxColumn = k;
 			}
 		}
 
 		// Clear the columns around it before looking for a second one
-		int nRange0 = Math.max(i0 - 15, 0);
-		int nRange1 = Math.min(i0 + 15, nColumnSize - 1);
+		int nRange0 = Math.max(maxColumn - 15, 0);
+		int nRange1 = Math.min(maxColumn + 15, nColumnSize - 1);
 		for (int k = nRange0; k <= nRange1; k++) {
 			pColumnSize[k] = 0;
 		}
 
 		int[] nColumnPos = new int[2];
 
-		nColumnPos[0] = i0 * columnInterval;
-		i0 = 0;
+		nColumnPos[0] = maxColumn * columnInterval;
+		maxColumn = 0;
 		nMaxValue = 10;
 		for (int k = 0; k < nColumnSize; k++) {
 			if (pColumnSize[k] > nMaxValue) {
 				nMaxValue = pColumnSize[k];
-				i0 = k;
+				maxColumn = k;
 			}
 		}
 
-		nColumnPos[1] = i0 * columnInterval;
+		nColumnPos[1] = maxColumn * columnInterval;
 
 		// Move blocks left of a column before the blocks right of it
 		boolean bDoColumnSort = bVertPage;
