@@ -60,7 +60,7 @@ public final class TFMetaPictureBoard implements IMetaPictureBoard {
 		if (manager != null) {
 			wid = manager.getWidth();
 		} else {
-			wid = (int) 200;
+			wid = 200;
 		}
 		return wid;
 	}
@@ -74,7 +74,7 @@ public final class TFMetaPictureBoard implements IMetaPictureBoard {
 		if (manager != null) {
 			hei = manager.getHeight();
 		} else {
-			hei = (int) 200;
+			hei = 200;
 		}
 		return hei;
 	}
@@ -92,7 +92,7 @@ public final class TFMetaPictureBoard implements IMetaPictureBoard {
 			return null;
 		}
 		
-		Drawable out = (Drawable) manager.getBufferedImage(wid, hei, imProperties);
+		Drawable out = manager.getBufferedImage(wid, hei, imProperties);
 		// 크기 설정
 		out.setBounds(0, 0, wid, hei);
 		return out;

@@ -29,6 +29,6 @@ class EMRSetViewportExtEx extends EMRRecords
     {
         Dim dim = this.szlExtent;
         // The width and height are cast back to int, so any fractional part is dropped.
-        jdc.setViewportExt( (int) dim.getWidth(), (int) dim.getHeight() );
+        jdc.setViewportExt( dim.getWidth(), dim.getHeight() );
     }
 }

@@ -8,6 +8,6 @@ public final class EMRSetWindowExtEx extends EMRSetViewportExtEx {
 	public final void play(JDC dc) {
 		// Reuses the extent parsed by the viewport-extent parent; only the target of the call
 		// differs.
-		dc.setWindowExt((int)szlExtent.getWidth(), (int)szlExtent.getHeight());
+		dc.setWindowExt(szlExtent.getWidth(), szlExtent.getHeight());
 	}
 }

@@ -158,7 +158,7 @@ public final class AndroidExtGDIPen extends ExtGDIPen {
 		float[] copyDashes = null;
 		// copy float array
 		if ((dash != null) && (dash.length != 0)) {
-			copyDashes = (float[]) dash.clone();
+			copyDashes = dash.clone();
 		}
 
 		// The width is cast back to int, so any fractional width is lost in the copy.

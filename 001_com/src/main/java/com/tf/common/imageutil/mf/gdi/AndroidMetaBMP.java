@@ -184,7 +184,7 @@ public final class AndroidMetaBMP extends MetaBMP {
         Bitmap bmp = createBitmapFromPixels(buf, w, w, h, 4);
         biHeader = null;
         body = null;
-        return (Bitmap)bmp;
+        return bmp;
 
     }
 
@@ -327,7 +327,7 @@ public final class AndroidMetaBMP extends MetaBMP {
         Bitmap bmp = createBitmapFromPixels(buf, (int) biHeader.width, (int)biHeader.width, h, 16);
         biHeader = null;
         body = null;
-        return (Bitmap)bmp;
+        return bmp;
     }
 
 

@@ -147,7 +147,7 @@ public abstract class GDIState<T> {
         newDC.window = copyRectangle2DDouble(window);
         newDC.viewport = copyRectangle2DDouble(viewport);
 
-        newDC.xform = new Xform((float) xform.em11, (float) xform.em12, (float) xform.em21, (float) xform.em22, (float) xform.eDx, (float) xform.eDy);
+        newDC.xform = new Xform(xform.em11, xform.em12, xform.em21, xform.em22, xform.eDx, xform.eDy);
 
         newDC.bkColor = copyColor(bkColor);
         newDC.textColor = copyColor(textColor);
@@ -996,7 +996,7 @@ public abstract class GDIState<T> {
 	            float em22 = m1.em21*m2.em12 + m1.em22*m2.em22 ;
 	            float eDx = m1.eDx*m2.em11 + m1.eDy*m2.em21 + m2.eDx;
 	            float eDy = m1.eDx*m2.em12 + m1.eDy*m2.em22 + m2.eDy;
-                xform = new Xform((float)em11, (float)em12, (float)em21, (float)em22, eDx, eDy);
+                xform = new Xform(em11, em12, em21, em22, eDx, eDy);
             }
             break;
             // Any other mode, including 4 (set), replaces the transform with the given object by

@@ -85,7 +85,7 @@ public abstract class MetaBMP <T> {
 			
 			// Each row is padded to a 4-byte boundary. For example, width 10 at 24 bits gives
 			// (240+31)/32*4 = 32 bytes per row.
-			long qPad = (long) ((biHeader.width * biHeader.bitsPerPixel + 31) / 32 * 4);
+			long qPad = ((biHeader.width * biHeader.bitsPerPixel + 31) / 32 * 4);
 			
 			// This check runs before the body length is computed from height*qPad, so that
 			// multiplication cannot overflow an int.
@@ -137,8 +137,8 @@ public abstract class MetaBMP <T> {
 	 * allocate width*height ints and index with int arithmetic.
 	 */
 	private void checkDimensions() {
-		long width = (long) biHeader.width;
-		long height = Math.abs((long) biHeader.height);
+		long width = biHeader.width;
+		long height = Math.abs(biHeader.height);
 		if (width < 0 || height < 0 || width > Integer.MAX_VALUE || height > Integer.MAX_VALUE) {
 			throw new IllegalArgumentException("Invalid bitmap dimensions");
 		}
@@ -153,8 +153,8 @@ public abstract class MetaBMP <T> {
 	 * 12) need 2*12+10 = 34 bytes, not 36.
 	 */
 	private void checkBodyLength(byte[] data) {
-		long width = (long) biHeader.width;
-		long height = Math.abs((long) biHeader.height);
+		long width = biHeader.width;
+		long height = Math.abs(biHeader.height);
 		if (height == 0 || width == 0) {
 			return;
 		}
@@ -183,7 +183,7 @@ public abstract class MetaBMP <T> {
 		x = new int[bmi_width * bmi_height];
 		
 		for (int y = 0; y < bmi_height; y++) {
-			int n = (int) (bmi_height - 1 - y) * bmi_width;
+			int n = (bmi_height - 1 - y) * bmi_width;
 			int k = y * bmi_width;
 			int s = y * qPad;
 			int size = 0;
@@ -288,7 +288,7 @@ public abstract class MetaBMP <T> {
 		x = new int[bmi_width * bmi_height];
 		
 		for (int y = 0; y < bmi_height; y++) {
-			int n = (int) (bmi_height - 1 - y) * bmi_width;
+			int n = (bmi_height - 1 - y) * bmi_width;
 			int k = y * bmi_width;
 			int s = y * qPad;
 			for (int j = 0; j < bmi_width; j++) {
@@ -316,7 +316,7 @@ public abstract class MetaBMP <T> {
 		
 		x = new int[bmi_width * bmi_height];
 		for (int y = 0; y < bmi_height; y++) {
-			int n = (int) (bmi_height - 1 - y) * bmi_width;
+			int n = (bmi_height - 1 - y) * bmi_width;
 			int k = y * bmi_width;
 			int s = y * qPad;
 			for (int j = 0; j < bmi_width; j++) {
@@ -345,7 +345,7 @@ public abstract class MetaBMP <T> {
 		x = new int[bmi_width * bmi_height];
 		
 		for (int y = 0; y < bmi_height; y++) {
-			int n = (int) (bmi_height - 1 - y) * bmi_width;
+			int n = (bmi_height - 1 - y) * bmi_width;
 			int k = y * bmi_width;
 			int s = y * qPad;
 			for (int j = 0; j < bmi_width; j++) {
@@ -373,7 +373,7 @@ public abstract class MetaBMP <T> {
 		
 		x = new int[bmi_width * bmi_height];
 		for (int y = 0; y < bmi_height; y++) {
-			int n = (int) (bmi_height - 1 - y) * bmi_width;
+			int n = (bmi_height - 1 - y) * bmi_width;
 			int k = y * bmi_width;
 			int s = y * qPad;
 		   
@@ -399,7 +399,7 @@ public abstract class MetaBMP <T> {
 	 */
 	public T getMonoBrushImage(MFColor bkColor, MFColor textColor) {
 		int biWidth = (int)biHeader.width;
-		int qPad = (int) ((biWidth * biHeader.bitsPerPixel + 31) / 32 * 4);
+		int qPad = ((biWidth * biHeader.bitsPerPixel + 31) / 32 * 4);
 		T brush = create2BitBmp(body, qPad);
 		return brush;   
 	}

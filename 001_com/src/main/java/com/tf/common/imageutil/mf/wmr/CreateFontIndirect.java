@@ -28,22 +28,22 @@ public final class CreateFontIndirect implements MetaFileRecord {
 	public final void load(LittleEndianInputStream stream) throws IOException {
 		// The size is read as a signed 16-bit value; a zero height falls back to 12 so the font
 		// always has a size.
-		int h = (short)stream.readWORD();
+		int h = stream.readWORD();
 		height = (h == 0) ? 12 : h;
-		width = (short)stream.readWORD();
-		escapement = (short)stream.readWORD();
-		orientation = (short)stream.readWORD();
-		weight = (short)stream.readWORD();
+		width = stream.readWORD();
+		escapement = stream.readWORD();
+		orientation = stream.readWORD();
+		weight = stream.readWORD();
 		italic = (0 != stream.readByte());
 		underline = (0 != stream.readByte());
 		strikeout =  (0 != stream.readByte());
 		// The shift pair keeps the low 8 bits, so a charset byte of -1 becomes 255 rather than
 		// staying negative.
-		charset = (int)(((int)stream.readByte() << 24) >>> 24);
-		outPrecision = (byte)stream.readByte();
-		clipPrecision = (byte)stream.readByte();
-		Quality = (byte)stream.readByte();
-		familyAndPitch = (byte)stream.readByte();
+		charset = (((int)stream.readByte() << 24) >>> 24);
+		outPrecision = stream.readByte();
+		clipPrecision = stream.readByte();
+		Quality = stream.readByte();
+		familyAndPitch = stream.readByte();
 		
 		byte[] temp = new byte[32];
 		
@@ -51,7 +51,7 @@ public final class CreateFontIndirect implements MetaFileRecord {
 		// The face name field is 32 bytes, and reading stops at the first zero byte. The rest of
 		// the field is left unread, and if no zero byte appears, fontName stays null.
 		for(int i = 0; i < 32; i++){
-			byte b = (byte)stream.readByte();
+			byte b = stream.readByte();
 			if(b != 0){
 				temp[len] = (byte)(((int)b << 24) >>> 24);
 				len++;

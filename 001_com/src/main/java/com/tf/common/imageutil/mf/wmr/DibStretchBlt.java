@@ -30,15 +30,15 @@ public final class DibStretchBlt implements MetaFileRecord {
 		// The fields are read in stream order: source height comes before width and y comes before
 		// x, which is the reverse of the order in the play call.
 		rop2 = stream.readInt();
-		sHeight = (short)stream.readWORD();
-		sWidth = (short)stream.readWORD();
-		sy = (short)stream.readWORD();
-		sx = (short)stream.readWORD();
+		sHeight = stream.readWORD();
+		sWidth = stream.readWORD();
+		sy = stream.readWORD();
+		sx = stream.readWORD();
 		
-		dHeight = (short)stream.readWORD();
-		dWidth = (short)stream.readWORD();
-		dy = (short)stream.readWORD();
-		dx = (short)stream.readWORD();
+		dHeight = stream.readWORD();
+		dWidth = stream.readWORD();
+		dy = stream.readWORD();
+		dx = stream.readWORD();
 		
 		// The bitmap data follows directly after the eight coordinate words, so it must be read
 		// last.

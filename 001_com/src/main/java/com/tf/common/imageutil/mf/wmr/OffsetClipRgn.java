@@ -12,8 +12,8 @@ public final class OffsetClipRgn implements MetaFileRecord {
 	
 	public final void load(LittleEndianInputStream stream) throws IOException {
 		// The stream stores y before x.
-		y = (short)stream.readWORD();
-		x = (short)stream.readWORD();
+		y = stream.readWORD();
+		x = stream.readWORD();
 	}
 
 	public final void play(JDC dc) {
