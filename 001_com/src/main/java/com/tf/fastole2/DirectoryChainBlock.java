@@ -58,7 +58,7 @@ final class DirectoryChainBlock extends AbstractBlock {
             // Every entry produces exactly 128 bytes, so the padding covers only the rest of the
             // sector.
             while (entryIndex < size) {
-                directoryEntry = ((TFEntry)directoryChain.get(entryIndex)).getDirectoryEntry();
+                directoryEntry = directoryChain.get(entryIndex).getDirectoryEntry();
 
                 byte[] tempBuffer = new byte[128];
                 char[] chars = directoryEntry.name.toCharArray();
@@ -142,7 +142,7 @@ final class DirectoryChainBlock extends AbstractBlock {
         StructuredStorageDirectoryEntry directoryEntry;
         int size = directoryChain.size();
         for (int i = 0; i < size; i++) {
-            directoryEntry = ((TFEntry)directoryChain.get(i)).getDirectoryEntry();
+            directoryEntry = directoryChain.get(i).getDirectoryEntry();
             if ("Root Entry".equals(directoryEntry.name)) {
                 System.out.println("\tSID[" + directoryEntry.index + "] " + directoryEntry.name
                         + ", start index: " + directoryEntry.startSectorIndex + ", size: "

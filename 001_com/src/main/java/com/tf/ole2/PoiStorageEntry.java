@@ -56,7 +56,7 @@ final class PoiStorageEntry implements WritableStorageEntry {
 	public final Entry getEntry(String name) {
 		Entry poiEntry = null;
 		if (entriesMap != null) {
-			poiEntry = (Entry) entriesMap.get(name);
+			poiEntry = entriesMap.get(name);
 			if (poiEntry != null) {
 				return poiEntry;
 			}

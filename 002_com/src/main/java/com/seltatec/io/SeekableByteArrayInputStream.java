@@ -61,7 +61,7 @@ public final class SeekableByteArrayInputStream extends InputStream implements I
 
 	@Override
 	public final int available() throws IOException {
-		return (int) (bytes.length - pointer);
+		return (bytes.length - pointer);
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public class DateAndTimeFormats {
 		
 		// The bundle is chosen by the UI locale when the class loads. Later changes to the UI
 		// locale do not reload these strings.
-		TFResourceBundle resource = (TFResourceBundle)TFResourceBundle.getBundle("com.tf.common.dlg.resources.TFDateAndTimeFormatResource",
+		TFResourceBundle resource = TFResourceBundle.getBundle("com.tf.common.dlg.resources.TFDateAndTimeFormatResource",
 																						 TFLocale.getUILocale(), DateAndTimeFormats.class.getClassLoader());
 		
 		// The keys are locale ids (for example, 1033 maps to the EN_US resource). Each resource
@@ -98,6 +98,6 @@ public class DateAndTimeFormats {
 	 */
 	public static String[] getOrdinalMonthName(int lcid) {
 		// Returns null for any locale id not loaded above. Callers must handle that case.
-		return (String[])monthMap.get(lcid);
+		return monthMap.get(lcid);
 	}
 }

@@ -78,7 +78,7 @@ public final class PackageReader {
         String entryPath;
         String lowerCase;
         while (en.hasMoreElements()) {
-            entryPath = (String) en.nextElement();
+            entryPath = en.nextElement();
             lowerCase = entryPath.toLowerCase();
 
             if ((lowerCase.contains("_rels/") == false)

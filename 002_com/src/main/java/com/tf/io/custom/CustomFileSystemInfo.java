@@ -116,7 +116,7 @@ public final class CustomFileSystemInfo {
     	CustomFileSystemInfo oldInfo = null;
     	if (HttpUtils.isURL(url)) {
     		String key = HttpUtils.getURLCuttedUserInfo(url);
-    		oldInfo = (CustomFileSystemInfo) FileSystem.getFileProtocolMap().remove(key);
+    		oldInfo = FileSystem.getFileProtocolMap().remove(key);
     		// oldInfo is null when no entry matched.
     		if (verbose) {
     			TFLog.debug(Category.COMMON, "=== remove CustomFileSystemInfo :"); //$NON-NLS-1$
@@ -140,7 +140,7 @@ public final class CustomFileSystemInfo {
     		Iterator iter = keySet.iterator();
     		while (iter.hasNext()) {
     			String key = (String) iter.next();
-    			CustomFileSystemInfo info = (CustomFileSystemInfo) FileSystem.getFileProtocolMap().get(key);
+    			CustomFileSystemInfo info = FileSystem.getFileProtocolMap().get(key);
     			String url = info.uri + info.rootPath;
     			String netUrl = "";
     			try {

@@ -345,7 +345,7 @@ public final class FileSystem {
                     // key order wins. An entry only counts when it has a non-empty realProtocol
                     // and the URL with a trailing "/" starts with uri + rootPath.
                     while (iter.hasNext()) {
-                        CustomFileSystemInfo url = (CustomFileSystemInfo) customFileProtocolMap.get(iter.next());
+                        CustomFileSystemInfo url = customFileProtocolMap.get(iter.next());
                         schemeStr = (((http + "/").startsWith(url.getUri())) && (!url.getRealProtocol().equals("")) && ((http + "/").startsWith(url.getUri()
                                 + url.getRootPath()) && (!url.getRealProtocol().equals("")))) ? url.realProtocol : schemeStr;
                     }
@@ -574,7 +574,7 @@ public final class FileSystem {
         synchronized (customFileProtocolMap) {
             Iterator<String> iter = customFileProtocolMap.keySet().iterator();
             while (iter.hasNext()) {
-                CustomFileSystemInfo url = (CustomFileSystemInfo) customFileProtocolMap.get(iter.next());
+                CustomFileSystemInfo url = customFileProtocolMap.get(iter.next());
                 // 보이는 드라이브에 나타나야 하는 경우에 대해서 처리
                 remoteCheck = ((urlStr + "/").startsWith(url.getUri() + url.getRootPath())) ? url.isShowFileDialog() : remoteCheck;
             }

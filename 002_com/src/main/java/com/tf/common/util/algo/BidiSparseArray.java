@@ -47,7 +47,7 @@ public final class BidiSparseArray<E extends BidiSparseArray.BidiValue> implemen
 	 * @return null될 수 있음.
 	 */
 	public final E get(int key) {
-		return (E)map.get( key, null );
+		return map.get( key, null );
 	}
 
 	/**

@@ -241,7 +241,7 @@ public class FieldDateFormat extends DateFormat {
                             temp.append((char)(ch1 | 25600));
                         } else {
                             temp.append((char) (25857));
-                            temp.append((char) ch1);
+                            temp.append(ch1);
                         }
                     } else {
                         encode(101, len, temp);
