@@ -457,9 +457,9 @@ public final class Blocker {
 				// Otherwise it is the distance to the nearer edge, so lines are compared by the
 				// sum of both axes.
 				int xt = (x >= pTextLineObj.xBegin && x <= pTextLineObj.xEnd) ? 0
-						: (int) Math.min(Math.abs(pTextLineObj.xBegin - x), Math.abs(pTextLineObj.xEnd - x));
+						: Math.min(Math.abs(pTextLineObj.xBegin - x), Math.abs(pTextLineObj.xEnd - x));
 				int yt = (y >= pTextLineObj.yBegin && y <= pTextLineObj.yEnd) ? 0
-						: (int) Math.min(Math.abs(pTextLineObj.yBegin - y), Math.abs(pTextLineObj.yEnd - y));
+						: Math.min(Math.abs(pTextLineObj.yBegin - y), Math.abs(pTextLineObj.yEnd - y));
 				int sp = xt + yt;
 				if (s > sp) {
 					s = sp;
@@ -1079,11 +1079,11 @@ public final class Blocker {
 		int i, j;
 		for (i = 0; i < iPDFLinks; ++i) {
 			PageRect linkPDF = pdfLinks.elementAt(i);
-			int pdfLinkStart = (int) linkPDF.charStart;
-			int pdfLinkEnd = (int) linkPDF.charEnd;
+			int pdfLinkStart = linkPDF.charStart;
+			int pdfLinkEnd = linkPDF.charEnd;
 
 			for (j = iPageRects - 1; j >= 0; --j) {
-				PageRect linkText = (PageRect) pageRects.elementAt(j);
+				PageRect linkText = pageRects.elementAt(j);
 				// Ranges are half open, so they overlap when each starts before the other ends.
 				if (linkText.charStart < pdfLinkEnd && pdfLinkStart < linkText.charEnd) {
 					pageRects.remove(j);
@@ -1148,7 +1148,7 @@ public final class Blocker {
 
 			if (chosenColl != null) {
 				// The color comes from the first path of the collection.
-				block.backgroundColor = (((PathObj) chosenColl.pathObjs.elementAt(0)).color);
+				block.backgroundColor = (chosenColl.pathObjs.elementAt(0).color);
 			}
 			if ((iChosenColl != null) || (chosenColl != null)) {
 				if (block.type == 1) {
@@ -1413,7 +1413,7 @@ public final class Blocker {
 			bNewObj = true;
 			ImageColl tmpObj = null;
 			if (imageColls.size() > 0) {
-				tmpObj = (ImageColl) imageColls.lastElement();
+				tmpObj = imageColls.lastElement();
 				// If the image is inside, merge them as one entity
 				XYRect pPathRect = pImageObj.userBBox;
 				// An image inside the last collection joins it.
@@ -1571,7 +1571,7 @@ public final class Blocker {
 
 				// See if there exists another line at the same y position
 				if (horLines[y] != null) {
-					tmpObj = (PathColl) horLines[y].lastElement();
+					tmpObj = horLines[y].lastElement();
 
 					// Add the line to the row of lines
 					if (tmpObj.xEnd + 30 >= x && tmpObj.xBegin - 30 < (x + width)) {
@@ -1611,7 +1611,7 @@ public final class Blocker {
 
 				Vector<PathColl>[] vertLines = lineArray.vertLines;
 				if (vertLines[x] != null) {
-					tmpObj = (PathColl) vertLines[x].lastElement();
+					tmpObj = vertLines[x].lastElement();
 
 					if (tmpObj.yEnd + 30 >= y && tmpObj.yBegin - 30 < (y + height)) {
 						if (y < tmpObj.yBegin)
@@ -1935,7 +1935,7 @@ public final class Blocker {
 	public final BlockObj getImageBlockObjFromPoint(Point ptPoint, boolean bReflow) {
 		Enumeration<BlockObj> tmpVector = blocks.elements();
 		while (tmpVector.hasMoreElements()) {
-			BlockObj tmpObj = (BlockObj) tmpVector.nextElement();
+			BlockObj tmpObj = tmpVector.nextElement();
 			if (tmpObj.type != 2) {
 				continue;
 			}
@@ -2650,7 +2650,7 @@ public final class Blocker {
 			ptResult = new XYPoint(0, 0);
 		} else {
 			Vector<XYRect> rectsVector = calcSpanRects(charObjArray, selectionRange.start, selectionRange.end, true);
-			XYRect mRect = (XYRect) rectsVector.elementAt(0);
+			XYRect mRect = rectsVector.elementAt(0);
 			ptResult = new XYPoint(mRect.x, mRect.y);
 		}
 		return ptResult;
@@ -2665,7 +2665,7 @@ public final class Blocker {
 		Vector<CharObj> charObjArray = getCharObjArray();
 		Vector<XYRect> rectsVector = calcSpanRects(charObjArray, range.start, range.end, bReflow);
 		// Assumes the range covers at least one char, since the first rect is read.
-		XYRect mRect = (XYRect) rectsVector.elementAt(0);
+		XYRect mRect = rectsVector.elementAt(0);
 		XYPoint ptResult = new XYPoint(mRect.x, mRect.y);
 
 		return ptResult;
@@ -2682,7 +2682,7 @@ public final class Blocker {
 		int x0, y0, x1, y1;
 		boolean bIsPattern;
 		for(i = 0; i < blocksCount; ++i) {
-			Vector<Object> objsVector = ((BlockObj) (blocks.elementAt(i))).objs;
+			Vector<Object> objsVector = blocks.elementAt(i).objs;
 
 			for(j = 0, count = objsVector.size(); j < count; ++j) {
 
@@ -3467,7 +3467,7 @@ public final class Blocker {
 			annot = annotObjEnum.nextElement();
 
 			if (annot.getType() == 1) {
-				XYRect right = getRectFromTextAnnotRect((XYRect) annot.getDevRects().elementAt(0));
+				XYRect right = getRectFromTextAnnotRect(annot.getDevRects().elementAt(0));
 				if (right != null) {
 					Vector renderObjs = annot.createRenderObjs(right, 0, true);
 					PathColl pathColl = new PathColl(renderObjs, false, false, 0);

@@ -238,7 +238,7 @@ public final class FontObj
       float[] fBBox = gfxFont.getFontBBox();
       // transform[3] is divided by 10000. With fontSize 12, a bbox height of 1000 and
       // transform[3]=10000, the scale is 0.012.
-      scaledFactor = (float) Math.abs(((float) this.fontSize / (fBBox[3] - fBBox[1])
+      scaledFactor = Math.abs(((float) this.fontSize / (fBBox[3] - fBBox[1])
           * ((float) transform[3]) / 10000f));
 
       for (i = 0; i < cn; i++)

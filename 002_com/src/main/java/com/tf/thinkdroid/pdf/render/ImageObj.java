@@ -95,8 +95,8 @@ public final class ImageObj extends RenderObj {
       ctm2[Matrix.MSKEW_Y] =  (ctm[1] / 100f / (float) encImgObj.getBitmapWidth()) * scaleFactor;
       ctm2[Matrix.MSKEW_X] =   (ctm[2] / 100f / (float) encImgObj.getBitmapHeight()) * scaleFactor;
       ctm2[Matrix.MSCALE_Y]= (ctm[3] / 100f / (float) encImgObj.getBitmapHeight()) * scaleFactor;
-      ctm2[Matrix.MTRANS_X] =  (float) ulx * scaleFactor + renderComps.translateX;
-      ctm2[Matrix.MTRANS_Y] =  (float) uly * scaleFactor + renderComps.translateY;
+      ctm2[Matrix.MTRANS_X] =  ulx * scaleFactor + renderComps.translateX;
+      ctm2[Matrix.MTRANS_Y] =  uly * scaleFactor + renderComps.translateY;
       ctm2[Matrix.MPERSP_2] =  1f;
 
       m.setValues(ctm2);
@@ -341,13 +341,13 @@ public final class ImageObj extends RenderObj {
         if (userClipBox != null) {
           userclip = userClipBox.getRectF();
           userclip.left = 
-            (float) userclip.left * scaleFactor + renderComps.translateX;
+            userclip.left * scaleFactor + renderComps.translateX;
           userclip.top = 
-            (float) userclip.top * scaleFactor + renderComps.translateY;
+            userclip.top * scaleFactor + renderComps.translateY;
           userclip.right =
-            (float) userclip.right * scaleFactor + renderComps.translateX;
+            userclip.right * scaleFactor + renderComps.translateX;
           userclip.bottom =
-            (float) userclip.bottom * scaleFactor + renderComps.translateY;
+            userclip.bottom * scaleFactor + renderComps.translateY;
         }
   
         // device paths clip path

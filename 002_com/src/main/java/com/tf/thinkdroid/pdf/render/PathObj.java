@@ -203,7 +203,7 @@ public class PathObj extends RenderObj
 
       for ( i=0, size = softMaskObjs.size(); i<size; i++ )
       {
-         RenderObj renderObj = (RenderObj)softMaskObjs.elementAt(i);
+         RenderObj renderObj = softMaskObjs.elementAt(i);
          if ( renderObj instanceof ImageObj )
          {
             ImageObj alphaImgObj = (ImageObj)renderObj;

@@ -370,7 +370,7 @@ public final class RenderContext implements Runnable {
 					}
 					comps.setParms(dpi, hUserDPI, 0, 0, clipRect, new ColorMode());
 					for (int i = 0, numObjs = objs.size(); i < numObjs; i++) {
-						RenderObj obj = (RenderObj) objs.elementAt(i);
+						RenderObj obj = objs.elementAt(i);
 						obj.render(comps);
 					}
 					canvas.restore();
@@ -676,7 +676,7 @@ public final class RenderContext implements Runnable {
 		while (enums.hasMoreElements() || !draw) {
 			g.save();
 			if (draw) {
-				XYRect r = (XYRect) enums.nextElement();
+				XYRect r = enums.nextElement();
 				g.clipRect(r.getRect());
 			}
 
@@ -766,14 +766,14 @@ public final class RenderContext implements Runnable {
 						PathColl pathColl = (PathColl) obj;
 						Enumeration<PathObj> e = pathColl.pathObjs.elements();
 						while (e.hasMoreElements()) {
-							PathObj pathObj = (PathObj) e.nextElement();
+							PathObj pathObj = e.nextElement();
 							pathObj.render(comps);
 						}
 					} else if (obj instanceof ImageColl) {
 						ImageColl imageColl = (ImageColl) obj;
 						Enumeration<ImageObj> e = imageColl.imageObjs.elements();
 						while (e.hasMoreElements()) {
-							ImageObj imageObj = (ImageObj) e.nextElement();
+							ImageObj imageObj = e.nextElement();
 							imageObj.render(comps);
 						}
 					}
@@ -1087,7 +1087,7 @@ public final class RenderContext implements Runnable {
 			if (isVerticalLayout()) {
 				int lastY = pos.y + screenHeight;
 				for (int i = 0, numLines = lineLocs.size(); i < numLines; i++) {
-					LineLocation lineLoc = (LineLocation) lineLocs.elementAt(i);
+					LineLocation lineLoc = lineLocs.elementAt(i);
 					if (rect.y + lineLoc.yEnd > lastY) {
 						// The next screen begins at the first line that crosses the current
 						// screen's end, backed off by two margins, so that line is shown whole.
@@ -1099,7 +1099,7 @@ public final class RenderContext implements Runnable {
 			} else {
 				int lastX = pos.x + screenWidth;
 				for (int i = 0, numLines = lineLocs.size(); i < numLines; i++) {
-					LineLocation lineLoc = (LineLocation) lineLocs.elementAt(i);
+					LineLocation lineLoc = lineLocs.elementAt(i);
 					if (rect.x + lineLoc.xBegin > lastX) {
 						return new XYPoint(rect.x + lineLoc.xBegin - margin, rect.y);
 					}
@@ -1444,7 +1444,7 @@ public final class RenderContext implements Runnable {
 			// rendering failures of a clip area are ignored
 			try {
 				bitmapCanvas.save();
-				XYRect clipRect = new XYRect((XYRect) enums.nextElement());
+				XYRect clipRect = new XYRect(enums.nextElement());
 				bitmapCanvas.clipRect(clipRect.getRect());
 				// Clipping to the inset page bounds keeps render output inside the page frame and
 				// off the padding and border lines.
@@ -1492,8 +1492,8 @@ public final class RenderContext implements Runnable {
 					if (blocks != null) {
 						for (int i = 0, size = lineLocs.size(); i < size; i++) {
 							if (cancelled) break;
-							LineLocation lineLoc = (LineLocation) lineLocs.elementAt(i);
-							ReflowBlockObj block = (ReflowBlockObj) blocks.elementAt(lineLoc.blockNumber);
+							LineLocation lineLoc = lineLocs.elementAt(i);
+							ReflowBlockObj block = blocks.elementAt(lineLoc.blockNumber);
 							// A backColor of -1 means block backgrounds are painted. Consecutive
 							// lines that share the same background color are merged into one
 							// rectangle per run of equal xBegin, so each band is filled only once.
@@ -1508,7 +1508,7 @@ public final class RenderContext implements Runnable {
 									int yOff = lineLoc.yEnd;
 									int end = i + 1;
 									for (; end < size; end++) {
-										LineLocation loc = (LineLocation) lineLocs.elementAt(end);
+										LineLocation loc = lineLocs.elementAt(end);
 										if (loc.blockNumber != lastBackgroundBlockNum) {
 											if (blocks.elementAt(loc.blockNumber).backgroundColor != block.backgroundColor) {
 												break;
@@ -1538,18 +1538,18 @@ public final class RenderContext implements Runnable {
 								ReflowTextLineObj textLine = (ReflowTextLineObj) block.objs.elementAt(lineLoc.lineNumber);
 								Enumeration<TextObj> objEnum = textLine.textObjs.elements();
 								for (; objEnum.hasMoreElements(); ) {
-									TextObj textObj = (TextObj) objEnum.nextElement();
+									TextObj textObj = objEnum.nextElement();
 									textObj.render(comps);
 								}
 								if (textLine.underlines != null) {
 									// Underlines are drawn in the color of the line's first text
 									// object. This assumes textObjs is not empty whenever
 									// underlines exist.
-									TextObj tObj = (TextObj) textLine.textObjs.firstElement();
+									TextObj tObj = textLine.textObjs.firstElement();
 									bitmapPaint.setColor(tObj.color | 0xff000000);
 									Enumeration<XYRect> linEnum = textLine.underlines.elements();
 									for (; linEnum.hasMoreElements();) {
-										XYRect rect = (XYRect) linEnum.nextElement();
+										XYRect rect = linEnum.nextElement();
 										bitmapCanvas.drawRect(rect.x, rect.y, rect.x + rect.width, rect.y + rect.height, bitmapPaint);
 									}
 								}
@@ -1562,7 +1562,7 @@ public final class RenderContext implements Runnable {
 									comps.setParms(block.scaleNumerator, block.scaleDenominator, block.translateX, block.translateY, clipRect, pdfRender.colorMode);
 									Enumeration<Object> objEnum = block.objs.elements();
 									for (; objEnum.hasMoreElements();) {
-										Object obj = (Object) objEnum.nextElement();
+										Object obj = objEnum.nextElement();
 										// draw text lines
 										if (obj instanceof TextLineObj) {
 											TextLineObj textLineObj = (TextLineObj) obj;
@@ -1579,14 +1579,14 @@ public final class RenderContext implements Runnable {
 											PathColl pathColl = (PathColl) obj;
 											Enumeration<PathObj> e = pathColl.pathObjs.elements();
 											while (e.hasMoreElements()) {
-												PathObj pathObj = (PathObj) e.nextElement();
+												PathObj pathObj = e.nextElement();
 												pathObj.render(comps);
 											}
 										} else if (obj instanceof ImageColl) {
 											ImageColl imageColl = (ImageColl) obj;
 											Enumeration<ImageObj> e = imageColl.imageObjs.elements();
 											while (e.hasMoreElements()) {
-												ImageObj imageObj = (ImageObj) e.nextElement();
+												ImageObj imageObj = e.nextElement();
 												imageObj.render(comps);
 											}
 										}
@@ -1608,7 +1608,7 @@ public final class RenderContext implements Runnable {
 						}
 						numObjs = objs.size();
 						if (numObjs > 0) {
-							RenderObj obj = (RenderObj) objs.lastElement();
+							RenderObj obj = objs.lastElement();
 							if (obj instanceof ImageObj) {
 								ImageObj imgObj = (ImageObj) obj;
 								// a trailing image with flag 4 set is skipped once and the flag cleared
@@ -1623,7 +1623,7 @@ public final class RenderContext implements Runnable {
 						// now, objects 40 to 54 are drawn.
 						for (int i = lastNumObjs; i < numObjs; i++) {
 							if (cancelled) break;
-							RenderObj obj = (RenderObj) objs.elementAt(i);
+							RenderObj obj = objs.elementAt(i);
 							obj.render(comps);
 						}
 					}
