@@ -402,11 +402,11 @@ public abstract class BaseFont {
     public abstract int getNumRefs();
 
     final PDFRef getRef() {
-        return refs.isEmpty() ? null : (PDFRef) refs.get(0);
+        return refs.isEmpty() ? null : refs.get(0);
     }
 
     public final PDFRef getRef(int index) {
-        return (index < refs.size()) ? (PDFRef) refs.get(index) : null;
+        return (index < refs.size()) ? refs.get(index) : null;
     }
 
     String getRsrcName() {

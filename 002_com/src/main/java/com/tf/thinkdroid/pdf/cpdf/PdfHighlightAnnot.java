@@ -70,7 +70,7 @@ final class PdfHighlightAnnot extends PdfTextMarkupAnnot {
                 wMode = 0;
             }else{
                 // When wModes is set it must have one entry per quad point, or this index fails.
-                wMode = ((Integer) this.wModes.elementAt(i)).intValue();
+                wMode = this.wModes.elementAt(i).intValue();
             }
             
             int blankIndent = 0;
@@ -190,7 +190,7 @@ final class PdfHighlightAnnot extends PdfTextMarkupAnnot {
         // With a margin, or with no writing modes, the horizontal shape is always used and wModes
         // is not indexed.
         if(!withMargin && wModes != null){
-            wMode = ((Integer) wModes.elementAt(index)).intValue();
+            wMode = wModes.elementAt(index).intValue();
         }
         
         Vector<RenderObj> ret = new Vector<RenderObj>();
@@ -291,7 +291,7 @@ final class PdfHighlightAnnot extends PdfTextMarkupAnnot {
                 if(wModes == null){
                     wMode = 0;
                 }else{
-                    wMode = ((Integer) wModes.elementAt(i)).intValue();
+                    wMode = wModes.elementAt(i).intValue();
                 }
                 
                 // Writing mode 1 (top to bottom) adds to the horizontal expansion from the quad

@@ -398,7 +398,7 @@ final class PdfLineAnnot extends PdfDrawingAnnot {
           // t is the projection of (x, y) onto the segment as a fraction of its length. Below 0,
           // the start point is kept. Above 1, the end point is used. In between, the foot of the
           // perpendicular is used.
-          float t = (dx * (x - ptX) + dy * (y - ptY)) / (float)(dx * dx + dy * dy);
+          float t = (dx * (x - ptX) + dy * (y - ptY)) / (dx * dx + dy * dy);
           if (t > 1) {
             ptX = ptEnd.x;
             ptY = ptEnd.y;

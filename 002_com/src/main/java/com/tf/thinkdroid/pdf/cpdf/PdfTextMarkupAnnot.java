@@ -151,7 +151,7 @@ public class PdfTextMarkupAnnot extends PdfMarkupAnnot {
         int bottom = Integer.MIN_VALUE;
 
         for (i = 0; i < sz; i++) {
-            XYRect rect = (XYRect)lstRects.elementAt(i);
+            XYRect rect = lstRects.elementAt(i);
             rect = makeScalarRect(rect);
 
             left = Math.min(left, rect.x);
@@ -214,7 +214,7 @@ public class PdfTextMarkupAnnot extends PdfMarkupAnnot {
         }
 
         for (int i = 0; i < nRects; i++) {
-            rect = (XYRect)lstRects.elementAt(i);
+            rect = lstRects.elementAt(i);
 
             int beginX = 0;
             int beginY = 0;

@@ -115,7 +115,7 @@ public final class PdfUtils {
 					str2.append('#');
 					str2.append(Integer.toHexString(ch));
 				} else
-					str2.append((char)ch);
+					str2.append(ch);
 			}
 	 		return str2.toString();
 		} catch(Exception ignored) {

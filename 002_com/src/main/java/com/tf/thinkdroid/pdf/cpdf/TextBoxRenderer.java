@@ -125,7 +125,7 @@ public final class TextBoxRenderer extends DrawingRenderer {
 		// The annotation size is scaled to 300-dpi units and rounded, then converted back to
 		// points at 72/300. A 12-point size gives 50 units, which is 12.0 points. A 10-point size
 		// gives 42 units, which is about 10.08 points.
-		int fontSizeInPoints = (int) ((float) theAnnot.fontSize * (50f / 12f) + 0.5f);
+		int fontSizeInPoints = (int) (theAnnot.fontSize * (50f / 12f) + 0.5f);
 		final float pointsToPoints = 72f / 300f;
 		return (float) fontSizeInPoints * pointsToPoints;
 	}

@@ -55,7 +55,7 @@ public class TextRenderer extends WidgetRenderer {
 	private void addChar(int xBegin, int yBegin, int wd, int ht, char ch, char cUnicode, TextObj textObj) {
 		CharObj currentChar = new CharObj(xBegin, yBegin, xBegin + wd, yBegin + ht, yBegin + ht, ch, cUnicode, textObj);
 		if (!this.charObjs.isEmpty()) {
-			CharObj prevChar = (CharObj)charObjs.lastElement();
+			CharObj prevChar = charObjs.lastElement();
 			currentChar.prevChar = prevChar;
 			if (prevChar != null) {
 				prevChar.nextChar = currentChar;
@@ -325,7 +325,7 @@ public class TextRenderer extends WidgetRenderer {
 						}
 
 						float lineEndX = (lineFeedIndex < glpyhIndex) ? (float)glyphBoundaries[lineFeedIndex + 1] : xPos;
-						textObj.finish((int)(1.0F + lineEndX), (int)((float)this.font.size + 0.5F) + verticalBaseline);
+						textObj.finish((int)(1.0F + lineEndX), (int)(this.font.size + 0.5F) + verticalBaseline);
 						objs.addElement(textObj);
 						// Alignment shifts the last glyphArraySize CharObjs, so it must run right
 						// after this line's characters are added and before the next line begins.
@@ -382,7 +382,7 @@ public class TextRenderer extends WidgetRenderer {
 						}
 					}
 
-					textObj.finish((int)(1.0F + xPos), (int)((float)this.font.size + 0.5F) + verticalBaseline);
+					textObj.finish((int)(1.0F + xPos), (int)(this.font.size + 0.5F) + verticalBaseline);
 					objs.addElement(textObj);
 					this.adjustHorzAlignment(textObj, textRect, xPos);
 				}
@@ -426,7 +426,7 @@ public class TextRenderer extends WidgetRenderer {
 		int index = childIndex + numChild;
 
 		for(int y = childIndex; y < index; ++y) {
-			CharObj character = (CharObj)charObjList.elementAt(y);
+			CharObj character = charObjList.elementAt(y);
 			character.xBegin += xDelta;
 			character.yBegin += yDelta;
 			character.xEnd += xDelta;
@@ -440,7 +440,7 @@ public class TextRenderer extends WidgetRenderer {
 		// Bit 16 centres every line by the same offset, from the font ascent against the box
 		// height. Only y coordinates (odd indices) move.
 		if ((this.align & 16) != 0) {
-			TextObj[] objArray = (TextObj[])textObjs.toArray(new TextObj[0]);
+			TextObj[] objArray = textObjs.toArray(new TextObj[0]);
 			int textHeight = this.font.getAscent();
 			int adjust = (textRect.height - textHeight) / 2;
 			int objCount = objArray.length;
@@ -558,7 +558,7 @@ public class TextRenderer extends WidgetRenderer {
                 horzPadding = (int) (this.widget.getBorderWidth() * 1.5F);
             }
         }else{
-            horzPadding = (int)((float)(this.widget.getBorderWidth() * 1.5F) * 2);
+            horzPadding = (int)((this.widget.getBorderWidth() * 1.5F) * 2);
         }
         return horzPadding;
     }
@@ -571,7 +571,7 @@ public class TextRenderer extends WidgetRenderer {
         // Line spacing is 1.2 times the font size, in integer arithmetic. For example, size 11
         // gives 13.
         int spcing = (this.font.fontObj.fontSize * 12)/10;
-        return (int)spcing;
+        return spcing;
     }
 
 
@@ -591,7 +591,7 @@ public class TextRenderer extends WidgetRenderer {
                 vertPadding = (int) (this.widget.getBorderWidth() * 1.5F);
             }
         }else{
-            vertPadding = (int)((float)(this.widget.getBorderWidth() * 1.5F) * 2);
+            vertPadding = (int)((this.widget.getBorderWidth() * 1.5F) * 2);
         }
         return vertPadding;
 	}
@@ -658,7 +658,7 @@ public class TextRenderer extends WidgetRenderer {
         int listLimit = objList.size();
 
 		for(int i = 0; i < listLimit; ++i) {
-            RenderObj obj = (RenderObj)objList.elementAt(i);
+            RenderObj obj = objList.elementAt(i);
             if (obj instanceof TextObj) {
                 TextObj textObj = (TextObj)obj;
 				float fontsize = textObj.userBBox.height * 0.24F * 100.0F;
