@@ -84,7 +84,7 @@ final class GfxFunctionShading extends GfxShading {
         shading.y0 = y0;
         shading.x1 = x1;
         shading.y1 = y1;
-        shading.matrix = (float[]) matrix.clone();
+        shading.matrix = matrix.clone();
         shading.funcs = new Function[funcs.length];
         for (int i = 0; i < funcs.length; ++i) {
             if (funcs[i] != null) {

@@ -117,7 +117,7 @@ final class GfxGouraudTriangleShading extends GfxShading {
         float yMul = (float) ((yMax - yMin) / (Math.pow(2, coordBits) - 1));
         float[] cMul = new float[32];
         for (int i = 0; i < nComps; ++i) {
-            cMul[i] = (float) ((cMax[i] - cMin[i]) / ((1 << compBits) - 1));
+            cMul[i] = ((cMax[i] - cMin[i]) / ((1 << compBits) - 1));
         }
 
         Vector<float[]> verts = new Vector<float[]>();
@@ -229,8 +229,8 @@ final class GfxGouraudTriangleShading extends GfxShading {
     public final Object clone() {
         GfxGouraudTriangleShading shading = new GfxGouraudTriangleShading();
         super.clone(shading);
-        shading.vx = (float[]) vx.clone();
-        shading.vy = (float[]) vy.clone();
+        shading.vx = vx.clone();
+        shading.vy = vy.clone();
         shading.vcolor = new GfxColor[vcolor.length];
         for (int i = 0; i < vcolor.length; ++i) {
             shading.vcolor[i] = (GfxColor) vcolor[i].clone();
@@ -238,7 +238,7 @@ final class GfxGouraudTriangleShading extends GfxShading {
         shading.nVertices = nVertices;
         shading.triangles = new int[triangles.length][];
         for (int i = 0; i < triangles.length; ++i) {
-            shading.triangles[i] = (int[]) triangles[i].clone();
+            shading.triangles[i] = triangles[i].clone();
         }
         shading.nTriangles = nTriangles;
         shading.funcs = new Function[funcs.length];

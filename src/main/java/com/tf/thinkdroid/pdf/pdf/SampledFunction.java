@@ -137,7 +137,7 @@ final class SampledFunction extends Function {
     public final Object clone() {
         SampledFunction func = new SampledFunction();
         super.clone(func);
-        func.sampleSize = (int[]) sampleSize.clone();
+        func.sampleSize = sampleSize.clone();
         func.encode = new double[32][2];
         func.decode = new double[32][2];
         for (int i = 0; i < 32; ++i) {
@@ -146,7 +146,7 @@ final class SampledFunction extends Function {
             func.decode[i][0] = decode[i][0];
             func.decode[i][1] = decode[i][1];
         }
-        func.samples = (double[]) samples.clone();
+        func.samples = samples.clone();
         func.nSamples = nSamples;
         return func;
     }

@@ -88,8 +88,8 @@ final class StitchingFunction extends Function {
         for (int i = 0; i < k; ++i) {
             func.funcs[i] = (Function) funcs[i].clone();
         }
-        func.bounds = (double[]) bounds.clone();
-        func.encode = (double[]) encode.clone();
+        func.bounds = bounds.clone();
+        func.encode = encode.clone();
         return func;
     }
 

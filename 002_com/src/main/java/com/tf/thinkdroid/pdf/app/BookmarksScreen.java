@@ -211,7 +211,7 @@ public class BookmarksScreen extends ListActivity {
         // stops at the first row at the clicked row's level or above, or at the end of the list.
         int pos = adapter.getPosition(bi) + 1;
         while (pos < adapter.getCount()) {
-            BookmarkItem abi = (BookmarkItem) adapter.getItem(pos);
+            BookmarkItem abi = adapter.getItem(pos);
             if (abi.level <= bi.level) {
                 break;
             }
@@ -231,7 +231,7 @@ public class BookmarksScreen extends ListActivity {
                 int i = 0;
                 Enumeration<OutlineItem> rk = roots.elements();
                 while (rk.hasMoreElements()) {
-                    OutlineItem roi = (OutlineItem) rk.nextElement();
+                    OutlineItem roi = rk.nextElement();
                     adapter.add(new BookmarkItem(roi, Integer.toString(i), 0));
                     i++;
                 }
@@ -242,7 +242,7 @@ public class BookmarksScreen extends ListActivity {
             int pos = adapter.getPosition(bi);
             String ck = bi.cookie + "|";
             int level = bi.level + 1;
-            OutlineItem oi = (OutlineItem) bi.oi;
+            OutlineItem oi = bi.oi;
             // The children are read from the document only when they are not already loaded.
             if (oi.kids == null) {
                 oi.kids = OutlineItem.readItemList(oi.firstRef, oi.lastRef,
@@ -252,7 +252,7 @@ public class BookmarksScreen extends ListActivity {
             int i = 0;
             Enumeration<OutlineItem> rk = bi.oi.kids.elements();
             while (rk.hasMoreElements()) {
-                OutlineItem roi = (OutlineItem) rk.nextElement();
+                OutlineItem roi = rk.nextElement();
                 BookmarkItem roibi = new BookmarkItem(roi, ck
                         + Integer.toString(i), level);
                 pos++;
@@ -281,7 +281,7 @@ public class BookmarksScreen extends ListActivity {
             return;
         }
 
-        OutlineItem oi = (OutlineItem) bmi.oi;
+        OutlineItem oi = bmi.oi;
         LinkAction action = oi.action;
         // Action kinds handled: none, 4 (URI), 1 (go-to) and 7. Only URI and go-to results hand
         // data back to the caller; the others close without setting a result.

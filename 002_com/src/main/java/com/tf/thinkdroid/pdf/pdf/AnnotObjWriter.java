@@ -251,7 +251,7 @@ public final class AnnotObjWriter{
 		
 		buffer.append("RepliGo Reader");
 		buffer.append(fileName);
-		buffer.append((int) fileSize);
+		buffer.append(fileSize);
 		// The current time makes the identifier differ on every save, even for the same file and
 		// info.
 		buffer.append(System.currentTimeMillis());
@@ -857,7 +857,7 @@ public final class AnnotObjWriter{
 
                         if (annot instanceof PdfWidgetAnnot) {
                             PdfWidgetAnnot widg = (PdfWidgetAnnot) annot;
-                            fields.add((PdfField) widg.field);
+                            fields.add(widg.field);
                         }
                     } else {
                         // an unmodified annot without a reference is written as well

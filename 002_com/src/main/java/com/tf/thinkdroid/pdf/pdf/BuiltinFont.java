@@ -32,7 +32,7 @@ final class BuiltinFont
 	  bbox[3] = (short)ury;
 	  widths = new Hashtable<String, BuiltinFontWidth>(300);
 	  for(int i = 0; i < fontWidths.length; i++)
-		  widths.put(((BuiltinFontWidth) (fontWidths[i])).name, fontWidths[i]);
+		  widths.put(fontWidths[i].name, fontWidths[i]);
 
 	  this.flags = flags;
 	  this.rgxFont = rgxFont;
@@ -40,6 +40,6 @@ final class BuiltinFont
 	
 	final BuiltinFontWidth getWidth(String glyphName)
 	{
-		return (BuiltinFontWidth)widths.get(glyphName);
+		return widths.get(glyphName);
 	}
 }

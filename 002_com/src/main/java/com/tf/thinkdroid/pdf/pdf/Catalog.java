@@ -295,7 +295,7 @@ final class Catalog
           PDFError.error(-1, e.getMessage()); 
           }
          }
-      return (Page)pages.elementAt(i - 1);
+      return pages.elementAt(i - 1);
     }
 
 

@@ -64,7 +64,7 @@ public class CpdfCommon
         if(pageNum <= 0 || pageNum > doc.getNumPages())
         	throw new BadPageNumException();
         
-        return ((Page) (doc.catalog.getPage(pageNum))).getRotate();
+        return doc.catalog.getPage(pageNum).getRotate();
     }
     
     /**

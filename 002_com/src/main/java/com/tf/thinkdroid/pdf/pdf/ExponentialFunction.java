@@ -94,8 +94,8 @@ final class ExponentialFunction extends Function
       ExponentialFunction func = new ExponentialFunction();
       super.clone(func);
       // Copies the arrays so that the clone and the original never share coefficients.
-      func.c0 = (double[]) c0.clone();
-      func.c1 = (double[]) c1.clone();
+      func.c0 = c0.clone();
+      func.c1 = c1.clone();
       func.e = e;
       return func;
    }

@@ -130,12 +130,12 @@ abstract class Function implements Cloneable
 
         if (domain != null)
         {
-            func.domain = (double [][])domain.clone();
+            func.domain = domain.clone();
         }
 
         if (range != null)
         {
-            func.range 	= (double [][])range.clone();
+            func.range 	= range.clone();
         }
 
         func.hasRange 	= hasRange;

@@ -3018,7 +3018,7 @@ public final class Gfx
             Enumeration<RenderObj> e = objVect.elements();
             XYRect compBBox = null;
             while (e.hasMoreElements()) {
-              RenderObj renObj = (RenderObj)e.nextElement();
+              RenderObj renObj = e.nextElement();
               if (renObj.getFlag('\u0002')) {
                 if (compBBox == null)
                   compBBox = new XYRect(renObj.userBBox);
@@ -3049,7 +3049,7 @@ public final class Gfx
                     int color = bmp.getPixel(x, y) & 0xFFFFFF;
                     e = objVect.elements();
                     while (e.hasMoreElements()) {
-                      RenderObj renObj = (RenderObj)e.nextElement();
+                      RenderObj renObj = e.nextElement();
                       if (renObj.getFlag('\u0002')) {
                         renObj.clearFlag('\u0002');
                         renObj.color = color;

@@ -318,7 +318,7 @@ final class GfxCIDFont extends GfxFont {
     font.cMap = this.cMap;
     font.ctu = this.ctu;
     font.widths = this.widths;
-    font.cidToGID = this.cidToGID != null ? ((int[])this.cidToGID.clone()) : null;
+    font.cidToGID = this.cidToGID != null ? this.cidToGID.clone() : null;
     font.cidToGIDLen = this.cidToGIDLen;
     return font;
   }

@@ -120,7 +120,7 @@ final class GfxCalRGBColorSpace extends GfxColorSpace {
     space.gammaR = this.gammaR;
     space.gammaG = this.gammaG;
     space.gammaB = this.gammaB;
-    space.mat = ((double[])this.mat.clone());
+    space.mat = this.mat.clone();
     return space;
   }
 

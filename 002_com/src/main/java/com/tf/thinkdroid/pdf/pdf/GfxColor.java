@@ -15,7 +15,7 @@ final class GfxColor implements Cloneable {
   @Override
   public final Object clone() {
     GfxColor color = new GfxColor();
-    color.c = ((int[])this.c.clone());
+    color.c = this.c.clone();
     return color;
   }
 

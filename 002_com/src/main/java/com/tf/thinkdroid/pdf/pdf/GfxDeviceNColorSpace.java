@@ -80,7 +80,7 @@ final class GfxDeviceNColorSpace extends GfxColorSpace {
         gfxDeviceNColorSpace.nComps = this.nComps;
         // This is a deep copy, so the clone shares no names array, alternate space or function
         // with the original.
-        gfxDeviceNColorSpace.names = (String[])this.names.clone();
+        gfxDeviceNColorSpace.names = this.names.clone();
         gfxDeviceNColorSpace.alt = (GfxColorSpace)this.alt.clone();
         gfxDeviceNColorSpace.func = (Function)this.func.clone();
         gfxDeviceNColorSpace.nonMarking = this.nonMarking;

@@ -95,7 +95,7 @@ final class GfxIndexedColorSpace extends GfxColorSpace {
 		GfxIndexedColorSpace icst = new GfxIndexedColorSpace();
 		icst.base = (GfxColorSpace)base.clone();
 		icst.indexHigh = indexHigh;
-		icst.lookup = (byte[])lookup.clone();
+		icst.lookup = lookup.clone();
 		return icst;
 	}
 

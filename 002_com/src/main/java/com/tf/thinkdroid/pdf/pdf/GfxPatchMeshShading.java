@@ -639,8 +639,8 @@ final class GfxPatchMeshShading extends GfxShading {
 		for (int i = 0, size = this.patches.size(); i < size; i++) {
 			GfxPatch patch = patches.get(i);
 			GfxPatch copyPatch = new GfxPatch();
-			copyPatch.x = (float[][]) patch.x.clone();
-			copyPatch.y = (float[][]) patch.y.clone();
+			copyPatch.x = patch.x.clone();
+			copyPatch.y = patch.y.clone();
 			copyPatch.color[0][0] = (GfxColor) patch.color[0][0].clone();
 			copyPatch.color[0][1] = (GfxColor) patch.color[0][1].clone();
 			copyPatch.color[1][0] = (GfxColor) patch.color[1][0].clone();

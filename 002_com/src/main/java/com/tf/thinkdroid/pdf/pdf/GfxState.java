@@ -221,9 +221,9 @@ public final class GfxState implements Cloneable
 
         res.hDPI = hDPI;
         res.vDPI = vDPI;
-        res.ctm = (int[]) this.ctm.clone();
-        res.float_ctm = (float[]) this.float_ctm.clone();
-        res.noRotate_ctm = (float[]) this.noRotate_ctm.clone();
+        res.ctm = this.ctm.clone();
+        res.float_ctm = this.float_ctm.clone();
+        res.noRotate_ctm = this.noRotate_ctm.clone();
         res.px1 = px1;
         res.py1 = py1;
         res.px2 = px2;
@@ -251,7 +251,7 @@ public final class GfxState implements Cloneable
         }
         res.lineWidth = lineWidth;
         if (lineDash != null)
-            res.lineDash = (float[])lineDash.clone();
+            res.lineDash = lineDash.clone();
         res.lineDashStart = lineDashStart;
         res.flatness = flatness;
         res.lineJoin = lineJoin;
@@ -260,7 +260,7 @@ public final class GfxState implements Cloneable
         res.strokeAdjust = strokeAdjust;
         res.font = font;
         res.fontSize = fontSize;
-        res.textMat = (float[])this.textMat.clone();
+        res.textMat = this.textMat.clone();
         res.charSpace = charSpace;
         res.wordSpace = wordSpace;
         res.horizScaling = horizScaling;
