@@ -8,8 +8,7 @@ final class FATUtils {
 
 	/** Returns needed sectors to allocate the data. */
 	static final int calculateAllocatedSectorCount(int size, int SECTOR_SIZE) {
-		int result = (size % SECTOR_SIZE == 0? size / SECTOR_SIZE : (size / SECTOR_SIZE + 1));
-		return result;
+		return (size % SECTOR_SIZE == 0? size / SECTOR_SIZE : (size / SECTOR_SIZE + 1));
 	}
 	
 	/** Returns the padding bytes to fill the empty space in the last assigned sector. */

@@ -135,9 +135,7 @@ public final class VirtualStream {
     final int readBytes(int offset, byte[] buff, int startIndex, int length) {
         mReadBytesMethodInvokeCount++;
         
-        int retVal = internalReadBytes(offset, buff, startIndex, length);
-        
-        return retVal;
+        return internalReadBytes(offset, buff, startIndex, length);
     }  
     
 	/**

@@ -79,8 +79,7 @@ public class PoiPropertySet extends PropertySet {
 		try {
 		    bos = new ByteArrayOutputStream();
 			peer.write(bos);
-			ByteArrayRoBinary data = RoBinary.createByteArrayBinary(bos.toByteArray());
-			return data;
+			return RoBinary.createByteArrayBinary(bos.toByteArray());
 		} catch (WritingNotSupportedException e) {
 			IOException ex = new IOException("not supported to write");
 			ex.initCause(e);
@@ -112,12 +111,10 @@ public class PoiPropertySet extends PropertySet {
 	}
 
 	public static PoiPropertySet createDocumentSummaryInformation() {
-		PoiPropertySet imp = new PoiPropertySet(PropertySetFactory.newDocumentSummaryInformation());
-		return imp;
+		return new PoiPropertySet(PropertySetFactory.newDocumentSummaryInformation());
 	}
 
 	public static PoiPropertySet createSummaryInformation() {
-		PoiPropertySet imp = new PoiPropertySet(PropertySetFactory.newSummaryInformation());
-		return imp;
+		return new PoiPropertySet(PropertySetFactory.newSummaryInformation());
 	}
 }

@@ -84,8 +84,7 @@ final class RoBinariesInputStream extends InputStream {
 
 	@Override
 	public final int available() throws IOException {
-		int available = cursor.available();
-		return available;
+		return cursor.available();
 	}
 
 	@Override

@@ -25,8 +25,7 @@ public final class TFPropertyResourceBundle extends TFResourceBundle {
      * @see com.tf.common.util.TFResourceBundle#handleGetObject(java.lang.String)
      */
     public final Object handleGetObject(String key) {
-        Object obj = lookup.get(key);
-        return obj;
+        return lookup.get(key);
     }
     
     /**

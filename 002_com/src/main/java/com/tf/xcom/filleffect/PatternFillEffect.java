@@ -123,8 +123,6 @@ public class PatternFillEffect implements IFillEffect {
      */
     public Object clone() {
         // The clone shares the same Color objects and resets both opacities to 1.0.
-        PatternFillEffect tfPatFillEffect = new PatternFillEffect(_patternIndex, _fcolor, _bcolor);
-        
-        return tfPatFillEffect;
+        return new PatternFillEffect(_patternIndex, _fcolor, _bcolor);
     }
 }

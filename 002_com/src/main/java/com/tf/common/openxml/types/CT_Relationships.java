@@ -35,8 +35,7 @@ public final class CT_Relationships {
     }
 
     public final CT_Relationship getByID(String id) {
-        CT_Relationship rel = relsById.get(id);
-        return rel;
+        return relsById.get(id);
     }
 
     /**

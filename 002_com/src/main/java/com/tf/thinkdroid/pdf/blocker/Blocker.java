@@ -2666,9 +2666,7 @@ public final class Blocker {
 		Vector<XYRect> rectsVector = calcSpanRects(charObjArray, range.start, range.end, bReflow);
 		// Assumes the range covers at least one char, since the first rect is read.
 		XYRect mRect = rectsVector.elementAt(0);
-		XYPoint ptResult = new XYPoint(mRect.x, mRect.y);
-
-		return ptResult;
+		return new XYPoint(mRect.x, mRect.y);
 	}
 
 	/*

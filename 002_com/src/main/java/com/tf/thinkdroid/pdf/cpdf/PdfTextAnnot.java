@@ -389,9 +389,7 @@ public final class PdfTextAnnot extends PdfMarkupAnnot {
         boolean bShared = stickyAppearances.containsKey(key);
         
         // a color with a shared appearance reference needs no own appearance refs
-        PDFRef[] result = bShared ? null : super.getAppearanceRefs();
-        
-        return result;
+        return bShared ? null : super.getAppearanceRefs();
     }
     
     public final int getNumAppearanceRefs() {

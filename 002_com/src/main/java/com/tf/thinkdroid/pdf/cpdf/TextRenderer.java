@@ -570,8 +570,7 @@ public class TextRenderer extends WidgetRenderer {
     public int getLineSpacing() {
         // Line spacing is 1.2 times the font size, in integer arithmetic. For example, size 11
         // gives 13.
-        int spcing = (this.font.fontObj.fontSize * 12)/10;
-        return spcing;
+        return (this.font.fontObj.fontSize * 12)/10;
     }
 
 

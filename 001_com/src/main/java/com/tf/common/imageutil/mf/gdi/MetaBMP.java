@@ -400,8 +400,7 @@ public abstract class MetaBMP <T> {
 	public T getMonoBrushImage(MFColor bkColor, MFColor textColor) {
 		int biWidth = (int)biHeader.width;
 		int qPad = ((biWidth * biHeader.bitsPerPixel + 31) / 32 * 4);
-		T brush = create2BitBmp(body, qPad);
-		return brush;   
+		return create2BitBmp(body, qPad);   
 	}
 
 	protected abstract T createBitmap(int [] rgb, int width, int scanWidth, int height, int bitCount);

@@ -620,24 +620,21 @@ public class LocalFileObject extends java.io.File implements LockSupport, FileOb
      */
     public java.io.File[] listFiles() {
         // Returned Files are plain java.io.File objects taken from the peer, not LocalFileObjects.
-        java.io.File[] files = peer.listFiles();
-        return files;
+        return peer.listFiles();
     }
 
     /**
      * @see java.io.File#listFiles(FilenameFilter)
      */
     public java.io.File[] listFiles(FilenameFilter filter) {
-        java.io.File[] files = peer.listFiles(filter);
-        return files;
+        return peer.listFiles(filter);
     }
 
     /**
      * @see java.io.File#listFiles(FileFilter)
      */
     public java.io.File[] listFiles(FileFilter filter) {
-        java.io.File[] files = peer.listFiles(filter);
-        return files;
+        return peer.listFiles(filter);
     }
 
     /**
