@@ -548,29 +548,29 @@ public final class TextObj extends RenderObj
             minCh = text[x1] < minCh && text[x1] > ' ' ? text[x1] : minCh;
             maxCh = text[x1] > maxCh ? text[x1] : maxCh;
         }
-        float af[] = null, af1[] = null;
+        float systemWidths[] = null, pdfWidths[] = null;
         if(minCh <= 255)
         {
-            af = new float[textArraySize];
-            af1 = new float[textArraySize];
-            paint.getTextWidths(text, 0, textArraySize, af);
-            fontObj.gfxFont.getGlyphWidths(glyphBuf, 0, textArraySize, pixFontSize, af1);
+            systemWidths = new float[textArraySize];
+            pdfWidths = new float[textArraySize];
+            paint.getTextWidths(text, 0, textArraySize, systemWidths);
+            fontObj.gfxFont.getGlyphWidths(glyphBuf, 0, textArraySize, pixFontSize, pdfWidths);
         }
 
         // Serif substitution only applies to non-symbolic serif fonts with 8-bit codes.
         if(fontObj.gfxFont instanceof Gfx8BitFont || maxCh < 256)
             if(!fontObj.gfxFont.isSymbolic() && fontObj.gfxFont.isSerif())
                 paint.setTypeface(Typeface.SERIF);
-        char ac[] = text;
+        char chars[] = text;
 
         Path path = null;
 
-        char ac1[] = null;
+        char oneChar[] = null;
         // Rotated text is drawn one character at a time along a short path in the base direction.
         if(rotation != 0)
         {
             path = new Path();
-            ac1 = new char[1];
+            oneChar = new char[1];
         }
 
         if(fill)
@@ -592,61 +592,61 @@ public final class TextObj extends RenderObj
 
             // glyph positions stay fractional: truncated to whole pixels, the word spaces of
             // small text close up
-            float k1 = 0; int l1 = 0;
-            float f2 = 0;
-            char ch1 = '\u0020';
-            int i1 = 0;
-            float j1 = 0;
-            int l5 = 0;
-            for(int l2 = 0; l2 < textArraySize; l2++)
+            float x = 0; int charOffset = 0;
+            float scaleX = 0;
+            char ch = '\u0020';
+            int shift = 0;
+            float y = 0;
+            int ptIndex = 0;
+            for(int i = 0; i < textArraySize; i++)
             {
-                j1 = xyUserPts[l5++];
-                j1 = j1 * renderComps.scaleNumerator / renderComps.scaleDenominator;
-                k1 = j1 + renderComps.translateX;
-                j1 = xyUserPts[l5++];
-                j1 = j1 * renderComps.scaleNumerator / renderComps.scaleDenominator;
-                j1 += renderComps.translateY;
-                f2 = 1.0F;
-                ch1 = text[l2];
-                if(ch1 > ' ')
+                y = xyUserPts[ptIndex++];
+                y = y * renderComps.scaleNumerator / renderComps.scaleDenominator;
+                x = y + renderComps.translateX;
+                y = xyUserPts[ptIndex++];
+                y = y * renderComps.scaleNumerator / renderComps.scaleDenominator;
+                y += renderComps.translateY;
+                scaleX = 1.0F;
+                ch = text[i];
+                if(ch > ' ')
                 {
-                    if(ch1 <= 255)
+                    if(ch <= 255)
                     {
                         // If the system glyph is wider by more than half a pixel, it is squeezed
                         // horizontally; if narrower by 2 or more, it is shifted by half the gap
                         // along the text direction, e.g. widths 10 and 14 shift by 2.
-                        float f4 = af1[l2] - af[l2];
-                        if(f4 < -0.5D)
+                        float widthDiff = pdfWidths[i] - systemWidths[i];
+                        if(widthDiff < -0.5D)
                         {
-                            f2 = af1[l2] / af[l2];
+                            scaleX = pdfWidths[i] / systemWidths[i];
                         } else
-                        if(f4 >= 2.0F)
+                        if(widthDiff >= 2.0F)
                         {
-                            i1 = (int)(f4 / 2.0F);
+                            shift = (int)(widthDiff / 2.0F);
                             if(rotation == 0)
-                                k1 += i1;
+                                x += shift;
                             else
                             if(rotation == 90)
-                                j1 += i1;
+                                y += shift;
                             else
                             if(rotation == 180)
-                                k1 -= i1;
+                                x -= shift;
                             else
                             if(rotation == 270)
-                                j1 -= i1;
+                                y -= shift;
                         }
                     }
-                    paint.setTextScaleX(f2);
+                    paint.setTextScaleX(scaleX);
                     if(rotation == 0)
                     {
-                        canvas.drawText(ac, l2, 1, k1, j1, paint);
+                        canvas.drawText(chars, i, 1, x, y, paint);
                     } else
                     {
                         path.rewind();
-                        path.moveTo(k1, j1);
-                        path.lineTo(k1 + fontObj.baseTransform[0] * 100, j1 + fontObj.baseTransform[1] * 100);
-                        ac1[l1] = ac[l2];
-                        canvas.drawTextOnPath(ac1, l1, 1, path, 0.0F, 0.0F, paint);
+                        path.moveTo(x, y);
+                        path.lineTo(x + fontObj.baseTransform[0] * 100, y + fontObj.baseTransform[1] * 100);
+                        oneChar[charOffset] = chars[i];
+                        canvas.drawTextOnPath(oneChar, charOffset, 1, path, 0.0F, 0.0F, paint);
                     }
                 }
             }
@@ -659,58 +659,58 @@ public final class TextObj extends RenderObj
             if(hasTransparency())
                 paint.setAlpha(extraParms.fillOpacity);
             paint.setStyle(Paint.Style.STROKE);
-            float j2 = 0; int i3 = 0;
-            float f3 = 0;
-            char ch2 = '\u0020';
-            int j3 = 0;
-            float k3 = 0;
-            int i5 = 0;
-            for(int k2 = 0; k2 < textArraySize; k2++)
+            float x = 0; int charOffset = 0;
+            float scaleX = 0;
+            char ch = '\u0020';
+            int shift = 0;
+            float y = 0;
+            int ptIndex = 0;
+            for(int i = 0; i < textArraySize; i++)
             {
-                k3 = xyUserPts[i5++];
-                k3 = k3 * renderComps.scaleNumerator / renderComps.scaleDenominator;
-                j2 = k3 + renderComps.translateX;
-                k3 = xyUserPts[i5++];
-                k3 = k3 * renderComps.scaleNumerator / renderComps.scaleDenominator;
-                k3 += renderComps.translateY;
-                f3 = 1.0F;
-                ch2 = text[k2];
+                y = xyUserPts[ptIndex++];
+                y = y * renderComps.scaleNumerator / renderComps.scaleDenominator;
+                x = y + renderComps.translateX;
+                y = xyUserPts[ptIndex++];
+                y = y * renderComps.scaleNumerator / renderComps.scaleDenominator;
+                y += renderComps.translateY;
+                scaleX = 1.0F;
+                ch = text[i];
 
-                if(ch2 <= 255 && ch2 > ' ')
+                if(ch <= 255 && ch > ' ')
                 {
-                    float f5 = af1[k2] - af[k2];
-                    if(f5 < -0.5D)
+                    float widthDiff = pdfWidths[i] - systemWidths[i];
+                    if(widthDiff < -0.5D)
                     {
-                        f3 = af1[k2] / af[k2];
+                        scaleX = pdfWidths[i] / systemWidths[i];
                     } else
-                    if(f5 >= 2.0F)
+                    if(widthDiff >= 2.0F)
                     {
-                        j3 = (int)(f5 / 2.0F);
+                        shift = (int)(widthDiff / 2.0F);
                         if(rotation == 0)
-                            j2 += j3;
+                            x += shift;
                         else
                         if(rotation == 90)
-                            k3 += j3;
+                            y += shift;
                         else
                         if(rotation == 180)
-                            j2 -= j3;
+                            x -= shift;
                         else
                         if(rotation == 270)
-                            k3 -= j3;
+                            y -= shift;
                     }
                 }
 
-                paint.setTextScaleX(f3);
+                paint.setTextScaleX(scaleX);
                 if(rotation == 0)
                 {
-                    canvas.drawText(ac, k2, 1, j2, k3, paint);
+                    canvas.drawText(chars, i, 1, x, y, paint);
                 } else
                 {
                     path.rewind();
-                    path.moveTo(j2, k3);
-                    path.lineTo(j2 + fontObj.baseTransform[0] * 100, k3 + fontObj.baseTransform[1] * 100);
-                    ac1[i3] = ac[k2];
-                    canvas.drawTextOnPath(ac1, i3, 1, path, 0.0F, 0.0F, paint);
+                    path.moveTo(x, y);
+                    path.lineTo(x + fontObj.baseTransform[0] * 100, y + fontObj.baseTransform[1] * 100);
+                    oneChar[charOffset] = chars[i];
+                    canvas.drawTextOnPath(oneChar, charOffset, 1, path, 0.0F, 0.0F, paint);
                 }
             }
         }
