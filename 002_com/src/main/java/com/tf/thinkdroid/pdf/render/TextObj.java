@@ -753,9 +753,9 @@ public final class TextObj extends RenderObj
             // Builds any missing bitmaps for this run at the current size before drawing.
             fontObj.makeType3Bitmaps(glyphBuf, glyphArraySize, iScale, fg);
 
-            int j3 = 0;
-            int l3 = 0;
-            Matrix matrix1 = null;
+            int x = 0;
+            int ptIndex = 0;
+            Matrix glyphMatrix = null;
 
             paint.setAntiAlias(true);
             paint.setColor(0xff000000 | fg);
@@ -763,54 +763,54 @@ public final class TextObj extends RenderObj
                 paint.setAlpha(extraParms.fillOpacity);
             paint.setStyle(Paint.Style.FILL);
 
-            int k4 = 0;
-            for(int k3 = 0; k3 < glyphArraySize; k3++) {    
+            int charIndex = 0;
+            for(int i = 0; i < glyphArraySize; i++) {    
 
-                int j2 = glyphBuf[k4];
-                int i3 = xyUserPts[l3++];
-                i3 = i3 * renderComps.scaleNumerator / renderComps.scaleDenominator;
+                int code = glyphBuf[charIndex];
+                int coord = xyUserPts[ptIndex++];
+                coord = coord * renderComps.scaleNumerator / renderComps.scaleDenominator;
 
-                j3  = i3 + renderComps.translateX;
-                i3 = xyUserPts[l3++];
-                i3 = i3 * renderComps.scaleNumerator / renderComps.scaleDenominator;
-                i3 += renderComps.translateY;
+                x  = coord + renderComps.translateX;
+                coord = xyUserPts[ptIndex++];
+                coord = coord * renderComps.scaleNumerator / renderComps.scaleDenominator;
+                coord += renderComps.translateY;
 
-                if(j2 < 256)
-                    if(fontObj.charProcType[j2] == 2)
+                if(code < 256)
+                    if(fontObj.charProcType[code] == 2)
                     {
-                        GlyphObj glyphObj = fontObj.glyphObjs[j2];
+                        GlyphObj glyphObj = fontObj.glyphObjs[code];
                         if(glyphObj != null && glyphObj.bitmap != null) {
-                            glyphBitmapRect.left = j3 + glyphObj.xOffset;
-                            glyphBitmapRect.top  = i3 - glyphObj.baseline;
+                            glyphBitmapRect.left = x + glyphObj.xOffset;
+                            glyphBitmapRect.top  = coord - glyphObj.baseline;
                             glyphBitmapRect.right  = glyphBitmapRect.left + glyphObj.width;
                             glyphBitmapRect.bottom = glyphBitmapRect.top + glyphObj.height;
                             canvas.drawBitmap(glyphObj.bitmap, null, glyphBitmapRect, paint);
                         }
                     } else
-                    if(fontObj.charProcType[j2] == 3)
+                    if(fontObj.charProcType[code] == 3)
                     {
-                        PathObj pathObj = (PathObj)fontObj.renderObjs[j2];
+                        PathObj pathObj = (PathObj)fontObj.renderObjs[code];
                         if(pathObj != null && pathObj.userPath != null) {
-                            int ai[] = fontObj.baseTransform;
-                            if(matrix1 == null) {
-                                matrix1 = new Matrix();
-                                float af[] = new float[9];
-                                float f1 = pixFontSize / fontObj.gfxFont.glyphBoxHeight;
-                                af[0] = ((float)ai[0] * f1  ) / 100F;
-                                af[3] = ((float)ai[1] * f1  ) / 100F;
-                                af[1] = ((float)(-ai[2]) * f1) / 100F;
-                                af[4] = ((float)ai[3] * -f1 ) / 100F;
-                                af[8] = 1.0F;
-                                matrix1.setValues(af);
+                            int baseTransform[] = fontObj.baseTransform;
+                            if(glyphMatrix == null) {
+                                glyphMatrix = new Matrix();
+                                float values[] = new float[9];
+                                float glyphScale = pixFontSize / fontObj.gfxFont.glyphBoxHeight;
+                                values[0] = ((float)baseTransform[0] * glyphScale  ) / 100F;
+                                values[3] = ((float)baseTransform[1] * glyphScale  ) / 100F;
+                                values[1] = ((float)(-baseTransform[2]) * glyphScale) / 100F;
+                                values[4] = ((float)baseTransform[3] * -glyphScale ) / 100F;
+                                values[8] = 1.0F;
+                                glyphMatrix.setValues(values);
                             }
                             Path fillPath = new Path();
-                            pathObj.userPath.transform(matrix1, fillPath);
-                            fillPath.offset(j3, i3);
+                            pathObj.userPath.transform(glyphMatrix, fillPath);
+                            fillPath.offset(x, coord);
 
                             canvas.drawPath(fillPath, paint);
                         }
                     }
-                k4++;
+                charIndex++;
             }
         } 
         }
