@@ -37,10 +37,10 @@ public final class PdfWidgetAnnot extends PdfAnnot
     ParseName onState;
     XRef xref;
     
-    protected PdfWidgetAnnot(int type, PDFDict xpdfDict, PDFRef objRef, int i, int j, PdfAnnotList annotList)
+    protected PdfWidgetAnnot(int type, PDFDict xpdfDict, PDFRef objRef, int pageRotate, int pageNum, PdfAnnotList annotList)
         throws Exception
     {
-        super(type, xpdfDict, objRef, i, j, annotList);
+        super(type, xpdfDict, objRef, pageRotate, pageNum, annotList);
         this.type = 21;
         xref = xpdfDict.getXRef();
         formatType = -1;
@@ -54,60 +54,60 @@ public final class PdfWidgetAnnot extends PdfAnnot
         obj = xpdfDict.lookup("/MK");
         if(obj instanceof PDFDict)
         {
-            PDFDict pdfDict1 = (PDFDict)obj;
-            double d = 0.0D;
-            double d1 = 0.0D;
-            double d2 = 0.0D;
-            Object obj1 = pdfDict1.lookup("/BC");
-            if(obj1 instanceof PDFArray)
+            PDFDict mkDict = (PDFDict)obj;
+            double comp0 = 0.0D;
+            double comp1 = 0.0D;
+            double comp2 = 0.0D;
+            Object entry = mkDict.lookup("/BC");
+            if(entry instanceof PDFArray)
             {
-                PDFArray pdfArray = (PDFArray)obj1;
-                obj1 = pdfArray.get(0);
-                if(obj1 instanceof Number)
-                    d = ((Number)obj1).doubleValue();
-                obj1 = pdfArray.get(1);
-                if(obj1 instanceof Number)
-                    d1 = ((Number)obj1).doubleValue();
-                obj1 = pdfArray.get(2);
-                if(obj1 instanceof Number)
-                    d2 = ((Number)obj1).doubleValue();
+                PDFArray bcArray = (PDFArray)entry;
+                entry = bcArray.get(0);
+                if(entry instanceof Number)
+                    comp0 = ((Number)entry).doubleValue();
+                entry = bcArray.get(1);
+                if(entry instanceof Number)
+                    comp1 = ((Number)entry).doubleValue();
+                entry = bcArray.get(2);
+                if(entry instanceof Number)
+                    comp2 = ((Number)entry).doubleValue();
                 // A one-element array is read as gray and a three-element array as RGB; any other
                 // length, including four, leaves the color unset, and it later defaults.
-                int l = pdfArray.v.size();
-                if(l == 1)
-                    color = new PdfColor(d, d, d);
+                int bcCount = bcArray.v.size();
+                if(bcCount == 1)
+                    color = new PdfColor(comp0, comp0, comp0);
                 else
-                if(l == 3)
-                    color = new PdfColor(d, d1, d2);
+                if(bcCount == 3)
+                    color = new PdfColor(comp0, comp1, comp2);
             }
-            obj1 = pdfDict1.lookup("/BG");
-            if(obj1 instanceof PDFArray)
+            entry = mkDict.lookup("/BG");
+            if(entry instanceof PDFArray)
             {
-                PDFArray pdfArray1 = (PDFArray)obj1;
-                obj1 = pdfArray1.get(0);
-                if(obj1 instanceof Number)
-                    d = ((Number)obj1).doubleValue();
-                obj1 = pdfArray1.get(1);
-                if(obj1 instanceof Number)
-                    d1 = ((Number)obj1).doubleValue();
-                obj1 = pdfArray1.get(2);
-                if(obj1 instanceof Number)
-                    d2 = ((Number)obj1).doubleValue();
-                // d, d1 and d2 carry over from /BC, so a /BG entry that is not a number inherits
+                PDFArray bgArray = (PDFArray)entry;
+                entry = bgArray.get(0);
+                if(entry instanceof Number)
+                    comp0 = ((Number)entry).doubleValue();
+                entry = bgArray.get(1);
+                if(entry instanceof Number)
+                    comp1 = ((Number)entry).doubleValue();
+                entry = bgArray.get(2);
+                if(entry instanceof Number)
+                    comp2 = ((Number)entry).doubleValue();
+                // comp0, comp1 and comp2 carry over from /BC, so a /BG entry that is not a number inherits
                 // the border component instead of zero.
-                int i1 = pdfArray1.v.size();
-                if(i1 == 1)
-                    fillColor = new PdfColor(d, d, d);
+                int bgCount = bgArray.v.size();
+                if(bgCount == 1)
+                    fillColor = new PdfColor(comp0, comp0, comp0);
                 else
-                if(i1 == 3)
-                    fillColor = new PdfColor(d, d1, d2);
+                if(bgCount == 3)
+                    fillColor = new PdfColor(comp0, comp1, comp2);
             }
-            obj1 = pdfDict1.lookup("/CA");
-            if(obj1 instanceof PDFString)
-                caption = ((PDFString)obj1).str;
-            obj1 = pdfDict1.lookup("/R");
-            if(obj1 instanceof Integer)
-                rotate = ((Integer)obj1).intValue();
+            entry = mkDict.lookup("/CA");
+            if(entry instanceof PDFString)
+                caption = ((PDFString)entry).str;
+            entry = mkDict.lookup("/R");
+            if(entry instanceof Integer)
+                rotate = ((Integer)entry).intValue();
         }
         // Border and fill colors always end up non-null, so later code can call isValid on them
         // without checking.
@@ -118,9 +118,9 @@ public final class PdfWidgetAnnot extends PdfAnnot
         obj = xpdfDict.lookup("/DA");
         if(obj instanceof PDFString)
         {
-            String s = ((PDFString)obj).str;
+            String daString = ((PDFString)obj).str;
             defaultAppearance = new DefaultAppearance();
-            defaultAppearance.parse(s);
+            defaultAppearance.parse(daString);
         }
         obj = xpdfDict.lookup("/AS");
         if(obj instanceof String)
@@ -131,12 +131,12 @@ public final class PdfWidgetAnnot extends PdfAnnot
             // The /AA dictionary is kept whole for rewriting, but writeDictEntries emits it only
             // when a format action was recognized.
             aaDict = (ParseDictionary)ParseObject.createObject(obj);
-            String s1 = PdfField.parseFormatAction((PDFDict)obj);
-            if(s1 != null && s1.length() > 0)
-                formatType = PdfField.parseFormatType(s1);
-            s1 = PdfField.parseCalculateAction((PDFDict)obj);
-            if(s1 != null && s1.length() > 0)
-                calcAction = PdfField.parseCalculation(s1);
+            String action = PdfField.parseFormatAction((PDFDict)obj);
+            if(action != null && action.length() > 0)
+                formatType = PdfField.parseFormatType(action);
+            action = PdfField.parseCalculateAction((PDFDict)obj);
+            if(action != null && action.length() > 0)
+                calcAction = PdfField.parseCalculation(action);
         }
         obj = xpdfDict.lookupNF("/Parent");
         if(obj instanceof PDFRef)
@@ -144,19 +144,19 @@ public final class PdfWidgetAnnot extends PdfAnnot
         // The first normal appearance name other than Off is taken as the on state
         if(appear != null)
         {
-            ParseObject parseobject = appear.normal;
-            if(parseobject instanceof ParseDictionary)
+            ParseObject normal = appear.normal;
+            if(normal instanceof ParseDictionary)
             {
-                ParseDictionary parsedictionary = (ParseDictionary)parseobject;
-                Iterator iterator = parsedictionary.keys().iterator();
+                ParseDictionary normalDict = (ParseDictionary)normal;
+                Iterator names = normalDict.keys().iterator();
                 do
                 {
-                    if(!iterator.hasNext())
+                    if(!names.hasNext())
                         break;
-                    String s2 = (String)iterator.next();
-                    if(!s2.equals("Off"))
+                    String name = (String)names.next();
+                    if(!name.equals("Off"))
                     {
-                        onState = new ParseName(s2);
+                        onState = new ParseName(name);
                         break;
                     }
                 } while(true);
@@ -167,24 +167,24 @@ public final class PdfWidgetAnnot extends PdfAnnot
                 obj = xpdfDict.lookup("/AP");
                 if(obj instanceof PDFDict)
                 {
-                    Object obj2 = ((PDFDict)obj).lookup("/N");
-                    PDFDict pdfDict2 = null;
-                    if(obj2 instanceof PDFDict)
-                        pdfDict2 = (PDFDict)obj2;
+                    Object normalObj = ((PDFDict)obj).lookup("/N");
+                    PDFDict normalStates = null;
+                    if(normalObj instanceof PDFDict)
+                        normalStates = (PDFDict)normalObj;
                     else
-                    if(obj2 instanceof PDFRef)
-                        pdfDict2 = (PDFDict)xref.fetch((PDFRef)obj2);
-                    if(pdfDict2 != null)
+                    if(normalObj instanceof PDFRef)
+                        normalStates = (PDFDict)xref.fetch((PDFRef)normalObj);
+                    if(normalStates != null)
                     {
-                        Iterator iterator1 = pdfDict2.keySet().iterator();
+                        Iterator stateNames = normalStates.keySet().iterator();
                         do
                         {
-                            if(!iterator1.hasNext())
+                            if(!stateNames.hasNext())
                                 break;
-                            String s3 = (String)iterator1.next();
-                            if(!s3.equals("/Off"))
+                            String stateName = (String)stateNames.next();
+                            if(!stateName.equals("/Off"))
                             {
-                                onState = new ParseName(s3);
+                                onState = new ParseName(stateName);
                                 break;
                             }
                         } while(true);
@@ -200,48 +200,48 @@ public final class PdfWidgetAnnot extends PdfAnnot
      */
     private int getLeading()
     {
-        Integer integer = null;
+        Integer leading = null;
         if(defaultAppearance != null)
-            integer = defaultAppearance.leading;
-        if(integer == null)
+            leading = defaultAppearance.leading;
+        if(leading == null)
         {
-            DefaultAppearance defaultappearance = field.getDefaultAppearance();
-            if(defaultappearance != null)
-                integer = defaultappearance.leading;
+            DefaultAppearance fieldAppearance = field.getDefaultAppearance();
+            if(fieldAppearance != null)
+                leading = fieldAppearance.leading;
         }
-        return integer == null ? 0 : integer.intValue();
+        return leading == null ? 0 : leading.intValue();
     }
 
     /**
      * Returns false for a null or empty array or name; each element is assumed to be a ParseName,
      * and any other element type fails the cast.
      */
-    private static boolean nameArrayContains(ParseArray parseArray, String s)
+    private static boolean nameArrayContains(ParseArray parseArray, String name)
     {
         if(parseArray == null)
             return false;
         if(parseArray.size() <= 0)
             return false;
-        if(s == null)
+        if(name == null)
             return false;
-        if(s.length() <= 0)
+        if(name.length() <= 0)
             return false;
         java.util.Iterator iterator = parseArray.iterator();
         do
         {
             if(!iterator.hasNext())
                 break;
-            ParseObject parseobject = (ParseObject)iterator.next();
-            if(!((ParseName)parseobject).str.equals(s))
+            ParseObject item = (ParseObject)iterator.next();
+            if(!((ParseName)item).str.equals(name))
                 continue;
             return true;
         } while(true);
         return false;
     }
 
-    public final Vector<RenderObj> createRenderObjs(XYRect xyrect, int i, boolean flag)
+    public final Vector<RenderObj> createRenderObjs(XYRect devRect, int group, boolean forExport)
     {
-        return renderer.renderToObjects(xyrect, i, flag);
+        return renderer.renderToObjects(devRect, group, forExport);
     }
 
     public final void createRenderObjs()
@@ -259,38 +259,38 @@ public final class PdfWidgetAnnot extends PdfAnnot
      * The nearest ancestor that holds a form resource dictionary wins; a /Font given by reference
      * is fetched through the xref of that dictionary.
      */
-    protected final ParseIndirect findFormFontResource(String s)
+    protected final ParseIndirect findFormFontResource(String fontName)
     {
-        ParseDictionary parsedictionary = null;
+        ParseDictionary formResources = null;
         java.util.Iterator iterator = field.ancestors().iterator();
         do
         {
             if(!iterator.hasNext())
                 break;
-            PdfField pdffield = (PdfField)iterator.next();
-            if(pdffield.formResourceDictionary != null)
+            PdfField ancestor = (PdfField)iterator.next();
+            if(ancestor.formResourceDictionary != null)
             {
-                parsedictionary = pdffield.formResourceDictionary;
+                formResources = ancestor.formResourceDictionary;
                 break;
             }
         } while(true);
-        ParseDictionary parsedictionary1 = null;
-        if(parsedictionary != null)
+        ParseDictionary fonts = null;
+        if(formResources != null)
         {
-            ParseObject parseobject = parsedictionary.getValue("/Font");
-            if(parseobject != null)
-                if(parseobject instanceof ParseIndirect)
+            ParseObject fontEntry = formResources.getValue("/Font");
+            if(fontEntry != null)
+                if(fontEntry instanceof ParseIndirect)
                 {
-                    Object obj = ((ParseIndirect)parseobject).xpdfObj;
-                    obj = ((PDFDict)parsedictionary.xpdfObj).getXRef().fetch((PDFRef)obj);
+                    Object obj = ((ParseIndirect)fontEntry).xpdfObj;
+                    obj = ((PDFDict)formResources.xpdfObj).getXRef().fetch((PDFRef)obj);
                     if(obj != null && (obj instanceof PDFDict))
-                        parsedictionary1 = new ParseDictionary(obj);
+                        fonts = new ParseDictionary(obj);
                 } else
-                if(parseobject instanceof ParseDictionary)
-                    parsedictionary1 = (ParseDictionary)parseobject;
+                if(fontEntry instanceof ParseDictionary)
+                    fonts = (ParseDictionary)fontEntry;
         }
-        if(parsedictionary1 != null)
-            return (ParseIndirect)parsedictionary1.getValue("/" + s);
+        if(fonts != null)
+            return (ParseIndirect)fonts.getValue("/" + fontName);
         else
             return null;
     }
@@ -302,77 +302,77 @@ public final class PdfWidgetAnnot extends PdfAnnot
 
     public final Vector<XYRect> getDevRects()
     {
-        Vector<XYRect> vector = new Vector<XYRect>(1);
-        vector.addElement(getDevRect());
-        return vector;
+        Vector<XYRect> rects = new Vector<XYRect>(1);
+        rects.addElement(getDevRect());
+        return rects;
     }
 
     public final String getDisplayText()
     {
-        String s = null;
-        if(field.getType() == 1)
+        String text = null;
+        if(field.getType() == PdfField.BUTTON)
         {
-            PdfField.FieldValue fieldvalue = field.getValue();
-            if(caption != null && fieldvalue != null)
+            PdfField.FieldValue value = field.getValue();
+            if(caption != null && value != null)
             {
                 // A name value shows the caption only when it equals the on state; an empty string
                 // value shows nothing.
-                if((!fieldvalue.isName() || onState != null && fieldvalue.apName.equals(onState.getName())) && (!fieldvalue.isString() || fieldvalue.strValue.length() != 0))
+                if((!value.isName() || onState != null && value.apName.equals(onState.getName())) && (!value.isString() || value.strValue.length() != 0))
                 {
                     // On radio buttons "l" and the value "8" are treated as not displayable, so
                     // neither is returned as text.
                     if(field.isRadioButton() && caption.equals("l"))
                         return null;
                     if(!caption.equals("8"))
-                        s = caption;
+                        text = caption;
                 } else
                 {
-                    s = null;
+                    text = null;
                 }
             } else
             {
-                s = null;
+                text = null;
             }
         } else
-        if(field.getType() == 2)
+        if(field.getType() == PdfField.TEXT)
         {
-            PdfField.FieldValue fieldvalue1 = field.getValue();
-            if(fieldvalue1 != null && fieldvalue1.isString())
+            PdfField.FieldValue value = field.getValue();
+            if(value != null && value.isString())
             {
-                s = fieldvalue1.strValue;
+                text = value.strValue;
                 // When flag 8192 is set, each character is masked with an asterisk, so the length
                 // is kept but not the content.
                 if(field.flagIsSet(8192))
-                    s = s.replaceAll(".", "*");
+                    text = text.replaceAll(".", "*");
             } else
             {
-                s = null;
+                text = null;
             }
         } else
-        if(field.getType() == 3)
+        if(field.getType() == PdfField.CHOICE)
             if(field.hasDropDown())
             {
-                PdfField.FieldValue fieldvalue2 = field.getValue();
-                if(fieldvalue2 == null)
+                PdfField.FieldValue value = field.getValue();
+                if(value == null)
                     return null;
-                if(fieldvalue2.isName())
-                    s = fieldvalue2.apName.getName();
+                if(value.isName())
+                    text = value.apName.getName();
                 else
-                if(fieldvalue2.isString())
-                    s = fieldvalue2.strValue;
-                if(s == null)
+                if(value.isString())
+                    text = value.strValue;
+                if(text == null)
                     return null;
                 Object optArray[] = field.optArray;
                 String optExport[] = field.optExport;
                 // When a null first export entry appears, the value is shown unmapped.
                 if(optArray == null || optExport == null || optExport[0] == null)
-                    return s;
+                    return text;
                 // Map the export value back to its display text
                 int i = 0;
                 for(int k = 0; k < optExport.length; k++)
                 {
-                    String s1 = optExport[k];
-                    if(s1 != null && s1.equals(s))
+                    String export = optExport[k];
+                    if(export != null && export.equals(text))
                         break;
                     i++;
                 }
@@ -383,26 +383,26 @@ public final class PdfWidgetAnnot extends PdfAnnot
                     return null;
             } else
             {
-                Object aobj[] = field.optArray;
-                if(aobj == null)
+                Object options[] = field.optArray;
+                if(options == null)
                     return null;
                 // A list box shows every string option, one per line; options that are not
                 // strings, such as export/display pairs, are skipped.
-                s = new String();
+                text = new String();
                 int j = 0;
-                int l = aobj.length;
-                for(int k = 0; k < l; k++)
+                int optionCount = options.length;
+                for(int k = 0; k < optionCount; k++)
                 {
-                    Object obj = aobj[k];
-                    if(!(obj instanceof String))
+                    Object option = options[k];
+                    if(!(option instanceof String))
                         continue;
                     if(j++ > 0)
-                        s += "\n";
-                    s += (String)obj;
+                        text += "\n";
+                    text += (String)option;
                 }
 
             }
-        return s;
+        return text;
     }
 
     public final PdfColor getFillColor()
@@ -412,74 +412,74 @@ public final class PdfWidgetAnnot extends PdfAnnot
 
     final String getFontName()
     {
-        Object obj = null;
+        Object fontName = null;
         if(defaultAppearance != null)
-            obj = defaultAppearance.fontName;
-        if(obj == null)
+            fontName = defaultAppearance.fontName;
+        if(fontName == null)
         {
-            DefaultAppearance defaultappearance = field.getDefaultAppearance();
-            if(defaultappearance != null)
-                obj = defaultappearance.fontName;
+            DefaultAppearance fieldAppearance = field.getDefaultAppearance();
+            if(fieldAppearance != null)
+                fontName = fieldAppearance.fontName;
         }
         // Falls back to the widget's /DA, then to the field's /DA, then to Helv.
-        return obj != null ? ((String) (obj)) : "Helv";
+        return fontName != null ? ((String) (fontName)) : "Helv";
     }
 
     protected final float getFontSize()
     {
-        Float float1 = null;
+        Float fontSize = null;
         if(defaultAppearance != null)
-            float1 = defaultAppearance.fontSize;
-        if(float1 == null)
+            fontSize = defaultAppearance.fontSize;
+        if(fontSize == null)
         {
-            DefaultAppearance defaultappearance = field.getDefaultAppearance();
-            if(defaultappearance != null)
-                float1 = defaultappearance.fontSize;
+            DefaultAppearance fieldAppearance = field.getDefaultAppearance();
+            if(fieldAppearance != null)
+                fontSize = fieldAppearance.fontSize;
         }
         // A font size of 0 is returned when neither /DA gives one.
-        return float1 != null ? float1.floatValue() : 0.0F;
+        return fontSize != null ? fontSize.floatValue() : 0.0F;
     }
 
     public final PDFRef[] getModifiedRefs()
     {
-        PDFRef apdfref[] = null;
+        PDFRef refs[] = null;
         // A rewritten appearance is reported only for text and choice fields that already carry an
         // /AP, and only when the value is a string or marked dirty; otherwise null is returned,
         // not an empty array.
-        if((field.getType() == 2 || field.getType() == 3) && appear != null)
+        if((field.getType() == PdfField.TEXT || field.getType() == PdfField.CHOICE) && appear != null)
         {
-            PdfField.FieldValue fieldvalue = field.getValue();
-            if(fieldvalue != null && (fieldvalue.isString() || fieldvalue.dirty))
+            PdfField.FieldValue value = field.getValue();
+            if(value != null && (value.isString() || value.dirty))
             {
-                apdfref = new PDFRef[1];
+                refs = new PDFRef[1];
                 Object obj = appear.normal.xpdfObj;
                 if(obj instanceof PDFDict)
                 {
-                    PDFDict pdfDict = (PDFDict)obj;
+                    PDFDict normalDict = (PDFDict)obj;
                     // The first value in the dictionary's iteration order is taken as the
                     // appearance stream to replace; a non-empty dictionary whose values are not
                     // references fails the cast.
-                    if(pdfDict.size() > 0)
+                    if(normalDict.size() > 0)
                     {
-                        Iterator iterator = pdfDict.values().iterator();
-                        apdfref[0] = (PDFRef)iterator.next();
+                        Iterator values = normalDict.values().iterator();
+                        refs[0] = (PDFRef)values.next();
                     }
                 } else
                 if(obj instanceof PDFRef)
-                    apdfref[0] = (PDFRef)obj;
+                    refs[0] = (PDFRef)obj;
             }
         }
-        return apdfref;
+        return refs;
     }
 
     public final int getNumAppearanceRefs()
     {
         // This is the counterpart of getModifiedRefs: a new appearance object is requested only
         // when no /AP exists, so the two methods never both apply to one widget.
-        if((field.getType() == 2 || field.getType() == 3) && appear == null)
+        if((field.getType() == PdfField.TEXT || field.getType() == PdfField.CHOICE) && appear == null)
         {
-            PdfField.FieldValue fieldvalue = field.getValue();
-            if(fieldvalue != null && (fieldvalue.isString() || fieldvalue.dirty))
+            PdfField.FieldValue value = field.getValue();
+            if(value != null && (value.isString() || value.dirty))
                 return 1;
         }
         return 0;
@@ -497,16 +497,16 @@ public final class PdfWidgetAnnot extends PdfAnnot
 
     protected final PdfColor getTextColor()
     {
-        PdfColor pdfcolor = null;
+        PdfColor textColor = null;
         if(defaultAppearance != null)
-            pdfcolor = defaultAppearance.textColor;
-        if(pdfcolor == null)
+            textColor = defaultAppearance.textColor;
+        if(textColor == null)
         {
-            DefaultAppearance defaultappearance = field.getDefaultAppearance();
-            if(defaultappearance != null)
-                pdfcolor = defaultappearance.textColor;
+            DefaultAppearance fieldAppearance = field.getDefaultAppearance();
+            if(fieldAppearance != null)
+                textColor = fieldAppearance.textColor;
         }
-        return pdfcolor == null ? new PdfColor(0) : pdfcolor;
+        return textColor == null ? new PdfColor(0) : textColor;
     }
 
     public final XYRect getUserRect()
@@ -521,34 +521,34 @@ public final class PdfWidgetAnnot extends PdfAnnot
 
     public final boolean isSupported()
     {
-        boolean flag = false;
+        boolean supported = false;
         // Flag 1 in field flags, hidden annotation flag 2, and field flags 0x100000 and 8192 all
         // exclude a widget; buttons are supported only while 0x10000 is clear.
         if(field != null)
             if(!field.flagIsSet(1) && (flags & 2) == 0 && !field.flagIsSet(0x100000) && !field.flagIsSet(8192))
-                if(field.getType() == 2 || field.getType() == 3)
-                    flag = true;
+                if(field.getType() == PdfField.TEXT || field.getType() == PdfField.CHOICE)
+                    supported = true;
                 else
-                if(field.getType() == 1 && field.flagIsClear(0x10000))
-                    flag = true;
-        return flag;
+                if(field.getType() == PdfField.BUTTON && field.flagIsClear(0x10000))
+                    supported = true;
+        return supported;
     }
 
-    protected final XYRect parseRect(PDFDict xpdfDict, String s)
+    protected final XYRect parseRect(PDFDict xpdfDict, String key)
         throws Exception
     {
         // The parent's rectangle is converted to scalar form.
-        return makeScalarRect(super.parseRect(xpdfDict, s));
+        return makeScalarRect(super.parseRect(xpdfDict, key));
     }
 
-    public final void setAppearanceRefs(PDFRef apdfref[])
+    public final void setAppearanceRefs(PDFRef refs[])
     {
-        if(apdfref == null || apdfref.length == 0)
+        if(refs == null || refs.length == 0)
         {
             return;
         } else
         {
-            appearanceRefs = apdfref;
+            appearanceRefs = refs;
             return;
         }
     }
@@ -560,7 +560,7 @@ public final class PdfWidgetAnnot extends PdfAnnot
     final void setField(PdfField pdffield)
     {
         field = pdffield;
-        if(field.getType() == 1)
+        if(field.getType() == PdfField.BUTTON)
         {
             renderer = new ButtonRenderer(this);
             appearanceWriter = new AnnotAppearanceWriter(this);
@@ -573,11 +573,11 @@ public final class PdfWidgetAnnot extends PdfAnnot
                 if(field.flagIsClear(0x10000))
                     caption = "4";
         } else
-        if(field.getType() == 2)
+        if(field.getType() == PdfField.TEXT)
         {
             renderer = new TextRenderer(this);
             appearanceWriter = new TextAppearanceWriter(this);
-        } else if(field.getType() == 3) {
+        } else if(field.getType() == PdfField.CHOICE) {
             renderer = new ChoiceRenderer(this);
             appearanceWriter = new TextAppearanceWriter(this);
         } else {
@@ -586,302 +586,302 @@ public final class PdfWidgetAnnot extends PdfAnnot
         }
     }
 
-    protected final void writeDictEntries(DataOutputStream dataoutputstream)
+    protected final void writeDictEntries(DataOutputStream out)
         throws Exception
     {
-        super.writeDictEntries(dataoutputstream);
+        super.writeDictEntries(out);
         // /BS is written only when the width or style differs from 1; style 1 is written as
         // nothing, and unknown styles fall back to /S.
         if(borderWidth != 1.0F || borderStyle != 1)
         {
-            dataoutputstream.writeBytes("/BS<<");
+            out.writeBytes("/BS<<");
             if(borderWidth != 1.0F)
             {
-                dataoutputstream.writeBytes("/W ");
-                dataoutputstream.writeBytes(fltToNumberString(borderWidth, 3));
+                out.writeBytes("/W ");
+                out.writeBytes(fltToNumberString(borderWidth, 3));
             }
             if(borderStyle != 1)
             {
-                dataoutputstream.writeBytes("/S");
-                dataoutputstream.writeBytes(borderStyle != 3 ? borderStyle != 4 ? borderStyle != 5 ? borderStyle != 2 ? "/S" : "/D" : "/U" : "/I" : "/B");
+                out.writeBytes("/S");
+                out.writeBytes(borderStyle != 3 ? borderStyle != 4 ? borderStyle != 5 ? borderStyle != 2 ? "/S" : "/D" : "/U" : "/I" : "/B");
             }
-            dataoutputstream.writeBytes(">>");
+            out.writeBytes(">>");
         }
         if(appearanceWriter != null)
-            appearanceWriter.writeAnnotAppearance(dataoutputstream);
-        dataoutputstream.writeBytes("/MK <<");
+            appearanceWriter.writeAnnotAppearance(out);
+        out.writeBytes("/MK <<");
         if(color.isValid())
-            dataoutputstream.writeBytes(String.format("/BC %s", new Object[] {
+            out.writeBytes(String.format("/BC %s", new Object[] {
                 color.toPDFString()
             }));
         if(fillColor.isValid())
-            dataoutputstream.writeBytes(String.format("/BG %s ", new Object[] {
+            out.writeBytes(String.format("/BG %s ", new Object[] {
                 fillColor.toPDFString()
             }));
         if(caption != null && caption.length() > 0)
         {
-            dataoutputstream.writeBytes("/CA");
-            ectx.writePdfString(caption, dataoutputstream);
+            out.writeBytes("/CA");
+            ectx.writePdfString(caption, out);
         }
         if(rotate != 0)
-            dataoutputstream.writeBytes(String.format("/R %d ", new Object[] {
+            out.writeBytes(String.format("/R %d ", new Object[] {
                 Integer.valueOf(rotate)
             }));
-        dataoutputstream.writeBytes(">> ");
+        out.writeBytes(">> ");
         // A merged field writes its own dictionary, which includes its /DA and so replaces the
         // widget's /DA and /Parent.
         if(field != null && field.isMerged())
         {
-            field.writeFieldDictionary(dataoutputstream);
+            field.writeFieldDictionary(out);
         } else
         if(defaultAppearance != null)
         {
-            dataoutputstream.writeBytes("/DA");
-            StringBuffer stringbuffer = new StringBuffer();
-            stringbuffer.append(PdfUtils.formatColorOp(getTextColor(), false));
+            out.writeBytes("/DA");
+            StringBuffer da = new StringBuffer();
+            da.append(PdfUtils.formatColorOp(getTextColor(), false));
             int leading = getLeading();
             if(leading != 0)
             {
-                stringbuffer.append(' ');
+                da.append(' ');
                 // Leading is stored in hundredths; for example, 1200 is written as 12.0 TL.
-                stringbuffer.append(leading / 100.0F);
-                stringbuffer.append(" TL");
+                da.append(leading / 100.0F);
+                da.append(" TL");
             }
-            stringbuffer.append(" /").append(renderer.getFontRsrcName()).append(' ').append(fltToNumberString(getFontSize(), 2)).append(" Tf");
-            ectx.writePdfString(stringbuffer.toString(), dataoutputstream);
+            da.append(" /").append(renderer.getFontRsrcName()).append(' ').append(fltToNumberString(getFontSize(), 2)).append(" Tf");
+            ectx.writePdfString(da.toString(), out);
         }
         if(formatType != -1 && aaDict != null)
         {
-            dataoutputstream.writeBytes("/AA");
-            aaDict.writePdf(dataoutputstream, ectx);
+            out.writeBytes("/AA");
+            aaDict.writePdf(out, ectx);
         }
         if(widgetParent != null && !field.isMerged())
         {
-            dataoutputstream.writeBytes("/Parent ");
-            widgetParent.writePdf(dataoutputstream, null);
+            out.writeBytes("/Parent ");
+            widgetParent.writePdf(out, null);
         }
     }
 
-    public final byte[] writeModifiedObject(int i)
+    public final byte[] writeModifiedObject(int index)
         throws Exception
     {
-        byte abyte0[];
+        byte objectBytes[];
         // Index 0 rewrites the existing normal appearance stream in place under its own object
         // number and generation; any other index is handled by the superclass.
-        if(i == 0)
+        if(index == 0)
         {
-            ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-            DataOutputStream dataoutputstream = new DataOutputStream(bytearrayoutputstream);
+            ByteArrayOutputStream objectBuffer = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(objectBuffer);
             // This assumes getModifiedRefs returned a reference, so appear is non-null here; if
-            // normal is neither a dictionary nor a reference, pdfref stays null and the fetch
+            // normal is neither a dictionary nor a reference, streamRef stays null and the fetch
             // below receives null.
             Object obj = appear.normal.xpdfObj;
-            PDFRef pdfref = null;
+            PDFRef streamRef = null;
             if(obj instanceof PDFDict)
             {
-                PDFDict pdfDict = (PDFDict)obj;
-                Iterator iterator = pdfDict.values().iterator();
-                pdfref = (PDFRef)iterator.next();
+                PDFDict normalDict = (PDFDict)obj;
+                Iterator refs = normalDict.values().iterator();
+                streamRef = (PDFRef)refs.next();
             } else
             if(obj instanceof PDFRef)
-                pdfref = (PDFRef)obj;
+                streamRef = (PDFRef)obj;
             XRef xref = appear.apDict.getXRef();
-            obj = xref.fetch(pdfref);
-            ParseStream parsestream = (ParseStream)ParseObject.createObject(obj);
-            ByteArrayOutputStream bytearrayoutputstream1 = new ByteArrayOutputStream();
-            DataOutputStream dataoutputstream1 = new DataOutputStream(bytearrayoutputstream1);
-            WidgetRenderer.RenderAppearanceResult renderappearanceresult = renderer.renderAppearanceStream(dataoutputstream1);
-            dataoutputstream1.flush();
-            dataoutputstream1.close();
-            byte abyte1[] = bytearrayoutputstream1.toByteArray();
+            obj = xref.fetch(streamRef);
+            ParseStream stream = (ParseStream)ParseObject.createObject(obj);
+            ByteArrayOutputStream contentBuffer = new ByteArrayOutputStream();
+            DataOutputStream contentOut = new DataOutputStream(contentBuffer);
+            WidgetRenderer.RenderAppearanceResult rendered = renderer.renderAppearanceStream(contentOut);
+            contentOut.flush();
+            contentOut.close();
+            byte content[] = contentBuffer.toByteArray();
             // The freshly rendered content replaces the old stream, so /Filter and /Length must be
             // set to match the deflated bytes or readers will misread the stream.
-            parsestream.streamData = PdfUtils.deflate(abyte1 != null ? abyte1 : new byte[0]);
-            ParseDictionary parsedictionary = parsestream.streamMap;
-            parsedictionary.setValue("/Filter", new ParseName("/FlateDecode"));
-            parsedictionary.setValue("/Length", new ParseInteger(parsestream.streamData.length));
-            ParseObject parseobject = parsedictionary.getValue("/Resources");
-            ParseDictionary parsedictionary1;
-            if(parseobject instanceof ParseDictionary)
+            stream.streamData = PdfUtils.deflate(content != null ? content : new byte[0]);
+            ParseDictionary streamDict = stream.streamMap;
+            streamDict.setValue("/Filter", new ParseName("/FlateDecode"));
+            streamDict.setValue("/Length", new ParseInteger(stream.streamData.length));
+            ParseObject resourcesEntry = streamDict.getValue("/Resources");
+            ParseDictionary resources;
+            if(resourcesEntry instanceof ParseDictionary)
             {
-                parsedictionary1 = (ParseDictionary)parseobject;
+                resources = (ParseDictionary)resourcesEntry;
             } else
             {
                 // A /Resources entry that is neither a dictionary nor present fails here, because
-                // parseobject is dereferenced without a null check.
-                obj = appear.apDict.getXRef().fetch((PDFRef)parseobject.xpdfObj);
-                parsedictionary1 = new ParseDictionary(obj);
+                // resourcesEntry is dereferenced without a null check.
+                obj = appear.apDict.getXRef().fetch((PDFRef)resourcesEntry.xpdfObj);
+                resources = new ParseDictionary(obj);
             }
             // A form font found among the field's ancestors replaces the whole /Font entry with a
             // single-font dictionary under the name the renderer used.
-            ParseIndirect parseindirect = findFormFontResource(renderappearanceresult.fontName);
-            if(parseindirect != null)
+            ParseIndirect formFont = findFormFontResource(rendered.fontName);
+            if(formFont != null)
             {
-                ParseDictionary parsedictionary2 = new ParseDictionary(null);
-                parsedictionary2.setValue("/" + renderappearanceresult.fontName, parseindirect);
-                parsedictionary1.setValue("/Font", parsedictionary2);
+                ParseDictionary fontDict = new ParseDictionary(null);
+                fontDict.setValue("/" + rendered.fontName, formFont);
+                resources.setValue("/Font", fontDict);
             }
             // /Text is added to /ProcSet because the regenerated stream draws text.
-            ParseArray parsearray = (ParseArray)parsedictionary1.getValue("/ProcSet");
-            if(parsearray == null)
+            ParseArray procSet = (ParseArray)resources.getValue("/ProcSet");
+            if(procSet == null)
             {
-                ParseName aparsename[] = {
+                ParseName procSetNames[] = {
                     new ParseName("/PDF"), new ParseName("/Text")
                 };
-                parsedictionary1.setValue("/ProcSet", new ParseArray(aparsename));
+                resources.setValue("/ProcSet", new ParseArray(procSetNames));
             } else
-            if(!nameArrayContains(parsearray, "Text"))
-                parsearray.addChild(new ParseName("/Text"));
+            if(!nameArrayContains(procSet, "Text"))
+                procSet.addChild(new ParseName("/Text"));
             // The encryption context is keyed to the stream's own object and generation numbers,
             // which per-object encryption requires.
-            EncryptionContext encryptioncontext = new EncryptionContext(ectx._xref, pdfref.num, pdfref.gen);
-            ParseIndirect parseindirect1 = new ParseIndirect(pdfref);
-            parseindirect1.writePdfDefine(dataoutputstream, encryptioncontext, parsestream);
-            dataoutputstream.flush();
-            abyte0 = bytearrayoutputstream.toByteArray();
+            EncryptionContext encryption = new EncryptionContext(ectx._xref, streamRef.num, streamRef.gen);
+            ParseIndirect streamObject = new ParseIndirect(streamRef);
+            streamObject.writePdfDefine(out, encryption, stream);
+            out.flush();
+            objectBytes = objectBuffer.toByteArray();
         } else
         {
-            abyte0 = super.writeModifiedObject(i);
+            objectBytes = super.writeModifiedObject(index);
         }
-        return abyte0;
+        return objectBytes;
     }
 
-    public final byte[] writeSubObject(int i)
+    public final byte[] writeSubObject(int index)
         throws Exception
     {
         // This relies on setAppearanceRefs having stored at least one reference; setAppearanceRefs
         // ignores null or empty arrays, so appearanceRefs stays null until then.
-        PDFRef pdfref = appearanceRefs[0];
-        ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-        DataOutputStream dataoutputstream = new DataOutputStream(bytearrayoutputstream);
-        dataoutputstream.writeBytes(String.format("%d %d obj\n", new Object[] {
-            Integer.valueOf(pdfref.num), Short.valueOf(pdfref.gen)
+        PDFRef streamRef = appearanceRefs[0];
+        ByteArrayOutputStream objectBuffer = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(objectBuffer);
+        out.writeBytes(String.format("%d %d obj\n", new Object[] {
+            Integer.valueOf(streamRef.num), Short.valueOf(streamRef.gen)
         }));
-        dataoutputstream.writeBytes("<<");
-        dataoutputstream.writeBytes("/Type/XObject");
-        dataoutputstream.writeBytes("/Subtype/Form");
-        dataoutputstream.writeBytes("/FormType 1");
-        dataoutputstream.writeBytes("/Matrix");
+        out.writeBytes("<<");
+        out.writeBytes("/Type/XObject");
+        out.writeBytes("/Subtype/Form");
+        out.writeBytes("/FormType 1");
+        out.writeBytes("/Matrix");
         // For 90 degrees the matrix rotates counter-clockwise and shifts right by the width; for
         // example, with width 200 in hundredths, the translation is 2.0.
         if(rotate == 90)
         {
-            dataoutputstream.writeBytes("[0.0 1.0 -1.0 0.0 ");
-            dataoutputstream.writeBytes(intToFloatString(userRect.width, 4, 100));
-            dataoutputstream.writeBytes(" 0.0]");
+            out.writeBytes("[0.0 1.0 -1.0 0.0 ");
+            out.writeBytes(intToFloatString(userRect.width, 4, 100));
+            out.writeBytes(" 0.0]");
         } else
         if(rotate == 270 || rotate == -90)
         {
-            dataoutputstream.writeBytes("[0.0 -1.0 1.0 0.0 0.0 ");
-            dataoutputstream.writeBytes(intToFloatString(userRect.height, 4, 100));
-            dataoutputstream.writeBytes("]");
+            out.writeBytes("[0.0 -1.0 1.0 0.0 0.0 ");
+            out.writeBytes(intToFloatString(userRect.height, 4, 100));
+            out.writeBytes("]");
         } else
         {
-            dataoutputstream.writeBytes("[1.0 0.0 0.0 1.0 0.0 0.0]");
+            out.writeBytes("[1.0 0.0 0.0 1.0 0.0 0.0]");
         }
-        dataoutputstream.writeBytes("/Resources ");
-        ParseDictionary parsedictionary = new ParseDictionary(null);
+        out.writeBytes("/Resources ");
+        ParseDictionary resources = new ParseDictionary(null);
         // Helv is the fallback font name; however, a field default appearance that has no font
         // name replaces it with null.
-        String s = "Helv";
-        DefaultAppearance defaultappearance = field.getDefaultAppearance();
-        if(defaultappearance != null)
-            s = defaultappearance.fontName;
-        ParseIndirect parseindirect = findFormFontResource(s);
-        if(parseindirect != null)
+        String fontName = "Helv";
+        DefaultAppearance fieldAppearance = field.getDefaultAppearance();
+        if(fieldAppearance != null)
+            fontName = fieldAppearance.fontName;
+        ParseIndirect formFont = findFormFontResource(fontName);
+        if(formFont != null)
         {
-            ParseDictionary parsedictionary1 = new ParseDictionary(null);
-            parsedictionary1.setValue("/" + s, parseindirect);
-            parsedictionary.setValue("/Font", parsedictionary1);
+            ParseDictionary fontDict = new ParseDictionary(null);
+            fontDict.setValue("/" + fontName, formFont);
+            resources.setValue("/Font", fontDict);
         }
-        ParseArray parsearray = (ParseArray)parsedictionary.getValue("/ProcSet");
-        if(parsearray == null)
+        ParseArray procSet = (ParseArray)resources.getValue("/ProcSet");
+        if(procSet == null)
         {
-            ParseName aparsename[] = {
+            ParseName procSetNames[] = {
                 new ParseName("/PDF"), new ParseName("/Text")
             };
-            parsedictionary.setValue("/ProcSet", new ParseArray(aparsename));
+            resources.setValue("/ProcSet", new ParseArray(procSetNames));
         } else
-        if(!nameArrayContains(parsearray, "Text"))
-            parsearray.addChild(new ParseName("/Text"));
-        parsedictionary.writePdf(dataoutputstream, null);
-        XYRect xyrect = null;
+        if(!nameArrayContains(procSet, "Text"))
+            procSet.addChild(new ParseName("/Text"));
+        resources.writePdf(out, null);
+        XYRect bbox = null;
         // For a quarter turn the bounding box swaps width and height so that, once rotated by
         // /Matrix, it fills the annotation rectangle.
         if(rotate == 90 || rotate == 270 || rotate == -90)
-            xyrect = new XYRect(0, 0, userRect.height, userRect.width);
+            bbox = new XYRect(0, 0, userRect.height, userRect.width);
         else
-            xyrect = new XYRect(0, 0, userRect.width, userRect.height);
-        writeRect(dataoutputstream, "/BBox", xyrect);
-        dataoutputstream.writeBytes("/Filter/FlateDecode");
-        ByteArrayOutputStream bytearrayoutputstream1 = new ByteArrayOutputStream();
-        DataOutputStream dataoutputstream1 = new DataOutputStream(bytearrayoutputstream1);
-        renderer.renderAppearanceStream(dataoutputstream1);
-        dataoutputstream1.flush();
-        dataoutputstream1.close();
-        byte abyte0[] = bytearrayoutputstream1.toByteArray();
-        abyte0 = PdfUtils.deflate(abyte0 != null ? abyte0 : new byte[0]);
+            bbox = new XYRect(0, 0, userRect.width, userRect.height);
+        writeRect(out, "/BBox", bbox);
+        out.writeBytes("/Filter/FlateDecode");
+        ByteArrayOutputStream contentBuffer = new ByteArrayOutputStream();
+        DataOutputStream contentOut = new DataOutputStream(contentBuffer);
+        renderer.renderAppearanceStream(contentOut);
+        contentOut.flush();
+        contentOut.close();
+        byte content[] = contentBuffer.toByteArray();
+        content = PdfUtils.deflate(content != null ? content : new byte[0]);
         // Encryption is applied after deflating and before /Length is written, because the length
         // must count the bytes actually stored.
         if(xref.encrypted)
-            abyte0 = xref.encryptData(abyte0, pdfref.num, pdfref.gen);
-        dataoutputstream.writeBytes("/Length ");
-        dataoutputstream.writeBytes(Integer.toString(abyte0.length));
-        dataoutputstream.writeBytes(">>\n");
-        dataoutputstream.writeBytes("stream\n");
-        dataoutputstream.write(abyte0);
+            content = xref.encryptData(content, streamRef.num, streamRef.gen);
+        out.writeBytes("/Length ");
+        out.writeBytes(Integer.toString(content.length));
+        out.writeBytes(">>\n");
+        out.writeBytes("stream\n");
+        out.write(content);
         // The newline after the data separates it from endstream and is not counted in /Length.
-        dataoutputstream.write(10);
-        dataoutputstream.writeBytes("endstream\n");
-        dataoutputstream.writeBytes("endobj\n");
-        dataoutputstream.flush();
-        dataoutputstream.close();
-        bytearrayoutputstream.flush();
-        bytearrayoutputstream.close();
-        return bytearrayoutputstream.toByteArray();
+        out.write(10);
+        out.writeBytes("endstream\n");
+        out.writeBytes("endobj\n");
+        out.flush();
+        out.close();
+        objectBuffer.flush();
+        objectBuffer.close();
+        return objectBuffer.toByteArray();
     }
 
     private class AnnotAppearanceWriter
     {
 
-        void writeAnnotAppearance(DataOutputStream dataoutputstream)
+        void writeAnnotAppearance(DataOutputStream out)
             throws Exception
         {
             // When the value is a name, /AS is the on state only when the value matches it; any
             // other name, or no on state, writes /Off.
             if(widget.appear != null)
             {
-                dataoutputstream.writeBytes("/AP");
-                widget.appear.writePdf(dataoutputstream, widget.getEctx());
+                out.writeBytes("/AP");
+                widget.appear.writePdf(out, widget.getEctx());
             }
-            PdfField.FieldValue fieldvalue = widget.field.getValue();
-            if(fieldvalue != null && fieldvalue.isName())
+            PdfField.FieldValue value = widget.field.getValue();
+            if(value != null && value.isName())
             {
-                dataoutputstream.writeBytes("/AS ");
-                ParseName parsename = fieldvalue.apName;
+                out.writeBytes("/AS ");
+                ParseName valueName = value.apName;
                 ParseName onState = widget.onState;
-                boolean flag = false;
+                boolean isOn = false;
                 if(onState == null)
-                    flag = false;
+                    isOn = false;
                 else
-                    flag = parsename.str.equals(onState.str);
-                if(flag)
-                    parsename.writePdf(dataoutputstream, null);
+                    isOn = valueName.str.equals(onState.str);
+                if(isOn)
+                    valueName.writePdf(out, null);
                 else
-                    (new ParseName("/Off")).writePdf(dataoutputstream, null);
+                    (new ParseName("/Off")).writePdf(out, null);
             } else
             if(widget.appearState != null)
             {
-                dataoutputstream.writeBytes("/AS ");
-                widget.appearState.writePdf(dataoutputstream, null);
+                out.writeBytes("/AS ");
+                widget.appearState.writePdf(out, null);
             }
         }
 
         PdfWidgetAnnot widget;
 
-        AnnotAppearanceWriter(PdfWidgetAnnot pdfwidgetannot1)
+        AnnotAppearanceWriter(PdfWidgetAnnot owner)
         {
-            widget = pdfwidgetannot1;
+            widget = owner;
         }
     }
 
@@ -889,22 +889,22 @@ public final class PdfWidgetAnnot extends PdfAnnot
     private final class TextAppearanceWriter extends AnnotAppearanceWriter
     {
 
-        final void writeAnnotAppearance(DataOutputStream dataoutputstream)
+        final void writeAnnotAppearance(DataOutputStream out)
             throws Exception
         {
             if(widget.appear != null)
             {
-                dataoutputstream.writeBytes("/AP");
-                widget.appear.writePdf(dataoutputstream, widget.getEctx());
+                out.writeBytes("/AP");
+                widget.appear.writePdf(out, widget.getEctx());
             } else
             {
-                PdfField.FieldValue fieldvalue = field.getValue();
+                PdfField.FieldValue value = field.getValue();
                 // Without an existing /AP, a string or dirty value points /AP at the first new
                 // appearance reference, which must already be set.
-                if(fieldvalue != null && (fieldvalue.isString() || fieldvalue.dirty) && widget.appear == null)
+                if(value != null && (value.isString() || value.dirty) && widget.appear == null)
                 {
-                    dataoutputstream.writeBytes("/AP");
-                    (new VartextAppearance(appearanceRefs[0])).writePdf(dataoutputstream, widget.getEctx());
+                    out.writeBytes("/AP");
+                    (new VartextAppearance(appearanceRefs[0])).writePdf(out, widget.getEctx());
                 }
             }
         }
@@ -912,17 +912,17 @@ public final class PdfWidgetAnnot extends PdfAnnot
         private final class VartextAppearance extends Appearance
         {
 
-            VartextAppearance(PDFRef pdfref)
+            VartextAppearance(PDFRef streamRef)
             {
                 super((PDFDict)null);
-                normal = new ParseIndirect(pdfref);
+                normal = new ParseIndirect(streamRef);
             }
         }
 
 
-        TextAppearanceWriter(PdfWidgetAnnot pdfwidgetannot1)
+        TextAppearanceWriter(PdfWidgetAnnot owner)
         {
-            super(pdfwidgetannot1);
+            super(owner);
         }
     }
 }

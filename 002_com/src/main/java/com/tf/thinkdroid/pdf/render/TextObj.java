@@ -59,31 +59,31 @@ public final class TextObj extends RenderObj
      * 64...) when either array is full, and xyUserPts is resized to twice the new capacity to keep
      * the x/y pairing.
      */
-    public void addChar(char c0, char c1, int i0, int i1)
+    public void addChar(char ch, char glyph, int x, int y)
     {
         // Computed before any growth so it indexes the pair slot for the glyph about to be added,
         // e.g. the 17th glyph writes xyUserPts[32] and [33] after capacity doubles to 32.
-        int n0 = glyphArraySize * 2;
+        int pairIndex = glyphArraySize * 2;
         if (textArraySize == arrayCapacity || glyphArraySize == arrayCapacity) {
             arrayCapacity *= 2;
 
-            char[] c2 = new char[arrayCapacity];
-            System.arraycopy(text, 0, c2, 0, textArraySize);
-            text = c2;
+            char[] newText = new char[arrayCapacity];
+            System.arraycopy(text, 0, newText, 0, textArraySize);
+            text = newText;
 
-            char[] c3 = new char[arrayCapacity];
-            System.arraycopy(glyphBuf, 0, c3, 0, glyphArraySize);
-            glyphBuf = c3;
+            char[] newGlyphs = new char[arrayCapacity];
+            System.arraycopy(glyphBuf, 0, newGlyphs, 0, glyphArraySize);
+            glyphBuf = newGlyphs;
 
-            int[] id0 = new int[arrayCapacity * 2];
-            System.arraycopy(xyUserPts, 0, id0, 0, n0);
-            xyUserPts = id0;
+            int[] newPts = new int[arrayCapacity * 2];
+            System.arraycopy(xyUserPts, 0, newPts, 0, pairIndex);
+            xyUserPts = newPts;
         }
 
-        text[textArraySize++] = c0;
-        glyphBuf[glyphArraySize] = c1;
-        xyUserPts[n0] = i0;
-        xyUserPts[n0+1] = i1;
+        text[textArraySize++] = ch;
+        glyphBuf[glyphArraySize] = glyph;
+        xyUserPts[pairIndex] = x;
+        xyUserPts[pairIndex+1] = y;
 
         glyphArraySize++;
     }
@@ -94,9 +94,9 @@ public final class TextObj extends RenderObj
      */
     public char[] getStringBuffer()
     {
-        char[] c0 = new char[textArraySize];
-        System.arraycopy(text, 0, c0, 0, textArraySize);
-        return c0;
+        char[] copy = new char[textArraySize];
+        System.arraycopy(text, 0, copy, 0, textArraySize);
+        return copy;
     }
 
     /**
@@ -104,10 +104,10 @@ public final class TextObj extends RenderObj
      */
     public int[] getXYUserPts()
     {
-        int n0 = glyphArraySize * 2;
-        int[] i0 = new int[n0];
-        System.arraycopy(xyUserPts, 0, i0, 0, n0);
-        return i0;
+        int count = glyphArraySize * 2;
+        int[] copy = new int[count];
+        System.arraycopy(xyUserPts, 0, copy, 0, count);
+        return copy;
     }
 
     /**
@@ -187,13 +187,13 @@ public final class TextObj extends RenderObj
             return;
 
         // <get scale factor and apply to get pixel font size>
-        int a0 = 10000 * renderComps.scaleNumerator / renderComps.scaleDenominator;
+        int scaledUnit = 10000 * renderComps.scaleNumerator / renderComps.scaleDenominator;
 
         // Scale matrix in units of 1/10000; only the diagonal entries [0] and [3] are set, so [1]
         // is 0 here.
-        int[] a1 = new int[6];
-        a1[0] = a0;
-        a1[3] = a0;
+        int[] iScale = new int[6];
+        iScale[0] = scaledUnit;
+        iScale[3] = scaledUnit;
 
         // <get font type>
         int fontsrc = fontObj.gfxFont.getFontSrc();
@@ -266,11 +266,11 @@ public final class TextObj extends RenderObj
         // </get fore color>
 
         // <calculate stroke value>
-        float f0 = 1.0F * renderComps.scaleNumerator / renderComps.scaleDenominator;
+        float scale = 1.0F * renderComps.scaleNumerator / renderComps.scaleDenominator;
         // Stroke-only text gets at least a 1-pixel line so it stays visible when scaled down.
-        float f1 = fontObj.strokeWidth * f0;
-        if (!fill && f1 < 1.0F)
-            f1 = 1.0F;
+        float strokeWidth = fontObj.strokeWidth * scale;
+        if (!fill && strokeWidth < 1.0F)
+            strokeWidth = 1.0F;
         // </calculate stroke value>
 
         // <process clipping>
@@ -278,21 +278,21 @@ public final class TextObj extends RenderObj
             // Clips are stored in user space and mapped with the same scale and translation as the
             // glyph positions.
             Matrix matrix = new Matrix();
-            matrix.setScale((float)f0, (float)f0);
+            matrix.setScale(scale, scale);
             matrix.postTranslate(renderComps.translateX, renderComps.translateY);
             if (userClipBox != null) {
-                RectF r0 = userClipBox.getRectF();
-                r0.left = r0.left * f0 + renderComps.translateX;
-                r0.top = r0.top * f0 + renderComps.translateY;
-                r0.right = r0.right * f0 + renderComps.translateX;
-                r0.bottom = r0.bottom * f0 + renderComps.translateY;
-                canvas.clipRect(r0);
+                RectF clipRect = userClipBox.getRectF();
+                clipRect.left = clipRect.left * scale + renderComps.translateX;
+                clipRect.top = clipRect.top * scale + renderComps.translateY;
+                clipRect.right = clipRect.right * scale + renderComps.translateX;
+                clipRect.bottom = clipRect.bottom * scale + renderComps.translateY;
+                canvas.clipRect(clipRect);
             }
             if (userClipPaths != null) {
                 Path paths = new Path();
-                int l0 = userClipPaths.length;
-                for (int i0 = 0; i0 < l0; i0++) {
-                    userClipPaths[i0].transform(matrix, paths);
+                int pathCount = userClipPaths.length;
+                for (int i = 0; i < pathCount; i++) {
+                    userClipPaths[i].transform(matrix, paths);
                     canvas.clipPath(paths);
                 }
             }
@@ -300,13 +300,13 @@ public final class TextObj extends RenderObj
         // </process clipping>
 
         if ((fontsrc == 4) || fontObj.bUseSystemFont)
-            renderSystemFont(paint, canvas, renderComps, a1, stroke, fill, fg, bg, f1);
+            renderSystemFont(paint, canvas, renderComps, iScale, stroke, fill, fg, bg, strokeWidth);
         else if (fontsrc == 1)
-            renderEmbeddedFont(paint, canvas, renderComps, a1, stroke, fill, fg, bg, f1);
+            renderEmbeddedFont(paint, canvas, renderComps, iScale, stroke, fill, fg, bg, strokeWidth);
         else if (fontsrc == 2)
-            renderRGLFont(paint, canvas, renderComps, a1, stroke, fill, fg);
+            renderRGLFont(paint, canvas, renderComps, iScale, stroke, fill, fg);
         else if (fontsrc == 3)
-            renderType3Font(paint, canvas, renderComps, a1, fg);
+            renderType3Font(paint, canvas, renderComps, iScale, fg);
 
         // Undoes the clip set above; the save must stay paired with this restore on every path
         // past the save.
@@ -316,37 +316,37 @@ public final class TextObj extends RenderObj
     /**
      * Draws glyph outlines from the font's path table, scaled to the pixel font size.
      */
-    private void renderEmbeddedFont(Paint paint, Canvas canvas, RenderComps renderComps, int[] a1,
+    private void renderEmbeddedFont(Paint paint, Canvas canvas, RenderComps renderComps, int[] iScale,
                                     boolean stroke, boolean fill, int fg, int bg,
-                                    float f1)
+                                    float strokeWidth)
     {
-        int j = 0, k = 0;
+        int pixFontSize = 0, clipRight = 0;
         int transparent = 0;
 
         // Pixel size is fontSize times the scale, rounded to nearest: fontSize 12 at scale 15000
         // gives (180000+5000)/10000 = 18. A zero result becomes 1 and a negative one is made
         // positive.
-        if(a1[3] != 0)
-            j = (fontObj.fontSize * a1[3] + 5000) / 10000;
+        if(iScale[3] != 0)
+            pixFontSize = (fontObj.fontSize * iScale[3] + 5000) / 10000;
         else
-            j = (fontObj.fontSize * a1[1] + 5000) / 10000;
+            pixFontSize = (fontObj.fontSize * iScale[1] + 5000) / 10000;
 
-        if(j <= 0)
-            if(j < 0)
-                j = -j;
+        if(pixFontSize <= 0)
+            if(pixFontSize < 0)
+                pixFontSize = -pixFontSize;
             else
-                j = 1;
+                pixFontSize = 1;
 
-        int i0 = renderComps.devClip.x;
+        int clipLeft = renderComps.devClip.x;
 
-        k = i0 + renderComps.devClip.width;
+        clipRight = clipLeft + renderComps.devClip.width;
         // Glyphs are culled when their origin is farther than three font heights left of, or one
         // height right of, the device clip.
-        int l = j * 3;
+        int leftReach = pixFontSize * 3;
 
         Path glyphPath = null;
-        Matrix matrix1 = null;
-        Path paths1 = null;
+        Matrix glyphMatrix = null;
+        Path devPath = null;
 
         paint.setColor(0xff000000 | fg);
 
@@ -360,64 +360,64 @@ public final class TextObj extends RenderObj
         GfxFont gfxFont = fontObj.gfxFont;
         Path[] paths = gfxFont.glyphPaths;
         int[] charToGlyph = gfxFont.charToGlyphTable;
-        int l2 = 0;
-        for(int l1 = 0; l1 < glyphArraySize; l1++) {
+        int ptIndex = 0;
+        for(int i = 0; i < glyphArraySize; i++) {
 
-            int i1 = glyphBuf[l1];
-            int j2 = xyUserPts[l2++];
-            j2 = j2 * renderComps.scaleNumerator / renderComps.scaleDenominator;
+            int code = glyphBuf[i];
+            int coord = xyUserPts[ptIndex++];
+            coord = coord * renderComps.scaleNumerator / renderComps.scaleDenominator;
 
-            int k1  = j2 + renderComps.translateX;
-            j2 = xyUserPts[l2++];
-            j2 = j2 * renderComps.scaleNumerator / renderComps.scaleDenominator;
-            j2 += renderComps.translateY;
+            int x  = coord + renderComps.translateX;
+            coord = xyUserPts[ptIndex++];
+            coord = coord * renderComps.scaleNumerator / renderComps.scaleDenominator;
+            coord += renderComps.translateY;
 
-            if((k1 + l) > i0 && (k1 - j) < k) {
+            if((x + leftReach) > clipLeft && (x - pixFontSize) < clipRight) {
                 // A code outside the table switches the font to system rendering for good, and the
                 // whole run is redrawn that way.
-                if(i1 >= charToGlyph.length) {
+                if(code >= charToGlyph.length) {
                     fontObj.gfxFont.setFontSrc(4);
-                    renderSystemFont(paint, canvas, renderComps, a1, stroke, fill, fg, bg, f1);
+                    renderSystemFont(paint, canvas, renderComps, iScale, stroke, fill, fg, bg, strokeWidth);
                     return;
                 } 
-                int k2 = charToGlyph[i1];
+                int glyphIndex = charToGlyph[code];
                 // Glyph paths load lazily and the font is shared, so the load check and loading
                 // are done under the flag array's lock.
                 synchronized(gfxFont.glyphPathLoaded) {
-                    boolean flag = gfxFont.glyphPathLoaded[k2];
-                    if(!flag)
-                        gfxFont.loadGlyphPath(k2);
+                    boolean loaded = gfxFont.glyphPathLoaded[glyphIndex];
+                    if(!loaded)
+                        gfxFont.loadGlyphPath(glyphIndex);
                 }
-                glyphPath = paths[k2];
+                glyphPath = paths[glyphIndex];
                 if(glyphPath != null) {
-                    int ai[] = fontObj.baseTransform;
+                    int baseTransform[] = fontObj.baseTransform;
                     // Built once per run: baseTransform is in hundredths, scaled by pixel size
                     // over the glyph box height, with y negated.
-                    if(matrix1 == null) {
-                        matrix1 = new Matrix();
-                        float[] af = new float[9];
-                        float f2 = j / gfxFont.glyphBoxHeight;
-                        af[0] = ((float)ai[0] * f2  ) / 100F;
-                        af[3] = ((float)ai[1] * f2  ) / 100F;
-                        af[1] = ((float)(-ai[2]) * f2) / 100F;
-                        af[4] = ((float)ai[3] * -f2 ) / 100F;
-                        af[8] = 1.0F;
-                        matrix1.setValues(af);
+                    if(glyphMatrix == null) {
+                        glyphMatrix = new Matrix();
+                        float[] values = new float[9];
+                        float glyphScale = pixFontSize / gfxFont.glyphBoxHeight;
+                        values[0] = ((float)baseTransform[0] * glyphScale  ) / 100F;
+                        values[3] = ((float)baseTransform[1] * glyphScale  ) / 100F;
+                        values[1] = ((float)(-baseTransform[2]) * glyphScale) / 100F;
+                        values[4] = ((float)baseTransform[3] * -glyphScale ) / 100F;
+                        values[8] = 1.0F;
+                        glyphMatrix.setValues(values);
                     }
-                    if(paths1 == null)
-                        paths1 = new Path();
-                    glyphPath.transform(matrix1, paths1);
-                    paths1.offset(k1, j2);
+                    if(devPath == null)
+                        devPath = new Path();
+                    glyphPath.transform(glyphMatrix, devPath);
+                    devPath.offset(x, coord);
 
                     if(fill)
-                        canvas.drawPath(paths1, paint);
+                        canvas.drawPath(devPath, paint);
                     if(stroke) {
-                        paint.setStrokeWidth(f1);
+                        paint.setStrokeWidth(strokeWidth);
                         paint.setColor(0xff000000 | bg);
                         if(transparent != 0)
                             paint.setAlpha(extraParms.fillOpacity);
                         paint.setStyle(Paint.Style.STROKE);
-                        canvas.drawPath(paths1, paint);
+                        canvas.drawPath(devPath, paint);
                         paint.setStyle(Paint.Style.FILL);
                         paint.setColor(0xff000000 | fg);
                         if(transparent != 0)
@@ -428,77 +428,77 @@ public final class TextObj extends RenderObj
         }
     }
 
-    private void renderRGLFont(Paint paint, Canvas canvas, RenderComps renderComps, int[] a1,
+    private void renderRGLFont(Paint paint, Canvas canvas, RenderComps renderComps, int[] iScale,
                                     boolean stroke, boolean fill, int fg)
     {
         // The glyph cache belongs to the shared FontObj, so lookups and inserts hold its lock.
         synchronized(fontObj.glyphObjs) {
         if(fill || stroke) {
-            int j = 0, k = 0;
+            int pixFontSize = 0, clipRight = 0;
 
-            if(a1[3] != 0)
-                j = (fontObj.fontSize * a1[3] + 5000) / 10000;
+            if(iScale[3] != 0)
+                pixFontSize = (fontObj.fontSize * iScale[3] + 5000) / 10000;
             else
-                j = (fontObj.fontSize * a1[1] + 5000) / 10000;
+                pixFontSize = (fontObj.fontSize * iScale[1] + 5000) / 10000;
 
-            if(j <= 0)
-                if(j < 0)
-                    j = -j;
+            if(pixFontSize <= 0)
+                if(pixFontSize < 0)
+                    pixFontSize = -pixFontSize;
                 else
-                    j = 1;
+                    pixFontSize = 1;
 
-            int i0 = renderComps.devClip.x;
+            int clipLeft = renderComps.devClip.x;
 
-            k = i0 + renderComps.devClip.width;
-            int l = j * 3;
+            clipRight = clipLeft + renderComps.devClip.width;
+            int leftReach = pixFontSize * 3;
 
             Rect rect = new Rect();
 
             // Cached bitmaps are only valid for one pixel height; a size change clears the cache.
-            if(fontObj.fontPixHeight != j) {
+            if(fontObj.fontPixHeight != pixFontSize) {
                 fontObj.clearGlyphCache();
-                fontObj.fontPixHeight = j;
+                fontObj.fontPixHeight = pixFontSize;
             }
-            int i2 = 0;
-            for(int j1 = 0; j1 < glyphArraySize; j1++) {
+            int ptIndex = 0;
+            for(int i = 0; i < glyphArraySize; i++) {
 
-                int i1 = glyphBuf[j1];
-                int j2 = xyUserPts[i2++];
-                j2 = j2 * renderComps.scaleNumerator / renderComps.scaleDenominator;
+                int code = glyphBuf[i];
+                int coord = xyUserPts[ptIndex++];
+                coord = coord * renderComps.scaleNumerator / renderComps.scaleDenominator;
 
-                int k1  = j2 + renderComps.translateX;
-                j2 = xyUserPts[i2++];
-                j2 = j2 * renderComps.scaleNumerator / renderComps.scaleDenominator;
-                j2 += renderComps.translateY;
+                int x  = coord + renderComps.translateX;
+                coord = xyUserPts[ptIndex++];
+                coord = coord * renderComps.scaleNumerator / renderComps.scaleDenominator;
+                coord += renderComps.translateY;
 
-                if((k1 + l) > i0 && (k1 - j) < k) {
-                    if(i1 < 256 && fontObj.glyphObjs[i1] != null) {
-                        GlyphObj glyphObj = fontObj.glyphObjs[i1];
+                if((x + leftReach) > clipLeft && (x - pixFontSize) < clipRight) {
+                    if(code < 256 && fontObj.glyphObjs[code] != null) {
+                        GlyphObj glyphObj = fontObj.glyphObjs[code];
                         if(glyphObj.bitmap != null) {
-                            rect.left = k1 + glyphObj.xOffset;
-                            rect.top = j2 - glyphObj.baseline;
+                            rect.left = x + glyphObj.xOffset;
+                            rect.top = coord - glyphObj.baseline;
                             rect.right = rect.left + glyphObj.width;
                             rect.bottom = rect.top + glyphObj.height;
                             canvas.drawBitmap(glyphObj.bitmap, null, rect, paint);
                         }
-                    } else if(j < 75) {
-                        GlyphObj glyphObj = new GlyphObj(fontObj, (char)i1, j, fg);
+                    } else if(pixFontSize < 75) {
+                        GlyphObj glyphObj = new GlyphObj(fontObj, (char)code, pixFontSize, fg);
 
-                        if(i1 < 256)
-                            fontObj.glyphObjs[i1] = glyphObj;
+                        if(code < 256)
+                            fontObj.glyphObjs[code] = glyphObj;
                         if(glyphObj.bitmap != null) {
-                            rect.left = k1 + glyphObj.xOffset;
-                            rect.top = j2 - glyphObj.baseline;
+                            rect.left = x + glyphObj.xOffset;
+                            rect.top = coord - glyphObj.baseline;
                             rect.right = rect.left + glyphObj.width;
                             rect.bottom = rect.top + glyphObj.height;
                             canvas.drawBitmap(glyphObj.bitmap, null, rect, paint);
                         }
                     } else {
-                        GlyphObj glyphObj = new GlyphObj(fontObj, (char)i1, j, fg);
+                        GlyphObj glyphObj = new GlyphObj(fontObj, (char)code, pixFontSize, fg);
 
                         if(glyphObj.bitmap != null) {
-                            rect.left = k1 + glyphObj.xOffset;
-                            rect.top = j2 - glyphObj.baseline;
+                            rect.left = x + glyphObj.xOffset;
+                            rect.top = coord - glyphObj.baseline;
                             rect.right = rect.left + glyphObj.width;
                             rect.bottom = rect.top + glyphObj.height;
                             canvas.drawBitmap(glyphObj.bitmap, null, rect, paint);
@@ -514,17 +514,17 @@ public final class TextObj extends RenderObj
      * Draws with the platform typeface, adjusting per-character width or position to match the
      * PDF's glyph widths.
      */
-    private void renderSystemFont(Paint paint, Canvas canvas, RenderComps renderComps, int[] iscale,
+    private void renderSystemFont(Paint paint, Canvas canvas, RenderComps renderComps, int[] iScale,
                                     boolean stroke, boolean fill, int fg, int bg,
-                                    float f1)
+                                    float strokeWidth)
     {
         int rotation = fontObj.rotation;
         int pixFontSize = 0;
 
-        if(iscale[3] != 0)
-            pixFontSize = (fontObj.fontSize * iscale[3] + 5000) / 10000;
+        if(iScale[3] != 0)
+            pixFontSize = (fontObj.fontSize * iScale[3] + 5000) / 10000;
         else
-            pixFontSize = (fontObj.fontSize * iscale[1] + 5000) / 10000;
+            pixFontSize = (fontObj.fontSize * iScale[1] + 5000) / 10000;
 
         if(pixFontSize <= 0)
             if(pixFontSize < 0)
@@ -548,29 +548,29 @@ public final class TextObj extends RenderObj
             minCh = text[x1] < minCh && text[x1] > ' ' ? text[x1] : minCh;
             maxCh = text[x1] > maxCh ? text[x1] : maxCh;
         }
-        float af[] = null, af1[] = null;
+        float systemWidths[] = null, pdfWidths[] = null;
         if(minCh <= 255)
         {
-            af = new float[textArraySize];
-            af1 = new float[textArraySize];
-            paint.getTextWidths(text, 0, textArraySize, af);
-            fontObj.gfxFont.getGlyphWidths(glyphBuf, 0, textArraySize, pixFontSize, af1);
+            systemWidths = new float[textArraySize];
+            pdfWidths = new float[textArraySize];
+            paint.getTextWidths(text, 0, textArraySize, systemWidths);
+            fontObj.gfxFont.getGlyphWidths(glyphBuf, 0, textArraySize, pixFontSize, pdfWidths);
         }
 
         // Serif substitution only applies to non-symbolic serif fonts with 8-bit codes.
         if(fontObj.gfxFont instanceof Gfx8BitFont || maxCh < 256)
             if(!fontObj.gfxFont.isSymbolic() && fontObj.gfxFont.isSerif())
                 paint.setTypeface(Typeface.SERIF);
-        char ac[] = text;
+        char chars[] = text;
 
         Path path = null;
 
-        char ac1[] = null;
+        char oneChar[] = null;
         // Rotated text is drawn one character at a time along a short path in the base direction.
         if(rotation != 0)
         {
             path = new Path();
-            ac1 = new char[1];
+            oneChar = new char[1];
         }
 
         if(fill)
@@ -583,7 +583,7 @@ public final class TextObj extends RenderObj
             // stroke pass below is skipped.
             if(stroke && fg == bg)
             {
-                paint.setStrokeWidth(f1);
+                paint.setStrokeWidth(strokeWidth);
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
             } else
             {
@@ -592,61 +592,61 @@ public final class TextObj extends RenderObj
 
             // glyph positions stay fractional: truncated to whole pixels, the word spaces of
             // small text close up
-            float k1 = 0; int l1 = 0;
-            float f2 = 0;
-            char ch1 = '\u0020';
-            int i1 = 0;
-            float j1 = 0;
-            int l5 = 0;
-            for(int l2 = 0; l2 < textArraySize; l2++)
+            float x = 0; int charOffset = 0;
+            float scaleX = 0;
+            char ch = '\u0020';
+            int shift = 0;
+            float y = 0;
+            int ptIndex = 0;
+            for(int i = 0; i < textArraySize; i++)
             {
-                j1 = xyUserPts[l5++];
-                j1 = j1 * renderComps.scaleNumerator / renderComps.scaleDenominator;
-                k1 = j1 + renderComps.translateX;
-                j1 = xyUserPts[l5++];
-                j1 = j1 * renderComps.scaleNumerator / renderComps.scaleDenominator;
-                j1 += renderComps.translateY;
-                f2 = 1.0F;
-                ch1 = text[l2];
-                if(ch1 > ' ')
+                y = xyUserPts[ptIndex++];
+                y = y * renderComps.scaleNumerator / renderComps.scaleDenominator;
+                x = y + renderComps.translateX;
+                y = xyUserPts[ptIndex++];
+                y = y * renderComps.scaleNumerator / renderComps.scaleDenominator;
+                y += renderComps.translateY;
+                scaleX = 1.0F;
+                ch = text[i];
+                if(ch > ' ')
                 {
-                    if(ch1 <= 255)
+                    if(ch <= 255)
                     {
                         // If the system glyph is wider by more than half a pixel, it is squeezed
                         // horizontally; if narrower by 2 or more, it is shifted by half the gap
                         // along the text direction, e.g. widths 10 and 14 shift by 2.
-                        float f4 = af1[l2] - af[l2];
-                        if(f4 < -0.5D)
+                        float widthDiff = pdfWidths[i] - systemWidths[i];
+                        if(widthDiff < -0.5D)
                         {
-                            f2 = af1[l2] / af[l2];
+                            scaleX = pdfWidths[i] / systemWidths[i];
                         } else
-                        if(f4 >= 2.0F)
+                        if(widthDiff >= 2.0F)
                         {
-                            i1 = (int)(f4 / 2.0F);
+                            shift = (int)(widthDiff / 2.0F);
                             if(rotation == 0)
-                                k1 += i1;
+                                x += shift;
                             else
                             if(rotation == 90)
-                                j1 += i1;
+                                y += shift;
                             else
                             if(rotation == 180)
-                                k1 -= i1;
+                                x -= shift;
                             else
                             if(rotation == 270)
-                                j1 -= i1;
+                                y -= shift;
                         }
                     }
-                    paint.setTextScaleX(f2);
+                    paint.setTextScaleX(scaleX);
                     if(rotation == 0)
                     {
-                        canvas.drawText(ac, l2, 1, k1, j1, paint);
+                        canvas.drawText(chars, i, 1, x, y, paint);
                     } else
                     {
                         path.rewind();
-                        path.moveTo(k1, j1);
-                        path.lineTo(k1 + fontObj.baseTransform[0] * 100, j1 + fontObj.baseTransform[1] * 100);
-                        ac1[l1] = ac[l2];
-                        canvas.drawTextOnPath(ac1, l1, 1, path, 0.0F, 0.0F, paint);
+                        path.moveTo(x, y);
+                        path.lineTo(x + fontObj.baseTransform[0] * 100, y + fontObj.baseTransform[1] * 100);
+                        oneChar[charOffset] = chars[i];
+                        canvas.drawTextOnPath(oneChar, charOffset, 1, path, 0.0F, 0.0F, paint);
                     }
                 }
             }
@@ -654,63 +654,63 @@ public final class TextObj extends RenderObj
         // Separate outline pass when its color differs from the fill or no fill pass ran.
         if(stroke && (fg != bg || !fill))
         {
-            paint.setStrokeWidth(f1);
+            paint.setStrokeWidth(strokeWidth);
             paint.setColor(0xff000000 | bg);
             if(hasTransparency())
                 paint.setAlpha(extraParms.fillOpacity);
             paint.setStyle(Paint.Style.STROKE);
-            float j2 = 0; int i3 = 0;
-            float f3 = 0;
-            char ch2 = '\u0020';
-            int j3 = 0;
-            float k3 = 0;
-            int i5 = 0;
-            for(int k2 = 0; k2 < textArraySize; k2++)
+            float x = 0; int charOffset = 0;
+            float scaleX = 0;
+            char ch = '\u0020';
+            int shift = 0;
+            float y = 0;
+            int ptIndex = 0;
+            for(int i = 0; i < textArraySize; i++)
             {
-                k3 = xyUserPts[i5++];
-                k3 = k3 * renderComps.scaleNumerator / renderComps.scaleDenominator;
-                j2 = k3 + renderComps.translateX;
-                k3 = xyUserPts[i5++];
-                k3 = k3 * renderComps.scaleNumerator / renderComps.scaleDenominator;
-                k3 += renderComps.translateY;
-                f3 = 1.0F;
-                ch2 = text[k2];
+                y = xyUserPts[ptIndex++];
+                y = y * renderComps.scaleNumerator / renderComps.scaleDenominator;
+                x = y + renderComps.translateX;
+                y = xyUserPts[ptIndex++];
+                y = y * renderComps.scaleNumerator / renderComps.scaleDenominator;
+                y += renderComps.translateY;
+                scaleX = 1.0F;
+                ch = text[i];
 
-                if(ch2 <= 255 && ch2 > ' ')
+                if(ch <= 255 && ch > ' ')
                 {
-                    float f5 = af1[k2] - af[k2];
-                    if(f5 < -0.5D)
+                    float widthDiff = pdfWidths[i] - systemWidths[i];
+                    if(widthDiff < -0.5D)
                     {
-                        f3 = af1[k2] / af[k2];
+                        scaleX = pdfWidths[i] / systemWidths[i];
                     } else
-                    if(f5 >= 2.0F)
+                    if(widthDiff >= 2.0F)
                     {
-                        j3 = (int)(f5 / 2.0F);
+                        shift = (int)(widthDiff / 2.0F);
                         if(rotation == 0)
-                            j2 += j3;
+                            x += shift;
                         else
                         if(rotation == 90)
-                            k3 += j3;
+                            y += shift;
                         else
                         if(rotation == 180)
-                            j2 -= j3;
+                            x -= shift;
                         else
                         if(rotation == 270)
-                            k3 -= j3;
+                            y -= shift;
                     }
                 }
 
-                paint.setTextScaleX(f3);
+                paint.setTextScaleX(scaleX);
                 if(rotation == 0)
                 {
-                    canvas.drawText(ac, k2, 1, j2, k3, paint);
+                    canvas.drawText(chars, i, 1, x, y, paint);
                 } else
                 {
                     path.rewind();
-                    path.moveTo(j2, k3);
-                    path.lineTo(j2 + fontObj.baseTransform[0] * 100, k3 + fontObj.baseTransform[1] * 100);
-                    ac1[i3] = ac[k2];
-                    canvas.drawTextOnPath(ac1, i3, 1, path, 0.0F, 0.0F, paint);
+                    path.moveTo(x, y);
+                    path.lineTo(x + fontObj.baseTransform[0] * 100, y + fontObj.baseTransform[1] * 100);
+                    oneChar[charOffset] = chars[i];
+                    canvas.drawTextOnPath(oneChar, charOffset, 1, path, 0.0F, 0.0F, paint);
                 }
             }
         }
@@ -753,9 +753,9 @@ public final class TextObj extends RenderObj
             // Builds any missing bitmaps for this run at the current size before drawing.
             fontObj.makeType3Bitmaps(glyphBuf, glyphArraySize, iScale, fg);
 
-            int j3 = 0;
-            int l3 = 0;
-            Matrix matrix1 = null;
+            int x = 0;
+            int ptIndex = 0;
+            Matrix glyphMatrix = null;
 
             paint.setAntiAlias(true);
             paint.setColor(0xff000000 | fg);
@@ -763,54 +763,54 @@ public final class TextObj extends RenderObj
                 paint.setAlpha(extraParms.fillOpacity);
             paint.setStyle(Paint.Style.FILL);
 
-            int k4 = 0;
-            for(int k3 = 0; k3 < glyphArraySize; k3++) {    
+            int charIndex = 0;
+            for(int i = 0; i < glyphArraySize; i++) {    
 
-                int j2 = glyphBuf[k4];
-                int i3 = xyUserPts[l3++];
-                i3 = i3 * renderComps.scaleNumerator / renderComps.scaleDenominator;
+                int code = glyphBuf[charIndex];
+                int coord = xyUserPts[ptIndex++];
+                coord = coord * renderComps.scaleNumerator / renderComps.scaleDenominator;
 
-                j3  = i3 + renderComps.translateX;
-                i3 = xyUserPts[l3++];
-                i3 = i3 * renderComps.scaleNumerator / renderComps.scaleDenominator;
-                i3 += renderComps.translateY;
+                x  = coord + renderComps.translateX;
+                coord = xyUserPts[ptIndex++];
+                coord = coord * renderComps.scaleNumerator / renderComps.scaleDenominator;
+                coord += renderComps.translateY;
 
-                if(j2 < 256)
-                    if(fontObj.charProcType[j2] == 2)
+                if(code < 256)
+                    if(fontObj.charProcType[code] == 2)
                     {
-                        GlyphObj glyphObj = fontObj.glyphObjs[j2];
+                        GlyphObj glyphObj = fontObj.glyphObjs[code];
                         if(glyphObj != null && glyphObj.bitmap != null) {
-                            glyphBitmapRect.left = j3 + glyphObj.xOffset;
-                            glyphBitmapRect.top  = i3 - glyphObj.baseline;
+                            glyphBitmapRect.left = x + glyphObj.xOffset;
+                            glyphBitmapRect.top  = coord - glyphObj.baseline;
                             glyphBitmapRect.right  = glyphBitmapRect.left + glyphObj.width;
                             glyphBitmapRect.bottom = glyphBitmapRect.top + glyphObj.height;
                             canvas.drawBitmap(glyphObj.bitmap, null, glyphBitmapRect, paint);
                         }
                     } else
-                    if(fontObj.charProcType[j2] == 3)
+                    if(fontObj.charProcType[code] == 3)
                     {
-                        PathObj pathObj = (PathObj)fontObj.renderObjs[j2];
+                        PathObj pathObj = (PathObj)fontObj.renderObjs[code];
                         if(pathObj != null && pathObj.userPath != null) {
-                            int ai[] = fontObj.baseTransform;
-                            if(matrix1 == null) {
-                                matrix1 = new Matrix();
-                                float af[] = new float[9];
-                                float f1 = pixFontSize / fontObj.gfxFont.glyphBoxHeight;
-                                af[0] = ((float)ai[0] * f1  ) / 100F;
-                                af[3] = ((float)ai[1] * f1  ) / 100F;
-                                af[1] = ((float)(-ai[2]) * f1) / 100F;
-                                af[4] = ((float)ai[3] * -f1 ) / 100F;
-                                af[8] = 1.0F;
-                                matrix1.setValues(af);
+                            int baseTransform[] = fontObj.baseTransform;
+                            if(glyphMatrix == null) {
+                                glyphMatrix = new Matrix();
+                                float values[] = new float[9];
+                                float glyphScale = pixFontSize / fontObj.gfxFont.glyphBoxHeight;
+                                values[0] = ((float)baseTransform[0] * glyphScale  ) / 100F;
+                                values[3] = ((float)baseTransform[1] * glyphScale  ) / 100F;
+                                values[1] = ((float)(-baseTransform[2]) * glyphScale) / 100F;
+                                values[4] = ((float)baseTransform[3] * -glyphScale ) / 100F;
+                                values[8] = 1.0F;
+                                glyphMatrix.setValues(values);
                             }
                             Path fillPath = new Path();
-                            pathObj.userPath.transform(matrix1, fillPath);
-                            fillPath.offset(j3, i3);
+                            pathObj.userPath.transform(glyphMatrix, fillPath);
+                            fillPath.offset(x, coord);
 
                             canvas.drawPath(fillPath, paint);
                         }
                     }
-                k4++;
+                charIndex++;
             }
         } 
         }
