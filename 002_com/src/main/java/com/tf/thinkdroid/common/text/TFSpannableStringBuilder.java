@@ -21,9 +21,9 @@ public class TFSpannableStringBuilder
     implements Editable, GetChars, Spannable, Appendable, CharSequence
 {
 
-    public char charAt(int i)
+    public char charAt(int index)
     {
-        return mModel.charAt(i);
+        return mModel.charAt(index);
     }
 
     public int length()
@@ -31,35 +31,35 @@ public class TFSpannableStringBuilder
         return mModel.length();
     }
 
-    public CharSequence subSequence(int i, int j)
+    public CharSequence subSequence(int start, int end)
     {
-        return mModel.subSequence(i, j);
+        return mModel.subSequence(start, end);
     }
 
-    public void getChars(int i, int j, char ac[], int k)
+    public void getChars(int start, int end, char dest[], int destoff)
     {
-        for(; i < j; i++)
-            ac[k++] = mModel.charAt(i);
+        for(; start < end; start++)
+            dest[destoff++] = mModel.charAt(start);
 
     }
 
-    public void removeSpan(Object obj)
+    public void removeSpan(Object what)
     {
-        removeSpan(true, obj);
+        removeSpan(true, what);
     }
 
-    public void removeSpan(boolean flag, Object obj)
+    public void removeSpan(boolean send, Object what)
     {
         // Searches from the end and removes only the first identical object found. Afterwards the
         // composing range is checked, since the removed span may have been the composing span.
         for(int i = -1 + mSpans.size(); i >= 0; i--)
         {
             Span span = (Span)mSpans.get(i);
-            if(span.span == obj)
+            if(span.span == what)
             {
                 mSpans.remove(i);
-                if(flag)
-                    sendSpanRemoved(obj, span.start, span.end);
+                if(send)
+                    sendSpanRemoved(what, span.start, span.end);
                 checkComposingChange();
                 return;
             }
@@ -67,49 +67,49 @@ public class TFSpannableStringBuilder
 
     }
 
-    public void setSpan(Object obj, int i, int j, int k)
+    public void setSpan(Object what, int start, int end, int flags)
     {
-        setSpan(true, true, obj, i, j, k);
+        setSpan(true, true, what, start, end, flags);
     }
 
-    public void setSpan(boolean flag, boolean flag1, Object obj, int i, int j, int k)
+    public void setSpan(boolean send, boolean enforceParagraph, Object what, int start, int end, int flags)
     {
-        if(j < i)
-            throw new IndexOutOfBoundsException((new StringBuilder()).append("setSpan ").append(region(i, j)).append(" has end before start").toString());
-        int l = length();
-        if(i > l || j > l)
-            throw new IndexOutOfBoundsException((new StringBuilder()).append("setSpan ").append(region(i, j)).append(" ends beyond length ").append(l).toString());
-        if(i < 0 || j < 0)
-            throw new IndexOutOfBoundsException((new StringBuilder()).append("setSpan ").append(region(i, j)).append(" starts before 0").toString());
-        // Mask 0xf0 == 0x30 marks a paragraph start and 0xf == 3 a paragraph end. When flag1 is
+        if(end < start)
+            throw new IndexOutOfBoundsException((new StringBuilder()).append("setSpan ").append(region(start, end)).append(" has end before start").toString());
+        int len = length();
+        if(start > len || end > len)
+            throw new IndexOutOfBoundsException((new StringBuilder()).append("setSpan ").append(region(start, end)).append(" ends beyond length ").append(len).toString());
+        if(start < 0 || end < 0)
+            throw new IndexOutOfBoundsException((new StringBuilder()).append("setSpan ").append(region(start, end)).append(" starts before 0").toString());
+        // Mask 0xf0 == 0x30 marks a paragraph start and 0xf == 3 a paragraph end. When enforceParagraph is
         // set, such an edge must sit at 0, at the text length, or just after a '\n'.
-        if(flag1 && (k & 0xf0) == 48 && i != 0 && i != length() && charAt(i - 1) != '\n')
+        if(enforceParagraph && (flags & 0xf0) == 48 && start != 0 && start != length() && charAt(start - 1) != '\n')
             throw new RuntimeException("PARAGRAPH span must start at paragraph boundary");
-        if(flag1 && (k & 0xf) == 3 && j != 0 && j != length() && charAt(j - 1) != '\n')
+        if(enforceParagraph && (flags & 0xf) == 3 && end != 0 && end != length() && charAt(end - 1) != '\n')
             throw new RuntimeException("PARAGRAPH span must end at paragraph boundary");
         // An object already present is moved in place rather than added again. This keeps identity
         // unique in the list and sends "changed" instead of "added".
-        for(int i1 = -1 + mSpans.size(); i1 >= 0; i1--)
+        for(int i = -1 + mSpans.size(); i >= 0; i--)
         {
-            Span span = (Span)mSpans.get(i1);
-            if(span.span != obj)
+            Span span = (Span)mSpans.get(i);
+            if(span.span != what)
                 continue;
-            int j1 = span.start;
-            int k1 = span.end;
-            span.span = obj;
-            span.start = i;
-            span.end = j;
-            span.flags = k;
-            if(flag)
-                sendSpanChanged(obj, j1, k1, i, j);
+            int oldStart = span.start;
+            int oldEnd = span.end;
+            span.span = what;
+            span.start = start;
+            span.end = end;
+            span.flags = flags;
+            if(send)
+                sendSpanChanged(what, oldStart, oldEnd, start, end);
             checkComposingChange();
             return;
         }
 
-        Span span1 = new Span(obj, i, j, k);
+        Span span1 = new Span(what, start, end, flags);
         mSpans.add(span1);
-        if(flag)
-            sendSpanAdded(obj, i, j);
+        if(send)
+            sendSpanAdded(what, start, end);
         checkComposingChange();
     }
 
@@ -119,23 +119,23 @@ public class TFSpannableStringBuilder
      */
     private void checkComposingChange()
     {
-        int i = BaseInputConnection.getComposingSpanStart(this);
-        int j = BaseInputConnection.getComposingSpanEnd(this);
-        if(mOldComposingStart != i || mOldComposingEnd != j)
+        int start = BaseInputConnection.getComposingSpanStart(this);
+        int end = BaseInputConnection.getComposingSpanEnd(this);
+        if(mOldComposingStart != start || mOldComposingEnd != end)
         {
             int k = mOldComposingStart;
             int l = mOldComposingEnd;
-            onComposingChanged(i, j);
-            mOldComposingStart = i;
-            mOldComposingEnd = j;
+            onComposingChanged(start, end);
+            mOldComposingStart = start;
+            mOldComposingEnd = end;
         }
     }
 
-    public void onComposingChanged(int i, int j)
+    public void onComposingChanged(int start, int end)
     {
     }
 
-    public int getSpanStart(Object obj)
+    public int getSpanStart(Object what)
     {
         // These lookups return -1 for the position and 0 for the flags when the object is not
         // attached.
@@ -145,7 +145,7 @@ public class TFSpannableStringBuilder
             if(i < 0)
                 break;
             Span span = (Span)mSpans.get(i);
-            if(span.span == obj)
+            if(span.span == what)
             {
                 int k = span.start;
                 return k;
@@ -155,7 +155,7 @@ public class TFSpannableStringBuilder
         return -1;
     }
 
-    public int getSpanEnd(Object obj)
+    public int getSpanEnd(Object what)
     {
         int i = -1 + mSpans.size();
         do
@@ -163,7 +163,7 @@ public class TFSpannableStringBuilder
             if(i < 0)
                 break;
             Span span = (Span)mSpans.get(i);
-            if(span.span == obj)
+            if(span.span == what)
             {
                 int k = span.end;
                 return k;
@@ -173,7 +173,7 @@ public class TFSpannableStringBuilder
         return -1;
     }
 
-    public int getSpanFlags(Object obj)
+    public int getSpanFlags(Object what)
     {
         int i = -1 + mSpans.size();
         do
@@ -181,7 +181,7 @@ public class TFSpannableStringBuilder
             if(i < 0)
                 break;
             Span span = (Span)mSpans.get(i);
-            if(span.span == obj)
+            if(span.span == what)
             {
                 int k = span.flags;
                 return k;
@@ -191,120 +191,120 @@ public class TFSpannableStringBuilder
         return 0;
     }
 
-    public <T> T[] getSpans(int i, int j, Class<T> class1)
+    public <T> T[] getSpans(int queryStart, int queryEnd, Class<T> kind)
     {
-        Vector vector = mSpans;
-        int k = vector.size();
-        int l = 0;
-        Object obj = null;
-        Object aobj[] = null;
-        int i1 = 0;
+        Vector spans = mSpans;
+        int count = spans.size();
+        int matches = 0;
+        Object first = null;
+        Object result[] = null;
+        int i = 0;
         do
         {
-            if(i1 >= k)
+            if(i >= count)
                 break;
-            Span span = (Span)vector.get(i1);
-            int j1 = span.start;
-            int k1 = span.end;
-            // A span matches if it touches [i, j]. A span that only abuts the range at one end is
+            Span span = (Span)spans.get(i);
+            int spanStart = span.start;
+            int spanEnd = span.end;
+            // A span matches if it touches [queryStart, queryEnd]. A span that only abuts the range at one end is
             // left out unless the span or the query is empty. Example: a span 2..5 matches query
             // 5..8 only if the query is empty (5..5).
-            if(j1 <= j && k1 >= i && (j1 == k1 || i == j || j1 != j && k1 != i) && (class1 == null || class1.isInstance(span.span)))
-                if(l == 0)
+            if(spanStart <= queryEnd && spanEnd >= queryStart && (spanStart == spanEnd || queryStart == queryEnd || spanStart != queryEnd && spanEnd != queryStart) && (kind == null || kind.isInstance(span.span)))
+                if(matches == 0)
                 {
-                    obj = span.span;
-                    l++;
+                    first = span.span;
+                    matches++;
                 } else
                 {
-                    if(l == 1)
+                    if(matches == 1)
                     {
                         // The array is allocated once the second match is found, sized for it, the
                         // first match and every span not yet scanned, so the inserts below never
                         // overflow. It is trimmed before returning when fewer spans matched.
-                        aobj = (Object[])Array.newInstance(class1, k - i1 + 1);
-                        aobj[0] = obj;
+                        result = (Object[])Array.newInstance(kind, count - i + 1);
+                        result[0] = first;
                     }
                     // spans with a priority are inserted before those of lower priority
-                    int l1 = 0xff0000 & span.flags;
-                    if(l1 != 0)
+                    int priority = 0xff0000 & span.flags;
+                    if(priority != 0)
                     {
-                        int i2 = 0;
+                        int insertAt = 0;
                         do
                         {
-                            if(i2 >= l)
+                            if(insertAt >= matches)
                                 break;
                             // The priority is looked up again by object, not taken from the
                             // scanned Span. This costs a full list search per comparison.
-                            int l2 = 0xff0000 & getSpanFlags(aobj[i2]);
-                            if(l1 > l2)
+                            int otherPriority = 0xff0000 & getSpanFlags(result[insertAt]);
+                            if(priority > otherPriority)
                                 break;
-                            i2++;
+                            insertAt++;
                         } while(true);
-                        // Shifts the tail right by one to open slot i2. This keeps the array
+                        // Shifts the tail right by one to open slot insertAt. This keeps the array
                         // ordered by descending priority, with equal priorities kept in list
                         // order.
-                        System.arraycopy(aobj, i2, aobj, i2 + 1, l - i2);
-                        aobj[i2] = span.span;
-                        l++;
+                        System.arraycopy(result, insertAt, result, insertAt + 1, matches - insertAt);
+                        result[insertAt] = span.span;
+                        matches++;
                     } else
                     {
-                        aobj[l] = span.span;
-                        l++;
+                        result[matches] = span.span;
+                        matches++;
                     }
                 }
-            i1++;
+            i++;
         } while(true);
-        // With no matches the result is an empty array of class1. When class1 is null,
+        // With no matches the result is an empty array of kind. When kind is null,
         // Array.newInstance throws.
-        if(l == 0)
-            return (T[])(Object[])Array.newInstance(class1, 0);
-        if(l == 1)
+        if(matches == 0)
+            return (T[])(Object[])Array.newInstance(kind, 0);
+        if(matches == 1)
         {
-            Object aobj1[] = (Object[])Array.newInstance(class1, 1);
-            aobj1[0] = obj;
-            return (T[])aobj1;
+            Object single[] = (Object[])Array.newInstance(kind, 1);
+            single[0] = first;
+            return (T[])single;
         }
-        if(l == aobj.length)
-            return (T[])aobj;
-        Object aobj2[] = (Object[])Array.newInstance(class1, l);
-        System.arraycopy(aobj, 0, aobj2, 0, l);
-        return (T[])aobj2;
+        if(matches == result.length)
+            return (T[])result;
+        Object trimmed[] = (Object[])Array.newInstance(kind, matches);
+        System.arraycopy(result, 0, trimmed, 0, matches);
+        return (T[])trimmed;
     }
 
-    public int nextSpanTransition(int i, int j, Class class1)
+    public int nextSpanTransition(int start, int limit, Class kind)
     {
-        Vector vector = mSpans;
-        int k = vector.size();
-        Class class2;
-        if(class1 == null)
-            class2 = Object.class;
+        Vector spans = mSpans;
+        int count = spans.size();
+        Class type;
+        if(kind == null)
+            type = Object.class;
         else
-            class2 = class1;
-        for(int l = 0; l < k; l++)
+            type = kind;
+        for(int i = 0; i < count; i++)
         {
-            Span span = (Span)vector.get(l);
-            int j1 = span.start;
-            int k1 = span.end;
-            int j2 = j;
-            int k2;
-            // Narrows the limit j to the nearest span start or end of class class2 that lies
-            // strictly inside (i, j). When none is found, j is returned unchanged.
-            if(j1 <= i || j1 >= j2 || !class2.isInstance(span.span))
-                k2 = j2;
+            Span span = (Span)spans.get(i);
+            int spanStart = span.start;
+            int spanEnd = span.end;
+            int oldLimit = limit;
+            int newLimit;
+            // Narrows the limit to the nearest span start or end of class type that lies
+            // strictly inside (start, limit). When none is found, limit is returned unchanged.
+            if(spanStart <= start || spanStart >= oldLimit || !type.isInstance(span.span))
+                newLimit = oldLimit;
             else
-                k2 = j1;
-            if(k1 > i && k1 < k2 && class2.isInstance(span.span))
-                k2 = k1;
-            j = k2;
+                newLimit = spanStart;
+            if(spanEnd > start && spanEnd < newLimit && type.isInstance(span.span))
+                newLimit = spanEnd;
+            limit = newLimit;
         }
 
-        return j;
+        return limit;
     }
 
-    public Editable append(CharSequence charsequence)
+    public Editable append(CharSequence text)
     {
-        int i = length();
-        return replace(i, i, charsequence, 0, charsequence.length());
+        int len = length();
+        return replace(len, len, text, 0, text.length());
     }
 
     public Editable append(char c)
@@ -312,10 +312,10 @@ public class TFSpannableStringBuilder
         return append(String.valueOf(c));
     }
 
-    public Editable append(CharSequence charsequence, int i, int j)
+    public Editable append(CharSequence text, int start, int end)
     {
-        int k = length();
-        return replace(k, k, charsequence, i, j);
+        int len = length();
+        return replace(len, len, text, start, end);
     }
 
     public void clear()
@@ -338,209 +338,209 @@ public class TFSpannableStringBuilder
         checkComposingChange();
     }
 
-    public Editable delete(int i, int j)
+    public Editable delete(int start, int end)
     {
-        return replace(i, j, "", 0, 0);
+        return replace(start, end, "", 0, 0);
     }
 
-    public Editable insert(int i, CharSequence charsequence)
+    public Editable insert(int where, CharSequence text)
     {
-        return replace(i, i, charsequence, 0, charsequence.length());
+        return replace(where, where, text, 0, text.length());
     }
 
-    public Editable insert(int i, CharSequence charsequence, int j, int k)
+    public Editable insert(int where, CharSequence text, int start, int end)
     {
-        return replace(i, i, charsequence, j, k);
+        return replace(where, where, text, start, end);
     }
 
-    public Editable replace(int i, int j, CharSequence charsequence)
+    public Editable replace(int start, int end, CharSequence tb)
     {
-        return replace(i, j, charsequence, 0, charsequence.length());
+        return replace(start, end, tb, 0, tb.length());
     }
 
-    public Editable replace(int i, int j, CharSequence charsequence, int k, int l)
+    public Editable replace(int start, int end, CharSequence tb, int tbstart, int tbend)
     {
-        return replace(true, i, j, charsequence, k, l);
+        return replace(true, start, end, tb, tbstart, tbend);
     }
 
-    public Editable replace(boolean flag, int i, int j, CharSequence charsequence, int k, int l)
+    public Editable replace(boolean notify, int start, int end, CharSequence tb, int tbstart, int tbend)
     {
         // A call that neither removes nor inserts characters does nothing, so watchers are not
         // notified.
-        if(j != i || k != l)
+        if(end != start || tbstart != tbend)
         {
-            int i1 = j - i;
-            int j1 = l - k;
-            TextWatcher atextwatcher[] = null;
-            if(flag)
+            int deleted = end - start;
+            int inserted = tbend - tbstart;
+            TextWatcher watchers[] = null;
+            if(notify)
             {
                 // Watchers are collected once, before the edit, over the old range. The same array
                 // also receives onTextChanged and afterTextChanged, so watchers added or removed
                 // by the edit are not notified for it.
-                atextwatcher = getSpans(i, i + i1, TextWatcher.class);
-                TextWatcher atextwatcher1[] = atextwatcher;
-                int k1 = atextwatcher1.length;
-                for(int i2 = 0; i2 < k1; i2++)
-                    atextwatcher1[i2].beforeTextChanged(this, i, i1, j1);
+                watchers = getSpans(start, start + deleted, TextWatcher.class);
+                TextWatcher atextwatcher1[] = watchers;
+                int count = atextwatcher1.length;
+                for(int w = 0; w < count; w++)
+                    atextwatcher1[w].beforeTextChanged(this, start, deleted, inserted);
 
             }
             // A replacement is performed as a delete followed by an insert at the same offset.
             // Spans are moved twice, and spans that were collapsed by the delete can then be
             // pushed by the insert.
-            if(j1 == 0 && i1 > 0)
-                innerDelete(i, i1);
+            if(inserted == 0 && deleted > 0)
+                innerDelete(start, deleted);
             else
-            if(j1 > 0 && i1 == 0)
-                innerInsert(i, charsequence, k, l);
+            if(inserted > 0 && deleted == 0)
+                innerInsert(start, tb, tbstart, tbend);
             else
             {
-                innerDelete(i, i1);
-                innerInsert(i, charsequence, k, l);
+                innerDelete(start, deleted);
+                innerInsert(start, tb, tbstart, tbend);
             }
-            if(flag)
+            if(notify)
             {
-                int j2 = atextwatcher.length;
-                for(int k2 = 0; k2 < j2; k2++)
-                    atextwatcher[k2].onTextChanged(this, i, i1, j1);
+                int onCount = watchers.length;
+                for(int w = 0; w < onCount; w++)
+                    watchers[w].onTextChanged(this, start, deleted, inserted);
 
-                int l2 = atextwatcher.length;
-                for(int i3 = 0; i3 < l2; i3++)
-                    atextwatcher[i3].afterTextChanged(this);
+                int afterCount = watchers.length;
+                for(int w = 0; w < afterCount; w++)
+                    watchers[w].afterTextChanged(this);
 
             }
         }
         return this;
     }
 
-    public void innerInsert(int i, CharSequence charsequence, int j, int k)
+    public void innerInsert(int where, CharSequence text, int start, int end)
     {
-        int l = k - j;
-        if(l > 0)
+        int len = end - start;
+        if(len > 0)
         {
             // Text goes into the model first, so the span positions adjusted below and any setSpan
             // length checks see the new length.
-            mModel.insert(i, charsequence, j, k);
-            int i1 = -1 + mSpans.size();
+            mModel.insert(where, text, start, end);
+            int i = -1 + mSpans.size();
             do
             {
-                if(i1 < 0)
+                if(i < 0)
                     break;
-                Span span0 = (Span)mSpans.get(i1);
-                Span span = new Span(span0.span, span0.start, span0.end, span0.flags);
-                boolean flag = false;
+                Span current = (Span)mSpans.get(i);
+                Span span = new Span(current.span, current.start, current.end, current.flags);
+                boolean changed = false;
                 // Start flag nibble 2 means the start follows text inserted exactly at it.
-                // Otherwise only starts beyond i move. Example: inserting 3 chars at 4 moves a
+                // Otherwise only starts beyond where move. Example: inserting 3 chars at 4 moves a
                 // start of 4 to 7 only with that flag, and always moves a start of 6 to 9.
-                int j1 = (0xf0 & span.flags) >> 4;
-                if(span.start == i && j1 == 2 || span.start > i)
+                int startFlag = (0xf0 & span.flags) >> 4;
+                if(span.start == where && startFlag == 2 || span.start > where)
                 {
-                    span.start = l + span.start;
-                    flag = true;
+                    span.start = len + span.start;
+                    changed = true;
                 }
-                int k1 = 0xf & span.flags;
-                if(span.end == i && k1 == 2 || span.end > i)
+                int endFlag = 0xf & span.flags;
+                if(span.end == where && endFlag == 2 || span.end > where)
                 {
-                    span.end = l + span.end;
-                    flag = true;
+                    span.end = len + span.end;
+                    changed = true;
                 }
                 // Each span is adjusted and re-set one at a time. As the list is walked backwards,
                 // a span removed inside updateSpan does not shift the entries still to be visited.
-                updateSpan(span, flag, false);
-                i1--;
+                updateSpan(span, changed, false);
+                i--;
             } while(true);
-            if(charsequence instanceof Spanned)
+            if(text instanceof Spanned)
             {
-                Spanned spanned = (Spanned)charsequence;
-                Object aobj[] = spanned.getSpans(j, k, Object.class);
-                int l1 = 0;
+                Spanned spanned = (Spanned)text;
+                Object spans[] = spanned.getSpans(start, end, Object.class);
+                int s = 0;
                 do
                 {
-                    if(l1 >= aobj.length)
+                    if(s >= spans.length)
                         break;
                     // Spans from the source that this builder already holds keep their current
-                    // position. Only new ones are copied, offset by i - j, and no span events are
+                    // position. Only new ones are copied, offset by where - start, and no span events are
                     // sent for them.
-                    if(getSpanStart(aobj[l1]) < 0)
+                    if(getSpanStart(spans[s]) < 0)
                     {
-                        int i2 = spanned.getSpanStart(aobj[l1]);
-                        int j2 = spanned.getSpanEnd(aobj[l1]);
-                        setSpan(false, true, aobj[l1], (i2 + i) - j, (j2 + i) - j, spanned.getSpanFlags(aobj[l1]));
+                        int spanStart = spanned.getSpanStart(spans[s]);
+                        int spanEnd = spanned.getSpanEnd(spans[s]);
+                        setSpan(false, true, spans[s], (spanStart + where) - start, (spanEnd + where) - start, spanned.getSpanFlags(spans[s]));
                     }
-                    l1++;
+                    s++;
                 } while(true);
             }
         }
     }
 
-    public void innerDelete(int i, int j)
+    public void innerDelete(int where, int count)
     {
         // Deletes that run past the model's end are dropped silently, so no spans are changed.
-        if(j > 0 && mModel.length() >= i + j)
+        if(count > 0 && mModel.length() >= where + count)
         {
-            mModel.delete(i, i + j);
-            int k = -1 + mSpans.size();
+            mModel.delete(where, where + count);
+            int i = -1 + mSpans.size();
             do
             {
-                if(k < 0)
+                if(i < 0)
                     break;
-                Span span0 = (Span)mSpans.get(k);
-                Span span = new Span(span0.span, span0.start, span0.end, span0.flags);
-                boolean flag = false;
-                // Span ends inside the deleted range collapse to i, and ends after it move left by
-                // j. Example: deleting 3 chars at 2 turns span 3..10 into 2..7.
-                if(span.start > i && span.start <= i + j)
+                Span current = (Span)mSpans.get(i);
+                Span span = new Span(current.span, current.start, current.end, current.flags);
+                boolean changed = false;
+                // Span ends inside the deleted range collapse to where, and ends after it move left
+                // by count. Example: deleting 3 chars at 2 turns span 3..10 into 2..7.
+                if(span.start > where && span.start <= where + count)
                 {
-                    span.start = i;
-                    flag = true;
+                    span.start = where;
+                    changed = true;
                 } else
-                if(span.start > i)
+                if(span.start > where)
                 {
-                    span.start = span.start - j;
-                    flag = true;
+                    span.start = span.start - count;
+                    changed = true;
                 }
-                if(span.end > i && span.end <= i + j)
+                if(span.end > where && span.end <= where + count)
                 {
-                    span.end = i;
-                    flag = true;
+                    span.end = where;
+                    changed = true;
                 } else
-                if(span.end > i)
+                if(span.end > where)
                 {
-                    span.end = span.end - j;
-                    flag = true;
+                    span.end = span.end - count;
+                    changed = true;
                 }
-                updateSpan(span, flag, true);
-                k--;
+                updateSpan(span, changed, true);
+                i--;
             } while(true);
         }
     }
 
-    private void updateSpan(Span span, boolean flag, boolean flag1)
+    private void updateSpan(Span span, boolean changed, boolean deleting)
     {
-        int i;
+        int removeEmpty;
         boolean flag2;
         // 0x33 masks both flag nibbles, but the result is compared with decimal 33 (0x21). A span
         // that becomes empty is removed only when its masked flags equal that value.
         if(span.end - span.start == 0 && (span.flags & 0x33) == 33)
-            i = 1;
+            removeEmpty = 1;
         else
-            i = 0;
-        if(span.end - span.start < 0 || i != 0)
+            removeEmpty = 0;
+        if(span.end - span.start < 0 || removeEmpty != 0)
         {
             removeSpan(span.span);
             return;
         }
-        flag2 = flag;
+        flag2 = changed;
         if(flag2)
             setSpan(true, false, span.span, span.start, span.end, span.flags);
     }
 
-    public void setFilters(InputFilter ainputfilter[])
+    public void setFilters(InputFilter filters[])
     {
         // Null is rejected so that getFilters always returns an array. An empty array means no
         // filters.
-        if(ainputfilter == null)
+        if(filters == null)
             throw new IllegalArgumentException();
-        mFilters = ainputfilter;
+        mFilters = filters;
     }
 
     public InputFilter[] getFilters()
@@ -558,48 +558,48 @@ public class TFSpannableStringBuilder
         return mModel;
     }
 
-    private void sendSpanAdded(Object obj, int i, int j)
+    private void sendSpanAdded(Object what, int start, int end)
     {
-        SpanWatcher aspanwatcher[] = getSpans(i, j, SpanWatcher.class);
-        int k = aspanwatcher.length;
-        for(int l = 0; l < k; l++)
-            aspanwatcher[l].onSpanAdded(this, obj, i, j);
+        SpanWatcher watchers[] = getSpans(start, end, SpanWatcher.class);
+        int count = watchers.length;
+        for(int w = 0; w < count; w++)
+            watchers[w].onSpanAdded(this, what, start, end);
 
     }
 
-    private void sendSpanRemoved(Object obj, int i, int j)
+    private void sendSpanRemoved(Object what, int start, int end)
     {
-        SpanWatcher aspanwatcher[] = getSpans(i, j, SpanWatcher.class);
-        int k = aspanwatcher.length;
-        for(int l = 0; l < k; l++)
-            aspanwatcher[l].onSpanRemoved(this, obj, i, j);
+        SpanWatcher watchers[] = getSpans(start, end, SpanWatcher.class);
+        int count = watchers.length;
+        for(int w = 0; w < count; w++)
+            watchers[w].onSpanRemoved(this, what, start, end);
 
     }
 
-    private void sendSpanChanged(Object obj, int i, int j, int k, int l)
+    private void sendSpanChanged(Object what, int oldStart, int oldEnd, int start, int end)
     {
         // Watchers are looked up over the union of the old and new ranges, so those covering
         // either range are told.
-        SpanWatcher aspanwatcher[] = getSpans(Math.min(i, k), Math.max(j, l), SpanWatcher.class);
-        int i1 = aspanwatcher.length;
-        for(int j1 = 0; j1 < i1; j1++)
-            aspanwatcher[j1].onSpanChanged(this, obj, i, j, k, l);
+        SpanWatcher watchers[] = getSpans(Math.min(oldStart, start), Math.max(oldEnd, end), SpanWatcher.class);
+        int count = watchers.length;
+        for(int w = 0; w < count; w++)
+            watchers[w].onSpanChanged(this, what, oldStart, oldEnd, start, end);
 
     }
 
-    private static String region(int i, int j)
+    private static String region(int start, int end)
     {
-        return (new StringBuilder()).append("(").append(i).append(" ... ").append(j).append(")").toString();
+        return (new StringBuilder()).append("(").append(start).append(" ... ").append(end).append(")").toString();
     }
 
-    public TFSpannableStringBuilder(TFSpannableModel spannablemodel)
+    public TFSpannableStringBuilder(TFSpannableModel model)
     {
         mFilters = NO_FILTERS;
         mSpans = new Vector();
         mOldComposingStart = -1;
         mOldComposingEnd = -1;
         
-        mModel = spannablemodel;
+        mModel = model;
     }
 
     private static final InputFilter NO_FILTERS[] = new InputFilter[0];
@@ -624,12 +624,12 @@ public class TFSpannableStringBuilder
         int end;
         int flags;
 
-        Span(Object obj, int i, int j, int k)
+        Span(Object what, int start, int end, int flags)
         {
-            span = obj;
-            start = i;
-            end = j;
-            flags = k;
+            span = what;
+            this.start = start;
+            this.end = end;
+            this.flags = flags;
         }
     }
 
