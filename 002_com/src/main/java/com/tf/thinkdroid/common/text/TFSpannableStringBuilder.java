@@ -106,8 +106,7 @@ public class TFSpannableStringBuilder
             return;
         }
 
-        Span span1 = new Span(what, start, end, flags);
-        mSpans.add(span1);
+        mSpans.add(new Span(what, start, end, flags));
         if(send)
             sendSpanAdded(what, start, end);
         checkComposingChange();
@@ -123,8 +122,6 @@ public class TFSpannableStringBuilder
         int end = BaseInputConnection.getComposingSpanEnd(this);
         if(mOldComposingStart != start || mOldComposingEnd != end)
         {
-            int k = mOldComposingStart;
-            int l = mOldComposingEnd;
             onComposingChanged(start, end);
             mOldComposingStart = start;
             mOldComposingEnd = end;
@@ -146,10 +143,7 @@ public class TFSpannableStringBuilder
                 break;
             Span span = (Span)mSpans.get(i);
             if(span.span == what)
-            {
-                int k = span.start;
-                return k;
-            }
+                return span.start;
             i--;
         } while(true);
         return -1;
@@ -164,10 +158,7 @@ public class TFSpannableStringBuilder
                 break;
             Span span = (Span)mSpans.get(i);
             if(span.span == what)
-            {
-                int k = span.end;
-                return k;
-            }
+                return span.end;
             i--;
         } while(true);
         return -1;
@@ -182,10 +173,7 @@ public class TFSpannableStringBuilder
                 break;
             Span span = (Span)mSpans.get(i);
             if(span.span == what)
-            {
-                int k = span.flags;
-                return k;
-            }
+                return span.flags;
             i--;
         } while(true);
         return 0;
@@ -378,10 +366,9 @@ public class TFSpannableStringBuilder
                 // also receives onTextChanged and afterTextChanged, so watchers added or removed
                 // by the edit are not notified for it.
                 watchers = getSpans(start, start + deleted, TextWatcher.class);
-                TextWatcher atextwatcher1[] = watchers;
-                int count = atextwatcher1.length;
+                int count = watchers.length;
                 for(int w = 0; w < count; w++)
-                    atextwatcher1[w].beforeTextChanged(this, start, deleted, inserted);
+                    watchers[w].beforeTextChanged(this, start, deleted, inserted);
 
             }
             // A replacement is performed as a delete followed by an insert at the same offset.
@@ -517,7 +504,6 @@ public class TFSpannableStringBuilder
     private void updateSpan(Span span, boolean changed, boolean deleting)
     {
         int removeEmpty;
-        boolean flag2;
         // 0x33 masks both flag nibbles, but the result is compared with decimal 33 (0x21). A span
         // that becomes empty is removed only when its masked flags equal that value.
         if(span.end - span.start == 0 && (span.flags & 0x33) == 33)
@@ -529,8 +515,7 @@ public class TFSpannableStringBuilder
             removeSpan(span.span);
             return;
         }
-        flag2 = changed;
-        if(flag2)
+        if(changed)
             setSpan(true, false, span.span, span.start, span.end, span.flags);
     }
 
