@@ -213,7 +213,7 @@ public class TFSpannableStringBuilder
                         result[0] = first;
                     }
                     // spans with a priority are inserted before those of lower priority
-                    int priority = 0xff0000 & span.flags;
+                    int priority = Spanned.SPAN_PRIORITY & span.flags;
                     if(priority != 0)
                     {
                         int insertAt = 0;
@@ -223,7 +223,7 @@ public class TFSpannableStringBuilder
                                 break;
                             // The priority is looked up again by object, not taken from the
                             // scanned Span. This costs a full list search per comparison.
-                            int otherPriority = 0xff0000 & getSpanFlags(result[insertAt]);
+                            int otherPriority = Spanned.SPAN_PRIORITY & getSpanFlags(result[insertAt]);
                             if(priority > otherPriority)
                                 break;
                             insertAt++;
@@ -504,9 +504,9 @@ public class TFSpannableStringBuilder
     private void updateSpan(Span span, boolean changed, boolean deleting)
     {
         int removeEmpty;
-        // 0x33 masks both flag nibbles, but the result is compared with decimal 33 (0x21). A span
-        // that becomes empty is removed only when its masked flags equal that value.
-        if(span.end - span.start == 0 && (span.flags & 0x33) == 33)
+        // A span that becomes empty is removed only when its point/mark flags are
+        // SPAN_EXCLUSIVE_EXCLUSIVE.
+        if(span.end - span.start == 0 && (span.flags & Spanned.SPAN_POINT_MARK_MASK) == Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             removeEmpty = 1;
         else
             removeEmpty = 0;
