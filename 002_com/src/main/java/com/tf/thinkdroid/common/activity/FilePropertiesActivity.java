@@ -369,17 +369,17 @@ public class FilePropertiesActivity extends Activity {
 		
 		if (isGmailData) {
 			tempFile = ((FileRoBinary)srcBinary).getFile();
-			Object obj1 = tempFile.length();
-			if(obj1 != null && !obj1.equals("") ){
-	        	if (obj1 instanceof Integer && (Integer)obj1 <= 0) {
+			Object fileSize = tempFile.length();
+			if(fileSize != null && !fileSize.equals("") ){
+	        	if (fileSize instanceof Integer && (Integer)fileSize <= 0) {
 	        		// nothing to show
-	        	} else if (obj1 instanceof Date && ((Date)obj1).getTime() < 0) { 
+	        	} else if (fileSize instanceof Date && ((Date)fileSize).getTime() < 0) { 
 	        		// nothing to show
 	        	} else {
-	        		if(obj1 instanceof Date){
-	        			obj1 = AndroidUtils.formatDateAndTime(this, (Date)obj1);
+	        		if(fileSize instanceof Date){
+	        			fileSize = AndroidUtils.formatDateAndTime(this, (Date)fileSize);
 	        		}
-	        		fileproperty = new FileProperty(R.string.fileprop_filesize, obj1);
+	        		fileproperty = new FileProperty(R.string.fileprop_filesize, fileSize);
 	        		basicProperties.add(fileproperty);
 	        	}
 	        }
