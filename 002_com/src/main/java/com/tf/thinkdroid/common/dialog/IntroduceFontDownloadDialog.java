@@ -34,9 +34,9 @@ public final class IntroduceFontDownloadDialog extends AlertDialog implements Di
      */
     public IntroduceFontDownloadDialog(final Context context) {
         super(context);
-        final LayoutInflater localLayoutInflater = LayoutInflater.from(context);
-        final View localCheckboxView = localLayoutInflater.inflate(R.layout.checkbox, null);
-        setView(localCheckboxView);
+        final LayoutInflater inflater = LayoutInflater.from(context);
+        final View checkboxView = inflater.inflate(R.layout.checkbox, null);
+        setView(checkboxView);
         setMessage( context.getText(R.string.font_introduce_dialog_message) );
 
         setButton(Dialog.BUTTON_POSITIVE, context.getText(R.string.ok), this);
