@@ -29,7 +29,7 @@ public class FontDownloadActivity extends ManagerActivity implements
 		FontProvider.OnDBUpdateListener {
 
 	private FontDownloadAdapter adapter;
-	private FontDownloadService fontDownlaodService;
+	private FontDownloadService fontDownloadService;
 	private boolean isDBUpdated = false;
 
 	@Override
@@ -37,7 +37,7 @@ public class FontDownloadActivity extends ManagerActivity implements
 		super.onCreate(savedInstanceState);
 		setTitle(R.string.font_download_title);
 
-		fontDownlaodService = new FontDownloadService(this);
+		fontDownloadService = new FontDownloadService(this);
 
 		setContentView(R.layout.font_download);
 
@@ -59,7 +59,7 @@ public class FontDownloadActivity extends ManagerActivity implements
 			}
 		});
 
-		fontDownlaodService.updateFontList();
+		fontDownloadService.updateFontList();
 
 		// Registers for provider changes so the "downloaded" menu button and the isDBUpdated flag
 		// follow database edits.
@@ -165,7 +165,7 @@ public class FontDownloadActivity extends ManagerActivity implements
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
-									fontDownlaodService.updateFontList();
+									fontDownloadService.updateFontList();
 								}
 
 							})
@@ -203,7 +203,7 @@ public class FontDownloadActivity extends ManagerActivity implements
 		if(isDBUpdated) {
 			validateFont();
 			// File system has been changed so update list again
-			fontDownlaodService.updateFontList();
+			fontDownloadService.updateFontList();
 			isDBUpdated = false;
 		}
 	}
