@@ -70,8 +70,8 @@ public class TemplateActivity extends ManagerActivity implements DialogInterface
 	private static ArrayList<Template> getInstalledTemplates(String moduleName) {
 		ArrayList<Template> templateList = new ArrayList<Template>();
 
-		File thumnailDir = new File(FileUtils.getTemplateRootDir() + "/" + moduleName + "/");
-		if (!thumnailDir.exists() || !thumnailDir.isDirectory()) {
+		File moduleDir = new File(FileUtils.getTemplateRootDir() + "/" + moduleName + "/");
+		if (!moduleDir.exists() || !moduleDir.isDirectory()) {
 			return templateList;
 		}
 
@@ -79,7 +79,7 @@ public class TemplateActivity extends ManagerActivity implements DialogInterface
 		// admit "pptx" and "xlsx".
 		TemplateFileFilter fileFilter = new TemplateFileFilter(new String[] { "docx", "ppt", "xls" });
 
-		File[] installFiles = thumnailDir.listFiles(fileFilter);
+		File[] installFiles = moduleDir.listFiles(fileFilter);
 
 		if (installFiles == null) {
 			return templateList;
@@ -89,9 +89,9 @@ public class TemplateActivity extends ManagerActivity implements DialogInterface
 			// Installed templates follow the same layout: a folder holding a document of the same
 			// name and a thumbnail.png.
 			String filePath = file.getPath() + "/" + FileUtils.getFileNameFromPath(file.getPath());
-			String thumnailPath = file.getPath() + "/thumbnail.png";
+			String thumbnailPath = file.getPath() + "/thumbnail.png";
 
-			Template tf = new Template(filePath, thumnailPath, 4);
+			Template tf = new Template(filePath, thumbnailPath, 4);
 			templateList.add(tf);
 		}
 
