@@ -38,9 +38,9 @@ import org.w3c.dom.NodeList;
  */
 public final class TFOnlineRequestUtil {
 
-	private static String USER_TEMPLETE = "<user><uid></uid><userid><![CDATA[%USERID%]]></userid></user>";
+	private static String USER_TEMPLATE = "<user><uid></uid><userid><![CDATA[%USERID%]]></userid></user>";
 
-	private static String SHARING_XML_TEMPLETE = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><share_file><fid>%FILEID%</fid>" + "<coauthor_list></coauthor_list>"
+	private static String SHARING_XML_TEMPLATE = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><share_file><fid>%FILEID%</fid>" + "<coauthor_list></coauthor_list>"
 			+ "<viewer_list>%VIEWER_LIST%</viewer_list><message><![CDATA[%MESSAGE%]]></message></share_file>";
 
 	/**
@@ -492,7 +492,7 @@ public final class TFOnlineRequestUtil {
 		// Each viewer adds one user element. For ["a","b"] this gives two user elements in order,
 		// and an empty list leaves viewer_list empty.
 		for (int i = 0; i < viewerList.size(); i++) {
-			xml = xml + USER_TEMPLETE.replaceAll("%USERID%", Matcher.quoteReplacement(viewerList.get(i)));
+			xml = xml + USER_TEMPLATE.replaceAll("%USERID%", Matcher.quoteReplacement(viewerList.get(i)));
 		}
 
 		LoginDomain loginDomain = sessionInfo.getLoginDomain();
@@ -503,7 +503,7 @@ public final class TFOnlineRequestUtil {
 		// quoteReplacement keeps a '$' or '\' in a user id or message literal. Without it, a
 		// message like "cost $5" would be read as a group reference and make replaceAll throw. The
 		// viewer list is quoted for the same reason because it already holds user ids.
-		xml = SHARING_XML_TEMPLETE.replaceAll("%FILEID%", fileId).replaceAll("%VIEWER_LIST%", Matcher.quoteReplacement(xml)).replaceAll("%MESSAGE%", Matcher.quoteReplacement(message));
+		xml = SHARING_XML_TEMPLATE.replaceAll("%FILEID%", fileId).replaceAll("%VIEWER_LIST%", Matcher.quoteReplacement(xml)).replaceAll("%MESSAGE%", Matcher.quoteReplacement(message));
 
 		URL urlObj;
 		HttpURLConnection urlConnection;
