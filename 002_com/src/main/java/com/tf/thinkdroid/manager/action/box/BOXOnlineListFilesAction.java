@@ -15,7 +15,7 @@ import java.util.ArrayList;
  *  Lists the files of a Box folder.
  *
  */
-public final class BOXOnlineListFilesAction extends ListFilesAction implements BOXOnlineService.AcountTreeListener {
+public final class BOXOnlineListFilesAction extends ListFilesAction implements BOXOnlineService.AccountTreeListener {
 
 	private String authToken;
 	

@@ -183,7 +183,7 @@ public final class BOXOnlineService extends KeyTypeOnlineService {
         }
     }
 
-    public interface AcountTreeListener
+    public interface AccountTreeListener
     {
         public void onComplete(ArrayList<IFile> fileList);
 

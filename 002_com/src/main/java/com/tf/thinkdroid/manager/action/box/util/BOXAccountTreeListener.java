@@ -21,13 +21,13 @@ public final class BOXAccountTreeListener implements GetAccountTreeListener{
 
     final IFile curDir;
     final ArrayList files;
-    final BOXOnlineService.AcountTreeListener listener;
+    final BOXOnlineService.AccountTreeListener listener;
 
     /**
      * The given list is filled in place and not cleared, so entries already in it stay ahead of
      * the new ones.
      */
-    public BOXAccountTreeListener(IFile curDir, ArrayList files, BOXOnlineService.AcountTreeListener listener) {
+    public BOXAccountTreeListener(IFile curDir, ArrayList files, BOXOnlineService.AccountTreeListener listener) {
         this.curDir=curDir;
         this.files=files;
         this.listener=listener;
