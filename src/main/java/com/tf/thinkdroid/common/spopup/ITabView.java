@@ -16,5 +16,5 @@ public interface ITabView {
     /**
      * @param isClickable whether the OK button can be clicked
      */
-    void setOkButtoClickable(boolean isClickable);
+    void setOkButtonClickable(boolean isClickable);
 }

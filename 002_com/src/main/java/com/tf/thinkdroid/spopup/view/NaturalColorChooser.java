@@ -156,7 +156,7 @@ public class NaturalColorChooser extends ColorChooser implements IOKButtonDelega
 			
 			// Any touch counts as a choice, so the tab's OK button becomes clickable.
 			if (mSPopupManager.getTabView(mActionId) != null) {
-				mSPopupManager.getTabView(mActionId).setOkButtoClickable(true);
+				mSPopupManager.getTabView(mActionId).setOkButtonClickable(true);
 			}
 			
 			return true;

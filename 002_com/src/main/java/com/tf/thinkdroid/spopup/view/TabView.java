@@ -315,14 +315,14 @@ public class TabView extends LinearLayout implements ISlidingDrawerListener, ITa
   }
 
   @Override
-  public void setOkButtoClickable(boolean isClickable) {
+  public void setOkButtonClickable(boolean isClickable) {
     mTabContainer.mOkButton.setClickable(isClickable);
   }
 
   /**
    * Set the background of the TabContainer
    */
-  public void setTabNameContainerBackgroud(Drawable bgd) {
+  public void setTabNameContainerBackground(Drawable bgd) {
     if (mTabContainer != null) {
       mTabContainer.setBackgroundDrawable(bgd);
     }
@@ -364,7 +364,7 @@ public class TabView extends LinearLayout implements ISlidingDrawerListener, ITa
    */
   public final void showTabContent() {
     // set ok button clickable 
-    setOkButtoClickable(true);
+    setOkButtonClickable(true);
     if (mFirstTabCreator != null) {
       changeContentView(mFirstTabCreator);
     }
@@ -642,8 +642,8 @@ public class TabView extends LinearLayout implements ISlidingDrawerListener, ITa
             ((IOKButtonDelegator) contentView).performDelegatedWork();
           }
           // The OK button disables itself after one click. showTabContent or
-          // setOkButtoClickable(true) is needed before it can be clicked again.
-          setOkButtoClickable(false);
+          // setOkButtonClickable(true) is needed before it can be clicked again.
+          setOkButtonClickable(false);
         }
       };
       mOkButton.setVisibility(View.GONE);
