@@ -953,7 +953,7 @@ public class Actionbar extends LinearLayout implements IActionbar {
 			mPadding_separator_horizontal = defaultPadding - pad;
 		}
 
-		isToggleMenuMode = set.isToogleMode();
+		isToggleMenuMode = set.isToggleMode();
 		isHideTitle_at_portrait = set.isHideTitle_at_portrait();
 
 		// UI set type 4 uses the scribble pad margins.

@@ -25,7 +25,7 @@ public final class ActionbarUISet {
 	private boolean hideTitle_at_portrait = false;
 	private Context context;
 	private Drawable titleImage;
-	private boolean toogleMode;
+	private boolean toggleMode;
 	private Drawable toolbarBackground;
 	private int enableTextColor = 0xffffffff;
 	private int disableTextColor = 0xff444444;
@@ -70,9 +70,9 @@ public final class ActionbarUISet {
         	colorChooserType != 7 &&
         	colorChooserType != 8 &&
         	colorChooserType != 0) {
-    		toogleMode = true;
+    		toggleMode = true;
     	} else {
-    		toogleMode = false;
+    		toggleMode = false;
     	}
         toolbarBackground = res.getDrawable(R.drawable.actionbar_background);
         // itemPadding is computed by Dip.px2dip, not by dipToPixel, so it does not depend on the
@@ -208,7 +208,7 @@ public final class ActionbarUISet {
 		return hideTitle_at_portrait;
 	}
 
-	public final boolean isToogleMode() {
-		return toogleMode;
+	public final boolean isToggleMode() {
+		return toggleMode;
 	}
 }
