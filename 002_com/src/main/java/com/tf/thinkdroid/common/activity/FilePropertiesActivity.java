@@ -85,7 +85,7 @@ public class FilePropertiesActivity extends Activity {
 	private ArrayList<FileProperty> extendedProperties;
 	private TabHost tabHost;
 	private ProgressDialog progressDialog;
-	private DirectorySizeCalculator dirSizeCaculator;
+	private DirectorySizeCalculator dirSizeCalculator;
 	ListView listView;
 	
 	private File tempFile;
@@ -567,8 +567,8 @@ public class FilePropertiesActivity extends Activity {
 		if(file.isDirectory()) {
 			fileproperty = new FileProperty(R.string.fileprop_filesize, getString(R.string.msg_calculating));
 			basicProperties.add(fileproperty);
-			dirSizeCaculator = new DirectorySizeCalculator(this, file, fileproperty);
-			dirSizeCaculator.start();
+			dirSizeCalculator = new DirectorySizeCalculator(this, file, fileproperty);
+			dirSizeCalculator.start();
 		} else {
 			fileproperty = new FileProperty(R.string.fileprop_filesize, Formatter.formatFileSize(this, file.length()));
 			basicProperties.add(fileproperty);
@@ -758,9 +758,9 @@ public class FilePropertiesActivity extends Activity {
 		
 		properties = null;
 		if (isFinishing()) {
-			if (dirSizeCaculator != null 
-					&& dirSizeCaculator.isAlive()) {
-				dirSizeCaculator.interrupt();
+			if (dirSizeCalculator != null 
+					&& dirSizeCalculator.isAlive()) {
+				dirSizeCalculator.interrupt();
 			}
             android.os.Process.killProcess(android.os.Process.myPid());
 		}			
