@@ -70,7 +70,7 @@ public class SlidingContainer extends LinearLayout implements ISlidingContainer 
     /** changeContent 애니메이션*/
     private Animation mChangeAnimation;
     /** changeContent 애니메이션이 처리가 되고있는지 처리하기 위한 Flag */
-    boolean mIsAnimationChainging;
+    boolean mIsAnimationChanging;
     /** 현재 애니메이션 동작유무를 알려주기 위한 Flag */
     boolean mIsSliding;
     /** 컨텐츠의 open/close를 알리기 위한 리스너 */
@@ -193,14 +193,14 @@ public class SlidingContainer extends LinearLayout implements ISlidingContainer 
         mChangeAnimation.setDuration(300);
         mChangeAnimation.setAnimationListener(new AnimationListener() {
             public void onAnimationStart(Animation animation) {
-                mIsAnimationChainging = true;
+                mIsAnimationChanging = true;
             }
 
             public void onAnimationRepeat(Animation animation) {
             }
             
             public void onAnimationEnd(Animation animation) {
-                mIsAnimationChainging = false;
+                mIsAnimationChanging = false;
             }
         });
 
@@ -383,7 +383,7 @@ public class SlidingContainer extends LinearLayout implements ISlidingContainer 
     public final boolean animatedChangeContent(int id) {
         // A fade can only be running on an existing child, so child 0 is present here. Clearing
         // the fade first lets the new content start its own fade from the beginning.
-        if (mIsAnimationChainging) {
+        if (mIsAnimationChanging) {
             View currentContent = mContent.getChildAt(0);
             currentContent.clearAnimation();
             currentContent.invalidate();
