@@ -33,7 +33,7 @@ import com.tf.thinkdroid.spopup.SPopupManager;
 public class ScribblePadActivity extends ActionFrameWorkActivity {
 
     private ScribblePad mPad;
-    private ISlidingContainer mSldingContainer;
+    private ISlidingContainer mSlidingContainer;
 
 	@Override
 	protected final IActionStateUpdater createStateUpdater() {
@@ -102,10 +102,10 @@ public class ScribblePadActivity extends ActionFrameWorkActivity {
 		
 		// The sliding container is added after the pad so it lies above the pad in the frame.
 		mSPopupManager = SPopupManager.newInstance(this, -1);
-		mSldingContainer = mSPopupManager.getSlidingContainer();
-		mSldingContainer.setScribblePadShowContent(true);
+		mSlidingContainer = mSPopupManager.getSlidingContainer();
+		mSlidingContainer.setScribblePadShowContent(true);
 		mSPopupManager.hideActionbar();
-		contentView.addView((ViewGroup) mSldingContainer);
+		contentView.addView((ViewGroup) mSlidingContainer);
 		
 		//================== action bar manager =====================
 		if (getActionbarManager() == null) {
