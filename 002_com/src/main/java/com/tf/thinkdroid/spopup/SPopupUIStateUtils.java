@@ -214,7 +214,7 @@ public final class SPopupUIStateUtils {
     return true;
   }
 
-  public static boolean isInitActionbrSelected() {
+  public static boolean isInitActionbarSelected() {
     return false;
   }
 

@@ -486,7 +486,7 @@ public class SPopupActionbar extends LinearLayout {
     clearSelected();
 
     // Return value is ignored; the call is kept only for whatever it does inside the utility.
-    SPopupUIStateUtils.isInitActionbrSelected();
+    SPopupUIStateUtils.isInitActionbarSelected();
   }
 
   /**
