@@ -111,7 +111,7 @@ public final class FontDownloadService {
 
 	public final void updateFontList() {
 
-		final Handler handelr = new Handler() {
+		final Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
 				ArrayList<OnlineFontFile> items = null;
 				JSONObject jOjb = (JSONObject) msg.obj;
@@ -145,7 +145,7 @@ public final class FontDownloadService {
 			protected void onPostExecute(JSONObject result) {
 				Message msg = new Message();
 				msg.obj = result;
-				handelr.sendMessage(msg);
+				handler.sendMessage(msg);
 			}
 		}.execute(ManagerEnvironment.resolveServerUrl("http://fonts.example:8888/api/getFontList"));
 
