@@ -47,7 +47,7 @@ public class FileChooser extends Activity {
 	 * Unregistering twice throws IllegalArgumentException, which is ignored because both finish
 	 * paths call this.
 	 */
-	private void unregistRecevier() {
+	private void unregisterMediaReceiver() {
 		if (mediaReceiver != null) {
 			try {
 				unregisterReceiver(mediaReceiver);
@@ -60,7 +60,7 @@ public class FileChooser extends Activity {
 	/** {@inheritDoc} */
 	@Override
 	public void finish() {
-		unregistRecevier();
+		unregisterMediaReceiver();
 		super.finish();
 	}
 
@@ -198,7 +198,7 @@ public class FileChooser extends Activity {
 
 				// Calls super.finish directly after unregistering, skipping this class's finish
 				// override.
-				unregistRecevier();
+				unregisterMediaReceiver();
 				FileChooser.super.finish();
 			}
 		};
