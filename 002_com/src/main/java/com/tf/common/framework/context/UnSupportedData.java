@@ -26,7 +26,7 @@ public final class UnSupportedData {
   public static final UnSupportedData WRITE_PASSWORD = new UnSupportedData(3, 1, 2005);
   public static final UnSupportedData WRITE_MACRO = new UnSupportedData(3, 1, 1003);
   public static final UnSupportedData WRITE_BACKGROUND = new UnSupportedData(3, 1, 2008);
-  public static final UnSupportedData WRITE_DOCUMNET_PROTECTION = new UnSupportedData(3, 1, 2009);
+  public static final UnSupportedData WRITE_DOCUMENT_PROTECTION = new UnSupportedData(3, 1, 2009);
   public static final UnSupportedData WRITE_ASIAN_LAYOUT = new UnSupportedData(3, 1, 2010);
   public static final UnSupportedData WRITE_LIST_PICTURE_BULLET = new UnSupportedData(3, 1, 2011);
   public static final UnSupportedData WRITE_MULTIPLE_PAGES = new UnSupportedData(1, 1, 2012);

@@ -871,7 +871,7 @@ public final class DOP extends Destination {
      * It creates the protection element on first use.
      */
     public final W_documentProtection get_documentProtection() {
-        reader.getUCS().setUnsupported(UnSupportedData.WRITE_DOCUMNET_PROTECTION);
+        reader.getUCS().setUnsupported(UnSupportedData.WRITE_DOCUMENT_PROTECTION);
         if (this.docPr.get_documentProtection() == null) {
             docPr.set_documentProtection(new W_documentProtection());
         }
