@@ -35,7 +35,7 @@ public final class ManagerEnvironment {
 			add(list, ProductUtils.writeExtensions);
 			add(list, ProductUtils.calcExtensions);
 			add(list, ProductUtils.showExtensions);
-			add(list, ProductUtils.additionalExtendsions);
+			add(list, ProductUtils.additionalExtensions);
 			add(list, ProductUtils.hwpExtensions);
 			extensions = list.toArray(new String[list.size()]);
 		}
@@ -114,7 +114,7 @@ public final class ManagerEnvironment {
 			add(list, ProductUtils.writeExtensions);
 			add(list, ProductUtils.calcExtensions);
 			add(list, ProductUtils.showExtensions);
-			add(list, ProductUtils.additionalExtendsions);
+			add(list, ProductUtils.additionalExtensions);
 			add(list, ProductUtils.hwpExtensions);
 			extensions = list.toArray(new String[list.size()]);
 		}

@@ -17,7 +17,7 @@ public final class ProductUtils {
         "ppt", "pptx", "pps", "ppsx", "pot", "potx"
     };
 
-    public final static String[] additionalExtendsions = {
+    public final static String[] additionalExtensions = {
         "pdf", "zip"
     };
 
@@ -34,7 +34,7 @@ public final class ProductUtils {
     };
 
     /**
-     * additionalExtendsions and drmExtensions are left out here; pdf counts as supported only
+     * additionalExtensions and drmExtensions are left out here; pdf counts as supported only
      * through pdfExtensions.
      */
     public static boolean isSupportedExtension(String extension) {
