@@ -16,7 +16,7 @@ public final class SystemUtil {
     /**
      * 하드웨어 qwerty 자판의 존재 여부. 처음 조회할 때 세팅된다.
      */
-    private static Boolean HW_QUERTY_EXISTS = null;
+    private static Boolean HW_QWERTY_EXISTS = null;
 
     /**
      * HONEYCOMB 미만에서는 native heap 할당 크기를, 그 이상에서는 0을 반환한다.
@@ -31,12 +31,12 @@ public final class SystemUtil {
     }
 
     public static boolean hasHardwareQwerty(Context context) {
-        if (HW_QUERTY_EXISTS == null) {
-            HW_QUERTY_EXISTS = Boolean.valueOf(context.getResources().getConfiguration().keyboard
+        if (HW_QWERTY_EXISTS == null) {
+            HW_QWERTY_EXISTS = Boolean.valueOf(context.getResources().getConfiguration().keyboard
                     == Configuration.KEYBOARD_QWERTY); // physical qwerty exists
         }
 
-        return HW_QUERTY_EXISTS;
+        return HW_QWERTY_EXISTS;
     }
 
 }
