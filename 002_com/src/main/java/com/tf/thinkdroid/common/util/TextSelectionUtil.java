@@ -25,12 +25,12 @@ public final class TextSelectionUtil {
 	 * 
 	 * @param context
 	 *            - {@link Context}
-	 * @param featrue
+	 * @param feature
 	 *            - color set of the controller (1, 2 or 3)
 	 * @param res
 	 *            - {@link Resources}
 	 */
-	public static void setSelectionControllerUI(final Context context, final int featrue, final Resources res) {
+	public static void setSelectionControllerUI(final Context context, final int feature, final Resources res) {
 		Resources.Theme theme = context.getTheme();
 
 		TypedArray a = theme.obtainStyledAttributes(android.R.style.Theme, new int[] { android.R.attr.textSelectHandle,
@@ -45,13 +45,13 @@ public final class TextSelectionUtil {
 		TextSelectionUtil.handleRight = ((BitmapDrawable) handleR).getBitmap();
 
 		float density = res.getDisplayMetrics().density;
-		if (featrue == 2) {
+		if (feature == 2) {
 			STROKE_COLOR = Color.parseColor("#0079bf");
 			HIGHTLIGHT_COLOR = Color.parseColor("#a9f3fc");
-		} else if (featrue == 1) {
+		} else if (feature == 1) {
 			STROKE_COLOR = Color.parseColor("#0c8300");
 			HIGHTLIGHT_COLOR = Color.parseColor("#cbf083");
-		} else if (featrue == 3) {
+		} else if (feature == 3) {
 			STROKE_COLOR = Color.parseColor("#dc6c00");
 			HIGHTLIGHT_COLOR = Color.parseColor("#ffeb7c");
 		}
