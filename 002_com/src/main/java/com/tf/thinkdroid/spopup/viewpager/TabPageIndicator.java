@@ -39,7 +39,7 @@ public class TabPageIndicator extends HorizontalScrollView implements IPageIndic
         }
 
         @Override
-        public void setSelected(Object isSelct) {
+        public void setSelected(Object selected) {
             return;
         }
         public void setSelectedBackgroundDrawable(Drawable drawable) {
