@@ -33,7 +33,7 @@ public final class ModuleContext extends Context {
       TreeMap<String, String> recentMap = new TreeMap<String, String>();
 
       while (it.hasNext()) {
-        String key = (String)it.next();
+        String key = it.next();
 
         // The TreeMap orders keys as strings, so "RecentFiles10" would sort before "RecentFiles2".
         // Only the values are used, through containsValue.

@@ -72,7 +72,7 @@ public class NaturalColorChooser extends Activity implements View.OnClickListene
 			if (lig < 0.5) {
 				// Standard HSL-to-RGB: q is the upper bound and p=2L-q the lower, e.g. L=0.25,S=1
 				// gives q=0.5, p=0.
-				q = lig * ((float) (1 + sat));
+				q = lig * (1 + sat);
 			} else {
 				q = lig + sat - (sat * lig);
 			}

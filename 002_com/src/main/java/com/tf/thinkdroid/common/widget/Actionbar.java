@@ -139,12 +139,12 @@ public class Actionbar extends LinearLayout implements IActionbar {
 	private static float px2dip(float px) {
 		// Multiplies by DPI/160. For example, with DPI 320, 40 becomes 80, which is then used as
 		// the progress bar's pixel size.
-		return (TFConfiguration.DPI / ((float) DisplayMetrics.DENSITY_DEFAULT)) * ((float) px);
+		return (TFConfiguration.DPI / ((float) DisplayMetrics.DENSITY_DEFAULT)) * px;
 	}
 
 	private static float dip2px(float dip) {
 		// Divides by DPI/160. For example, with DPI 320, 15 becomes 7.5 and Math.round gives 8.
-		return ((float) dip) / (TFConfiguration.DPI / ((float) DisplayMetrics.DENSITY_DEFAULT));
+		return dip / (TFConfiguration.DPI / ((float) DisplayMetrics.DENSITY_DEFAULT));
 	}
 
 	/**

@@ -77,7 +77,7 @@ public final class ActionbarUISet {
         toolbarBackground = res.getDrawable(R.drawable.actionbar_background);
         // itemPadding is computed by Dip.px2dip, not by dipToPixel, so it does not depend on the
         // API level check below.
-        itemPadding = (int) Math.round(Dip.px2dip(5));
+        itemPadding = Math.round(Dip.px2dip(5));
         
         if (colorChooserType == 4) {
         	hideTitle_at_portrait = true;
@@ -166,7 +166,7 @@ public final class ActionbarUISet {
 	 */
 	private int dipToPixel(int dip) {
         if (Build.VERSION.SDK_INT < 11) {
-        	return (int)AndroidUtils.dipToPixel(context, dip);
+        	return AndroidUtils.dipToPixel(context, dip);
         }
         
         return dip;
@@ -183,7 +183,7 @@ public final class ActionbarUISet {
 			map = new HashMap<Integer, ActionbarUISet>(2);
 			ACTIONBAR_UI_SET_CACHE.put(context, map);
 		} 
-		ActionbarUISet abuiset = (ActionbarUISet)map.get(colorChooserType);
+		ActionbarUISet abuiset = map.get(colorChooserType);
 
 		if (abuiset == null) {
 			abuiset = new ActionbarUISet(context, colorChooserType);

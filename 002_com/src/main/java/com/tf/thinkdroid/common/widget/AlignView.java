@@ -42,7 +42,7 @@ final class AlignView extends View {
     this.setBackgroundColor(Color.WHITE);
     
     // Cell size; the view spans 4 cells wide when horizontal and 3 cells tall when vertical.
-    mUnit = (int)Math.round(Dip.px2dip((int)50));
+    mUnit = Math.round(Dip.px2dip(50));
   }
 
   @Override
@@ -52,7 +52,7 @@ final class AlignView extends View {
      // dashed grid lines
      Paint p = new Paint();
      p.setColor(Color.LTGRAY);
-     p.setStrokeWidth(Dip.px2dip((int)2));
+     p.setStrokeWidth(Dip.px2dip(2));
      p.setPathEffect(new DashPathEffect(new float[]{1, 1}, 0F));
      int i;
      if ((this.alignDialog.mOrientation & 2) != 0) {
@@ -105,14 +105,14 @@ final class AlignView extends View {
                          int top,
                          boolean draw) {
     // vertical offset: middle (0x20 or horizontal only), bottom (0x40), top otherwise
-    int offsetX = Math.round(Dip.px2dip((int)4));
+    int offsetX = Math.round(Dip.px2dip(4));
     // Horizontal-only dialogs always center the bars vertically.
     if (((align & 0x20) == 0) && (this.alignDialog.mOrientation != 1)) {
       if ((align & 0x40) != 0) {
-        offsetX = Math.round(Dip.px2dip((int)10));
+        offsetX = Math.round(Dip.px2dip(10));
       }
       else {
-        offsetX = -Math.round(Dip.px2dip((int)2));
+        offsetX = -Math.round(Dip.px2dip(2));
       }
     }
 
@@ -120,13 +120,13 @@ final class AlignView extends View {
     Paint p = new Paint();
     p.setColor(draw ? Color.GRAY : Color.LTGRAY);
     
-    int len = mUnit - Math.round(Dip.px2dip((int)6));
-    int x = left + Math.round(Dip.px2dip((int)3));
+    int len = mUnit - Math.round(Dip.px2dip(6));
+    int x = left + Math.round(Dip.px2dip(3));
     int y = top + offsetX + w;
     canvas.drawRect(x, y, x + len, y + w, p);
     
-    x = left + Math.round(Dip.px2dip((int)3));
-    y = top + offsetX + 2 * w + Math.round(Dip.px2dip((int)3));
+    x = left + Math.round(Dip.px2dip(3));
+    y = top + offsetX + 2 * w + Math.round(Dip.px2dip(3));
     int len2;
     // 0x08 is the fourth cell, where every bar is full width. Otherwise bars are shortened and
     // then shifted to the center for 0x02 or to the right for 0x04.
@@ -134,7 +134,7 @@ final class AlignView extends View {
       len2 = len;
     }
     else {
-      len2 = mUnit - Math.round(Dip.px2dip((int)24));
+      len2 = mUnit - Math.round(Dip.px2dip(24));
     }
     if ((align & 0x02) != 0) {
       x += (len - len2) / 2;
@@ -144,13 +144,13 @@ final class AlignView extends View {
     }
     canvas.drawRect(x, y, x + len2, y + w, p);
 
-    x = left + Math.round(Dip.px2dip((int)3));
-    y = top + offsetX + 3 * w + Math.round(Dip.px2dip((int)6));
+    x = left + Math.round(Dip.px2dip(3));
+    y = top + offsetX + 3 * w + Math.round(Dip.px2dip(6));
     if ((align & 0x08) != 0) {
       len2 = len;
     }
     else {
-      len2 = mUnit - Math.round(Dip.px2dip((int)14));
+      len2 = mUnit - Math.round(Dip.px2dip(14));
     }
     if ((align & 0x02) != 0) {
       x += (len - len2) / 2;

@@ -281,7 +281,7 @@ public final class AndroidActionbarManager extends ActionbarManager implements M
             int groupId = 0;
             MenuItem menuItem = null;
             while (menuAction.hasMoreElements()) {
-                groupId = ((Integer) menuAction.nextElement()).intValue();
+                groupId = menuAction.nextElement().intValue();
                 menuItem = menu.findItem(groupId);
                 if (menuItem != null && mItemContainer.getItemType(groupId) == 4) {
                     menuItem.setTitle(mItemContainer.getItemText(groupId));

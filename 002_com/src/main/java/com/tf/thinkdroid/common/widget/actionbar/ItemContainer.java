@@ -155,7 +155,7 @@ public final class ItemContainer implements IItemStateContainer {
 	}
 
 	public final int getItemType(int id) {
-		IItem item = (IItem) mItems.get(id);
+		IItem item = mItems.get(id);
 		// Unknown ids report type 3, which no add method assigns.
 		return (item == null) ? 3 : item.getIntegerProperty("type");
 	}

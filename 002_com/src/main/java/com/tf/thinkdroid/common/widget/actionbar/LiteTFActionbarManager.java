@@ -96,7 +96,7 @@ public final class LiteTFActionbarManager extends ActionbarManager {
 	public final boolean onCreateOptionsMenu(Menu menu) {
 		Enumeration<Integer> enumeration = mItemContainer.getOptionsMenuItems();
 		while (enumeration.hasMoreElements()) {
-			Integer key = (Integer) enumeration.nextElement();
+			Integer key = enumeration.nextElement();
 			int parentId = mItemContainer.getItemParentId(key.intValue());
 			if (parentId != 0) {
 				MenuItem parentItem = menu.findItem(parentId);

@@ -140,7 +140,7 @@ public final class TFActionbarManager extends ActionbarManager {
 		try {
 			Enumeration<Integer> enumeration = mItemContainer.getUpdateItems();
 			while (enumeration.hasMoreElements()) {
-				int key = ((Integer) enumeration.nextElement()).intValue();
+				int key = enumeration.nextElement().intValue();
 
 				MenuItem item = root.findItem(key);
 				if (item != null) {
