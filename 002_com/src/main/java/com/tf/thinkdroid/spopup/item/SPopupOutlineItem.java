@@ -364,8 +364,8 @@ public class SPopupOutlineItem extends SPopupItem {
 			mArrowIconPath.reset();
 			// The arrow is an 8dp right triangle inset 6dp from the bottom-right corner, its right
 			// angle at that corner.
-			float arrowSize = (float) AndroidUtils.dipToPixelAccurate(mActivity, 8);
-			float arrowOffset = (float) AndroidUtils.dipToPixelAccurate(mActivity, 6);
+			float arrowSize = AndroidUtils.dipToPixelAccurate(mActivity, 8);
+			float arrowOffset = AndroidUtils.dipToPixelAccurate(mActivity, 6);
 			mArrowIconPath.moveTo((float)right - arrowOffset , (float)bottom - arrowOffset - arrowSize);
 			mArrowIconPath.lineTo((float)right - arrowOffset , (float)bottom - arrowOffset);
 			mArrowIconPath.lineTo((float)right - arrowOffset - arrowSize, (float)bottom - arrowOffset);

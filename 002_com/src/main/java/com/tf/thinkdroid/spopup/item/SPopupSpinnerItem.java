@@ -322,7 +322,7 @@ public class SPopupSpinnerItem extends SPopupDropListItem{
 			SPopupSpinnerItem.this.hidePopup();
 			if (mAutoClosable) {
 				if (act instanceof ISPopupActivity) {
-					sPopupManager = ((ISPopupActivity)act).getSPopupManager();
+					sPopupManager = act.getSPopupManager();
 					
 					if (sPopupManager != null) {
 						sPopupManager.hideSPopupContent();

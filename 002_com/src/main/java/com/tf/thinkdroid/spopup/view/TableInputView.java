@@ -437,7 +437,7 @@ public class TableInputView extends LinearLayout implements IOKButtonDelegator, 
 	    	// reset on each pass so each draw gets the right look.
 	    	borderPaint.setStyle(Paint.Style.FILL);
 	    	borderPaint.setAlpha(127);
-	    	canvas.drawRect(0, 0, (float)(mCols * cellWidth), (float)(mRows * cellHeight), borderPaint);
+	    	canvas.drawRect(0, 0, mCols * cellWidth, mRows * cellHeight, borderPaint);
 
 	    	borderPaint.setStyle(Paint.Style.STROKE);
 
@@ -445,10 +445,10 @@ public class TableInputView extends LinearLayout implements IOKButtonDelegator, 
 	    	// The grid lines are always drawn over the full MAX_ROWS x MAX_COLS area, whatever
 	    	// size is selected.
 	    	for (int i=0;i<=MAX_ROWS;i++) {
-	    		canvas.drawLine(0, (float)(cellHeight*i), (float)(width), (float)(cellHeight*i), borderPaint);
+	    		canvas.drawLine(0, cellHeight*i, (float)(width), cellHeight*i, borderPaint);
 	    	}
 	    	for (int i=0;i<=MAX_COLS;i++) {
-	    		canvas.drawLine((float)(cellWidth*i), 0, (float)(cellWidth*i), height, borderPaint);
+	    		canvas.drawLine(cellWidth*i, 0, cellWidth*i, height, borderPaint);
 	    	}
 		}
 	}

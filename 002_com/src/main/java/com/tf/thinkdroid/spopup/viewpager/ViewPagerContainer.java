@@ -106,7 +106,7 @@ public class ViewPagerContainer extends LinearLayout{
         }
 
         public final View getPageTabView(int position) {
-            View tabView = (View) mIndicator.getActionItem(position);
+            View tabView = mIndicator.getActionItem(position);
             return tabView;
         }
 
