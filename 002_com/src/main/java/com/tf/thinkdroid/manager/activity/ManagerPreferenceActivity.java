@@ -58,7 +58,7 @@ public class ManagerPreferenceActivity extends PreferenceActivity {
         
         oldShowHiddenFilesOption = ManagerPreferences.getInstance(this).showHiddenFiles();
         
-        Preference buildNumberInfo = (Preference) findPreference("build_num");
+        Preference buildNumberInfo = findPreference("build_num");
         buildNumberInfo.setSummary("140103(R238587)");
         
         /* Directory
@@ -136,7 +136,7 @@ public class ManagerPreferenceActivity extends PreferenceActivity {
         
         /* Clear Cache
          */
-        cacheDeleteOptions = (Preference)findPreference("cache_management");
+        cacheDeleteOptions = findPreference("cache_management");
         cacheDeleteOptions.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
                 Intent i = new Intent("com.tf.intent.action.CacheManagement");

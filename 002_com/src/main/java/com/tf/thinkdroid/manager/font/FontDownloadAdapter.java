@@ -162,7 +162,7 @@ public final class FontDownloadAdapter extends BaseAdapter {
 		if(fontFiles.get(position).isInstalled()) {
 			((TextView) convertView.findViewById(R.id.font_name)).setTextColor(0xff666666);
 			((TextView) convertView.findViewById(R.id.font_size)).setTextColor(0xffa4a4a4);
-			((View) convertView.findViewById(R.id.font_frame)).setAlpha((float) 0.5);
+			convertView.findViewById(R.id.font_frame).setAlpha((float) 0.5);
 			convertView.setEnabled(false);
 			convertView.setClickable(true);
 			convertView.findViewById(R.id.effect_font_downloaded).setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public final class FontDownloadAdapter extends BaseAdapter {
 		else {
 			((TextView) convertView.findViewById(R.id.font_name)).setTextColor(0xffffffff);
 			((TextView) convertView.findViewById(R.id.font_size)).setTextColor(0xffa4a4a4);
-			((View) convertView.findViewById(R.id.font_frame)).setAlpha((float) 1);
+			convertView.findViewById(R.id.font_frame).setAlpha((float) 1);
 			convertView.setEnabled(true);
 			convertView.setClickable(false);
 			convertView.findViewById(R.id.effect_font_downloaded).setVisibility(View.GONE);
@@ -292,13 +292,13 @@ public final class FontDownloadAdapter extends BaseAdapter {
 			IFile srcFile = event.currentFile;
 
 			if (event.totalFileCount > 1) {
-				float percent = (float) ((float) event.progress / (float) totalSize);
+				float percent = (float) event.progress / (float) totalSize;
 
 				msg.progress = (int) (100.0f * percent);
 				msg.progressText = NumberFormat.getPercentInstance().format(percent);
 			} else {
 				long totalSize = srcFile.getSize();
-				float percent = (float) ((float) event.progress / (float) totalSize);
+				float percent = (float) event.progress / (float) totalSize;
 
 				msg.progress = (int) (100.0f * percent);
 				msg.progressText = NumberFormat.getPercentInstance().format(percent);

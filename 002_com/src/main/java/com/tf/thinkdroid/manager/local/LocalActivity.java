@@ -703,7 +703,7 @@ public class LocalActivity extends ManagerActivity implements
     // true only when the list starts with a real item rather than the "up" entry
     boolean hasNoUpDirectory = false;
     if (totalItemCount > 0) {
-      FileListItem firstItem = (FileListItem) listView.getAdapter().getItem(0);
+      FileListItem firstItem = listView.getAdapter().getItem(0);
       if (firstItem != null) {
         hasNoUpDirectory = !firstItem.upToDirectory ? true : false;
       }
@@ -737,7 +737,7 @@ public class LocalActivity extends ManagerActivity implements
       selectButton.setEnabled(true);
       selectButton.setAlpha(1.0f);
     } else if (totalItemCount == 1) {
-      FileListItem firstItem = (FileListItem) listView.getAdapter().getItem(0);
+      FileListItem firstItem = listView.getAdapter().getItem(0);
       // A list holding only the "up" entry has nothing to select, so the toggle is disabled and
       // hidden with alpha 0.
       if (firstItem.upToDirectory) {

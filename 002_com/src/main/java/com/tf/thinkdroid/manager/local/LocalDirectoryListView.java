@@ -68,7 +68,7 @@ public class LocalDirectoryListView extends LocalFileListView {
     	
     	@Override
     	public final boolean isEnabled(int position) {
-    		return ((FileListItem) getItem(position)).file.isDirectory() == true ? true : false;
+    		return getItem(position).file.isDirectory() == true ? true : false;
     	}
     }
     

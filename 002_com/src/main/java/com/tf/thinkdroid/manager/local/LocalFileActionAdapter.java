@@ -484,7 +484,7 @@ public final class LocalFileActionAdapter extends FileActionAdapter implements
 		}
 
 		public void copying(CopyEvent event) {
-			this.fileList.add((IFile) event.destFile);
+			this.fileList.add(event.destFile);
 			
 			int totalFiles = event.totalFileCount;
 			if (totalFiles > 1) {
@@ -883,13 +883,13 @@ public final class LocalFileActionAdapter extends FileActionAdapter implements
 			for(int i=0; i<listView.getCount(); i++){
 				// The "../" row is never selected. The last row becomes the activity's selected
 				// item.
-				if(((FileListItem)listView.getAdapter().getItem(i)).upToDirectory){
+				if(listView.getAdapter().getItem(i).upToDirectory){
 					continue;
 				}else{
-					((FileListItem)listView.getAdapter().getItem(i)).selected = true;
+					listView.getAdapter().getItem(i).selected = true;
 				}
 			}
-			((LocalActivity) activity).setSelectedItem((FileListItem) listView.getAdapter().getItem(listView.getCount()-1));
+			((LocalActivity) activity).setSelectedItem(listView.getAdapter().getItem(listView.getCount()-1));
 			listView.notifyDataSetChanged();
 			((LocalActivity) activity).updateTopMenu();
 		}
@@ -897,7 +897,7 @@ public final class LocalFileActionAdapter extends FileActionAdapter implements
 	
 	public final void deSelectAll() {
 		for(int i=0; i<listView.getCount(); i++){
-			((FileListItem)listView.getAdapter().getItem(i)).selected = false;
+			listView.getAdapter().getItem(i).selected = false;
 		}
 		((LocalActivity)activity).setSelectedItem( null );
 		listView.notifyDataSetChanged();

@@ -176,7 +176,7 @@ public abstract class OnlineFileActionAdapter extends FileActionAdapter
         int itemId = item.getItemId();
         AdapterView.AdapterContextMenuInfo info;
         info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-        FileListItem currentItem = (FileListItem) listView.getItem(info.position);
+        FileListItem currentItem = listView.getItem(info.position);
         listView.setCurrentItem(currentItem);
         
         switch (itemId) {

@@ -57,7 +57,7 @@ public final class RecentFileListAdapter extends ListArrayAdapter<FileListItem> 
 			holder = (ViewHolder) listItemView.getTag();
 		}
 
-		FileListItem item = (FileListItem) getItem(position);
+		FileListItem item = getItem(position);
 		// isEnabled is used as the "file exists" flag, so disabled rows are drawn greyed out.
 		boolean isFileExists = isEnabled(position);
 

@@ -116,7 +116,7 @@ public final class LocalCopyAction extends CopyAction {
 	            sDestName = FileUtils.getAlternativeFile((File) destDir, sDestName).getPath();
 	         }
 	         destFile = new LocalFile(sDestName);
-	         copyDir((LocalFile) srcFiles.get(i), (LocalFile) destFile, ce);
+	         copyDir((LocalFile) srcFiles.get(i), destFile, ce);
 	         // Holds the index of the finished top-level item, not a byte count.
 	         ce.progress = i;
 	

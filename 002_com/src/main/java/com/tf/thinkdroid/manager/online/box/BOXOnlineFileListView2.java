@@ -36,7 +36,7 @@ public class BOXOnlineFileListView2 extends BOXOnlineFileListView {
         // Scans every adapter item, so selection is read from the items' flags, not from the
         // ListView check state.
         for (int i = 0; i < listView.getCount(); i++) {
-            FileListItem item = (FileListItem) ((FileListItem) listView.getAdapter().getItem(i));
+            FileListItem item = (FileListItem) listView.getAdapter().getItem(i);
             if (item != null && item.selected) {
                 itemList.add(item);
             }

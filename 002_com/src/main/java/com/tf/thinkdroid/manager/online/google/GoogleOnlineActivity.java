@@ -221,7 +221,7 @@ public class GoogleOnlineActivity extends LogInTypeOnlineActivity implements Dia
     public boolean isSelectedItemDirectory() {
         // Only the first selected item is checked, so with several selected the answer depends on
         // which comes first; an empty selection throws IndexOutOfBoundsException.
-        return ((FileListItem)((GoogleOnlineFileListView)listView).getSelectedItemList().get(0)).file.isDirectory();
+        return ((GoogleOnlineFileListView)listView).getSelectedItemList().get(0).file.isDirectory();
     }
 
     private void clearLoginData(){

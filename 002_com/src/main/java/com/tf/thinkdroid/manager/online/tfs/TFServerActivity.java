@@ -337,7 +337,7 @@ public class TFServerActivity extends LogInTypeOnlineActivity implements DialogI
       ((LinearLayout) loginView.findViewById(R.id.login_banner)).setOrientation(LinearLayout.HORIZONTAL);
       // The margin parameters are copied from the banner's current parameters so only the top
       // margin changes.
-      ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams((android.view.ViewGroup.LayoutParams) findViewById(R.id.login_banner).getLayoutParams());
+      ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(findViewById(R.id.login_banner).getLayoutParams());
       layoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.online_banner_margin_top_land);
       loginView.findViewById(R.id.login_banner).setLayoutParams(new LinearLayout.LayoutParams(layoutParams));
       loginView.findViewById(R.id.login_input).getLayoutParams().width = getResources().getDimensionPixelSize(R.dimen.online_item_width_land);
@@ -347,7 +347,7 @@ public class TFServerActivity extends LogInTypeOnlineActivity implements DialogI
     } else {
       ((LinearLayout) loginView.findViewById(R.id.login_content)).setOrientation(LinearLayout.VERTICAL);
       ((LinearLayout) loginView.findViewById(R.id.login_banner)).setOrientation(LinearLayout.VERTICAL);
-      ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams((android.view.ViewGroup.LayoutParams) findViewById(R.id.login_banner).getLayoutParams());
+      ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(findViewById(R.id.login_banner).getLayoutParams());
       layoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.online_banner_margin_top_port);
       loginView.findViewById(R.id.login_banner).setLayoutParams(new LinearLayout.LayoutParams(layoutParams));
       loginView.findViewById(R.id.login_input).getLayoutParams().width = getResources().getDimensionPixelSize(R.dimen.online_item_width_port);

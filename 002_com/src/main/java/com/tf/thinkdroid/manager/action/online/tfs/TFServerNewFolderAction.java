@@ -25,7 +25,7 @@ public final class TFServerNewFolderAction extends NewFolderAction {
         fireNewFolderStarted(new NewFolderEvent (parent, folderName));
         
         TFServerFile server_folder_parent = (TFServerFile)parent;
-        String server_folder_child = (String)folderName;
+        String server_folder_child = folderName;
 
         // The set of allowed characters depends on the server product type
         if (!Pattern.compile(BuildConst.TFS_PRODUCT_TYPE == 0 ? "[^\\\\#:;*?<>\\|%\\+\"~/]+" : "[^\\\\:*?\"<>\\|/]+")

@@ -25,7 +25,7 @@ public final class TFServerRenameAction extends RenameAction {
         fireRenameStarted(new RenameEvent(srcFile, renameTo));
         
         TFServerFile server_src = (TFServerFile)srcFile;
-        String server_name = (String)renameTo;
+        String server_name = renameTo;
 
         // The set of allowed characters depends on the server product type
         if (!Pattern.compile(BuildConst.TFS_PRODUCT_TYPE == 0 ? "[^\\\\#:;*?<>\\|%\\+\"~/]+" : "[^\\\\:*?\"<>\\|/]+")
