@@ -142,12 +142,12 @@ public class AnimatedFlipper extends ViewFlipper {
 	  * Set once a move passes the threshold, so a gesture flips at most one page. It is reset on
 	  * ACTION_DOWN.
 	  */
-	 private boolean flag = false; 
+	 private boolean swipeHandled = false; 
 	
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		// swallow the ACTION_UP that ends a swipe
-		if (flag && ev.getAction() == MotionEvent.ACTION_UP) {
+		if (swipeHandled && ev.getAction() == MotionEvent.ACTION_UP) {
 			return true;
 		}
 		return super.dispatchTouchEvent(ev);
@@ -162,14 +162,14 @@ public class AnimatedFlipper extends ViewFlipper {
 		int action = ev.getAction();
 		if (action == MotionEvent.ACTION_DOWN) {
 			
-			flag = false;  // Initialization
+			swipeHandled = false;  // Initialization
 			
 			xAtDown = ev.getX();
 			yAtDown = ev.getY();
 			consume = super.onTouchEvent(ev);
-		} else if (!flag) {
+		} else if (!swipeHandled) {
 				if( action == MotionEvent.ACTION_UP){
-					flag = false;
+					swipeHandled = false;
 					consume = false;
 				}		
 				
@@ -199,7 +199,7 @@ public class AnimatedFlipper extends ViewFlipper {
 						
 						// Set even when no flip happened (one child, or a mostly vertical move),
 						// so this gesture cannot flip later.
-						flag = true;
+						swipeHandled = true;
 						
 					}
 					else {
