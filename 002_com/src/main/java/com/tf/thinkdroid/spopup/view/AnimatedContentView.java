@@ -22,7 +22,7 @@ public class AnimatedContentView extends LinearLayout implements
 		ISlidingDrawerListener {
 
 	private AnimatedFlipper mAnimatedFlipper;
-	private ViewFlipperNavigator mViewFilpperNavigator;
+	private ViewFlipperNavigator mViewFlipperNavigator;
 
 	/**
 	 * The contructor
@@ -39,19 +39,19 @@ public class AnimatedContentView extends LinearLayout implements
 		mAnimatedFlipper = new AnimatedFlipper(getContext());
 
 		// create navigator that contains a flipper
-		mViewFilpperNavigator = new ViewFlipperNavigator(getContext(),
+		mViewFlipperNavigator = new ViewFlipperNavigator(getContext(),
 				mAnimatedFlipper);
 		// The navigator is notified when the flipper pages forward or back.
-		mAnimatedFlipper.addAnimatedFlipperListener(mViewFilpperNavigator);
+		mAnimatedFlipper.addAnimatedFlipperListener(mViewFlipperNavigator);
 		LinearLayout.LayoutParams scrollViewParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1);
 
 		LinearLayout.LayoutParams fillWidthParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
-		LinearLayout.LayoutParams ViewFilpperNavigatorParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams navigatorParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		ViewFilpperNavigatorParams.gravity = Gravity.CENTER_HORIZONTAL;
+		navigatorParams.gravity = Gravity.CENTER_HORIZONTAL;
 
 		// create scroll view for the content
 		ScrollView scrollView = new ScrollView(getContext());
@@ -60,7 +60,7 @@ public class AnimatedContentView extends LinearLayout implements
 		// These calls use the (View, LayoutParams) overload, which is not overridden, so the two
 		// children really go into this layout. Adding the navigator first puts it above the
 		// content.
-		addView(mViewFilpperNavigator, ViewFilpperNavigatorParams);
+		addView(mViewFlipperNavigator, navigatorParams);
 		addView(scrollView, scrollViewParams);
 	}
 
@@ -69,7 +69,7 @@ public class AnimatedContentView extends LinearLayout implements
 		// A single-argument addView puts the view into the flipper, not this layout. The navigator
 		// is then refreshed to match.
 		mAnimatedFlipper.addView(v);
-		mViewFilpperNavigator.changeContentViews(mAnimatedFlipper);
+		mViewFlipperNavigator.changeContentViews(mAnimatedFlipper);
 	}
 
 	/**
@@ -86,7 +86,7 @@ public class AnimatedContentView extends LinearLayout implements
 				mAnimatedFlipper.addView(content);
 			}
 		}
-		mViewFilpperNavigator.changeContentViews(mAnimatedFlipper);
+		mViewFlipperNavigator.changeContentViews(mAnimatedFlipper);
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public class AnimatedContentView extends LinearLayout implements
 	@Override
 	public void removeAllViews() {
 		mAnimatedFlipper.removeAllViews();
-		mViewFilpperNavigator.changeContentViews(mAnimatedFlipper);
+		mViewFlipperNavigator.changeContentViews(mAnimatedFlipper);
 	}
 
 }
