@@ -14,7 +14,7 @@ public final class TextSelectionUtil {
 	private static float IMG_TOP_PADDING;
 
 	private static int STROKE_COLOR;
-	private static int HIGHTLIGHT_COLOR;
+	private static int HIGHLIGHT_COLOR;
 
 	private static Bitmap handleRight = null;
 	private static Bitmap handleLeft = null;
@@ -47,13 +47,13 @@ public final class TextSelectionUtil {
 		float density = res.getDisplayMetrics().density;
 		if (feature == 2) {
 			STROKE_COLOR = Color.parseColor("#0079bf");
-			HIGHTLIGHT_COLOR = Color.parseColor("#a9f3fc");
+			HIGHLIGHT_COLOR = Color.parseColor("#a9f3fc");
 		} else if (feature == 1) {
 			STROKE_COLOR = Color.parseColor("#0c8300");
-			HIGHTLIGHT_COLOR = Color.parseColor("#cbf083");
+			HIGHLIGHT_COLOR = Color.parseColor("#cbf083");
 		} else if (feature == 3) {
 			STROKE_COLOR = Color.parseColor("#dc6c00");
-			HIGHTLIGHT_COLOR = Color.parseColor("#ffeb7c");
+			HIGHLIGHT_COLOR = Color.parseColor("#ffeb7c");
 		}
 
 		// 이미지 위쪽 & 양 옆 여백
@@ -73,7 +73,7 @@ public final class TextSelectionUtil {
 
 	/** get hightlight color * */
 	public static int getHighlightColor() {
-		return HIGHTLIGHT_COLOR;
+		return HIGHLIGHT_COLOR;
 	}
 
 	/** get controller's stroke color * */
