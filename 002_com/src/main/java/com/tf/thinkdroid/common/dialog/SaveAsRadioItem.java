@@ -46,12 +46,12 @@ public class SaveAsRadioItem implements Parcelable {
 	private SaveAsRadioItem(Parcel in, byte b) {
 		mItemId = in.readInt();
 
-		String[] strts = { null, null, null };
+		String[] texts = { null, null, null };
 		// The array must be presized to 3, because readStringArray fills the array it is given.
-		in.readStringArray(strts);
-		mItemText = strts[0];
-		mItemStringData = strts[1];
-		mItemMessage = strts[2];
+		in.readStringArray(texts);
+		mItemText = texts[0];
+		mItemStringData = texts[1];
+		mItemMessage = texts[2];
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class SaveAsRadioItem implements Parcelable {
 
 	public void writeToParcel(Parcel out, int in_flags) {
 		out.writeInt(mItemId);
-		String[] strts = { mItemText, mItemStringData, mItemMessage };
-		out.writeStringArray(strts);
+		String[] texts = { mItemText, mItemStringData, mItemMessage };
+		out.writeStringArray(texts);
 	}
 }
