@@ -53,14 +53,14 @@ public final class GmailAttachment {
     fillUriMap(uriMap, uri);
     
     String account = uriMap.get("account");
-    String mesgId = uriMap.get("messageId");
+    String messageId = uriMap.get("messageId");
     Uri query = null;
     // Builds the message query URI from the account and messageId segments. A URI with fewer than
     // three path segments is rejected.
-    if (account != null && mesgId != null) {
+    if (account != null && messageId != null) {
       StringBuilder sb = new StringBuilder("content://gmail-ls/messages");
       sb.append('/').append(account);
-      sb.append('/').append(mesgId);
+      sb.append('/').append(messageId);
       query = Uri.parse(sb.toString());
     }
     
