@@ -37,7 +37,7 @@ public class MoveAction extends FileAction {
 	/**
 	 * The event is not forwarded; moveFailed takes only the error code.
 	 */
-	public final void fireMoveFaild(MoveEvent event, int errorCode) {
+	public final void fireMoveFailed(MoveEvent event, int errorCode) {
 		for (MoveListener listener : listeners) {
 			listener.moveFailed(errorCode);
 		}

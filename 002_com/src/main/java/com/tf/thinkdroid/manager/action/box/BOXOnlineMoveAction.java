@@ -31,7 +31,7 @@ public final class BOXOnlineMoveAction extends MoveAction implements BOXOnlineSe
 		long path_id = Long.parseLong(destDir.getId());
 		// The cancel check runs before the request is sent, so a cancelled move is never issued.
 		if(this.isCancelled()){
-			fireMoveFaild(new MoveEvent(srcFile, destDir), 6);
+			fireMoveFailed(new MoveEvent(srcFile, destDir), 6);
 			return;
 		}
 		Box message = Box.getInstance("YOUR_BOX_API_KEY");
@@ -50,7 +50,7 @@ public final class BOXOnlineMoveAction extends MoveAction implements BOXOnlineSe
 	@Override
 	public final void onFailed(OnlineException e) {
 		
-		fireMoveFaild(new MoveEvent(srcFile, destDir), e.errorCode);
+		fireMoveFailed(new MoveEvent(srcFile, destDir), e.errorCode);
 	}
 
 

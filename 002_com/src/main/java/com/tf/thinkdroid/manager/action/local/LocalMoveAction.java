@@ -19,7 +19,7 @@ public final class LocalMoveAction extends MoveAction {
 
       if (!hasPermission(false)) { //퍼미션 체크
          MoveEvent me = new MoveEvent(srcFiles, destDir);
-         this.fireMoveFaild(me, 0);
+         this.fireMoveFailed(me, 0);
          return;
       }
 
@@ -70,7 +70,7 @@ public final class LocalMoveAction extends MoveAction {
          	// Removes only the partial destination of the item that failed; items moved earlier
          	// stay moved.
          	dest.delete();
-            this.fireMoveFaild(me, 0);
+            this.fireMoveFailed(me, 0);
             return;
          } else {
             this.fireMoveFinished(me);

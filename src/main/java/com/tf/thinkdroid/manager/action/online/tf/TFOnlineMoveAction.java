@@ -27,7 +27,7 @@ public final class TFOnlineMoveAction extends MoveAction {
         fireMoveStarted(me);
         for (int i = 0; i < srcFiles.size(); i++) {
             if (isCancelled()) {
-                fireMoveFaild(new MoveEvent(srcFiles.get(i), destDir), 6);
+                fireMoveFailed(new MoveEvent(srcFiles.get(i), destDir), 6);
                 return;
             }
             IFile src = srcFiles.get(i);
@@ -40,11 +40,11 @@ public final class TFOnlineMoveAction extends MoveAction {
                 moved = TFOnlineRequestUtil.requestMove(src.getPath(), destDir.getId(), login.loginInfo);
             } catch (OnlineException e) {
                 e.printStackTrace();
-                fireMoveFaild(me, e.errorCode);
+                fireMoveFailed(me, e.errorCode);
                 return;
             }
             if (!moved) {
-                fireMoveFaild(me, 0);
+                fireMoveFailed(me, 0);
                 return;
             }
             me.destFile = destDir;

@@ -28,14 +28,14 @@ public final class TFServerMoveAction extends MoveAction {
 		
 		// The root and the top levels of "/Shared With Me" are not writable
 		if (server_dest.getPath().equals("/") || (server_dest.getPath().startsWith("/Shared With Me") && server_dest.getPath().split("/").length < 4)) {
-    		fireMoveFaild (new MoveEvent (srcFile, destDir), 403);  	
+    		fireMoveFailed (new MoveEvent (srcFile, destDir), 403);  	
     		return;
     	}
     	
         try {
             destPath = login.requester.move(server_src.getFileIndex(), server_dest.getFileIndex());
             if(destPath == null) {
-                fireMoveFaild(new MoveEvent (srcFile, destDir), 500);
+                fireMoveFailed(new MoveEvent (srcFile, destDir), 500);
                 return;
             }
             
@@ -50,7 +50,7 @@ public final class TFServerMoveAction extends MoveAction {
             movedFile = (TFServerFile) login.requester.info(destPath, destParentPath);
             movedFile.parent = (TFServerFile) destDir;
 		} catch (OnlineException e) {
-		    fireMoveFaild (new MoveEvent (srcFile, destDir), e.errorCode);
+		    fireMoveFailed (new MoveEvent (srcFile, destDir), e.errorCode);
 		    return;
 		}
 		
@@ -58,7 +58,7 @@ public final class TFServerMoveAction extends MoveAction {
 		// The server move has already happened, but cancellation still reports failure with code
 		// 6.
 		if (isCancelled()) {
-		    fireMoveFaild (new MoveEvent (srcFile, destDir), 6);
+		    fireMoveFailed (new MoveEvent (srcFile, destDir), 6);
 		    return;
 		}
 		
