@@ -18,7 +18,7 @@ public interface IActionbarManager extends IItemStateContainer {
     void addOptionsMenuItem(int groupId, String caption, Drawable icon);
     void addOptionsMenuItem(int groupId, String caption, Drawable icon, boolean isSelectable);
     void addOptionsSubMenuItem(int groupId, int menuId, String caption, Drawable icon, boolean isSelectable);
-    void changeOptionsMenuItemTitile(int iMenuId, String title);
+    void changeOptionsMenuItemTitle(int iMenuId, String title);
     ISubMenuContainer getSubContainer();
     Boolean isEnabled(int groupId);
     Boolean isSelected(int groupId);

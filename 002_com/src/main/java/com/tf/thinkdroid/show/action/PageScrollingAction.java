@@ -28,12 +28,12 @@ final public class PageScrollingAction extends ShowAction {
 		if (activity.isVerticalPageScrolling()) {
 			activity.setVerticalPageScrolling(false);
 			// The title and icon name the mode the next tap switches to, not the current one.
-			actionbarManager.changeOptionsMenuItemTitile(actionID, r.getString(R.string.vertical_page_scrolling));
+			actionbarManager.changeOptionsMenuItemTitle(actionID, r.getString(R.string.vertical_page_scrolling));
 			itemIcon = r.getDrawable(R.drawable.show_icon_menu_vertical_page_scrolling);
 		} else {
 			activity.setVerticalPageScrolling(true);
 			itemIcon = r.getDrawable(R.drawable.show_icon_menu_horizontal_page_scrolling);
-			actionbarManager.changeOptionsMenuItemTitile(actionID, r.getString(R.string.horizontal_page_scrolling));
+			actionbarManager.changeOptionsMenuItemTitle(actionID, r.getString(R.string.horizontal_page_scrolling));
 
 		}
 		// Menu icons are only updated below Honeycomb; from Honeycomb on, only the title changes.

@@ -118,7 +118,7 @@ public abstract class ActionbarManager implements IActionbarManager {
         mItemContainer.addMenuItem(groupId, menuId, caption, null, true);
     }
 
-    public final void changeOptionsMenuItemTitile(int iMenuId, String title) {
+    public final void changeOptionsMenuItemTitle(int iMenuId, String title) {
         mItemContainer.changeMenuItemTitle(iMenuId, title);
     }
 
