@@ -2227,7 +2227,7 @@ public class ShowEditorActivity extends ShowActivity implements ISelectedShapeCo
     }
     
     @Override
-	public final void hanldeSoftKeyboard(final boolean show) {
+	public final void handleSoftKeyboard(final boolean show) {
     	
     	// Nothing is scheduled when the root view is null. The window token is read when the
     	// delayed task runs, 500 ms later, not now.

@@ -15,7 +15,7 @@ public interface ISPopupActivity {
      * Shows or hides the soft keyboard as the SPopup asks.
      * @param isShown whether the keyboard should be shown
      */
-    void hanldeSoftKeyboard(boolean isShown);
+    void handleSoftKeyboard(boolean isShown);
 
     /** @return the SPopup manager of the activity */
     ISPopupManager getSPopupManager();

@@ -124,7 +124,7 @@ implements IEventNotifier, PropertyChangeListener {
 	}
 
 	@Override
-	public final void hanldeSoftKeyboard(boolean forceClose) {
+	public final void handleSoftKeyboard(boolean forceClose) {
 
 		InputMethodManager imm;
 		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -362,7 +362,7 @@ public abstract class ActionFrameWorkActivity extends FragmentActivity implement
     }
 
     @Override
-    public void hanldeSoftKeyboard(boolean isShown) {
+    public void handleSoftKeyboard(boolean isShown) {
         // default 무 처리    
     }
     

@@ -794,7 +794,7 @@ public class SPopupActionbar extends LinearLayout {
     // is folded.
     updateAllItemState();
     if (mActivity instanceof ISPopupActivity) {
-      ((ISPopupActivity) mActivity).hanldeSoftKeyboard(false);
+      ((ISPopupActivity) mActivity).handleSoftKeyboard(false);
     }
 
     if (isAnimate) {

@@ -369,7 +369,7 @@ public class SlidingContainer extends LinearLayout implements ISlidingContainer 
 
         if (mActivity instanceof ISPopupActivity) {
         	//컨텐츠를 올릴 때 키보드를 내린다
-            ((ISPopupActivity) mActivity).hanldeSoftKeyboard(false);
+            ((ISPopupActivity) mActivity).handleSoftKeyboard(false);
         }
         
     }

@@ -581,7 +581,7 @@ public class WriteEditorActivity extends WriteActivity implements ISelectedShape
      * view's window.
      */
     @Override
-	public final void hanldeSoftKeyboard(boolean showSoftKeyboard) {
+	public final void handleSoftKeyboard(boolean showSoftKeyboard) {
 		// the soft keyboard is always hidden here
 		InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 		AndroidEditorRootView rootView = (AndroidEditorRootView)super.getRootView();

@@ -251,7 +251,7 @@ public final class Save extends WriteEditorAction {
             }            
         } else {
             // 현재 경로에 그대로 저장한다.
-            activity.hanldeSoftKeyboard(false);
+            activity.handleSoftKeyboard(false);
             
             // Saving in place passes saveAs=false, so the backup preference is honoured and no
             // file-name update is made.
