@@ -870,10 +870,10 @@ public class Actionbar extends LinearLayout implements IActionbar {
 		}
 	}
 
-	public void setLimitedMode(boolean flag) {
+	public void setLimitedMode(boolean limitedMode) {
 		// Acts only on a real change, so repeating the same value keeps the current layout.
-		if (mIsLimitedMode != flag) {
-			mIsLimitedMode = flag;
+		if (mIsLimitedMode != limitedMode) {
+			mIsLimitedMode = limitedMode;
 			setActionbarTitleVisibility(getScreenOrientation());
 			updateActionbarItemVisibilityForLimitedMode();
 		}
@@ -891,16 +891,16 @@ public class Actionbar extends LinearLayout implements IActionbar {
 		}
 	}
 
-	public void setSelected(int id, boolean bool) {
+	public void setSelected(int id, boolean selected) {
 		View item = getItem(id);
 		if (item != null) {
-			item.setSelected(bool);
+			item.setSelected(selected);
 		}
 	}
 
-	public void setSplitMode(boolean flag) {
-		mIsSplitMode = flag;
-		if (flag) {
+	public void setSplitMode(boolean splitMode) {
+		mIsSplitMode = splitMode;
+		if (splitMode) {
 			hideMenuButton.setVisibility(View.GONE);
 			showMenuButton.setVisibility(View.GONE);
 			titleImageView.setVisibility(View.VISIBLE);
@@ -964,9 +964,9 @@ public class Actionbar extends LinearLayout implements IActionbar {
 		}
 	}
 
-	public void setViewerMode(boolean flag) {
-		if (mIsViewerMode != flag) {
-			mIsViewerMode = flag;
+	public void setViewerMode(boolean viewerMode) {
+		if (mIsViewerMode != viewerMode) {
+			mIsViewerMode = viewerMode;
 			// Viewer mode turns toggle mode off, and setting it back to false does not turn toggle
 			// mode on again.
 			isToggleMenuMode = false;
