@@ -20,13 +20,13 @@ public interface IActionbar {
     void setIcon(int id, Drawable icon);
     void setItemVisibility(int id, int visibility);
     void setItemVisibility(View view, int visibility);
-    void setLimitedMode(boolean flag);
+    void setLimitedMode(boolean limitedMode);
     void setProgressIndicatorVisibility(boolean visible, int showTime);
     void setSelected(int id, Object info);
-    void setSelected(int id, boolean bool);
+    void setSelected(int id, boolean selected);
     void setTitleImage(int resId);
     void setUISet(int type);
-    void setViewerMode(boolean flag);
+    void setViewerMode(boolean viewerMode);
     void showActionbarItems();
     void invalidate();
 }

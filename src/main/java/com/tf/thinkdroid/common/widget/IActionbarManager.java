@@ -27,11 +27,11 @@ public interface IActionbarManager extends IItemStateContainer {
     void setIcon(int groupId, int resId);
     void setIcon(int groupId, Drawable drawable);
     void setItemVisibility(int groupId, int visibility);
-    void setLimitedMode(boolean flag);
+    void setLimitedMode(boolean limitedMode);
     void setOnPrepareOptionsMenuListener(OnPrepareOptionsMenuListener pListener);
     void setSelected(int groupId, Object source);
     void setSelected(int groupId, boolean p_bSelected);
-    void setShowActionbarTitleOnPortrait(boolean flag);
+    void setShowActionbarTitleOnPortrait(boolean show);
     void setTitle(int groupId, String title);
     void setUISet(int uiSetType);
     void setViewerMode(boolean viewerMode);

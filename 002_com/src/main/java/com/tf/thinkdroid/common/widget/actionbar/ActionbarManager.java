@@ -193,9 +193,9 @@ public abstract class ActionbarManager implements IActionbarManager {
     }
 
     /**
-     * The flag argument is ignored; limited mode can only be turned on here, never off.
+     * The limitedMode argument is ignored; limited mode can only be turned on here, never off.
      */
-    public void setLimitedMode(boolean flag) {
+    public void setLimitedMode(boolean limitedMode) {
         mIsLimitedMode = true;
         setActionbarTitleVisibility(mActivity.getResources().getConfiguration().orientation);
     }
@@ -215,10 +215,10 @@ public abstract class ActionbarManager implements IActionbarManager {
     }
 
     /**
-     * Only acts on the first call, and the flag is ignored, so the title cannot be hidden again in
-     * portrait.
+     * Only acts on the first call, and the show argument is ignored, so the title cannot be hidden
+     * again in portrait.
      */
-    public final void setShowActionbarTitleOnPortrait(boolean flag) {
+    public final void setShowActionbarTitleOnPortrait(boolean show) {
         if (!mIsShowActionbarTitleOnPortrait) {
             mIsShowActionbarTitleOnPortrait = true;
             setActionbarTitleVisibility(mActivity.getResources().getConfiguration().orientation);
