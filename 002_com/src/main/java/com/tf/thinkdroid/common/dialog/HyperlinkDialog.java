@@ -118,11 +118,11 @@ public final class HyperlinkDialog extends AlertDialog implements DialogInterfac
 		
 		// Recomputed here because the text watchers fire only on edits, and text set before show
 		// must still decide the OK state.
-		boolean flag = prevCheckLink(link) && prevCheck(text);
+		boolean valid = prevCheckLink(link) && prevCheck(text);
 		Button btn = getButton(BUTTON_POSITIVE);
 		
 		if (btn != null) {
-			btn.setEnabled(flag);
+			btn.setEnabled(valid);
         }
 	}
 	
@@ -287,8 +287,8 @@ public final class HyperlinkDialog extends AlertDialog implements DialogInterfac
 		}
 	}
 
-	public void setLink_exist(boolean b) {
-		this.link_exist = b;
+	public void setLink_exist(boolean exist) {
+		this.link_exist = exist;
 	}
 	
 	public void setLink_text(String str) {
