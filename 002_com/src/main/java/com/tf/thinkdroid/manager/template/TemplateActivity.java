@@ -161,8 +161,8 @@ public class TemplateActivity extends ManagerActivity implements DialogInterface
 		gallery.setSelection(1);
 	}
 
-	private void toggleDeleteMode(boolean flag) {
-		if (flag) {
+	private void toggleDeleteMode(boolean deleteMode) {
+		if (deleteMode) {
 			templateMode = 2;
 			setTitle(R.string.template_delete_title);
 		} else {
