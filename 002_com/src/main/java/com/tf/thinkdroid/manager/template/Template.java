@@ -4,13 +4,13 @@ public final class Template {
 	String fileName;
 	String thumbnailPath;
 	/**
-	 * Flag 0 is the blank-document entry, 2 a bundled asset template, 4 an installed template.
+	 * Kind 0 is the blank-document entry, 2 a bundled asset template, 4 an installed template.
 	 */
-	int flag;
+	int kind;
 
-	public Template(String fileName, String thumbnailPath, int flag) {
+	public Template(String fileName, String thumbnailPath, int kind) {
 		this.fileName = fileName;
 		this.thumbnailPath = thumbnailPath;
-		this.flag = flag;
+		this.kind = kind;
 	}
 }

@@ -133,7 +133,7 @@ public class TemplateActivity extends ManagerActivity implements DialogInterface
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Template selectedItem = (Template) gallery.getItemAtPosition(position);
-				if (selectedItem.flag == 0) {
+				if (selectedItem.kind == 0) {
 					String fileName = "";
 					// A module name other than write, calc or show leaves fileName empty.
 					if (moduleName.equalsIgnoreCase("write")) {
@@ -353,8 +353,8 @@ public class TemplateActivity extends ManagerActivity implements DialogInterface
 	}
 
 	public final void openTemplate(Template template) {
-		// The flag tells createNewFile whether fileName is an asset path (2) or a file-system path
+		// The kind tells createNewFile whether fileName is an asset path (2) or a file-system path
 		// (4).
-		TemplateUtils.createNewFile(this, template.fileName, template.flag);
+		TemplateUtils.createNewFile(this, template.fileName, template.kind);
 	}
 }

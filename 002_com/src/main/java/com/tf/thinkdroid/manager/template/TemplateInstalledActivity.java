@@ -122,7 +122,7 @@ public class TemplateInstalledActivity extends ManagerActivity implements AbsLis
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 				Template t = (Template) templateAdapter.getItem(position);
-				TemplateUtils.createNewFile(TemplateInstalledActivity.this, t.fileName, t.flag);
+				TemplateUtils.createNewFile(TemplateInstalledActivity.this, t.fileName, t.kind);
 			}
 		});
 

@@ -88,13 +88,13 @@ public final class TemplateSpinnerAdapter extends BaseAdapter
 	}
 
 	/**
-	 * Only flag 4 entries can be removed. Entries whose directory could not be deleted stay in the
+	 * Only kind 4 entries can be removed. Entries whose directory could not be deleted stay in the
 	 * list, so it keeps matching the disk.
 	 */
 	public final void deleteAllItem() {
 		ArrayList<Template> remove = new ArrayList<Template>();
 		for (Template t : files) {
-			if (t.flag == 4) {
+			if (t.kind == 4) {
 				if (removeTemplateFile(t)) {
 					remove.add(t);
 				}
@@ -151,7 +151,7 @@ public final class TemplateSpinnerAdapter extends BaseAdapter
 
 		rowView.findViewById(R.id.template_delete).setVisibility(View.GONE);
 		final Template t = files.get(position);
-		if (t.flag == 0) {
+		if (t.kind == 0) {
 			((TextView) rowView.findViewById(R.id.template_name)).setText(R.string.new_);
 			if (t.fileName.equalsIgnoreCase("write")) {
 				rowView.findViewById(R.id.template_image).setVisibility(View.VISIBLE);
@@ -166,9 +166,9 @@ public final class TemplateSpinnerAdapter extends BaseAdapter
 				rowView.findViewById(R.id.template_image_show).setVisibility(View.VISIBLE);
 				((ImageView) rowView.findViewById(R.id.template_image_show)).setImageResource(R.drawable.template_new_show);
 			}
-		} else if (t.flag == 2) {
+		} else if (t.kind == 2) {
 			rowView = getBundleView(rowView, t);
-		} else if (t.flag == 4) {
+		} else if (t.kind == 4) {
 			if (!ProductUtils.isShowExtension(FileUtils.getExtension(t.fileName))) {
 				rowView.findViewById(R.id.template_image).setVisibility(View.VISIBLE);
 				rowView.findViewById(R.id.template_image_show).setVisibility(View.GONE);

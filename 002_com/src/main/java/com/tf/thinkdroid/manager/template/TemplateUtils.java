@@ -29,8 +29,8 @@ import java.io.OutputStream;
 public final class TemplateUtils
 {
 	// Copies the template into the cache directory on a worker thread and opens it.
-	// flag : 0 (blank document), 2 (bundled asset), otherwise a file on disk
-	public static void createNewFile(final Activity activity, final String fileName, final int flag) {
+	// kind : 0 (blank document), 2 (bundled asset), otherwise a file on disk
+	public static void createNewFile(final Activity activity, final String fileName, final int kind) {
         final MessageHandler mHandler = new MessageHandler(activity);
 		
         String tempPath = activity.getCacheDir().getAbsolutePath();
@@ -95,10 +95,10 @@ public final class TemplateUtils
 				try {
 					file.createNewFile();
 
-					if (2 == flag) {
+					if (2 == kind) {
                         wordStream = activity.getResources().getAssets().open(fileName);
 					} else {
-						if(flag == 0) {
+						if(kind == 0) {
 							final Resources res = activity.getResources();
 							int src = -1;
 							String extension = FileUtils.getExtension(fileName);
@@ -158,9 +158,9 @@ public final class TemplateUtils
 						String mimeType = MimeTypeMapper.getMimeTypeFromExtension(extension);
 
 						Intent intent = new Intent(isEditable ? android.content.Intent.ACTION_EDIT : android.content.Intent.ACTION_VIEW);
-						// The flag tells the editor whether this is a blank document or a copy
+						// The kind tells the editor whether this is a blank document or a copy
 						// made from a template.
-						if(flag == 0) {
+						if(kind == 0) {
 							intent.putExtra("newfile", true);
 						} else {
 							intent.putExtra("templatefile", true);
