@@ -170,32 +170,32 @@ public final class MessageHandler extends Handler {
         // For Show TwoLineProgressDialog or OneLineProgressDialog
         case MSG_INIT_FILE_PROGRESS: {
             if (checkActivity()) {
-                FileProgressInitMsg obj = (FileProgressInitMsg)msg.obj;
+                FileProgressInitMsg init = (FileProgressInitMsg)msg.obj;
                 // arg1 == 11 selects the one-line dialog style
                 if (msg.arg1 == 11) {
                     if (oneLineProgressDlg == null) {
                         oneLineProgressDlg = new OneLineProgressDialog(activity);
                     }
-                    oneLineProgressDlg.setTitle(obj.title);
-                    oneLineProgressDlg.setIcon(obj.icon);
-                    oneLineProgressDlg.setName(obj.fileName);
-                    oneLineProgressDlg.setOnCancelListener(obj.onCancelListener);
+                    oneLineProgressDlg.setTitle(init.title);
+                    oneLineProgressDlg.setIcon(init.icon);
+                    oneLineProgressDlg.setName(init.fileName);
+                    oneLineProgressDlg.setOnCancelListener(init.onCancelListener);
                     oneLineProgressDlg.setVisibleProgress(true);
                     oneLineProgressDlg.setIndeterminate(true);
-                    oneLineProgressDlg.setProgressText(obj.initMsg);
-                    oneLineProgressDlg.setCancelButton(obj.isCancelAble);
+                    oneLineProgressDlg.setProgressText(init.initMsg);
+                    oneLineProgressDlg.setCancelButton(init.isCancelAble);
                     oneLineProgressDlg.show();
                 } else {
                     if (twoLineProgressDlg == null) {
                         twoLineProgressDlg = new TwoLineProgressDialog(activity);
                     }
-                    twoLineProgressDlg.setName(obj.fileName);
-                    twoLineProgressDlg.setOnCancelListener(obj.onCancelListener);
+                    twoLineProgressDlg.setName(init.fileName);
+                    twoLineProgressDlg.setOnCancelListener(init.onCancelListener);
                     twoLineProgressDlg.setVisibleProgress1(false);
                     twoLineProgressDlg.setVisibleProgress2(true);
                     twoLineProgressDlg.setIndeterminate2(true);
-                    twoLineProgressDlg.setProgressText2(obj.initMsg);
-                    twoLineProgressDlg.setCancelButton(obj.isCancelAble);
+                    twoLineProgressDlg.setProgressText2(init.initMsg);
+                    twoLineProgressDlg.setCancelButton(init.isCancelAble);
                     twoLineProgressDlg.show();
                 }
             }
@@ -206,26 +206,26 @@ public final class MessageHandler extends Handler {
             if (checkActivity()) {
                 if (msg.obj != null) {
                     if (msg.arg1 == 11) {
-                        OneLineProgressMsg obj = (OneLineProgressMsg)msg.obj;
+                        OneLineProgressMsg progressMsg = (OneLineProgressMsg)msg.obj;
                         oneLineProgressDlg.setVisibleProgress(true);
-                        oneLineProgressDlg.setName(obj.fileName);
-                        oneLineProgressDlg.setProgress(obj.progress, obj.progressMax);
-                        oneLineProgressDlg.setProgressText(obj.progressText);
+                        oneLineProgressDlg.setName(progressMsg.fileName);
+                        oneLineProgressDlg.setProgress(progressMsg.progress, progressMsg.progressMax);
+                        oneLineProgressDlg.setProgressText(progressMsg.progressText);
                     } else {
                         // obj must be a FileProgressMsg here; each of the two progress bars is
                         // shown only when its use flag is set.
-                        FileProgressMsg obj = (FileProgressMsg)msg.obj;
-                        if (obj.useProgress1) {
+                        FileProgressMsg progressMsg = (FileProgressMsg)msg.obj;
+                        if (progressMsg.useProgress1) {
                             twoLineProgressDlg.setVisibleProgress1(true);
-                            twoLineProgressDlg.setProgress1(obj.progress1, obj.progressMax1);
-                            twoLineProgressDlg.setProgressText1(obj.progressText1);
+                            twoLineProgressDlg.setProgress1(progressMsg.progress1, progressMsg.progressMax1);
+                            twoLineProgressDlg.setProgressText1(progressMsg.progressText1);
                         } else {
                             twoLineProgressDlg.setVisibleProgress1(false);
                         }
-                        if (obj.useProgress2) {
+                        if (progressMsg.useProgress2) {
                             twoLineProgressDlg.setVisibleProgress2(true);
-                            twoLineProgressDlg.setProgress2(obj.progress2, obj.progressMax2);
-                            twoLineProgressDlg.setProgressText2(obj.progressText2);
+                            twoLineProgressDlg.setProgress2(progressMsg.progress2, progressMsg.progressMax2);
+                            twoLineProgressDlg.setProgressText2(progressMsg.progressText2);
                         } else {
                             twoLineProgressDlg.setVisibleProgress2(false);
                         }
@@ -257,15 +257,15 @@ public final class MessageHandler extends Handler {
                     oneLineProgressDlg = new OneLineProgressDialog(activity);
                 }
 
-                FileProgressInitMsg obj = (FileProgressInitMsg)msg.obj;
-                oneLineProgressDlg.setTitle(obj.title);
-                oneLineProgressDlg.setIcon(obj.icon);
-                oneLineProgressDlg.setName(obj.fileName);
-                oneLineProgressDlg.setOnCancelListener(obj.onCancelListener);
+                FileProgressInitMsg init = (FileProgressInitMsg)msg.obj;
+                oneLineProgressDlg.setTitle(init.title);
+                oneLineProgressDlg.setIcon(init.icon);
+                oneLineProgressDlg.setName(init.fileName);
+                oneLineProgressDlg.setOnCancelListener(init.onCancelListener);
                 // Visibility ends up true, since the second call overrides the first.
                 oneLineProgressDlg.setVisibleProgress(false);
                 oneLineProgressDlg.setVisibleProgress(true);
-                oneLineProgressDlg.setCancelButton(obj.isCancelAble);
+                oneLineProgressDlg.setCancelButton(init.isCancelAble);
                 oneLineProgressDlg.show();
             }
             break;
@@ -275,11 +275,11 @@ public final class MessageHandler extends Handler {
         case MSG_UPDATE_ONELINE_PROGRESS: {
             if (checkActivity()) {
                 if (msg.obj != null) {
-                    OneLineProgressMsg obj = (OneLineProgressMsg)msg.obj;
+                    OneLineProgressMsg progressMsg = (OneLineProgressMsg)msg.obj;
                     oneLineProgressDlg.setVisibleProgress(true);
-                    oneLineProgressDlg.setName(obj.fileName);
-                    oneLineProgressDlg.setProgress(obj.progress, obj.progressMax);
-                    oneLineProgressDlg.setProgressText(obj.progressText);
+                    oneLineProgressDlg.setName(progressMsg.fileName);
+                    oneLineProgressDlg.setProgress(progressMsg.progress, progressMsg.progressMax);
+                    oneLineProgressDlg.setProgressText(progressMsg.progressText);
                 }
             }
             break;
