@@ -83,18 +83,18 @@ public final class LayoutUtil {
 			final ActionFrameWorkActivity actionFrameWorkActivity;
 			final Window window;
 
-			final Object obj = container.getActionbarContainer();
+			final Object actionbarContainer = container.getActionbarContainer();
 
-			if (obj instanceof ActionFrameWorkActivity) {
-				actionFrameWorkActivity = (ActionFrameWorkActivity) obj;
+			if (actionbarContainer instanceof ActionFrameWorkActivity) {
+				actionFrameWorkActivity = (ActionFrameWorkActivity) actionbarContainer;
 				window = actionFrameWorkActivity.getWindow();
-			} else if (obj instanceof Dialog) {
-				actionFrameWorkActivity = findActivity((Dialog) obj);
+			} else if (actionbarContainer instanceof Dialog) {
+				actionFrameWorkActivity = findActivity((Dialog) actionbarContainer);
 				if (actionFrameWorkActivity == null)
 					throw new IllegalStateException("");
-				window = ((Dialog) obj).getWindow();
+				window = ((Dialog) actionbarContainer).getWindow();
 			} else {
-				throw new IllegalStateException(obj.getClass().getName() + "");
+				throw new IllegalStateException(actionbarContainer.getClass().getName() + "");
 			}
 
 			// didnt use "create" variable
