@@ -85,7 +85,7 @@ public class FilePropertiesActivity extends Activity {
 	private ArrayList<FileProperty> extendedProperties;
 	private TabHost tabHost;
 	private ProgressDialog progressDialog;
-	private DirectorySizeCalculator dirSizeCaculator;
+	private DirectorySizeCalculator dirSizeCalculator;
 	ListView listView;
 	
 	private File tempFile;
@@ -369,17 +369,17 @@ public class FilePropertiesActivity extends Activity {
 		
 		if (isGmailData) {
 			tempFile = ((FileRoBinary)srcBinary).getFile();
-			Object obj1 = tempFile.length();
-			if(obj1 != null && !obj1.equals("") ){
-	        	if (obj1 instanceof Integer && (Integer)obj1 <= 0) {
+			Object fileSize = tempFile.length();
+			if(fileSize != null && !fileSize.equals("") ){
+	        	if (fileSize instanceof Integer && (Integer)fileSize <= 0) {
 	        		// nothing to show
-	        	} else if (obj1 instanceof Date && ((Date)obj1).getTime() < 0) { 
+	        	} else if (fileSize instanceof Date && ((Date)fileSize).getTime() < 0) { 
 	        		// nothing to show
 	        	} else {
-	        		if(obj1 instanceof Date){
-	        			obj1 = AndroidUtils.formatDateAndTime(this, (Date)obj1);
+	        		if(fileSize instanceof Date){
+	        			fileSize = AndroidUtils.formatDateAndTime(this, (Date)fileSize);
 	        		}
-	        		fileproperty = new FileProperty(R.string.fileprop_filesize, obj1);
+	        		fileproperty = new FileProperty(R.string.fileprop_filesize, fileSize);
 	        		basicProperties.add(fileproperty);
 	        	}
 	        }
@@ -567,8 +567,8 @@ public class FilePropertiesActivity extends Activity {
 		if(file.isDirectory()) {
 			fileproperty = new FileProperty(R.string.fileprop_filesize, getString(R.string.msg_calculating));
 			basicProperties.add(fileproperty);
-			dirSizeCaculator = new DirectorySizeCalculator(this, file, fileproperty);
-			dirSizeCaculator.start();
+			dirSizeCalculator = new DirectorySizeCalculator(this, file, fileproperty);
+			dirSizeCalculator.start();
 		} else {
 			fileproperty = new FileProperty(R.string.fileprop_filesize, Formatter.formatFileSize(this, file.length()));
 			basicProperties.add(fileproperty);
@@ -758,9 +758,9 @@ public class FilePropertiesActivity extends Activity {
 		
 		properties = null;
 		if (isFinishing()) {
-			if (dirSizeCaculator != null 
-					&& dirSizeCaculator.isAlive()) {
-				dirSizeCaculator.interrupt();
+			if (dirSizeCalculator != null 
+					&& dirSizeCalculator.isAlive()) {
+				dirSizeCalculator.interrupt();
 			}
             android.os.Process.killProcess(android.os.Process.myPid());
 		}			
