@@ -394,8 +394,8 @@ public class Argument implements Serializable {
          */
         public final double getRealValue(IShape shape, boolean isX, Rectangle parentTextbox) {
             CoordinateSpace r = shape.getCoordinateSpace();
-            double cx = r.getLeft() + (double) r.getWidth() / 2.0;
-            double cy = r.getTop() + (double) r.getHeight() / 2.0;
+            double cx = r.getLeft() + r.getWidth() / 2.0;
+            double cy = r.getTop() + r.getHeight() / 2.0;
             return isX ? cx : cy;
         }
 

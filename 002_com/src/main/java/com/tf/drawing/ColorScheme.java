@@ -24,22 +24,22 @@ public final class ColorScheme implements Cloneable{
    }
    
    public final MSOColor getMSOColor(ColorSchemeKey color){
-      return (MSOColor) colorScheme.get(color);
+      return colorScheme.get(color);
    }
 
    public final MSOColor getMSOColor(int color){
-      return (MSOColor) colorScheme.get(ColorSchemeKey.getKey(color));
+      return colorScheme.get(ColorSchemeKey.getKey(color));
    }
    
    public final Color getRGBColor(ColorSchemeKey color){
       // Throws NullPointerException when the key is null or has no entry.
-      return ((MSOColor) colorScheme.get(color)).toRGBColor(null);
+      return colorScheme.get(color).toRGBColor(null);
    }
 
    public final Color getRGBColor(int color){
       // An int with no matching ColorSchemeKey leads to a lookup on that result and a dereference
       // of a null value.
-      return ((MSOColor) colorScheme.get(ColorSchemeKey.getKey(color))).toRGBColor(null);
+      return colorScheme.get(ColorSchemeKey.getKey(color)).toRGBColor(null);
    }
    
    /** Default Color Scheme */

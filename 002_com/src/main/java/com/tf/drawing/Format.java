@@ -184,7 +184,7 @@ public class Format implements Serializable {
 			Iterator<IShape.Key> it = additionalMap.keySet().iterator();
 			IShape.Key key;
 			while (it.hasNext()) {
-				key = (IShape.Key)it.next();
+				key = it.next();
 				new_additionalMap.put(key, additionalMap.get(key));
 			}
 			cloned.additionalMap = new_additionalMap;

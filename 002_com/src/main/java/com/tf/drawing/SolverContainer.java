@@ -144,12 +144,12 @@ public final class SolverContainer {
                     if(container.findShape(((Rule.ConnectorRule)rule).shapeIDA) == null) {
                         newRule = (Rule.ConnectorRule) rule.copy();
                         newRule.shapeIDA = (long) 0;
-                        newRule.connectionSiteIDA = (int) -1;
+                        newRule.connectionSiteIDA = -1;
                     }
                     if(container.findShape(((Rule.ConnectorRule)rule).shapeIDB) == null) {
                         if(newRule == null) newRule = (Rule.ConnectorRule) rule.copy();
                         newRule.shapeIDB = (long) 0;
-                        newRule.connectionSiteIDB = (int) -1;
+                        newRule.connectionSiteIDB = -1;
                     }
                     if(newRule != null) addRule(newRule);
                 }

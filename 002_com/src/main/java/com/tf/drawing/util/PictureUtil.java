@@ -69,7 +69,7 @@ public final class PictureUtil {
     	} else if (validPercentage <= 50) {
     		// This is the inverse of the lower half of the model-to-percentage mapping, so 25
     		// gives 0.5.
-    		modelValue = (double)((double)2 / 100 * validPercentage);
+    		modelValue = (double)2 / 100 * validPercentage;
     	} else if (validPercentage > 50) {
     		// This is the inverse of 100 - 50/value, so 75 gives 50/25 = 2.
     		modelValue = (double)50 / (100 - validPercentage);
@@ -109,7 +109,7 @@ public final class PictureUtil {
     public static double convertBrightnessPercentageToModel(int value) {
     	int validPercentage = setValidPercentage(value);
     	// This is the inverse of the brightness mapping, so 75 gives 0.25 and 0 gives -0.5.
-    	double modelValue = (double)((validPercentage - 50) * 0.01);
+    	double modelValue = (validPercentage - 50) * 0.01;
     	
     	return modelValue;
     }
@@ -257,9 +257,9 @@ public final class PictureUtil {
 			String alignment = reflectEffect.getReflectionAlignment();
 			reflectionEffect.reflectionAlignment = PictureUtil.getReflectionAlignment(alignment);
 
-			// The value is cast to int before dividing, so the division is an integer division.
-			int direction = (int)reflectEffect.getReflectionDirection() / 60000;
-			reflectionEffect.reflectionDirection = (int)direction;
+			// The value is an int, so the division is an integer division.
+			int direction = reflectEffect.getReflectionDirection() / 60000;
+			reflectionEffect.reflectionDirection = direction;
 			
 			reflectionEffect.reflectionDistance = Math.round((MetricUtil.emuToPoint(reflectEffect.getReflectionDistance())));
 			
