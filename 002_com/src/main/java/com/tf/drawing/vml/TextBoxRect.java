@@ -297,8 +297,8 @@ public class TextBoxRect implements Serializable {
 
 		final TextBoxBounds[] bounds = new TextBoxBounds[args.size() / 4];
 		for (int i = 0; i < bounds.length; i++) {
-			bounds[i] = new TextBoxBounds((Argument) args.get(i * 4), (Argument) args.get(i * 4 + 1),
-					(Argument) args.get(i * 4 + 2), (Argument) args.get(i * 4 + 3));
+			bounds[i] = new TextBoxBounds(args.get(i * 4), args.get(i * 4 + 1),
+					args.get(i * 4 + 2), args.get(i * 4 + 3));
 		}
 		return bounds;
 	}

@@ -154,7 +154,7 @@ public class VmlPathParser implements PathParser, Serializable
 			// empty string nothing is added, since there is no current segment.
 			saveParam();
 			saveSegment();
-			segmentArray = (PathSegment[]) (PathSegment[]) segments
+			segmentArray = (PathSegment[]) segments
 					.toArray(new VmlPathSegment[segments.size()]);
 		}
 		return segmentArray;
@@ -195,7 +195,7 @@ public class VmlPathParser implements PathParser, Serializable
 	{
 		// The list is cleared only when a new segment starts, so the array is taken before the
 		// segment is stored.
-		Argument[] args = (Argument[]) (Argument[]) this.currParamList.toArray(new Argument[this.currParamList.size()]);
+		Argument[] args = (Argument[]) this.currParamList.toArray(new Argument[this.currParamList.size()]);
 		if (currSegment != null)
 		{
 			currSegment.setParams(args);

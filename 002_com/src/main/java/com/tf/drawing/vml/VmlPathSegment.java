@@ -110,7 +110,7 @@ public class VmlPathSegment implements PathSegment, Serializable
 		{
 			case 0: { // move to
 				Point2D.Float currPoint = getLocation(shape, 0, 1, bound);
-				path.moveTo((float) currPoint.x, (float) currPoint.y);
+				path.moveTo(currPoint.x, currPoint.y);
 			}
 				break;
 			case 1: { // line to
@@ -121,7 +121,7 @@ public class VmlPathSegment implements PathSegment, Serializable
 				{
 					Point2D.Float currPoint = getLocation(shape, i * 2, i * 2 + 1,
 							bound);
-					path.lineTo((float) currPoint.x, (float) currPoint.y);
+					path.lineTo(currPoint.x, currPoint.y);
 				}
 			}
 				break;
@@ -136,8 +136,8 @@ public class VmlPathSegment implements PathSegment, Serializable
 					Point2D.Float currPoint = getLocation(shape, i * 6 + 4, i * 6 + 5,
 							bound);
 
-					path.curveTo((float) cont1.x, (float) cont1.y, (float) cont2.x,
-							(float) cont2.y, (float) currPoint.x, (float) currPoint.y);
+					path.curveTo(cont1.x, cont1.y, cont2.x,
+							cont2.y, currPoint.x, currPoint.y);
 				}
 			}
 				break;
@@ -228,8 +228,8 @@ public class VmlPathSegment implements PathSegment, Serializable
 				{
 					Point2D.Float cont1 = getLocation(shape, i * 4 + 0, i * 4 + 1, bound);
 					Point2D.Float currPoint = getLocation(shape, i * 4 + 2, i * 4 + 3, bound);
-					path.quadTo((float) cont1.x, (float) cont1.y, 
-							(float) currPoint.x, (float) currPoint.y);
+					path.quadTo(cont1.x, cont1.y, 
+							currPoint.x, currPoint.y);
 				}
 			}
 				break;

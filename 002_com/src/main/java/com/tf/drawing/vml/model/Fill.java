@@ -272,8 +272,8 @@ public final class Fill implements ShapeElement{
         }
 
         if(angleAndFocus != null){
-            this._angle = (int)angleAndFocus[0];
-            this._focus = (int)angleAndFocus[1];
+            this._angle = angleAndFocus[0];
+            this._focus = angleAndFocus[1];
         }
         if(rect != null){
             // Size is width and height of the bounds, e.g. left 0.2, right 0.8 gives width 0.6.
@@ -296,7 +296,7 @@ public final class Fill implements ShapeElement{
 
             for(int i = 0; i < colorList.size(); i++){
                 GradientColorElement element = colorList.get(i);
-                Color color = (Color) element.c.toRGBColor(shape);
+                Color color = element.c.toRGBColor(shape);
                 double pos = element.pos;
                 String str;
                 // Positions 0 and 1 are written as plain integers; others as 16.16 fixed point

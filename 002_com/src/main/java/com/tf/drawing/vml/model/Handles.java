@@ -67,7 +67,7 @@ public final class Handles implements ShapeElement{
         sb.append("<" + XML.Tag.v_handles + ">");
 
         for(int i = 0; i < _handles.size();i++){
-            Handle handle = (Handle)_handles.get(i);
+            Handle handle = _handles.get(i);
             StringBuffer hsb = new StringBuffer();
             hsb.append("<" + XML.Tag.v_h);
             // Each attribute is written only when set; switch is written only when true.
