@@ -168,7 +168,7 @@ public abstract class RecordConverter implements TFDrawingConstants {
 	 */
 	public void convertDg(MsofbtDg dg, IDrawingContainer cont) {
 		DrawingIDMap idMap =
-			((IDrawingGroupContainer) (cont.getDrawingGroupContainer())).getDrawingIDMap();
+			cont.getDrawingGroupContainer().getDrawingIDMap();
 		int groupID = dg.getRecordInstance();
 		Set<Integer> keys = clusterIDMap.keySet();
 		
@@ -719,24 +719,24 @@ public abstract class RecordConverter implements TFDrawingConstants {
 					if (left == -1) {
 						left = 0;
 					}
-					double l = (double) DrawingUtil.makeFloatData(left);
+					double l = DrawingUtil.makeFloatData(left);
 					int top = (int) opt.getAttrValue(398L);
 					if (top == -1) {
 						top = 0;
 					}
-					double t = (double) DrawingUtil.makeFloatData(top);
+					double t = DrawingUtil.makeFloatData(top);
 					
 					int right = (int) opt.getAttrValue(399L);
 					if (right == -1) {
 						right = 0;
 					}
-					double r = (double) DrawingUtil.makeFloatData(right);
+					double r = DrawingUtil.makeFloatData(right);
 					
 					int bottom = (int) opt.getAttrValue(400L);
 					if (bottom == -1) {
 						bottom = 0;
 					}
-					double b = (double) DrawingUtil.makeFloatData(bottom);
+					double b = DrawingUtil.makeFloatData(bottom);
 					fillRectOfOPT = new RatioBounds(l, t, r, b);
 					
 					break;

@@ -135,9 +135,9 @@ public final class MsofbtBlipMeta extends MsofbtBlip {
      * stored after the parent call.
      */
     public final void exportBlipData(int imageType, RoBinary imageData) {
-        _cb = (int) imageData.getSize();
+        _cb = imageData.getSize();
         super.exportBlipData(imageType, imageData);
-        _cbSize = (int) _imageData.getSize();
+        _cbSize = _imageData.getSize();
 
         // The bounds and size are fixed values, not measured from the image.
         _rcBounds = new java.awt.Rectangle();

@@ -25,7 +25,7 @@ public final class MsofbtConnectorRule extends MAtom {
     }
 
     public final Object clone() {
-        MsofbtConnectorRule ret = (MsofbtConnectorRule) new MsofbtConnectorRule((MHeader) getHeader().clone());
+        MsofbtConnectorRule ret = new MsofbtConnectorRule((MHeader) getHeader().clone());
         ret.ruid = this.ruid;
         ret.spidA = this.spidA;
         ret.spidB = this.spidB;

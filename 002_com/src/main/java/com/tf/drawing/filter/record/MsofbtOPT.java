@@ -57,7 +57,7 @@ public class MsofbtOPT extends MAtom {
                 // the PID.
                 this.opt[i].fComplex = (propStartValue & 0x8000) != 0;
                 this.opt[i].fBid = (propStartValue & 0x4000) != 0;
-                this.opt[i].PID = (int) propStartValue & 0x3fff;
+                this.opt[i].PID = propStartValue & 0x3fff;
                 this.opt[i].op = DFUtil.readUInt4(this.data, fopteStart + 0x02);
                 fopteStart += 6;
             }

@@ -198,7 +198,7 @@ public final class ByteBasedMsofbtOPT extends MsofbtOPT {
                                 
                                 for (int j = 0; j < length; j++) {
                                     // Bytes are stored as unsigned ints from 0 to 255.
-                                    tmp[j] = (int) (0x000000FF & ((int)byteBasedData[rb + j]));
+                                    tmp[j] = 0x000000FF & ((int)byteBasedData[rb + j]);
                                 }
                                 
                                 // 여기서 IMsoArray는 모두 ComplexValue가 됩니다.
