@@ -49,7 +49,7 @@ public final class DrawingMLCTConnectionSiteListTagHandler extends DrawingMLTagH
                 connectionSites.add(site.generateLocation());
                 connectionAngles.add(site.generateAngle());
             } else {
-                object.addCxn((DrawingMLCTConnectionSite) site.getObject());
+                object.addCxn(site.getObject());
             }
         }
     }

@@ -46,7 +46,7 @@ public final class DrawingMLCTGeomGuideListTagHandler extends DrawingMLTagHandle
                     formulaPool.add(guideHandler.formular);
                 }
             } else if (guideHandler.getObject() != null) {
-                object.addGd((DrawingMLCTGeomGuide) guideHandler.getObject());
+                object.addGd(guideHandler.getObject());
             }
         }
     }

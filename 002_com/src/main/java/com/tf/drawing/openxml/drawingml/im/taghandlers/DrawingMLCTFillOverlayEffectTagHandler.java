@@ -57,7 +57,7 @@ public final class DrawingMLCTFillOverlayEffectTagHandler extends DrawingMLTagHa
                 // DrawingMLMSOColor when the stop holds a plain MSOColor. An empty gradient list
                 // would fail on get(0).
                 if (fillFormatContext.getGradientColorElements() != null){
-                    MSOColor msoColor = ((GradientColorElement) fillFormatContext.getGradientColorElements().get(0)).c;
+                    MSOColor msoColor = fillFormatContext.getGradientColorElements().get(0).c;
                     DrawingMLMSOColor msoColor2 = null;
                     
                     if (!(msoColor instanceof DrawingMLMSOColor)){

@@ -43,10 +43,10 @@ public final class DrawingMLCTLinePropertiesTagHandler extends DrawingMLTagHandl
 		object = new DrawingMLCTLineProperties();
 		// Each attribute is copied only when present, so an attribute that is absent leaves its
 		// field unset and its getter returns null.
-		if(attrs.getValue("w") != null) ((DrawingMLCTLineProperties)object).w = DrawingMLSTLineWidth.createObjectFromString(attrs.getValue("w"));
-		if(attrs.getValue("cap") != null) ((DrawingMLCTLineProperties)object).cap = attrs.getValue("cap");
-		if(attrs.getValue("cmpd") != null) ((DrawingMLCTLineProperties)object).cmpd = attrs.getValue("cmpd");
-		if(attrs.getValue("algn") != null) ((DrawingMLCTLineProperties)object).algn = attrs.getValue("algn");
+		if(attrs.getValue("w") != null) object.w = DrawingMLSTLineWidth.createObjectFromString(attrs.getValue("w"));
+		if(attrs.getValue("cap") != null) object.cap = attrs.getValue("cap");
+		if(attrs.getValue("cmpd") != null) object.cmpd = attrs.getValue("cmpd");
+		if(attrs.getValue("algn") != null) object.algn = attrs.getValue("algn");
 		if(context.type == Type.PICTURE){
 			lineFormatContext = new LineFormatContext();
 			if(object.getW() != null){

@@ -28,15 +28,15 @@ public final class DrawingMLCTOuterShadowEffectTagHandler extends DrawingMLTagHa
 	public final void start(String name, Attributes attrs) {
 		super.start(name, attrs);
 		object = new DrawingMLCTOuterShadowEffect();
-		if(attrs.getValue("blurRad") != null) ((DrawingMLCTOuterShadowEffect)object).blurRad = DrawingMLSTPositiveCoordinate.createObjectFromString(attrs.getValue("blurRad"));
-		if(attrs.getValue("dist") != null) ((DrawingMLCTOuterShadowEffect)object).dist = DrawingMLSTPositiveCoordinate.createObjectFromString(attrs.getValue("dist"));
-		if(attrs.getValue("dir") != null) ((DrawingMLCTOuterShadowEffect)object).dir = DrawingMLSTPositiveFixedAngle.createObjectFromString(attrs.getValue("dir"));
-		if(attrs.getValue("sx") != null) ((DrawingMLCTOuterShadowEffect)object).sx = DrawingMLSTPercentage.createObjectFromString(attrs.getValue("sx"));
-		if(attrs.getValue("sy") != null) ((DrawingMLCTOuterShadowEffect)object).sy = DrawingMLSTPercentage.createObjectFromString(attrs.getValue("sy"));
-		if(attrs.getValue("kx") != null) ((DrawingMLCTOuterShadowEffect)object).kx = DrawingMLSTFixedAngle.createObjectFromString(attrs.getValue("kx"));
-		if(attrs.getValue("ky") != null) ((DrawingMLCTOuterShadowEffect)object).ky = DrawingMLSTFixedAngle.createObjectFromString(attrs.getValue("ky"));
-		if(attrs.getValue("algn") != null) ((DrawingMLCTOuterShadowEffect)object).algn = attrs.getValue("algn");
-		if(attrs.getValue("rotWithShape") != null) ((DrawingMLCTOuterShadowEffect)object).rotWithShape = stringToBoolean(attrs.getValue("rotWithShape"));
+		if(attrs.getValue("blurRad") != null) object.blurRad = DrawingMLSTPositiveCoordinate.createObjectFromString(attrs.getValue("blurRad"));
+		if(attrs.getValue("dist") != null) object.dist = DrawingMLSTPositiveCoordinate.createObjectFromString(attrs.getValue("dist"));
+		if(attrs.getValue("dir") != null) object.dir = DrawingMLSTPositiveFixedAngle.createObjectFromString(attrs.getValue("dir"));
+		if(attrs.getValue("sx") != null) object.sx = DrawingMLSTPercentage.createObjectFromString(attrs.getValue("sx"));
+		if(attrs.getValue("sy") != null) object.sy = DrawingMLSTPercentage.createObjectFromString(attrs.getValue("sy"));
+		if(attrs.getValue("kx") != null) object.kx = DrawingMLSTFixedAngle.createObjectFromString(attrs.getValue("kx"));
+		if(attrs.getValue("ky") != null) object.ky = DrawingMLSTFixedAngle.createObjectFromString(attrs.getValue("ky"));
+		if(attrs.getValue("algn") != null) object.algn = attrs.getValue("algn");
+		if(attrs.getValue("rotWithShape") != null) object.rotWithShape = stringToBoolean(attrs.getValue("rotWithShape"));
 		if(context.type == Type.PICTURE){
 			shadowFormatContext = new ShadowFormatContext();
 			if(object.getBlurRad() != null){

@@ -30,7 +30,7 @@ public final class DrawingMLCTPathShadePropertiesTagHandler extends DrawingMLTag
 			// circle = 1, rect = 2, shape = 0, anything else = -1
 			int path = (attrs.getValue("path").equals("circle") ? 1 : 
 				attrs.getValue("path").equals("rect") ? 2 : attrs.getValue("path").equals("shape") ? 0 : -1);
-			((DrawingMLCTPathShadeProperties)object).path = path;
+			object.path = path;
 		}
 
 		if(context.type == Type.PICTURE){

@@ -28,7 +28,7 @@ public final class DrawingMLCTPatternFillPropertiesTagHandler extends DrawingMLT
 	public final void start(String name, Attributes attrs) {
 		super.start(name, attrs);
 		object = new DrawingMLCTPatternFillProperties();
-		if(attrs.getValue("prst") != null) ((DrawingMLCTPatternFillProperties)object).prst = attrs.getValue("prst");
+		if(attrs.getValue("prst") != null) object.prst = attrs.getValue("prst");
 		if(context.type == Type.PICTURE){
 			fillFormatContext = new FillFormatContext();
 			fillFormatContext.setFillType(1);

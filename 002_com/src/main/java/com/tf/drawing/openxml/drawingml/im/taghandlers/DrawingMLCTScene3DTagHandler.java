@@ -69,16 +69,16 @@ public final class DrawingMLCTScene3DTagHandler extends DrawingMLTagHandler<Draw
         // The cast must match the handler type made in getNewHandler for the same name, or a
         // ClassCastException follows.
         if (qname.compareTo("camera")==0) {
-            ((DrawingMLCTScene3D)this.object).camera = ((DrawingMLCTCameraTagHandler)handler).getObject();
+            this.object.camera = ((DrawingMLCTCameraTagHandler)handler).getObject();
         }
         if (qname.compareTo("lightRig")==0) {
-            ((DrawingMLCTScene3D)this.object).lightRig = ((DrawingMLCTLightRigTagHandler)handler).getObject();
+            this.object.lightRig = ((DrawingMLCTLightRigTagHandler)handler).getObject();
         }
         if (qname.compareTo("backdrop")==0) {
-            ((DrawingMLCTScene3D)this.object).backdrop = ((DrawingMLCTBackdropTagHandler)handler).getObject();
+            this.object.backdrop = ((DrawingMLCTBackdropTagHandler)handler).getObject();
         }
         if (qname.compareTo("extLst")==0) {
-            ((DrawingMLCTScene3D)this.object).extLst = ((DrawingMLCTOfficeArtExtensionListTagHandler)handler).getObject();
+            this.object.extLst = ((DrawingMLCTOfficeArtExtensionListTagHandler)handler).getObject();
         }
     }
 }

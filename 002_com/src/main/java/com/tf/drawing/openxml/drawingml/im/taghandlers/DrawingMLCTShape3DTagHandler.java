@@ -31,17 +31,17 @@ public final class DrawingMLCTShape3DTagHandler extends DrawingMLTagHandler<Draw
         // An attribute that is absent leaves its field at the model's default; only present values
         // are parsed.
         if (atts.getValue("z")!=null) {
-            ((DrawingMLCTShape3D)this.object).z = DrawingMLSTCoordinate.createObjectFromString(atts.getValue("z"));
+            this.object.z = DrawingMLSTCoordinate.createObjectFromString(atts.getValue("z"));
         }
         if (atts.getValue("extrusionH")!=null) {
-            ((DrawingMLCTShape3D)this.object).extrusionH = DrawingMLSTPositiveCoordinate.createObjectFromString(atts.getValue("extrusionH"));
+            this.object.extrusionH = DrawingMLSTPositiveCoordinate.createObjectFromString(atts.getValue("extrusionH"));
         }
         if (atts.getValue("contourW")!=null) {
-            ((DrawingMLCTShape3D)this.object).contourW = DrawingMLSTPositiveCoordinate.createObjectFromString(atts.getValue("contourW"));
+            this.object.contourW = DrawingMLSTPositiveCoordinate.createObjectFromString(atts.getValue("contourW"));
         }
         // prstMaterial is kept as the raw string, with no parsing or checking.
         if (atts.getValue("prstMaterial")!=null) {
-            ((DrawingMLCTShape3D)this.object).prstMaterial = atts.getValue("prstMaterial");
+            this.object.prstMaterial = atts.getValue("prstMaterial");
         }
     }
     /**
@@ -90,19 +90,19 @@ public final class DrawingMLCTShape3DTagHandler extends DrawingMLTagHandler<Draw
         // Each name routes to its own field, so a top bevel never lands in bevelB even though both
         // come from the same handler class.
         if (qname.compareTo("bevelT")==0) {
-            ((DrawingMLCTShape3D)this.object).bevelT = ((DrawingMLCTBevelTagHandler)handler).getObject();
+            this.object.bevelT = ((DrawingMLCTBevelTagHandler)handler).getObject();
         }
         if (qname.compareTo("bevelB")==0) {
-            ((DrawingMLCTShape3D)this.object).bevelB = ((DrawingMLCTBevelTagHandler)handler).getObject();
+            this.object.bevelB = ((DrawingMLCTBevelTagHandler)handler).getObject();
         }
         if (qname.compareTo("extrusionClr")==0) {
-            ((DrawingMLCTShape3D)this.object).extrusionClr = ((DrawingMLCTColorTagHandler)handler).getObject();
+            this.object.extrusionClr = ((DrawingMLCTColorTagHandler)handler).getObject();
         }
         if (qname.compareTo("contourClr")==0) {
-            ((DrawingMLCTShape3D)this.object).contourClr = ((DrawingMLCTColorTagHandler)handler).getObject();
+            this.object.contourClr = ((DrawingMLCTColorTagHandler)handler).getObject();
         }
         if (qname.compareTo("extLst")==0) {
-            ((DrawingMLCTShape3D)this.object).extLst = ((DrawingMLCTOfficeArtExtensionListTagHandler)handler).getObject();
+            this.object.extLst = ((DrawingMLCTOfficeArtExtensionListTagHandler)handler).getObject();
         }
     }
 }

@@ -171,7 +171,7 @@ public final class DrawingMLCTShapePropertiesTagHandler extends DrawingMLTagHand
     	} else {
 	        // only xfrm is stored in the model; the other results are read and dropped
 	        if (qname.compareTo("xfrm")==0) {
-	            ((DrawingMLCTShapeProperties)this.object).xfrm = ((DrawingMLCTTransform2DTagHandler)handler).getObject();
+	            this.object.xfrm = ((DrawingMLCTTransform2DTagHandler)handler).getObject();
 	        } else if (qname.compareTo("_EG_Geometry")==0) {
 				handler.getObject();
 	        } else if (qname.compareTo("_EG_FillProperties")==0) {
@@ -210,7 +210,7 @@ public final class DrawingMLCTShapePropertiesTagHandler extends DrawingMLTagHand
             if(aval.formula.type == DrawingMLFormula.Type.VAL) {
                 // Only the first argument is read, so a VAL formula is assumed to have at least
                 // one argument.
-                DrawingMLArgument arg = (DrawingMLArgument)aval.formula.arguments.iterator().next();
+                DrawingMLArgument arg = aval.formula.arguments.iterator().next();
                 if(arg instanceof DrawingMLArgument.DrawingMLValueArgument) {
                 	DrawingMLArgument.DrawingMLValueArgument valueArgument = (DrawingMLArgument.DrawingMLValueArgument)arg;
                     DMLAdjustValues.put(aval.name, (int)valueArgument.value);

@@ -75,7 +75,7 @@ public final class DrawingMLCTShapeStyleTagHandler extends DrawingMLTagHandler<D
             	// A font reference is turned into a StyleRef by hand: its index together with the
             	// resolved colour and alpha.
             	StyleRef fontRef = new StyleRef();
-                fontRef.setRefIdx(((DrawingMLCTFontReference)fontRefHandler.getObject()).idx.getIndex());
+                fontRef.setRefIdx(fontRefHandler.getObject().idx.getIndex());
                 fontRef.setColor(fontRefHandler.msoColorContext.getResultMSOColor());
                 fontRef.setAlpha(fontRefHandler.msoColorContext.getResultAlpha());
             	styleMap.put(StyleType.fontRef, fontRef);
@@ -83,13 +83,13 @@ public final class DrawingMLCTShapeStyleTagHandler extends DrawingMLTagHandler<D
     	} else {
 	        // For other types the parsed reference objects are stored on DrawingMLCTShapeStyle.
 	        if (qname.compareTo("lnRef")==0) {
-	            ((DrawingMLCTShapeStyle)this.object).lnRef = ((DrawingMLCTStyleMatrixReferenceTagHandler)handler).getObject();
+	            this.object.lnRef = ((DrawingMLCTStyleMatrixReferenceTagHandler)handler).getObject();
 	        } else if (qname.compareTo("fillRef")==0) {
-	            ((DrawingMLCTShapeStyle)this.object).fillRef = ((DrawingMLCTStyleMatrixReferenceTagHandler)handler).getObject();
+	            this.object.fillRef = ((DrawingMLCTStyleMatrixReferenceTagHandler)handler).getObject();
 	        } else if (qname.compareTo("effectRef")==0) {
-	            ((DrawingMLCTShapeStyle)this.object).effectRef = ((DrawingMLCTStyleMatrixReferenceTagHandler)handler).getObject();
+	            this.object.effectRef = ((DrawingMLCTStyleMatrixReferenceTagHandler)handler).getObject();
 	        } else if (qname.compareTo("fontRef")==0) {
-	            ((DrawingMLCTShapeStyle)this.object).fontRef = ((DrawingMLCTFontReferenceTagHandler)handler).getObject();
+	            this.object.fontRef = ((DrawingMLCTFontReferenceTagHandler)handler).getObject();
 	        }
     	}
     }

@@ -72,28 +72,28 @@ public final class DrawingMLCTTextCharacterPropertiesTagHandler extends DrawingM
         // Attributes are copied only when present, so an absent attribute leaves the model field
         // at its default rather than setting it to false or zero.
         if (attributes.getValue("kumimoji") != null) {
-                ((DrawingMLCTTextCharacterProperties) this.object).kumimoji = this.stringToBoolean(attributes.getValue("kumimoji"));
+                this.object.kumimoji = this.stringToBoolean(attributes.getValue("kumimoji"));
         }
         if (attributes.getValue("lang") != null) {
-                ((DrawingMLCTTextCharacterProperties) this.object).lang = attributes.getValue("lang");
+                this.object.lang = attributes.getValue("lang");
         }
         if (attributes.getValue("altLang") != null) {
-                ((DrawingMLCTTextCharacterProperties) this.object).altLang = attributes.getValue("altLang");
+                this.object.altLang = attributes.getValue("altLang");
         }
         if (attributes.getValue("sz") != null) {
-                ((DrawingMLCTTextCharacterProperties) this.object).sz = DrawingMLSTTextFontSize.createObjectFromString(attributes.getValue("sz"));
+                this.object.sz = DrawingMLSTTextFontSize.createObjectFromString(attributes.getValue("sz"));
         }
         if (attributes.getValue("b") != null) {
-                ((DrawingMLCTTextCharacterProperties) this.object).b = this.stringToBoolean(attributes.getValue("b"));
+                this.object.b = this.stringToBoolean(attributes.getValue("b"));
         }
         if (attributes.getValue("i") != null) {
-                ((DrawingMLCTTextCharacterProperties) this.object).i = this.stringToBoolean(attributes.getValue("i"));
+                this.object.i = this.stringToBoolean(attributes.getValue("i"));
         }
         if (attributes.getValue("u") != null) {
-                ((DrawingMLCTTextCharacterProperties) this.object).u = attributes.getValue("u");
+                this.object.u = attributes.getValue("u");
         }
         if (attributes.getValue("strike") != null) {
-                ((DrawingMLCTTextCharacterProperties) this.object).strike = attributes.getValue("strike");
+                this.object.strike = attributes.getValue("strike");
         }
         if (attributes.getValue("kern") != null) {
                 DrawingMLSTTextNonNegativePoint kern = new DrawingMLSTTextNonNegativePoint();
@@ -101,42 +101,42 @@ public final class DrawingMLCTTextCharacterPropertiesTagHandler extends DrawingM
                 // out-of-int-range value, which ends start() before the attributes after it are
                 // read. The value is stored as given, with no range check.
                 kern.value = Integer.parseInt(attributes.getValue("kern"));
-                ((DrawingMLCTTextCharacterProperties) this.object).kern = kern;
+                this.object.kern = kern;
         }
         if (attributes.getValue("cap") != null) {
-                ((DrawingMLCTTextCharacterProperties) this.object).cap = attributes.getValue("cap");
+                this.object.cap = attributes.getValue("cap");
         }
         if (attributes.getValue("spc") != null) {
                 DrawingMLSTTextPoint spc = new DrawingMLSTTextPoint();
                 // Parsed the same way as kern. A negative value is accepted here, and a malformed
                 // one throws before the later attributes are read.
                 spc.value = Integer.parseInt(attributes.getValue("spc"));
-                ((DrawingMLCTTextCharacterProperties) this.object).spc = spc;
+                this.object.spc = spc;
         }
         if (attributes.getValue("normalizeH") != null) {
-                ((DrawingMLCTTextCharacterProperties) this.object).normalizeH = this.stringToBoolean(attributes.getValue("normalizeH"));
+                this.object.normalizeH = this.stringToBoolean(attributes.getValue("normalizeH"));
         }
         if (attributes.getValue("baseline") != null) {
-                ((DrawingMLCTTextCharacterProperties) this.object).baseline = DrawingMLSTPercentage.createObjectFromString(attributes.getValue("baseline"));
+                this.object.baseline = DrawingMLSTPercentage.createObjectFromString(attributes.getValue("baseline"));
         }
         if (attributes.getValue("noProof") != null) {
-                ((DrawingMLCTTextCharacterProperties) this.object).noProof = this.stringToBoolean(attributes.getValue("noProof"));
+                this.object.noProof = this.stringToBoolean(attributes.getValue("noProof"));
         }
         if (attributes.getValue("dirty") != null) {
-                ((DrawingMLCTTextCharacterProperties) this.object).dirty = this.stringToBoolean(attributes.getValue("dirty"));
+                this.object.dirty = this.stringToBoolean(attributes.getValue("dirty"));
         }
         if (attributes.getValue("err") != null) {
-                ((DrawingMLCTTextCharacterProperties) this.object).err = this.stringToBoolean(attributes.getValue("err"));
+                this.object.err = this.stringToBoolean(attributes.getValue("err"));
         }
         if (attributes.getValue("smtClean") != null) {
-                ((DrawingMLCTTextCharacterProperties) this.object).smtClean = this.stringToBoolean(attributes.getValue("smtClean"));
+                this.object.smtClean = this.stringToBoolean(attributes.getValue("smtClean"));
         }
         // A non-numeric smtId throws, and bmk after it is then not read.
         if (attributes.getValue("smtId") != null) {
-                ((DrawingMLCTTextCharacterProperties) this.object).smtId = Integer.parseInt(attributes.getValue("smtId"));
+                this.object.smtId = Integer.parseInt(attributes.getValue("smtId"));
         }
         if (attributes.getValue("bmk") != null) {
-                ((DrawingMLCTTextCharacterProperties) this.object).bmk = attributes.getValue("bmk");
+                this.object.bmk = attributes.getValue("bmk");
         }
     }
 
@@ -262,31 +262,31 @@ public final class DrawingMLCTTextCharacterPropertiesTagHandler extends DrawingM
         // synthetic names given to start above. The other codes are the child tag names
         // themselves.
         if (qn == 49) {
-                ((DrawingMLCTTextCharacterProperties) this.object).ln = (DrawingMLCTLineProperties) childHandler.getObject();
+                this.object.ln = (DrawingMLCTLineProperties) childHandler.getObject();
         } else if (qn == 1) {
-                ((DrawingMLCTTextCharacterProperties) this.object)._EG_FillProperties = (DrawingMLEGFillProperties) childHandler.getObject();
+                this.object._EG_FillProperties = (DrawingMLEGFillProperties) childHandler.getObject();
         } else if (qn == 0) {
-                ((DrawingMLCTTextCharacterProperties) this.object)._EG_EffectProperties = (DrawingMLEGEffectProperties) childHandler.getObject();
+                this.object._EG_EffectProperties = (DrawingMLEGEffectProperties) childHandler.getObject();
         } else if (qn == 44) {
-                ((DrawingMLCTTextCharacterProperties) this.object).highlight = (DrawingMLCTColor) childHandler.getObject();
+                this.object.highlight = (DrawingMLCTColor) childHandler.getObject();
         } else if (qn == 7) {
-                ((DrawingMLCTTextCharacterProperties) this.object)._EG_TextUnderlineLine = (DrawingMLEGTextUnderlineLine) childHandler.getObject();
+                this.object._EG_TextUnderlineLine = (DrawingMLEGTextUnderlineLine) childHandler.getObject();
         } else if (qn == 6) {
-                ((DrawingMLCTTextCharacterProperties) this.object)._EG_TextUnderlineFill = (DrawingMLEGTextUnderlineFill) childHandler.getObject();
+                this.object._EG_TextUnderlineFill = (DrawingMLEGTextUnderlineFill) childHandler.getObject();
         } else if (qn == 48) {
-                ((DrawingMLCTTextCharacterProperties) this.object).latin = (DrawingMLCTTextFont) childHandler.getObject();
+                this.object.latin = (DrawingMLCTTextFont) childHandler.getObject();
         } else if (qn == 31) {
-                ((DrawingMLCTTextCharacterProperties) this.object).ea = (DrawingMLCTTextFont) childHandler.getObject();
+                this.object.ea = (DrawingMLCTTextFont) childHandler.getObject();
         } else if (qn == 25) {
-                ((DrawingMLCTTextCharacterProperties) this.object).cs = (DrawingMLCTTextFont) childHandler.getObject();
+                this.object.cs = (DrawingMLCTTextFont) childHandler.getObject();
         } else if (qn == 77) {
-                ((DrawingMLCTTextCharacterProperties) this.object).sym = (DrawingMLCTTextFont) childHandler.getObject();
+                this.object.sym = (DrawingMLCTTextFont) childHandler.getObject();
         } else if (qn == 46) {
-                ((DrawingMLCTTextCharacterProperties) this.object).hlinkClick = (DrawingMLCTHyperlink) childHandler.getObject();
+                this.object.hlinkClick = (DrawingMLCTHyperlink) childHandler.getObject();
         } else if (qn == 47) {
-                ((DrawingMLCTTextCharacterProperties) this.object).hlinkMouseOver = (DrawingMLCTHyperlink) childHandler.getObject();
+                this.object.hlinkMouseOver = (DrawingMLCTHyperlink) childHandler.getObject();
         } else if (qn == 33) {
-                ((DrawingMLCTTextCharacterProperties) this.object).extLst = (DrawingMLCTOfficeArtExtensionList) childHandler.getObject();
+                this.object.extLst = (DrawingMLCTOfficeArtExtensionList) childHandler.getObject();
         }
     }
 }

@@ -32,10 +32,10 @@ public final class DrawingMLCTTextNormalAutofitTagHandler extends DrawingMLTagHa
         // Parsing is left to createObjectFromString. Whatever it does with malformed text happens
         // here, before lnSpcReduction is read.
         if (attributes.getValue("fontScale") != null) {
-                ((DrawingMLCTTextNormalAutofit) object).fontScale = DrawingMLSTTextFontScalePercent.createObjectFromString(attributes.getValue("fontScale"));
+                object.fontScale = DrawingMLSTTextFontScalePercent.createObjectFromString(attributes.getValue("fontScale"));
         }
         if (attributes.getValue("lnSpcReduction") != null) {
-                ((DrawingMLCTTextNormalAutofit) object).lnSpcReduction = DrawingMLSTTextSpacingPercent.createObjectFromString(attributes.getValue("lnSpcReduction"));
+                object.lnSpcReduction = DrawingMLSTTextSpacingPercent.createObjectFromString(attributes.getValue("lnSpcReduction"));
         }
     }
 }
