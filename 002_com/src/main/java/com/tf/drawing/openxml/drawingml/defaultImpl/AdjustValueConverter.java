@@ -600,7 +600,7 @@ public final class AdjustValueConverter {
 				tmpList = orderedList;
 			}
 
-			result = (Integer[])tmpList.toArray(new Integer[tmpList.size()]);
+			result = tmpList.toArray(new Integer[tmpList.size()]);
 		} else {
 			result = adjValues;
 		}
@@ -1159,7 +1159,7 @@ public final class AdjustValueConverter {
 				tmpList = orderedList;
 			}
 
-			result = (Integer[])tmpList.toArray(new Integer[tmpList.size()]);
+			result = tmpList.toArray(new Integer[tmpList.size()]);
 		} else {
 			// Counts the non-null values and copies that many from the front. Nulls are assumed to
 			// be trailing.

@@ -63,7 +63,7 @@ public final class PresetShadowUtil implements StyleUIConstants {
         case 17:
         case 18:
 
-            DrawingMLMSOColor highlightColor_13 = (DrawingMLMSOColor) color.clone();
+            DrawingMLMSOColor highlightColor_13 = color.clone();
 
             GroupColorOperation highlightGroup_13 = highlightColor_13.getColorOperation();
 

@@ -180,7 +180,7 @@ public final class DrawingMLFilterUtil {
                 Iterator<DrawingMLCTBlipSequenceChoice> ctBlipSequenceChoices = blip.getCTBlipSequenceChoices();
 
                 while (ctBlipSequenceChoices.hasNext()) {
-                    DrawingMLCTBlipSequenceChoice sequenceChoice = (DrawingMLCTBlipSequenceChoice) ctBlipSequenceChoices.next();
+                    DrawingMLCTBlipSequenceChoice sequenceChoice = ctBlipSequenceChoices.next();
                     if(sequenceChoice.object instanceof DrawingMLCTDuotoneEffect){
 
                         // The flag is set even when the duotone lists no colors.

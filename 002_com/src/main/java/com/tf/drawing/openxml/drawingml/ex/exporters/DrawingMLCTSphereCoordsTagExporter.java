@@ -23,19 +23,19 @@ public final class DrawingMLCTSphereCoordsTagExporter extends
 	protected final void exportAttributes(Writer writer) {
 
 		// -1 marks an unset angle
-		DrawingMLSTPositiveFixedAngle tempLat = ((DrawingMLCTSphereCoords)object).lat;
+		DrawingMLSTPositiveFixedAngle tempLat = object.lat;
 		// Each angle is written only when it is non-null and not -1. Any other value, including 0,
 		// is written as is.
 		if (null != tempLat && tempLat.value.getValue().intValue() != -1) {
 			exportAttribute(writer, "lat", tempLat.value.getValue());
 		}
 
-		DrawingMLSTPositiveFixedAngle tempLon = ((DrawingMLCTSphereCoords)object).lon;
+		DrawingMLSTPositiveFixedAngle tempLon = object.lon;
 		if (null != tempLon && tempLon.value.getValue().intValue() != -1) {
 			exportAttribute(writer, "lon", tempLon.value.getValue());
 		}
 
-		DrawingMLSTPositiveFixedAngle tempRev = ((DrawingMLCTSphereCoords)object).rev;
+		DrawingMLSTPositiveFixedAngle tempRev = object.rev;
 		if (null != tempRev && tempRev.value.getValue().intValue() != -1) {
 			exportAttribute(writer, "rev", tempRev.value.getValue());
 		}

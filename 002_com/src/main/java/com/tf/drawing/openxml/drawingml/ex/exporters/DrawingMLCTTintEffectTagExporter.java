@@ -23,12 +23,12 @@ public final class DrawingMLCTTintEffectTagExporter extends
 		
 		// Both hue and amt are optional and are left out when null. The value is unwrapped twice,
 		// first through value and then through getValue().
-		if(((DrawingMLCTTintEffect)object).hue != null) {
-		    exportAttribute(writer, "hue", ((DrawingMLCTTintEffect)object).hue.value.getValue());
+		if(object.hue != null) {
+		    exportAttribute(writer, "hue", object.hue.value.getValue());
 		}
 
-		if(((DrawingMLCTTintEffect)object).amt != null) {
-		    exportAttribute(writer, "amt", ((DrawingMLCTTintEffect)object).amt.value.getValue());
+		if(object.amt != null) {
+		    exportAttribute(writer, "amt", object.amt.value.getValue());
 		}
 	}
 }

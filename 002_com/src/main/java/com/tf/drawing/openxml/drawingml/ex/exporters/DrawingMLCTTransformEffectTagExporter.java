@@ -23,28 +23,28 @@ public final class DrawingMLCTTransformEffectTagExporter extends
 
 		// Each transform component is optional and skipped when null. sx and sy unwrap once, kx
 		// and ky unwrap through value.getValue(), and tx and ty pass the raw value.
-		if (((DrawingMLCTTransformEffect)object).sx != null) {
-			exportAttribute(writer, "sx", ((DrawingMLCTTransformEffect)object).sx.getValue());
+		if (object.sx != null) {
+			exportAttribute(writer, "sx", object.sx.getValue());
 		}
 
-		if (((DrawingMLCTTransformEffect)object).sy != null) {
-			exportAttribute(writer, "sy", ((DrawingMLCTTransformEffect)object).sy.getValue());
+		if (object.sy != null) {
+			exportAttribute(writer, "sy", object.sy.getValue());
 		}
 
-		if (((DrawingMLCTTransformEffect)object).kx != null) {
-			exportAttribute(writer, "kx", ((DrawingMLCTTransformEffect)object).kx.value.getValue());
+		if (object.kx != null) {
+			exportAttribute(writer, "kx", object.kx.value.getValue());
 		}
 
-		if (((DrawingMLCTTransformEffect)object).ky != null) {
-			exportAttribute(writer, "ky", ((DrawingMLCTTransformEffect)object).ky.value.getValue());
+		if (object.ky != null) {
+			exportAttribute(writer, "ky", object.ky.value.getValue());
 		}
 
-		if (((DrawingMLCTTransformEffect)object).tx != null) {
-			exportAttribute(writer, "tx", ((DrawingMLCTTransformEffect)object).tx.value);
+		if (object.tx != null) {
+			exportAttribute(writer, "tx", object.tx.value);
 		}
 
-		if (((DrawingMLCTTransformEffect)object).ty != null) {
-			exportAttribute(writer, "ty", ((DrawingMLCTTransformEffect)object).ty.value);
+		if (object.ty != null) {
+			exportAttribute(writer, "ty", object.ty.value);
 		}
 
 	}

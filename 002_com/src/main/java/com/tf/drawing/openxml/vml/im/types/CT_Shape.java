@@ -83,19 +83,19 @@ public final class CT_Shape extends ComplexType {
             if (strAry[0].length > 0 && strAry[0][0].length() > 0) {
                 // A bare number is taken as points, e.g. "0.1" becomes 2 twips after rounding.
                 insets.left =
-                    (int) Math.round(CSS2UnitValue.twip(strAry[0][0], CSS2UnitValue.Unit.pt));
+                    Math.round(CSS2UnitValue.twip(strAry[0][0], CSS2UnitValue.Unit.pt));
             }
             if (strAry[0].length > 1 && strAry[0][1].length() > 0) {
                 insets.top =
-                    (int) Math.round(CSS2UnitValue.twip(strAry[0][1], CSS2UnitValue.Unit.pt));
+                    Math.round(CSS2UnitValue.twip(strAry[0][1], CSS2UnitValue.Unit.pt));
             }
             if (strAry[0].length > 2 && strAry[0][2].length() > 0) {
                 insets.right =
-                    (int) Math.round(CSS2UnitValue.twip(strAry[0][2], CSS2UnitValue.Unit.pt));
+                    Math.round(CSS2UnitValue.twip(strAry[0][2], CSS2UnitValue.Unit.pt));
             }
             if (strAry[0].length > 3 && strAry[0][3].length() > 0) {
                 insets.bottom =
-                    (int) Math.round(CSS2UnitValue.twip(strAry[0][3], CSS2UnitValue.Unit.pt));
+                    Math.round(CSS2UnitValue.twip(strAry[0][3], CSS2UnitValue.Unit.pt));
             }
         }
         return insets;
@@ -180,8 +180,8 @@ public final class CT_Shape extends ComplexType {
                      
                     // Empty entries, such as those produced by ",," or double spaces, count as 0;
                     // bare numbers are already twips.
-                    int x = pointstrs[i].equals("") ? 0 : (int)Math.round(CSS2UnitValue.twip(pointstrs[i], CSS2UnitValue.Unit.twip));
-                    int y = pointstrs[i + 1].equals("") ? 0 : (int)Math.round(CSS2UnitValue.twip(pointstrs[i + 1], CSS2UnitValue.Unit.twip));
+                    int x = pointstrs[i].equals("") ? 0 : Math.round(CSS2UnitValue.twip(pointstrs[i], CSS2UnitValue.Unit.twip));
+                    int y = pointstrs[i + 1].equals("") ? 0 : Math.round(CSS2UnitValue.twip(pointstrs[i + 1], CSS2UnitValue.Unit.twip));
                     points[j++] = new Point(x, y);
                     i += 2;
                 }

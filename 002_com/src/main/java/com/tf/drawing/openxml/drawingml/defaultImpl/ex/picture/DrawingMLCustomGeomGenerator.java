@@ -121,8 +121,8 @@ public class DrawingMLCustomGeomGenerator {
             // becomes 914400.
             float w = CSS2UnitValue.emu(String.valueOf(bounds.width), CSS2UnitValue.Unit.twip);
             float h = CSS2UnitValue.emu(String.valueOf(bounds.height), CSS2UnitValue.Unit.twip);
-            bounds.width = (int) Math.round(w);
-            bounds.height = (int) Math.round(h);
+            bounds.width = Math.round(w);
+            bounds.height = Math.round(h);
         }
 
         if (bounds != null) {

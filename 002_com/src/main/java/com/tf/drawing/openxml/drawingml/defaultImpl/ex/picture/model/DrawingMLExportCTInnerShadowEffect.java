@@ -47,11 +47,11 @@ public final class DrawingMLExportCTInnerShadowEffect extends DrawingMLCTInnerSh
 
         // The factory's result is cast to the export type, so the factory in the context must
         // return a DrawingMLExportEGColorChoice.
-        DrawingMLExportEGColorChoice color = (DrawingMLExportEGColorChoice) context.factory.createEGColorChoice(context);
+        DrawingMLExportEGColorChoice color = context.factory.createEGColorChoice(context);
 
         // As with the gradient fill, an existing DrawingMLMSOColor is cloned, so the alpha
         // operation added below does not go onto the color held by the inner shadow format.
-        final DrawingMLMSOColor c1 = this.innerShadowFormat.getColor() instanceof DrawingMLMSOColor ? (DrawingMLMSOColor) ((DrawingMLMSOColor) this.innerShadowFormat
+        final DrawingMLMSOColor c1 = this.innerShadowFormat.getColor() instanceof DrawingMLMSOColor ? ((DrawingMLMSOColor) this.innerShadowFormat
             .getColor()).clone() : new DrawingMLMSOColor(this.innerShadowFormat.getColor());
 
         // Full opacity adds no alpha operation.

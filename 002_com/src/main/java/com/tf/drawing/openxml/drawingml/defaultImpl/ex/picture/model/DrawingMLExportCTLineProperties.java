@@ -52,7 +52,7 @@ public final class DrawingMLExportCTLineProperties extends DrawingMLCTLineProper
 
         // The factory's result is cast to the export type, so the factory in the context must
         // return a DrawingMLExportEGLineFillProperties.
-        DrawingMLExportEGLineFillProperties retval = (DrawingMLExportEGLineFillProperties) context.factory
+        DrawingMLExportEGLineFillProperties retval = context.factory
             .createEGLineFillProperties(context);
         retval.setLineFormat(lineFormat);
         retval.setShape(shape);

@@ -46,7 +46,7 @@ public final class DrawingMLExportCTReflectionEffect extends DrawingMLCTReflecti
 	public final DrawingMLSTPositiveFixedPercentage getStA() {
 		DrawingMLSTPositiveFixedPercentage stA;
 		int stAlpha = 
-			(int)reflectionFormat.getReflectionStartAlpha();
+			reflectionFormat.getReflectionStartAlpha();
 		// 100000 is a full 100% start alpha, the omitted default.
 		if (stAlpha == 100000) {
 			stA = null;
@@ -62,7 +62,7 @@ public final class DrawingMLExportCTReflectionEffect extends DrawingMLCTReflecti
 	public final DrawingMLSTPositiveFixedPercentage getStPos() {
 		DrawingMLSTPositiveFixedPercentage stPos;
 		// The cast drops any fractional part before the value is compared and written.
-		int stPosition = (int)reflectionFormat.getReflectionStartPosition();
+		int stPosition = reflectionFormat.getReflectionStartPosition();
 		if (stPosition == 0) {
 			stPos = null;
 		} else {
@@ -76,7 +76,7 @@ public final class DrawingMLExportCTReflectionEffect extends DrawingMLCTReflecti
 	@Override
 	public final DrawingMLSTPositiveFixedPercentage getEndA() {
 		DrawingMLSTPositiveFixedPercentage endA;
-		int endAlpha = (int)reflectionFormat.getReflectionEndAlpha();
+		int endAlpha = reflectionFormat.getReflectionEndAlpha();
 		if (endAlpha == 0) {
 			endA = null;
 		} else {
@@ -91,7 +91,7 @@ public final class DrawingMLExportCTReflectionEffect extends DrawingMLCTReflecti
 	public final DrawingMLSTPositiveFixedPercentage getEndPos() {
 		DrawingMLSTPositiveFixedPercentage endPos;
 		int endPosition = 
-			(int)reflectionFormat.getReflectionEndPosition();
+			reflectionFormat.getReflectionEndPosition();
 		// An end position of 100000 means 100%, the omitted default.
 		if (endPosition == 100000) {
 			endPos = null;
