@@ -315,7 +315,7 @@ public final class AndroidShapeImageCreator extends ShapeImageCreator {
             // ratio of 72 dpi to the device dpi
             float scale = 72.0F / TFConfiguration.DPI;
             
-            groupRenderer.draw(canvas, new Rect((int)originalRect.x, (int)originalRect.y, (int)(originalRect.x + originalRect.width), (int)(originalRect.y + originalRect.height)), new RectF(rect.x, rect.y, rect.x + rect.width, rect.y + rect.height), scale);
+            groupRenderer.draw(canvas, new Rect(originalRect.x, originalRect.y, originalRect.x + originalRect.width, originalRect.y + originalRect.height), new RectF(rect.x, rect.y, rect.x + rect.width, rect.y + rect.height), scale);
             
             out = new ByteArrayOutputStream();
             

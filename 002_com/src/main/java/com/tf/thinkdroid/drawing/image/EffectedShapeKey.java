@@ -64,11 +64,11 @@ public final class EffectedShapeKey extends ImageKey {
         fillForeColor =
                 fill.getColor().toRGBColor(
                         shape,
-                        (int) ((double) 255 * (double) fill.getOpacity()));
+                        (int) ((double) 255 * fill.getOpacity()));
         fillSecondColor =
                 fill.getSecondColor().toRGBColor(
                         shape,
-                        (int) ((double) 255 * (double) fill.getSecondOpacity()));
+                        (int) ((double) 255 * fill.getSecondOpacity()));
         // ------ gradient.----------------------
         if (fill.getGradientProperty() != null) {
             GradientProperty gp = fill.getGradientProperty();
@@ -97,7 +97,7 @@ public final class EffectedShapeKey extends ImageKey {
             lineColor =
                     line.getColor().toRGBColor(
                             shape,
-                            (int) ((double) 255 * (double) line.getOpacity()));
+                            (int) ((double) 255 * line.getOpacity()));
             lineStyle = line.getCompoundStyle();
             lineDash = line.getDashStyle();
             lineWidth = line.getWidth();
@@ -114,7 +114,7 @@ public final class EffectedShapeKey extends ImageKey {
             lineSecondColor =
                     line.getSecondColor().toRGBColor(
                             shape,
-                            (int) ((double) 255 * (double) line.getOpacity()));
+                            (int) ((double) 255 * line.getOpacity()));
         }
         // 미려처리
         SoftEdgesFormat softEdge = shape.getSoftEdgesFormat();
@@ -134,14 +134,14 @@ public final class EffectedShapeKey extends ImageKey {
             innerShadowColor =
                     innerShadow.getColor().toRGBColor(
                             shape,
-                            (int) ((double) 255 * (double) innerShadow.getOpacity()));
+                            (int) ((double) 255 * innerShadow.getOpacity()));
         }
         // 글로우
         GlowFormat glowFmt = shape.getGlowFormat();
         if (glowFmt != null) {
             isGlowed = true;
             glowColor =
-                    glowFmt.getColor().toRGBColor(shape, (int) ((double) 255 * (double) glowFmt.getOpacity()));
+                    glowFmt.getColor().toRGBColor(shape, (int) ((double) 255 * glowFmt.getOpacity()));
             glowRadius = MetricUtil.emuToPoint(glowFmt.getGlowRadius());
         }
         // picture

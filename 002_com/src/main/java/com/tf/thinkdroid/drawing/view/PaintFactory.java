@@ -77,7 +77,7 @@ public final class PaintFactory {
         // The caller's paint is changed in place and returned, except for fill type 10, where null
         // is returned and the paint is left as it is.
         paint.setStyle(Paint.Style.FILL);
-        Shader shader = ShaderFactory.createFillShader(canvas, shape, fillFormat, (float) zoom, 
+        Shader shader = ShaderFactory.createFillShader(canvas, shape, fillFormat, zoom, 
                                                  lineOutlineWidth, cancelInfo, gpPath, path);
         if (shader != null) {
             paint.setShader(shader);

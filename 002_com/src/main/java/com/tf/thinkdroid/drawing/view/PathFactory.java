@@ -81,7 +81,7 @@ public final class PathFactory {
                 Matrix scaled = new Matrix();
                 // For example, glyphs 50 wide drawn into a 100-wide shape are scaled by 2. Empty
                 // text gives a width of 0, and the division then yields infinity or NaN.
-                scaled.setScale((float)actualWidth / pathWidth, (float)actualHeight / pathHeight);
+                scaled.setScale(actualWidth / pathWidth, actualHeight / pathHeight);
                 path.transform(scaled);
                 break;
             default:

@@ -183,7 +183,7 @@ final class ShaderFactory {
                                     // shape, so the gradient box matches the shape size even when
                                     // the outline box differs.
                                     bounds = new Rectangle(
-                                            (int)genPath.getBounds().x, (int)genPath.getBounds().y, 
+                                            genPath.getBounds().x, genPath.getBounds().y, 
                                             (int)shapeWidth, (int)shapeHeight);
                                     
                                     int shadeshape = ShapeTypeUtils.getShadeShape(shape.getShapeType());
@@ -237,7 +237,7 @@ final class ShaderFactory {
                                 }
                                 if (!isInGroup) {
                                     bounds = new Rectangle(
-                                            (int)genPath.getBounds().x, (int)genPath.getBounds().y, 
+                                            genPath.getBounds().x, genPath.getBounds().y, 
                                             (int)shapeWidth, (int)shapeHeight);
                                 }
                                 
@@ -308,8 +308,8 @@ final class ShaderFactory {
                                     break;
                                 }
                                 
-                                topStartPt = (Point2D)getInverseTransfomedPoint(topStartPt, at, rotWithShape);
-                                topEndPt = (Point2D)getInverseTransfomedPoint(topEndPt, at, rotWithShape);
+                                topStartPt = getInverseTransfomedPoint(topStartPt, at, rotWithShape);
+                                topEndPt = getInverseTransfomedPoint(topEndPt, at, rotWithShape);
                                 
                                 // 그림자의 Top..
                                 LinearGradient topGradient;
@@ -360,8 +360,8 @@ final class ShaderFactory {
                                     bottomEndPt = new Point2D.Float(sx, sy);
                                 } 
                                 
-                                bottomStartPt = (Point2D)getInverseTransfomedPoint(bottomStartPt, at, rotWithShape);
-                                bottomEndPt = (Point2D)getInverseTransfomedPoint(bottomEndPt, at, rotWithShape);
+                                bottomStartPt = getInverseTransfomedPoint(bottomStartPt, at, rotWithShape);
+                                bottomEndPt = getInverseTransfomedPoint(bottomEndPt, at, rotWithShape);
                                 
                                 LinearGradient bottomGradient;
                                 try {
@@ -404,8 +404,8 @@ final class ShaderFactory {
                                     if (lf.testOnThis(testEndPt.getX(), testEndPt.getY()) > 0)
                                     	isTransformed = true;
                                 	
-                                    linePt1 = (Point2D)getInverseTransfomedPoint(linePt1, at, rotWithShape);
-                                    linePt2 = (Point2D)getInverseTransfomedPoint(linePt2, at, rotWithShape);
+                                    linePt1 = getInverseTransfomedPoint(linePt1, at, rotWithShape);
+                                    linePt2 = getInverseTransfomedPoint(linePt2, at, rotWithShape);
                                 }
                                 
                                 LinearFunction lf = new LinearFunction(linePt1, linePt2);
@@ -1035,7 +1035,7 @@ final class ShaderFactory {
 	private static Point2D getInverseTransfomedPoint(Point2D p, AffineTransform at, boolean rotWithShape) {
 		if (!rotWithShape && (at != null)) {
 			try {
-				p = (Point2D)at.inverseTransform(p, null);
+				p = at.inverseTransform(p, null);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

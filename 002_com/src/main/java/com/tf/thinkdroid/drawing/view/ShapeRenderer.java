@@ -233,7 +233,7 @@ public class ShapeRenderer implements IGroupFillRenderer<GroupShape>, IShapeRend
         			Bitmap reflectionBitmap = DrawingImageManager.getReflectionBitmap(bitmap, reflectionKey, cancelInfo);
         			
         			float reflectedHeight = MetricUtil.dpi72ToDpi96(MetricUtil.emuToPoint(reflectionFormat.getReflectionDistance()));
-        			float reflectionEndRate = (float)(reflectionFormat.getReflectionEndPosition()/DrawingMLSTPercentage.SCALE_FACTOR);
+        			float reflectionEndRate = reflectionFormat.getReflectionEndPosition()/DrawingMLSTPercentage.SCALE_FACTOR;
         			
         			// move below the (rotated) shape
         			canvas.translate(0.0f, height + (rotation == 0 ? 0.0f : getVerticalDistance(viewBounds, rotation)));

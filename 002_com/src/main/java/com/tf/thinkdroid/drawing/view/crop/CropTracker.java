@@ -120,7 +120,7 @@ public final class CropTracker {
         // angle test.
         if (this.isRotation()) {
             canvas.save();
-            canvas.rotate(mAngle, (float) cx, (float) cy);
+            canvas.rotate(mAngle, cx, cy);
         }
 
         if (this.isBackground()) {
@@ -229,10 +229,10 @@ public final class CropTracker {
      */
     public final int getHit(float x, float y) {
         RectF r = getDrawBounds();
-        float left = (float)r.left;
-        float top = (float)r.top;
-        float right = (float)r.right;
-        float bottom = (float)r.bottom;
+        float left = r.left;
+        float top = r.top;
+        float right = r.right;
+        float bottom = r.bottom;
 
         float d = (float) handleRadius * 2;
 
@@ -256,8 +256,8 @@ public final class CropTracker {
             bottom += toBottom;
         }
 
-        float cx = (float) left + (right - left) * 0.5f;
-        float cy = (float) top + (bottom - top) * 0.5f;
+        float cx = left + (right - left) * 0.5f;
+        float cy = top + (bottom - top) * 0.5f;
         if (this.isBackground()) {
             cx = init_cx;
             cy = init_cy;
@@ -338,10 +338,10 @@ public final class CropTracker {
 
         float dx = x - sx;
         float dy = y - sy;
-        float left = (float)r.left;
-        float top = (float)r.top;
-        float right = (float)r.right;
-        float bottom = (float)r.bottom;
+        float left = r.left;
+        float top = r.top;
+        float right = r.right;
+        float bottom = r.bottom;
 
         float d = handleRadius * 2;
         if (edge == 9) {
@@ -514,7 +514,7 @@ public final class CropTracker {
         if (mDrawRect == null) {
             mDrawRect = new Rect();
         }
-        mDrawRect.set((int) Math.round(left), (int) Math.round(top), (int) Math.round(right), (int) Math.round(bottom));
+        mDrawRect.set(Math.round(left), Math.round(top), Math.round(right), Math.round(bottom));
         mParents.invalidate();
     }
 
@@ -545,7 +545,7 @@ public final class CropTracker {
         if (mDrawRect == null) {
             mDrawRect = new Rect();
         }
-        mDrawRect.set((int) Math.round(cropRectF.left), (int) Math.round(cropRectF.top), (int) Math.round(cropRectF.right), (int) Math.round(cropRectF.bottom));
+        mDrawRect.set(Math.round(cropRectF.left), Math.round(cropRectF.top), Math.round(cropRectF.right), Math.round(cropRectF.bottom));
 
         mHandlerPaint.setStrokeWidth(3);
         mHandlerPaint.setStyle(Style.STROKE);

@@ -196,15 +196,15 @@ public class CropView extends ImageView {
                     // view scale.
                     cropInfo.shape_rect.left = ValueConverter.convert(0, cropInfo.shape_twip_x, 3) * cropInfo.scale;
                     cropInfo.shape_rect.top = ValueConverter.convert(0, cropInfo.shape_twip_y, 3) * cropInfo.scale;
-                    cropInfo.shape_rect.right = cropInfo.shape_rect.left + ((float) ValueConverter.convert(0, cropInfo.shape_twip_w, 3) * cropInfo.scale);
-                    cropInfo.shape_rect.bottom = cropInfo.shape_rect.top + ((float) ValueConverter.convert(0, cropInfo.shape_twip_h, 3) * cropInfo.scale);
+                    cropInfo.shape_rect.right = cropInfo.shape_rect.left + ValueConverter.convert(0, cropInfo.shape_twip_w, 3) * cropInfo.scale;
+                    cropInfo.shape_rect.bottom = cropInfo.shape_rect.top + ValueConverter.convert(0, cropInfo.shape_twip_h, 3) * cropInfo.scale;
                     if (cropInfo.shape_bg_rect == null) {
                         cropInfo.shape_bg_rect = new RectF();
                     }
                     cropInfo.shape_bg_rect.left = ValueConverter.convert(0, cropInfo.shape_bg_twip_x, 3) * cropInfo.scale;
                     cropInfo.shape_bg_rect.top = ValueConverter.convert(0, cropInfo.shape_bg_twip_y, 3) * cropInfo.scale;
-                    cropInfo.shape_bg_rect.right = (float) ValueConverter.convert(0, cropInfo.shape_bg_twip_w, 3) * cropInfo.scale + cropInfo.shape_bg_rect.left;
-                    cropInfo.shape_bg_rect.bottom = (float) ValueConverter.convert(0, cropInfo.shape_bg_twip_h, 3) * cropInfo.scale + cropInfo.shape_bg_rect.top;
+                    cropInfo.shape_bg_rect.right = ValueConverter.convert(0, cropInfo.shape_bg_twip_w, 3) * cropInfo.scale + cropInfo.shape_bg_rect.left;
+                    cropInfo.shape_bg_rect.bottom = ValueConverter.convert(0, cropInfo.shape_bg_twip_h, 3) * cropInfo.scale + cropInfo.shape_bg_rect.top;
                     isUpdate = true;
                 }
                 if (isUpdate) {
