@@ -308,8 +308,8 @@ final class ShaderFactory {
                                     break;
                                 }
                                 
-                                topStartPt = getInverseTransfomedPoint(topStartPt, at, rotWithShape);
-                                topEndPt = getInverseTransfomedPoint(topEndPt, at, rotWithShape);
+                                topStartPt = getInverseTransformedPoint(topStartPt, at, rotWithShape);
+                                topEndPt = getInverseTransformedPoint(topEndPt, at, rotWithShape);
                                 
                                 // 그림자의 Top..
                                 LinearGradient topGradient;
@@ -360,8 +360,8 @@ final class ShaderFactory {
                                     bottomEndPt = new Point2D.Float(sx, sy);
                                 } 
                                 
-                                bottomStartPt = getInverseTransfomedPoint(bottomStartPt, at, rotWithShape);
-                                bottomEndPt = getInverseTransfomedPoint(bottomEndPt, at, rotWithShape);
+                                bottomStartPt = getInverseTransformedPoint(bottomStartPt, at, rotWithShape);
+                                bottomEndPt = getInverseTransformedPoint(bottomEndPt, at, rotWithShape);
                                 
                                 LinearGradient bottomGradient;
                                 try {
@@ -404,8 +404,8 @@ final class ShaderFactory {
                                     if (lf.testOnThis(testEndPt.getX(), testEndPt.getY()) > 0)
                                     	isTransformed = true;
                                 	
-                                    linePt1 = getInverseTransfomedPoint(linePt1, at, rotWithShape);
-                                    linePt2 = getInverseTransfomedPoint(linePt2, at, rotWithShape);
+                                    linePt1 = getInverseTransformedPoint(linePt1, at, rotWithShape);
+                                    linePt2 = getInverseTransformedPoint(linePt2, at, rotWithShape);
                                 }
                                 
                                 LinearFunction lf = new LinearFunction(linePt1, linePt2);
@@ -689,8 +689,8 @@ final class ShaderFactory {
 	            Point2D p1 = new Point2D.Float(sx, sy);
 	            Point2D p2 = new Point2D.Float(ex, ey);
 	            
-	            p1 = getInverseTransfomedPoint(p1, at, rotWithShape);
-	            p2 = getInverseTransfomedPoint(p2, at, rotWithShape);
+	            p1 = getInverseTransformedPoint(p1, at, rotWithShape);
+	            p2 = getInverseTransformedPoint(p2, at, rotWithShape);
 	            
 	            return new LinearGradient((float)p1.getX(), (float)p1.getY(), (float)p2.getX(), (float)p2.getY(), pathArgb, positions,
 	                                    Shader.TileMode.REPEAT);
@@ -762,8 +762,8 @@ final class ShaderFactory {
         Point2D p1 = new Point2D.Float(sx, sy);
         Point2D p2 = new Point2D.Float(ex, ey);
         
-        p1 = getInverseTransfomedPoint(p1, at, rotWithShape);
-        p2 = getInverseTransfomedPoint(p2, at, rotWithShape);
+        p1 = getInverseTransformedPoint(p1, at, rotWithShape);
+        p2 = getInverseTransformedPoint(p2, at, rotWithShape);
         
         return new LinearGradient((float)p1.getX(), (float)p1.getY(), (float)p2.getX(), (float)p2.getY(), pathArgb, positions,
                                 Shader.TileMode.REPEAT);
@@ -812,7 +812,7 @@ final class ShaderFactory {
 
         }
         
-    	Point2D p1 = getInverseTransfomedPoint(centerPt, at, rotWithShape);
+    	Point2D p1 = getInverseTransformedPoint(centerPt, at, rotWithShape);
     	
     	return new RadialGradient((float)p1.getX(), (float)p1.getY(), r, pathArgb, positions, 
                                     Shader.TileMode.REPEAT);
@@ -893,11 +893,11 @@ final class ShaderFactory {
 		// come from the shape's own coordinates.
 		if (!rotWithShape) {
 			if (isInGroup) {
-				p1 = (Point2D.Double)getInverseTransfomedPoint(p1, at, false);
-				p2 = (Point2D.Double)getInverseTransfomedPoint(p2, at, false);
+				p1 = (Point2D.Double)getInverseTransformedPoint(p1, at, false);
+				p2 = (Point2D.Double)getInverseTransformedPoint(p2, at, false);
 			}
 			
-			centerPt = (Point2D.Double)getInverseTransfomedPoint(centerPt, at, false);
+			centerPt = (Point2D.Double)getInverseTransformedPoint(centerPt, at, false);
 		} 
     	
     	Polygon poly = new Polygon();
@@ -1032,7 +1032,7 @@ final class ShaderFactory {
 	 * with the shape and a transform exists; otherwise the same point object is returned
 	 * unchanged.
 	 */
-	private static Point2D getInverseTransfomedPoint(Point2D p, AffineTransform at, boolean rotWithShape) {
+	private static Point2D getInverseTransformedPoint(Point2D p, AffineTransform at, boolean rotWithShape) {
 		if (!rotWithShape && (at != null)) {
 			try {
 				p = at.inverseTransform(p, null);
