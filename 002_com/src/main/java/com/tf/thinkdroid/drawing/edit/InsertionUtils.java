@@ -36,19 +36,19 @@ public final class InsertionUtils {
      * A convenient function.
      * @see InsertionUtils#insertPicture(IDrawingContainer, RoBinary, IClientBounds)
      */
-    public static IShape insertPicture(IDrawingContainer paretContainer, InputStream istream, DocumentSession session){
+    public static IShape insertPicture(IDrawingContainer parentContainer, InputStream istream, DocumentSession session){
         RoBinary rbin = RoBinary.copyFrom(istream, session, null);
-        return insertPicture(paretContainer, rbin, null);
+        return insertPicture(parentContainer, rbin, null);
     }
 	
     /**
      * Insert picture into drawing layout. 
-     * @param paretContainer shape container
+     * @param parentContainer shape container
      * @param rbin picture data wrapped inside this
      * @param destBnd if null, use the original image size.
      * @return inserted shape object
      */
-	public static IShape insertPicture(IDrawingContainer paretContainer, RoBinary rbin, IClientBounds destBnd){
+	public static IShape insertPicture(IDrawingContainer parentContainer, RoBinary rbin, IClientBounds destBnd){
     	
     	// Picks the image format type from the picture bytes, with -1 meaning the format was not
     	// recognised.
@@ -66,10 +66,10 @@ public final class InsertionUtils {
     	
     	// The blip store index is what the blip format refers to, so the image must be stored
     	// before the shape can point at it.
-    	int bsi = paretContainer.getDrawingGroupContainer().getBlipStore().addImage(pict);
+    	int bsi = parentContainer.getDrawingGroupContainer().getBlipStore().addImage(pict);
     	
     	// 75: picture frame shape type
-    	IShape shape = paretContainer.create(75, true, false);
+    	IShape shape = parentContainer.create(75, true, false);
 		
 		// Picture frames are created with no fill and no outline, so only the image shows.
 		FillFormat fillFormat = new FillFormat();
@@ -93,7 +93,7 @@ public final class InsertionUtils {
     	
 		// The shape is only visible in the container once it is added to the shape list, after all
 		// formats are set.
-		paretContainer.getShapeList().add(shape);
+		parentContainer.getShapeList().add(shape);
 		return shape;
     }
 
@@ -104,23 +104,23 @@ public final class InsertionUtils {
     
     /**
      * import scribble data.
-     * @param paretContainer shape container
+     * @param parentContainer shape container
      * @param intent intent containing data returned from scribble editor
      * @return IShape insertd shape
      */
-    public static IShape insertScribble(IDrawingContainer paretContainer, Intent intent){
+    public static IShape insertScribble(IDrawingContainer parentContainer, Intent intent){
     	// The scribble editor result is read from the "shapes" string extra and scaled from pixels
     	// to points.
-    	return DrawingUtil.insertScribble(paretContainer, intent.getStringExtra("shapes"), null, RATIO_PX2PT);
+    	return DrawingUtil.insertScribble(parentContainer, intent.getStringExtra("shapes"), null, RATIO_PX2PT);
 	}
     
     /**
      * import autoshape data.
-     * @param paretContainer shape container
+     * @param parentContainer shape container
      * @param type MSOShapeType constants
      * @return IShape inserted shape
      */
-	public static IShape insertAutoShape(IDrawingContainer paretContainer, int type){
+	public static IShape insertAutoShape(IDrawingContainer parentContainer, int type){
     	// Formats start empty and are applied only if something was set on them, so shape defaults
     	// stay otherwise.
     	LineFormat lineFmt = new LineFormat();
@@ -149,7 +149,7 @@ public final class InsertionUtils {
         		break;
         }
         
-    	IShape shape =  paretContainer.create(type, true, true);
+    	IShape shape =  parentContainer.create(type, true, true);
     	
     	// The adjust values 0, 2, 4 and 6 are mirrored within the 0 to 21600 range, so a default
     	// of 5400 becomes 16200.
@@ -173,7 +173,7 @@ public final class InsertionUtils {
 			shape.setFillFormat(fillFmt);
 		}
         
-        paretContainer.getShapeList().add(shape);
+        parentContainer.getShapeList().add(shape);
         
         return shape;
 	}
@@ -181,20 +181,20 @@ public final class InsertionUtils {
     /**
      * @see InsertionUtils#insertTextBox(IDrawingContainer, boolean, boolean)
      */
-    public static IShape insertTextBox(IDrawingContainer paretContainer){
-    	return insertTextBox(paretContainer, false, false);
+    public static IShape insertTextBox(IDrawingContainer parentContainer){
+    	return insertTextBox(parentContainer, false, false);
     }
     
     /**
      * textbox importing
-     * @param paretContainer shape container
+     * @param parentContainer shape container
      * @param resize resize on autofit
      * @param plain without border and filling
      * @return IShape inserted shape
      */
-    public static IShape insertTextBox(IDrawingContainer paretContainer, boolean resize, boolean plain){
+    public static IShape insertTextBox(IDrawingContainer parentContainer, boolean resize, boolean plain){
     	// 202: text box shape type
-    	IShape shape = paretContainer.create(202, true, resize);
+    	IShape shape = parentContainer.create(202, true, resize);
     	// Text is anchored with type 0, wrap mode 0 and autofit 2 for every text box, plain or
     	// not.
     	LineFormat lineFormat = new LineFormat();
@@ -217,7 +217,7 @@ public final class InsertionUtils {
 	    }
         
         // The client textbox is made from the already created shape, so creation must come first.
-        shape.setClientTextbox(paretContainer.createClientTextbox(shape));
+        shape.setClientTextbox(parentContainer.createClientTextbox(shape));
         
         if (!lineFormat.isEmpty()){
         	shape.setLineFormat(lineFormat);
@@ -231,7 +231,7 @@ public final class InsertionUtils {
 			shape.setTextFormat(textFmt);
 		}
         
-        paretContainer.getShapeList().add(shape);
+        parentContainer.getShapeList().add(shape);
         
         return shape;
     }

@@ -24,11 +24,11 @@ import java.util.ArrayList;
  * picture (background) and type 1 tracks the visible cropped shape.
  */
 public class CropView extends ImageView {
-    public interface onDissmissListener {
+    public interface onDismissListener {
     }
 
     private ImageInfo import_info;
-    private onDissmissListener mDissmissListener;
+    private onDismissListener mDismissListener;
     private float mLastX;
     private float mLastY;
     private Rect mViewBounds;
@@ -53,8 +53,8 @@ public class CropView extends ImageView {
         super(context, attrs, defStyle);
     }
 
-    public void setOnDissmissListener(onDissmissListener lis) {
-        mDissmissListener = lis;
+    public void setOnDismissListener(onDismissListener lis) {
+        mDismissListener = lis;
     }
     public void setTarget(IShape target) {
         mTarget = target;
@@ -114,8 +114,8 @@ public class CropView extends ImageView {
                 mActiveTracker.setMode(CropTracker.ModifyMode.None);
                 mActiveTracker = null;
             } else {
-                if (null != mDissmissListener) {
-                    onDissmissListener diss = mDissmissListener;
+                if (null != mDismissListener) {
+                    onDismissListener diss = mDismissListener;
                 }
             }
             break;
