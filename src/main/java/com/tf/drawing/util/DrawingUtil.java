@@ -185,7 +185,7 @@ public final class DrawingUtil {
     /**
      * Copies the outer shadow of a theme effect list into the shadow context.
      */
-    public static void parseOutterShadowEffect(DrawingMLCTEffectList effectList,
+    public static void parseOuterShadowEffect(DrawingMLCTEffectList effectList,
             ShadowFormatContext shadowFormatContext) {
         DrawingMLCTOuterShadowEffect shadow = effectList.outerShdw;
         if (shadow == null) {
@@ -207,7 +207,7 @@ public final class DrawingUtil {
             shadowFormatContext.setScaleY(shadow.sy.getFloatValue());
         }
         if (shadow.kx != null) {
-            shadowFormatContext.setHorizonalSkew(shadow.kx.value.getValueInDegree());
+            shadowFormatContext.setHorizontalSkew(shadow.kx.value.getValueInDegree());
         }
         if (shadow.ky != null) {
             shadowFormatContext.setVerticalSkew(shadow.ky.value.getValueInDegree());

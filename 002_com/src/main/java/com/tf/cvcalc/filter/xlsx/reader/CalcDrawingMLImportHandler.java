@@ -1011,7 +1011,7 @@ public final class CalcDrawingMLImportHandler extends DrawingMLImportHandler {
             }
 
             if ( outerShadowEffect.getKx() != null) {
-                shadowFormatContext.setHorizonalSkew(outerShadowEffect.getKx().value.getValueInDegree());
+                shadowFormatContext.setHorizontalSkew(outerShadowEffect.getKx().value.getValueInDegree());
             }
 
             if ( outerShadowEffect.getKy() != null) {

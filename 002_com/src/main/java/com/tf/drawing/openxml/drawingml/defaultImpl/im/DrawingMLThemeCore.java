@@ -533,7 +533,7 @@ public final class DrawingMLThemeCore implements IDrawingMLThemeCore
             {
                 DrawingMLCTEffectList effectList = (DrawingMLCTEffectList)iter._EG_EffectProperties
                     .getObject();
-                DrawingUtil.parseOutterShadowEffect(effectList, shadowFormatContext);
+                DrawingUtil.parseOuterShadowEffect(effectList, shadowFormatContext);
                 effectFormatContext.setShadowFormatContext(shadowFormatContext);
             }
 

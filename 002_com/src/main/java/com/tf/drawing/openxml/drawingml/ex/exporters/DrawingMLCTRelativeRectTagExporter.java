@@ -44,10 +44,10 @@ public final class DrawingMLCTRelativeRectTagExporter extends
 			if (exportObj.getB() != null) {
 				DrawingMLSTPercentage stpercentage = new DrawingMLSTPercentage();
 				
-				// b is rebuilt from the bound's bottom scaled by RateStPercentagePerRationBound,
+				// b is rebuilt from the bound's bottom scaled by RateStPercentagePerRatioBound,
 				// and the product is truncated toward zero by the int cast. For example, 12.7 ×
 				// 1000 gives 12700. getB() only decides whether b is written at all.
-				stpercentage.setValue((int) (((DrawingMLExportCTRelativeRect)object).bound.getBottom() * ((DrawingMLExportCTRelativeRect)object).RateStPercentagePerRationBound ));
+				stpercentage.setValue((int) (((DrawingMLExportCTRelativeRect)object).bound.getBottom() * ((DrawingMLExportCTRelativeRect)object).RateStPercentagePerRatioBound ));
 				
 				exportAttribute(writer, "b", stpercentage.getValue());
 			}

@@ -61,7 +61,7 @@ public final class DrawingMLCTOuterShadowEffectTagHandler extends DrawingMLTagHa
 			}
 			if(object.getKx() != null){
 				DrawingMLSTFixedAngle kx = object.getKx();
-				shadowFormatContext.setHorizonalSkew(kx.value.getValueInDegree());
+				shadowFormatContext.setHorizontalSkew(kx.value.getValueInDegree());
 			}
 			if(object.getKy() != null){
 				DrawingMLSTFixedAngle ky = object.getKy();

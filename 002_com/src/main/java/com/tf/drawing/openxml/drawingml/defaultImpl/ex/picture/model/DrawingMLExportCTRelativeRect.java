@@ -14,7 +14,7 @@ public final class DrawingMLExportCTRelativeRect extends DrawingMLCTRelativeRect
 	public RatioBounds bound = null;
 	
 	/** rate (bounds => 'st') */
-	public int RateStPercentagePerRationBound = 100000;
+	public int RateStPercentagePerRatioBound = 100000;
 	
 	protected DrawingMLExportContext context = null;
 	
@@ -25,14 +25,14 @@ public final class DrawingMLExportCTRelativeRect extends DrawingMLCTRelativeRect
 	@Override
 	public final DrawingMLSTPercentage getL() {
 		DrawingMLSTPercentage offsetRatio = new DrawingMLSTPercentage();
-		offsetRatio.setValue((int) (bound.getLeft() * RateStPercentagePerRationBound));
+		offsetRatio.setValue((int) (bound.getLeft() * RateStPercentagePerRatioBound));
 		return offsetRatio;
 	}
 
 	@Override
 	public final DrawingMLSTPercentage getT() {
 		DrawingMLSTPercentage offsetRatio = new DrawingMLSTPercentage();
-		offsetRatio.setValue((int) (bound.getTop() * RateStPercentagePerRationBound));
+		offsetRatio.setValue((int) (bound.getTop() * RateStPercentagePerRatioBound));
 		return offsetRatio;
 	}
 
@@ -41,14 +41,14 @@ public final class DrawingMLExportCTRelativeRect extends DrawingMLCTRelativeRect
 		DrawingMLSTPercentage offsetRatio = new DrawingMLSTPercentage();
 		// Right and bottom are insets from the far edge: a right bound of 0.75 gives 100000 -
 		// 75000 = 25000.
-		offsetRatio.setValue(RateStPercentagePerRationBound - ((int) (bound.getRight() * RateStPercentagePerRationBound)));
+		offsetRatio.setValue(RateStPercentagePerRatioBound - ((int) (bound.getRight() * RateStPercentagePerRatioBound)));
 		return offsetRatio;
 	}
 
 	@Override
 	public final DrawingMLSTPercentage getB() {
 		DrawingMLSTPercentage offsetRatio = new DrawingMLSTPercentage();
-		offsetRatio.setValue(RateStPercentagePerRationBound - ((int) (bound.getBottom() * RateStPercentagePerRationBound)));
+		offsetRatio.setValue(RateStPercentagePerRatioBound - ((int) (bound.getBottom() * RateStPercentagePerRatioBound)));
 		return offsetRatio;
 	}
 	
@@ -58,7 +58,7 @@ public final class DrawingMLExportCTRelativeRect extends DrawingMLCTRelativeRect
 	 */
 	public final DrawingMLSTPercentage getR_() {
 		DrawingMLSTPercentage offsetRatio = new DrawingMLSTPercentage();
-		offsetRatio.setValue((int) (bound.getRight() * RateStPercentagePerRationBound));
+		offsetRatio.setValue((int) (bound.getRight() * RateStPercentagePerRatioBound));
 		return offsetRatio;
 	}
 }

@@ -259,7 +259,7 @@ public final class ShadowFormatContext implements Cloneable {
 	 * Horizontal Skew
 	 * @param skewX
 	 */
-	public final void setHorizonalSkew(Double skewX) {
+	public final void setHorizontalSkew(Double skewX) {
 		this.skewX = skewX;
 	}
 	
