@@ -31,7 +31,7 @@ final class HyperLinkAction extends ShowDrawingMLAction {
         DrawingMLCTHyperlink hyperLink = new DrawingMLCTHyperlink();
 
         if (atts.getValue("r:id") != null) {
-            hyperLink.rid = ReferenceId.paresReferenceId(atts.getValue("r:id"));
+            hyperLink.rid = ReferenceId.parseReferenceId(atts.getValue("r:id"));
         }
         if (atts.getValue("invalidUrl") != null) {
             hyperLink.invalidUrl = atts.getValue("invalidUrl");

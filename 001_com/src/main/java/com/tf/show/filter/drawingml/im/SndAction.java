@@ -22,9 +22,9 @@ final class SndAction extends ShowDrawingMLAction {
         DrawingMLCTEmbeddedWAVAudioFile sound = new DrawingMLCTEmbeddedWAVAudioFile();
         
         if (attrs.getValue("r:embed") != null) {
-            // r:embed is passed to ReferenceEmbeded.paresReferenceEmbeded as written, which
+            // r:embed is passed to ReferenceEmbeded.parseReferenceEmbeded as written, which
             // converts it into the sound's rembed field.
-            sound.rembed = ReferenceEmbeded.paresReferenceEmbeded(attrs.getValue("r:embed"));
+            sound.rembed = ReferenceEmbeded.parseReferenceEmbeded(attrs.getValue("r:embed"));
         }
         if (attrs.getValue("name") != null) {
             sound.name = attrs.getValue("name");

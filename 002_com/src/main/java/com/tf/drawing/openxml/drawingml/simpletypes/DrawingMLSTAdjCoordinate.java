@@ -11,12 +11,12 @@ public final class DrawingMLSTAdjCoordinate {
 	public DrawingMLSTCoordinate coordinate = null;
 	
 	public static DrawingMLSTAdjCoordinate fromValue( int crdValue ){
-		DrawingMLSTCoordinate newSTCooridnate = new DrawingMLSTCoordinate();
+		DrawingMLSTCoordinate newSTCoordinate = new DrawingMLSTCoordinate();
 		// The int widens to long without loss.
-		newSTCooridnate.value = (long) crdValue;
+		newSTCoordinate.value = (long) crdValue;
 		
 		DrawingMLSTAdjCoordinate newSTAdjCoordinate = new DrawingMLSTAdjCoordinate();
-		newSTAdjCoordinate.coordinate = newSTCooridnate;
+		newSTAdjCoordinate.coordinate = newSTCoordinate;
 		
 		return newSTAdjCoordinate;
 	}

@@ -28,7 +28,7 @@ public final class DrawingMLCTEmbeddedWAVAudioFileTagHandler extends DrawingMLTa
         // The relationship id is looked up by the prefixed qualified name "r:embed", so the
         // attribute must carry that exact prefix.
         if (attributes.getValue("r:embed") != null) {
-            object.rembed = ReferenceEmbeded.paresReferenceEmbeded(attributes.getValue("r:embed") );
+            object.rembed = ReferenceEmbeded.parseReferenceEmbeded(attributes.getValue("r:embed") );
         }
         
         if (attributes.getValue("name") != null) {

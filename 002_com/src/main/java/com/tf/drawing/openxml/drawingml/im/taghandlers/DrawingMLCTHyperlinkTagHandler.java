@@ -36,7 +36,7 @@ public final class DrawingMLCTHyperlinkTagHandler extends DrawingMLTagHandler<Dr
 
 		if (null != attributes.getValue("r:id")) {
 			// The r:id value is read through ReferenceId rather than kept as the raw string.
-			this.object.rid = ReferenceId.paresReferenceId(attributes.getValue("r:id"));
+			this.object.rid = ReferenceId.parseReferenceId(attributes.getValue("r:id"));
 		}
 		if (null != attributes.getValue("invalidUrl")) {
 			this.object.invalidUrl = attributes.getValue("invalidUrl");

@@ -12,7 +12,7 @@ public final class ReferenceEmbeded {
      * @param aString
      * @return ReferenceEmbeded
      */    
-    public static ReferenceEmbeded paresReferenceEmbeded(String aString) {
+    public static ReferenceEmbeded parseReferenceEmbeded(String aString) {
         ReferenceEmbeded referenceEmbeded = new ReferenceEmbeded();
         // The string is stored unchanged; null stays null.
         referenceEmbeded.value = aString;

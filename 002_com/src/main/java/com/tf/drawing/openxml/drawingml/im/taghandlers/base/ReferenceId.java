@@ -15,7 +15,7 @@ public final class ReferenceId {
      * @param aString
      * @return ReferenceId
      */    
-    public static ReferenceId paresReferenceId(String aString) {
+    public static ReferenceId parseReferenceId(String aString) {
         ReferenceId referenceId = new ReferenceId();
         // The string is stored unchanged; null stays null.
         referenceId.value = aString;
