@@ -216,7 +216,7 @@ public final class DrawingUtil {
             shadowFormatContext.setAlign(shadow.algn);
         }
         if (shadow.rotWithShape != null) {
-            shadowFormatContext.setRotateWithShpe(shadow.rotWithShape);
+            shadowFormatContext.setRotateWithShape(shadow.rotWithShape);
         }
         if (shadow._EG_ColorChoice != null) {
             com.tf.drawing.openxml.drawingml.defaultImpl.im.picture.context.MSOColorContext colorContext =

@@ -42,8 +42,8 @@ public final class DrawingMLCTGeomGuideListTagHandler extends DrawingMLTagHandle
         if (name.compareTo("gd") == 0) {
             DrawingMLCTGeomGuideTagHandler guideHandler = (DrawingMLCTGeomGuideTagHandler) child;
             if (context.type == DrawingMLImportContext.Type.PICTURE) {
-                if (guideHandler.formular != null) {
-                    formulaPool.add(guideHandler.formular);
+                if (guideHandler.guide != null) {
+                    formulaPool.add(guideHandler.guide);
                 }
             } else if (guideHandler.getObject() != null) {
                 object.addGd(guideHandler.getObject());

@@ -14,7 +14,7 @@ import org.xml.sax.Attributes;
  */
 public final class DrawingMLCTGeomGuideTagHandler extends DrawingMLTagHandler<DrawingMLCTGeomGuide> {
 
-    DrawingMLGuide formular = null;
+    DrawingMLGuide guide = null;
     
     public DrawingMLCTGeomGuideTagHandler(DrawingMLImportContext context) {
         super(context);
@@ -26,12 +26,12 @@ public final class DrawingMLCTGeomGuideTagHandler extends DrawingMLTagHandler<Dr
         // In PICTURE mode object is never assigned here, so getObject has no model for this
         // handler.
         if (context.type == DrawingMLImportContext.Type.PICTURE) {
-            formular = new DrawingMLGuide();
+            guide = new DrawingMLGuide();
             if (attributes.getValue("name") != null){
-    			formular.name= attributes.getValue("name");	
+    			guide.name= attributes.getValue("name");	
             }
             if (attributes.getValue("fmla") != null){
-            	formular.formula = DrawingMLFormula.fromString(attributes.getValue("fmla"));
+            	guide.formula = DrawingMLFormula.fromString(attributes.getValue("fmla"));
             }
             
         } else {

@@ -71,7 +71,7 @@ public final class DrawingMLCTOuterShadowEffectTagHandler extends DrawingMLTagHa
 				shadowFormatContext.setAlign(object.getAlgn());
 			}
 			if(object.getRotWithShape() != null){
-				shadowFormatContext.setRotateWithShpe(object.getRotWithShape());
+				shadowFormatContext.setRotateWithShape(object.getRotWithShape());
 			}
 		}
 	}

@@ -131,7 +131,7 @@ public final class DrawingMLCTReflectionEffectTagHandler extends
 				reflectionFormatContext.setAlignment(object.getAlgn());
 			}
 			if(object.getRotWithShape() != null){
-				reflectionFormatContext.setRotateWithShpe(object.getRotWithShape());
+				reflectionFormatContext.setRotateWithShape(object.getRotWithShape());
 			}
 		}
 		

@@ -28,7 +28,7 @@ public final class ReflectionFormatContext implements Cloneable {
  	// 수직 기울기
 	private Integer verticalSkew;// sy
  	// 적용된 도형을 회전시키는지에 대한 여부
-	private Boolean rotateWithShpe;// rotWithShape
+	private Boolean rotateWithShape;// rotWithShape
 	// 반사의 시작 투명도
 	private Integer startAlpha;// stA
 	// 반사의 시작 위치
@@ -90,8 +90,8 @@ public final class ReflectionFormatContext implements Cloneable {
     			reflectionFormat.setReflectionVerticalSkew(this.verticalSkew);
     		}
     		/*10 도형과 회전  */
-    		if (this.rotateWithShpe != null) {
-    			reflectionFormat.setReflectionRotateWithShape(this.rotateWithShpe);
+    		if (this.rotateWithShape != null) {
+    			reflectionFormat.setReflectionRotateWithShape(this.rotateWithShape);
     		}
     		/*11 반사 시작 투명도 */
     		if (this.startAlpha != null) {
@@ -165,8 +165,8 @@ public final class ReflectionFormatContext implements Cloneable {
 			rfc.verticalSkew = this.verticalSkew;
 		}
     
-    	if (this.rotateWithShpe != null) {
-			rfc.rotateWithShpe = this.rotateWithShpe;
+    	if (this.rotateWithShape != null) {
+			rfc.rotateWithShape = this.rotateWithShape;
 		}
     
     	if (this.startAlpha != null) {
@@ -220,8 +220,8 @@ public final class ReflectionFormatContext implements Cloneable {
 		this.verticalSkew = verticalSkew;
 	}
 
-	public final void setRotateWithShpe(Boolean rotateWithShpe) {
-		this.rotateWithShpe = rotateWithShpe;
+	public final void setRotateWithShape(Boolean rotateWithShape) {
+		this.rotateWithShape = rotateWithShape;
 	}
 
 	public final void setStartAlpha(Integer startAlpha) {

@@ -18,7 +18,7 @@ public final class ShadowFormatContext implements Cloneable {
 	private Long blurRadius;
 	
 	// rotate with shape 
-	private Boolean rotateWithShpe;
+	private Boolean rotateWithShape;
 	
 
 	/**
@@ -84,8 +84,8 @@ public final class ShadowFormatContext implements Cloneable {
 			sf.setShadowRadius(blurRadius);
 		}
 		
-		if(rotateWithShpe != null){
-			sf.setRotateWithShape(rotateWithShpe);
+		if(rotateWithShape != null){
+			sf.setRotateWithShape(rotateWithShape);
 		}
 		
 		if (this.dist != null) {
@@ -168,8 +168,8 @@ public final class ShadowFormatContext implements Cloneable {
 		}
 	}
 
-	public final void setRotateWithShpe(Boolean rotateWithShpe) {
-		this.rotateWithShpe = rotateWithShpe;
+	public final void setRotateWithShape(Boolean rotateWithShape) {
+		this.rotateWithShape = rotateWithShape;
 	}
 
 	public final void setBlurRadius(Long blurRadius) {
@@ -344,8 +344,8 @@ public final class ShadowFormatContext implements Cloneable {
     		sfc.blurRadius= this.blurRadius;
     	}
     	
-    	if(this.rotateWithShpe != null){
-    		sfc.rotateWithShpe= this.rotateWithShpe;
+    	if(this.rotateWithShape != null){
+    		sfc.rotateWithShape= this.rotateWithShape;
     	}
 
     	// This replaces the shared color reference copied above with an independent clone. The
