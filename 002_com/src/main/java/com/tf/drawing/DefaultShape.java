@@ -633,8 +633,7 @@ public class DefaultShape extends Format implements IShape {
 
 	
 	public int getAdjustValue(int adjustvalueNo) {
-		int ret = getIntProperty(ADJUST_VALUES[adjustvalueNo]);
-		return ret;
+		return getIntProperty(ADJUST_VALUES[adjustvalueNo]);
 	}
 	
 	

@@ -37,8 +37,7 @@ public class RecordReader {
     }
 
     public final MContainer getContainer() throws IOException {
-        MContainer container = (MContainer) createRecord(readHeader());
-        return container;
+        return (MContainer) createRecord(readHeader());
     }
 
     public final MRecord getRecord() throws IOException {
@@ -69,8 +68,7 @@ public class RecordReader {
         int version = readUInt2();
         int type = readUInt2();
         long length = readUInt4();
-        MHeader header = new MHeader(version, type, length);
-        return header;
+        return new MHeader(version, type, length);
     }
 
     protected final MAtom createAtom(MHeader atomHeader) {

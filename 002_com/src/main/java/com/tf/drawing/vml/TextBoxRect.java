@@ -266,9 +266,8 @@ public class TextBoxRect implements Serializable {
 		int y1 = baseY1 + (int) Math.round((other.getY1(shape, shapeBound) - baseY1) * weight);
 		int x2 = baseX2 + (int) Math.round((other.getX2(shape, shapeBound) - baseX2) * weight);
 		int y2 = baseY2 + (int) Math.round((other.getY2(shape, shapeBound) - baseY2) * weight);
-		Rectangle retVal = new Rectangle(Math.min(x1, x2), Math.min(y1, y2), Math.abs(x2 - x1), Math
+		return new Rectangle(Math.min(x1, x2), Math.min(y1, y2), Math.abs(x2 - x1), Math
 				.abs(y2 - y1));
-		return retVal;
 	}
 
 	private static final boolean isHorizontalText(TextFormat format) {

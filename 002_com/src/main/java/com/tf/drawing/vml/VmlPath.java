@@ -236,8 +236,7 @@ public class VmlPath extends ShapePath {
 			}
 		}
 
-		GeneralPath[] ret = (GeneralPath[]) alPath.toArray(new GeneralPath[alPath.size()]);
-		return ret;
+		return (GeneralPath[]) alPath.toArray(new GeneralPath[alPath.size()]);
 	}
 
 	public String toString() {

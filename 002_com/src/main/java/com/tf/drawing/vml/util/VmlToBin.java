@@ -462,9 +462,7 @@ public final class VmlToBin implements BinConstant {
 			equationBytes[i] = bytes;
 		}
 				
-		IMsoArray iMsoArray = new MsoBytesArray(0x156,equationBytes);
-				
-		return iMsoArray;
+		return new MsoBytesArray(0x156,equationBytes);
 	}
 	
 	/**

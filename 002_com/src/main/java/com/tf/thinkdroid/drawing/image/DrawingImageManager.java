@@ -147,10 +147,8 @@ public final class DrawingImageManager {
 
 	private static Drawable getDrawable(int blipId, IBlipStore blipStore, boolean isUnlimited, IDrawingCancelInfo canceler) {
 		TFPicture picture = (blipStore != null) ? blipStore.getImage(blipId) : null;
-		Drawable drawable = isUnlimited ? ImageManager.getUnlimitedInstance().getDrawable(picture, blipId, canceler) : 
+		return isUnlimited ? ImageManager.getUnlimitedInstance().getDrawable(picture, blipId, canceler) : 
 				ImageManager.getOptimizedInstance().getDrawable(picture, blipId, canceler);
-		
-		return drawable;
 	}
 
 	/**

@@ -65,8 +65,7 @@ public class CropView extends ImageView {
     private static TFPicture getPictureProperties(IShape shape) {
         IBlipStore blipStore = DrawingImageManager.getBlipStore(shape);
         int imageIndex = shape.getBlipFormat().getImageIndex();
-        TFPicture pictureProperties = blipStore != null ? blipStore.getImage(imageIndex) : null;
-        return pictureProperties;
+        return blipStore != null ? blipStore.getImage(imageIndex) : null;
     }
     public void setScale(float scale) {
         mScale = scale;
@@ -259,9 +258,8 @@ public class CropView extends ImageView {
     private Rect getCropRect(int type) {
         CropTracker ct = getTrackerType(type);
         if (ct != null) {
-            Rect rect = new Rect(Math.round(ct.mCropRect.left), Math.round(ct.mCropRect.top), Math
+            return new Rect(Math.round(ct.mCropRect.left), Math.round(ct.mCropRect.top), Math
                     .round(ct.mCropRect.right), Math.round(ct.mCropRect.bottom));
-            return rect;
         }
         return null;
     }
