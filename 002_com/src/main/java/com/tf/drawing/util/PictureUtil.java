@@ -45,8 +45,8 @@ public final class PictureUtil {
 		// The "#" pattern rounds to a whole number using DecimalFormat's default half-even mode,
 		// so 62.5 becomes "62".
 		DecimalFormat decimalFormat = new DecimalFormat("#");
-		String formatedValue = decimalFormat.format(contrastValue); 
-    	int validPercentage = setValidPercentage(Integer.parseInt(formatedValue));
+		String formattedValue = decimalFormat.format(contrastValue); 
+    	int validPercentage = clampPercentage(Integer.parseInt(formattedValue));
     	
     	return validPercentage;
     }
@@ -60,7 +60,7 @@ public final class PictureUtil {
      * @return A model value.
      */
     public static double convertContrastPercentageToModel(int value) {
-    	int validPercentage = setValidPercentage(value);
+    	int validPercentage = clampPercentage(value);
     	double modelValue = 0;
     	
     	// 100 is handled on its own because 50/(100-100) would divide by zero.
@@ -92,8 +92,8 @@ public final class PictureUtil {
     	// A model value of 0 maps to 50, and 0.25 maps to 75. The result is clamped to 0..100.
     	double brightnessPercentage = 100 * value + 50;
     	DecimalFormat decimalFormat = new DecimalFormat("#");
-		String formatedValue = decimalFormat.format(brightnessPercentage); 
-    	int validPercentage = setValidPercentage(Integer.parseInt(formatedValue));
+		String formattedValue = decimalFormat.format(brightnessPercentage); 
+    	int validPercentage = clampPercentage(Integer.parseInt(formattedValue));
     	
     	return validPercentage;
     }
@@ -107,7 +107,7 @@ public final class PictureUtil {
      * @return A model value.
      */
     public static double convertBrightnessPercentageToModel(int value) {
-    	int validPercentage = setValidPercentage(value);
+    	int validPercentage = clampPercentage(value);
     	// This is the inverse of the brightness mapping, so 75 gives 0.25 and 0 gives -0.5.
     	double modelValue = (validPercentage - 50) * 0.01;
     	
@@ -121,7 +121,7 @@ public final class PictureUtil {
      * 
      * @return Adjusted percentage.
      */
-    private static int setValidPercentage(int value) {
+    private static int clampPercentage(int value) {
     	// Values below 0 become 0 and values above 100 become 100. Values in range pass through
     	// unchanged.
     	int percentage = value;
