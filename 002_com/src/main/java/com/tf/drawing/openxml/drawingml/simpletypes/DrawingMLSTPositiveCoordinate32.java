@@ -6,10 +6,10 @@ public final class DrawingMLSTPositiveCoordinate32 {
         
     public static DrawingMLSTPositiveCoordinate32 createObjectFromString(String aString) {
         
-    	DrawingMLSTPositiveCoordinate32 PPOSitiveCoordinate32 = new DrawingMLSTPositiveCoordinate32();
+    	DrawingMLSTPositiveCoordinate32 positiveCoordinate32 = new DrawingMLSTPositiveCoordinate32();
         // Parse errors from DrawingMLSTCoordinate32 are passed on to the caller.
-        PPOSitiveCoordinate32.value = DrawingMLSTCoordinate32.createObjectFromString(aString);
+        positiveCoordinate32.value = DrawingMLSTCoordinate32.createObjectFromString(aString);
         
-        return PPOSitiveCoordinate32;
+        return positiveCoordinate32;
     }
 }

@@ -4,9 +4,9 @@ public final class DrawingMLSTTextColumnCount {
 	public Integer value = null;
 	
 	public static DrawingMLSTTextColumnCount createObjectFromString(String aString) {
-        DrawingMLSTTextColumnCount textBulletStartAtNum = new DrawingMLSTTextColumnCount();
+        DrawingMLSTTextColumnCount textColumnCount = new DrawingMLSTTextColumnCount();
         // Throws NumberFormatException for non-integer text.
-        textBulletStartAtNum.value = Integer.parseInt(aString);
-        return textBulletStartAtNum;
+        textColumnCount.value = Integer.parseInt(aString);
+        return textColumnCount;
     }
 }
