@@ -24,11 +24,11 @@ import java.util.ArrayList;
  * picture (background) and type 1 tracks the visible cropped shape.
  */
 public class CropView extends ImageView {
-    public interface onDissmissListener {
+    public interface onDismissListener {
     }
 
     private ImageInfo import_info;
-    private onDissmissListener mDissmissListener;
+    private onDismissListener mDismissListener;
     private float mLastX;
     private float mLastY;
     private Rect mViewBounds;
@@ -53,8 +53,8 @@ public class CropView extends ImageView {
         super(context, attrs, defStyle);
     }
 
-    public void setOnDissmissListener(onDissmissListener lis) {
-        mDissmissListener = lis;
+    public void setOnDismissListener(onDismissListener lis) {
+        mDismissListener = lis;
     }
     public void setTarget(IShape target) {
         mTarget = target;
@@ -65,8 +65,7 @@ public class CropView extends ImageView {
     private static TFPicture getPictureProperties(IShape shape) {
         IBlipStore blipStore = DrawingImageManager.getBlipStore(shape);
         int imageIndex = shape.getBlipFormat().getImageIndex();
-        TFPicture pictureProperties = blipStore != null ? blipStore.getImage(imageIndex) : null;
-        return pictureProperties;
+        return blipStore != null ? blipStore.getImage(imageIndex) : null;
     }
     public void setScale(float scale) {
         mScale = scale;
@@ -114,8 +113,8 @@ public class CropView extends ImageView {
                 mActiveTracker.setMode(CropTracker.ModifyMode.None);
                 mActiveTracker = null;
             } else {
-                if (null != mDissmissListener) {
-                    onDissmissListener diss = mDissmissListener;
+                if (null != mDismissListener) {
+                    onDismissListener diss = mDismissListener;
                 }
             }
             break;
@@ -196,15 +195,15 @@ public class CropView extends ImageView {
                     // view scale.
                     cropInfo.shape_rect.left = ValueConverter.convert(0, cropInfo.shape_twip_x, 3) * cropInfo.scale;
                     cropInfo.shape_rect.top = ValueConverter.convert(0, cropInfo.shape_twip_y, 3) * cropInfo.scale;
-                    cropInfo.shape_rect.right = cropInfo.shape_rect.left + ((float) ValueConverter.convert(0, cropInfo.shape_twip_w, 3) * cropInfo.scale);
-                    cropInfo.shape_rect.bottom = cropInfo.shape_rect.top + ((float) ValueConverter.convert(0, cropInfo.shape_twip_h, 3) * cropInfo.scale);
+                    cropInfo.shape_rect.right = cropInfo.shape_rect.left + ValueConverter.convert(0, cropInfo.shape_twip_w, 3) * cropInfo.scale;
+                    cropInfo.shape_rect.bottom = cropInfo.shape_rect.top + ValueConverter.convert(0, cropInfo.shape_twip_h, 3) * cropInfo.scale;
                     if (cropInfo.shape_bg_rect == null) {
                         cropInfo.shape_bg_rect = new RectF();
                     }
                     cropInfo.shape_bg_rect.left = ValueConverter.convert(0, cropInfo.shape_bg_twip_x, 3) * cropInfo.scale;
                     cropInfo.shape_bg_rect.top = ValueConverter.convert(0, cropInfo.shape_bg_twip_y, 3) * cropInfo.scale;
-                    cropInfo.shape_bg_rect.right = (float) ValueConverter.convert(0, cropInfo.shape_bg_twip_w, 3) * cropInfo.scale + cropInfo.shape_bg_rect.left;
-                    cropInfo.shape_bg_rect.bottom = (float) ValueConverter.convert(0, cropInfo.shape_bg_twip_h, 3) * cropInfo.scale + cropInfo.shape_bg_rect.top;
+                    cropInfo.shape_bg_rect.right = ValueConverter.convert(0, cropInfo.shape_bg_twip_w, 3) * cropInfo.scale + cropInfo.shape_bg_rect.left;
+                    cropInfo.shape_bg_rect.bottom = ValueConverter.convert(0, cropInfo.shape_bg_twip_h, 3) * cropInfo.scale + cropInfo.shape_bg_rect.top;
                     isUpdate = true;
                 }
                 if (isUpdate) {
@@ -259,9 +258,8 @@ public class CropView extends ImageView {
     private Rect getCropRect(int type) {
         CropTracker ct = getTrackerType(type);
         if (ct != null) {
-            Rect rect = new Rect(Math.round(ct.mCropRect.left), Math.round(ct.mCropRect.top), Math
+            return new Rect(Math.round(ct.mCropRect.left), Math.round(ct.mCropRect.top), Math
                     .round(ct.mCropRect.right), Math.round(ct.mCropRect.bottom));
-            return rect;
         }
         return null;
     }
