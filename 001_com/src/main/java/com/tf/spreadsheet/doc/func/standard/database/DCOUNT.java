@@ -47,34 +47,34 @@ public class DCOUNT extends DFunction {
         try {
             checkParams(args);
             
-            CVRange arg0 = getRange(args[0]);
+            CVRange dbRange = getRange(args[0]);
             // An omitted field argument becomes 0 before getField sees it, so it takes the numeric
             // path below instead of getField's missing-argument error.
-            Object arg1 = getField(book, sheetIndex, (args[1] instanceof MissArg) ? new Double(
+            Object field = getField(book, sheetIndex, (args[1] instanceof MissArg) ? new Double(
                     0.0) : args[1]);
-            CVRange arg2 = getRange(args[2]);
+            CVRange criteriaRange = getRange(args[2]);
             
             CVFormulaCalculator cal = new CVFormulaCalculator(book);
             // This table is built but not read below; the counting calls only receive the criteria
             // table, so any error its construction throws still turns the result into an error
             // value.
             DBTable db = new DBTable(book,
-                    (arg0 instanceof CVRange3D) ? ((CVRange3D) arg0).getFirstSheetIndex()
-                            : sheetIndex, arg0, cal);
+                    (dbRange instanceof CVRange3D) ? ((CVRange3D) dbRange).getFirstSheetIndex()
+                            : sheetIndex, dbRange, cal);
             // The trailing true builds the criteria range as a criteria table rather than as a
             // database.
             DBTable dbtableRow = new DBTable(book,
-                    (arg2 instanceof CVRange3D) ? ((CVRange3D) arg2).getFirstSheetIndex()
-                            : sheetIndex, arg2, cal, true);
+                    (criteriaRange instanceof CVRange3D) ? ((CVRange3D) criteriaRange).getFirstSheetIndex()
+                            : sheetIndex, criteriaRange, cal, true);
             
             double d;
             // The field is dispatched on the type getField produced: text for a column name, a
             // number for a column position, null for a null argument.
-            if (arg1 instanceof String) {
-                d = db.DCOUNT((String) arg1, dbtableRow);
-            } else if (arg1 instanceof Number) {
-                d = db.DCOUNT(intValue((Number) arg1), dbtableRow);
-            } else if (arg1 != null) {
+            if (field instanceof String) {
+                d = db.DCOUNT((String) field, dbtableRow);
+            } else if (field instanceof Number) {
+                d = db.DCOUNT(intValue((Number) field), dbtableRow);
+            } else if (field != null) {
                 // Any other resolved value, such as a Boolean, is rejected with error 2.
                 throw new FunctionException((byte) 2);
             } else {

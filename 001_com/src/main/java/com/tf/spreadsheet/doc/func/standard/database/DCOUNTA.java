@@ -46,31 +46,31 @@ public class DCOUNTA extends DFunction {
             // before either table is built.
             checkParams(args);
             
-            CVRange arg0 = getRange(args[0]);
+            CVRange dbRange = getRange(args[0]);
             // A missing field is replaced by 0 so it is counted through the numeric path rather
             // than raising getField's missing-argument error.
-            Object arg1 = getField(book, sheetIndex, (args[1] instanceof MissArg) ? new Double(
+            Object field = getField(book, sheetIndex, (args[1] instanceof MissArg) ? new Double(
                     0.0) : args[1]);
-            CVRange arg2 = getRange(args[2]);
+            CVRange criteriaRange = getRange(args[2]);
             
             CVFormulaCalculator cal = new CVFormulaCalculator(book);
             // This database table is not passed to the counting calls; only its construction side
             // effects and exceptions matter here.
             DBTable db = new DBTable(book,
-                    (arg0 instanceof CVRange3D) ? ((CVRange3D) arg0).getFirstSheetIndex()
-                            : sheetIndex, arg0, cal);
+                    (dbRange instanceof CVRange3D) ? ((CVRange3D) dbRange).getFirstSheetIndex()
+                            : sheetIndex, dbRange, cal);
             DBTable dbtableRow = new DBTable(book,
-                    (arg2 instanceof CVRange3D) ? ((CVRange3D) arg2).getFirstSheetIndex()
-                            : sheetIndex, arg2, cal, true);
+                    (criteriaRange instanceof CVRange3D) ? ((CVRange3D) criteriaRange).getFirstSheetIndex()
+                            : sheetIndex, criteriaRange, cal, true);
             
             double d;
             // Text names a column, a number gives its position, and null selects the overload that
             // takes only the criteria table.
-            if (arg1 instanceof String) {
-                d = db.DCOUNTA((String) arg1, dbtableRow);
-            } else if (arg1 instanceof Number) {
-                d = db.DCOUNTA(intValue((Number) arg1), dbtableRow);
-            } else if (arg1 != null) {
+            if (field instanceof String) {
+                d = db.DCOUNTA((String) field, dbtableRow);
+            } else if (field instanceof Number) {
+                d = db.DCOUNTA(intValue((Number) field), dbtableRow);
+            } else if (field != null) {
                 // Resolved values of any other type produce error 2.
                 throw new FunctionException((byte) 2);
             } else {

@@ -42,20 +42,20 @@ public class DGET extends DFunction {
         Object r = null;
         try {
             checkParams(args);
-            CVRange arg0 = getRange(args[0]);
-            Object arg1 = getField(book, sheetIndex, args[1]);
-            CVRange arg2 = getRange(args[2]);
+            CVRange dbRange = getRange(args[0]);
+            Object field = getField(book, sheetIndex, args[1]);
+            CVRange criteriaRange = getRange(args[2]);
             CVFormulaCalculator cal = new CVFormulaCalculator(book);
             DBTable db = new DBTable(book,
-                    (arg0 instanceof CVRange3D) ? ((CVRange3D) arg0).getFirstSheetIndex()
-                            : sheetIndex, arg0, cal);
+                    (dbRange instanceof CVRange3D) ? ((CVRange3D) dbRange).getFirstSheetIndex()
+                            : sheetIndex, dbRange, cal);
             DBTable dbtableRow = new DBTable(book,
-                    (arg2 instanceof CVRange3D) ? ((CVRange3D) arg2).getFirstSheetIndex()
-                            : sheetIndex, arg2, cal, true);
+                    (criteriaRange instanceof CVRange3D) ? ((CVRange3D) criteriaRange).getFirstSheetIndex()
+                            : sheetIndex, criteriaRange, cal, true);
             
-            if (arg1 instanceof String) {
+            if (field instanceof String) {
                 // A field name that matches no column header gives error 2.
-                int index = db.getColIndex((String) arg1);
+                int index = db.getColIndex((String) field);
                 if (index == -1) {
                     throw new FunctionException((byte) 2);
                 }
@@ -78,8 +78,8 @@ public class DGET extends DFunction {
                     // of the other database functions.
                     r = dbtableRow.getRow(0).get(0);
                 }
-            } else if (arg1 instanceof Number) {
-                int index = intValue((Number) arg1);
+            } else if (field instanceof Number) {
+                int index = intValue((Number) field);
                 // Column positions start at 1, so zero or a negative number is rejected before the
                 // index becomes zero-based.
                 if (index <= 0) {

@@ -44,22 +44,22 @@ public class DMAX extends DFunction {
         try {
             checkParams(args);
             
-            CVRange arg0 = getRange(args[0]);
-            Object arg1 = getField(book, sheetIndex, args[1]);
-            CVRange arg2 = getRange(args[2]);
+            CVRange dbRange = getRange(args[0]);
+            Object field = getField(book, sheetIndex, args[1]);
+            CVRange criteriaRange = getRange(args[2]);
             
             CVFormulaCalculator cal = new CVFormulaCalculator(book);
             DBTable db = new DBTable(book,
-                    (arg0 instanceof CVRange3D) ? ((CVRange3D) arg0).getFirstSheetIndex()
-                            : sheetIndex, arg0, cal);
+                    (dbRange instanceof CVRange3D) ? ((CVRange3D) dbRange).getFirstSheetIndex()
+                            : sheetIndex, dbRange, cal);
             DBTable dbtableRow = new DBTable(book,
-                    (arg2 instanceof CVRange3D) ? ((CVRange3D) arg2).getFirstSheetIndex()
-                            : sheetIndex, arg2, cal, true);
+                    (criteriaRange instanceof CVRange3D) ? ((CVRange3D) criteriaRange).getFirstSheetIndex()
+                            : sheetIndex, criteriaRange, cal, true);
             
-            if (arg1 instanceof String) {
+            if (field instanceof String) {
                 // operate returns the chosen column's values from the rows that match the
                 // criteria; null signals an unknown field and becomes error 2.
-                double[] values = db.operate((String) arg1, dbtableRow);
+                double[] values = db.operate((String) field, dbtableRow);
                 if (values == null) {
                     throw new FunctionException((byte) 2);
                 }
@@ -67,8 +67,8 @@ public class DMAX extends DFunction {
                 // The maximum is taken only over the values operate returned, so their content
                 // decides the result.
                 r = new Double(MAX.max(values));
-            } else if (arg1 instanceof Number) {
-                double[] values = db.operate(intValue((Number) arg1), dbtableRow);
+            } else if (field instanceof Number) {
+                double[] values = db.operate(intValue((Number) field), dbtableRow);
                 if (values == null) {
                     throw new FunctionException((byte) 2);
                 }

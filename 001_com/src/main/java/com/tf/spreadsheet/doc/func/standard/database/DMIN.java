@@ -44,31 +44,31 @@ public class DMIN extends DFunction {
         try {
             checkParams(args);
             
-            CVRange arg0 = getRange(args[0]);
-            Object arg1 = getField(book, sheetIndex, args[1]);
-            CVRange arg2 = getRange(args[2]);
+            CVRange dbRange = getRange(args[0]);
+            Object field = getField(book, sheetIndex, args[1]);
+            CVRange criteriaRange = getRange(args[2]);
             
             CVFormulaCalculator cal = new CVFormulaCalculator(book);
             DBTable db = new DBTable(book,
-                    (arg0 instanceof CVRange3D) ? ((CVRange3D) arg0).getFirstSheetIndex()
-                            : sheetIndex, arg0, cal);
+                    (dbRange instanceof CVRange3D) ? ((CVRange3D) dbRange).getFirstSheetIndex()
+                            : sheetIndex, dbRange, cal);
             DBTable dbtableRow = new DBTable(book,
-                    (arg2 instanceof CVRange3D) ? ((CVRange3D) arg2).getFirstSheetIndex()
-                            : sheetIndex, arg2, cal, true);
+                    (criteriaRange instanceof CVRange3D) ? ((CVRange3D) criteriaRange).getFirstSheetIndex()
+                            : sheetIndex, criteriaRange, cal, true);
             
             // If the field resolves to neither text nor a number, error 2 is returned.
             double d = -1;
-            if (arg1 instanceof String) {
+            if (field instanceof String) {
                 // A null result from operate means the field could not be resolved and becomes
                 // error 2.
-                double[] values = db.operate((String) arg1, dbtableRow);
+                double[] values = db.operate((String) field, dbtableRow);
                 if (values == null) {
                     throw new FunctionException((byte) 2);
                 }
                 // The minimum is taken only over the values from rows matching the criteria.
                 d = MIN.min(values);
-            } else if (arg1 instanceof Number) {
-                double[] values = db.operate(intValue((Number) arg1), dbtableRow);
+            } else if (field instanceof Number) {
+                double[] values = db.operate(intValue((Number) field), dbtableRow);
                 if (values == null) {
                     throw new FunctionException((byte) 2);
                 }

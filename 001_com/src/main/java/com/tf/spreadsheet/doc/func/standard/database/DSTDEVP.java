@@ -44,34 +44,34 @@ public class DSTDEVP extends DFunction {
         try {
             checkParams(args);
             
-            CVRange arg0 = getRange(args[0]);
-            Object arg1 = getField(book, sheetIndex, args[1]);
-            CVRange arg2 = getRange(args[2]);
+            CVRange dbRange = getRange(args[0]);
+            Object field = getField(book, sheetIndex, args[1]);
+            CVRange criteriaRange = getRange(args[2]);
             
             CVFormulaCalculator cal = new CVFormulaCalculator(book);
             // A 3D database reference uses its first sheet, which is its only sheet after
             // checkParams.
-            int index = (arg0 instanceof CVRange3D) ? ((CVRange3D) arg0).getFirstSheetIndex() : sheetIndex;
+            int index = (dbRange instanceof CVRange3D) ? ((CVRange3D) dbRange).getFirstSheetIndex() : sheetIndex;
             
-            DBTable db = new DBTable(book, index, arg0, cal);
+            DBTable db = new DBTable(book, index, dbRange, cal);
             
-            index = (arg2 instanceof CVRange3D) ? ((CVRange3D) arg2).getFirstSheetIndex() : sheetIndex;
+            index = (criteriaRange instanceof CVRange3D) ? ((CVRange3D) criteriaRange).getFirstSheetIndex() : sheetIndex;
             
-            DBTable dbtableRow = new DBTable(book, index, arg2, cal, true);
+            DBTable dbtableRow = new DBTable(book, index, criteriaRange, cal, true);
             
             // A field that resolves to neither text nor a number becomes error 2.
             double d = -1;
             
-            if (arg1 instanceof String) {
+            if (field instanceof String) {
                 // Null from operate means the field could not be resolved and becomes error 2.
-                double[] values = db.operate((String) arg1, dbtableRow);
+                double[] values = db.operate((String) field, dbtableRow);
                 if (values == null) {
                     throw new FunctionException((byte) 2);
                 }
                 // Population standard deviation over the values from rows matching the criteria.
                 d = STDEVP.stdevp(values);
-            } else if (arg1 instanceof Number) {
-                double[] values = db.operate(intValue((Number) arg1), dbtableRow);
+            } else if (field instanceof Number) {
+                double[] values = db.operate(intValue((Number) field), dbtableRow);
                 if (values == null) {
                     throw new FunctionException((byte) 2);
                 }
