@@ -24,8 +24,8 @@ import java.util.List;
  */
 public class DXFNWriteRecord {
 
-    public DXFNWriteRecord(XlsWriter paramXlsWriter) {
-        this.x = paramXlsWriter;
+    public DXFNWriteRecord(XlsWriter writer) {
+        this.x = writer;
 
         this.formats     = new ArrayList<>();
         this.fonts       = new ArrayList<>();
@@ -102,24 +102,24 @@ public class DXFNWriteRecord {
     protected final void writePatterns() {
         int i = 0;
         for (int j = 0; j < this.patterns.size(); j++) {
-            CellFormatColorProperty localCellFormatColorProperty;
+            CellFormatColorProperty colorProperty;
             switch (((CellFormatProperty)this.patterns.get(j)).getType()) {
             case 0:
-                CellFormatByteProperty localCellFormatByteProperty = (CellFormatByteProperty)this.patterns.get(j);
+                CellFormatByteProperty byteProperty = (CellFormatByteProperty)this.patterns.get(j);
                 // The pattern index is masked to 6 bits before shifting, so an index of 64 or more
                 // wraps. For example, 0x41 keeps only 0x01.
-                i |= (this.x.m_formatMgr.getIndexPattern(localCellFormatByteProperty.getValue()) & 0x3F) << 10;
+                i |= (this.x.m_formatMgr.getIndexPattern(byteProperty.getValue()) & 0x3F) << 10;
                 break;
             case 1:
-                localCellFormatColorProperty = (CellFormatColorProperty)this.patterns.get(j);
-                if (localCellFormatColorProperty.getColor().type == 1) {
-                    i |= (this.x.m_formatMgr.getPaletteIndex(localCellFormatColorProperty.getColor().value) & 0x7F) << 16;
+                colorProperty = (CellFormatColorProperty)this.patterns.get(j);
+                if (colorProperty.getColor().type == 1) {
+                    i |= (this.x.m_formatMgr.getPaletteIndex(colorProperty.getColor().value) & 0x7F) << 16;
                 }
                 break;
             case 2:
-                localCellFormatColorProperty = (CellFormatColorProperty)this.patterns.get(j);
-                if (localCellFormatColorProperty.getColor().type == 1) {
-                    i |= (this.x.m_formatMgr.getPaletteIndex(localCellFormatColorProperty.getColor().value) & 0x7F) << 23;
+                colorProperty = (CellFormatColorProperty)this.patterns.get(j);
+                if (colorProperty.getColor().type == 1) {
+                    i |= (this.x.m_formatMgr.getPaletteIndex(colorProperty.getColor().value) & 0x7F) << 23;
                 }
                 break;
             }
@@ -136,49 +136,49 @@ public class DXFNWriteRecord {
         int i = 0;
         int j = 0;
         int k;
-        CellFormatBorderProperty localCellFormatBorderProperty;
+        CellFormatBorderProperty borderProperty;
         for (k = 0; k < this.borders.size(); k++) {
             switch (((CellFormatProperty)this.borders.get(k)).getType()) {
             case 6:
-                localCellFormatBorderProperty = (CellFormatBorderProperty)this.borders.get(k);
+                borderProperty = (CellFormatBorderProperty)this.borders.get(k);
 
-                i |= (this.x.m_formatMgr.getBorderIndex(localCellFormatBorderProperty.getBorder()) & 0xF) << 8;
-                if (localCellFormatBorderProperty.getColor().type == 1) {
-                    j |= this.x.m_formatMgr.getPaletteIndex(localCellFormatBorderProperty.getColor().value) & 0x7F;
+                i |= (this.x.m_formatMgr.getBorderIndex(borderProperty.getBorder()) & 0xF) << 8;
+                if (borderProperty.getColor().type == 1) {
+                    j |= this.x.m_formatMgr.getPaletteIndex(borderProperty.getColor().value) & 0x7F;
                 }
                 break;
             case 7:
-                localCellFormatBorderProperty = (CellFormatBorderProperty)this.borders.get(k);
+                borderProperty = (CellFormatBorderProperty)this.borders.get(k);
 
-                i |= (this.x.m_formatMgr.getBorderIndex(localCellFormatBorderProperty.getBorder()) & 0xF) << 12;
-                if (localCellFormatBorderProperty.getColor().type == 1) {
-                    j |= (this.x.m_formatMgr.getPaletteIndex(localCellFormatBorderProperty.getColor().value) & 0x7F) << 7;
+                i |= (this.x.m_formatMgr.getBorderIndex(borderProperty.getBorder()) & 0xF) << 12;
+                if (borderProperty.getColor().type == 1) {
+                    j |= (this.x.m_formatMgr.getPaletteIndex(borderProperty.getColor().value) & 0x7F) << 7;
                 }
                 break;
             case 8:
-                localCellFormatBorderProperty = (CellFormatBorderProperty)this.borders.get(k);
+                borderProperty = (CellFormatBorderProperty)this.borders.get(k);
 
-                i |= this.x.m_formatMgr.getBorderIndex(localCellFormatBorderProperty.getBorder()) & 0xF;
-                if (localCellFormatBorderProperty.getColor().type == 1) {
-                    i |= (this.x.m_formatMgr.getPaletteIndex(localCellFormatBorderProperty.getColor().value) & 0x7F) << 16;
+                i |= this.x.m_formatMgr.getBorderIndex(borderProperty.getBorder()) & 0xF;
+                if (borderProperty.getColor().type == 1) {
+                    i |= (this.x.m_formatMgr.getPaletteIndex(borderProperty.getColor().value) & 0x7F) << 16;
                 }
                 break;
             case 9:
-                localCellFormatBorderProperty = (CellFormatBorderProperty)this.borders.get(k);
+                borderProperty = (CellFormatBorderProperty)this.borders.get(k);
 
-                i |= (this.x.m_formatMgr.getBorderIndex(localCellFormatBorderProperty.getBorder()) & 0xF) << 4;
-                if (localCellFormatBorderProperty.getColor().type == 1) {
-                    i |= (this.x.m_formatMgr.getPaletteIndex(localCellFormatBorderProperty.getColor().value) & 0x7F) << 23;
+                i |= (this.x.m_formatMgr.getBorderIndex(borderProperty.getBorder()) & 0xF) << 4;
+                if (borderProperty.getColor().type == 1) {
+                    i |= (this.x.m_formatMgr.getPaletteIndex(borderProperty.getColor().value) & 0x7F) << 23;
                 }
                 break;
             case 10:
-                localCellFormatBorderProperty = (CellFormatBorderProperty)this.borders.get(k);
+                borderProperty = (CellFormatBorderProperty)this.borders.get(k);
 
                 // Type 10 puts its border index in the second word at bit 21 and its color at bit
                 // 14. It is the only border that uses bits above the two 7-bit color fields in j.
-                j |= (this.x.m_formatMgr.getBorderIndex(localCellFormatBorderProperty.getBorder()) & 0xF) << 21;
-                if (localCellFormatBorderProperty.getColor().type == 1) {
-                    j |= (this.x.m_formatMgr.getPaletteIndex(localCellFormatBorderProperty.getColor().value) & 0x7F) << 14;
+                j |= (this.x.m_formatMgr.getBorderIndex(borderProperty.getBorder()) & 0xF) << 21;
+                if (borderProperty.getColor().type == 1) {
+                    j |= (this.x.m_formatMgr.getPaletteIndex(borderProperty.getColor().value) & 0x7F) << 14;
                 }
                 break;
             // Types 11, 12 and 13 all set the same top bit. The literal is the int with only bit
@@ -207,52 +207,52 @@ public class DXFNWriteRecord {
         int i = 0;
         int j = 0;
         int k;
-        CellFormatByteProperty localCellFormatByteProperty;
+        CellFormatByteProperty byteProperty;
         for (k = 0; k < this.alignments.size(); k++) {
             switch (((CellFormatProperty)this.alignments.get(k)).getType()) {
             case 15:
-                localCellFormatByteProperty = (CellFormatByteProperty)this.alignments.get(k);
-                i |= this.x.m_formatMgr.getIndexHAlignment(localCellFormatByteProperty.getValue()) & 0x7;
+                byteProperty = (CellFormatByteProperty)this.alignments.get(k);
+                i |= this.x.m_formatMgr.getIndexHAlignment(byteProperty.getValue()) & 0x7;
                 break;
             case 16:
-                localCellFormatByteProperty = (CellFormatByteProperty)this.alignments.get(k);
-                i |= (this.x.m_formatMgr.getIndexVAlignment(localCellFormatByteProperty.getValue()) & 0x7) << 4;
+                byteProperty = (CellFormatByteProperty)this.alignments.get(k);
+                i |= (this.x.m_formatMgr.getIndexVAlignment(byteProperty.getValue()) & 0x7) << 4;
                 break;
             case 17:
-                localCellFormatByteProperty = (CellFormatByteProperty)this.alignments.get(k);
+                byteProperty = (CellFormatByteProperty)this.alignments.get(k);
                 // Types 17 and 19 both go through getRotation, but with different masks. Type 17
                 // keeps 8 bits at bit 8, and type 19 keeps 2 bits at bit 22.
-                i |= (this.x.m_formatMgr.getRotation((short)localCellFormatByteProperty.getValue()) & 0xFF) << 8;
+                i |= (this.x.m_formatMgr.getRotation((short)byteProperty.getValue()) & 0xFF) << 8;
                 break;
             case 18:
-                CellFormatShortProperty localCellFormatShortProperty = (CellFormatShortProperty)this.alignments.get(k);
-                i |= (this.x.m_formatMgr.getIndent(localCellFormatShortProperty.getValue()) & 0xF) << 16;
+                CellFormatShortProperty shortProperty = (CellFormatShortProperty)this.alignments.get(k);
+                i |= (this.x.m_formatMgr.getIndent(shortProperty.getValue()) & 0xF) << 16;
                 break;
             case 19:
-                localCellFormatByteProperty = (CellFormatByteProperty)this.alignments.get(k);
-                i |= (this.x.m_formatMgr.getRotation((short)localCellFormatByteProperty.getValue()) & 0x3) << 22;
+                byteProperty = (CellFormatByteProperty)this.alignments.get(k);
+                i |= (this.x.m_formatMgr.getRotation((short)byteProperty.getValue()) & 0x3) << 22;
                 break;
             case 20:
-                localCellFormatByteProperty = (CellFormatByteProperty)this.alignments.get(k);
-                if (localCellFormatByteProperty.getValue() == 1) {
+                byteProperty = (CellFormatByteProperty)this.alignments.get(k);
+                if (byteProperty.getValue() == 1) {
                     i |= 8;
                 }
                 break;
             case 21:
-                localCellFormatByteProperty = (CellFormatByteProperty)this.alignments.get(k);
-                if (localCellFormatByteProperty.getValue() == 1) {
+                byteProperty = (CellFormatByteProperty)this.alignments.get(k);
+                if (byteProperty.getValue() == 1) {
                     i |= 128;
                 }
                 break;
             case 22:
-                localCellFormatByteProperty = (CellFormatByteProperty)this.alignments.get(k);
-                if (localCellFormatByteProperty.getValue() == 1) {
+                byteProperty = (CellFormatByteProperty)this.alignments.get(k);
+                if (byteProperty.getValue() == 1) {
                     i |= 1048576;
                 }
                 break;
             case 23:
-                localCellFormatByteProperty = (CellFormatByteProperty)this.alignments.get(k);
-                if (localCellFormatByteProperty.getValue() == 1) {
+                byteProperty = (CellFormatByteProperty)this.alignments.get(k);
+                if (byteProperty.getValue() == 1) {
                     i |= 2097152;
                 }
                 break;
@@ -368,9 +368,9 @@ public class DXFNWriteRecord {
             this.x.write((byte)str.length());
             int i7 = this.x.getOffset();
 
-            CVEncodedUnicodeString localCVEncodedUnicodeString = new CVEncodedUnicodeString(str, null, -1, -1);
+            CVEncodedUnicodeString encodedString = new CVEncodedUnicodeString(str, null, -1, -1);
 
-            this.x.writeUnicode(localCVEncodedUnicodeString, 1, this.x.m_strFileEncoding, false);
+            this.x.writeUnicode(encodedString, 1, this.x.m_strFileEncoding, false);
 
             // i8 is the number of bytes the name actually took. For example, a 5-byte encoding
             // leaves 58 bytes of padding, so the area always totals 63.
@@ -416,7 +416,7 @@ public class DXFNWriteRecord {
     protected final void writeFormats() throws IOException {
         for (int i = 0; i < this.formats.size(); i++) {
             int j;
-            CVEncodedUnicodeString localCVEncodedUnicodeString;
+            CVEncodedUnicodeString encodedString;
             switch (((CellFormatProperty)this.formats.get(i)).getType()) {
             case 38:
                 String str = ((CellFormatStringProperty)this.formats.get(i)).getValue();
@@ -428,9 +428,9 @@ public class DXFNWriteRecord {
                 this.x.skip(2);
                 j = this.x.getOffset();
 
-                localCVEncodedUnicodeString = new CVEncodedUnicodeString(str, null, -1, -1);
+                encodedString = new CVEncodedUnicodeString(str, null, -1, -1);
 
-                this.x.writeUnicode(localCVEncodedUnicodeString, 1, this.x.m_strFileEncoding, true);
+                this.x.writeUnicode(encodedString, 1, this.x.m_strFileEncoding, true);
 
                 int m = this.x.getOffset() - j;
                 this.x.write((short)m, k);
@@ -599,10 +599,10 @@ public class DXFNWriteRecord {
         this.protects.clear();
 
         while (iterator.hasNext()) {
-            CellFormatProperty localCellFormatProperty = (CellFormatProperty)iterator.next();
-            switch (localCellFormatProperty.getType()) {
+            CellFormatProperty property = (CellFormatProperty)iterator.next();
+            switch (property.getType()) {
             case 41:
-                this.formats.add(localCellFormatProperty);
+                this.formats.add(property);
                 break;
             case 5:
             case 24:
@@ -619,7 +619,7 @@ public class DXFNWriteRecord {
             case 35:
             case 36:
             case 37:
-                this.fonts.add(localCellFormatProperty);
+                this.fonts.add(property);
                 break;
             case 15:
             case 16:
@@ -631,7 +631,7 @@ public class DXFNWriteRecord {
             case 22:
             case 23:
             case 42:
-                this.alignments.add(localCellFormatProperty);
+                this.alignments.add(property);
                 break;
             case 6:
             case 7:
@@ -642,18 +642,18 @@ public class DXFNWriteRecord {
             case 12:
             case 13:
             case 14:
-                this.borders.add(localCellFormatProperty);
+                this.borders.add(property);
                 break;
             case 0:
             case 1:
             case 2:
             case 3:
             case 4:
-                this.patterns.add(localCellFormatProperty);
+                this.patterns.add(property);
                 break;
             case 43:
             case 44:
-                this.protects.add(localCellFormatProperty);
+                this.protects.add(property);
             }
 
         }
