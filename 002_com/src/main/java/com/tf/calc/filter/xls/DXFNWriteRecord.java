@@ -267,47 +267,47 @@ public class DXFNWriteRecord {
 
     /**
      * Writes a fixed-size font block. It holds a length byte, a 63-byte name area, then the
-     * numeric fields in a set order. Flags i3, i4 and i5 start at 1 and drop to 0 when the
-     * matching property is present, so 1 means the field is not set.
+     * numeric fields in a set order. Flags underlineUnset, superSubUnset and weightUnset start at
+     * 1 and drop to 0 when the matching property is present, so 1 means the field is not set.
      */
     protected final void writeFonts() throws IOException {
-        String str = null;
+        String fontName = null;
 
-        int j = -1;
-        int k = 0;
-        short s1 = 0;
-        short s2 = 0;
-        int m = 0;
-        int n = 0;
-        int i1 = 0;
-        // i2 starts at 154, which has bits 1, 3, 4 and 7 set. Types 28 and 29 clear bits 1 and 7
-        // to mark those attributes as present. The remaining bits stay set.
-        int i2 = 154;
+        int height = -1;
+        int styleBits = 0;
+        short weight = 0;
+        short superSub = 0;
+        int underline = 0;
+        int shiftedCharset = 0;
+        int shiftedFamily = 0;
+        // styleUnsetBits starts at 154, which has bits 1, 3, 4 and 7 set. Types 28 and 29 clear
+        // bits 1 and 7 to mark those attributes as present. The remaining bits stay set.
+        int styleUnsetBits = 154;
 
-        int i3 = 1;
-        int i4 = 1;
-        int i5 = 1;
+        int underlineUnset = 1;
+        int superSubUnset = 1;
+        int weightUnset = 1;
 
         CVColor color = null;
         Object property = null;
-        for (int i6 = 0; i6 < this.fonts.size(); i6++)
-            switch (((CellFormatProperty)this.fonts.get(i6)).getType()) {
+        for (int i = 0; i < this.fonts.size(); i++)
+            switch (((CellFormatProperty)this.fonts.get(i)).getType()) {
             case 25:
-                s1 = ((CellFormatShortProperty)this.fonts.get(i6)).getValue();
+                weight = ((CellFormatShortProperty)this.fonts.get(i)).getValue();
 
-                i5 = 0;
+                weightUnset = 0;
 
                 break;
             case 27:
-                s2 = ((CellFormatShortProperty)this.fonts.get(i6)).getValue();
+                superSub = ((CellFormatShortProperty)this.fonts.get(i)).getValue();
 
-                i4 = 0;
+                superSubUnset = 0;
 
                 break;
             case 26:
-                m = ((CellFormatShortProperty)this.fonts.get(i6)).getValue() & 0xFF;
+                underline = ((CellFormatShortProperty)this.fonts.get(i)).getValue() & 0xFF;
 
-                i3 = 0;
+                underlineUnset = 0;
 
                 break;
             case 30:
@@ -317,74 +317,74 @@ public class DXFNWriteRecord {
             case 34:
                 // All five types write the same field. When more than one is present, the last
                 // entry in the list wins.
-                property = (CellFormatByteProperty)this.fonts.get(i6);
+                property = (CellFormatByteProperty)this.fonts.get(i);
 
-                n = ((CellFormatByteProperty)property).getValue() << 16;
+                shiftedCharset = ((CellFormatByteProperty)property).getValue() << 16;
                 break;
             case 35:
-                property = (CellFormatByteProperty)this.fonts.get(i6);
+                property = (CellFormatByteProperty)this.fonts.get(i);
 
-                i1 = ((CellFormatByteProperty)property).getValue() << 8;
+                shiftedFamily = ((CellFormatByteProperty)property).getValue() << 8;
                 break;
             case 28:
-                property = (CellFormatByteProperty)this.fonts.get(i6);
+                property = (CellFormatByteProperty)this.fonts.get(i);
                 if (((CellFormatByteProperty)property).getValue() == 1) {
-                    k |= 2;
+                    styleBits |= 2;
                 }
-                i2 &= -3;
+                styleUnsetBits &= -3;
                 break;
             case 29:
-                property = (CellFormatByteProperty)this.fonts.get(i6);
+                property = (CellFormatByteProperty)this.fonts.get(i);
                 if (((CellFormatByteProperty)property).getValue() == 1) {
-                    k |= 128;
+                    styleBits |= 128;
                 }
-                i2 &= -129; break;
+                styleUnsetBits &= -129; break;
             case 24:
-                property = (CellFormatStringProperty)this.fonts.get(i6);
-                str = ((CellFormatStringProperty)property).getValue();
+                property = (CellFormatStringProperty)this.fonts.get(i);
+                fontName = ((CellFormatStringProperty)property).getValue();
                 // An empty name is treated like no name, so both paths write a zero length byte
                 // and skip the whole 63-byte area.
-                if ((str != null) && (str.length() == 0)) {
-                    str = null;
+                if ((fontName != null) && (fontName.length() == 0)) {
+                    fontName = null;
                 }
                 break;
             case 5:
-                property = (CellFormatColorProperty)this.fonts.get(i6);
+                property = (CellFormatColorProperty)this.fonts.get(i);
                 color = ((CellFormatColorProperty)property).getColor();
 
                 break;
             case 36:
-                property = (CellFormatIntProperty)this.fonts.get(i6);
-                j = ((CellFormatIntProperty)property).getValue();
+                property = (CellFormatIntProperty)this.fonts.get(i);
+                height = ((CellFormatIntProperty)property).getValue();
 
             }
-        if (str == null) {
+        if (fontName == null) {
             this.x.write((byte)0);
             this.x.skip(63);
         } else {
             // The length byte is the character count cast to byte. A name longer than 127
             // characters wraps, and the caller must keep encoded names within 63 bytes. A longer
             // encoded name makes the skip count negative.
-            this.x.write((byte)str.length());
-            int i7 = this.x.getOffset();
+            this.x.write((byte)fontName.length());
+            int nameStart = this.x.getOffset();
 
-            CVEncodedUnicodeString encodedString = new CVEncodedUnicodeString(str, null, -1, -1);
+            CVEncodedUnicodeString encodedString = new CVEncodedUnicodeString(fontName, null, -1, -1);
 
             this.x.writeUnicode(encodedString, 1, this.x.m_strFileEncoding, false);
 
-            // i8 is the number of bytes the name actually took. For example, a 5-byte encoding
-            // leaves 58 bytes of padding, so the area always totals 63.
-            int i8 = this.x.getOffset() - i7;
-            this.x.skip(63 - i8);
+            // nameLength is the number of bytes the name actually took. For example, a 5-byte
+            // encoding leaves 58 bytes of padding, so the area always totals 63.
+            int nameLength = this.x.getOffset() - nameStart;
+            this.x.skip(63 - nameLength);
         }
-        this.x.write(j);
+        this.x.write(height);
 
-        this.x.write(k);
-        this.x.write((short)s1);
-        this.x.write((short)s2);
-        this.x.write((byte)m);
-        this.x.write((byte)(i1 >> 8));
-        this.x.write((byte)(n >> 16));
+        this.x.write(styleBits);
+        this.x.write((short)weight);
+        this.x.write((short)superSub);
+        this.x.write((byte)underline);
+        this.x.write((byte)(shiftedFamily >> 8));
+        this.x.write((byte)(shiftedCharset >> 16));
         this.x.skip(1, 0);
         if ((color == null) || (color.type != 1)) {
             // -1 is written when there is no color, or when the color is not of type 1. A palette
@@ -395,12 +395,12 @@ public class DXFNWriteRecord {
         }
         this.x.skip(4, 0);
 
-        this.x.write(i2);
+        this.x.write(styleUnsetBits);
         // Each written flag is 1 when the property was absent. For example, a font with only a
         // height set writes 1, 0, 1 in that order.
-        this.x.write(i4 != 0 ? 1 : 0);
-        this.x.write(i3 != 0 ? 1 : 0);
-        this.x.write(i5 != 0 ? 1 : 0);
+        this.x.write(superSubUnset != 0 ? 1 : 0);
+        this.x.write(underlineUnset != 0 ? 1 : 0);
+        this.x.write(weightUnset != 0 ? 1 : 0);
 
         this.x.skip(4, 0);
         this.x.write(0);
