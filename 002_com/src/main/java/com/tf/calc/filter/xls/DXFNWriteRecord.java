@@ -78,7 +78,7 @@ public class DXFNWriteRecord {
     protected final void writeProtects() {
         int i = 0;
         for (int j = 0; j < this.protects.size(); j++) {
-            switch (((CellFormatProperty)this.protects.get(j)).getType()) {
+            switch (this.protects.get(j).getType()) {
             case 43:
                 if (((CellFormatByteProperty)this.protects.get(j)).getValue() == 1) {
                     i |= 0x1;
@@ -103,7 +103,7 @@ public class DXFNWriteRecord {
         int i = 0;
         for (int j = 0; j < this.patterns.size(); j++) {
             CellFormatColorProperty colorProperty;
-            switch (((CellFormatProperty)this.patterns.get(j)).getType()) {
+            switch (this.patterns.get(j).getType()) {
             case 0:
                 CellFormatByteProperty byteProperty = (CellFormatByteProperty)this.patterns.get(j);
                 // The pattern index is masked to 6 bits before shifting, so an index of 64 or more
@@ -138,7 +138,7 @@ public class DXFNWriteRecord {
         int k;
         CellFormatBorderProperty borderProperty;
         for (k = 0; k < this.borders.size(); k++) {
-            switch (((CellFormatProperty)this.borders.get(k)).getType()) {
+            switch (this.borders.get(k).getType()) {
             case 6:
                 borderProperty = (CellFormatBorderProperty)this.borders.get(k);
 
@@ -209,7 +209,7 @@ public class DXFNWriteRecord {
         int k;
         CellFormatByteProperty byteProperty;
         for (k = 0; k < this.alignments.size(); k++) {
-            switch (((CellFormatProperty)this.alignments.get(k)).getType()) {
+            switch (this.alignments.get(k).getType()) {
             case 15:
                 byteProperty = (CellFormatByteProperty)this.alignments.get(k);
                 i |= this.x.m_formatMgr.getIndexHAlignment(byteProperty.getValue()) & 0x7;
@@ -291,7 +291,7 @@ public class DXFNWriteRecord {
         CVColor color = null;
         Object property = null;
         for (int i = 0; i < this.fonts.size(); i++)
-            switch (((CellFormatProperty)this.fonts.get(i)).getType()) {
+            switch (this.fonts.get(i).getType()) {
             case 25:
                 weight = ((CellFormatShortProperty)this.fonts.get(i)).getValue();
 
@@ -380,8 +380,8 @@ public class DXFNWriteRecord {
         this.x.write(height);
 
         this.x.write(styleBits);
-        this.x.write((short)weight);
-        this.x.write((short)superSub);
+        this.x.write(weight);
+        this.x.write(superSub);
         this.x.write((byte)underline);
         this.x.write((byte)(shiftedFamily >> 8));
         this.x.write((byte)(shiftedCharset >> 16));
@@ -417,7 +417,7 @@ public class DXFNWriteRecord {
         for (int i = 0; i < this.formats.size(); i++) {
             int j;
             CVEncodedUnicodeString encodedString;
-            switch (((CellFormatProperty)this.formats.get(i)).getType()) {
+            switch (this.formats.get(i).getType()) {
             case 38:
                 String str = ((CellFormatStringProperty)this.formats.get(i)).getValue();
 
@@ -456,7 +456,7 @@ public class DXFNWriteRecord {
         int i;
         if (this.formats.size() > 0) {
             for (i = 0; i < this.formats.size(); i++) {
-                switch (((CellFormatProperty)this.formats.get(i)).getType()) {
+                switch (this.formats.get(i).getType()) {
                 case 38:
                     // Both number-format types clear bit 19. Only type 38 also sets bit 0 of
                     // option2.
@@ -477,7 +477,7 @@ public class DXFNWriteRecord {
         }
         if (this.alignments.size() > 0) {
             for (i = 0; i < this.alignments.size(); i++) {
-                switch (((CellFormatProperty)this.alignments.get(i)).getType()) {
+                switch (this.alignments.get(i).getType()) {
                 case 15:
                     this.option1 &= -2;
                     break;
@@ -516,7 +516,7 @@ public class DXFNWriteRecord {
 
         if (this.borders.size() > 0) {
             for (i = 0; i < this.borders.size(); i++) {
-                switch (((CellFormatProperty)this.borders.get(i)).getType()) {
+                switch (this.borders.get(i).getType()) {
                 case 6:
                     this.option1 &= -4097;
                     break;
@@ -543,7 +543,7 @@ public class DXFNWriteRecord {
 
         if (this.patterns.size() > 0) {
             for (i = 0; i < this.patterns.size(); i++) {
-                switch (((CellFormatProperty)this.patterns.get(i)).getType()) {
+                switch (this.patterns.get(i).getType()) {
                 case 0:
                     this.option1 &= -65537;
                     break;
@@ -561,7 +561,7 @@ public class DXFNWriteRecord {
 
         if (this.protects.size() > 0) {
             for (i = 0; i < this.protects.size(); i++) {
-                switch (((CellFormatProperty)this.protects.get(i)).getType()) {
+                switch (this.protects.get(i).getType()) {
                 case 43:
                     this.option1 &= -257;
                     break;
@@ -599,7 +599,7 @@ public class DXFNWriteRecord {
         this.protects.clear();
 
         while (iterator.hasNext()) {
-            CellFormatProperty property = (CellFormatProperty)iterator.next();
+            CellFormatProperty property = iterator.next();
             switch (property.getType()) {
             case 41:
                 this.formats.add(property);
