@@ -77,29 +77,29 @@ public class COLUMNS extends Function {
 		Object result;
 
 		try {
-			Object arg0 = arguments[0];
+			Object value = arguments[0];
 
 			/*
 			 * 파라미터의 에러 처리, 각 경우에 따라 계산을 수행한다.
 			 */
-			if (arg0 instanceof IErr) {
+			if (value instanceof IErr) {
 				// Error arguments are passed on through the FunctionException handler, so they
 				// keep their own error code.
-				throw new FunctionException(((IErr) arg0).getValue());
+				throw new FunctionException(((IErr) value).getValue());
 			}
 
-			if (arg0 instanceof CVRange) {
-				CVRange ref = (CVRange) arg0;
+			if (value instanceof CVRange) {
+				CVRange ref = (CVRange) value;
 				// The count assumes col2 is not less than col1; for columns 2 to 4 it gives 3.
 				result = new Double(ref.getCol2() - ref.getCol1() + 1);
-			} else if (arg0 instanceof Object[][]) {
-				Object[][] array = (Object[][]) arg0;
+			} else if (value instanceof Object[][]) {
+				Object[][] array = (Object[][]) value;
 				// An inline array is counted by the length of its first row, so an empty array
 				// goes to the generic error handler.
 				result = new Double(array[0].length);
 			} else {
 				// A single number counts as one column; any other value gives CVErr code 2.
-				result = arg0 instanceof Number ? new Double(1) : new CVErr((byte) 2);
+				result = value instanceof Number ? new Double(1) : new CVErr((byte) 2);
 			}
 		} catch (com.tf.spreadsheet.doc.func.FunctionException fe) {
 			result = new CVErr(fe.getErrorType());
