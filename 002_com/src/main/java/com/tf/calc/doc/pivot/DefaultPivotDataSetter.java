@@ -304,7 +304,7 @@ public final class DefaultPivotDataSetter
             // Types 0, 1 and 13 take the data field's own aggregation, mapped to the line-item
             // codes. Any other item type is already a subtotal function code and is used as it
             // stands.
-            if (itemType == 0 || itemType == 1 || itemType == 13) {
+            if (itemType == LineItem.TYPE_DATA || itemType == 1 || itemType == LineItem.TYPE_GRAND) {
               function = PivotUtil.convertDataFieldToLineItem(aggregationFunction);
             } else {
               function = itemType;
@@ -716,7 +716,7 @@ public final class DefaultPivotDataSetter
         int[] rowRecords = rowResults[rowIndex];
         LineItem lineItem = colItems.get(colIndex);
         short repetition = lineItem.repetition;
-        if (lineItem.itemType == 0) {
+        if (lineItem.itemType == LineItem.TYPE_DATA) {
           int[] fieldItemIndexes = lineItem.fieldItemIndexes;
           int itemPos = 0;
           int fieldPos = repetition;

@@ -90,7 +90,7 @@ public class RowAxis extends AbstractAxis
         
         if (isLeaf) {
             // 1. Leaf depth 의 라인아이템을 생성하고 대상 리스트에 추가한다.
-            LineItem lineItem = new LineItem(depthLV, (byte) 0);
+            LineItem lineItem = new LineItem(depthLV, LineItem.TYPE_DATA);
             // The index list is copied into an array, because the same list object is reused and
             // cleared by the caller.
             int[] fieldItemIndexArr = new int[tempFieldItemIndexList.size()];
@@ -248,7 +248,7 @@ public class RowAxis extends AbstractAxis
             
             boolean isOutline = false;
             if ((getType() == 1) && (field != null && field.isOutline())) {
-                LineItem lineItem = new LineItem(depthLV, (byte) 0);
+                LineItem lineItem = new LineItem(depthLV, LineItem.TYPE_DATA);
                 // The outline header covers depths from depthLV to the end of the axis. For
                 // example, with 4 fields and depthLV 1 the array has 3 slots.
                 int[] fieldItemIndexArr = new int[getFieldCount() - depthLV];
@@ -462,7 +462,7 @@ public class RowAxis extends AbstractAxis
                 if (getType() == 1 && ((PivotField)field3).isInsertBlankRow()) {
                 	// 빈 행 라인아이템을 추가한다.
                 	int order = getFieldCount() - currentDepthLV;
-                	addLineItem(targetLineItemList, new LineItem(order, currentDepthLV, (byte) 14), context);
+                	addLineItem(targetLineItemList, new LineItem(order, currentDepthLV, LineItem.TYPE_BLANK), context);
                 }
             }
         }
@@ -664,7 +664,7 @@ public class RowAxis extends AbstractAxis
             fieldItemIndexArr[i] = tempFieldItemIndexList.get(i).intValue();
         }
         // Hide detail 인 녀석에 대해서만 만들어준다.
-        LineItem lineItem = new LineItem(depthLV, (byte) 0);
+        LineItem lineItem = new LineItem(depthLV, LineItem.TYPE_DATA);
         lineItem.fieldItemIndexes = fieldItemIndexArr;
         lineItem.setDataItemOrder(dataItemOrder);
         //  row축-IDataFieldContainer, data field 이상일 때
@@ -805,7 +805,7 @@ public class RowAxis extends AbstractAxis
                 
                 if(dataFieldsmoreThanOne || hasField) {
                 	// 축에 필드가 없으면 루트 라인아이템만 생성한다.
-                	LineItem lineItem = new LineItem(0, (short)0, (byte) 0);
+                	LineItem lineItem = new LineItem(0, (short)0, LineItem.TYPE_DATA);
                 	m_lineItemList.add(lineItem);
                 }
             } else {                
@@ -1051,7 +1051,7 @@ public class RowAxis extends AbstractAxis
         DataFieldContainer dataFieldContainer = table.dataFieldContainer;
         boolean isMultiDataOnAxis = (containerOrder >= 0) ? true : false;
         
-        byte type = 13;
+        byte type = LineItem.TYPE_GRAND;
         int fieldCount = getFieldCount();
         LineItem lineItem;
         // 해당 총계라인아이템을 구성하기위해 필요한 필드 아이템 인덱스 리스트 초기화

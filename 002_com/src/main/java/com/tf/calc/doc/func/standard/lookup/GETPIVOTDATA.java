@@ -443,7 +443,7 @@ public class GETPIVOTDATA extends Function {
                 }
                 
                 // grand total line
-                if(lineItem.itemType == 13) {
+                if(lineItem.itemType == LineItem.TYPE_GRAND) {
                     return -1;
                 }
                 
@@ -455,7 +455,7 @@ public class GETPIVOTDATA extends Function {
                     if(fieldItemIndexInList == fieldItemIndexes.size() - 1) {
                         // A leaf line (type 0) is needed exactly when every axis field was named;
                         // otherwise a subtotal line is needed.
-                        if(isLeaf == (lineItem.itemType == 0)) {
+                        if(isLeaf == (lineItem.itemType == LineItem.TYPE_DATA)) {
                             // check data order
                             if(dataIndex != -1) {
                                 // When the data container is the last level, the data rows follow
