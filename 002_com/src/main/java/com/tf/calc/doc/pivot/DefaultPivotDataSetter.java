@@ -996,80 +996,80 @@ public final class DefaultPivotDataSetter
         // With several data fields on this axis and the subtotal field placed before them, the
         // caption names the aggregation and the source field.
         if (showDataFieldNames && beforeDataField) {
-          String str;
+          String captionPrefix;
           DataField dataField = this.table.dataFieldContainer.dataFields.get(dataItemOrder);
           PivotField sourceField = (PivotField)this.table.getField(dataField.getFieldId());
           if (itemType == 1) {
-            str = DataField.getAggregationFunctionName(dataField.getAggregationFunction());
+            captionPrefix = DataField.getAggregationFunctionName(dataField.getAggregationFunction());
           } else {
             switch (itemType) {
               case 2:
-                str = Localizer.getMessage("ID_PIVOT_SUBTOTAL_SUM_OF");
+                captionPrefix = Localizer.getMessage("ID_PIVOT_SUBTOTAL_SUM_OF");
                 break;
               case 3:
-                str = Localizer.getMessage("ID_PIVOT_SUBTOTAL_COUNT_OF");
+                captionPrefix = Localizer.getMessage("ID_PIVOT_SUBTOTAL_COUNT_OF");
                 break;
               case 4:
-                str = Localizer.getMessage("ID_PIVOT_SUBTOTAL_COUNT_NUMS_OF");
+                captionPrefix = Localizer.getMessage("ID_PIVOT_SUBTOTAL_COUNT_NUMS_OF");
                 break;
               case 5:
-                str = Localizer.getMessage("ID_PIVOT_SUBTOTAL_AVERAGE_OF");
+                captionPrefix = Localizer.getMessage("ID_PIVOT_SUBTOTAL_AVERAGE_OF");
                 break;
               case 6:
-                str = Localizer.getMessage("ID_PIVOT_SUBTOTAL_MAX_OF");
+                captionPrefix = Localizer.getMessage("ID_PIVOT_SUBTOTAL_MAX_OF");
                 break;
               case 7:
-                str = Localizer.getMessage("ID_PIVOT_SUBTOTAL_MIN_OF");
+                captionPrefix = Localizer.getMessage("ID_PIVOT_SUBTOTAL_MIN_OF");
                 break;
               case 8:
-                str = Localizer.getMessage("ID_PIVOT_SUBTOTAL_PRODUCT_OF");
+                captionPrefix = Localizer.getMessage("ID_PIVOT_SUBTOTAL_PRODUCT_OF");
                 break;
               case 9:
-                str = Localizer.getMessage("ID_PIVOT_SUBTOTAL_STDDEV_OF");
+                captionPrefix = Localizer.getMessage("ID_PIVOT_SUBTOTAL_STDDEV_OF");
                 break;
               case 10:
-                str = Localizer.getMessage("ID_PIVOT_SUBTOTAL_STDDEVP_OF");
+                captionPrefix = Localizer.getMessage("ID_PIVOT_SUBTOTAL_STDDEVP_OF");
                 break;
               case 11:
-                str = Localizer.getMessage("ID_PIVOT_SUBTOTAL_VAR_OF");
+                captionPrefix = Localizer.getMessage("ID_PIVOT_SUBTOTAL_VAR_OF");
                 break;
               case 12:
-                str = Localizer.getMessage("ID_PIVOT_SUBTOTAL_VARP_OF");
+                captionPrefix = Localizer.getMessage("ID_PIVOT_SUBTOTAL_VARP_OF");
                 break;
               default:
-                str = Localizer.getMessage("ID_PIVOT_SUBTOTAL_TOTAL_OF");
+                captionPrefix = Localizer.getMessage("ID_PIVOT_SUBTOTAL_TOTAL_OF");
                 break;
             } 
           } 
-          label.append(str + sourceField.getName());
+          label.append(captionPrefix + sourceField.getName());
         } else {
-          String str;
+          String subtotalName;
           if (itemType == 2) {
-            str = Localizer.getMessage("ID_PIVOT_SUBTOTAL_SUM");
+            subtotalName = Localizer.getMessage("ID_PIVOT_SUBTOTAL_SUM");
           } else if (itemType == 3) {
-            str = Localizer.getMessage("ID_PIVOT_SUBTOTAL_COUNT");
+            subtotalName = Localizer.getMessage("ID_PIVOT_SUBTOTAL_COUNT");
           } else if (itemType == 4) {
-            str = Localizer.getMessage("ID_PIVOT_SUBTOTAL_COUNT_NUMS");
+            subtotalName = Localizer.getMessage("ID_PIVOT_SUBTOTAL_COUNT_NUMS");
           } else if (itemType == 5) {
-            str = Localizer.getMessage("ID_PIVOT_SUBTOTAL_AVERAGE");
+            subtotalName = Localizer.getMessage("ID_PIVOT_SUBTOTAL_AVERAGE");
           } else if (itemType == 6) {
-            str = Localizer.getMessage("ID_PIVOT_SUBTOTAL_MAX");
+            subtotalName = Localizer.getMessage("ID_PIVOT_SUBTOTAL_MAX");
           } else if (itemType == 7) {
-            str = Localizer.getMessage("ID_PIVOT_SUBTOTAL_MIN");
+            subtotalName = Localizer.getMessage("ID_PIVOT_SUBTOTAL_MIN");
           } else if (itemType == 8) {
-            str = Localizer.getMessage("ID_PIVOT_SUBTOTAL_PRODUCT");
+            subtotalName = Localizer.getMessage("ID_PIVOT_SUBTOTAL_PRODUCT");
           } else if (itemType == 9) {
-            str = Localizer.getMessage("ID_PIVOT_SUBTOTAL_STDDEV");
+            subtotalName = Localizer.getMessage("ID_PIVOT_SUBTOTAL_STDDEV");
           } else if (itemType == 10) {
-            str = Localizer.getMessage("ID_PIVOT_SUBTOTAL_STDDEVP");
+            subtotalName = Localizer.getMessage("ID_PIVOT_SUBTOTAL_STDDEVP");
           } else if (itemType == 11) {
-            str = Localizer.getMessage("ID_PIVOT_SUBTOTAL_VAR");
+            subtotalName = Localizer.getMessage("ID_PIVOT_SUBTOTAL_VAR");
           } else if (itemType == 12) {
-            str = Localizer.getMessage("ID_PIVOT_SUBTOTAL_VARP");
+            subtotalName = Localizer.getMessage("ID_PIVOT_SUBTOTAL_VARP");
           } else {
-            str = Localizer.getMessage("ID_PIVOT_SUBTOTAL_TOTAL");
+            subtotalName = Localizer.getMessage("ID_PIVOT_SUBTOTAL_TOTAL");
           } 
-          label.append(str);
+          label.append(subtotalName);
         } 
         short formatIndex = getCellFormatIndex(itemRow, itemCol, sheet, itemValue, pivotField);
         sheet.setCellData(itemRow, itemCol, sheet.getBook().getSSTIndex(label.toString()), formatIndex);
@@ -1078,14 +1078,14 @@ public final class DefaultPivotDataSetter
         // With several visible data fields on this axis, each grand-total line is named per data
         // field; otherwise the configured name or the localized default is used.
         if (showDataFieldNames) {
-          String str = PivotUtil.getDataFieldName(this.table, dataItemOrder);
-          sheet.setCellData(itemRow, itemCol, sheet.getBook().getSSTIndex(this.entireName + " " + str), formatIndex);
+          String dataFieldName = PivotUtil.getDataFieldName(this.table, dataItemOrder);
+          sheet.setCellData(itemRow, itemCol, sheet.getBook().getSSTIndex(this.entireName + " " + dataFieldName), formatIndex);
         } else {
           CVBook grandTotalBook = sheet.getBook();
-          String str = this.table.tableOption.grandTotalName;
-          if (str == null)
-            str = Localizer.getMessage("ID_PIVOT_GRAND_TOTAL_NAME"); 
-          sheet.setCellData(itemRow, itemCol, grandTotalBook.getSSTIndex(str), formatIndex);
+          String grandTotalName = this.table.tableOption.grandTotalName;
+          if (grandTotalName == null)
+            grandTotalName = Localizer.getMessage("ID_PIVOT_GRAND_TOTAL_NAME"); 
+          sheet.setCellData(itemRow, itemCol, grandTotalBook.getSSTIndex(grandTotalName), formatIndex);
         } 
       } 
       if (isRowAxis) {
@@ -1158,7 +1158,7 @@ public final class DefaultPivotDataSetter
     if (name != null) {
       sheet.setCellData(row, col, sheet.getBook().getSSTIndex(name), formatIndex);
     } else {
-      String str;
+      String text;
       switch (valueType) {
         case 3:
           if (name == null) {
@@ -1171,19 +1171,19 @@ public final class DefaultPivotDataSetter
           sheet.setCellData(row, col, sheet.getBook().getSSTIndex(((StringValue)itemValue).getValue()), formatIndex);
           break;
         case 5:
-          str = ((BooleanValue)itemValue).getValue() ? LogicalValues.getTrue() : LogicalValues.getFalse();
-          sheet.setCellData(row, col, sheet.getBook().getSSTIndex(str), formatIndex);
+          text = ((BooleanValue)itemValue).getValue() ? LogicalValues.getTrue() : LogicalValues.getFalse();
+          sheet.setCellData(row, col, sheet.getBook().getSSTIndex(text), formatIndex);
           break;
         case 6:
-          str = new String(CVErr.getErrorChars(((ErrorValue)itemValue).getValue()));
-          sheet.setCellData(row, col, sheet.getBook().getSSTIndex(str), formatIndex);
+          text = new String(CVErr.getErrorChars(((ErrorValue)itemValue).getValue()));
+          sheet.setCellData(row, col, sheet.getBook().getSSTIndex(text), formatIndex);
           break;
         case 7:
           sheet.setCellData(row, col, ((DateValue)itemValue).getValue(), formatIndex);
           break;
         case 8:
-          str = ((EmptyValue)itemValue).getValue();
-          sheet.setCellData(row, col, sheet.getBook().getSSTIndex(str), formatIndex);
+          text = ((EmptyValue)itemValue).getValue();
+          sheet.setCellData(row, col, sheet.getBook().getSSTIndex(text), formatIndex);
           break;
       } 
     } 
