@@ -642,7 +642,7 @@ public final class DoubleArrayParamConverter extends NumberParamConverter implem
                         // conversion, and only on a single sheet.
                         if ((m_internalMask & 0x20) != 0) {
                             try {
-                                double numVal = (double) parseDouble(str);
+                                double numVal = parseDouble(str);
                                 cells.add(convertNumber(m_internalMask, new Double(numVal)));
                             } catch (Exception e) {
                                 if (isSingleSheet) { // string value on reference

@@ -79,7 +79,7 @@ public class DoubleParamConverter extends NumberParamConverter {
             if ((externalMask & 0x20000000) != 0) {
                 return m_isMissArgValue1 ? 1 : 0;
             } else if ((externalMask & 0x40000000) != 0) {
-                throw new FunctionException((byte) m_missArgErr);
+                throw new FunctionException(m_missArgErr);
             } else if ((externalMask & 0x80000000) != 0) {
                 return m_missArgUserDefinedValue;
             }
@@ -102,7 +102,7 @@ public class DoubleParamConverter extends NumberParamConverter {
                 return convertInternal(newValue);
             }
             else if ((this.m_externalMask & 0x400000) != 0) {
-                throw new FunctionException((byte) m_refErr);
+                throw new FunctionException(m_refErr);
             }
             else if ((this.m_externalMask & 0x800000) != 0) {
                 return m_arrayUserDefinedValue;
@@ -117,7 +117,7 @@ public class DoubleParamConverter extends NumberParamConverter {
             if (m_isRegionCalc) {
                 return convertExternal(((CVRegion) value).getRef(0));
             }
-            throw new FunctionException((byte) m_refErr);
+            throw new FunctionException(m_refErr);
         }
 
         if (value instanceof CVRange) {
@@ -133,13 +133,13 @@ public class DoubleParamConverter extends NumberParamConverter {
             // When only single cells are allowed, a multi-cell range fails here instead of being
             // reduced to its top-left cell.
             if (m_isRefOnlySingle && !reference.isSingleCell()) {
-                throw new FunctionException((byte) m_refErr);
+                throw new FunctionException(m_refErr);
             }
             Object newValue = CVFormulaOperation.dereferenceArray(m_book, m_sheetNum, reference, 0, 0);
             return convertInternal(newValue);
         }
         else if ((this.m_externalMask & 0x40000) != 0) {
-            throw new FunctionException((byte) m_refErr);
+            throw new FunctionException(m_refErr);
         }
         else if ((this.m_externalMask & 0x80000) != 0) {
             return m_refUserDefinedValue;
@@ -174,7 +174,7 @@ public class DoubleParamConverter extends NumberParamConverter {
         if ((mask & 0x2000000) != 0) {
             return m_isEmptyValue1 ? Double.valueOf(1) : Double.valueOf(0);
         } else if ((mask & 0x4000000) != 0) {
-            throw new FunctionException((byte) m_emptyErr);
+            throw new FunctionException(m_emptyErr);
         } else if ((mask & 0x8000000) != 0) {
             return m_emptyUserDefinedValue;
         }
@@ -202,7 +202,7 @@ public class DoubleParamConverter extends NumberParamConverter {
             }
             return value;
         } else if ((mask & 0x40) != 0) {
-            throw new FunctionException((byte) m_numberErr);
+            throw new FunctionException(m_numberErr);
         } else if ((mask & 0x80) != 0) {
             return m_numberUserDefinedValue;
         }
@@ -240,17 +240,17 @@ public class DoubleParamConverter extends NumberParamConverter {
                     // result is 1 or 0, depending on m_isStrValue1.
                     if (isInternal || !m_isExternalStrError) {
                         if (isInternal && m_isInternalStrError) {
-                            throw new FunctionException((byte) m_stringErr);
+                            throw new FunctionException(m_stringErr);
                         }
                     } else {
-                        throw new FunctionException((byte) m_stringErr);
+                        throw new FunctionException(m_stringErr);
                     }
                     return (m_isStrValue1) ? 1d : 0d;
                 }
             }
         }
         else if ((mask & 4) != 0) {
-            throw new FunctionException((byte) m_stringErr);
+            throw new FunctionException(m_stringErr);
         }
         else if ((mask & 8) != 0) {
             return m_stringUserDefinedValue;
@@ -263,7 +263,7 @@ public class DoubleParamConverter extends NumberParamConverter {
         if ((mask & 0x200) != 0) {
             return val.booleanValue() ? 1 : 0;
         } else if ((mask & 0x400) != 0) {
-            throw new FunctionException((byte) m_logicalErr);
+            throw new FunctionException(m_logicalErr);
         } else if (mask * 2048 != 0) {
             return m_logicalUserDefinedValue;
         }

@@ -83,7 +83,7 @@ public class ODDFPRICE extends Function {
                 intValue(Double.valueOf(converter.getDoubleValue(params[8]))) : 0;
 
             double result = oddfprice(book.getOptions().is1904Date(), pSettlement, pMaturity, pIssue, pFirstCoupon,
-                    pRate, pYield, pRedemption, (int) pFrequency, (int) pBasis);
+                    pRate, pYield, pRedemption, pFrequency, pBasis);
             return (new Double(result));
         } catch (FunctionException excpt) {
             return new CVErr(excpt.getErrorType());

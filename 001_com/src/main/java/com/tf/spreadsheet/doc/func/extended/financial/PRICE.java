@@ -78,7 +78,7 @@ public class PRICE extends Function {
                 intValue(Double.valueOf(converter.getDoubleValue(params[6]))) : 0;
             
             double result = price(book.getOptions().is1904Date(), pSettlement, pMaturity, pRate,
-                    pYield, pRedemption, (int) pFrequency, (int) pBasis);
+                    pYield, pRedemption, pFrequency, pBasis);
             return (new Double(result));
         } catch (FunctionException excpt) {
             return new CVErr(excpt.getErrorType());

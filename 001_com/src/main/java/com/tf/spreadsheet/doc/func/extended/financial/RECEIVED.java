@@ -89,7 +89,7 @@ public class RECEIVED extends Function {
             // The amount received is investment / (1 - discount * days / year). For example, 1000
             // at discount 0.1 over half a year gives 1000 / 0.95 ≈ 1052.63.
             double dividend = (investment / ( 1- ((double) DateUtil.getInterval(use1904,
-                    settlement, maturity, basis) * discount / (double) 
+                    settlement, maturity, basis) * discount / 
                     DateUtil.getDaysPerYear(use1904, settlement, maturity, basis))));
             // A negative result means discount * days / year exceeds 1. It is reported as error
             // code 5 instead of a negative amount. An exact 1 divides by zero and gives infinity,

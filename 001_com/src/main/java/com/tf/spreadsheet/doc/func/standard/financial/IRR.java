@@ -40,7 +40,7 @@ public class IRR extends FFunction implements LinearFunction {
 			// Vector converter is initialised with a fixed flag value rather than the calling
 			// cell.
 			paramConverter.init(sheet, 1073741824, 0);
-			IDerefVector values = (IDerefVector)CVFuncUtility.getDoubleParamVector(book, sheet, new Object[]{params[0]}, paramConverter);
+			IDerefVector values = CVFuncUtility.getDoubleParamVector(book, sheet, new Object[]{params[0]}, paramConverter);
 			DoubleParamConverter paramConverter1 = getDoubleParamConverter(book);
 			paramConverter1.init(sheet, column, row);
 			double guess = 0.1;

@@ -40,7 +40,7 @@ public class MIRR extends FFunction {
 		try {
 			DoubleArrayParamConverter doubleArrayParamConverter = getDoubleArrayParamConverter(book);
 			doubleArrayParamConverter.init(sheet, 1073742852, 0);
-			IDerefVector values = (IDerefVector) CVFuncUtility.getDoubleParamVector(
+			IDerefVector values = CVFuncUtility.getDoubleParamVector(
 					book, sheet, new Object[] { params[0] }, doubleArrayParamConverter);
 
 			DoubleParamConverter doubleParamConverter = getDoubleParamConverter(book);
@@ -103,11 +103,11 @@ public class MIRR extends FFunction {
 
 		double[] n_array = new double[nvect.size()];
 		for (int i = 0; i < n_array.length; i++) {
-			n_array[i] = ((Double) nvect.elementAt(i)).doubleValue();
+			n_array[i] = nvect.elementAt(i).doubleValue();
 		}
 		double[] p_array = new double[pvect.size()];
 		for (int i = 0; i < p_array.length; i++) {
-			p_array[i] = ((Double) pvect.elementAt(i)).doubleValue();
+			p_array[i] = pvect.elementAt(i).doubleValue();
 		}
 		// Each list holds zeros where the other sign occurs, so original positions are kept.
 		double npv_recv = -NPV.npv(reinvestRate, p_array);// npv of positive payment(receive)

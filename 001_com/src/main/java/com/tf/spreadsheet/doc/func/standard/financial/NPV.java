@@ -48,7 +48,7 @@ public class NPV extends FFunction {
 			Object[] tempParams = new Object[params.length-1];
 			System.arraycopy(params, 1, tempParams, 0, tempParams.length);
 			array.init(sheet, 0, 0);
-			double v = npv(y, (IDerefVector)CVFuncUtility.getDoubleParamVector(book, sheet, tempParams, array));
+			double v = npv(y, CVFuncUtility.getDoubleParamVector(book, sheet, tempParams, array));
 			if (Double.isInfinite(v)) {
 				res = new CVErr((byte) 1);
 			} else if (Double.isNaN(v)) {

@@ -131,7 +131,7 @@ public class CELL extends Function {
       }
       // Case COLOR
       else if (filler.equalsIgnoreCase(ALocalizer.getMessage("ID_FUCTION_COLOR")) || filler.equalsIgnoreCase("COLOR")) {
-        CellFormat cf = (CellFormat)sheet.getCellFormat(en.getRow1(), en.getCol1());
+        CellFormat cf = sheet.getCellFormat(en.getRow1(), en.getCol1());
         int formatIndex = cf.getFormat();
         String formatStr = ((Format)sheet.getBook().m_FormatStrMgr.get(formatIndex)).toString();
         int fPos = 0, sPos = 0;

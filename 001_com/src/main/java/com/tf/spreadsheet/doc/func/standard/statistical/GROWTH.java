@@ -150,7 +150,7 @@ public class GROWTH extends Function
             }
             
             // Linear trend on the logarithm of the y values; exponentiated below
-            Object[][] y_newArray = (Object[][])TREND.trend(Statistics.convertExpLog(y_kArray, 0), x_kArray, x_newArray, B_const);
+            Object[][] y_newArray = TREND.trend(Statistics.convertExpLog(y_kArray, 0), x_kArray, x_newArray, B_const);
             
             double[][] d = Statistics.metrixDataCheck(y_newArray);
             Object[][] resultArray =

@@ -93,14 +93,14 @@ public class NORMDIST extends Function {
     
         // The weights are symmetric, and each symmetric pair adds up to the same total. The eight
         // sample points are spaced step/7 apart within each subinterval.
-        gauss[0] = (double) 0.043460648;
-        gauss[1] = (double) 0.207002315;
-        gauss[2] = (double) 0.0765625;
-        gauss[3] = (double) 0.172974537;
-        gauss[4] = (double) 0.172974537;
-        gauss[5] = (double) 0.0765625;
-        gauss[6] = (double) 0.207002315;
-        gauss[7] = (double) 0.043460648;
+        gauss[0] = 0.043460648;
+        gauss[1] = 0.207002315;
+        gauss[2] = 0.0765625;
+        gauss[3] = 0.172974537;
+        gauss[4] = 0.172974537;
+        gauss[5] = 0.0765625;
+        gauss[6] = 0.207002315;
+        gauss[7] = 0.043460648;
     
     
         if(cumulative) {

@@ -116,7 +116,7 @@ public class PERCENTILE extends Function
 					return tmp[n - 1];
 				}
 		
-				double sub = (double) (tmp[chk + 1] - tmp[chk]);
+				double sub = tmp[chk + 1] - tmp[chk];
 		
 				// The two factors of 100 cancel, so this is (noChk - chk) * sub, the fractional
 				// part of the rank times the gap.

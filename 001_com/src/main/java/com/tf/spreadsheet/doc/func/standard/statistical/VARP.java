@@ -127,7 +127,7 @@ public class VARP extends Function {
         
         // Population variance by the one-pass formula (n*sum(x^2) - sum(x)^2) / n^2; for 1, 2, 3:
         // (3*14 - 36)/9 = 6/9, about 0.667.
-        double result = (double) (vec.length*xx - x*x)/
+        double result = (vec.length*xx - x*x)/
         ((double) vec.length*vec.length);
         
         // An overflow in the squared sums shows up here as infinity or NaN and is reported as an
@@ -160,7 +160,7 @@ public class VARP extends Function {
         }
         
         // For count = 2 with values 2 and 4: (2*20 - 36)/4 = 1.
-        double result = (double) (count*xx - x*x)/
+        double result = (count*xx - x*x)/
         ((double) count*count);
         
         if (Double.isInfinite(result) || Double.isNaN(result)) {

@@ -26,7 +26,7 @@ public final class VARS {
 	        int n = vec.getCount();
 	        // Numerator of the sample variance, n*sum(x^2) - sum(x)^2; with 1, 2, 3 it is 6, and
 	        // with denominator 6 the result is 1.
-	        double topOfMR = (double) (n*xx - x*x);
+	        double topOfMR = n*xx - x*x;
 	        double bottomOfMR = (double) n*(n-1);
 	        
 	        // Both n = 0 and n = 1 give a zero denominator, so the sample variance needs at least

@@ -131,7 +131,7 @@ public class WEIBULL extends Function {
 		} else {
 			// (x/beta)^alpha is checked on its own before exp is applied, because exp(-infinity)
 			// would quietly give 0 and hide the overflow.
-			double bxtda = Math.pow(((double)x/(double)beta), alpha);
+			double bxtda = Math.pow((x/beta), alpha);
 			
 			// Invalid number (because of over flow)
 			if (Double.isInfinite(bxtda) || Double.isNaN(bxtda)) {

@@ -169,7 +169,7 @@ public class ZTEST extends Function {
 		double x = SUM.sum(vec);
 		double xx = SUMSQ.sumsq(vec);
 		int n = vec.getCount();
-		double topOfMR = (double) (n*xx - x*x);
+		double topOfMR = n*xx - x*x;
 		// The sample standard deviation uses n - 1, so fewer than two data points end in an error
 		// code before the square root is taken.
 		double bottomOfMR = (n - 1.0)*n;

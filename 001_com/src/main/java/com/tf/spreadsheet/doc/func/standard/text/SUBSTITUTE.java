@@ -81,7 +81,7 @@ public class SUBSTITUTE extends Function
             // Converts the 1-based argument to a 0-based index into the match list.
             l_startNum--;
             int l_beforeStart;
-            int l_start = ((Integer)l_occurences.elementAt(l_startNum)).intValue();
+            int l_start = l_occurences.elementAt(l_startNum).intValue();
             int l_beforeEnd = l_start;
             // Last index of the match, inclusive; for "aXbXc" with "X" and start 2, the match is
             // at 3 and ends at 3.
@@ -139,7 +139,7 @@ public class SUBSTITUTE extends Function
     }
     
     int l_beforeStart;
-    int l_start = ((Integer)l_occurences.elementAt(0)).intValue();
+    int l_start = l_occurences.elementAt(0).intValue();
     int l_beforeEnd = l_start;
     if (l_beforeEnd != 0) {
       l_StringBuffer.append(l_value.substring(0, l_beforeEnd));
@@ -148,12 +148,12 @@ public class SUBSTITUTE extends Function
     // Each pass appends the replacement for match i, then the untouched gap up to match i + 1.
     for (int i = 0; i < l_len - 1; i++) {
       
-      l_beforeStart = ((Integer)l_occurences.elementAt(i)).intValue() + p_OldText.length() - 1 + 1;
-      l_beforeEnd = ((Integer)l_occurences.elementAt(i + 1)).intValue();
+      l_beforeStart = l_occurences.elementAt(i).intValue() + p_OldText.length() - 1 + 1;
+      l_beforeEnd = l_occurences.elementAt(i + 1).intValue();
       l_StringBuffer.append(p_NewText).append(l_value.substring(l_beforeStart, l_beforeEnd));
     } 
     
-    int l_end = ((Integer)l_occurences.elementAt(l_len - 1)).intValue() + p_OldText.length() - 1;
+    int l_end = l_occurences.elementAt(l_len - 1).intValue() + p_OldText.length() - 1;
     l_beforeStart = l_end + 1;
     l_beforeEnd = l_value.length();
     if (l_end == l_beforeEnd) {
