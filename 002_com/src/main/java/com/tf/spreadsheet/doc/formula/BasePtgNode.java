@@ -55,7 +55,7 @@ public abstract class BasePtgNode implements PtgNode {
 	public final PtgNode getChild(int index) {
 		// Out-of-range indexes return null instead of throwing, but a negative index is still
 		// passed to the list.
-		return getChildCount() > 0 && index < children.size() ? (PtgNode) children.get(index) : null;
+		return getChildCount() > 0 && index < children.size() ? children.get(index) : null;
 	}
 
 	public final int getChildCount() {

@@ -163,7 +163,7 @@ public final class CVFormulaGenerator {
 		// A negative index falls back to 0, so callers always get a non-negative short; init also
 		// resets the index to 0 before each parse.
 		if (this.formatIndexFinder.formatIndex >= 0) {
-			return (short) this.formatIndexFinder.formatIndex;
+			return this.formatIndexFinder.formatIndex;
 
 		} else {
 			return (short) 0;

@@ -1780,9 +1780,9 @@ public final class CVFormulaModifier {
           rw.write((byte) 100);
         } 
         
-        rw.write((short)orgRow);
+        rw.write(orgRow);
         rw.write((short)(rowRel?0x8000:0));
-        rw.write((byte)orgCol);
+        rw.write(orgCol);
         rw.movePos(1);
         rw.write((short)(colRel?0x8000:0));  
       } else if (PtgManager.isPtgAreaN(ptg)) {

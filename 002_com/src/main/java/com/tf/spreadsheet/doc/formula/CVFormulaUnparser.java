@@ -80,8 +80,8 @@ public class CVFormulaUnparser{
      */
     private static void consumeBinaryOperand(PtgNode node, Stack<PtgNode> stack){
         // the operands for BinaryOperation are pushed to stack sequentially.
-        node.addChild(0, (PtgNode)stack.pop()); // right operand
-        node.addChild(0, (PtgNode)stack.pop()); // left operand
+        node.addChild(0, stack.pop()); // right operand
+        node.addChild(0, stack.pop()); // left operand
     }
 
     /**
@@ -90,7 +90,7 @@ public class CVFormulaUnparser{
     private static void consumeOwnSpaces(Stack<PtgNode> stack, PtgNode node){
         Stack<SkipAttrPtgNode> skipSet = null;
         while(!stack.isEmpty()){
-            PtgNode candidate = (PtgNode)stack.peek();
+            PtgNode candidate = stack.peek();
             
             if(candidate instanceof SkipAttrPtgNode){
                 // SpaceAttrPtgNode が SkipAttrPtgNode の次に出て来る場合であっても、
@@ -103,7 +103,7 @@ public class CVFormulaUnparser{
             
             if(candidate instanceof SpaceAttrPtgNode){
                 // 常に 0 番目に要素を挿入します。
-                node.addChild(0, (PtgNode)stack.pop());
+                node.addChild(0, stack.pop());
             }
             else{
                 break;
@@ -199,14 +199,14 @@ public class CVFormulaUnparser{
             case 0x12: { // tUplus
                 OperatorPtgNode uplus = new OperatorPtgNode(ptg);
                 consumeOwnSpaces(stack, uplus);
-                uplus.addChild(0, (PtgNode)stack.pop());
+                uplus.addChild(0, stack.pop());
                 stack.push(uplus);
             }
             break;
             case 0x13: { // tUminus
                 OperatorPtgNode uminus = new OperatorPtgNode(ptg);
                 consumeOwnSpaces(stack, uminus);
-                uminus.addChild(0, (PtgNode)stack.pop());
+                uminus.addChild(0, stack.pop());
             
                 stack.push(uminus);
             } 
@@ -215,7 +215,7 @@ public class CVFormulaUnparser{
             case 0x14: { // tPercent
                 OperatorPtgNode percent = new OperatorPtgNode(ptg);
                 consumeOwnSpaces(stack, percent);
-                percent.addChild(0, (PtgNode)stack.pop());
+                percent.addChild(0, stack.pop());
             
                 stack.push(percent);
             }
@@ -230,7 +230,7 @@ public class CVFormulaUnparser{
                 
                 consumeOwnSpaces(stack, paren);
                 
-                paren.addChild(0, (PtgNode)stack.pop());
+                paren.addChild(0, stack.pop());
                 stack.push(paren);
             }
             break;
@@ -298,7 +298,7 @@ public class CVFormulaUnparser{
                     reader.movePos(2);
                     SumAttrPtgNode sum = new SumAttrPtgNode();
                     consumeOwnSpaces(stack, sum);
-                    sum.addChild(0, (PtgNode)stack.pop());
+                    sum.addChild(0, stack.pop());
                     stack.push(sum);
                 }
                 break;
@@ -429,7 +429,7 @@ public class CVFormulaUnparser{
                 consumeOwnSpaces(stack, function);
                 
                 for(int c = 0; c < opCount; c++){
-                    function.addChild(0, (PtgNode)stack.pop());
+                    function.addChild(0, stack.pop());
                 }
                 
                 stack.push(function);
@@ -449,7 +449,7 @@ public class CVFormulaUnparser{
                 
                 consumeOwnSpaces(stack, functionVar);
                 for(int ii = 0; ii < parCount; ii++){
-                    functionVar.addChild(0, (PtgNode)stack.pop());
+                    functionVar.addChild(0, stack.pop());
                 }
                 
                 stack.push(functionVar);
@@ -736,7 +736,7 @@ public class CVFormulaUnparser{
             
             makeSimpleTree(reader, maxPos, row, col);        
             
-            PtgNode opnd = (PtgNode)stack.pop();
+            PtgNode opnd = stack.pop();
             StringBuilder buf = new StringBuilder("=");
             
             makeString(opnd, buf, row, col);
@@ -761,7 +761,7 @@ public class CVFormulaUnparser{
         
         makeSimpleTree(reader, maxPos, row, col);        
         
-        PtgNode opnd = (PtgNode)stack.pop();
+        PtgNode opnd = stack.pop();
         StringBuilder buf = new StringBuilder("=");
         
         makeDefaultString(opnd, buf, row, col);
@@ -831,11 +831,11 @@ public class CVFormulaUnparser{
         case 0x0F: // tIsect
         case 0x10: // tUnion
         case 0x11: { // tRange
-            makeDefaultString((PtgNode)node.getChild(0), buf, row, col);
+            makeDefaultString(node.getChild(0), buf, row, col);
             PtgNodeUtil.appendNormalSpace(node, buf);
             OperatorPtgNode opnd = (OperatorPtgNode)node;
             buf.append(opnd.getString());
-            makeDefaultString((PtgNode)node.getChild(1), buf, row, col);
+            makeDefaultString(node.getChild(1), buf, row, col);
         }
         break;
         case 0x12: // tUplus
@@ -843,11 +843,11 @@ public class CVFormulaUnparser{
         	PtgNodeUtil.appendNormalSpace(node, buf);
         	OperatorPtgNode opnd = (OperatorPtgNode)node;
             buf.append(opnd.getString());
-            makeDefaultString((PtgNode)node.getChild(0), buf, row, col); 
+            makeDefaultString(node.getChild(0), buf, row, col); 
         }
         break;
         case 0x14: { // tPercent
-        	makeDefaultString((PtgNode)node.getChild(0), buf, row, col);
+        	makeDefaultString(node.getChild(0), buf, row, col);
         	PtgNodeUtil.appendNormalSpace(node, buf);
             OperatorPtgNode opnd = (OperatorPtgNode)node;
             buf.append(opnd.getString());
@@ -857,7 +857,7 @@ public class CVFormulaUnparser{
         		PtgNodeUtil.appendSpaceBeforeOpeningParentheses(node, buf);
         		
                 for(int i = 0; i < node.getChildCount(); i++){
-                	PtgNode child = (PtgNode)node.getChild(i);
+                	PtgNode child = node.getChild(i);
                     
                     // ベースクラスは AttrPtgNode
                     // SumAttrPtgNode の場合には特別の処理を行う。
@@ -889,7 +889,7 @@ public class CVFormulaUnparser{
                 buf.append(CVFunctionTable.getBasicFunctionName(4) + "("); // SUM
             
                 for(int i = 0; i < node.getChildCount(); i++){
-                    PtgNode child = (PtgNode)node.getChild(i);
+                    PtgNode child = node.getChild(i);
                     
                     if(!(child instanceof AttrPtgNode) || child instanceof SumAttrPtgNode){
                     	makeDefaultString(child, buf, row, col);
@@ -941,7 +941,7 @@ public class CVFormulaUnparser{
             int noParams = PtgNodeUtil.getParamCount(node);
             
             for(int i = 0, p = 0; i < node.getChildCount(); i++){
-                PtgNode child = (PtgNode)node.getChild(i);
+                PtgNode child = node.getChild(i);
                 if(!(child instanceof AttrPtgNode) || child instanceof SumAttrPtgNode){
                     makeDefaultString(child, buf, row, col);
                     p++;
@@ -963,7 +963,7 @@ public class CVFormulaUnparser{
             int k = 0;
             if (fx == 255){
                 // the function name is given by the first child
-            	PtgNode n = (PtgNode)node.getChild(0);            
+            	PtgNode n = node.getChild(0);            
                 if(n instanceof NamePtgNode){
                     buf.append(((NamePtgNode)n).name);
                 }
@@ -980,7 +980,7 @@ public class CVFormulaUnparser{
             
             buf.append('(');
             for(int i = k, p = 0; i < node.getChildCount(); i++){
-                PtgNode child = (PtgNode)node.getChild(i);
+                PtgNode child = node.getChild(i);
                 if(!(child instanceof AttrPtgNode) || child instanceof SumAttrPtgNode){
                     makeDefaultString(child, buf, row, col);
                     p++;
@@ -1015,7 +1015,7 @@ public class CVFormulaUnparser{
         case 0x26: // tMemArea
         case 0x46:
         case 0x66:
-            makeDefaultString((PtgNode)node.getChild(0), buf, row, col);
+            makeDefaultString(node.getChild(0), buf, row, col);
         break;
 
         case 0x27: // tMemErr
@@ -1027,7 +1027,7 @@ public class CVFormulaUnparser{
         case 0x67:
         case 0x68:
         case 0x69:
-            makeDefaultString((PtgNode)node.getChild(0), buf, row, col);
+            makeDefaultString(node.getChild(0), buf, row, col);
         break;
     
         case 0x2A: // tRefErr
@@ -1061,7 +1061,7 @@ public class CVFormulaUnparser{
         case 0x4F:
         case 0x6E:
         case 0x6F:
-            makeDefaultString((PtgNode)node.getChild(0), buf, row, col);
+            makeDefaultString(node.getChild(0), buf, row, col);
         break;
     
         case 0x39: // tNameX
@@ -1146,11 +1146,11 @@ public class CVFormulaUnparser{
         case 0x0F: // tIsect
         case 0x10: // tUnion
         case 0x11: { // tRange
-            makeString((PtgNode)node.getChild(0), buf, row, col);
+            makeString(node.getChild(0), buf, row, col);
             PtgNodeUtil.appendNormalSpace(node, buf);
             OperatorPtgNode opnd = (OperatorPtgNode)node;
             buf.append(opnd.getString());
-            makeString((PtgNode)node.getChild(1), buf, row, col);
+            makeString(node.getChild(1), buf, row, col);
         }
         break;
         case 0x12: // tUplus
@@ -1158,11 +1158,11 @@ public class CVFormulaUnparser{
         	PtgNodeUtil.appendNormalSpace(node, buf);
         	OperatorPtgNode opnd = (OperatorPtgNode)node;
             buf.append(opnd.getString());
-            makeString((PtgNode)node.getChild(0), buf, row, col); 
+            makeString(node.getChild(0), buf, row, col); 
         }
         break;
         case 0x14: { // tPercent
-        	makeString((PtgNode)node.getChild(0), buf, row, col);
+        	makeString(node.getChild(0), buf, row, col);
         	PtgNodeUtil.appendNormalSpace(node, buf);
             OperatorPtgNode opnd = (OperatorPtgNode)node;
             buf.append(opnd.getString());
@@ -1172,7 +1172,7 @@ public class CVFormulaUnparser{
         		PtgNodeUtil.appendSpaceBeforeOpeningParentheses(node, buf);
         		
                 for(int i = 0; i < node.getChildCount(); i++){
-                	PtgNode child = (PtgNode)node.getChild(i);
+                	PtgNode child = node.getChild(i);
                     
                     // ベースクラスは AttrPtgNode
                     // SumAttrPtgNode の場合には特別の処理を行う。
@@ -1205,7 +1205,7 @@ public class CVFormulaUnparser{
                 buf.append(CVFunctionTable.getBasicFunctionName(4) + "("); // SUM
             
                 for(int i = 0; i < node.getChildCount(); i++){
-                    PtgNode child = (PtgNode)node.getChild(i);
+                    PtgNode child = node.getChild(i);
                     
                     if(!(child instanceof AttrPtgNode) || child instanceof SumAttrPtgNode){
                         makeString(child, buf, row, col);
@@ -1257,7 +1257,7 @@ public class CVFormulaUnparser{
             int noParams = PtgNodeUtil.getParamCount(node);
             
             for(int i = 0, p = 0; i < node.getChildCount(); i++){
-                PtgNode child = (PtgNode)node.getChild(i);
+                PtgNode child = node.getChild(i);
         
                 if(!(child instanceof AttrPtgNode) || child instanceof SumAttrPtgNode){
                     makeString(child, buf, row, col);
@@ -1280,7 +1280,7 @@ public class CVFormulaUnparser{
             int k = 0;
             if (fx == 255){
                 // the function name is given by the first child
-            	PtgNode n = (PtgNode)node.getChild(0);            
+            	PtgNode n = node.getChild(0);            
                 if(n instanceof NamePtgNode){
                     buf.append(((NamePtgNode)n).name);
                 }
@@ -1298,7 +1298,7 @@ public class CVFormulaUnparser{
             
             buf.append('(');
             for(int i = k, p = 0; i < node.getChildCount(); i++){
-                PtgNode child = (PtgNode)node.getChild(i);
+                PtgNode child = node.getChild(i);
                 if(!(child instanceof AttrPtgNode) || child instanceof SumAttrPtgNode){
                     makeString(child, buf, row, col);
                     p++;
@@ -1333,7 +1333,7 @@ public class CVFormulaUnparser{
         case 0x26: // tMemArea
         case 0x46:
         case 0x66:
-            makeString((PtgNode)node.getChild(0), buf, row, col);
+            makeString(node.getChild(0), buf, row, col);
         break;
 
         case 0x27: // tMemErr
@@ -1345,7 +1345,7 @@ public class CVFormulaUnparser{
         case 0x67:
         case 0x68:
         case 0x69:
-            makeString((PtgNode)node.getChild(0), buf, row, col);
+            makeString(node.getChild(0), buf, row, col);
         break;
     
         case 0x2A: // tRefErr
@@ -1379,7 +1379,7 @@ public class CVFormulaUnparser{
         case 0x4F:
         case 0x6E:
         case 0x6F:
-            makeString((PtgNode)node.getChild(0), buf, row, col);
+            makeString(node.getChild(0), buf, row, col);
         break;
     
         case 0x39: // tNameX
