@@ -429,7 +429,7 @@ public class ABook implements IDocument, IDrawingGroupContainer, ISheetBounds, I
     String aStringList[] = new String[getSheetCount()];
 
     for (int i = 0; i < aStringList.length; i++) {
-      ASheet sheet = (ASheet) m_Sheets[i];
+      ASheet sheet = m_Sheets[i];
       aStringList[i] = sheet.getName();
     }
 
@@ -481,7 +481,7 @@ public class ABook implements IDocument, IDrawingGroupContainer, ISheetBounds, I
         // check local name manager
         try {
           ANameMgr nameMgr = getNameMgr();
-          CVName name = (CVName) nameMgr.get(nameIndex);
+          CVName name = nameMgr.get(nameIndex);
           if (name != null) {
             extName = new CVExternName(name.getName(), name.getFormula(), (short) 0);
           }

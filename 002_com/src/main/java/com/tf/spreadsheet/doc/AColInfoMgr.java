@@ -116,7 +116,7 @@ public class AColInfoMgr implements Cloneable {
         } else {
             /* Otherwise, search from last. */
             for (int i = size - 1; i >= 0; i--) {
-                info = (CVColInfo) colInfos.get(i);
+                info = colInfos.get(i);
                 if (info.intersects(colFirst, colLast)) {
                     if (theInfo != null) {
                         return DIRTY_COLINFO;
@@ -197,7 +197,7 @@ public class AColInfoMgr implements Cloneable {
 
         if (colInfos.size() != 0) {
             for (int i = colInfos.size() - 1; i >= 0; i--) {
-                CVColInfo colInfo = (CVColInfo) colInfos.get(i);
+                CVColInfo colInfo = colInfos.get(i);
                 if (colInfo.getCellFormatIndex() != 0) {
                     return colInfo.getLastIndex();
                 }
@@ -213,7 +213,7 @@ public class AColInfoMgr implements Cloneable {
 
     public short getColWidth(CVColInfo colInfo) {
         // A column without an entry uses the standard width.
-        return (short) (colInfo == null ? standardColWidth : colInfo.getSize());
+        return colInfo == null ? standardColWidth : colInfo.getSize();
     }
 
     public final int getColCount() {
@@ -240,7 +240,7 @@ public class AColInfoMgr implements Cloneable {
         if (this.colInfos.size() > 0) {
             // general cases
             for (int i = 0; i < this.colInfos.size(); i++) {
-                colInfo = (CVColInfo) this.colInfos.get(i);
+                colInfo = this.colInfos.get(i);
 
                 // insert in between
                 if (newInfo.getFirstIndex() < colInfo.getFirstIndex()) {

@@ -40,7 +40,7 @@ public class ANameMgr {
         for (int i = 0; i < names.size(); i++) {
             CVName cn = names.get(i);
             if (cn.globalName) {
-                if (((CVName) cn).getName().equalsIgnoreCase(name)) {
+                if (cn.getName().equalsIgnoreCase(name)) {
                     return i;
                 }
             }
@@ -50,7 +50,7 @@ public class ANameMgr {
 
     public final CVName get(int index) {
         if (index >= 0 && index < names.size()) {
-            return (CVName) names.get(index);
+            return names.get(index);
         }
         return null;
     }
@@ -87,7 +87,7 @@ public class ANameMgr {
             if (names.get(i).getFormula() == null) {
                 continue;
             }
-            if (names.get(i).getName().equalsIgnoreCase(name) && ((CVName) names.get(i)).globalName) {
+            if (names.get(i).getName().equalsIgnoreCase(name) && names.get(i).globalName) {
                 return i;
             }
         }
@@ -192,7 +192,7 @@ public class ANameMgr {
     }
 
     public final boolean remove(int index) {
-        return remove((CVName) get(index));
+        return remove(get(index));
     }
 
     /**

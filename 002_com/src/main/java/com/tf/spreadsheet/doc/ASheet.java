@@ -226,7 +226,7 @@ public class ASheet extends RowBlockContainer implements DrawingModelListener, I
 	 * @see com.tf.spreadsheet.doc.CVConst#SS_CHART
 	 */
 	public final byte getSheetType() {
-		return (byte) ((byte) m_btType & 0x0F);
+		return (byte) (m_btType & 0x0F);
 	}
 
 	public final String getSheetDescription() {

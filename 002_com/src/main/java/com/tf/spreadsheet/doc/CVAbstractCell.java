@@ -109,7 +109,7 @@ public abstract class CVAbstractCell implements ICell {
     @Override
     public int getSharedStringTableIndexData() {
         // -1 marks no shared string for cells that are not text.
-        return (int)-1;
+        return -1;
     }
     
     @Override

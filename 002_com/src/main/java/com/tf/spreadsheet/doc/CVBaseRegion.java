@@ -147,7 +147,7 @@ public class CVBaseRegion implements Cloneable, Iterable<CVRange> {
     			count++;
     		}
     	}
-    	return (CVRange)list.get(index);
+    	return list.get(index);
     }
 
     /**
@@ -155,7 +155,7 @@ public class CVBaseRegion implements Cloneable, Iterable<CVRange> {
      * @return
      */
     public final CVRange getRefWithError(int index) {
-        return (CVRange)list.get(index);
+        return list.get(index);
     }
 
     /**
@@ -174,7 +174,7 @@ public class CVBaseRegion implements Cloneable, Iterable<CVRange> {
             	list.set(index, new CVRange(false, col1, false, row1, false, col2, false, row2));
         	}
         	else{
-        		((CVRange)list.get(index)).set(false, col1, false, row1, false, col2, false, row2);
+        		list.get(index).set(false, col1, false, row1, false, col2, false, row2);
         	}
         }
         else {
@@ -627,7 +627,7 @@ public class CVBaseRegion implements Cloneable, Iterable<CVRange> {
     public final void setAbsoluteReference(boolean abs) {
     	CVRange ref;
     	for(int x=0; x<list.size(); x++) {
-    		ref = ((CVRange) list.get(x));
+    		ref = list.get(x);
     		// Every range is set absolute regardless of the abs argument.
     		ref.setAbsoluteReference(true);	
     	}

@@ -20,8 +20,8 @@ public final class CVColInfo extends CVAbstractRowColInfo implements IIndexedRow
     private CVColInfo(CVColInfo clonee){
         super(clonee);
         
-        this.firstIndex = (short) clonee.firstIndex;
-        this.lastIndex = (short) clonee.lastIndex;
+        this.firstIndex = clonee.firstIndex;
+        this.lastIndex = clonee.lastIndex;
         this.isStandardWidthApplied = clonee.isStandardWidthApplied;
     }
     

@@ -814,9 +814,9 @@ public class CVRange extends CcObj implements IMutableRange, Classifiable {
 	 * @param b Range b
 	 **/
 	public final void intersect(CVRange a, CVRange b) {
-		col1 = (short) ((a.col1 <= b.col1) ? b.col1 : a.col1);
+		col1 = (a.col1 <= b.col1) ? b.col1 : a.col1;
 		col1Abs = !a.isCol1Rel() && !b.isCol1Rel();
-		col2 = (short) ((a.col2 >= b.col2) ? b.col2 : a.col2);
+		col2 = (a.col2 >= b.col2) ? b.col2 : a.col2;
 		col2Abs = !a.isCol2Rel() && !b.isCol2Rel();
 		row1 = (a.row1 <= b.row1) ? b.row1 : a.row1;
 		row1Abs = !a.isRow1Rel() && !b.isRow1Rel();

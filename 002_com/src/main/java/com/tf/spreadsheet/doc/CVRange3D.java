@@ -198,7 +198,7 @@ public class CVRange3D extends CVRange implements IRange3D, IErrorValues {
 		CVRange3D range = new CVRange3D(m_nSheet1, !isRow1Rel(), row1,
 				!isCol1Rel(), col1, m_nSheet2, !isRow2Rel(), row2,
 				!isCol2Rel(), col2);
-		range.m_xtiIndex = (short) m_xtiIndex;
+		range.m_xtiIndex = m_xtiIndex;
 		return range;
 	}
 
@@ -211,7 +211,7 @@ public class CVRange3D extends CVRange implements IRange3D, IErrorValues {
 		CVRange3D range3D = new CVRange3DErr(m_nSheet1, !isRow1Rel(), row1,
 				!isCol1Rel(), col1, m_nSheet2, !isRow2Rel(), row2,
 				!isCol2Rel(), col2);
-		range3D.m_xtiIndex = (short) m_xtiIndex;
+		range3D.m_xtiIndex = m_xtiIndex;
 		range3D.setClassType(getClassType());
 		return range3D;
 	}

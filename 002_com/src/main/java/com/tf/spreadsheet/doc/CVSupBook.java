@@ -218,7 +218,7 @@ public final class CVSupBook extends CcObj {
             sheet = bookContainsSheet.getSheet(sheetIdx);
         
         } else if (m_sheetMap != null) {
-            sheet = (ASheet) m_sheetMap.get(new Integer(sheetIdx)); 
+            sheet = m_sheetMap.get(new Integer(sheetIdx)); 
         }
         
         return sheet;

@@ -138,7 +138,7 @@ public final class CVSupBookMgr extends CcObjMgr {
         List<String> paths = getApplicationPaths();
 
         for (int i = 0; i < paths.size(); i++) {
-            String string = (String) paths.get(i);
+            String string = paths.get(i);
             if (isSamePath(string, filePath)) {
                 // A matched path without a backslash is returned as an empty string. Null means no
                 // open book matched.

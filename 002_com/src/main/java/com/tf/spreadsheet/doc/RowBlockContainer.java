@@ -287,7 +287,7 @@ public class RowBlockContainer {
 
             // Clamp the end to the last block and its last stored row.
             if (toIndex > lastBlockIndex) {
-                toIndex = (short)lastBlockIndex;
+                toIndex = lastBlockIndex;
                 limitIndexOfLastCellBlock = (short)rowBlocks[lastBlockIndex - firstIndex].getLastIndex();
             }
 
@@ -484,7 +484,7 @@ public class RowBlockContainer {
             }
 
             if (toIndex > lastBlockIndex) {
-                toIndex = (short)lastBlockIndex;
+                toIndex = lastBlockIndex;
                 limitIndexOfLastRowBlock = (short)rowBlocks[lastBlockIndex - firstIndex].getLastIndex();
             }
 

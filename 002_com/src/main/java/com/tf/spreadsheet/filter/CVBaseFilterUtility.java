@@ -46,8 +46,7 @@ public final class CVBaseFilterUtility {
 
 			// The returned id is discarded, and the factory builds its filter without it.
 			getFilterIdByExtension(path);
-			final IFileFilter.IImportFilter filter = (IFileFilter.IImportFilter) filterFactory
-					.createFilter();
+			final IFileFilter.IImportFilter filter = filterFactory.createFilter();
 
 			DocumentContext context = DocumentContext.getContext(retAbook);
 			context.setFilePath(path);
@@ -90,8 +89,7 @@ public final class CVBaseFilterUtility {
             ABook cloneBook = (ABook) docFactory.createDocument();
             
             DocumentContext.addContext(cloneBook, session);
-            IFileFilter.IImportFilter filter = (IFileFilter.IImportFilter)
-            	    filterFactory.createFilter();
+            IFileFilter.IImportFilter filter = filterFactory.createFilter();
             new ABookInfo(filter.getBook());
             
     	    DocumentContext context = DocumentContext.getContext(cloneBook);

@@ -58,12 +58,12 @@ public final class DifferentialCellFormat extends CcObj implements ColorValues
 		// Each property is cloned, so changes to the copy's entries leave this set unchanged.
 		for (CellFormatProperty property : properties)
 		{
-			format = (CellFormatProperty) property.clone();
+			format = property.clone();
 			diffCellFormat.properties.add(format);
 		}
 		for (CellFormatProperty property : extProperties)
 		{
-			format = (CellFormatProperty) property.clone();
+			format = property.clone();
 			diffCellFormat.extProperties.add(format);
 		}
 
@@ -128,7 +128,7 @@ public final class DifferentialCellFormat extends CcObj implements ColorValues
 			Iterator<CellFormatProperty> it2 = properties.iterator();
 			while (it1.hasNext())
 			{
-				if (!((CellFormatProperty) it1.next()).equals(it2.next()))
+				if (!it1.next().equals(it2.next()))
 				{
 					return false;
 				}

@@ -468,7 +468,7 @@ public final class SerialNumberConverter {
     static long getRoundedTotalMSecs(double d, int precicion) {
         // Only the fractional day is converted to milliseconds, and it is truncated, not rounded.
         // For a negative d the fraction and the result are negative.
-        long totalMSecs = (long)((double)(d -(long)d) *  (24d * 3600000));
+        long totalMSecs = (long)((d -(long)d) *  (24d * 3600000));
         //round up/down to the requested precision
         if (precicion == 0) { // min 1000ms
             long msdiff = (totalMSecs % 1000);

@@ -130,7 +130,7 @@ public final class CVRangeUtil
       clone = new CVRange[ranges.length];
       for (int i = 0; i < ranges.length; i++)
       {
-        clone[i] = ranges[i] == null ? null : (CVRange) ranges[i].clone();
+        clone[i] = ranges[i] == null ? null : ranges[i].clone();
       }
     }
     return clone;
@@ -151,7 +151,7 @@ public final class CVRangeUtil
     }
     else
     {
-      maxRange = (CVRange) rng[0].clone();
+      maxRange = rng[0].clone();
 
       for (int i = 1; i < rng.length; i++)
       {

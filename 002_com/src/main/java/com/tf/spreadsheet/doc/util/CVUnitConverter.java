@@ -58,7 +58,7 @@ public final class CVUnitConverter {
      * @return pixel.
      **/
     public static final double twipToPixel (double aTwip) {
-        return (double)(SCR_RES *aTwip)/ 1440;
+        return (SCR_RES *aTwip)/ 1440;
     }
     
     /**

@@ -108,7 +108,7 @@ public class CVFormulaImporter extends FormulaRWriter {
 	public final int readCol() {
 		// BIFF7 stores columns as one byte and BIFF8 as two, so the flag bits can only sit in the
 		// BIFF8 column word.
-		return m_isBiff7 ? (int) readByte() : (int) readShort();
+		return m_isBiff7 ? (int) readByte() : readShort();
 	}
 
 	/**
@@ -379,7 +379,7 @@ public class CVFormulaImporter extends FormulaRWriter {
 			// BIFF8 stores counts minus one while BIFF7 stores them as is; both are written minus
 			// one, so a BIFF7 count of 3 becomes 2.
 			rowCount = (!m_isBiff7) ? (rowCount + 1) : rowCount;
-			int colCount = (int) readShort();
+			int colCount = readShort();
 			colCount = (!m_isBiff7) ? (colCount + 1) : colCount;
 
 			// A zero count stops the conversion with nothing written, since writing count - 1

@@ -51,7 +51,7 @@ public final class CVObjParser {
 	 */
 	private final int readShort() {
 		// Little-endian unsigned 16-bit value, e.g. bytes 0x34 0x12 give 0x1234.
-		int val = (int) ((m_buf[m_offset] & 0xff) | ((m_buf[m_offset + 1] & 0xff) << 8));
+		int val = (m_buf[m_offset] & 0xff) | ((m_buf[m_offset + 1] & 0xff) << 8);
 		m_offset += 2;
 		return val;
 	}

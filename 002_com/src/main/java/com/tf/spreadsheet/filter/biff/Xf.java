@@ -61,7 +61,7 @@ public final class Xf {
         int[] cellInfo = this.getCellXf(f, f);
         writer.writeHeader((short) 224);
         writer.writeFontIndex(font, 2);
-        writer.write((short)fmt);
+        writer.write(fmt);
         for (i = 0; i < cellInfo.length; i++) {
             // In the non-BIFF7 layout the sixth field is a full 32-bit word; every other field is
             // written as 16 bits.
@@ -102,7 +102,7 @@ public final class Xf {
             
             writer.writeHeader((short) 224);
             writer.writeFontIndex(font, 2);
-            writer.write((short) fmt);
+            writer.write(fmt);
             for (int j = 0; j < cellInfo.length; j++) {
                 if (!fmgr.isBiff7() && j == 5) {
                     writer.write(cellInfo[j]);
