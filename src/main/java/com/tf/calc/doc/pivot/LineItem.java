@@ -114,8 +114,8 @@ public final class LineItem {
     public LineItem clone() {
         LineItem copy = new LineItem(repetition, itemType);
         copy.option = option;
-        copy.fieldItemIndexes = fieldItemIndexes == null ? null : (int[]) fieldItemIndexes.clone();
-        copy.resultSet = resultSet == null ? null : (int[]) resultSet.clone();
+        copy.fieldItemIndexes = fieldItemIndexes == null ? null : fieldItemIndexes.clone();
+        copy.resultSet = resultSet == null ? null : resultSet.clone();
         return copy;
     }
 

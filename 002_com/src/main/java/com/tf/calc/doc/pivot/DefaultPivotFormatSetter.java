@@ -488,10 +488,10 @@ public final class DefaultPivotFormatSetter implements IPivotSetter
                                     // not shallower than the previous item, skips the top line,
                                     // and its repetition is remembered. Later items at that
                                     // repetition draw the line.
-                                    if ((subtotalRepetitionLst.contains(Short.valueOf((short) lineItemRepetitionTemp)) == false)
+                                    if ((subtotalRepetitionLst.contains(Short.valueOf(lineItemRepetitionTemp)) == false)
                                             && prevLineItemRepetition <= lineItemRepetitionTemp
                                             && subtotalRowDataItemOrder == dataItemOrder) {
-                                        subtotalRepetitionLst.add(Short.valueOf((short) lineItemRepetitionTemp));
+                                        subtotalRepetitionLst.add(Short.valueOf(lineItemRepetitionTemp));
                                     } else {
                                         this.range.set(nextItemRow, groupStart, nextItemRow, bottomtRow);
                                         setBorder(this.range, 11);
@@ -881,13 +881,13 @@ public final class DefaultPivotFormatSetter implements IPivotSetter
                                 // This is the reverse of the row pass. The first item at a
                                 // repetition is only recorded, and later items at that repetition
                                 // get a left line down to bottom. The list is never cleared here.
-                                if (subtotalRepetitionLst.contains(Short.valueOf((short) lineItemRepetitionTemp))) {
+                                if (subtotalRepetitionLst.contains(Short.valueOf(lineItemRepetitionTemp))) {
 
                                     this.range.set(itemRow, itemGroupStart, bottom, itemGroupStart);
 
                                     setBorder(this.range, 15);
                                 } else {
-                                    subtotalRepetitionLst.add(Short.valueOf((short) lineItemRepetitionTemp));
+                                    subtotalRepetitionLst.add(Short.valueOf(lineItemRepetitionTemp));
                                 }
                             }
 

@@ -102,19 +102,19 @@ public final class PivotField implements IField {
     }
 
     public final void setShowAllItems(boolean sign) {
-        option1 = (int) CodeUtils.setOption(option1, 1 << 0, sign);
+        option1 = CodeUtils.setOption(option1, 1 << 0, sign);
     }
 
     public final void setDragToRow(boolean sign) {
-        option1 = (int) CodeUtils.setOption(option1, 1 << 1, sign);
+        option1 = CodeUtils.setOption(option1, 1 << 1, sign);
     }
 
     public final void setDragToCol(boolean sign) {
-        option1 = (int) CodeUtils.setOption(option1, 1 << 2, sign);
+        option1 = CodeUtils.setOption(option1, 1 << 2, sign);
     }
 
     public final void setDragToPage(boolean sign) {
-        option1 = (int) CodeUtils.setOption(option1, 1 << 3, sign);
+        option1 = CodeUtils.setOption(option1, 1 << 3, sign);
     }
 
     public final boolean isAutoSort() {
@@ -122,7 +122,7 @@ public final class PivotField implements IField {
     }
 
     public final void setAutoSort(boolean sign) {
-        option1 = (int) CodeUtils.setOption(option1, 1 << 9, sign);
+        option1 = CodeUtils.setOption(option1, 1 << 9, sign);
     }
 
     public final boolean isAscendSort() {
@@ -130,7 +130,7 @@ public final class PivotField implements IField {
     }
 
     public final void setAscendSort(boolean sign) {
-        option1 = (int) CodeUtils.setOption(option1, 1 << 10, sign);
+        option1 = CodeUtils.setOption(option1, 1 << 10, sign);
     }
 
     public final boolean isAutoShow() {
@@ -142,7 +142,7 @@ public final class PivotField implements IField {
     }
 
     public final void setTopShow(boolean sign) {
-        option1 = (int) CodeUtils.setOption(option1, 1 << 12, sign);
+        option1 = CodeUtils.setOption(option1, 1 << 12, sign);
     }
 
     public final void addItems(PivotFieldItem pfi) {
@@ -157,9 +157,9 @@ public final class PivotField implements IField {
             List<PivotFieldItem> fItems, int cacheIndex) {
 
         for (int i = 0; i < l.size(); i++) {
-            PivotFieldItem pfi = (PivotFieldItem) l.get(i);
+            PivotFieldItem pfi = l.get(i);
             if (pfi.getCacheIndex() == cacheIndex) {
-                return (PivotFieldItem) fItems.get(i);
+                return fItems.get(i);
             }
         }
         return null;
@@ -174,7 +174,7 @@ public final class PivotField implements IField {
         // still work after setCacheIndex changes live items.
         List<PivotFieldItem> l = new ArrayList<PivotFieldItem>(fieldItems.size());
         for (int i = 0; i < fieldItems.size(); i++) {
-            PivotFieldItem fi = (PivotFieldItem) fieldItems.get(i);
+            PivotFieldItem fi = fieldItems.get(i);
             l.add(fi.clone());
         }
 
@@ -206,7 +206,7 @@ public final class PivotField implements IField {
                 // compareTo would throw on a null comparable later.
                 Collections.sort(fieldItems);
                 for (int j = 0; j < fieldItems.size(); j++) {
-                    PivotFieldItem pfi = (PivotFieldItem) fieldItems.get(j);
+                    PivotFieldItem pfi = fieldItems.get(j);
                     pfi.setComparable(null);
                 }
             } else {
@@ -247,7 +247,7 @@ public final class PivotField implements IField {
                         Collections.reverse(fieldItems);
                     }
                     for (int j = 0; j < fieldItems.size(); j++) {
-                        PivotFieldItem pfi = (PivotFieldItem) fieldItems.get(j);
+                        PivotFieldItem pfi = fieldItems.get(j);
                         pfi.setComparable(null);
                     }
 
@@ -269,7 +269,7 @@ public final class PivotField implements IField {
     private static void updateToFieldItems(List<PivotFieldItem> fieldItems, int unusedCount) {
 
         for (int i = 0; i < fieldItems.size(); i++) {
-            PivotFieldItem item = (PivotFieldItem) fieldItems.get(i);
+            PivotFieldItem item = fieldItems.get(i);
             if (item.getCacheIndex() >= unusedCount) {
                 item.setMissing(true);
             } else {
@@ -298,7 +298,7 @@ public final class PivotField implements IField {
             loadFromCache();
         }
         for (int i = 0; i < fieldItems.size(); i++) {
-            PivotFieldItem pfi = (PivotFieldItem) fieldItems.get(i);
+            PivotFieldItem pfi = fieldItems.get(i);
             if (!pfi.isHidden() && !pfi.isMissing() && !pfi.isFormula()) {
                 l.add(Integer.valueOf(i));
             }
@@ -332,7 +332,7 @@ public final class PivotField implements IField {
         List<SortableItemValue> l = new ArrayList<SortableItemValue>();
 
         for (int i = 0; i < fieldItems.size(); i++) {
-            PivotFieldItem pfi = (PivotFieldItem) fieldItems.get(i);
+            PivotFieldItem pfi = fieldItems.get(i);
             if (!pfi.isHidden()) {
                 // Unlike getVisibleItemIndexList, missing items count as visible here when
                 // show-all-items is set.
@@ -353,7 +353,7 @@ public final class PivotField implements IField {
         if (needLoad()) {
             loadFromCache();
         }
-        return (PivotFieldItem) fieldItems.get(index);
+        return fieldItems.get(index);
     }
 
     public final int getFieldItemSize() {

@@ -104,13 +104,13 @@ public final class PivotSourceRef implements IPivotDataSource {
         // the type 1 exception.
         boolean isSelfRef = stFile.getEncoding() == 2;
         if (isSelfRef) {
-            sheet = (CVSheet)book.getSheet(stFile.getText());
+            sheet = book.getSheet(stFile.getText());
         } else {
             String path = stFile.getText();
             
             // Control character 0x03 in the stored path is turned into a backslash separator.
             if (path.indexOf(0x03) != -1) {
-                path = path.replace((char)0x03, (char)'\\');
+                path = path.replace((char)0x03, '\\');
             }
             // Example: dir[Book.xls]Sheet1 gives prePath dir, bookPath dir\Book.xls and sheetName
             // Sheet1. Without a closing bracket, the text before the opening bracket is taken as
@@ -141,13 +141,13 @@ public final class PivotSourceRef implements IPivotDataSource {
             sheetName = preSheetName;
            
             // A book already open in memory wins over reading the file from disk.
-            ABook sourceBook = (ABook)CVSupBookMgr.getBookInMemory(bookPath);
+            ABook sourceBook = CVSupBookMgr.getBookInMemory(bookPath);
             
             if (sourceBook == null) {
                 if (new File(bookPath).exists()) {
                     DocumentSession session = DocumentSession.create(bookPath);
                     try {
-                        sourceBook = (ABook)CVBaseFilterUtility.getExternBook(bookPath, session);
+                        sourceBook = CVBaseFilterUtility.getExternBook(bookPath, session);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -338,7 +338,7 @@ public final class PivotTable implements IPivotTable {
             tmpList = PivotUtil.processFiltering(context,
                     context.rowAxis.getFieldIndexList(), tmpList);
             // Row field filters run before column field filters, each on the previous result.
-            defaultResultSet = (int[])PivotUtil.processFiltering(context,
+            defaultResultSet = PivotUtil.processFiltering(context,
                     context.colAxis.getFieldIndexList(), tmpList);
         }
         return defaultResultSet;
