@@ -144,12 +144,12 @@ public final class AutoFilter extends CVAutoFilter {
                 // items; 100% or more selects them all.
                 if (this.top10Options.isPercentage) {
                     if (this.top10Options.itemCount >= 100) {
-                        nItemCount = (int) nActualTop;
+                        nItemCount = nActualTop;
                     } else {
                         nItemCount = (int) Math.round((double) this.top10Options.itemCount / 100.0D * (double) nActualTop);
                     }
                 } else if (this.top10Options.itemCount >= (double) nActualTop) {
-                    nItemCount = (int) nActualTop;
+                    nItemCount = nActualTop;
                 } else {
                     nItemCount = this.top10Options.itemCount;
                 }

@@ -55,7 +55,7 @@ public final class Book extends CVBook {
 	/*
 	 * Model of Sort Dialog
 	 */
-	private SortModel m_SortDlgModel = (SortModel)new SortModel();
+	private SortModel m_SortDlgModel = new SortModel();
 
 	private transient CVRange m_tmpCellPos = new CVRange();
 
@@ -73,13 +73,13 @@ public final class Book extends CVBook {
 
     @Override
 	protected final void initFormulaManager() {
-		m_formulaMgr = (FormulaManager)new FormulaManager(this);
+		m_formulaMgr = new FormulaManager(this);
     }
 	@Override
 	public final void newBook() {
 		super.newBook();
 		
-        m_FormulaRefHandler = (FormulaRefHandler)new FormulaRefHandler(this);
+        m_FormulaRefHandler = new FormulaRefHandler(this);
         m_nIndexSheetToBeInserted = 4;
         m_nIndexChartSheetToBeInserted = 1;
 	}
@@ -91,12 +91,12 @@ public final class Book extends CVBook {
 	
 	@Override
 	protected final void initNameMgr() {
-		this.m_nameMgr = (NameMgr)new NameMgr(this);
+		this.m_nameMgr = new NameMgr(this);
 	}
 
 	@Override
 	protected final void initCellFontMgr() {
-		this.m_CFontMgr = (CellFontMgr)new CellFontMgr();
+		this.m_CFontMgr = new CellFontMgr();
 	}
 
 	@Override
@@ -346,7 +346,7 @@ public final class Book extends CVBook {
 						// Each copy of a picture raises the shared image's reference count, so
 						// deleting one sheet does not release an image another sheet still uses.
 						if(imageIndex > 0 && m_ImageDataMgr instanceof CVImageDataMgr) {
-							((CVImageDataMgr)m_ImageDataMgr).increaseReferenceCount(imageIndex);
+							m_ImageDataMgr.increaseReferenceCount(imageIndex);
 						}
 					}
 				}
@@ -414,7 +414,7 @@ public final class Book extends CVBook {
 			final CVCommentMgr copyCommentMgr = copy.getCommentMgr();
 			Iterator<CVComment> iter = copiedCommentMgr.getAllComments();
 			while (iter.hasNext()) {
-				CVComment copiedComment = (CVComment)iter.next();
+				CVComment copiedComment = iter.next();
 				IShape copiedShape = copiedComment.shape;
 				IShape copyShape = copiedShape.copy();
 				copy.increaseLastShapeID();
@@ -680,7 +680,7 @@ public final class Book extends CVBook {
                                  sourceSheetIndex - targetSheetIndex);
                 System.arraycopy(this.getSheets(), sourceSheetIndex + 1, sheets, sourceSheetIndex + 1,
                                  this.getSheetCount() - sourceSheetIndex - 1);
-                sheets[targetSheetIndex] = (Sheet)sheet;
+                sheets[targetSheetIndex] = sheet;
                 this.setSheets(sheets);
             } else { // move right.
                 // Moving right, the gap index is counted before the sheet is removed, so one is

@@ -1174,9 +1174,9 @@ public final class Sheet extends CVSheet
         CVFormatSetter formatSetter = new CVFormatSetter(this);
         // Fill color 0x39 takes a different flag in setPattern than every other color.
         if (fgColor == 0x39) {
-            formatSetter.setPattern(true, (byte) fgColor, false, (byte) 0, true, (byte) 0);
+            formatSetter.setPattern(true, fgColor, false, (byte) 0, true, (byte) 0);
         } else {
-            formatSetter.setPattern(true, (byte) fgColor, false, (byte) 0, false, (byte) 0);
+            formatSetter.setPattern(true, fgColor, false, (byte) 0, false, (byte) 0);
         }
 
         // reset shared cell format array and update rows with new cell format
@@ -1583,8 +1583,8 @@ public final class Sheet extends CVSheet
         // The inserted rows copy the height of the row above. At row 0, get(-1) is expected to
         // give null, and then the default height is used.
         CVRow topRow = get(startRow - 1);
-        short rh = (short) ((topRow == null) ? getDefaultRowHeight() : topRow
-            .getSizeIgnoreHidden());
+        short rh = (topRow == null) ? getDefaultRowHeight() : topRow
+            .getSizeIgnoreHidden();
         CVRow r = get(startRow - 1);
         setRowHeight(range, rh, (r != null) ? r.isUnSync() : false);
 
@@ -3250,7 +3250,7 @@ public final class Sheet extends CVSheet
     		case 4:
     		case 6:
     		 	for (int i = 0; i < cm.cacheList.size(); i++) {
-    		 		ICacheSource si = (ICacheSource) cm.cacheList.get(i).getCacheSource();
+    		 		ICacheSource si = cm.cacheList.get(i).getCacheSource();
     		 		if(si instanceof SheetSource) {
     		 			SheetSource sheetSource = (SheetSource)si;
     					try {
@@ -3286,7 +3286,7 @@ public final class Sheet extends CVSheet
     		case 5:
     		case 7:
     	 		for (int i = 0; i < cm.cacheList.size(); i++) {
-    		 		ICacheSource si = (ICacheSource) cm.cacheList.get(i).getCacheSource();
+    		 		ICacheSource si = cm.cacheList.get(i).getCacheSource();
     		 		if(si instanceof SheetSource) {
     		 			SheetSource sheetSource = (SheetSource)si;
     					try {
@@ -3319,7 +3319,7 @@ public final class Sheet extends CVSheet
     		case 0:
     		case 2:
     		 	for (int i = 0; i < cm.cacheList.size(); i++) {
-    		 		ICacheSource si = (ICacheSource) cm.cacheList.get(i).getCacheSource();
+    		 		ICacheSource si = cm.cacheList.get(i).getCacheSource();
     		 		if(si instanceof SheetSource) {
     		 			SheetSource sheetSource = (SheetSource)si;
     					try {
@@ -3346,7 +3346,7 @@ public final class Sheet extends CVSheet
     		case 1:
     		case 3:
     	 		for (int i = 0; i < cm.cacheList.size(); i++) {
-    		 		ICacheSource si = (ICacheSource) cm.cacheList.get(i).getCacheSource();
+    		 		ICacheSource si = cm.cacheList.get(i).getCacheSource();
     		 		if(si instanceof SheetSource) {
     		 			SheetSource sheetSource = (SheetSource)si;
     					try {

@@ -163,7 +163,7 @@ public final class ClonedRange implements IClonedRange {
 
             for (i = 0; i < comments.length; i++)
             {
-                CVComment comm = (CVComment)list.get(i);
+                CVComment comm = list.get(i);
                 // The comment objects themselves are kept; their shapes are copied only when
                 // pasted in putCommentTo.
                 comments[i] = comm;
@@ -195,7 +195,7 @@ public final class ClonedRange implements IClonedRange {
             	CVRegion rgn = cfRuleMgr.getRegion(cfRule.getRegionIndex());
 
             	CVRange bounds = CVRangeUtil.getUnifiedRange(rgn.getRefs());
-            	ConditionalFormattingRule clonedCfRule = (ConditionalFormattingRule)cfRule.clone();
+            	ConditionalFormattingRule clonedCfRule = cfRule.clone();
 
             	// A rule lying wholly inside the range keeps its region index. Otherwise it gets a
             	// region built only from the parts that fall within the range.
@@ -207,7 +207,7 @@ public final class ClonedRange implements IClonedRange {
             			CVRange rg = rgn.getRef(j);
 
             			if(range.contains(rg)){
-            				newRgn.addRange((CVRange)rg.clone());
+            				newRgn.addRange(rg.clone());
             			}else if(range.intersects(rg)){
             				CVRange newRg = new CVRange();
             				newRg.intersect(range, rg);
@@ -270,7 +270,7 @@ public final class ClonedRange implements IClonedRange {
 
             for (int i = 0; i < this.mergedRanges.length; i++)
             {
-                temp_ranges[i] = (CVRange)this.mergedRanges[i].clone();
+                temp_ranges[i] = this.mergedRanges[i].clone();
                 // This is the shift from the source origin to (row, col). For example, a source
                 // starting at row 2 pasted at row 10 moves every merge down by 8.
                 int rowDiff = row - range.getRow1();
@@ -349,13 +349,13 @@ public final class ClonedRange implements IClonedRange {
 
     public final CVRowInfo getRowInfo(int rowIndex) {
 
-        return (this.rowInfos != null) ? (CVRowInfo)this.rowInfos.get(this.range.getRow1() + rowIndex) : null;
+        return (this.rowInfos != null) ? this.rowInfos.get(this.range.getRow1() + rowIndex) : null;
     }
 
     public final CVColInfo getColInfo(int colIndex) {
 
 
-        return (this.colInfos != null) ? (CVColInfo)this.colInfos.get(this.range.getCol1() + colIndex) : null;
+        return (this.colInfos != null) ? this.colInfos.get(this.range.getCol1() + colIndex) : null;
     }
 
     public final ICell get(int r, int c) {
@@ -363,7 +363,7 @@ public final class ClonedRange implements IClonedRange {
         r = r + this.range.getRow1();
         c = c + this.range.getCol1();
 
-        return (ICell)this.cellArea.get(r, c);
+        return this.cellArea.get(r, c);
     }
 
     public final int getColIndex(int option) {
@@ -408,7 +408,7 @@ public final class ClonedRange implements IClonedRange {
             }
             else
             {
-                CVColInfo colInfo = (CVColInfo)colInfos.get(this.range.getCol1() + realCol);
+                CVColInfo colInfo = colInfos.get(this.range.getCol1() + realCol);
 
 
                 // A column info that is default for (short)0 falls back to the sheet default.
@@ -507,7 +507,7 @@ public final class ClonedRange implements IClonedRange {
 
     public final CVRange getRange() {
 
-        return (CVRange)this.range.clone();
+        return this.range.clone();
     }
 
     public final IndexRange getRowRange() {

@@ -26,7 +26,7 @@ public final class DateBlock extends Block {
             {
                 double diff = -1.0D;
                 double tempDiff = -1.0D;
-                Double[] numbers = (Double[])this.numbers;
+                Double[] numbers = this.numbers;
 
                 if (this.numbers.length == 1)
                 {
@@ -66,7 +66,7 @@ public final class DateBlock extends Block {
             {
                 // The series continues from the last value. For 10,12,14 with step 2, forward
                 // gives 16,18,20 and reverse gives 12,10,8.
-                double var = ((Double)this.numbers[this.numbers.length - 1]).doubleValue();
+                double var = this.numbers[this.numbers.length - 1].doubleValue();
                 for (int i = 0; i < this.numbers.length; i++)
                 {
                     if (this.reverse)

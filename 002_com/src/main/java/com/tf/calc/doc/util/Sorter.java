@@ -110,7 +110,7 @@ public final class Sorter {
 
         // The merge size of the top-left cell becomes the step for every later loop, so each
         // record moves as one block of m_nCellSizeY rows or m_nCellSizeX columns.
-        CellFormat cf = (CellFormat)m_Sheet.getCellFormat(startRow, startCol);
+        CellFormat cf = m_Sheet.getCellFormat(startRow, startCol);
         CVMergedCells mergedCells = m_Sheet.getMergedCells();
         if (cf.isMerged()) {
             // the start cell is merged.
@@ -179,7 +179,7 @@ public final class Sorter {
                 int row = startRow + r;
                 int col = startCol + c;
                 CellFormatMgr cellFmtMgr = ((Book)m_Sheet.getBook()).m_CFormatMgr;
-                CellFormat cellFmt = ((CellFormat)m_Sheet.getCellFormat(row, col)).copy();
+                CellFormat cellFmt = m_Sheet.getCellFormat(row, col).copy();
 
                 cellFmt.setBorder(
                     cellBI.m_btTopStyle, cellBI.m_btTopColor,
@@ -963,7 +963,7 @@ public final class Sorter {
 
             hyperMgr.remove(hlnk);
 
-            CVHyperlink newHlnk = (CVHyperlink)hlnk.clone();
+            CVHyperlink newHlnk = hlnk.clone();
             newHlnk.setRange(new CVRange(newRow, newCol, newRow, newCol));
             hyperMgr.add(newHlnk);
         } // for
@@ -1489,7 +1489,7 @@ public final class Sorter {
         boolean needToBeContainedInCustomSeries = false;
 
         if (!m_Sheet.isCellNumeric(index, f)) {
-            CellFormat fmt = (CellFormat)m_Sheet.getCellFormat(index, f);
+            CellFormat fmt = m_Sheet.getCellFormat(index, f);
             Format fmStr = (Format)m_Book.m_FormatStrMgr.get(fmt.getFormat());
 
             int formatIndex = m_Book.m_FormatHandler.getBasicFormatIndex(fmStr.m_compiledFormat);

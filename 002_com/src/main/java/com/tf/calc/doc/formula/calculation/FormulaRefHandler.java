@@ -330,7 +330,7 @@ public final class FormulaRefHandler {
         if (arraylist != null && arraylist.size() > 0)
             for (int i = 0; i < arraylist.size(); i++)
                 try {
-                    calculator.calc(info, 106, null, (byte[]) (byte[]) arraylist.get(i), calcchartdoc.getSheetIndex(), 0, 0);
+                    calculator.calc(info, 106, null, (byte[]) arraylist.get(i), calcchartdoc.getSheetIndex(), 0, 0);
                     formularefinfo.add(info);
                 } catch (LabelFormulaException labelformulaexception) { }
 
@@ -402,7 +402,7 @@ public final class FormulaRefHandler {
         if (arraylist != null && arraylist.size() > 0)
             for (int i = 0; i < arraylist.size(); i++)
                 try {
-                    calculator.calc(info, 106, null, (byte[]) (byte[]) arraylist.get(i), calcchartdoc.getSheetIndex(), 0, 0);
+                    calculator.calc(info, 106, null, (byte[]) arraylist.get(i), calcchartdoc.getSheetIndex(), 0, 0);
                     formularefinfo.add(info);
                 } catch (LabelFormulaException labelformulaexception) { }
 
@@ -854,7 +854,7 @@ public final class FormulaRefHandler {
     public final void recoverFormulaEmbeddeds(List<FormulaEmbedded> list) {
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
-                FormulaEmbedded formulaembedded = (FormulaEmbedded) list.get(i);
+                FormulaEmbedded formulaembedded = list.get(i);
                 FormulaEmbedded formulaembedded1 = (FormulaEmbedded) formulaembedded.clone();
                 Sheet sheet = (Sheet) m_book.getSheet(formulaembedded1.getSheetIndex());
                 if (formulaembedded1.getEmbeddedType() == 2) {
@@ -1044,7 +1044,7 @@ public final class FormulaRefHandler {
                 if (arraylist != null && arraylist.size() > 0) {
                     for (int k = 0; k < arraylist.size(); k++)
                         try {
-                            calculator.calc(formularefinfo1, 106, null, (byte[]) (byte[]) arraylist.get(k), calcchartdoc.getSheetIndex(), 0, 0);
+                            calculator.calc(formularefinfo1, 106, null, (byte[]) arraylist.get(k), calcchartdoc.getSheetIndex(), 0, 0);
                             info.add(formularefinfo1);
                         } catch (LabelFormulaException labelformulaexception) { }
 

@@ -413,7 +413,7 @@ public final class LabelFormulaUpdator   {
                     // Fixed-argument functions do not store their argument count, so the minimum
                     // count from the book's function table decides how many operands are popped.
                     int paramCount = book.getFunctionTable ().getMinParamCount (functionIndex, null);
-                    FuncPtgNode funcPtgNode = new FuncPtgNode ((byte) identifier, functionIndex, null);
+                    FuncPtgNode funcPtgNode = new FuncPtgNode (identifier, functionIndex, null);
                     consumeOwnSpaces (stack, funcPtgNode);
                     // Popping with insert at index 0 restores the written argument order.
                     for (int i = 0; i < paramCount; i++)  {
@@ -429,7 +429,7 @@ public final class LabelFormulaUpdator   {
                     // function index.
                     paramCount = reader.readByte ();
                     functionIndex = reader.readShort ();
-                    FuncVarPtgNode funcVarPtgNode = new FuncVarPtgNode ((byte) identifier, functionIndex, null, (byte) paramCount);
+                    FuncVarPtgNode funcVarPtgNode = new FuncVarPtgNode (identifier, functionIndex, null, (byte) paramCount);
                     consumeOwnSpaces (stack, funcVarPtgNode);
                     for (int i = 0; i < paramCount; i++)  {
                         funcVarPtgNode.addChild (0, stack.pop ());
@@ -444,7 +444,7 @@ public final class LabelFormulaUpdator   {
                     int ixnme = reader.readShort ();
                     // The stored name index is 1-based, while the name manager is 0-based.
                     CVName name = book.getNameMgr ().get(ixnme-1);
-                    NamePtgNode namePtgNode = new NamePtgNode ((byte) identifier, ixnme, name.getName ());
+                    NamePtgNode namePtgNode = new NamePtgNode (identifier, ixnme, name.getName ());
                     namePtgNode.sheetIndex = name.getSheetIndex ();
                     consumeOwnSpaces (stack, namePtgNode);
                     stack.push (namePtgNode);
@@ -455,7 +455,7 @@ public final class LabelFormulaUpdator   {
                 case (byte) 0x64:
                     CVRange ref = new CVRange ();
                     reader.readRef (ref);
-                    RefPtgNode refPtgNode = new RefPtgNode ((byte) identifier, ref);
+                    RefPtgNode refPtgNode = new RefPtgNode (identifier, ref);
                     consumeOwnSpaces (stack, refPtgNode);
                     stack.push (refPtgNode);
                     break;
@@ -465,7 +465,7 @@ public final class LabelFormulaUpdator   {
                 case (byte) 0x65:
                     CVRange range = new CVRange ();
                     reader.readArea (range);
-                    AreaPtgNode areaPtgNode = new AreaPtgNode ((byte) identifier, range);
+                    AreaPtgNode areaPtgNode = new AreaPtgNode (identifier, range);
                     consumeOwnSpaces (stack, areaPtgNode);
                     stack.push (areaPtgNode);
                     break;
@@ -490,7 +490,7 @@ public final class LabelFormulaUpdator   {
                             // MemAreaPtgNode takes a CVRegion.
                             refArray = new CVRegion (CVBaseUtility.getXti(book.getActiveSheet ()) , (CVRange) refArray);
                         }
-                        MemAreaPtgNode memAreaPtgNode = new MemAreaPtgNode ((byte) identifier, arrayNum,(CVRegion) refArray);
+                        MemAreaPtgNode memAreaPtgNode = new MemAreaPtgNode (identifier, arrayNum,(CVRegion) refArray);
 
                         memAreaPtgNode.addChild (stack.pop ());
                         stack.push (memAreaPtgNode);
@@ -520,7 +520,7 @@ public final class LabelFormulaUpdator   {
                     byte dataType = reader.readByte ();
                     reader.movePos (4);
                     int subExpLen = reader.readShort ();
-                    MemErrPtgNode memErrPtgNode = new MemErrPtgNode ((byte) identifier, dataType, subExpLen);
+                    MemErrPtgNode memErrPtgNode = new MemErrPtgNode (identifier, dataType, subExpLen);
                     position = reader.getPos () + subExpLen;
                     makeTree (reader, position, refRow, refCol);
                     memErrPtgNode.addChild (stack.pop ());
@@ -532,7 +532,7 @@ public final class LabelFormulaUpdator   {
                 case (byte) 0x68:
                     reader.movePos (4);
                     int cce = reader.readShort ();
-                    MemNoMemPtgNode memNoMemPtgNode = new MemNoMemPtgNode ((byte) identifier, cce);
+                    MemNoMemPtgNode memNoMemPtgNode = new MemNoMemPtgNode (identifier, cce);
                     position = reader.getPos () + cce;
                     makeTree (reader, position, refRow, refCol);
                     memNoMemPtgNode.addChild (stack.pop ());
@@ -543,7 +543,7 @@ public final class LabelFormulaUpdator   {
                 case (byte) 0x49:
                 case (byte) 0x69:
                     cce = reader.readShort ();
-                    MemFuncPtgNode memFuncPtgNode = new MemFuncPtgNode ((byte) identifier, cce);
+                    MemFuncPtgNode memFuncPtgNode = new MemFuncPtgNode (identifier, cce);
                     position = reader.getPos () + cce;
                     makeTree (reader, position, refRow, refCol);
                     memFuncPtgNode.addChild (stack.pop ());
@@ -555,7 +555,7 @@ public final class LabelFormulaUpdator   {
                 case (byte) 0x6A:
                     // The deleted reference carries 8 payload bytes. Only the identifier is kept.
                     reader.movePos (8);
-                    RefErrPtgNode refErrPtgNode = new RefErrPtgNode ((byte) identifier);
+                    RefErrPtgNode refErrPtgNode = new RefErrPtgNode (identifier);
                     consumeOwnSpaces (stack, refErrPtgNode);
                     stack.push (refErrPtgNode);
                     break;
@@ -565,7 +565,7 @@ public final class LabelFormulaUpdator   {
                 case (byte) 0x6B:
                     // The deleted area carries 16 payload bytes. Only the identifier is kept.
                     reader.movePos (16);
-                    AreaErrPtgNode areaErrPtgNode = new AreaErrPtgNode ((byte) identifier);
+                    AreaErrPtgNode areaErrPtgNode = new AreaErrPtgNode (identifier);
                     consumeOwnSpaces (stack, areaErrPtgNode);
                     stack.push (areaErrPtgNode);
                     break;
@@ -577,7 +577,7 @@ public final class LabelFormulaUpdator   {
                     // Relative references are resolved against the target cell. The book's xlsx
                     // flag selects how the relative fields are decoded.
                     reader.readRefN (ref, refRow, refCol, book.isXlsx);
-                    RefNPtgNode refNPtgNode = new RefNPtgNode ((byte) identifier, ref);
+                    RefNPtgNode refNPtgNode = new RefNPtgNode (identifier, ref);
                     consumeOwnSpaces (stack, refNPtgNode);
                     stack.push (refNPtgNode);
                     break;
@@ -587,7 +587,7 @@ public final class LabelFormulaUpdator   {
                 case (byte) 0x6D:
                     range = new CVRange ();
                     reader.readAreaN (range, refRow, refCol, book.isXlsx);
-                    AreaNPtgNode areaNPtgNode = new AreaNPtgNode ((byte) identifier, range);
+                    AreaNPtgNode areaNPtgNode = new AreaNPtgNode (identifier, range);
                     consumeOwnSpaces (stack, areaNPtgNode);
                     stack.push (areaNPtgNode);
                     break;
@@ -606,7 +606,7 @@ public final class LabelFormulaUpdator   {
                         if (refArray instanceof CVRange) {
                             refArray = new CVRegion (CVBaseUtility.getXti(book.getActiveSheet ()), (CVRange) refArray);
                         }
-                        MemAreaPtgNode memAreaNPtgNode = new MemAreaPtgNode ((byte) identifier, cce, (CVRegion)refArray);
+                        MemAreaPtgNode memAreaNPtgNode = new MemAreaPtgNode (identifier, cce, (CVRegion)refArray);
                         memAreaNPtgNode.addChild (stack.pop ());
                         stack.push (memAreaNPtgNode);
                     } catch (LabelFormulaException e) {
@@ -626,7 +626,7 @@ public final class LabelFormulaUpdator   {
                 case (byte) 0x4F:
                 case (byte) 0x6F:
                     cce = reader.readShort ();
-                    MemNoMemNPtgNode memNoMemNPtgNode = new MemNoMemNPtgNode ((byte) identifier, cce);
+                    MemNoMemNPtgNode memNoMemNPtgNode = new MemNoMemNPtgNode (identifier, cce);
                     position = reader.getPos () + cce;
                     makeTree (reader, position, refRow, refCol);
                     memNoMemNPtgNode.addChild (stack.pop ());
@@ -641,7 +641,7 @@ public final class LabelFormulaUpdator   {
                     int ixti = reader.readShort ();
                     ixnme = reader.readShort ();
                     CVExternName extName =  book.getExternName (ixti, ixnme);
-                    NameXPtgNode nameXPtgNode = new NameXPtgNode((byte) identifier, ixti, ixnme, extName.getName ());
+                    NameXPtgNode nameXPtgNode = new NameXPtgNode(identifier, ixti, ixnme, extName.getName ());
                     consumeOwnSpaces(stack, nameXPtgNode);
                     stack.push(nameXPtgNode);
                     break;
@@ -651,7 +651,7 @@ public final class LabelFormulaUpdator   {
                 case (byte) 0x7A:
                     CVRange3D ref3d = new CVRange3D ();
                     reader.readRef3d (ref3d);
-                    Ref3dPtgNode ref3dPtgNode = new Ref3dPtgNode ((byte) identifier, ref3d);
+                    Ref3dPtgNode ref3dPtgNode = new Ref3dPtgNode (identifier, ref3d);
                     consumeOwnSpaces (stack, ref3dPtgNode);
                     stack.push (ref3dPtgNode);
                     break;
@@ -661,7 +661,7 @@ public final class LabelFormulaUpdator   {
                 case (byte) 0x7B:
                     CVRange3D range3d = new CVRange3D ();
                     reader.readArea3d (range3d);
-                    Area3dPtgNode area3dPtgNode = new Area3dPtgNode ((byte) identifier, range3d);
+                    Area3dPtgNode area3dPtgNode = new Area3dPtgNode (identifier, range3d);
                     consumeOwnSpaces (stack, area3dPtgNode);
                     stack.push (area3dPtgNode);
                     break;
@@ -672,7 +672,7 @@ public final class LabelFormulaUpdator   {
                     // Only the leading short is kept. The remaining 8 bytes are skipped after the
                     // node is pushed, which keeps the reader aligned.
                     int firstRow = reader.readShort ();
-                    RefErr3dPtgNode refErr3dPtgNode = new RefErr3dPtgNode ((byte) identifier, firstRow);
+                    RefErr3dPtgNode refErr3dPtgNode = new RefErr3dPtgNode (identifier, firstRow);
                     consumeOwnSpaces (stack, refErr3dPtgNode);
                     stack.push (refErr3dPtgNode);
                     reader.movePos (8);
@@ -684,7 +684,7 @@ public final class LabelFormulaUpdator   {
                     // Same layout as the 3D reference error above, with 16 trailing bytes instead
                     // of 8.
                     firstRow = reader.readShort ();
-                    AreaErr3dPtgNode areaErr3dPtgNode = new AreaErr3dPtgNode ((byte) identifier, firstRow);
+                    AreaErr3dPtgNode areaErr3dPtgNode = new AreaErr3dPtgNode (identifier, firstRow);
                     consumeOwnSpaces (stack, areaErr3dPtgNode);
                     stack.push (areaErr3dPtgNode);
                     reader.movePos (16);

@@ -115,7 +115,7 @@ public class PrecedentRow {
         // Linear scan over the linked list; ds is cleared after each mismatch so it is non-null
         // after the loop only when a match was found.
         for (int j = 0; j < dependentSheets.size(); j++) {
-            ds = (DependentSheet) dependentSheets.get(j);
+            ds = dependentSheets.get(j);
             if (ds.xtiIndex == xtiIndex) {
                 break;
             }
@@ -133,7 +133,7 @@ public class PrecedentRow {
     public final boolean isDefault() {
         // An empty list counts as default and returns true.
         for (int sheetIndex = 0; sheetIndex < dependentSheets.size(); sheetIndex++) {
-            boolean relativeExists = ((DependentSheet) dependentSheets.get(sheetIndex)).position <= 0;
+            boolean relativeExists = dependentSheets.get(sheetIndex).position <= 0;
             if (!relativeExists) {
                 return false;
             }

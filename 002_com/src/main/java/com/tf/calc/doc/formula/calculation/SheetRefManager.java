@@ -92,7 +92,7 @@ public final class SheetRefManager {
             // Offsets are relative to the block start, and rows[] begins at rb.firstIndex within
             // the block.
             int ff = Math.max(rb.firstIndex, firstr1 - bc);
-            int ll = Math.min((short) firstRowIndex, lastr2 - bc);
+            int ll = Math.min(firstRowIndex, lastr2 - bc);
             for (int i = ff; i <= ll; i++) {
               if (rb.rows[i - rb.firstIndex] != null) {
                 if (rb.rows[i - rb.firstIndex].isDefault()) {
@@ -309,7 +309,7 @@ public final class SheetRefManager {
         } else if (newFirst < firstIndex) {
           // Growing downward keeps the existing blocks at offset firstIndex minus newFirst within
           // the new array.
-          int newsize = (int) (getLastIndex() - newFirst) + 1;
+          int newsize = (getLastIndex() - newFirst) + 1;
           PrecedentRowBlock[] temp = new PrecedentRowBlock[newsize];
           int start = firstIndex - newFirst;
           System.arraycopy(rowBlocks, 0, temp, start, rowBlocks.length);
