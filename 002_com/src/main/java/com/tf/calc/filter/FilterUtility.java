@@ -147,7 +147,7 @@ public final class FilterUtility {
 					AbstractCacheField acf = ptModel.cache.getField(k);
 					pf.setCacheField(acf, true);
 					// Narrowing cast: the format index must fit in a short.
-					acf.numFmtId = (short)pf.numberFormatIndex;
+					acf.numFmtId = pf.numberFormatIndex;
 				}
 			}
 		}

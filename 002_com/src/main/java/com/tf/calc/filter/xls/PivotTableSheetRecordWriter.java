@@ -57,7 +57,7 @@ public final class PivotTableSheetRecordWriter {
 			x.writeHeader((short) 180); // SXIVD
 
 			for (int i = 0; i < fieldsz; i++) {
-				x.writeShort(((Integer) axis.getFieldIndex(i)).intValue());
+				x.writeShort(axis.getFieldIndex(i).intValue());
 			}
 
 			x.writeAll();

@@ -180,7 +180,7 @@ public final class XlsLoader extends CVXlsLoader {
         
         AbstractFormula af = new AbstractFormula(range, ptgs);
 		  
-		shrFormulaMgr.add((AbstractFormula)af);
+		shrFormulaMgr.add(af);
 		
 		// The SHRFMLA record comes after the first cell of its range. That cell was stored before
 		// the template existed, so it is rewritten here using the cell position still held from
@@ -401,7 +401,7 @@ public final class XlsLoader extends CVXlsLoader {
 				}
 				// Each cache's stream inside the storage is named from its id by PivotUtil, and
 				// the map keeps SXIDSTM order because it is a LinkedHashMap.
-				Integer id = (Integer)pivotTableCacheIdsIter.next();
+				Integer id = pivotTableCacheIdsIter.next();
 				// Cache의 id값과 스트림안의 스트림의 이름이 같다. 
 				PivotCache pivotCache = pivotCacheMap.get(id);
 				// Cache의 id에 해당하는 스트림을 가져온다. 
@@ -509,7 +509,7 @@ public final class XlsLoader extends CVXlsLoader {
 			reader.readSubStream();
 			ptModel = reader.getPtModel();
 			// PivotTableModel 은 PivotTableManager가 가진다. 
-			((Sheet)sheet).getPivotTableManager().add(ptModel);
+			sheet.getPivotTableManager().add(ptModel);
 		}catch(Exception e){
 			TFLog.trace(TFLog.Category.CALC, e.getMessage(), e);
 		}

@@ -1183,7 +1183,7 @@ public final class XlsWriter extends RecordWriter implements IFileFilter.IExport
 						write((short) 0x0);
 					}
 
-					write((int) 0);
+					write(0);
 				}
 				writeAll();
 
@@ -1231,7 +1231,7 @@ public final class XlsWriter extends RecordWriter implements IFileFilter.IExport
 					if (activePane == 3) {
 						writeSelection(3, upd, a, b, upd.getRefCount() > 1);
 					} else {
-						CVSelection updTemp = (CVSelection) sheet.getSelection().clone();
+						CVSelection updTemp = sheet.getSelection().clone();
 						updTemp.init(sheet.getTopRow(), sheet.getLeftCol());
 						writeSelection(3, updTemp, sheet.getTopRow(), sheet.getLeftCol(), false);
 					}
@@ -1240,7 +1240,7 @@ public final class XlsWriter extends RecordWriter implements IFileFilter.IExport
 						if (activePane == 1) {
 							writeSelection(1, upd, a, b, upd.getRefCount() > 1);
 						} else {
-							CVSelection updTemp = (CVSelection) sheet.getSelection().clone();
+							CVSelection updTemp = sheet.getSelection().clone();
 							updTemp.init(sheet.getTopRow(), sheet.getColLeft());
 							writeSelection(1, updTemp, sheet.getTopRow(), sheet.getColLeft(), false);
 						}
@@ -1250,7 +1250,7 @@ public final class XlsWriter extends RecordWriter implements IFileFilter.IExport
 						if (activePane == 2) {
 							writeSelection(2, upd, a, b, upd.getRefCount() > 1);
 						} else {
-							CVSelection updTemp = (CVSelection) sheet.getSelection().clone();
+							CVSelection updTemp = sheet.getSelection().clone();
 							updTemp.init(sheet.getRowTop(), sheet.getLeftCol());
 							writeSelection(2, updTemp, sheet.getRowTop(), sheet.getLeftCol(), false);
 						}
@@ -1260,7 +1260,7 @@ public final class XlsWriter extends RecordWriter implements IFileFilter.IExport
 						if (activePane == 0) {
 							writeSelection(0, upd, a, b, upd.getRefCount() > 1);
 						} else {
-							CVSelection updTemp = (CVSelection) sheet.getSelection().clone();
+							CVSelection updTemp = sheet.getSelection().clone();
 							updTemp.init(sheet.getRowTop(), sheet.getColLeft());
 							writeSelection(0, updTemp, sheet.getRowTop(), sheet.getColLeft(), false);
 						}
@@ -2189,7 +2189,7 @@ public final class XlsWriter extends RecordWriter implements IFileFilter.IExport
 			}
 		}
 		co1 = co1 <= 255 ? co1 : (short) 255;
-		write((short) co2);
+		write(co2);
 		write((short) (co1 + 1));
 		write((short) 0x0);
 		writeAll();
@@ -3808,7 +3808,7 @@ public final class XlsWriter extends RecordWriter implements IFileFilter.IExport
 					write(b, b.length);
 					m_bFirstSp = true;
 				} else {
-					IShape shape = (IShape) list.get(i - 1);
+					IShape shape = list.get(i - 1);
 					if (((MContainer) children[i]).getRecordType() == 61444) {
 						writeSp((MContainer) children[i], shape, out);
 					} else {
@@ -3956,7 +3956,7 @@ public final class XlsWriter extends RecordWriter implements IFileFilter.IExport
 		writeHeader((short) 438);
 		write(txo.getGrbit());
 		write(txo.getRotation());
-		write((int) 0);
+		write(0);
 		write((short) 0x0000);
 		String text = txo.getText();
 		Strun[] struns = txo.getStruns();
@@ -3969,7 +3969,7 @@ public final class XlsWriter extends RecordWriter implements IFileFilter.IExport
 		}
 		write((short) cchText);
 		write((short) (cbRuns * 8));
-		write((int) 0x0);
+		write(0x0);
 
 		writeAll();
 		if (cchText != 0) {
@@ -3987,7 +3987,7 @@ public final class XlsWriter extends RecordWriter implements IFileFilter.IExport
 
 						write(ichar);
 						writeFontIndex(ifnt, 2);
-						write((int) 0);
+						write(0);
 					}
 				}
 				writeAll();
