@@ -152,7 +152,7 @@ public final class WorksheetImporter2 extends CVWorksheetImporter2 {
 
 		switch (currentTag) {
 		case 57: // sheetPr
-			String strCodeName = (String) attrs.get("codeName");
+			String strCodeName = attrs.get("codeName");
 			if (strCodeName != null) {
 				Sheet sheet = (Sheet) this.sheet;
 				sheet.setCodeName(strCodeName);

@@ -59,7 +59,7 @@ public final class CalcDrawingChartTextPropertiesExporter extends ChartPartExpor
         {
             // The explicit font replaces name, size and colour; bold, italic, underline and strike
             // below are read from whichever font is final.
-            font = (CellFont)this.sheet.getBook().getCellFontMgr().get((short)this.font.fontIndex);
+            font = (CellFont)this.sheet.getBook().getCellFontMgr().get(this.font.fontIndex);
             fontName = font.getName();
             textSize = font.getSizeInt()*100;
             

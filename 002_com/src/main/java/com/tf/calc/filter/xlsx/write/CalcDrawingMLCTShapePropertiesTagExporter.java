@@ -27,7 +27,7 @@ public final class CalcDrawingMLCTShapePropertiesTagExporter extends DrawingMLCT
 		// Children are written in the order xfrm, geometry, fill, ln, effect, which the spPr
 		// schema requires. The geometry element is always written, while fill, line and effect are
 		// written only when present.
-		DrawingMLCTShapeProperties object = (DrawingMLCTShapeProperties) this.object;
+		DrawingMLCTShapeProperties object = this.object;
 
 		// SHAPE POSITION INFO(CALC : <a:off>, <a:ext> PPT : <a:off>)
 		DrawingMLCTTransform2DTagExporter transformExporter = new DrawingMLCTTransform2DTagExporter(

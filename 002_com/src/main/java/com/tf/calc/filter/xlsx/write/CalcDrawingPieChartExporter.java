@@ -173,7 +173,7 @@ public final class CalcDrawingPieChartExporter extends CalcDrawingChartTypeExpor
                         // byte 1. pieSlices therefore needs at least slices/8 + 1 bytes.
                         slot = (short)(slices - (byte)(i + 1));
                         bitIndex = (byte)(slot % 8);
-                        byteIndex = (short)((slices / 8) - ((short)slot / 8));
+                        byteIndex = (short)((slices / 8) - (slot / 8));
                         mask = (byte)(0x01 << bitIndex);
                         if ((pieSlices[byteIndex] & mask) == mask) {
                             isDefaultSet = false;
@@ -188,7 +188,7 @@ public final class CalcDrawingPieChartExporter extends CalcDrawingChartTypeExpor
                         for (int j = 0; j < slices; j++) {
                             slot = (short)(slices - (byte)(j + 1));
                             bitIndex = (byte)(slot % 8);
-                            byteIndex = (short)((slices / 8) - ((short)slot / 8));
+                            byteIndex = (short)((slices / 8) - (slot / 8));
                             mask = (byte)(0x01 << bitIndex);
                             
                             if ((pieSlices[byteIndex] & mask) == mask) {

@@ -489,7 +489,7 @@ public final class CalcWorkbookExporter extends WorkbookExporter implements ICha
             IOPCExportable child;
             for (int i = 0; i < size; i++)
             {
-                child = (IOPCExportable) children.get(i);
+                child = children.get(i);
                 // The contains check tests only the child itself; nested duplicates are not
                 // filtered.
                 if (child instanceof IImageHandler && !imgList.contains(child))
@@ -517,7 +517,7 @@ public final class CalcWorkbookExporter extends WorkbookExporter implements ICha
             IOPCExportable child;
             for (int i = 0; i < size; i++)
             {
-                child = (IOPCExportable) this.children.get(i);
+                child = this.children.get(i);
                 if (child instanceof IChartHandler)
                 {
                     ((IChartHandler) child).findChartExporter(list_chart);
@@ -546,7 +546,7 @@ public final class CalcWorkbookExporter extends WorkbookExporter implements ICha
             IOPCExportable child;
             for (int i = 0; i < size; i++)
             {
-                child = (IOPCExportable) this.children.get(i);
+                child = this.children.get(i);
                 // Only sheet exporters are searched for drawings.
                 if (child instanceof SheetExporter)
                 {

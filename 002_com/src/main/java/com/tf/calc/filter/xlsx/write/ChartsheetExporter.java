@@ -251,7 +251,7 @@ public final class ChartsheetExporter extends SheetExporter implements IChartHan
             IOPCExportable child;
             for(int i = 0; i < size; i++)
             {
-                child = (IOPCExportable)this.children.get( i );
+                child = this.children.get( i );
                 if(child instanceof IChartHandler)
                 {
                     ((IChartHandler)child).findChartExporter( list_chart );
@@ -276,7 +276,7 @@ public final class ChartsheetExporter extends SheetExporter implements IChartHan
             IOPCExportable child;
             for(int i = 0; i < size; i++)
             {
-                child = (IOPCExportable)children.get( i );
+                child = children.get( i );
                 if(child instanceof IImageHandler)
                 {
                     ((IImageHandler)child).findImageExporter( imgList );

@@ -107,7 +107,7 @@ public final class CommentsExporter extends PartExporter {
     }
     
     private void writeText(OutputStreamWriter writer, CVComment comment) throws IOException {
-    	CVTextObject clientTextbox = (CVTextObject) ((CVTextObject) comment.shape.getClientTextbox());
+    	CVTextObject clientTextbox = (CVTextObject) comment.shape.getClientTextbox();
     	
     	// A null or empty text writes an empty text element and reads no runs; a non-empty text
     	// needs at least one run.
@@ -227,7 +227,7 @@ public final class CommentsExporter extends PartExporter {
     	
     	writer.write("<authors>");
     	for (int i = 0; i < authors.size(); i++) {
-    		author = (String) authors.get(i);
+    		author = authors.get(i);
     		writer.write("<author>");
     		writer.write(CalcXmlUtils.normalizeData(author));
     		writer.write("</author>");

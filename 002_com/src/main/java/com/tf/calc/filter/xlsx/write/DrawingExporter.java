@@ -103,7 +103,7 @@ public class DrawingExporter extends ParentPartExporter implements IChartHandler
         this.rid = 1;
         shapes = new LinkedList<IShape>();
 
-        CVBook bk = (CVBook) sheet.getBook();
+        CVBook bk = sheet.getBook();
         blipStore = new CalcDrawingMLBlipStore(this, bk);
         factory = new CalcDrawingMLExportObjectFactory(sheet);
         

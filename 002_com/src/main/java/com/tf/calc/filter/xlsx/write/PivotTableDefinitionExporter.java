@@ -146,8 +146,8 @@ public final class PivotTableDefinitionExporter extends ParentPartExporter {
 
     private void writePivotTableDefinition(OutputStreamWriter w) throws IOException {
 
-        rowAxis = (RowAxis) model.rowAxis;
-        colAxis = (ColAxis) model.colAxis;
+        rowAxis = model.rowAxis;
+        colAxis = model.colAxis;
 
         PivotTableOption pivotTableOption = model.tableOption;
 
@@ -230,7 +230,7 @@ public final class PivotTableDefinitionExporter extends ParentPartExporter {
         // cnt equals 0 and the attributes are still written.
         int cnt = 0;
         for (int i = 0; i < model.getPivotFieldSize(); i++) {
-            pivotField = (PivotField) model.getPivotField(i);
+            pivotField = model.getPivotField(i);
             if (pivotField.isOutline())
                 cnt++;
         }
@@ -337,7 +337,7 @@ public final class PivotTableDefinitionExporter extends ParentPartExporter {
         }
 
         if (colAxis != null) {
-            ColAxis colaxerror = (ColAxis) model.colAxis;
+            ColAxis colaxerror = model.colAxis;
             if (colaxerror.getFieldCount() != 0) {
                 w.write("<colFields count=\"" + colaxerror.getFieldCount() + "\">");
                 writeField(w, colaxerror);
@@ -351,9 +351,9 @@ public final class PivotTableDefinitionExporter extends ParentPartExporter {
         // Page fields are written in axis order, and each one carries the item selected for that
         // field.
         if ((model.pageAxis.getFieldCount() != 0)
-                && (((PageAxis) model.pageAxis).getFieldCount() != 0)) {
+                && (model.pageAxis.getFieldCount() != 0)) {
             w.write("<pageFields count=\"" + model.pageAxis.getFieldCount() + "\">");
-            writePageField(w, (PageAxis) model.pageAxis);
+            writePageField(w, model.pageAxis);
             w.write("</pageFields>");
         }
 
@@ -373,7 +373,7 @@ public final class PivotTableDefinitionExporter extends ParentPartExporter {
     private void updateState(List<Integer> fieldIds, byte state, PivotTableModel pmodel) {
         Iterator<Integer> iter = fieldIds.iterator();
         while (iter.hasNext()) {
-            int filedId = ((Integer) iter.next()).intValue();
+            int filedId = iter.next().intValue();
             // -2 stands for the data axis placeholder
             if (filedId != -2) {
                 PivotField field = pmodel.getPivotField(filedId);
@@ -663,7 +663,7 @@ public final class PivotTableDefinitionExporter extends ParentPartExporter {
             Iterator<LineItem> iter = lineItems.iterator();
 
             while (iter.hasNext()) {
-                LineItem lineItem = (LineItem) iter.next();
+                LineItem lineItem = iter.next();
                 short repeat = lineItem.repetition;
 
                 // A block total that does not directly follow another block total is written with
@@ -814,7 +814,7 @@ public final class PivotTableDefinitionExporter extends ParentPartExporter {
     private void writeDataField(OutputStreamWriter w) throws IOException {
         Iterator<DataField> iter = model.dataFieldContainer.dataFields.iterator();
         while (iter.hasNext()) {
-            DataField dataField = (DataField) iter.next();
+            DataField dataField = iter.next();
             w.write("<dataField");
             if (dataField.getName() != null) {
                 w.write(" name=\"" + CalcXmlUtils.normalizeData(dataField.getName()) + "\"");

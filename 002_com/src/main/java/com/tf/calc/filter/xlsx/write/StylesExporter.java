@@ -1000,7 +1000,7 @@ public final class StylesExporter extends PartExporter {
         dxf_patterns.clear();
         dxf_protects.clear();
         while (iterator.hasNext()) {
-            CellFormatProperty property = (CellFormatProperty) iterator.next();
+            CellFormatProperty property = iterator.next();
             // Type 5 goes to the font group although it lies next to the fill types, and 42 joins
             // the alignment group. Types not listed, such as 39 and 40, are dropped.
             switch (property.getType()) {

@@ -477,7 +477,7 @@ public class WorksheetExporter extends SheetExporter {
                      ">");
 
             for (int j = 0; j < expRulz.size(); j++) {
-                ConditionalFormattingRule r = (ConditionalFormattingRule) expRulz.get(j);
+                ConditionalFormattingRule r = expRulz.get(j);
 
                 bw.write("<cfRule");
 
@@ -792,7 +792,7 @@ public class WorksheetExporter extends SheetExporter {
         CondFmtTypeResult ret = new CondFmtTypeResult();
 
         for (int j = 0; j < expRulz.size(); j++) {
-            ConditionalFormattingRule rule = (ConditionalFormattingRule) expRulz.get(j);
+            ConditionalFormattingRule rule = expRulz.get(j);
             
             if (!ret.toughRecalc && rule.isToughRecalc()) 
                 ret.toughRecalc = true;
