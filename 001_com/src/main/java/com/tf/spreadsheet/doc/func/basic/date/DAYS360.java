@@ -170,7 +170,6 @@ public class DAYS360 extends FFunction {
 
         // Every month counts as 30 days. For example, 2001-01-15 to 2001-03-15 gives 0*360 + 2*30
         // + 0 = 60.
-        double result = (((eYear - sYear) * 12) * 30) + ((eMon - sMon) * 30) + eDay - sDay;
-        return result;
+        return (((eYear - sYear) * 12) * 30) + ((eMon - sMon) * 30) + eDay - sDay;
     }
 }

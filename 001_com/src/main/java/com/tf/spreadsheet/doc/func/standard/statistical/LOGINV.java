@@ -51,8 +51,7 @@ public class LOGINV extends Function {
             double r2 = doubleParamConverter.getDoubleValue(params[1]);
             double r3 = doubleParamConverter.getDoubleValue(params[2]);
 
-            Double resultDouble = new Double(loginv(r1, r2, r3));
-            return resultDouble;
+            return new Double(loginv(r1, r2, r3));
         } catch (FunctionException e) {
             return new CVErr(e.getErrorType());
         } catch (Throwable th) {

@@ -76,8 +76,7 @@ public class NEGBINOMDIST extends Function {
                 resultVal = temp1 * temp2;
 
                 result = resultVal;
-                Double resultDouble = new Double(result);
-                return resultDouble;
+                return new Double(result);
             }
         } catch (FunctionException e) {
             return new CVErr(e.getErrorType());
