@@ -289,8 +289,7 @@ public final class Sheet extends CVSheet
             // If a Numerical value and symbols is entered
             try
             {
-                int result = setNumText(row, col, text);
-                return result;
+                return setNumText(row, col, text);
             }
             catch (NumberFormatException nfe)
             {

@@ -387,8 +387,7 @@ public class ABook implements IDocument, IDrawingGroupContainer, ISheetBounds, I
 
     CVUnicodeString UStringToFind = new CVUnicodeString(sstString);
     UStringToFind.setText(sstString);
-    int sstIndex = m_SharedStringTable.getIndexOf(UStringToFind);
-    return sstIndex;
+    return m_SharedStringTable.getIndexOf(UStringToFind);
   }
 
   /**
@@ -815,8 +814,7 @@ public class ABook implements IDocument, IDrawingGroupContainer, ISheetBounds, I
   @Override
   public IDrawingContainer getDrawingContainer(int page) {
     // The page number is used as a sheet index; out of range gives null.
-    IDrawingContainer drawingContainer = getSheet(page);
-    return drawingContainer;
+    return getSheet(page);
   }
 
   /*

@@ -470,8 +470,7 @@ public class ASheet extends RowBlockContainer implements DrawingModelListener, I
 	 */
 	public final short getCellFormatIndex(int row, int col, ARow prow, ICell pCell) {
 		CVColInfo colInfo = this.getColInfoMgr().getColInfo(col);
-		short index = getCellFormatIndexFor(prow, colInfo, pCell);
-		return index;
+		return getCellFormatIndexFor(prow, colInfo, pCell);
 	}
 
 	/**
@@ -1562,8 +1561,7 @@ public class ASheet extends RowBlockContainer implements DrawingModelListener, I
 	 *         empty data cell, then this method will return 0.
 	 */
 	public final int getFirstRow(final int minCol, final int maxCol) {
-		int nFirstRow = getFirstRow(minCol, maxCol, true);
-		return nFirstRow;
+		return getFirstRow(minCol, maxCol, true);
 	}
 
 	/**
@@ -2347,8 +2345,7 @@ public class ASheet extends RowBlockContainer implements DrawingModelListener, I
 
 		CVRCBounds rcBound = new CVRCBounds(y1Row, y1Col, x1Row, x1Col, y2Row, y2Col, x2Row, x2Col);
 
-		IClientBounds bounds = new CVShapeBounds(rcBound);
-		return bounds;
+		return new CVShapeBounds(rcBound);
 
 	}
 

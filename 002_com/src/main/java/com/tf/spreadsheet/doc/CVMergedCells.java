@@ -747,8 +747,7 @@ public final class CVMergedCells implements Cloneable {
         for (int i = 0; i < m_nMergeCount; i++) {
             cloneRanges[i] = m_MergeRanges[i].clone();
         }
-        CVMergedCells cloneCells = new CVMergedCells(cloneRanges);
-        return cloneCells;
+        return new CVMergedCells(cloneRanges);
     }
 
     /**
@@ -786,8 +785,7 @@ public final class CVMergedCells implements Cloneable {
             // more than one ref are not stored twice.
             mrngs.addMergedRanges(mcells.getMerges());
         }
-        CVRange[] merges = mrngs.getMerges();
-        return merges;
+        return mrngs.getMerges();
     }
 
     /**

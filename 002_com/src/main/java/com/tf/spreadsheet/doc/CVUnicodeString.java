@@ -89,8 +89,7 @@ public class CVUnicodeString extends CcObj {
     @Override
     public final Object clone() {
         // The copy shares the runs array with the original.
-        CVUnicodeString copy = new CVUnicodeString(m_strText, m_sGrbit, m_ayRuns);
-        return copy;
+        return new CVUnicodeString(m_strText, m_sGrbit, m_ayRuns);
     }
 
     /**

@@ -192,18 +192,15 @@ public class RowBlockContainer {
     }
 
     public final CellSelector getCellSelector(byte flags, int r1, int c1, int r2, int c2) {
-        CellSelector cs = this.new CellSelector(flags, r1, (short)c1, r2, (short)c2);
-        return cs;
+        return this.new CellSelector(flags, r1, (short)c1, r2, (short)c2);
     }
 
     public final RowSelector getRowSelector(int r1, int r2) {
-        RowSelector rs = this.new RowSelector(r1, r2);
-        return rs;
+        return this.new RowSelector(r1, r2);
     }
 
     public final RowSelector getRowSelector(int r1, int c1, int r2, int c2) {
-        RowSelector rs = this.new RowSelector(r1, (short)c1, r2, (short)c2);
-        return rs;
+        return this.new RowSelector(r1, (short)c1, r2, (short)c2);
     }
 
     /**

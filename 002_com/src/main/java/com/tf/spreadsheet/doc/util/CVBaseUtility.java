@@ -595,8 +595,7 @@ public final class CVBaseUtility
   {
     // Passes 16, which NumberCharExtractor uses to rebuild the double.
     NumberCharExtractor extractor = new NumberCharExtractor(db, 16);
-    double validateDoubleValue = extractor.getDouble();
-    return validateDoubleValue;
+    return extractor.getDouble();
   }
 
   public static float getConvertRTL_floatX(float originX, int col1Width, int col2Width)

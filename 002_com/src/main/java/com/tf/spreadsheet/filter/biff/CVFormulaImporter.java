@@ -249,8 +249,7 @@ public class CVFormulaImporter extends FormulaRWriter {
 
 		// getIndexOf is passed a newly built XTI and returns the index the book's XTI manager
 		// gives for it.
-		int xtiIndex = m_book.m_xtiMgr.getIndexOf(xti);
-		return xtiIndex;
+		return m_book.m_xtiMgr.getIndexOf(xti);
 	}
 
 	/**

@@ -938,8 +938,7 @@ public final class FormulaRefHandler {
      * gives an inverted range.
      */
     public static CVRange adjustRange(CVRange cvrange, int i, int j) {
-        CVRange cvrange1 = new CVRange(cvrange.getRow1(), cvrange.getCol1(), Math.min(cvrange.getRow2(), i), Math.min(cvrange.getCol2(), j));
-        return cvrange1;
+        return new CVRange(cvrange.getRow1(), cvrange.getCol1(), Math.min(cvrange.getRow2(), i), Math.min(cvrange.getCol2(), j));
     }
 
     /**
