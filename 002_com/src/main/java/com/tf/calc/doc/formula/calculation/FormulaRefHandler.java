@@ -679,58 +679,58 @@ public final class FormulaRefHandler {
      * Drops the formulas from the shifted range to the last used row or column, before the shift
      * moves them.
      */
-    public final void shiftBefore(CVRange cvrange, Sheet sheet, int i) {
-        CVRange cvrange1 = getCellMaxRange(cvrange, sheet, i);
-        deleteFormulaRefInfo(sheet, cvrange1);
+    public final void shiftBefore(CVRange range, Sheet sheet, int shiftType) {
+        CVRange maxRange = getCellMaxRange(range, sheet, shiftType);
+        deleteFormulaRefInfo(sheet, maxRange);
     }
 
     /**
      * The counterpart of shiftBefore. The moved formulas are registered again, and the formulas
-     * that depend on the shifted area are updated. flag true skips rewriting formula references.
-     * Shift codes 4 and 5 are row shifts, 6 and 7 are column shifts. The offset is the range
-     * height or width: negative for 4 and 6, positive for 5 and 7. For example, rows 3 to 5 with
-     * code 4 gives -3.
+     * that depend on the shifted area are updated. skipFormulaUpdate true skips rewriting formula
+     * references. Shift codes 4 and 5 are row shifts, 6 and 7 are column shifts. The offset is the
+     * range height or width: negative for 4 and 6, positive for 5 and 7. For example, rows 3 to 5
+     * with code 4 gives -3.
      */
-    public final void shiftAfter(CVRange cvrange, Sheet sheet, int i, boolean flag) throws CircularRefException {
-        CVRange cvrange1 = getCellMaxRange(cvrange, sheet, i);
-        _addFormulaCellMassive(sheet, cvrange1);
-        SheetRefManager sheetrefmanager = sheet.getSheetRefMgr();
-        IRange irange;
-        java.util.List list;
-        if (isRow(i))
-            irange = m_book.create(cvrange.getRow1(), cvrange.getCol1(), sheetrefmanager.getLastRow(), cvrange.getCol2());
+    public final void shiftAfter(CVRange range, Sheet sheet, int shiftType, boolean skipFormulaUpdate) throws CircularRefException {
+        CVRange maxRange = getCellMaxRange(range, sheet, shiftType);
+        _addFormulaCellMassive(sheet, maxRange);
+        SheetRefManager sheetRefMgr = sheet.getSheetRefMgr();
+        IRange affectedRange;
+        java.util.List dependents;
+        if (isRow(shiftType))
+            affectedRange = m_book.create(range.getRow1(), range.getCol1(), sheetRefMgr.getLastRow(), range.getCol2());
         else
-            irange = m_book.create(cvrange.getRow1(), cvrange.getCol1(), cvrange.getRow2(), sheet.getMaxCol());
-        list = getDependentFormulaEmbedded(sheet, irange);
-        if (!flag) {
-            int j = 0;
-            switch (i) {
+            affectedRange = m_book.create(range.getRow1(), range.getCol1(), range.getRow2(), sheet.getMaxCol());
+        dependents = getDependentFormulaEmbedded(sheet, affectedRange);
+        if (!skipFormulaUpdate) {
+            int offset = 0;
+            switch (shiftType) {
             case 4:
-                j = -(cvrange.getRow2() - cvrange.getRow1() + 1);
+                offset = -(range.getRow2() - range.getRow1() + 1);
                 break;
 
             case 5:
-                j = cvrange.getRow2() - cvrange.getRow1() + 1;
+                offset = range.getRow2() - range.getRow1() + 1;
                 break;
 
             case 6:
-                j = -(cvrange.getCol2() - cvrange.getCol1() + 1);
+                offset = -(range.getCol2() - range.getCol1() + 1);
                 break;
 
             case 7:
-                j = cvrange.getCol2() - cvrange.getCol1() + 1;
+                offset = range.getCol2() - range.getCol1() + 1;
                 break;
 
             default:
-                j = 0;
+                offset = 0;
                 break;
             }
-            IRange irange2 = cvrange.getRange(m_book);
-            java.util.List list1 = new ArrayList();
-            for (int k = 0; k < list.size(); k++) {
+            IRange shiftedRange = range.getRange(m_book);
+            java.util.List updated = new ArrayList();
+            for (int k = 0; k < dependents.size(); k++) {
                 // Each dependent is removed before its formula text changes, then added again in
                 // bulk. Removing it after the rewrite would miss the old links.
-                FormulaEmbedded formulaembedded = (FormulaEmbedded) list.get(k);
+                FormulaEmbedded formulaembedded = (FormulaEmbedded) dependents.get(k);
                 if (formulaembedded.getEmbeddedType() == 2)
                     deleteFormulaRefInfo((Name) formulaembedded);
                 else if (formulaembedded.getEmbeddedType() == 3)
@@ -739,16 +739,16 @@ public final class FormulaRefHandler {
                     deleteFormulaRefInfo((ArrayFormula) formulaembedded);
                 else
                     deleteFormulaRefInfo((FormulaCell) formulaembedded);
-                formulaembedded.updateFormulaForInsDelCell(m_book, sheet.getSheetIndex(), new CVRange(irange2.getRow1(), irange2.getCol1(), irange2.getRow2(), irange2.getCol2()), j, isRow(i));
-                list1.add(formulaembedded);
+                formulaembedded.updateFormulaForInsDelCell(m_book, sheet.getSheetIndex(), new CVRange(shiftedRange.getRow1(), shiftedRange.getCol1(), shiftedRange.getRow2(), shiftedRange.getCol2()), offset, isRow(shiftType));
+                updated.add(formulaembedded);
             }
 
-            addFormulaRefInfoMassive(list1);
+            addFormulaRefInfoMassive(updated);
         }
         if (m_book.getOptions().isAutomaticRecalc())
-            recalcAll(list, cvrange);
+            recalcAll(dependents, range);
         else
-            alwaysCalcMgr.addManualNode(list);
+            alwaysCalcMgr.addManualNode(dependents);
     }
 
     /**
@@ -788,19 +788,19 @@ public final class FormulaRefHandler {
     }
 
     /**
-     * Registers formulas at the paste target. flag true skips rewriting dependent references.
-     * _FilterDatabase is not moved.
+     * Registers formulas at the paste target. skipFormulaUpdate true skips rewriting dependent
+     * references. _FilterDatabase is not moved.
      */
-    public final synchronized void cutAndPasteAfter(Sheet sheet, CVRange cvrange, Sheet sheet1, CVRange cvrange1, boolean flag) throws CircularRefException {
-        _addFormulaCellMassive(sheet1, adjustRange(cvrange1, sheet1.getLastRow(), sheet1.getLastCol()));
-        java.util.List list = getDependentFEForCutAndPaste(sheet, cvrange, sheet1, cvrange1, true);
-        if (!flag) {
-            java.util.List list1 = new ArrayList();
-            for (int i = 0; i < list.size(); i++) {
-                FormulaEmbedded formulaembedded = (FormulaEmbedded) list.get(i);
+    public final synchronized void cutAndPasteAfter(Sheet srcSheet, CVRange srcRange, Sheet destSheet, CVRange destRange, boolean skipFormulaUpdate) throws CircularRefException {
+        _addFormulaCellMassive(destSheet, adjustRange(destRange, destSheet.getLastRow(), destSheet.getLastCol()));
+        java.util.List dependents = getDependentFEForCutAndPaste(srcSheet, srcRange, destSheet, destRange, true);
+        if (!skipFormulaUpdate) {
+            java.util.List updated = new ArrayList();
+            for (int i = 0; i < dependents.size(); i++) {
+                FormulaEmbedded formulaembedded = (FormulaEmbedded) dependents.get(i);
                 if (formulaembedded.getEmbeddedType() == 2) {
-                    String s = ((Name) formulaembedded).getName();
-                    if ("_FilterDatabase".equals(s))
+                    String nameText = ((Name) formulaembedded).getName();
+                    if ("_FilterDatabase".equals(nameText))
                         continue;
                     deleteFormulaRefInfo((Name) formulaembedded);
                 } else if (formulaembedded.getEmbeddedType() == 3)
@@ -809,19 +809,19 @@ public final class FormulaRefHandler {
                     deleteFormulaRefInfo((ArrayFormula) formulaembedded);
                 else
                     deleteFormulaRefInfo((FormulaCell) formulaembedded);
-                formulaembedded.updateFormulaForCutAndPaste(m_book, sheet.getSheetIndex(), cvrange, sheet1.getSheetIndex(), cvrange1);
-                list1.add(formulaembedded);
+                formulaembedded.updateFormulaForCutAndPaste(m_book, srcSheet.getSheetIndex(), srcRange, destSheet.getSheetIndex(), destRange);
+                updated.add(formulaembedded);
             }
 
-            addFormulaRefInfoMassive(list1);
+            addFormulaRefInfoMassive(updated);
         }
         if (m_book.getOptions().isAutomaticRecalc())
-            recalcAll(list, null);
+            recalcAll(dependents, null);
         else if (m_book.getOptions().isManulaRecalc()) {
-            for (int j = 0; j < list.size(); j++) {
-                FormulaEmbedded formulaembedded1 = (FormulaEmbedded) list.get(j);
-                if (formulaembedded1.isRecalcable()) {
-                    RecalcTarget recalctarget = (RecalcTarget) formulaembedded1;
+            for (int j = 0; j < dependents.size(); j++) {
+                FormulaEmbedded dependent = (FormulaEmbedded) dependents.get(j);
+                if (dependent.isRecalcable()) {
+                    RecalcTarget recalctarget = (RecalcTarget) dependent;
                     recalctarget.setAlwaysCalc(true);
                     alwaysCalcMgr.addManualNode(recalctarget);
                 }
@@ -1405,24 +1405,24 @@ public final class FormulaRefHandler {
      * Extends the range to the sheet's last row (row shifts) or last column. When the sheet has
      * none, which is -1, the range's own end is kept.
      */
-    private CVRange getCellMaxRange(IRange irange, Sheet sheet, int i) {
-        int j = irange.getRow1();
-        int k = irange.getRow2();
-        int l = irange.getCol1();
-        int i1 = irange.getCol2();
-        CVRange cvrange;
-        if (isRow(i)) {
-            int j1 = sheet.getLastRow();
-            cvrange = new CVRange(j, l, j1 != -1 ? j1 : k, i1);
+    private CVRange getCellMaxRange(IRange range, Sheet sheet, int shiftType) {
+        int row1 = range.getRow1();
+        int row2 = range.getRow2();
+        int col1 = range.getCol1();
+        int col2 = range.getCol2();
+        CVRange maxRange;
+        if (isRow(shiftType)) {
+            int lastRow = sheet.getLastRow();
+            maxRange = new CVRange(row1, col1, lastRow != -1 ? lastRow : row2, col2);
         } else {
-            int k1 = sheet.getLastCol();
-            cvrange = new CVRange(j, l, k, k1 != -1 ? k1 : i1);
+            int lastCol = sheet.getLastCol();
+            maxRange = new CVRange(row1, col1, row2, lastCol != -1 ? lastCol : col2);
         }
-        return cvrange;
+        return maxRange;
     }
 
-    private static boolean isRow(int i) {
-        return i == 4 || i == 5;
+    private static boolean isRow(int shiftType) {
+        return shiftType == 4 || shiftType == 5;
     }
 
     private static void setAddState(java.util.List list, boolean flag) {
