@@ -759,25 +759,25 @@ public final class FormulaRefHandler {
         CVRange adjustedRanges[] = adjustRange(sheet, ranges);
         FormulaRefInfoObserver formularefinfoobserver = new FormulaRefInfoObserver();
         formularefinfoobserver.init();
-        ArrayList arraylist = new ArrayList();
-        ArrayList arraylist1 = new ArrayList();
-        ArrayList arraylist2 = new ArrayList();
-        ArrayList arraylist3 = new ArrayList();
+        ArrayList alwaysCalcFormulas = new ArrayList();
+        ArrayList hiddenDependentFormulas = new ArrayList();
+        ArrayList externRefFormulas = new ArrayList();
+        ArrayList manualFormulas = new ArrayList();
         com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector = null;
         for (int i = 0; i < adjustedRanges.length; i++) {
             if (cellselector == null)
                 cellselector = sheet.getCellSelector((byte) 64, adjustedRanges[i].getRow1(), (short) adjustedRanges[i].getCol1(), adjustedRanges[i].getRow2(), (short) adjustedRanges[i].getCol2());
             else
                 CVSheet.initCellSelector(cellselector, (byte) 64, adjustedRanges[i].getRow1(), (short) adjustedRanges[i].getCol1(), adjustedRanges[i].getRow2(), (short) adjustedRanges[i].getCol2());
-            addFormulaCellMassiveFromSelector(cellselector, formularefinfoobserver, arraylist, arraylist1, arraylist2);
-            addArrayFormulaMassive(sheet, adjustedRanges[i], formularefinfoobserver, arraylist, arraylist1, arraylist2);
+            addFormulaCellMassiveFromSelector(cellselector, formularefinfoobserver, alwaysCalcFormulas, hiddenDependentFormulas, externRefFormulas);
+            addArrayFormulaMassive(sheet, adjustedRanges[i], formularefinfoobserver, alwaysCalcFormulas, hiddenDependentFormulas, externRefFormulas);
         }
 
-        alwaysCalcMgr.addFuncNode(arraylist);
-        hiddenDependentFunc.addFormulaEmbedded(arraylist1);
-        externRefList.addFormulaEmbedded(arraylist2);
-        // arraylist3 is never filled in this method, so this call adds an empty list.
-        alwaysCalcMgr.addManualNode(arraylist3);
+        alwaysCalcMgr.addFuncNode(alwaysCalcFormulas);
+        hiddenDependentFunc.addFormulaEmbedded(hiddenDependentFormulas);
+        externRefList.addFormulaEmbedded(externRefFormulas);
+        // manualFormulas is never filled in this method, so this call adds an empty list.
+        alwaysCalcMgr.addManualNode(manualFormulas);
         formularefinfoobserver.sortAll();
         CVRegion cvregion = new CVRegion(CVBaseUtility.getXti(sheet), adjustedRanges);
         if (m_book.getOptions().isAutomaticRecalc()) {
@@ -1155,32 +1155,32 @@ public final class FormulaRefHandler {
     private void _addFormulaCellMassive(CVSheet cvsheet, CVRange cvrange) {
         FormulaRefInfoObserver formularefinfoobserver = new FormulaRefInfoObserver();
         formularefinfoobserver.init();
-        ArrayList arraylist = new ArrayList();
-        ArrayList arraylist1 = new ArrayList();
-        ArrayList arraylist2 = new ArrayList();
-        ArrayList arraylist3 = new ArrayList();
+        ArrayList alwaysCalcFormulas = new ArrayList();
+        ArrayList hiddenDependentFormulas = new ArrayList();
+        ArrayList externRefFormulas = new ArrayList();
+        ArrayList manualFormulas = new ArrayList();
         com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector = cvsheet.getCellSelector((byte) 64, cvrange.getRow1(), (short) cvrange.getCol1(), cvrange.getRow2(), (short) cvrange.getCol2());
-        addFormulaCellMassiveFromSelector(cellselector, formularefinfoobserver, arraylist, arraylist1, arraylist2);
-        addArrayFormulaMassive(cvsheet, cvrange, formularefinfoobserver, arraylist, arraylist1, arraylist2);
-        alwaysCalcMgr.addFuncNode(arraylist);
-        hiddenDependentFunc.addFormulaEmbedded(arraylist1);
-        externRefList.addFormulaEmbedded(arraylist2);
-        alwaysCalcMgr.addManualNode(arraylist3);
+        addFormulaCellMassiveFromSelector(cellselector, formularefinfoobserver, alwaysCalcFormulas, hiddenDependentFormulas, externRefFormulas);
+        addArrayFormulaMassive(cvsheet, cvrange, formularefinfoobserver, alwaysCalcFormulas, hiddenDependentFormulas, externRefFormulas);
+        alwaysCalcMgr.addFuncNode(alwaysCalcFormulas);
+        hiddenDependentFunc.addFormulaEmbedded(hiddenDependentFormulas);
+        externRefList.addFormulaEmbedded(externRefFormulas);
+        alwaysCalcMgr.addManualNode(manualFormulas);
         formularefinfoobserver.sortAll();
     }
 
-    private void addFormulaCellMassiveFromSelector(com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector, FormulaRefInfoObserver formularefinfoobserver, java.util.List list, java.util.List list1, java.util.List list2) {
+    private void addFormulaCellMassiveFromSelector(com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector, FormulaRefInfoObserver formularefinfoobserver, java.util.List alwaysCalcFormulas, java.util.List hiddenDependentFormulas, java.util.List externRefFormulas) {
         do {
             if (!cellselector.hasNext())
                 break;
             FormulaCell formulacell = (FormulaCell) cellselector.rowCellSelector.next();
-            int i = m_book.m_xtiMgr.getIndexOfInternal(formulacell.getSheetIndex());
+            int xtiIndex = m_book.m_xtiMgr.getIndexOfInternal(formulacell.getSheetIndex());
             try {
-                int l = formulacell.getSheetIndex();
-                int i1 = formulacell.getRowIndex();
-                int j1 = formulacell.getColIndex();
+                int sheetIndex = formulacell.getSheetIndex();
+                int row = formulacell.getRowIndex();
+                int col = formulacell.getColIndex();
                 byte formula[] = formulacell.getFormula();
-                calculator.calc(info, 100, null, formula, l, i1, j1, null, false);
+                calculator.calc(info, 100, null, formula, sheetIndex, row, col, null, false);
                 if (alwaysCalcMgr.hasCircle())
                     checkCircle(formulacell, info);
                 // A formula whose parse reported a nonzero exp is skipped entirely.
@@ -1188,19 +1188,19 @@ public final class FormulaRefHandler {
                     continue;
                 if (info.alwaysCalcFunc) {
                     formulacell.setAlwaysCalc(true);
-                    list.add(formulacell);
+                    alwaysCalcFormulas.add(formulacell);
                 }
                 if (info.hiddenDependentFunc)
-                    list1.add(formulacell);
+                    hiddenDependentFormulas.add(formulacell);
                 addDependentToName(info, formulacell);
                 if (info.externRef)
-                    list2.add(formulacell);
+                    externRefFormulas.add(formulacell);
                 IRange precedents[] = info.getArrayOfPrecedents();
                 if (precedents != null) {
                     formulacell.setPrecedents(precedents);
                     boolean multiSheet = false;
                     for (int k1 = 0; k1 < precedents.length; k1++)
-                        if (precedents[k1] != null && distributeRange(i, formulacell, precedents[k1], k1, (byte) 3, formularefinfoobserver))
+                        if (precedents[k1] != null && distributeRange(xtiIndex, formulacell, precedents[k1], k1, (byte) 3, formularefinfoobserver))
                             multiSheet = true;
 
                     if (multiSheet)
@@ -1210,32 +1210,32 @@ public final class FormulaRefHandler {
         } while (true);
     }
 
-    private void addArrayFormulaMassive(CVSheet cvsheet, CVRange cvrange, FormulaRefInfoObserver formularefinfoobserver, java.util.List list, java.util.List list1, java.util.List list2) {
+    private void addArrayFormulaMassive(CVSheet cvsheet, CVRange cvrange, FormulaRefInfoObserver formularefinfoobserver, java.util.List alwaysCalcFormulas, java.util.List hiddenDependentFormulas, java.util.List externRefFormulas) {
         AbstractFormulaManager abstractformulamanager = cvsheet.getArrayFormulaManager().getContainedFormulaManager(cvrange);
         for (int i = 0; i < abstractformulamanager.size(); i++) {
             ArrayFormula arrayformula = (ArrayFormula) abstractformulamanager.getAbstractFormula(i);
-            int j = m_book.m_xtiMgr.getIndexOfInternal(arrayformula.getSheetIndex());
+            int xtiIndex = m_book.m_xtiMgr.getIndexOfInternal(arrayformula.getSheetIndex());
             try {
                 byte formula[] = arrayformula.getFormula();
-                CVRange cvrange1 = arrayformula.getRange();
-                calculator.calc(info, 102, null, formula, arrayformula.getSheetIndex(), cvrange1.getRow1(), cvrange1.getCol1(), 0, 0, cvrange1, false);
+                CVRange formulaRange = arrayformula.getRange();
+                calculator.calc(info, 102, null, formula, arrayformula.getSheetIndex(), formulaRange.getRow1(), formulaRange.getCol1(), 0, 0, formulaRange, false);
                 if (alwaysCalcMgr.hasCircle())
                     checkCircle(arrayformula, info);
                 if (info.alwaysCalcFunc) {
                     arrayformula.setAlwaysCalc(true);
-                    list.add(arrayformula);
+                    alwaysCalcFormulas.add(arrayformula);
                 }
                 if (info.hiddenDependentFunc)
-                    list1.add(arrayformula);
+                    hiddenDependentFormulas.add(arrayformula);
                 addDependentToName(info, arrayformula);
                 if (info.externRef)
-                    list2.add(arrayformula);
+                    externRefFormulas.add(arrayformula);
                 IRange precedents[] = info.getArrayOfPrecedents();
                 if (precedents != null) {
                     arrayformula.setPrecedents(precedents);
                     boolean multiSheet = false;
                     for (int k = 0; k < precedents.length; k++)
-                        if (precedents[k] != null && distributeRange(j, arrayformula, precedents[k], k, (byte) 3, formularefinfoobserver))
+                        if (precedents[k] != null && distributeRange(xtiIndex, arrayformula, precedents[k], k, (byte) 3, formularefinfoobserver))
                             multiSheet = true;
 
                     if (multiSheet)
