@@ -204,11 +204,11 @@ public final class FormulaRefHandler {
         byte formula[] = formulacell.getFormula();
         if (FormulaInfoExtractor.isArrayFormula(formula))
             return;
-        int i = formulacell.getSheetIndex();
-        int k = formulacell.getRowIndex();
-        int l = formulacell.getColIndex();
+        int sheetIndex = formulacell.getSheetIndex();
+        int row = formulacell.getRowIndex();
+        int col = formulacell.getColIndex();
         try {
-            calculator.calc(info, 100, null, formula, i, k, l, -1, -1, null, false);
+            calculator.calc(info, 100, null, formula, sheetIndex, row, col, -1, -1, null, false);
             addFormulaRefInfo(formulacell.getSheetIndex(), formulacell, info);
             if (alwaysCalcMgr.hasCircle())
                 checkCircle(formulacell, info);
@@ -218,12 +218,12 @@ public final class FormulaRefHandler {
     }
 
     public final synchronized void addFormulaRefInfo(ArrayFormula arrayformula) {
-        int i = arrayformula.getSheetIndex();
+        int sheetIndex = arrayformula.getSheetIndex();
         try {
             byte formula[] = arrayformula.getFormula();
-            CVRange cvrange = arrayformula.getRange();
-            calculator.calc(info, 102, null, formula, arrayformula.getSheetIndex(), cvrange.getRow1(), cvrange.getCol1(), 0, 0, cvrange, false);
-            addFormulaRefInfo(i, arrayformula, info);
+            CVRange formulaRange = arrayformula.getRange();
+            calculator.calc(info, 102, null, formula, arrayformula.getSheetIndex(), formulaRange.getRow1(), formulaRange.getCol1(), 0, 0, formulaRange, false);
+            addFormulaRefInfo(sheetIndex, arrayformula, info);
             if (alwaysCalcMgr.hasCircle())
                 checkCircle(arrayformula, info);
             if (m_book.getOptions().isManulaRecalc())
@@ -232,12 +232,12 @@ public final class FormulaRefHandler {
     }
 
     private synchronized void addFormulaRefInfoForImport(ArrayFormula arrayformula) {
-        int i = m_book.m_xtiMgr.getIndexOfInternal(arrayformula.getSheetIndex());
+        int xtiIndex = m_book.m_xtiMgr.getIndexOfInternal(arrayformula.getSheetIndex());
         try {
             byte formula[] = arrayformula.getFormula();
-            CVRange cvrange = arrayformula.getRange();
-            calculator.calc(info, 102, null, formula, arrayformula.getSheetIndex(), cvrange.getRow1(), cvrange.getCol1(), 0, 0, cvrange, false);
-            addFormulaRefInfoForImport(i, arrayformula, info);
+            CVRange formulaRange = arrayformula.getRange();
+            calculator.calc(info, 102, null, formula, arrayformula.getSheetIndex(), formulaRange.getRow1(), formulaRange.getCol1(), 0, 0, formulaRange, false);
+            addFormulaRefInfoForImport(xtiIndex, arrayformula, info);
             if (alwaysCalcMgr.hasCircle())
                 checkCircle(arrayformula, info);
             if (m_book.getOptions().isManulaRecalc())
@@ -251,23 +251,23 @@ public final class FormulaRefHandler {
      * used. Precedents are looked up on the target's own sheet only.
      */
     private void checkCircle(RecalcTarget recalctarget, FormulaRefInfo formularefinfo) {
-        List list = formularefinfo.precedents;
+        List precedents = formularefinfo.precedents;
         Sheet sheet = (Sheet) m_book.getSheet(recalctarget.getSheetIndex());
-        for (int i = 0; i < list.size(); i++) {
-            IRange irange = (IRange) list.get(i);
-            List list1 = new ArrayList();
-            com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector = sheet.getCellSelector((byte) 64, irange.getRow1(), (short) irange.getCol1(), irange.getRow2(), (short) irange.getCol2());
+        for (int i = 0; i < precedents.size(); i++) {
+            IRange precedent = (IRange) precedents.get(i);
+            List formulaCells = new ArrayList();
+            com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector = sheet.getCellSelector((byte) 64, precedent.getRow1(), (short) precedent.getCol1(), precedent.getRow2(), (short) precedent.getCol2());
             do {
                 if (!cellselector.hasNext())
                     break;
                 FormulaCell formulacell = (FormulaCell) cellselector.rowCellSelector.next();
-                list1.add(formulacell);
+                formulaCells.add(formulacell);
             } while (true);
-            for (int j = 0; j < list1.size(); j++) {
-                FormulaCell formulacell1 = (FormulaCell) list1.get(j);
-                if (formulacell1.isCircle()) {
+            for (int j = 0; j < formulaCells.size(); j++) {
+                FormulaCell formulaCell = (FormulaCell) formulaCells.get(j);
+                if (formulaCell.isCircle()) {
                     recalctarget.setAlwaysCalc(true);
-                    alwaysCalcMgr.addCircularNode(formulacell1, recalctarget);
+                    alwaysCalcMgr.addCircularNode(formulaCell, recalctarget);
                     return;
                 }
             }
@@ -282,21 +282,21 @@ public final class FormulaRefHandler {
      */
     public final synchronized void addFormulaRefInfo(Name name) {
         if (name.getFormula() != null) {
-            int i = name.getSheetIndex();
+            int sheetIndex = name.getSheetIndex();
             if (name.globalName)
-                i = 0xfffe;
+                sheetIndex = 0xfffe;
             try {
-                calculator.calc(info, 105, name.getName(), name.getFormula(), i, 0, 0, -1, -1, null, false);
-                addFormulaRefInfo(i, name, info);
-                String s = name.getName();
+                calculator.calc(info, 105, name.getName(), name.getFormula(), sheetIndex, 0, 0, -1, -1, null, false);
+                addFormulaRefInfo(sheetIndex, name, info);
+                String nameText = name.getName();
                 // a formula waiting for this name is rebuilt now that the name exists
-                if (nameCandidateMap.containsValue(s)) {
+                if (nameCandidateMap.containsValue(nameText)) {
                     // Only the first waiting formula with this name is rebuilt, because the loop
                     // breaks after it. Breaking also avoids continuing an iterator on a map that
                     // the calls inside may change.
                     for (Iterator<Map.Entry<FormulaEmbedded, String>> iterator = nameCandidateMap.entrySet().iterator(); iterator.hasNext();) {
                         Map.Entry<FormulaEmbedded, String> entry = iterator.next();
-                        if (entry.getValue().equals(s)) {
+                        if (entry.getValue().equals(nameText)) {
                             FormulaEmbedded candidate = entry.getKey();
                             deleteFormulaRefInfo((FormulaCell) candidate);
                             candidate.generateResult(m_book);
@@ -324,13 +324,13 @@ public final class FormulaRefHandler {
      * queued as manual nodes.
      */
     public final synchronized void addFormulaRefInfo(CalcChartDoc calcchartdoc) {
-        java.util.ArrayList arraylist = calcchartdoc.getDataRangeFormulas();
+        java.util.ArrayList dataRangeFormulas = calcchartdoc.getDataRangeFormulas();
         FormulaRefInfo formularefinfo = new FormulaRefInfo();
         formularefinfo.hiddenDependentFunc = true;
-        if (arraylist != null && arraylist.size() > 0)
-            for (int i = 0; i < arraylist.size(); i++)
+        if (dataRangeFormulas != null && dataRangeFormulas.size() > 0)
+            for (int i = 0; i < dataRangeFormulas.size(); i++)
                 try {
-                    calculator.calc(info, 106, null, (byte[]) arraylist.get(i), calcchartdoc.getSheetIndex(), 0, 0);
+                    calculator.calc(info, 106, null, (byte[]) dataRangeFormulas.get(i), calcchartdoc.getSheetIndex(), 0, 0);
                     formularefinfo.add(info);
                 } catch (LabelFormulaException labelformulaexception) { }
 
@@ -373,11 +373,11 @@ public final class FormulaRefHandler {
 
     private synchronized void deleteFormulaRefInfo(ArrayFormula arrayformula) {
         try {
-            int i = arrayformula.getSheetIndex();
+            int sheetIndex = arrayformula.getSheetIndex();
             byte formula[] = arrayformula.getFormula();
-            CVRange cvrange = arrayformula.getRange();
-            calculator.calc(info, 102, null, formula, i, cvrange.getRow1(), cvrange.getCol1(), 0, 0, cvrange, false);
-            deleteFormulaRefInfo(i, arrayformula, info);
+            CVRange formulaRange = arrayformula.getRange();
+            calculator.calc(info, 102, null, formula, sheetIndex, formulaRange.getRow1(), formulaRange.getCol1(), 0, 0, formulaRange, false);
+            deleteFormulaRefInfo(sheetIndex, arrayformula, info);
             alwaysCalcMgr.deleteNode(arrayformula);
             if (info.hiddenDependentFunc)
                 hiddenDependentFunc.deleteFormulaEmbedded(arrayformula);
@@ -386,38 +386,38 @@ public final class FormulaRefHandler {
 
     public final synchronized void deleteFormulaRefInfo(Name name) {
         if (name.getFormula() != null) {
-            int i = name.getSheetIndex();
+            int sheetIndex = name.getSheetIndex();
             if (name.globalName)
-                i = 0xfffe;
+                sheetIndex = 0xfffe;
             try {
-                calculator.calc(info, 105, name.getName(), name.getFormula(), i, 0, 0);
-                deleteFormulaRefInfo(i, name, info);
+                calculator.calc(info, 105, name.getName(), name.getFormula(), sheetIndex, 0, 0);
+                deleteFormulaRefInfo(sheetIndex, name, info);
             } catch (LabelFormulaException labelformulaexception) { }
         }
     }
 
     public final synchronized void deleteFormulaRefInfo(CalcChartDoc calcchartdoc) {
-        java.util.ArrayList arraylist = calcchartdoc.getDataRangeFormulas();
+        java.util.ArrayList dataRangeFormulas = calcchartdoc.getDataRangeFormulas();
         FormulaRefInfo formularefinfo = new FormulaRefInfo();
-        if (arraylist != null && arraylist.size() > 0)
-            for (int i = 0; i < arraylist.size(); i++)
+        if (dataRangeFormulas != null && dataRangeFormulas.size() > 0)
+            for (int i = 0; i < dataRangeFormulas.size(); i++)
                 try {
-                    calculator.calc(info, 106, null, (byte[]) arraylist.get(i), calcchartdoc.getSheetIndex(), 0, 0);
+                    calculator.calc(info, 106, null, (byte[]) dataRangeFormulas.get(i), calcchartdoc.getSheetIndex(), 0, 0);
                     formularefinfo.add(info);
                 } catch (LabelFormulaException labelformulaexception) { }
 
         deleteFormulaRefInfo(calcchartdoc.getSheetIndex(), calcchartdoc, formularefinfo);
         AlwaysCalcManager alwayscalcmanager = alwaysCalcMgr;
-        int j = alwayscalcmanager.m_book.m_xtiMgr.getIndexOfInternal(calcchartdoc.getSheetIndex());
-        alwayscalcmanager.manualContainer.deleteFormulaEmbedded(j, calcchartdoc);
+        int xtiIndex = alwayscalcmanager.m_book.m_xtiMgr.getIndexOfInternal(calcchartdoc.getSheetIndex());
+        alwayscalcmanager.manualContainer.deleteFormulaEmbedded(xtiIndex, calcchartdoc);
     }
 
     /**
      * Must run while the sheet still exists. It drops the sheet's formulas, local names and
      * charts, then its XTI and its multi-sheet entries.
      */
-    public final synchronized void deleteSheetBefore(int i) {
-        Sheet sheet = (Sheet) m_book.getSheet(i);
+    public final synchronized void deleteSheetBefore(int sheetIndex) {
+        Sheet sheet = (Sheet) m_book.getSheet(sheetIndex);
         if (sheet.getSheetType() == 2) {
             CalcChartDoc calcchartdoc = (CalcChartDoc) sheet.getChartDoc4ChartSheet();
             deleteFormulaRefInfo(calcchartdoc);
@@ -433,28 +433,28 @@ public final class FormulaRefHandler {
             for (int j = 0; j < abstractformulamanager.size(); j++)
                 deleteFormulaRefInfo((ArrayFormula) abstractformulamanager.getAbstractFormula(j));
 
-            m_book.getNameMgr().clearAll(i);
-            com.tf.drawing.IShapeList ishapelist = sheet.getShapeList();
-            if (ishapelist.size() > 0) {
-                for (int k = 0; k < ishapelist.size(); k++) {
-                    com.tf.drawing.IShape ishape = ishapelist.get(k);
-                    if (ishape instanceof CVHostControlShape) {
-                        com.tf.cvcalc.doc.IHostObj ihostobj = ((CVHostControlShape) ishape).getHostObj();
-                        if (ihostobj instanceof CalcChartDoc)
-                            deleteFormulaRefInfo((CalcChartDoc) ihostobj);
+            m_book.getNameMgr().clearAll(sheetIndex);
+            com.tf.drawing.IShapeList shapes = sheet.getShapeList();
+            if (shapes.size() > 0) {
+                for (int k = 0; k < shapes.size(); k++) {
+                    com.tf.drawing.IShape shape = shapes.get(k);
+                    if (shape instanceof CVHostControlShape) {
+                        com.tf.cvcalc.doc.IHostObj hostObj = ((CVHostControlShape) shape).getHostObj();
+                        if (hostObj instanceof CalcChartDoc)
+                            deleteFormulaRefInfo((CalcChartDoc) hostObj);
                     }
                 }
 
             }
         }
-        m_book.m_xtiMgr.deleteSheet(i);
+        m_book.m_xtiMgr.deleteSheet(sheetIndex);
         MultiSheetInfoManager multisheetinfomanager = multiSheetInfoMgr;
-        int l = 0;
-        // l-- after remove keeps the index on the element that moved into the removed slot.
-        while (l < multisheetinfomanager.list.size()) {
-            if (((FormulaEmbedded) multisheetinfomanager.list.get(l)).getSheetIndex() == i)
-                multisheetinfomanager.list.remove(l--);
-            l++;
+        int index = 0;
+        // index-- after remove keeps the index on the element that moved into the removed slot.
+        while (index < multisheetinfomanager.list.size()) {
+            if (((FormulaEmbedded) multisheetinfomanager.list.get(index)).getSheetIndex() == sheetIndex)
+                multisheetinfomanager.list.remove(index--);
+            index++;
         }
     }
 
@@ -469,20 +469,20 @@ public final class FormulaRefHandler {
         PrecedentRow precedentrow = null;
         // The extra step past the last row visits the massive row.
         for (int i = 0; i <= sheetrefmanager.getLastRow() + 1; i++) {
-            java.util.List list;
+            java.util.List dependentSheets;
             if (i == sheetrefmanager.getLastRow() + 1) {
-                list = sheetrefmanager.massiveRow.dependentSheets;
+                dependentSheets = sheetrefmanager.massiveRow.dependentSheets;
             } else {
                 precedentrow = sheetrefmanager.get(i);
                 if (precedentrow == null)
                     continue;
-                list = precedentrow.dependentSheets;
+                dependentSheets = precedentrow.dependentSheets;
             }
-            for (int j = 0; j < list.size(); j++) {
-                DependentSheet dependentsheet1 = (DependentSheet) list.get(j);
-                boolean multiSheet = dependentsheet1.xtiIndex != -1;
+            for (int j = 0; j < dependentSheets.size(); j++) {
+                DependentSheet dependentSheet = (DependentSheet) dependentSheets.get(j);
+                boolean multiSheet = dependentSheet.xtiIndex != -1;
                 if (multiSheet)
-                    deleteMultiSheetInfoAndRecalc(dependentsheet1, arraylist);
+                    deleteMultiSheetInfoAndRecalc(dependentSheet, arraylist);
             }
 
         }
@@ -494,8 +494,8 @@ public final class FormulaRefHandler {
      * Formulas whose 3-D references now span the inserted sheet are registered on it again, with
      * operation 2, and recalculated.
      */
-    public final synchronized void insertSheet(int i) throws CircularRefException {
-        Sheet sheet = (Sheet) m_book.getSheet(i);
+    public final synchronized void insertSheet(int sheetIndex) throws CircularRefException {
+        Sheet sheet = (Sheet) m_book.getSheet(sheetIndex);
         SheetRefManager sheetrefmanager = sheet.getSheetRefMgr();
         MultiSheetInfoManager multisheetinfomanager = multiSheetInfoMgr;
         int j = 0;
@@ -505,10 +505,10 @@ public final class FormulaRefHandler {
             java.util.List list2;
             if (formulaembedded.getEmbeddedType() == 0) {
                 FormulaCell formulacell = (FormulaCell) formulaembedded;
-                list2 = formulacell.containsSheet(multisheetinfomanager.book, i);
+                list2 = formulacell.containsSheet(multisheetinfomanager.book, sheetIndex);
             } else {
                 ArrayFormula arrayformula = (ArrayFormula) formulaembedded;
-                list2 = arrayformula.containsSheet(multisheetinfomanager.book, i);
+                list2 = arrayformula.containsSheet(multisheetinfomanager.book, sheetIndex);
             }
             if (list2 != null)
                 list.add(multisheetinfomanager.new MultiSheetInfo(formulaembedded, list2));
