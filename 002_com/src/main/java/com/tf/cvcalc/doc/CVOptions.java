@@ -63,7 +63,7 @@ public final class CVOptions extends AOptions {
 		m_sView = (short)applyBoolToInt(b, m_sView, 0x0040);
 	}	
 	
-	public final boolean isManulaRecalc(){
+	public final boolean isManualRecalc(){
 		// The low two bits of m_nCalculation hold the mode: 0 is manual, 1 is automatic, and other
 		// values are neither.
 		return (m_nCalculation & 0x03) == 0x00;

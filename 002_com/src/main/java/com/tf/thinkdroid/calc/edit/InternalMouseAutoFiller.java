@@ -686,7 +686,7 @@ final class InternalMouseAutoFiller
                 
                 // Results are recomputed immediately only when the book is not set to manual
                 // recalculation.
-                if (!m_srcSheet.getBook().getOptions().isManulaRecalc()) {
+                if (!m_srcSheet.getBook().getOptions().isManualRecalc()) {
                     formula.generateResult(m_srcSheet.getBook());
                 }
             }

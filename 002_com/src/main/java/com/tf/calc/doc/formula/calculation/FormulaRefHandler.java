@@ -212,7 +212,7 @@ public final class FormulaRefHandler {
             addFormulaRefInfo(formulacell.getSheetIndex(), formulacell, info);
             if (alwaysCalcMgr.hasCircle())
                 checkCircle(formulacell, info);
-            if (m_book.getOptions().isManulaRecalc())
+            if (m_book.getOptions().isManualRecalc())
                 alwaysCalcMgr.addManualNode(formulacell);
         } catch (LabelFormulaException labelformulaexception) { }
     }
@@ -226,7 +226,7 @@ public final class FormulaRefHandler {
             addFormulaRefInfo(sheetIndex, arrayformula, info);
             if (alwaysCalcMgr.hasCircle())
                 checkCircle(arrayformula, info);
-            if (m_book.getOptions().isManulaRecalc())
+            if (m_book.getOptions().isManualRecalc())
                 alwaysCalcMgr.addManualNode(arrayformula);
         } catch (LabelFormulaException labelformulaexception) { }
     }
@@ -240,7 +240,7 @@ public final class FormulaRefHandler {
             addFormulaRefInfoForImport(xtiIndex, arrayformula, info);
             if (alwaysCalcMgr.hasCircle())
                 checkCircle(arrayformula, info);
-            if (m_book.getOptions().isManulaRecalc())
+            if (m_book.getOptions().isManualRecalc())
                 alwaysCalcMgr.addManualNode(arrayformula);
         } catch (LabelFormulaException labelformulaexception) { }
     }
@@ -783,7 +783,7 @@ public final class FormulaRefHandler {
         if (m_book.getOptions().isAutomaticRecalc()) {
             calcAll(cvregion);
             _recalc(cvregion);
-        } else if (m_book.getOptions().isManulaRecalc())
+        } else if (m_book.getOptions().isManualRecalc())
             registerToManual(cvregion);
     }
 
@@ -817,7 +817,7 @@ public final class FormulaRefHandler {
         }
         if (m_book.getOptions().isAutomaticRecalc())
             recalcAll(dependents, null);
-        else if (m_book.getOptions().isManulaRecalc()) {
+        else if (m_book.getOptions().isManualRecalc()) {
             for (int j = 0; j < dependents.size(); j++) {
                 FormulaEmbedded dependent = (FormulaEmbedded) dependents.get(j);
                 if (dependent.isRecalcable()) {
@@ -842,7 +842,7 @@ public final class FormulaRefHandler {
         if (m_book.getOptions().isAutomaticRecalc()) {
             calcAll(cvregion);
             _recalc(cvregion);
-        } else if (m_book.getOptions().isManulaRecalc())
+        } else if (m_book.getOptions().isManualRecalc())
             registerToManual(cvregion);
     }
 
@@ -1139,7 +1139,7 @@ public final class FormulaRefHandler {
             formulacell.generateResult(m_book);
         } while (true);
         calcArrayFormula(m_book.getSheet(i), cvrange);
-        if (m_book.getOptions().isManulaRecalc()) {
+        if (m_book.getOptions().isManualRecalc()) {
             int j = cvsheet.getSheetIndex();
             com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector1 = m_book.getSheet(j).getCellSelector((byte) 64, cvrange.getRow1(), cvrange.getCol1(), cvrange.getRow2(), cvrange.getCol2());
             do {
@@ -1640,7 +1640,7 @@ public final class FormulaRefHandler {
                     calculation(recalctarget);
                 }
                 alwaysCalcMgr.calcAlwaysNode();
-            } else if (m_book.getOptions().isManulaRecalc()) {
+            } else if (m_book.getOptions().isManualRecalc()) {
                 for (int i = 0; i < list.size(); i++) {
                     FormulaEmbedded formulaembedded = (FormulaEmbedded) list.get(i);
                     if (formulaembedded.isRecalcable())
