@@ -36,7 +36,7 @@ import java.util.List;
  */
 public final class ClonedRange implements IClonedRange {
 
-    private AbstractFormulaManager arrayFormularMgr;
+    private AbstractFormulaManager arrayFormulaMgr;
     private CellArea cellArea;
     private IndexedRowInfos rowInfos;
     private IndexedColInfos colInfos;
@@ -97,9 +97,9 @@ public final class ClonedRange implements IClonedRange {
         {
             // The manager is created lazily and stays null when no array formula intersects, which
             // getArrayFormula and getAbstractFormulaManager rely on.
-            if (this.arrayFormularMgr == null)
+            if (this.arrayFormulaMgr == null)
             {
-                this.arrayFormularMgr = new AbstractFormulaManager();
+                this.arrayFormulaMgr = new AbstractFormulaManager();
             }
 
             af = (CVArrayFormula)afm.getAbstractFormula(i);
@@ -108,7 +108,7 @@ public final class ClonedRange implements IClonedRange {
             // 0-9 copied with rows 5-20 keeps rows 5-9.
             af_range.intersect(range, af.getRange());
 
-            this.arrayFormularMgr.add(new ArrayFormula(tempSheet, af_range, af.getFormula(), af.getOption()));
+            this.arrayFormulaMgr.add(new ArrayFormula(tempSheet, af_range, af.getFormula(), af.getOption()));
 
         }
 
@@ -241,11 +241,11 @@ public final class ClonedRange implements IClonedRange {
      */
     public final CVArrayFormula getArrayFormula(int rowIndex, int colIndex) {
 
-        if (this.arrayFormularMgr != null)
+        if (this.arrayFormulaMgr != null)
         {
             // The indexes are relative, so they are shifted into sheet coordinates before the
             // lookup.
-            return (CVArrayFormula)this.arrayFormularMgr.getAbstractFormula(rowIndex + this.range.getRow1(), colIndex + this.range.getCol1());
+            return (CVArrayFormula)this.arrayFormulaMgr.getAbstractFormula(rowIndex + this.range.getRow1(), colIndex + this.range.getCol1());
         }
 
         return null;
@@ -256,7 +256,7 @@ public final class ClonedRange implements IClonedRange {
      */
     public final AbstractFormulaManager getAbstractFormulaManager() {
 
-        return this.arrayFormularMgr;
+        return this.arrayFormulaMgr;
     }
 
     public final CVRange[] getMergedRanges(int row, int col) {

@@ -474,16 +474,16 @@ public final class PivotCache {
      * Each name seen is stored with count 1. A repeat raises the count and appends it, then the
      * loop checks the longer name again.
      */
-    private String putCacheFieldNameDupInfo(Map<String, Integer> cacheFiledNameDupTable, String originalName, int startIndex) {
+    private String putCacheFieldNameDupInfo(Map<String, Integer> cacheFieldNameDupTable, String originalName, int startIndex) {
         String name = originalName;
         while (true) {
-            Integer index = cacheFiledNameDupTable.get(name);
+            Integer index = cacheFieldNameDupTable.get(name);
             if (index == null) {
-                cacheFiledNameDupTable.put(name, 1);
+                cacheFieldNameDupTable.put(name, 1);
                 break;
             }
             index++;
-            cacheFiledNameDupTable.put(name, index);
+            cacheFieldNameDupTable.put(name, index);
             name += (index);
         }
 

@@ -373,10 +373,10 @@ public final class PivotTableDefinitionExporter extends ParentPartExporter {
     private void updateState(List<Integer> fieldIds, byte state, PivotTableModel pmodel) {
         Iterator<Integer> iter = fieldIds.iterator();
         while (iter.hasNext()) {
-            int filedId = iter.next().intValue();
+            int fieldId = iter.next().intValue();
             // -2 stands for the data axis placeholder
-            if (filedId != -2) {
-                PivotField field = pmodel.getPivotField(filedId);
+            if (fieldId != -2) {
+                PivotField field = pmodel.getPivotField(fieldId);
                 int nextState = 0;
                 switch (state) {
                     case 0:
