@@ -850,7 +850,7 @@ public class CVFormulaCalculator implements FunctionParamDefList {
 				// Conditional-format formulas hold positions relative to the cell, so they are
 				// made absolute using row and col.
 				if (formulaType == 103) {
-					CVRangeUtil.makeRangeAbsolutePositon(book, ref, row, col);
+					CVRangeUtil.makeRangeAbsolutePosition(book, ref, row, col);
 				}
 
 				stack.push(dereference(formulaType, book, sheetIndex, ref));
@@ -864,7 +864,7 @@ public class CVFormulaCalculator implements FunctionParamDefList {
 				area.setClassType(biffCode);
 
 				if (formulaType == 103) {
-					CVRangeUtil.makeRangeAbsolutePositon(book, area, row, col);
+					CVRangeUtil.makeRangeAbsolutePosition(book, area, row, col);
 				}
 
 				stack.push(dereference(formulaType, book, sheetIndex, area));
@@ -1025,7 +1025,7 @@ public class CVFormulaCalculator implements FunctionParamDefList {
 				r3d.setClassType(biffCode);
 
 				if (formulaType == 105) {
-					CVRangeUtil.makeRangeAbsolutePositon(book, r3d, row, col);
+					CVRangeUtil.makeRangeAbsolutePosition(book, r3d, row, col);
 				}
 
 				push(r3d);
@@ -1043,7 +1043,7 @@ public class CVFormulaCalculator implements FunctionParamDefList {
 				area3d.setClassType(biffCode);
 
 				if (formulaType == 105) {
-					CVRangeUtil.makeRangeAbsolutePositon(book, area3d, row, col);
+					CVRangeUtil.makeRangeAbsolutePosition(book, area3d, row, col);
 				}
 
 				push(area3d);
@@ -1057,7 +1057,7 @@ public class CVFormulaCalculator implements FunctionParamDefList {
 				r3d.setClassType(biffCode);
 
 				if (formulaType == 105) {
-					CVRangeUtil.makeRangeAbsolutePositon(book, r3d, row, col);
+					CVRangeUtil.makeRangeAbsolutePosition(book, r3d, row, col);
 				}
 
 				push(r3d);
@@ -1071,7 +1071,7 @@ public class CVFormulaCalculator implements FunctionParamDefList {
 				area3d.setClassType(biffCode);
 
 				if (formulaType == 105) {
-					CVRangeUtil.makeRangeAbsolutePositon(book, area3d, row, col);
+					CVRangeUtil.makeRangeAbsolutePosition(book, area3d, row, col);
 				}
 
 				push(area3d);

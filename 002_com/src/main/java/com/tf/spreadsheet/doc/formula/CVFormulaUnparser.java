@@ -485,7 +485,7 @@ public class CVFormulaUnparser{
                 range.setClassType(ptg);
                 // this formula type stores references relative to the given cell
                 if(formulaType == 105)
-                    CVRangeUtil.makeRangeAbsolutePositon(book, range, row, col);
+                    CVRangeUtil.makeRangeAbsolutePosition(book, range, row, col);
                 final RefPtgNode node = new RefPtgNode(ptg, range);
                 consumeOwnSpaces(stack, node);
                 stack.push(node);
@@ -503,7 +503,7 @@ public class CVFormulaUnparser{
                 reader.readArea(range2);
                 range2.setClassType(ptg);
                 if(formulaType == 105)
-                    CVRangeUtil.makeRangeAbsolutePositon(book, range2, row, col);
+                    CVRangeUtil.makeRangeAbsolutePosition(book, range2, row, col);
                 AreaPtgNode areaRange = new AreaPtgNode(ptg, range2);
                 consumeOwnSpaces(stack, areaRange);
                 stack.push(areaRange);
@@ -656,7 +656,7 @@ public class CVFormulaUnparser{
                 reader.readRef3d(ref3d);
                 ref3d.setClassType(ptg);
                 if(formulaType == 105)
-                    CVRangeUtil.makeRangeAbsolutePositon(book, ref3d, row, col);
+                    CVRangeUtil.makeRangeAbsolutePosition(book, ref3d, row, col);
                 Ref3dPtgNode ref3dPtg = new Ref3dPtgNode(ptg, ref3d);
                 consumeOwnSpaces(stack, ref3dPtg);
                 stack.push(ref3dPtg);
@@ -669,7 +669,7 @@ public class CVFormulaUnparser{
                 reader.readArea3d(area3d);
                 area3d.setClassType(ptg);
                 if(formulaType == 105)
-                    CVRangeUtil.makeRangeAbsolutePositon(book, area3d, row, col);
+                    CVRangeUtil.makeRangeAbsolutePosition(book, area3d, row, col);
                 Area3dPtgNode areaPtg3d = new Area3dPtgNode(ptg, area3d);
                 consumeOwnSpaces(stack, areaPtg3d);
                 stack.push(areaPtg3d);

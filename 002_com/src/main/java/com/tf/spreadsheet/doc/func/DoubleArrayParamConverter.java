@@ -501,7 +501,7 @@ public final class DoubleArrayParamConverter extends NumberParamConverter implem
             // The error raised carries the argument's own error value, not a fixed code.
             throw new FunctionException(err.getValue());
         } else if ((mode & 0x8000) != 0) {
-            d = new Double(m_errorUserDefindValue);
+            d = new Double(m_errorUserDefinedValue);
         } else {
             throw new IllegalArgumentException();
         }
@@ -517,7 +517,7 @@ public final class DoubleArrayParamConverter extends NumberParamConverter implem
         } else if ((m_externalMask & 0x4000) != 0) {
             throw new FunctionException(err.getValue());
         } else if ((m_externalMask & 0x8000) != 0) {
-            d = new Double(m_errorUserDefindValue);
+            d = new Double(m_errorUserDefinedValue);
         } else {
             throw new IllegalArgumentException();
         }

@@ -187,7 +187,7 @@ public class DoubleParamConverter extends NumberParamConverter {
         } else if ((mask & 0x4000) != 0) {
             throw new FunctionException((value).getValue());
         } else if ((mask & 0x8000) != 0) {
-            return m_errorUserDefindValue;
+            return m_errorUserDefinedValue;
         }
         throw new IllegalArgumentException();
     }

@@ -26,7 +26,7 @@ public abstract class NumberParamConverter extends BaseParamConverter {
 	/**
 	 * Value of the Error value.
 	 */
-	protected double m_errorUserDefindValue;
+	protected double m_errorUserDefinedValue;
 	/**
 	 * Value of the Reference.
 	 */
@@ -95,7 +95,7 @@ public abstract class NumberParamConverter extends BaseParamConverter {
 			m_stringUserDefinedValue = Double.NaN;
 			m_numberUserDefinedValue = Double.NaN;
 			m_logicalUserDefinedValue = Double.NaN;
-			m_errorUserDefindValue = Double.NaN;
+			m_errorUserDefinedValue = Double.NaN;
 			m_refUserDefinedValue = Double.NaN;
 			m_arrayUserDefinedValue = Double.NaN;
 			m_emptyUserDefinedValue = Double.NaN;
@@ -145,7 +145,7 @@ public abstract class NumberParamConverter extends BaseParamConverter {
             break;
             
         case 4:
-        	m_errorUserDefindValue = uValue;
+        	m_errorUserDefinedValue = uValue;
             break;
             
         case 5:

@@ -359,7 +359,7 @@ public final class StringArrayParamConverter extends StringBaseParamConverter {
 		} else if ((errMask & 0x4000) != 0) {
 			throw new FunctionException(errObj.getValue());
 		} else if ((errMask & 0x8000) != 0) {
-			result = m_errorUserDefindValue;
+			result = m_errorUserDefinedValue;
 		} else {
 			throw new IllegalArgumentException();
 		}

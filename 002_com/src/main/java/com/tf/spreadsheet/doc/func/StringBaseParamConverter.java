@@ -26,7 +26,7 @@ public class StringBaseParamConverter extends BaseParamConverter {
 	protected String m_stringUserDefinedValue;
 	protected String m_numberUserDefinedValue;
 	protected String m_logicalUserDefinedValue;
-	protected String m_errorUserDefindValue;
+	protected String m_errorUserDefinedValue;
 	protected String m_refUserDefinedValue;
 	protected String m_arrayUserDefinedValue;
 	protected String m_emptyUserDefinedValue;
@@ -44,7 +44,7 @@ public class StringBaseParamConverter extends BaseParamConverter {
 			m_stringUserDefinedValue = ""; //$NON-NLS-1$
 			m_numberUserDefinedValue = ""; //$NON-NLS-1$
 			m_logicalUserDefinedValue = ""; //$NON-NLS-1$
-			m_errorUserDefindValue = ""; //$NON-NLS-1$
+			m_errorUserDefinedValue = ""; //$NON-NLS-1$
 			m_refUserDefinedValue = ""; //$NON-NLS-1$
 			m_arrayUserDefinedValue = ""; //$NON-NLS-1$
 			m_emptyUserDefinedValue = ""; //$NON-NLS-1$
@@ -76,7 +76,7 @@ public class StringBaseParamConverter extends BaseParamConverter {
 			m_logicalUserDefinedValue = value;
 			break;
 		case 4:
-			m_errorUserDefindValue = value;
+			m_errorUserDefinedValue = value;
 			break;
 		case 5:
 			m_refUserDefinedValue = value;

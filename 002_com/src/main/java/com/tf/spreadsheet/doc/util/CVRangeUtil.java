@@ -207,7 +207,7 @@ public final class CVRangeUtil
   /**
    * Moves the relative edges of the range forward by the given offsets, wrapping around the table bounds.
    */
-  public final static void makeRangeAbsolutePositon(ABook book, CVRange range, int offsetRow, int offsetCol)
+  public final static void makeRangeAbsolutePosition(ABook book, CVRange range, int offsetRow, int offsetCol)
   {
     if (offsetRow != 0)
     {
