@@ -795,8 +795,8 @@ public final class DefaultPivotDataSetter
     sheet.setCellData(row, col, sheet.getBook().getSSTIndex(pivotField.getName()), formatIndex);
     col++;
     int itemIndex = model.pageAxis.getItemIndex(fieldIndex);
-    // 32765: no single page item is selected
-    if (itemIndex != 32765) {
+    // ALL_ITEMS: no single page item is selected
+    if (itemIndex != PageAxis.ALL_ITEMS) {
       fieldItem = pivotField.getFieldItem(itemIndex);
       cacheIndex = fieldItem.getCacheIndex();
       createCell(row, col, sheet, ((CacheField)pivotField.cacheField).sharedItems.get(cacheIndex), pivotField, fieldItem.getName());

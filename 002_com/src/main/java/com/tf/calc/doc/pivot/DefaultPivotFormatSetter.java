@@ -111,10 +111,10 @@ public final class DefaultPivotFormatSetter implements IPivotSetter
                     rowField = pageAxis.getFieldIndex(page);
                     PivotField pivotField = table.getPivotField(rowField);
                     int fieldItemIndex = pageAxis.getItemIndex(rowField);
-                    // Any index other than 32765 names a single selected item. That item's shared
-                    // cache value decides the alignment. The numeric case uses a second horizontal
-                    // alignment constant.
-                    if (fieldItemIndex != 32765) {
+                    // Any index other than ALL_ITEMS names a single selected item. That item's
+                    // shared cache value decides the alignment. The numeric case uses a second
+                    // horizontal alignment constant.
+                    if (fieldItemIndex != PageAxis.ALL_ITEMS) {
                         int index = pivotField.getFieldItem(fieldItemIndex).getCacheIndex();
                         if (((CacheField) pivotField.cacheField).sharedItems.get(index) instanceof NumberValue) {
                             fs.setAlignment(true, 8388608, false, (byte) 0, false, 0, false, false, false, false, false, false, false, (short) 0);

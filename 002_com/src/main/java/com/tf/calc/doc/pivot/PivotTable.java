@@ -302,10 +302,10 @@ public final class PivotTable implements IPivotTable {
                     List<Integer> resultIndexList = new ArrayList<Integer>();
                     List<Integer> pivotItemIndexList = null;
 
-                    // Any index other than 32765 selects that one item. With 32765, visible items
-                    // are used only when the field is filtered and filtered page items are not
+                    // Any index other than ALL_ITEMS selects that one item. With ALL_ITEMS, visible
+                    // items are used only when the field is filtered and filtered page items are not
                     // subtotalled; otherwise the field does not narrow the list.
-                    if (pivotItemIndex != 32765) {
+                    if (pivotItemIndex != PageAxis.ALL_ITEMS) {
                         pivotItemIndexList = new ArrayList<Integer>(1);
                         pivotItemIndexList.add(pivotItemIndex);
                     } else if (context.tableOption.isSubtotalFilteredPageItems() == false
