@@ -555,16 +555,16 @@ public final class FormulaRefHandler {
      * Other sheets with such ranges are recalculated after this one.
      */
     public final void recalc(CVRegion region) throws CircularRefException {
-        int i = region.getSheetIndex(m_book);
-        int j = region.getXti();
-        CVRegion recalcregion = alwaysCalcMgr.getAlwaysCalcRegion(j);
+        int sheetIndex = region.getSheetIndex(m_book);
+        int xti = region.getXti();
+        CVRegion recalcregion = alwaysCalcMgr.getAlwaysCalcRegion(xti);
         if (recalcregion.getRefCount() > 0) {
             recalcregion.concatenate(region);
             region = recalcregion;
         }
         _recalc(region);
         for (int k = 0; k < m_book.getSheetCount(); k++) {
-            if (k == i)
+            if (k == sheetIndex)
                 continue;
             recalcregion = alwaysCalcMgr.getAlwaysCalcRegion(m_book.m_xtiMgr.getIndexOfInternal(k));
             if (recalcregion.getRefCount() > 0)
@@ -574,17 +574,17 @@ public final class FormulaRefHandler {
     }
 
     private void _recalc(CVRegion region) throws CircularRefException {
-        java.util.List list = new ArrayList();
+        java.util.List dependents = new ArrayList();
         if (region != null) {
             CVRange refs[] = region.getRefs();
             Sheet sheet = (Sheet) m_book.getSheet(region.getSheetIndex(m_book));
             for (int i = 0; i < refs.length; i++)
-                list.addAll(getDependentFormulaEmbedded(sheet, refs[i].getRange(m_book)));
+                dependents.addAll(getDependentFormulaEmbedded(sheet, refs[i].getRange(m_book)));
 
         }
         // The first range of the region is passed only as a hint to seed the lookup area in
         // getRoot.
-        recalcAll(list, region == null || region.getRefCount() <= 0 ? null : region.getRef(0));
+        recalcAll(dependents, region == null || region.getRefCount() <= 0 ? null : region.getRef(0));
     }
 
     /**
@@ -612,33 +612,33 @@ public final class FormulaRefHandler {
      * Recalculates hidden-dependent formulas whose precedents touch the rows of the hidden region.
      * Whole-column regions never match. A name is replaced by its value dependents.
      */
-    public final void recalcForHidden(CVRegion cvregion) throws CircularRefException {
-        CVRange refs[] = cvregion.getRefs();
-        java.util.List list = new ArrayList();
-        java.util.List list1 = hiddenDependentFunc.getAllFormulaEmbedded();
-        for (int i = 0; i < list1.size(); i++) {
-            FormulaEmbedded formulaembedded = (FormulaEmbedded) list1.get(i);
+    public final void recalcForHidden(CVRegion hiddenRegion) throws CircularRefException {
+        CVRange refs[] = hiddenRegion.getRefs();
+        java.util.List toRecalc = new ArrayList();
+        java.util.List hiddenDependents = hiddenDependentFunc.getAllFormulaEmbedded();
+        for (int i = 0; i < hiddenDependents.size(); i++) {
+            FormulaEmbedded formulaembedded = (FormulaEmbedded) hiddenDependents.get(i);
             IRange precedents[] = formulaembedded.getPrecedents();
             boolean intersects = false;
             if (precedents != null) {
                 for (int j = 0; j < refs.length; j++) {
                     for (int k = 0; k < precedents.length;) {
                         try {
-                            IRange irange = precedents[k];
-                            ISheetBounds isheetbounds = m_book;
-                            CVRange cvrange = refs[j];
+                            IRange precedent = precedents[k];
+                            ISheetBounds sheetBounds = m_book;
+                            CVRange hiddenRange = refs[j];
                             // the hidden range is widened to whole rows; hidden columns are skipped
                             CVRange rowRange;
-                            if (cvrange.isEntireRow(isheetbounds))
-                                rowRange = cvrange;
-                            else if (cvrange.isEntireCol(isheetbounds))
+                            if (hiddenRange.isEntireRow(sheetBounds))
+                                rowRange = hiddenRange;
+                            else if (hiddenRange.isEntireCol(sheetBounds))
                                 rowRange = null;
                             else
-                                rowRange = new CVRange(cvrange.getRow1(), 0, cvrange.getRow2(), isheetbounds.getMaxCol());
+                                rowRange = new CVRange(hiddenRange.getRow1(), 0, hiddenRange.getRow2(), sheetBounds.getMaxCol());
                             if (rowRange == null) {
                                 k++;
                             } else {
-                                if (irange.intersects(rowRange.getRange(m_book))) {
+                                if (precedent.intersects(rowRange.getRange(m_book))) {
                                     intersects = true;
                                     break;
                                 }
@@ -654,14 +654,14 @@ public final class FormulaRefHandler {
             }
             if (intersects) {
                 if (formulaembedded.getEmbeddedType() == 2) {
-                    ((Name) formulaembedded).fillValueDependents(list);
+                    ((Name) formulaembedded).fillValueDependents(toRecalc);
                 } else {
-                    list.add(formulaembedded);
+                    toRecalc.add(formulaembedded);
                 }
             }
         }
 
-        recalcAll(list, refs == null || refs.length <= 0 ? null : refs[0]);
+        recalcAll(toRecalc, refs == null || refs.length <= 0 ? null : refs[0]);
     }
 
     public final void recalcOnLoad() throws CircularRefException {
