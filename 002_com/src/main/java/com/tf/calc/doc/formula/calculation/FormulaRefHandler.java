@@ -1250,14 +1250,14 @@ public final class FormulaRefHandler {
      * Removes the name links and per-sheet registrations recorded in info. Errors when removing
      * value dependents are logged, not thrown.
      */
-    private void deleteFormulaRefInfo(int i, FormulaEmbedded formulaembedded, FormulaRefInfo formularefinfo) {
+    private void deleteFormulaRefInfo(int sheetIndex, FormulaEmbedded formulaembedded, FormulaRefInfo formularefinfo) {
         if (needRefInfoUpdateMap.contains(formulaembedded)) {
             needRefInfoUpdateMap.remove(formulaembedded);
         }
         if (formularefinfo.hasValueName()) {
-            List list = formularefinfo.nameValuePrecedents;
-            for (int j = 0; j < list.size(); j++) {
-                Name name = (Name) list.get(j);
+            List valuePrecedents = formularefinfo.nameValuePrecedents;
+            for (int j = 0; j < valuePrecedents.size(); j++) {
+                Name name = (Name) valuePrecedents.get(j);
                 try {
                     name.deleteValueDependent(formulaembedded);
                 } catch (Exception exception) {
@@ -1267,19 +1267,19 @@ public final class FormulaRefHandler {
 
         }
         if (formularefinfo.hasReferenceName()) {
-            List list1 = formularefinfo.nameReferencePrededents;
-            for (int k = 0; k < list1.size(); k++) {
-                Name name1 = (Name) list1.get(k);
-                name1.deleteReferenceDependent(formulaembedded);
+            List referencePrecedents = formularefinfo.nameReferencePrededents;
+            for (int k = 0; k < referencePrecedents.size(); k++) {
+                Name referencedName = (Name) referencePrecedents.get(k);
+                referencedName.deleteReferenceDependent(formulaembedded);
             }
 
         }
-        int l = m_book.m_xtiMgr.getIndexOfInternal(i);
+        int xtiIndex = m_book.m_xtiMgr.getIndexOfInternal(sheetIndex);
         IRange precedents[] = formularefinfo.getArrayOfPrecedents();
         boolean multiSheet = false;
         if (precedents != null) {
             for (int i1 = 0; i1 < precedents.length; i1++)
-                if (precedents[i1] != null && distributeRange(l, formulaembedded, precedents[i1], i1, (byte) 1, null))
+                if (precedents[i1] != null && distributeRange(xtiIndex, formulaembedded, precedents[i1], i1, (byte) 1, null))
                     multiSheet = true;
 
         }
@@ -1316,89 +1316,89 @@ public final class FormulaRefHandler {
      * row is scanned before the row loop and again at its end. The isAdd flag prevents the second
      * scan from adding duplicates. A null sheet yields an empty list.
      */
-    private java.util.List getDependentFormulaEmbedded(Sheet sheet, IRange irange) {
+    private java.util.List getDependentFormulaEmbedded(Sheet sheet, IRange range) {
         PrecedentRow precedentrow = null;
-        java.util.List list = new ArrayList();
+        java.util.List dependents = new ArrayList();
         if (sheet != null) {
-            SheetRefManager sheetrefmanager = sheet.getSheetRefMgr();
-            int i = irange.getRow1();
-            int j = irange.getRow2();
+            SheetRefManager sheetRefMgr = sheet.getSheetRefMgr();
+            int row = range.getRow1();
+            int endRow = range.getRow2();
             // The row range is clamped to the last row that has precedents. For example, rows 5 to
             // 1000 with a last row of 20 scans rows 5 to 20, then the massive row.
-            j = Math.min(j, sheetrefmanager.getLastRow());
-            fillDependentFormulaEmbedded(sheetrefmanager.massiveRow, sheet.getSheetIndex(), irange, list);
+            endRow = Math.min(endRow, sheetRefMgr.getLastRow());
+            fillDependentFormulaEmbedded(sheetRefMgr.massiveRow, sheet.getSheetIndex(), range, dependents);
             // the step past the last row visits the massive row
-            while (i <= j + 1) {
-                if (i == j + 1)
-                    precedentrow = sheetrefmanager.massiveRow;
+            while (row <= endRow + 1) {
+                if (row == endRow + 1)
+                    precedentrow = sheetRefMgr.massiveRow;
                 else
-                    precedentrow = sheetrefmanager.get(i);
+                    precedentrow = sheetRefMgr.get(row);
                 if (precedentrow != null)
-                    fillDependentFormulaEmbedded(precedentrow, sheet.getSheetIndex(), irange, list);
-                i++;
+                    fillDependentFormulaEmbedded(precedentrow, sheet.getSheetIndex(), range, dependents);
+                row++;
             }
-            stateClear(list);
+            stateClear(dependents);
         }
-        return list;
+        return dependents;
     }
 
-    private void fillDependentFormulaEmbedded(PrecedentRow precedentrow, int i, IRange irange, java.util.List list) {
-        java.util.List list1 = precedentrow.dependentSheets;
-        for (int j = 0; j < list1.size(); j++)
-            fillInDependent(irange, list, i, (DependentSheet) list1.get(j));
+    private void fillDependentFormulaEmbedded(PrecedentRow precedentrow, int sheetIndex, IRange range, java.util.List dependents) {
+        java.util.List dependentSheets = precedentrow.dependentSheets;
+        for (int j = 0; j < dependentSheets.size(); j++)
+            fillInDependent(range, dependents, sheetIndex, (DependentSheet) dependentSheets.get(j));
 
     }
 
     private static java.util.List getFormulaCellList(Sheet sheet, CVRange cvrange) {
-        java.util.List list = new ArrayList();
+        java.util.List formulas = new ArrayList();
         com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector = sheet.getCellSelector((byte) 64, cvrange.getRow1(), cvrange.getCol1(), cvrange.getRow2(), cvrange.getCol2());
         do {
             if (!cellselector.hasNext())
                 break;
             FormulaCell formulacell = (FormulaCell) cellselector.rowCellSelector.next();
-            list.add(formulacell);
+            formulas.add(formulacell);
         } while (true);
         AbstractFormulaManager abstractformulamanager = sheet.getArrayFormulaManager().getContainedFormulaManager(cvrange);
         for (int i = 0; i < abstractformulamanager.size(); i++)
-            list.add((ArrayFormula) abstractformulamanager.getAbstractFormula(i));
+            formulas.add((ArrayFormula) abstractformulamanager.getAbstractFormula(i));
 
-        return list;
+        return formulas;
     }
 
     /**
-     * Collects the formulas in the paste range (flag true) or the cut range, together with the
+     * Collects the formulas in the paste range (atPaste true) or the cut range, together with the
      * dependents of both ranges. The isAdd flags prevent duplicates across the three sources and
      * are cleared before returning.
      */
-    public final List<FormulaEmbedded> getDependentFEForCutAndPaste(Sheet sheet, CVRange cvrange, Sheet sheet1, CVRange cvrange1, boolean flag) {
-        java.util.List list = new ArrayList();
-        if (flag)
-            fillFormulaInfoList(sheet1, cvrange1, list);
+    public final List<FormulaEmbedded> getDependentFEForCutAndPaste(Sheet srcSheet, CVRange srcRange, Sheet destSheet, CVRange destRange, boolean atPaste) {
+        java.util.List result = new ArrayList();
+        if (atPaste)
+            fillFormulaInfoList(destSheet, destRange, result);
         else
-            fillFormulaInfoList(sheet, cvrange, list);
-        java.util.List list1 = getDependentFormulaEmbedded(sheet, cvrange);
-        setAddState(list1, true);
-        java.util.List list2 = getDependentFormulaEmbedded(sheet1, cvrange1);
-        list.addAll(list1);
-        list.addAll(list2);
-        stateClear(list);
-        return list;
+            fillFormulaInfoList(srcSheet, srcRange, result);
+        java.util.List srcDependents = getDependentFormulaEmbedded(srcSheet, srcRange);
+        setAddState(srcDependents, true);
+        java.util.List destDependents = getDependentFormulaEmbedded(destSheet, destRange);
+        result.addAll(srcDependents);
+        result.addAll(destDependents);
+        stateClear(result);
+        return result;
     }
 
-    private void fillFormulaInfoList(Sheet sheet, CVRange cvrange, java.util.List list) {
-        java.util.List list1 = getFormulaCellList(sheet, cvrange);
-        list.addAll(list1);
-        setAddState(list1, true);
+    private void fillFormulaInfoList(Sheet sheet, CVRange cvrange, java.util.List result) {
+        java.util.List formulas = getFormulaCellList(sheet, cvrange);
+        result.addAll(formulas);
+        setAddState(formulas, true);
     }
 
-    public final List<FormulaEmbedded> getDependentFEForShift(IRange irange, Sheet sheet, int i) {
-        SheetRefManager sheetrefmanager = sheet.getSheetRefMgr();
-        IRange irange1;
-        if (isRow(i))
-            irange1 = m_book.create(irange.getRow1(), irange.getCol1(), sheetrefmanager.getLastRow(), irange.getCol2());
+    public final List<FormulaEmbedded> getDependentFEForShift(IRange range, Sheet sheet, int shiftType) {
+        SheetRefManager sheetRefMgr = sheet.getSheetRefMgr();
+        IRange affectedRange;
+        if (isRow(shiftType))
+            affectedRange = m_book.create(range.getRow1(), range.getCol1(), sheetRefMgr.getLastRow(), range.getCol2());
         else
-            irange1 = m_book.create(irange.getRow1(), irange.getCol1(), irange.getRow2(), sheet.getMaxCol());
-        return getDependentFormulaEmbedded(sheet, irange1);
+            affectedRange = m_book.create(range.getRow1(), range.getCol1(), range.getRow2(), sheet.getMaxCol());
+        return getDependentFormulaEmbedded(sheet, affectedRange);
     }
 
     /**
