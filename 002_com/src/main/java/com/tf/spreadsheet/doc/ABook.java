@@ -387,8 +387,7 @@ public class ABook implements IDocument, IDrawingGroupContainer, ISheetBounds, I
 
     CVUnicodeString UStringToFind = new CVUnicodeString(sstString);
     UStringToFind.setText(sstString);
-    int sstIndex = m_SharedStringTable.getIndexOf(UStringToFind);
-    return sstIndex;
+    return m_SharedStringTable.getIndexOf(UStringToFind);
   }
 
   /**
@@ -429,7 +428,7 @@ public class ABook implements IDocument, IDrawingGroupContainer, ISheetBounds, I
     String aStringList[] = new String[getSheetCount()];
 
     for (int i = 0; i < aStringList.length; i++) {
-      ASheet sheet = (ASheet) m_Sheets[i];
+      ASheet sheet = m_Sheets[i];
       aStringList[i] = sheet.getName();
     }
 
@@ -481,7 +480,7 @@ public class ABook implements IDocument, IDrawingGroupContainer, ISheetBounds, I
         // check local name manager
         try {
           ANameMgr nameMgr = getNameMgr();
-          CVName name = (CVName) nameMgr.get(nameIndex);
+          CVName name = nameMgr.get(nameIndex);
           if (name != null) {
             extName = new CVExternName(name.getName(), name.getFormula(), (short) 0);
           }
@@ -815,8 +814,7 @@ public class ABook implements IDocument, IDrawingGroupContainer, ISheetBounds, I
   @Override
   public IDrawingContainer getDrawingContainer(int page) {
     // The page number is used as a sheet index; out of range gives null.
-    IDrawingContainer drawingContainer = getSheet(page);
-    return drawingContainer;
+    return getSheet(page);
   }
 
   /*

@@ -24,8 +24,8 @@ import java.util.List;
  */
 public class DXFNWriteRecord {
 
-    public DXFNWriteRecord(XlsWriter paramXlsWriter) {
-        this.x = paramXlsWriter;
+    public DXFNWriteRecord(XlsWriter writer) {
+        this.x = writer;
 
         this.formats     = new ArrayList<>();
         this.fonts       = new ArrayList<>();
@@ -78,7 +78,7 @@ public class DXFNWriteRecord {
     protected final void writeProtects() {
         int i = 0;
         for (int j = 0; j < this.protects.size(); j++) {
-            switch (((CellFormatProperty)this.protects.get(j)).getType()) {
+            switch (this.protects.get(j).getType()) {
             case 43:
                 if (((CellFormatByteProperty)this.protects.get(j)).getValue() == 1) {
                     i |= 0x1;
@@ -102,24 +102,24 @@ public class DXFNWriteRecord {
     protected final void writePatterns() {
         int i = 0;
         for (int j = 0; j < this.patterns.size(); j++) {
-            CellFormatColorProperty localCellFormatColorProperty;
-            switch (((CellFormatProperty)this.patterns.get(j)).getType()) {
+            CellFormatColorProperty colorProperty;
+            switch (this.patterns.get(j).getType()) {
             case 0:
-                CellFormatByteProperty localCellFormatByteProperty = (CellFormatByteProperty)this.patterns.get(j);
+                CellFormatByteProperty byteProperty = (CellFormatByteProperty)this.patterns.get(j);
                 // The pattern index is masked to 6 bits before shifting, so an index of 64 or more
                 // wraps. For example, 0x41 keeps only 0x01.
-                i |= (this.x.m_formatMgr.getIndexPattern(localCellFormatByteProperty.getValue()) & 0x3F) << 10;
+                i |= (this.x.m_formatMgr.getIndexPattern(byteProperty.getValue()) & 0x3F) << 10;
                 break;
             case 1:
-                localCellFormatColorProperty = (CellFormatColorProperty)this.patterns.get(j);
-                if (localCellFormatColorProperty.getColor().type == 1) {
-                    i |= (this.x.m_formatMgr.getPaletteIndex(localCellFormatColorProperty.getColor().value) & 0x7F) << 16;
+                colorProperty = (CellFormatColorProperty)this.patterns.get(j);
+                if (colorProperty.getColor().type == 1) {
+                    i |= (this.x.m_formatMgr.getPaletteIndex(colorProperty.getColor().value) & 0x7F) << 16;
                 }
                 break;
             case 2:
-                localCellFormatColorProperty = (CellFormatColorProperty)this.patterns.get(j);
-                if (localCellFormatColorProperty.getColor().type == 1) {
-                    i |= (this.x.m_formatMgr.getPaletteIndex(localCellFormatColorProperty.getColor().value) & 0x7F) << 23;
+                colorProperty = (CellFormatColorProperty)this.patterns.get(j);
+                if (colorProperty.getColor().type == 1) {
+                    i |= (this.x.m_formatMgr.getPaletteIndex(colorProperty.getColor().value) & 0x7F) << 23;
                 }
                 break;
             }
@@ -136,49 +136,49 @@ public class DXFNWriteRecord {
         int i = 0;
         int j = 0;
         int k;
-        CellFormatBorderProperty localCellFormatBorderProperty;
+        CellFormatBorderProperty borderProperty;
         for (k = 0; k < this.borders.size(); k++) {
-            switch (((CellFormatProperty)this.borders.get(k)).getType()) {
+            switch (this.borders.get(k).getType()) {
             case 6:
-                localCellFormatBorderProperty = (CellFormatBorderProperty)this.borders.get(k);
+                borderProperty = (CellFormatBorderProperty)this.borders.get(k);
 
-                i |= (this.x.m_formatMgr.getBorderIndex(localCellFormatBorderProperty.getBorder()) & 0xF) << 8;
-                if (localCellFormatBorderProperty.getColor().type == 1) {
-                    j |= this.x.m_formatMgr.getPaletteIndex(localCellFormatBorderProperty.getColor().value) & 0x7F;
+                i |= (this.x.m_formatMgr.getBorderIndex(borderProperty.getBorder()) & 0xF) << 8;
+                if (borderProperty.getColor().type == 1) {
+                    j |= this.x.m_formatMgr.getPaletteIndex(borderProperty.getColor().value) & 0x7F;
                 }
                 break;
             case 7:
-                localCellFormatBorderProperty = (CellFormatBorderProperty)this.borders.get(k);
+                borderProperty = (CellFormatBorderProperty)this.borders.get(k);
 
-                i |= (this.x.m_formatMgr.getBorderIndex(localCellFormatBorderProperty.getBorder()) & 0xF) << 12;
-                if (localCellFormatBorderProperty.getColor().type == 1) {
-                    j |= (this.x.m_formatMgr.getPaletteIndex(localCellFormatBorderProperty.getColor().value) & 0x7F) << 7;
+                i |= (this.x.m_formatMgr.getBorderIndex(borderProperty.getBorder()) & 0xF) << 12;
+                if (borderProperty.getColor().type == 1) {
+                    j |= (this.x.m_formatMgr.getPaletteIndex(borderProperty.getColor().value) & 0x7F) << 7;
                 }
                 break;
             case 8:
-                localCellFormatBorderProperty = (CellFormatBorderProperty)this.borders.get(k);
+                borderProperty = (CellFormatBorderProperty)this.borders.get(k);
 
-                i |= this.x.m_formatMgr.getBorderIndex(localCellFormatBorderProperty.getBorder()) & 0xF;
-                if (localCellFormatBorderProperty.getColor().type == 1) {
-                    i |= (this.x.m_formatMgr.getPaletteIndex(localCellFormatBorderProperty.getColor().value) & 0x7F) << 16;
+                i |= this.x.m_formatMgr.getBorderIndex(borderProperty.getBorder()) & 0xF;
+                if (borderProperty.getColor().type == 1) {
+                    i |= (this.x.m_formatMgr.getPaletteIndex(borderProperty.getColor().value) & 0x7F) << 16;
                 }
                 break;
             case 9:
-                localCellFormatBorderProperty = (CellFormatBorderProperty)this.borders.get(k);
+                borderProperty = (CellFormatBorderProperty)this.borders.get(k);
 
-                i |= (this.x.m_formatMgr.getBorderIndex(localCellFormatBorderProperty.getBorder()) & 0xF) << 4;
-                if (localCellFormatBorderProperty.getColor().type == 1) {
-                    i |= (this.x.m_formatMgr.getPaletteIndex(localCellFormatBorderProperty.getColor().value) & 0x7F) << 23;
+                i |= (this.x.m_formatMgr.getBorderIndex(borderProperty.getBorder()) & 0xF) << 4;
+                if (borderProperty.getColor().type == 1) {
+                    i |= (this.x.m_formatMgr.getPaletteIndex(borderProperty.getColor().value) & 0x7F) << 23;
                 }
                 break;
             case 10:
-                localCellFormatBorderProperty = (CellFormatBorderProperty)this.borders.get(k);
+                borderProperty = (CellFormatBorderProperty)this.borders.get(k);
 
                 // Type 10 puts its border index in the second word at bit 21 and its color at bit
                 // 14. It is the only border that uses bits above the two 7-bit color fields in j.
-                j |= (this.x.m_formatMgr.getBorderIndex(localCellFormatBorderProperty.getBorder()) & 0xF) << 21;
-                if (localCellFormatBorderProperty.getColor().type == 1) {
-                    j |= (this.x.m_formatMgr.getPaletteIndex(localCellFormatBorderProperty.getColor().value) & 0x7F) << 14;
+                j |= (this.x.m_formatMgr.getBorderIndex(borderProperty.getBorder()) & 0xF) << 21;
+                if (borderProperty.getColor().type == 1) {
+                    j |= (this.x.m_formatMgr.getPaletteIndex(borderProperty.getColor().value) & 0x7F) << 14;
                 }
                 break;
             // Types 11, 12 and 13 all set the same top bit. The literal is the int with only bit
@@ -207,52 +207,52 @@ public class DXFNWriteRecord {
         int i = 0;
         int j = 0;
         int k;
-        CellFormatByteProperty localCellFormatByteProperty;
+        CellFormatByteProperty byteProperty;
         for (k = 0; k < this.alignments.size(); k++) {
-            switch (((CellFormatProperty)this.alignments.get(k)).getType()) {
+            switch (this.alignments.get(k).getType()) {
             case 15:
-                localCellFormatByteProperty = (CellFormatByteProperty)this.alignments.get(k);
-                i |= this.x.m_formatMgr.getIndexHAlignment(localCellFormatByteProperty.getValue()) & 0x7;
+                byteProperty = (CellFormatByteProperty)this.alignments.get(k);
+                i |= this.x.m_formatMgr.getIndexHAlignment(byteProperty.getValue()) & 0x7;
                 break;
             case 16:
-                localCellFormatByteProperty = (CellFormatByteProperty)this.alignments.get(k);
-                i |= (this.x.m_formatMgr.getIndexVAlignment(localCellFormatByteProperty.getValue()) & 0x7) << 4;
+                byteProperty = (CellFormatByteProperty)this.alignments.get(k);
+                i |= (this.x.m_formatMgr.getIndexVAlignment(byteProperty.getValue()) & 0x7) << 4;
                 break;
             case 17:
-                localCellFormatByteProperty = (CellFormatByteProperty)this.alignments.get(k);
+                byteProperty = (CellFormatByteProperty)this.alignments.get(k);
                 // Types 17 and 19 both go through getRotation, but with different masks. Type 17
                 // keeps 8 bits at bit 8, and type 19 keeps 2 bits at bit 22.
-                i |= (this.x.m_formatMgr.getRotation((short)localCellFormatByteProperty.getValue()) & 0xFF) << 8;
+                i |= (this.x.m_formatMgr.getRotation((short)byteProperty.getValue()) & 0xFF) << 8;
                 break;
             case 18:
-                CellFormatShortProperty localCellFormatShortProperty = (CellFormatShortProperty)this.alignments.get(k);
-                i |= (this.x.m_formatMgr.getIndent(localCellFormatShortProperty.getValue()) & 0xF) << 16;
+                CellFormatShortProperty shortProperty = (CellFormatShortProperty)this.alignments.get(k);
+                i |= (this.x.m_formatMgr.getIndent(shortProperty.getValue()) & 0xF) << 16;
                 break;
             case 19:
-                localCellFormatByteProperty = (CellFormatByteProperty)this.alignments.get(k);
-                i |= (this.x.m_formatMgr.getRotation((short)localCellFormatByteProperty.getValue()) & 0x3) << 22;
+                byteProperty = (CellFormatByteProperty)this.alignments.get(k);
+                i |= (this.x.m_formatMgr.getRotation((short)byteProperty.getValue()) & 0x3) << 22;
                 break;
             case 20:
-                localCellFormatByteProperty = (CellFormatByteProperty)this.alignments.get(k);
-                if (localCellFormatByteProperty.getValue() == 1) {
+                byteProperty = (CellFormatByteProperty)this.alignments.get(k);
+                if (byteProperty.getValue() == 1) {
                     i |= 8;
                 }
                 break;
             case 21:
-                localCellFormatByteProperty = (CellFormatByteProperty)this.alignments.get(k);
-                if (localCellFormatByteProperty.getValue() == 1) {
+                byteProperty = (CellFormatByteProperty)this.alignments.get(k);
+                if (byteProperty.getValue() == 1) {
                     i |= 128;
                 }
                 break;
             case 22:
-                localCellFormatByteProperty = (CellFormatByteProperty)this.alignments.get(k);
-                if (localCellFormatByteProperty.getValue() == 1) {
+                byteProperty = (CellFormatByteProperty)this.alignments.get(k);
+                if (byteProperty.getValue() == 1) {
                     i |= 1048576;
                 }
                 break;
             case 23:
-                localCellFormatByteProperty = (CellFormatByteProperty)this.alignments.get(k);
-                if (localCellFormatByteProperty.getValue() == 1) {
+                byteProperty = (CellFormatByteProperty)this.alignments.get(k);
+                if (byteProperty.getValue() == 1) {
                     i |= 2097152;
                 }
                 break;
@@ -267,47 +267,47 @@ public class DXFNWriteRecord {
 
     /**
      * Writes a fixed-size font block. It holds a length byte, a 63-byte name area, then the
-     * numeric fields in a set order. Flags i3, i4 and i5 start at 1 and drop to 0 when the
-     * matching property is present, so 1 means the field is not set.
+     * numeric fields in a set order. Flags underlineUnset, superSubUnset and weightUnset start at
+     * 1 and drop to 0 when the matching property is present, so 1 means the field is not set.
      */
     protected final void writeFonts() throws IOException {
-        String str = null;
+        String fontName = null;
 
-        int j = -1;
-        int k = 0;
-        short s1 = 0;
-        short s2 = 0;
-        int m = 0;
-        int n = 0;
-        int i1 = 0;
-        // i2 starts at 154, which has bits 1, 3, 4 and 7 set. Types 28 and 29 clear bits 1 and 7
-        // to mark those attributes as present. The remaining bits stay set.
-        int i2 = 154;
+        int height = -1;
+        int styleBits = 0;
+        short weight = 0;
+        short superSub = 0;
+        int underline = 0;
+        int shiftedCharset = 0;
+        int shiftedFamily = 0;
+        // styleUnsetBits starts at 154, which has bits 1, 3, 4 and 7 set. Types 28 and 29 clear
+        // bits 1 and 7 to mark those attributes as present. The remaining bits stay set.
+        int styleUnsetBits = 154;
 
-        int i3 = 1;
-        int i4 = 1;
-        int i5 = 1;
+        int underlineUnset = 1;
+        int superSubUnset = 1;
+        int weightUnset = 1;
 
         CVColor color = null;
         Object property = null;
-        for (int i6 = 0; i6 < this.fonts.size(); i6++)
-            switch (((CellFormatProperty)this.fonts.get(i6)).getType()) {
+        for (int i = 0; i < this.fonts.size(); i++)
+            switch (this.fonts.get(i).getType()) {
             case 25:
-                s1 = ((CellFormatShortProperty)this.fonts.get(i6)).getValue();
+                weight = ((CellFormatShortProperty)this.fonts.get(i)).getValue();
 
-                i5 = 0;
+                weightUnset = 0;
 
                 break;
             case 27:
-                s2 = ((CellFormatShortProperty)this.fonts.get(i6)).getValue();
+                superSub = ((CellFormatShortProperty)this.fonts.get(i)).getValue();
 
-                i4 = 0;
+                superSubUnset = 0;
 
                 break;
             case 26:
-                m = ((CellFormatShortProperty)this.fonts.get(i6)).getValue() & 0xFF;
+                underline = ((CellFormatShortProperty)this.fonts.get(i)).getValue() & 0xFF;
 
-                i3 = 0;
+                underlineUnset = 0;
 
                 break;
             case 30:
@@ -317,74 +317,74 @@ public class DXFNWriteRecord {
             case 34:
                 // All five types write the same field. When more than one is present, the last
                 // entry in the list wins.
-                property = (CellFormatByteProperty)this.fonts.get(i6);
+                property = (CellFormatByteProperty)this.fonts.get(i);
 
-                n = ((CellFormatByteProperty)property).getValue() << 16;
+                shiftedCharset = ((CellFormatByteProperty)property).getValue() << 16;
                 break;
             case 35:
-                property = (CellFormatByteProperty)this.fonts.get(i6);
+                property = (CellFormatByteProperty)this.fonts.get(i);
 
-                i1 = ((CellFormatByteProperty)property).getValue() << 8;
+                shiftedFamily = ((CellFormatByteProperty)property).getValue() << 8;
                 break;
             case 28:
-                property = (CellFormatByteProperty)this.fonts.get(i6);
+                property = (CellFormatByteProperty)this.fonts.get(i);
                 if (((CellFormatByteProperty)property).getValue() == 1) {
-                    k |= 2;
+                    styleBits |= 2;
                 }
-                i2 &= -3;
+                styleUnsetBits &= -3;
                 break;
             case 29:
-                property = (CellFormatByteProperty)this.fonts.get(i6);
+                property = (CellFormatByteProperty)this.fonts.get(i);
                 if (((CellFormatByteProperty)property).getValue() == 1) {
-                    k |= 128;
+                    styleBits |= 128;
                 }
-                i2 &= -129; break;
+                styleUnsetBits &= -129; break;
             case 24:
-                property = (CellFormatStringProperty)this.fonts.get(i6);
-                str = ((CellFormatStringProperty)property).getValue();
+                property = (CellFormatStringProperty)this.fonts.get(i);
+                fontName = ((CellFormatStringProperty)property).getValue();
                 // An empty name is treated like no name, so both paths write a zero length byte
                 // and skip the whole 63-byte area.
-                if ((str != null) && (str.length() == 0)) {
-                    str = null;
+                if ((fontName != null) && (fontName.length() == 0)) {
+                    fontName = null;
                 }
                 break;
             case 5:
-                property = (CellFormatColorProperty)this.fonts.get(i6);
+                property = (CellFormatColorProperty)this.fonts.get(i);
                 color = ((CellFormatColorProperty)property).getColor();
 
                 break;
             case 36:
-                property = (CellFormatIntProperty)this.fonts.get(i6);
-                j = ((CellFormatIntProperty)property).getValue();
+                property = (CellFormatIntProperty)this.fonts.get(i);
+                height = ((CellFormatIntProperty)property).getValue();
 
             }
-        if (str == null) {
+        if (fontName == null) {
             this.x.write((byte)0);
             this.x.skip(63);
         } else {
             // The length byte is the character count cast to byte. A name longer than 127
             // characters wraps, and the caller must keep encoded names within 63 bytes. A longer
             // encoded name makes the skip count negative.
-            this.x.write((byte)str.length());
-            int i7 = this.x.getOffset();
+            this.x.write((byte)fontName.length());
+            int nameStart = this.x.getOffset();
 
-            CVEncodedUnicodeString localCVEncodedUnicodeString = new CVEncodedUnicodeString(str, null, -1, -1);
+            CVEncodedUnicodeString encodedString = new CVEncodedUnicodeString(fontName, null, -1, -1);
 
-            this.x.writeUnicode(localCVEncodedUnicodeString, 1, this.x.m_strFileEncoding, false);
+            this.x.writeUnicode(encodedString, 1, this.x.m_strFileEncoding, false);
 
-            // i8 is the number of bytes the name actually took. For example, a 5-byte encoding
-            // leaves 58 bytes of padding, so the area always totals 63.
-            int i8 = this.x.getOffset() - i7;
-            this.x.skip(63 - i8);
+            // nameLength is the number of bytes the name actually took. For example, a 5-byte
+            // encoding leaves 58 bytes of padding, so the area always totals 63.
+            int nameLength = this.x.getOffset() - nameStart;
+            this.x.skip(63 - nameLength);
         }
-        this.x.write(j);
+        this.x.write(height);
 
-        this.x.write(k);
-        this.x.write((short)s1);
-        this.x.write((short)s2);
-        this.x.write((byte)m);
-        this.x.write((byte)(i1 >> 8));
-        this.x.write((byte)(n >> 16));
+        this.x.write(styleBits);
+        this.x.write(weight);
+        this.x.write(superSub);
+        this.x.write((byte)underline);
+        this.x.write((byte)(shiftedFamily >> 8));
+        this.x.write((byte)(shiftedCharset >> 16));
         this.x.skip(1, 0);
         if ((color == null) || (color.type != 1)) {
             // -1 is written when there is no color, or when the color is not of type 1. A palette
@@ -395,12 +395,12 @@ public class DXFNWriteRecord {
         }
         this.x.skip(4, 0);
 
-        this.x.write(i2);
+        this.x.write(styleUnsetBits);
         // Each written flag is 1 when the property was absent. For example, a font with only a
         // height set writes 1, 0, 1 in that order.
-        this.x.write(i4 != 0 ? 1 : 0);
-        this.x.write(i3 != 0 ? 1 : 0);
-        this.x.write(i5 != 0 ? 1 : 0);
+        this.x.write(superSubUnset != 0 ? 1 : 0);
+        this.x.write(underlineUnset != 0 ? 1 : 0);
+        this.x.write(weightUnset != 0 ? 1 : 0);
 
         this.x.skip(4, 0);
         this.x.write(0);
@@ -416,8 +416,8 @@ public class DXFNWriteRecord {
     protected final void writeFormats() throws IOException {
         for (int i = 0; i < this.formats.size(); i++) {
             int j;
-            CVEncodedUnicodeString localCVEncodedUnicodeString;
-            switch (((CellFormatProperty)this.formats.get(i)).getType()) {
+            CVEncodedUnicodeString encodedString;
+            switch (this.formats.get(i).getType()) {
             case 38:
                 String str = ((CellFormatStringProperty)this.formats.get(i)).getValue();
 
@@ -428,9 +428,9 @@ public class DXFNWriteRecord {
                 this.x.skip(2);
                 j = this.x.getOffset();
 
-                localCVEncodedUnicodeString = new CVEncodedUnicodeString(str, null, -1, -1);
+                encodedString = new CVEncodedUnicodeString(str, null, -1, -1);
 
-                this.x.writeUnicode(localCVEncodedUnicodeString, 1, this.x.m_strFileEncoding, true);
+                this.x.writeUnicode(encodedString, 1, this.x.m_strFileEncoding, true);
 
                 int m = this.x.getOffset() - j;
                 this.x.write((short)m, k);
@@ -456,7 +456,7 @@ public class DXFNWriteRecord {
         int i;
         if (this.formats.size() > 0) {
             for (i = 0; i < this.formats.size(); i++) {
-                switch (((CellFormatProperty)this.formats.get(i)).getType()) {
+                switch (this.formats.get(i).getType()) {
                 case 38:
                     // Both number-format types clear bit 19. Only type 38 also sets bit 0 of
                     // option2.
@@ -477,7 +477,7 @@ public class DXFNWriteRecord {
         }
         if (this.alignments.size() > 0) {
             for (i = 0; i < this.alignments.size(); i++) {
-                switch (((CellFormatProperty)this.alignments.get(i)).getType()) {
+                switch (this.alignments.get(i).getType()) {
                 case 15:
                     this.option1 &= -2;
                     break;
@@ -516,7 +516,7 @@ public class DXFNWriteRecord {
 
         if (this.borders.size() > 0) {
             for (i = 0; i < this.borders.size(); i++) {
-                switch (((CellFormatProperty)this.borders.get(i)).getType()) {
+                switch (this.borders.get(i).getType()) {
                 case 6:
                     this.option1 &= -4097;
                     break;
@@ -543,7 +543,7 @@ public class DXFNWriteRecord {
 
         if (this.patterns.size() > 0) {
             for (i = 0; i < this.patterns.size(); i++) {
-                switch (((CellFormatProperty)this.patterns.get(i)).getType()) {
+                switch (this.patterns.get(i).getType()) {
                 case 0:
                     this.option1 &= -65537;
                     break;
@@ -561,7 +561,7 @@ public class DXFNWriteRecord {
 
         if (this.protects.size() > 0) {
             for (i = 0; i < this.protects.size(); i++) {
-                switch (((CellFormatProperty)this.protects.get(i)).getType()) {
+                switch (this.protects.get(i).getType()) {
                 case 43:
                     this.option1 &= -257;
                     break;
@@ -599,10 +599,10 @@ public class DXFNWriteRecord {
         this.protects.clear();
 
         while (iterator.hasNext()) {
-            CellFormatProperty localCellFormatProperty = (CellFormatProperty)iterator.next();
-            switch (localCellFormatProperty.getType()) {
+            CellFormatProperty property = iterator.next();
+            switch (property.getType()) {
             case 41:
-                this.formats.add(localCellFormatProperty);
+                this.formats.add(property);
                 break;
             case 5:
             case 24:
@@ -619,7 +619,7 @@ public class DXFNWriteRecord {
             case 35:
             case 36:
             case 37:
-                this.fonts.add(localCellFormatProperty);
+                this.fonts.add(property);
                 break;
             case 15:
             case 16:
@@ -631,7 +631,7 @@ public class DXFNWriteRecord {
             case 22:
             case 23:
             case 42:
-                this.alignments.add(localCellFormatProperty);
+                this.alignments.add(property);
                 break;
             case 6:
             case 7:
@@ -642,18 +642,18 @@ public class DXFNWriteRecord {
             case 12:
             case 13:
             case 14:
-                this.borders.add(localCellFormatProperty);
+                this.borders.add(property);
                 break;
             case 0:
             case 1:
             case 2:
             case 3:
             case 4:
-                this.patterns.add(localCellFormatProperty);
+                this.patterns.add(property);
                 break;
             case 43:
             case 44:
-                this.protects.add(localCellFormatProperty);
+                this.protects.add(property);
             }
 
         }

@@ -204,43 +204,43 @@ public final class FormulaRefHandler {
         byte formula[] = formulacell.getFormula();
         if (FormulaInfoExtractor.isArrayFormula(formula))
             return;
-        int i = formulacell.getSheetIndex();
-        int k = formulacell.getRowIndex();
-        int l = formulacell.getColIndex();
+        int sheetIndex = formulacell.getSheetIndex();
+        int row = formulacell.getRowIndex();
+        int col = formulacell.getColIndex();
         try {
-            calculator.calc(info, 100, null, formula, i, k, l, -1, -1, null, false);
+            calculator.calc(info, 100, null, formula, sheetIndex, row, col, -1, -1, null, false);
             addFormulaRefInfo(formulacell.getSheetIndex(), formulacell, info);
             if (alwaysCalcMgr.hasCircle())
                 checkCircle(formulacell, info);
-            if (m_book.getOptions().isManulaRecalc())
+            if (m_book.getOptions().isManualRecalc())
                 alwaysCalcMgr.addManualNode(formulacell);
         } catch (LabelFormulaException labelformulaexception) { }
     }
 
     public final synchronized void addFormulaRefInfo(ArrayFormula arrayformula) {
-        int i = arrayformula.getSheetIndex();
+        int sheetIndex = arrayformula.getSheetIndex();
         try {
             byte formula[] = arrayformula.getFormula();
-            CVRange cvrange = arrayformula.getRange();
-            calculator.calc(info, 102, null, formula, arrayformula.getSheetIndex(), cvrange.getRow1(), cvrange.getCol1(), 0, 0, cvrange, false);
-            addFormulaRefInfo(i, arrayformula, info);
+            CVRange formulaRange = arrayformula.getRange();
+            calculator.calc(info, 102, null, formula, arrayformula.getSheetIndex(), formulaRange.getRow1(), formulaRange.getCol1(), 0, 0, formulaRange, false);
+            addFormulaRefInfo(sheetIndex, arrayformula, info);
             if (alwaysCalcMgr.hasCircle())
                 checkCircle(arrayformula, info);
-            if (m_book.getOptions().isManulaRecalc())
+            if (m_book.getOptions().isManualRecalc())
                 alwaysCalcMgr.addManualNode(arrayformula);
         } catch (LabelFormulaException labelformulaexception) { }
     }
 
     private synchronized void addFormulaRefInfoForImport(ArrayFormula arrayformula) {
-        int i = m_book.m_xtiMgr.getIndexOfInternal(arrayformula.getSheetIndex());
+        int xtiIndex = m_book.m_xtiMgr.getIndexOfInternal(arrayformula.getSheetIndex());
         try {
             byte formula[] = arrayformula.getFormula();
-            CVRange cvrange = arrayformula.getRange();
-            calculator.calc(info, 102, null, formula, arrayformula.getSheetIndex(), cvrange.getRow1(), cvrange.getCol1(), 0, 0, cvrange, false);
-            addFormulaRefInfoForImport(i, arrayformula, info);
+            CVRange formulaRange = arrayformula.getRange();
+            calculator.calc(info, 102, null, formula, arrayformula.getSheetIndex(), formulaRange.getRow1(), formulaRange.getCol1(), 0, 0, formulaRange, false);
+            addFormulaRefInfoForImport(xtiIndex, arrayformula, info);
             if (alwaysCalcMgr.hasCircle())
                 checkCircle(arrayformula, info);
-            if (m_book.getOptions().isManulaRecalc())
+            if (m_book.getOptions().isManualRecalc())
                 alwaysCalcMgr.addManualNode(arrayformula);
         } catch (LabelFormulaException labelformulaexception) { }
     }
@@ -251,23 +251,23 @@ public final class FormulaRefHandler {
      * used. Precedents are looked up on the target's own sheet only.
      */
     private void checkCircle(RecalcTarget recalctarget, FormulaRefInfo formularefinfo) {
-        List list = formularefinfo.precedents;
+        List precedents = formularefinfo.precedents;
         Sheet sheet = (Sheet) m_book.getSheet(recalctarget.getSheetIndex());
-        for (int i = 0; i < list.size(); i++) {
-            IRange irange = (IRange) list.get(i);
-            List list1 = new ArrayList();
-            com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector = sheet.getCellSelector((byte) 64, irange.getRow1(), (short) irange.getCol1(), irange.getRow2(), (short) irange.getCol2());
+        for (int i = 0; i < precedents.size(); i++) {
+            IRange precedent = (IRange) precedents.get(i);
+            List formulaCells = new ArrayList();
+            com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector = sheet.getCellSelector((byte) 64, precedent.getRow1(), (short) precedent.getCol1(), precedent.getRow2(), (short) precedent.getCol2());
             do {
                 if (!cellselector.hasNext())
                     break;
                 FormulaCell formulacell = (FormulaCell) cellselector.rowCellSelector.next();
-                list1.add(formulacell);
+                formulaCells.add(formulacell);
             } while (true);
-            for (int j = 0; j < list1.size(); j++) {
-                FormulaCell formulacell1 = (FormulaCell) list1.get(j);
-                if (formulacell1.isCircle()) {
+            for (int j = 0; j < formulaCells.size(); j++) {
+                FormulaCell formulaCell = (FormulaCell) formulaCells.get(j);
+                if (formulaCell.isCircle()) {
                     recalctarget.setAlwaysCalc(true);
-                    alwaysCalcMgr.addCircularNode(formulacell1, recalctarget);
+                    alwaysCalcMgr.addCircularNode(formulaCell, recalctarget);
                     return;
                 }
             }
@@ -282,21 +282,21 @@ public final class FormulaRefHandler {
      */
     public final synchronized void addFormulaRefInfo(Name name) {
         if (name.getFormula() != null) {
-            int i = name.getSheetIndex();
+            int sheetIndex = name.getSheetIndex();
             if (name.globalName)
-                i = 0xfffe;
+                sheetIndex = 0xfffe;
             try {
-                calculator.calc(info, 105, name.getName(), name.getFormula(), i, 0, 0, -1, -1, null, false);
-                addFormulaRefInfo(i, name, info);
-                String s = name.getName();
+                calculator.calc(info, 105, name.getName(), name.getFormula(), sheetIndex, 0, 0, -1, -1, null, false);
+                addFormulaRefInfo(sheetIndex, name, info);
+                String nameText = name.getName();
                 // a formula waiting for this name is rebuilt now that the name exists
-                if (nameCandidateMap.containsValue(s)) {
+                if (nameCandidateMap.containsValue(nameText)) {
                     // Only the first waiting formula with this name is rebuilt, because the loop
                     // breaks after it. Breaking also avoids continuing an iterator on a map that
                     // the calls inside may change.
                     for (Iterator<Map.Entry<FormulaEmbedded, String>> iterator = nameCandidateMap.entrySet().iterator(); iterator.hasNext();) {
                         Map.Entry<FormulaEmbedded, String> entry = iterator.next();
-                        if (entry.getValue().equals(s)) {
+                        if (entry.getValue().equals(nameText)) {
                             FormulaEmbedded candidate = entry.getKey();
                             deleteFormulaRefInfo((FormulaCell) candidate);
                             candidate.generateResult(m_book);
@@ -324,13 +324,13 @@ public final class FormulaRefHandler {
      * queued as manual nodes.
      */
     public final synchronized void addFormulaRefInfo(CalcChartDoc calcchartdoc) {
-        java.util.ArrayList arraylist = calcchartdoc.getDataRangeFormulas();
+        java.util.ArrayList dataRangeFormulas = calcchartdoc.getDataRangeFormulas();
         FormulaRefInfo formularefinfo = new FormulaRefInfo();
         formularefinfo.hiddenDependentFunc = true;
-        if (arraylist != null && arraylist.size() > 0)
-            for (int i = 0; i < arraylist.size(); i++)
+        if (dataRangeFormulas != null && dataRangeFormulas.size() > 0)
+            for (int i = 0; i < dataRangeFormulas.size(); i++)
                 try {
-                    calculator.calc(info, 106, null, (byte[]) (byte[]) arraylist.get(i), calcchartdoc.getSheetIndex(), 0, 0);
+                    calculator.calc(info, 106, null, (byte[]) dataRangeFormulas.get(i), calcchartdoc.getSheetIndex(), 0, 0);
                     formularefinfo.add(info);
                 } catch (LabelFormulaException labelformulaexception) { }
 
@@ -373,11 +373,11 @@ public final class FormulaRefHandler {
 
     private synchronized void deleteFormulaRefInfo(ArrayFormula arrayformula) {
         try {
-            int i = arrayformula.getSheetIndex();
+            int sheetIndex = arrayformula.getSheetIndex();
             byte formula[] = arrayformula.getFormula();
-            CVRange cvrange = arrayformula.getRange();
-            calculator.calc(info, 102, null, formula, i, cvrange.getRow1(), cvrange.getCol1(), 0, 0, cvrange, false);
-            deleteFormulaRefInfo(i, arrayformula, info);
+            CVRange formulaRange = arrayformula.getRange();
+            calculator.calc(info, 102, null, formula, sheetIndex, formulaRange.getRow1(), formulaRange.getCol1(), 0, 0, formulaRange, false);
+            deleteFormulaRefInfo(sheetIndex, arrayformula, info);
             alwaysCalcMgr.deleteNode(arrayformula);
             if (info.hiddenDependentFunc)
                 hiddenDependentFunc.deleteFormulaEmbedded(arrayformula);
@@ -386,38 +386,38 @@ public final class FormulaRefHandler {
 
     public final synchronized void deleteFormulaRefInfo(Name name) {
         if (name.getFormula() != null) {
-            int i = name.getSheetIndex();
+            int sheetIndex = name.getSheetIndex();
             if (name.globalName)
-                i = 0xfffe;
+                sheetIndex = 0xfffe;
             try {
-                calculator.calc(info, 105, name.getName(), name.getFormula(), i, 0, 0);
-                deleteFormulaRefInfo(i, name, info);
+                calculator.calc(info, 105, name.getName(), name.getFormula(), sheetIndex, 0, 0);
+                deleteFormulaRefInfo(sheetIndex, name, info);
             } catch (LabelFormulaException labelformulaexception) { }
         }
     }
 
     public final synchronized void deleteFormulaRefInfo(CalcChartDoc calcchartdoc) {
-        java.util.ArrayList arraylist = calcchartdoc.getDataRangeFormulas();
+        java.util.ArrayList dataRangeFormulas = calcchartdoc.getDataRangeFormulas();
         FormulaRefInfo formularefinfo = new FormulaRefInfo();
-        if (arraylist != null && arraylist.size() > 0)
-            for (int i = 0; i < arraylist.size(); i++)
+        if (dataRangeFormulas != null && dataRangeFormulas.size() > 0)
+            for (int i = 0; i < dataRangeFormulas.size(); i++)
                 try {
-                    calculator.calc(info, 106, null, (byte[]) (byte[]) arraylist.get(i), calcchartdoc.getSheetIndex(), 0, 0);
+                    calculator.calc(info, 106, null, (byte[]) dataRangeFormulas.get(i), calcchartdoc.getSheetIndex(), 0, 0);
                     formularefinfo.add(info);
                 } catch (LabelFormulaException labelformulaexception) { }
 
         deleteFormulaRefInfo(calcchartdoc.getSheetIndex(), calcchartdoc, formularefinfo);
         AlwaysCalcManager alwayscalcmanager = alwaysCalcMgr;
-        int j = alwayscalcmanager.m_book.m_xtiMgr.getIndexOfInternal(calcchartdoc.getSheetIndex());
-        alwayscalcmanager.manualContainer.deleteFormulaEmbedded(j, calcchartdoc);
+        int xtiIndex = alwayscalcmanager.m_book.m_xtiMgr.getIndexOfInternal(calcchartdoc.getSheetIndex());
+        alwayscalcmanager.manualContainer.deleteFormulaEmbedded(xtiIndex, calcchartdoc);
     }
 
     /**
      * Must run while the sheet still exists. It drops the sheet's formulas, local names and
      * charts, then its XTI and its multi-sheet entries.
      */
-    public final synchronized void deleteSheetBefore(int i) {
-        Sheet sheet = (Sheet) m_book.getSheet(i);
+    public final synchronized void deleteSheetBefore(int sheetIndex) {
+        Sheet sheet = (Sheet) m_book.getSheet(sheetIndex);
         if (sheet.getSheetType() == 2) {
             CalcChartDoc calcchartdoc = (CalcChartDoc) sheet.getChartDoc4ChartSheet();
             deleteFormulaRefInfo(calcchartdoc);
@@ -433,28 +433,28 @@ public final class FormulaRefHandler {
             for (int j = 0; j < abstractformulamanager.size(); j++)
                 deleteFormulaRefInfo((ArrayFormula) abstractformulamanager.getAbstractFormula(j));
 
-            m_book.getNameMgr().clearAll(i);
-            com.tf.drawing.IShapeList ishapelist = sheet.getShapeList();
-            if (ishapelist.size() > 0) {
-                for (int k = 0; k < ishapelist.size(); k++) {
-                    com.tf.drawing.IShape ishape = ishapelist.get(k);
-                    if (ishape instanceof CVHostControlShape) {
-                        com.tf.cvcalc.doc.IHostObj ihostobj = ((CVHostControlShape) ishape).getHostObj();
-                        if (ihostobj instanceof CalcChartDoc)
-                            deleteFormulaRefInfo((CalcChartDoc) ihostobj);
+            m_book.getNameMgr().clearAll(sheetIndex);
+            com.tf.drawing.IShapeList shapes = sheet.getShapeList();
+            if (shapes.size() > 0) {
+                for (int k = 0; k < shapes.size(); k++) {
+                    com.tf.drawing.IShape shape = shapes.get(k);
+                    if (shape instanceof CVHostControlShape) {
+                        com.tf.cvcalc.doc.IHostObj hostObj = ((CVHostControlShape) shape).getHostObj();
+                        if (hostObj instanceof CalcChartDoc)
+                            deleteFormulaRefInfo((CalcChartDoc) hostObj);
                     }
                 }
 
             }
         }
-        m_book.m_xtiMgr.deleteSheet(i);
+        m_book.m_xtiMgr.deleteSheet(sheetIndex);
         MultiSheetInfoManager multisheetinfomanager = multiSheetInfoMgr;
-        int l = 0;
-        // l-- after remove keeps the index on the element that moved into the removed slot.
-        while (l < multisheetinfomanager.list.size()) {
-            if (((FormulaEmbedded) multisheetinfomanager.list.get(l)).getSheetIndex() == i)
-                multisheetinfomanager.list.remove(l--);
-            l++;
+        int index = 0;
+        // index-- after remove keeps the index on the element that moved into the removed slot.
+        while (index < multisheetinfomanager.list.size()) {
+            if (((FormulaEmbedded) multisheetinfomanager.list.get(index)).getSheetIndex() == sheetIndex)
+                multisheetinfomanager.list.remove(index--);
+            index++;
         }
     }
 
@@ -469,20 +469,20 @@ public final class FormulaRefHandler {
         PrecedentRow precedentrow = null;
         // The extra step past the last row visits the massive row.
         for (int i = 0; i <= sheetrefmanager.getLastRow() + 1; i++) {
-            java.util.List list;
+            java.util.List dependentSheets;
             if (i == sheetrefmanager.getLastRow() + 1) {
-                list = sheetrefmanager.massiveRow.dependentSheets;
+                dependentSheets = sheetrefmanager.massiveRow.dependentSheets;
             } else {
                 precedentrow = sheetrefmanager.get(i);
                 if (precedentrow == null)
                     continue;
-                list = precedentrow.dependentSheets;
+                dependentSheets = precedentrow.dependentSheets;
             }
-            for (int j = 0; j < list.size(); j++) {
-                DependentSheet dependentsheet1 = (DependentSheet) list.get(j);
-                boolean multiSheet = dependentsheet1.xtiIndex != -1;
+            for (int j = 0; j < dependentSheets.size(); j++) {
+                DependentSheet dependentSheet = (DependentSheet) dependentSheets.get(j);
+                boolean multiSheet = dependentSheet.xtiIndex != -1;
                 if (multiSheet)
-                    deleteMultiSheetInfoAndRecalc(dependentsheet1, arraylist);
+                    deleteMultiSheetInfoAndRecalc(dependentSheet, arraylist);
             }
 
         }
@@ -494,8 +494,8 @@ public final class FormulaRefHandler {
      * Formulas whose 3-D references now span the inserted sheet are registered on it again, with
      * operation 2, and recalculated.
      */
-    public final synchronized void insertSheet(int i) throws CircularRefException {
-        Sheet sheet = (Sheet) m_book.getSheet(i);
+    public final synchronized void insertSheet(int sheetIndex) throws CircularRefException {
+        Sheet sheet = (Sheet) m_book.getSheet(sheetIndex);
         SheetRefManager sheetrefmanager = sheet.getSheetRefMgr();
         MultiSheetInfoManager multisheetinfomanager = multiSheetInfoMgr;
         int j = 0;
@@ -505,10 +505,10 @@ public final class FormulaRefHandler {
             java.util.List list2;
             if (formulaembedded.getEmbeddedType() == 0) {
                 FormulaCell formulacell = (FormulaCell) formulaembedded;
-                list2 = formulacell.containsSheet(multisheetinfomanager.book, i);
+                list2 = formulacell.containsSheet(multisheetinfomanager.book, sheetIndex);
             } else {
                 ArrayFormula arrayformula = (ArrayFormula) formulaembedded;
-                list2 = arrayformula.containsSheet(multisheetinfomanager.book, i);
+                list2 = arrayformula.containsSheet(multisheetinfomanager.book, sheetIndex);
             }
             if (list2 != null)
                 list.add(multisheetinfomanager.new MultiSheetInfo(formulaembedded, list2));
@@ -555,16 +555,16 @@ public final class FormulaRefHandler {
      * Other sheets with such ranges are recalculated after this one.
      */
     public final void recalc(CVRegion region) throws CircularRefException {
-        int i = region.getSheetIndex(m_book);
-        int j = region.getXti();
-        CVRegion recalcregion = alwaysCalcMgr.getAlwaysCalcRegion(j);
+        int sheetIndex = region.getSheetIndex(m_book);
+        int xti = region.getXti();
+        CVRegion recalcregion = alwaysCalcMgr.getAlwaysCalcRegion(xti);
         if (recalcregion.getRefCount() > 0) {
             recalcregion.concatenate(region);
             region = recalcregion;
         }
         _recalc(region);
         for (int k = 0; k < m_book.getSheetCount(); k++) {
-            if (k == i)
+            if (k == sheetIndex)
                 continue;
             recalcregion = alwaysCalcMgr.getAlwaysCalcRegion(m_book.m_xtiMgr.getIndexOfInternal(k));
             if (recalcregion.getRefCount() > 0)
@@ -574,17 +574,17 @@ public final class FormulaRefHandler {
     }
 
     private void _recalc(CVRegion region) throws CircularRefException {
-        java.util.List list = new ArrayList();
+        java.util.List dependents = new ArrayList();
         if (region != null) {
             CVRange refs[] = region.getRefs();
             Sheet sheet = (Sheet) m_book.getSheet(region.getSheetIndex(m_book));
             for (int i = 0; i < refs.length; i++)
-                list.addAll(getDependentFormulaEmbedded(sheet, refs[i].getRange(m_book)));
+                dependents.addAll(getDependentFormulaEmbedded(sheet, refs[i].getRange(m_book)));
 
         }
         // The first range of the region is passed only as a hint to seed the lookup area in
         // getRoot.
-        recalcAll(list, region == null || region.getRefCount() <= 0 ? null : region.getRef(0));
+        recalcAll(dependents, region == null || region.getRefCount() <= 0 ? null : region.getRef(0));
     }
 
     /**
@@ -612,33 +612,33 @@ public final class FormulaRefHandler {
      * Recalculates hidden-dependent formulas whose precedents touch the rows of the hidden region.
      * Whole-column regions never match. A name is replaced by its value dependents.
      */
-    public final void recalcForHidden(CVRegion cvregion) throws CircularRefException {
-        CVRange refs[] = cvregion.getRefs();
-        java.util.List list = new ArrayList();
-        java.util.List list1 = hiddenDependentFunc.getAllFormulaEmbedded();
-        for (int i = 0; i < list1.size(); i++) {
-            FormulaEmbedded formulaembedded = (FormulaEmbedded) list1.get(i);
+    public final void recalcForHidden(CVRegion hiddenRegion) throws CircularRefException {
+        CVRange refs[] = hiddenRegion.getRefs();
+        java.util.List toRecalc = new ArrayList();
+        java.util.List hiddenDependents = hiddenDependentFunc.getAllFormulaEmbedded();
+        for (int i = 0; i < hiddenDependents.size(); i++) {
+            FormulaEmbedded formulaembedded = (FormulaEmbedded) hiddenDependents.get(i);
             IRange precedents[] = formulaembedded.getPrecedents();
             boolean intersects = false;
             if (precedents != null) {
                 for (int j = 0; j < refs.length; j++) {
                     for (int k = 0; k < precedents.length;) {
                         try {
-                            IRange irange = precedents[k];
-                            ISheetBounds isheetbounds = m_book;
-                            CVRange cvrange = refs[j];
+                            IRange precedent = precedents[k];
+                            ISheetBounds sheetBounds = m_book;
+                            CVRange hiddenRange = refs[j];
                             // the hidden range is widened to whole rows; hidden columns are skipped
                             CVRange rowRange;
-                            if (cvrange.isEntireRow(isheetbounds))
-                                rowRange = cvrange;
-                            else if (cvrange.isEntireCol(isheetbounds))
+                            if (hiddenRange.isEntireRow(sheetBounds))
+                                rowRange = hiddenRange;
+                            else if (hiddenRange.isEntireCol(sheetBounds))
                                 rowRange = null;
                             else
-                                rowRange = new CVRange(cvrange.getRow1(), 0, cvrange.getRow2(), isheetbounds.getMaxCol());
+                                rowRange = new CVRange(hiddenRange.getRow1(), 0, hiddenRange.getRow2(), sheetBounds.getMaxCol());
                             if (rowRange == null) {
                                 k++;
                             } else {
-                                if (irange.intersects(rowRange.getRange(m_book))) {
+                                if (precedent.intersects(rowRange.getRange(m_book))) {
                                     intersects = true;
                                     break;
                                 }
@@ -654,14 +654,14 @@ public final class FormulaRefHandler {
             }
             if (intersects) {
                 if (formulaembedded.getEmbeddedType() == 2) {
-                    ((Name) formulaembedded).fillValueDependents(list);
+                    ((Name) formulaembedded).fillValueDependents(toRecalc);
                 } else {
-                    list.add(formulaembedded);
+                    toRecalc.add(formulaembedded);
                 }
             }
         }
 
-        recalcAll(list, refs == null || refs.length <= 0 ? null : refs[0]);
+        recalcAll(toRecalc, refs == null || refs.length <= 0 ? null : refs[0]);
     }
 
     public final void recalcOnLoad() throws CircularRefException {
@@ -679,58 +679,58 @@ public final class FormulaRefHandler {
      * Drops the formulas from the shifted range to the last used row or column, before the shift
      * moves them.
      */
-    public final void shiftBefore(CVRange cvrange, Sheet sheet, int i) {
-        CVRange cvrange1 = getCellMaxRange(cvrange, sheet, i);
-        deleteFormulaRefInfo(sheet, cvrange1);
+    public final void shiftBefore(CVRange range, Sheet sheet, int shiftType) {
+        CVRange maxRange = getCellMaxRange(range, sheet, shiftType);
+        deleteFormulaRefInfo(sheet, maxRange);
     }
 
     /**
      * The counterpart of shiftBefore. The moved formulas are registered again, and the formulas
-     * that depend on the shifted area are updated. flag true skips rewriting formula references.
-     * Shift codes 4 and 5 are row shifts, 6 and 7 are column shifts. The offset is the range
-     * height or width: negative for 4 and 6, positive for 5 and 7. For example, rows 3 to 5 with
-     * code 4 gives -3.
+     * that depend on the shifted area are updated. skipFormulaUpdate true skips rewriting formula
+     * references. Shift codes 4 and 5 are row shifts, 6 and 7 are column shifts. The offset is the
+     * range height or width: negative for 4 and 6, positive for 5 and 7. For example, rows 3 to 5
+     * with code 4 gives -3.
      */
-    public final void shiftAfter(CVRange cvrange, Sheet sheet, int i, boolean flag) throws CircularRefException {
-        CVRange cvrange1 = getCellMaxRange(cvrange, sheet, i);
-        _addFormulaCellMassive(sheet, cvrange1);
-        SheetRefManager sheetrefmanager = sheet.getSheetRefMgr();
-        IRange irange;
-        java.util.List list;
-        if (isRow(i))
-            irange = m_book.create(cvrange.getRow1(), cvrange.getCol1(), sheetrefmanager.getLastRow(), cvrange.getCol2());
+    public final void shiftAfter(CVRange range, Sheet sheet, int shiftType, boolean skipFormulaUpdate) throws CircularRefException {
+        CVRange maxRange = getCellMaxRange(range, sheet, shiftType);
+        _addFormulaCellMassive(sheet, maxRange);
+        SheetRefManager sheetRefMgr = sheet.getSheetRefMgr();
+        IRange affectedRange;
+        java.util.List dependents;
+        if (isRow(shiftType))
+            affectedRange = m_book.create(range.getRow1(), range.getCol1(), sheetRefMgr.getLastRow(), range.getCol2());
         else
-            irange = m_book.create(cvrange.getRow1(), cvrange.getCol1(), cvrange.getRow2(), sheet.getMaxCol());
-        list = getDependentFormulaEmbedded(sheet, irange);
-        if (!flag) {
-            int j = 0;
-            switch (i) {
+            affectedRange = m_book.create(range.getRow1(), range.getCol1(), range.getRow2(), sheet.getMaxCol());
+        dependents = getDependentFormulaEmbedded(sheet, affectedRange);
+        if (!skipFormulaUpdate) {
+            int offset = 0;
+            switch (shiftType) {
             case 4:
-                j = -(cvrange.getRow2() - cvrange.getRow1() + 1);
+                offset = -(range.getRow2() - range.getRow1() + 1);
                 break;
 
             case 5:
-                j = cvrange.getRow2() - cvrange.getRow1() + 1;
+                offset = range.getRow2() - range.getRow1() + 1;
                 break;
 
             case 6:
-                j = -(cvrange.getCol2() - cvrange.getCol1() + 1);
+                offset = -(range.getCol2() - range.getCol1() + 1);
                 break;
 
             case 7:
-                j = cvrange.getCol2() - cvrange.getCol1() + 1;
+                offset = range.getCol2() - range.getCol1() + 1;
                 break;
 
             default:
-                j = 0;
+                offset = 0;
                 break;
             }
-            IRange irange2 = cvrange.getRange(m_book);
-            java.util.List list1 = new ArrayList();
-            for (int k = 0; k < list.size(); k++) {
+            IRange shiftedRange = range.getRange(m_book);
+            java.util.List updated = new ArrayList();
+            for (int k = 0; k < dependents.size(); k++) {
                 // Each dependent is removed before its formula text changes, then added again in
                 // bulk. Removing it after the rewrite would miss the old links.
-                FormulaEmbedded formulaembedded = (FormulaEmbedded) list.get(k);
+                FormulaEmbedded formulaembedded = (FormulaEmbedded) dependents.get(k);
                 if (formulaembedded.getEmbeddedType() == 2)
                     deleteFormulaRefInfo((Name) formulaembedded);
                 else if (formulaembedded.getEmbeddedType() == 3)
@@ -739,16 +739,16 @@ public final class FormulaRefHandler {
                     deleteFormulaRefInfo((ArrayFormula) formulaembedded);
                 else
                     deleteFormulaRefInfo((FormulaCell) formulaembedded);
-                formulaembedded.updateFormulaForInsDelCell(m_book, sheet.getSheetIndex(), new CVRange(irange2.getRow1(), irange2.getCol1(), irange2.getRow2(), irange2.getCol2()), j, isRow(i));
-                list1.add(formulaembedded);
+                formulaembedded.updateFormulaForInsDelCell(m_book, sheet.getSheetIndex(), new CVRange(shiftedRange.getRow1(), shiftedRange.getCol1(), shiftedRange.getRow2(), shiftedRange.getCol2()), offset, isRow(shiftType));
+                updated.add(formulaembedded);
             }
 
-            addFormulaRefInfoMassive(list1);
+            addFormulaRefInfoMassive(updated);
         }
         if (m_book.getOptions().isAutomaticRecalc())
-            recalcAll(list, cvrange);
+            recalcAll(dependents, range);
         else
-            alwaysCalcMgr.addManualNode(list);
+            alwaysCalcMgr.addManualNode(dependents);
     }
 
     /**
@@ -759,48 +759,48 @@ public final class FormulaRefHandler {
         CVRange adjustedRanges[] = adjustRange(sheet, ranges);
         FormulaRefInfoObserver formularefinfoobserver = new FormulaRefInfoObserver();
         formularefinfoobserver.init();
-        ArrayList arraylist = new ArrayList();
-        ArrayList arraylist1 = new ArrayList();
-        ArrayList arraylist2 = new ArrayList();
-        ArrayList arraylist3 = new ArrayList();
+        ArrayList alwaysCalcFormulas = new ArrayList();
+        ArrayList hiddenDependentFormulas = new ArrayList();
+        ArrayList externRefFormulas = new ArrayList();
+        ArrayList manualFormulas = new ArrayList();
         com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector = null;
         for (int i = 0; i < adjustedRanges.length; i++) {
             if (cellselector == null)
                 cellselector = sheet.getCellSelector((byte) 64, adjustedRanges[i].getRow1(), (short) adjustedRanges[i].getCol1(), adjustedRanges[i].getRow2(), (short) adjustedRanges[i].getCol2());
             else
                 CVSheet.initCellSelector(cellselector, (byte) 64, adjustedRanges[i].getRow1(), (short) adjustedRanges[i].getCol1(), adjustedRanges[i].getRow2(), (short) adjustedRanges[i].getCol2());
-            addFormulaCellMassiveFromSelector(cellselector, formularefinfoobserver, arraylist, arraylist1, arraylist2);
-            addArrayFormulaMassive(sheet, adjustedRanges[i], formularefinfoobserver, arraylist, arraylist1, arraylist2);
+            addFormulaCellMassiveFromSelector(cellselector, formularefinfoobserver, alwaysCalcFormulas, hiddenDependentFormulas, externRefFormulas);
+            addArrayFormulaMassive(sheet, adjustedRanges[i], formularefinfoobserver, alwaysCalcFormulas, hiddenDependentFormulas, externRefFormulas);
         }
 
-        alwaysCalcMgr.addFuncNode(arraylist);
-        hiddenDependentFunc.addFormulaEmbedded(arraylist1);
-        externRefList.addFormulaEmbedded(arraylist2);
-        // arraylist3 is never filled in this method, so this call adds an empty list.
-        alwaysCalcMgr.addManualNode(arraylist3);
+        alwaysCalcMgr.addFuncNode(alwaysCalcFormulas);
+        hiddenDependentFunc.addFormulaEmbedded(hiddenDependentFormulas);
+        externRefList.addFormulaEmbedded(externRefFormulas);
+        // manualFormulas is never filled in this method, so this call adds an empty list.
+        alwaysCalcMgr.addManualNode(manualFormulas);
         formularefinfoobserver.sortAll();
         CVRegion cvregion = new CVRegion(CVBaseUtility.getXti(sheet), adjustedRanges);
         if (m_book.getOptions().isAutomaticRecalc()) {
             calcAll(cvregion);
             _recalc(cvregion);
-        } else if (m_book.getOptions().isManulaRecalc())
+        } else if (m_book.getOptions().isManualRecalc())
             registerToManual(cvregion);
     }
 
     /**
-     * Registers formulas at the paste target. flag true skips rewriting dependent references.
-     * _FilterDatabase is not moved.
+     * Registers formulas at the paste target. skipFormulaUpdate true skips rewriting dependent
+     * references. _FilterDatabase is not moved.
      */
-    public final synchronized void cutAndPasteAfter(Sheet sheet, CVRange cvrange, Sheet sheet1, CVRange cvrange1, boolean flag) throws CircularRefException {
-        _addFormulaCellMassive(sheet1, adjustRange(cvrange1, sheet1.getLastRow(), sheet1.getLastCol()));
-        java.util.List list = getDependentFEForCutAndPaste(sheet, cvrange, sheet1, cvrange1, true);
-        if (!flag) {
-            java.util.List list1 = new ArrayList();
-            for (int i = 0; i < list.size(); i++) {
-                FormulaEmbedded formulaembedded = (FormulaEmbedded) list.get(i);
+    public final synchronized void cutAndPasteAfter(Sheet srcSheet, CVRange srcRange, Sheet destSheet, CVRange destRange, boolean skipFormulaUpdate) throws CircularRefException {
+        _addFormulaCellMassive(destSheet, adjustRange(destRange, destSheet.getLastRow(), destSheet.getLastCol()));
+        java.util.List dependents = getDependentFEForCutAndPaste(srcSheet, srcRange, destSheet, destRange, true);
+        if (!skipFormulaUpdate) {
+            java.util.List updated = new ArrayList();
+            for (int i = 0; i < dependents.size(); i++) {
+                FormulaEmbedded formulaembedded = (FormulaEmbedded) dependents.get(i);
                 if (formulaembedded.getEmbeddedType() == 2) {
-                    String s = ((Name) formulaembedded).getName();
-                    if ("_FilterDatabase".equals(s))
+                    String nameText = ((Name) formulaembedded).getName();
+                    if ("_FilterDatabase".equals(nameText))
                         continue;
                     deleteFormulaRefInfo((Name) formulaembedded);
                 } else if (formulaembedded.getEmbeddedType() == 3)
@@ -809,19 +809,19 @@ public final class FormulaRefHandler {
                     deleteFormulaRefInfo((ArrayFormula) formulaembedded);
                 else
                     deleteFormulaRefInfo((FormulaCell) formulaembedded);
-                formulaembedded.updateFormulaForCutAndPaste(m_book, sheet.getSheetIndex(), cvrange, sheet1.getSheetIndex(), cvrange1);
-                list1.add(formulaembedded);
+                formulaembedded.updateFormulaForCutAndPaste(m_book, srcSheet.getSheetIndex(), srcRange, destSheet.getSheetIndex(), destRange);
+                updated.add(formulaembedded);
             }
 
-            addFormulaRefInfoMassive(list1);
+            addFormulaRefInfoMassive(updated);
         }
         if (m_book.getOptions().isAutomaticRecalc())
-            recalcAll(list, null);
-        else if (m_book.getOptions().isManulaRecalc()) {
-            for (int j = 0; j < list.size(); j++) {
-                FormulaEmbedded formulaembedded1 = (FormulaEmbedded) list.get(j);
-                if (formulaembedded1.isRecalcable()) {
-                    RecalcTarget recalctarget = (RecalcTarget) formulaembedded1;
+            recalcAll(dependents, null);
+        else if (m_book.getOptions().isManualRecalc()) {
+            for (int j = 0; j < dependents.size(); j++) {
+                FormulaEmbedded dependent = (FormulaEmbedded) dependents.get(j);
+                if (dependent.isRecalcable()) {
+                    RecalcTarget recalctarget = (RecalcTarget) dependent;
                     recalctarget.setAlwaysCalc(true);
                     alwaysCalcMgr.addManualNode(recalctarget);
                 }
@@ -842,7 +842,7 @@ public final class FormulaRefHandler {
         if (m_book.getOptions().isAutomaticRecalc()) {
             calcAll(cvregion);
             _recalc(cvregion);
-        } else if (m_book.getOptions().isManulaRecalc())
+        } else if (m_book.getOptions().isManualRecalc())
             registerToManual(cvregion);
     }
 
@@ -854,7 +854,7 @@ public final class FormulaRefHandler {
     public final void recoverFormulaEmbeddeds(List<FormulaEmbedded> list) {
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
-                FormulaEmbedded formulaembedded = (FormulaEmbedded) list.get(i);
+                FormulaEmbedded formulaembedded = list.get(i);
                 FormulaEmbedded formulaembedded1 = (FormulaEmbedded) formulaembedded.clone();
                 Sheet sheet = (Sheet) m_book.getSheet(formulaembedded1.getSheetIndex());
                 if (formulaembedded1.getEmbeddedType() == 2) {
@@ -938,8 +938,7 @@ public final class FormulaRefHandler {
      * gives an inverted range.
      */
     public static CVRange adjustRange(CVRange cvrange, int i, int j) {
-        CVRange cvrange1 = new CVRange(cvrange.getRow1(), cvrange.getCol1(), Math.min(cvrange.getRow2(), i), Math.min(cvrange.getCol2(), j));
-        return cvrange1;
+        return new CVRange(cvrange.getRow1(), cvrange.getCol1(), Math.min(cvrange.getRow2(), i), Math.min(cvrange.getCol2(), j));
     }
 
     /**
@@ -1044,7 +1043,7 @@ public final class FormulaRefHandler {
                 if (arraylist != null && arraylist.size() > 0) {
                     for (int k = 0; k < arraylist.size(); k++)
                         try {
-                            calculator.calc(formularefinfo1, 106, null, (byte[]) (byte[]) arraylist.get(k), calcchartdoc.getSheetIndex(), 0, 0);
+                            calculator.calc(formularefinfo1, 106, null, (byte[]) arraylist.get(k), calcchartdoc.getSheetIndex(), 0, 0);
                             info.add(formularefinfo1);
                         } catch (LabelFormulaException labelformulaexception) { }
 
@@ -1140,7 +1139,7 @@ public final class FormulaRefHandler {
             formulacell.generateResult(m_book);
         } while (true);
         calcArrayFormula(m_book.getSheet(i), cvrange);
-        if (m_book.getOptions().isManulaRecalc()) {
+        if (m_book.getOptions().isManualRecalc()) {
             int j = cvsheet.getSheetIndex();
             com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector1 = m_book.getSheet(j).getCellSelector((byte) 64, cvrange.getRow1(), cvrange.getCol1(), cvrange.getRow2(), cvrange.getCol2());
             do {
@@ -1156,32 +1155,32 @@ public final class FormulaRefHandler {
     private void _addFormulaCellMassive(CVSheet cvsheet, CVRange cvrange) {
         FormulaRefInfoObserver formularefinfoobserver = new FormulaRefInfoObserver();
         formularefinfoobserver.init();
-        ArrayList arraylist = new ArrayList();
-        ArrayList arraylist1 = new ArrayList();
-        ArrayList arraylist2 = new ArrayList();
-        ArrayList arraylist3 = new ArrayList();
+        ArrayList alwaysCalcFormulas = new ArrayList();
+        ArrayList hiddenDependentFormulas = new ArrayList();
+        ArrayList externRefFormulas = new ArrayList();
+        ArrayList manualFormulas = new ArrayList();
         com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector = cvsheet.getCellSelector((byte) 64, cvrange.getRow1(), (short) cvrange.getCol1(), cvrange.getRow2(), (short) cvrange.getCol2());
-        addFormulaCellMassiveFromSelector(cellselector, formularefinfoobserver, arraylist, arraylist1, arraylist2);
-        addArrayFormulaMassive(cvsheet, cvrange, formularefinfoobserver, arraylist, arraylist1, arraylist2);
-        alwaysCalcMgr.addFuncNode(arraylist);
-        hiddenDependentFunc.addFormulaEmbedded(arraylist1);
-        externRefList.addFormulaEmbedded(arraylist2);
-        alwaysCalcMgr.addManualNode(arraylist3);
+        addFormulaCellMassiveFromSelector(cellselector, formularefinfoobserver, alwaysCalcFormulas, hiddenDependentFormulas, externRefFormulas);
+        addArrayFormulaMassive(cvsheet, cvrange, formularefinfoobserver, alwaysCalcFormulas, hiddenDependentFormulas, externRefFormulas);
+        alwaysCalcMgr.addFuncNode(alwaysCalcFormulas);
+        hiddenDependentFunc.addFormulaEmbedded(hiddenDependentFormulas);
+        externRefList.addFormulaEmbedded(externRefFormulas);
+        alwaysCalcMgr.addManualNode(manualFormulas);
         formularefinfoobserver.sortAll();
     }
 
-    private void addFormulaCellMassiveFromSelector(com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector, FormulaRefInfoObserver formularefinfoobserver, java.util.List list, java.util.List list1, java.util.List list2) {
+    private void addFormulaCellMassiveFromSelector(com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector, FormulaRefInfoObserver formularefinfoobserver, java.util.List alwaysCalcFormulas, java.util.List hiddenDependentFormulas, java.util.List externRefFormulas) {
         do {
             if (!cellselector.hasNext())
                 break;
             FormulaCell formulacell = (FormulaCell) cellselector.rowCellSelector.next();
-            int i = m_book.m_xtiMgr.getIndexOfInternal(formulacell.getSheetIndex());
+            int xtiIndex = m_book.m_xtiMgr.getIndexOfInternal(formulacell.getSheetIndex());
             try {
-                int l = formulacell.getSheetIndex();
-                int i1 = formulacell.getRowIndex();
-                int j1 = formulacell.getColIndex();
+                int sheetIndex = formulacell.getSheetIndex();
+                int row = formulacell.getRowIndex();
+                int col = formulacell.getColIndex();
                 byte formula[] = formulacell.getFormula();
-                calculator.calc(info, 100, null, formula, l, i1, j1, null, false);
+                calculator.calc(info, 100, null, formula, sheetIndex, row, col, null, false);
                 if (alwaysCalcMgr.hasCircle())
                     checkCircle(formulacell, info);
                 // A formula whose parse reported a nonzero exp is skipped entirely.
@@ -1189,19 +1188,19 @@ public final class FormulaRefHandler {
                     continue;
                 if (info.alwaysCalcFunc) {
                     formulacell.setAlwaysCalc(true);
-                    list.add(formulacell);
+                    alwaysCalcFormulas.add(formulacell);
                 }
                 if (info.hiddenDependentFunc)
-                    list1.add(formulacell);
+                    hiddenDependentFormulas.add(formulacell);
                 addDependentToName(info, formulacell);
                 if (info.externRef)
-                    list2.add(formulacell);
+                    externRefFormulas.add(formulacell);
                 IRange precedents[] = info.getArrayOfPrecedents();
                 if (precedents != null) {
                     formulacell.setPrecedents(precedents);
                     boolean multiSheet = false;
                     for (int k1 = 0; k1 < precedents.length; k1++)
-                        if (precedents[k1] != null && distributeRange(i, formulacell, precedents[k1], k1, (byte) 3, formularefinfoobserver))
+                        if (precedents[k1] != null && distributeRange(xtiIndex, formulacell, precedents[k1], k1, (byte) 3, formularefinfoobserver))
                             multiSheet = true;
 
                     if (multiSheet)
@@ -1211,32 +1210,32 @@ public final class FormulaRefHandler {
         } while (true);
     }
 
-    private void addArrayFormulaMassive(CVSheet cvsheet, CVRange cvrange, FormulaRefInfoObserver formularefinfoobserver, java.util.List list, java.util.List list1, java.util.List list2) {
+    private void addArrayFormulaMassive(CVSheet cvsheet, CVRange cvrange, FormulaRefInfoObserver formularefinfoobserver, java.util.List alwaysCalcFormulas, java.util.List hiddenDependentFormulas, java.util.List externRefFormulas) {
         AbstractFormulaManager abstractformulamanager = cvsheet.getArrayFormulaManager().getContainedFormulaManager(cvrange);
         for (int i = 0; i < abstractformulamanager.size(); i++) {
             ArrayFormula arrayformula = (ArrayFormula) abstractformulamanager.getAbstractFormula(i);
-            int j = m_book.m_xtiMgr.getIndexOfInternal(arrayformula.getSheetIndex());
+            int xtiIndex = m_book.m_xtiMgr.getIndexOfInternal(arrayformula.getSheetIndex());
             try {
                 byte formula[] = arrayformula.getFormula();
-                CVRange cvrange1 = arrayformula.getRange();
-                calculator.calc(info, 102, null, formula, arrayformula.getSheetIndex(), cvrange1.getRow1(), cvrange1.getCol1(), 0, 0, cvrange1, false);
+                CVRange formulaRange = arrayformula.getRange();
+                calculator.calc(info, 102, null, formula, arrayformula.getSheetIndex(), formulaRange.getRow1(), formulaRange.getCol1(), 0, 0, formulaRange, false);
                 if (alwaysCalcMgr.hasCircle())
                     checkCircle(arrayformula, info);
                 if (info.alwaysCalcFunc) {
                     arrayformula.setAlwaysCalc(true);
-                    list.add(arrayformula);
+                    alwaysCalcFormulas.add(arrayformula);
                 }
                 if (info.hiddenDependentFunc)
-                    list1.add(arrayformula);
+                    hiddenDependentFormulas.add(arrayformula);
                 addDependentToName(info, arrayformula);
                 if (info.externRef)
-                    list2.add(arrayformula);
+                    externRefFormulas.add(arrayformula);
                 IRange precedents[] = info.getArrayOfPrecedents();
                 if (precedents != null) {
                     arrayformula.setPrecedents(precedents);
                     boolean multiSheet = false;
                     for (int k = 0; k < precedents.length; k++)
-                        if (precedents[k] != null && distributeRange(j, arrayformula, precedents[k], k, (byte) 3, formularefinfoobserver))
+                        if (precedents[k] != null && distributeRange(xtiIndex, arrayformula, precedents[k], k, (byte) 3, formularefinfoobserver))
                             multiSheet = true;
 
                     if (multiSheet)
@@ -1251,14 +1250,14 @@ public final class FormulaRefHandler {
      * Removes the name links and per-sheet registrations recorded in info. Errors when removing
      * value dependents are logged, not thrown.
      */
-    private void deleteFormulaRefInfo(int i, FormulaEmbedded formulaembedded, FormulaRefInfo formularefinfo) {
+    private void deleteFormulaRefInfo(int sheetIndex, FormulaEmbedded formulaembedded, FormulaRefInfo formularefinfo) {
         if (needRefInfoUpdateMap.contains(formulaembedded)) {
             needRefInfoUpdateMap.remove(formulaembedded);
         }
         if (formularefinfo.hasValueName()) {
-            List list = formularefinfo.nameValuePrecedents;
-            for (int j = 0; j < list.size(); j++) {
-                Name name = (Name) list.get(j);
+            List valuePrecedents = formularefinfo.nameValuePrecedents;
+            for (int j = 0; j < valuePrecedents.size(); j++) {
+                Name name = (Name) valuePrecedents.get(j);
                 try {
                     name.deleteValueDependent(formulaembedded);
                 } catch (Exception exception) {
@@ -1268,19 +1267,19 @@ public final class FormulaRefHandler {
 
         }
         if (formularefinfo.hasReferenceName()) {
-            List list1 = formularefinfo.nameReferencePrededents;
-            for (int k = 0; k < list1.size(); k++) {
-                Name name1 = (Name) list1.get(k);
-                name1.deleteReferenceDependent(formulaembedded);
+            List referencePrecedents = formularefinfo.nameReferencePrededents;
+            for (int k = 0; k < referencePrecedents.size(); k++) {
+                Name referencedName = (Name) referencePrecedents.get(k);
+                referencedName.deleteReferenceDependent(formulaembedded);
             }
 
         }
-        int l = m_book.m_xtiMgr.getIndexOfInternal(i);
+        int xtiIndex = m_book.m_xtiMgr.getIndexOfInternal(sheetIndex);
         IRange precedents[] = formularefinfo.getArrayOfPrecedents();
         boolean multiSheet = false;
         if (precedents != null) {
             for (int i1 = 0; i1 < precedents.length; i1++)
-                if (precedents[i1] != null && distributeRange(l, formulaembedded, precedents[i1], i1, (byte) 1, null))
+                if (precedents[i1] != null && distributeRange(xtiIndex, formulaembedded, precedents[i1], i1, (byte) 1, null))
                     multiSheet = true;
 
         }
@@ -1317,113 +1316,113 @@ public final class FormulaRefHandler {
      * row is scanned before the row loop and again at its end. The isAdd flag prevents the second
      * scan from adding duplicates. A null sheet yields an empty list.
      */
-    private java.util.List getDependentFormulaEmbedded(Sheet sheet, IRange irange) {
+    private java.util.List getDependentFormulaEmbedded(Sheet sheet, IRange range) {
         PrecedentRow precedentrow = null;
-        java.util.List list = new ArrayList();
+        java.util.List dependents = new ArrayList();
         if (sheet != null) {
-            SheetRefManager sheetrefmanager = sheet.getSheetRefMgr();
-            int i = irange.getRow1();
-            int j = irange.getRow2();
+            SheetRefManager sheetRefMgr = sheet.getSheetRefMgr();
+            int row = range.getRow1();
+            int endRow = range.getRow2();
             // The row range is clamped to the last row that has precedents. For example, rows 5 to
             // 1000 with a last row of 20 scans rows 5 to 20, then the massive row.
-            j = Math.min(j, sheetrefmanager.getLastRow());
-            fillDependentFormulaEmbedded(sheetrefmanager.massiveRow, sheet.getSheetIndex(), irange, list);
+            endRow = Math.min(endRow, sheetRefMgr.getLastRow());
+            fillDependentFormulaEmbedded(sheetRefMgr.massiveRow, sheet.getSheetIndex(), range, dependents);
             // the step past the last row visits the massive row
-            while (i <= j + 1) {
-                if (i == j + 1)
-                    precedentrow = sheetrefmanager.massiveRow;
+            while (row <= endRow + 1) {
+                if (row == endRow + 1)
+                    precedentrow = sheetRefMgr.massiveRow;
                 else
-                    precedentrow = sheetrefmanager.get(i);
+                    precedentrow = sheetRefMgr.get(row);
                 if (precedentrow != null)
-                    fillDependentFormulaEmbedded(precedentrow, sheet.getSheetIndex(), irange, list);
-                i++;
+                    fillDependentFormulaEmbedded(precedentrow, sheet.getSheetIndex(), range, dependents);
+                row++;
             }
-            stateClear(list);
+            stateClear(dependents);
         }
-        return list;
+        return dependents;
     }
 
-    private void fillDependentFormulaEmbedded(PrecedentRow precedentrow, int i, IRange irange, java.util.List list) {
-        java.util.List list1 = precedentrow.dependentSheets;
-        for (int j = 0; j < list1.size(); j++)
-            fillInDependent(irange, list, i, (DependentSheet) list1.get(j));
+    private void fillDependentFormulaEmbedded(PrecedentRow precedentrow, int sheetIndex, IRange range, java.util.List dependents) {
+        java.util.List dependentSheets = precedentrow.dependentSheets;
+        for (int j = 0; j < dependentSheets.size(); j++)
+            fillInDependent(range, dependents, sheetIndex, (DependentSheet) dependentSheets.get(j));
 
     }
 
     private static java.util.List getFormulaCellList(Sheet sheet, CVRange cvrange) {
-        java.util.List list = new ArrayList();
+        java.util.List formulas = new ArrayList();
         com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector = sheet.getCellSelector((byte) 64, cvrange.getRow1(), cvrange.getCol1(), cvrange.getRow2(), cvrange.getCol2());
         do {
             if (!cellselector.hasNext())
                 break;
             FormulaCell formulacell = (FormulaCell) cellselector.rowCellSelector.next();
-            list.add(formulacell);
+            formulas.add(formulacell);
         } while (true);
         AbstractFormulaManager abstractformulamanager = sheet.getArrayFormulaManager().getContainedFormulaManager(cvrange);
         for (int i = 0; i < abstractformulamanager.size(); i++)
-            list.add((ArrayFormula) abstractformulamanager.getAbstractFormula(i));
+            formulas.add((ArrayFormula) abstractformulamanager.getAbstractFormula(i));
 
-        return list;
+        return formulas;
     }
 
     /**
-     * Collects the formulas in the paste range (flag true) or the cut range, together with the
+     * Collects the formulas in the paste range (atPaste true) or the cut range, together with the
      * dependents of both ranges. The isAdd flags prevent duplicates across the three sources and
      * are cleared before returning.
      */
-    public final List<FormulaEmbedded> getDependentFEForCutAndPaste(Sheet sheet, CVRange cvrange, Sheet sheet1, CVRange cvrange1, boolean flag) {
-        java.util.List list = new ArrayList();
-        if (flag)
-            fillFormulaInfoList(sheet1, cvrange1, list);
+    public final List<FormulaEmbedded> getDependentFEForCutAndPaste(Sheet srcSheet, CVRange srcRange, Sheet destSheet, CVRange destRange, boolean atPaste) {
+        java.util.List result = new ArrayList();
+        if (atPaste)
+            fillFormulaInfoList(destSheet, destRange, result);
         else
-            fillFormulaInfoList(sheet, cvrange, list);
-        java.util.List list1 = getDependentFormulaEmbedded(sheet, cvrange);
-        setAddState(list1, true);
-        java.util.List list2 = getDependentFormulaEmbedded(sheet1, cvrange1);
-        list.addAll(list1);
-        list.addAll(list2);
-        stateClear(list);
-        return list;
+            fillFormulaInfoList(srcSheet, srcRange, result);
+        java.util.List srcDependents = getDependentFormulaEmbedded(srcSheet, srcRange);
+        setAddState(srcDependents, true);
+        java.util.List destDependents = getDependentFormulaEmbedded(destSheet, destRange);
+        result.addAll(srcDependents);
+        result.addAll(destDependents);
+        stateClear(result);
+        return result;
     }
 
-    private void fillFormulaInfoList(Sheet sheet, CVRange cvrange, java.util.List list) {
-        java.util.List list1 = getFormulaCellList(sheet, cvrange);
-        list.addAll(list1);
-        setAddState(list1, true);
+    private void fillFormulaInfoList(Sheet sheet, CVRange cvrange, java.util.List result) {
+        java.util.List formulas = getFormulaCellList(sheet, cvrange);
+        result.addAll(formulas);
+        setAddState(formulas, true);
     }
 
-    public final List<FormulaEmbedded> getDependentFEForShift(IRange irange, Sheet sheet, int i) {
-        SheetRefManager sheetrefmanager = sheet.getSheetRefMgr();
-        IRange irange1;
-        if (isRow(i))
-            irange1 = m_book.create(irange.getRow1(), irange.getCol1(), sheetrefmanager.getLastRow(), irange.getCol2());
+    public final List<FormulaEmbedded> getDependentFEForShift(IRange range, Sheet sheet, int shiftType) {
+        SheetRefManager sheetRefMgr = sheet.getSheetRefMgr();
+        IRange affectedRange;
+        if (isRow(shiftType))
+            affectedRange = m_book.create(range.getRow1(), range.getCol1(), sheetRefMgr.getLastRow(), range.getCol2());
         else
-            irange1 = m_book.create(irange.getRow1(), irange.getCol1(), irange.getRow2(), sheet.getMaxCol());
-        return getDependentFormulaEmbedded(sheet, irange1);
+            affectedRange = m_book.create(range.getRow1(), range.getCol1(), range.getRow2(), sheet.getMaxCol());
+        return getDependentFormulaEmbedded(sheet, affectedRange);
     }
 
     /**
      * Extends the range to the sheet's last row (row shifts) or last column. When the sheet has
      * none, which is -1, the range's own end is kept.
      */
-    private CVRange getCellMaxRange(IRange irange, Sheet sheet, int i) {
-        int j = irange.getRow1();
-        int k = irange.getRow2();
-        int l = irange.getCol1();
-        int i1 = irange.getCol2();
-        CVRange cvrange;
-        if (isRow(i)) {
-            int j1 = sheet.getLastRow();
-            cvrange = new CVRange(j, l, j1 != -1 ? j1 : k, i1);
+    private CVRange getCellMaxRange(IRange range, Sheet sheet, int shiftType) {
+        int row1 = range.getRow1();
+        int row2 = range.getRow2();
+        int col1 = range.getCol1();
+        int col2 = range.getCol2();
+        CVRange maxRange;
+        if (isRow(shiftType)) {
+            int lastRow = sheet.getLastRow();
+            maxRange = new CVRange(row1, col1, lastRow != -1 ? lastRow : row2, col2);
         } else {
-            int k1 = sheet.getLastCol();
-            cvrange = new CVRange(j, l, k, k1 != -1 ? k1 : i1);
+            int lastCol = sheet.getLastCol();
+            maxRange = new CVRange(row1, col1, row2, lastCol != -1 ? lastCol : col2);
         }
-        return cvrange;
+        return maxRange;
     }
 
-    private static boolean isRow(int i) {
-        return i == 4 || i == 5;
+    private static boolean isRow(int shiftType) {
+        return shiftType == 4 || shiftType == 5;
     }
 
     private static void setAddState(java.util.List list, boolean flag) {
@@ -1641,7 +1640,7 @@ public final class FormulaRefHandler {
                     calculation(recalctarget);
                 }
                 alwaysCalcMgr.calcAlwaysNode();
-            } else if (m_book.getOptions().isManulaRecalc()) {
+            } else if (m_book.getOptions().isManualRecalc()) {
                 for (int i = 0; i < list.size(); i++) {
                     FormulaEmbedded formulaembedded = (FormulaEmbedded) list.get(i);
                     if (formulaembedded.isRecalcable())
