@@ -16,12 +16,12 @@ final class TagDTableAction
 {
   private final DrawingMLChartImporter drawingMLChartImporter;
   
-  TagDTableAction(DrawingMLChartImporter paramDrawingMLChartImporter)
+  TagDTableAction(DrawingMLChartImporter drawingMLChartImporter)
   {
-    this.drawingMLChartImporter = paramDrawingMLChartImporter;
+    this.drawingMLChartImporter = drawingMLChartImporter;
   }
   
-  public final void start(String paramString, Attributes paramAttributes)
+  public final void start(String localName, Attributes attributes)
     throws SAXException
   {
     // Replaces any data table already on the chart, so a second element discards the first one's

@@ -12,17 +12,17 @@ final class TagDate1904Action
 {
   private final DrawingMLChartImporter drawingMLChartImporter;
   
-  TagDate1904Action(DrawingMLChartImporter paramDrawingMLChartImporter)
+  TagDate1904Action(DrawingMLChartImporter drawingMLChartImporter)
   {
-    this.drawingMLChartImporter = paramDrawingMLChartImporter;
+    this.drawingMLChartImporter = drawingMLChartImporter;
   }
   
-  public final void start(String paramString, Attributes paramAttributes)
+  public final void start(String localName, Attributes attributes)
     throws SAXException
   {
     // A missing val attribute is passed to isTrue as null; the result decides the workbook's date
     // system.
-    String str = paramAttributes.getValue("val");
+    String str = attributes.getValue("val");
     boolean bool = XlsxReadUtil.isTrue(str);
     this.drawingMLChartImporter.sheet.getBook().getOptions().set1904Date(bool);
   }

@@ -22,19 +22,19 @@ final class TagDeleteAction
 {
   private final DrawingMLChartImporter drawingMLChartImporter;
   
-  TagDeleteAction(DrawingMLChartImporter paramDrawingMLChartImporter)
+  TagDeleteAction(DrawingMLChartImporter drawingMLChartImporter)
   {
-    this.drawingMLChartImporter = paramDrawingMLChartImporter;
+    this.drawingMLChartImporter = drawingMLChartImporter;
   }
   
-  public final void start(String paramString, Attributes paramAttributes)
+  public final void start(String localName, Attributes attributes)
     throws SAXException
   {
     // Pivot charts ignore delete entirely.
     if (this.drawingMLChartImporter.axisInformation.isPivot) {
       return;
     }
-    String str = paramAttributes.getValue("val");
+    String str = attributes.getValue("val");
     
     if (XlsxReadUtil.isTrue(str))
     {

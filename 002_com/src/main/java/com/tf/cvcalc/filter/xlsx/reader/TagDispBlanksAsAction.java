@@ -12,15 +12,15 @@ final class TagDispBlanksAsAction
 {
   private final DrawingMLChartImporter drawingMLChartImporter;
   
-  TagDispBlanksAsAction(DrawingMLChartImporter paramDrawingMLChartImporter)
+  TagDispBlanksAsAction(DrawingMLChartImporter drawingMLChartImporter)
   {
-    this.drawingMLChartImporter = paramDrawingMLChartImporter;
+    this.drawingMLChartImporter = drawingMLChartImporter;
   }
   
-  public final void start(String paramString, Attributes paramAttributes)
+  public final void start(String localName, Attributes attributes)
     throws SAXException
   {
-    String str = paramAttributes.getValue("val");
+    String str = attributes.getValue("val");
     
     if ((str != null) && (str.equals("gap"))) {
       this.drawingMLChartImporter.chartDoc.shtPropsRec.m_btEmptyCellType = 0;

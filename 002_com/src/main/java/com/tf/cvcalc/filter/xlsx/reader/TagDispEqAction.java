@@ -11,15 +11,15 @@ final class TagDispEqAction
 {
   private final DrawingMLChartImporter drawingMLChartImporter;
   
-  TagDispEqAction(DrawingMLChartImporter paramDrawingMLChartImporter)
+  TagDispEqAction(DrawingMLChartImporter drawingMLChartImporter)
   {
-    this.drawingMLChartImporter = paramDrawingMLChartImporter;
+    this.drawingMLChartImporter = drawingMLChartImporter;
   }
   
-  public final void start(String paramString, Attributes paramAttributes)
+  public final void start(String localName, Attributes attributes)
     throws SAXException
   {
-    String str = paramAttributes.getValue("val");
+    String str = attributes.getValue("val");
     boolean bool = XlsxReadUtil.isTrue(str);
     
     // Needs at least one trend line already read; with an empty list the index is -1.

@@ -12,15 +12,15 @@ final class TagDispRSqrAction
 {
   private final DrawingMLChartImporter drawingMLChartImporter;
   
-  TagDispRSqrAction(DrawingMLChartImporter paramDrawingMLChartImporter)
+  TagDispRSqrAction(DrawingMLChartImporter drawingMLChartImporter)
   {
-    this.drawingMLChartImporter = paramDrawingMLChartImporter;
+    this.drawingMLChartImporter = drawingMLChartImporter;
   }
   
-  public final void start(String paramString, Attributes paramAttributes)
+  public final void start(String localName, Attributes attributes)
     throws SAXException
   {
-    String str = paramAttributes.getValue("val");
+    String str = attributes.getValue("val");
     boolean bool = XlsxReadUtil.isTrue(str);
     this.drawingMLChartImporter.chartDoc.getTrendLineDoc(this.drawingMLChartImporter.chartDoc.getTrendLineList().size() - 1).trendlineFormat.hasR_square = bool;
   }

@@ -17,12 +17,12 @@ final class TagDoughnutChartAction
 {
   private final DrawingMLChartImporter drawingMLChartImporter;
   
-  TagDoughnutChartAction(DrawingMLChartImporter paramDrawingMLChartImporter)
+  TagDoughnutChartAction(DrawingMLChartImporter drawingMLChartImporter)
   {
-    this.drawingMLChartImporter = paramDrawingMLChartImporter;
+    this.drawingMLChartImporter = drawingMLChartImporter;
   }
   
-  public final void start(String paramString, Attributes paramAttributes)
+  public final void start(String localName, Attributes attributes)
     throws SAXException
   {
     this.drawingMLChartImporter.axisInformation.setChartGroupFormatIndex((byte)8, null);
@@ -49,7 +49,7 @@ final class TagDoughnutChartAction
     this.drawingMLChartImporter.chartDoc.getChartGroupAt(this.drawingMLChartImporter.axisInformation.currentChartGroupIndex).plotAreaFrame.areaFormat.pattern = 0;
   }
   
-  public final void end(String paramString)
+  public final void end(String localName)
     throws SAXException
   {
     // Advanced only at end, so child elements of this chart still see its own draw order.

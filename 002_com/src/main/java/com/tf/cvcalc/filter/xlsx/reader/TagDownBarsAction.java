@@ -14,12 +14,12 @@ final class TagDownBarsAction
 {
   private final DrawingMLChartImporter drawingMLChartImporter;
   
-  TagDownBarsAction(DrawingMLChartImporter paramDrawingMLChartImporter)
+  TagDownBarsAction(DrawingMLChartImporter drawingMLChartImporter)
   {
-    this.drawingMLChartImporter = paramDrawingMLChartImporter;
+    this.drawingMLChartImporter = drawingMLChartImporter;
   }
   
-  public final void start(String paramString, Attributes paramAttributes)
+  public final void start(String localName, Attributes attributes)
     throws SAXException
   {
     ChartGroupDoc localChartGroupDoc = this.drawingMLChartImporter.chartDoc.getChartGroupAt(this.drawingMLChartImporter.axisInformation.currentChartGroupIndex);

@@ -14,12 +14,12 @@ final class TagDropLinesAction
 {
   private final DrawingMLChartImporter drawingMLChartImporter;
   
-  TagDropLinesAction(DrawingMLChartImporter paramDrawingMLChartImporter)
+  TagDropLinesAction(DrawingMLChartImporter drawingMLChartImporter)
   {
-    this.drawingMLChartImporter = paramDrawingMLChartImporter;
+    this.drawingMLChartImporter = drawingMLChartImporter;
   }
   
-  public final void start(String paramString, Attributes paramAttributes)
+  public final void start(String localName, Attributes attributes)
     throws SAXException
   {
     ChartLineDoc localChartLineDoc = new ChartLineDoc((short)0);

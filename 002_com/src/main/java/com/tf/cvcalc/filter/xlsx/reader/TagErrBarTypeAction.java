@@ -18,15 +18,15 @@ final class TagErrBarTypeAction
 {
   private final DrawingMLChartImporter drawingMLChartImporter;
   
-  TagErrBarTypeAction(DrawingMLChartImporter paramDrawingMLChartImporter)
+  TagErrBarTypeAction(DrawingMLChartImporter drawingMLChartImporter)
   {
-    this.drawingMLChartImporter = paramDrawingMLChartImporter;
+    this.drawingMLChartImporter = drawingMLChartImporter;
   }
   
-  public final void start(String paramString, Attributes paramAttributes)
+  public final void start(String localName, Attributes attributes)
     throws SAXException
   {
-    String str = paramAttributes.getValue("val");
+    String str = attributes.getValue("val");
     if ((str == null) || (str.length() == 0)) {
       return;
     }

@@ -19,12 +19,12 @@ final class TagErrBarsAction
 {
   private final DrawingMLChartImporter drawingMLChartImporter;
   
-  TagErrBarsAction(DrawingMLChartImporter paramDrawingMLChartImporter)
+  TagErrBarsAction(DrawingMLChartImporter drawingMLChartImporter)
   {
-    this.drawingMLChartImporter = paramDrawingMLChartImporter;
+    this.drawingMLChartImporter = drawingMLChartImporter;
   }
   
-  public final void start(String paramString, Attributes paramAttributes)
+  public final void start(String localName, Attributes attributes)
     throws SAXException
   {
     SeriesDoc localSeriesDoc = new SeriesDoc(this.drawingMLChartImporter.chartDoc);

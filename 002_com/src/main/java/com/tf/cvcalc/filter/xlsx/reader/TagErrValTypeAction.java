@@ -16,15 +16,15 @@ final class TagErrValTypeAction
 {
   private final DrawingMLChartImporter drawingMLChartImporter;
   
-  TagErrValTypeAction(DrawingMLChartImporter paramDrawingMLChartImporter)
+  TagErrValTypeAction(DrawingMLChartImporter drawingMLChartImporter)
   {
-    this.drawingMLChartImporter = paramDrawingMLChartImporter;
+    this.drawingMLChartImporter = drawingMLChartImporter;
   }
   
-  public final void start(String paramString, Attributes paramAttributes)
+  public final void start(String localName, Attributes attributes)
     throws SAXException
   {
-    String str = paramAttributes.getValue("val");
+    String str = attributes.getValue("val");
     if ((str == null) || (str.length() == 0)) {
       return;
     }

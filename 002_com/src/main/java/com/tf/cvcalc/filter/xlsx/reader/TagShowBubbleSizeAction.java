@@ -27,14 +27,14 @@ final class TagShowBubbleSizeAction
     this.drawingMLChartImporter = drawingMLChartImporter;
   }
   
-  public final void start(String paramString, Attributes paramAttributes)
+  public final void start(String localName, Attributes attributes)
     throws SAXException
   {
     ChartFormatDoc localChartFormatDoc;
     // Pivot charts are skipped entirely, so no label setting is read from them.
     if (!this.drawingMLChartImporter.axisInformation.isPivot)
     {
-      boolean bool = XlsxReadUtil.isTrue(paramAttributes.getValue("val"));
+      boolean bool = XlsxReadUtil.isTrue(attributes.getValue("val"));
       
       // Inside a single dLbl the setting applies only to one point of the series being read,
       // always the last series added so far.

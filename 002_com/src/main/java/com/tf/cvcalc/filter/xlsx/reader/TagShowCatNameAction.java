@@ -27,12 +27,12 @@ final class TagShowCatNameAction
     this.drawingMLChartImporter = drawingMLChartImporter;
   }
   
-  public final void start(String paramString, Attributes paramAttributes) throws SAXException
+  public final void start(String localName, Attributes attributes) throws SAXException
   {
     // Pivot charts are skipped, so no category-name setting is read for them.
     if (!this.drawingMLChartImporter.axisInformation.isPivot)
     {
-      boolean bool = XlsxReadUtil.isTrue(paramAttributes.getValue("val"));
+      boolean bool = XlsxReadUtil.isTrue(attributes.getValue("val"));
       
       if (this.drawingMLChartImporter.getParent().equals("dLbl"))
       {

@@ -15,9 +15,9 @@ final class TagShowKeysAction extends TagAction
     this.drawingMLChartImporter = drawingMLChartImporter;
   }
   
-  public final void start(String paramString, Attributes paramAttributes) throws SAXException {
+  public final void start(String localName, Attributes attributes) throws SAXException {
     // Assumes dataTable already exists when this element is read.
-    boolean bool = XlsxReadUtil.isTrue(paramAttributes.getValue("val"));
+    boolean bool = XlsxReadUtil.isTrue(attributes.getValue("val"));
     this.drawingMLChartImporter.chartDoc.dataTable.tableOption.setShowSeriesKey(bool);
   }
 }

@@ -22,9 +22,9 @@ final class TagShowLeaderLinesAction
     this.drawingMLChartImporter = drawingMLChartImporter;
   }
   
-  public final void start(String paramString, Attributes paramAttributes) throws SAXException
+  public final void start(String localName, Attributes attributes) throws SAXException
   {
-    boolean bool = XlsxReadUtil.isTrue(paramAttributes.getValue("val"));
+    boolean bool = XlsxReadUtil.isTrue(attributes.getValue("val"));
     
     ChartGroupDoc localChartGroupDoc = this.drawingMLChartImporter.chartDoc.getChartGroupAt(this.drawingMLChartImporter.axisInformation.currentChartGroupIndex);
     // Only the last format item added to the group is checked, the one being read now.
