@@ -30,26 +30,26 @@ final class TagShowBubbleSizeAction
   public final void start(String localName, Attributes attributes)
     throws SAXException
   {
-    ChartFormatDoc localChartFormatDoc;
+    ChartFormatDoc chartFormatDoc;
     // Pivot charts are skipped entirely, so no label setting is read from them.
     if (!this.drawingMLChartImporter.axisInformation.isPivot)
     {
-      boolean bool = XlsxReadUtil.isTrue(attributes.getValue("val"));
+      boolean shown = XlsxReadUtil.isTrue(attributes.getValue("val"));
       
       // Inside a single dLbl the setting applies only to one point of the series being read,
       // always the last series added so far.
       if (this.drawingMLChartImporter.getParent().equals("dLbl"))
       {
         ChartModelUtils.setSeriesDataLabelShowBubbleSize(this.drawingMLChartImporter.chartDoc, this.drawingMLChartImporter.chartDoc
-          .getDataSeriesCount() - 1, this.drawingMLChartImporter.axisInformation.currentDataIdx, bool);
+          .getDataSeriesCount() - 1, this.drawingMLChartImporter.axisInformation.currentDataIdx, shown);
         
-        TextDoc localTextDoc = this.drawingMLChartImporter.chartDoc.getDataLabelTextAt(this.drawingMLChartImporter.chartDoc
+        TextDoc textDoc = this.drawingMLChartImporter.chartDoc.getDataLabelTextAt(this.drawingMLChartImporter.chartDoc
           .getDataSeriesCount() - 1, this.drawingMLChartImporter.axisInformation.currentDataIdx);
         
         // The label text may not exist yet for this point, so the font colour is only applied when
         // one is found.
-        if (localTextDoc != null) {
-          this.drawingMLChartImporter.applyDefaultStyleFontColorToTextDoc(localTextDoc);
+        if (textDoc != null) {
+          this.drawingMLChartImporter.applyDefaultStyleFontColorToTextDoc(textDoc);
         }
       }
       else if (this.drawingMLChartImporter.getParent().equals("dLbls")) {
@@ -58,7 +58,7 @@ final class TagShowBubbleSizeAction
         if (this.drawingMLChartImporter.getAncestor().equals("ser"))
         {
           ChartModelUtils.setSeriesDataLabelShowBubbleSize(this.drawingMLChartImporter.chartDoc, this.drawingMLChartImporter.chartDoc
-            .getDataSeriesCount() - 1, -1, bool);
+            .getDataSeriesCount() - 1, -1, shown);
         }
         else if ((this.drawingMLChartImporter.getAncestor().length() > 5) && (this.drawingMLChartImporter.getAncestor()
           .substring(this.drawingMLChartImporter.getAncestor().length() - 5).equals("Chart"))) {
@@ -66,164 +66,164 @@ final class TagShowBubbleSizeAction
           // are rewritten; otherwise only unflagged series are touched below.
           if (this.drawingMLChartImporter.axisInformation.labelFlagSet.isEmpty())
           {
-            ChartDoc localChartDoc = this.drawingMLChartImporter.chartDoc;
+            ChartDoc chartDoc = this.drawingMLChartImporter.chartDoc;
             
-            localChartFormatDoc = ChartModelUtils.getFirstChartFormatDoc(localChartDoc);
-            DefaultTextDoc localDefaultTextDoc1 = localChartFormatDoc.labelDefText;
-            DefaultTextDoc localDefaultTextDoc2 = localChartFormatDoc.valueDefText;
+            chartFormatDoc = ChartModelUtils.getFirstChartFormatDoc(chartDoc);
+            DefaultTextDoc labelDefText = chartFormatDoc.labelDefText;
+            DefaultTextDoc valueDefText = chartFormatDoc.valueDefText;
             
             // Read before any change so adjustEntireDataLabelTextOption sees the series-name state
             // as it was on entry.
-            boolean bool2 = ChartModelUtils.isEntireDataLabelShowSeriesName(localChartDoc);
+            boolean seriesNameShown = ChartModelUtils.isEntireDataLabelShowSeriesName(chartDoc);
             
             
-            if (localDefaultTextDoc1 != null)
+            if (labelDefText != null)
             {
-              localDefaultTextDoc1.textDoc.textRec.isBubbleSizeShown = bool;
-              if ((localDefaultTextDoc1.textDoc.dataLabelDoc != null) && (localDefaultTextDoc1.textDoc.dataLabelDoc.dataLabelOptionRec != null))
+              labelDefText.textDoc.textRec.isBubbleSizeShown = shown;
+              if ((labelDefText.textDoc.dataLabelDoc != null) && (labelDefText.textDoc.dataLabelDoc.dataLabelOptionRec != null))
               {
-                localDefaultTextDoc1.textDoc.dataLabelDoc.dataLabelOptionRec.setShowBubbleSize(bool);
+                labelDefText.textDoc.dataLabelDoc.dataLabelOptionRec.setShowBubbleSize(shown);
               }
             }
             
-            if (localDefaultTextDoc2 != null)
+            if (valueDefText != null)
             {
-              localDefaultTextDoc2.textDoc.textRec.isBubbleSizeShown = bool;
-              if ((localDefaultTextDoc2.textDoc.dataLabelDoc != null) && (localDefaultTextDoc2.textDoc.dataLabelDoc.dataLabelOptionRec != null))
+              valueDefText.textDoc.textRec.isBubbleSizeShown = shown;
+              if ((valueDefText.textDoc.dataLabelDoc != null) && (valueDefText.textDoc.dataLabelDoc.dataLabelOptionRec != null))
               {
-                localDefaultTextDoc2.textDoc.dataLabelDoc.dataLabelOptionRec.setShowBubbleSize(bool);
+                valueDefText.textDoc.dataLabelDoc.dataLabelOptionRec.setShowBubbleSize(shown);
               }
               
             }
             
-            if ((localChartFormatDoc.chartGroupDataFormat != null) && (localChartFormatDoc.chartGroupDataFormat.attachedLabel != null)) {
-              localChartFormatDoc.chartGroupDataFormat.attachedLabel.setShowBubbleSize(bool);
+            if ((chartFormatDoc.chartGroupDataFormat != null) && (chartFormatDoc.chartGroupDataFormat.attachedLabel != null)) {
+              chartFormatDoc.chartGroupDataFormat.attachedLabel.setShowBubbleSize(shown);
             }
             
 
             // With neither series name nor value shown, the default text that carries the flag is
             // chosen by category name: the label text if shown, else the value text.
-            if ((!ChartModelUtils.isEntireDataLabelShowSeriesName(localChartDoc)) && 
-              (!ChartModelUtils.isEntireDataLabelShowValue(localChartDoc)))
+            if ((!ChartModelUtils.isEntireDataLabelShowSeriesName(chartDoc)) && 
+              (!ChartModelUtils.isEntireDataLabelShowValue(chartDoc)))
             {
 
-              if (ChartModelUtils.isEntireDataLabelShowCategoryName(localChartDoc))
+              if (ChartModelUtils.isEntireDataLabelShowCategoryName(chartDoc))
               {
-                if (localDefaultTextDoc1 == null)
+                if (labelDefText == null)
                 {
                   // Missing default text is created from the chart-wide default text when there is
                   // one, with type 0 for the label slot.
-                  localDefaultTextDoc1 = 
-                    ChartModelUtils.createDefaultTextTextDoc(localChartDoc, (short)0, 
-                    localChartDoc.defaultText == null ? null : localChartDoc.defaultText.textDoc);
+                  labelDefText = 
+                    ChartModelUtils.createDefaultTextTextDoc(chartDoc, (short)0, 
+                    chartDoc.defaultText == null ? null : chartDoc.defaultText.textDoc);
                 }
                 
-                DataLabelDoc localDataLabelDoc1 = localDefaultTextDoc1.textDoc.dataLabelDoc;
-                if (localDataLabelDoc1 == null) {
-                  localDataLabelDoc1 = ChartModelUtils.createDataLabelDoc(localChartDoc, 4);
+                DataLabelDoc labelDataLabelDoc = labelDefText.textDoc.dataLabelDoc;
+                if (labelDataLabelDoc == null) {
+                  labelDataLabelDoc = ChartModelUtils.createDataLabelDoc(chartDoc, 4);
                 }
                 // The option record is first filled from the current group-wide state, then only
                 // the bubble-size flag is overridden.
-                ChartModelUtils.setEntireCurrentDataLabelOption(localChartDoc, localDataLabelDoc1.dataLabelOptionRec, localDefaultTextDoc1.textDoc.textRec);
-                localDataLabelDoc1.dataLabelOptionRec.setShowBubbleSize(bool);
-                localDefaultTextDoc1.textDoc.textRec.isBubbleSizeShown = bool;
+                ChartModelUtils.setEntireCurrentDataLabelOption(chartDoc, labelDataLabelDoc.dataLabelOptionRec, labelDefText.textDoc.textRec);
+                labelDataLabelDoc.dataLabelOptionRec.setShowBubbleSize(shown);
+                labelDefText.textDoc.textRec.isBubbleSizeShown = shown;
                 
-                if (localChartFormatDoc.labelDefText == null) {
-                  localChartFormatDoc.labelDefText = localDefaultTextDoc1;
+                if (chartFormatDoc.labelDefText == null) {
+                  chartFormatDoc.labelDefText = labelDefText;
                 }
-                if (localChartFormatDoc.labelDefText.textDoc.dataLabelDoc == null) {
-                  localChartFormatDoc.labelDefText.textDoc.dataLabelDoc = localDataLabelDoc1;
+                if (chartFormatDoc.labelDefText.textDoc.dataLabelDoc == null) {
+                  chartFormatDoc.labelDefText.textDoc.dataLabelDoc = labelDataLabelDoc;
                 }
                 // Only one default text stays in the format doc; the loose data label doc is
                 // dropped so the default one is used.
-                localChartFormatDoc.dataLabelDoc = null;
+                chartFormatDoc.dataLabelDoc = null;
               }
               else
               {
-                if (localDefaultTextDoc2 == null)
+                if (valueDefText == null)
                 {
-                  localDefaultTextDoc2 = 
-                    ChartModelUtils.createDefaultTextTextDoc(localChartDoc, (short)1, 
-                    localChartDoc.defaultText == null ? null : localChartDoc.defaultText.textDoc);
+                  valueDefText = 
+                    ChartModelUtils.createDefaultTextTextDoc(chartDoc, (short)1, 
+                    chartDoc.defaultText == null ? null : chartDoc.defaultText.textDoc);
                 }
                 
                 // Here the flag is forced on rather than set to val.
-                localDefaultTextDoc2.textDoc.textRec.isBubbleSizeShown = true;
-                if (localChartFormatDoc.valueDefText == null) {
-                  localChartFormatDoc.valueDefText = localDefaultTextDoc2;
+                valueDefText.textDoc.textRec.isBubbleSizeShown = true;
+                if (chartFormatDoc.valueDefText == null) {
+                  chartFormatDoc.valueDefText = valueDefText;
                 }
               }
             }
             else
             {
-              if (localDefaultTextDoc2 == null)
+              if (valueDefText == null)
               {
-                localDefaultTextDoc2 = 
-                  ChartModelUtils.createDefaultTextTextDoc(localChartDoc, (short)1, 
-                  localChartDoc.defaultText == null ? null : localChartDoc.defaultText.textDoc);
+                valueDefText = 
+                  ChartModelUtils.createDefaultTextTextDoc(chartDoc, (short)1, 
+                  chartDoc.defaultText == null ? null : chartDoc.defaultText.textDoc);
               }
               
-              DataLabelDoc localDataLabelDoc2 = localDefaultTextDoc2.textDoc.dataLabelDoc;
-              if (localDataLabelDoc2 == null) {
-                localDataLabelDoc2 = ChartModelUtils.createDataLabelDoc(localChartDoc, 4);
+              DataLabelDoc valueDataLabelDoc = valueDefText.textDoc.dataLabelDoc;
+              if (valueDataLabelDoc == null) {
+                valueDataLabelDoc = ChartModelUtils.createDataLabelDoc(chartDoc, 4);
               }
-              ChartModelUtils.setEntireCurrentDataLabelOption(localChartDoc, localDataLabelDoc2.dataLabelOptionRec, localDefaultTextDoc2.textDoc.textRec);
-              localDataLabelDoc2.dataLabelOptionRec.setShowBubbleSize(bool);
-              localDefaultTextDoc2.textDoc.textRec.isBubbleSizeShown = bool;
+              ChartModelUtils.setEntireCurrentDataLabelOption(chartDoc, valueDataLabelDoc.dataLabelOptionRec, valueDefText.textDoc.textRec);
+              valueDataLabelDoc.dataLabelOptionRec.setShowBubbleSize(shown);
+              valueDefText.textDoc.textRec.isBubbleSizeShown = shown;
               
-              if (localChartFormatDoc.valueDefText == null) {
-                localChartFormatDoc.valueDefText = localDefaultTextDoc2;
+              if (chartFormatDoc.valueDefText == null) {
+                chartFormatDoc.valueDefText = valueDefText;
               }
-              if (localChartFormatDoc.valueDefText.textDoc.dataLabelDoc == null) {
-                localChartFormatDoc.valueDefText.textDoc.dataLabelDoc = localDataLabelDoc2;
+              if (chartFormatDoc.valueDefText.textDoc.dataLabelDoc == null) {
+                chartFormatDoc.valueDefText.textDoc.dataLabelDoc = valueDataLabelDoc;
               }
               // The label default text is dropped so the value text alone carries the group-wide
               // options.
-              localChartFormatDoc.labelDefText = null;
-              localChartFormatDoc.dataLabelDoc = null;
+              chartFormatDoc.labelDefText = null;
+              chartFormatDoc.dataLabelDoc = null;
             }
             
-            DataFormatDoc localDataFormatDoc = localChartFormatDoc.chartGroupDataFormat;
-            if (localDataFormatDoc == null) {
+            DataFormatDoc dataFormatDoc = chartFormatDoc.chartGroupDataFormat;
+            if (dataFormatDoc == null) {
               // Creates a group-wide data format when absent so the attached label record below is
               // never null.
-              localDataFormatDoc = ChartModelUtils.createDataFormatDocForLabelOption(localChartDoc, null, (short)-1, (short)0);
+              dataFormatDoc = ChartModelUtils.createDataFormatDocForLabelOption(chartDoc, null, (short)-1, (short)0);
               
-              localChartFormatDoc.chartGroupDataFormat = localDataFormatDoc;
+              chartFormatDoc.chartGroupDataFormat = dataFormatDoc;
             }
-            AttachedLabelRec localAttachedLabelRec = localDataFormatDoc.attachedLabel;
-            if (localAttachedLabelRec == null) {
-              ChartModelUtils.createLabelOptioToDataFormat(localDataFormatDoc, null);
-              localAttachedLabelRec = localDataFormatDoc.attachedLabel;
+            AttachedLabelRec attachedLabelRec = dataFormatDoc.attachedLabel;
+            if (attachedLabelRec == null) {
+              ChartModelUtils.createLabelOptioToDataFormat(dataFormatDoc, null);
+              attachedLabelRec = dataFormatDoc.attachedLabel;
             }
-            localAttachedLabelRec.setShowBubbleSize(bool);
+            attachedLabelRec.setShowBubbleSize(shown);
             
             // When no label option remains on, the group-wide label state is cleared.
-            if (!ChartModelUtils.isEntireDataLabelExist(localChartDoc)) {
-              ChartModelUtils.setEntireDataLabelClear(localChartDoc);
+            if (!ChartModelUtils.isEntireDataLabelExist(chartDoc)) {
+              ChartModelUtils.setEntireDataLabelClear(chartDoc);
             }
-            ChartModelUtils.adjustEntireDataLabelTextOption(localChartDoc, bool2);
+            ChartModelUtils.adjustEntireDataLabelTextOption(chartDoc, seriesNameShown);
             
             // Propagates val to every per-point label text already attached, using the series and
             // point indices stored in its link record.
-            for (int i = 0; i < localChartDoc.getDataLabelTextList().size(); i++)
+            for (int i = 0; i < chartDoc.getDataLabelTextList().size(); i++)
             {
-              TextDoc localTextDoc1 = localChartDoc.getDataLabelTextByOrder(i);
-              ObjectLinkRec localObjectLinkRec1 = localTextDoc1.attachedInfo;
-              if (localObjectLinkRec1 != null) {
-                ChartModelUtils.setSeriesDataLabelShowBubbleSize(localChartDoc, localObjectLinkRec1.linkVariable1, localObjectLinkRec1.linkVariable2, bool);
+              TextDoc dataLabelText = chartDoc.getDataLabelTextByOrder(i);
+              ObjectLinkRec linkRec = dataLabelText.attachedInfo;
+              if (linkRec != null) {
+                ChartModelUtils.setSeriesDataLabelShowBubbleSize(chartDoc, linkRec.linkVariable1, linkRec.linkVariable2, shown);
               }
             }
             // Data labels are reached through their wrapping text; those without a text or link
             // are skipped.
-            for (int k = 0; k < localChartDoc.getDataLabelList().size(); k++)
+            for (int k = 0; k < chartDoc.getDataLabelList().size(); k++)
             {
-              DataLabelDoc localDataLabelDoc3 = localChartDoc.getDataLabelAt(k);
-              TextDoc localTextDoc2 = localDataLabelDoc3.wrapTextDoc;
-              if ((localTextDoc2 != null) && (localTextDoc2.attachedInfo != null))
+              DataLabelDoc dataLabelDoc = chartDoc.getDataLabelAt(k);
+              TextDoc wrapTextDoc = dataLabelDoc.wrapTextDoc;
+              if ((wrapTextDoc != null) && (wrapTextDoc.attachedInfo != null))
               {
-                ObjectLinkRec localObjectLinkRec2 = localTextDoc2.attachedInfo;
-                ChartModelUtils.setSeriesDataLabelShowBubbleSize(localChartDoc, localObjectLinkRec2.linkVariable1, localObjectLinkRec2.linkVariable2, bool);
+                ObjectLinkRec linkRec = wrapTextDoc.attachedInfo;
+                ChartModelUtils.setSeriesDataLabelShowBubbleSize(chartDoc, linkRec.linkVariable1, linkRec.linkVariable2, shown);
               }
             }
             this.drawingMLChartImporter.applyDefaultStyleFontColorToChartFormatDoc(this.drawingMLChartImporter.chartDoc.getChartGroupAt(0)
@@ -235,7 +235,7 @@ final class TagShowBubbleSizeAction
             // dLbls settings win.
             for (int j = 0; j < this.drawingMLChartImporter.chartDoc.getDataSeriesCount(); j++) {
               if (!this.drawingMLChartImporter.axisInformation.labelFlagSet.contains(j)) {
-                ChartModelUtils.setSeriesDataLabelShowBubbleSize(this.drawingMLChartImporter.chartDoc, j, -1, bool);
+                ChartModelUtils.setSeriesDataLabelShowBubbleSize(this.drawingMLChartImporter.chartDoc, j, -1, shown);
               }
             }
           }

@@ -32,19 +32,19 @@ final class TagShowCatNameAction
     // Pivot charts are skipped, so no category-name setting is read for them.
     if (!this.drawingMLChartImporter.axisInformation.isPivot)
     {
-      boolean bool = XlsxReadUtil.isTrue(attributes.getValue("val"));
+      boolean shown = XlsxReadUtil.isTrue(attributes.getValue("val"));
       
       if (this.drawingMLChartImporter.getParent().equals("dLbl"))
       {
         ChartModelUtils.setSeriesDataLabelShowCategoryName(this.drawingMLChartImporter.chartDoc, this.drawingMLChartImporter.chartDoc
-          .getDataSeriesCount() - 1, this.drawingMLChartImporter.axisInformation.currentDataIdx, bool);
+          .getDataSeriesCount() - 1, this.drawingMLChartImporter.axisInformation.currentDataIdx, shown);
         
-        TextDoc localTextDoc = this.drawingMLChartImporter.chartDoc.getDataLabelTextAt(this.drawingMLChartImporter.chartDoc
+        TextDoc textDoc = this.drawingMLChartImporter.chartDoc.getDataLabelTextAt(this.drawingMLChartImporter.chartDoc
           .getDataSeriesCount() - 1, this.drawingMLChartImporter.axisInformation.currentDataIdx);
         
         // The font colour is only applied when the point already has a label text.
-        if (localTextDoc != null) {
-          this.drawingMLChartImporter.applyDefaultStyleFontColorToTextDoc(localTextDoc);
+        if (textDoc != null) {
+          this.drawingMLChartImporter.applyDefaultStyleFontColorToTextDoc(textDoc);
         }
       }
       else if (this.drawingMLChartImporter.getParent().equals("dLbls")) {
@@ -52,7 +52,7 @@ final class TagShowCatNameAction
         {
           // -1 applies the flag to the whole current series rather than a single point.
           ChartModelUtils.setSeriesDataLabelShowCategoryName(this.drawingMLChartImporter.chartDoc, this.drawingMLChartImporter.chartDoc
-            .getDataSeriesCount() - 1, -1, bool);
+            .getDataSeriesCount() - 1, -1, shown);
         }
         else if ((this.drawingMLChartImporter.getAncestor().length() > 5) && (this.drawingMLChartImporter.getAncestor()
           .substring(this.drawingMLChartImporter.getAncestor().length() - 5).equals("Chart"))) {
@@ -60,161 +60,161 @@ final class TagShowCatNameAction
           // not listed are updated.
           if (this.drawingMLChartImporter.axisInformation.labelFlagSet.isEmpty())
           {
-            ChartDoc localChartDoc = this.drawingMLChartImporter.chartDoc;
+            ChartDoc chartDoc = this.drawingMLChartImporter.chartDoc;
             
-            ChartFormatDoc localChartFormatDoc = ChartModelUtils.getFirstChartFormatDoc(localChartDoc);
-            DefaultTextDoc localDefaultTextDoc1 = localChartFormatDoc.labelDefText;
-            DefaultTextDoc localDefaultTextDoc2 = localChartFormatDoc.valueDefText;
+            ChartFormatDoc chartFormatDoc = ChartModelUtils.getFirstChartFormatDoc(chartDoc);
+            DefaultTextDoc labelDefText = chartFormatDoc.labelDefText;
+            DefaultTextDoc valueDefText = chartFormatDoc.valueDefText;
             
             // Captured before the changes so the text option adjustment at the end uses the entry
             // state.
-            boolean bool2 = ChartModelUtils.isEntireDataLabelShowSeriesName(localChartDoc);
+            boolean seriesNameShown = ChartModelUtils.isEntireDataLabelShowSeriesName(chartDoc);
             
             
-            if (localDefaultTextDoc1 != null)
+            if (labelDefText != null)
             {
               // The percent flag follows val only when percent labels are already shown
               // group-wide.
-              if (ChartModelUtils.isEntireDataLabelShowPercentValue(localChartDoc)) {
-                localDefaultTextDoc1.textDoc.textRec.isPercentLabelShown = bool;
+              if (ChartModelUtils.isEntireDataLabelShowPercentValue(chartDoc)) {
+                labelDefText.textDoc.textRec.isPercentLabelShown = shown;
               }
-              localDefaultTextDoc1.textDoc.textRec.isLabelShown = bool;
-              if ((localDefaultTextDoc1.textDoc.dataLabelDoc != null) && (localDefaultTextDoc1.textDoc.dataLabelDoc.dataLabelOptionRec != null))
+              labelDefText.textDoc.textRec.isLabelShown = shown;
+              if ((labelDefText.textDoc.dataLabelDoc != null) && (labelDefText.textDoc.dataLabelDoc.dataLabelOptionRec != null))
               {
-                localDefaultTextDoc1.textDoc.dataLabelDoc.dataLabelOptionRec.setShowCategoryName(bool);
+                labelDefText.textDoc.dataLabelDoc.dataLabelOptionRec.setShowCategoryName(shown);
               }
             }
             
-            if (localDefaultTextDoc2 != null)
+            if (valueDefText != null)
             {
-              localDefaultTextDoc2.textDoc.textRec.isLabelShown = bool;
-              if ((localDefaultTextDoc2.textDoc.dataLabelDoc != null) && (localDefaultTextDoc2.textDoc.dataLabelDoc.dataLabelOptionRec != null))
+              valueDefText.textDoc.textRec.isLabelShown = shown;
+              if ((valueDefText.textDoc.dataLabelDoc != null) && (valueDefText.textDoc.dataLabelDoc.dataLabelOptionRec != null))
               {
-                localDefaultTextDoc2.textDoc.dataLabelDoc.dataLabelOptionRec.setShowCategoryName(bool);
+                valueDefText.textDoc.dataLabelDoc.dataLabelOptionRec.setShowCategoryName(shown);
               }
               
             }
             
-            if ((localChartFormatDoc.chartGroupDataFormat != null) && (localChartFormatDoc.chartGroupDataFormat.attachedLabel != null)) {
-              localChartFormatDoc.chartGroupDataFormat.attachedLabel.setShowLabel(bool);
+            if ((chartFormatDoc.chartGroupDataFormat != null) && (chartFormatDoc.chartGroupDataFormat.attachedLabel != null)) {
+              chartFormatDoc.chartGroupDataFormat.attachedLabel.setShowLabel(shown);
             }
             
 
             // Without bubble size or value, category name lives in the label default text, but
             // only if percent or series name is also shown; with neither, no default text is
             // rebuilt.
-            if ((!ChartModelUtils.isEntireDataLabelShowBubbleSize(localChartDoc)) && 
-              (!ChartModelUtils.isEntireDataLabelShowValue(localChartDoc)))
+            if ((!ChartModelUtils.isEntireDataLabelShowBubbleSize(chartDoc)) && 
+              (!ChartModelUtils.isEntireDataLabelShowValue(chartDoc)))
             {
 
-              if ((ChartModelUtils.isEntireDataLabelShowPercentValue(localChartDoc)) || 
-                (ChartModelUtils.isEntireDataLabelShowSeriesName(localChartDoc)))
+              if ((ChartModelUtils.isEntireDataLabelShowPercentValue(chartDoc)) || 
+                (ChartModelUtils.isEntireDataLabelShowSeriesName(chartDoc)))
               {
-                if (localDefaultTextDoc1 == null)
+                if (labelDefText == null)
                 {
-                  localDefaultTextDoc1 = 
-                    ChartModelUtils.createDefaultTextTextDoc(localChartDoc, (short)0, 
-                    localChartDoc.defaultText == null ? null : localChartDoc.defaultText.textDoc);
+                  labelDefText = 
+                    ChartModelUtils.createDefaultTextTextDoc(chartDoc, (short)0, 
+                    chartDoc.defaultText == null ? null : chartDoc.defaultText.textDoc);
                 }
                 
-                DataLabelDoc localDataLabelDoc = localDefaultTextDoc1.textDoc.dataLabelDoc;
-                if (localDataLabelDoc == null) {
-                  localDataLabelDoc = ChartModelUtils.createDataLabelDoc(localChartDoc, 4);
+                DataLabelDoc labelDataLabelDoc = labelDefText.textDoc.dataLabelDoc;
+                if (labelDataLabelDoc == null) {
+                  labelDataLabelDoc = ChartModelUtils.createDataLabelDoc(chartDoc, 4);
                 }
-                ChartModelUtils.setEntireCurrentDataLabelOption(localChartDoc, localDataLabelDoc.dataLabelOptionRec, localDefaultTextDoc1.textDoc.textRec);
+                ChartModelUtils.setEntireCurrentDataLabelOption(chartDoc, labelDataLabelDoc.dataLabelOptionRec, labelDefText.textDoc.textRec);
                 
-                localDefaultTextDoc1.textDoc.textRec.isLabelShown = bool;
-                localDataLabelDoc.dataLabelOptionRec.setShowCategoryName(bool);
-                if (ChartModelUtils.isEntireDataLabelShowPercentValue(localChartDoc)) {
+                labelDefText.textDoc.textRec.isLabelShown = shown;
+                labelDataLabelDoc.dataLabelOptionRec.setShowCategoryName(shown);
+                if (ChartModelUtils.isEntireDataLabelShowPercentValue(chartDoc)) {
                   // Keeps percent shown, which the option refresh above could otherwise leave off.
-                  localDefaultTextDoc1.textDoc.textRec.isPercentLabelShown = true;
+                  labelDefText.textDoc.textRec.isPercentLabelShown = true;
                 }
                 
-                if (localChartFormatDoc.labelDefText == null) {
-                  localChartFormatDoc.labelDefText = localDefaultTextDoc1;
+                if (chartFormatDoc.labelDefText == null) {
+                  chartFormatDoc.labelDefText = labelDefText;
                 }
-                if (localChartFormatDoc.labelDefText.textDoc.dataLabelDoc == null) {
-                  localChartFormatDoc.labelDefText.textDoc.dataLabelDoc = localDataLabelDoc;
+                if (chartFormatDoc.labelDefText.textDoc.dataLabelDoc == null) {
+                  chartFormatDoc.labelDefText.textDoc.dataLabelDoc = labelDataLabelDoc;
                 }
                 // The label text becomes the only default text, so value text and loose label doc
                 // are cleared.
-                localChartFormatDoc.valueDefText = null;
-                localChartFormatDoc.dataLabelDoc = null;
+                chartFormatDoc.valueDefText = null;
+                chartFormatDoc.dataLabelDoc = null;
               }
               
             }
             else
             {
-              if (localDefaultTextDoc2 == null)
+              if (valueDefText == null)
               {
-                localDefaultTextDoc2 = 
-                  ChartModelUtils.createDefaultTextTextDoc(localChartDoc, (short)1, 
-                  localChartDoc.defaultText == null ? null : localChartDoc.defaultText.textDoc);
+                valueDefText = 
+                  ChartModelUtils.createDefaultTextTextDoc(chartDoc, (short)1, 
+                  chartDoc.defaultText == null ? null : chartDoc.defaultText.textDoc);
               }
               
-              DataLabelDoc localDataLabelDoc2 = localDefaultTextDoc2.textDoc.dataLabelDoc;
-              if (localDataLabelDoc2 == null) {
-                localDataLabelDoc2 = ChartModelUtils.createDataLabelDoc(localChartDoc, 4);
+              DataLabelDoc valueDataLabelDoc = valueDefText.textDoc.dataLabelDoc;
+              if (valueDataLabelDoc == null) {
+                valueDataLabelDoc = ChartModelUtils.createDataLabelDoc(chartDoc, 4);
               }
-              ChartModelUtils.setEntireCurrentDataLabelOption(localChartDoc, localDataLabelDoc2.dataLabelOptionRec, localDefaultTextDoc2.textDoc.textRec);
-              localDataLabelDoc2.dataLabelOptionRec.setShowCategoryName(bool);
+              ChartModelUtils.setEntireCurrentDataLabelOption(chartDoc, valueDataLabelDoc.dataLabelOptionRec, valueDefText.textDoc.textRec);
+              valueDataLabelDoc.dataLabelOptionRec.setShowCategoryName(shown);
               
               // In the value text the category flag is always off; category name is carried by the
               // option record instead.
-              localDefaultTextDoc2.textDoc.textRec.isLabelShown = false;
+              valueDefText.textDoc.textRec.isLabelShown = false;
               
-              if (localChartFormatDoc.valueDefText == null) {
-                localChartFormatDoc.valueDefText = localDefaultTextDoc2;
+              if (chartFormatDoc.valueDefText == null) {
+                chartFormatDoc.valueDefText = valueDefText;
               }
-              if (localChartFormatDoc.valueDefText.textDoc.dataLabelDoc == null) {
-                localChartFormatDoc.valueDefText.textDoc.dataLabelDoc = localDataLabelDoc2;
+              if (chartFormatDoc.valueDefText.textDoc.dataLabelDoc == null) {
+                chartFormatDoc.valueDefText.textDoc.dataLabelDoc = valueDataLabelDoc;
               }
               // The value text alone carries the options, so the label default text is dropped.
-              localChartFormatDoc.labelDefText = null;
-              localChartFormatDoc.dataLabelDoc = null;
+              chartFormatDoc.labelDefText = null;
+              chartFormatDoc.dataLabelDoc = null;
             }
             
-            DataFormatDoc localDataFormatDoc = localChartFormatDoc.chartGroupDataFormat;
-            if (localDataFormatDoc == null) {
+            DataFormatDoc dataFormatDoc = chartFormatDoc.chartGroupDataFormat;
+            if (dataFormatDoc == null) {
               // Ensures a group-wide data format exists so the attached label below is not null.
-              localDataFormatDoc = ChartModelUtils.createDataFormatDocForLabelOption(localChartDoc, null, (short)-1, (short)0);
+              dataFormatDoc = ChartModelUtils.createDataFormatDocForLabelOption(chartDoc, null, (short)-1, (short)0);
               
-              localChartFormatDoc.chartGroupDataFormat = localDataFormatDoc;
+              chartFormatDoc.chartGroupDataFormat = dataFormatDoc;
             }
-            AttachedLabelRec localAttachedLabelRec = localDataFormatDoc.attachedLabel;
-            if (localAttachedLabelRec == null) {
-              ChartModelUtils.createLabelOptioToDataFormat(localDataFormatDoc, null);
-              localAttachedLabelRec = localDataFormatDoc.attachedLabel;
+            AttachedLabelRec attachedLabelRec = dataFormatDoc.attachedLabel;
+            if (attachedLabelRec == null) {
+              ChartModelUtils.createLabelOptioToDataFormat(dataFormatDoc, null);
+              attachedLabelRec = dataFormatDoc.attachedLabel;
             }
-            localAttachedLabelRec.setShowLabel(bool);
+            attachedLabelRec.setShowLabel(shown);
             
             // If no label option is left on, group-wide label state is cleared.
-            if (!ChartModelUtils.isEntireDataLabelExist(localChartDoc)) {
-              ChartModelUtils.setEntireDataLabelClear(localChartDoc);
+            if (!ChartModelUtils.isEntireDataLabelExist(chartDoc)) {
+              ChartModelUtils.setEntireDataLabelClear(chartDoc);
             }
-            ChartModelUtils.adjustEntireDataLabelTextOption(localChartDoc, bool2);
+            ChartModelUtils.adjustEntireDataLabelTextOption(chartDoc, seriesNameShown);
             
             // Copies val to each attached per-point label text by its series and point indices.
-            for (int i = 0; i < localChartDoc.getDataLabelTextList().size(); i++)
+            for (int i = 0; i < chartDoc.getDataLabelTextList().size(); i++)
             {
-              TextDoc localTextDoc1 = localChartDoc.getDataLabelTextByOrder(i);
-              ObjectLinkRec localObjectLinkRec1 = localTextDoc1.attachedInfo;
-              if (localObjectLinkRec1 != null) {
-                ChartModelUtils.setSeriesDataLabelShowCategoryName(localChartDoc, localObjectLinkRec1.linkVariable1, localObjectLinkRec1.linkVariable2, bool);
+              TextDoc dataLabelText = chartDoc.getDataLabelTextByOrder(i);
+              ObjectLinkRec linkRec = dataLabelText.attachedInfo;
+              if (linkRec != null) {
+                ChartModelUtils.setSeriesDataLabelShowCategoryName(chartDoc, linkRec.linkVariable1, linkRec.linkVariable2, shown);
               }
             }
             
             // Covers labels reached through their wrapping text; entries without a text or link
             // are skipped.
-            for (int j = 0; j < localChartDoc.getDataLabelList().size(); j++)
+            for (int j = 0; j < chartDoc.getDataLabelList().size(); j++)
             {
-              DataLabelDoc localDataLabelDoc3 = localChartDoc.getDataLabelAt(j);
-              TextDoc localTextDoc2 = localDataLabelDoc3.wrapTextDoc;
+              DataLabelDoc dataLabelDoc = chartDoc.getDataLabelAt(j);
+              TextDoc wrapTextDoc = dataLabelDoc.wrapTextDoc;
               
-              if ((localTextDoc2 != null) && (localTextDoc2.attachedInfo != null))
+              if ((wrapTextDoc != null) && (wrapTextDoc.attachedInfo != null))
               {
-                ObjectLinkRec localObjectLinkRec2 = localTextDoc2.attachedInfo;
-                ChartModelUtils.setSeriesDataLabelShowCategoryName(localChartDoc, localObjectLinkRec2.linkVariable1, localObjectLinkRec2.linkVariable2, bool);
+                ObjectLinkRec linkRec = wrapTextDoc.attachedInfo;
+                ChartModelUtils.setSeriesDataLabelShowCategoryName(chartDoc, linkRec.linkVariable1, linkRec.linkVariable2, shown);
               }
             }
             
@@ -227,7 +227,7 @@ final class TagShowCatNameAction
             // value.
             for (int k = 0; k < this.drawingMLChartImporter.chartDoc.getDataSeriesCount(); k++) {
               if (!this.drawingMLChartImporter.axisInformation.labelFlagSet.contains(k)) {
-                ChartModelUtils.setSeriesDataLabelShowCategoryName(this.drawingMLChartImporter.chartDoc, k, -1, bool);
+                ChartModelUtils.setSeriesDataLabelShowCategoryName(this.drawingMLChartImporter.chartDoc, k, -1, shown);
               }
             }
           }
