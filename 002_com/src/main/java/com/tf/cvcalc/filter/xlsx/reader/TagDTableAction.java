@@ -26,45 +26,45 @@ final class TagDTableAction
   {
     // Replaces any data table already on the chart, so a second element discards the first one's
     // settings.
-    DataTableDoc localDataTableDoc = new DataTableDoc(this.drawingMLChartImporter.chartDoc);
-    this.drawingMLChartImporter.chartDoc.dataTable = localDataTableDoc;
-    LegendDoc localLegendDoc = localDataTableDoc.tableLegend;
+    DataTableDoc dataTableDoc = new DataTableDoc(this.drawingMLChartImporter.chartDoc);
+    this.drawingMLChartImporter.chartDoc.dataTable = dataTableDoc;
+    LegendDoc legendDoc = dataTableDoc.tableLegend;
     
-    this.drawingMLChartImporter.applyDefaultStyleFontColorToTextDoc(localLegendDoc.text);
+    this.drawingMLChartImporter.applyDefaultStyleFontColorToTextDoc(legendDoc.text);
     
     // Raw flag word and spacing, position and usage codes are set as literal record values; the
     // legend is then forced vertical.
-    localLegendDoc.legend.m_grbit = 63;
+    legendDoc.legend.m_grbit = 63;
     
-    localLegendDoc.legend.m_btSpacing = 1;
+    legendDoc.legend.m_btSpacing = 1;
     
-    localLegendDoc.legend.m_btPosition = 7;
+    legendDoc.legend.m_btPosition = 7;
     
-    localLegendDoc.legend.setLegendVertical(true);
+    legendDoc.legend.setLegendVertical(true);
     
-    localLegendDoc.position.recordUsage = 3;
+    legendDoc.position.recordUsage = 3;
     
-    localDataTableDoc.tableOption.setBorderOutline(false);
+    dataTableDoc.tableOption.setBorderOutline(false);
     
-    localDataTableDoc.tableOption.setHorizontalBorder(false);
+    dataTableDoc.tableOption.setHorizontalBorder(false);
     
-    localDataTableDoc.tableOption.setVerticalBorder(false);
+    dataTableDoc.tableOption.setVerticalBorder(false);
     
-    localDataTableDoc.tableOption.setShowSeriesKey(false);
+    dataTableDoc.tableOption.setShowSeriesKey(false);
     
-    localDataTableDoc.tableLegend.text.textRec.setOptionFlag((short)48);
+    dataTableDoc.tableLegend.text.textRec.setOptionFlag((short)48);
     
     // A fresh frame is created here, so the line style below applies to this frame and not to one
     // the legend may already hold.
-    localLegendDoc.frame = new FrameDoc(this.drawingMLChartImporter.chartDoc);
+    legendDoc.frame = new FrameDoc(this.drawingMLChartImporter.chartDoc);
     
-    this.drawingMLChartImporter.applyDefaultLineStyleToFloorNChartAreaNDataTable(localLegendDoc.frame.lineFormat, true);
+    this.drawingMLChartImporter.applyDefaultLineStyleToFloorNChartAreaNDataTable(legendDoc.frame.lineFormat, true);
     
     // The area is marked non-automatic so the pattern and color index set next are used instead of
     // defaults.
-    localLegendDoc.frame.areaFormat.isAuto = false;
-    localLegendDoc.frame.areaFormat.pattern = 0;
+    legendDoc.frame.areaFormat.isAuto = false;
+    legendDoc.frame.areaFormat.pattern = 0;
     
-    localLegendDoc.frame.areaFormat.foreColorIndex = 57;
+    legendDoc.frame.areaFormat.foreColorIndex = 57;
   }
 }

@@ -22,8 +22,8 @@ final class TagDate1904Action
   {
     // A missing val attribute is passed to isTrue as null; the result decides the workbook's date
     // system.
-    String str = attributes.getValue("val");
-    boolean bool = XlsxReadUtil.isTrue(str);
-    this.drawingMLChartImporter.sheet.getBook().getOptions().set1904Date(bool);
+    String val = attributes.getValue("val");
+    boolean is1904 = XlsxReadUtil.isTrue(val);
+    this.drawingMLChartImporter.sheet.getBook().getOptions().set1904Date(is1904);
   }
 }

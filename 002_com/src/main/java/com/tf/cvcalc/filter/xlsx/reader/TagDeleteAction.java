@@ -34,32 +34,32 @@ final class TagDeleteAction
     if (this.drawingMLChartImporter.axisInformation.isPivot) {
       return;
     }
-    String str = attributes.getValue("val");
+    String val = attributes.getValue("val");
     
-    if (XlsxReadUtil.isTrue(str))
+    if (XlsxReadUtil.isTrue(val))
     {
-      ChartGroupDoc localChartGroupDoc = this.drawingMLChartImporter.chartDoc.getChartGroupAt(this.drawingMLChartImporter.axisInformation.currentChartGroupIndex);
+      ChartGroupDoc chartGroupDoc = this.drawingMLChartImporter.chartDoc.getChartGroupAt(this.drawingMLChartImporter.axisInformation.currentChartGroupIndex);
       // The parent element decides what is deleted: category and date axes, value axis, or a
       // legend entry.
       if ((this.drawingMLChartImporter.getParent().equals("catAx")) || (this.drawingMLChartImporter.getParent().equals("dateAx")))
       {
         // Radar charts have no separate category axis to hide, so when any format in the group is
         // radar the axis labels are switched off instead.
-        boolean bool = false;
-        for (int i = 0; i < localChartGroupDoc.chartFormatList.size(); i++) {
-          if ((localChartGroupDoc.getChartFormatItemAt(i).chartType instanceof RadarRec)) {
-            bool = true;
-          } else if ((localChartGroupDoc.getChartFormatItemAt(i).chartType instanceof RadarAreaRec)) {
-            bool = true;
+        boolean hasRadar = false;
+        for (int i = 0; i < chartGroupDoc.chartFormatList.size(); i++) {
+          if ((chartGroupDoc.getChartFormatItemAt(i).chartType instanceof RadarRec)) {
+            hasRadar = true;
+          } else if ((chartGroupDoc.getChartFormatItemAt(i).chartType instanceof RadarAreaRec)) {
+            hasRadar = true;
           }
         }
-        if (bool)
+        if (hasRadar)
         {
-          for (int i = 0; i < localChartGroupDoc.chartFormatList.size(); i++) {
-            if ((localChartGroupDoc.getChartFormatItemAt(i).chartType instanceof RadarRec)) {
-              ((RadarRec)localChartGroupDoc.getChartFormatItemAt(i).chartType).setAxisLabelExist(false);
-            } else if ((localChartGroupDoc.getChartFormatItemAt(i).chartType instanceof RadarAreaRec)) {
-              ((RadarAreaRec)localChartGroupDoc.getChartFormatItemAt(i).chartType).setAxisLabelExist(false);
+          for (int i = 0; i < chartGroupDoc.chartFormatList.size(); i++) {
+            if ((chartGroupDoc.getChartFormatItemAt(i).chartType instanceof RadarRec)) {
+              ((RadarRec)chartGroupDoc.getChartFormatItemAt(i).chartType).setAxisLabelExist(false);
+            } else if ((chartGroupDoc.getChartFormatItemAt(i).chartType instanceof RadarAreaRec)) {
+              ((RadarAreaRec)chartGroupDoc.getChartFormatItemAt(i).chartType).setAxisLabelExist(false);
             }
           }
         }
@@ -67,44 +67,44 @@ final class TagDeleteAction
         {
           // Axis 0 is the category axis; hiding means an invisible line with default style and no
           // major or minor ticks.
-          AxisDoc localAxisDoc = localChartGroupDoc.getAxisDoc((byte)0);
-          localAxisDoc.axisLine.setVisible(false);
-          localAxisDoc.axisLine.lineFormat.setDefaultLine();
+          AxisDoc axisDoc = chartGroupDoc.getAxisDoc((byte)0);
+          axisDoc.axisLine.setVisible(false);
+          axisDoc.axisLine.lineFormat.setDefaultLine();
           
-          localAxisDoc.tickRec.majorType = 0;
-          localAxisDoc.tickRec.minorType = 0;
+          axisDoc.tickRec.majorType = 0;
+          axisDoc.tickRec.minorType = 0;
         }
       }
       else if (this.drawingMLChartImporter.getParent().equals("valAx"))
       {
         // Axis 1 is the value axis, hidden the same way as the category axis.
-        localChartGroupDoc.getAxisDoc((byte)1).axisLine.setVisible(false);
-        localChartGroupDoc.getAxisDoc((byte)1).axisLine.lineFormat.setDefaultLine();
+        chartGroupDoc.getAxisDoc((byte)1).axisLine.setVisible(false);
+        chartGroupDoc.getAxisDoc((byte)1).axisLine.lineFormat.setDefaultLine();
         
-        localChartGroupDoc.getAxisDoc((byte)1).tickRec.majorType = 0;
-        localChartGroupDoc.getAxisDoc((byte)1).tickRec.minorType = 0;
+        chartGroupDoc.getAxisDoc((byte)1).tickRec.majorType = 0;
+        chartGroupDoc.getAxisDoc((byte)1).tickRec.minorType = 0;
       }
       else if ((this.drawingMLChartImporter.getParent().equals("legendEntry")) && (this.drawingMLChartImporter.axisInformation.currentIdx >= 0))
       {
         // Legend indices count data series first, then trend lines; for example with 3 series,
         // index 4 maps to trend line 1.
-        Object localObject = null;
+        SeriesDoc series = null;
         if (this.drawingMLChartImporter.axisInformation.currentIdx < this.drawingMLChartImporter.chartDoc.getDataSeriesCount())
         {
-          localObject = this.drawingMLChartImporter.chartDoc.getDataSeriesAt(this.drawingMLChartImporter.axisInformation.currentIdx);
+          series = this.drawingMLChartImporter.chartDoc.getDataSeriesAt(this.drawingMLChartImporter.axisInformation.currentIdx);
         }
         else if (this.drawingMLChartImporter.chartDoc.getTrendLineList().size() != 0) {
-          localObject = (SeriesDoc)this.drawingMLChartImporter.chartDoc.getTrendLineList().get(this.drawingMLChartImporter.axisInformation.currentIdx - this.drawingMLChartImporter.chartDoc.getDataSeriesCount());
+          series = (SeriesDoc)this.drawingMLChartImporter.chartDoc.getTrendLineList().get(this.drawingMLChartImporter.axisInformation.currentIdx - this.drawingMLChartImporter.chartDoc.getDataSeriesCount());
         }
-        if (localObject != null)
+        if (series != null)
         {
           // A legend exception with bit 1 set marks this series' legend entry as deleted.
-          LegendExceptionDoc localLegendExceptionDoc = ChartModelUtils.createLegendException(this.drawingMLChartImporter.chartDoc, -1);
+          LegendExceptionDoc legendExceptionDoc = ChartModelUtils.createLegendException(this.drawingMLChartImporter.chartDoc, -1);
           
-          LegendXnRec localLegendXnRec = localLegendExceptionDoc.legendXnRecord;
-          localLegendXnRec.m_grbit = CVDocChartMathUtils.setMaskValue(localLegendXnRec.m_grbit, (short)1, true);
+          LegendXnRec legendXnRec = legendExceptionDoc.legendXnRecord;
+          legendXnRec.m_grbit = CVDocChartMathUtils.setMaskValue(legendXnRec.m_grbit, (short)1, true);
           
-          ((SeriesDoc)localObject).addLegendException(localLegendExceptionDoc);
+          series.addLegendException(legendExceptionDoc);
         }
       }
     }

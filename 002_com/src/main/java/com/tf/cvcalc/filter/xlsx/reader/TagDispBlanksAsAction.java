@@ -20,11 +20,11 @@ final class TagDispBlanksAsAction
   public final void start(String localName, Attributes attributes)
     throws SAXException
   {
-    String str = attributes.getValue("val");
+    String val = attributes.getValue("val");
     
-    if ((str != null) && (str.equals("gap"))) {
+    if ((val != null) && (val.equals("gap"))) {
       this.drawingMLChartImporter.chartDoc.shtPropsRec.m_btEmptyCellType = 0;
-    } else if ((str != null) && (str.equals("span"))) {
+    } else if ((val != null) && (val.equals("span"))) {
       this.drawingMLChartImporter.chartDoc.shtPropsRec.m_btEmptyCellType = 2;
     } else {
       // Any value other than gap or span, including a missing one, maps to code 1.

@@ -19,12 +19,12 @@ final class TagDispEqAction
   public final void start(String localName, Attributes attributes)
     throws SAXException
   {
-    String str = attributes.getValue("val");
-    boolean bool = XlsxReadUtil.isTrue(str);
+    String val = attributes.getValue("val");
+    boolean hasEquation = XlsxReadUtil.isTrue(val);
     
     // Needs at least one trend line already read; with an empty list the index is -1.
-    this.drawingMLChartImporter.chartDoc.getTrendLineDoc(this.drawingMLChartImporter.chartDoc.getTrendLineList().size() - 1).trendlineFormat.hasEquation = bool;
-    if (bool) {
+    this.drawingMLChartImporter.chartDoc.getTrendLineDoc(this.drawingMLChartImporter.chartDoc.getTrendLineList().size() - 1).trendlineFormat.hasEquation = hasEquation;
+    if (hasEquation) {
       // The trend line index is remembered so its equation label can be handled after parsing.
       this.drawingMLChartImporter.axisInformation.trendlineEquation.add(Integer.valueOf(this.drawingMLChartImporter.chartDoc.getTrendLineList().size() - 1));
     }

@@ -20,8 +20,8 @@ final class TagDispRSqrAction
   public final void start(String localName, Attributes attributes)
     throws SAXException
   {
-    String str = attributes.getValue("val");
-    boolean bool = XlsxReadUtil.isTrue(str);
-    this.drawingMLChartImporter.chartDoc.getTrendLineDoc(this.drawingMLChartImporter.chartDoc.getTrendLineList().size() - 1).trendlineFormat.hasR_square = bool;
+    String val = attributes.getValue("val");
+    boolean hasRSquare = XlsxReadUtil.isTrue(val);
+    this.drawingMLChartImporter.chartDoc.getTrendLineDoc(this.drawingMLChartImporter.chartDoc.getTrendLineList().size() - 1).trendlineFormat.hasR_square = hasRSquare;
   }
 }

@@ -27,23 +27,23 @@ final class TagDoughnutChartAction
   {
     this.drawingMLChartImporter.axisInformation.setChartGroupFormatIndex((byte)8, null);
     
-    ChartFormatDoc localChartFormatDoc = new ChartFormatDoc(this.drawingMLChartImporter.chartDoc);
+    ChartFormatDoc chartFormatDoc = new ChartFormatDoc(this.drawingMLChartImporter.chartDoc);
     // Draw order comes from a running counter that end advances, so each chart type element gets
     // the next order.
-    localChartFormatDoc.chartFormatOption.drawOrder = this.drawingMLChartImporter.axisInformation.chartOrder;
+    chartFormatDoc.chartFormatOption.drawOrder = this.drawingMLChartImporter.axisInformation.chartOrder;
     
-    localChartFormatDoc.setChartTypeRec(new PieRec());
-    localChartFormatDoc.type = 8;
+    chartFormatDoc.setChartTypeRec(new PieRec());
+    chartFormatDoc.type = 8;
     
-    DataFormatDoc localDataFormatDoc = new DataFormatDoc(this.drawingMLChartImporter.chartDoc);
+    DataFormatDoc dataFormatDoc = new DataFormatDoc(this.drawingMLChartImporter.chartDoc);
     // The group data format gets its own pie format and series option records, filled in by later
     // child elements.
-    localDataFormatDoc.dataPieFormat = new PieFormatRec();
+    dataFormatDoc.dataPieFormat = new PieFormatRec();
     
-    localChartFormatDoc.chartGroupDataFormat = localDataFormatDoc;
-    localChartFormatDoc.chartGroupDataFormat.dataSeriesOption = new SerFmtRec();
+    chartFormatDoc.chartGroupDataFormat = dataFormatDoc;
+    chartFormatDoc.chartGroupDataFormat.dataSeriesOption = new SerFmtRec();
     
-    this.drawingMLChartImporter.chartDoc.getChartGroupAt(this.drawingMLChartImporter.axisInformation.currentChartGroupIndex).addChartFormat(localChartFormatDoc);
+    this.drawingMLChartImporter.chartDoc.getChartGroupAt(this.drawingMLChartImporter.axisInformation.currentChartGroupIndex).addChartFormat(chartFormatDoc);
     
     // Pattern 0 leaves the plot area unfilled.
     this.drawingMLChartImporter.chartDoc.getChartGroupAt(this.drawingMLChartImporter.axisInformation.currentChartGroupIndex).plotAreaFrame.areaFormat.pattern = 0;

@@ -22,14 +22,14 @@ final class TagDownBarsAction
   public final void start(String localName, Attributes attributes)
     throws SAXException
   {
-    ChartGroupDoc localChartGroupDoc = this.drawingMLChartImporter.chartDoc.getChartGroupAt(this.drawingMLChartImporter.axisInformation.currentChartGroupIndex);
+    ChartGroupDoc chartGroupDoc = this.drawingMLChartImporter.chartDoc.getChartGroupAt(this.drawingMLChartImporter.axisInformation.currentChartGroupIndex);
     
-    DropBarDoc localDropBarDoc = new DropBarDoc(this.drawingMLChartImporter.chartDoc);
+    DropBarDoc dropBarDoc = new DropBarDoc(this.drawingMLChartImporter.chartDoc);
     
-    this.drawingMLChartImporter.applyDefaultStyleToUpDownBars(localDropBarDoc, false);
+    this.drawingMLChartImporter.applyDefaultStyleToUpDownBars(dropBarDoc, false);
     // Gap width must already have been read into upDownBarGap before this element starts.
-    localDropBarDoc.m_dropBarOption.m_sGap = this.drawingMLChartImporter.axisInformation.upDownBarGap;
+    dropBarDoc.m_dropBarOption.m_sGap = this.drawingMLChartImporter.axisInformation.upDownBarGap;
     // Fails if the group has no chart format yet.
-    localChartGroupDoc.getChartFormatItemAt(localChartGroupDoc.chartFormatList.size() - 1).downBar = localDropBarDoc;
+    chartGroupDoc.getChartFormatItemAt(chartGroupDoc.chartFormatList.size() - 1).downBar = dropBarDoc;
   }
 }

@@ -22,8 +22,8 @@ final class TagDropLinesAction
   public final void start(String localName, Attributes attributes)
     throws SAXException
   {
-    ChartLineDoc localChartLineDoc = new ChartLineDoc((short)0);
-    this.drawingMLChartImporter.applyDefaultStyleToOtherLines(localChartLineDoc.lineFormat);
-    this.drawingMLChartImporter.chartDoc.getChartFormatDoc(this.drawingMLChartImporter.axisInformation.chartOrder).dropLine = localChartLineDoc;
+    ChartLineDoc chartLineDoc = new ChartLineDoc((short)0);
+    this.drawingMLChartImporter.applyDefaultStyleToOtherLines(chartLineDoc.lineFormat);
+    this.drawingMLChartImporter.chartDoc.getChartFormatDoc(this.drawingMLChartImporter.axisInformation.chartOrder).dropLine = chartLineDoc;
   }
 }

@@ -26,59 +26,59 @@ final class TagErrBarTypeAction
   public final void start(String localName, Attributes attributes)
     throws SAXException
   {
-    String str = attributes.getValue("val");
-    if ((str == null) || (str.length() == 0)) {
+    String val = attributes.getValue("val");
+    if ((val == null) || (val.length() == 0)) {
       return;
     }
-    byte b1;
+    byte plusType;
     
     // Type codes pair up: X uses 1 plus, 2 minus; Y uses 3 plus, 4 minus. Minus is always plus
     // code + 1.
     if (this.drawingMLChartImporter.axisInformation.isErrBarDirectionX) {
-      b1 = 1;
+      plusType = 1;
     } else {
-      b1 = 3;
+      plusType = 3;
     }
-    if (str.equals("both"))
+    if (val.equals("both"))
     {
-      ((SeriesDoc)this.drawingMLChartImporter.chartDoc.getErrorBarListAt(this.drawingMLChartImporter.axisInformation.currentIdx).get(this.drawingMLChartImporter.axisInformation.errorbarCount - 1)).errorBarFormat.m_btType = b1;
+      ((SeriesDoc)this.drawingMLChartImporter.chartDoc.getErrorBarListAt(this.drawingMLChartImporter.axisInformation.currentIdx).get(this.drawingMLChartImporter.axisInformation.errorbarCount - 1)).errorBarFormat.m_btType = plusType;
       
       // Both is split into two error bar series: the existing one becomes plus, and this new one
       // is minus with the same defaults as a new bar.
-      SeriesDoc localSeriesDoc = new SeriesDoc(this.drawingMLChartImporter.chartDoc);
-      localSeriesDoc.errorBarFormat = new SerAuxErrBarRec();
+      SeriesDoc minusBar = new SeriesDoc(this.drawingMLChartImporter.chartDoc);
+      minusBar.errorBarFormat = new SerAuxErrBarRec();
       
-      localSeriesDoc.errorBarFormat.m_btType = (byte)(b1 + 1);
-      localSeriesDoc.errorBarFormat.m_bIsTshaped = true;
-      localSeriesDoc.errorBarFormat.m_sCustom = 1;
-      localSeriesDoc.errorBarFormat.m_dValueNumber = 1.0D;
-      localSeriesDoc.errorBarFormat.m_btValueSource = 3;
+      minusBar.errorBarFormat.m_btType = (byte)(plusType + 1);
+      minusBar.errorBarFormat.m_bIsTshaped = true;
+      minusBar.errorBarFormat.m_sCustom = 1;
+      minusBar.errorBarFormat.m_dValueNumber = 1.0D;
+      minusBar.errorBarFormat.m_btValueSource = 3;
       
-      SerParentRec localSerParentRec = new SerParentRec();
+      SerParentRec serParentRec = new SerParentRec();
       // Parent series index is one based, so series 0 is stored as 1.
-      localSerParentRec.m_sSeriesIndex = ((short)(this.drawingMLChartImporter.axisInformation.currentIdx + 1));
-      localSeriesDoc.seriesErrBarTrendIndex = localSerParentRec;
+      serParentRec.m_sSeriesIndex = ((short)(this.drawingMLChartImporter.axisInformation.currentIdx + 1));
+      minusBar.seriesErrBarTrendIndex = serParentRec;
       
-      localSeriesDoc.seriesRec.valueType = 1;
+      minusBar.seriesRec.valueType = 1;
       
-      localSeriesDoc.seriesFormat = new DataFormatDoc(this.drawingMLChartImporter.chartDoc);
-      localSeriesDoc.seriesFormat.seriesPointNumber.m_sPointNumber = -1;
-      localSeriesDoc.seriesFormat.dataLineFormat = new LineFormatRec();
-      this.drawingMLChartImporter.applyDefaultStyleToOtherLines(localSeriesDoc.seriesFormat.dataLineFormat);
+      minusBar.seriesFormat = new DataFormatDoc(this.drawingMLChartImporter.chartDoc);
+      minusBar.seriesFormat.seriesPointNumber.m_sPointNumber = -1;
+      minusBar.seriesFormat.dataLineFormat = new LineFormatRec();
+      this.drawingMLChartImporter.applyDefaultStyleToOtherLines(minusBar.seriesFormat.dataLineFormat);
       
-      localSeriesDoc.seriesCategoryAIRec.refType = 1;
+      minusBar.seriesCategoryAIRec.refType = 1;
       
-      this.drawingMLChartImporter.chartDoc.addDataSeries(localSeriesDoc);
+      this.drawingMLChartImporter.chartDoc.addDataSeries(minusBar);
       // Counted so later elements refer to the new minus bar as the latest one.
       this.drawingMLChartImporter.axisInformation.errorbarCount += 1;
     }
-    else if (str.equals("plus"))
+    else if (val.equals("plus"))
     {
-      ((SeriesDoc)this.drawingMLChartImporter.chartDoc.getErrorBarListAt(this.drawingMLChartImporter.axisInformation.currentIdx).get(this.drawingMLChartImporter.axisInformation.errorbarCount - 1)).errorBarFormat.m_btType = b1;
+      ((SeriesDoc)this.drawingMLChartImporter.chartDoc.getErrorBarListAt(this.drawingMLChartImporter.axisInformation.currentIdx).get(this.drawingMLChartImporter.axisInformation.errorbarCount - 1)).errorBarFormat.m_btType = plusType;
     }
-    else if (str.equals("minus"))
+    else if (val.equals("minus"))
     {
-      ((SeriesDoc)this.drawingMLChartImporter.chartDoc.getErrorBarListAt(this.drawingMLChartImporter.axisInformation.currentIdx).get(this.drawingMLChartImporter.axisInformation.errorbarCount - 1)).errorBarFormat.m_btType = ((byte)(b1 + 1));
+      ((SeriesDoc)this.drawingMLChartImporter.chartDoc.getErrorBarListAt(this.drawingMLChartImporter.axisInformation.currentIdx).get(this.drawingMLChartImporter.axisInformation.errorbarCount - 1)).errorBarFormat.m_btType = ((byte)(plusType + 1));
     }
   }
 }

@@ -27,37 +27,37 @@ final class TagErrBarsAction
   public final void start(String localName, Attributes attributes)
     throws SAXException
   {
-    SeriesDoc localSeriesDoc = new SeriesDoc(this.drawingMLChartImporter.chartDoc);
+    SeriesDoc errorBar = new SeriesDoc(this.drawingMLChartImporter.chartDoc);
     
-    SerToCrtRec localSerToCrtRec = new SerToCrtRec();
-    localSerToCrtRec.m_sChartGroupIndex = this.drawingMLChartImporter.axisInformation.currentChartGroupIndex;
-    localSeriesDoc.chartGroupIndex = localSerToCrtRec;
+    SerToCrtRec serToCrtRec = new SerToCrtRec();
+    serToCrtRec.m_sChartGroupIndex = this.drawingMLChartImporter.axisInformation.currentChartGroupIndex;
+    errorBar.chartGroupIndex = serToCrtRec;
     
-    SerAuxErrBarRec localSerAuxErrBarRec = new SerAuxErrBarRec();
+    SerAuxErrBarRec serAuxErrBarRec = new SerAuxErrBarRec();
     
     // Defaults: T shaped ends and a fixed value of 1.0 with source code 3.
-    localSerAuxErrBarRec.m_bIsTshaped = true;
-    localSerAuxErrBarRec.m_sCustom = 1;
-    localSerAuxErrBarRec.m_dValueNumber = 1.0D;
-    localSerAuxErrBarRec.m_btValueSource = 3;
+    serAuxErrBarRec.m_bIsTshaped = true;
+    serAuxErrBarRec.m_sCustom = 1;
+    serAuxErrBarRec.m_dValueNumber = 1.0D;
+    serAuxErrBarRec.m_btValueSource = 3;
     
-    localSeriesDoc.errorBarFormat = localSerAuxErrBarRec;
+    errorBar.errorBarFormat = serAuxErrBarRec;
     
-    SerParentRec localSerParentRec = new SerParentRec();
+    SerParentRec serParentRec = new SerParentRec();
     // Parent series index is one based: currentIdx 0 is stored as 1.
-    localSerParentRec.m_sSeriesIndex = ((short)(this.drawingMLChartImporter.axisInformation.currentIdx + 1));
-    localSeriesDoc.seriesErrBarTrendIndex = localSerParentRec;
+    serParentRec.m_sSeriesIndex = ((short)(this.drawingMLChartImporter.axisInformation.currentIdx + 1));
+    errorBar.seriesErrBarTrendIndex = serParentRec;
     
-    localSeriesDoc.seriesRec.valueType = 1;
+    errorBar.seriesRec.valueType = 1;
     
-    localSeriesDoc.seriesFormat = new DataFormatDoc(this.drawingMLChartImporter.chartDoc);
-    localSeriesDoc.seriesFormat.seriesPointNumber.m_sPointNumber = -1;
+    errorBar.seriesFormat = new DataFormatDoc(this.drawingMLChartImporter.chartDoc);
+    errorBar.seriesFormat.seriesPointNumber.m_sPointNumber = -1;
     
-    localSeriesDoc.seriesFormat.dataLineFormat = new LineFormatRec();
-    this.drawingMLChartImporter.applyDefaultStyleToOtherLines(localSeriesDoc.seriesFormat.dataLineFormat);
+    errorBar.seriesFormat.dataLineFormat = new LineFormatRec();
+    this.drawingMLChartImporter.applyDefaultStyleToOtherLines(errorBar.seriesFormat.dataLineFormat);
     
-    localSeriesDoc.seriesCategoryAIRec.refType = 1;
-    this.drawingMLChartImporter.chartDoc.addDataSeries(localSeriesDoc);
+    errorBar.seriesCategoryAIRec.refType = 1;
+    this.drawingMLChartImporter.chartDoc.addDataSeries(errorBar);
     
     // Direction starts as Y; a later direction element must switch it before errBarType reads it.
     this.drawingMLChartImporter.axisInformation.isErrBarDirectionX = false;

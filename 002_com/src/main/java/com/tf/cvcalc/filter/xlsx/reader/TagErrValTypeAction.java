@@ -24,30 +24,30 @@ final class TagErrValTypeAction
   public final void start(String localName, Attributes attributes)
     throws SAXException
   {
-    String str = attributes.getValue("val");
-    if ((str == null) || (str.length() == 0)) {
+    String val = attributes.getValue("val");
+    if ((val == null) || (val.length() == 0)) {
       return;
     }
-    byte b1;
-    if (str.equals("percentage")) {
-      b1 = 1;
-    } else if (str.equals("fixedVal")) {
-      b1 = 2;
-    } else if (str.equals("stdDev")) {
-      b1 = 3;
-    } else if (str.equals("cust")) {
-      b1 = 4;
-    } else if (str.equals("stdErr")) {
-      b1 = 5;
+    byte valueSource;
+    if (val.equals("percentage")) {
+      valueSource = 1;
+    } else if (val.equals("fixedVal")) {
+      valueSource = 2;
+    } else if (val.equals("stdDev")) {
+      valueSource = 3;
+    } else if (val.equals("cust")) {
+      valueSource = 4;
+    } else if (val.equals("stdErr")) {
+      valueSource = 5;
     } else {
       // Unknown values leave the existing source code, 3 by default, in place.
       return;
     }
     // All bars of the series are updated, so a both split, which holds two bars, gets the same
     // source on each.
-    ArrayList localArrayList = this.drawingMLChartImporter.chartDoc.getErrorBarListAt(this.drawingMLChartImporter.axisInformation.currentIdx);
-    for (int i = 0; i < localArrayList.size(); i++) {
-      ((SeriesDoc)localArrayList.get(i)).errorBarFormat.m_btValueSource = b1;
+    ArrayList errorBars = this.drawingMLChartImporter.chartDoc.getErrorBarListAt(this.drawingMLChartImporter.axisInformation.currentIdx);
+    for (int i = 0; i < errorBars.size(); i++) {
+      ((SeriesDoc)errorBars.get(i)).errorBarFormat.m_btValueSource = valueSource;
     }
   }
 }

@@ -17,7 +17,7 @@ final class TagShowHorzBorderAction extends TagAction
   
   public final void start(String localName, Attributes attributes) throws SAXException {
     // Assumes dataTable already exists when this element is read.
-    boolean bool = XlsxReadUtil.isTrue(attributes.getValue("val"));
-    this.drawingMLChartImporter.chartDoc.dataTable.tableOption.setHorizontalBorder(bool);
+    boolean shown = XlsxReadUtil.isTrue(attributes.getValue("val"));
+    this.drawingMLChartImporter.chartDoc.dataTable.tableOption.setHorizontalBorder(shown);
   }
 }

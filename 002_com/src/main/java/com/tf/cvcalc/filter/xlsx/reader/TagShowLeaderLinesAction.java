@@ -24,18 +24,18 @@ final class TagShowLeaderLinesAction
   
   public final void start(String localName, Attributes attributes) throws SAXException
   {
-    boolean bool = XlsxReadUtil.isTrue(attributes.getValue("val"));
+    boolean shown = XlsxReadUtil.isTrue(attributes.getValue("val"));
     
-    ChartGroupDoc localChartGroupDoc = this.drawingMLChartImporter.chartDoc.getChartGroupAt(this.drawingMLChartImporter.axisInformation.currentChartGroupIndex);
+    ChartGroupDoc chartGroupDoc = this.drawingMLChartImporter.chartDoc.getChartGroupAt(this.drawingMLChartImporter.axisInformation.currentChartGroupIndex);
     // Only the last format item added to the group is checked, the one being read now.
-    ChartTypeRec localChartTypeRec = localChartGroupDoc.getChartFormatItemAt(localChartGroupDoc.chartFormatList.size() - 1).chartType;
+    ChartTypeRec chartTypeRec = chartGroupDoc.getChartFormatItemAt(chartGroupDoc.chartFormatList.size() - 1).chartType;
     
     // Leader lines are kept only in pie flags, so the value is dropped for any other type.
-    if ((localChartTypeRec instanceof PieRec))
+    if ((chartTypeRec instanceof PieRec))
     {
-      PieRec localPieRec = (PieRec)localChartTypeRec;
+      PieRec pieRec = (PieRec)chartTypeRec;
       // bit 2 of the pie flags toggles leader lines
-      localPieRec.grbit = CVDocChartMathUtils.setMaskValue(localPieRec.grbit, (short)2, bool);
+      pieRec.grbit = CVDocChartMathUtils.setMaskValue(pieRec.grbit, (short)2, shown);
     }
   }
 }
