@@ -62,9 +62,9 @@ public class SurfaceBookView extends SurfaceView implements SurfaceHolder.Callba
 		
 		this.notYetDrawed = true;
 
-		SurfaceHolder localSurfaceHolder = getHolder();
-		localSurfaceHolder.addCallback(this);
-		this.drawThread = new SurfaceThread(localSurfaceHolder);
+		SurfaceHolder holder = getHolder();
+		holder.addCallback(this);
+		this.drawThread = new SurfaceThread(holder);
 		this.drawThread.setRunning(true);
 		this.drawThread.setWaiting(true);
 		this.drawThread.start();
@@ -81,8 +81,8 @@ public class SurfaceBookView extends SurfaceView implements SurfaceHolder.Callba
 		boolean mWait = false;
 		SurfaceHolder mHolder;
 
-		public SurfaceThread(SurfaceHolder paramSurfaceHolder) {
-			mHolder = paramSurfaceHolder;
+		public SurfaceThread(SurfaceHolder holder) {
+			mHolder = holder;
 		}
 
 		public final void run() {
@@ -115,26 +115,26 @@ public class SurfaceBookView extends SurfaceView implements SurfaceHolder.Callba
 			}
 		}
 
-		public final synchronized void setRunning(boolean paramBoolean) {
-			this.mRun = paramBoolean;
+		public final synchronized void setRunning(boolean running) {
+			this.mRun = running;
 		}
 
-		public final synchronized void setWaiting(boolean paramBoolean) {
-			this.mWait = paramBoolean;
+		public final synchronized void setWaiting(boolean waiting) {
+			this.mWait = waiting;
 		}
 		
 		Runnable surfaceRenderingRunnable = new Runnable() {
 			@Override
 			public void run() {
-				Canvas localCanvas = mHolder.lockCanvas();
-				if (localCanvas != null) {
+				Canvas canvas = mHolder.lockCanvas();
+				if (canvas != null) {
 					try {
-						SurfaceBookView.this.drawSurface(localCanvas);
+						SurfaceBookView.this.drawSurface(canvas);
 					} catch (Exception e) {
 						TFLog.error(TFLog.Category.CALC, e.getMessage(), e);
 					} finally {
-						if (localCanvas != null) {
-							mHolder.unlockCanvasAndPost(localCanvas);
+						if (canvas != null) {
+							mHolder.unlockCanvasAndPost(canvas);
 						}
 					}
 				}
@@ -163,36 +163,36 @@ public class SurfaceBookView extends SurfaceView implements SurfaceHolder.Callba
 	}
 	
 	public final boolean applyEvents() {
-		Object localObject1;
+		Object queued;
 		synchronized (this.lock) {
-			while ((localObject1 = this.eventQueue.poll()) != null) {
-				this.tempQueue.add(localObject1);
+			while ((queued = this.eventQueue.poll()) != null) {
+				this.tempQueue.add(queued);
 			}
 		}
 		if (this.tempQueue.size() > 0) {
 			PropertyChangeEvent pivotEvt = null;
-			while ((localObject1 = this.tempQueue.poll()) != null) {
-				if ((localObject1 instanceof CVEvent)) {
-					CVEvent localCVEvent = (CVEvent) localObject1;
-					handlePropertyChangeEvent(localCVEvent);
-				} else if ((localObject1 instanceof PropertyChangeEvent)) {
-					PropertyChangeEvent localObject2 = (PropertyChangeEvent) localObject1;
-					String localObject3 = localObject2.getPropertyName();
+			while ((queued = this.tempQueue.poll()) != null) {
+				if ((queued instanceof CVEvent)) {
+					CVEvent cvEvent = (CVEvent) queued;
+					handlePropertyChangeEvent(cvEvent);
+				} else if ((queued instanceof PropertyChangeEvent)) {
+					PropertyChangeEvent changeEvent = (PropertyChangeEvent) queued;
+					String propertyName = changeEvent.getPropertyName();
 					// Only the last pivot zoom event is kept and is handled after the others, so
 					// earlier ones in the same batch are dropped.
-					if ((localObject3 == "pivotZoomAdjusting")
-							|| (localObject3 == "pivotZoomAdjusted")) {
-						pivotEvt = localObject2;
+					if ((propertyName == "pivotZoomAdjusting")
+							|| (propertyName == "pivotZoomAdjusted")) {
+						pivotEvt = changeEvent;
 					} else {
-						handlePropertyChangeEvent(localObject2);
+						handlePropertyChangeEvent(changeEvent);
 					}
 
 					// Stops after a movedBy during a running scroll, or a "cheeeeeezzzzze" event,
 					// so a frame is drawn before the rest; remaining events stay in tempQueue for
 					// the next call.
-					if (((localObject2.getPropertyName() == "movedBy")
+					if (((changeEvent.getPropertyName() == "movedBy")
 							&& (this.bookView.viewGuide.scroller.isRunning()))
-							|| (localObject2.getPropertyName() == "cheeeeeezzzzze")) {
+							|| (changeEvent.getPropertyName() == "cheeeeeezzzzze")) {
 						break;
 					}
 				}
@@ -210,26 +210,26 @@ public class SurfaceBookView extends SurfaceView implements SurfaceHolder.Callba
 		return this.bookView;
 	}
 	
-	public void handlePropertyChangeEvent(PropertyChangeEvent paramPropertyChangeEvent) {
-		String str = paramPropertyChangeEvent.getPropertyName();
+	public void handlePropertyChangeEvent(PropertyChangeEvent event) {
+		String propertyName = event.getPropertyName();
 		// A zoom event equal to the current zoom factor is dropped before it reaches the view.
-		if ((str == "zoom")
-				&& (this.bookView.viewGuide.zoomFactor == ((Float) paramPropertyChangeEvent.getNewValue())
+		if ((propertyName == "zoom")
+				&& (this.bookView.viewGuide.zoomFactor == ((Float) event.getNewValue())
 						.floatValue())) {
 			return;
 		}
-		this.bookView.propertyChange(paramPropertyChangeEvent);
+		this.bookView.propertyChange(event);
 
-		if ((str != "movedBy")
-				&& (str != "x")
-				&& (str != "y")
-				&& (str != "zoom")
-				&& (str != "pivotZoomAdjusting")
-				&& (str != "pivotZoomAdjusted")
-				&& (str != "sheetFrozen")
-				&& (str != "activeSheet")
-				&& (str != "sheetListModified")) {
-			if ((str == "flingFinished")) {
+		if ((propertyName != "movedBy")
+				&& (propertyName != "x")
+				&& (propertyName != "y")
+				&& (propertyName != "zoom")
+				&& (propertyName != "pivotZoomAdjusting")
+				&& (propertyName != "pivotZoomAdjusted")
+				&& (propertyName != "sheetFrozen")
+				&& (propertyName != "activeSheet")
+				&& (propertyName != "sheetListModified")) {
+			if ((propertyName == "flingFinished")) {
 				this.bookView.invalidate();
 			}
 		} else {
@@ -237,11 +237,11 @@ public class SurfaceBookView extends SurfaceView implements SurfaceHolder.Callba
 			// draw.
 			this.bookView.doLayoutImmediately();
 		}
-		Debug.println("PropertyChangeEvent: name=" + paramPropertyChangeEvent.getPropertyName() + ", value="
-				+ paramPropertyChangeEvent.getNewValue());
+		Debug.println("PropertyChangeEvent: name=" + event.getPropertyName() + ", value="
+				+ event.getNewValue());
 		// Pooled events are recycled here, so they must not be used after this call.
-		if ((paramPropertyChangeEvent instanceof CVMutableEvent)) {
-			((CVMutableEvent)paramPropertyChangeEvent).recycle();
+		if ((event instanceof CVMutableEvent)) {
+			((CVMutableEvent)event).recycle();
 		}
 	}
 	
@@ -249,14 +249,14 @@ public class SurfaceBookView extends SurfaceView implements SurfaceHolder.Callba
 		return this.drawedAfterSurfaceChanged;
 	}
 	
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-		boolean result = this.bookView.dispatchTouchEvent(paramMotionEvent);
+	public boolean onTouchEvent(MotionEvent event) {
+		boolean result = this.bookView.dispatchTouchEvent(event);
 		return result;
 	}
 
-	public void propertyChange(PropertyChangeEvent paramPropertyChangeEvent) {
-		if (paramPropertyChangeEvent.getPropertyName() == "cheeeeeezzzzze") {
-			if (paramPropertyChangeEvent.getNewValue() == Boolean.TRUE) {
+	public void propertyChange(PropertyChangeEvent event) {
+		if (event.getPropertyName() == "cheeeeeezzzzze") {
+			if (event.getNewValue() == Boolean.TRUE) {
 				this.blockSurfaceDraw = true;
 			} else {
 				this.blockSurfaceDraw = false;
@@ -267,13 +267,13 @@ public class SurfaceBookView extends SurfaceView implements SurfaceHolder.Callba
 		// While blocked, events go to the BookView directly on the caller's thread instead of the
 		// draw queue.
 		if (this.blockSurfaceDraw) {
-			this.bookView.propertyChange(paramPropertyChangeEvent);
+			this.bookView.propertyChange(event);
 		} else {
 			synchronized (this.lock) {
-				this.eventQueue.add(CVMutableEvent.obtain(paramPropertyChangeEvent.getSource(),
-								paramPropertyChangeEvent.getPropertyName(),
-								paramPropertyChangeEvent.getOldValue(),
-								paramPropertyChangeEvent.getNewValue()));
+				this.eventQueue.add(CVMutableEvent.obtain(event.getSource(),
+								event.getPropertyName(),
+								event.getOldValue(),
+								event.getNewValue()));
 				this.lock.notifyAll();
 			}
 		}
@@ -299,13 +299,13 @@ public class SurfaceBookView extends SurfaceView implements SurfaceHolder.Callba
 		}
 	}
 	
-	public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 		Debug.println("SurfaceBookView.surfaceChanged()");
 		SurfaceBookView.this.drawedAfterSurfaceChanged = false;
 		// 1073741824 is MeasureSpec.EXACTLY, forcing the BookView to the surface size.
-		this.bookView.measure(View.MeasureSpec.makeMeasureSpec(paramInt2, 1073741824),
-				View.MeasureSpec.makeMeasureSpec(paramInt3, 1073741824));
-		this.bookView.layout(0, 0, paramInt2, paramInt3);
+		this.bookView.measure(View.MeasureSpec.makeMeasureSpec(width, 1073741824),
+				View.MeasureSpec.makeMeasureSpec(height, 1073741824));
+		this.bookView.layout(0, 0, width, height);
 
 		// A zero move is queued so the new size gets laid out and redrawn.
 		this.bookView.fireEvent(CVMutableEvent.obtain(this, "movedBy", null, new Point(0, 0)));
@@ -322,7 +322,7 @@ public class SurfaceBookView extends SurfaceView implements SurfaceHolder.Callba
 		this.bookView.layout(0, 0, w, h);
 	}
 	
-	public void surfaceCreated(SurfaceHolder paramSurfaceHolder) {
+	public void surfaceCreated(SurfaceHolder holder) {
 		Debug.println("SurfaceBookView.surfaceCreated()");
 		if (this.drawThread.isAlive()) {
 			this.drawThread.setWaiting(false);
@@ -332,7 +332,7 @@ public class SurfaceBookView extends SurfaceView implements SurfaceHolder.Callba
 		}
 	}
 	
-	public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder) {
+	public void surfaceDestroyed(SurfaceHolder holder) {
 		this.drawThread.setWaiting(true);
 	}
 
