@@ -250,8 +250,7 @@ public class SurfaceBookView extends SurfaceView implements SurfaceHolder.Callba
 	}
 	
 	public boolean onTouchEvent(MotionEvent event) {
-		boolean result = this.bookView.dispatchTouchEvent(event);
-		return result;
+		return this.bookView.dispatchTouchEvent(event);
 	}
 
 	public void propertyChange(PropertyChangeEvent event) {
@@ -302,9 +301,9 @@ public class SurfaceBookView extends SurfaceView implements SurfaceHolder.Callba
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 		Debug.println("SurfaceBookView.surfaceChanged()");
 		SurfaceBookView.this.drawedAfterSurfaceChanged = false;
-		// 1073741824 is MeasureSpec.EXACTLY, forcing the BookView to the surface size.
-		this.bookView.measure(View.MeasureSpec.makeMeasureSpec(width, 1073741824),
-				View.MeasureSpec.makeMeasureSpec(height, 1073741824));
+		// EXACTLY forces the BookView to the surface size.
+		this.bookView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
 		this.bookView.layout(0, 0, width, height);
 
 		// A zero move is queued so the new size gets laid out and redrawn.
