@@ -68,8 +68,7 @@ public class CVSheetImporter extends XMLPartImporter {
 	    	// tabSelected
 			String tabSelected = attributes.getValue("tabSelected");
 	    	if (tabSelected != null) {
-	    		boolean b1 = XlsxReadUtil.isTrue(tabSelected);
-	    		sheet.setSelectedSheetTab(b1);
+	    		sheet.setSelectedSheetTab(XlsxReadUtil.isTrue(tabSelected));
 	    	}
 	    	
 	    	// defaultGridColor
@@ -103,36 +102,31 @@ public class CVSheetImporter extends XMLPartImporter {
 	    	// showFormulas
 	    	String showFormulas = attributes.getValue("showFormulas");
 	    	if (showFormulas != null) {
-	    		boolean b1 = XlsxReadUtil.isTrue(showFormulas);
-	    		sheet.setShowFormulas(b1);
+	    		sheet.setShowFormulas(XlsxReadUtil.isTrue(showFormulas));
 	    	}
 	    	
 	    	// showRowColHeaders
 	    	String showRowColHeaders = attributes.getValue("showRowColHeaders");
 	    	if (showRowColHeaders != null) {
-	    		boolean b1 = XlsxReadUtil.isTrue(showRowColHeaders);
-	    		sheet.setShowRowColHdr(b1);
+	    		sheet.setShowRowColHdr(XlsxReadUtil.isTrue(showRowColHeaders));
 	    	}
 	    	
 	    	// showZeros
 	    	String showZeros = attributes.getValue("showZeros");
 	    	if (showZeros != null) {
-	    		boolean b1 = XlsxReadUtil.isTrue(showZeros);
-	    		sheet.setShowZeroValues(b1);
+	    		sheet.setShowZeroValues(XlsxReadUtil.isTrue(showZeros));
 	    	}
 	    	
 	    	// showOutlineSymbols
 	    	String showOutlineSymbols = attributes.getValue("showOutlineSymbols");
 	    	if (showOutlineSymbols != null) {
-	    		boolean b1 = XlsxReadUtil.isTrue(showOutlineSymbols);
-	    		sheet.setShowOutlineSymbols(b1);
+	    		sheet.setShowOutlineSymbols(XlsxReadUtil.isTrue(showOutlineSymbols));
 	    	}
 
 	    	// showGridLines
 	    	String showGridLines = attributes.getValue("showGridLines");
 	    	if (showGridLines != null) {
-	    		boolean b1 = XlsxReadUtil.isTrue(showGridLines);
-	    		sheet.setShowGridlines(b1);
+	    		sheet.setShowGridlines(XlsxReadUtil.isTrue(showGridLines));
 	    	}
 	    	
 	    	// view && zoomScale
@@ -249,8 +243,7 @@ public class CVSheetImporter extends XMLPartImporter {
 	    	// blackAndWhite	    					
 	    	val = attributes.getValue("blackAndWhite");
 			if (val != null) {
-				boolean b1 = XlsxReadUtil.isTrue(val);
-				pi.setNoColor(b1);
+				pi.setNoColor(XlsxReadUtil.isTrue(val));
 			}
 	    }
 	    
