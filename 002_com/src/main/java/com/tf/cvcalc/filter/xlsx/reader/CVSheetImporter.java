@@ -79,10 +79,10 @@ public class CVSheetImporter extends XMLPartImporter {
 			// The number in the file goes through FormatManager's color-index mapping before it is
 			// stored as the grid color.
 			if (colorId != null) {
-				int i1 = XlsxReadUtil.parseInt(colorId);
+				int colorNumber = XlsxReadUtil.parseInt(colorId);
 				FormatManager fm = new FormatManager(true);
-	    		byte b1 = fm.getColorIndex(i1);
-				sheet.setGridColor(b1);				
+	    		byte gridColor = fm.getColorIndex(colorNumber);
+				sheet.setGridColor(gridColor);				
 			}
 
 	    	// topLeftCell
