@@ -149,19 +149,19 @@ public final class ChartSaver extends RecordWriter {
 
             // Plain data series come first, then error-bar series, then trend-line series; indices
             // stored in SerParentRec and SerToCrtRec refer to positions in this order.
-            ArrayList arraylist = chartdoc.getDataSeriesList();
-            for (int j3 = 0; j3 < arraylist.size(); j3++) {
-                writeDataSeriesDoc((SeriesDoc) arraylist.get(j3));
+            ArrayList dataSeriesList = chartdoc.getDataSeriesList();
+            for (int i = 0; i < dataSeriesList.size(); i++) {
+                writeDataSeriesDoc((SeriesDoc) dataSeriesList.get(i));
             }
 
             ArrayList errorBarList = chartdoc.getErrorBarList();
-            for (int k3 = 0; k3 < errorBarList.size(); k3++) {
-                writeDataSeriesDoc((SeriesDoc) errorBarList.get(k3));
+            for (int i = 0; i < errorBarList.size(); i++) {
+                writeDataSeriesDoc((SeriesDoc) errorBarList.get(i));
             }
 
             ArrayList trendLineList = chartdoc.getTrendLineList();
-            for (int l3 = 0; l3 < trendLineList.size(); l3++) {
-                writeDataSeriesDoc((SeriesDoc) trendLineList.get(l3));
+            for (int i = 0; i < trendLineList.size(); i++) {
+                writeDataSeriesDoc((SeriesDoc) trendLineList.get(i));
             }
 
             ShtPropsRec shtpropsrec = chartdoc.shtPropsRec;
@@ -178,8 +178,8 @@ public final class ChartSaver extends RecordWriter {
             ArrayList chartGroupList = chartdoc.listOfCharGroup;
             // Each chart group is its own begin/end block, closed by the writeEnd after its chart
             // format loop.
-            for (int i4 = 0; i4 < chartGroupList.size(); i4++) {
-                ChartGroupDoc chartgroupdoc = chartdoc.getChartGroupAt(i4);
+            for (int i = 0; i < chartGroupList.size(); i++) {
+                ChartGroupDoc chartgroupdoc = chartdoc.getChartGroupAt(i);
                 AxisParentRec axisparentrec = chartgroupdoc.axisParent;
                 writeHeader((short) 4161);
                 write(axisparentrec.m_sAxisIndex);
@@ -203,9 +203,9 @@ public final class ChartSaver extends RecordWriter {
                 writeAll();
                 writeFrameDoc(chartgroupdoc.plotAreaFrame);
 
-                ArrayList arraylist3 = chartgroupdoc.chartFormatList;
-                for (int k4 = 0; k4 < arraylist3.size(); k4++) {
-                    ChartFormatDoc chartformatdoc = chartgroupdoc.getChartFormatItemAt(k4);
+                ArrayList chartFormatList = chartgroupdoc.chartFormatList;
+                for (int j = 0; j < chartFormatList.size(); j++) {
+                    ChartFormatDoc chartformatdoc = chartgroupdoc.getChartFormatItemAt(j);
                     // Null entries in the chart format list are skipped entirely, so they leave no
                     // begin/end block behind.
                     if (chartformatdoc != null) {
@@ -383,18 +383,18 @@ public final class ChartSaver extends RecordWriter {
             }
 
             ArrayList dataLabelTextList = chartdoc.getDataLabelTextList();
-            for (int l4 = 0; l4 < dataLabelTextList.size(); l4++) {
-                writeTextDoc(chartdoc.getDataLabelTextByOrder(l4));
+            for (int i = 0; i < dataLabelTextList.size(); i++) {
+                writeTextDoc(chartdoc.getDataLabelTextByOrder(i));
             }
 
-            ArrayList arraylist1 = chartdoc.getDataLabelList();
-            for (int i5 = 0; i5 < arraylist1.size(); i5++) {
-                writeDataLabelDoc(chartdoc.getDataLabelAt(i5));
+            ArrayList dataLabelList = chartdoc.getDataLabelList();
+            for (int i = 0; i < dataLabelList.size(); i++) {
+                writeDataLabelDoc(chartdoc.getDataLabelAt(i));
             }
 
             ArrayList textDocList = chartdoc.getTextDocList();
-            for (int j5 = 0; j5 < textDocList.size(); j5++) {
-                writeTextDoc(chartdoc.getTextDocByOrder(j5));
+            for (int i = 0; i < textDocList.size(); i++) {
+                writeTextDoc(chartdoc.getTextDocByOrder(i));
             }
 
             // Closes the top-level block; the data sheet records below sit outside it.
