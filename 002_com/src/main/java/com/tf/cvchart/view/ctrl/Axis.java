@@ -191,12 +191,12 @@ public final class Axis extends CompositeNode {
     }
 
     public final boolean isAutoBaseUnit() {
-        boolean bool = false;
+        boolean auto = false;
         AxisDoc axisDoc = (AxisDoc)model;
         if (isDateAxis()) {
-            bool = axisDoc.axisOption.isAutoBase;
+            auto = axisDoc.axisOption.isAutoBase;
         }
-        return bool;
+        return auto;
     }
 
     public final AxisLine getAxisLineView() {
@@ -207,16 +207,16 @@ public final class Axis extends CompositeNode {
      * Category and series axes have no range record, so they count as automatic.
      */
     public final boolean isAutoMax() {
-        boolean bool = true;
+        boolean auto = true;
 
         AxisDoc axisDoc = (AxisDoc)model;
         if (isValueRanged()) {
-            bool = axisDoc.valueRange.isAutoMax;
+            auto = axisDoc.valueRange.isAutoMax;
         } else if(isDateAxis()) {
-            bool = axisDoc.axisOption.isAutoMax;
+            auto = axisDoc.axisOption.isAutoMax;
         }
 
-        return bool;
+        return auto;
     }
 
     /**
@@ -224,41 +224,41 @@ public final class Axis extends CompositeNode {
      * exclusion that isDateAxis applies.
      */
     public final boolean isAutoMin() {
-        boolean bool = true;
+        boolean auto = true;
 
         AxisDoc axisDoc = (AxisDoc)model;
         if (isValueRanged()) {
-            bool = axisDoc.valueRange.isAutoMin;
+            auto = axisDoc.valueRange.isAutoMin;
         } else if (axisDoc.axisOption != null && axisDoc.axisOption.isDateAxis) {
-            bool = axisDoc.axisOption.isAutoMin;
+            auto = axisDoc.axisOption.isAutoMin;
         }
-        return bool;
+        return auto;
     }
 
     public final boolean isAutoMajorUnit() {
-        boolean bool = true;
+        boolean auto = true;
         AxisDoc axisDoc = (AxisDoc)model;
 
         if (isValueRanged()) {
-            bool = axisDoc.valueRange.isAutoMajor;
+            auto = axisDoc.valueRange.isAutoMajor;
         } else if (isDateAxis()) {
-            bool = axisDoc.axisOption.isAutoMajor;
+            auto = axisDoc.axisOption.isAutoMajor;
         }
 
-        return bool;
+        return auto;
     }
 
     public final boolean isAutoMinorUnit() {
-        boolean bool = true;
+        boolean auto = true;
         AxisDoc axisDoc = (AxisDoc)model;
 
         if (isValueRanged()) {
-            bool = axisDoc.valueRange.isAutoMinor;
+            auto = axisDoc.valueRange.isAutoMinor;
         } else if (isDateAxis()) {
-            bool = axisDoc.axisOption.isAutoMinor;
+            auto = axisDoc.axisOption.isAutoMinor;
         }
 
-        return bool;
+        return auto;
     }
 
     /**
@@ -266,27 +266,27 @@ public final class Axis extends CompositeNode {
      * catSerRange without a null check.
      */
     public final boolean isAutoCross() {
-        boolean bool = false;
+        boolean auto = false;
         AxisDoc axisDoc = (AxisDoc)model;
         if (isValueRanged()) {
-            bool = axisDoc.valueRange.isAutoCross;
+            auto = axisDoc.valueRange.isAutoCross;
         } else if (isDateAxis()) {
-            bool = axisDoc.axisOption.isAutoCross;
+            auto = axisDoc.axisOption.isAutoCross;
         } else {
-            bool = axisDoc.catSerRange.catCross == 1;
+            auto = axisDoc.catSerRange.catCross == 1;
         }
 
-        return bool;
+        return auto;
     }
 
     public final boolean isAxisBetweenCategories() {
-        boolean bool = false;
+        boolean between = false;
         AxisDoc axisDoc = (AxisDoc)model;
         if (axisDoc.catSerRange != null) {
-            bool = axisDoc.catSerRange.crossType;
+            between = axisDoc.catSerRange.crossType;
         }
 
-        return bool;
+        return between;
     }
 
     public final byte getAxisType() {
