@@ -1162,25 +1162,25 @@ public class CVSheet extends ASheet implements ColorValues {
 		/*-----------------------------------------------------
 		 * Compares a string.
 		 *-----------------------------------------------------*/
-		String str1;
+		String cellText;
 
 		// Type 2 cells are compared by their shared-string text. Every other cell is compared by
 		// the text of its double value, so 5 is matched as "5.0". Searching "5.0" entire finds it,
 		// but searching "5" entire does not.
 		if (cell.getType() == 2) {
-			str1 = ((CVBook)super.getBook()).m_SharedStringTable.getText(cell.getSharedStringTableIndexData()).toString();
+			cellText = ((CVBook)super.getBook()).m_SharedStringTable.getText(cell.getSharedStringTableIndexData()).toString();
 		} else {
-			str1 = new Double(cell.getCellDoubleData()).toString();
+			cellText = new Double(cell.getCellDoubleData()).toString();
 		}
 
-		String str2 = new String(strFind);
+		String findText = new String(strFind);
 
 		/*-----------------------------------------------------
 		 * Upper the characters if case insenstieve.
 		 *-----------------------------------------------------*/
 		if (!bCase) {
-			str2 = strFind.toUpperCase();
-			str1 = str1.toUpperCase();
+			findText = strFind.toUpperCase();
+			cellText = cellText.toUpperCase();
 		}
 
 		boolean bStringFind = false;
@@ -1188,9 +1188,9 @@ public class CVSheet extends ASheet implements ColorValues {
 		// An entire search needs the whole cell text to be equal. Otherwise any substring match
 		// counts.
 		if (bEntire) {
-			bStringFind = str1.equals(str2);
+			bStringFind = cellText.equals(findText);
 		} else {
-			bStringFind = (str1.indexOf(str2) != -1);
+			bStringFind = (cellText.indexOf(findText) != -1);
 		}
 		return bStringFind;
 	}

@@ -2227,14 +2227,14 @@ public class CVXlsLoader extends RecordReader implements ICalcBiffRecordReader, 
 
 			case 4:
 				int tmp = readShort();
-				boolean bool;
+				boolean boolValue;
 				if (tmp == 1) {
-					bool = true;
+					boolValue = true;
 				} else {
-					bool = false;
+					boolValue = false;
 				}
 
-				object.setCellData(rw, colFB, bool,
+				object.setCellData(rw, colFB, boolValue,
 						(short) 0);
 				skip(6);
 				break;

@@ -1724,8 +1724,8 @@ public final class SheetPainter {
         // 7-pixel '#' and a width of 30, the steps 7, 14, 21 and 28 give four hashes.
         if (length > maxLength) {
             StringBuffer buf = new StringBuffer();
-            char[] str2 = toStr.toCharArray();
-            getExpValue(str2);
+            char[] chars = toStr.toCharArray();
+            getExpValue(chars);
             float ctemp = textMeasurer.measureText("#");
             // Repeats the check above, so the hash fill happens only for overflowing text.
             if (length > maxLength) {
