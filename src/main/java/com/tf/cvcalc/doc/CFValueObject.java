@@ -28,7 +28,7 @@ public final class CFValueObject implements Cloneable {
     public CFValueObject clone() {
         try {
             CFValueObject copy = (CFValueObject) super.clone();
-            copy.formulaValue = formulaValue == null ? null : (byte[]) formulaValue.clone();
+            copy.formulaValue = formulaValue == null ? null : formulaValue.clone();
             return copy;
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());

@@ -38,6 +38,6 @@ public class CVArrayFormula extends AbstractFormula {
             formula = new byte[m_btayFormula.length];
             System.arraycopy(m_btayFormula, 0, formula, 0, m_btayFormula.length);
         }
-        return new CVArrayFormula((CVRange) m_RefRng.clone(), formula, m_btOption);
+        return new CVArrayFormula(m_RefRng.clone(), formula, m_btOption);
     }
 }

@@ -35,6 +35,6 @@ public class SharedFormula extends AbstractFormula {
             formula = new byte[m_btayFormula.length];
             System.arraycopy(m_btayFormula, 0, formula, 0, m_btayFormula.length);
         }
-        return new SharedFormula((CVRange) m_RefRng.clone(), formula, row, col);
+        return new SharedFormula(m_RefRng.clone(), formula, row, col);
     }
 }

@@ -46,7 +46,7 @@ public class AbstractFormula implements Cloneable {
     		tmpArray = new byte[m_btayFormula.length];
     		System.arraycopy(m_btayFormula, 0, tmpArray, 0, m_btayFormula.length);	    	
     	}
-    	return new AbstractFormula((CVRange)m_RefRng.clone(), tmpArray);
+    	return new AbstractFormula(m_RefRng.clone(), tmpArray);
     }
     
     /**

@@ -104,7 +104,7 @@ public class CVCommentMgr implements ICommentManager{
         // Size is read once, so a listener added during dispatch is not called in this round.
         int count = listeners.size();
         for (int i = 0; i < count; i++) {
-            IAddRemoveListener listener = (IAddRemoveListener)listeners.get(i);
+            IAddRemoveListener listener = listeners.get(i);
             if (add_remove) listener.objectAdded(object);
             else
                 listener.objectRemoved(object);
@@ -123,7 +123,7 @@ public class CVCommentMgr implements ICommentManager{
             // Must build the same string as getCommentKey, e.g. row 3, col 5 gives
             // "3x5".hashCode(); any change to one format must be made in both places.
             mutableKey.value = (row + "x" + col).hashCode();
-            comment = (CVComment)storage.get(mutableKey);
+            comment = storage.get(mutableKey);
             // This branch has no effect, since a missing key already yields null.
             if(comment == null) {				// 존재 하지 않는다면 null을 리턴.
                 comment = null;

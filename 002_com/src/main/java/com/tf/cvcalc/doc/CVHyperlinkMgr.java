@@ -51,7 +51,7 @@ public final class CVHyperlinkMgr{
 	 * @return the link at given index
 	 */
 	public final CVHyperlink get(int idx) {
-		return (CVHyperlink) hlinkList.get(idx);
+		return hlinkList.get(idx);
 	}
 	
 	/**
@@ -65,7 +65,7 @@ public final class CVHyperlinkMgr{
 		for (int i = hlinkList.size() - 1; i >= 0; i--) {
 			// Scans from the end, so where ranges overlap, the most recently added link wins.
 			// Returns null when none matches.
-			CVHyperlink hl = (CVHyperlink) hlinkList.get(i);
+			CVHyperlink hl = hlinkList.get(i);
 			if (hl.getRange().contains(r, c) == true) {
 				return hl;
 			}
@@ -89,7 +89,7 @@ public final class CVHyperlinkMgr{
 		tmpList.addAll(hlinkList);
 		
 		for (int i = tmpList.size() - 1; i >= 0; i--) {
-			CVHyperlink link = (CVHyperlink) tmpList.get(i);
+			CVHyperlink link = tmpList.get(i);
 			CVRange r = link.getRange();
 			for (int j = 0; j < selRefs.length; j++) {
 				// A link goes if it contains, or is contained by, any selected range; links that
@@ -152,7 +152,7 @@ public final class CVHyperlinkMgr{
 		List<CVHyperlink> list = new ArrayList<CVHyperlink>();
     	final int size = this.hlinkList.size();
     	for(int i = 0; i < size; i++) {
-    		CVHyperlink hlink = (CVHyperlink)this.hlinkList.get(i);
+    		CVHyperlink hlink = this.hlinkList.get(i);
     		CVRange hlinkRange = hlink.getRange();
     		// Unlike remove(sel), any overlap counts here.
     		if(hlinkRange.intersects(targetRange)) {
@@ -170,8 +170,8 @@ public final class CVHyperlinkMgr{
 		// The new manager has no listener, so these adds notify nobody.
 		CVHyperlinkMgr hMgr = new CVHyperlinkMgr();
 		for (int i = 0; i < hlinkList.size(); i++) {
-			CVHyperlink hlink = (CVHyperlink) hlinkList.get(i);
-			hMgr.add((CVHyperlink) hlink.clone());
+			CVHyperlink hlink = hlinkList.get(i);
+			hMgr.add(hlink.clone());
 		}
 
 		return hMgr;

@@ -19,7 +19,7 @@ public final class CVPageBreaks implements IPageBreaks, Cloneable {
 		if (isRowBreak) {
 			if (CVPageBreakUtils.isFullHPageBreak(asb, pagebreak)) {
 				for (i = 0; i < breakStorage.size(); i++) {
-					pb = (CVPageBreak) breakStorage.get(i);
+					pb = breakStorage.get(i);
 					if (pagebreak.index == pb.index) {
 						if (CVPageBreakUtils.isFullHPageBreak(asb, pb))
 							return;
@@ -30,7 +30,7 @@ public final class CVPageBreaks implements IPageBreaks, Cloneable {
 				}
 			} else {
 				for (i = 0; i < breakStorage.size(); i++) {
-					pb = (CVPageBreak) breakStorage.get(i);
+					pb = breakStorage.get(i);
 					if (pagebreak.index == pb.index && CVPageBreakUtils.isFullHPageBreak(asb, pb)) {
 						return;
 					}
@@ -41,7 +41,7 @@ public final class CVPageBreaks implements IPageBreaks, Cloneable {
 		} else {
 			if (CVPageBreakUtils.isFullVPageBreak(asb, pagebreak)) {
 				for (i = 0; i < breakStorage.size(); i++) {
-					pb = (CVPageBreak) breakStorage.get(i);
+					pb = breakStorage.get(i);
 					if (pagebreak.index == pb.index) {
 						if (CVPageBreakUtils.isFullVPageBreak(asb, pb))
 							return;
@@ -51,7 +51,7 @@ public final class CVPageBreaks implements IPageBreaks, Cloneable {
 				}
 			} else {
 				for (i = 0; i < breakStorage.size(); i++) {
-					pb = (CVPageBreak) breakStorage.get(i);
+					pb = breakStorage.get(i);
 					if (pagebreak.index == pb.index && CVPageBreakUtils.isFullVPageBreak(asb, pb)) {
 						return;
 					}
@@ -76,7 +76,7 @@ public final class CVPageBreaks implements IPageBreaks, Cloneable {
 		// by 3.
 		int count = end - (start - 1);
 		for (int i = 0; i < breakStorage.size(); i++) {
-			CVPageBreak b = (CVPageBreak) breakStorage.get(i);
+			CVPageBreak b = breakStorage.get(i);
 			if (b.index >= start) {
 				b.index += count;
 			}
@@ -88,7 +88,7 @@ public final class CVPageBreaks implements IPageBreaks, Cloneable {
 		int count = end - (start - 1);
 		CVPageBreak b;
 		for (int i = 0; i < breakStorage.size(); i++) {
-			b = (CVPageBreak) breakStorage.get(i);
+			b = breakStorage.get(i);
 
 			// Breaks inside the deleted span are dropped and later ones shift up, e.g. deleting
 			// 3..5 moves a break at 7 to 4.

@@ -87,7 +87,7 @@ public final class CVShapeBounds implements IClientBounds, RectConvertible {
         int maxRow = Math.max(rowStart, rowEnd);
         // Negative when the end column lies before the start column. The end offset is then added
         // in 1/1024 of the end column's width, so offend 512 on a 64 px column adds 32 px.
-        int deltaX = (int)(sheet.getPixelsBetweenCols(minRow, maxRow, displayScale));
+        int deltaX = sheet.getPixelsBetweenCols(minRow, maxRow, displayScale);
         if (rowStart > rowEnd) {
             deltaX *= -1;
         }
@@ -114,7 +114,7 @@ public final class CVShapeBounds implements IClientBounds, RectConvertible {
         int maxCol = Math.max(colStart, colEnd);
 
         // Get the distance covered by the start and ending rows.
-        int deltaY = (int)(sheet.getPixelsBetweenRows(minCol, maxCol, displayScale, true));
+        int deltaY = sheet.getPixelsBetweenRows(minCol, maxCol, displayScale, true);
         if (colStart > colEnd) {
             deltaY *= -1;
         }

@@ -145,11 +145,11 @@ public class CVSheet extends ASheet implements ColorValues {
 			// Row-major serial: row * (maxCol + 1) + col. With maxCol 255, cell (2, 3) gives 2 *
 			// 256 + 3 = 515, so every cell in a row sorts before every cell in the next row. The
 			// product is computed in int before the cast to long.
-			return (long)(row * (((CVBook)getBook()).getMaxCol() + 1) + col);
+			return (long)(row * (getBook().getMaxCol() + 1) + col);
 		} else {
 			// Column-major serial: col * (maxRow + 1) + row. With maxRow 65535, cell (2, 3) gives
 			// 3 * 65536 + 2 = 196610.
-			return col * (((CVBook)getBook()).getMaxRow() + 1) + row;
+			return col * (getBook().getMaxRow() + 1) + row;
 		}
 	}
 
@@ -488,7 +488,7 @@ public class CVSheet extends ASheet implements ColorValues {
 		int lastCol = 0;
 
 		for (int row = lastRow; row >= firstRow; row--) {
-			CVRow crow = (CVRow)get(row);
+			CVRow crow = get(row);
 
 			if (crow != null) {
 				if (lastCol < crow.getLastCol()) {
@@ -836,7 +836,7 @@ public class CVSheet extends ASheet implements ColorValues {
 	 * @return CellFormatIndex
 	 *---------------------------------------------------------*/
 	public final short getRowFormatIndex (int row) {
-		return getRowFormatIndex((CVRow)get(row));
+		return getRowFormatIndex(get(row));
 	}
 
 	private short getRowHeight (int row) {
@@ -1104,7 +1104,7 @@ public class CVSheet extends ASheet implements ColorValues {
 	 *---------------------------------------------------------*/
 	public final boolean isColDomainFrozen () {
 		// A column split counts only while frozen and with a non-zero x.
-		return (isFrozen() && ((int)x != 0)) ? true : false;
+		return (isFrozen() && (x != 0)) ? true : false;
 	}
 
 	/*---------------------------------------------------------
@@ -1220,7 +1220,7 @@ public class CVSheet extends ASheet implements ColorValues {
 	 * @return <code>true</code> if current split is a row
 	 *---------------------------------------------------------*/
 	public final boolean isRowDomainFrozen () {
-		return (isFrozen() && ((int)y != 0)) ? true : false;
+		return (isFrozen() && (y != 0)) ? true : false;
 	}
 
 	/*---------------------------------------------------------
@@ -1313,7 +1313,7 @@ public class CVSheet extends ASheet implements ColorValues {
 
 		// delete cells one by one.
 		for (int i = start; i <= end; i++) {
-			CVRow cRow = (CVRow)get(i);
+			CVRow cRow = get(i);
 
 			if (cRow == null) {
 				continue;
@@ -1849,7 +1849,7 @@ public class CVSheet extends ASheet implements ColorValues {
 					firstRow = getFirstRow();
 					lastRow = getLastRow();
 					for (int row = firstRow; row <= lastRow; row++) {
-						CVRow cRow = (CVRow)get(row);
+						CVRow cRow = get(row);
 						if (cRow != null) {
 							cRow.setHidden(true);
 						}
@@ -2090,13 +2090,13 @@ public class CVSheet extends ASheet implements ColorValues {
 			// creates outline once iterating a range of rows
 			for (int row = startRow; row <= endRow; row++) {
 				// iterates a every row which is available
-				CVRow curRow = (CVRow)sheet.get(row);
+				CVRow curRow = sheet.get(row);
 
 				if (curRow != null) {
 					byte level = curRow.getOutlineLevel();
 
 					if (stack.size() > 0) { // compares top level of stack with the level of a row
-						OutlineCreateInfo ci = (OutlineCreateInfo)stack.peek();
+						OutlineCreateInfo ci = stack.peek();
 
 						// A lower level closes every open group above it. The stack keeps one
 						// entry per open level, from level 1 upwards.
@@ -2172,7 +2172,7 @@ public class CVSheet extends ASheet implements ColorValues {
 					byte level = curCol.getOutlineLevel();
 
 					if (stack.size() > 0) { // compares top level of stack with the level of a col
-						OutlineCreateInfo ci = (OutlineCreateInfo)stack.peek();
+						OutlineCreateInfo ci = stack.peek();
 
 						if (level < ci.level) {
 							/*-----------------------------------------------------
@@ -2233,7 +2233,7 @@ public class CVSheet extends ASheet implements ColorValues {
 			// start.
 			while ((stack.size() != 0) && (stack.peek().level > level)) {
 				// stack pops if its level is the top level.
-				OutlineCreateInfo prevci = (OutlineCreateInfo)stack.pop();
+				OutlineCreateInfo prevci = stack.pop();
 				// A group is generated using level and from the start point to end point of cells.
 				outline.get(prevci.level).add(new CVGroup(prevci.start, index, prevci.level));
 			}
@@ -2274,7 +2274,7 @@ public class CVSheet extends ASheet implements ColorValues {
 				 * of this level.
 				 *-----------------------------------------------------*/
 				for (int j = 0; j < outline.get(i).size(); j++) {
-					CVGroup sourceGroup = (CVGroup)outline.get(i).get(j);
+					CVGroup sourceGroup = outline.get(i).get(j);
 					// The early break relies on each level's groups being ordered by start, as
 					// init adds them.
 					if (sourceGroup.getLast() >= start) {

@@ -178,7 +178,7 @@ public final class DatabarRule extends ConditionalFormattingRule{
 		dbRule.maxPercent = this.maxPercent;
 		
 		if(this.color != null){
-		    dbRule.color = (CVColor)this.color.clone();
+		    dbRule.color = this.color.clone();
 		}
 		
 		if(this.valueObject1 != null)

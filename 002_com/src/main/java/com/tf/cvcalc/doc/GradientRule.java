@@ -207,7 +207,7 @@ public final class GradientRule extends ConditionalFormattingRule {
 		}
 
 		public Object clone() throws CloneNotSupportedException {
-			return new GradientRuleItem(controlPoint, (CVColor) color.clone());
+			return new GradientRuleItem(controlPoint, color.clone());
 		}
     }
 

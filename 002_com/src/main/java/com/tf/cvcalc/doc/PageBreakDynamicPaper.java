@@ -11,7 +11,7 @@ public final class PageBreakDynamicPaper {
 
 	public PageBreakDynamicPaper(CVSheet sheet) {
 		this.sheet = sheet;
-		info = (CVPrintInfo)sheet.getPrintInfo();
+		info = sheet.getPrintInfo();
 		
 		short nPaperIndex = info.getPaperSize();
 		// The paper size is used directly as an array index; an out-of-range value throws.

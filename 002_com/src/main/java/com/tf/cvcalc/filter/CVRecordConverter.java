@@ -230,7 +230,7 @@ public final class CVRecordConverter extends RecordConverter {
     public final GroupShape createGroupShapeInstance(MContainer container) {
         // The group's own MsofbtSp sits in its first child container.
         MContainer childContainer = ((MContainer)
-        		(((MRecord[])container.getChildren())[0])); 
+        		(container.getChildren()[0])); 
         
         MsofbtSp sp = (MsofbtSp) childContainer.searchRecord(61450);
         long spid = sp.getSPID();

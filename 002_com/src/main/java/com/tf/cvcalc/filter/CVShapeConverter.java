@@ -110,7 +110,7 @@ public final class CVShapeConverter extends AShapeConverter {
 
         // The map is only filled in createBlipContainer. Until that has run, no shape is treated
         // as having an effected image here or in createBounds.
-        EffectedImageProps eip = (EffectedImageProps) shapeID2EffectedImages.get(shape);
+        EffectedImageProps eip = shapeID2EffectedImages.get(shape);
         if (eip != null) {
             // A shape without its own picture index takes its image through the fill. The effected
             // image must then replace the fill blip, not the picture.
@@ -328,7 +328,7 @@ public final class CVShapeConverter extends AShapeConverter {
         write(x2);
         write(y2);
         spgr.setRecordLength( an.length);
-        ( (MsofbtSpgr) spgr ).m_anchor = an;
+        ( spgr ).m_anchor = an;
         
         return spgr;
     }
@@ -461,7 +461,7 @@ public final class CVShapeConverter extends AShapeConverter {
 
             int size = shapeList.size( );
             for (int i = 0; i < size; i++) {
-                IShape shape = (IShape) shapeList.get(i);
+                IShape shape = shapeList.get(i);
                 // Shapes with no blip format cannot carry an image effect and are skipped.
                 if (shape.getBlipFormat( ) == null)
                     continue;
@@ -492,7 +492,7 @@ public final class CVShapeConverter extends AShapeConverter {
                     // uses the same property and renewl the reference count
                     Iterator<EffectedImageProps> it = effectedImages.iterator( );
                     while (it.hasNext( )) {
-                        eip = (EffectedImageProps) it.next( );
+                        eip = it.next( );
                         if (eip.originalImageIndex == blipIndex
                                         && reflectioPro.isSameEffectedProperties(eip.effectedPro)) {
                             eip.referenceCount++;
@@ -519,8 +519,8 @@ public final class CVShapeConverter extends AShapeConverter {
         int imageCount = container.getChildCount( );
         Iterator<IShape> it = shapeID2EffectedImages.keySet( ).iterator( );
         while (it.hasNext( )) {
-            IShape shape = (IShape) it.next( );
-            EffectedImageProps eip = (EffectedImageProps) shapeID2EffectedImages.get(shape);
+            IShape shape = it.next( );
+            EffectedImageProps eip = shapeID2EffectedImages.get(shape);
             RoBinary bai = ShapeImageCreator.createEffectedShapeImage(shape);
             // When no image can be created, no blip is added and the entry's new index is left as
             // it was.

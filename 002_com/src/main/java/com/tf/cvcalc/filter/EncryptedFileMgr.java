@@ -507,7 +507,7 @@ public final class EncryptedFileMgr {
 		state[3] += d;
 
 		for (int i = 0; i < 4; i++) {
-			state[i] = (long) state[i];
+			state[i] = state[i];
 			state[i] = state[i] & 0xFFFFFFFFL;
 		}
 

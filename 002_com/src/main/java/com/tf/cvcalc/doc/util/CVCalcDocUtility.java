@@ -43,7 +43,7 @@ public final class CVCalcDocUtility {
             for (int l = 1; l <= outline.maxLevel; l++) {
                 List<CVGroup> groups = outline.get(l);
                 for (int i = 0; i < groups.size(); i++) {
-                    CVGroup group = (CVGroup) groups.get(i);
+                    CVGroup group = groups.get(i);
                     // collects the group of level below 8.
                     if (group.getLevel() <= 7) {
                         // The array grows by about half plus one when full, e.g. a length of 10

@@ -155,7 +155,7 @@ public final class CVFormatSetter implements ColorValues, InternalFormat, Clonea
         // hidden rows are formatted like any other row.
         CVAutoFilterManager afm = m_sheet.getAutoFilterManager();
         if (afm != null) {
-            ignoreHiddenRow = ((CVAutoFilterManager)afm).isActive();
+            ignoreHiddenRow = afm.isActive();
         }
         ABook book = (ABook)m_sheet.getBook();
         m_cellFormatMgr = book.m_CFormatMgr;
@@ -278,7 +278,7 @@ public final class CVFormatSetter implements ColorValues, InternalFormat, Clonea
             // Rows are walked from last to first, in the same order as the other loops. Rows that
             // do not exist are skipped, because the column and sheet formats already cover them.
             for (int row = row2; row >= row1; row--) {             // for wholerows
-                CVRow currentRow = (CVRow)m_sheet.get(row);
+                CVRow currentRow = m_sheet.get(row);
 
                 // 필터 모드에서 hidden row는 패스
                 if (ignoreHiddenRow) {
@@ -329,7 +329,7 @@ public final class CVFormatSetter implements ColorValues, InternalFormat, Clonea
                 boolean isRowEmpty = (m_sheet.get(row) == null);
                 _updateRowFormatForWholeRows(row, top, bottom);
 
-                CVRow cvRow = (CVRow)m_sheet.get(row);
+                CVRow cvRow = m_sheet.get(row);
                 int col1;
                 int col2;
                 // For an empty row, only the span of the column infos is visited. Otherwise the
@@ -512,7 +512,7 @@ public final class CVFormatSetter implements ColorValues, InternalFormat, Clonea
 
             // for wholerows
             for (int row = r2; row >= r1; row--) {
-                CVRow currentRow = (CVRow)m_sheet.get(row);
+                CVRow currentRow = m_sheet.get(row);
                 if (ignoreHiddenRow) {
                     if(currentRow != null && currentRow.isHidden()) {
                         continue;
@@ -562,7 +562,7 @@ public final class CVFormatSetter implements ColorValues, InternalFormat, Clonea
      */
     private final void _updateRowFormatForWholeRows(int row, boolean top, boolean bottom) {
         // apply attributes to range of rows
-        CVRow currentRow = (CVRow)m_sheet.get(row);
+        CVRow currentRow = m_sheet.get(row);
         short rowFormatIdx = m_sheet.getRowFormatIndex(currentRow);
         CellFormat rowFormat = (CellFormat)(m_sheet.getCellFormat(rowFormatIdx)).clone();
         updateFormat(rowFormat, false, top, false, bottom);
@@ -707,7 +707,7 @@ public final class CVFormatSetter implements ColorValues, InternalFormat, Clonea
      */
     private void updateColFormatForWholeCols(final int col1, final int col2, final short formatIdx) {
         CVColInfoMgr colInfos = m_sheet.getColInfoMgr();
-        CVColInfo colInfo = (CVColInfo)colInfos.getColInfo(col1);
+        CVColInfo colInfo = colInfos.getColInfo(col1);
 
         // When a record starts before col1, it is split at col1. This stops the change from
         // spreading to columns left of the range.
@@ -716,7 +716,7 @@ public final class CVFormatSetter implements ColorValues, InternalFormat, Clonea
             colInfos.split(col1);
         }
 
-        colInfo = (CVColInfo)colInfos.getColInfo(col2);
+        colInfo = colInfos.getColInfo(col2);
 
         // A record that runs past col2 is split at col2+1 for the same reason.
         if (colInfo != null &&
@@ -734,7 +734,7 @@ public final class CVFormatSetter implements ColorValues, InternalFormat, Clonea
                 break;
             }
 
-            colInfo = (CVColInfo)colInfos.getColInfo(i);
+            colInfo = colInfos.getColInfo(i);
 
             if (colInfo != null) {
                 int firstID = colInfo.getFirstIndex();
@@ -846,7 +846,7 @@ public final class CVFormatSetter implements ColorValues, InternalFormat, Clonea
 
                 // clone struns
                 for (int si = nStrunsLen -1; si >= 0 ; si--) {
-                    newStruns[si] = (Strun)((Strun)oldStruns[si]).clone();
+                    newStruns[si] = (Strun)(oldStruns[si]).clone();
                 }
 
                 // get default font
@@ -859,7 +859,7 @@ public final class CVFormatSetter implements ColorValues, InternalFormat, Clonea
                 }
 
                 // get font in FormatString
-                CellFont cellFont = (CellFont)(m_sheet.getCellFont(cellFormat));
+                CellFont cellFont = m_sheet.getCellFont(cellFormat);
                 CellFontMgr cellFontMgr = ((ABook)m_sheet.getBook()).getCellFontMgr();
                 int newStruLen = newStruns.length;
 
@@ -997,7 +997,7 @@ public final class CVFormatSetter implements ColorValues, InternalFormat, Clonea
             if ((row >= 0) &&
                 !(ignoreHiddenRow && m_sheet.isHiddenRow(row))) {
                 // newRow makes sure the neighbouring row exists before cells are written into it.
-                CVRow rowd = (CVRow)m_sheet.newRow(row);
+                CVRow rowd = m_sheet.newRow(row);
 
                 for (int i = c1; i <= c2; i++) {
                     short cellFormatIdx = m_sheet.getCellFormatIndex(row, i);
@@ -1053,7 +1053,7 @@ public final class CVFormatSetter implements ColorValues, InternalFormat, Clonea
             // skip hidden rows in filter mode
             if ((row <= m_sheet.getMaxRow()) &&
                 !(ignoreHiddenRow && m_sheet.isHiddenRow(row))) {
-                CVRow rowd = (CVRow)m_sheet.newRow(row);
+                CVRow rowd = m_sheet.newRow(row);
 
                 for (int col = c1; col <= c2; col++) {
                     short cellFormatIdx = m_sheet.getCellFormatIndex(row, col);
@@ -1161,8 +1161,8 @@ public final class CVFormatSetter implements ColorValues, InternalFormat, Clonea
             // 1 the roles are reversed, so the visible colour stays the same.
             if(newpatternType == 1 && patternType != 1 ||
                newpatternType != 1 && patternType == 1) {
-                byte color = (byte)format.getPatternColor();
-                format.setPatternColor((byte)format.getFillColor());
+                byte color = format.getPatternColor();
+                format.setPatternColor(format.getFillColor());
                 format.setFillColor(color);
             }
 
@@ -1283,7 +1283,7 @@ public final class CVFormatSetter implements ColorValues, InternalFormat, Clonea
 
         if(m_mdFormat) {                                 // if needed to change format-string
                 if(m_mdFormat) {
-                    format.m_sFormat    = (short)m_format;
+                    format.m_sFormat    = m_format;
                 }
         }
 

@@ -52,7 +52,7 @@ public final class CFExRecord extends Record {
 			if (rule == null) {
 				// The fallback counts only rules of type 0, so idxFmLst is taken as the position
 				// among cell-value rules, zero-based.
-				rule = findTheRule(idxFmLst, (ICalcBiffRecordReader)reader);
+				rule = findTheRule(idxFmLst, reader);
 			}
 			
 			// If no rule is found, nothing more of the record is read.

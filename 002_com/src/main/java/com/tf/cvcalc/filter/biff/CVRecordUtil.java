@@ -87,7 +87,7 @@ public final class CVRecordUtil {
 		int a = 0, r2 = 0, g2 = 0, b2 = 0;
 		// RGB values are stored with red and blue swapped
 		if(colorType == 2 ) {
-			a = (int)(r >> 24) & 0xFF;
+			a = (r >> 24) & 0xFF;
 			r2 = (r & 0xFF);
 			g2 = ((r>>8) & 0xFF);
 			b2 = (r>>16) & 0xFF;	
@@ -115,7 +115,7 @@ public final class CVRecordUtil {
 		double tint = reader.readShort();
 		int bufr = reader.readInt();
 		reader.skip(8); // reserved
-		CVColor color = new CVColor((int) cid, bufr, tint);
+		CVColor color = new CVColor(cid, bufr, tint);
 		return color;
 	}
 	

@@ -95,7 +95,7 @@ public class DXFNRecord extends Record
             final int fontNameLen = reader.readByte();
             CVUnicodeString fontName = null;
             if (fontNameLen > 0) {
-                final byte b = (byte) reader.readByte();
+                final byte b = reader.readByte();
                 final int startPos = reader.getPos();
 
                 boolean uni = (b & 1) == 1;

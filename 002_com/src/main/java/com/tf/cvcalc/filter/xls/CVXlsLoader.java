@@ -793,7 +793,7 @@ public class CVXlsLoader extends RecordReader implements ICalcBiffRecordReader, 
 
 		for (Integer key : m_xfMap.keySet()) {
 			int tmpKey = key;
-			CellFormat value = (CellFormat) m_xfMap.get(key);
+			CellFormat value = m_xfMap.get(key);
 
 			if (value.getCellFont() >= fontCount) {
 				// 존재하지 않는 폰트를 할당시 기본폰트로 치환.
@@ -850,7 +850,7 @@ public class CVXlsLoader extends RecordReader implements ICalcBiffRecordReader, 
 	 * @param nIndex
 	 */
 	protected void getSheet(int nIndex) {
-		m_sheet = (CVSheet) m_book.getSheet(nIndex);
+		m_sheet = m_book.getSheet(nIndex);
 	}
 
 	private void openSheet() throws Throwable {
@@ -913,7 +913,7 @@ public class CVXlsLoader extends RecordReader implements ICalcBiffRecordReader, 
 		}
 
 		for (int i = 0; i < m_book.getSheetCount(); i++) {
-			ConditionalFormattingRuleMgr cfrMgr = ((CVSheet) m_book
+			ConditionalFormattingRuleMgr cfrMgr = (m_book
 					.getSheet(i)).getConditionalFormattingRuleManager();
 			
 			for (int j = 0; j < cfrMgr.regionSize(); j++) {
@@ -968,7 +968,7 @@ public class CVXlsLoader extends RecordReader implements ICalcBiffRecordReader, 
 				formula();
 				continue;
 			case 12: { // CalcCount
-				int nIteration = (int) readShort();
+				int nIteration = readShort();
 				m_book.getOptions().setMaxIterations((short) nIteration);
 				break;
 			}
@@ -989,7 +989,7 @@ public class CVXlsLoader extends RecordReader implements ICalcBiffRecordReader, 
 			}
 			case 16: { // Delta
 				double dChange;
-				dChange = (double) readDouble();
+				dChange = readDouble();
 				m_book.getOptions().m_dMaxChange = dChange;
 				break;
 			}
@@ -1790,10 +1790,10 @@ public class CVXlsLoader extends RecordReader implements ICalcBiffRecordReader, 
 				array();
 				continue;
 			case 549: { // DefaultRowHeight
-				int defaultRowHeightOption = (int) readShort();
+				int defaultRowHeightOption = readShort();
 				boolean unsynced = (defaultRowHeightOption & 0x0001) == 1;
 				boolean zeroHeight = ((defaultRowHeightOption & 0x0002) >> 1) == 1;
-				int defaultRowHeight = (int) readShort();
+				int defaultRowHeight = readShort();
 				m_sheet.setDefaultRowHeightInTwips((short) defaultRowHeight);
 				m_sheet.setDefaultUnSynced(unsynced);
 				m_sheet.setDefaultZeroHeight(zeroHeight);
@@ -1826,7 +1826,7 @@ public class CVXlsLoader extends RecordReader implements ICalcBiffRecordReader, 
 				if (!defaultHdrRGB && showGridlines) {
 					byte gridColor = isBiff7() ? m_book.getPalette().getIndex(readRGB())
 							: m_FormatMgr.getColorIndex(readInt());
-					m_sheet.setGridColor((byte) gridColor);
+					m_sheet.setGridColor(gridColor);
 				} else if (!isBiff7()) {
 					readInt();
 				}
@@ -1903,11 +1903,11 @@ public class CVXlsLoader extends RecordReader implements ICalcBiffRecordReader, 
 				readShort();
 				readShort();
 				skip(8);
-				int cbVar = (int) readShort();
+				int cbVar = readShort();
 				readByte();
 				int segment = readInt();
 				if (cbVar == 0x0002 && segment == 0xffffffff) {
-					int wDev = (int) readInt();
+					int wDev = readInt();
 					m_sheet.getProtection().setPermissions(wDev);
 				}
 				break;
@@ -2071,8 +2071,8 @@ public class CVXlsLoader extends RecordReader implements ICalcBiffRecordReader, 
 				textObject.setText(readUnicode(wTotalLength));
 			} else {
 				for (int j = 0; j < wTotalFormtLn; j++) {
-					int FirstFormatIndex = (int) readShort();
-					int nFontIdx = (int) readShort();
+					int FirstFormatIndex = readShort();
+					int nFontIdx = readShort();
 					if(nFontIdx > 4)
 						nFontIdx--;
 					skip(4);
@@ -2175,7 +2175,7 @@ public class CVXlsLoader extends RecordReader implements ICalcBiffRecordReader, 
 
 		int crn = readShort();
 		if (!m_Biff7) {
-			vsheetIndex = (int) readShort();
+			vsheetIndex = readShort();
 		}
 
 		if (xctSharedFormatStrMgr == null) {
@@ -2221,7 +2221,7 @@ public class CVXlsLoader extends RecordReader implements ICalcBiffRecordReader, 
 				break;
 
 			case 2:
-				CVUnicodeString bstr = (CVUnicodeString) readUnicodeString(readShort());
+				CVUnicodeString bstr = readUnicodeString(readShort());
 				object.setCellData(rw, colFB, bstr, (short) 0);
 				break;
 
@@ -2642,7 +2642,7 @@ public class CVXlsLoader extends RecordReader implements ICalcBiffRecordReader, 
 	}
 	
 	private short getMergedCellFormatIndex(int index) {
-		CellFormat oldFormat = (CellFormat) m_book.m_CFormatMgr.get((int) index);
+		CellFormat oldFormat = (CellFormat) m_book.m_CFormatMgr.get(index);
 		oldFormat.copyTo(tmpCellFormat);
         tmpCellFormat.setMerged(true);
         
@@ -2784,7 +2784,7 @@ public class CVXlsLoader extends RecordReader implements ICalcBiffRecordReader, 
 
 	private void setCellData(int rw, int col, short nXfIndex, double value) {
 		short xf = m_FormatMgr.getXf(nXfIndex);
-		m_sheet.setCellData(rw, col, (double) value, xf, false);
+		m_sheet.setCellData(rw, col, value, xf, false);
 	}
 
 	@Override

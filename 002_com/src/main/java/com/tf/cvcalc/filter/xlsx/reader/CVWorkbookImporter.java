@@ -119,7 +119,7 @@ public class CVWorkbookImporter extends XMLPartImporter {
 		// passed to aSheetLoaded; the list is built by the sheets tag, so doImport relies on
 		// super.doImport having already parsed it.
 		for (int i = 0; i < sheets.size(); i++) {
-			sheetImporter = (CVSheetImporter) sheets.get(i);
+			sheetImporter = sheets.get(i);
 
 			sheetImporter.setTheme(coreTheme);
 
@@ -311,7 +311,7 @@ public class CVWorkbookImporter extends XMLPartImporter {
 				activeSheet = 0;
 			}
 			for (int i = 0; i < sheets.size(); i++) {
-				CVSheetImporter sheetImporter = (CVSheetImporter) sheets.get(i);
+				CVSheetImporter sheetImporter = sheets.get(i);
 				// Book sheets are created here, in declaration order, and the same index ties each
 				// importer to its sheet; hidden gets state 32 and veryHidden 48.
 				book.insertSheet(i, sheetImporter.getSheetName());
@@ -363,7 +363,7 @@ public class CVWorkbookImporter extends XMLPartImporter {
 			importer = new CVSheetImporter();
 		} else {
 			try {
-				importer = (CVSheetImporter) createWorksheetImporter(book, attrs.getValue(
+				importer = createWorksheetImporter(book, attrs.getValue(
 						"http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id"));
 			} catch (PartNotFoundException e) {
 				TFLog.trace(TFLog.Category.CALC, e.getMessage(), e);

@@ -456,7 +456,7 @@ public final class ChartDrawingMLImportHandler extends DrawingMLImportHandler {
                                     strun = new Strun[strunList.size()];
 
                                     for (int j = 0; j < strunList.size(); j++) {
-                                        strun[j] = (Strun) strunList.get(j);
+                                        strun[j] = strunList.get(j);
                                     }
                                 } else {
                                     int i = 0;
@@ -467,7 +467,7 @@ public final class ChartDrawingMLImportHandler extends DrawingMLImportHandler {
                                     }
 
                                     for (int j = 0; j < strunList.size(); j++, i++) {
-                                        strun[i] = (Strun) strunList.get(j);
+                                        strun[i] = strunList.get(j);
                                     }
                                 }
                                 clientTextbox.setStruns(strun);

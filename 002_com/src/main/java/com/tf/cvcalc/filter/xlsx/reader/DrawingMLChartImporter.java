@@ -894,7 +894,7 @@ public class DrawingMLChartImporter extends XMLPartImporter {
                 tempCellFont = new CellFont(tempCellFont.getName(), 18.0f, tempCellFont.getFontColor(),
                         true, tempCellFont.isItalic(), tempCellFont.getUnderline(), tempCellFont.isStrike(),
                         (byte)0, tempCellFont.getFamily());
-                indexFont = (int)this.sheet.getBook().getCellFontMgr().add(tempCellFont);
+                indexFont = this.sheet.getBook().getCellFontMgr().add(tempCellFont);
                 this.chartDoc.chartTitle.fontIndex = new FontxRec((short)indexFont);
             }
             // An empty title takes the legend text of the first data series, if there is one.
@@ -1013,7 +1013,7 @@ public class DrawingMLChartImporter extends XMLPartImporter {
             // The font of the first text run decides the font index and color of every text that
             // this element applies to.
             short runSrIndex = (textObject.getStruns() == null || textObject.getStruns().length == 0)
-                    ? (short) this.chartDoc.defaultText.getDefaultFontIndex()
+                    ? this.chartDoc.defaultText.getDefaultFontIndex()
                     : textObject.getStruns()[0].m_sFontIndex; // 문서별 기본 폰트 인덱스를 사용한다.
             CellFont cellFont = (CellFont)this.book.getCellFontMgr().get(runSrIndex);
             short colorIndex = (short) cellFont.getFontColor();
@@ -1022,37 +1022,37 @@ public class DrawingMLChartImporter extends XMLPartImporter {
             // font of their own, meaning fontIndex is null, take the color, so formats set earlier
             // are not overwritten.
             if (parentString.equals("chartSpace")) {
-                setTextDocumentFont(textObject, this.chartDoc.defaultText.textDoc, (short)runSrIndex, (short)colorIndex);
+                setTextDocumentFont(textObject, this.chartDoc.defaultText.textDoc, runSrIndex, colorIndex);
                 if (this.chartDoc.chartTitle != null) {
                     if (this.chartDoc.chartTitle.fontIndex == null) {
                         this.chartDoc.chartTitle.textRec.isAutoColor = false;
-                        this.chartDoc.chartTitle.textRec.colorIndex = (short)colorIndex;
+                        this.chartDoc.chartTitle.textRec.colorIndex = colorIndex;
                     }
                 }
                 if (this.chartDoc.plotAreaText != null && this.chartDoc.plotAreaText.textDoc != null) {
                     if (this.chartDoc.plotAreaText.textDoc.fontIndex == null) {
                         this.chartDoc.plotAreaText.textDoc.textRec.isAutoColor = false;
-                        this.chartDoc.plotAreaText.textDoc.textRec.colorIndex = (short)colorIndex;
+                        this.chartDoc.plotAreaText.textDoc.textRec.colorIndex = colorIndex;
                     }
                 }
                 for (int i = 0; i < this.chartDoc.listOfCharGroup.size(); ++i) {
                     ChartGroupDoc chartGroup = this.chartDoc.getChartGroupAt(i);
-                    setAxisDefaultFontColorIndex((short)colorIndex, chartGroup.getAxisDoc((byte)0), chartGroup.getAxisTitle((byte)0));
-                    setAxisDefaultFontColorIndex((short)colorIndex, chartGroup.getAxisDoc((byte)1), chartGroup.getAxisTitle((byte)1));
-                    setAxisDefaultFontColorIndex((short)colorIndex, chartGroup.getAxisDoc((byte)2), chartGroup.getAxisTitle((byte)2));
+                    setAxisDefaultFontColorIndex(colorIndex, chartGroup.getAxisDoc((byte)0), chartGroup.getAxisTitle((byte)0));
+                    setAxisDefaultFontColorIndex(colorIndex, chartGroup.getAxisDoc((byte)1), chartGroup.getAxisTitle((byte)1));
+                    setAxisDefaultFontColorIndex(colorIndex, chartGroup.getAxisDoc((byte)2), chartGroup.getAxisTitle((byte)2));
                     ChartFormatDoc chartFormat;
                     for (int j = 0; j < chartGroup.chartFormatList.size(); ++j) {
                         chartFormat = chartGroup.getChartFormatItemAt(j);
                         if (chartFormat.labelDefText != null && chartFormat.labelDefText.textDoc != null) {
                             if (chartFormat.labelDefText.textDoc.fontIndex == null) {
                                 chartFormat.labelDefText.textDoc.textRec.isAutoColor = false;
-                                chartFormat.labelDefText.textDoc.textRec.colorIndex = (short)colorIndex;
+                                chartFormat.labelDefText.textDoc.textRec.colorIndex = colorIndex;
                             }
                         }
                         if (chartFormat.valueDefText != null && chartFormat.valueDefText.textDoc != null) {
                             if (chartFormat.valueDefText.textDoc.fontIndex == null) {
                                 chartFormat.valueDefText.textDoc.textRec.isAutoColor = false;
-                                chartFormat.valueDefText.textDoc.textRec.colorIndex = (short)colorIndex;
+                                chartFormat.valueDefText.textDoc.textRec.colorIndex = colorIndex;
                             }
                         }
                     }
@@ -1061,7 +1061,7 @@ public class DrawingMLChartImporter extends XMLPartImporter {
                 if (legendDoc != null) {
                     if (legendDoc.text != null) {
                         if (legendDoc.text.fontIndex == null) {
-                            legendDoc.text.textRec.colorIndex = (short)colorIndex;
+                            legendDoc.text.textRec.colorIndex = colorIndex;
                             legendDoc.text.textRec.isAutoColor = false;
                         }
                     }
@@ -1071,20 +1071,20 @@ public class DrawingMLChartImporter extends XMLPartImporter {
                     if (tableLegend != null) {
                         if (tableLegend.text != null) {
                             if (tableLegend.text.fontIndex == null) {
-                                tableLegend.text.textRec.colorIndex = (short)colorIndex;
+                                tableLegend.text.textRec.colorIndex = colorIndex;
                                 tableLegend.text.textRec.isAutoColor = false;
                             }
                         }
                     }
                 }
-                setSeriesDefaultFontColor(this.chartDoc.getDataSeriesList(), (short)colorIndex);
-                setSeriesDefaultFontColor(this.chartDoc.getTrendLineList(), (short)colorIndex);
+                setSeriesDefaultFontColor(this.chartDoc.getDataSeriesList(), colorIndex);
+                setSeriesDefaultFontColor(this.chartDoc.getTrendLineList(), colorIndex);
                 TextDoc textDoc;
                 for (int i = 0; i < this.chartDoc.getDataLabelTextList().size(); ++i) {
                     textDoc = (TextDoc)this.chartDoc.getDataLabelTextList().get(i);
                     if (textDoc != null) {
                         if (textDoc.fontIndex == null) {
-                            textDoc.textRec.colorIndex = (short)colorIndex;
+                            textDoc.textRec.colorIndex = colorIndex;
                             textDoc.textRec.isAutoColor = false;
                         }
                     }
@@ -1141,7 +1141,7 @@ public class DrawingMLChartImporter extends XMLPartImporter {
                     seriesTextRec.setText(textObject.getText());
                 }
 
-                setTextDocumentFont(textObject, textDoc, (short)runSrIndex, (short)colorIndex);
+                setTextDocumentFont(textObject, textDoc, runSrIndex, colorIndex);
 
             } else if (parentString.equals("catAx") || parentString.equals("valAx") || parentString.equals("serAx") || parentString.equals("dateAx")) {
                 FontxRec fontRec = new FontxRec();
@@ -1177,7 +1177,7 @@ public class DrawingMLChartImporter extends XMLPartImporter {
                 if (textDoc == null) {
                     textDoc = makeDataLabelTextDoc((short) 4, (short) (this.chartDoc.getDataSeriesCount() - 1), (short) -1);
                 }
-                setTextDocumentFont(textObject, textDoc, (short)runSrIndex, (short)colorIndex);
+                setTextDocumentFont(textObject, textDoc, runSrIndex, colorIndex);
             } else if (parentString.equals("ser")) {
                 // series text is not applied here.
             } else if (parentString.equals("legend")) {
@@ -1185,13 +1185,13 @@ public class DrawingMLChartImporter extends XMLPartImporter {
                 if (legendDoc.text == null) {
                     legendDoc.text = new TextDoc(this.chartDoc, new TextRec(), new PosRec((short)5, (short)2), new AIRec((byte)0));
                 }
-                setTextDocumentFont(textObject, legendDoc.text, (short)runSrIndex, (short)colorIndex);
+                setTextDocumentFont(textObject, legendDoc.text, runSrIndex, colorIndex);
             } else if (parentString.equals("dTable")) {
                 LegendDoc tableLegend = this.chartDoc.dataTable.tableLegend;
                 if (tableLegend.text == null) {
                     tableLegend.text = new TextDoc(this.chartDoc, new TextRec(), new PosRec((short)5, (short)2), new AIRec((byte)0));
                 }
-                setTextDocumentFont(textObject, tableLegend.text, (short)runSrIndex, (short)colorIndex);
+                setTextDocumentFont(textObject, tableLegend.text, runSrIndex, colorIndex);
             } else if (parentString.equals("legendEntry")) {
                 SeriesDoc parentSerDoc;
                 // Chart type 10 keeps its legend entries on series 0. An index at or past the data
@@ -1231,7 +1231,7 @@ public class DrawingMLChartImporter extends XMLPartImporter {
                     seriesTextRec.setText(textObject.getText());
                 }
 
-                setTextDocumentFont(textObject, textDoc, (short)runSrIndex, (short)colorIndex);
+                setTextDocumentFont(textObject, textDoc, runSrIndex, colorIndex);
                 parentSerDoc.addLegendException(ledoc);
             }
 
@@ -1254,7 +1254,7 @@ public class DrawingMLChartImporter extends XMLPartImporter {
             }
             fontxRec.fontIndex = runSrIndex;
             textDoc.textRec.isAutoColor = false;
-            textDoc.textRec.colorIndex = (short) colorIndex;
+            textDoc.textRec.colorIndex = colorIndex;
         }
     }
 
@@ -2065,7 +2065,7 @@ public class DrawingMLChartImporter extends XMLPartImporter {
                 if(dataMarkerFormat.foreColor == -1 && dataMarkerFormat.foreColorIndex == -1) {
                     // The marker fill follows the series line when the line was styled above.
                     if(colorInfo != null) { // follow the line color.
-                        dataMarkerFormat.foreColorIndex = (short)dataLineFormat.colorIndex;
+                        dataMarkerFormat.foreColorIndex = dataLineFormat.colorIndex;
                         dataMarkerFormat.foreColor = dataLineFormat.color;
                     } else if(this.theme != null) {
                         colorInfo = makeColorInfo(dataPointFormat.seriesPointNumber.m_sSeriesIndex+1, this.highestIdxOfAllSeriesOnAllGraphs+1);

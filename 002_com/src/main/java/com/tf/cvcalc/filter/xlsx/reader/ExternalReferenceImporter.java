@@ -176,7 +176,7 @@ public final class ExternalReferenceImporter extends XMLPartImporter {
             // Closes the last run of the row. A row with no cells still adds a Crn with the
             // initial columns 0 and 16384.
             Crn lastCrn = new Crn(crnInfo.colLast, crnInfo.colFirst, crnInfo.row,
-                    (List<Oper>) opers);
+                    opers);
             opersCount = 0;
 
             crnInfo.init();
@@ -201,7 +201,7 @@ public final class ExternalReferenceImporter extends XMLPartImporter {
                 // a gap in the columns closes the current crn
                 if (((isFirstCrn) || (crnInfo.colLast + 1 == range.getCol1())) != true) {
                     Crn lastCrn = new Crn(crnInfo.colLast, crnInfo.colFirst, crnInfo.row,
-                            (List<Oper>) opers);
+                            opers);
 
                     opersCount = 0;
                     crnInfo.init();

@@ -27,7 +27,7 @@ final class TagAreaChartAction extends TagAction {
 
         // The draw order comes from chartOrder, which end() increments, so each chart element in
         // the plot gets the next order in document order.
-        chartFormatDoc.chartFormatOption.drawOrder = (short)this.drawingMLChartImporter.axisInformation.chartOrder;
+        chartFormatDoc.chartFormatOption.drawOrder = this.drawingMLChartImporter.axisInformation.chartOrder;
 
         chartFormatDoc.setChartTypeRec(new AreaRec());
 

@@ -101,7 +101,7 @@ final class TagNumFmtAction extends TagAction {
                     
         			if (textDoc == null) {
                     	
-                        textDoc = drawingMLChartImporter.makeDataLabelTextDoc((short)4, (short)seriesDoc.getSeriesNumber(), (short)-1);
+                        textDoc = drawingMLChartImporter.makeDataLabelTextDoc((short)4, seriesDoc.getSeriesNumber(), (short)-1);
                     }
 
                     // A text doc from the lookup may lack its link record, so the same link values
@@ -110,7 +110,7 @@ final class TagNumFmtAction extends TagAction {
                     	
                         textDoc.attachedInfo = new ObjectLinkRec();
                         textDoc.attachedInfo.linkObject = 4;
-                        textDoc.attachedInfo.linkVariable1 = (short)seriesDoc.getSeriesNumber();
+                        textDoc.attachedInfo.linkVariable1 = seriesDoc.getSeriesNumber();
                         textDoc.attachedInfo.linkVariable2 = -1;
                     }
 

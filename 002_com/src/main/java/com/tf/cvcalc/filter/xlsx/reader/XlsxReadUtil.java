@@ -221,7 +221,7 @@ public final class XlsxReadUtil
         }
         else if (indexed != null)
         {
-            index = (byte)formatManager.getColorIndex(parseInt(indexed));
+            index = formatManager.getColorIndex(parseInt(indexed));
         }
         else
         {
@@ -373,7 +373,7 @@ public final class XlsxReadUtil
             }
             else if(color.getType() == 0 || color.getType() == 4)
             {
-                result = (Color)colorContext.getResultMSOColor().toRGBColor(null);
+                result = colorContext.getResultMSOColor().toRGBColor(null);
             }
         }
         return result;
@@ -527,7 +527,7 @@ public final class XlsxReadUtil
 
     public static short getFillEffectPatternIndex(TFPicture image)
     {
-        return (short)PatternFillEffect.getPatternIndexFromImage((TFPicture)image);
+        return (short)PatternFillEffect.getPatternIndexFromImage(image);
     }
 
     /**
@@ -864,12 +864,12 @@ public final class XlsxReadUtil
         // instead of throwing.
         for (pos = 0, result = 0; pos < argStr.length(); pos++)
         {
-            digit = (int)(argStr.charAt(pos)-48);
+            digit = (argStr.charAt(pos)-48);
             if ((digit < 0) || (digit > 9))
                 throw new NumberFormatException("For input string: \"" + argStr + "\"");
             result = 10 * result + digit;
         }
-        return (int)result;
+        return result;
     }
 
     /**
