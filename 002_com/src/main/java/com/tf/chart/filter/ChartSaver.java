@@ -997,7 +997,7 @@ public final class ChartSaver extends RecordWriter {
                 flagstmp = CVDocChartMathUtils.setMaskValue(flagstmp, (short) 32, axisoptionrec.isAutoBase);
                 flagstmp = CVDocChartMathUtils.setMaskValue(flagstmp, (short) 64, axisoptionrec.isAutoCross);
                 flagstmp = CVDocChartMathUtils.setMaskValue(flagstmp, (short) 128, axisoptionrec.isAutoDate);
-                write((short)flagstmp);
+                write(flagstmp);
                 writeAll();
             }
 
@@ -1046,7 +1046,7 @@ public final class ChartSaver extends RecordWriter {
                 flagstmp = CVDocChartMathUtils.setMaskValue(flagstmp, (short) 64, valuerangerec.isReverse);
                 flagstmp = CVDocChartMathUtils.setMaskValue(flagstmp, (short) 128, valuerangerec.isAtMax);
                 flagstmp = CVDocChartMathUtils.setMaskValue(flagstmp, (short) 32, valuerangerec.isLog);
-                write((short)flagstmp);
+                write(flagstmp);
                 writeAll();
             }
 

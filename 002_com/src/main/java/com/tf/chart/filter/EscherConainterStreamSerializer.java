@@ -81,7 +81,7 @@ public final class EscherConainterStreamSerializer {
 
         // write for the child shapes of the patriarch.
         MContainer patriarchSpgrContainer = (MContainer) diagramEscherContainer.searchRecord(61443);
-        MRecord[] patriarchChildren = (MRecord[]) patriarchSpgrContainer.getChildren();
+        MRecord[] patriarchChildren = patriarchSpgrContainer.getChildren();
         // Child 0 of the patriarch is its own shape container, so child index i matches shape list
         // entry i - 1.
         for (int index = 1; index < patriarchSpgrContainer.getChildCount(); index++) {
@@ -166,7 +166,7 @@ public final class EscherConainterStreamSerializer {
          */
         void assembleSpgrContainer(OutputStream out, BIFFRecordOutputStreamBuffer bufferedBiffOut,
                 IDrawingContainer diagramDrawingContainer, MContainer spgrContainer, GroupShape groupShape) {
-            MRecord[] spgrChildren = (MRecord[]) spgrContainer.getChildren();
+            MRecord[] spgrChildren = spgrContainer.getChildren();
             writeRecordHeader(bufferedBiffOut, spgrContainer);
             // write the parent SpContainer for this SpgrContainer.
             writeSpContainer(bufferedBiffOut, (MContainer) spgrChildren[0]);

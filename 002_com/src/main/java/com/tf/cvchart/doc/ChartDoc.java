@@ -615,7 +615,7 @@ public class ChartDoc extends Node
         // sheet.
         if (isFormulaBarInput(categoryRec))
 		{
-            return (Double[])chartDataSheet.getDoubleData(2,index);
+            return chartDataSheet.getDoubleData(2,index);
 		}
         else if (categoryRec.formula == null)
 		{
@@ -807,7 +807,7 @@ public class ChartDoc extends Node
 	    // to a worksheet yields null.
 	    if (isFormulaBarInput(AIRec))
 	    {
-	        values =  (Double[])chartDataSheet.getDoubleData(1,index);
+	        values =  chartDataSheet.getDoubleData(1,index);
 	    }
 	    else if (isLinkedToWorkSheet(AIRec)) 
 	    {
@@ -824,7 +824,7 @@ public class ChartDoc extends Node
         String    text              = null;
         
         SeriesDoc seriesDoc         = getDataSeriesAt(index);
-        AIRec seriesTitleAIrec      = (null == seriesDoc) ? null : ((SeriesDoc)seriesDoc).seriesTitleAIRec;
+        AIRec seriesTitleAIrec      = (null == seriesDoc) ? null : seriesDoc.seriesTitleAIRec;
         if (null != seriesTitleAIrec && seriesTitleAIrec.formula != null)
         {
             boolean isRowOrientation = ChartModelUtils.isChartRowOriented(book, this);
@@ -879,7 +879,7 @@ public class ChartDoc extends Node
 	    // no data sheet or worksheet link.
 	    if (isFormulaBarInput(AIRec))
 	    {
-	        values =  (Double[])chartDataSheet.getDoubleData(3,index);
+	        values =  chartDataSheet.getDoubleData(3,index);
 	    }
 	    else if (isLinkedToWorkSheet(AIRec)) 
 	    {

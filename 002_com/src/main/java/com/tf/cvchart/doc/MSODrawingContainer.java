@@ -196,7 +196,7 @@ public class MSODrawingContainer implements IDrawingContainer
         }
         
         public final CVTextObject getTextObject(int objID) {
-            return (CVTextObject)textObjectMap.get(objID);
+            return textObjectMap.get(objID);
         }
         
         public final void putTextObject(int objID, CVTextObject textObject) {

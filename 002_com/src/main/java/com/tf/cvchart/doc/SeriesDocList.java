@@ -131,7 +131,7 @@ public final class SeriesDocList {
             // After removal each remaining series and its point formats are renumbered to their
             // list position, so index i in seriesList and the stored series index agree again.
             for(int i = 0; i < seriesCount; i++) {
-                SeriesDoc targetSeries = (SeriesDoc)getSeriesAt(i);
+                SeriesDoc targetSeries = getSeriesAt(i);
                 //시리즈 서식의 시리즈 인덱스 변경
                 targetSeries.seriesFormat.resetSeriesIndex((short)i);
                 //포인트 서식의 시리즈 인덱스 변경

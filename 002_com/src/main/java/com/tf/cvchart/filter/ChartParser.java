@@ -468,11 +468,11 @@ public class ChartParser extends RecordReader
 								break;
 
 							case 0x1051 :                            
-								byte btIndex = (byte)readByte();
-								byte btValueType = (byte)readByte();
+								byte btIndex = readByte();
+								byte btValueType = readByte();
 								short grBit = (short)readShort();
 								short indexFormat = (short)readShort();
-								short size = (short)readShort(m_nOffset);
+								short size = readShort(m_nOffset);
 								/* chart formula <- fmla  */
 								byte[] cmp = formulaParser.getParsedExpr(m_bBuf, m_nOffset, m_nRecordLength); 
 								if(size == 0 || cmp == null) {
@@ -519,9 +519,9 @@ public class ChartParser extends RecordReader
 							case 0x105B :
 								SerAuxErrBarRec eabr = new SerAuxErrBarRec();
 
-								byte iErrorBarType = (byte)readByte();
-								byte iValSrc = (byte)readByte();
-								boolean bIsTShaped = ((byte)readByte() == 0x01) ? true : false;
+								byte iErrorBarType = readByte();
+								byte iValSrc = readByte();
+								boolean bIsTShaped = (readByte() == 0x01) ? true : false;
 
 								skip(1);
 
@@ -756,8 +756,8 @@ public class ChartParser extends RecordReader
 											short iSize = (short)readShort();
 											iOptionFlag = readShort();
 
-											SR.setSizeRatio((short)iSizeRatio);
-											SR.setSize((short)iSize);
+											SR.setSizeRatio(iSizeRatio);
+											SR.setSize(iSize);
 											SR.isBubble = CVDocChartMathUtils.isMaskValue((short)iOptionFlag, (short)0x0001, 0);
 											SR.isNegative = CVDocChartMathUtils.isMaskValue((short)iOptionFlag, (short)0x0002, 1);
 											SR.isShadowExist = CVDocChartMathUtils.isMaskValue((short)iOptionFlag, (short)0x0004, 2);
@@ -925,8 +925,8 @@ public class ChartParser extends RecordReader
 										case 0x1061 :
 											BopPopRec bopPop = new BopPopRec();
 
-											byte pieType = (byte)readByte();
-											boolean isAutoSplit = (byte)readByte() != 0;
+											byte pieType = readByte();
+											boolean isAutoSplit = readByte() != 0;
 											short splitType = (short)readShort();
 											short splitPosition = (short)readShort();
 											short splitPercent = (short)readShort();
@@ -958,7 +958,7 @@ public class ChartParser extends RecordReader
 
 											for (short i = 0; i < sliceCount; i++)
 											{
-												slices[i] = (byte)readByte();
+												slices[i] = readByte();
 												sliceValues = sliceValues + (int)slices[i] + " ";
 												sliceHexValues = sliceHexValues + Integer.toHexString(slices[i]) + " ";
 											}
@@ -1442,7 +1442,7 @@ public class ChartParser extends RecordReader
 				case 0x1044 :
 					ShtPropsRec spr1 = chartDoc.getSheetProperty();
 					short iOptionFlags1 = (short)readShort();
-					byte iEmptyType = (byte)readByte();
+					byte iEmptyType = readByte();
 
 					spr1.setOptionFlag(iOptionFlags1);
 					spr1.setEmptyCellType(iEmptyType);
@@ -1557,11 +1557,11 @@ public class ChartParser extends RecordReader
 
 	private void readAI(AIRec aiRec)
 	{
-		byte n4 = (byte)readByte(); //<-- ID, 1 byte
-		byte n5 = (byte)readByte(); //<-- referenceType, 1 byte
+		byte n4 = readByte(); //<-- ID, 1 byte
+		byte n5 = readByte(); //<-- referenceType, 1 byte
 		short n6 = (short)readShort(); //<-- flag, 2 byte
 		short n7 = (short)readShort(); //<-- indexFormat, 2 byte
-		short n8 = (short)readShort(m_nOffset); //<-- size, 2 byte
+		short n8 = readShort(m_nOffset); //<-- size, 2 byte
 		
 		byte[] cmp = formulaParser.getParsedExpr(m_bBuf, m_nOffset, m_nRecordLength);
 		
@@ -1596,16 +1596,16 @@ public class ChartParser extends RecordReader
 	 * @param satr The trend record.
 	 */
 	private void readSerAuxTrend(SerAuxTrendRec satr) {
-		byte iTrendType = (byte)readByte();
-		byte iOrder = (byte)readByte();
+		byte iTrendType = readByte();
+		byte iOrder = readByte();
 		double fOrder = Double.NaN;
 		try {
 			fOrder = readDouble();
 		} catch(NumberFormatException e) {
 			// keeps NaN as the intercept
 		}
-		boolean isEquationDisplayed = ((byte)readByte() == 0x1) ? true : false;
-		boolean isR_SquareDisplayed = ((byte)readByte() == 0x01) ? true : false;
+		boolean isEquationDisplayed = (readByte() == 0x1) ? true : false;
+		boolean isR_SquareDisplayed = (readByte() == 0x01) ? true : false;
 		double fFdorcast = readDouble();
 		double fBackcast = readDouble();
 
@@ -1704,10 +1704,10 @@ public class ChartParser extends RecordReader
 
 	private void readTick(TickRec tick) {
 
-		byte nMajor = (byte)readByte();
-		byte nMinor = (byte)readByte();
-		byte lable = (byte)readByte();
-		byte nBackground = (byte)readByte();
+		byte nMajor = readByte();
+		byte nMinor = readByte();
+		byte lable = readByte();
+		byte nBackground = readByte();
 		int lableColor = readRGB();
 
 		skip(16);
@@ -1930,8 +1930,8 @@ public class ChartParser extends RecordReader
 
 				case 0x105F :
 					ExtraRec er = dfd.extraFormat;
-					boolean isCircular = (((byte)readByte() == 0x01) ? true : false);
-					byte bType = (byte)readByte();
+					boolean isCircular = ((readByte() == 0x01) ? true : false);
+					byte bType = readByte();
 
 					er.m_isCircular = isCircular;
 					er.m_bType = bType;
@@ -2367,8 +2367,8 @@ public class ChartParser extends RecordReader
 		int nWidth = readInt();
 		int nHeight = readInt();
 		
-		byte btPosition = (byte)readByte();
-		byte btSpacing = (byte)readByte();
+		byte btPosition = readByte();
+		byte btSpacing = readByte();
 		short grbit = (short)readShort();
 
 		ld.legend.m_nX = x;
@@ -2483,8 +2483,8 @@ public class ChartParser extends RecordReader
 	 * @throws IOException
 	 */
 	private void readTextRec(TextRec tr) throws IOException {
-		byte iHAlign = (byte)readByte();
-		byte iVAlign = (byte)readByte();
+		byte iHAlign = readByte();
+		byte iVAlign = readByte();
 		short iBgMode = (short)readShort();
 		int iColorRgb = readRGB();
 		int x = readInt();
@@ -2496,9 +2496,9 @@ public class ChartParser extends RecordReader
 		short iCr = (short)readShort();
 		short textRotation = (short)readShort();
 
-		tr.horizonAlign = (byte)iHAlign;
-		tr.verticalAlign = (byte)iVAlign;
-		tr.backMode = (short)iBgMode;
+		tr.horizonAlign = iHAlign;
+		tr.verticalAlign = iVAlign;
+		tr.backMode = iBgMode;
 		tr.textColor = iColorRgb;
 		tr.x = x;
 		tr.y = y;

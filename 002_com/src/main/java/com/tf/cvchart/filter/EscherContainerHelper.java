@@ -267,7 +267,7 @@ final class EscherContainerHelper {
 
             for(int i = 0; i < structs.length; ++i) {
                 short ich = byteBuffer.getShort();
-                short ifnt = (short)byteBuffer.getShort();
+                short ifnt = byteBuffer.getShort();
                 // Skips the 4 bytes left in each 8-byte run.
                 byteBuffer.position(byteBuffer.position() + 4);
                 // font index 4 is not used, so higher indices are shifted down

@@ -100,7 +100,7 @@ public final class EscherRecordHelper extends RecordConverter {
             bounds = new CVChildBounds(rect);
         }
 
-        return (IClientBounds) bounds;
+        return bounds;
     }
 
     public final void convertChildBounds(IShape shape, IClientBounds bounds) {

@@ -40,14 +40,14 @@ public final class AxisLineView extends AbstractView {
             // The chart group document sits three levels above the axis line: axis, then its
             // parent, then the axis group.
             ChartGroupDoc groupDoc = (ChartGroupDoc) ((AxisGroup)
-                                ((AbstractNode) ((AbstractNode) controller.parent).parent).parent).model;
+                                controller.parent.parent.parent).model;
 
             if (groupDoc.isRadarGroupChart()) {
 
                 LineFormatRec lineFormat = controller.getLineFormat();
                 LineFormat autoLineFormat = new LineFormat();
                 AxisLine axisLine = (AxisLine) this.controller;
-                int ngroups = ((AxisGroup) ((AbstractNode) ((AbstractNode) axisLine.parent).parent).parent)
+                int ngroups = ((AxisGroup) axisLine.parent.parent.parent)
                         .getGroupCount(false);
                 int axisHeight = axisLine.parent.height;
                 Line2D line = axisLine.line;

@@ -54,7 +54,7 @@ public final class DataLabelView extends TextFrameView {
                     } else {
                         
                         ChartFormat seriesCtrl = (ChartFormat) 
-                            ((AbstractNode) controller.parent).parent;
+                            controller.parent.parent;
                         IndexedDataSeriesDoc idsDoc = seriesCtrl.getIndexedDataSeriesDoc(seriesIdx);
                         byte[] f = idsDoc.m_dataSeriesDoc.seriesValueAIRec.formula;
                         formatIndex = controller.getRootView().getSeriesFormatStrIndex(f, catIdx);

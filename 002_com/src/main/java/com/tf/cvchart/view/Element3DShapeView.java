@@ -69,7 +69,7 @@ public final class Element3DShapeView extends ElementPlaneShapeView {
         // chart is horizontal, and the shading and wireframe flags are skipped.
         if (controller.faceType == 53) {
             
-            boolean isHorizontal = ((ChartFormatDoc) ((ChartFormat) ((AbstractNode) controller.parent).parent).model).isHorizontalBarChart();
+            boolean isHorizontal = ((ChartFormatDoc) ((ChartFormat) controller.parent.parent).model).isHorizontalBarChart();
             int type = isHorizontal ? 3 : 2;
             cg.fillAndDraw(shape, lineFormat, areaFormat, 
                            fillEffect, controller.getAutoLineFormat(), 
@@ -95,7 +95,7 @@ public final class Element3DShapeView extends ElementPlaneShapeView {
                 cg.fill3DShadow(shape, 
                                 ((DataFormatDoc) controller.model).dataAreaFormat,
                                 controller.faceType,
-                                ((ChartFormatDoc) ((ChartFormat) ((AbstractNode) controller.parent).parent).model).isLineChart(),
+                                ((ChartFormatDoc) ((ChartFormat) controller.parent.parent).model).isLineChart(),
                                 controller.isFrontBackgrounWall());
             }
             
@@ -110,7 +110,7 @@ public final class Element3DShapeView extends ElementPlaneShapeView {
             }
         }
         
-        ChartFormat parent = (ChartFormat) ((AbstractNode) controller.parent).parent;
+        ChartFormat parent = (ChartFormat) controller.parent.parent;
         DropLines drop = parent.getDropLines();
         
         // Line charts draw drop lines per series and category. Other charts draw them only from
@@ -118,7 +118,7 @@ public final class Element3DShapeView extends ElementPlaneShapeView {
         if (drop != null) {
 
             boolean isLine = ((ChartFormatDoc) parent.model).isLineChart();
-            boolean secondaryAxis = ((AxisGroup) ((AbstractNode) parent.parent).parent).getAxis((byte) 2) != null;
+            boolean secondaryAxis = ((AxisGroup) parent.parent.parent).getAxis((byte) 2) != null;
 
             if (isLine) {
 

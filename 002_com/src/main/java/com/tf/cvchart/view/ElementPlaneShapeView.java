@@ -47,7 +47,7 @@ public class ElementPlaneShapeView extends AbstractView {
                        autoColor);
         
         // Drop lines belong to the chart format two levels up. Each element repaints them all.
-        DropLines drop = ((ChartFormat) ((AbstractNode) controller.parent).parent).getDropLines();
+        DropLines drop = ((ChartFormat) controller.parent.parent).getDropLines();
         if (drop != null) {
             drop.paint(cg);
         }

@@ -127,7 +127,7 @@ public final class TickLabelsView extends AbstractView {
     boolean isRadarChart = false;
     if (axisPlacement == 0 || axisPlacement == 2) {
       int height = ((Axis) tickLabels.parent).height; // y축의 height 값을 설정한다.
-      numSeries = ((AxisGroup) ((AbstractNode) ((Axis) tickLabels.parent).parent).parent).getGroupCount(false);
+      numSeries = ((AxisGroup) (((Axis) tickLabels.parent).parent).parent).getGroupCount(false);
       isRadarChart = ((Axis) tickLabels.parent).isRadarChart();
       for (int i = 0; i < majorPoints.size(); i++) {
         Point2D tmpPoint = majorPoints.get(i);
@@ -157,7 +157,7 @@ public final class TickLabelsView extends AbstractView {
   private void paintTicks3D(ChartGraphics<?> graphics, TickLabels tickLabels, byte majorTickType,
       ArrayList<Point2D> majorPoints, LineFormatRec lineFormat, _3DRec _3DRec, boolean isMinor) {
     AbstractNode plotArea =
-        ((AxisGroup) ((AbstractNode) ((Axis) tickLabels.parent).parent).parent).getPlotArea();
+        ((AxisGroup) (((Axis) tickLabels.parent).parent).parent).getPlotArea();
     // 3D ticks are sized from the plot area instead; a 500 by 400 area gives 8, or 6 for minor
     // ticks.
     double length = Math.min(plotArea.height, plotArea.width) / 50d;

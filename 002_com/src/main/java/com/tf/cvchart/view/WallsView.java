@@ -39,10 +39,10 @@ public final class WallsView extends AbstractView {
             // Relies on the walls node sitting two levels below its GroupOfAxis. An axis type
             // other than 0 or 1 leaves axisDoc null, so area, line and fill effect all fall back
             // to automatic.
-            GroupOfAxis gr = (GroupOfAxis) ((AbstractNode) walls.parent).parent;
+            GroupOfAxis gr = (GroupOfAxis) walls.parent.parent;
             axisDoc = (AxisDoc) gr.getAxis((byte) 1).model;
         } else if (walls.getAxisType() == 1) {
-            GroupOfAxis gr = (GroupOfAxis) ((AbstractNode) walls.parent).parent;
+            GroupOfAxis gr = (GroupOfAxis) walls.parent.parent;
             axisDoc = (AxisDoc) gr.getAxis((byte) 0).model;
         }
 

@@ -228,10 +228,10 @@ public final class StandardTypeFormatter extends ChartType {
 
         if (isColumnOrBar) {
             // A negative index means the change applies to the whole chart.
-            formatColumnBarChartGroup(doc, (byte) typeCode, seriesIndex, merge);
+            formatColumnBarChartGroup(doc, typeCode, seriesIndex, merge);
 
         } else if (isLineChartGroup(typeCode)) {
-            ChartGroupDoc notchart = createChartGroupDocForBarChartGroup(doc, (byte) typeCode);
+            ChartGroupDoc notchart = createChartGroupDocForBarChartGroup(doc, typeCode);
             ChartFormatDoc chartFormat = new ChartFormatDoc(doc);
 
             chartFormat.setChartTypeRec(new LineRec());
@@ -298,7 +298,7 @@ public final class StandardTypeFormatter extends ChartType {
 
         } else if (typeCode >= 31 && typeCode <= 36) {
             // area chart types
-            ChartGroupDoc notchart = createChartGroupDocForBarChartGroup(doc, (byte) typeCode);
+            ChartGroupDoc notchart = createChartGroupDocForBarChartGroup(doc, typeCode);
             ChartFormatDoc chartFormat = new ChartFormatDoc(doc);
 
             notchart.addChartFormat(chartFormat);
@@ -440,7 +440,7 @@ public final class StandardTypeFormatter extends ChartType {
             processChangeChartFormat(doc, notchart, seriesIndex, merge, typeCode);
 
         } else if (isRadarChartGroup(typeCode)) {
-            ChartGroupDoc notchart = createChartGroupDocForBarChartGroup(doc, (byte) typeCode);
+            ChartGroupDoc notchart = createChartGroupDocForBarChartGroup(doc, typeCode);
             ChartFormatDoc chartFormat = new ChartFormatDoc(doc);
 
             notchart.getAxisDoc((byte) 1).tickRec = new TickRec();
@@ -608,7 +608,7 @@ public final class StandardTypeFormatter extends ChartType {
                         throw new InsufficientHiLoDataException("InsufficientHiloDataException");
                     }
 
-                    formatStockChartGroupHighLowClose(doc, -1, (byte) typeCode);
+                    formatStockChartGroupHighLowClose(doc, -1, typeCode);
 
                     break;
 
@@ -619,7 +619,7 @@ public final class StandardTypeFormatter extends ChartType {
                         throw new InsufficientCandleDataException("InsufficientCandleDataException");
                     }
 
-                    formatStockChartGroupOpenHighLowClose(doc, -1, (byte) typeCode);
+                    formatStockChartGroupOpenHighLowClose(doc, -1, typeCode);
 
                     break;
 
@@ -633,7 +633,7 @@ public final class StandardTypeFormatter extends ChartType {
                     formatColumnBarChartGroup(doc, (byte) 0, -1, false);
 
                     // HighLowClose
-                    formatStockChartGroupHighLowClose(doc, 1, (byte) typeCode);
+                    formatStockChartGroupHighLowClose(doc, 1, typeCode);
 
                     doc.getDataSeriesAt(2).chartGroupIndex.m_sChartGroupIndex = 1;
                     doc.getDataSeriesAt(3).chartGroupIndex.m_sChartGroupIndex = 1;
@@ -653,7 +653,7 @@ public final class StandardTypeFormatter extends ChartType {
                     // volume
                     formatColumnBarChartGroup(doc, (byte) 0, -1, false);
                     // OpenHighLowClose
-                    formatStockChartGroupOpenHighLowClose(doc, 1, (byte) typeCode);
+                    formatStockChartGroupOpenHighLowClose(doc, 1, typeCode);
 
                     doc.getDataSeriesAt(2).chartGroupIndex.m_sChartGroupIndex = 1;
                     doc.getDataSeriesAt(3).chartGroupIndex.m_sChartGroupIndex = 1;
@@ -1597,7 +1597,7 @@ public final class StandardTypeFormatter extends ChartType {
      * options and shape extras are each chosen by their own case lists.
      */
     private static void formatColumnBarChartGroup(ChartDoc doc, byte typeCode, int seriesIndex, boolean merge) throws CannotCompoundOfChartException {
-        ChartGroupDoc notchart = createChartGroupDocForBarChartGroup(doc, (byte) typeCode);
+        ChartGroupDoc notchart = createChartGroupDocForBarChartGroup(doc, typeCode);
         ChartFormatDoc chartFormat = new ChartFormatDoc(doc);
 
         chartFormat.setChartTypeRec(new BarRec((short) 0, (short) 150, (short) 0));

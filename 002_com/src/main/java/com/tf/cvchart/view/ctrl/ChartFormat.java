@@ -148,7 +148,7 @@ public final class ChartFormat extends CompositeNode {
         for (int i = 0; i < seriesCollectionCount; i++) {
             Double[] xValues = null;
             Double[] yValues = null;
-            IndexedDataSeriesDoc seriesDoc = (IndexedDataSeriesDoc)seriesList.get(i);
+            IndexedDataSeriesDoc seriesDoc = seriesList.get(i);
             Chart chart = rootView.getChartController();
             Double[] bubbleSizes = null;
             
@@ -187,7 +187,7 @@ public final class ChartFormat extends CompositeNode {
                         Double[] forceXValues = makeAutoXData((int)seriesDoc.m_dataSeriesDoc.seriesRec.valueCount);
                         
                         for (int j=0; j<xValues.length; j++)
-                            forceXValues[j] = (Double)xValues[j];
+                            forceXValues[j] = xValues[j];
 
                         xValues = forceXValues;
                     }
@@ -283,7 +283,7 @@ public final class ChartFormat extends CompositeNode {
     }
     
     private AxisGroup getAxisGroup(){
-        return (AxisGroup) ((AbstractNode)parent).parent;
+        return (AxisGroup) parent.parent;
     }
     
     /**
@@ -400,7 +400,7 @@ public final class ChartFormat extends CompositeNode {
     }
     
     public final IndexedDataSeriesDoc getIndexedDataSeriesDoc(int seriesIndex){
-        return (IndexedDataSeriesDoc)seriesList.get(seriesIndex);
+        return seriesList.get(seriesIndex);
     }
     
     public final short getChartFormatIndex() {

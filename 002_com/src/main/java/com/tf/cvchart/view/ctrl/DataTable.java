@@ -153,7 +153,7 @@ public final class DataTable extends CompositeNode {
         if (ld.frame != null) {
             l = ld.frame.lineFormat;
         }
-        short weight = (short)((l == null) ? 0 : l.weight);
+        short weight = ((l == null) ? 0 : l.weight);
          switch (weight) {
         case -1:
         case 0:

@@ -34,7 +34,7 @@ public final class DropLines extends Lines {
         // The old lines are cleared first so repeated calls do not pile up lines.
         this.lineList.clear();
         ChartFormat chartFormat = (ChartFormat) this.parent;
-        AxisGroup axisGroup = (AxisGroup) ((AbstractNode) chartFormat.parent).parent;
+        AxisGroup axisGroup = (AxisGroup) chartFormat.parent.parent;
         RenderData eData = chartFormat.renderData;
         CoordinatesSystem cs = axisGroup.coordinatesSystem;
         int categoryCount = eData.getCategoryCount();
@@ -47,8 +47,8 @@ public final class DropLines extends Lines {
         int totalSeries = bOther3D? chartFormat.renderData.getSeriesCount(): 1;
         for (int s=0; s<totalSeries; s++) {
             for (int c=0; c<categoryCount; c++) {
-                Double _x = (Double) (eData.get((byte) 1, s, c)); 
-                Double _y = (Double) (eData.get((byte) 0, s, c));
+                Double _x = eData.get((byte) 1, s, c); 
+                Double _y = eData.get((byte) 0, s, c);
                 // Without the z axis the line runs from the category maximum, clamped at 0, down
                 // to the category minimum, clamped at 0, so it always crosses the zero line; with
                 // the z axis it runs from the series value, null read as 0.
@@ -81,7 +81,7 @@ public final class DropLines extends Lines {
         LineFormatRec lf = this.getLineFormat();
         int lineCount = this.lineList.size();
         for (int i=0; i<lineCount; i++) {
-            ChartLine l = (ChartLine) this.lineList.get(i);
+            ChartLine l = this.lineList.get(i);
             // A negative series index draws every line; a negative category index draws every line
             // of the given series.
             if (seriesIndex < 0) {

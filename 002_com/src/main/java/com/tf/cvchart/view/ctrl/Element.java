@@ -83,7 +83,7 @@ public abstract class Element
     public final int getSeriesNumber() {
         // The parent's parent must be a ChartFormat, and the series number, not the series index,
         // keys the default colors.
-        ChartFormat cf = (ChartFormat)((AbstractNode) this.parent).parent;
+        ChartFormat cf = (ChartFormat)this.parent.parent;
         return cf.getIndexedDataSeriesDoc( getSeriesIndex()).m_dataSeriesDoc.getSeriesNumber();
     }
 
@@ -92,7 +92,7 @@ public abstract class Element
      */
     public int getAutoColorIndex() {
         boolean bDraw = false;
-        ChartFormat grp = (ChartFormat)((AbstractNode) this.parent).parent;
+        ChartFormat grp = (ChartFormat)this.parent.parent;
         int  index = 0;
 
         // With one series, vary-color always applies; with several, only render group types 4, 8,
@@ -163,7 +163,7 @@ public abstract class Element
         if (dataFormat.hasShadow()) {
             bDrawingShadow = true;
         } else {
-            ChartFormatDoc         group = ((ChartFormatDoc) ((AbstractNode) this.parent).parent.model);
+            ChartFormatDoc         group = ((ChartFormatDoc) this.parent.parent.model);
             
             if (group.chartGroupDataFormat != null) {
                 bDrawingShadow = group.chartGroupDataFormat.hasShadow();

@@ -23,7 +23,7 @@ public final class ElementPieShape
     // A 3D pie has no shadow.
     @Override
     public final boolean hasShadow() {
-        ChartFormat cf = (ChartFormat)((AbstractNode)this.parent).parent;
+        ChartFormat cf = (ChartFormat)this.parent.parent;
         if (cf.is3DChart()) {
             return false;
         } else {

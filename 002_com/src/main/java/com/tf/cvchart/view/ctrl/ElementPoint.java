@@ -53,7 +53,7 @@ public final class ElementPoint
     @Override
     public final int getAutoLineColorIndex() {
         int index;
-        ChartFormat grp = (ChartFormat) ((AbstractNode) this.parent).parent;
+        ChartFormat grp = (ChartFormat) this.parent.parent;
         boolean bDraw = false;
 
         // Unlike getAutoColorIndex, type 10 is not among the types that keep vary-color here.
@@ -113,7 +113,7 @@ public final class ElementPoint
             return def.dataMarkerFormat;
         } else // If specified style does not have
         {
-            ChartFormatDoc group = (ChartFormatDoc) ((AbstractNode) this.parent).parent.model;
+            ChartFormatDoc group = (ChartFormatDoc) this.parent.parent.model;
 
             if ((group.chartGroupDataFormat != null) && (group.chartGroupDataFormat.dataMarkerFormat != null)) {
                 undefinedStyle = group.chartGroupDataFormat.dataMarkerFormat;
@@ -145,7 +145,7 @@ public final class ElementPoint
             draw = model.dataLineFormat.isAuto || 
                     (model.dataLineFormat.pattern != 5);
         } else {
-            ChartFormatDoc g_model = (ChartFormatDoc) ((AbstractNode) this.parent).parent.model;
+            ChartFormatDoc g_model = (ChartFormatDoc) this.parent.parent.model;
             DataFormatDoc doc = g_model.chartGroupDataFormat;
             if (doc != null && doc.dataLineFormat != null) {
                 draw = doc.dataLineFormat.isAuto ||
@@ -168,6 +168,6 @@ public final class ElementPoint
     }
     
     public final DropLines getDropLines() {
-        return ((ChartFormat) ((AbstractNode) this.parent).parent).getDropLines();
+        return ((ChartFormat) this.parent.parent).getDropLines();
     }
 }

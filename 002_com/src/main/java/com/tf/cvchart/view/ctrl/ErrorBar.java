@@ -45,7 +45,7 @@ public final class ErrorBar extends AbstractNode {
         super(model, p);
         final int seriesIndex = ((IndexedTrendErrorDoc)this.model).m_seriesIndex;
         
-        final RenderData renderData = ((ChartFormat)((AbstractNode) parent).parent).renderData;
+        final RenderData renderData = ((ChartFormat)parent.parent).renderData;
         // 1: x values, 0: y values
         Double[] array = renderData.get((byte) 1, seriesIndex);
         // With no x values stored for the series, x falls back to the category positions 0, 1, 2,
@@ -93,7 +93,7 @@ public final class ErrorBar extends AbstractNode {
             }
             
             // synchronize min, max values with chart view.
-            final RenderData seriesRenderData = ((ChartFormat) ((AbstractNode) this.parent).parent).renderData;
+            final RenderData seriesRenderData = ((ChartFormat) this.parent.parent).renderData;
             // Types 1 and 2 put the error on the x values, so the y range comes from the series
             // render data and the x range from the errors; types 3 and 4 do the reverse.
             switch (this.getErrorBarRec().m_btType) {
@@ -130,7 +130,7 @@ public final class ErrorBar extends AbstractNode {
      * @return 에러 데이터.
      */
     private double[] getErrorValues(final double[] values, final boolean isMinus) {
-        final boolean isPercentChart = ((ChartFormat)((AbstractNode) parent).parent).getChartFormatDoc().isPercentChart();
+        final boolean isPercentChart = ((ChartFormat)parent.parent).getChartFormatDoc().isPercentChart();
         final SerAuxErrBarRec serAuxErrBarRec = this.getErrorBarRec();
         
         double[] errorValues = null;
@@ -152,7 +152,7 @@ public final class ErrorBar extends AbstractNode {
             case 2:                 //고정값
                 errorValues = new double[values.length];
                 final double fixedValue = serAuxErrBarRec.m_dValueNumber;
-                final RenderData renderData = ((ChartFormat)((AbstractNode) parent).parent).renderData;
+                final RenderData renderData = ((ChartFormat)parent.parent).renderData;
                 
                 for (int k = 0; k < values.length; k++) {
                     double value = 0;

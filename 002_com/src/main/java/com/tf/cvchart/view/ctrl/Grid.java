@@ -93,8 +93,8 @@ public final class Grid extends AbstractNode {
             valueList.clear();
 
             Axis axis = getAxis();
-            AxisGroup axisGroup = (AxisGroup) ((AbstractNode) axis.parent).parent;
-            CoordinatesSystem csys = (CoordinatesSystem) axisGroup.coordinatesSystem;
+            AxisGroup axisGroup = (AxisGroup) axis.parent.parent;
+            CoordinatesSystem csys = axisGroup.coordinatesSystem;
 
             // Beginning point.
             int start = (int) axis.min;
@@ -151,7 +151,7 @@ public final class Grid extends AbstractNode {
 
         // Both branches build gridPoints from logicalPoints, which the branch above has just
         // refilled. The 3D branch stores three points per line and the 2D branch two.
-        if (((AxisGroup) ((AbstractNode) getAxis().parent).parent).is3DChartExceptPie()) {
+        if (((AxisGroup) (getAxis().parent).parent).is3DChartExceptPie()) {
             calcPhysical3D();
         } else {
             calcPhysical2D();
@@ -171,7 +171,7 @@ public final class Grid extends AbstractNode {
         valueList.clear();
 
         Axis axis = getAxis();
-        AxisGroup axisGroup = (AxisGroup) ((AbstractNode) getAxis().parent).parent;
+        AxisGroup axisGroup = (AxisGroup) (getAxis().parent).parent;
         CoordinatesSystem cSys = axisGroup.coordinatesSystem;
 
         // Interval.
@@ -256,7 +256,7 @@ public final class Grid extends AbstractNode {
         int interval = isMajor ? (int) axis.majorUnit : (int) axis.minorUnit;
         short unitOfTime = isMajor ? axis.unitsOfMajor : axis.unitsOfMinor;
         boolean is1904DateSystem = axis.getRootView().is1904Date();
-        CoordinatesSystem cSys = ((AxisGroup) ((AbstractNode) axis.parent).parent).coordinatesSystem;
+        CoordinatesSystem cSys = ((AxisGroup) axis.parent.parent).coordinatesSystem;
 
         double startValue = axis.min;
         double endValue = axis.max;
@@ -384,7 +384,7 @@ public final class Grid extends AbstractNode {
         gridPoints = new Point2D.Double[size[0]][size[1]];
 
         // Get the coordinate system.
-        AxisGroup axisGroup = (AxisGroup) ((AbstractNode) axis.parent).parent;
+        AxisGroup axisGroup = (AxisGroup) axis.parent.parent;
         CoordinatesSystem cSys = axisGroup.coordinatesSystem;
         boolean is3DChartHas2DWalls = axisGroup.is3DChartHas2DWalls();
         // Select the grid position according to the axis kind and addition
@@ -645,7 +645,7 @@ public final class Grid extends AbstractNode {
      */
     private Point2D getLogicalPosition(double x, double y, double z) {
         Axis axis = getAxis();
-        AxisGroup axisGroup = (AxisGroup) ((AbstractNode) axis.parent).parent;
+        AxisGroup axisGroup = (AxisGroup) axis.parent.parent;
         CoordinatesSystem cSys = axisGroup.coordinatesSystem;
         // Corner coordinates are first mapped into the logical system, then projected to device
         // space. The cast assumes the returned point is a Vertex.
@@ -655,7 +655,7 @@ public final class Grid extends AbstractNode {
     }
 
     private Axis getAxisView(byte axisID) {
-        return ((AxisGroup) ((AbstractNode) getAxis().parent).parent).getAxis(axisID);
+        return ((AxisGroup) (getAxis().parent).parent).getAxis(axisID);
     }
 
     private double getAxisMaxMin(byte axisID, boolean getMax) {
@@ -704,13 +704,13 @@ public final class Grid extends AbstractNode {
     private void calcPhysical2D() {
 
         // Get Coordinates sys.
-        CoordinatesSystem cSys = ((AxisGroup) ((AbstractNode) getAxis().parent).parent).coordinatesSystem;
+        CoordinatesSystem cSys = ((AxisGroup) (getAxis().parent).parent).coordinatesSystem;
 
         // gridPoints[0] stands for begin point, gridPoints[1] for end point.
         int[] size = new int[] { 2, logicalPoints.size() };
 
         // Plot area.
-        AbstractNode parentPlotArea = ((AxisGroup) ((AbstractNode) getAxis().parent).parent).getPlotArea();
+        AbstractNode parentPlotArea = ((AxisGroup) (getAxis().parent).parent).getPlotArea();
 
         // Init the result array.
         gridPoints = new Point2D[size[0]][size[1]];
@@ -782,7 +782,7 @@ public final class Grid extends AbstractNode {
 
         boolean isShowing;
 
-        if (!((AxisGroup) ((AbstractNode) getAxis().parent).parent).canDrawPlotArea())
+        if (!((AxisGroup) (getAxis().parent).parent).canDrawPlotArea())
         {
             isShowing = false;
         } else if (getAxis().isRadarChart() && getAxis().getAxisType() == 0)

@@ -61,7 +61,7 @@ public final class GroupOfDataLabel extends CompositeNode {
 			if (isNormalChart) {
 				// The parent is a ChartFormat whose grandparent is cast to AxisGroup; this cast
 				// chain assumes that exact nesting and fails with ClassCastException otherwise.
-				AxisGroup plotAreaGroup = (AxisGroup) ((AbstractNode) ((AbstractNode) parent).parent).parent;
+				AxisGroup plotAreaGroup = (AxisGroup) parent.parent.parent;
 				boolean isPieGroup = plotAreaGroup.isPieChartGroup() && !plotAreaGroup.isDoughnutGroup();
 				ChartFormat chartFormat = (ChartFormat) parent;
 				RenderData renderData = chartFormat.renderData;
@@ -303,7 +303,7 @@ public final class GroupOfDataLabel extends CompositeNode {
 										elm.calcTextInfo();
 
 										if (elm.isShowLegendKey) {
-											ChartFormat chartFormate = ((ChartFormat) ((AbstractNode) elm.parent).parent);
+											ChartFormat chartFormate = ((ChartFormat) elm.parent.parent);
 											int keyIdx;
 											// With varied colors the legend key follows the
 											// category; otherwise it follows the series.
@@ -395,7 +395,7 @@ public final class GroupOfDataLabel extends CompositeNode {
 			TextDoc textDoc = null;
 
 			// only the first axis is used.
-			AxisDoc axisDoc = (AxisDoc) ((AxisGroup) ((AbstractNode) ((AbstractNode) parent).parent).parent)
+			AxisDoc axisDoc = (AxisDoc) ((AxisGroup) parent.parent.parent)
 					.getAxis((byte) 0).model;
 
 			// Color is taken from the first axis tick record, and the font is layered on top of
@@ -559,13 +559,13 @@ public final class GroupOfDataLabel extends CompositeNode {
 
 		// use group level default text
 		if (textDoc == null
-				&& ((ChartGroupDoc) ((AbstractNode) ((AbstractNode) this.parent).parent).parent.model).getLabelDefaultText() != null) {
+				&& ((ChartGroupDoc) this.parent.parent.parent.model).getLabelDefaultText() != null) {
 
-			textDoc = ((ChartGroupDoc) ((AbstractNode) ((AbstractNode) this.parent).parent).parent.model).getLabelDefaultText().textDoc;
+			textDoc = ((ChartGroupDoc) this.parent.parent.parent.model).getLabelDefaultText().textDoc;
 		}
 		if (textDoc == null
-				&& ((ChartGroupDoc) ((AbstractNode) ((AbstractNode) this.parent).parent).parent.model).getValueDefaultText() != null) {
-			textDoc = ((ChartGroupDoc) ((AbstractNode) ((AbstractNode) this.parent).parent).parent.model).getValueDefaultText().textDoc;
+				&& ((ChartGroupDoc) this.parent.parent.parent.model).getValueDefaultText() != null) {
+			textDoc = ((ChartGroupDoc) this.parent.parent.parent.model).getValueDefaultText().textDoc;
 		}
 
 		// use chart level default text

@@ -27,7 +27,7 @@ public final class HiLowLines extends Lines
         // The parent must be a ChartFormat, and its grandparent's parent an AxisGroup holding the
         // coordinate system.
         RenderData renderData = ((ChartFormat)parent).renderData;
-        AxisGroup axisGroup = (AxisGroup)((AbstractNode)((AbstractNode)parent).parent).parent;
+        AxisGroup axisGroup = (AxisGroup)parent.parent.parent;
         CoordinatesSystem coord = axisGroup.coordinatesSystem;
         
         Point2D physicalPoint1, physicalPoint2, physicalPoint3;

@@ -60,14 +60,14 @@ public final class LegendEntry extends CompositeNode implements IChartFontResiza
     {
     	removeAll();
     	IndexedDataSeriesDoc pDataSeries = (IndexedDataSeriesDoc)model;
-        Legend legend = ((Legend)((AbstractNode)parent).parent);
+        Legend legend = ((Legend)parent.parent);
 
         // With keys hidden, indexEntryKey stays -1 and getEntryKeyView must not be called.
-        if(((Legend)((AbstractNode)parent).parent).isEntryKeyShowing)
+        if(((Legend)parent.parent).isEntryKeyShowing)
         {
         	LegendEntryKey keyView = new LegendEntryKey(pDataSeries, LegendEntry.this);
         	keyView.keyIndex = this.entryIndex;
-        	keyView.isEntryVaryColor = ((Legend)((AbstractNode)parent).parent).isEntryVaryColor;
+        	keyView.isEntryVaryColor = ((Legend)parent.parent).isEntryVaryColor;
         	// Usage 1 marks a key drawn inside a data table, 0 a normal legend key.
         	keyView.usage = legend.isDataTableContained() ? (byte) 1 : (byte) 0;
         	keyView.legendType = legend.legendType;
@@ -122,7 +122,7 @@ public final class LegendEntry extends CompositeNode implements IChartFontResiza
         
         if(legendExceptionDoc == null || fontXRec == null)
         {
-        	TextDoc legendTextDoc = ((LegendDoc)((AbstractNode)parent).parent.model).text;
+        	TextDoc legendTextDoc = ((LegendDoc)parent.parent.model).text;
         	if(legendTextDoc != null)
         	{
         		fontXRec = legendTextDoc.fontIndex;
@@ -153,7 +153,7 @@ public final class LegendEntry extends CompositeNode implements IChartFontResiza
         }
         
         if(legendExceptionDoc == null || legendExceptionDoc.textRec == null)
-        	legendExceptionDoc = ((LegendDoc)((AbstractNode)parent).parent.model).text;
+        	legendExceptionDoc = ((LegendDoc)parent.parent.model).text;
         
         if(legendExceptionDoc == null || legendExceptionDoc.textRec == null)
         	legendExceptionDoc = getDefaultDoc();
@@ -167,7 +167,7 @@ public final class LegendEntry extends CompositeNode implements IChartFontResiza
     private boolean isExistLegendEx()
     {
         // Legend exceptions are ignored when the legend belongs to a data table.
-        return (((Legend)((AbstractNode)parent).parent).isDataTableContained() == true || getLegendExceptionDoc() == null) ? false : true;
+        return (((Legend)parent.parent).isDataTableContained() == true || getLegendExceptionDoc() == null) ? false : true;
 
     }
     
@@ -194,7 +194,7 @@ public final class LegendEntry extends CompositeNode implements IChartFontResiza
 		    
 		    if(legendXnTextDoc == null || fontxRec == null)
 	        {
-	        	TextDoc legendTextDoc = ((LegendDoc)((AbstractNode)parent).parent.model).text;
+	        	TextDoc legendTextDoc = ((LegendDoc)parent.parent.model).text;
 	        	if(legendTextDoc != null)
 	        		fontxRec = legendTextDoc.fontIndex;
 	        	if(fontxRec == null /* none of LegendEx or Legend have FONTX */)
@@ -222,7 +222,7 @@ public final class LegendEntry extends CompositeNode implements IChartFontResiza
     	SeriesDoc dataSeries = indexedDataSeries.m_dataSeriesDoc; 
         // Legend type 0 reads the series-level exception (-1); other types read the exception of
         // the point whose index is stored in the wrapper.
-        return (((Legend)((AbstractNode)parent).parent).legendType == 0) ? dataSeries.getLegendExceptionAtPoint(-1) : dataSeries.getLegendExceptionAtPoint(indexedDataSeries.m_seriesIndex);
+        return (((Legend)parent.parent).legendType == 0) ? dataSeries.getLegendExceptionAtPoint(-1) : dataSeries.getLegendExceptionAtPoint(indexedDataSeries.m_seriesIndex);
     }
 
     /**

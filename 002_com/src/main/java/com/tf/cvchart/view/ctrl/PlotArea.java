@@ -23,7 +23,7 @@ public final class PlotArea extends AbstractNode {
         // only one group the result stays null.
         if (plotFrame == null) {
             // 자신에게 없으면 두 번째 AxisGroup의 PlotArea frame을 쓴다.
-            Groups groups = (Groups) ((AbstractNode) parent).parent;
+            Groups groups = (Groups) parent.parent;
             if (groups.getChildCount() > 1) {
             	AxisGroup bfGroup = (AxisGroup) groups.getChild(1);
 	            ChartGroupDoc bfGroupDoc = (ChartGroupDoc) bfGroup.model;

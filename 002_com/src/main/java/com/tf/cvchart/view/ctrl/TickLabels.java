@@ -283,7 +283,7 @@ public final class TickLabels extends AbstractNode implements IChartFontResizabl
 
 		/* 3d인 경우의 label사각형 정렬 */
 
-		if (((AxisGroup)((AbstractNode)((AbstractNode)parent).parent).parent).is3DChartExceptPie()) {
+		if (((AxisGroup)parent.parent.parent).is3DChartExceptPie()) {
 
 			boolean isTickHorizontalPos = getGroupView().coordinatesSystem.m_drawingCube.isLeftTickLabelOnVerticalAxis();
 
@@ -307,9 +307,9 @@ public final class TickLabels extends AbstractNode implements IChartFontResizabl
 			Axis parAxis = null;
 
 			if(((Axis)parent).getAxisDirection() == 0)
-				parAxis = ((AxisGroup)((AbstractNode)((AbstractNode)parent).parent).parent).getGroupOfAxis().getAxisByDirection((byte) 1);
+				parAxis = ((AxisGroup)parent.parent.parent).getGroupOfAxis().getAxisByDirection((byte) 1);
 			else
-				parAxis = ((AxisGroup)((AbstractNode)((AbstractNode)parent).parent).parent).getGroupOfAxis().getAxisByDirection((byte) 0);
+				parAxis = ((AxisGroup)parent.parent.parent).getGroupOfAxis().getAxisByDirection((byte) 0);
 
 			labelSurfacePos = CVChartMathUtils.getLabelSurfacePosition((Axis)parent, parAxis);
 
@@ -361,7 +361,7 @@ public final class TickLabels extends AbstractNode implements IChartFontResizabl
 
 			case 0:
 
-				CoordinatesSystem coordSys = ((AxisGroup) ((AbstractNode)((AbstractNode)parent).parent).parent).coordinatesSystem;
+				CoordinatesSystem coordSys = ((AxisGroup) parent.parent.parent).coordinatesSystem;
 
 				double majorUnit = ((Axis) parent).majorUnit;
 				double min = ((Axis) parent).min;
@@ -407,7 +407,7 @@ public final class TickLabels extends AbstractNode implements IChartFontResizabl
 				break;
 			case 1:
 
-				coordSys = ((AxisGroup)((AbstractNode)((AbstractNode)parent).parent).parent).coordinatesSystem;
+				coordSys = ((AxisGroup)parent.parent.parent).coordinatesSystem;
 
 				min = ((Axis) parent).min;
 				short labelFrequency = ((Axis)parent).labelFrequency;
@@ -438,7 +438,7 @@ public final class TickLabels extends AbstractNode implements IChartFontResizabl
 				break;
 			case 5:
 
-				coordSys = ((AxisGroup)((AbstractNode)((AbstractNode)parent).parent).parent).coordinatesSystem;
+				coordSys = ((AxisGroup)parent.parent.parent).coordinatesSystem;
 
 				labelCount = labelTexts.size();
 
@@ -489,7 +489,7 @@ public final class TickLabels extends AbstractNode implements IChartFontResizabl
 				break;
 
 			case 4:
-				coordSys = ((AxisGroup)((AbstractNode)((AbstractNode)parent).parent).parent).coordinatesSystem;
+				coordSys = ((AxisGroup)parent.parent.parent).coordinatesSystem;
 
 				min = ((Axis) parent).min;
 				labelFrequency = ((Axis)parent).labelFrequency;
@@ -663,7 +663,7 @@ public final class TickLabels extends AbstractNode implements IChartFontResizabl
 				}
 			} else {
 				if (!isEmpty()) {
-					AxisGroup axisGroup = ((AxisGroup)((AbstractNode)((AbstractNode)parent).parent).parent);
+					AxisGroup axisGroup = ((AxisGroup)parent.parent.parent);
 					Axis affectAxis = (Axis) parent;
 					Axis affectedAxis;
 
@@ -775,11 +775,11 @@ public final class TickLabels extends AbstractNode implements IChartFontResizabl
 	}
 
 	public final boolean is3DChart() {
-		return ((AxisGroup)((AbstractNode)((AbstractNode)parent).parent).parent).is3DChartExceptPie();
+		return ((AxisGroup)parent.parent.parent).is3DChartExceptPie();
 	}
 
 	public final _3DRec get3DRec() {
-		return ((AxisGroup)((AbstractNode)((AbstractNode)parent).parent).parent).getFirstChartGroup().optoinFor3D;
+		return ((AxisGroup)parent.parent.parent).getFirstChartGroup().optoinFor3D;
 	}
 
 	/**
@@ -840,7 +840,7 @@ public final class TickLabels extends AbstractNode implements IChartFontResizabl
 		if (((Axis)parent).isLogScaleUsed()) {
 			tickPoints = isMajor ? majorPoints : minorPoints;
 
-			CoordinatesSystem coordSys = ((AxisGroup)((AbstractNode)((AbstractNode)parent).parent).parent).coordinatesSystem;
+			CoordinatesSystem coordSys = ((AxisGroup)parent.parent.parent).coordinatesSystem;
 
 			int logMin = (int) ((Axis) parent).min;
 			int logMax = (int) ((Axis) parent).max;
@@ -893,7 +893,7 @@ public final class TickLabels extends AbstractNode implements IChartFontResizabl
 		} else {
 			tickPoints = isMajor ? majorPoints : minorPoints;
 
-			CoordinatesSystem coordSys = ((AxisGroup)((AbstractNode)((AbstractNode)parent).parent).parent).coordinatesSystem;
+			CoordinatesSystem coordSys = ((AxisGroup)parent.parent.parent).coordinatesSystem;
 
 			double unit = isMajor ? ((Axis) parent).majorUnit : ((Axis) parent).minorUnit;
 			double min = ((Axis) parent).min;
@@ -987,7 +987,7 @@ public final class TickLabels extends AbstractNode implements IChartFontResizabl
 					case 0:
 						// With a day base unit, a month step advances by the real day count.
 						// Example: January to February adds 31, February to March adds 28 or 29.
-						min += (double) (serialNumDate - minorPosVal);
+						min += (serialNumDate - minorPosVal);
 						break;
 
 					case 1:
@@ -1010,7 +1010,7 @@ public final class TickLabels extends AbstractNode implements IChartFontResizabl
 
 					switch (axis.unitsOfBase) {
 					case 0:
-						min += (double) (serialNumDate - minorPosVal);
+						min += (serialNumDate - minorPosVal);
 						break;
 
 					case 1:
@@ -1060,7 +1060,7 @@ public final class TickLabels extends AbstractNode implements IChartFontResizabl
 	 */
 	private PlotPoint calcMajorMinorPoints3D(double value) {
 		PlotPoint p = null;
-		CoordinatesSystem coordSys = ((AxisGroup)((AbstractNode)((Axis)parent).parent).parent).coordinatesSystem;
+		CoordinatesSystem coordSys = ((AxisGroup)(((Axis)parent).parent).parent).coordinatesSystem;
 
 		Axis xAxis = getGroupView().getAxis((byte) 0);
 		Axis yAxis = getGroupView().getAxis((byte) 1);
@@ -1262,7 +1262,7 @@ public final class TickLabels extends AbstractNode implements IChartFontResizabl
 	}
 
 	public final DrawingCube getDrawingCube() {
-		return ((AxisGroup)((AbstractNode)((Axis)parent).parent).parent).coordinatesSystem.m_drawingCube;
+		return ((AxisGroup)(((Axis)parent).parent).parent).coordinatesSystem.m_drawingCube;
 	}
 
 	/**
@@ -1320,7 +1320,7 @@ public final class TickLabels extends AbstractNode implements IChartFontResizabl
 	}
 
 	private AxisGroup getGroupView() {
-		return (AxisGroup)((AbstractNode)((AbstractNode)parent).parent).parent;
+		return (AxisGroup)parent.parent.parent;
 	}
 
 	/**
@@ -1424,7 +1424,7 @@ public final class TickLabels extends AbstractNode implements IChartFontResizabl
 				!getAxis().isDateAxis() && //
 				getAxis().getAxisType() == 0 && getAxis().getAxisDirection() == 0) {
 
-			ChartGroupDoc chartGroup = (ChartGroupDoc) ((AbstractNode) getAxis().parent).parent.model;
+			ChartGroupDoc chartGroup = (ChartGroupDoc) (getAxis().parent).parent.model;
 
 			_3DRec for3DRec = chartGroup.get3DOption();
 
@@ -1451,7 +1451,7 @@ public final class TickLabels extends AbstractNode implements IChartFontResizabl
 	}
 
 	private boolean isDataTableExist() {
-		return ((Context)((AbstractNode)((AbstractNode)((AbstractNode)((AbstractNode)parent).parent).parent).parent).parent).isDataTableExist();
+		return ((Context)parent.parent.parent.parent.parent).isDataTableExist();
 	}
 
 	public final String toString() {

@@ -77,7 +77,7 @@ public final class TrendLine extends CompositeNode {
         int serIndex = ((IndexedTrendErrorDoc) model).m_seriesIndex;
         // The render data comes from the grandparent, which must be a ChartFormat; the direct
         // parent only links to it.
-        RenderData rDataNode = ((ChartFormat) ((AbstractNode) this.parent).parent).renderData;        
+        RenderData rDataNode = ((ChartFormat) this.parent.parent).renderData;        
         // 1: category (x) values, 0: value (y) values
         xData = getDoublePriType((byte) 1, serIndex, rDataNode);
         yData = getDoublePriType((byte) 0, serIndex, rDataNode);
@@ -391,8 +391,8 @@ public final class TrendLine extends CompositeNode {
         // Backcast and forecast widen the span past the data. For example, with data from 1 to 5,
         // a backcast of 1, a forecast of 2 and count 5, the points are 0, 2, 4, 6, 7... stepping
         // by 2 from 0 to 7, which gives 0, 1.75, 3.5, 5.25, 7.
-        double min = (double) (xArray[0]      - getTrendLineRec().numBackcast);
-        double max = (double) (xArray[xArray.length - 1] + getTrendLineRec().numForecast);
+        double min = (xArray[0]      - getTrendLineRec().numBackcast);
+        double max = (xArray[xArray.length - 1] + getTrendLineRec().numForecast);
         double step = (max - min) / (re.length - 1);
         
         for (int i = 0; i < re.length; i++) {
@@ -497,7 +497,7 @@ public final class TrendLine extends CompositeNode {
     }
 
     public final void calcTrendLinePositoin() {
-        CoordinatesSystem coordinatesSystem = ((AxisGroup) ((AbstractNode) ((AbstractNode) ((AbstractNode) parent).parent).parent).parent).coordinatesSystem;
+        CoordinatesSystem coordinatesSystem = ((AxisGroup) parent.parent.parent.parent).coordinatesSystem;
 
         // The path is built only when a fit exists. Otherwise generalPath and trackShape keep
         // their earlier values.

@@ -30,7 +30,7 @@ public final class Walls extends AbstractNode {
 
     public final void calcWallsPosition() {  
         // The walls sit three levels up from the AxisGroup, with the parent being the Axis.
-        this.use2DWalls = ((AxisGroup) ((AbstractNode) ((AbstractNode) parent).parent).parent).is3DChartHas2DWalls();
+        this.use2DWalls = ((AxisGroup) parent.parent.parent).is3DChartHas2DWalls();
         
         // Axis type 0 draws the floor only. Type 1 draws a floor plus the background wall, unless
         // 2-D walls are in use.
@@ -185,7 +185,7 @@ public final class Walls extends AbstractNode {
      */
     private DrawingCube getDrawingCube() {
 
-        return ((AxisGroup) ((AbstractNode) ((AbstractNode) parent).parent).parent).coordinatesSystem.m_drawingCube;
+        return ((AxisGroup) parent.parent.parent).coordinatesSystem.m_drawingCube;
     }
     
     // sets the floor shape, which is also used for hit testing.

@@ -115,7 +115,7 @@ public final class CoordinatesSystem {
     private double calcCategorySeriesPoint(double xValue) {
         // Adds half a category so points fall in the middle of a slot when the axis is between
         // categories or a data table exists.
-        double value = (getAxis((byte) 0).isAxisBetweenCategories() || ((Context)((AbstractNode)m_groupView.parent).parent).isDataTableExist())? 0.5 : 0;
+        double value = (getAxis((byte) 0).isAxisBetweenCategories() || ((Context)m_groupView.parent.parent).isDataTableExist())? 0.5 : 0;
         return xValue + value;
     }
 

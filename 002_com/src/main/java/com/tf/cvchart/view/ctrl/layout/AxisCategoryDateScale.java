@@ -89,13 +89,13 @@ public final class AxisCategoryDateScale extends AxisScaleManager {
             Axis axis = m_axisView;
             // Reads the category number format of the first render view to decide whether the
             // categories are dates.
-            ChartFormat chartFormat = ((AxisGroup) ((AbstractNode) axis.parent).parent).getRenderView(0);
+            ChartFormat chartFormat = ((AxisGroup) axis.parent.parent).getRenderView(0);
             RootView rootView = chartFormat.getRootView();
                
             short nFormatIndex = chartFormat.categoryFormatIndex;
             Format fmt = (Format) rootView.getFormatStrMgr().get(nFormatIndex);
             if (rootView.getFormatHandler().isDateTimeType(fmt.m_compiledFormat)) {
-                AxisGroup axGroup = (AxisGroup) ((AbstractNode) m_axisView.parent).parent;
+                AxisGroup axGroup = (AxisGroup) m_axisView.parent.parent;
                 ChartFormat crView = axGroup.getRenderView(0);
                 Double[] cats = crView.renderData.get((byte) 1, 0);
                 Double[] catsNotBlank = new Double[2];

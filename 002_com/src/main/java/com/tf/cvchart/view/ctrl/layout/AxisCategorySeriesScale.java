@@ -52,7 +52,7 @@ public final class AxisCategorySeriesScale extends AxisScaleManager {
             axis.minorUnit = 0.5;
         } else { // series axis
             Axis axis = m_axisView;
-            int nSeriesCount = ((AxisGroup) ((AbstractNode) axis.parent).parent).getGroupCount(true);
+            int nSeriesCount = ((AxisGroup) axis.parent.parent).getGroupCount(true);
             axis.min = 1;
             if (axis.isSurfaceChart()) {
                 // A surface chart ends at the series count; other charts get one more slot so the

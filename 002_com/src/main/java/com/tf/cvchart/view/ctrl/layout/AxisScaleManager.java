@@ -37,7 +37,7 @@ public abstract class AxisScaleManager {
      * @return           the maximum value of the value group or the category group. 
      */
     protected final double getGroupMax(byte groupType) {
-    	AxisGroup axisGroup = (AxisGroup) ((AbstractNode) m_axisView.parent).parent;
+    	AxisGroup axisGroup = (AxisGroup) m_axisView.parent.parent;
     	Groups groups = (Groups) axisGroup.parent;
     	
     	double groupMax = axisGroup.getGroupMax(groupType);
@@ -46,9 +46,9 @@ public abstract class AxisScaleManager {
         if (groups.getChildCount() > 1) {
             AxisGroup secondAxisGroup;
             if (axisGroup.getAxisIndex() == 0) {
-                secondAxisGroup = (AxisGroup) groups.getGroupViewAt(1);
+                secondAxisGroup = groups.getGroupViewAt(1);
             } else {
-                secondAxisGroup = (AxisGroup) groups.getGroupViewAt(0);
+                secondAxisGroup = groups.getGroupViewAt(0);
             }
             
             if (secondAxisGroup.getGroupOfAxis().getChildCount() != 0) {
@@ -80,7 +80,7 @@ public abstract class AxisScaleManager {
      * @return           the minimum value of the value group or the category group. 
      */
     protected final double getGroupMin(byte groupType) {
-    	AxisGroup axisGroup = (AxisGroup) ((AbstractNode) m_axisView.parent).parent;
+    	AxisGroup axisGroup = (AxisGroup) m_axisView.parent.parent;
     	Groups groups = (Groups) axisGroup.parent;
         
         double groupMin = axisGroup.getGroupMin(groupType);
@@ -89,9 +89,9 @@ public abstract class AxisScaleManager {
         if (groups.getChildCount() > 1) {
             AxisGroup secondAxisGroup;
             if (axisGroup.getAxisIndex() == 0) {
-                secondAxisGroup = (AxisGroup) groups.getGroupViewAt(1);
+                secondAxisGroup = groups.getGroupViewAt(1);
             } else {
-                secondAxisGroup = (AxisGroup) groups.getGroupViewAt(0);
+                secondAxisGroup = groups.getGroupViewAt(0);
             }
             
             if (secondAxisGroup.getGroupOfAxis().getChildCount() != 0) {
@@ -220,7 +220,7 @@ public abstract class AxisScaleManager {
     	Context cv;
     	
     	// Climbs three parents to the root node; the root's parent must be a Context.
-    	root = (AbstractNode) ((AbstractNode) ((AbstractNode) m_axisView.parent).parent).parent;
+    	root = m_axisView.parent.parent.parent;
     	cv = (Context) root.parent;
     	return cv.isDataTableExist();
     }

@@ -275,29 +275,29 @@ public final class AxisValueLinearScale extends AxisScaleManager {
 	}
 
 	private boolean isRadar(Axis valueAxis) {
-		AxisGroup group = (AxisGroup) ((AbstractNode) valueAxis.parent).parent;
+		AxisGroup group = (AxisGroup) valueAxis.parent.parent;
 		return group.getRenderView(0).getChartFormatDoc()
 				.isRadarGroupChart();
 	}
 
 	private boolean isBubble(Axis valueAxis) {
-		AxisGroup group = (AxisGroup) ((AbstractNode) valueAxis.parent).parent;
+		AxisGroup group = (AxisGroup) valueAxis.parent.parent;
 		return group.getRenderView(0).getChartFormatDoc().isBubbleChart();
 	}
 
 	private boolean isScatter(Axis valueAxis) {
-		AxisGroup group = (AxisGroup) ((AbstractNode) valueAxis.parent).parent;
+		AxisGroup group = (AxisGroup) valueAxis.parent.parent;
 		return group.getRenderView(0).getChartFormatDoc()
 				.isScatterChart();
 	}
 
 	private boolean isStacked(Axis valueAxis) {
-		return ((AxisGroup) ((AbstractNode) valueAxis.parent).parent)
+		return ((AxisGroup) valueAxis.parent.parent)
 				.getRenderView(0).isStacked();
 	}
 
 	private boolean isPercent(Axis valueAxis) {
-		AxisGroup group = (AxisGroup) ((AbstractNode) valueAxis.parent).parent;
+		AxisGroup group = (AxisGroup) valueAxis.parent.parent;
 		return group.getRenderView(0).getChartFormatDoc().isPercentChart();
 	}
 	

@@ -277,7 +277,7 @@ public final class DefaultDataLabelLayout extends AbstractSubPartyLayout {
                     // are placed from the logical point of each vertex instead.
                     Element element = groupOfElements.getMainElementViewAt(label.seriesIndex, isAreaRadar ? -1 : label.categoryIndex);
                     if (isAreaRadar) {
-                        ChartFormat renderFormat = ((ChartFormat) ((AbstractNode) label.parent).parent);
+                        ChartFormat renderFormat = ((ChartFormat) label.parent.parent);
                         // The angle steps evenly by category. For example 5 categories give 0, 72,
                         // 144, 216 and 288 degrees.
                         double step = 360d / renderFormat.renderData.getCategoryCount();
@@ -473,7 +473,7 @@ public final class DefaultDataLabelLayout extends AbstractSubPartyLayout {
             ChartFormat renderView = ((ChartFormat) (dataLabels.parent));
 
             // category label
-            AxisGroup axisGroup = (AxisGroup) ((AbstractNode) ((AbstractNode) dataLabels.parent).parent).parent;
+            AxisGroup axisGroup = (AxisGroup) dataLabels.parent.parent.parent;
             // Category labels take axis 1 as the radial axis and half the plot height as the
             // radius.
             Axis xAxis = axisGroup.getAxis((byte) 1);
@@ -508,7 +508,7 @@ public final class DefaultDataLabelLayout extends AbstractSubPartyLayout {
     }
     
     private AxisGroup getGroupView(GroupOfDataLabel dataLabels) {
-        return (AxisGroup) ((AbstractNode) ((AbstractNode) getRenderView(dataLabels)).parent).parent;
+        return (AxisGroup) (((AbstractNode) getRenderView(dataLabels)).parent).parent;
     }
 
     /**
@@ -622,7 +622,7 @@ public final class DefaultDataLabelLayout extends AbstractSubPartyLayout {
             AxisGroup agc = (AxisGroup) node.getContext().getGroups().getChild(i);
             int renderCount = agc.getGroupOfRender().getChildCount();
             for (int renderIndex = 0; renderIndex < renderCount; ++renderIndex) {
-                ChartFormat render = (ChartFormat) agc.getRenderView(renderIndex);
+                ChartFormat render = agc.getRenderView(renderIndex);
                 GroupOfDataLabel dataLabels = render.getDataLabels();
                 if (dataLabels != null && dataLabels.type == 0 && render.getChartFormatDoc().isPieGroupChart()) {
                     int labelsCount = dataLabels.getChildCount();

@@ -171,11 +171,11 @@ public final class DefaultGroupsLayout extends AbstractSubPartyLayout {
             // The sizing depends on which kinds of chart the first two groups hold. Groups with
             // axes go through calcGeneralAxes, radar groups through calcRadarAxes, and any other
             // chart type is left at the full area.
-            AxisGroup ag0 = (AxisGroup) groups2.getGroupViewAt(0);
+            AxisGroup ag0 = groups2.getGroupViewAt(0);
             boolean existAG1 = (groups2.getChildCount() > 1);
             AxisGroup ag1 = null;
             if (existAG1) {
-                ag1 = (AxisGroup) groups2.getGroupViewAt(1);
+                ag1 = groups2.getGroupViewAt(1);
                 if (hasAxesExceptRadarSurface(ag0)) {
                     if (hasAxesExceptRadarSurface(ag1)) {
                         // When both groups have axes, they are sized together so that the tick
@@ -231,8 +231,8 @@ public final class DefaultGroupsLayout extends AbstractSubPartyLayout {
             // example, group rectangles (10,0,300,200) and (0,5,320,190) both become
             // (10,5,300,190).
             if (groupViews.getChildCount() != 1) {
-                AxisGroup ag_0 = (AxisGroup) groupViews.getGroupViewAt(0);
-                AxisGroup ag_1 = (AxisGroup) groupViews.getGroupViewAt(1);
+                AxisGroup ag_0 = groupViews.getGroupViewAt(0);
+                AxisGroup ag_1 = groupViews.getGroupViewAt(1);
                 AbstractNode pa_0 = ag_0.getPlotArea();
                 AbstractNode pa_1 = ag_1.getPlotArea();
 
@@ -514,7 +514,7 @@ public final class DefaultGroupsLayout extends AbstractSubPartyLayout {
                 major = 1;
             }
 
-            matrix.MAJOR = (byte) major;
+            matrix.MAJOR = major;
             matrix.MINOR = Section.minor(matrix.m_3DRec.rotationAngle);
 
             // Step Transform 1 : First DrawingCube
@@ -1034,7 +1034,7 @@ public final class DefaultGroupsLayout extends AbstractSubPartyLayout {
 
                 // This walks up from elements through chart format and its group to reach the
                 // owning axis group.
-                AxisGroup ag2 = (AxisGroup) ((AbstractNode) ((AbstractNode) goe.parent).parent).parent;
+                AxisGroup ag2 = (AxisGroup) goe.parent.parent.parent;
                 AbstractNode pa = ag2.getPlotArea();
                 // The clip is one pixel wider than the plot area.
                 goe.clipRect.setSize(pa.width + 1, pa.height);
@@ -1046,8 +1046,8 @@ public final class DefaultGroupsLayout extends AbstractSubPartyLayout {
                     ErrorBar errorBar = (ErrorBar) errorBars.getChild(i);
                     errorBar.sourcePoints = new Point2D.Float[errorBar.m_yData.length]; // yData
 
-                    CoordinatesSystem cs = ((AxisGroup) ((AbstractNode) ((AbstractNode) ((AbstractNode) errorBar.parent).parent).parent).parent).coordinatesSystem;
-                    ChartFormat chartFmt = (ChartFormat) ((AbstractNode) errorBar.parent).parent;
+                    CoordinatesSystem cs = ((AxisGroup) errorBar.parent.parent.parent.parent).coordinatesSystem;
+                    ChartFormat chartFmt = (ChartFormat) errorBar.parent.parent;
                     GroupOfElements elems = chartFmt.getElements();
 
                     SerAuxErrBarRec rec = errorBar.getErrorBarRec();
@@ -1101,7 +1101,7 @@ public final class DefaultGroupsLayout extends AbstractSubPartyLayout {
                     }
 
                     errorBar.errorPoints = new Point2D.Float[errorBar.m_yData.length]; // yData
-                    CoordinatesSystem csd = ((AxisGroup) ((AbstractNode) ((AbstractNode) ((AbstractNode) errorBar.parent).parent).parent).parent).coordinatesSystem;
+                    CoordinatesSystem csd = ((AxisGroup) errorBar.parent.parent.parent.parent).coordinatesSystem;
                     float y = 0.0f;
                     float x = 0.0f;
                     for (int j = 0; j < errorBar.m_errorData.length; j++) {
@@ -1170,7 +1170,7 @@ public final class DefaultGroupsLayout extends AbstractSubPartyLayout {
                          * categories, (count - 1) is used instead of count.
                          */
                         ChartFormat chartFmt = (ChartFormat) dropBars.parent;
-                        AxisGroup dropBarGroup = (AxisGroup) ((AbstractNode) ((AbstractNode) dropBars.parent).parent).parent;
+                        AxisGroup dropBarGroup = (AxisGroup) dropBars.parent.parent.parent;
                         int catCount = chartFmt.renderData.getCategoryCount();
                         int dataIndexTo = chartFmt.renderData.getSeriesCount() - 1;
 
@@ -1415,7 +1415,7 @@ public final class DefaultGroupsLayout extends AbstractSubPartyLayout {
             return;
         }
 
-        Context context = (Context) ((AbstractNode) ((AbstractNode) ((AbstractNode) valAxis0.parent).parent).parent).parent;
+        Context context = (Context) valAxis0.parent.parent.parent.parent;
         DataTable dataTable = context.getDataTableView();
 
         valAxis0.getTickLabelsView().makeLabels();
@@ -1426,7 +1426,7 @@ public final class DefaultGroupsLayout extends AbstractSubPartyLayout {
 
         int fullSize = 0;
         if (valAxis0 != null) {
-            AxisGroup valAxisGroup = (AxisGroup) ((AbstractNode) valAxis0.parent).parent;
+            AxisGroup valAxisGroup = (AxisGroup) valAxis0.parent.parent;
             AbstractNode pa = valAxisGroup.getPlotArea();
 
             fullSize = (valAxis0.getAxisDirection() == 0) ? pa.width : pa.height;
@@ -1500,7 +1500,7 @@ public final class DefaultGroupsLayout extends AbstractSubPartyLayout {
         }
 
         boolean hasDataTable = (dataTable != null);
-        AxisGroup valAxisGroup = (AxisGroup) ((AbstractNode) valAxis0.parent).parent;
+        AxisGroup valAxisGroup = (AxisGroup) valAxis0.parent.parent;
         int groupSize = isLeft0 ? valAxisGroup.width : valAxisGroup.height;
 
         int minBlankLabelLength;
@@ -1583,7 +1583,7 @@ public final class DefaultGroupsLayout extends AbstractSubPartyLayout {
      * least 5 pixels.
      */
     private static void setPlotAreaSize2D(Axis axis, int startPixel, int maxPixel) {
-        PlotArea pa = ((AxisGroup) ((AbstractNode) axis.parent).parent).getPlotArea();
+        PlotArea pa = ((AxisGroup) axis.parent.parent).getPlotArea();
         if (axis.getAxisDirection() == 0) {
             pa.setBounds(startPixel, pa.y, Math.max(maxPixel, 5), pa.height);
         } else {

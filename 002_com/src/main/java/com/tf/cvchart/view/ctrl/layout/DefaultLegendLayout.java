@@ -44,7 +44,7 @@ public class DefaultLegendLayout extends AbstractSubPartyLayout{
         int x=0;
         int y=0;
         LegendDoc legendDoc = (LegendDoc)legend.model;
-        PlotArea plotArea = (PlotArea) chart.getContext().getGroupViewAt(0).getPlotArea();
+        PlotArea plotArea = chart.getContext().getGroupViewAt(0).getPlotArea();
 		int xPos = plotArea.x + plotArea.getXOffset();
 		int yPos = plotArea.y + plotArea.getYOffset();
         
@@ -129,10 +129,10 @@ public class DefaultLegendLayout extends AbstractSubPartyLayout{
     		return;
     	
         if (isSurfaceChart(chart)) {
-            Axis axis = (Axis) chart.getContext().getGroupViewAt(0).getAxis((byte) 1);
+            Axis axis = chart.getContext().getGroupViewAt(0).getAxis((byte) 1);
             axis.createAxisScaleManager();
             axis.axisScaleManager.formatLogicalAxis();
-            AxisGroup aG = (AxisGroup) chart.getContext().getGroupViewAt(0);
+            AxisGroup aG = chart.getContext().getGroupViewAt(0);
             int median = aG.getGroupCount(false) - 1;
             if(median == 0)
             	median = 1;
@@ -156,10 +156,10 @@ public class DefaultLegendLayout extends AbstractSubPartyLayout{
             GroupOfLegendEntry legendEntries = chart.getLegend().getLegendEntries();
             if (((Legend) legendEntries.parent).legendType == 2) {
                 legendEntries.removeAll();
-                RootView rootView = (RootView) legendEntries.getRootView();
+                RootView rootView = legendEntries.getRootView();
                 Chart chartCreator = rootView.getChartController();
                 rootView.getChartHomeSheet().getBook();
-                Axis va = (Axis) chartCreator.getContext().getGroupViewAt(0).getAxis((byte) 1);
+                Axis va = chartCreator.getContext().getGroupViewAt(0).getAxis((byte) 1);
                 double front = va.min;
                 double last = va.max;
                 double majorUnit = va.majorUnit;
@@ -269,7 +269,7 @@ public class DefaultLegendLayout extends AbstractSubPartyLayout{
 		int childCount2 = findMaxAscentInLegendEntry(legend) / 3;
 		int count3 = floatingCell3.getChildCount();
 		Rectangle textBaseBounds = new Rectangle();
-        Chart chart = (Chart) (legend.getRootView()).getChartController();
+        Chart chart = legend.getRootView().getChartController();
         for (int idx = 0; idx < count3; idx++) {
 			LegendEntry entry = (LegendEntry) floatingCell3.getChild(idx);
 			AbstractNode legendEntryKey = entry.getEntryKeyView();
@@ -278,7 +278,7 @@ public class DefaultLegendLayout extends AbstractSubPartyLayout{
 			// the entry width is derived from it.
 			wrapWidth(
                     textBounds,
-                    MaxBounds.getMaxLegendBounds(chart,(Legend)((AbstractNode)entry.parent).parent));
+                    MaxBounds.getMaxLegendBounds(chart,(Legend)entry.parent.parent));
             textBounds.width += 2;
             textBaseBounds.setBounds(textBounds);
             int entryW = textBaseBounds.width;
@@ -298,7 +298,7 @@ public class DefaultLegendLayout extends AbstractSubPartyLayout{
 		Rectangle legendBounds = new Rectangle();
 		Rectangle maxBounds;
         if (isLayoutDataTable) {
-            maxBounds = MaxBounds.getDataTableBounds((Chart) ((AbstractNode) ((AbstractNode) legend.parent).parent).parent);
+            maxBounds = MaxBounds.getDataTableBounds((Chart) legend.parent.parent.parent);
         } else {
             maxBounds = MaxBounds.getMaxLegendBounds((Chart) legend.parent, legend);
         }

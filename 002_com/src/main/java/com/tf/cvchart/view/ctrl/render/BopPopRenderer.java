@@ -39,13 +39,13 @@ public final class BopPopRenderer extends Renderer {
     @Override
     public final void makeElements() {
         // get data for 1st, 2nd pie
-        PieDataCollection dataCollection = getDeviedResult((ChartFormat) getRenderView());
+        PieDataCollection dataCollection = getDeviedResult(getRenderView());
         if (dataCollection != null) {
             m_firstData = dataCollection.firstData;
             m_secondData = dataCollection.secondData;
         }
 
-        AxisGroup chartGroup = (AxisGroup) ((AbstractNode) ((AbstractNode) getRenderView()).parent).parent;
+        AxisGroup chartGroup = (AxisGroup) (((AbstractNode) getRenderView()).parent).parent;
         AbstractNode plotArea = chartGroup.getPlotArea();
 
         BopPopRec bopPopRec = getBopPopRec();
@@ -139,7 +139,7 @@ public final class BopPopRenderer extends Renderer {
         // past the real data, which is the index of the "other" slice, so its style matches that
         // slice.
         if (m_secondData == null || m_secondData.length == 0) {
-            ChartFormat cView = (ChartFormat) getRenderView();
+            ChartFormat cView = getRenderView();
 
             ElementEmptyShape eps;
 
@@ -480,12 +480,12 @@ public final class BopPopRenderer extends Renderer {
         makemat.m_startAngle = startAngle;
 
         // set 3d shapes.
-        makemat.setup(((ChartFormat) getRenderView()).is3DChart());
+        makemat.setup(getRenderView().is3DChart());
 
         double startPos = 0.0d;
         for (int i = 0; i < data.length; i++) {
             // get distance
-            DataFormatDoc dataFormat = ((ChartFormat) getRenderView())
+            DataFormatDoc dataFormat = getRenderView()
                     .getElementStyle(0, data[i].position);
             PieFormatRec pieFormat = null;
             if (dataFormat != null) {

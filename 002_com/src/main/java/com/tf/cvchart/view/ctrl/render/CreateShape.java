@@ -601,7 +601,7 @@ public final class CreateShape {
                 seriesIndex = j;
             }
             Element3DShape element =
-                    calcElement3D(i, seriesIndex, tempVertexArray[j], sampleIndex, renderer3D, (byte)faceDirection);
+                    calcElement3D(i, seriesIndex, tempVertexArray[j], sampleIndex, renderer3D, faceDirection);
             elements.add(element);
         }
         return elements;

@@ -45,7 +45,7 @@ public final class DoughnutRenderer extends Renderer{
 
             short groupDistance = getGroupDistance();
             int seriesCount = chartView.getSeriesCount();
-            AbstractNode pGOE = ((AxisGroup) ((AbstractNode)getRenderView().parent).parent).getPlotArea();
+            AbstractNode pGOE = ((AxisGroup) (getRenderView().parent).parent).getPlotArea();
             Rectangle plotArea = new Rectangle(0, 0, pGOE.width, pGOE.height);
 
             PieShapeMaker shapeMaker = new PieShapeMaker(plotArea, getGroupDistance(), pieRec.holeSize, seriesCount);
@@ -67,7 +67,7 @@ public final class DoughnutRenderer extends Renderer{
                 for (int categoryIndex = 0; categoryIndex < categoryCount; categoryIndex++) {
                     
                     DataFormatDoc dataFormat = getRenderView().getElementStyle(seriesIndex, categoryIndex);
-                    PieFormatRec pieFormat = dataFormat!=null? (PieFormatRec)dataFormat.dataPieFormat : null;
+                    PieFormatRec pieFormat = dataFormat!=null? dataFormat.dataPieFormat : null;
                     
                     // The point's own pie format sets its explosion; without one, the group
                     // distance is used.

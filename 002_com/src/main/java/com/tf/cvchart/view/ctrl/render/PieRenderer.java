@@ -53,7 +53,7 @@ public final class PieRenderer extends Renderer
         }
         
         // the pie is laid out inside the plot area.
-        AbstractNode gArea = (AbstractNode) ((AbstractNode) getRenderView()).parent;
+        AbstractNode gArea = ((AbstractNode) getRenderView()).parent;
         AxisGroup aGroup = (AxisGroup) gArea.parent;
         AbstractNode areaView = aGroup.getPlotArea();
         // The area is placed at the origin, so slice shapes are in plot-area coordinates, not

@@ -355,7 +355,7 @@ public abstract class Renderer
     
     protected final AxisGroup getGroupView()
     {
-        return (AxisGroup) ((AbstractNode) ((AbstractNode) getRenderView()).parent).parent;
+        return (AxisGroup) (((AbstractNode) getRenderView()).parent).parent;
     }
     
     protected final CoordinatesSystem getCoordinatesSystem()
@@ -425,7 +425,7 @@ public abstract class Renderer
             }
         }
         dist = max;
-        return (short) dist;
+        return dist;
     }
 
     protected final boolean isCategoryAxisReversed()

@@ -454,7 +454,7 @@ public final class Surface3DRenderer extends Chart3DRenderer {
         // 0 is then the lowest corner and index 2 the highest.
         for(int tmp1=0; tmp1<newbindex.length-1; tmp1++) {
             for(int tmp2=tmp1+1; tmp2<newbindex.length; tmp2++) {
-                if(((Vertex)surfaceChartVertexArray.getVertex(newbindex[tmp1])).z > ((Vertex)surfaceChartVertexArray.getVertex(newbindex[tmp2])).z) {
+                if(surfaceChartVertexArray.getVertex(newbindex[tmp1]).z > (surfaceChartVertexArray.getVertex(newbindex[tmp2])).z) {
                     temp = newbindex[tmp1];
                     newbindex[tmp1] = newbindex[tmp2];
                     newbindex[tmp2] = temp;
@@ -521,7 +521,7 @@ public final class Surface3DRenderer extends Chart3DRenderer {
             // When the whole triangle lies in one band, it becomes a single polygon. In reversed
             // plot order, a triangle lying exactly on a zero level is assigned to the band below
             // it.
-            if(isReversePlotOrder && tickLevels[luvLow] == ((Vertex)surfaceChartVertexArray.getVertex(indexUpBoundary)).z && tickLevels[luvLow]==0) {
+            if(isReversePlotOrder && tickLevels[luvLow] == surfaceChartVertexArray.getVertex(indexUpBoundary).z && tickLevels[luvLow]==0) {
                 polyPointsIndexArray.add(indexLowBoundary);
                 polyPointsIndexArray.add(indexMiddle);
                 polyPointsIndexArray.add(indexUpBoundary);
