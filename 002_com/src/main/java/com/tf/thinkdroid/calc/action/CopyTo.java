@@ -43,7 +43,7 @@ public final class CopyTo extends CalcViewerAction {
         // A null result code means this is the first call, so a directory chooser is launched; the
         // chosen directory comes back in a later call with the result code set.
         if (result == null) {
-            CalcViewerActivity cva = (CalcViewerActivity) getActivity();
+            CalcViewerActivity cva = getActivity();
             String title = cva.getString(R.string.save_to);
             
             Intent intent = new Intent("com.tf.intent.action.LAUNCHER_CHOOSE_DIRECTORY");
@@ -71,7 +71,7 @@ public final class CopyTo extends CalcViewerAction {
             cva.startActivityForResult(intent, mActionID);
             
         } else if (result == Activity.RESULT_OK) {
-            CalcViewerActivity cva = (CalcViewerActivity) getActivity();
+            CalcViewerActivity cva = getActivity();
             ContentResolver cr = cva.getContentResolver();
             Uri src = cva.getIntent().getData();
             Intent llIntent = getExtraIntent(extras);

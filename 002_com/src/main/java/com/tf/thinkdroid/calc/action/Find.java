@@ -21,7 +21,7 @@ public final class Find extends CalcViewerAction {
      */
     protected final void doIt(TFAction.Extras extras) {
         // Each call flips the finder, so the same menu item both opens and closes it.
-        CalcViewerActivity activity = (CalcViewerActivity) getActivity();
+        CalcViewerActivity activity = getActivity();
         BookView view = activity.getBookView();
         view.showFinder(!view.isFinderShown());
     }

@@ -19,7 +19,7 @@ public final class Fullscreen extends CalcViewerAction {
      * Called when full screen is clicked
      */
     protected final void doIt(TFAction.Extras extras) {
-        CalcViewerActivity activity = (CalcViewerActivity)getActivity();
+        CalcViewerActivity activity = getActivity();
         // The toast reads the mode after the toggle, so it names the state just entered.
         activity.toggleFullScreenMode();
         activity.showToastMessage(activity.getString(activity.isFullScreenMode()? R.string.fullscreen : R.string.normalscreen));

@@ -35,7 +35,7 @@ public class Goto extends CalcViewerAction implements DialogInterface.OnClickLis
      * Shows the dialog asking for a reference
      */
     protected final void doIt(TFAction.Extras extras) {
-        final CalcViewerActivity activity = (CalcViewerActivity) getActivity();
+        final CalcViewerActivity activity = getActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View layout = activity.getLayoutInflater().inflate(R.layout.dlg_input, null);
         final EditText gotoEditText = (EditText) layout.findViewById(R.id.field_input);
@@ -68,13 +68,13 @@ public class Goto extends CalcViewerAction implements DialogInterface.OnClickLis
     public void gotoCell(CVRange ref) {
         int row = ref.getRow1();
         int col = ref.getCol1();
-        CalcViewerActivity cva = (CalcViewerActivity) getActivity();
+        CalcViewerActivity cva = getActivity();
         BookView bookView = cva.getBookView();
         bookView.moveToCell(row, col, true);
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        CalcViewerActivity cva = (CalcViewerActivity) getActivity();
+        CalcViewerActivity cva = getActivity();
         // The dialog is looked up again here because this listener is shared and is not handed the
         // field directly.
         Dialog d = (Dialog) dialog;
@@ -92,7 +92,7 @@ public class Goto extends CalcViewerAction implements DialogInterface.OnClickLis
                     refStr = "'" + sheetName + "'" + refStr.substring(bang);
                 }
             }
-            CVBook book = (CVBook) cva.getBookView().getBook();
+            CVBook book = cva.getBookView().getBook();
             CVFormulaManager fm = book.getFormulaManager();
             // The reference is parsed as a formula by prefixing '='; it is resolved against the
             // active sheet.

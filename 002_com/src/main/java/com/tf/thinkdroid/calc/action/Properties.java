@@ -31,7 +31,7 @@ public final class Properties extends CalcViewerAction {
      * Opens the Properties view
      */
     protected final void doIt(TFAction.Extras extras) {
-        CalcViewerActivity cva = (CalcViewerActivity) getActivity();
+        CalcViewerActivity cva = getActivity();
         DocumentContext dcm = DocumentContext.getContext(cva.getBook());
         ContentResolver cr = getActivity().getContentResolver();
         

@@ -38,7 +38,7 @@ public final class Send extends CalcViewerAction {
         String subject = fileName + " - " + getActivity().getString(R.string.tfcalc);
         
         if (uri != null && subject != null) {
-            CalcViewerActivity activity = (CalcViewerActivity) getActivity();
+            CalcViewerActivity activity = getActivity();
             
             Intent intent;
             try {
@@ -67,7 +67,7 @@ public final class Send extends CalcViewerAction {
     
     @Override
     public final void onClick(View v) {
-        CalcViewerActivity activity = (CalcViewerActivity) getActivity();
+        CalcViewerActivity activity = getActivity();
         // Button and menu paths fill the same two extras from the activity's launch intent, the
         // data URI and the file name.
         TFAction.Extras extras = new TFAction.Extras(2);
@@ -82,7 +82,7 @@ public final class Send extends CalcViewerAction {
     
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        CalcViewerActivity activity = (CalcViewerActivity) getActivity();
+        CalcViewerActivity activity = getActivity();
         TFAction.Extras extras = new TFAction.Extras(2);
         
         Intent intent = activity.getIntent();

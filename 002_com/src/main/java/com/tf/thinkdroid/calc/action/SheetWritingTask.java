@@ -135,7 +135,7 @@ public final class SheetWritingTask extends CallbackAsyncTask {
     			ratio = (float)calcMinRatio(new Dimension(a4_width, a4_height), new Dimension(contentWidth, contentHeight));
     			
     			// 내용 크기를 2.54로 나눈 값이 a4 용지보다 크면 pdf로 저장하지 않는다.
-    			if(((double)contentWidth / (double)2.54 ) > a4_width || ((double)contentHeight / (double)2.54) > a4_height) {
+    			if(((double)contentWidth / 2.54 ) > a4_width || ((double)contentHeight / 2.54) > a4_height) {
     				return -1;
     			}
     		}
@@ -217,7 +217,7 @@ public final class SheetWritingTask extends CallbackAsyncTask {
         float pdfWidth = contentWidth > a4_width ? contentWidth : a4_width;
         float pdfHeight = contentHeight > a4_height ? contentHeight : a4_height;
         
-		    if(type == CALC_PDF && ((((double)contentWidth / (double)2.54 ) > a4_width) || (((double)contentHeight / (double)2.54) > a4_height)) ) {
+		    if(type == CALC_PDF && ((((double)contentWidth / 2.54 ) > a4_width) || (((double)contentHeight / 2.54) > a4_height)) ) {
 				return -2;
 		    }
         

@@ -18,7 +18,7 @@ public final class ShowHideSheetTab extends CalcViewerAction {
      */
     @Override
     protected void doIt(TFAction.Extras extras) {
-    	TabWidget sheetTabWidget = ((CalcViewerActivity)getActivity()).getTabWidget();
+    	TabWidget sheetTabWidget = getActivity().getTabWidget();
         if(sheetTabWidget.getVisibility() == TabWidget.VISIBLE) {
         	sheetTabWidget.setVisibility(TabWidget.INVISIBLE);
         	setTitle(true);        	
@@ -32,14 +32,14 @@ public final class ShowHideSheetTab extends CalcViewerAction {
         // invisible.
         getActivity().changeShowHideTabIcon(getActivity().getTabWidget().getVisibility() == TabWidget.INVISIBLE);
         
-        ((CalcViewerActivity)getActivity()).getTabContainer().requestLayout();
+        getActivity().getTabContainer().requestLayout();
     }
 
     /**
      * When show is true the title offers unhide, since the tabs were just hidden.
      */
     private void setTitle(boolean show) {
-		CalcViewerActivity activity = (CalcViewerActivity)getActivity();
+		CalcViewerActivity activity = getActivity();
 		activity.getActionbarManager().setTitle(R.id.calc_menu_sheet_hide_unhide,
 				activity.getResources().getString(show ? R.string.calc_sheetunhide : R.string.calc_sheethide));
     }

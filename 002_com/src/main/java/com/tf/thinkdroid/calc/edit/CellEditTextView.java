@@ -183,7 +183,7 @@ public class CellEditTextView extends CalcEditText {
 
 			// Any other non-zero pattern is drawn as a tiled bitmap built from the pattern and
 			// fill colours.
-			Bitmap pattern = PaintUtils.getPattern((byte) patternType);
+			Bitmap pattern = PaintUtils.getPattern(patternType);
 			final int backPenColor = palette.getRGB(cellFormat.getPatternColor());
 			final int backBrushColor = palette.getRGB(cellFormat.getFillColor());
 

@@ -293,7 +293,7 @@ public final class EditorActionUtils {
     	
     	Book book = (Book)controller.getBook();
     	Sheet sheet = (Sheet)book.getActiveSheet();
-    	EditorBookView bookView = (EditorBookView)controller.getBookView();
+    	EditorBookView bookView = controller.getBookView();
     	
 		final int numRow1 = r1 - r0 + 1;
 		final int numCol1 = c1 - c0 + 1;
@@ -334,7 +334,7 @@ public final class EditorActionUtils {
 				int index = c - c2;
 				// Column info is looked up once per destination column and reused for every row.
 				if (colInfos[index] == null) {
-					colInfos[index] = (CVColInfo) sheet.getColInfoMgr().getColInfo(c);
+					colInfos[index] = sheet.getColInfoMgr().getColInfo(c);
 				}
 				short cellFormatIndex = cellFormats[row][col0];
 				CellFormat cellFormat = (CellFormat) book.m_CFormatMgr.get(cellFormatIndex);
@@ -379,7 +379,7 @@ public final class EditorActionUtils {
 					// A merged format with no merge applied is swapped for an unmerged copy, so no
 					// cell is marked merged outside a real merge range.
 					if (!done) {
-						CellFormat cf = (CellFormat) cellFormat.copy();
+						CellFormat cf = cellFormat.copy();
 						cf.setMerged(false);
 						cellFormatIndex = (short) book.m_CFormatMgr.getIndexOf(cf);						
 					}

@@ -29,7 +29,7 @@ final class EditorFindHandler extends FindHandler implements FinderView.OnKeywor
      * In viewer mode find uses the base search; while editing it starts from findNext.
      */
     private boolean isViewerMode() {
-        return (boolean) ((EditorBookView) activity.getBookView()).isViewerMode();
+        return ((EditorBookView) activity.getBookView()).isViewerMode();
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class EditorImporterFactory extends ImporterFactory {
             case 211:
                 filter = new TxtLoader(book, CVSVMark.COMMA_SEPARATOR, session);
                 if (encoding != null) {
-                    ((CVApplication)CVApplication.getInstance()).setEncoding(encoding);
+                    CVApplication.getInstance().setEncoding(encoding);
                 }
                 break;
         }

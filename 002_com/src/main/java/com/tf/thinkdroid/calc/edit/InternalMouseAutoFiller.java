@@ -1060,7 +1060,7 @@ final class InternalMouseAutoFiller
             List<CVHyperlink> selectedHyperlinks = hyperlinkMgr.extract(srcRangeForHTML);
             
             if (selectedHyperlinks.size() != 0) {
-                CVHyperlink hl = (CVHyperlink)selectedHyperlinks.get(0).clone();
+                CVHyperlink hl = selectedHyperlinks.get(0).clone();
                 hl.setRange(destRangeForHTML);
                 hyperlinkMgr.add(hl);
             }
@@ -1083,7 +1083,7 @@ final class InternalMouseAutoFiller
 	                for (int i = destRangeForHTML.getRow1(); i <= destRangeForHTML.getRow2(); i++) {
 	                	selectedHyperlink = hyperlinkMgr.get(row, col);
 	                    if (selectedHyperlink != null) {
-	                        newHyperlink = (CVHyperlink)(selectedHyperlink.clone());
+	                        newHyperlink = selectedHyperlink.clone();
 	                        newHyperlink.setRange(new CVRange(i, destRangeForHTML.getCol1(), i, destRangeForHTML.getCol2()));
 	                        hyperlinkMgr.add(newHyperlink);
 	                    }
@@ -1103,7 +1103,7 @@ final class InternalMouseAutoFiller
 	                for (int i = destRangeForHTML.getRow2(); i >= destRangeForHTML.getRow1(); i--) {
 	                	selectedHyperlink = hyperlinkMgr.get(row, col);
 	                    if (selectedHyperlink != null) {
-	                        newHyperlink = (CVHyperlink)selectedHyperlink.clone();
+	                        newHyperlink = selectedHyperlink.clone();
 	                        newHyperlink.setRange(new CVRange(i, destRangeForHTML.getCol1(), i, destRangeForHTML.getCol2()));
 	                        hyperlinkMgr.add(newHyperlink);
 	                    }
@@ -1124,7 +1124,7 @@ final class InternalMouseAutoFiller
 	                for (int i = destRangeForHTML.getCol1(); i <= destRangeForHTML.getCol2(); i++) {
 	                	selectedHyperlink = hyperlinkMgr.get(row, col);
 	                    if (selectedHyperlink != null) {
-	                        newHyperlink = (CVHyperlink)(selectedHyperlink.clone());
+	                        newHyperlink = selectedHyperlink.clone();
 	                        newHyperlink.setRange(new CVRange(destRangeForHTML.getRow1(), i, destRangeForHTML.getRow2(), i));
 	                        hyperlinkMgr.add(newHyperlink);
 	                    }
@@ -1145,7 +1145,7 @@ final class InternalMouseAutoFiller
 	                for (int i = destRangeForHTML.getCol2(); i >= destRangeForHTML.getCol1(); i--) {
 	                	selectedHyperlink = hyperlinkMgr.get(row, col);
 	                    if (selectedHyperlink != null) {
-	                        newHyperlink = (CVHyperlink)(selectedHyperlink.clone());
+	                        newHyperlink = selectedHyperlink.clone();
 	                        newHyperlink.setRange(new CVRange(destRangeForHTML.getRow1(), i, destRangeForHTML.getRow2(), i));
 	                        hyperlinkMgr.add(newHyperlink);
 	                    }

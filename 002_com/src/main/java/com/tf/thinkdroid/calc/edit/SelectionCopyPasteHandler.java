@@ -144,7 +144,7 @@ public class SelectionCopyPasteHandler {
          CVRange srcRange = this.srcRanges[i];
          if(srcRange.intersects(range)) {
             CVRange newRange = range.clone();
-            CVHyperlink newHyperlink = (CVHyperlink)hyperlink.clone();
+            CVHyperlink newHyperlink = hyperlink.clone();
             CVRange arrangedRange = this.arrangedRanges[i];
             // Transposed, the row offsets become column offsets and the column offsets become row
             // offsets, both measured from the source range's first cell.

@@ -370,7 +370,7 @@ public final class SelectionCutPasteHandler {
 						}
 						//
 						for (int r = srcRow1; r <= srcRow2; r++) {
-							short rfIndex = (short) srcSheet.getRowFormatIndex(r);
+							short rfIndex = srcSheet.getRowFormatIndex(r);
 							for (int c = srcCol1, p = 0; c <= srcCol2; c++, p++) {
 								if (checkExceptRange(r, c))
 									continue;
@@ -416,7 +416,7 @@ public final class SelectionCutPasteHandler {
 						// 전체 정보를 일단 지워 버린다.
 						targetSheet.clearAll(theImage);
 						// 전체 행 포맷을 원본으로 셋팅한다. 시트를 새로 잡는거나 다름없다.
-						targetSheet.setCellFormatIndex((short) clonedRange.getCellFormatIndex());
+						targetSheet.setCellFormatIndex(clonedRange.getCellFormatIndex());
 						CVSelection choosen = new CVSelection(CVBaseUtility.getXti(targetSheet), arrangedRange);
 						// 선택 영역의 셀 정보를 지우는 것이다
 						targetSheet.clearContents(choosen);
@@ -424,7 +424,7 @@ public final class SelectionCutPasteHandler {
 						targetSheet.clearFormats();
 
 						// 이제, 전체 row 포맷을 세팅하고
-						targetSheet.setCellFormatIndex((short) clonedRange.getCellFormatIndex());
+						targetSheet.setCellFormatIndex(clonedRange.getCellFormatIndex());
 						// 선택 영역의 Row Info 를 복사한다.
 						IndexRange rowInfoRange = clonedRange.getRowInfoRange();
 						if (rowInfoRange != null && rowInfoRange.lastIndex != -1 && rowInfoRange.getSize() > 0) {
@@ -433,7 +433,7 @@ public final class SelectionCutPasteHandler {
 
 								CVRow row = targetSheet.newRow(y);
 								if (info != null) {
-									row.setCellFormatIndex((short) info.getCellFormatIndex());
+									row.setCellFormatIndex(info.getCellFormatIndex());
 									row.setSize(info.getSizeIgnoreHidden());
 									row.setOption(info.getOption());
 								}
@@ -479,12 +479,12 @@ public final class SelectionCutPasteHandler {
 							row.clear(this.targetSheet, 3, (short) 0);
 
 							if (ri != null) { // from rowInfo
-								row.setCellFormatIndex((short) ri.getCellFormatIndex());
+								row.setCellFormatIndex(ri.getCellFormatIndex());
 								row.setSize(ri.getSizeIgnoreHidden());
 								row.setOption(ri.getOption());
 
 							} else { // from Target Sheet
-								row.setCellFormatIndex((short) targetSheet.getCellFormatIndex());
+								row.setCellFormatIndex(targetSheet.getCellFormatIndex());
 								row.setSize(targetSheet.getDefaultRowHeight());
 								row.setOption((short) 0);
 							}
@@ -815,10 +815,10 @@ public final class SelectionCutPasteHandler {
 
 			//11.4. 새로 붙일 하이퍼링크를 추가한다.
 			for (int i = sourceHypMgr.size() - 1; i >= 0; i--) {
-				CVHyperlink cvHl = (CVHyperlink) sourceHypMgr.get(i);
+				CVHyperlink cvHl = sourceHypMgr.get(i);
 				CVRange cvHr = cvHl.getRange().clone();
 				if (srcRange.contains(cvHr)) {
-					CVHyperlink cvHlClone = (CVHyperlink) cvHl.clone();
+					CVHyperlink cvHlClone = cvHl.clone();
 					sourceHypMgr.remove(i);
 					//11.3.1 붙이는 범위에 대해 하이퍼링크 이동하기
 					int deltaR = arrangedRange.getRow1() - srcRange.getRow1();
@@ -917,7 +917,7 @@ public final class SelectionCutPasteHandler {
 			} else if (srcCell != null && !srcCell.isEmptyCell()) { // 2.2 비어 있지 않은 일반 셀이다.
 				setCellData(targetRow, targetCol, srcCell, srcCell.getCellFormatIndex());
 			} else {
-				setCellData(targetRow, targetCol, null, (short)clonedRange.getCellFormatIndex(r, c));
+				setCellData(targetRow, targetCol, null, clonedRange.getCellFormatIndex(r, c));
 			}
 		}
 	}

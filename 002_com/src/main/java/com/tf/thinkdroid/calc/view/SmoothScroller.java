@@ -23,7 +23,7 @@ final class SmoothScroller implements Runnable {
 	}
 
 	private void notifyScrollFinished() {
-		CVMutableEvent e = (CVMutableEvent) CVMutableEvent.obtain(this, "flingFinished", (Object) null, (Object) null);
+		CVMutableEvent e = CVMutableEvent.obtain(this, "flingFinished", (Object) null, (Object) null);
 		sheetViewGuide.bookView.fireEvent(e);
 		e.recycle();
 	}
@@ -83,7 +83,7 @@ final class SmoothScroller implements Runnable {
 		int dx = x - this.lastX;
 		int dy = y - this.lastY;
 
-		CVMutableEvent e = (CVMutableEvent) CVMutableEvent.obtain(this.source, "movedBy", (Object) null,
+		CVMutableEvent e = CVMutableEvent.obtain(this.source, "movedBy", (Object) null,
 				(Object) new Point(dx, dy));
 		sheetViewGuide.bookView.fireEvent(e);
 		e.recycle();

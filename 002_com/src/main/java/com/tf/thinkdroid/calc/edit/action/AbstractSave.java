@@ -202,7 +202,7 @@ public abstract class AbstractSave extends CalcEditorLabeledAction {
 		cdp.setRevision(revision.intValue() + 1);
 
 		// Set creator.
-		CalcEditorActivity calcEditor = (CalcEditorActivity) getActivity();
+		CalcEditorActivity calcEditor = getActivity();
 		DocumentContext context = DocumentContext.getContext(calcEditor.getBook());
 		if (context.isNewFile()) {
 			cdp.setCreator(userMgr.getUsername());

@@ -28,7 +28,7 @@ public final class BorderColor extends CalcEditorAction {
      */
     private byte doBorderColor(int color) {
         // 56 stands for the automatic colour, which maps to palette index 0
-        byte colorIndex = (byte) ((color == 56) ? 0
+        byte colorIndex = ((color == 56) ? 0
                 : getActivity().getBook().getPalette().getIndex(new Color(color)));
 
         EditorActionUtils.m_byteBordorColor = colorIndex;

@@ -68,8 +68,8 @@ public final class Copy extends CalcEditorAction {
 				list = list.rangeSelected();
 
 				EditorBookView evb = getActivity().getEditorBookView();
-				Book mBook = (Book) evb.getBook();
-				Sheet mSheet = (Sheet) evb.getCurrentSheet();
+				Book mBook = evb.getBook();
+				Sheet mSheet = evb.getCurrentSheet();
 				context = new CopyContext(0, 0);
 
 				context.put(2130706436, list);
@@ -81,8 +81,8 @@ public final class Copy extends CalcEditorAction {
 				getActivity().copyDataToSystemClipboard();
 			} else {
 				EditorBookView evb = getActivity().getEditorBookView();
-				Book mBook = (Book) evb.getBook();
-				Sheet mSheet = (Sheet) evb.getCurrentSheet();
+				Book mBook = evb.getBook();
+				Sheet mSheet = evb.getCurrentSheet();
 				CVSelection mSelection = mSheet.getSelection();
 				CVAutoFilterManager autoFilterMan = mSheet.getAutoFilterManager();
 				// The selection is split only while an auto filter is active. Otherwise the

@@ -35,7 +35,7 @@ public final class CopySheet extends CalcEditorLabeledAction {
     protected final void doIt(TFAction.Extras extras) {
 		CalcEditorActivity act = getActivity();
 		EditorBookView ebv = act.getEditorBookView();
-		Book book = (Book) ebv.getBook();
+		Book book = ebv.getBook();
 		// An Integer extra copies the sheet at that index. Any other value, including null,
 		// inserts a new sheet instead.
 		Object obj = getExtraSelected(extras);

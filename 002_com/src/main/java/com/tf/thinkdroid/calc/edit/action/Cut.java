@@ -54,8 +54,8 @@ public final class Cut extends CalcEditorAction {
 		}
 		
 		EditorBookView evb = act.getEditorBookView();
-		Book book = (Book) evb.getBook();
-		Sheet sheet = (Sheet) evb.getCurrentSheet();
+		Book book = evb.getBook();
+		Sheet sheet = evb.getCurrentSheet();
 		CVSelection selection = sheet.getSelection();
 		
 		ProtectManager pm = act.getProtectManager();
@@ -112,8 +112,8 @@ public final class Cut extends CalcEditorAction {
 				// cut shapes after copying
 				CalcEditorActivity target = getActivity();
 				EditorBookView editorBook = target.getEditorBookView();
-				Book mBook = (Book) editorBook.getBook();
-				Sheet mSheet = (Sheet) editorBook.getCurrentSheet();
+				Book mBook = editorBook.getBook();
+				Sheet mSheet = editorBook.getCurrentSheet();
 				DrawingUndoManager undoManager = target.getDrawingUndoManager();
 				
 				// The selected shapes are gathered before the loop below deselects and removes
@@ -148,7 +148,7 @@ public final class Cut extends CalcEditorAction {
 				act.getBookView().showSelection(true);
 				act.refreshUI();
 			} else {
-				Book mBook = (Book) getActivity().getEditorBookView().getBook();
+				Book mBook = getActivity().getEditorBookView().getBook();
 				CVSheet sheet2 = mBook.getActiveSheet();
 				CVSelection sel = sheet2.getSelection();
 				CVAutoFilterManager mgr = sheet2.getAutoFilterManager();

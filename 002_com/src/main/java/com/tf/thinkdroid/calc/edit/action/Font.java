@@ -34,7 +34,7 @@ public final class Font extends CalcEditorAction {
 
 	@Override
 	protected final void doIt(final TFAction.Extras extras) {
-		final CalcEditorActivity activity = (CalcEditorActivity)getActivity();
+		final CalcEditorActivity activity = getActivity();
 		final EditorBookView bookView = activity.getBookView();
 		final Sheet sheet = activity.getEditorBookView().getCurrentSheet();
 		final IShapeList selectedShapes = activity.getSelectedShapes();

@@ -31,7 +31,7 @@ public final class FormatAccounting extends FormatAction implements DialogInterf
 	    
    @Override
    protected final Dialog createDialog() {
-      CalcEditorActivity activity = (CalcEditorActivity) getActivity();
+      CalcEditorActivity activity = getActivity();
       final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
       LayoutInflater inflater = activity.getLayoutInflater();
       // The dialog content is inflated with no parent because AlertDialog takes it through
@@ -69,7 +69,7 @@ public final class FormatAccounting extends FormatAction implements DialogInterf
 	  
       if (btnId == DialogInterface.BUTTON_POSITIVE) {
          // get target sheet
-         CalcEditorActivity activity = (CalcEditorActivity)getActivity();
+         CalcEditorActivity activity = getActivity();
          EditorBookView editorBookView = activity.getEditorBookView();
          ABook book = editorBookView.getBook();
 
@@ -138,7 +138,7 @@ public final class FormatAccounting extends FormatAction implements DialogInterf
          // in the drop list.
          this.nLastCategoryId = categoryIndexToId(3);
       } else if (btnId == DialogInterface.BUTTON_NEGATIVE) {
-         CalcEditorActivity activity = (CalcEditorActivity) getActivity();
+         CalcEditorActivity activity = getActivity();
          // On cancel the format menu goes back to the last category that was applied.
          activity.getSPopupManager().setSelectedDropListItem(R.id.calc_act_num_format_menu, nLastCategoryId);
       }

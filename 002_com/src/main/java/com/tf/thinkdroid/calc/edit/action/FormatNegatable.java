@@ -63,7 +63,7 @@ public abstract class FormatNegatable extends FormatAction implements DialogInte
         
         adapter.clear();
         
-        Book book = (Book)getActivity().getEditorBookView().getBook();
+        Book book = getActivity().getEditorBookView().getBook();
         CVFormatHandler formatHandler = book.m_FormatHandler;
         // The 1904 date system flag from the book options is passed on to the formatter.
         boolean bUse1904System = book.getOptions().is1904Date();

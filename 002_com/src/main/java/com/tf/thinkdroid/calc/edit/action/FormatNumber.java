@@ -41,7 +41,7 @@ public final class FormatNumber extends FormatNegatable implements CompoundButto
     }
     
     protected final Dialog createDialog() {
-        CalcEditorActivity mainApp = (CalcEditorActivity)getActivity();
+        CalcEditorActivity mainApp = getActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(mainApp);
         
         // Inflate the layout

@@ -26,7 +26,7 @@ public final class FormatPercentage extends FormatAction implements DialogInterf
     }
     
     protected final Dialog createDialog() {
-        CalcEditorActivity mainApp = (CalcEditorActivity)getActivity();
+        CalcEditorActivity mainApp = getActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(mainApp);
         
         // Inflate the layout

@@ -43,9 +43,9 @@ public final class FormatShapeUnGroup extends CalcEditorAction {
 		ShapeRange utemp = new ShapeRange(group.getChildren());
 
 		for (int i = 0; i < utemp.size(); i++) {
-			IShape shape = (IShape) utemp.get(i);
+			IShape shape = utemp.get(i);
 
-			group.removeChild((IShape) shape);
+			group.removeChild(shape);
 			Rectangle bounds = ((ChildBounds) shape.getBounds())
 					.toRectangle(groupBounds);
 

@@ -27,14 +27,14 @@ public final class FreezePanes extends CalcEditorAction {
     @Override
     protected final void doIt(TFAction.Extras anExtras) {
         
-        CalcEditorActivity activity = (CalcEditorActivity)getActivity();
+        CalcEditorActivity activity = getActivity();
         EditorBookView bookView = activity.getEditorBookView();
         
         // freeze pane
         bookView.setFreezePanes(!bookView.getCurrentSheet().isFrozen());
         
         // update menu name
-        CalcEditorActivity anAct = (CalcEditorActivity)getActivity();
+        CalcEditorActivity anAct = getActivity();
         // The sheet is read again after toggling so the menu title reflects the new state,
         // offering unfreeze when frozen.
         Sheet sheet = anAct.getEditorBookView().getCurrentSheet();

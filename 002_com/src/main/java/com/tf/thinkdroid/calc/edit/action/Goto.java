@@ -25,7 +25,7 @@ public final class Goto extends com.tf.thinkdroid.calc.action.Goto {
     public final void gotoCell(CVRange cvr) {
         // In viewer mode the base behaviour is used; in edit mode the active range moves inside
         // the selection and the target cell is scrolled into view.
-        BookView bookView = (BookView) getActivity().getBookView();
+        BookView bookView = getActivity().getBookView();
         
         if (bookView.isViewerMode()) {
             super.gotoCell(cvr);

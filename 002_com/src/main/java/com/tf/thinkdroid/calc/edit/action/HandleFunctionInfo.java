@@ -26,7 +26,7 @@ public final class HandleFunctionInfo extends CalcEditorAction {
 	protected final void doIt(TFAction.Extras anExtras) {
 		// With no extras there is no function to insert, so nothing happens.
 		if (anExtras != null) {
-			CalcEditorActivity act = (CalcEditorActivity) getActivity();
+			CalcEditorActivity act = getActivity();
 
 			String funcName = (String) anExtras.get("name");
 			String funcDesc = (String) anExtras.get("desc");

@@ -27,7 +27,7 @@ public final class HideColumn extends ChangeVisibility {
 
 	@Override
 	protected final boolean changeVisibilityOn(CVSheet aSheet, CVSelection aSelection) {
-    	CalcEditorActivity activity = (CalcEditorActivity)getActivity();
+    	CalcEditorActivity activity = getActivity();
         CVColInfoMgr colInfoMgr = aSheet.getColInfoMgr();
         
         EditorBookView bookView = activity.getBookView();

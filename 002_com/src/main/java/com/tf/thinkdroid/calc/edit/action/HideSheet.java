@@ -28,8 +28,8 @@ public final class HideSheet extends CalcEditorLabeledAction {
         int idx = 0;
         Object obj = getExtraSelected(anExtras);
         
-        CalcEditorActivity anAct = (CalcEditorActivity) getActivity();
-        EditorBookView bookView = (EditorBookView)anAct.getEditorBookView();
+        CalcEditorActivity anAct = getActivity();
+        EditorBookView bookView = anAct.getEditorBookView();
         Book book = bookView.getBook();
         int vCnt = 0;
         // Counts the sheets that are not hidden.

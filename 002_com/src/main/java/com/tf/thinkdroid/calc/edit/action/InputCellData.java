@@ -84,7 +84,7 @@ public final class InputCellData extends CalcEditorAction implements DialogInter
 	@Override
 	protected final void doIt(TFAction.Extras anExtras) {
 
-		CalcEditorActivity act = (CalcEditorActivity) getActivity();
+		CalcEditorActivity act = getActivity();
 		
 		if (!act.isEditable() || !act.isEditing())
 			return;
@@ -147,7 +147,7 @@ public final class InputCellData extends CalcEditorAction implements DialogInter
 
 		act.setKeepFocus(reFocus == null ? false : reFocus);
 		
-		EditorBookView bookView = (EditorBookView) act.getEditorBookView();
+		EditorBookView bookView = act.getEditorBookView();
 		InputCellInfo inpCellInfo = bookView.getInputCellInfo();
 		Sheet sheet = bookView.getCurrentSheet();
 		
@@ -167,7 +167,7 @@ public final class InputCellData extends CalcEditorAction implements DialogInter
 				bForce = true;
 			}
 			
-			EditorBookView ev = (EditorBookView) act.getEditorBookView();
+			EditorBookView ev = act.getEditorBookView();
 
 			CVSelection oldSel = sheet.getSelection();
 			// The undo snapshot is taken at the active cell of the selection before the input is

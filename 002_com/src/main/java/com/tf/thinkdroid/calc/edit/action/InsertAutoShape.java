@@ -193,7 +193,7 @@ final class InsertAutoShape extends CalcEditorAction {
 	        crowdedRect.x = position.x;
 	        crowdedRect.y = position.y;
 	        
-	        newBounds = (CVShapeBounds)bookView.viewToModel( crowdedRect );
+	        newBounds = bookView.viewToModel( crowdedRect );
 	    } else {
 	        position = getSelectionShapePosition();
 	        // A single selected shape that is neither a picture nor a host control gets the new
@@ -209,7 +209,7 @@ final class InsertAutoShape extends CalcEditorAction {
 	            crowdedRect.x = position.x;
 	            crowdedRect.y = position.y;
 	        }
-	        newBounds = (CVShapeBounds)bookView.getSheetViewGuide().sheetToModel( crowdedRect, false );
+	        newBounds = bookView.getSheetViewGuide().sheetToModel( crowdedRect, false );
 	    }
 	    
 	    // The loop ends only when no existing non-picture auto shape has bounds exactly equal to
@@ -254,9 +254,9 @@ final class InsertAutoShape extends CalcEditorAction {
 	        // The same view-to-model or sheet-to-model conversion as the initial placement must be
 	        // used, matching where the position came from.
 	        if( getActivity().getSelectedShapes() == null ){
-	            newBounds = (CVShapeBounds)bookView.viewToModel( crowdedRect );
+	            newBounds = bookView.viewToModel( crowdedRect );
 	        } else {
-	            newBounds =(CVShapeBounds)bookView.getSheetViewGuide().sheetToModel( crowdedRect, false );
+	            newBounds =bookView.getSheetViewGuide().sheetToModel( crowdedRect, false );
 	        }
         }
 	    
@@ -291,7 +291,7 @@ final class InsertAutoShape extends CalcEditorAction {
 
             for (int i=0; i<shapes.size(); i++) {
                 IShape shape = shapes.get(i);                
-                Rectangle rect = (java.awt.Rectangle) svGuide.modelToSheet((CVShapeBounds) shape.getBounds(), false);
+                Rectangle rect = svGuide.modelToSheet((CVShapeBounds) shape.getBounds(), false);
                 double rotation = shape.getRotation();
                 // Shapes rotated near 90 or 270 degrees have their bounding box rotated a quarter
                 // turn about the centre, so the union uses the visible width and height.
@@ -449,7 +449,7 @@ final class InsertAutoShape extends CalcEditorAction {
             public final void onItemClick( AdapterView<?> adapterView, View parent, int position, long id ){
                 TFAction.Extras extras = new TFAction.Extras();
                 Intent intent = new Intent();
-                intent.putExtra( "shapeType", (int)parent.getId() );
+                intent.putExtra( "shapeType", parent.getId() );
                 
                 // release tab view.
                 mActivity.getActionbarManager().getSubContainer().initDepth();

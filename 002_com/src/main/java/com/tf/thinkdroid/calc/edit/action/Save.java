@@ -46,7 +46,7 @@ public final class Save extends AbstractSave {
 		// On these early returns the flag is reset before returning.
 		enableSave = false;
 		
-		CalcEditorActivity activity = (CalcEditorActivity) getActivity();
+		CalcEditorActivity activity = getActivity();
 		if (activity.isEditable() == false) {
 			enableSave = true;
 			return;
@@ -56,7 +56,7 @@ public final class Save extends AbstractSave {
 			return;
 		}
 		boolean isTemplateFile = activity.getIntent().getBooleanExtra("templatefile", false);
-		DocumentContext context = DocumentContext.getContext(((CalcEditorActivity) getActivity()).getBook());
+		DocumentContext context = DocumentContext.getContext(getActivity().getBook());
 		String filePath = context.getFilePath();
 		// The extension is the text after the last '.'. With no dot, the whole path is used.
 		String ext = (filePath == null) ? "" : filePath.substring(filePath.lastIndexOf(".") + 1);
@@ -99,7 +99,7 @@ public final class Save extends AbstractSave {
 
 	@Override
 	protected final void onSaveFinished(boolean succeeded) {
-		CalcEditorActivity activity = (CalcEditorActivity) getActivity();
+		CalcEditorActivity activity = getActivity();
 		// When backups are made, the file list may have changed, so it is refreshed whether or not
 		// the save succeeded.
 		if(CalcPreferences.makesBackup(activity)){
@@ -107,7 +107,7 @@ public final class Save extends AbstractSave {
 		}
 		
 		if (succeeded == true) {
-			DocumentContext context = DocumentContext.getContext(((CalcEditorActivity) getActivity()).getBook());
+			DocumentContext context = DocumentContext.getContext(getActivity().getBook());
 			String documentURI = context.getFilePath();
 			
 			IImportExportListener importExportListener = activity.getImportExportListener();

@@ -49,7 +49,7 @@ public final class SaveAs extends AbstractSave {
 	 * document.
 	 */
 	final void onRequest(TFAction.Extras extras) {
-		CalcEditorActivity activity = (CalcEditorActivity)getActivity();
+		CalcEditorActivity activity = getActivity();
 		DocumentContext context = DocumentContext.getContext(activity.getBook());
 
 		oldPath = context.getFilePath();
@@ -98,7 +98,7 @@ public final class SaveAs extends AbstractSave {
 			enableSave = false;
 			
 			final DocumentContext context = DocumentContext
-					.getContext(((CalcEditorActivity) getActivity()).getBook());
+					.getContext(getActivity().getBook());
 
 			if (context != null){
 				String password = context.getPassword();
@@ -146,7 +146,7 @@ public final class SaveAs extends AbstractSave {
 			// A path ending in "xls" uses filter 252; any other path uses 254.
 			int filterType = selectedPath.endsWith("xls") ? 252 : 254;
 			
-			CalcEditorActivity activity = (CalcEditorActivity) getActivity();
+			CalcEditorActivity activity = getActivity();
 			DocumentContext context = DocumentContext.getContext(activity.getBook());
 
 			// A full export is only needed when the document is new, modified, or changing format.
@@ -215,7 +215,7 @@ public final class SaveAs extends AbstractSave {
 					// Posted so the export notification runs after the copy and the path update.
 					activity.getHandler().post(new Runnable() {
 						public void run() {
-							CalcEditorActivity activity = (CalcEditorActivity)getActivity();
+							CalcEditorActivity activity = getActivity();
 							DocumentContext context = DocumentContext.getContext(activity.getBook());
 							
 							String documentURI = context.getFilePath();
@@ -238,10 +238,10 @@ public final class SaveAs extends AbstractSave {
 	}
 	@Override
 	protected final void onSaveFinished(boolean succeeded) {
-		CalcEditorActivity activity = (CalcEditorActivity) getActivity();
+		CalcEditorActivity activity = getActivity();
 		activity.requestFileListRefresh();
 		
-		DocumentContext context = DocumentContext.getContext(((CalcEditorActivity) getActivity()).getBook());
+		DocumentContext context = DocumentContext.getContext(getActivity().getBook());
 		
 		boolean isNewFile = context.isNewFile();
 		if (succeeded && isNewFile) {

@@ -133,7 +133,7 @@ public final class SaveAsPdf extends CalcEditorLabeledAction {
             task.addListener(new Handler(filePath, exit)); // 백그라운드로 저장한다.
             // The value 32 selects the type the writing task uses for this export.
             task.setType(32);
-            CalcEditorActivity cea = (CalcEditorActivity) getActivity();
+            CalcEditorActivity cea = getActivity();
             task.execute(cea, filePath, Boolean.valueOf(true), 0, 0);
         }
     }

@@ -372,7 +372,7 @@ public class CellInputChangeEdit extends UndoEdit {
             CVRange sel = m_Sel.getRef(0);
             
             if(sel.isSingleCell()){
-                preRange = (CellRef)new CellRef(sheet, sel.getRow1(), sel.getCol1());
+                preRange = new CellRef(sheet, sel.getRow1(), sel.getCol1());
             } else {
                 preRange = new CellArea(sheet, m_Sel.getRef(0));
             }

@@ -121,11 +121,11 @@ public class FillUndoEdit extends AbstractUndoableEdit
 
 
   public final void cloneRedoHyperlinkMgr(CVHyperlinkMgr mgr) {
-      redoHlinkMgr = (CVHyperlinkMgr) mgr.copy();
+      redoHlinkMgr = mgr.copy();
   }
 
   public final void cloneUndoHyperlinkMgr(CVHyperlinkMgr mgr) {
-      undoHlinkMgr = (CVHyperlinkMgr) mgr.copy();
+      undoHlinkMgr = mgr.copy();
   }
 
   /**
@@ -158,7 +158,7 @@ public class FillUndoEdit extends AbstractUndoableEdit
       }
     }
     if (redoHlinkMgr != null) {
-      CVHyperlinkMgr rHlinkMgr = (CVHyperlinkMgr) redoHlinkMgr.copy();
+      CVHyperlinkMgr rHlinkMgr = redoHlinkMgr.copy();
       sheet.setHyperlinkMgr(rHlinkMgr);
     }
   }
@@ -189,7 +189,7 @@ public class FillUndoEdit extends AbstractUndoableEdit
       activity.setAutoFillSelection();
     }
     if (undoHlinkMgr != null) {
-      CVHyperlinkMgr uHlinkMgr = (CVHyperlinkMgr)undoHlinkMgr.copy();
+      CVHyperlinkMgr uHlinkMgr = undoHlinkMgr.copy();
       sheet.setHyperlinkMgr(uHlinkMgr);
     }
   }

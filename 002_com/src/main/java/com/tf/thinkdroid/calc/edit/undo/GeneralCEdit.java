@@ -26,7 +26,7 @@ public class GeneralCEdit extends SheetCompoundUndoEdit implements UndoRedoDataS
 	private void commonPostProcess() {
 		// The stored selection is cloned so that setting the sheet index below does not change the
 		// selection this edit keeps.
-		Sheet sheet = (Sheet) this.sheet;
+		Sheet sheet = this.sheet;
 		CVSelection selection = this.selection.clone();
 		
 		// select한곳으로 가자.
@@ -50,12 +50,12 @@ public class GeneralCEdit extends SheetCompoundUndoEdit implements UndoRedoDataS
 	 * undo, redo 관련 함수에서 공통적으로 사용할 전처리 함수
 	 */
 	private void commonPreProcess() {
-		((Sheet) sheet).getFormulaRefHandler().deleteFormulaRefInfo(selection);
+		sheet.getFormulaRefHandler().deleteFormulaRefInfo(selection);
 	}
 	
 	private void recalcSelection() {
 		try {
-			Sheet sheet = (Sheet) this.sheet;
+			Sheet sheet = this.sheet;
 			// Formula handler 에 있는 참조를 가지고 다시 계산을 만져 준다.
 			sheet.getFormulaRefHandler().recalc(sheet.getSelection());
 		} catch(CircularRefException e) {
@@ -117,7 +117,7 @@ public class GeneralCEdit extends SheetCompoundUndoEdit implements UndoRedoDataS
 
 	public final void saveUndoData() {
 		CalcEditorActivity activity = this.activity;
-		Sheet sheet = (Sheet) this.sheet;
+		Sheet sheet = this.sheet;
 		CVSelection selection = this.selection;
 		// Row height and column width edits are added before the content edits, so they are
 		// replayed first.

@@ -82,7 +82,7 @@ public class InsDelUndoEdits extends SheetCompoundUndoEdit implements UndoableEd
             if (brokenMergedRanges != null) {
                 // backup, we use row1, col1 instance.
                 brokenMergedCells = new ICell[brokenMergedRanges.length];
-                Sheet sheet = (Sheet)this.sheet;
+                Sheet sheet = this.sheet;
                 // Only the top-left cell of a broken merge is backed up, and only when the moved
                 // selection contains it. Other slots stay null, and undo skips restoring the cell
                 // for them.
@@ -114,7 +114,7 @@ public class InsDelUndoEdits extends SheetCompoundUndoEdit implements UndoableEd
      * {@inheritDoc}
      */
     public final void redo() throws CannotUndoException {
-        final Sheet sheet = (Sheet)this.sheet;
+        final Sheet sheet = this.sheet;
         final Book book = (Book)sheet.getBook();
 
         new Runnable() {
@@ -154,7 +154,7 @@ public class InsDelUndoEdits extends SheetCompoundUndoEdit implements UndoableEd
      * undo editor contents.
      */
     public final void undo() throws CannotUndoException {
-        final Sheet sheet = (Sheet)this.sheet;
+        final Sheet sheet = this.sheet;
         final Book book = (Book)sheet.getBook();
         new Runnable() {
             public final void run() {

@@ -43,7 +43,7 @@ public class MergeUndoEdit extends SheetUndoEdit {
         // Undo pastes these snapshots back.
         clonedSrcRanges = new IClonedRange[selection.getRefCount()];
         for (int i = 0; i < selection.getRefCount(); i++) {
-            clonedSrcRanges[i] = new ClonedRange(sheet, (CVRange)selection.getRef(i).clone());
+            clonedSrcRanges[i] = new ClonedRange(sheet, selection.getRef(i).clone());
         }
     }
 
@@ -58,9 +58,9 @@ public class MergeUndoEdit extends SheetUndoEdit {
     public final void redo() {
         super.redo();
 
-        CVSelection selection = (CVSelection) this.selection.clone();
+        CVSelection selection = this.selection.clone();
 
-        Sheet sheet = (Sheet)this.sheet;
+        Sheet sheet = this.sheet;
 
         MergeHandler mergeHandler = sheet.getMergeHandler();
         // Redo toggles the state. If no selected range touches an existing merge, the selection is
@@ -129,7 +129,7 @@ public class MergeUndoEdit extends SheetUndoEdit {
                                                           // 경우 clonedSrcRanges 복수개일 수 있다.
 
             /********* 가상 paste 기능을 수행한다 *******/
-            Sheet sheet = (Sheet) this.sheet;
+            Sheet sheet = this.sheet;
 
             // virtual paste 수행할 area를 selection으로 설정한다
             sheet.getSelection().init(clonedSrcRanges[i].getBounds());
@@ -145,7 +145,7 @@ public class MergeUndoEdit extends SheetUndoEdit {
             pasteContext.put("sheet", sheet);
 
             CVRange[] ranges = new CVRange[1];
-            ranges[0] = ((CVRange) src.getBounds().clone());
+            ranges[0] = src.getBounds().clone();
 
             // 실지 실행되는 부분.
             {// 복사 부분 시작.

@@ -51,11 +51,11 @@ public abstract class PasteUndoEdit extends SheetCompoundUndoEdit {
      * Only the first selection range is treated as the paste target.
      */
     protected final CVRange getTargetRange() {
-        return (CVRange)this.selection.getRef(0);
+        return this.selection.getRef(0);
     }
 
     protected final CVSheet getTargetSheet() {
-        return (Sheet)this.sheet;
+        return this.sheet;
     }
 
     public final boolean isSignificant() {

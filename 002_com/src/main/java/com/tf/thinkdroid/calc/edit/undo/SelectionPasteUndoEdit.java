@@ -163,7 +163,7 @@ private void restoreHyperlink() {
     CVHyperlinkMgr hyperMgr = getTargetSheet().getHyperlinkMgr();
     // Walks backwards so removing index i leaves the indices still to visit unchanged.
     for (int i = hyperMgr.size() - 1; i >= 0; i--) {
-    	CVHyperlink hLink = (CVHyperlink) hyperMgr.get(i);
+    	CVHyperlink hLink = hyperMgr.get(i);
         boolean isPastedHLink = false;
         for (int j = 0; j < targetRanges.length; j++) {
             isPastedHLink |= hLink.getRange().intersects(targetRanges[j]);
@@ -321,7 +321,7 @@ public final void undo()
 	try {
 		// paste option 8 only changed column widths
 		if (pasteSpecial != null && pasteSpecial.pasteOption == 8) {
-		    CVColInfoMgr colInfoMgr = (CVColInfoMgr) target.getColInfoMgr();
+		    CVColInfoMgr colInfoMgr = target.getColInfoMgr();
 		    for (int idx = 0; idx < clonedTargetRanges.length; idx++) {
                 CVRange range = clonedTargetRanges[idx].getRange();
                 int col1 = range.getCol1();

@@ -97,7 +97,7 @@ final class SheetEdit extends AbstractUndoableEdit implements SheetCheckable, Un
   
      postRows = new RowBlockContainer();
      
-  RowBlockContainer.RowSelector sheetRowSelector = (RowBlockContainer.RowSelector) m_sheet
+  RowBlockContainer.RowSelector sheetRowSelector = m_sheet
 			.getRowSelector();
      
      while (sheetRowSelector.hasNext())
@@ -130,7 +130,7 @@ final class SheetEdit extends AbstractUndoableEdit implements SheetCheckable, Un
   
   preRows = new RowBlockContainer();
   
-	RowBlockContainer.RowSelector sheetRowSelector = (RowBlockContainer.RowSelector) m_sheet
+	RowBlockContainer.RowSelector sheetRowSelector = m_sheet
 			.getRowSelector();
   
   while(sheetRowSelector.hasNext())

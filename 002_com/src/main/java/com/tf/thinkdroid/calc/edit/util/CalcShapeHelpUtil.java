@@ -46,7 +46,7 @@ public final class CalcShapeHelpUtil {
         // Groups are flattened first so the type checks below see only leaf shapes.
         for (int i = 0; i < list.size(); i++) {
             // flatten group shapes into their children
-        	getShape((IShape) list.get(i), targetList);
+        	getShape(list.get(i), targetList);
         }
         
         int size = targetList.size();
@@ -55,7 +55,7 @@ public final class CalcShapeHelpUtil {
         boolean hasTbShp = false, hasLn = false, hasArw = false, hasFill = false;
         
         for (int i = 0; i < size; i++) {
-            shape = (IShape)targetList.get(i);
+            shape = targetList.get(i);
             
             // Control shapes are checked first, then pictures, then text boxes; a shape is counted
             // in only the first category it matches.
@@ -178,7 +178,7 @@ public final class CalcShapeHelpUtil {
         
        	// The first shape provides the reference values; shapes after it only set the change
        	// flags. Requires a non-empty list, which holds whenever a selection reaches here.
-       	IShape shape = (IShape)shapeList.get(0);
+       	IShape shape = shapeList.get(0);
         LineFormat lineFormat = null;
         CellFont cf;
         CVTextObject to;
@@ -251,7 +251,7 @@ public final class CalcShapeHelpUtil {
         
         // Starts at 1 because shape 0 already seeded every reference value.
         for (int i = 1; i < size; i++) {
-            shape = (IShape)shapeList.get(i);
+            shape = shapeList.get(i);
             if (isFillOK && shape.isFillOK()) {
                 fmt = shape.getFillFormat();
                 // Differences are only flagged; the reference fill color is never updated, so
@@ -537,7 +537,7 @@ public final class CalcShapeHelpUtil {
         
         if (selected) {
             for (int j = 0; j < size; j++) {
-            	shp = (IShape) shps.get(j);
+            	shp = shps.get(j);
                 if (shp.isSelected() == false) {
                     shp.setSelected(true);
                 }
@@ -547,7 +547,7 @@ public final class CalcShapeHelpUtil {
         	// Iterate over a copy of the list.
         	ArrayList<IShape> temp = new ArrayList<IShape>(shps.size());
         	for(int i=0;i< shps.size();i++){
-        		temp.add((IShape)shps.get(i));
+        		temp.add(shps.get(i));
         	}
         	
         	for(IShape t : temp){

@@ -580,7 +580,7 @@ public class EditorBookView extends BookView implements IUndoSupported {
         updateColWidth(selection, asFormula);
         
         // A clone is returned so that callers can't change the sheet's live selection.
-        return (CVSelection)selection.clone();
+        return selection.clone();
 	}
 	
 	/**
@@ -1102,7 +1102,7 @@ public class EditorBookView extends BookView implements IUndoSupported {
         IShapeList shapes = sheet.getShapeList();
         for (int i = 0, count = shapes.size(); i < count; i++) {
              
-            IShape shape = (IShape)shapes.get(i);
+            IShape shape = shapes.get(i);
             
             // the shape existed, show its selection.
             if (shape.isSelected()) {

@@ -405,7 +405,7 @@ public class EditorColHeaderView extends ColHeaderView {
 
         EditorBookView os = (EditorBookView) viewGuide.bookView;
         bookView.getCurrentSheet().isArabic();
-        final CVSheet sheet = (CVSheet) viewGuide.sheet;
+        final CVSheet sheet = viewGuide.sheet;
         final CVSelection sel = sheet.getSelection();
         final CVRange curRef = sel.getCurRef();
         
@@ -530,9 +530,9 @@ public class EditorColHeaderView extends ColHeaderView {
                     isAutoFitMode = true;
                     
                     CalcEditorActivity act = (CalcEditorActivity) context;
-                    EditorBookView edv = (EditorBookView) act.getBookView();
-                    Book book = (Book) edv.getBook();
-                    Sheet sh = (Sheet) edv.getCurrentSheet();
+                    EditorBookView edv = act.getBookView();
+                    Book book = edv.getBook();
+                    Sheet sh = edv.getCurrentSheet();
                     CVSelection sel1 = new CVSelection(autofitRange);
                     sel1.setXti(CalcUtils.getXti(sh));
                     ColWidthResizeEdit cwre = new ColWidthResizeEdit(act, sh, sel1, autofitRange.getCol1(), autofitRange.getCol2());

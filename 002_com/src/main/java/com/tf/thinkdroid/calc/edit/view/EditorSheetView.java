@@ -151,10 +151,10 @@ public class EditorSheetView extends SheetView {
                     }
                     painter.isDrawComment = true;
                 } else {
-                    ((SheetDrawingPainter)drawingPainter).isDrawComment = false;
+                    drawingPainter.isDrawComment = false;
                 }
             } else {
-                ((SheetDrawingPainter)drawingPainter).isDrawComment = false;
+                drawingPainter.isDrawComment = false;
             }
             
             if (tempComment != null && tempComment != shape) {
@@ -532,7 +532,7 @@ public class EditorSheetView extends SheetView {
                 newSelRange.setRow1(expandedRange.getRow1());
                 newSelRange.setCol1(expandedRange.getCol1());
                 
-                if(!((EditorBookView)bv).isFormulaSelectionMode()) {
+                if(!bv.isFormulaSelectionMode()) {
                 	
                 	newSelection.setActiveRC(adjustingRange.getRow1(), adjustingRange.getCol1());
                     newSelection.set(expandedRange.getRow1(), expandedRange.getCol1(),

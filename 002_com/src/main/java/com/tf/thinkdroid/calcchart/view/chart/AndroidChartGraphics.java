@@ -368,7 +368,7 @@ public final class AndroidChartGraphics extends ChartGraphics<Canvas> {
     
     @Override
     protected void fillRadialGradient(Shape shape, float centerX, float centerY, float radius, int color, int lightColor) {
-        fillShape(shape, new RadialGradient((float)centerX, (float)centerY, (float)radius, color, lightColor, Shader.TileMode.CLAMP));
+        fillShape(shape, new RadialGradient(centerX, centerY, radius, color, lightColor, Shader.TileMode.CLAMP));
     }
     
     @Override
