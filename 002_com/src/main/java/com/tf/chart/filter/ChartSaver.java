@@ -328,7 +328,7 @@ public final class ChartSaver extends RecordWriter {
                         }
                         writeHeader((short) 4130);
                         writeAll();
-                        _3DRec _3drec = chartformatdoc.optoinFor3D;
+                        _3DRec _3drec = chartformatdoc.optionFor3D;
                         if (_3drec != null) {
                             writeHeader((short) 4154);
                             write(_3drec.rotationAngle);

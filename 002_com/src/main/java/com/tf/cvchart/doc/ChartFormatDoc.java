@@ -27,7 +27,7 @@ public final class ChartFormatDoc extends NodeDoc {
      * derived from chartType.
      */
     public transient boolean is3D = false;
-    public _3DRec optoinFor3D;
+    public _3DRec optionFor3D;
     public DataLabelDoc dataLabelDoc;
     public LegendDoc legend;
     public SeriesListRec seriesList;
@@ -95,11 +95,11 @@ public final class ChartFormatDoc extends NodeDoc {
     }
 
     public final _3DRec get3DOption() {
-        return optoinFor3D;
+        return optionFor3D;
     }
 
     public final void set3DOption(final _3DRec opRec) {
-        optoinFor3D = opRec;
+        optionFor3D = opRec;
     }
 
     public final void setLegend(final LegendDoc legendDoc) {
@@ -154,7 +154,7 @@ public final class ChartFormatDoc extends NodeDoc {
      * This is true only when the 3D flag is set and a 3D record is also present.
      */
     public boolean is3DChartHas3DRec() {
-        return is3D && optoinFor3D != null;
+        return is3D && optionFor3D != null;
     }
 
     /*
@@ -298,8 +298,8 @@ public final class ChartFormatDoc extends NodeDoc {
         if (this.chartType != null){
             cd.chartType =  (ChartTypeRec)this.chartType.clone();
         }
-        if (this.optoinFor3D != null) {
-            cd.optoinFor3D = (_3DRec) this.optoinFor3D.clone();
+        if (this.optionFor3D != null) {
+            cd.optionFor3D = (_3DRec) this.optionFor3D.clone();
         }
         if (legend != null){
             cd.legend = (LegendDoc)this.legend.clone(chartDoc);

@@ -157,7 +157,7 @@ public final class ChartGroupDoc extends NodeDoc {
 
     public final _3DRec get3DOption() {
         // Returns null when the list is empty. Otherwise only the first format's 3D record counts.
-        return (chartFormatList.size() <= 0) ? null : ((ChartFormatDoc)chartFormatList.get(0)).optoinFor3D;
+        return (chartFormatList.size() <= 0) ? null : ((ChartFormatDoc)chartFormatList.get(0)).optionFor3D;
     }
 
     // if group have label text, then all sub group will use it

@@ -247,8 +247,8 @@ public final class StandardTypeFormatter extends ChartType {
                     lineRec.setLineStacked(true);
                     // The format was just created, so this 3-D option is normally null here; the
                     // 3-D options are set further down.
-                    if (chartFormat.optoinFor3D != null) {
-                        chartFormat.optoinFor3D.setCluster(false);
+                    if (chartFormat.optionFor3D != null) {
+                        chartFormat.optionFor3D.setCluster(false);
                     }
                     break;
 
@@ -287,9 +287,9 @@ public final class StandardTypeFormatter extends ChartType {
 
             if (is3DChart(typeCode)) {
                 notchart.setAxisDoc((byte) 2, createSeriesAxisDoc(doc));
-                chartFormat.optoinFor3D = create3DOption(false, true);
-                chartFormat.optoinFor3D.set2DWalls(false);
-                chartFormat.optoinFor3D.setCluster(false);
+                chartFormat.optionFor3D = create3DOption(false, true);
+                chartFormat.optionFor3D.set2DWalls(false);
+                chartFormat.optionFor3D.setCluster(false);
                 chartFormat.is3D = true;
                 formatAxisWallFloor(doc, notchart);
             }
@@ -312,8 +312,8 @@ public final class StandardTypeFormatter extends ChartType {
                     if (typeCode == 33 || typeCode == 36) {
                         areaRec.set100Percent(true);
                     }
-                    if (chartFormat.optoinFor3D != null) {
-                        chartFormat.optoinFor3D.setCluster(false);
+                    if (chartFormat.optionFor3D != null) {
+                        chartFormat.optionFor3D.setCluster(false);
                     }
                     break;
 
@@ -325,15 +325,15 @@ public final class StandardTypeFormatter extends ChartType {
             // Area charts plot between categories, so crossType is turned off.
             notchart.getAxisDoc((byte) 0).catSerRange.crossType = (false);
             if (ChartType.is3DChart(typeCode)) {
-                chartFormat.optoinFor3D = create3DOption(false, true);
+                chartFormat.optionFor3D = create3DOption(false, true);
                 chartFormat.is3D = true;
-                chartFormat.optoinFor3D.setCluster(true);
+                chartFormat.optionFor3D.setCluster(true);
                 formatAxisWallFloor(doc, notchart);
 
                 if (typeCode == 34) {
                     notchart.setAxisDoc((byte) 2, createSeriesAxisDoc(doc));
-                    chartFormat.optoinFor3D.set2DWalls(false);
-                    chartFormat.optoinFor3D.setCluster(false);
+                    chartFormat.optionFor3D.set2DWalls(false);
+                    chartFormat.optionFor3D.setCluster(false);
                 }
             }
 
@@ -398,11 +398,11 @@ public final class StandardTypeFormatter extends ChartType {
             }
 
             if (is3DChart(typeCode)) {
-                chartFormat.optoinFor3D = create3DOption(false, true);
+                chartFormat.optionFor3D = create3DOption(false, true);
                 chartFormat.is3D = true;
 
-                chartFormat.optoinFor3D.elevationAngle = 30;
-                chartFormat.optoinFor3D.rotationAngle = 0;
+                chartFormat.optionFor3D.elevationAngle = 30;
+                chartFormat.optionFor3D.rotationAngle = 0;
             }
 
             processChangeChartFormat(doc, notchart, seriesIndex, merge, typeCode);
@@ -511,7 +511,7 @@ public final class StandardTypeFormatter extends ChartType {
             suifaceRec.isFilled = (typeCode == 44 || typeCode == 42);
             chartFormat.setChartTypeRec(suifaceRec);
 
-            chartFormat.optoinFor3D = create3DOption(true, false);
+            chartFormat.optionFor3D = create3DOption(true, false);
             chartFormat.is3D = true;
 
             formatAxisWallFloor(doc, notchart);
@@ -519,9 +519,9 @@ public final class StandardTypeFormatter extends ChartType {
             // Types 44 and 45 are seen from above, looking straight down (elevation 90, no
             // perspective distance), with a value axis that is not drawn.
             if (typeCode == 44 || typeCode == 45) {
-                chartFormat.optoinFor3D.distance = (0);
-                chartFormat.optoinFor3D.elevationAngle = 90;
-                chartFormat.optoinFor3D.rotationAngle = 0;
+                chartFormat.optionFor3D.distance = (0);
+                chartFormat.optionFor3D.elevationAngle = 90;
+                chartFormat.optionFor3D.rotationAngle = 0;
                 notchart.getAxisDoc((byte) 0).catSerRange.crossType = (false);
                 notchart.getAxisDoc((byte) 1)._3Darea.isAuto = false;
                 notchart.getAxisDoc((byte) 1)._3Darea.foreColorIndex = 57;
@@ -1607,8 +1607,8 @@ public final class StandardTypeFormatter extends ChartType {
         // type listed there would throw a NullPointerException, so those lists must contain only
         // 3-D codes.
         if (is3DChart(typeCode)) {
-            chartFormat.optoinFor3D = create3DOption(false, true);
-            chartFormat.optoinFor3D.setCluster(true);
+            chartFormat.optionFor3D = create3DOption(false, true);
+            chartFormat.optionFor3D.setCluster(true);
             chartFormat.is3D = true;
             formatAxisWallFloor(doc, notchart);
         }
@@ -1682,7 +1682,7 @@ public final class StandardTypeFormatter extends ChartType {
                     case 68:
                     case 70:
                     case 71:
-                        chartFormat.optoinFor3D.setCluster(false);
+                        chartFormat.optionFor3D.setCluster(false);
                         break;
 
                     default:
@@ -1824,8 +1824,8 @@ public final class StandardTypeFormatter extends ChartType {
             case 65:
             case 72:
 
-                chartFormat.optoinFor3D.set2DWalls(false);
-                chartFormat.optoinFor3D.setCluster(false);
+                chartFormat.optionFor3D.set2DWalls(false);
+                chartFormat.optionFor3D.setCluster(false);
                 break;
 
             default:

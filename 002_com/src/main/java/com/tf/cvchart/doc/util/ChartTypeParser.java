@@ -297,11 +297,11 @@ public final class ChartTypeParser {
                 }
                 break;
             case 10:
-                // optoinFor3D must be non-null for surface charts, or this throws
+                // optionFor3D must be non-null for surface charts, or this throws
                 // NullPointerException.
-                short rotationAngle = chartFormatDoc.optoinFor3D.rotationAngle;
-                short elevationAngle = chartFormatDoc.optoinFor3D.elevationAngle;
-                short distance = chartFormatDoc.optoinFor3D.distance;
+                short rotationAngle = chartFormatDoc.optionFor3D.rotationAngle;
+                short elevationAngle = chartFormatDoc.optionFor3D.elevationAngle;
+                short distance = chartFormatDoc.optionFor3D.distance;
 
                 // 위에서 내려다 본 평면 형태인지 확인
                 if (chartFormatDoc.isSurfaceFilled()) {

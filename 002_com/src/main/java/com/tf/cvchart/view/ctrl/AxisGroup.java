@@ -146,7 +146,7 @@ public final class AxisGroup extends CompositeNode {
         boolean v = false;
         if (chartfmtDoc.is3DChartHas3DRec()) {
             // bit 0x20 of the 3D options marks 2D walls
-            v = CVDocChartMathUtils.isMaskValue(chartfmtDoc.optoinFor3D.grbit, (short) 32, 5);
+            v = CVDocChartMathUtils.isMaskValue(chartfmtDoc.optionFor3D.grbit, (short) 32, 5);
         }
 
         return v;

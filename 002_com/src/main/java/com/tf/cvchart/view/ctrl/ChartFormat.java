@@ -441,7 +441,7 @@ public final class ChartFormat extends CompositeNode {
 
     /** 3D 옵션이 설정되었는지 반환. */
     public final boolean is3DChart() {
-        return getChartFormatDoc().optoinFor3D != null;
+        return getChartFormatDoc().optionFor3D != null;
     }
     
     public final boolean isCubicChart() {

@@ -779,7 +779,7 @@ public final class TickLabels extends AbstractNode implements IChartFontResizabl
 	}
 
 	public final _3DRec get3DRec() {
-		return ((AxisGroup)parent.parent.parent).getFirstChartGroup().optoinFor3D;
+		return ((AxisGroup)parent.parent.parent).getFirstChartGroup().optionFor3D;
 	}
 
 	/**

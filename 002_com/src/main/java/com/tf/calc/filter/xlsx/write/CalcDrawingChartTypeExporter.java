@@ -109,7 +109,7 @@ public class CalcDrawingChartTypeExporter extends ChartPartExporter {
             case 10:
                 boolean is3D = true;
                 if(ChartType.is3DChart(chartDoc)) {
-                    _3DRec threeD = this.chartFormat.optoinFor3D;
+                    _3DRec threeD = this.chartFormat.optionFor3D;
                     // A top view (no rotation, 90 degree elevation) is written as a flat surface chart
                     is3D = (threeD.rotationAngle != 0 || threeD.elevationAngle != 90);
                 } else {

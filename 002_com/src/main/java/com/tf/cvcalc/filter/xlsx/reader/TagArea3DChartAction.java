@@ -40,7 +40,7 @@ final class TagArea3DChartAction extends TagAction {
         oCharFmtDoc.chartFormatOption.drawOrder = drawingMLChartImporter.axisInformation.chartOrder;
         oCharFmtDoc.setChartTypeRec(new AreaRec());
         oCharFmtDoc.is3D = true;
-        oCharFmtDoc.optoinFor3D = drawingMLChartImporter.create3DRec((byte) 6);
+        oCharFmtDoc.optionFor3D = drawingMLChartImporter.create3DRec((byte) 6);
         oCharFmtDoc.chartGroupDataFormat = new DataFormatDoc(drawingMLChartImporter.chartDoc);
         oCharFmtDoc.chartGroupDataFormat.dataSeriesOption = new SerFmtRec();
         oCharFmtDoc.type = 6;

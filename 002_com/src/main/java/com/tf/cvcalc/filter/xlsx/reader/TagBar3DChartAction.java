@@ -51,7 +51,7 @@ final class TagBar3DChartAction extends TagAction {
 
         // Only non-clustered, non-stacked and non-100% 3D bars need a series axis; one is created
         // with 3D defaults when the group has none.
-        if (!lastChartFormatDoc.optoinFor3D.isCluster()) {
+        if (!lastChartFormatDoc.optionFor3D.isCluster()) {
             if (!((BarRec) lastChartFormatDoc.chartType).is100Percent() &&
                 !((BarRec) lastChartFormatDoc.chartType).isStacked()) {
                 AxisDoc axisDoc = this.drawingMLChartImporter.chartDoc.getChartGroupAt(

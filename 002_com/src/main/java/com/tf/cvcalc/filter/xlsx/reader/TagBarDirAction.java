@@ -55,7 +55,7 @@ final class TagBarDirAction extends TagAction {
         // Only a bar3DChart parent turns on 3D; a plain barChart stays 2D.
         if (drawingMLChartImporter.getParent().equals("bar3DChart")) {
             chartformatDoc.is3D = true;
-            chartformatDoc.optoinFor3D = drawingMLChartImporter.create3DRec((byte) 0);
+            chartformatDoc.optionFor3D = drawingMLChartImporter.create3DRec((byte) 0);
         }
 
         chartformatDoc.type = 0;

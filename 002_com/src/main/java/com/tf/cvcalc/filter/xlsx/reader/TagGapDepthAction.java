@@ -32,7 +32,7 @@ final class TagGapDepthAction extends TagAction {
 
 		if (!drawingMLChartImporter.getParent().equals("view3D")) {
 			ChartGroupDoc chartGroup = drawingMLChartImporter.chartDoc.getChartGroupAt(drawingMLChartImporter.axisInformation.currentChartGroupIndex);
-			chartGroup.getChartFormatItemAt(chartGroup.chartFormatList.size() - 1).optoinFor3D.gap = depthGap;
+			chartGroup.getChartFormatItemAt(chartGroup.chartFormatList.size() - 1).optionFor3D.gap = depthGap;
 		} else {
 			drawingMLChartImporter.axisInformation.gap3d = depthGap;
 			// isGap3d distinguishes an explicit value from the default gap3d.

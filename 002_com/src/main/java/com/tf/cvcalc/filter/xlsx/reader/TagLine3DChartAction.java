@@ -29,7 +29,7 @@ final class TagLine3DChartAction extends TagAction {
 			drawingMLChartImporter.axisInformation.chartOrder;
 		chartFormatDoc.setChartTypeRec(new LineRec());
 		chartFormatDoc.is3D = true;
-		chartFormatDoc.optoinFor3D =
+		chartFormatDoc.optionFor3D =
 			drawingMLChartImporter.create3DRec((byte) 2);
 		chartFormatDoc.type = (byte) 2;
 		chartFormatDoc.chartGroupDataFormat =

@@ -49,7 +49,7 @@ final class TagPie3DChartAction extends TagAction {
             ((PieRec) cfd.chartType).startAngle = drawingMLChartImporter.axisInformation.rotY;
         }
         cfd.is3D = true;
-        cfd.optoinFor3D = drawingMLChartImporter.create3DRec((byte) 4);
+        cfd.optionFor3D = drawingMLChartImporter.create3DRec((byte) 4);
         cfd.type = 4;
 
         DataFormatDoc dfd = new DataFormatDoc(drawingMLChartImporter.chartDoc);

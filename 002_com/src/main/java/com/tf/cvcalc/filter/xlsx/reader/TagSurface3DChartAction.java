@@ -34,7 +34,7 @@ final class TagSurface3DChartAction extends TagAction {
 		chartFmt.is3D = true;
 		// is3D is set before create3DRec here; this chart keeps the 3D record as create3DRec
 		// returns it, without setting the height.
-		chartFmt.optoinFor3D = drawingMLChartImporter.create3DRec((byte) 10);
+		chartFmt.optionFor3D = drawingMLChartImporter.create3DRec((byte) 10);
 		chartFmt.chartGroupDataFormat = new DataFormatDoc(drawingMLChartImporter.chartDoc);
 		chartFmt.chartGroupDataFormat.dataSeriesOption = new SerFmtRec();
 		drawingMLChartImporter.chartDoc.getChartGroupAt(

@@ -31,9 +31,9 @@ final class TagSurfaceChartAction extends TagAction {
 		chartFmt.setChartTypeRec(new SurfaceRec());
 		((SurfaceRec) chartFmt.chartType).isFilled = true;
 		((SurfaceRec) chartFmt.chartType).isShaded = true;
-		chartFmt.optoinFor3D = drawingMLChartImporter.create3DRec((byte) 10);
+		chartFmt.optionFor3D = drawingMLChartImporter.create3DRec((byte) 10);
 		// The height of 100 is the only setting that differs from the 3D surface action.
-		chartFmt.optoinFor3D.height = 100;
+		chartFmt.optionFor3D.height = 100;
 		chartFmt.is3D = true;
 		chartFmt.chartGroupDataFormat = new DataFormatDoc(drawingMLChartImporter.chartDoc);
 		chartFmt.chartGroupDataFormat.dataSeriesOption = new SerFmtRec();

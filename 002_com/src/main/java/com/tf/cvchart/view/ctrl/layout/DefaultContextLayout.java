@@ -271,7 +271,7 @@ public final class DefaultContextLayout extends AbstractSubPartyLayout {
 					AbstractNode renderView = ((AxisGroup) groups.getChild(0)).getRenderView(0);
 					ChartFormatDoc chartFormatModel = (ChartFormatDoc) renderView.model;
 					int width = contextModel.width;
-					short elevationAngle = chartFormatModel.optoinFor3D.elevationAngle;
+					short elevationAngle = chartFormatModel.optionFor3D.elevationAngle;
 					double ratioAfterTransputation = (width / (double) AXIS_DEPTH_RATIO * Math.cos(Math.toRadians(elevationAngle)) + width * Math.sin(Math.toRadians(elevationAngle))) / width;
 					int proportionalHeight = Math.round((float) ratioAfterTransputation * width + 1.0f);
 					int proportionalWidth = width;

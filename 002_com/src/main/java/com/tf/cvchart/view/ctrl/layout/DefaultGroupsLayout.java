@@ -281,7 +281,7 @@ public final class DefaultGroupsLayout extends AbstractSubPartyLayout {
                 }
                 // The 3D option record is present only for 3D formats, so its presence alone
                 // selects the 3D renderers.
-                boolean is3D = (chartFormatDoc.optoinFor3D != null);
+                boolean is3D = (chartFormatDoc.optionFor3D != null);
 
                 Renderer renderer;
                 switch (chartType) {
@@ -547,7 +547,7 @@ public final class DefaultGroupsLayout extends AbstractSubPartyLayout {
             AxisGroup groupView = dim.m_groupView;
             Axis axis0 = groupView.getAxis((byte) 0);
             double depth = ((ChartGroupDoc) dim.m_groupView.model)
-                    .getChartFormatItemAt(0).optoinFor3D.depth / 100.0f;
+                    .getChartFormatItemAt(0).optionFor3D.depth / 100.0f;
             // When categories are not placed between tick marks, the points sit on the ticks and
             // span count - 1 intervals.
             int categoryCount = (axis0.isAxisBetweenCategories()) ? groupView
@@ -563,7 +563,7 @@ public final class DefaultGroupsLayout extends AbstractSubPartyLayout {
                 cubeDepth = ((double) (seriesCount - 1)) / ((double) categoryCount) * depth;
             } else {
                 double gap = ((ChartGroupDoc) dim.m_groupView.model)
-                        .getChartFormatItemAt(0).optoinFor3D.gap / 100.0f;
+                        .getChartFormatItemAt(0).optionFor3D.gap / 100.0f;
 
                 double barWidth = dim.m_groupView.getRenderView(0).getElements().renderer
                         .getElementLogicalWidth();

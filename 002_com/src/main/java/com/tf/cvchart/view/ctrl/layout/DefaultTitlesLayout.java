@@ -55,7 +55,7 @@ public final class DefaultTitlesLayout extends AbstractSubPartyLayout {
             ChartFormatDoc chartDoc = ag.getFirstChartGroup();
             // Once any group is a perspective 3D chart the data table height stays 0 for this and
             // all later groups, as it is not reset in the loop.
-            if (chartDoc.is3DChartHas3DRec() && chartDoc.optoinFor3D.isPerspective()) {
+            if (chartDoc.is3DChartHas3DRec() && chartDoc.optionFor3D.isPerspective()) {
                 dataTableHeight = 0;
             }
             

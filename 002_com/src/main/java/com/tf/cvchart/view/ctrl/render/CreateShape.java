@@ -1443,7 +1443,7 @@ public final class CreateShape {
                 ArrayList elements = renderer3D.getElements().getChildren();
                 ArrayList<Element3DSurfaceShape> elements2D = new ArrayList<Element3DSurfaceShape>();
 
-                _3DRec _3dOption = renderer3D.getChartFormatDoc().optoinFor3D;
+                _3DRec _3dOption = renderer3D.getChartFormatDoc().optionFor3D;
                 Vertex vVector = new Vertex(1.0, 0, 0);
                 // The names are swapped: elevationAngle holds the rotation and plainCutAngle the
                 // elevation. They turn the unit x vector into the light direction used for

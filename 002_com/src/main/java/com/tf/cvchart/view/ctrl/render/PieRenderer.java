@@ -63,7 +63,7 @@ public final class PieRenderer extends Renderer
         PieShapeMaker shapeMaker = new PieShapeMaker(renderingArea, groupDistance);
         shapeMaker.m_startAngle = pieRec.startAngle;
         if(getRenderView().is3DChart()) {
-            _3DRec _3dOption = getChartFormatDoc().optoinFor3D;
+            _3DRec _3dOption = getChartFormatDoc().optionFor3D;
             shapeMaker.m_elevationAngle = _3dOption.elevationAngle;
             shapeMaker.m_heightRatio = (short) _3dOption.height;
             shapeMaker.m_rotationAngle = _3dOption.rotationAngle;

@@ -242,7 +242,7 @@ public abstract class Renderer
                 depth = 0.0;
             } else {    
                 Axis seriesAxis = getGroupView().getAxis((byte) 2);
-                double gapDepth = (getChartFormatDoc().optoinFor3D.gap/100.0);
+                double gapDepth = (getChartFormatDoc().optionFor3D.gap/100.0);
                 double gapRatioDepth = Math.abs(gapDepth);
                 int sCount = getRenderView().renderData.getSeriesCount();
                 // With 3 series and gap 100 the depth is 1/(3+3) = 1/6. Without a series axis the
