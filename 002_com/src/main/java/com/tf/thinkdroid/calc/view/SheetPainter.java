@@ -1543,7 +1543,7 @@ public final class SheetPainter {
                     String expValue = getExpValue(str.toCharArray());
                     char[] s = expValue.toCharArray();
 
-                    int numLenth = 0;
+                    int numLength = 0;
                     int index = expValue.indexOf("E");
                     if (index >= 0) {
                         // A negative exponent is recorded so that a value with no room for any
@@ -1557,10 +1557,10 @@ public final class SheetPainter {
                         double d = Double.parseDouble(expValue.substring(0, index)); // validates the mantissa
                         // This counts how many characters fit. The count is then used as the
                         // number of significant digits kept when the mantissa is rounded.
-                        numLenth = getDispNumPos(s, width, textMeasurer); // length of value part except length of index.
+                        numLength = getDispNumPos(s, width, textMeasurer); // length of value part except length of index.
 
                         if (s[0] == '-') { // minus value
-                            if (numLenth <= 0) {
+                            if (numLength <= 0) {
                                 if (isExp) { // minus value index double number
                                     expValue = "-0";
                                     str = getSharpString(maxWidth, length, textMeasurer, expValue);
@@ -1570,19 +1570,19 @@ public final class SheetPainter {
                                     return str;
                                 }
 
-                            } else if (numLenth == 1) { // round 0 downpoint 1
-                                expValue = getRoundValue(expValue.substring(0, index), numLenth) + expValue.substring(index, expValue.length());
+                            } else if (numLength == 1) { // round 0 downpoint 1
+                                expValue = getRoundValue(expValue.substring(0, index), numLength) + expValue.substring(index, expValue.length());
                                 str = getSharpString(maxWidth, length, textMeasurer, expValue);
                                 return str;
 
                             } else {
-                                expValue = getRoundValue(expValue.substring(0, index), (numLenth - 1))
+                                expValue = getRoundValue(expValue.substring(0, index), (numLength - 1))
                                         + expValue.substring(index, expValue.length());
                                 str = getSharpString(maxWidth, length, textMeasurer, expValue);
                                 return str;
                             }
                         } else { // plus value
-                            if (numLenth <= 0) { // plus number which whole number length is big
+                            if (numLength <= 0) { // plus number which whole number length is big
                                 if (isExp) { // minus value index double number
                                     expValue = "0";
                                     str = getSharpString(maxWidth, length, textMeasurer, expValue);
@@ -1592,13 +1592,13 @@ public final class SheetPainter {
                                     return str;
                                 }
 
-                            } else if (numLenth == 1) { // round 0 downpoint 1
-                                expValue = getRoundValue(expValue.substring(0, index), numLenth) + expValue.substring(index, expValue.length());
+                            } else if (numLength == 1) { // round 0 downpoint 1
+                                expValue = getRoundValue(expValue.substring(0, index), numLength) + expValue.substring(index, expValue.length());
                                 str = getSharpString(maxWidth, length, textMeasurer, expValue);
                                 return str;
 
                             } else {
-                                expValue = getRoundValue(expValue.substring(0, index), (numLenth - 1))
+                                expValue = getRoundValue(expValue.substring(0, index), (numLength - 1))
                                         + expValue.substring(index, expValue.length());
                                 str = getSharpString(maxWidth, length, textMeasurer, expValue);
                                 return str;
@@ -1606,33 +1606,33 @@ public final class SheetPainter {
                         }
                     } else { // no index number
                         value = Double.parseDouble(expValue);
-                        numLenth = getDispNumPos(s, maxWidth, textMeasurer);
+                        numLength = getDispNumPos(s, maxWidth, textMeasurer);
 
                         index = expValue.indexOf(".");
 
                         // If the integer digits alone do not fit, the integer part is rewritten in
                         // exponent form and rounded to the width available.
-                        if (numLenth < index) {                                // move pointnumber
+                        if (numLength < index) {                                // move pointnumber
                             String s2 = getExpValue((expValue.substring(0, index).toCharArray()));
                             s = s2.toCharArray();
                             index = s2.indexOf("E");
-                            numLenth = (int) textMeasurer.measureText(str.substring(0, index));
+                            numLength = (int) textMeasurer.measureText(str.substring(0, index));
                             double dex = Double.parseDouble(s2.substring(0, index));     // validates the mantissa
-                            numLenth = getDispNumPos(s, numLenth, textMeasurer);
+                            numLength = getDispNumPos(s, numLength, textMeasurer);
                             if (value < 0) {
-                                numLenth--;
+                                numLength--;
                             }
-                            str = getSharpString(maxWidth, length, textMeasurer, getRoundValue(s2.substring(0, index), numLenth)
+                            str = getSharpString(maxWidth, length, textMeasurer, getRoundValue(s2.substring(0, index), numLength)
                                     + s2.substring(index, s2.length()));
                             return str;
                         } else {                          // not move pointnumber
-                            numLenth = numLenth - index + 1;                  // length which be rounded.
+                            numLength = numLength - index + 1;                  // length which be rounded.
                             // The integer part minus one, plus the leading digit of the rounded
                             // "1.fraction", carries any rounding into the integer. For example,
                             // "12.96" rounded to one decimal gives "2.0" from "1.96", so the
                             // integer part becomes 11 + 2 = 13 and the result is "13.0".
                             long code = Long.parseLong(expValue.substring(0, index)) - 1L;
-                            String s3 = getRoundValue("1." + expValue.substring(++index), numLenth);
+                            String s3 = getRoundValue("1." + expValue.substring(++index), numLength);
 
                             long intPart = Integer.parseInt(s3.substring(0, 1)) + code;
                             s3 = intPart + s3.substring(1);

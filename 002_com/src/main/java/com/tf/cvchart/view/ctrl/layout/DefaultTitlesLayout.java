@@ -402,9 +402,9 @@ public final class DefaultTitlesLayout extends AbstractSubPartyLayout {
                 AbstractNode cv = axg.getPlotArea();
                 int cvX = cv.x;
                 int cvY = cv.y;
-                int cvWidht = cv.width;
+                int cvWidth = cv.width;
                 int cvHeght = cv.height;
-                int centerX = cvWidht / 2 + cvX;
+                int centerX = cvWidth / 2 + cvX;
                 int centerY = cvHeght / 2 + cvY;
                 int width = frame.width;
                 int height = frame.height;

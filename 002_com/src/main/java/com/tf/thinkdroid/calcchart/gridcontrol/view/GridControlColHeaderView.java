@@ -72,20 +72,20 @@ public class GridControlColHeaderView extends View implements IGridControlSheetH
 
 		// Ceiling division so that a partly visible last column still counts, e.g. width 250 plus
 		// offset 30 with 100 px cells gives 3 columns.
-		int colLenth = (choiceWidth + startPosOffsetX) % cell_width == 0 ? (choiceWidth + startPosOffsetX)
+		int colLength = (choiceWidth + startPosOffsetX) % cell_width == 0 ? (choiceWidth + startPosOffsetX)
 				/ cell_width
 				: (choiceWidth + startPosOffsetX) / cell_width + 1;
 		
 		// Clamp so the header never lists columns past colMaxSize; if startColIndex is already at
 		// or past the limit, the count becomes zero or negative.
-		if(startColIndex + colLenth > colMaxSize) {
-			colLenth = colMaxSize - startColIndex;
+		if(startColIndex + colLength > colMaxSize) {
+			colLength = colMaxSize - startColIndex;
 		}
 		
 		if (colInfo == null) {
-			colInfo = new GridControlHeaderInfo(colLenth, startColIndex);
+			colInfo = new GridControlHeaderInfo(colLength, startColIndex);
 		} else {
-			colInfo.refreshInfo(colLenth, startColIndex);
+			colInfo.refreshInfo(colLength, startColIndex);
 		}
 
 		// The anchor is stored after colInfo is rebuilt, so getStartIndex and onDraw see the same

@@ -58,17 +58,17 @@ public class GridControlRowHeaderView extends View implements
 			int startPosOffsetY) {
 		int cell_height = GridControlSheetView.getDefault_cell_height();
 		// Ceiling division so that a partly visible bottom row is included.
-		int rowLenth = (choiceHeight + startPosOffsetY) % cell_height == 0 ? (choiceHeight + startPosOffsetY)
+		int rowLength = (choiceHeight + startPosOffsetY) % cell_height == 0 ? (choiceHeight + startPosOffsetY)
 					/ cell_height
 					: (choiceHeight + startPosOffsetY) / cell_height + 1;
 		// Clamp so no row past rowMaxSize is listed.
-		if(startRowIndex + rowLenth > rowMaxSize) {
-			rowLenth = rowMaxSize - startRowIndex;
+		if(startRowIndex + rowLength > rowMaxSize) {
+			rowLength = rowMaxSize - startRowIndex;
 		}
 		if (rowInfo == null) {
-			rowInfo = new GridControlHeaderInfo(rowLenth, startRowIndex);
+			rowInfo = new GridControlHeaderInfo(rowLength, startRowIndex);
 		} else {
-			rowInfo.refreshInfo(rowLenth, startRowIndex);
+			rowInfo.refreshInfo(rowLength, startRowIndex);
 		}
 		startRow.index = startRowIndex;
 		startRow.offsetY = startPosOffsetY;
