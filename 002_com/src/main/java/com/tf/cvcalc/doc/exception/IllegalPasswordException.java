@@ -10,11 +10,11 @@ public class IllegalPasswordException extends IOException {
     /**
      * 생성자
      * 
-     * @param paramString
+     * @param message
      */
-    public IllegalPasswordException( String paramString ) {
+    public IllegalPasswordException( String message ) {
         // Thrown for a wrong password; because it extends IOException, callers that catch
         // IOException also catch it.
-        super( paramString );
+        super( message );
     }
 }

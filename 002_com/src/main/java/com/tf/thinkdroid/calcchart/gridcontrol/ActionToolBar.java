@@ -70,9 +70,9 @@ public class ActionToolBar extends LinearLayout {
 	public final void addIconButton(int actionId, Drawable icon) {
 		ImageButton btn = new ImageButton(activity) {
 			@Override
-			public final void setEnabled(boolean paramBoolean) {
-				super.setEnabled(paramBoolean);
-				if (paramBoolean) {
+			public final void setEnabled(boolean enabled) {
+				super.setEnabled(enabled);
+				if (enabled) {
 					this.clearColorFilter();
 					this.setAlpha(255);
 				} else {

@@ -367,9 +367,9 @@ public abstract class InsertOrDelete extends CalcEditorAction {
         }
 
         @Override
-        public final int compare(Object arg0, Object arg1) {
-            CVRange left = (CVRange) arg0;
-            CVRange right = (CVRange) arg1;
+        public final int compare(Object o1, Object o2) {
+            CVRange left = (CVRange) o1;
+            CVRange right = (CVRange) o2;
             if (isHorizontal) {
                 if (left.getRow2() > right.getRow2()) {
                     return -1;

@@ -108,7 +108,7 @@ public final class RowColumnLengthAction extends CalcEditorAction {
 	
 			DialogInterface.OnClickListener o = new DialogInterface.OnClickListener() {
 	
-				public final void onClick(DialogInterface arg0, int arg1) {
+				public final void onClick(DialogInterface dialog, int which) {
 					getValueFromText();
 					// -1 means the input failed validation and a fresh dialog was already shown;
 					// NaN means the field was empty. Either way nothing is applied.

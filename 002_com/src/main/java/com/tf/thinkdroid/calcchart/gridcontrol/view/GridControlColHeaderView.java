@@ -339,7 +339,7 @@ public class GridControlColHeaderView extends View implements IGridControlSheetH
 	 * Any property change only triggers a redraw, with no new layout info.
 	 */
 	@Override
-	public void propertyChange(PropertyChangeEvent arg0) {
+	public void propertyChange(PropertyChangeEvent evt) {
 		invalidate();
 	}
 

@@ -277,7 +277,7 @@ public class GridControlRowHeaderView extends View implements
 	}
 
 	@Override
-	public void propertyChange(PropertyChangeEvent arg0) {
+	public void propertyChange(PropertyChangeEvent evt) {
 		invalidate();
 	}
 
