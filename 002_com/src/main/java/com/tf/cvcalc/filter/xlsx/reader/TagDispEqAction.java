@@ -11,20 +11,20 @@ final class TagDispEqAction
 {
   private final DrawingMLChartImporter drawingMLChartImporter;
   
-  TagDispEqAction(DrawingMLChartImporter paramDrawingMLChartImporter)
+  TagDispEqAction(DrawingMLChartImporter drawingMLChartImporter)
   {
-    this.drawingMLChartImporter = paramDrawingMLChartImporter;
+    this.drawingMLChartImporter = drawingMLChartImporter;
   }
   
-  public final void start(String paramString, Attributes paramAttributes)
+  public final void start(String localName, Attributes attributes)
     throws SAXException
   {
-    String str = paramAttributes.getValue("val");
-    boolean bool = XlsxReadUtil.isTrue(str);
+    String val = attributes.getValue("val");
+    boolean hasEquation = XlsxReadUtil.isTrue(val);
     
     // Needs at least one trend line already read; with an empty list the index is -1.
-    this.drawingMLChartImporter.chartDoc.getTrendLineDoc(this.drawingMLChartImporter.chartDoc.getTrendLineList().size() - 1).trendlineFormat.hasEquation = bool;
-    if (bool) {
+    this.drawingMLChartImporter.chartDoc.getTrendLineDoc(this.drawingMLChartImporter.chartDoc.getTrendLineList().size() - 1).trendlineFormat.hasEquation = hasEquation;
+    if (hasEquation) {
       // The trend line index is remembered so its equation label can be handled after parsing.
       this.drawingMLChartImporter.axisInformation.trendlineEquation.add(Integer.valueOf(this.drawingMLChartImporter.chartDoc.getTrendLineList().size() - 1));
     }

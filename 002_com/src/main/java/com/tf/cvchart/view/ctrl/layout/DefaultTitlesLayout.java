@@ -55,7 +55,7 @@ public final class DefaultTitlesLayout extends AbstractSubPartyLayout {
             ChartFormatDoc chartDoc = ag.getFirstChartGroup();
             // Once any group is a perspective 3D chart the data table height stays 0 for this and
             // all later groups, as it is not reset in the loop.
-            if (chartDoc.is3DChartHas3DRec() && chartDoc.optoinFor3D.isPerspective()) {
+            if (chartDoc.is3DChartHas3DRec() && chartDoc.optionFor3D.isPerspective()) {
                 dataTableHeight = 0;
             }
             
@@ -402,9 +402,9 @@ public final class DefaultTitlesLayout extends AbstractSubPartyLayout {
                 AbstractNode cv = axg.getPlotArea();
                 int cvX = cv.x;
                 int cvY = cv.y;
-                int cvWidht = cv.width;
+                int cvWidth = cv.width;
                 int cvHeght = cv.height;
-                int centerX = cvWidht / 2 + cvX;
+                int centerX = cvWidth / 2 + cvX;
                 int centerY = cvHeght / 2 + cvY;
                 int width = frame.width;
                 int height = frame.height;
