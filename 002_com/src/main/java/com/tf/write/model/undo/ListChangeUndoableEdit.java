@@ -74,7 +74,7 @@ public class ListChangeUndoableEdit extends AbstractUndoableEdit {
 				continue;
 
 			if (inList.getIlfo() == newList.getIlfo()) {
-				oldList = (List) inList.clone();
+				oldList = inList.clone();
 				break;
 			}
 		}
@@ -137,7 +137,7 @@ public class ListChangeUndoableEdit extends AbstractUndoableEdit {
 				// When both definitions exist, the entry is found by id and swapped in place so
 				// its position in the pool list is kept.
 				for (int i = 0; i < pool.getLists().getListDef().size(); i++) {
-					if (((ListDef) pool.getLists().getListDef().get(i)).getListDefID() == oldListDef.getListDefID()) {
+					if (pool.getLists().getListDef().get(i).getListDefID() == oldListDef.getListDefID()) {
 						pool.getLists().getListDef().set(i, newListDef);
 						break;
 					}
@@ -157,7 +157,7 @@ public class ListChangeUndoableEdit extends AbstractUndoableEdit {
 			// Only the first definition with a matching id and a level list is changed; the slot
 			// is the old level's ilvl, so both levels must share the same ilvl.
 			for (int i = 0; i < pool.getLists().getListDef().size(); i++) {
-				ListDef tmpld = (ListDef) pool.getLists().getListDef().get(i);
+				ListDef tmpld = pool.getLists().getListDef().get(i);
 				if (tmpld.getListDefID() == listDefId && tmpld.getLvl() != null) {
 					tmpld.getLvl().set(oldLvl.getIlvl(), newLvl);
 					break;
@@ -182,7 +182,7 @@ public class ListChangeUndoableEdit extends AbstractUndoableEdit {
 		case 3: // new list
 			if (oldList != null && newList != null) {
 				for (int i = 0; i < pool.getLists().getList().size(); i++) {
-					if (((List) pool.getLists().getList().get(i)).getIlfo() == oldList.getIlfo()) {
+					if (pool.getLists().getList().get(i).getIlfo() == oldList.getIlfo()) {
 						pool.getLists().getList().set(i, newList);
 						break;
 					}
@@ -210,7 +210,7 @@ public class ListChangeUndoableEdit extends AbstractUndoableEdit {
 				// pool.
 				int id = newListDef.getListDefID();
 				for (int i = 0; i < pool.getLists().getListDef().size(); i++) {
-					if (((ListDef) pool.getLists().getListDef().get(i)).getListDefID() == id) {
+					if (pool.getLists().getListDef().get(i).getListDefID() == id) {
 						pool.getLists().getListDef().set(i, oldListDef);
 						break;
 					}
@@ -226,7 +226,7 @@ public class ListChangeUndoableEdit extends AbstractUndoableEdit {
 			break;
 		case 2: // lvl
 			for (int i = 0; i < pool.getLists().getListDef().size(); i++) {
-				ListDef tmpld = (ListDef) pool.getLists().getListDef().get(i);
+				ListDef tmpld = pool.getLists().getListDef().get(i);
 				if (tmpld.getListDefID() == listDefId && tmpld.getLvl() != null) {
 					tmpld.getLvl().set(newLvl.getIlvl(), oldLvl);
 					break;
@@ -249,7 +249,7 @@ public class ListChangeUndoableEdit extends AbstractUndoableEdit {
 		case 3: // new list
 			if (oldList != null && newList != null) {
 				for (int i = 0; i < pool.getLists().getList().size(); i++) {
-					if (((List) pool.getLists().getList().get(i)).getIlfo() == newList.getIlfo()) {
+					if (pool.getLists().getList().get(i).getIlfo() == newList.getIlfo()) {
 						pool.getLists().getList().set(i, oldList);
 						break;
 					}

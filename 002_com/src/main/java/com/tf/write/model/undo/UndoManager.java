@@ -86,7 +86,7 @@ public class UndoManager
 		while(i > 0) {
 			// To undo, we want to grab the last significant edit, then
 			// undo it and all subsequent insignificant edits.
-			UndoableEdit edit = (UndoableEdit) edits.elementAt(--i);
+			UndoableEdit edit = edits.elementAt(--i);
 			if(edit.isSignificant()) {
 				return edit;
 			}
@@ -107,7 +107,7 @@ public class UndoManager
 			// undone before the last significant edit (i.e. during
 			// the last undo) but after insignificant edits, however,
 			// should be redone at the same time.
-			UndoableEdit edit = (UndoableEdit) edits.elementAt(i++);
+			UndoableEdit edit = edits.elementAt(i++);
 			if(edit.isSignificant()) {
 				return edit;
 			}
@@ -117,7 +117,7 @@ public class UndoManager
 		// Fall back to a trailing insignificant edit that has not been redone yet.
 		if(!edits.isEmpty() && edits.lastElement() != null && !edits.lastElement().isSignificant()
 			&& indexOfNextAdd < edits.size()) {
-			edit = (UndoableEdit) edits.lastElement();
+			edit = edits.lastElement();
 		}
 
 		return edit;
@@ -131,7 +131,7 @@ public class UndoManager
 		throws CannotRedoException {
 		boolean done = false;
 		while(!done) {
-			UndoableEdit next = (UndoableEdit) edits.elementAt(indexOfNextAdd++);
+			UndoableEdit next = edits.elementAt(indexOfNextAdd++);
 			next.redo();
 			done = (next == edit);
 		}
@@ -154,7 +154,7 @@ public class UndoManager
 				while(!done) {
 					// Example: with [A(significant), b, c] and index 3, this undoes c, b and then
 					// A, leaving the index at 0.
-					UndoableEdit next = (UndoableEdit) edits.elementAt(--indexOfNextAdd);
+					UndoableEdit next = edits.elementAt(--indexOfNextAdd);
 					next.undo();
 					done = (next == edit);
 				}
@@ -204,9 +204,9 @@ public class UndoManager
 			edit = editToBeRedone();
 			if(edit != null && edit.isSignificant()) {
 				int index = edits.indexOf(edit);
-				if(index > 0 && (UndoableEdit) edits.elementAt(index - 1) != null
-					&& !((UndoableEdit) edits.elementAt(index - 1)).isSignificant()) {
-					edit = (UndoableEdit) edits.elementAt(index - 1);
+				if(index > 0 && edits.elementAt(index - 1) != null
+					&& !edits.elementAt(index - 1).isSignificant()) {
+					edit = edits.elementAt(index - 1);
 				}
 			}
 		}
@@ -234,7 +234,7 @@ public class UndoManager
 		if(undoSize > _limit) {
 			edits.removeElementAt(0);
 			undoSize--;
-			while(!((UndoableEdit) edits.firstElement()).isSignificant()) {
+			while(!edits.firstElement().isSignificant()) {
 				edits.removeElementAt(0);
 			}
 		}

@@ -83,7 +83,7 @@ public class WriteDrawingUndoManager
 		UndoableEdit edit = null;
 		int i = indexOfNextAdd;
 		while (i > 0) {
-			edit = (UndoableEdit) drawingUndoableEditV.elementAt(--i);
+			edit = drawingUndoableEditV.elementAt(--i);
 			if (edit.isSignificant()) {
 				break;
 			}
@@ -102,7 +102,7 @@ public class WriteDrawingUndoManager
 		int i = indexOfNextAdd;
 		UndoableEdit edit = null;
 		while (i < count) {
-			edit = (UndoableEdit) drawingUndoableEditV.elementAt(i++);
+			edit = drawingUndoableEditV.elementAt(i++);
 			if (edit.isSignificant()) {
 				break;
 			}
@@ -111,10 +111,10 @@ public class WriteDrawingUndoManager
 		if (edit == null) {
 			if (!drawingUndoableEditV.isEmpty()
 					&& drawingUndoableEditV.lastElement() != null
-					&& !((UndoableEdit) drawingUndoableEditV.lastElement())
+					&& !drawingUndoableEditV.lastElement()
 							.isSignificant()
 					&& indexOfNextAdd < drawingUndoableEditV.size()) {
-				edit = (UndoableEdit) drawingUndoableEditV.lastElement();
+				edit = drawingUndoableEditV.lastElement();
 			}
 		}
 		return edit != null && edit.canRedo();
