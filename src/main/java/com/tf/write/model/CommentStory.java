@@ -48,7 +48,7 @@ public final class CommentStory extends Story {
     }
 
     private synchronized Position createRelevantPosition(int offset) throws BadLocationException {
-        Document document = (Document) this.document;
+        Document document = this.document;
         return document.getStory(relevantStoryID).content.createPosition(offset);
     }
 }

@@ -28,7 +28,7 @@ public final class TextboxStory extends Story {
     /** Turns the stored anchor offset into a position; an invalid offset leaves none. */
     public final void updatePosition() {
         try {
-            Document document = (Document) this.document;
+            Document document = this.document;
             Story relevant = document.getStory(relevantStoryID);
             p = relevant == null ? null : relevant.content.createPosition(tempP);
         } catch (BadLocationException e) {

@@ -1387,7 +1387,7 @@ public abstract class Document implements IDocument {
 
 			// Only the first Lvl of the definition is used. It is cloned so that the definition
 			// stays unchanged.
-			Lvl lvl = (Lvl) ((Lvl) a_newLvl.getLvl().get(0)).clone();
+			Lvl lvl = (Lvl) a_newLvl.getLvl().get(0).clone();
 
 			// paragraph properties 포팅해줌
 			Lvl oldLvl = ListUtils.getLvl(this.propertiesPool, a_listProperties);

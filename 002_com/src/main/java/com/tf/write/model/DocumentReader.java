@@ -2797,7 +2797,7 @@ public class DocumentReader {
         fieldProp.setVisible(false);
         // The run gets a clone, so later changes to the shared fieldProp field do not reach the
         // pooled run properties.
-        runProp.setFieldProperties((FieldProperties) fieldProp.clone());
+        runProp.setFieldProperties(fieldProp.clone());
 
         runProp.setRunType(0);
         tempEle.setAttributes(propertiesPool.addRunProperties(runProp));
@@ -4951,7 +4951,7 @@ public class DocumentReader {
 					FieldProperties field = new FieldProperties();
 					field.setType("instruction");
 					field.setVisible(false);
-					run.setFieldProperties((FieldProperties)field.clone());
+					run.setFieldProperties(field.clone());
 				}
 				run.setRunType(0);
 				leaf.setAttributes(propPool.addRunProperties(run));

@@ -202,7 +202,7 @@ public final class FootnoteEndnoteManager implements DocumentListener {
 
             HashMap map = (isEndnote ? mEndnoteNumbers : mFootnoteNumbers);
             int storyId = RunPropertiesResolver.getRunProperties(after).getStoryID();
-            Document doc = (Document) after.getDocument();
+            Document doc = after.getDocument();
             int startAt = NotePropertiesResolver.resolve(isEndnote, section, 1, null);
             LeafElement ref = null;
             Iterator it = (isEndnote ? mEndnotes : mFootnotes).iterator();

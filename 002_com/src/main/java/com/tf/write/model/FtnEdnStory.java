@@ -39,7 +39,7 @@ public final class FtnEdnStory extends Story {
     private synchronized Position createRelevantPosition(int offset)
             throws BadLocationException {
         // use mainstory#content.createPosition to create absolute position.
-        Document document = (Document) this.document;
+        Document document = this.document;
         return document.getStory(document.getMainStory()).content
                 .createPosition(offset);
     }

@@ -54,7 +54,7 @@ public final class Selection {
 	 * @return NULL if no selection
 	 */
 	public synchronized final Range getLastRange() {
-		return mRanges.isEmpty() ? null : (Range)mRanges.lastElement();
+		return mRanges.isEmpty() ? null : mRanges.lastElement();
 	}
 
 	/**
@@ -62,7 +62,7 @@ public final class Selection {
 	 * @return NULL if no selection
 	 */
 	public synchronized final Range getFirstRange() {
-		return mRanges.isEmpty() ? null : (Range)mRanges.firstElement();
+		return mRanges.isEmpty() ? null : mRanges.firstElement();
 	}
 
 	/**
@@ -190,7 +190,7 @@ public final class Selection {
 	 */
 	public synchronized final Range current() {
 		return (mFocused >= 0 && mFocused < mRanges.size())
-			? ((Range)mRanges.get(mFocused))
+			? mRanges.get(mFocused)
 			: null;
 	}
 

@@ -349,7 +349,7 @@ public class Story {
           // should be fractured
           for (int counter = parseBuffer.size() - 1; counter >= 0; counter--) {
 
-            ElementSpec spec = (ElementSpec) parseBuffer.elementAt(counter);
+            ElementSpec spec = parseBuffer.elementAt(counter);
             // 1: start tag
             if (spec.getType() == 1) {
               lastStartSpec = spec;
@@ -428,7 +428,7 @@ public class Story {
         parseBuffer.addElement(new ElementSpec(attrs, (short) 3, n - lastOffset));
       }
 
-      ElementSpec firstSpec = (ElementSpec) parseBuffer.firstElement();
+      ElementSpec firstSpec = parseBuffer.firstElement();
 
       int endOffset = getLength();
       if (firstSpec.getType() == 3 && prevAttribute == attrs && !specialInsertCondition) {
@@ -466,7 +466,7 @@ public class Story {
         // There is going to be some content (all leafs) after the
         // spec we created, need to determine if it should be merged
         // with the last leaf we created.
-        ElementSpec lastContentSpec = (ElementSpec) parseBuffer.lastElement();
+        ElementSpec lastContentSpec = parseBuffer.lastElement();
 
         if (lastContentSpec.getType() == 3 && lastContentSpec.getDirection() != 4) {
           if ((lastStartSpec == null && (paragraph == paragraphElement || insertingAfterNewline)) || (lastStartSpec != null && lastStartSpec.getDirection() != 6)) {
@@ -483,7 +483,7 @@ public class Story {
       } else if (!atBoundaryLastEnd && lastStartSpec != null) {
         if (lastStartSpec.getDirection() == 7) {
 
-          ElementSpec lastContentSpec = (ElementSpec) parseBuffer.lastElement();
+          ElementSpec lastContentSpec = parseBuffer.lastElement();
 
           if (lastContentSpec.getType() == 3) {
 
@@ -547,7 +547,7 @@ public class Story {
           parseBuffer.addElement(new ElementSpec(-1, (short) 2));
         }
         for (counter = rightParents.size() - 1; counter >= 0; counter--) {
-          Element element = (Element) rightParents.elementAt(counter);
+          Element element = rightParents.elementAt(counter);
           ElementSpec spec = new ElementSpec(element.getAttributes(), (short) 1);
 
           if (counter > 0) {
@@ -630,7 +630,7 @@ public class Story {
       if (data[0].getType() == 3) {
         // The first spec is content.
         ElementSpec firstSpec = data[0];
-        ElemChanges ec = (ElemChanges) path.peek();
+        ElemChanges ec = path.peek();
         Element leaf = ec.parent.getElement(ec.index);
 
         int curOffset = this.offset;
@@ -699,7 +699,7 @@ public class Story {
         i += 1;
 
       } else {
-        ElemChanges ec = (ElemChanges) path.peek();
+        ElemChanges ec = path.peek();
         Element leaf = ec.parent.getElement(ec.index);
         if (this.offset != 0) {
           // Need to create a leaf to represent first bit.
@@ -719,7 +719,7 @@ public class Story {
       }
       for (; i < n; i++) {
         ElementSpec spec = data[i];
-        ElemChanges ec = (ElemChanges) path.peek();
+        ElemChanges ec = path.peek();
 
         switch (spec.getType()) {
           case 2:
@@ -843,7 +843,7 @@ public class Story {
 
         // The portion of the first paragraph that should still map
         // to that paragraph needs to be removed.
-        ElemChanges ec = (ElemChanges) insertPath[insertPath.length - index - 1];
+        ElemChanges ec = insertPath[insertPath.length - index - 1];
         ec.removed.insertElementAt(ec.parent.getElement(--ec.index), 0);
 
       }
@@ -936,7 +936,7 @@ public class Story {
         index = e.getElementIndex(pos);
       }
 
-      ElemChanges ec = (ElemChanges) path.peek();
+      ElemChanges ec = path.peek();
       leaf = ec.parent.getElement(ec.index);
 
       if (pos == leaf.getStory().getLength() || (leaf.getStartOffset() == pos)) {
@@ -1002,10 +1002,10 @@ public class Story {
     private void endEdits(DefaultDocumentEvent ev) {
       int n = changes.size();
       for (int i = 0; i < n; i++) {
-        ElemChanges ec = (ElemChanges) changes.elementAt(i);
+        ElemChanges ec = changes.elementAt(i);
 
-        Element[] removed = ((Vector<Element>) ec.removed).toArray(new Element[0]);
-        Element[] added = ((Vector<Element>) ec.added).toArray(new Element[0]);
+        Element[] removed = ec.removed.toArray(new Element[0]);
+        Element[] added = ec.added.toArray(new Element[0]);
         int index = ec.index;
 
         if (ec.parent instanceof Story.BranchElement) {
@@ -1057,7 +1057,7 @@ public class Story {
      * dropped from the added elements of its parent change.
      */
     private void pop() {
-      ElemChanges ec = (ElemChanges) path.peek();
+      ElemChanges ec = path.peek();
       path.pop();
 
       if (ec.added.size() > 0 || ec.removed.size() > 0) {
@@ -1070,7 +1070,7 @@ public class Story {
 
         Element parent = ec.parent;
         if (parent.getElementCount() == 0) {
-          ElemChanges prev = (ElemChanges) path.peek();
+          ElemChanges prev = path.peek();
           prev.added.removeElement(parent);
         }
       }
@@ -1091,7 +1091,7 @@ public class Story {
 
         // Push an ElemChange for this element
         push(parent, start0, false);
-        elemChange = (ElemChanges) this.path.peek();
+        elemChange = this.path.peek();
 
         boolean isSpecialJoinPair = false;
 
@@ -1397,7 +1397,7 @@ public class Story {
       // Fracture
       int lastIndex = insertPath.length - 1;
       boolean isLeaf = recreateLeafs;
-      ElemChanges lastChange = (ElemChanges) insertPath[lastIndex];
+      ElemChanges lastChange = insertPath[lastIndex];
 
       boolean canFracture = (lastChange.index + 1 < lastChange.parent.getElementCount());
 

@@ -111,7 +111,7 @@ public final class ElementIterator implements Cloneable {
                             return e;
                         }
 
-                        ((StackItem) elementStack.peek()).childIndex++;
+                        elementStack.peek().childIndex++;
                         continue;
                     }
 
