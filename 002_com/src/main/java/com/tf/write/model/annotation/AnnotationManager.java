@@ -401,7 +401,7 @@ public final class AnnotationManager implements DocumentListener {
         // With no annotation given, it falls back to the run's comment story when the story ID is
         // set (-1 means none), otherwise to the run's own annotation.
         if (prop == null) {
-            RunProperties runProp = (RunProperties) element.getPropertiesPool().getRunProperties(element.getAttributes());
+            RunProperties runProp = element.getPropertiesPool().getRunProperties(element.getAttributes());
             if (runProp.getStoryID() != -1) {
                 Story story = element.getDocument().getStory(runProp.getStoryID());
                 CommentStory fix = (CommentStory) story;
@@ -439,7 +439,7 @@ public final class AnnotationManager implements DocumentListener {
                 if (element != null) {
                     if (prop.isComment()) {
                         Story story = element.getDocument().getStory(
-                                ((RunProperties) element.getPropertiesPool().getRunProperties(element.getAttributes()))
+                                element.getPropertiesPool().getRunProperties(element.getAttributes())
                                         .getStoryID());
                         CommentStory cms = (CommentStory) story;
                         range = new PositionRange();
@@ -713,7 +713,7 @@ public final class AnnotationManager implements DocumentListener {
         // Called with the run attribute index for text about to be inserted. The return value is a
         // pool index, either the one passed in or a newly pooled one.
         if (isTracking(story)) {
-            RunProperties modRunProp = (RunProperties) doc.getPropertiesPool().getRunProperties(attr);
+            RunProperties modRunProp = doc.getPropertiesPool().getRunProperties(attr);
 
             AnnotationProperties annotProp = modRunProp.getAnnotationProperties();
             // if the inserted text has already the annotation,
@@ -725,7 +725,7 @@ public final class AnnotationManager implements DocumentListener {
             }
             // Clones before changing anything, because pooled properties are shared by every run
             // using the same index.
-            modRunProp = (RunProperties) modRunProp.clone();
+            modRunProp = modRunProp.clone();
             annotProp = modRunProp.getAnnotationProperties();
 
             if (annotProp != null) {
@@ -751,7 +751,7 @@ public final class AnnotationManager implements DocumentListener {
 
             RunProperties runProp;
             if (pool.getRunProperties(attr) != null) {
-                runProp = (RunProperties) pool.getRunProperties(attr).clone();
+                runProp = pool.getRunProperties(attr).clone();
             } else {
                 runProp = new RunProperties();
             }
@@ -792,7 +792,7 @@ public final class AnnotationManager implements DocumentListener {
                         TableRowProperties rowProps = doc.getPropertiesPool().getTableRowProperties(attr);
                         
                         if (rowProps != null) {
-                            rowProps = (TableRowProperties) rowProps.clone();
+                            rowProps = rowProps.clone();
                         } else {
                             rowProps = new TableRowProperties();
                         }
@@ -816,7 +816,7 @@ public final class AnnotationManager implements DocumentListener {
                              * On inserting the text (Paragraph) the old Paragraph property and New one
                              * couldn't be the insertion on once.
                              */
-							focusProps = (RunProperties) focusProps.clone();
+							focusProps = focusProps.clone();
                             AnnotationProperties annotProp = focusProps.getAnnotationProperties();
                             if (annotProp != null) {
                                 if (annotProp.isInsertion() && annotProp.getParentProp() == null) {
@@ -843,7 +843,7 @@ public final class AnnotationManager implements DocumentListener {
                     RunProperties runProps = pool.getRunProperties(attr);
                     if (runProps.getRunType() == 0) {
                         annotID = annotID == null ? createNewID() : annotID;
-                        RunProperties newProps = (RunProperties) runProps.clone();
+                        RunProperties newProps = runProps.clone();
                         newProps.setAnnotationProperties(createAnnotation("Word.Insertion"));
                         spec.setAttributes(pool.addRunProperties(newProps));
                     }
@@ -932,8 +932,8 @@ public final class AnnotationManager implements DocumentListener {
 			// edit.
 			Story.Element tr = elem.getStory().getRowElement(elem.getStartOffset());
 			if( tr!= null ) {
-				TableRowProperties trProps = (TableRowProperties) ((TableRowProperties) TableRowPropertiesResolver
-						.getTableRowProperties(tr)).clone();
+				TableRowProperties trProps = TableRowPropertiesResolver
+						.getTableRowProperties(tr).clone();
 
 				AnnotationProperties anno = createAnnotation("Word.Deletion");
 				trProps.setAnnotationProperties(anno);
@@ -946,7 +946,7 @@ public final class AnnotationManager implements DocumentListener {
 		}
 
 		RunProperties runProps; 
-		runProps = (RunProperties) ((RunProperties) RunPropertiesResolver.getRunProperties(elem)).clone();
+		runProps = RunPropertiesResolver.getRunProperties(elem).clone();
 
 		AnnotationProperties anno = createAnnotation("Word.Deletion");
 		runProps.setAnnotationProperties(anno);
@@ -1003,7 +1003,7 @@ public final class AnnotationManager implements DocumentListener {
                         if (isNewFormatting(added, element)) {
                             AnnotationProperties clonedOne = getAnnotationProperties(props);
                             if (clonedOne != null) {
-                                clonedOne = (AnnotationProperties) clonedOne.clone();
+                                clonedOne = clonedOne.clone();
                                 // A changed formatting annotation gets a new ID, so it is tracked
                                 // apart from the one it replaces.
                                 clonedOne.setID(createNewID());

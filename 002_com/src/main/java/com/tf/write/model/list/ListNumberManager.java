@@ -649,7 +649,7 @@ public final class ListNumberManager implements DocumentListener {
 
 					int start = 0;
 					if(listDef.getLvl().get(index) != null){
-						start = ((Lvl)listDef.getLvl().get(index)).getStart();
+						start = listDef.getLvl().get(index).getStart();
 					}else{
 						start = l.getStart();
 					}

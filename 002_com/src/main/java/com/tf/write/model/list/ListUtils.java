@@ -48,7 +48,7 @@ public final class ListUtils {
 					if(ilst == lDef.getListDefID()){
 						// A level index past the definition's levels yields null.
 						if(lDef.getLvl() != null && ilvl < lDef.getLvl().size()){
-							l = (Lvl)lDef.getLvl().get(ilvl);
+							l = lDef.getLvl().get(ilvl);
 						}
 						break;
 					}

@@ -103,7 +103,7 @@ public final class RunPropertiesResolver {
         if (flagOriginal) {
             final AnnotationProperties annotPr = runPr.getAnnotationProperties();
             if (annotPr != null) {
-                Properties prop = ((AnnotationProperties)annotPr).getOriginal();
+                Properties prop = annotPr.getOriginal();
                 if (prop != null) {
                     runPr = (RunProperties)prop;
                 }
@@ -246,14 +246,14 @@ public final class RunPropertiesResolver {
         if (color == null || color == AutoableColor.AUTO) {
             Element element = e;
             Element tableCellElement = null;
-            while ((tableCellElement = (Element)element.getParentElementByTag(XML.Tag.w_tc)) != null) {
+            while ((tableCellElement = element.getParentElementByTag(XML.Tag.w_tc)) != null) {
                 Shade shade = TableCellPropertiesResolver.getShade(tableCellElement);
                 if (shade != null) {
                     return getAutoColorRelativeToShading(shade);
                 }
                 // The cell's grandparent is the table, so the next search starts from the table
                 // element and finds the next enclosing cell.
-                element = (Element)tableCellElement.getParentElement().getParentElement();
+                element = tableCellElement.getParentElement().getParentElement();
             }
             Shade shade = getShade(e);
             if (shade != null) {
@@ -425,7 +425,7 @@ public final class RunPropertiesResolver {
 
         // The paragraph style chain ranks below the run's character style and above any table
         // style.
-        value = resolve_style_rPr(ParagraphPropertiesResolver.getStyle((Element)e.getParentElement()), propID, pool);
+        value = resolve_style_rPr(ParagraphPropertiesResolver.getStyle(e.getParentElement()), propID, pool);
         if (value != null) return value;
 
         // The cell's parent is taken as the row and the row's parent as the table. The table
@@ -433,8 +433,8 @@ public final class RunPropertiesResolver {
         Element tableCell = e.getParentElementByTag(XML.Tag.w_tc);
         if (tableCell != null) {
             // The run is in the table cell.
-            Element tableRow = (Element)tableCell.getParentElement();
-            Element tableElement = (Element)tableRow.getParentElement();
+            Element tableRow = tableCell.getParentElement();
+            Element tableElement = tableRow.getParentElement();
 
             TableStyle tableStyle = TablePropertiesResolver.getStyle(tableElement);
             if (tableStyle != null) {
@@ -905,14 +905,14 @@ public final class RunPropertiesResolver {
         value = resolve_style_rPr_boolean(RunPropertiesResolver.getStyle(e, false), propID, pool, helper);
         if (helper.isResolved) return value;
 
-        value = resolve_style_rPr_boolean(ParagraphPropertiesResolver.getStyle((Element)e.getParentElement()), propID, pool, helper);
+        value = resolve_style_rPr_boolean(ParagraphPropertiesResolver.getStyle(e.getParentElement()), propID, pool, helper);
         if (helper.isResolved) return value;
 
         Element tableCell = e.getParentElementByTag(XML.Tag.w_tc);
         if (tableCell != null) {
             // The run is in the table cell.
-            Element tableRow = (Element)tableCell.getParentElement();
-            Element tableElement = (Element)tableRow.getParentElement();
+            Element tableRow = tableCell.getParentElement();
+            Element tableElement = tableRow.getParentElement();
 
             TableStyle tableStyle = TablePropertiesResolver.getStyle(tableElement);
             if (tableStyle != null) {
@@ -1286,7 +1286,7 @@ public final class RunPropertiesResolver {
             if (flagOriginal) {
                 final AnnotationProperties annotPr = unResolvedProps.getAnnotationProperties();
                 if (annotPr != null) {
-                    Properties origPr = ((AnnotationProperties)annotPr).getOriginal();
+                    Properties origPr = annotPr.getOriginal();
                     if (origPr instanceof RunProperties) {
                         prop = (RunProperties)origPr;
                     }
@@ -1302,14 +1302,14 @@ public final class RunPropertiesResolver {
         value = resolve_style_rPr_int(RunPropertiesResolver.getStyle(e, flagOriginal), propID, pool, helper);
         if (helper.isResolved) return value;
 
-        value = resolve_style_rPr_int(ParagraphPropertiesResolver.getStyle((Element)e.getParentElement()), propID, pool, helper);
+        value = resolve_style_rPr_int(ParagraphPropertiesResolver.getStyle(e.getParentElement()), propID, pool, helper);
         if (helper.isResolved) return value;
 
         Element tableCell = e.getParentElementByTag(XML.Tag.w_tc);
         if (tableCell != null) {
             // The run is in the table cell.
-            Element tableRow = (Element)tableCell.getParentElement();
-            Element tableElement = (Element)tableRow.getParentElement();
+            Element tableRow = tableCell.getParentElement();
+            Element tableElement = tableRow.getParentElement();
 
             TableStyle tableStyle = TablePropertiesResolver.getStyle(tableElement);
             if (tableStyle != null) {

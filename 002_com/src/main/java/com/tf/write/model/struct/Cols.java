@@ -98,7 +98,7 @@ public final class Cols implements Cloneable {
         if (size > 0) {
             ArrayList<Integer> w = new ArrayList<Integer>();
             for (int i = 0; i < size; i++) {
-                Col col = (Col)cols.get(i);
+                Col col = cols.get(i);
                 w.add(col._w);
                 if (col._space >= 0) {
                     w.add(col._space);
@@ -107,7 +107,7 @@ public final class Cols implements Cloneable {
             int newsize = w.size();
             widths = new int[newsize];
             for (int i = 0; i < widths.length; i++) {
-                int j = (Integer)w.get(i);
+                int j = w.get(i);
                 widths[i] = j;
             }
         }
@@ -160,7 +160,7 @@ public final class Cols implements Cloneable {
         
         Enumeration<Col> elements = cols.elements();
         while (elements.hasMoreElements()) {
-            Col col = (Col) elements.nextElement();
+            Col col = elements.nextElement();
             moved.addCol((Col)col.clone());
         }
         

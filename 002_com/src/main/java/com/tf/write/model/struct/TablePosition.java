@@ -26,7 +26,7 @@ public final class TablePosition {
 		// Deep-copies the fromText array so the clone's distances can change without affecting
 		// this one.
 		TablePosition tp = new TablePosition();
-		tp._fromTexts = (int[]) _fromTexts.clone();
+		tp._fromTexts = _fromTexts.clone();
 		tp._vAnchor = _vAnchor;
 		tp._hAnchor = _hAnchor;
 		tp._posXSpec = _posXSpec;

@@ -83,11 +83,11 @@ public class Tabs implements Serializable {
 	}
 
 	public final Tab getTab(int idx) {
-		return idx < 0 || idx >= _tabs.size() ? null : (Tab) _tabs.get(idx);
+		return idx < 0 || idx >= _tabs.size() ? null : _tabs.get(idx);
 	}
 
 	public final Tab getClearTab(int idx) {
-		return idx < 0 || idx >= _clearTabs.size() ? null : (Tab) _clearTabs
+		return idx < 0 || idx >= _clearTabs.size() ? null : _clearTabs
 				.get(idx);
 	}
 
@@ -183,7 +183,7 @@ public class Tabs implements Serializable {
 	 * An index outside the list gives -1, below any real position.
 	 */
 	private static int getTabPosition(int idx, Vector<Tab> tabs) {
-		return idx < 0 || idx >= tabs.size() ? -1 : (int) tabs.get(idx)
+		return idx < 0 || idx >= tabs.size() ? -1 : tabs.get(idx)
 				.getPosition();
 	}	
 }

@@ -83,7 +83,7 @@ public class WriteDefaultStyles_en extends WriteDefaultStyles{
 				// gives 11. Byte.parseByte accepts only -128 to 127, so every pair must lie
 				// between "00" and "7f". A pair such as "80" throws NumberFormatException here,
 				// even though it would fit in a byte after a cast.
-				panoseData11[i] = (byte)Byte.parseByte(String.valueOf(Integer.parseInt(strTemp.substring(sp, sp +2), 16)));
+				panoseData11[i] = Byte.parseByte(String.valueOf(Integer.parseInt(strTemp.substring(sp, sp +2), 16)));
 				sp+=2;
 			}
 		}
@@ -117,7 +117,7 @@ public class WriteDefaultStyles_en extends WriteDefaultStyles{
 			sp = 0;
 			strTemp = "020b0604030504040204";
 			for(int i=0; i<panoseData12.length; i++) {
-				panoseData12[i] = (byte)Byte.parseByte(String.valueOf(Integer.parseInt(strTemp.substring(sp, sp +2), 16)));
+				panoseData12[i] = Byte.parseByte(String.valueOf(Integer.parseInt(strTemp.substring(sp, sp +2), 16)));
 				sp+=2;
 			}
 		}
@@ -150,7 +150,7 @@ public class WriteDefaultStyles_en extends WriteDefaultStyles{
 			sp = 0;
 			strTemp = "02030600000101010101";
 			for(int i=0; i<panoseData13.length; i++) {
-				panoseData13[i] = (byte)Byte.parseByte(String.valueOf(Integer.parseInt(strTemp.substring(sp, sp +2), 16)));
+				panoseData13[i] = Byte.parseByte(String.valueOf(Integer.parseInt(strTemp.substring(sp, sp +2), 16)));
 				sp+=2;
 			}
 		}

@@ -326,7 +326,7 @@ public final class InputContextResolver {
 
 		ParagraphProperties prpr = paragraph != null ? pool.getParagraphProperties(paragraph.getAttributes()) : null;
 
-		int paragraphstyle = prpr != null ? (int)prpr.getStyle() : -1;
+		int paragraphstyle = prpr != null ? prpr.getStyle() : -1;
 		int rprdef = -1;
 
 		// 1-1. Get font data definition from paragraph style

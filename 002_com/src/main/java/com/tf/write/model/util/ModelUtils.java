@@ -458,7 +458,7 @@ public final class ModelUtils {
 		boolean retVal = (propArray.length > 0);
 		// When the element has no annotation, its ancestors are checked in turn up to the root.
 		if (!retVal) {
-			Story.Element parent = (Story.Element) element.getParentElement();
+			Story.Element parent = element.getParentElement();
 			retVal = parent != null ? isAnnotationIncludeParent(parent) : false;
 		}
 		return retVal;
@@ -475,41 +475,41 @@ public final class ModelUtils {
 		// Only runs, paragraphs, sections, tables, rows and cells can carry annotations. For any
 		// other tag, null is returned.
 		if (element.getTag() == XML.Tag.w_r) {
-			RunProperties prop = (RunProperties) element.getPropertiesPool()
+			RunProperties prop = element.getPropertiesPool()
 					.getRunProperties(element.getAttributes());
 			if (prop != null) {
 				return prop.getAnnotationProperties();
 			}
 		} else if (element.getTag() == XML.Tag.w_p) {
-			ParagraphProperties prop = (ParagraphProperties) element
+			ParagraphProperties prop = element
 					.getPropertiesPool().getParagraphProperties(
 							element.getAttributes());
 			if (prop != null) {
 				return prop.getAnnotationProperties();
 			}
 		} else if (element.getTag() == XML.Tag.wx_sect) {
-			SectionProperties prop = (SectionProperties) element
+			SectionProperties prop = element
 					.getPropertiesPool().getSectionProperties(
 							element.getAttributes());
 			if (prop != null) {
 				return prop.getAnnotationProperties();
 			}
 		} else if (element.getTag() == XML.Tag.w_tbl) {
-			TableProperties prop = (TableProperties) element
+			TableProperties prop = element
 					.getPropertiesPool().getTableProperties(
 							element.getAttributes());
 			if (prop != null) {
 				return prop.getAnnotationProperties();
 			}
 		} else if (element.getTag() == XML.Tag.w_tr) {
-			TableRowProperties prop = (TableRowProperties) element
+			TableRowProperties prop = element
 					.getPropertiesPool().getTableRowProperties(
 							element.getAttributes());
 			if (prop != null) {
 				return prop.getAnnotationProperties();
 			}
 		} else if (element.getTag() == XML.Tag.w_tc) {
-			TableCellProperties prop = (TableCellProperties) element
+			TableCellProperties prop = element
 					.getPropertiesPool().getTableCellProperties(
 							element.getAttributes());
 			if (prop != null) {
@@ -859,7 +859,7 @@ public final class ModelUtils {
 	private final static void createDefaultHdrFtr(XML.Tag tag, int type, Story.Element sectionElement,
 			Document document) {
 		PropertiesPool pp = document.getPropertiesPool();
-		SectionProperties sectionProperty = (SectionProperties) pp
+		SectionProperties sectionProperty = pp
 				.getSectionProperties(sectionElement.getAttributes());
 
 		// A new story is created for each call, even when the section already refers to one.
@@ -1043,7 +1043,7 @@ public final class ModelUtils {
 		int currentCount = 0;
 		final int REPORT_MEMORY = 1000;
 
-		while ((elem = (Story.Element) elemIter.next()) != null) {
+		while ((elem = elemIter.next()) != null) {
 			if (elem instanceof Story.LeafElement) {
 				((Story.LeafElement) elem).updatePosition();
 			} else {
@@ -1082,7 +1082,7 @@ public final class ModelUtils {
 			// Header/footer stories use drawing container 1 and all other stories use container 0.
 			if (XML.Tag.w_hdr == storyType || XML.Tag.w_ftr == storyType) {
 				// header / footer drawing container
-				drawingContainer = (IDrawingContainer) dc
+				drawingContainer = dc
 						.getDrawingContainer(1);
 			} else if (XML.Tag.w_txbxContent == storyType) {
 				TextboxStory txStory = (TextboxStory) story;
@@ -1095,19 +1095,19 @@ public final class ModelUtils {
 				storyType = origianlStory.rootElement.getTag();
 
 				if (XML.Tag.w_hdr == storyType || XML.Tag.w_ftr == storyType) {
-					drawingContainer = (IDrawingContainer) dc
+					drawingContainer = dc
 							.getDrawingContainer(1);
 				} else {
-					drawingContainer = (IDrawingContainer) dc
+					drawingContainer = dc
 							.getDrawingContainer(0);
 				}
 			} else {
 				// body drawing container
-				drawingContainer = (IDrawingContainer) dc
+				drawingContainer = dc
 						.getDrawingContainer(0);
 			}
 
-			return (IShape) drawingContainer.findShape(shapeId);
+			return drawingContainer.findShape(shapeId);
 		}
 
 		return null;

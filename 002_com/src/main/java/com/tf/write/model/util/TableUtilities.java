@@ -771,7 +771,7 @@ public final class TableUtilities {
 
         // The properties are cloned and re-added to the pool, and a new index is assigned. This
         // means the pooled entry that may be shared with other elements is not modified in place.
-        TableProperties tblPr = (TableProperties)propPool.getTableProperties(tableElement.getAttributes()).clone();
+        TableProperties tblPr = propPool.getTableProperties(tableElement.getAttributes()).clone();
         TableCellProperties tcellPr = propPool.getTableCellProperties(cellPropertiesIndex);
 
         // The cell width is reduced by 135 on each side before being divided among the columns.
