@@ -336,7 +336,7 @@ public final class DrawingUtilities {
 				final int defaultHeight = (int) shapeBound.getHeight();
 
 				Rectangle defaultShape = new Rectangle(0, 0,
-						(int) defaultWidth, (int) defaultHeight);
+						defaultWidth, defaultHeight);
 				final GeneralPath path = new GeneralPath(defaultShape);
 
 				// Shadow offset translation

@@ -193,7 +193,7 @@ public abstract class WriteExporter extends AbstractWriter
     public RangeRoot getRangeRoot(int index) { 
 	    // Returns null for an index past the end; a negative index still throws from Vector.get.
 	    if ( index > rangeRoots.size() - 1 ) return null;
-	    return (RangeRoot) rangeRoots.get(index);
+	    return rangeRoots.get(index);
     }
 
     /**
@@ -266,7 +266,7 @@ public abstract class WriteExporter extends AbstractWriter
             } else {                    
                 doc_ = getDocument();
                     
-                Story.Element root = (Story.Element) currentParagraphParent;
+                Story.Element root = currentParagraphParent;
 
                 rangeRoot = new RangeRoot(root);
 
@@ -376,7 +376,7 @@ public abstract class WriteExporter extends AbstractWriter
     }
 
     protected XML.Tag getTag(Story.Element e) {
-        return (XML.Tag) e.getTag();
+        return e.getTag();
     }
 	
     /** 
@@ -524,7 +524,7 @@ public abstract class WriteExporter extends AbstractWriter
 		public final Range getRange(int index) { 
                         // Returns null for an index past the end; a negative index still throws.
                         if ( index > ranges.size() - 1 ) return null;
-			return (Range) ranges.get(index);
+			return ranges.get(index);
 		}
     }
 }

@@ -102,7 +102,7 @@ public final class CEq extends Field implements EQConstants {
 				String fontName = null;
 				Integer fontSize = null;
 				for (int i = 0; i < getGeneralSwitches().size(); i++) {
-					String switchText = ((FObject)getGeneralSwitches().get(i)).execute(null, false);
+					String switchText = getGeneralSwitches().get(i).execute(null, false);
 					if(switchText != null && switchText.startsWith("")) {
 						try {
 							int eventualAdj = FormatUtil.cropInteger(switchText.substring("".length()));

@@ -33,7 +33,7 @@ public final class CFileName extends Field {
 		
 		for(int i=0; i<args.size(); i++) {
 			try {
-				FObject obj = (FObject) args.get(i);
+				FObject obj = args.get(i);
 				obj.execute(callback, isRecompute);
 			} catch (FormatUtil.FieldException e) {
 				e.printStackTrace();

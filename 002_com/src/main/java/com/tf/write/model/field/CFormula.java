@@ -33,7 +33,7 @@ public final class CFormula extends Field {
 		BookmarkManager bmgr = callback.getDocument().getBookmarkManager();
 		for(int i=0; i<args.size(); i++) {
 			try {
-				FObject obj = (FObject)args.get(i);
+				FObject obj = args.get(i);
 				if(obj.isOperator()) {
 					receptor.append(obj.execute(callback, isRecompute));// operator
 				} else {

@@ -43,14 +43,14 @@ public abstract class EQFunction extends FObject implements EQConstants {
 
     public final FObject[] getParameters() {
         FObject[] result = new FObject[params.size()];
-        result = (FObject[]) params.toArray(result);
+        result = params.toArray(result);
 
         return result;
     }
 
     public final FObject[] getOptions() {
         FObject[] result = new FObject[options.size()];
-        result = (FObject[]) options.toArray(result);
+        result = options.toArray(result);
 
         return result;
     }

@@ -130,14 +130,14 @@ public abstract class FObject {
 					}
 					return new _CEnd(story, fp, codes.pos, codes.getOffsetInDocument());
 				} else if (((mode == 4) || (mode == 5)) && Operator.isParentheses(c)) {
-					return new Operator(story, String.valueOf(((char) c)), codes, codes.getOffsetInDocument());
+					return new Operator(story, String.valueOf(c), codes, codes.getOffsetInDocument());
 				} else if (((mode == 1) || (mode == 2)) && (Operator.isOperatorChar(c) || Operator.isParentheses(c))) {
 					if ((c == '<') || (c == '>')) {
 						token.append(c);
 						state = 4;
 						continue loop;
 					} else {
-						return new Operator(story, String.valueOf(((char) c)), codes, codes.getOffsetInDocument());
+						return new Operator(story, String.valueOf(c), codes, codes.getOffsetInDocument());
 					}
 				} else if (((mode == 2) || (mode == 5)) && (c == ',')) {
 					return new Function.Separator(story, codes.getOffsetInDocument());
@@ -156,10 +156,10 @@ public abstract class FObject {
 					break loop;
 				} else if (c == "=".charAt(0)) {
 					// considering Equality Operator
-					token.append(((char) c));
+					token.append(c);
 					break loop;
 				} else {
-					token.append(((char) c));
+					token.append(c);
 					state = 2;
 					continue loop;
 				}
@@ -169,7 +169,7 @@ public abstract class FObject {
 					codes.previous();
 					break loop;
 				} else {
-					token.append(((char) c));
+					token.append(c);
 					continue loop;
 				}
 			case 3:
@@ -184,7 +184,7 @@ public abstract class FObject {
 				default:
 					if ((ss != null) && ss.spec.containsKey(new Character(Character.toLowerCase(c)))) {
 						SpecificSwitch spSw = new SpecificSwitch(story, codes.pos, switchPosition);
-						spSw.item = (char) c;
+						spSw.item = c;
 						Boolean temp = ((ss.spec.get(new Character(Character.toLowerCase(c)))));
 						boolean parameterized = (temp != null) ? temp.booleanValue() : false;
 						if (parameterized) {
@@ -209,7 +209,7 @@ public abstract class FObject {
 			case 4:
 				if (((token.charAt(0) == '<') && ((c == '=') || (c == '>'))) || ((token.charAt(0) == '>') && (c == '='))) {
 					// OK treat the 2chars as a operator
-					token.append(((char) c));
+					token.append(c);
 				} else {
 					// Error case 
 					codes.previous();

@@ -110,7 +110,7 @@ public final class XmlPropertyConverter {
 		W_sectPr ret_sectPr = new W_sectPr();
 		
 		if (modelProps.isDefined(6)) {
-			FootNoteProperties fnProps = (FootNoteProperties) log.getFntEndProperties(modelProps.getFootnoteProp());
+			FootNoteProperties fnProps = log.getFntEndProperties(modelProps.getFootnoteProp());
 			W_footnotePr footnotePr = new W_footnotePr();
 			if (fnProps.isDefined(3)) {
 				footnotePr.set_numFormat_val(fnProps.getNumFmt());
@@ -318,7 +318,7 @@ public final class XmlPropertyConverter {
 				// column to the output happens even when both values are -1.
 				for (int i = 0; i < modelCols.size(); i++) {
 					W_col col = new W_col();
-					Col modelCol = (Col) modelCols.getElements().get(i);
+					Col modelCol = modelCols.getElements().get(i);
 					if (modelCol.getSpace() != -1) {
 						col.set_space(modelCol.getSpace());
 					}
@@ -992,7 +992,7 @@ public final class XmlPropertyConverter {
 						Iterator<List> iter = lists.iterator();
 						boolean defined = false;
 						while (iter.hasNext()) {
-							List list = (List) iter.next();
+							List list = iter.next();
 							if (list.isDefined(0) && list.getIlfo() == ilfo) {
 								defined = true;
 								break;
@@ -1661,7 +1661,7 @@ public final class XmlPropertyConverter {
 			}
 		}
 		if (annotationInsertion != null) {
-			AnnotationProperties modelProp = (AnnotationProperties) annotationInsertion;
+			AnnotationProperties modelProp = annotationInsertion;
 			AML_annotation trinsertion = makeAnnotation(new HRunInsertion(), modelProp);
 			ret_trPr.set_annotation_insertion(trinsertion);
 		}
@@ -1674,7 +1674,7 @@ public final class XmlPropertyConverter {
 			}
 		}
 		if (annotationDeletion != null) {
-			AnnotationProperties modelProp = (AnnotationProperties) annotationDeletion;
+			AnnotationProperties modelProp = annotationDeletion;
 			AML_annotation trdeletion = makeAnnotation(new HRunDeletion(), modelProp);
 			ret_trPr.set_annotation_deletion(trdeletion);
 		}

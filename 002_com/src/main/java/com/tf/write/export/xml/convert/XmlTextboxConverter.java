@@ -99,7 +99,7 @@ public final class XmlTextboxConverter extends XmlElementConverter{
 		if(builder.currentPara != null){
 			AML_annotation lastRun = (AML_annotation)builder.currentPara.getLastRun();
 			if(lastRun==null){
-				lastRun = (AML_annotation)builder.getInsDelCurrentAnnotation();
+				lastRun = builder.getInsDelCurrentAnnotation();
 			}
 			if(lastRun!=null) {
 				/*
