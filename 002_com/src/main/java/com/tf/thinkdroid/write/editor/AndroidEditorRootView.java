@@ -221,7 +221,7 @@ public class AndroidEditorRootView
   }
 
   public final boolean isCaretPaintable() {
-	final Caret caret = (Caret)this.mCaret;
+	final Caret caret = this.mCaret;
 	return caret != null && caret.mPaintable && hasFocus() && isEnabled();
   }
 

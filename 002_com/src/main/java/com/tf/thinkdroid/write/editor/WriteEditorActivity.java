@@ -188,7 +188,7 @@ public class WriteEditorActivity extends WriteActivity implements ISelectedShape
 
         // This reads back the root view stored in mRootView just above, so it is the same instance
         // as rootView.
-        AndroidEditorRootView androidEditorRootView = (AndroidEditorRootView)getRootView();
+        AndroidEditorRootView androidEditorRootView = getRootView();
         
         // Large screens use a different background drawable from other screens.
         if (androidEditorRootView != null) {
@@ -917,7 +917,7 @@ public class WriteEditorActivity extends WriteActivity implements ISelectedShape
             // If no font-name property set is available, the font-name drop list is left without
             // values.
             if(fontNameSet != null) {
-            	values = (String[])((String[])fontNameSet.extraProp);
+            	values = (String[])fontNameSet.extraProp;
                 mSPopupManager.setDropList(R.id.write_action_font_name, R.id.write_action_font_name, values);
             }
             

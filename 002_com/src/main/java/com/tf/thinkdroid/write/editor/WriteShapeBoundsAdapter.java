@@ -113,7 +113,7 @@ public final class WriteShapeBoundsAdapter extends ShapeBoundsAdapter{
 		} else {
 			boolean isSameID = false;
 			if(mShapeRun != null) {
-				RunProperties props = (RunProperties)mShapeRun.getPropertiesPool().getRunProperties(mShapeRun.getAttributes());
+				RunProperties props = mShapeRun.getPropertiesPool().getRunProperties(mShapeRun.getAttributes());
 				// Run type 2 marks a shape run. Only then does getShape() refer to a shape ID that
 				// can be compared here.
 				if(props.getRunType() == 2 && props.getShape() == shape.getShapeID()) {

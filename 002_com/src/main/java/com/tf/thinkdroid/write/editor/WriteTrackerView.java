@@ -129,7 +129,7 @@ public class WriteTrackerView extends TrackerView implements IFormattingListener
      * @param shape
      */
     public void setTargetShape(IShape shape) {
-        WriteShapeBoundsTracker<IShape> tracker = (WriteShapeBoundsTracker<IShape>) getTracker();
+        WriteShapeBoundsTracker<IShape> tracker = getTracker();
 
         // reset shape
         if (tracker.getTarget() != null || shape != null) {

@@ -100,7 +100,7 @@ public abstract class AbstractInsertShape extends WriteEditModeAction {
 		editorRootView.getTrackerView().getTracker().invalidateShapeRun();
 		editorRootView.getTrackerView().setTargetShape(selectedShape);
 		
-		EditorGestureHandler gestureHandler = (EditorGestureHandler)editorRootView.getGestureHandler();
+		EditorGestureHandler gestureHandler = editorRootView.getGestureHandler();
 		// The cast above already fails on other handler types, so the instanceof only rejects
 		// null.
 		if (gestureHandler != null && gestureHandler instanceof EditorGestureHandler) {

@@ -46,14 +46,14 @@ public final class FindNextAfterSelectingShape extends FindNext {
         if (selectionType != 0) {
             document.setSelectionType(0);
 
-            WriteTrackerView trackerView = (WriteTrackerView) activity.getRootView().getTrackerView();
+            WriteTrackerView trackerView = activity.getRootView().getTrackerView();
 
             if ((trackerView != null) && (trackerView.getTargetShape() != null)) {
                 isFindAction = true;
                 // The soft keyboard control is enabled again once the shape is deselected.
                 v.setEnabled(true);
                 trackerView.setTargetShape(null);
-                ((WriteEditorActivity) activity).getContextMenuHandler().dismissContextMenu();
+                activity.getContextMenuHandler().dismissContextMenu();
             }
         }
         // The search always runs, with or without a selected shape.

@@ -41,7 +41,7 @@ public final class FontAction extends WriteEditorAction {
         
         // Enabled only when no shape is targeted, the finder is not editing, no shape is selected
         // in the document and the file is not read-only DRM.
-        WriteTrackerView trView = (WriteTrackerView) activity.getRootView().getTrackerView();
+        WriteTrackerView trView = activity.getRootView().getTrackerView();
         int shapeValue = 0;
         if(trView != null && trView.getTargetShape() != null) {
             shapeValue = 1;

@@ -237,7 +237,7 @@ public final class InsertAutoShapeAction extends AbstractInsertShape {
 			
 		} else if (data != null && result != null && result == Activity.RESULT_OK) {
 
-			AndroidDocument doc = (AndroidDocument) activity.getDocument();
+			AndroidDocument doc = activity.getDocument();
 			Range activeRange = doc.getSelection().getLastRange();
 			int caret = activeRange.getEndOffset();
 	
@@ -264,8 +264,8 @@ public final class InsertAutoShapeAction extends AbstractInsertShape {
 		        
 		        newBounds.setX(0);
 		        newBounds.setY(0);
-		        newBounds.setWidth( (int) Math.round(Converter.convert(5, bounds.getWidth(), 0)) );
-		        newBounds.setHeight( (int) Math.round(Converter.convert(5, bounds.getHeight(), 0)) );
+		        newBounds.setWidth( Math.round(Converter.convert(5, bounds.getWidth(), 0)) );
+		        newBounds.setHeight( Math.round(Converter.convert(5, bounds.getHeight(), 0)) );
 				autoShape.setBounds(newBounds);
 				
 				// Child layout must be set before insertShape so the group is inserted with it.

@@ -31,7 +31,7 @@ public final class InsertChartShape extends AbstractInsertShape {
             return;
         }
 
-        AndroidDocument doc = (AndroidDocument) activity.getDocument();
+        AndroidDocument doc = activity.getDocument();
         Range activeRange = doc.getSelection().getLastRange();
         int caret = activeRange.getEndOffset();
 

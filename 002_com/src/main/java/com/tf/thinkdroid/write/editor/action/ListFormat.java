@@ -125,7 +125,7 @@ public final class ListFormat extends WriteEditModeAction {
                 paragraphOffset = element.getEndOffset();
                 continue;
             } else {
-                ListProperties lp = (ListProperties) ParagraphPropertiesResolver.getListPr(element);
+                ListProperties lp = ParagraphPropertiesResolver.getListPr(element);
                 if (lp != null || validParagraph(element, bodyStory)) {
                     ParagraphProperties pPr = propertiesPool.getParagraphProperties(element.getAttributes());
 
@@ -133,7 +133,7 @@ public final class ListFormat extends WriteEditModeAction {
                     if (pPr == null) {
                         newPPr = new ParagraphProperties();
                     } else {
-                        newPPr = (ParagraphProperties) pPr.clone();
+                        newPPr = pPr.clone();
                         paraIndent = newPPr.getLeft();
 
                     }
@@ -233,7 +233,7 @@ public final class ListFormat extends WriteEditModeAction {
         // sets the comparison baseline, so it is handled here once after the loop.
         if (removeParaIndent) {
             ParagraphProperties pPr = propertiesPool.getParagraphProperties(firstElem.getAttributes());
-            pPr = (pPr == null) ? new ParagraphProperties() : (ParagraphProperties) pPr.clone();
+            pPr = (pPr == null) ? new ParagraphProperties() : pPr.clone();
             pPr.remove(8);
             document.setParagraphAttributes(new Range(bodyStory.id, firstElem.getStartOffset(), Position.Bias.Forward,
                     firstElem.getEndOffset(), Position.Bias.Backward), pPr, true);
@@ -328,7 +328,7 @@ public final class ListFormat extends WriteEditModeAction {
                         // assumes definition IDs equal their positions in the definition list. The
                         // first list whose ilst matches decides the result: a different LSID there
                         // returns null, and no later list is tried.
-                        ListDef listDefByLst = (ListDef) propertiesPool.getLists().getListDef().get(l.getIlst());
+                        ListDef listDefByLst = propertiesPool.getLists().getListDef().get(l.getIlst());
                         if (listDef.getLsid().equals(listDefByLst.getLsid())) {
                             return l;
                         } else {
@@ -467,7 +467,7 @@ public final class ListFormat extends WriteEditModeAction {
                         offset = element_.getEndOffset();
                         continue;
                     }
-                    ListProperties lp = (ListProperties) ParagraphPropertiesResolver.getListPr(element_);
+                    ListProperties lp = ParagraphPropertiesResolver.getListPr(element_);
                     if (lp != null) {
                         if (prevIlfo != -1) {
                             if (prevIlfo != lp.getIlfo())
@@ -535,7 +535,7 @@ public final class ListFormat extends WriteEditModeAction {
                                     if (pPr_ == null) {
                                         newPPr = new ParagraphProperties();
                                     } else {
-                                        newPPr = (ParagraphProperties) pPr_.clone();
+                                        newPPr = pPr_.clone();
                                     }
 
                                     // lp holds the list properties of the paragraph being visited,
@@ -608,7 +608,7 @@ public final class ListFormat extends WriteEditModeAction {
                             ListProperties lpClone = (ListProperties) lp.clone();
                             lpClone.setIlfo(ilfo);
 
-                            ParagraphProperties ppClone = (ParagraphProperties) propertiesPool
+                            ParagraphProperties ppClone = propertiesPool
                                     .getParagraphProperties(startElement.getAttributes()).clone();
                             ppClone.setListPr(lpClone);
 
@@ -671,7 +671,7 @@ public final class ListFormat extends WriteEditModeAction {
                         if (pPa == null) {
                             newPPa = new ParagraphProperties();
                         } else {
-                            newPPa = (ParagraphProperties) pPa.clone();
+                            newPPa = pPa.clone();
                         }
                         if (lp_ != null) {
                             ListDef ld = ListUtils.getListDef(propertiesPool, lp_.getIlfo());
@@ -767,7 +767,7 @@ public final class ListFormat extends WriteEditModeAction {
                         if (pPa == null) {
                             newPPa = new ParagraphProperties();
                         } else {
-                            newPPa = (ParagraphProperties) pPa.clone();
+                            newPPa = pPa.clone();
                         }
 
                         // Gets the last ilAst.
@@ -805,7 +805,7 @@ public final class ListFormat extends WriteEditModeAction {
                         if (pPa == null) {
                             newPPa = new ParagraphProperties();
                         } else {
-                            newPPa = (ParagraphProperties) pPa.clone();
+                            newPPa = pPa.clone();
                         }
                         ilfo = createListInstanceIfNecessary(document, range, dow, true);
                         ListProperties li = new ListProperties();
@@ -854,7 +854,7 @@ public final class ListFormat extends WriteEditModeAction {
                 ListProperties lp = ParagraphPropertiesResolver.getListPr(elem);
 
                 if (lp != null) {
-                    ParagraphProperties newPPr = (ParagraphProperties) propertiesPool
+                    ParagraphProperties newPPr = propertiesPool
                             .getParagraphProperties(elem.getAttributes()).clone();
                     // Mode 1 is used when a list is cancelled.
                     IndentActionHelper.modifyIndentWhenApplyOrCancelList(1, newPPr, lp, propertiesPool);
@@ -937,8 +937,8 @@ public final class ListFormat extends WriteEditModeAction {
     protected final void doIt(TFAction.Extras param) {
         if (getActivity().isEditMode()) {
             WriteEditorActivity writeEditorActivity = getActivity();
-            AndroidDocument writeDoc = (AndroidDocument) writeEditorActivity.getDocument();
-            Range range = (Range) writeDoc.getSelection().current();
+            AndroidDocument writeDoc = writeEditorActivity.getDocument();
+            Range range = writeDoc.getSelection().current();
 
             int action = mActionID;
             // The two "none" actions both remove the list, whatever its kind.
@@ -986,7 +986,7 @@ public final class ListFormat extends WriteEditModeAction {
                 }
             }
             // The selection is read again because the edits above may have replaced it.
-            range = (Range) writeEditorActivity.getDocument().getSelection().current();
+            range = writeEditorActivity.getDocument().getSelection().current();
             writeEditorActivity.ensureVisibility(range);
             writeEditorActivity.getRootView().updateActionbar();
         }
@@ -996,9 +996,9 @@ public final class ListFormat extends WriteEditModeAction {
     public final void onPrepareActionState() {
         if (isEnabled()) {
             WriteEditorActivity writeEditorActivity = getActivity();
-            AndroidDocument tfDoc = (AndroidDocument) writeEditorActivity.getDocument();
+            AndroidDocument tfDoc = writeEditorActivity.getDocument();
             PropertiesPool propertiesPool = tfDoc.getPropertiesPool();
-            Range area = (Range) tfDoc.getSelection().current();
+            Range area = tfDoc.getSelection().current();
             Story bodyStory = tfDoc.getStory(area.getStory());
             int offset = area.getStartOffset();
             int action = mActionID;

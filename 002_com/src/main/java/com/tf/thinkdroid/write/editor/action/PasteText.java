@@ -39,7 +39,7 @@ public final class PasteText extends WriteEditModeAction{
 
 	@Override
 	protected final void doIt(TFAction.Extras extras) {
-		final WriteEditorActivity activity = (WriteEditorActivity)getActivity();
+		final WriteEditorActivity activity = getActivity();
 		final ClipboardManager clipboard = (ClipboardManager)activity.getSystemService(Activity.CLIPBOARD_SERVICE);
 					
 		if(!activity.isEditMode() || !clipboard.hasPrimaryClip()) {
@@ -62,7 +62,7 @@ public final class PasteText extends WriteEditModeAction{
 			
 			@Override
 			public void run() {
-				final AndroidDocument document = (AndroidDocument)activity.getDocument();
+				final AndroidDocument document = activity.getDocument();
 				WriteSpannableStringBuilder builder = (WriteSpannableStringBuilder)activity.getRootView().getEditableText();
 				try {	
 					activity.getHandler().post(new Runnable() {
@@ -127,7 +127,7 @@ public final class PasteText extends WriteEditModeAction{
 							insertText(document, subTxt, rp, selection.getStory(), mainStartOffset + spanStart);
 
 							if(tfSpan != null) {
-								AlignmentSpan.Standard[] alignSpan = (AlignmentSpan.Standard[]) spString.getSpans(spanStart, spanEnd, AlignmentSpan.Standard.class);
+								AlignmentSpan.Standard[] alignSpan = spString.getSpans(spanStart, spanEnd, AlignmentSpan.Standard.class);
 								ParagraphProperties rr = new ParagraphProperties();
 								if(alignSpan != null && alignSpan.length > 0) {
 									if(alignSpan[0].getAlignment() == Layout.Alignment.ALIGN_CENTER) {
@@ -184,7 +184,7 @@ public final class PasteText extends WriteEditModeAction{
 		int offset = main_start_offset;
 		
 		document.getPropertiesPool().addRunProperties(rp);
-		WriteEditorActivity activity = (WriteEditorActivity) getActivity();
+		WriteEditorActivity activity = getActivity();
 		TFSpannableStringBuilder builder = (TFSpannableStringBuilder) activity.getRootView().getEditableText();
 		
 		for(int i = 0; i < cs.length(); i++) {
@@ -199,7 +199,7 @@ public final class PasteText extends WriteEditModeAction{
 					offset+=inputtedText.length();
     				inputtedText = new StringBuilder();
     			}
-    			RunProperties inputRP = (RunProperties) rp.clone();
+    			RunProperties inputRP = rp.clone();
     			if (ch == '\n') {
     				inputRP.setRunType(5);
     			} else if (ch == '\u000b') {

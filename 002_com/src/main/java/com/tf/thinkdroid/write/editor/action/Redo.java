@@ -19,15 +19,15 @@ public final class Redo extends WriteEditorAction {
 	
 	@Override
 	protected final void doIt(TFAction.Extras extras) {
-		WriteEditorActivity activity = (WriteEditorActivity)getActivity();
-		AndroidDocument document = (AndroidDocument)activity.getDocument();
+		WriteEditorActivity activity = getActivity();
+		AndroidDocument document = activity.getDocument();
 		
 		document.redo();
 		
 		// The popup refresh below reads the document state after redo, so the redo has to come
 		// first.
-		WriteEditorActivity act = (WriteEditorActivity)this.getActivity(); 
-		AndroidEditorRootView rootView = (AndroidEditorRootView) act.getRootView();
+		WriteEditorActivity act = this.getActivity(); 
+		AndroidEditorRootView rootView = act.getRootView();
 		// Clears the tracked shape target, since the redo may have removed or moved that shape.
 		rootView.getTrackerView().setTargetShape(null);
     	
@@ -46,7 +46,7 @@ public final class Redo extends WriteEditorAction {
 	@Override
 	public boolean isEnabled() {
 		// Requires both a pending redo step in the document and the base action's enabled state.
-		boolean enabled = ((AndroidDocument)getActivity().getDocument()).canRedo();
+		boolean enabled = getActivity().getDocument().canRedo();
 		return super.isEnabled() && enabled;
 	}
 	

@@ -40,7 +40,7 @@ public final class ShowReplaceDialog extends WriteEditorAction {
      */
     @Override
     protected final void doIt(TFAction.Extras extras) {        
-        WriteEditorActivity activity = (WriteEditorActivity) getActivity();
+        WriteEditorActivity activity = getActivity();
         
         View softKeyboardControl = activity.findViewById(R.id.write_control_soft_keyboard);
 		

@@ -49,7 +49,7 @@ public final class ShowSoftInput extends WriteEditModeAction {
         
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 
-        WriteEditorActivity activity = (WriteEditorActivity) getActivity();
+        WriteEditorActivity activity = getActivity();
         // No keyboard while the document view is disabled.
         if (!activity.getRootView().isEnabled())
             return;

@@ -232,7 +232,7 @@ public final class UnderlineAction extends WriteEditModeAction {
     public void onPrepareActionState() {
         if (isEnabled()) {
             boolean selected = false;
-            AndroidDocument doc = (AndroidDocument) getActivity().getDocument();
+            AndroidDocument doc = getActivity().getDocument();
 
             RunProperties curRunProps = doc.getInputRunProperties();
             Underline underline = curRunProps.getUnderline();

@@ -205,7 +205,7 @@ public final class UnderlineColorAction extends WriteEditModeAction {
         WriteActivity writeActivity = getActivity();
         
         if(writeActivity != null) {
-            AndroidDocument doc = (AndroidDocument) writeActivity.getDocument();
+            AndroidDocument doc = writeActivity.getDocument();
             
             if(doc != null) {
                 RunProperties curRunProps = doc.getInputRunProperties();
@@ -246,7 +246,7 @@ public final class UnderlineColorAction extends WriteEditModeAction {
      */
     @Override
     public void onPrepareActionState() {
-        AndroidDocument doc = (AndroidDocument) getActivity().getDocument();
+        AndroidDocument doc = getActivity().getDocument();
 
         if (doc != null) {
             RunProperties curRunProps = doc.getInputRunProperties();
