@@ -335,7 +335,7 @@ public abstract class WriteActivity extends TFActivity implements IFormattingLis
      * 새 루트뷰를 생성해서 화면에 셋팅.
      */
     public RootView createNewRootView(Document document) {
-        TFScrollView containerView = (TFScrollView) getContainerView();
+        TFScrollView containerView = getContainerView();
 
         // The root view gets the container's inner size, meaning its size minus padding. This is
         // zero if the container has not been laid out yet.
@@ -404,7 +404,7 @@ public abstract class WriteActivity extends TFActivity implements IFormattingLis
                 if (root == null || range == null)
                     return;
 
-                final TFScrollView view = (TFScrollView) getContainerView();
+                final TFScrollView view = getContainerView();
 
                 Rectangle r = root.modelToView(range.getStory(), range.getMark(), range.getMarkBias());
 
@@ -481,7 +481,7 @@ public abstract class WriteActivity extends TFActivity implements IFormattingLis
         boolean returnValue = false;
         AndroidRootView root = getRootView();
         if (root != null && root.getDocumentView() != null) {
-            final TFScrollView view = (TFScrollView) getContainerView();
+            final TFScrollView view = getContainerView();
             view.getGlobalVisibleRect(mContainerRect);
 
             boolean eaten = mGestureDetector.onTouchEvent(event);
@@ -1026,7 +1026,7 @@ public abstract class WriteActivity extends TFActivity implements IFormattingLis
      * is applied 500 ms later.
      */
     public final void setViewVisibility(int id, boolean value) {
-        final View view = (View) findViewById(R.id.write_text_to_speech_stop_button);
+        final View view = findViewById(R.id.write_text_to_speech_stop_button);
         final int viewVisibility = value ? View.VISIBLE : View.GONE;
 
         if (view != null) {
@@ -1097,7 +1097,7 @@ public abstract class WriteActivity extends TFActivity implements IFormattingLis
         // On small screens the stop button is placed at the top right with fixed dip sizes. Only
         // larger screens get the goto controls.
         if (AndroidUtils.isSmallScreen(this)) {
-            View view = (View) findViewById(R.id.write_text_to_speech_stop_button);
+            View view = findViewById(R.id.write_text_to_speech_stop_button);
             int w = AndroidUtils.dipToPixel(this, 31);
             int h = AndroidUtils.dipToPixel(this, 34);
             int m = AndroidUtils.dipToPixel(this, 15);
@@ -1241,6 +1241,6 @@ public abstract class WriteActivity extends TFActivity implements IFormattingLis
                 }
             }
         }
-        return (String[]) fontNameSet.toArray(new String[0]);
+        return fontNameSet.toArray(new String[0]);
     }
 }

@@ -378,7 +378,7 @@ public final class WriteAndroidDocumentImporter extends WriteDocumentImporter {
                     
                     // readContent receives the password hint so a protected file can ask through
                     // the dialog supplied in the import hint.
-                    importer.readContent((ContentFormatDetector) ff2, (Document) document, (IDocPassword) docKey);
+                    importer.readContent(ff2, (Document) document, docKey);
 
                     activity.setZipFile(importer.getZipFile());
                 } else {
@@ -390,7 +390,7 @@ public final class WriteAndroidDocumentImporter extends WriteDocumentImporter {
                         }
 
                         // 데이터 읽기 수행
-                        importer.readContent((ContentFormatDetector) ff2, (Document) document, (IDocPassword) docKey);
+                        importer.readContent(ff2, (Document) document, docKey);
 
                         // drawing group container set into the model() before creating XML
                         IDrawingGroupContainer dgc = importer.getDrawingGroupContainer();

@@ -104,14 +104,14 @@ public final class UnderlinePainter {
         final int cssUnderlineColor = ui.underlineColor;
         // An outlined run gets a 1-pixel frame around the underline band instead of a solid fill.
         if (ui.outline) {
-            cc.canvas.drawRect((int)r.x, (int)r.y, (int)(r.x + r.width), (int)(r.y + r.height), cc.getStrokePaint(cssUnderlineColor, 1.0f /* width */));
+            cc.canvas.drawRect(r.x, r.y, r.x + r.width, r.y + r.height, cc.getStrokePaint(cssUnderlineColor, 1.0f /* width */));
         } else {
-            cc.canvas.drawRect((int)r.x, (int)r.y, (int)(r.x + r.width), (int)(r.y + r.height), cc.getFillPaint(cssUnderlineColor));
+            cc.canvas.drawRect(r.x, r.y, r.x + r.width, r.y + r.height, cc.getFillPaint(cssUnderlineColor));
         }
     }
 
     public static void paintSingleShadow(final CanvasContext cc, final Rectangle r, final int cssShadowColor) {
-        cc.canvas.drawRect((int)r.x, (int)r.y, (int)(r.x + r.width), (int)(r.y + r.height), cc.getFillPaint(cssShadowColor));
+        cc.canvas.drawRect(r.x, r.y, r.x + r.width, r.y + r.height, cc.getFillPaint(cssShadowColor));
     }
 
     /**

@@ -751,7 +751,7 @@ public class AndroidRootView extends TFTextView
 			}
 
 			int headerOrFooterStoryID = selection.getStory();
-			XML.Tag tag = (XML.Tag) doc.getStory(headerOrFooterStoryID).getContentRootElement().getTag();
+			XML.Tag tag = doc.getStory(headerOrFooterStoryID).getContentRootElement().getTag();
 			DocumentView docView = this.mView;
 
 			// For a header or footer story, handles are drawn only if the current page shows that
@@ -810,7 +810,7 @@ public class AndroidRootView extends TFTextView
 
 				leftXY = new int[] { selectionStartX, selectionStartY, selectionStartBottom };
 
-				selectionController.mSelectionLeft = (int) leftXY[0];
+				selectionController.mSelectionLeft = leftXY[0];
 				selectionController.mSelectionTop = leftXY[1];
 				selectionController.mSelectionLeftBottom = leftXY[2];
 

@@ -176,7 +176,7 @@ public final class InlineShapeRunView extends StyledRunView {
 			int saveCount = canvas.save();		
 			canvas.scale(iScale, iScale);
 
-			context.drawShape(mShape, (int)((float)this.width), (int)((float)this.mHeight), sX * zoom, sY * zoom, sW * zoom, sH * zoom, zoom);		
+			context.drawShape(mShape, (int)this.width, (int)this.mHeight, sX * zoom, sY * zoom, sW * zoom, sH * zoom, zoom);		
 			
 			canvas.restoreToCount(saveCount);
 

@@ -879,7 +879,7 @@ public final class LineView extends AbstractCompositeView {
                         // on other pages that repeat the same header or footer.
                         boolean isRootViewCoordinateSystem = storyTag == XML.Tag.w_hdr || storyTag == XML.Tag.w_ftr;
                         if (isRootViewCoordinateSystem) {
-                            DocumentView docView = (DocumentView) (mRootView.getDocumentView());
+                            DocumentView docView = mRootView.getDocumentView();
                             AbstractView curPageView = docView.getView(docView.getCurPageIndex());
                             float pageX = curPageView.getX();
                             float pageY = curPageView.getY();
@@ -1216,7 +1216,7 @@ public final class LineView extends AbstractCompositeView {
 
         int count = getViewCount();
         for (int i = 0; i < count; i++) {
-            AbstractView v = (AbstractView) getView(i);
+            AbstractView v = getView(i);
             if (v == null) {
                 continue;
             }
@@ -1235,11 +1235,11 @@ public final class LineView extends AbstractCompositeView {
         // If no child is hit, px left of the line's origin goes to the first child and anything
         // else goes to the last. On a line with no children this returns null.
         if (x > px) {
-            if ((v = (AbstractView) getView(0)) != null) {
+            if ((v = getView(0)) != null) {
                 return v.viewToModel(x, y, px, py);
             }
         } else {
-            if ((v = (AbstractView) getView(count - 1)) != null) {
+            if ((v = getView(count - 1)) != null) {
                 return v.viewToModel(x, y, px, py);
             }
         }
@@ -1324,7 +1324,7 @@ public final class LineView extends AbstractCompositeView {
     
             PropertiesPool propertiesPool = getDocument().getPropertiesPool();
     
-            RunProperties listRunProp = (RunProperties) propertiesPool.getRunProperties(levelInfo.getRunProperties());
+            RunProperties listRunProp = propertiesPool.getRunProperties(levelInfo.getRunProperties());
             RunProperties runProp;
     
             if (listRunProp != null) {
@@ -1340,7 +1340,7 @@ public final class LineView extends AbstractCompositeView {
                         // Properties are merged in order: the level's paragraph style, the
                         // paragraph's last run, then the paragraph style and each style it is
                         // based on.
-                        runProp.put((RunProperties) propertiesPool.getRunProperties(runStyleId), false);
+                        runProp.put(propertiesPool.getRunProperties(runStyleId), false);
                     }
                 }
             } else {
@@ -1348,20 +1348,20 @@ public final class LineView extends AbstractCompositeView {
             }
     
             // Recheck the run property of the last run of the paragraph
-            RunProperties paraLastRunProp = (RunProperties) propertiesPool.getRunProperties(paraElement.getElement(
+            RunProperties paraLastRunProp = propertiesPool.getRunProperties(paraElement.getElement(
                 paraElement.getElementCount() - 1).getAttributes());
             if (paraLastRunProp != null) {
                 runProp.put(paraLastRunProp, false);
             }
     
             // Get the run properties in paragraph style
-            ParagraphProperties paraProps = (ParagraphProperties) propertiesPool.getParagraphProperties(paraElement.getAttributes());
+            ParagraphProperties paraProps = propertiesPool.getParagraphProperties(paraElement.getAttributes());
             if (paraProps != null) {
                 int paraStyleId = paraProps.getStyle();
                 Style style = propertiesPool.getStyle(paraStyleId);
                 while (style != null) {
                     int runStyleId = ((ParagraphStyle) style).getRunProperties();
-                    RunProperties runProps = (RunProperties) propertiesPool.getRunProperties(runStyleId);
+                    RunProperties runProps = propertiesPool.getRunProperties(runStyleId);
                     if (runProps != null) {
                         runProp.put(runProps, false);
                     }
@@ -1434,7 +1434,7 @@ public final class LineView extends AbstractCompositeView {
     
             String fontName = null;
     
-            RFonts fonts = (RFonts) propertiesPool.getRunFonts(runProp.getFonts());
+            RFonts fonts = propertiesPool.getRunFonts(runProp.getFonts());
             if (fonts != null) {
                 fontName = WriteFontUtils.selectFontName(propertiesPool, fonts, type);
             }

@@ -420,8 +420,8 @@ public final class PageView extends AbstractCompositeView implements IFloatingCo
         
         PropertiesPool propPool = getDocument().getPropertiesPool();
         //wx:sect
-        Story.Element sectElement = ((Story.Element)getElement()).getElement(
-                ((Story.Element)getElement()).getElementIndex(sectionOffset));
+        Story.Element sectElement = getElement().getElement(
+                getElement().getElementIndex(sectionOffset));
         SectionProperties sectionProperties = propPool.getSectionProperties(sectElement.getAttributes());
         
         // store some sectionProperties of this page
@@ -584,14 +584,14 @@ public final class PageView extends AbstractCompositeView implements IFloatingCo
         }
 
         if (!ctx.isPrintMode) {
-            Paint strokePaint = (Paint) ctx.getStrokePaint(0xff000000, 1f);
+            Paint strokePaint = ctx.getStrokePaint(0xff000000, 1f);
 
             // draw an empty page border
             ctx.canvas.drawRect(pixelX, pixelY, pixelX + pixelWidth, pixelY + pixelHeight, strokePaint);
 
             // draw shadow
             int shadowSize = (int) Converter.twip2pixel(20);
-            Paint shadowPaint = (Paint) ctx.getFillPaint(0xff000000);
+            Paint shadowPaint = ctx.getFillPaint(0xff000000);
             ctx.canvas.drawRect(pixelX + pixelWidth, pixelY + shadowSize, pixelX + pixelWidth + shadowSize, pixelY + shadowSize + pixelHeight, shadowPaint);
             ctx.canvas.drawRect(pixelX + shadowSize, pixelY + pixelHeight, pixelX + shadowSize + pixelWidth, pixelY + pixelHeight + shadowSize, shadowPaint);
         }
@@ -617,8 +617,8 @@ public final class PageView extends AbstractCompositeView implements IFloatingCo
 
         PropertiesPool propPool = getDocument().getPropertiesPool();
         //wx:sect
-        Story.Element sectElement = ((Story.Element)getElement()).getElement(
-                ((Story.Element)getElement()).getElementIndex(newModelPos));
+        Story.Element sectElement = getElement().getElement(
+                getElement().getElementIndex(newModelPos));
         SectionProperties sectionProperties = propPool.getSectionProperties(sectElement.getAttributes());
         
         // store some sectionProperties of this page
@@ -1006,7 +1006,7 @@ public final class PageView extends AbstractCompositeView implements IFloatingCo
      * @return the result code of the section view
      */
     private int loadSectionView(int newOffset, float availableWidth, float availableHeight, float startY, boolean isPrintMode) {
-        PageSectionView sectionView = createSectionView(((Story.Element)getElement()).getStory().getSectionElement(newOffset));
+        PageSectionView sectionView = createSectionView(getElement().getStory().getSectionElement(newOffset));
         
         sectionView.setX(mLeftMargin);
         sectionView.setY(getSectionViewY(startY));
@@ -1608,7 +1608,7 @@ public final class PageView extends AbstractCompositeView implements IFloatingCo
                     }
                 }
 
-                PageSectionView sectionView = createSectionView(((Story.Element)getElement()).getStory().getSectionElement(newStartOffset));
+                PageSectionView sectionView = createSectionView(getElement().getStory().getSectionElement(newStartOffset));
                 sectionView.setX(childX);
                 sectionView.setY(childY);
 

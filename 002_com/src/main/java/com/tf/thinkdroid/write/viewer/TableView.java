@@ -80,7 +80,7 @@ public final class TableView extends AbstractCompositeView {
         if (mIncompleteCells == null) {
             return null;
         }
-        return (TableCellView)mIncompleteCells.get(column);
+        return mIncompleteCells.get(column);
     }
     
     public final TableRowView getIncompleteTableRowView() {

@@ -416,7 +416,7 @@ public final class WriteSpannableStringBuilder extends TFSpannableStringBuilder 
         // event is running or while this change is an echo. The input-attributes flag applies only
         // to this one addRange and is then set back to true.
         if (notify && !mEatSelectionChangeEvent && !doc.isInGroupEvent()) {
-            if (what == (Object) android.text.Selection.SELECTION_START) {
+            if (what == android.text.Selection.SELECTION_START) {
                 mEatSelectionChangeEvent = true;
 
                 Range range = selection.current();
@@ -427,7 +427,7 @@ public final class WriteSpannableStringBuilder extends TFSpannableStringBuilder 
                 selection.setUpdateInputAttributes(updateInputAttributes);
                 selection.addRange(range, true, true);
                 selection.setUpdateInputAttributes(true);
-            } else if (what == (Object) android.text.Selection.SELECTION_END) {
+            } else if (what == android.text.Selection.SELECTION_END) {
                 mEatSelectionChangeEvent = true;
                 Range range = selection.current();
                 range = new Range(range.getStory(), range.getMark(), range.getMarkBias(), start,

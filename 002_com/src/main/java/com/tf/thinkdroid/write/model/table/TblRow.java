@@ -223,7 +223,7 @@ public final class TblRow{
                     if (rowProps.getWAfter() != wAfter) {
                         // The pooled row properties are cloned before change so other rows sharing
                         // them are not altered.
-                        rowProps = (TableRowProperties) rowProps.clone();
+                        rowProps = rowProps.clone();
                         rowProps.setWAfter(wAfter);
                         
                         rowElt.getDocument().setTableRowAttributes(

@@ -324,7 +324,7 @@ implements
             e.printStackTrace();
         }
 
-        Range[] array = (Range[]) vec.toArray(new Range[0]);
+        Range[] array = vec.toArray(new Range[0]);
         return array;
     }
 

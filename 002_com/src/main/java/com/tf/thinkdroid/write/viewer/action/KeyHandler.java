@@ -32,7 +32,7 @@ public class KeyHandler extends com.tf.thinkdroid.common.app.KeyHandler {
         // The key event goes into the extras so that the action can see it.
         TFAction.setExtraKeyEvent(extra, event);
         
-        WriteActivity wordWriter = (WriteActivity) getActivity();
+        WriteActivity wordWriter = getActivity();
         AndroidRootView rootView = wordWriter.getRootView();
         
         // Without a root view, no key is handled and every key goes to the default handling.

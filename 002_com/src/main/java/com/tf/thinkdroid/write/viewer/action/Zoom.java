@@ -53,7 +53,7 @@ public final class Zoom extends WriteAction {
 	        return;
 	    }
 
-	    WriteActivity activity = (WriteActivity) getActivity();
+	    WriteActivity activity = getActivity();
 	    if (activity.getRootView() == null) {
 	        return;
 	    }
@@ -68,7 +68,7 @@ public final class Zoom extends WriteAction {
 	}
 
     private void updateUI(float zoomFactor, boolean updateData) {
-        WriteActivity activity = (WriteActivity) getActivity();
+        WriteActivity activity = getActivity();
  
         if(updateData) {
             // The factor is shown as a rounded percent, e.g. 1.25 becomes 125.
@@ -113,7 +113,7 @@ public final class Zoom extends WriteAction {
 
         // Font sizes come in half points; 24 half points give 12 points.
         int fontSize = InputContextResolver.getFontSize(aModel) / 2;  // halfpoint -> point
-        Range range = ((AndroidDocument)aModel).getSelection().current();
+        Range range = aModel.getSelection().current();
         
         // With a selection, the size of the run at its start wins over the input context size.
         if (range.isSelection() == true) {

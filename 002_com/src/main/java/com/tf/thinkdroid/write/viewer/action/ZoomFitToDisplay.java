@@ -22,7 +22,7 @@ public final class ZoomFitToDisplay
 	 * @see com.tf.thinkdroid.common.app.TFAction#doIt(com.tf.thinkdroid.common.app.TFAction.Extras)
 	 */
 	protected final void doIt(Extras e){
-		WriteActivity app = (WriteActivity)getActivity();
+		WriteActivity app = getActivity();
 		
 		// get zoom factor
 		float newZoomFactor = 1.0f;

@@ -25,7 +25,7 @@ public final class ZoomIn extends WriteAction {
 	
 	@Override
 	protected final void doIt(Extras e) {
-		WriteActivity activity = (WriteActivity) getActivity();
+		WriteActivity activity = getActivity();
 		// Nothing happens at or past the maximum.
 		if (activity.getRootView().getZoomFactor() >= ZoomControls.MAX_ZOOM) {
             return;
@@ -51,7 +51,7 @@ public final class ZoomIn extends WriteAction {
 			}
 		}	
 		TFAction action = activity.getAction(R.id.write_action_zoom);
-		float oldZoomFactor = ((WriteActivity)getActivity()).getRootView().getZoomFactor();
+		float oldZoomFactor = getActivity().getRootView().getZoomFactor();
 		action.action(Zoom.createExtras(oldZoomFactor, newZoom/100.0f));
 		activity.restartTimeOut();
 	}

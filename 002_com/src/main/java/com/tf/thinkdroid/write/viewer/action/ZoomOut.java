@@ -26,7 +26,7 @@ public final class ZoomOut extends WriteAction {
 	
 	@Override
 	protected final void doIt(Extras e) {
-		WriteActivity activity = (WriteActivity) getActivity();
+		WriteActivity activity = getActivity();
 		// Nothing happens at or below the minimum.
 		if (activity.getRootView().getZoomFactor() <= ZoomControls.MIN_ZOOM) {
             return;
@@ -54,7 +54,7 @@ public final class ZoomOut extends WriteAction {
 			}
 		}	
 		TFAction action = activity.getAction(R.id.write_action_zoom);
-		float oldZoomFactor = ((WriteActivity)getActivity()).getRootView().getZoomFactor();
+		float oldZoomFactor = getActivity().getRootView().getZoomFactor();
 		action.action(Zoom.createExtras(oldZoomFactor, newZoom/100.0f));
 		activity.restartTimeOut();
 	}

@@ -46,7 +46,7 @@ public final class FormattingUtils {
         PropertiesPool pp = paraElement.getDocument().getPropertiesPool();
         ParagraphProperties pProp = null;
         if(paraElement.getAttributes() != -1) {
-            pProp = (ParagraphProperties)pp.getParagraphProperties(paraElement.getAttributes());
+            pProp = pp.getParagraphProperties(paraElement.getAttributes());
         }
 
         // Flag 16 marks spacing-before-lines as set on the paragraph itself; otherwise the
@@ -67,7 +67,7 @@ public final class FormattingUtils {
                 if(prevParaElement != null && prevParaElement.getTag() == XML.Tag.w_p){
                     ParagraphProperties prevParaProp = null;
                     if(prevParaElement.getAttributes() != -1) {
-                        prevParaProp = (ParagraphProperties)pp.getParagraphProperties(prevParaElement.getAttributes());
+                        prevParaProp = pp.getParagraphProperties(prevParaElement.getAttributes());
                     }
                     // Flag 17 marks spacing-after-lines as set directly, mirroring flag 16 above.
                     spacingAfterLines = (prevParaProp != null && prevParaProp.isDefined(17))?
@@ -153,7 +153,7 @@ public final class FormattingUtils {
                 }
                 if (tmpView instanceof PageView) {
                     pageView = (PageView)tmpView;
-                    headerY = isHeader? ((PageView)pageView).getHeaderY() * zoomFactor : ((PageView)pageView).getFooterY() * zoomFactor;
+                    headerY = isHeader? pageView.getHeaderY() * zoomFactor : pageView.getFooterY() * zoomFactor;
                     sy += headerY;
                     break;
                 }
@@ -162,7 +162,7 @@ public final class FormattingUtils {
 
             if(firstHeader != null){
                 int hdrFtrType = ((HdrFtrStory)firstHeader.mStory).type;
-                DocumentView documentView = (DocumentView)view.mRootView.getDocumentView();
+                DocumentView documentView = view.mRootView.getDocumentView();
 
                 // First Hdr/Ftr varies according to even page or odd page
                 int currentPageIndex = documentView.getCurPageIndex();
@@ -181,7 +181,7 @@ public final class FormattingUtils {
                 while(prevPageIndex >= 0 && hdrFtrId == -1){
                     Story.Element  sectionElement = rootElem.getElement(prevPageIndex);
                     sectionAttr = sectionElement.getAttributes();
-                    sectionProperties = (SectionProperties)pp.getSectionProperties(sectionAttr);
+                    sectionProperties = pp.getSectionProperties(sectionAttr);
 
                     switch (hdrFtrType) {
                     case 1:
@@ -205,7 +205,7 @@ public final class FormattingUtils {
                     if(tempPageView != null){
                         Story.Element firstParaElement = null;
                         for(int k =0; k < tempPageView.getViewCount(); k++){
-                            AbstractView tempPageLineView = (AbstractView)tempPageView.getView(k);
+                            AbstractView tempPageLineView = tempPageView.getView(k);
                             if(tempPageLineView != null){
                                 firstParaElement = tempPageLineView.getElement();
                             }
@@ -254,7 +254,7 @@ public final class FormattingUtils {
                 // Add the zoomed height plus padding of each page from the adjusted start to the
                 // adjusted current page.
                 for(int i= firstPageIndex+simpleOffset; i <currentPageIndex; i++){
-                    tmpView = (AbstractView)documentView.getView(i);
+                    tmpView = documentView.getView(i);
                     sy += (((PageView)tmpView).getHeight() + IFormattingConstants.PAGE_PADDING) * zoomFactor ;
                 }
             }
