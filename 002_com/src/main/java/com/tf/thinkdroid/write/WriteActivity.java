@@ -1070,7 +1070,7 @@ public abstract class WriteActivity extends TFActivity implements IFormattingLis
      * com.tf.thinkdroid.common.app.TFActivity#speak(java.lang.String)
      */
     @Override
-    protected final void speak(String arg0) {
+    protected final void speak(String text) {
         speakText(null);
     }
 

@@ -525,8 +525,8 @@ public final class Styles  extends WriteEditModeAction{
          */
         final class GridOnItemClickListener implements AdapterView.OnItemClickListener {
             @Override
-            public final void onItemClick(AdapterView<?> arg0, View view,
-                    int arg2, long arg3) {
+            public final void onItemClick(AdapterView<?> parent, View view,
+                    int position, long id) {
                 TFAction.Extras extras = new TFAction.Extras();
                 Intent intent = new Intent();
                 
