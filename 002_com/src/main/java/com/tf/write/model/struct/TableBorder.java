@@ -22,40 +22,40 @@ public final class TableBorder extends Borders {
         // Only indices 0 to 5 are visited, so the TL2BR and TR2BL labels are never reached; slots
         // that are null are skipped.
         for (int i = 0; i < 6; i++) {
-            String str1;
+            String label;
 
             switch (i) {
             default:
-                str1 = null;
+                label = null;
                 break;
             case 0:
-                str1 = "TOP";
+                label = "TOP";
                 break;
             case 1:
-                str1 = "LEFT";
+                label = "LEFT";
                 break;
             case 2:
-                str1 = "BOTTOM";
+                label = "BOTTOM";
                 break;
             case 3:
-                str1 = "RIGHT";
+                label = "RIGHT";
                 break;
             case 4:
-                str1 = "INSDH";
+                label = "INSDH";
                 break;
             case 5:
-                str1 = "INSDV";
+                label = "INSDV";
                 break;
             case 6:
-                str1 = "TL2BR";
+                label = "TL2BR";
                 break;
             case 7:
-                str1 = "TR2BL";
+                label = "TR2BL";
                 break;
             }
             
-            if (str1 != null && this.borders[i] != null) {
-                str = str + "[" + str1 + "] : " + this.borders[i].toString() + "\n";
+            if (label != null && this.borders[i] != null) {
+                str = str + "[" + label + "] : " + this.borders[i].toString() + "\n";
                 // Entries before the last slot get an extra blank line after them.
                 if (i < 5) {
                     str = str + "\n";
