@@ -21,7 +21,7 @@ public final class TableBorder extends Borders {
 
         // Only indices 0 to 5 are visited, so the TL2BR and TR2BL labels are never reached; slots
         // that are null are skipped.
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < TABLEBORDER_COUNT; i++) {
             String label;
 
             switch (i) {
