@@ -43,7 +43,6 @@ public final class FootnoteStoryView extends StoryView {
 			ox += parent.getX();
 			oy += parent.getY();
 		}
-		Rectangle r = super.modelToView(ox, oy, pOffset, direction, b);
-		return r;
+		return super.modelToView(ox, oy, pOffset, direction, b);
 	}
 }

@@ -322,8 +322,7 @@ public class GestureHandler extends TFScaleGestureDetector.TFSimpleOnScaleGestur
     }
 
     static public boolean editorGestureHandlerIsHdrFtrStory(Story story) {
-        boolean ret = (story instanceof HdrFtrStory);
-        return ret;
+        return story instanceof HdrFtrStory;
     }
 
     static public void editorGestureHandlerOnMove(AndroidDocument doc, Selection selection, Range newSelection) {

@@ -324,8 +324,7 @@ implements
             e.printStackTrace();
         }
 
-        Range[] array = vec.toArray(new Range[0]);
-        return array;
+        return vec.toArray(new Range[0]);
     }
 
     // Listener ========================================================================================================
