@@ -27,8 +27,7 @@ public final class CEq extends Field implements EQConstants {
 
 	public final String execute(FieldCallback callback, boolean refresh) {
 		getRootStartOffset();
-		final String result = "";
-		return result;
+		return "";
 	}
 	
 	/**

@@ -457,8 +457,7 @@ public abstract class FObject {
 		if (bm != null) {
 			try {
 				int start = bm.getStartOffset() + 1;
-				String str = story.getText(start, bm.getEndOffset() - 1 - start);
-				return str;
+				return story.getText(start, bm.getEndOffset() - 1 - start);
 			} catch (BadLocationException e) {
 				TFLog.warn(TFLog.Category.WRITE, e.getMessage(), e);
 			}

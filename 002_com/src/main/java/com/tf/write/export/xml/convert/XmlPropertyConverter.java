@@ -431,8 +431,7 @@ public final class XmlPropertyConverter {
 	private static boolean isFormatting(
 			AnnotationProperties props) {
 		String string = props.getType();
-		boolean b = string.equals("Word.Formatting");
-		return b;
+		return string.equals("Word.Formatting");
 	}
 
 	/**

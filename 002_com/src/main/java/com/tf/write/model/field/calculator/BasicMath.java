@@ -10,8 +10,7 @@ public final class BasicMath {
      */
     private static int getSig(double i) {
         String m = String.valueOf(i);
-        int c = m.length()-m.lastIndexOf('.')-1;
-        return c;
+        return m.length()-m.lastIndexOf('.')-1;
     }
     
     /**
