@@ -338,7 +338,7 @@ public class UndoManager
 
 					// If the wordSeparator is defined, make a
 					// DummySignificantMark
-					if(docEv.getType() == EventType.INSERT && isWordSeperatorDefined(range)) {
+					if(docEv.getType() == EventType.INSERT && isWordSeparatorDefined(range)) {
 						if(lastFontLocale < 0) {
 							// the mark closes the current undo step
 							addEdit(new DummySignificantMark());
@@ -415,7 +415,7 @@ public class UndoManager
 	 *            the range whose dot is the cursor position
 	 * @return true if the character is a space or a word separator
 	 */
-	protected boolean isWordSeperatorDefined(Range range) {
+	protected boolean isWordSeparatorDefined(Range range) {
 		try {
 			String str = doc.getStory(range.getStory()).getText(range.getDot() - 1, 1);
 			if(CharacterUtil.isSpaceChar(str.charAt(0))

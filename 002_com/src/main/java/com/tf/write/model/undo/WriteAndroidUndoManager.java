@@ -103,7 +103,7 @@ public class WriteAndroidUndoManager
 
 					// If the wordSeparator is defined, make a
 					// DummySignificantMark
-					if(docEv.getType() == EventType.INSERT && isWordSeperatorDefined(range)) {
+					if(docEv.getType() == EventType.INSERT && isWordSeparatorDefined(range)) {
 						// Unlike plain inserts, a separator in composed text always adds a mark,
 						// whatever lastFontLocale holds.
 						addEdit(new DummySignificantMark());
@@ -131,7 +131,7 @@ public class WriteAndroidUndoManager
 
 					// If the wordSeperator is defined, make a
 					// DummySignificantMark
-					if(eventType == EventType.INSERT && isWordSeperatorDefined(range)) {
+					if(eventType == EventType.INSERT && isWordSeparatorDefined(range)) {
 						if(lastFontLocale < 0) {
 							// the mark closes the current undo step
 							addEdit(new DummySignificantMark());
@@ -184,7 +184,7 @@ public class WriteAndroidUndoManager
      * @return true if the character is a space or a word separator
      */
     @Override
-    protected final boolean isWordSeperatorDefined(Range range) {
+    protected final boolean isWordSeparatorDefined(Range range) {
         try {
             String str = doc.getStory(range.getStory()).getText(range.getDot() - 1, 1);
 
