@@ -99,7 +99,7 @@ public final class CTOC extends Field {
         try {
             // The old result is removed before a new one is built. The paragraph properties at the
             // result end are read first and then reapplied where the result collapsed. The range
-            // starts one character before the result so that character goes too; addFieldSeperator
+            // starts one character before the result so that character goes too; addFieldSeparator
             // inserts a fresh separator.
             if (root.getResultLength() > 0) {
                 Story story = this.story;
@@ -235,8 +235,8 @@ public final class CTOC extends Field {
         final PropertiesPool propPool = doc.getPropertiesPool();
         
         try {
-            // add field seperator
-            Position startPos = story.createPosition(addFieldSeperator(getStartOffset()));
+            // add field separator
+            Position startPos = story.createPosition(addFieldSeparator(getStartOffset()));
             
             int begin = scope.mBegin,
                     end = scope.mEnd;
@@ -487,8 +487,8 @@ public final class CTOC extends Field {
      * separator there. It returns the offset just after the separator, where entries are inserted,
      * and records the separator as this field's separate.
      */
-    private int addFieldSeperator(int offset) {
-        /* add field seperator */
+    private int addFieldSeparator(int offset) {
+        /* add field separator */
         int seperStart = -1;
         
         Story story = this.story;
