@@ -70,7 +70,7 @@ public final class TableProcessor {
     int paperWidth;
 
     /** The preferred table width; -1 until it has been computed. */
-    int preferedTableWidth = -1;
+    int preferredTableWidth = -1;
 
     /** An array with table margin information. */
     TableWidth[] tableCellMargins;
@@ -292,12 +292,12 @@ public final class TableProcessor {
     }
 
     /**
-     * Returns prefered table width.
-     * @return the prefered table width.
+     * Returns preferred table width.
+     * @return the preferred table width.
      */
-    private int getPreferedTableWidth() {
+    private int getPreferredTableWidth() {
         // Computed once and cached; -1 marks "not yet computed".
-        if (preferedTableWidth == -1) {
+        if (preferredTableWidth == -1) {
             // A table nested in a cell is limited by that cell; a top-level table by the paper.
             if (tblElm.getParentElement().getTag() == XML.Tag.w_tc) {
                 Story.Element tc;
@@ -327,7 +327,7 @@ public final class TableProcessor {
                     prefW = paperWidth;
                 }
                 // Kept at least 1, even when the indent or margins exceed the available width.
-                preferedTableWidth = Math.max(1, prefW - startX);
+                preferredTableWidth = Math.max(1, prefW - startX);
             } else {
                 int prefW = paperWidth;
                 int startX;
@@ -339,11 +339,11 @@ public final class TableProcessor {
                 }
 
                 // Paper 12000 with indent 500 gives 11500; no indent counts as 0.
-                preferedTableWidth = Math.max(1, prefW - startX);
+                preferredTableWidth = Math.max(1, prefW - startX);
             }
         }
 
-        return preferedTableWidth;
+        return preferredTableWidth;
     }
 
     /**
@@ -984,7 +984,7 @@ public final class TableProcessor {
             int absIndex = this.rows[curRowIndex].getAbsPos(curColIndex);
 
             for (int i = 0; i < this.rows.length; i++) {
-                this.rows[i].insertLeftColumn(absIndex, getPreferedTableWidth(), tblElm, i, doc,
+                this.rows[i].insertLeftColumn(absIndex, getPreferredTableWidth(), tblElm, i, doc,
                         orgCell, tblW, tblGrid);
             }
 
@@ -1023,7 +1023,7 @@ public final class TableProcessor {
         }
 
         for (int i = 0; i < this.rows.length; i++) {
-            this.rows[i].insertRightColumn(absIndex, getPreferedTableWidth(), tblElm, i, doc,
+            this.rows[i].insertRightColumn(absIndex, getPreferredTableWidth(), tblElm, i, doc,
                     orgCell, tblW, tblGrid, isLastCol);
         }
 
