@@ -423,12 +423,12 @@ public final class HdrFtrStoryView extends StoryView implements IFloatingContain
 
 					float fvX = getX() + (x + floatingObjectView1.getX());
 					float fvY = getY() + (y + floatingObjectView1.getY());
-					float fvWidht = floatingObjectView1.getWidth();
+					float fvWidth = floatingObjectView1.getWidth();
 					float fvHeight = floatingObjectView1.getHeight();
 
 					if (Axis.topToBottom.isVertical()) {
 						boolean bCheckY = fvY <= my && fvY + fvHeight > my;
-						boolean bCheckX = fvX <= mx && fvX + fvWidht > mx;
+						boolean bCheckX = fvX <= mx && fvX + fvWidth > mx;
 
 						if (bCheckX && bCheckY) {
 							r_main = floatingObjectView1.viewToModel(getX() + x, getY() + y, mx, my);
@@ -456,11 +456,11 @@ public final class HdrFtrStoryView extends StoryView implements IFloatingContain
 
 						float fvX = getX() + (x + floatingObjectView1.getX());
 						float fvY = getY() + (y + floatingObjectView1.getY());
-						float fvWidht = floatingObjectView1.getWidth();
+						float fvWidth = floatingObjectView1.getWidth();
 						float fvHeight = floatingObjectView1.getHeight();
 						if (Axis.topToBottom.isVertical()) {
 							boolean bCheckY = fvY <= my && fvY + fvHeight > my;
-							boolean bCheckX = fvX <= mx && fvX + fvWidht > mx;
+							boolean bCheckX = fvX <= mx && fvX + fvWidth > mx;
 
 							if (bCheckX && bCheckY) {
 								r_back = floatingObjectView1.viewToModel(getX() + x, getY() + y, mx, my);

@@ -21,11 +21,11 @@ public final class TransientFieldRunView extends ExtendedStyledRunView {
   private String mWholePageNumText;
 
   private boolean mIsUseNumberFormat = true;
-  private static String DEFUALT_NUM = "1";
+  private static String DEFAULT_NUM = "1";
 
   public TransientFieldRunView(Story.LeafElement element, String name, AbstractView view) {
     // Field names match case-insensitively; any other name leaves mFieldType at -1, so getText
-    // falls back to DEFUALT_NUM.
+    // falls back to DEFAULT_NUM.
     if ("Page".equalsIgnoreCase(name)) {
       mFieldType = 19;
     } else if ("NumPages".equalsIgnoreCase(name)) {
@@ -64,7 +64,7 @@ public final class TransientFieldRunView extends ExtendedStyledRunView {
       break;
     }
     if (numText == null) {
-      numText = DEFUALT_NUM;
+      numText = DEFAULT_NUM;
     }
 
     // Both getText overloads measure the text and store its width in twips, so width always
@@ -96,7 +96,7 @@ public final class TransientFieldRunView extends ExtendedStyledRunView {
     }
 
     if (numText == null) {
-      numText = DEFUALT_NUM;
+      numText = DEFAULT_NUM;
     }
 
     char[] txtChar = numText.toCharArray();
