@@ -625,7 +625,7 @@ public class DocumentReader {
                     } else if (XML.Tag.w_pStyle.equals(parser.getNamespace(), lvlDepthName)) {
                         // Looks up an existing mapping, so a style id not yet seen yields -1 and
                         // is left unset.
-                        int styleID = getStyleMappingID(0, getAttributeValue(XML.Attr.w_val), false);
+                        int styleID = getStyleMappingID(Style.TYPEPARAGRAPH, getAttributeValue(XML.Attr.w_val), false);
                         if (styleID != -1) {
                             lvl.setPStyle(styleID);
                         }
@@ -800,7 +800,7 @@ public class DocumentReader {
 				close();
 			} else if (XML.Tag.w_next.equals(namespace, nodeName)) {
 				// 문단 스타일(type 0)만 next를 가진다.
-				if (style.getType() == 0) {
+				if (style.getType() == Style.TYPEPARAGRAPH) {
 					String next = getAttributeValue(XML.Attr.w_val);
 					if (next != null) {
 						((ParagraphStyle) style).setNext(next);
@@ -1061,16 +1061,16 @@ public class DocumentReader {
 	protected final HashMap<String, Integer> getStyleIdMapper(int styleType) {
 		HashMap<String, Integer> map;
 		switch (styleType) {
-		case 0: // paragraph
+		case Style.TYPEPARAGRAPH:
 			map = paraStylesIDMap;
 			break;
-		case 1: // character
+		case Style.TYPECHARACTER:
 			map = charStylesIDMap;
 			break;
-		case 2: // table
+		case Style.TYPETABLE:
 			map = tableStyleIDMap;
 			break;
-		case 3: // list
+		case Style.TYPELIST:
 			map = listStylesIDMap;
 			break;
 		default:
@@ -1249,7 +1249,7 @@ public class DocumentReader {
                 String tblStyle = getAttributeValue(XML.Attr.w_val);
 
                 // A style that has no mapping yields -1 and the table keeps its previous style.
-                int tblStyleID = getStyleMappingID(2, tblStyle, false);
+                int tblStyleID = getStyleMappingID(Style.TYPETABLE, tblStyle, false);
                 if (tblStyleID != -1) {
                     tblProperties.setStyle(tblStyleID);
                 }
@@ -2126,7 +2126,7 @@ public class DocumentReader {
             // Style names are mapped to an id. When the mapping yields -1, no style is set.
             if( XML.Tag.w_pStyle.equals(ns, name) ) {
                 //paragraph Style
-                int val = getStyleMappingID(0, getAttributeValue(XML.Attr.w_val), false);
+                int val = getStyleMappingID(Style.TYPEPARAGRAPH, getAttributeValue(XML.Attr.w_val), false);
                 if( -1 != val )
                     pPr.setStyle(val);
 
@@ -6899,9 +6899,9 @@ public class DocumentReader {
 	        if (XML.Tag.w_rStyle.equals(uri, local)) {
 	            // @styleID = ST_String [optional] 런 스타일.
 	            String rStyleID = getAttributeValue(XML.Attr.w_val);
-	            // Style type 1 is used for run styles. An ID that does not map to anything gives
+	            // The character style type is used for run styles. An ID that does not map to anything gives
 	            // -1, and then no style is set.
-	            int resofID = DocumentReader.this.getStyleMappingID(1, rStyleID, false);
+	            int resofID = DocumentReader.this.getStyleMappingID(Style.TYPECHARACTER, rStyleID, false);
 	            if (resofID != -1) {
 	                rPropsInternal.setStyle(resofID);
 	            }

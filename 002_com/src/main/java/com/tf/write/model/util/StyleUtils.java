@@ -24,9 +24,9 @@ public final class StyleUtils {
 	 */
 	public static int getHeadingStyleLevel(PropertiesPool propertiesPool, Style style) {
 		int outlineLevel = -1;
-		for (Style tmpStyle = style; tmpStyle != null && tmpStyle.getType() == 0;) {
+		for (Style tmpStyle = style; tmpStyle != null && tmpStyle.getType() == Style.TYPEPARAGRAPH;) {
 
-			// A type of 0 is what permits the cast to ParagraphStyle here.
+			// The paragraph type is what permits the cast to ParagraphStyle here.
 			ParagraphProperties properties = propertiesPool.getParagraphProperties(((ParagraphStyle) tmpStyle).getParagraphProperties());
 
 			if (properties != null && properties.isDefined(6)) {
