@@ -375,7 +375,7 @@ public class AndroidEditorRootView
 				  }
 
 				  if (keyboard != null && !keyboard.isEnabled() &&
-					  getDocument().getSelectionType() == 0) {
+					  getDocument().getSelectionType() == AndroidDocument.SELECTION_TEXT) {
 					keyboard.setEnabled(true);
 				  }
 				}

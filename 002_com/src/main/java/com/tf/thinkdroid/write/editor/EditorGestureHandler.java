@@ -126,7 +126,7 @@ public final class EditorGestureHandler extends GestureHandler implements TFScro
 
                 // Handles are only hit-tested when there is a real text selection, not a caret and
                 // not a shape selection (type 0).
-                if (doc.getSelectionType() == 0 && current.isSelection()) {
+                if (doc.getSelectionType() == AndroidDocument.SELECTION_TEXT && current.isSelection()) {
                     if (EditorGestureHandler.this.hitTestAtCaretOrHandler(current, true, e, true)) {
                         this.setState(1);
                         ret = true;
@@ -417,7 +417,7 @@ public final class EditorGestureHandler extends GestureHandler implements TFScro
                                     showContextMenu = false;
 
                                 } else {
-                                    document.setSelectionType(0);
+                                    document.setSelectionType(AndroidDocument.SELECTION_TEXT);
                                     /// the flag for showing context menu.
                                     showContextMenu = true;
                                 }
@@ -435,7 +435,7 @@ public final class EditorGestureHandler extends GestureHandler implements TFScro
 
                                 if (caretAvailable) {
                                     EditorGestureHandler.this.mGTContext.mIsContextMenuShowing = false;
-                                    document.setSelectionType(0);
+                                    document.setSelectionType(AndroidDocument.SELECTION_TEXT);
                                     document.select(selectedRange, range, false);
 
                                     hideSPopup();
@@ -624,7 +624,7 @@ public final class EditorGestureHandler extends GestureHandler implements TFScro
                                 tappedRange = new Range(bodyStoryId, bodyStartOffset, bodyFrontBias, bodyEndOffset, bodyRearBias);
 
                                 document2.select(document2.getSelection().current(), tappedRange, false);
-                                document2.setSelectionType(0);
+                                document2.setSelectionType(AndroidDocument.SELECTION_TEXT);
                                 this.hideSPopup();
                                 EditorGestureHandler.this.showSoftInputIfChanged(activity2, tappedRange, null);
                             }
@@ -646,7 +646,7 @@ public final class EditorGestureHandler extends GestureHandler implements TFScro
                                 }
 
                                 if (wordRange != null) {
-                                    document2.setSelectionType(0);
+                                    document2.setSelectionType(AndroidDocument.SELECTION_TEXT);
                                     document2.select(wordRange);
 
                                     // State comes from onDown: a double tap that began on a handle
@@ -742,7 +742,7 @@ public final class EditorGestureHandler extends GestureHandler implements TFScro
      * shape and type 2 a floating one.
      */
     public static void editorGestureHandlerProcessForShape_SelectShape(AndroidDocument document, IShape shape, Story.Element shapeElement) {
-        int selectionType = ModelUtils.isInlineShape(shape) ? 1 : 2;
+        int selectionType = ModelUtils.isInlineShape(shape) ? AndroidDocument.SELECTION_INLINE_SHAPE : AndroidDocument.SELECTION_FLOATING_SHAPE;
         document.setSelectionType(selectionType);
         document.select(new Range(shapeElement.getStory().id, shapeElement.getStartOffset(), Position.Bias.Forward, shapeElement.getStartOffset() + 1, Position.Bias.Forward));
     }

@@ -289,7 +289,7 @@ public final class WriteShapeBoundsAdapter extends ShapeBoundsAdapter{
  		}
 
 		// 1: inline shape, 2: floating shape
-		document.setSelectionType((FormattingUtils.isInlineShape(shape)) ? 1 : 2);
+		document.setSelectionType((FormattingUtils.isInlineShape(shape)) ? AndroidDocument.SELECTION_INLINE_SHAPE : AndroidDocument.SELECTION_FLOATING_SHAPE);
 		// The selection covers exactly the one placeholder character of the shape run.
 		document.select(new Range(shapeRun.getStory().id, shapeRun.getStartOffset(), Position.Bias.Forward, shapeRun.getStartOffset()+1, Position.Bias.Forward));
 		XML xml = shapeRun.getStory().getContentRootElement().getTag();

@@ -746,7 +746,7 @@ public class AndroidRootView extends TFTextView
 			Range selection = doc.getSelection().current();
 
 			// Handles are drawn only for a real range selection with selection type 0.
-			if (selection == null || !selection.isSelection() || doc.getSelectionType() != 0) {
+			if (selection == null || !selection.isSelection() || doc.getSelectionType() != AndroidDocument.SELECTION_TEXT) {
 				return;
 			}
 

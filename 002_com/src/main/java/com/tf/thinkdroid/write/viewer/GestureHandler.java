@@ -68,7 +68,7 @@ public class GestureHandler extends TFScaleGestureDetector.TFSimpleOnScaleGestur
             // check to show the context menu
             final AndroidDocument doc = getActivity().getDocument();
             final Range selectionRange = doc.getSelection().current();
-            if (doc.getSelectionType() == 0) {
+            if (doc.getSelectionType() == AndroidDocument.SELECTION_TEXT) {
                 if (selectionRange.isSelection()) {
                     // the mark handle?
                     if (hitTestAtCaretOrHandler(selectionRange, true, event, true)) {
@@ -210,7 +210,7 @@ public class GestureHandler extends TFScaleGestureDetector.TFSimpleOnScaleGestur
 
                         Range curSelectRange = document.getSelection().current();
                         document.select(curSelectRange, hitRange, false);
-                        document.setSelectionType(0);
+                        document.setSelectionType(AndroidDocument.SELECTION_TEXT);
 
                         shouldDrawSelection = true;
                     }
@@ -218,7 +218,7 @@ public class GestureHandler extends TFScaleGestureDetector.TFSimpleOnScaleGestur
                     if (!shouldDrawSelection) {
                         Range wordRange = document.getWordRange(hitRange);
                         if (wordRange != null) {
-                            document.setSelectionType(0);
+                            document.setSelectionType(AndroidDocument.SELECTION_TEXT);
                             document.select(wordRange);
 
                             // The context menu appears only when the double tap did not come from
@@ -298,7 +298,7 @@ public class GestureHandler extends TFScaleGestureDetector.TFSimpleOnScaleGestur
                     if (mGTContext.mIsContextMenuShowing) {
                         mGTContext.mIsContextMenuShowing = false;
                     } else {
-                        document.setSelectionType(0);
+                        document.setSelectionType(AndroidDocument.SELECTION_TEXT);
                         showContextMenuOnText(selectionRange, 1, true);
                     }
 
@@ -312,7 +312,7 @@ public class GestureHandler extends TFScaleGestureDetector.TFSimpleOnScaleGestur
                         return false;
                     } else {
                         mGTContext.mIsContextMenuShowing = false;
-                        document.setSelectionType(0);
+                        document.setSelectionType(AndroidDocument.SELECTION_TEXT);
                         document.select(selectionRange, hitRange, false);
                     }
                 }

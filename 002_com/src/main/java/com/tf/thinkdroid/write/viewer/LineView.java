@@ -823,7 +823,7 @@ public final class LineView extends AbstractCompositeView {
         AndroidDocument doc = getDocument();
         if (doc != null) {
             // Selection and caret are painted only when the selection type is 0.
-            boolean isIgnoredFooter = (doc.getSelectionType() == 0);
+            boolean isIgnoredFooter = (doc.getSelectionType() == AndroidDocument.SELECTION_TEXT);
             if (!cc.isPrintMode && isIgnoredFooter && doc.getSelection().hasSelection()) {
                 paintSelection(cc, x, y);
             }

@@ -93,7 +93,7 @@ public abstract class AbstractInsertShape extends WriteEditModeAction {
 		
 		document.endGroupEvent();
 		// 1: inline shape, 2: floating shape
-		document.setSelectionType(FormattingUtils.isInlineShape(selectedShape) ? 1 : 2);
+		document.setSelectionType(FormattingUtils.isInlineShape(selectedShape) ? AndroidDocument.SELECTION_INLINE_SHAPE : AndroidDocument.SELECTION_FLOATING_SHAPE);
 		// Selects the single inserted character so the new shape is the current selection.
 		document.select(new Range(current.getStory(), current.getEndOffset(), Position.Bias.Forward, current.getEndOffset() + 1, Position.Bias.Backward));
 		

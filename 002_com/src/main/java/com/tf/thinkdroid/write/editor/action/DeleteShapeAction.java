@@ -51,7 +51,7 @@ public final class DeleteShapeAction extends WriteEditModeAction {
         // removed. This keeps the tracker from referring to a deleted shape.
         int caret = range.getStartOffset();
         trackerView.setTargetShape(null);
-        document.setSelectionType(0);
+        document.setSelectionType(AndroidDocument.SELECTION_TEXT);
         rootView.getGestureHandler().getGestureContext().mState = 0;
 
         TFSpannableStringBuilder text = (TFSpannableStringBuilder) getActivity().getRootView().getEditableText();

@@ -44,7 +44,7 @@ public final class FindNextAfterSelectingShape extends FindNext {
         int selectionType = document.getSelectionType();
         // selection type 0 is the normal text selection
         if (selectionType != 0) {
-            document.setSelectionType(0);
+            document.setSelectionType(AndroidDocument.SELECTION_TEXT);
 
             WriteTrackerView trackerView = activity.getRootView().getTrackerView();
 

@@ -7,6 +7,7 @@ import com.tf.thinkdroid.common.R;
 import com.tf.thinkdroid.common.app.TFAction;
 import com.tf.thinkdroid.write.WriteAction;
 import com.tf.thinkdroid.write.WriteActivity;
+import com.tf.write.model.AndroidDocument;
 import com.tf.write.model.Range;
 import com.tf.write.model.Selection;
 
@@ -46,7 +47,7 @@ public abstract class AbstractFind extends WriteAction {
         Selection selection = activity.getDocument().getSelection();
         // Match counts are shown only while a selection exists and the selection type is 0;
         // otherwise the message depends only on whether a keyword was given.
-        if (selection.hasSelection() && activity.getDocument().getSelectionType() == 0) {
+        if (selection.hasSelection() && activity.getDocument().getSelectionType() == AndroidDocument.SELECTION_TEXT) {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(activity.getRootView().getWindowToken(),0);
             // getFocus() is zero-based, so the first match shows as "1 of N", e.g. focus 2 of 5
