@@ -109,37 +109,37 @@ public final class XmlPropertyConverter {
 
 		W_sectPr ret_sectPr = new W_sectPr();
 		
-		if (modelProps.isDefined(6)) {
+		if (modelProps.isDefined(SectionProperties.FOOTNOTEPROP)) {
 			FootNoteProperties fnProps = log.getFntEndProperties(modelProps.getFootnoteProp());
 			W_footnotePr footnotePr = new W_footnotePr();
-			if (fnProps.isDefined(3)) {
+			if (fnProps.isDefined(FootNoteProperties.NUM_FMT)) {
 				footnotePr.set_numFormat_val(fnProps.getNumFmt());
 			}
-			if (fnProps.isDefined(1)) {
+			if (fnProps.isDefined(FootNoteProperties.NUM_START)) {
 				footnotePr.set_numStart_val(fnProps.getNumStart());
 			}
-			if (fnProps.isDefined(2)) {
+			if (fnProps.isDefined(FootNoteProperties.NUM_RESTART)) {
 				footnotePr.set_numRestart_val(fnProps.getNumRestart());
 			}
-			if (fnProps.isDefined(0)) {
+			if (fnProps.isDefined(FootNoteProperties.POS)) {
 				footnotePr.set_pos_val(fnProps.getPos());
 			}
 			ret_sectPr.set_footnotePr(footnotePr);
 		}
 
-		if (modelProps.isDefined(7)) {
+		if (modelProps.isDefined(SectionProperties.ENDNOTEPROP)) {
 			EndNoteProperties fnProps = (EndNoteProperties) log.getFntEndProperties(modelProps.getEndnoteProp());
 			W_endnotePr endnotePr = new W_endnotePr();
-			if (fnProps.isDefined(3)) {
+			if (fnProps.isDefined(EndNoteProperties.NUM_FMT)) {
 				endnotePr.set_numFormat_val(fnProps.getNumFmt());
 			}
-			if (fnProps.isDefined(1)) {
+			if (fnProps.isDefined(EndNoteProperties.NUM_START)) {
 				endnotePr.set_numStart_val(fnProps.getNumStart());
 			}
-			if (fnProps.isDefined(2)) {
+			if (fnProps.isDefined(EndNoteProperties.NUM_RESTART)) {
 				endnotePr.set_numRestart_val(fnProps.getNumRestart());
 			}
-			if (fnProps.isDefined(0)) {
+			if (fnProps.isDefined(EndNoteProperties.POS)) {
 				endnotePr.set_pos_val(fnProps.getPos());
 			}
 			ret_sectPr.set_endnotePr(endnotePr);
@@ -147,7 +147,7 @@ public final class XmlPropertyConverter {
 
 		// Break types 0 to 4 map to themselves. Any other value falls back to 0, and debug builds
 		// assert on it.
-		if (modelProps.isDefined(10)) {
+		if (modelProps.isDefined(SectionProperties.BREAK)) {
 			int breakType = modelProps.getBreakType();
 			int val = 0;
 			switch(breakType) {
@@ -177,45 +177,45 @@ public final class XmlPropertyConverter {
 		}
 
 		W_pgSz pgSz = new W_pgSz();
-		if (modelProps.isDefined(11)) {
+		if (modelProps.isDefined(SectionProperties.WIDTH)) {
 			pgSz.set_w(modelProps.getWidth());
 		}
-		if (modelProps.isDefined(12)) {
+		if (modelProps.isDefined(SectionProperties.HEIGHT)) {
 			pgSz.set_h(modelProps.getHeight());
 		}
-		if (modelProps.isDefined(13)) {
+		if (modelProps.isDefined(SectionProperties.ORIENT)) {
 			pgSz.set_orient(modelProps.getOrient());
 		}
-		if (modelProps.isDefined(14)) {
+		if (modelProps.isDefined(SectionProperties.CODE)) {
 			pgSz.set_code(modelProps.getCode());
 		}
 		ret_sectPr.set_pgSz(pgSz);
 
 		W_pgMar pgMar = new W_pgMar();
-		if (modelProps.isDefined(15)) {
+		if (modelProps.isDefined(SectionProperties.MT)) {
 			pgMar.set_top(modelProps.getPgMarginTop());
 		}
-		if (modelProps.isDefined(16)) {
+		if (modelProps.isDefined(SectionProperties.ML)) {
 			pgMar.set_left(modelProps.getPgMarginLeft());
 		}
-		if (modelProps.isDefined(17)) {
+		if (modelProps.isDefined(SectionProperties.MB)) {
 			pgMar.set_bottom(modelProps.getPgMarginBottom());
 		}
-		if (modelProps.isDefined(18)) {
+		if (modelProps.isDefined(SectionProperties.MR)) {
 			pgMar.set_right(modelProps.getPgMarginRight());
 		}
-		if (modelProps.isDefined(19)) {
+		if (modelProps.isDefined(SectionProperties.HEADER)) {
 			pgMar.set_header(modelProps.getPgMarginHeader());
 		}
-		if (modelProps.isDefined(20)) {
+		if (modelProps.isDefined(SectionProperties.FOOTER)) {
 			pgMar.set_footer(modelProps.getPgMarginFooter());
 		}
-		if (modelProps.isDefined(21)) {
+		if (modelProps.isDefined(SectionProperties.GUTTER)) {
 			pgMar.set_gutter(modelProps.getPgMarginGutter());
 		}
 		ret_sectPr.set_pgMar(pgMar);
 
-		if (modelProps.isDefined(1073741824)) {
+		if (modelProps.isDefined(SectionProperties.BORDER)) {
 			PageBorder modelPgBdr = modelProps.getBorder();
 			W_pgBorders pgBorder = new W_pgBorders();
 			pgBorder.set_z_order(modelPgBdr._zorder);
@@ -236,19 +236,19 @@ public final class XmlPropertyConverter {
 			ret_sectPr.set_pgBorders(pgBorder);
 		}
 
-		// Both the restart flag (25) and count-by (22) are written to count_by. When both are
-		// defined, count-by is written second and wins.
+		// Both the restart flag (RESTART) and count-by (COUNTBY) are written to count_by. When both
+		// are defined, count-by is written second and wins.
 		W_lnNumType lnnumtype = new W_lnNumType();
-		if (modelProps.isDefined(25)) {
+		if (modelProps.isDefined(SectionProperties.RESTART)) {
 			lnnumtype.set_count_by(modelProps.getLineNumRestart());
 		}
-		if (modelProps.isDefined(22)) {
+		if (modelProps.isDefined(SectionProperties.COUNTBY)) {
 			lnnumtype.set_count_by(modelProps.getLineNumCountBy());
 		}
-		if (modelProps.isDefined(23)) {
+		if (modelProps.isDefined(SectionProperties.START)) {
 			lnnumtype.set_start(modelProps.getLineNumStart());
 		}
-		if (modelProps.isDefined(24)) {
+		if (modelProps.isDefined(SectionProperties.DIST)) {
 			lnnumtype.set_distance(modelProps.getLineNumDistance());
 		}
 		ret_sectPr.set_lnNumType(lnnumtype);
@@ -257,13 +257,13 @@ public final class XmlPropertyConverter {
 		if (modelProps.isDefined(27)) {
 			pgNumType.set_start(modelProps.getPageNumTypeStart());
 		}
-		if (modelProps.isDefined(26)) {
+		if (modelProps.isDefined(SectionProperties.FORMAT)) {
 			pgNumType.set_fmt(modelProps.getPageNumTypeFormat());
 		}
 		if (modelProps.isDefined(28)) {
 			pgNumType.set_chap_style(modelProps.getPageNumTypeChapStyle());
 		}
-		if (modelProps.isDefined(29)) {
+		if (modelProps.isDefined(SectionProperties.CHNSEP)) {
 			pgNumType.set_chap_sep(modelProps.getPageNumTypeChapSep());
 		}
 		ret_sectPr.set_pgNumType(pgNumType);
@@ -271,7 +271,7 @@ public final class XmlPropertyConverter {
 		// A cols element is created only when there is something to write: unequal widths, a
 		// column count, a separator, a spacing, or at least one column entry. An equalWidth of
 		// true is never written.
-		if (modelProps.isDefined(1073741825)) {
+		if (modelProps.isDefined(SectionProperties.COLS)) {
 			Cols modelCols = modelProps.getCols();
 			final int origColSize = modelCols.size();
 			W_cols cols = null;
@@ -310,7 +310,7 @@ public final class XmlPropertyConverter {
 			}
 			/* copy the individual column widths and spaces; -1 marks an undefined value */
 			if ((origColSize > 0) ||
-					(origColSize > 0 && modelProps.isDefined(1073741826))) {
+					(origColSize > 0 && modelProps.isDefined(SectionProperties.ANNO_PR))) {
 				if (cols == null) {
 					cols = new W_cols();
 				}
@@ -333,16 +333,16 @@ public final class XmlPropertyConverter {
 			}
 		}
 
-		if (modelProps.isDefined(30)) {
+		if (modelProps.isDefined(SectionProperties.VALIGN)) {
 			W_vAlign valign = new W_vAlign();
 			valign.set_val(modelProps.getVAlign());
 			ret_sectPr.set_vAlign(valign);
 		}
-		if (modelProps.isDefined(536870914)) {
+		if (modelProps.isDefined(SectionProperties.TITLEPG)) {
 			ret_sectPr.set_titlePg(modelProps.isTitlePg());
 		}
 
-		if (modelProps.isDefined(31)) {
+		if (modelProps.isDefined(SectionProperties.TEXTFLOW)) {
 			W_textFlow textFlow = new W_textFlow();
 			textFlow.set_val(modelProps.getTextFlow());
 			ret_sectPr.set_textFlow(textFlow);
@@ -350,9 +350,9 @@ public final class XmlPropertyConverter {
 
 		// If any one grid field is defined, all three grid values are written, including the ones
 		// that are not defined.
-		if (modelProps.isDefined(32) ||
-				modelProps.isDefined(33) ||
-				modelProps.isDefined(34)) {
+		if (modelProps.isDefined(SectionProperties.DOCGRIDTYPE) ||
+				modelProps.isDefined(SectionProperties.DOCGRIDLINE) ||
+				modelProps.isDefined(SectionProperties.DOCGRIDCHAR)) {
 			W_docGrid docGrid = new W_docGrid();
 			docGrid.set_type(modelProps.getDocGridType());
 			docGrid.set_line_pitch(modelProps.getDocGridLine());
@@ -362,7 +362,7 @@ public final class XmlPropertyConverter {
 
 		// For a formatting revision, the original section is converted recursively. The original's
 		// header and footer stories are converted as a side effect.
-		if (modelProps.isDefined(1073741826)) {
+		if (modelProps.isDefined(SectionProperties.ANNO_PR)) {
 			AnnotationProperties modelAnnotationProps = modelProps.getAnnotationProperties();
 			if (modelAnnotationProps.isDefined(1073741831)) {
 				SectionProperties modelPropsOriginal = (SectionProperties) modelAnnotationProps.getOriginal();
@@ -385,27 +385,27 @@ public final class XmlPropertyConverter {
 	 * headers and then odd, even, first footers.
 	 */
 	public static void convertHdrFtrProperties(XmlModelBuilder xmlFilter, SectionProperties modelProps) {
-		if (modelProps.isDefined(0)) {
+		if (modelProps.isDefined(SectionProperties.HEADERODD)) {
 			int oddHeaderStoryID = modelProps.getHeaderOddStoryID();
 			convertHdrFtrStory(xmlFilter, oddHeaderStoryID);
 		}
-		if (modelProps.isDefined(1)) {
+		if (modelProps.isDefined(SectionProperties.HEADEREVEN)) {
 			int evenHeaderStoryID = modelProps.getHeaderEvenStoryID();
 			convertHdrFtrStory(xmlFilter, evenHeaderStoryID);
 		}
-		if (modelProps.isDefined(2)) {
+		if (modelProps.isDefined(SectionProperties.HEADERFIRST)) {
 			int firstHeaderStoryID = modelProps.getHeaderFirstStoryID();
 			convertHdrFtrStory(xmlFilter, firstHeaderStoryID);
 		}
-		if (modelProps.isDefined(3)) {
+		if (modelProps.isDefined(SectionProperties.FOOTERODD)) {
 			int oddFooterStoryID = modelProps.getFooterOddStoryID();
 			convertHdrFtrStory(xmlFilter, oddFooterStoryID);
 		}
-		if (modelProps.isDefined(4)) {
+		if (modelProps.isDefined(SectionProperties.FOOTEREVEN)) {
 			int evenFooterStoryID = modelProps.getFooterEvenStoryID();
 			convertHdrFtrStory(xmlFilter, evenFooterStoryID);
 		}
-		if (modelProps.isDefined(5)) {
+		if (modelProps.isDefined(SectionProperties.FOOTERFIRST)) {
 			int firstFooterStoryID = modelProps.getFooterFirstStoryID();
 			convertHdrFtrStory(xmlFilter, firstFooterStoryID);
 		}
@@ -1262,13 +1262,13 @@ public final class XmlPropertyConverter {
 		if (modelProps.isDefined(1)) {
 			TablePositioningProperties tpProps = log.getTablePositioningProperties(modelProps.getTablePositioningProperties());
 			TablePosition tblpPr = new TablePosition();
-			if (tpProps.isDefined(6))
+			if (tpProps.isDefined(TablePositioningProperties.LEFTFROMTEXT))
 				tblpPr.setFromText(0, tpProps.getLeftFromText());
-			if (tpProps.isDefined(7))
+			if (tpProps.isDefined(TablePositioningProperties.RIGHTFROMTEXT))
 				tblpPr.setFromText(2, tpProps.getRightFromText());
-			if (tpProps.isDefined(8))
+			if (tpProps.isDefined(TablePositioningProperties.TOPFROMTEXT))
 				tblpPr.setFromText(1, tpProps.getTopFromText());
-			if (tpProps.isDefined(9))
+			if (tpProps.isDefined(TablePositioningProperties.BOTTOMFROMTEXT))
 				tblpPr.setFromText(3, tpProps.getBottomFromText());
 			if (tpProps.isDefined(0))
 				tblpPr._vAnchor = tpProps.getVAnchorValue();
@@ -1278,13 +1278,13 @@ public final class XmlPropertyConverter {
 			// afterwards and overrides that reset. When both are defined, the spec therefore wins
 			// in tblpPr, and what gets exported depends on isPosXSpecified. Y follows the same
 			// order.
-			if (tpProps.isDefined(4)) {
+			if (tpProps.isDefined(TablePositioningProperties.TBLPX)) {
 				tblpPr._posX = tpProps.getTblpX();
 				tblpPr._posXSpec = -1;
 			}
 			if (tpProps.isDefined(2))
 				tblpPr._posXSpec = tpProps.getTblpXSpec();
-			if (tpProps.isDefined(5)) {
+			if (tpProps.isDefined(TablePositioningProperties.TBLPY)) {
 				tblpPr._posY = tpProps.getTblpY();
 				tblpPr._posYSpec = -1;
 			}
@@ -1710,7 +1710,7 @@ public final class XmlPropertyConverter {
 			ret_tcPr.set_tcW_type(width.get_type());
 		}
 
-		if (modelProps.isDefined(0))
+		if (modelProps.isDefined(TableCellProperties.GRIDSPAN))
 			ret_tcPr.set_gridSpan(modelProps.getGridSpan());
 
 		if (modelProps.getHmerge() != null) {
@@ -1835,17 +1835,17 @@ public final class XmlPropertyConverter {
 			ret_tcPr.set_tcMar(marMar);
 		}
 
-		if (modelProps.isDefined(2)) {
+		if (modelProps.isDefined(TableCellProperties.TEXTFLOW)) {
 			ret_tcPr.set_textFlow(new W_textFlow(modelProps.getTextFlow()));
 		}
 
-		if (modelProps.isDefined(536870913))
+		if (modelProps.isDefined(TableCellProperties.FITTEXT))
 			ret_tcPr.set_tcFitText(modelProps.isTCFitText());
 
-		if (modelProps.isDefined(536870912))
+		if (modelProps.isDefined(TableCellProperties.NOWRAP))
 			ret_tcPr.set_noWrap(modelProps.isNoWrap());
 
-		if (modelProps.isDefined(1))
+		if (modelProps.isDefined(TableCellProperties.VALIGN))
 			ret_tcPr.set_vAlign_val(modelProps.getValign());
 
 		if (modelProps.getCnfStyle() != null)

@@ -373,7 +373,7 @@ public final class XmlStyleSheetConverter {
 		// Without an id, the default flag is never written even if the style is marked default.
 		if(id != null) {
 			styleObj.set_styleId(id);
-			if(style.isDefined(536870912) && style.isDefault()){
+			if(style.isDefined(Style.DEFAULT) && style.isDefault()){
 				styleObj.set_default(true);
 			}
 		}
@@ -384,7 +384,7 @@ public final class XmlStyleSheetConverter {
 		String next = style.getNext();
 		if(next != null)
 			styleObj.set_next(next);
-		if(style.isDefined(536870913))
+		if(style.isDefined(Style.SEMIHIDDEN))
 			styleObj.set_semiHidden(style.isSemiHidden());
 		String uiName = style.getUIName();
 		if(uiName != null) {
