@@ -62,7 +62,7 @@ public final class ConditionalFormattingResolver {
         int cellId = override.getTableCellProperties();
         if (cellId != -1) {
             TableCellProperties tcPr = pool.getTableCellProperties(cellId);
-            if (tcPr != null && tcPr.isDefined(0x40000005) && tcPr.getBorder() != null) {
+            if (tcPr != null && tcPr.isDefined(TableCellProperties.BORDER) && tcPr.getBorder() != null) {
                 Border border = tcPr.getBorder().getBorder(side);
                 if (border != null) {
                     return border;

@@ -70,7 +70,7 @@ public final class TableCellPropertiesResolver {
     }
 
     /**
-     * This is the integer counterpart of resolve for key 1 and follows the same order, except that
+     * This is the integer counterpart of resolve for VALIGN and follows the same order, except that
      * there is no table-properties step: annotation original, cell, conditional overrides, style
      * cell properties, then the default.
      */
@@ -81,24 +81,24 @@ public final class TableCellPropertiesResolver {
             if(ap != null) {
                 Properties original = ap.getOriginal();
                 if(original != null) {
-                    if(original.isDefined(1)) {
+                    if(original.isDefined(TableCellProperties.VALIGN)) {
                         // While originals are shown, a value set on the original is returned
                         // before the current cell value.
-                        return original.getInt(1);
+                        return original.getInt(TableCellProperties.VALIGN);
                     }
                     if(tcPr != null) {
-                        if(tcPr.isDefined(1)) {
-                            // Key 1 is missing from the original but defined now, so the default
+                        if(tcPr.isDefined(TableCellProperties.VALIGN)) {
+                            // VALIGN is missing from the original but defined now, so the default
                             // is returned as the original value.
-                            return TableCellProperties.getDefaultInt(1);
+                            return TableCellProperties.getDefaultInt(TableCellProperties.VALIGN);
                         }
                     }
                 }
             }
         }
 
-        if (tcPr.isDefined(1)) {
-            return tcPr.getInt(1);
+        if (tcPr.isDefined(TableCellProperties.VALIGN)) {
+            return tcPr.getInt(TableCellProperties.VALIGN);
         }
 
         PropertiesPool pool = element.getPropertiesPool();
@@ -125,233 +125,233 @@ public final class TableCellPropertiesResolver {
                 if (ConditionalFormattingResolver.hasCnfStyle(trCnf, 1)) {
                     if (ConditionalFormattingResolver.hasCnfStyle(tcCnf, 10)) {
                         tcStyleId = overrides.getOverride(10).getTableCellProperties();
-                        if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(1)) {
+                        if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(TableCellProperties.VALIGN)) {
                             helper.isResolved = true;
-                            val = pool.getTableCellProperties(tcStyleId).getInt(1);
+                            val = pool.getTableCellProperties(tcStyleId).getInt(TableCellProperties.VALIGN);
                             break resolved;
                         }
                     } else if (ConditionalFormattingResolver.hasCnfStyle(tcCnf, 9)) {
                         tcStyleId = overrides.getOverride(9).getTableCellProperties();
-                        if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(1)) {
+                        if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(TableCellProperties.VALIGN)) {
                             helper.isResolved = true;
-                            val = pool.getTableCellProperties(tcStyleId).getInt(1);
+                            val = pool.getTableCellProperties(tcStyleId).getInt(TableCellProperties.VALIGN);
                             break resolved;
                         }
                     }
                     // This line is also reached when the corner override exists but lacks key 1,
                     // so the row override is still tried.
                     tcStyleId = overrides.getOverride(1).getTableCellProperties();
-                    if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(1)) {
+                    if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(TableCellProperties.VALIGN)) {
                         helper.isResolved = true;
-                        val = pool.getTableCellProperties(tcStyleId).getInt(1);
+                        val = pool.getTableCellProperties(tcStyleId).getInt(TableCellProperties.VALIGN);
                         break resolved;
                     }
                     if (ConditionalFormattingResolver.hasCnfStyle(tcCnf, 3)) {
                         tcStyleId = overrides.getOverride(3).getTableCellProperties();
-                        if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(1)) {
+                        if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(TableCellProperties.VALIGN)) {
                             helper.isResolved = true;
-                            val = pool.getTableCellProperties(tcStyleId).getInt(1);
+                            val = pool.getTableCellProperties(tcStyleId).getInt(TableCellProperties.VALIGN);
                             break resolved;
                         }
                     } else if (ConditionalFormattingResolver.hasCnfStyle(tcCnf, 4)) {
                         tcStyleId = overrides.getOverride(4).getTableCellProperties();
-                        if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(1)) {
+                        if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(TableCellProperties.VALIGN)) {
                             helper.isResolved = true;
-                            val = pool.getTableCellProperties(tcStyleId).getInt(1);
+                            val = pool.getTableCellProperties(tcStyleId).getInt(TableCellProperties.VALIGN);
                             break resolved;
                         }
                     } else if (ConditionalFormattingResolver.hasCnfStyle(tcCnf, 5)) {
                         tcStyleId = overrides.getOverride(5).getTableCellProperties();
-                        if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(1)) {
+                        if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(TableCellProperties.VALIGN)) {
                             helper.isResolved = true;
-                            val = pool.getTableCellProperties(tcStyleId).getInt(1);
+                            val = pool.getTableCellProperties(tcStyleId).getInt(TableCellProperties.VALIGN);
                             break resolved;
                         }
                     } else if (ConditionalFormattingResolver.hasCnfStyle(tcCnf, 6)) {
                         tcStyleId = overrides.getOverride(6).getTableCellProperties();
-                        if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(1)) {
+                        if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(TableCellProperties.VALIGN)) {
                             helper.isResolved = true;
-                            val = pool.getTableCellProperties(tcStyleId).getInt(1);
+                            val = pool.getTableCellProperties(tcStyleId).getInt(TableCellProperties.VALIGN);
                             break resolved;
                         }
                     }
                 } else if (ConditionalFormattingResolver.hasCnfStyle(trCnf, 2)) {
                     if (ConditionalFormattingResolver.hasCnfStyle(tcCnf, 12)) {
                         tcStyleId = overrides.getOverride(12).getTableCellProperties();
-                        if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(1)) {
+                        if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(TableCellProperties.VALIGN)) {
                             helper.isResolved = true;
-                            val = pool.getTableCellProperties(tcStyleId).getInt(1);
+                            val = pool.getTableCellProperties(tcStyleId).getInt(TableCellProperties.VALIGN);
                             break resolved;
                         }
                     } else if (ConditionalFormattingResolver.hasCnfStyle(tcCnf, 11)) {
                         tcStyleId = overrides.getOverride(11).getTableCellProperties();
-                        if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(1)) {
+                        if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(TableCellProperties.VALIGN)) {
                             helper.isResolved = true;
-                            val = pool.getTableCellProperties(tcStyleId).getInt(1);
+                            val = pool.getTableCellProperties(tcStyleId).getInt(TableCellProperties.VALIGN);
                             break resolved;
                         }
                     }
                     tcStyleId = overrides.getOverride(2).getTableCellProperties();
-                    if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(1)) {
+                    if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(TableCellProperties.VALIGN)) {
                         helper.isResolved = true;
-                        val = pool.getTableCellProperties(tcStyleId).getInt(1);
+                        val = pool.getTableCellProperties(tcStyleId).getInt(TableCellProperties.VALIGN);
                         break resolved;
                     }
                     if (ConditionalFormattingResolver.hasCnfStyle(tcCnf, 3)) {
                         tcStyleId = overrides.getOverride(3).getTableCellProperties();
-                        if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(1)) {
+                        if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(TableCellProperties.VALIGN)) {
                             helper.isResolved = true;
-                            val = pool.getTableCellProperties(tcStyleId).getInt(1);
+                            val = pool.getTableCellProperties(tcStyleId).getInt(TableCellProperties.VALIGN);
                             break resolved;
                         }
                     } else if (ConditionalFormattingResolver.hasCnfStyle(tcCnf, 4)) {
                         tcStyleId = overrides.getOverride(4).getTableCellProperties();
-                        if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(1)) {
+                        if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(TableCellProperties.VALIGN)) {
                             helper.isResolved = true;
-                            val = pool.getTableCellProperties(tcStyleId).getInt(1);
+                            val = pool.getTableCellProperties(tcStyleId).getInt(TableCellProperties.VALIGN);
                             break resolved;
                         }
                     } else if (ConditionalFormattingResolver.hasCnfStyle(tcCnf, 5)) {
                         tcStyleId = overrides.getOverride(5).getTableCellProperties();
-                        if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(1)) {
+                        if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(TableCellProperties.VALIGN)) {
                             helper.isResolved = true;
-                            val = pool.getTableCellProperties(tcStyleId).getInt(1);
+                            val = pool.getTableCellProperties(tcStyleId).getInt(TableCellProperties.VALIGN);
                             break resolved;
                         }
                     } else if (ConditionalFormattingResolver.hasCnfStyle(tcCnf, 6)) {
                         tcStyleId = overrides.getOverride(6).getTableCellProperties();
-                        if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(1)) {
+                        if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(TableCellProperties.VALIGN)) {
                             helper.isResolved = true;
-                            val = pool.getTableCellProperties(tcStyleId).getInt(1);
+                            val = pool.getTableCellProperties(tcStyleId).getInt(TableCellProperties.VALIGN);
                             break resolved;
                         }
                     }
                 } else if (ConditionalFormattingResolver.hasCnfStyle(trCnf, 7)) {
                     if (ConditionalFormattingResolver.hasCnfStyle(tcCnf, 3)) {
                         tcStyleId = overrides.getOverride(3).getTableCellProperties();
-                        if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(1)) {
+                        if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(TableCellProperties.VALIGN)) {
                             helper.isResolved = true;
-                            val = pool.getTableCellProperties(tcStyleId).getInt(1);
+                            val = pool.getTableCellProperties(tcStyleId).getInt(TableCellProperties.VALIGN);
                             break resolved;
                         }
                     } else if (ConditionalFormattingResolver.hasCnfStyle(tcCnf, 5)) {
                         tcStyleId = overrides.getOverride(5).getTableCellProperties();
-                        if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(1)) {
+                        if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(TableCellProperties.VALIGN)) {
                             helper.isResolved = true;
-                            val = pool.getTableCellProperties(tcStyleId).getInt(1);
+                            val = pool.getTableCellProperties(tcStyleId).getInt(TableCellProperties.VALIGN);
                             break resolved;
                         }
                     } else if (ConditionalFormattingResolver.hasCnfStyle(tcCnf, 6)) {
                         tcStyleId = overrides.getOverride(6).getTableCellProperties();
-                        if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(1)) {
+                        if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(TableCellProperties.VALIGN)) {
                             helper.isResolved = true;
-                            val = pool.getTableCellProperties(tcStyleId).getInt(1);
+                            val = pool.getTableCellProperties(tcStyleId).getInt(TableCellProperties.VALIGN);
                             break resolved;
                         }
                     }
                     tcStyleId = overrides.getOverride(7).getTableCellProperties();
-                    if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(1)) {
+                    if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(TableCellProperties.VALIGN)) {
                         helper.isResolved = true;
-                        val = pool.getTableCellProperties(tcStyleId).getInt(1);
+                        val = pool.getTableCellProperties(tcStyleId).getInt(TableCellProperties.VALIGN);
                         break resolved;
                     }
                 } else if (ConditionalFormattingResolver.hasCnfStyle(trCnf, 8)) {
                     if (ConditionalFormattingResolver.hasCnfStyle(tcCnf, 3)) {
                         tcStyleId = overrides.getOverride(3).getTableCellProperties();
-                        if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(1)) {
+                        if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(TableCellProperties.VALIGN)) {
                             helper.isResolved = true;
-                            val = pool.getTableCellProperties(tcStyleId).getInt(1);
+                            val = pool.getTableCellProperties(tcStyleId).getInt(TableCellProperties.VALIGN);
                             break resolved;
                         }
                     } else if (ConditionalFormattingResolver.hasCnfStyle(tcCnf, 5)) {
                         tcStyleId = overrides.getOverride(5).getTableCellProperties();
-                        if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(1)) {
+                        if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(TableCellProperties.VALIGN)) {
                             helper.isResolved = true;
-                            val = pool.getTableCellProperties(tcStyleId).getInt(1);
+                            val = pool.getTableCellProperties(tcStyleId).getInt(TableCellProperties.VALIGN);
                             break resolved;
                         }
                     } else if (ConditionalFormattingResolver.hasCnfStyle(tcCnf, 6)) {
                         tcStyleId = overrides.getOverride(6).getTableCellProperties();
-                        if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(1)) {
+                        if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(TableCellProperties.VALIGN)) {
                             helper.isResolved = true;
-                            val = pool.getTableCellProperties(tcStyleId).getInt(1);
+                            val = pool.getTableCellProperties(tcStyleId).getInt(TableCellProperties.VALIGN);
                             break resolved;
                         }
                     }
                     tcStyleId = overrides.getOverride(8).getTableCellProperties();
-                    if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(1)) {
+                    if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(TableCellProperties.VALIGN)) {
                         helper.isResolved = true;
-                        val = pool.getTableCellProperties(tcStyleId).getInt(1);
+                        val = pool.getTableCellProperties(tcStyleId).getInt(TableCellProperties.VALIGN);
                         break resolved;
                     }
                 } else if (ConditionalFormattingResolver.hasCnfStyle(trCnf, 5)) {
                     tcStyleId = overrides.getOverride(5).getTableCellProperties();
-                    if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(1)) {
+                    if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(TableCellProperties.VALIGN)) {
                         helper.isResolved = true;
-                        val = pool.getTableCellProperties(tcStyleId).getInt(1);
+                        val = pool.getTableCellProperties(tcStyleId).getInt(TableCellProperties.VALIGN);
                         break resolved;
                     }
                 } else if (ConditionalFormattingResolver.hasCnfStyle(trCnf, 6)) {
                     tcStyleId = overrides.getOverride(6).getTableCellProperties();
-                    if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(1)) {
+                    if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(TableCellProperties.VALIGN)) {
                         helper.isResolved = true;
-                        val = pool.getTableCellProperties(tcStyleId).getInt(1);
+                        val = pool.getTableCellProperties(tcStyleId).getInt(TableCellProperties.VALIGN);
                         break resolved;
                     }
                 } else if (ConditionalFormattingResolver.hasCnfStyle(tcCnf, 1)) {
                     tcStyleId = overrides.getOverride(1).getTableCellProperties();
-                    if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(1)) {
+                    if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(TableCellProperties.VALIGN)) {
                         helper.isResolved = true;
-                        val = pool.getTableCellProperties(tcStyleId).getInt(1);
+                        val = pool.getTableCellProperties(tcStyleId).getInt(TableCellProperties.VALIGN);
                         break resolved;
                     }
                 } else if (ConditionalFormattingResolver.hasCnfStyle(tcCnf, 2)) {
                     tcStyleId = overrides.getOverride(2).getTableCellProperties();
-                    if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(1)) {
+                    if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(TableCellProperties.VALIGN)) {
                         helper.isResolved = true;
-                        val = pool.getTableCellProperties(tcStyleId).getInt(1);
+                        val = pool.getTableCellProperties(tcStyleId).getInt(TableCellProperties.VALIGN);
                         break resolved;
                     }
                 } else if (ConditionalFormattingResolver.hasCnfStyle(tcCnf, 3)) {
                     tcStyleId = overrides.getOverride(3).getTableCellProperties();
-                    if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(1)) {
+                    if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(TableCellProperties.VALIGN)) {
                         helper.isResolved = true;
-                        val = pool.getTableCellProperties(tcStyleId).getInt(1);
+                        val = pool.getTableCellProperties(tcStyleId).getInt(TableCellProperties.VALIGN);
                         break resolved;
                     }
                 } else if (ConditionalFormattingResolver.hasCnfStyle(tcCnf, 4)) {
                     tcStyleId = overrides.getOverride(4).getTableCellProperties();
-                    if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(1)) {
+                    if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(TableCellProperties.VALIGN)) {
                         helper.isResolved = true;
-                        val = pool.getTableCellProperties(tcStyleId).getInt(1);
+                        val = pool.getTableCellProperties(tcStyleId).getInt(TableCellProperties.VALIGN);
                         break resolved;
                     }
                 } else if (ConditionalFormattingResolver.hasCnfStyle(tcCnf, 5)) {
                     tcStyleId = overrides.getOverride(5).getTableCellProperties();
-                    if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(1)) {
+                    if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(TableCellProperties.VALIGN)) {
                         helper.isResolved = true;
-                        val = pool.getTableCellProperties(tcStyleId).getInt(1);
+                        val = pool.getTableCellProperties(tcStyleId).getInt(TableCellProperties.VALIGN);
                         break resolved;
                     }
                 } else if (ConditionalFormattingResolver.hasCnfStyle(tcCnf, 6)) {
                     tcStyleId = overrides.getOverride(6).getTableCellProperties();
-                    if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(1)) {
+                    if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(TableCellProperties.VALIGN)) {
                         helper.isResolved = true;
-                        val = pool.getTableCellProperties(tcStyleId).getInt(1);
+                        val = pool.getTableCellProperties(tcStyleId).getInt(TableCellProperties.VALIGN);
                         break resolved;
                     }
                 } else if (ConditionalFormattingResolver.hasCnfStyle(tcCnf, 7)) {
                     tcStyleId = overrides.getOverride(7).getTableCellProperties();
-                    if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(1)) {
+                    if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(TableCellProperties.VALIGN)) {
                         helper.isResolved = true;
-                        val = pool.getTableCellProperties(tcStyleId).getInt(1);
+                        val = pool.getTableCellProperties(tcStyleId).getInt(TableCellProperties.VALIGN);
                         break resolved;
                     }
                 } else if (ConditionalFormattingResolver.hasCnfStyle(tcCnf, 8)) {
                     tcStyleId = overrides.getOverride(8).getTableCellProperties();
-                    if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(1)) {
+                    if (tcStyleId != -1 && pool.getTableCellProperties(tcStyleId).isDefinedInt(TableCellProperties.VALIGN)) {
                         helper.isResolved = true;
-                        val = pool.getTableCellProperties(tcStyleId).getInt(1);
+                        val = pool.getTableCellProperties(tcStyleId).getInt(TableCellProperties.VALIGN);
                         break resolved;
                     }
                 }
@@ -360,9 +360,9 @@ public final class TableCellPropertiesResolver {
                 // Same whole-table fallback as in resolve. It sets isResolved only when key 1 is
                 // actually defined.
                 if (override != null && (tcStyleId = override.getTableCellProperties()) != -1
-                        && pool.getTableCellProperties(tcStyleId).isDefinedInt(1)) {
+                        && pool.getTableCellProperties(tcStyleId).isDefinedInt(TableCellProperties.VALIGN)) {
                     helper.isResolved = true;
-                    val = pool.getTableCellProperties(tcStyleId).getInt(1);
+                    val = pool.getTableCellProperties(tcStyleId).getInt(TableCellProperties.VALIGN);
                 } else {
                     // This 0 only satisfies definite assignment. It is never returned, because
                     // isResolved stays false on this path.
@@ -379,11 +379,11 @@ public final class TableCellPropertiesResolver {
         if (tblStyle.isDefined(TableStyle.TABLE_CELL_PROPERTIES)) {
             int tcStyleId = tblStyle.getTableCellProperties();
             TableCellProperties ncePr = pool.getTableCellProperties(tcStyleId);
-            if (ncePr != null && ncePr.isDefined(1)) {
-                return ncePr.getInt(1);
+            if (ncePr != null && ncePr.isDefined(TableCellProperties.VALIGN)) {
+                return ncePr.getInt(TableCellProperties.VALIGN);
             }
         }
-        return TableCellProperties.getDefaultInt(1);
+        return TableCellProperties.getDefaultInt(TableCellProperties.VALIGN);
     }
 
     public static Border getTableCellBorder(Story.Element element, int side) {
@@ -401,7 +401,7 @@ public final class TableCellPropertiesResolver {
     public static Border getTableCellBorder(Story.Element element, int side,
             boolean inner) {
         TableCellProperties tcPr = getTableCellProperties(element);
-        if (tcPr.isDefined(1073741829)) {
+        if (tcPr.isDefined(TableCellProperties.BORDER)) {
             Borders borders = tcPr.getBorder();
             // A cell border set that lacks this side does not end the search. The lookup continues
             // at table level.

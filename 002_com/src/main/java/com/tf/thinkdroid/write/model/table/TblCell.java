@@ -131,7 +131,7 @@ public final class TblCell{
         Border[] borders;
         // Borders from the resolved properties are used only when that property id is defined;
         // otherwise a fresh default border set is taken, so cellBorder is never null here.
-        if( tableCellProps.isDefined(1073741829) ){
+        if( tableCellProps.isDefined(TableCellProperties.BORDER) ){
             borders = tableCellProps.getBorder().borders; 
         } else {
             borders = new TableCellBorder().borders;
