@@ -696,22 +696,22 @@ public final class WriteAndroidDocumentImporter extends WriteDocumentImporter {
                 Cols cols = new Cols();
                 // 720 twips is half an inch between columns.
                 cols.setSpace(720);
-                sectionProperties.put(1073741825, cols);
+                sectionProperties.put(SectionProperties.COLS, cols);
 
-                sectionProperties.put(33, 360);
+                sectionProperties.put(SectionProperties.DOCGRIDLINE, 360);
 
                 // 12240 by 15840 twips is 8.5 by 11 inches (12240 / 1440 = 8.5), with the four
                 // 1440 values below each one inch.
-                sectionProperties.put(11, 12240);
-                sectionProperties.put(12, 15840);
-                sectionProperties.put(21, 0);
-                sectionProperties.put(15, 1440);
-                sectionProperties.put(16, 1440);
-                sectionProperties.put(17, 1440);
-                sectionProperties.put(18, 1440);
+                sectionProperties.put(SectionProperties.WIDTH, 12240);
+                sectionProperties.put(SectionProperties.HEIGHT, 15840);
+                sectionProperties.put(SectionProperties.GUTTER, 0);
+                sectionProperties.put(SectionProperties.MT, 1440);
+                sectionProperties.put(SectionProperties.ML, 1440);
+                sectionProperties.put(SectionProperties.MB, 1440);
+                sectionProperties.put(SectionProperties.MR, 1440);
 
-                sectionProperties.put(19, 720);
-                sectionProperties.put(20, 720);
+                sectionProperties.put(SectionProperties.HEADER, 720);
+                sectionProperties.put(SectionProperties.FOOTER, 720);
 
                 RunProperties rpr = new RunProperties();
                 // Run type 5 marks the paragraph-mark run that holds the single new-line
