@@ -21,100 +21,100 @@ final class W_indAction
 {
   private final WordprocessingMLHandler wordprocessingMLHandler;
 
-  W_indAction(WordprocessingMLHandler paramWordprocessingMLHandler)
+  W_indAction(WordprocessingMLHandler wordprocessingMLHandler)
   {
-    this.wordprocessingMLHandler = paramWordprocessingMLHandler;
+    this.wordprocessingMLHandler = wordprocessingMLHandler;
   }
   
   @Override
-  public final void start(String paramString, Attributes paramAttributes)
+  public final void start(String localName, Attributes attrs)
     throws SAXException
   {
-    ParagraphProperties localParagraphProperties = (ParagraphProperties) this.wordprocessingMLHandler.paraPrStack.peek();
-    boolean hasLeftChars = paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "leftChars") != null;
+    ParagraphProperties paraProperties = (ParagraphProperties) this.wordprocessingMLHandler.paraPrStack.peek();
+    boolean hasLeftChars = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "leftChars") != null;
     if (hasLeftChars)
     {
       // A leftChars of zero does not override an explicit left value, so left is used; any other
       // leftChars value wins over left.
-      if ((CT_Ind.isLeftDefined(paramAttributes)) && (CT_Ind.getLeftChars(paramAttributes) == 0)) {
-        localParagraphProperties.setLeft(CT_Ind.getLeft(paramAttributes));
+      if ((CT_Ind.isLeftDefined(attrs)) && (CT_Ind.getLeftChars(attrs) == 0)) {
+        paraProperties.setLeft(CT_Ind.getLeft(attrs));
       } else {
-        localParagraphProperties.setLeftChars(CT_Ind.getLeftChars(paramAttributes));
+        paraProperties.setLeftChars(CT_Ind.getLeftChars(attrs));
       }
     }
-    else if (CT_Ind.isLeftDefined(paramAttributes)) {
-      localParagraphProperties.setLeft(CT_Ind.getLeft(paramAttributes));
+    else if (CT_Ind.isLeftDefined(attrs)) {
+      paraProperties.setLeft(CT_Ind.getLeft(attrs));
     }
-    boolean hasRightChars = paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "rightChars") != null;
+    boolean hasRightChars = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "rightChars") != null;
     // Character-based right indent takes precedence; the absolute right value is read only when
     // rightChars is absent.
     if (hasRightChars) {
-      localParagraphProperties.setRightChars(ST_DecimalNumber.toWriteValue(paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "rightChars")));
-    } else if (paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "right") != null) {
-      localParagraphProperties.setRight(ST_SignedTwipsMeasure.toWriteValue(paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "right")));
+      paraProperties.setRightChars(ST_DecimalNumber.toWriteValue(attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "rightChars")));
+    } else if (attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "right") != null) {
+      paraProperties.setRight(ST_SignedTwipsMeasure.toWriteValue(attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "right")));
     }
-    boolean hasHangingChars = paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "hangingChars") != null;
+    boolean hasHangingChars = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "hangingChars") != null;
     // Hanging is checked before first-line, so when both appear only the hanging form is kept.
     if (hasHangingChars) {
-      localParagraphProperties.setFirstLineChars(-ST_DecimalNumber.toWriteValue(paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "hangingChars")));
-    } else if (paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "hanging") != null)
+      paraProperties.setFirstLineChars(-ST_DecimalNumber.toWriteValue(attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "hangingChars")));
+    } else if (attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "hanging") != null)
     {
       // A hanging indent is stored as a negative first-line indent, e.g. hanging 360 becomes
       // firstLine -360.
-      localParagraphProperties.setFirstLine(-ST_SignedTwipsMeasure.toWriteValue(paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "hanging")));
+      paraProperties.setFirstLine(-ST_SignedTwipsMeasure.toWriteValue(attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "hanging")));
       // Left is written again here only when no character-based left indent was recorded.
-      if ((CT_Ind.isLeftDefined(paramAttributes)) && (localParagraphProperties.getLeftChars() == 0))
-        localParagraphProperties.setLeft(CT_Ind.getLeft(paramAttributes));
+      if ((CT_Ind.isLeftDefined(attrs)) && (paraProperties.getLeftChars() == 0))
+        paraProperties.setLeft(CT_Ind.getLeft(attrs));
     }
-    else if (paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "firstLineChars") != null) {
-      localParagraphProperties.setFirstLineChars(ST_DecimalNumber.toWriteValue(paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "firstLineChars")));
-    } else if (paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "firstLine") != null) {
-      localParagraphProperties.setFirstLine(ST_SignedTwipsMeasure.toWriteValue(paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "firstLine")));
+    else if (attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "firstLineChars") != null) {
+      paraProperties.setFirstLineChars(ST_DecimalNumber.toWriteValue(attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "firstLineChars")));
+    } else if (attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "firstLine") != null) {
+      paraProperties.setFirstLine(ST_SignedTwipsMeasure.toWriteValue(attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "firstLine")));
     }
     // When property 8 is not yet defined but 10 is, left is derived from the character count; a
     // count of zero leaves left untouched. Both branches do the same thing.
-    if (!localParagraphProperties.isDefined(8)) {
-      if (localParagraphProperties.isDefined(10)) {
-        if (localParagraphProperties.getListPr() != null)
+    if (!paraProperties.isDefined(8)) {
+      if (paraProperties.isDefined(10)) {
+        if (paraProperties.getListPr() != null)
         {
-          int leftChars = localParagraphProperties.getLeftChars();
+          int leftChars = paraProperties.getLeftChars();
           if (leftChars != 0) {
-            localParagraphProperties.setLeft(WordprocessingMLHandler.getIndentCharValue(leftChars));
+            paraProperties.setLeft(WordprocessingMLHandler.getIndentCharValue(leftChars));
           }
         }
         else
         {
-          int leftChars = localParagraphProperties.getLeftChars();
+          int leftChars = paraProperties.getLeftChars();
           if (leftChars != 0) {
-            localParagraphProperties.setLeft(WordprocessingMLHandler.getIndentCharValue(leftChars));
+            paraProperties.setLeft(WordprocessingMLHandler.getIndentCharValue(leftChars));
           }
         }
       }
     }
     // Right is recomputed from the character count when 11 is defined; otherwise an existing right
     // value is set again unchanged.
-    if (localParagraphProperties.isDefined(11)) {
-      localParagraphProperties.setRight(WordprocessingMLHandler.getIndentCharValue(localParagraphProperties.getRightChars()));
-    } else if (localParagraphProperties.isDefined(9)) {
-      localParagraphProperties.setRight(localParagraphProperties.getRight());
+    if (paraProperties.isDefined(11)) {
+      paraProperties.setRight(WordprocessingMLHandler.getIndentCharValue(paraProperties.getRightChars()));
+    } else if (paraProperties.isDefined(9)) {
+      paraProperties.setRight(paraProperties.getRight());
     }
-    if (localParagraphProperties.isDefined(13))
+    if (paraProperties.isDefined(13))
     {
-      int firstLineChars = localParagraphProperties.getFirstLineChars();
-      localParagraphProperties.setFirstLine(WordprocessingMLHandler.getIndentCharValue(firstLineChars));
+      int firstLineChars = paraProperties.getFirstLineChars();
+      paraProperties.setFirstLine(WordprocessingMLHandler.getIndentCharValue(firstLineChars));
       // A negative character-based first line with both 8 and 10 defined widens left by that
       // amount, e.g. firstLineChars -2 with leftChars 3 gives left from 5 characters.
-      if ((firstLineChars < 0) && (localParagraphProperties.isDefined(8)) && (localParagraphProperties.isDefined(10))) {
-        localParagraphProperties.setLeft(WordprocessingMLHandler.getIndentCharValue(-1 * firstLineChars + localParagraphProperties.getLeftChars()));
+      if ((firstLineChars < 0) && (paraProperties.isDefined(8)) && (paraProperties.isDefined(10))) {
+        paraProperties.setLeft(WordprocessingMLHandler.getIndentCharValue(-1 * firstLineChars + paraProperties.getLeftChars()));
       }
     }
-    else if (localParagraphProperties.isDefined(12))
+    else if (paraProperties.isDefined(12))
     {
-      int firstLine = localParagraphProperties.getFirstLine();
+      int firstLine = paraProperties.getFirstLine();
       // Same widening for an absolute negative first line: left becomes -firstLine plus the width
       // of the left character count.
-      if ((firstLine < 0) && (localParagraphProperties.isDefined(8)) && (localParagraphProperties.isDefined(10))) {
-        localParagraphProperties.setLeft(-1 * firstLine + WordprocessingMLHandler.getIndentCharValue(localParagraphProperties.getLeftChars()));
+      if ((firstLine < 0) && (paraProperties.isDefined(8)) && (paraProperties.isDefined(10))) {
+        paraProperties.setLeft(-1 * firstLine + WordprocessingMLHandler.getIndentCharValue(paraProperties.getLeftChars()));
       }
     }
     // Drop indents that would not fit into the page of the enclosing section
@@ -128,23 +128,23 @@ final class W_indAction
         int pageWidth = SectionProperties.getDefaultInt(11);
         int marginLeft = SectionProperties.getDefaultInt(16);
         int marginRight = SectionProperties.getDefaultInt(18);
-        SectionProperties localSectionProperties = this.wordprocessingMLHandler.propsPool.getSectionProperties(parentElement.getAttributes());
-        if (localSectionProperties != null)
+        SectionProperties sectionProperties = this.wordprocessingMLHandler.propsPool.getSectionProperties(parentElement.getAttributes());
+        if (sectionProperties != null)
         {
-          pageWidth = localSectionProperties.getWidth();
-          marginLeft = localSectionProperties.getPgMarginLeft();
-          marginRight = localSectionProperties.getPgMarginRight();
+          pageWidth = sectionProperties.getWidth();
+          marginLeft = sectionProperties.getPgMarginLeft();
+          marginRight = sectionProperties.getPgMarginRight();
         }
         // Only the magnitude of each indent is compared, so large negative indents are dropped as
         // well as large positive ones.
-        if (pageWidth - Math.abs(localParagraphProperties.getLeft()) + marginLeft < 0) {
-          localParagraphProperties.remove(8);
+        if (pageWidth - Math.abs(paraProperties.getLeft()) + marginLeft < 0) {
+          paraProperties.remove(8);
         }
-        if (marginRight + (pageWidth - Math.abs(localParagraphProperties.getRight())) < 0) {
-          localParagraphProperties.remove(9);
+        if (marginRight + (pageWidth - Math.abs(paraProperties.getRight())) < 0) {
+          paraProperties.remove(9);
         }
-        if (pageWidth - Math.abs(localParagraphProperties.getFirstLine()) + marginLeft < 0) {
-          localParagraphProperties.remove(12);
+        if (pageWidth - Math.abs(paraProperties.getFirstLine()) + marginLeft < 0) {
+          paraProperties.remove(12);
         }
       }
     }

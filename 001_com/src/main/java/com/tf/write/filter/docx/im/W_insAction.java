@@ -16,17 +16,17 @@ final class W_insAction
 {
   private final WordprocessingMLHandler wordprocessingMLHandler;
 
-  W_insAction(WordprocessingMLHandler paramWordprocessingMLHandler)
+  W_insAction(WordprocessingMLHandler wordprocessingMLHandler)
   {
-    this.wordprocessingMLHandler = paramWordprocessingMLHandler;
+    this.wordprocessingMLHandler = wordprocessingMLHandler;
   }
   
   @Override
-  public final void start(String paramString, Attributes paramAttributes)
+  public final void start(String localName, Attributes attrs)
     throws SAXException
   {
-    AnnotationProperties localAnnotationProperties = new AnnotationProperties();
-    localAnnotationProperties.setType("Word.Insertion");
+    AnnotationProperties insertionMark = new AnnotationProperties();
+    insertionMark.setType("Word.Insertion");
     String parentTag = getNearestParent(this.wordprocessingMLHandler.tagContext);
     AnnotationProperties parentAnnotationProperties = null;
     // Any annotation already on the parent properties is replaced and kept as the new mark's
@@ -35,29 +35,29 @@ final class W_insAction
     {
       RunProperties runProperties = (RunProperties)this.wordprocessingMLHandler.runPrStack.peek();
       parentAnnotationProperties = runProperties.getAnnotationProperties();
-      runProperties.setAnnotationProperties(localAnnotationProperties);
+      runProperties.setAnnotationProperties(insertionMark);
     }
     else if (parentTag.equals("trPr"))
     {
       TableRowProperties rowProperties = (TableRowProperties)this.wordprocessingMLHandler.trPrStack.peek();
       parentAnnotationProperties = rowProperties.getAnnotationProperties();
-      rowProperties.setAnnotationProperties(localAnnotationProperties);
+      rowProperties.setAnnotationProperties(insertionMark);
     }
     else if (parentTag.equals("numPr"))
     {
       parentAnnotationProperties = this.wordprocessingMLHandler.listPr.getAnnotationProperties();
-      this.wordprocessingMLHandler.listPr.setAnnotationProperties(localAnnotationProperties);
+      this.wordprocessingMLHandler.listPr.setAnnotationProperties(insertionMark);
     }
     if (parentAnnotationProperties != null) {
-      localAnnotationProperties.setParentProp(parentAnnotationProperties);
+      insertionMark.setParentProp(parentAnnotationProperties);
     }
     // Called for every parent tag, including ones not matched above, in which case the mark is
     // attached to nothing.
-    this.wordprocessingMLHandler.handleNewAnnotation(localAnnotationProperties, paramAttributes);
+    this.wordprocessingMLHandler.handleNewAnnotation(insertionMark, attrs);
   }
   
   @Override
-  public final void end(String paramString)
+  public final void end(String localName)
     throws SAXException
   {
     // Relies on handleNewAnnotation having pushed exactly one entry for this element.

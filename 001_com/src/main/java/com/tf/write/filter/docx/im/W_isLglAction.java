@@ -13,16 +13,16 @@ final class W_isLglAction
 {
   private final WordprocessingMLHandler wordprocessingMLHandler;
 
-  W_isLglAction(WordprocessingMLHandler paramWordprocessingMLHandler)
+  W_isLglAction(WordprocessingMLHandler wordprocessingMLHandler)
   {
-    this.wordprocessingMLHandler = paramWordprocessingMLHandler;
+    this.wordprocessingMLHandler = wordprocessingMLHandler;
   }
   
   @Override
-  public final void start(String paramString, Attributes paramAttributes)
+  public final void start(String localName, Attributes attrs)
     throws SAXException
   {
     // Requires lvl to have been set by the enclosing level element.
-    this.wordprocessingMLHandler.lvl.setLgl(CT_OnOff.getVal(paramAttributes));
+    this.wordprocessingMLHandler.lvl.setLgl(CT_OnOff.getVal(attrs));
   }
 }

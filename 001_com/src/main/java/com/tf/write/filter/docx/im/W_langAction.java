@@ -16,41 +16,41 @@ final class W_langAction
 {
   private final WordprocessingMLHandler wordprocessingMLHandler;
 
-  W_langAction(WordprocessingMLHandler paramWordprocessingMLHandler)
+  W_langAction(WordprocessingMLHandler wordprocessingMLHandler)
   {
-    this.wordprocessingMLHandler = paramWordprocessingMLHandler;
+    this.wordprocessingMLHandler = wordprocessingMLHandler;
   }
   
   @Override
-  public final void start(String paramString, Attributes paramAttributes)
+  public final void start(String localName, Attributes attrs)
     throws SAXException
   {
-    RunProperties localRunProperties = (RunProperties) this.wordprocessingMLHandler.runPrStack.peek();
+    RunProperties runProperties = (RunProperties) this.wordprocessingMLHandler.runPrStack.peek();
     // Each attribute is handled on its own; a code that counts as empty leaves the matching run
     // setting unchanged.
     int hexCode = 0;
-    boolean hasVal = paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val") != null;
+    boolean hasVal = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val") != null;
     if (hasVal)
     {
-      hexCode = ST_Lang.getHexCode(paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
+      hexCode = ST_Lang.getHexCode(attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
       if (!HLangCode.isEmptyLangID(hexCode)) {
-        localRunProperties.setLangVal(HLangCode.getLang(hexCode));
+        runProperties.setLangVal(HLangCode.getLang(hexCode));
       }
     }
-    boolean hasEastAsia = paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "eastAsia") != null;
+    boolean hasEastAsia = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "eastAsia") != null;
     if (hasEastAsia)
     {
-      hexCode = ST_Lang.getHexCode(paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "eastAsia"));
+      hexCode = ST_Lang.getHexCode(attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "eastAsia"));
       if (!HLangCode.isEmptyLangID(hexCode)) {
-        localRunProperties.setLangFareast(HLangCode.getLang(hexCode));
+        runProperties.setLangFareast(HLangCode.getLang(hexCode));
       }
     }
-    boolean hasBidi = paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "bidi") != null;
+    boolean hasBidi = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "bidi") != null;
     if (hasBidi)
     {
-      hexCode = ST_Lang.getHexCode(paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "bidi"));
+      hexCode = ST_Lang.getHexCode(attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "bidi"));
       if (!HLangCode.isEmptyLangID(hexCode)) {
-        localRunProperties.setLangBidi(HLangCode.getLang(hexCode));
+        runProperties.setLangBidi(HLangCode.getLang(hexCode));
       }
     }
   }

@@ -17,30 +17,30 @@ final class W_legacyAction
 {
   private final WordprocessingMLHandler wordprocessingMLHandler;
 
-  W_legacyAction(WordprocessingMLHandler paramWordprocessingMLHandler)
+  W_legacyAction(WordprocessingMLHandler wordprocessingMLHandler)
   {
-    this.wordprocessingMLHandler = paramWordprocessingMLHandler;
+    this.wordprocessingMLHandler = wordprocessingMLHandler;
   }
   
   @Override
-  public final void start(String paramString, Attributes paramAttributes)
+  public final void start(String localName, Attributes attrs)
     throws SAXException
   {
-    Legacy localLegacy = new Legacy();
+    Legacy legacy = new Legacy();
     // The Legacy object is attached before its fields are filled, so the level always gets one,
     // even when it has no attributes.
-    this.wordprocessingMLHandler.lvl.setLegacy(localLegacy);
-    boolean hasLegacy = paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "legacy") != null;
+    this.wordprocessingMLHandler.lvl.setLegacy(legacy);
+    boolean hasLegacy = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "legacy") != null;
     if (hasLegacy) {
-      localLegacy.legacy = ST_OnOff.constant(paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "legacy")).toWriteValue();
+      legacy.legacy = ST_OnOff.constant(attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "legacy")).toWriteValue();
     }
-    boolean hasLegacySpace = paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "legacySpace") != null;
+    boolean hasLegacySpace = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "legacySpace") != null;
     if (hasLegacySpace) {
-      localLegacy.legacySpace = ST_TwipsMeasure.toWriteValue(paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "legacySpace"));
+      legacy.legacySpace = ST_TwipsMeasure.toWriteValue(attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "legacySpace"));
     }
-    boolean hasLegacyIndent = paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "legacyIndent") != null;
+    boolean hasLegacyIndent = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "legacyIndent") != null;
     if (hasLegacyIndent) {
-      localLegacy.legacyIndent = ST_SignedTwipsMeasure.toWriteValue(paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "legacyIndent"));
+      legacy.legacyIndent = ST_SignedTwipsMeasure.toWriteValue(attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "legacyIndent"));
     }
   }
 }

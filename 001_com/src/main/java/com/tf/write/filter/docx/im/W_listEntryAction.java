@@ -16,23 +16,23 @@ final class W_listEntryAction
 {
   private final WordprocessingMLHandler wordprocessingMLHandler;
 
-  W_listEntryAction(WordprocessingMLHandler paramWordprocessingMLHandler)
+  W_listEntryAction(WordprocessingMLHandler wordprocessingMLHandler)
   {
     super(new String[] { "ddList" });
-    this.wordprocessingMLHandler = paramWordprocessingMLHandler;
+    this.wordprocessingMLHandler = wordprocessingMLHandler;
   }
   
   @Override
-  public final void start(String paramString, Attributes paramAttributes)
+  public final void start(String localName, Attributes attrs)
     throws SAXException
   {
     // Assumes the current form field's type object is a drop-down list; entries keep document
     // order.
-    FormFieldData.DDList localDDList = (FormFieldData.DDList) this.wordprocessingMLHandler.ffdata.fieldTypeObject;
-    if (localDDList.listEntry == null) {
-      localDDList.listEntry = new ArrayList<>();
+    FormFieldData.DDList ddList = (FormFieldData.DDList) this.wordprocessingMLHandler.ffdata.fieldTypeObject;
+    if (ddList.listEntry == null) {
+      ddList.listEntry = new ArrayList<>();
     }
-    String value = paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
-    localDDList.listEntry.add(value);
+    String value = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
+    ddList.listEntry.add(value);
   }
 }

@@ -16,33 +16,33 @@ final class W_lnNumTypeAction
 {
   private final WordprocessingMLHandler wordprocessingMLHandler;
 
-  W_lnNumTypeAction(WordprocessingMLHandler paramWordprocessingMLHandler)
+  W_lnNumTypeAction(WordprocessingMLHandler wordprocessingMLHandler)
   {
-    this.wordprocessingMLHandler = paramWordprocessingMLHandler;
+    this.wordprocessingMLHandler = wordprocessingMLHandler;
   }
   
   @Override
-  public final void start(String paramString, Attributes paramAttributes)
+  public final void start(String localName, Attributes attrs)
     throws SAXException
   {
-    SectionProperties localSectionProperties = (SectionProperties) this.wordprocessingMLHandler.sectPrStack.peek();
+    SectionProperties sectionProperties = (SectionProperties) this.wordprocessingMLHandler.sectPrStack.peek();
     // Each attribute is optional; an absent one leaves the matching section setting unchanged.
-    boolean hasValue = paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "countBy") != null;
+    boolean hasValue = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "countBy") != null;
     if (hasValue) {
-      localSectionProperties.setLineNumCountBy(ST_DecimalNumber.toWriteValue(paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "countBy")));
+      sectionProperties.setLineNumCountBy(ST_DecimalNumber.toWriteValue(attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "countBy")));
     }
-    hasValue = paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "distance") != null;
+    hasValue = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "distance") != null;
     if (hasValue) {
       // The distance is a twips measure, while countBy and start are plain decimal numbers.
-      localSectionProperties.setLineNumDistance(ST_TwipsMeasure.toWriteValue(paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "distance")));
+      sectionProperties.setLineNumDistance(ST_TwipsMeasure.toWriteValue(attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "distance")));
     }
-    hasValue = paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "restart") != null;
+    hasValue = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "restart") != null;
     if (hasValue) {
-      localSectionProperties.setLineNumRestart(ST_LineNumberRestart.constant(paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "restart")).toWriteValue());
+      sectionProperties.setLineNumRestart(ST_LineNumberRestart.constant(attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "restart")).toWriteValue());
     }
-    hasValue = paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "start") != null;
+    hasValue = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "start") != null;
     if (hasValue) {
-      localSectionProperties.setLineNumStart(ST_DecimalNumber.toWriteValue(paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "start")));
+      sectionProperties.setLineNumStart(ST_DecimalNumber.toWriteValue(attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "start")));
     }
   }
 }

@@ -17,41 +17,41 @@ import org.xml.sax.SAXException;
 final class W_lvlAction extends TagAction {
   private final WordprocessingMLHandler wordprocessingMLHandler;
 
-  W_lvlAction(WordprocessingMLHandler paramWordprocessingMLHandler) {
+  W_lvlAction(WordprocessingMLHandler wordprocessingMLHandler) {
     super(new String[] { "abstractNum", "lvlOverride" });
-    this.wordprocessingMLHandler = paramWordprocessingMLHandler;
+    this.wordprocessingMLHandler = wordprocessingMLHandler;
   }
   
   @Override
-  public final void start(String paramString, Attributes paramAttributes) throws SAXException {
+  public final void start(String localName, Attributes attrs) throws SAXException {
     String parentTag = getNearestParent(this.wordprocessingMLHandler.tagContext);
     // Replacing lvl here means a child element of the level always writes to this new level, never
     // to the previous one.
     this.wordprocessingMLHandler.lvl = new Lvl();
-    Lvl localLvl = this.wordprocessingMLHandler.lvl;
-    boolean hasValue = paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "ilvl") != null;
+    Lvl lvl = this.wordprocessingMLHandler.lvl;
+    boolean hasValue = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "ilvl") != null;
     if (hasValue) {
-      localLvl.setIlvl(ST_DecimalNumber.toWriteValue(paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "ilvl")));
+      lvl.setIlvl(ST_DecimalNumber.toWriteValue(attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "ilvl")));
     } else {
       // ilvl is mandatory; a level without it stops the parse.
       throw new SAXException("CT_Lvl requires ilvl.");
     }
-    hasValue = paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "tplc") != null;
+    hasValue = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "tplc") != null;
     if (hasValue) {
       // The hex value is narrowed to int before conversion, so only its low 32 bits are kept.
-      localLvl.setTplc(W_lvl.toTPLC((int)ST_LongHexNumber.toWriteValue(paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "tplc"))));
+      lvl.setTplc(W_lvl.toTPLC((int)ST_LongHexNumber.toWriteValue(attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "tplc"))));
     }
-    hasValue = paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "tentative") != null;
+    hasValue = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "tentative") != null;
     if (hasValue) {
-      localLvl.setTentative(ST_OnOff.constant(paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "tentative")).toWriteValue());
+      lvl.setTentative(ST_OnOff.constant(attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "tentative")).toWriteValue());
     }
     // Within an abstract numbering definition the level is appended; within an override it
     // replaces the override's single level.
     if (parentTag.equals("abstractNum")) {
-      this.wordprocessingMLHandler.listDef.addLvl(localLvl);
+      this.wordprocessingMLHandler.listDef.addLvl(lvl);
     }
     else if (parentTag.equals("lvlOverride")) {
-      this.wordprocessingMLHandler.lvlOverride.setLvl(localLvl);
+      this.wordprocessingMLHandler.lvlOverride.setLvl(lvl);
     }
   }
 }

@@ -14,23 +14,23 @@ final class W_lvlOverrideAction
 {
   private final WordprocessingMLHandler wordprocessingMLHandler;
 
-  W_lvlOverrideAction(WordprocessingMLHandler paramWordprocessingMLHandler)
+  W_lvlOverrideAction(WordprocessingMLHandler wordprocessingMLHandler)
   {
-    this.wordprocessingMLHandler = paramWordprocessingMLHandler;
+    this.wordprocessingMLHandler = wordprocessingMLHandler;
   }
   
   @Override
-  public final void start(String paramString, Attributes paramAttributes)
+  public final void start(String localName, Attributes attrs)
     throws SAXException
   {
-    String ilvl = paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "ilvl");
+    String ilvl = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "ilvl");
     this.wordprocessingMLHandler.lvlOverride = new LvlOverride();
     // ilvl must be present and numeric, otherwise parseInt throws NumberFormatException.
     this.wordprocessingMLHandler.lvlOverride.setIlvl(Integer.parseInt(ilvl));
   }
   
   @Override
-  public final void end(String paramString)
+  public final void end(String localName)
   {
     // The override is keyed by its ilvl, so a second override for the same index is passed with
     // the same key.

@@ -11,16 +11,16 @@ final class W_lvlPictBulletId
 {
   private final WordprocessingMLHandler wordprocessingMLHandler;
 
-  W_lvlPictBulletId(WordprocessingMLHandler paramWordprocessingMLHandler)
+  W_lvlPictBulletId(WordprocessingMLHandler wordprocessingMLHandler)
   {
-    this.wordprocessingMLHandler = paramWordprocessingMLHandler;
+    this.wordprocessingMLHandler = wordprocessingMLHandler;
   }
   
   @Override
-  public final void start(String paramString, Attributes paramAttributes)
+  public final void start(String localName, Attributes attrs)
     throws SAXException
   {
-    int bulletIndex = Integer.parseInt(paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
+    int bulletIndex = Integer.parseInt(attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
     // An index with no entry in the mapper makes get return null and throws here.
     long bulletId = this.wordprocessingMLHandler.picBulletMapper.get(bulletIndex).longValue();
     this.wordprocessingMLHandler.lvl.setLvlPicBulletID((int)bulletId);

@@ -13,15 +13,15 @@ final class W_lvlRestartAction
 {
   private final WordprocessingMLHandler wordprocessingMLHandler;
 
-  W_lvlRestartAction(WordprocessingMLHandler paramWordprocessingMLHandler)
+  W_lvlRestartAction(WordprocessingMLHandler wordprocessingMLHandler)
   {
-    this.wordprocessingMLHandler = paramWordprocessingMLHandler;
+    this.wordprocessingMLHandler = wordprocessingMLHandler;
   }
   
   @Override
-  public final void start(String paramString, Attributes paramAttributes)
+  public final void start(String localName, Attributes attrs)
     throws SAXException
   {
-    this.wordprocessingMLHandler.lvl.setLvlRestart(CT_DecimalNumber.getVal(paramAttributes));
+    this.wordprocessingMLHandler.lvl.setLvlRestart(CT_DecimalNumber.getVal(attrs));
   }
 }

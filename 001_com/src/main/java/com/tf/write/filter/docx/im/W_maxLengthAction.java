@@ -15,19 +15,19 @@ final class W_maxLengthAction
 {
   private final WordprocessingMLHandler wordprocessingMLHandler;
 
-  W_maxLengthAction(WordprocessingMLHandler paramWordprocessingMLHandler)
+  W_maxLengthAction(WordprocessingMLHandler wordprocessingMLHandler)
   {
     super(new String[] { "textInput" });
-    this.wordprocessingMLHandler = paramWordprocessingMLHandler;
+    this.wordprocessingMLHandler = wordprocessingMLHandler;
   }
   
   @Override
-  public final void start(String paramString, Attributes paramAttributes)
+  public final void start(String localName, Attributes attrs)
     throws SAXException
   {
     // Assumes the current form field's type object is a text input; the value is parsed from the
     // required val attribute.
-    FormFieldData.TextInput localTextInput = (FormFieldData.TextInput) this.wordprocessingMLHandler.ffdata.fieldTypeObject;
-    localTextInput.maxLength = ST_DecimalNumber.toWriteValue(paramAttributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
+    FormFieldData.TextInput textInput = (FormFieldData.TextInput) this.wordprocessingMLHandler.ffdata.fieldTypeObject;
+    textInput.maxLength = ST_DecimalNumber.toWriteValue(attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
   }
 }
