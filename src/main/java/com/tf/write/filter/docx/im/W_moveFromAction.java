@@ -32,7 +32,7 @@ final class W_moveFromAction extends CompatTagAction {
             }
             rPr.setAnnotationProperties(anno);
         } else if (!h.annoPropsStack.isEmpty()) {
-            anno.setParentProp((AnnotationProperties) h.annoPropsStack.peek());
+            anno.setParentProp(h.annoPropsStack.peek());
         }
         h.handleNewAnnotation(anno, attrs);
     }

@@ -10,7 +10,6 @@ import com.tf.write.filter.xmlmodel.vml.IPictContent;
 import com.tf.write.model.DrawingClientTextBox;
 import com.tf.write.model.Story;
 import com.tf.write.model.XML;
-import com.tf.write.model.properties.AnnotationProperties;
 import com.tf.write.model.properties.RunProperties;
 
 import org.xml.sax.Attributes;
@@ -62,7 +61,7 @@ final class W_pictAction extends TagAction {
             runProps.setStoryID(((DrawingClientTextBox) clientTextbox).getTextBoxStory());
         }
         if (!h.annoPropsStack.isEmpty()) {
-            runProps.setAnnotationProperties((AnnotationProperties) h.annoPropsStack.peek());
+            runProps.setAnnotationProperties(h.annoPropsStack.peek());
         }
         Story.Element para = h.paraElementStack.peek();
         Story.LeafElement leaf = para.getStory().createLeafElement(XML.Tag.w_r, para);

@@ -3,7 +3,6 @@ package com.tf.write.filter.docx.im;
 import com.tf.write.constant.IDelimiterSymbols;
 import com.tf.write.model.Story;
 import com.tf.write.model.XML;
-import com.tf.write.model.properties.AnnotationProperties;
 import com.tf.write.model.properties.RunProperties;
 import com.tf.write.model.struct.RTab;
 
@@ -38,7 +37,7 @@ final class W_ptabAction extends RTagAction {
         rPr.setRTab(new RTab(180, leader == null ? "none" : leader, 2));
         rPr.setRunType(3);
         if (!h.annoPropsStack.isEmpty()) {
-            rPr.setAnnotationProperties((AnnotationProperties) h.annoPropsStack.peek());
+            rPr.setAnnotationProperties(h.annoPropsStack.peek());
         }
         Story.Element para = h.paraElementStack.peek();
         Story.LeafElement run = para.getStory().createLeafElement(XML.Tag.w_r, para);

@@ -1,7 +1,6 @@
 package com.tf.write.filter.docx.im;
 
 import com.tf.common.openxml.TagAction;
-import com.tf.write.model.properties.AnnotationProperties;
 import com.tf.write.model.properties.CharacterStyle;
 import com.tf.write.model.properties.ParagraphProperties;
 import com.tf.write.model.properties.ParagraphStyle;
@@ -75,7 +74,7 @@ final class W_rPrAction extends TagAction {
         } else if ("tblStylePr".equals(parent)) {
             h.tblStyleOverride.setRunProperties(h.propsPool.addRunProperties(rPr));
         } else if ("rPrChange".equals(parent)) {
-            ((AnnotationProperties) h.annoPropsStack.peek()).setOriginal(rPr);
+            h.annoPropsStack.peek().setOriginal(rPr);
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.tf.write.filter.docx.im;
 
 import com.tf.common.openxml.TagAction;
-import com.tf.write.model.properties.AnnotationProperties;
 import com.tf.write.model.properties.TableProperties;
 import com.tf.write.model.properties.TableStyle;
 
@@ -45,7 +44,7 @@ final class W_tblPrAction extends TagAction {
         } else if ("tblStylePr".equals(parent)) {
             h.tblStyleOverride.setTableProperties(h.propsPool.addTableProperties(tblPr));
         } else if ("tblPrChange".equals(parent)) {
-            ((AnnotationProperties) h.annoPropsStack.peek()).setOriginal(tblPr);
+            h.annoPropsStack.peek().setOriginal(tblPr);
         }
     }
 }

@@ -3,10 +3,6 @@ package com.tf.write.filter.docx.im;
 import com.tf.common.openxml.TagAction;
 import com.tf.write.filter.docx.types.CT_Border;
 import com.tf.write.filter.docx.types.CT_TblWidth;
-import com.tf.write.model.properties.ParagraphProperties;
-import com.tf.write.model.properties.SectionProperties;
-import com.tf.write.model.properties.TableCellProperties;
-import com.tf.write.model.properties.TableProperties;
 import com.tf.write.model.struct.AutoableColor;
 import com.tf.write.model.struct.Border;
 import com.tf.write.model.struct.Margins;
@@ -48,9 +44,9 @@ final class DirectionAction extends TagAction {
             // Table borders can belong to tblPr or tblPrEx, and each has its own stack. Any other
             // grandparent leaves tableProperties null, which raises the SAXException.
             if (grandParent.equals("tblPr"))
-                tableProperties = ((TableProperties) this.wordprocessingMLHandler.tblPrStack.peek()).getBorder();
+                tableProperties = this.wordprocessingMLHandler.tblPrStack.peek().getBorder();
             else if (grandParent.equals("tblPrEx"))
-                tableProperties = ((TableProperties) this.wordprocessingMLHandler.tblPrExStack.peek()).getBorder();
+                tableProperties = this.wordprocessingMLHandler.tblPrExStack.peek().getBorder();
             if (tableProperties == null)
                 throw new SAXException();
             // Table border slots: 0 top, 1 left, 2 bottom, 3 right, 4 insideH, 5 insideV. Any
@@ -79,7 +75,7 @@ final class DirectionAction extends TagAction {
         } else if (nearParent.equals("pBdr")) {
             // pBdr uses slots 0 to 3 for the sides and 4 for between. A bar border is read but not
             // stored.
-            ParaBorder paraBorder = ((ParagraphProperties) wordprocessingMLHandler.paraPrStack.peek()).getBorder();
+            ParaBorder paraBorder = wordprocessingMLHandler.paraPrStack.peek().getBorder();
             if (localName.equals("top")) {
                 border = new Border();
                 paraBorder.addBorder(0, ((Border) (border)));
@@ -105,18 +101,18 @@ final class DirectionAction extends TagAction {
             // Cell margins follow the same tblPr/tblPrEx choice as borders. A null result raises a
             // SAXException.
             if (grandParent.equals("tblPr"))
-                margins = ((TableProperties) this.wordprocessingMLHandler.tblPrStack.peek()).getMargins();
+                margins = this.wordprocessingMLHandler.tblPrStack.peek().getMargins();
             else if (grandParent.equals("tblPrEx"))
-                margins = ((TableProperties) this.wordprocessingMLHandler.tblPrExStack.peek()).getMargins();
+                margins = this.wordprocessingMLHandler.tblPrExStack.peek().getMargins();
             if (margins == null)
                 throw new SAXException();
             createMar(margins, localName, attributes);
         } else if (nearParent.equals("tcMar"))
-            createMar(((TableCellProperties) wordprocessingMLHandler.tcPrStack.peek()).getMargins(), localName, attributes);
+            createMar(wordprocessingMLHandler.tcPrStack.peek().getMargins(), localName, attributes);
         else if (nearParent.equals("tcBorders")) {
             // Cell borders add slot 6 for tl2br and slot 7 for tr2bl, after the six table border
             // slots.
-            TableCellBorder cellBorder = ((TableCellProperties) wordprocessingMLHandler.tcPrStack.peek()).getBorder();
+            TableCellBorder cellBorder = wordprocessingMLHandler.tcPrStack.peek().getBorder();
             if (localName.equals("top")) {
                 border = new Border();
                 cellBorder.addBorder(0, ((Border) (border)));
@@ -146,7 +142,7 @@ final class DirectionAction extends TagAction {
                 fillBdrInfo(((Border) (border)), attributes);
         } else if (nearParent.equals("pgBorders")) {
             // Page borders take only the four sides.
-            PageBorder pageBorder = ((SectionProperties) wordprocessingMLHandler.sectPrStack.peek()).getBorder();
+            PageBorder pageBorder = wordprocessingMLHandler.sectPrStack.peek().getBorder();
             if (localName.equals("top")) {
                 border = new Border();
                 pageBorder.addBorder(0, ((Border) (border)));

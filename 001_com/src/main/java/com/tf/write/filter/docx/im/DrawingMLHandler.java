@@ -1160,7 +1160,7 @@ public final class DrawingMLHandler implements NSHandler {
 									runStack.push(pRun);
 									DrawingMLSTTextFontSize fontSize = runObj.rPr != null ? runObj.rPr.sz : null;
 									String runText = runObj.t;
-									Story.Element currentParaElement = (Story.Element) wordprocessingMLHandler.paraElementStack.peek();
+									Story.Element currentParaElement = wordprocessingMLHandler.paraElementStack.peek();
                                     Story.LeafElement newRun = currentParaElement.getStory().createLeafElement(XML.Tag.w_r, currentParaElement);
                                     newRun.setAttributes(wordprocessingMLHandler.propsPool.addRunProperties(pRun));
                                     wordprocessingMLHandler.addRun(currentParaElement, newRun, runText);

@@ -4,7 +4,6 @@ import com.tf.common.openxml.TagAction;
 import com.tf.common.util.algo.ArrayStack;
 import com.tf.write.model.Story;
 import com.tf.write.model.XML;
-import com.tf.write.model.properties.AnnotationProperties;
 import com.tf.write.model.properties.FieldProperties;
 import com.tf.write.model.properties.RunProperties;
 
@@ -59,10 +58,10 @@ final class TextAction extends TagAction {
             // set w:del annotation information..
             if (!context.annoPropsStack.isEmpty()) {
                 rpr.setAnnotationProperties(
-                        (AnnotationProperties) context.annoPropsStack.peek());
+                        context.annoPropsStack.peek());
             }
             // current paragraph element
-            ePara = (Story.Element) context.paraElementStack.peek();
+            ePara = context.paraElementStack.peek();
 
             // Properties are pooled first, and the returned index is what the run refers to.
             int rPr = context.propsPool.addRunProperties(rpr);
@@ -84,10 +83,10 @@ final class TextAction extends TagAction {
             rpr.setFieldProperties(fProp);
             if (!context.annoPropsStack.isEmpty()) {
                 rpr.setAnnotationProperties(
-                        (AnnotationProperties) context.annoPropsStack.peek());
+                        context.annoPropsStack.peek());
             }
 
-            Story.Element ePara2 = (Story.Element) context.paraElementStack.peek();
+            Story.Element ePara2 = context.paraElementStack.peek();
             Story eStory2 = ePara2.getStory();
             Story.LeafElement eR = eStory2.createLeafElement(XML.Tag.w_r, ePara2);
             eR.setAttributes(context.propsPool.addRunProperties(rpr));
@@ -105,9 +104,9 @@ final class TextAction extends TagAction {
 
             // set w:del annotation information..
             rpr.setAnnotationProperties(
-                    (AnnotationProperties) context.annoPropsStack.peek());
+                    context.annoPropsStack.peek());
 
-            Story.Element ePara2 = (Story.Element) context.paraElementStack.peek();
+            Story.Element ePara2 = context.paraElementStack.peek();
             Story eStory2 = ePara2.getStory();
             Story.LeafElement eR = eStory2.createLeafElement(XML.Tag.w_r, ePara2);
             eR.setAttributes(context.propsPool.addRunProperties(rpr));
@@ -128,14 +127,14 @@ final class TextAction extends TagAction {
 
             // set w:del annotation information..
             rpr.setAnnotationProperties(
-                    (AnnotationProperties) context.annoPropsStack.peek());
+                    context.annoPropsStack.peek());
 
             FieldProperties fProp = new FieldProperties();
             fProp.setType("instruction");
             fProp.setVisible(false);
             rpr.setFieldProperties(fProp);
 
-            Story.Element ePara2 = (Story.Element) context.paraElementStack.peek();
+            Story.Element ePara2 = context.paraElementStack.peek();
             Story eStory2 = ePara2.getStory();
             Story.LeafElement eR = eStory2.createLeafElement(XML.Tag.w_r, ePara2);
             eR.setAttributes(context.propsPool.addRunProperties(rpr));

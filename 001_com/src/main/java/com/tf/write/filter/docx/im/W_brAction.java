@@ -6,7 +6,6 @@ import com.tf.write.filter.Debug;
 import com.tf.write.filter.docx.types.ST_BrType;
 import com.tf.write.model.Story;
 import com.tf.write.model.XML;
-import com.tf.write.model.properties.AnnotationProperties;
 import com.tf.write.model.properties.RunProperties;
 
 import org.xml.sax.Attributes;
@@ -87,10 +86,10 @@ final class W_brAction extends RTagAction {
         // set w:del annotation information..
         if (!context.annoPropsStack.isEmpty()) {
             rpr.setAnnotationProperties(
-                    (AnnotationProperties) context.annoPropsStack.peek());
+                    context.annoPropsStack.peek());
         }
         // current paragraph element
-        Story.Element ePara = (Story.Element) context.paraElementStack.peek();
+        Story.Element ePara = context.paraElementStack.peek();
         Story eStory = ePara.getStory();
         
         // "\n"

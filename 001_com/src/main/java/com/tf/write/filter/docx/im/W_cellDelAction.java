@@ -26,7 +26,7 @@ final class W_cellDelAction extends CompatTagAction {
         // w:cellDel under w:tcPr.
         if (nearestParent.equals("tcPr")) {
             //find proper cell properties and add cell deletion annotation property.
-            TableCellProperties tcPr = (TableCellProperties) context.tcPrStack.peek();
+            TableCellProperties tcPr = context.tcPrStack.peek();
             AnnotationProperties anProp = tcPr.getAnnotationProperties();
 
             AnnotationProperties parAnProps = new AnnotationProperties();

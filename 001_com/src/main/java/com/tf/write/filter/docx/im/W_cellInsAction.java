@@ -25,7 +25,7 @@ final class W_cellInsAction extends CompatTagAction {
     public final void start(String qName, Attributes attrs) throws SAXException {
         String parentTag = getNearestParent(wordprocessingMLHandler.tagContext);
         if (parentTag.equals("tcPr")) {
-            TableRowProperties rowProps = (TableRowProperties) wordprocessingMLHandler.trPrStack.peek();
+            TableRowProperties rowProps = wordprocessingMLHandler.trPrStack.peek();
             AnnotationProperties parentAnno = rowProps.getAnnotationProperties();
             AnnotationProperties anno = new AnnotationProperties();
             anno.setType("Word.Insertion");

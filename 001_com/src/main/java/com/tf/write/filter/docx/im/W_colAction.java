@@ -27,7 +27,7 @@ final class W_colAction extends TagAction {
      * the order of col tags.
      */
     public final void start(String qName, Attributes attrs) throws SAXException {
-        SectionProperties sectionProp = (SectionProperties) wordprocessingMLHandler.sectPrStack.peek();
+        SectionProperties sectionProp = wordprocessingMLHandler.sectPrStack.peek();
         Cols cols = sectionProp.getCols();
         Col col = new Col();
         cols.addCol(col);

@@ -37,7 +37,7 @@ final class W_commentReferenceAction extends RTagAction {
 
             // Unlike commentRangeStart this peeks without checking, so an empty paragraph stack is
             // not handled here.
-            Story.Element pElem = (Story.Element) wordprocessingMLHandler.paraElementStack.peek();
+            Story.Element pElem = wordprocessingMLHandler.paraElementStack.peek();
 
             Story paraStory = pElem.getStory();
             Story.LeafElement runElem = paraStory.createLeafElement(XML.Tag.w_r, pElem);

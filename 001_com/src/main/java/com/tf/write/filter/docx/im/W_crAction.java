@@ -41,11 +41,11 @@ final class W_crAction extends RTagAction {
         // An open insertion or deletion annotation is carried onto the break run so it is tracked
         // with the surrounding text.
         if (!wordprocessingMLHandler.annoPropsStack.isEmpty()) {
-            AnnotationProperties anno = (AnnotationProperties) wordprocessingMLHandler.annoPropsStack.peek();
+            AnnotationProperties anno = wordprocessingMLHandler.annoPropsStack.peek();
             runProps.setAnnotationProperties(anno);
         }
 
-        Story.Element contElem = (Story.Element) wordprocessingMLHandler.paraElementStack.peek();
+        Story.Element contElem = wordprocessingMLHandler.paraElementStack.peek();
 
         Story contentStory = contElem.getStory();
         Story.LeafElement runElem = contentStory.createLeafElement(XML.Tag.w_r, contElem);

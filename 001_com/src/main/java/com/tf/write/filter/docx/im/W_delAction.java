@@ -31,12 +31,12 @@ final class W_delAction extends CompatTagAction {
         // The deletion replaces the owner's annotation, and any earlier annotation becomes its
         // parent, so an insertion then deletion chain is kept.
         if (parentTag.equals("rPr")) {
-            RunProperties runProps = (RunProperties) wordprocessingMLHandler.runPrStack.peek();
+            RunProperties runProps = wordprocessingMLHandler.runPrStack.peek();
             parentAnno = runProps.getAnnotationProperties();
             runProps.setAnnotationProperties(anno);
         } else if (parentTag.equals("trPr")) {
-            TableRowProperties trProps = (TableRowProperties) wordprocessingMLHandler.trPrStack.peek();
-            parentAnno = ((TableRowProperties) wordprocessingMLHandler.trPrStack.peek()).getAnnotationProperties();
+            TableRowProperties trProps = wordprocessingMLHandler.trPrStack.peek();
+            parentAnno = wordprocessingMLHandler.trPrStack.peek().getAnnotationProperties();
             trProps.setAnnotationProperties(anno);
         } else if (parentTag.equals("numPr")) {
             parentAnno = wordprocessingMLHandler.listPr.getAnnotationProperties();

@@ -24,7 +24,7 @@ final class W_docGridAction extends SectPrTagAction {
      * are.
      */
     public final void start(String qName, Attributes attrs) throws SAXException {
-        SectionProperties sectionProp = (SectionProperties) wordprocessingMLHandler.sectPrStack.peek();
+        SectionProperties sectionProp = wordprocessingMLHandler.sectPrStack.peek();
 
         String type = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "type");
         if (type != null) {

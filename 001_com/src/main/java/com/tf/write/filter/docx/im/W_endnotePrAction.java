@@ -63,7 +63,7 @@ final class W_endnotePrAction extends TagAction {
             wordprocessingMLHandler.docPr.setEdnDocPr(wordprocessingMLHandler.edndocPr);
         } else if (nearestParent.equals("sectPr")) {
             
-            SectionProperties sectPr = (SectionProperties) wordprocessingMLHandler.sectPrStack.peek();
+            SectionProperties sectPr = wordprocessingMLHandler.sectPrStack.peek();
             
 			// Section-level properties are pooled and the section keeps only the pool index.
 			sectPr.setEndnoteProp(wordprocessingMLHandler.propsPool.addFntEdnProperties(wordprocessingMLHandler.endnotePr));

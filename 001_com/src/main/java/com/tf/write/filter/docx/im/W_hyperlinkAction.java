@@ -35,7 +35,7 @@ final class W_hyperlinkAction extends TagAction {
 
         String parentTag = getNearestParent(wordprocessingMLHandler.tagContext);
 
-        Story.Element parentPara = (Story.Element)wordprocessingMLHandler.paraElementStack.peek();
+        Story.Element parentPara = wordprocessingMLHandler.paraElementStack.peek();
         Story story = parentPara.getStory();
 
         // w_hyperlink
@@ -142,7 +142,7 @@ final class W_hyperlinkAction extends TagAction {
     public final void end(String tag) throws SAXException {
         wordprocessingMLHandler.onResultField = false;
         String parentTag = getNearestParent(wordprocessingMLHandler.tagContext);
-        Story.Element parentPara = (Story.Element)wordprocessingMLHandler.paraElementStack.peek();
+        Story.Element parentPara = wordprocessingMLHandler.paraElementStack.peek();
         Story story = parentPara.getStory();
 
         // Same parent test as start, so an end run is added only where start added begin,

@@ -30,7 +30,7 @@ final class W_indAction
   public final void start(String localName, Attributes attrs)
     throws SAXException
   {
-    ParagraphProperties paraProperties = (ParagraphProperties) this.wordprocessingMLHandler.paraPrStack.peek();
+    ParagraphProperties paraProperties = this.wordprocessingMLHandler.paraPrStack.peek();
     boolean hasLeftChars = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "leftChars") != null;
     if (hasLeftChars)
     {
@@ -120,7 +120,7 @@ final class W_indAction
     // Drop indents that would not fit into the page of the enclosing section
     if ("p".equals(getNearestGrandParent(this.wordprocessingMLHandler.tagContext)))
     {
-      Story.Element paraElement = (Story.Element)this.wordprocessingMLHandler.paraElementStack.peek();
+      Story.Element paraElement = this.wordprocessingMLHandler.paraElementStack.peek();
       Story.Element parentElement = paraElement.getParentElement();
       if ((parentElement != null) && (parentElement.getTag().name.equals(XML.Tag.wx_sect.name)))
       {

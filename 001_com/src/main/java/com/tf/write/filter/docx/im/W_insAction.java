@@ -33,13 +33,13 @@ final class W_insAction
     // parent, so nested marks form a chain.
     if (parentTag.equals("rPr"))
     {
-      RunProperties runProperties = (RunProperties)this.wordprocessingMLHandler.runPrStack.peek();
+      RunProperties runProperties = this.wordprocessingMLHandler.runPrStack.peek();
       parentAnnotationProperties = runProperties.getAnnotationProperties();
       runProperties.setAnnotationProperties(insertionMark);
     }
     else if (parentTag.equals("trPr"))
     {
-      TableRowProperties rowProperties = (TableRowProperties)this.wordprocessingMLHandler.trPrStack.peek();
+      TableRowProperties rowProperties = this.wordprocessingMLHandler.trPrStack.peek();
       parentAnnotationProperties = rowProperties.getAnnotationProperties();
       rowProperties.setAnnotationProperties(insertionMark);
     }

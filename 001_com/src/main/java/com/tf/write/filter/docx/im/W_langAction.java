@@ -25,7 +25,7 @@ final class W_langAction
   public final void start(String localName, Attributes attrs)
     throws SAXException
   {
-    RunProperties runProperties = (RunProperties) this.wordprocessingMLHandler.runPrStack.peek();
+    RunProperties runProperties = this.wordprocessingMLHandler.runPrStack.peek();
     // Each attribute is handled on its own; a code that counts as empty leaves the matching run
     // setting unchanged.
     int hexCode = 0;

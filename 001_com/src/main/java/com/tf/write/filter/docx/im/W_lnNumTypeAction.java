@@ -25,7 +25,7 @@ final class W_lnNumTypeAction
   public final void start(String localName, Attributes attrs)
     throws SAXException
   {
-    SectionProperties sectionProperties = (SectionProperties) this.wordprocessingMLHandler.sectPrStack.peek();
+    SectionProperties sectionProperties = this.wordprocessingMLHandler.sectPrStack.peek();
     // Each attribute is optional; an absent one leaves the matching section setting unchanged.
     boolean hasValue = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "countBy") != null;
     if (hasValue) {

@@ -28,7 +28,7 @@ final class W_numberingChangeAction extends CompatTagAction {
             // handleNewAnnotation is expected to push onto annoPropsStack, since end() pops it for
             // the same numPr parent.
             wordprocessingMLHandler.handleNewAnnotation(annotationProperties, attributes);
-            ParagraphProperties paragraphProperties = (ParagraphProperties) wordprocessingMLHandler.paraPrStack.peek();
+            ParagraphProperties paragraphProperties = wordprocessingMLHandler.paraPrStack.peek();
             ListProperties listPr = paragraphProperties.getListPr();
             AnnotationProperties annotationProperties2 = listPr.getAnnotationProperties();
             // Chain any earlier annotation as parent so nested revisions are kept rather than

@@ -6,7 +6,6 @@ import com.tf.write.filter.drawing.W_pict;
 import com.tf.write.filter.xmlmodel.vml.IPictContent;
 import com.tf.write.model.Story;
 import com.tf.write.model.XML;
-import com.tf.write.model.properties.AnnotationProperties;
 import com.tf.write.model.properties.RunProperties;
 
 import org.xml.sax.Attributes;
@@ -42,9 +41,9 @@ final class W_objectAction extends RTagAction {
             runProperties.setRunType(2);
             // Objects inside a tracked change inherit the innermost open annotation.
             if (!wordprocessingMLHandler.annoPropsStack.isEmpty()) {
-                runProperties.setAnnotationProperties((AnnotationProperties) wordprocessingMLHandler.annoPropsStack.peek());
+                runProperties.setAnnotationProperties(wordprocessingMLHandler.annoPropsStack.peek());
             }
-            Story.Element peek = (Story.Element) wordprocessingMLHandler.paraElementStack.peek();
+            Story.Element peek = wordprocessingMLHandler.paraElementStack.peek();
             Story.LeafElement createLeafElement = peek.getStory().createLeafElement(XML.Tag.w_r, peek);
             createLeafElement.setAttributes(wordprocessingMLHandler.propsPool.addRunProperties(runProperties));
             // The run holds one placeholder character standing for the shape.

@@ -1,7 +1,6 @@
 package com.tf.write.filter.docx.im;
 
 import com.tf.write.filter.docx.types.CT_DecimalNumber;
-import com.tf.write.model.properties.ParagraphProperties;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -25,6 +24,6 @@ final class W_outlineLvlAction extends PPrTagAction {
         if (val < 0 || val >= 10) {
             return;
         }
-        ((ParagraphProperties) wordprocessingMLHandler.paraPrStack.peek()).setOutlineLvl(val);
+        wordprocessingMLHandler.paraPrStack.peek().setOutlineLvl(val);
     }
 }

@@ -32,17 +32,17 @@ final class W_pAction extends PLevelAction {
         // Body paragraphs hang under the element of the current section, selected by
         // currentSectElementIndex.
         if (nearestParent.equals("body")) {
-            Story peek = (Story) wordprocessingMLHandler.stories.peek();
+            Story peek = wordprocessingMLHandler.stories.peek();
             Story.Element element = peek.rootElement.getElement(wordprocessingMLHandler.currentSectElementIndex);
             storyElement = peek.createBranchElement(XML.Tag.w_p, element);
             wordprocessingMLHandler.paraElementStack.push(storyElement);
         } else if (!nearestParent.equals("hdr") && !nearestParent.equals("ftr") && !nearestParent.equals("footnote") && !nearestParent.equals("endnote") && !nearestParent.equals("comment")) {
             if (nearestParent.equals("tc")) {
-                Story.Element peek2 = (Story.Element) wordprocessingMLHandler.tcElementStack.peek();
+                Story.Element peek2 = wordprocessingMLHandler.tcElementStack.peek();
                 storyElement = peek2.getStory().createBranchElement(XML.Tag.w_p, peek2);
                 wordprocessingMLHandler.paraElementStack.push(storyElement);
             } else if (nearestParent.equals("txbxContent") && !wordprocessingMLHandler.pictcontents.isEmpty() && (wordprocessingMLHandler.pictcontents.peek() instanceof V_shape2)) {
-                Story peek3 = (Story) wordprocessingMLHandler.stories.peek();
+                Story peek3 = wordprocessingMLHandler.stories.peek();
                 Story.Element contentRootElement = peek3.getContentRootElement();
                 storyElement = peek3.createBranchElement(XML.Tag.w_p, contentRootElement);
                 wordprocessingMLHandler.paraElementStack.push(storyElement);
@@ -52,7 +52,7 @@ final class W_pAction extends PLevelAction {
                 storyElement = null;
             }
         } else {
-            Story peek4 = (Story) wordprocessingMLHandler.stories.peek();
+            Story peek4 = wordprocessingMLHandler.stories.peek();
             Story.Element contentRootElement2 = peek4.getContentRootElement();
             storyElement = peek4.createBranchElement(XML.Tag.w_p, contentRootElement2);
             wordprocessingMLHandler.paraElementStack.push(storyElement);

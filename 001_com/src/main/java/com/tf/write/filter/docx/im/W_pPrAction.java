@@ -1,8 +1,6 @@
 package com.tf.write.filter.docx.im;
 
 import com.tf.common.openxml.TagAction;
-import com.tf.write.model.Story;
-import com.tf.write.model.properties.AnnotationProperties;
 import com.tf.write.model.properties.ListStyle;
 import com.tf.write.model.properties.ParagraphProperties;
 import com.tf.write.model.properties.ParagraphStyle;
@@ -36,7 +34,7 @@ final class W_pPrAction extends TagAction {
         ParagraphProperties pop = (ParagraphProperties) wordprocessingMLHandler.paraPrStack.pop();
         if (nearestParent.equals("p")) {
             int addParagraphProperties2 = wordprocessingMLHandler.propsPool.addParagraphProperties(pop);
-            ((Story.Element) wordprocessingMLHandler.paraElementStack.peek()).setAttributes(addParagraphProperties2);
+            wordprocessingMLHandler.paraElementStack.peek().setAttributes(addParagraphProperties2);
             // A copy stays on the stack for the rest of the paragraph, so later children such as
             // runs and end() still find properties to peek and pop.
             wordprocessingMLHandler.paraPrStack.push(pop.clone());
@@ -66,7 +64,7 @@ final class W_pPrAction extends TagAction {
             int addParagraphProperties4 = wordprocessingMLHandler.propsPool.addParagraphProperties(pop);
             wordprocessingMLHandler.lvl.setParagraphProperties(addParagraphProperties4);
         } else if (nearestParent.equals("pPrChange")) {
-            ((AnnotationProperties) wordprocessingMLHandler.annoPropsStack.peek()).setOriginal(pop);
+            wordprocessingMLHandler.annoPropsStack.peek().setOriginal(pop);
         } else if (nearestParent.equals("tblStylePr")) {
             int addParagraphProperties5 = wordprocessingMLHandler.propsPool.addParagraphProperties(pop);
             wordprocessingMLHandler.tblStyleOverride.setParagraphProperties(addParagraphProperties5);

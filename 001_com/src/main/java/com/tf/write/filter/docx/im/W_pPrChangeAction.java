@@ -27,7 +27,7 @@ final class W_pPrChangeAction extends CompatTagAction {
             wordprocessingMLHandler.handleNewAnnotation(annotationProperties, attributes);
             // Peeks the pPr pushed by W_pPrAction; the original properties are attached later when
             // the inner pPr closes.
-            ParagraphProperties peek = (ParagraphProperties) wordprocessingMLHandler.paraPrStack.peek();
+            ParagraphProperties peek = wordprocessingMLHandler.paraPrStack.peek();
             AnnotationProperties annotationProperties2 = peek.getAnnotationProperties();
             // An existing annotation becomes the parent, forming a chain of revisions.
             if (annotationProperties2 != null) {

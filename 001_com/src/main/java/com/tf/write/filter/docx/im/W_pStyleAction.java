@@ -2,7 +2,6 @@ package com.tf.write.filter.docx.im;
 
 import com.tf.common.openxml.TagAction;
 import com.tf.write.filter.docx.types.CT_String;
-import com.tf.write.model.properties.ParagraphProperties;
 
 import java.util.Stack;
 
@@ -36,7 +35,7 @@ final class W_pStyleAction extends TagAction {
             }
             // -1 means the id could not be resolved, so no style is set.
             if (changeW_styleIdToDocumentStyleId2 != -1) {
-                ((ParagraphProperties) wordprocessingMLHandler.paraPrStack.peek()).setStyle(changeW_styleIdToDocumentStyleId2);
+                wordprocessingMLHandler.paraPrStack.peek().setStyle(changeW_styleIdToDocumentStyleId2);
             }
         } else if (nearestParent.equals("lvl") && (changeW_styleIdToDocumentStyleId = wordprocessingMLHandler.changeW_styleIdToDocumentStyleId(CT_String.getVal(attributes), 0, wordprocessingMLHandler.document, wordprocessingMLHandler.propsPool)) != -1) {
             wordprocessingMLHandler.lvl.setPStyle(changeW_styleIdToDocumentStyleId);

@@ -93,7 +93,7 @@ final class W_rubyAction extends TagAction {
         // Same rule as start: annotated field ends get their own cloned copy of the end
         // properties, and plain ones reuse endFldRunPrIndex.
         if ( !wordprocessingMLHandler.annoPropsStack.isEmpty() ) {
-            AnnotationProperties anno = (AnnotationProperties) wordprocessingMLHandler.annoPropsStack.peek();
+            AnnotationProperties anno = wordprocessingMLHandler.annoPropsStack.peek();
             RunProperties runProps = wordprocessingMLHandler.propsPool.getRunProperties(wordprocessingMLHandler.endFldRunPrIndex).clone();
             runProps.setAnnotationProperties( anno );
             run.setAttributes( wordprocessingMLHandler.propsPool.

@@ -43,7 +43,7 @@ final class W_sectPrAction extends TagAction {
         
         if ( parentTag.equals( "body" ) ) {
             // section props for this end section.
-            final Story story = (Story) wordprocessingMLHandler.stories.peek();
+            final Story story = wordprocessingMLHandler.stories.peek();
             int secIndex = story.getContentRootElement().getAttributes();
             // -1 means nothing is attached yet. Otherwise a clone of the existing properties is
             // merged in, so the pooled entry is not changed.
@@ -63,7 +63,7 @@ final class W_sectPrAction extends TagAction {
             // Per-section props.
             wordprocessingMLHandler.sectionBreakParaElement = (Story.Element) wordprocessingMLHandler.paraElementStack
                     .peek();
-            final Story story = (Story) wordprocessingMLHandler.stories.peek();
+            final Story story = wordprocessingMLHandler.stories.peek();
             final int index = wordprocessingMLHandler.currentSectElementIndex;
             // Expects currentSectElementIndex to point at an existing section element under the
             // root.
@@ -88,7 +88,7 @@ final class W_sectPrAction extends TagAction {
             
         } else if ( parentTag.equals( "sectPrChange" ) ) {            
             final AnnotationProperties annoProps 
-                = (AnnotationProperties) wordprocessingMLHandler.annoPropsStack.peek();
+                = wordprocessingMLHandler.annoPropsStack.peek();
             // Inside sectPrChange, the parsed properties become the original, pre-change state of
             // the enclosing annotation.
             annoProps.setOriginal( sectProp );

@@ -31,7 +31,7 @@ final class W_sectPrChangeAction extends CompatTagAction {
             wordprocessingMLHandler.handleNewAnnotation(annoProps, attrs);
             
             SectionProperties sectPrProps = 
-                (SectionProperties) wordprocessingMLHandler.sectPrStack.peek();
+                wordprocessingMLHandler.sectPrStack.peek();
             AnnotationProperties oldAnnoProps = sectPrProps.getAnnotationProperties();
             // Any annotation already on the section is chained as the parent, not replaced.
             if (oldAnnoProps != null) {

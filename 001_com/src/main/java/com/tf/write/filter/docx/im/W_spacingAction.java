@@ -31,7 +31,7 @@ final class W_spacingAction extends TagAction {
         // when present, so missing ones keep their earlier values.
         final String parentTag = getNearestParent( wordprocessingMLHandler.tagContext );
         if ( parentTag.equals( "rPr" ) ) {
-            final RunProperties runProps = (RunProperties) wordprocessingMLHandler.runPrStack.peek();
+            final RunProperties runProps = wordprocessingMLHandler.runPrStack.peek();
             runProps.setSpacing( ST_SignedTwipsMeasure.toWriteValue( attrs.getValue(
                     "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val" ) ) );
         } else if ( parentTag.equals( "pPr" ) ) {

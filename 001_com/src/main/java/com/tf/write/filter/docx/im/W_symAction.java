@@ -6,7 +6,6 @@ import com.tf.write.filter.docx.types.ST_ShortHexNumber;
 import com.tf.write.model.FtnEdnStory;
 import com.tf.write.model.Story;
 import com.tf.write.model.XML;
-import com.tf.write.model.properties.AnnotationProperties;
 import com.tf.write.model.properties.FieldProperties;
 import com.tf.write.model.properties.RunProperties;
 import com.tf.write.model.struct.Symbol;
@@ -57,7 +56,7 @@ final class W_symAction extends RTagAction
             }
             currRp.setSymbbol(symbol);
             
-            Story.Element parent = (Story.Element)wordprocessingMLHandler.paraElementStack.peek();
+            Story.Element parent = wordprocessingMLHandler.paraElementStack.peek();
             String t = null;
             Story story = parent.getStory();
             // A symbol in a still empty footnote or endnote story is taken as its reference mark:
@@ -88,7 +87,7 @@ final class W_symAction extends RTagAction
             }
             
             if(!wordprocessingMLHandler.annoPropsStack.isEmpty()){
-                currRp.setAnnotationProperties((AnnotationProperties)wordprocessingMLHandler.annoPropsStack.peek());
+                currRp.setAnnotationProperties(wordprocessingMLHandler.annoPropsStack.peek());
             }
             
             Story.LeafElement runElement = parent.getStory().createLeafElement(XML.Tag.w_r, parent);

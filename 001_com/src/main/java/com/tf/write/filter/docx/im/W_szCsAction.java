@@ -30,7 +30,7 @@ final class W_szCsAction extends RPrTagAction
         int value = CT_HpsMeasure.getVal(atts);
         // Assumes an enclosing rPr has already pushed run properties, and an empty stack fails
         // here.
-        RunProperties runProp = (RunProperties) wordprocessingMLHandler.runPrStack.peek();
+        RunProperties runProp = wordprocessingMLHandler.runPrStack.peek();
         runProp.setSizeCS(value);
     }
 }

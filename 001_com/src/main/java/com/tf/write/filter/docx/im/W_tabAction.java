@@ -8,9 +8,7 @@ import com.tf.write.filter.docx.types.CT_TabStop;
 import com.tf.write.filter.docx.types.ST_SignedTwipsMeasure;
 import com.tf.write.model.Story;
 import com.tf.write.model.XML;
-import com.tf.write.model.properties.AnnotationProperties;
 import com.tf.write.model.properties.FieldProperties;
-import com.tf.write.model.properties.ParagraphProperties;
 import com.tf.write.model.properties.RunProperties;
 import com.tf.write.model.struct.Tab;
 
@@ -64,10 +62,10 @@ final class W_tabAction extends TagAction
             }
             
             if(!wordprocessingMLHandler.annoPropsStack.isEmpty()){
-                currRp.setAnnotationProperties((AnnotationProperties)wordprocessingMLHandler.annoPropsStack.peek());
+                currRp.setAnnotationProperties(wordprocessingMLHandler.annoPropsStack.peek());
             }
     
-            Story.Element parent = (Story.Element)wordprocessingMLHandler.paraElementStack.peek();
+            Story.Element parent = wordprocessingMLHandler.paraElementStack.peek();
     
             Story.LeafElement runElement = parent.getStory().createLeafElement(XML.Tag.w_r ,parent);
     
@@ -135,7 +133,7 @@ final class W_tabAction extends TagAction
 	        
 	        //		add the tab stop to the current paragraph properties
 	        //********************************************************************
-	        ((ParagraphProperties) wordprocessingMLHandler.paraPrStack.peek()).getTabs().addTab(newTabstop);
+	        wordprocessingMLHandler.paraPrStack.peek().getTabs().addTab(newTabstop);
         }
     }
 }

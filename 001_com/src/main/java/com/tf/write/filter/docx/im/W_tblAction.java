@@ -35,20 +35,20 @@ final class W_tblAction extends PLevelAction
         int depth = wordprocessingMLHandler.tblElementStack.size();
         if(nearestParent.equals("body")){
             //본문 테이블
-            Story story = (Story)wordprocessingMLHandler.stories.peek();
+            Story story = wordprocessingMLHandler.stories.peek();
             // Body tables hang under the current section element instead of the story root.
             Story.Element sect = story.rootElement.getElement(wordprocessingMLHandler.currentSectElementIndex);
             Story.BranchElement tblElement = story.createBranchElement(XML.Tag.w_tbl, sect);
             wordprocessingMLHandler.tblElementStack.push(tblElement);
         } else if(nearestParent.equals("tc")){
-            Story.Element tcElement = (Story.Element)wordprocessingMLHandler.tcElementStack.peek();
+            Story.Element tcElement = wordprocessingMLHandler.tcElementStack.peek();
 
             Story.BranchElement tblElement = tcElement.getStory().createBranchElement(XML.Tag.w_tbl, tcElement);
             wordprocessingMLHandler.tblElementStack.push(tblElement);
         } else if(nearestParent.equals("txbxContent")){//shape의 테이블.
             //pictcontents의 peek값이 컨텐츠의 종류에 의해 다르므로 shape이면서 테이블인 경우를 가려서 처리해준다.
             if(!wordprocessingMLHandler.pictcontents.isEmpty() && wordprocessingMLHandler.pictcontents.peek() instanceof V_shape2){
-                Story story = (Story)wordprocessingMLHandler.stories.peek();
+                Story story = wordprocessingMLHandler.stories.peek();
                 Story.Element headerElement = story.getContentRootElement();
 
                 Story.BranchElement tblElement= story.createBranchElement(XML.Tag.w_tbl, headerElement);
@@ -56,33 +56,33 @@ final class W_tblAction extends PLevelAction
             }
             
         } else if(nearestParent.equals("hdr")){
-            Story story = (Story)wordprocessingMLHandler.stories.peek();
+            Story story = wordprocessingMLHandler.stories.peek();
             Story.Element headerElement = story.getContentRootElement();
 
             Story.BranchElement tblElement= story.createBranchElement(XML.Tag.w_tbl, headerElement);
             wordprocessingMLHandler.tblElementStack.push(tblElement);
         } else if(nearestParent.equals("ftr")){
-            Story story = (Story)wordprocessingMLHandler.stories.peek();
+            Story story = wordprocessingMLHandler.stories.peek();
             Story.Element headerElement = story.getContentRootElement();
 
             Story.BranchElement tblElement= story.createBranchElement(XML.Tag.w_tbl, headerElement);
             wordprocessingMLHandler.tblElementStack.push(tblElement);
         } else if(nearestParent.equals("footnote")){
-            Story story = (Story)wordprocessingMLHandler.stories.peek();
+            Story story = wordprocessingMLHandler.stories.peek();
             Story.Element headerElement = story.getContentRootElement();
 
             Story.BranchElement tblElement = story.createBranchElement(XML.Tag.w_tbl, headerElement);
             wordprocessingMLHandler.tblElementStack.push(tblElement);
 
         } else if(nearestParent.equals("endnote")){
-            Story story = (Story)wordprocessingMLHandler.stories.peek();
+            Story story = wordprocessingMLHandler.stories.peek();
             Story.Element headerElement = story.getContentRootElement();
 
             Story.BranchElement tblElement= story.createBranchElement(XML.Tag.w_tbl, headerElement);
             wordprocessingMLHandler.tblElementStack.push(tblElement);
 
         } else if(nearestParent.equals("comment")){
-            Story story = (Story)wordprocessingMLHandler.stories.peek();
+            Story story = wordprocessingMLHandler.stories.peek();
             Story.Element headerElement = story.getContentRootElement();
 
             Story.BranchElement tblElement= story.createBranchElement(XML.Tag.w_tbl, headerElement);

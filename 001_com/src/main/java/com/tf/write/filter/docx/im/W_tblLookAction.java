@@ -29,10 +29,10 @@ final class W_tblLookAction extends TblPrExTagAction
         Integer val = ST_ShortHexNumber.toWriteValue(atts.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
         
         if(nearestParent.equals("tblPr")){
-            TableProperties tblProp = (TableProperties)wordprocessingMLHandler.tblPrStack.peek();
+            TableProperties tblProp = wordprocessingMLHandler.tblPrStack.peek();
             tblProp.setLook( val );
         } else if(nearestParent.equals("tblPrEx")){
-            TableProperties tblProp = (TableProperties)wordprocessingMLHandler.tblPrExStack.peek();
+            TableProperties tblProp = wordprocessingMLHandler.tblPrExStack.peek();
             tblProp.setLook( val );
         }
         

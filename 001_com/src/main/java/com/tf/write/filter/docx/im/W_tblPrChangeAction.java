@@ -34,7 +34,7 @@ final class W_tblPrChangeAction extends TblPrTagAction
             // The annotation push that end undoes is expected to happen in this call.
             wordprocessingMLHandler.handleNewAnnotation(newAnno, atts);
             
-            TableProperties tblProp =  (TableProperties)wordprocessingMLHandler.tblPrStack.peek();
+            TableProperties tblProp =  wordprocessingMLHandler.tblPrStack.peek();
             AnnotationProperties anno = tblProp.getAnnotationProperties();
             if(anno != null){
                 // Chained so nested revisions keep the earlier annotation reachable.

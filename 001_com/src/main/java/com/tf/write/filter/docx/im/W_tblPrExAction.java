@@ -44,7 +44,7 @@ final class W_tblPrExAction extends TagAction
         
         if(nearestParent.equals("tr")){
             int attr = wordprocessingMLHandler.propsPool.addTableProperties(tblProp);
-            Story.Element tr = (Story.Element)wordprocessingMLHandler.trElementStack.peek();
+            Story.Element tr = wordprocessingMLHandler.trElementStack.peek();
             // The row element must already be on trElementStack when this tag ends.
             tr.setAttributes(attr);
         } else if(nearestParent.equals("tblPrExChange")){

@@ -35,7 +35,7 @@ final class W_tblStyleAction extends TblPrTagAction
             if(dst != null) {
             	// A resolved style of any type other than table is ignored.
             	if(dst.getType() == 2) {
-            		TableProperties tblProp= (TableProperties)wordprocessingMLHandler.tblPrStack.peek();
+            		TableProperties tblProp= wordprocessingMLHandler.tblPrStack.peek();
             		tblProp.setStyle(id);	
             	}
             }
@@ -44,7 +44,7 @@ final class W_tblStyleAction extends TblPrTagAction
             	// An id with no style in the pool falls back to the document's default table
             	// style.
             	int nsId = wordprocessingMLHandler.propsPool.defaultTable;
-            	TableProperties tblProp= (TableProperties)wordprocessingMLHandler.tblPrStack.peek();
+            	TableProperties tblProp= wordprocessingMLHandler.tblPrStack.peek();
             	tblProp.setStyle(nsId);
             }        	
         }

@@ -7,7 +7,6 @@ import com.tf.write.filter.docx.types.ST_VAnchor;
 import com.tf.write.filter.docx.types.ST_XAlign;
 import com.tf.write.filter.docx.types.ST_YAlign;
 import com.tf.write.model.properties.TablePositioningProperties;
-import com.tf.write.model.properties.TableProperties;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -107,7 +106,7 @@ final class W_tblpPrAction extends TblPrTagAction
         	// The pool returns an index, and the table properties keep only that index, not the
         	// object.
         	int tlbpIndex = wordprocessingMLHandler.propsPool.addTablePositioningProperties(positioningProperties);
-            ((TableProperties) wordprocessingMLHandler.tblPrStack.peek()).setTablePositioningProperties(tlbpIndex);
+            wordprocessingMLHandler.tblPrStack.peek().setTablePositioningProperties(tlbpIndex);
         }
     }
 }

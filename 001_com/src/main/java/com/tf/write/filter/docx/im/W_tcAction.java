@@ -30,7 +30,7 @@ final class W_tcAction extends TagAction
     	// nothing for it either.
     	if (getNearestParent(wordprocessingMLHandler.tagContext).equals("tr")) 
     	{
-    		Story.Element trElem = (Story.Element) wordprocessingMLHandler.trElementStack.peek();
+    		Story.Element trElem = wordprocessingMLHandler.trElementStack.peek();
     		Story.BranchElement tcElem = trElem.getStory()
     				.createBranchElement(XML.Tag.w_tc, trElem);
     		trElem.add(tcElem);

@@ -2,7 +2,6 @@ package com.tf.write.filter.docx.im;
 
 import com.tf.common.openxml.TagAction;
 import com.tf.write.model.Story;
-import com.tf.write.model.properties.AnnotationProperties;
 import com.tf.write.model.properties.TableCellProperties;
 import com.tf.write.model.properties.TableStyle;
 
@@ -42,7 +41,7 @@ public final void end(final String name) throws SAXException
 	if (nearestParentTag.equals("tc"))
 	{
 		final int index = wordprocessingMLHandler.propsPool.addTableCellProperties(tcProp);
-		Story.Element tcElement = (Story.Element) wordprocessingMLHandler.tcElementStack.peek();
+		Story.Element tcElement = wordprocessingMLHandler.tcElementStack.peek();
 		tcElement.setAttributes(index);
 	}
 	else if (nearestParentTag.equals("style"))
@@ -66,7 +65,7 @@ public final void end(final String name) throws SAXException
 	}
 	else if (nearestParentTag.equals("tcPrChange")) 
 	{
-		((AnnotationProperties) wordprocessingMLHandler.annoPropsStack.peek()).setOriginal(tcProp);
+		wordprocessingMLHandler.annoPropsStack.peek().setOriginal(tcProp);
 	}
 }
 }

@@ -27,7 +27,7 @@ final class W_tcPrChangeAction extends TblPrTagAction
         // in step.
         if (parent.equals("tcPr"))
         {
-        	final TableCellProperties tcPr = (TableCellProperties) wordprocessingMLHandler.tcPrStack.peek();
+        	final TableCellProperties tcPr = wordprocessingMLHandler.tcPrStack.peek();
             
         	final AnnotationProperties annoProps = new AnnotationProperties();
         	

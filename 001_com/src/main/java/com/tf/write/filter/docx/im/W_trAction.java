@@ -29,7 +29,7 @@ final class W_trAction extends TagAction
         // Rows under customXml or sdtContent push nothing, and end pops nothing for them.
         if (getNearestParent(wordprocessingMLHandler.tagContext).equals("tbl")) 
         {
-        	Story.Element tblElem = (Story.Element) wordprocessingMLHandler.tblElementStack.peek();
+        	Story.Element tblElem = wordprocessingMLHandler.tblElementStack.peek();
         	Story.BranchElement trElem = tblElem.getStory().createBranchElement(XML.Tag.w_tr, tblElem);
         	tblElem.add(trElem);
         	wordprocessingMLHandler.trElementStack.push(trElem);        	

@@ -2,7 +2,6 @@ package com.tf.write.filter.docx.im;
 
 import com.tf.write.filter.docx.types.ST_HeightRule;
 import com.tf.write.filter.docx.types.ST_TwipsMeasure;
-import com.tf.write.model.properties.TableRowProperties;
 import com.tf.write.model.struct.RowHeight;
 
 import org.xml.sax.Attributes;
@@ -45,7 +44,7 @@ final class W_trHeightAction extends TrPrTagAction
         
         if( rule != null )
         {
-        	((TableRowProperties) wordprocessingMLHandler.trPrStack.peek()).setHeight(rule);
+        	wordprocessingMLHandler.trPrStack.peek().setHeight(rule);
         }
         
     }

@@ -1,8 +1,6 @@
 package com.tf.write.filter.docx.im;
 
 import com.tf.common.openxml.TagAction;
-import com.tf.write.model.Story;
-import com.tf.write.model.properties.AnnotationProperties;
 import com.tf.write.model.properties.TableRowProperties;
 import com.tf.write.model.properties.TableStyle;
 
@@ -41,7 +39,7 @@ final class W_trPrAction extends TagAction
         if (nearestParentTag.equals("tr"))
         {
         	final int index = wordprocessingMLHandler.propsPool.addTableRowProperties(trProp);
-        	((Story.Element) wordprocessingMLHandler.trElementStack.peek()).setAttributes(index);
+        	wordprocessingMLHandler.trElementStack.peek().setAttributes(index);
         }
         else if (nearestParentTag.equals("style"))
         {
@@ -64,7 +62,7 @@ final class W_trPrAction extends TagAction
         } 
         else if (nearestParentTag.equals("trPrChange")) 
         {
-        	((AnnotationProperties) wordprocessingMLHandler.annoPropsStack.peek()).setOriginal(trProp);
+        	wordprocessingMLHandler.annoPropsStack.peek().setOriginal(trProp);
         }
 
     }

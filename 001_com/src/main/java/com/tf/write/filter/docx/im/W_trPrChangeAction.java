@@ -27,7 +27,7 @@ final class W_trPrChangeAction extends TrPrTagAction
         // paired.
         if (parent.equals("trPr"))
         {
-        	final TableRowProperties trPr = (TableRowProperties) wordprocessingMLHandler.trPrStack.peek();
+        	final TableRowProperties trPr = wordprocessingMLHandler.trPrStack.peek();
             
         	final AnnotationProperties annoProps = new AnnotationProperties();
             

@@ -34,7 +34,7 @@ final class W_typeAction extends TagAction
             final boolean hasVal = atts.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val") != null;
             if (hasVal)
             {
-            	SectionProperties sectPr = (SectionProperties) wordprocessingMLHandler.sectPrStack.peek();
+            	SectionProperties sectPr = wordprocessingMLHandler.sectPrStack.peek();
             	sectPr.setBreakType(ST_SectionMark.constant(atts.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val")).toWriteValue());
             }
 
