@@ -37,7 +37,7 @@ final class W_pictAction extends TagAction {
     @Override
     public final void end(String localName) throws SAXException {
         WordprocessingMLHandler h = wordprocessingMLHandler;
-        IPictContent content = ((W_pict) h.picts.pop()).__content;
+        IPictContent content = h.picts.pop().__content;
         if (content == null || !(content instanceof IVmlModel)) {
             return;
         }

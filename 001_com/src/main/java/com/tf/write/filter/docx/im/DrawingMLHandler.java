@@ -1177,7 +1177,7 @@ public final class DrawingMLHandler implements NSHandler {
                             // Closes the paragraph pushed at the start of this iteration by adding
                             // the paragraph-end run, choosing section-break properties (run type
                             // 7) when this paragraph is the section break paragraph.
-                            Story.Element currentParaElement = (Story.Element) wordprocessingMLHandler.paraElementStack.pop();
+                            Story.Element currentParaElement = wordprocessingMLHandler.paraElementStack.pop();
                             PropertiesPool propsPool = wordprocessingMLHandler.propsPool;
                             int currentParaRunProps = -1;
                             int paraProps = currentParaElement.getAttributes();
@@ -1216,7 +1216,7 @@ public final class DrawingMLHandler implements NSHandler {
                             
                         }
 						
-						Story currentStory = (Story)wordprocessingMLHandler.stories.pop();
+						Story currentStory = wordprocessingMLHandler.stories.pop();
 						// An empty text box story still gets the default structure so that it is
 						// valid.
 						if(currentStory.getLength() == 0) {

@@ -56,7 +56,7 @@ final class W_drawingAction extends RTagAction
      * @see com.tf.common.openxml.TagAction#end(java.lang.String)
      */
     public final void end(String name) throws SAXException {
-        final W_pict pict = (W_pict) wordprocessingMLHandler.picts.pop();
+        final W_pict pict = wordprocessingMLHandler.picts.pop();
         final IPictContent content = pict.__content;
 
         // Non-VML content, or none, adds no run at all.

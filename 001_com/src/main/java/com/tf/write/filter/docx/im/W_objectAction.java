@@ -33,7 +33,7 @@ final class W_objectAction extends RTagAction {
         WordprocessingMLHandler wordprocessingMLHandler = this.wordprocessingMLHandler;
         // Pops unconditionally so the picts stack stays balanced even when the content is not a
         // VML model.
-        IPictContent iPictContent = ((W_pict) wordprocessingMLHandler.picts.pop()).__content;
+        IPictContent iPictContent = wordprocessingMLHandler.picts.pop().__content;
         if (iPictContent != null && (iPictContent instanceof IVmlModel)) {
             long shapeID = ((IVmlModel) iPictContent).getShape().getShapeID();
             RunProperties runProperties = new RunProperties();

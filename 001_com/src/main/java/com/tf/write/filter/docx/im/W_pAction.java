@@ -101,7 +101,7 @@ final class W_pAction extends PLevelAction {
     @Override
     public final void end(String str) throws SAXException {
         WordprocessingMLHandler wordprocessingMLHandler = this.wordprocessingMLHandler;
-        Story.Element pop = (Story.Element) wordprocessingMLHandler.paraElementStack.pop();
+        Story.Element pop = wordprocessingMLHandler.paraElementStack.pop();
         PropertiesPool propertiesPool = wordprocessingMLHandler.propsPool;
         int attributes = pop.getAttributes();
         // The paragraph's own run formatting is used for the paragraph mark; -1 means there are no

@@ -31,7 +31,7 @@ final class W_pPrAction extends TagAction {
     public final void end(String str) throws SAXException {
         WordprocessingMLHandler wordprocessingMLHandler = this.wordprocessingMLHandler;
         String nearestParent = getNearestParent(wordprocessingMLHandler.tagContext);
-        ParagraphProperties pop = (ParagraphProperties) wordprocessingMLHandler.paraPrStack.pop();
+        ParagraphProperties pop = wordprocessingMLHandler.paraPrStack.pop();
         if (nearestParent.equals("p")) {
             int addParagraphProperties2 = wordprocessingMLHandler.propsPool.addParagraphProperties(pop);
             wordprocessingMLHandler.paraElementStack.peek().setAttributes(addParagraphProperties2);

@@ -39,7 +39,7 @@ final class W_sectPrAction extends TagAction {
         // The parent decides where the finished properties go. Under docPartBody none of the
         // branches match, so they are dropped.
         final String parentTag = getNearestParent( wordprocessingMLHandler.tagContext );
-        SectionProperties sectProp = (SectionProperties) wordprocessingMLHandler.sectPrStack.pop();
+        SectionProperties sectProp = wordprocessingMLHandler.sectPrStack.pop();
         
         if ( parentTag.equals( "body" ) ) {
             // section props for this end section.

@@ -103,14 +103,14 @@ final class W_tblAction extends PLevelAction
         } else{
             // A table without tblPr gets empty default properties, so end never fails on a missing
             // stack entry.
-            tblProp = (TableProperties) wordprocessingMLHandler.tblPrStack.pop();
+            tblProp = wordprocessingMLHandler.tblPrStack.pop();
         }
         
         if(!tblPushedStack.pop().booleanValue()){
             return;
         }
         // Pops the entry pushed in start; contexts where start pushed nothing return above.
-        Story.Element tblElement = (Story.Element) wordprocessingMLHandler.tblElementStack.pop();
+        Story.Element tblElement = wordprocessingMLHandler.tblElementStack.pop();
        
         TblGrid tblGrid = (TblGrid)wordprocessingMLHandler.tblGridMapper.get(tblElement);
         

@@ -40,7 +40,7 @@ final class W_tblPrExAction extends TagAction
 
         // Always popped to balance start, even when the properties are thrown away under
         // tblPrExChange.
-        TableProperties tblProp = (TableProperties)wordprocessingMLHandler.tblPrExStack.pop();
+        TableProperties tblProp = wordprocessingMLHandler.tblPrExStack.pop();
         
         if(nearestParent.equals("tr")){
             int attr = wordprocessingMLHandler.propsPool.addTableProperties(tblProp);

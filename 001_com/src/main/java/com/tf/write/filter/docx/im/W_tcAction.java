@@ -47,7 +47,7 @@ final class W_tcAction extends TagAction
     	// step.
     	if (!getNearestParent(wordprocessingMLHandler.tagContext).equals("tr"))
     		return;
-    	Story.Element tcElem = (Story.Element) wordprocessingMLHandler.tcElementStack.pop();
+    	Story.Element tcElem = wordprocessingMLHandler.tcElementStack.pop();
     	if (tcElem.getElementCount() == 0) 
     	{
     		// an empty cell still needs a paragraph with a paragraph break run

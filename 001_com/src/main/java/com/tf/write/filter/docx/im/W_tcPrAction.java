@@ -37,7 +37,7 @@ public final void end(final String name) throws SAXException
 	String nearestParentTag = getNearestParent(this.wordprocessingMLHandler.tagContext);
 	// Popped before dispatch so that the stack stays balanced even when a parent matches no
 	// branch.
-	TableCellProperties tcProp = (TableCellProperties) wordprocessingMLHandler.tcPrStack.pop();
+	TableCellProperties tcProp = wordprocessingMLHandler.tcPrStack.pop();
 	if (nearestParentTag.equals("tc"))
 	{
 		final int index = wordprocessingMLHandler.propsPool.addTableCellProperties(tcProp);

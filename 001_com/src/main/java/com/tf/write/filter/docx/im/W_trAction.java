@@ -44,7 +44,7 @@ final class W_trAction extends TagAction
         {
         	return;
         }
-        Story.Element trElem = (Story.Element) wordprocessingMLHandler.trElementStack.pop();
+        Story.Element trElem = wordprocessingMLHandler.trElementStack.pop();
         Story story = trElem.getStory();
         // every row ends with a row-break cell
         Story.BranchElement tcElem = story.createBranchElement(XML.Tag.w_tc, trElem);

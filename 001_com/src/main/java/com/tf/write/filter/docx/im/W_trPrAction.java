@@ -35,7 +35,7 @@ final class W_trPrAction extends TagAction
     {
     	String nearestParentTag = getNearestParent(wordprocessingMLHandler.tagContext);
         // Popped before dispatch so trPrStack stays balanced even when no branch matches.
-        final TableRowProperties trProp = (TableRowProperties) wordprocessingMLHandler.trPrStack.pop();
+        final TableRowProperties trProp = wordprocessingMLHandler.trPrStack.pop();
         if (nearestParentTag.equals("tr"))
         {
         	final int index = wordprocessingMLHandler.propsPool.addTableRowProperties(trProp);

@@ -51,7 +51,7 @@ final class W_txbxContent extends TagAction
     @Override
     public final void end(String qName)
     {
-    	Story editor = (Story) wordprocessingMLHandler.stories.pop();
+    	Story editor = wordprocessingMLHandler.stories.pop();
     	
         // An empty textbox still gets the default paragraph structure for a story.
         if (editor.getLength() == 0)
