@@ -21,7 +21,6 @@ final class W_nameAction extends TagAction {
 
     @Override
     public final void start(String str, Attributes attributes) throws SAXException {
-        WordprocessingMLHandler wordprocessingMLHandler = this.wordprocessingMLHandler;
         String nearestParent = getNearestParent(wordprocessingMLHandler.tagContext);
         if (nearestParent.equals("style")) {
             wordprocessingMLHandler.style.setName(CT_String.getVal(attributes));

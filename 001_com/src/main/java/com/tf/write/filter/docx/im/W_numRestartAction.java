@@ -18,7 +18,6 @@ final class W_numRestartAction extends NotesTagAction {
 
     @Override
     public final void start(String str, Attributes attributes) throws SAXException {
-        WordprocessingMLHandler wordprocessingMLHandler = this.wordprocessingMLHandler;
         String nearestParent = getNearestParent(wordprocessingMLHandler.tagContext);
         String nearestGrandParent = getNearestGrandParent(wordprocessingMLHandler.tagContext);
         // Any other parent or grandparent combination is silently ignored.

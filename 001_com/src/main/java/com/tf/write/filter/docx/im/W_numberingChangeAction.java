@@ -20,7 +20,6 @@ final class W_numberingChangeAction extends CompatTagAction {
 
     @Override
     public final void start(String str, Attributes attributes) throws SAXException {
-        WordprocessingMLHandler wordprocessingMLHandler = this.wordprocessingMLHandler;
         String nearestParent = getNearestParent(wordprocessingMLHandler.tagContext);
         if (nearestParent.equals("numPr")) {
             AnnotationProperties annotationProperties = new AnnotationProperties();
@@ -42,7 +41,6 @@ final class W_numberingChangeAction extends CompatTagAction {
 
     @Override
     public final void end(String str) throws SAXException {
-        WordprocessingMLHandler wordprocessingMLHandler = this.wordprocessingMLHandler;
         // Must mirror the start() condition exactly, or the annotation stack goes out of balance.
         if (getNearestParent(wordprocessingMLHandler.tagContext).equals("numPr")) {
             wordprocessingMLHandler.annoPropsStack.pop();

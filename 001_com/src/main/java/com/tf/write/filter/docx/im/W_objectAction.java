@@ -24,13 +24,11 @@ final class W_objectAction extends RTagAction {
 
     @Override
     public final void start(String str, Attributes attributes) throws SAXException {
-        WordprocessingMLHandler wordprocessingMLHandler = this.wordprocessingMLHandler;
         wordprocessingMLHandler.picts.push(new W_pict());
     }
 
     @Override
     public final void end(String str) throws SAXException {
-        WordprocessingMLHandler wordprocessingMLHandler = this.wordprocessingMLHandler;
         // Pops unconditionally so the picts stack stays balanced even when the content is not a
         // VML model.
         IPictContent iPictContent = wordprocessingMLHandler.picts.pop().__content;

@@ -27,7 +27,6 @@ final class W_pAction extends PLevelAction {
     @Override
     public final void start(String str, Attributes attributes) throws SAXException {
         Story.Element storyElement;
-        WordprocessingMLHandler wordprocessingMLHandler = this.wordprocessingMLHandler;
         String nearestParent = getNearestParent(wordprocessingMLHandler.tagContext);
         // Body paragraphs hang under the element of the current section, selected by
         // currentSectElementIndex.
@@ -100,7 +99,6 @@ final class W_pAction extends PLevelAction {
 
     @Override
     public final void end(String str) throws SAXException {
-        WordprocessingMLHandler wordprocessingMLHandler = this.wordprocessingMLHandler;
         Story.Element pop = wordprocessingMLHandler.paraElementStack.pop();
         PropertiesPool propertiesPool = wordprocessingMLHandler.propsPool;
         int attributes = pop.getAttributes();

@@ -23,13 +23,11 @@ final class W_pPrAction extends TagAction {
 
     @Override
     public final void start(String str, Attributes attributes) throws SAXException {
-        WordprocessingMLHandler wordprocessingMLHandler = this.wordprocessingMLHandler;
         wordprocessingMLHandler.paraPrStack.push(new ParagraphProperties());
     }
 
     @Override
     public final void end(String str) throws SAXException {
-        WordprocessingMLHandler wordprocessingMLHandler = this.wordprocessingMLHandler;
         String nearestParent = getNearestParent(wordprocessingMLHandler.tagContext);
         ParagraphProperties pop = wordprocessingMLHandler.paraPrStack.pop();
         if (nearestParent.equals("p")) {

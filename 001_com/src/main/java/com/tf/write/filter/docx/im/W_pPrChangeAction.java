@@ -19,7 +19,6 @@ final class W_pPrChangeAction extends CompatTagAction {
 
     @Override
     public final void start(String str, Attributes attributes) throws SAXException {
-        WordprocessingMLHandler wordprocessingMLHandler = this.wordprocessingMLHandler;
         String nearestParent = getNearestParent(wordprocessingMLHandler.tagContext);
         if (nearestParent.equals("pPr")) {
             AnnotationProperties annotationProperties = new AnnotationProperties();
@@ -39,7 +38,6 @@ final class W_pPrChangeAction extends CompatTagAction {
 
     @Override
     public final void end(String str) throws SAXException {
-        WordprocessingMLHandler wordprocessingMLHandler = this.wordprocessingMLHandler;
         // Pops only for the same pPr parent as start(), keeping the annotation stack balanced.
         if (getNearestParent(wordprocessingMLHandler.tagContext).equals("pPr")) {
             wordprocessingMLHandler.annoPropsStack.pop();

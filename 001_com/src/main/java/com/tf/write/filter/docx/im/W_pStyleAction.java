@@ -23,7 +23,6 @@ final class W_pStyleAction extends TagAction {
     public final void start(String str, Attributes attributes) throws SAXException {
         int changeW_styleIdToDocumentStyleId;
         int changeW_styleIdToDocumentStyleId2;
-        WordprocessingMLHandler wordprocessingMLHandler = this.wordprocessingMLHandler;
         String nearestParent = getNearestParent(wordprocessingMLHandler.tagContext);
         if (nearestParent.equals("pPr")) {
             Stack<String> stack = wordprocessingMLHandler.tagContext;

@@ -18,7 +18,6 @@ final class W_paperSrcAction extends SectPrTagAction {
 
     @Override
     public final void start(String str, Attributes attributes) throws SAXException {
-        WordprocessingMLHandler wordprocessingMLHandler = this.wordprocessingMLHandler;
         SectionProperties peek = wordprocessingMLHandler.sectPrStack.peek();
         // Each attribute is optional; an absent one leaves the existing section value unchanged.
         if (attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "first") != null) {
