@@ -20,7 +20,7 @@ final class W_nameAction extends TagAction {
     }
 
     @Override
-    public final void start(String str, Attributes attributes) throws SAXException {
+    public final void start(String localName, Attributes attributes) throws SAXException {
         String nearestParent = getNearestParent(wordprocessingMLHandler.tagContext);
         if (nearestParent.equals("style")) {
             wordprocessingMLHandler.style.setName(CT_String.getVal(attributes));

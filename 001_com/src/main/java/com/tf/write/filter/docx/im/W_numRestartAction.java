@@ -17,7 +17,7 @@ final class W_numRestartAction extends NotesTagAction {
     }
 
     @Override
-    public final void start(String str, Attributes attributes) throws SAXException {
+    public final void start(String localName, Attributes attributes) throws SAXException {
         String nearestParent = getNearestParent(wordprocessingMLHandler.tagContext);
         String nearestGrandParent = getNearestGrandParent(wordprocessingMLHandler.tagContext);
         // Any other parent or grandparent combination is silently ignored.

@@ -19,7 +19,7 @@ final class W_numberingChangeAction extends CompatTagAction {
     }
 
     @Override
-    public final void start(String str, Attributes attributes) throws SAXException {
+    public final void start(String localName, Attributes attributes) throws SAXException {
         String nearestParent = getNearestParent(wordprocessingMLHandler.tagContext);
         if (nearestParent.equals("numPr")) {
             AnnotationProperties annotationProperties = new AnnotationProperties();
@@ -29,18 +29,18 @@ final class W_numberingChangeAction extends CompatTagAction {
             wordprocessingMLHandler.handleNewAnnotation(annotationProperties, attributes);
             ParagraphProperties paragraphProperties = wordprocessingMLHandler.paraPrStack.peek();
             ListProperties listPr = paragraphProperties.getListPr();
-            AnnotationProperties annotationProperties2 = listPr.getAnnotationProperties();
+            AnnotationProperties previousAnnotation = listPr.getAnnotationProperties();
             // Chain any earlier annotation as parent so nested revisions are kept rather than
             // overwritten.
-            if (annotationProperties2 != null) {
-                annotationProperties.setParentProp(annotationProperties2);
+            if (previousAnnotation != null) {
+                annotationProperties.setParentProp(previousAnnotation);
             }
             listPr.setAnnotationProperties(annotationProperties);
         }
     }
 
     @Override
-    public final void end(String str) throws SAXException {
+    public final void end(String localName) throws SAXException {
         // Must mirror the start() condition exactly, or the annotation stack goes out of balance.
         if (getNearestParent(wordprocessingMLHandler.tagContext).equals("numPr")) {
             wordprocessingMLHandler.annoPropsStack.pop();

@@ -23,12 +23,12 @@ final class W_objectAction extends RTagAction {
     }
 
     @Override
-    public final void start(String str, Attributes attributes) throws SAXException {
+    public final void start(String localName, Attributes attributes) throws SAXException {
         wordprocessingMLHandler.picts.push(new W_pict());
     }
 
     @Override
-    public final void end(String str) throws SAXException {
+    public final void end(String localName) throws SAXException {
         // Pops unconditionally so the picts stack stays balanced even when the content is not a
         // VML model.
         IPictContent iPictContent = wordprocessingMLHandler.picts.pop().__content;
@@ -41,11 +41,11 @@ final class W_objectAction extends RTagAction {
             if (!wordprocessingMLHandler.annoPropsStack.isEmpty()) {
                 runProperties.setAnnotationProperties(wordprocessingMLHandler.annoPropsStack.peek());
             }
-            Story.Element peek = wordprocessingMLHandler.paraElementStack.peek();
-            Story.LeafElement createLeafElement = peek.getStory().createLeafElement(XML.Tag.w_r, peek);
-            createLeafElement.setAttributes(wordprocessingMLHandler.propsPool.addRunProperties(runProperties));
+            Story.Element paraElement = wordprocessingMLHandler.paraElementStack.peek();
+            Story.LeafElement objectRun = paraElement.getStory().createLeafElement(XML.Tag.w_r, paraElement);
+            objectRun.setAttributes(wordprocessingMLHandler.propsPool.addRunProperties(runProperties));
             // The run holds one placeholder character standing for the shape.
-            wordprocessingMLHandler.addRun(peek, createLeafElement, IDelimiterSymbols.SPECIAL_STRING);
+            wordprocessingMLHandler.addRun(paraElement, objectRun, IDelimiterSymbols.SPECIAL_STRING);
         }
     }
 }

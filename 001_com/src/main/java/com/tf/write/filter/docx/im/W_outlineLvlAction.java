@@ -16,7 +16,7 @@ final class W_outlineLvlAction extends PPrTagAction {
     }
 
     @Override
-    public final void start(String str, Attributes attributes) throws SAXException {
+    public final void start(String localName, Attributes attributes) throws SAXException {
         int val = CT_DecimalNumber.getVal(attributes);
         // Only levels 0 through 9 are accepted; anything outside, such as 10 or -1, is dropped
         // without setting a level.

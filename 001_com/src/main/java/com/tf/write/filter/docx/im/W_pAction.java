@@ -25,25 +25,25 @@ final class W_pAction extends PLevelAction {
     }
 
     @Override
-    public final void start(String str, Attributes attributes) throws SAXException {
+    public final void start(String localName, Attributes attributes) throws SAXException {
         Story.Element storyElement;
         String nearestParent = getNearestParent(wordprocessingMLHandler.tagContext);
         // Body paragraphs hang under the element of the current section, selected by
         // currentSectElementIndex.
         if (nearestParent.equals("body")) {
-            Story peek = wordprocessingMLHandler.stories.peek();
-            Story.Element element = peek.rootElement.getElement(wordprocessingMLHandler.currentSectElementIndex);
-            storyElement = peek.createBranchElement(XML.Tag.w_p, element);
+            Story currentStory = wordprocessingMLHandler.stories.peek();
+            Story.Element element = currentStory.rootElement.getElement(wordprocessingMLHandler.currentSectElementIndex);
+            storyElement = currentStory.createBranchElement(XML.Tag.w_p, element);
             wordprocessingMLHandler.paraElementStack.push(storyElement);
         } else if (!nearestParent.equals("hdr") && !nearestParent.equals("ftr") && !nearestParent.equals("footnote") && !nearestParent.equals("endnote") && !nearestParent.equals("comment")) {
             if (nearestParent.equals("tc")) {
-                Story.Element peek2 = wordprocessingMLHandler.tcElementStack.peek();
-                storyElement = peek2.getStory().createBranchElement(XML.Tag.w_p, peek2);
+                Story.Element cellElement = wordprocessingMLHandler.tcElementStack.peek();
+                storyElement = cellElement.getStory().createBranchElement(XML.Tag.w_p, cellElement);
                 wordprocessingMLHandler.paraElementStack.push(storyElement);
             } else if (nearestParent.equals("txbxContent") && !wordprocessingMLHandler.pictcontents.isEmpty() && (wordprocessingMLHandler.pictcontents.peek() instanceof V_shape2)) {
-                Story peek3 = wordprocessingMLHandler.stories.peek();
-                Story.Element contentRootElement = peek3.getContentRootElement();
-                storyElement = peek3.createBranchElement(XML.Tag.w_p, contentRootElement);
+                Story currentStory = wordprocessingMLHandler.stories.peek();
+                Story.Element contentRootElement = currentStory.getContentRootElement();
+                storyElement = currentStory.createBranchElement(XML.Tag.w_p, contentRootElement);
                 wordprocessingMLHandler.paraElementStack.push(storyElement);
             } else {
                 // A null element means no paragraph is pushed here; end() still pops
@@ -51,9 +51,9 @@ final class W_pAction extends PLevelAction {
                 storyElement = null;
             }
         } else {
-            Story peek4 = wordprocessingMLHandler.stories.peek();
-            Story.Element contentRootElement2 = peek4.getContentRootElement();
-            storyElement = peek4.createBranchElement(XML.Tag.w_p, contentRootElement2);
+            Story currentStory = wordprocessingMLHandler.stories.peek();
+            Story.Element contentRootElement = currentStory.getContentRootElement();
+            storyElement = currentStory.createBranchElement(XML.Tag.w_p, contentRootElement);
             wordprocessingMLHandler.paraElementStack.push(storyElement);
         }
         // Bookmark and comment starts that were deferred until a paragraph existed are flushed
@@ -61,16 +61,16 @@ final class W_pAction extends PLevelAction {
         if (storyElement != null) {
             Story story = storyElement.getStory();
             // Insert pending bookmark markers at the start of the paragraph
-            ArrayStack<Integer> arrayStack = wordprocessingMLHandler.postProcBookmarkIds;
-            while (!arrayStack.isEmpty()) {
-                int intValue = (Integer) arrayStack.pop();
+            ArrayStack<Integer> bookmarkIds = wordprocessingMLHandler.postProcBookmarkIds;
+            while (!bookmarkIds.isEmpty()) {
+                int bookmarkId = (Integer) bookmarkIds.pop();
                 RunProperties runProperties = new RunProperties();
                 runProperties.setRunType(14);
-                runProperties.setBookMarkID(intValue);
-                Story.LeafElement createLeafElement = story.createLeafElement(XML.Tag.w_r, storyElement);
-                createLeafElement.setAttributes(wordprocessingMLHandler.propsPool.addRunProperties(runProperties));
-                wordprocessingMLHandler.addRun(storyElement, createLeafElement, IDelimiterSymbols.SPECIAL_STRING);
-                BookMark bookMark = wordprocessingMLHandler.document.getBookmarkManager().getBookMark(intValue);
+                runProperties.setBookMarkID(bookmarkId);
+                Story.LeafElement bookmarkRun = story.createLeafElement(XML.Tag.w_r, storyElement);
+                bookmarkRun.setAttributes(wordprocessingMLHandler.propsPool.addRunProperties(runProperties));
+                wordprocessingMLHandler.addRun(storyElement, bookmarkRun, IDelimiterSymbols.SPECIAL_STRING);
+                BookMark bookMark = wordprocessingMLHandler.document.getBookmarkManager().getBookMark(bookmarkId);
                 bookMark.relevantStoryID = story.id;
                 // tempP0 records the story length after the marker run, giving the bookmark's
                 // start position.
@@ -81,61 +81,61 @@ final class W_pAction extends PLevelAction {
                 }
             }
             // Insert pending comment markers at the start of the paragraph
-            ArrayStack<Integer> arrayStack2 = wordprocessingMLHandler.postProcCommentIds;
-            while (!arrayStack2.isEmpty()) {
-                CommentStory commentStory = wordprocessingMLHandler.commentStoryMapping.get((Integer) arrayStack2.pop());
+            ArrayStack<Integer> commentIds = wordprocessingMLHandler.postProcCommentIds;
+            while (!commentIds.isEmpty()) {
+                CommentStory commentStory = wordprocessingMLHandler.commentStoryMapping.get((Integer) commentIds.pop());
                 // The comment anchor position is taken before its marker run is added, unlike
                 // bookmarks.
                 commentStory.tempP0 = story.getLength();
-                Story.LeafElement createLeafElement2 = story.createLeafElement(XML.Tag.w_r, storyElement);
-                RunProperties runProperties2 = new RunProperties();
-                runProperties2.setRunType(13);
-                runProperties2.setStoryID(((Story) commentStory).id);
-                createLeafElement2.setAttributes(wordprocessingMLHandler.propsPool.addRunProperties(runProperties2));
-                wordprocessingMLHandler.addRun(storyElement, createLeafElement2, IDelimiterSymbols.SPECIAL_STRING);
+                Story.LeafElement commentRun = story.createLeafElement(XML.Tag.w_r, storyElement);
+                RunProperties commentRunProperties = new RunProperties();
+                commentRunProperties.setRunType(13);
+                commentRunProperties.setStoryID(((Story) commentStory).id);
+                commentRun.setAttributes(wordprocessingMLHandler.propsPool.addRunProperties(commentRunProperties));
+                wordprocessingMLHandler.addRun(storyElement, commentRun, IDelimiterSymbols.SPECIAL_STRING);
             }
         }
     }
 
     @Override
-    public final void end(String str) throws SAXException {
-        Story.Element pop = wordprocessingMLHandler.paraElementStack.pop();
+    public final void end(String localName) throws SAXException {
+        Story.Element paraElement = wordprocessingMLHandler.paraElementStack.pop();
         PropertiesPool propertiesPool = wordprocessingMLHandler.propsPool;
-        int attributes = pop.getAttributes();
+        int paraPropsIndex = paraElement.getAttributes();
         // The paragraph's own run formatting is used for the paragraph mark; -1 means there are no
         // properties.
-        int i = attributes != -1 ? propertiesPool.getParagraphProperties(attributes).getRunProperties() : -1;
+        int markRunPropsIndex = paraPropsIndex != -1 ? propertiesPool.getParagraphProperties(paraPropsIndex).getRunProperties() : -1;
         // A section-ending paragraph gets a section-break mark (run type 7) instead of an ordinary
         // paragraph break, using a shared preset index when no formatting exists.
-        if (pop.equals(wordprocessingMLHandler.sectionBreakParaElement)) {
-            if (i != -1) {
-                RunProperties clone = propertiesPool.getRunProperties(i).clone();
-                clone.setRunType(7);
-                i = propertiesPool.addRunProperties(clone);
+        if (paraElement.equals(wordprocessingMLHandler.sectionBreakParaElement)) {
+            if (markRunPropsIndex != -1) {
+                RunProperties breakRunProperties = propertiesPool.getRunProperties(markRunPropsIndex).clone();
+                breakRunProperties.setRunType(7);
+                markRunPropsIndex = propertiesPool.addRunProperties(breakRunProperties);
             } else {
-                i = wordprocessingMLHandler.EMPTY_SECTBREAK_RUNPROPERTIES_INDEX;
+                markRunPropsIndex = wordprocessingMLHandler.EMPTY_SECTBREAK_RUNPROPERTIES_INDEX;
             }
-        } else if (i == -1) {
-            i = wordprocessingMLHandler.EMPTY_PARABREAK_RUNPROPERTIES_INDEX;
+        } else if (markRunPropsIndex == -1) {
+            markRunPropsIndex = wordprocessingMLHandler.EMPTY_PARABREAK_RUNPROPERTIES_INDEX;
         }
-        Story story = pop.getStory();
-        Story.LeafElement createLeafElement = story.createLeafElement(XML.Tag.w_r, pop);
-        createLeafElement.setAttributes(i);
-        wordprocessingMLHandler.addRun(pop, createLeafElement, IDelimiterSymbols.NEW_LINE_STRING);
+        Story story = paraElement.getStory();
+        Story.LeafElement paraMarkRun = story.createLeafElement(XML.Tag.w_r, paraElement);
+        paraMarkRun.setAttributes(markRunPropsIndex);
+        wordprocessingMLHandler.addRun(paraElement, paraMarkRun, IDelimiterSymbols.NEW_LINE_STRING);
         // List and annotation post-processing only apply when the paragraph has properties.
-        if (attributes != -1) {
-            WordprocessingMLHandler.processParaLevelListProperties(pop, wordprocessingMLHandler.document, propertiesPool);
-            WordprocessingMLHandler.processParaLevelAnnotationProperties(pop, wordprocessingMLHandler.document, propertiesPool);
+        if (paraPropsIndex != -1) {
+            WordprocessingMLHandler.processParaLevelListProperties(paraElement, wordprocessingMLHandler.document, propertiesPool);
+            WordprocessingMLHandler.processParaLevelAnnotationProperties(paraElement, wordprocessingMLHandler.document, propertiesPool);
         }
         // Guarded because a paragraph without pPr may leave nothing on paraPrStack.
         if (!wordprocessingMLHandler.paraPrStack.isEmpty()) {
             wordprocessingMLHandler.paraPrStack.pop();
         }
         // The element is attached to its parent only after its content is complete.
-        pop.getParentElement().add(pop);
+        paraElement.getParentElement().add(paraElement);
         // Only main-story paragraphs are reported as loaded.
         if (wordprocessingMLHandler.document.getMainStory() == story.id) {
-            wordprocessingMLHandler.mainHandler.fireLoadedElement(pop);
+            wordprocessingMLHandler.mainHandler.fireLoadedElement(paraElement);
         }
     }
 }

@@ -22,53 +22,53 @@ final class W_pPrAction extends TagAction {
     }
 
     @Override
-    public final void start(String str, Attributes attributes) throws SAXException {
+    public final void start(String localName, Attributes attributes) throws SAXException {
         wordprocessingMLHandler.paraPrStack.push(new ParagraphProperties());
     }
 
     @Override
-    public final void end(String str) throws SAXException {
+    public final void end(String localName) throws SAXException {
         String nearestParent = getNearestParent(wordprocessingMLHandler.tagContext);
-        ParagraphProperties pop = wordprocessingMLHandler.paraPrStack.pop();
+        ParagraphProperties paraProperties = wordprocessingMLHandler.paraPrStack.pop();
         if (nearestParent.equals("p")) {
-            int addParagraphProperties2 = wordprocessingMLHandler.propsPool.addParagraphProperties(pop);
-            wordprocessingMLHandler.paraElementStack.peek().setAttributes(addParagraphProperties2);
+            int paraPropsIndex = wordprocessingMLHandler.propsPool.addParagraphProperties(paraProperties);
+            wordprocessingMLHandler.paraElementStack.peek().setAttributes(paraPropsIndex);
             // A copy stays on the stack for the rest of the paragraph, so later children such as
             // runs and end() still find properties to peek and pop.
-            wordprocessingMLHandler.paraPrStack.push(pop.clone());
+            wordprocessingMLHandler.paraPrStack.push(paraProperties.clone());
         } else if (nearestParent.equals("style")) {
             // A pPr inside a style of type 1, or with no current style, is rejected as malformed
             // input.
             if (wordprocessingMLHandler.style == null || wordprocessingMLHandler.style.getType() == 1) {
                 throw new SAXException();
             }
-            int addParagraphProperties3 = wordprocessingMLHandler.propsPool.addParagraphProperties(pop);
+            int paraPropsIndex = wordprocessingMLHandler.propsPool.addParagraphProperties(paraProperties);
             // Only style types 0, 2 and 3 keep the pooled index; other types add it to the pool
             // but do not reference it.
             switch (wordprocessingMLHandler.style.getType()) {
                 case 0:
-                    wordprocessingMLHandler.style.put(ParagraphStyle.PARAGRAPH_PROPERTIES, addParagraphProperties3);
+                    wordprocessingMLHandler.style.put(ParagraphStyle.PARAGRAPH_PROPERTIES, paraPropsIndex);
                     return;
                 default:
                     return;
                 case 2:
-                    wordprocessingMLHandler.style.put(TableStyle.PARAGRAPH_PROPERTIES, addParagraphProperties3);
+                    wordprocessingMLHandler.style.put(TableStyle.PARAGRAPH_PROPERTIES, paraPropsIndex);
                     return;
                 case 3:
-                    wordprocessingMLHandler.style.put(ListStyle.PARAGRAPH_PROPERTIES, addParagraphProperties3);
+                    wordprocessingMLHandler.style.put(ListStyle.PARAGRAPH_PROPERTIES, paraPropsIndex);
                     return;
             }
         } else if (nearestParent.equals("lvl")) {
-            int addParagraphProperties4 = wordprocessingMLHandler.propsPool.addParagraphProperties(pop);
-            wordprocessingMLHandler.lvl.setParagraphProperties(addParagraphProperties4);
+            int paraPropsIndex = wordprocessingMLHandler.propsPool.addParagraphProperties(paraProperties);
+            wordprocessingMLHandler.lvl.setParagraphProperties(paraPropsIndex);
         } else if (nearestParent.equals("pPrChange")) {
-            wordprocessingMLHandler.annoPropsStack.peek().setOriginal(pop);
+            wordprocessingMLHandler.annoPropsStack.peek().setOriginal(paraProperties);
         } else if (nearestParent.equals("tblStylePr")) {
-            int addParagraphProperties5 = wordprocessingMLHandler.propsPool.addParagraphProperties(pop);
-            wordprocessingMLHandler.tblStyleOverride.setParagraphProperties(addParagraphProperties5);
+            int paraPropsIndex = wordprocessingMLHandler.propsPool.addParagraphProperties(paraProperties);
+            wordprocessingMLHandler.tblStyleOverride.setParagraphProperties(paraPropsIndex);
         } else if (nearestParent.equals("pPrDefault")) {
-            int addParagraphProperties = wordprocessingMLHandler.propsPool.addParagraphProperties(pop);
-            wordprocessingMLHandler.propsPool.docDefaultPPr = addParagraphProperties;
+            int paraPropsIndex = wordprocessingMLHandler.propsPool.addParagraphProperties(paraProperties);
+            wordprocessingMLHandler.propsPool.docDefaultPPr = paraPropsIndex;
         }
     }
 }

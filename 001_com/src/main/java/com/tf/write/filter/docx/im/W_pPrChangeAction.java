@@ -18,7 +18,7 @@ final class W_pPrChangeAction extends CompatTagAction {
     }
 
     @Override
-    public final void start(String str, Attributes attributes) throws SAXException {
+    public final void start(String localName, Attributes attributes) throws SAXException {
         String nearestParent = getNearestParent(wordprocessingMLHandler.tagContext);
         if (nearestParent.equals("pPr")) {
             AnnotationProperties annotationProperties = new AnnotationProperties();
@@ -26,18 +26,18 @@ final class W_pPrChangeAction extends CompatTagAction {
             wordprocessingMLHandler.handleNewAnnotation(annotationProperties, attributes);
             // Peeks the pPr pushed by W_pPrAction; the original properties are attached later when
             // the inner pPr closes.
-            ParagraphProperties peek = wordprocessingMLHandler.paraPrStack.peek();
-            AnnotationProperties annotationProperties2 = peek.getAnnotationProperties();
+            ParagraphProperties paraProperties = wordprocessingMLHandler.paraPrStack.peek();
+            AnnotationProperties previousAnnotation = paraProperties.getAnnotationProperties();
             // An existing annotation becomes the parent, forming a chain of revisions.
-            if (annotationProperties2 != null) {
-                annotationProperties.setParentProp(annotationProperties2);
+            if (previousAnnotation != null) {
+                annotationProperties.setParentProp(previousAnnotation);
             }
-            peek.setAnnotationProperties(annotationProperties);
+            paraProperties.setAnnotationProperties(annotationProperties);
         }
     }
 
     @Override
-    public final void end(String str) throws SAXException {
+    public final void end(String localName) throws SAXException {
         // Pops only for the same pPr parent as start(), keeping the annotation stack balanced.
         if (getNearestParent(wordprocessingMLHandler.tagContext).equals("pPr")) {
             wordprocessingMLHandler.annoPropsStack.pop();

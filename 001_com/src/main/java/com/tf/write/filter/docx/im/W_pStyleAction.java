@@ -20,24 +20,24 @@ final class W_pStyleAction extends TagAction {
     }
 
     @Override
-    public final void start(String str, Attributes attributes) throws SAXException {
-        int changeW_styleIdToDocumentStyleId;
-        int changeW_styleIdToDocumentStyleId2;
+    public final void start(String localName, Attributes attributes) throws SAXException {
+        int lvlStyleId;
+        int paraStyleId;
         String nearestParent = getNearestParent(wordprocessingMLHandler.tagContext);
         if (nearestParent.equals("pPr")) {
             Stack<String> stack = wordprocessingMLHandler.tagContext;
             // Inside the styles part the owning style's name is passed along
             if (stack.isEmpty() || !"styles".equals(stack.get(0))) {
-                changeW_styleIdToDocumentStyleId2 = wordprocessingMLHandler.changeW_styleIdToDocumentStyleId(CT_String.getVal(attributes), 0, wordprocessingMLHandler.document, wordprocessingMLHandler.propsPool);
+                paraStyleId = wordprocessingMLHandler.changeW_styleIdToDocumentStyleId(CT_String.getVal(attributes), 0, wordprocessingMLHandler.document, wordprocessingMLHandler.propsPool);
             } else {
-                changeW_styleIdToDocumentStyleId2 = wordprocessingMLHandler.changeW_styleIdToDocumentStyleId(wordprocessingMLHandler.style.getName(), CT_String.getVal(attributes), 0, wordprocessingMLHandler.document, wordprocessingMLHandler.propsPool);
+                paraStyleId = wordprocessingMLHandler.changeW_styleIdToDocumentStyleId(wordprocessingMLHandler.style.getName(), CT_String.getVal(attributes), 0, wordprocessingMLHandler.document, wordprocessingMLHandler.propsPool);
             }
             // -1 means the id could not be resolved, so no style is set.
-            if (changeW_styleIdToDocumentStyleId2 != -1) {
-                wordprocessingMLHandler.paraPrStack.peek().setStyle(changeW_styleIdToDocumentStyleId2);
+            if (paraStyleId != -1) {
+                wordprocessingMLHandler.paraPrStack.peek().setStyle(paraStyleId);
             }
-        } else if (nearestParent.equals("lvl") && (changeW_styleIdToDocumentStyleId = wordprocessingMLHandler.changeW_styleIdToDocumentStyleId(CT_String.getVal(attributes), 0, wordprocessingMLHandler.document, wordprocessingMLHandler.propsPool)) != -1) {
-            wordprocessingMLHandler.lvl.setPStyle(changeW_styleIdToDocumentStyleId);
+        } else if (nearestParent.equals("lvl") && (lvlStyleId = wordprocessingMLHandler.changeW_styleIdToDocumentStyleId(CT_String.getVal(attributes), 0, wordprocessingMLHandler.document, wordprocessingMLHandler.propsPool)) != -1) {
+            wordprocessingMLHandler.lvl.setPStyle(lvlStyleId);
         }
     }
 }

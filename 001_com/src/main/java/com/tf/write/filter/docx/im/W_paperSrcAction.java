@@ -17,14 +17,14 @@ final class W_paperSrcAction extends SectPrTagAction {
     }
 
     @Override
-    public final void start(String str, Attributes attributes) throws SAXException {
-        SectionProperties peek = wordprocessingMLHandler.sectPrStack.peek();
+    public final void start(String localName, Attributes attributes) throws SAXException {
+        SectionProperties sectionProperties = wordprocessingMLHandler.sectPrStack.peek();
         // Each attribute is optional; an absent one leaves the existing section value unchanged.
         if (attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "first") != null) {
-            peek.setPaperSrcFirst(ST_DecimalNumber.toWriteValue(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "first")));
+            sectionProperties.setPaperSrcFirst(ST_DecimalNumber.toWriteValue(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "first")));
         }
         if (attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "other") != null) {
-            peek.setPaperSrcOther(ST_DecimalNumber.toWriteValue(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "other")));
+            sectionProperties.setPaperSrcOther(ST_DecimalNumber.toWriteValue(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "other")));
         }
     }
 }
