@@ -35,7 +35,7 @@ final class TextAction extends TagAction {
             // The top of runPrStack is changed in place, not cloned. Field and annotation settings
             // made below stay on that shared object for later runs that use it.
             if (!runPrStack.isEmpty()) {
-                rpr = ((RunProperties) runPrStack.peek());
+                rpr = runPrStack.peek();
             } else {
                 rpr = new RunProperties();
             }
@@ -71,7 +71,7 @@ final class TextAction extends TagAction {
             final ArrayStack<RunProperties> runPrStack = context.runPrStack;
 
             if (!runPrStack.isEmpty()) {
-                rpr = ((RunProperties) runPrStack.peek());
+                rpr = runPrStack.peek();
             } else {
                 rpr = new RunProperties();
             }
@@ -97,7 +97,7 @@ final class TextAction extends TagAction {
             // deletion annotation.
             final ArrayStack<RunProperties> runPrStack = context.runPrStack;
             if (!runPrStack.isEmpty()) {
-                rpr = ((RunProperties) runPrStack.peek());
+                rpr = runPrStack.peek();
             } else {
                 rpr = new RunProperties();
             }
@@ -120,7 +120,7 @@ final class TextAction extends TagAction {
             final ArrayStack<RunProperties> runPrStack = context.runPrStack;
 
             if (!runPrStack.isEmpty()) {
-                rpr = ((RunProperties) runPrStack.peek());
+                rpr = runPrStack.peek();
             } else {
                 rpr = new RunProperties();
             }

@@ -76,7 +76,7 @@ final class W_brAction extends RTagAction {
         if (!runPrStack.isEmpty()) {
             // Cloned so that setting the run type and annotation leaves the open run properties
             // untouched for sibling runs.
-            rpr = ((RunProperties)runPrStack.peek()).clone();
+            rpr = runPrStack.peek().clone();
         } else {
             rpr = new RunProperties();
         }

@@ -97,7 +97,7 @@ final class W_fldCharAction extends RTagAction {
 
 		if (!runPrStack.isEmpty()) {
 			// Cloned so the field and annotation settings stay off the shared stack entry.
-			runProps = (RunProperties) runPrStack.peek().clone();
+			runProps = runPrStack.peek().clone();
 		} else {
 			runProps = new RunProperties();
 		}

@@ -63,7 +63,7 @@ final class W_pAction extends PLevelAction {
             // Insert pending bookmark markers at the start of the paragraph
             ArrayStack<Integer> bookmarkIds = wordprocessingMLHandler.postProcBookmarkIds;
             while (!bookmarkIds.isEmpty()) {
-                int bookmarkId = (Integer) bookmarkIds.pop();
+                int bookmarkId = bookmarkIds.pop();
                 RunProperties runProperties = new RunProperties();
                 runProperties.setRunType(14);
                 runProperties.setBookMarkID(bookmarkId);
@@ -83,7 +83,7 @@ final class W_pAction extends PLevelAction {
             // Insert pending comment markers at the start of the paragraph
             ArrayStack<Integer> commentIds = wordprocessingMLHandler.postProcCommentIds;
             while (!commentIds.isEmpty()) {
-                CommentStory commentStory = wordprocessingMLHandler.commentStoryMapping.get((Integer) commentIds.pop());
+                CommentStory commentStory = wordprocessingMLHandler.commentStoryMapping.get(commentIds.pop());
                 // The comment anchor position is taken before its marker run is added, unlike
                 // bookmarks.
                 commentStory.tempP0 = story.getLength();

@@ -467,8 +467,8 @@ public final class WordprocessingMLHandler implements NSHandler, VMLCallback{
             // The shape is top level when no group is open, or when the pict's content is not a
             // group. In that case it becomes the pict content and joins a drawing container.
             // Otherwise it is added as a child of the innermost open group.
-            if (groups.isEmpty() || !(((W_pict)picts.peek()).__content instanceof V_group2)) {
-                ((W_pict)picts.peek()).__content = wshape;
+            if (groups.isEmpty() || !(picts.peek().__content instanceof V_group2)) {
+                picts.peek().__content = wshape;
                 // A non-zero wrap is stored as the Z key, so it takes part in the z-order sort in
                 // sortZOrderAndSetRules. Zero leaves any existing key untouched.
                 if (wrap != 0) {
@@ -489,7 +489,7 @@ public final class WordprocessingMLHandler implements NSHandler, VMLCallback{
                         container = drawingGroupContainer.getDrawingContainer(1); 
                     }
                     else if (XML.Tag.w_txbxContent == tagType &&
-                        ( (tagType = ((Story) stories.peek(1)).rootElement.getTag()) == XML.Tag.w_hdr || tagType == XML.Tag.w_ftr) ) {
+                        ( (tagType = stories.peek(1).rootElement.getTag()) == XML.Tag.w_hdr || tagType == XML.Tag.w_ftr) ) {
                         container = drawingGroupContainer.getDrawingContainer(1); 
                     }
                 }
