@@ -695,8 +695,8 @@ public final class DrawingMLHandler implements NSHandler {
 						return;
 					}
 				} else if (elemType == 72) { // 쉐이프 속성 핸들러에 속한것
-					Object obj2 = workingHandlers.lastElement().getObject();
-					if (obj2 instanceof DrawingMLCTShapeProperties) {
+					Object lastObject = workingHandlers.lastElement().getObject();
+					if (lastObject instanceof DrawingMLCTShapeProperties) {
 						workingHandlers.lastElement().end(lName);
 						DrawingMLCTShapePropertiesTagHandler ssppr = (DrawingMLCTShapePropertiesTagHandler) workingHandlers.lastElement();
 						ShapeContext shapeContext = ssppr.shapeContext;
@@ -728,8 +728,8 @@ public final class DrawingMLHandler implements NSHandler {
 						return;
 					}
 				} else if (elemType == 76) { 
-					Object obj2 = workingHandlers.lastElement().getObject();
-					if (obj2 instanceof DrawingMLCTShapeStyle) {
+					Object lastObject = workingHandlers.lastElement().getObject();
+					if (lastObject instanceof DrawingMLCTShapeStyle) {
 						workingHandlers.lastElement().end(lName);
 						DrawingMLCTShapeStyleTagHandler handler = (DrawingMLCTShapeStyleTagHandler) workingHandlers.lastElement();
 						styleMap = handler.styleMap;
@@ -780,10 +780,10 @@ public final class DrawingMLHandler implements NSHandler {
 				} else if (elemType == 18) { // 텍스트 박스 보디 속성
 					// 핸들러가 하나만 쌓여 있을 때만 처리
 					if (workingHandlers.size() == 1) {
-						Object obj2 = workingHandlers.lastElement().getObject();
-						if (obj2 instanceof DrawingMLCTTextBodyProperties) {
+						Object lastObject = workingHandlers.lastElement().getObject();
+						if (lastObject instanceof DrawingMLCTTextBodyProperties) {
 							workingHandlers.lastElement().end(lName);
-							DrawingMLCTTextBodyProperties proper = (DrawingMLCTTextBodyProperties)obj2;
+							DrawingMLCTTextBodyProperties proper = (DrawingMLCTTextBodyProperties)lastObject;
 							
 							AutoShape curShape = mWorkingShapeStack.peek();
 							TextFormat textFormat;
@@ -919,8 +919,8 @@ public final class DrawingMLHandler implements NSHandler {
 						}						
 					} 
 				} else if (elemType == 84) { // text 텍스트 컨텐츠
-					Object obj2 = workingHandlers.lastElement().getObject();
-					if (obj2 instanceof DrawingMLCTTextBody) {
+					Object lastObject = workingHandlers.lastElement().getObject();
+					if (lastObject instanceof DrawingMLCTTextBody) {
 						workingHandlers.lastElement().end(lName);
 						DrawingMLCTTextBodyTagHandler lastHandler = (DrawingMLCTTextBodyTagHandler) workingHandlers.lastElement();
 						DrawingMLCTTextBody text = (DrawingMLCTTextBody)lastHandler.getObject();
@@ -1242,12 +1242,12 @@ public final class DrawingMLHandler implements NSHandler {
 						fillContext = ((DrawingMLCTGradientFillPropertiesTagHandler) workingHandlers.lastElement()).fillFormatContext;
 					}
 				} else if (elemType == 42) { // 그룹 쉐이프 속성 핸들링
-					Object ojb2 = workingHandlers.lastElement().getObject();
-					if (ojb2 instanceof DrawingMLCTGroupShapeProperties) {
+					Object lastObject = workingHandlers.lastElement().getObject();
+					if (lastObject instanceof DrawingMLCTGroupShapeProperties) {
 						workingHandlers.lastElement().end(lName);
 						workingHandlers.lastElement();
 						
-						DrawingMLCTGroupTransform2D grpTrans2d = ((DrawingMLCTGroupShapeProperties)ojb2).xfrm;
+						DrawingMLCTGroupTransform2D grpTrans2d = ((DrawingMLCTGroupShapeProperties)lastObject).xfrm;
 						
 						if (grpTrans2d != null) {
 							ShapeContext drawingMLShapeContext = new ShapeContext();
