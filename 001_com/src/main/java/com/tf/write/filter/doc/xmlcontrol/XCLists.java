@@ -470,7 +470,7 @@ PropertiesPool p=document.getPropertiesPool();
 	Set keySet = wordDoc.getListStyleLinkMap().keySet();
 	for (Iterator iter = keySet.iterator(); iter.hasNext();) {
 		ListDef listDef = (ListDef) iter.next();
-		String styleId=(String)wordDoc.getListStyleLinkMap().get(listDef);
+		String styleId=wordDoc.getListStyleLinkMap().get(listDef);
         ListStyle ls = ((ListStyle) (Object) StyleUtils.getStyleFromStyleId(p, styleId));
         
         int index1=ls.getParagraphProperties();

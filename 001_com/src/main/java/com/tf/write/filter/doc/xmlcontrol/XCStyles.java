@@ -215,7 +215,7 @@ public final class XCStyles {
             // A replacement id pushed on the changed-id stack during this iteration takes
             // precedence over the STD's own id; each pop consumes one entry.
             if (!__worddoc.getChangedStyleIdStack().isEmpty())
-                sp_style.setStyleID((String)__worddoc.getChangedStyleIdStack().pop());
+                sp_style.setStyleID(__worddoc.getChangedStyleIdStack().pop());
             else
                 sp_style.setStyleID(a_style_ID);
 
@@ -277,7 +277,7 @@ public final class XCStyles {
         // Queued base ids are looked up in the duplicate-styles map first, then in the pool.
         while(keys.hasNext()){
             Style key = (Style)keys.next();
-            String baseStyleID = (String)__worddoc.getPostProcessingStyles().get(key);
+            String baseStyleID = __worddoc.getPostProcessingStyles().get(key);
             int id = duplecatedStyles.containsKey(baseStyleID)
                     ? ((Integer)duplecatedStyles.get(baseStyleID)).intValue()
                     : document.getPropertiesPool().getPPIdFromStyleId(baseStyleID);

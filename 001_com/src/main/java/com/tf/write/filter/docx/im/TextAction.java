@@ -24,7 +24,7 @@ final class TextAction extends TagAction {
 
     @Override
     public final void start(String name, Attributes atts) throws SAXException {
-        WordprocessingMLHandler context = (WordprocessingMLHandler) this.wordprocessingMLHandler;
+        WordprocessingMLHandler context = this.wordprocessingMLHandler;
         String nearestParent = getNearestParent(context.tagContext);
         RunProperties rpr;
         Story.Element ePara;

@@ -421,15 +421,15 @@ public class RtfRunConverter extends RtfConverter implements IRunValue {
             PropertiesPool pPool = rtfWriter.getDocument().getPropertiesPool();
             if (pPool.getRunFonts((Integer)attribute) != null) {
 	            RFonts curFonts = pPool.getRunFonts((Integer)attribute);
-	            if ((String) curFonts.ascii != null) this.setAsciiFont((String) curFonts.ascii);
-	            if ((String) curFonts.cs != null) this.setCSFont((String) curFonts.cs);
-	            if ((String) curFonts.fareast != null) this.setFareastFont((String) curFonts.fareast);
-	            if ((String) curFonts.hansi != null) this.setHiAnsiFont((String) curFonts.hansi);
+	            if (curFonts.ascii != null) this.setAsciiFont(curFonts.ascii);
+	            if (curFonts.cs != null) this.setCSFont(curFonts.cs);
+	            if (curFonts.fareast != null) this.setFareastFont(curFonts.fareast);
+	            if (curFonts.hansi != null) this.setHiAnsiFont(curFonts.hansi);
 	            
 	            // A font hint overrides the per-script font: "cs" and "fareast" both end up
 	            // writing dbch\f. The "cs" branch returns early, skipping nothing else here but
 	            // ending this attribute.
-	            if ((String) curFonts.hint != null && storyElement != null) {
+	            if (curFonts.hint != null && storyElement != null) {
 	            	if("cs".equals(curFonts.hint)) {
 	            		int loch = RtfConvertUtil.handleFont(WriteFontUtils.getFontNameComplex(storyElement), this.rtfWriter);	// 글꼴 생성.
 	            		rtfProps.set("dbch\\f", loch);
