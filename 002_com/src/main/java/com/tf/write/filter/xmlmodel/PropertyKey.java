@@ -27,10 +27,10 @@ public class PropertyKey{
     }
 
 	@Override
-	public boolean equals(Object arg0){
+	public boolean equals(Object obj){
 		// Requires an exact class match, so subclasses are never equal; a null argument throws.
-		if(arg0.getClass() == PropertyKey.class){
-			PropertyKey past = (PropertyKey)arg0;
+		if(obj.getClass() == PropertyKey.class){
+			PropertyKey past = (PropertyKey)obj;
 			if(name.equals(past.name)){
 				if(defaultValue != null)
 					return defaultValue.equals(past.defaultValue);

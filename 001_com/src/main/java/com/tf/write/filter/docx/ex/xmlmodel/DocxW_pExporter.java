@@ -91,8 +91,8 @@ public final class DocxW_pExporter {
             // annotations inside it are exported recursively.
             for(int j = w_hlink.getRunCount(); i < j; i++)
             {
-                IRunLevelElement irunlevelelement1 = w_hlink.getRunElt(i);
-                exportRunElt(docxdirectexporter, exs, irunlevelelement1, w_wordDocument);
+                IRunLevelElement nestedRun = w_hlink.getRunElt(i);
+                exportRunElt(docxdirectexporter, exs, nestedRun, w_wordDocument);
             }
 
             exs.writeEndElement();
@@ -144,12 +144,12 @@ public final class DocxW_pExporter {
         case 6:
             exs.writeStartElement( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "ins");
             exs.writeAttribute( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "id", aml_annotation._id);
-            String s = aml_annotation.get_author();
-            if(s != null)
-                exs.writeAttribute( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "author", s);
-            HDate hdate = aml_annotation._createdate;
-            if(hdate != null)
-                exs.writeAttribute( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "date", String.valueOf(hdate));
+            String insAuthor = aml_annotation.get_author();
+            if(insAuthor != null)
+                exs.writeAttribute( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "author", insAuthor);
+            HDate insDate = aml_annotation._createdate;
+            if(insDate != null)
+                exs.writeAttribute( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "date", String.valueOf(insDate));
             // Content is cast to HRunContent without a type check. A null content or null run list
             // gives an empty w:ins element.
             if(aml_annotation.content != null && ((HRunContent)aml_annotation.content).runs != null)
@@ -157,7 +157,7 @@ public final class DocxW_pExporter {
                 int i = 0;
                 // A nested annotation is handled recursively; every other element is cast to W_r,
                 // so a run list holding other types fails with a ClassCastException.
-                for(int k = ((HRunContent)aml_annotation.content).runs.size(); i < k; i++)
+                for(int runCount = ((HRunContent)aml_annotation.content).runs.size(); i < runCount; i++)
                     if(((HRunContent)aml_annotation.content).runs.elementAt(i) instanceof AML_annotation)
                         exportAml_annotation(docxdirectexporter, exs, (AML_annotation)((HRunContent)aml_annotation.content).runs.elementAt(i), w_wordDocument);
                     else
@@ -170,18 +170,18 @@ public final class DocxW_pExporter {
         case 7:
             exs.writeStartElement( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "del");
             exs.writeAttribute( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "id", aml_annotation._id);
-            String s1 = aml_annotation.get_author();
-            if(s1 != null)
-                exs.writeAttribute( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "author", s1);
-            HDate hdate1 = aml_annotation._createdate;
-            if(hdate1 != null)
-                exs.writeAttribute( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "date", String.valueOf(hdate1));
+            String delAuthor = aml_annotation.get_author();
+            if(delAuthor != null)
+                exs.writeAttribute( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "author", delAuthor);
+            HDate delDate = aml_annotation._createdate;
+            if(delDate != null)
+                exs.writeAttribute( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "date", String.valueOf(delDate));
             // Same handling as the insertion case: nested annotations recurse, and the remaining
             // elements are exported as runs inside w:del.
             if(aml_annotation.content != null && ((HRunContent)aml_annotation.content).runs != null)
             {
                 int l = 0;
-                for(int i1 = ((HRunContent)aml_annotation.content).runs.size(); l < i1; l++)
+                for(int runCount = ((HRunContent)aml_annotation.content).runs.size(); l < runCount; l++)
                     if(((HRunContent)aml_annotation.content).runs.elementAt(l) instanceof AML_annotation)
                         exportAml_annotation(docxdirectexporter, exs, (AML_annotation)((HRunContent)aml_annotation.content).runs.elementAt(l), w_wordDocument);
                     else
