@@ -987,7 +987,7 @@ public final class W_docPr implements IXMLExporter {
         writeFlag(serializer, "showEnvelope", _showEnvelope);
     }
 
-    public final void write_displayHorizontalDrawingGirdEvery(SimpleXmlSerializer serializer) throws IOException {
+    public final void write_displayHorizontalDrawingGridEvery(SimpleXmlSerializer serializer) throws IOException {
         writeNumber(serializer, "displayHorizontalDrawingGridEvery", _displayHorizontalDrawingGridEvery_defined,
                 _displayHorizontalDrawingGridEvery);
     }
@@ -1113,7 +1113,7 @@ public final class W_docPr implements IXMLExporter {
         write_bookFoldPrintingSheets(serializer);
         write_drawingGridHorizontalSpacing(serializer);
         write_drawingGridVerticalSpacing(serializer);
-        write_displayHorizontalDrawingGirdEvery(serializer);
+        write_displayHorizontalDrawingGridEvery(serializer);
         write_displayVerticalDrawingGridEvery(serializer);
         write_useMarginsForDrawingGridOrigin(serializer);
         writeNumber(serializer, "drawingGridHorizontalOrigin", _drawingGridHorizontalOrigin_defined,

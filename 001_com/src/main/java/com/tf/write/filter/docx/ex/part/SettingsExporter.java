@@ -220,7 +220,7 @@ public final class SettingsExporter extends PartExporter implements XMLContentGe
    	 docPr.write_bookFoldPrintingSheets(simpleXmlSerializer);
    	 docPr.write_drawingGridHorizontalSpacing(simpleXmlSerializer);
    	 docPr.write_drawingGridVerticalSpacing(simpleXmlSerializer);
-   	 docPr.write_displayHorizontalDrawingGirdEvery(simpleXmlSerializer);
+   	 docPr.write_displayHorizontalDrawingGridEvery(simpleXmlSerializer);
    	 docPr.write_displayVerticalDrawingGridEvery(simpleXmlSerializer);
 
    	 // Write the h & v origin only when use margins for drawing grid origin is set to true

@@ -527,7 +527,7 @@ public class RtfParagraphConverter extends RtfConverter implements IParagraphVal
      * set LeftIndent
      */
     private void setLeftIndent(Object value) {
-        int leftIndet = ((Integer) value).intValue();
+        int leftIndent = ((Integer) value).intValue();
         // When a property set is being converted, the value is read back from xmlProps key 8, and
         // the argument is ignored. If key 8 is not defined there, no indent is written.
         if(xmlProps != null){
@@ -539,8 +539,8 @@ public class RtfParagraphConverter extends RtfConverter implements IParagraphVal
                 overrideProps.set("lin", leftIndentOfParagraph);
             }
         }else{
-            this.overrideProps.set("li", leftIndet);
-            this.overrideProps.set("lin", leftIndet);
+            this.overrideProps.set("li", leftIndent);
+            this.overrideProps.set("lin", leftIndent);
         }
         
     }
@@ -549,10 +549,10 @@ public class RtfParagraphConverter extends RtfConverter implements IParagraphVal
      * set RightIndent
      */
     private void setRightIndent(Object value) {
-        int rightIndet = ((Integer) value).intValue();
+        int rightIndent = ((Integer) value).intValue();
 
-        this.overrideProps.set("ri", rightIndet);
-        this.overrideProps.set("rin", rightIndet);
+        this.overrideProps.set("ri", rightIndent);
+        this.overrideProps.set("rin", rightIndent);
     }
 
     /**

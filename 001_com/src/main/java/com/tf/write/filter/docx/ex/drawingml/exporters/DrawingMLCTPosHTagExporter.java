@@ -34,16 +34,16 @@ public final class DrawingMLCTPosHTagExporter extends DrawingMLComplexTypeTagExp
         Object val = null;
         // Codes 1 to 5 map to left, center, right, inside and outside; any other code, including
         // 0, falls through to an offset.
-        int postionHorizontal = object.shape.getPositionFormat().getPostionHorizontal();
-        if (postionHorizontal == 1) {
+        int positionHorizontal = object.shape.getPositionFormat().getPostionHorizontal();
+        if (positionHorizontal == 1) {
             val = DrawingMLSTAlignH.left;
-        } else if (postionHorizontal == 2) {
+        } else if (positionHorizontal == 2) {
             val = DrawingMLSTAlignH.center;
-        } else if (postionHorizontal == 3) {
+        } else if (positionHorizontal == 3) {
             val = DrawingMLSTAlignH.right;
-        } else if (postionHorizontal == 4) {
+        } else if (positionHorizontal == 4) {
             val = DrawingMLSTAlignH.inside;
-        } else if (postionHorizontal == 5) {
+        } else if (positionHorizontal == 5) {
             val = DrawingMLSTAlignH.outside;
         } else {
             // no alignment: export the shape's x position as an offset
