@@ -931,12 +931,12 @@ public class DOP extends FtnEdnElt
     public boolean isDpFormatting() { return Util.isONOrOFF(_fStyleLock);}
     public boolean isDpFormattingEnforcement() { return Util.isONOrOFF(_fStyleLockEnforced);}
 
-    public boolean isVaildDocumentProtection() { return Util.isONOrOFF(_fEnforceDocProt); }
+    public boolean isValidDocumentProtection() { return Util.isONOrOFF(_fEnforceDocProt); }
     /**
      * Legacy protection counts as present when any of the three older lock flags is set. It is
      * independent of _fEnforceDocProt.
      */
-    public boolean isVaildOldDocumentProtection() { return ((_fLockRev == 1 ) || (_fLockAtn == 1 ) || (_fProtEnabled == 1) ) ? true : false;}
+    public boolean isValidOldDocumentProtection() { return ((_fLockRev == 1 ) || (_fLockAtn == 1 ) || (_fProtEnabled == 1) ) ? true : false;}
 
     /**
      * Turns the 3-bit protection mode into an edit kind from 0 to 4. DOCPROT_EDIT_NONE (7) becomes
@@ -1082,7 +1082,7 @@ public class DOP extends FtnEdnElt
     /**
      * A last-print time counts as valid only when its year is non-zero.
      */
-    public boolean isVaildDttmLastPrint() {return (_dttmLastPrint.get_yr()!=0);}
+    public boolean isValidDttmLastPrint() {return (_dttmLastPrint.get_yr()!=0);}
     public Date getLastPrinted() {return _dttmLastPrint.getDate();}
     public Date getCreated() {return _dttmCreated.getDate();}
     public Date getLastSaved() {return _dttmRevised.getDate();}

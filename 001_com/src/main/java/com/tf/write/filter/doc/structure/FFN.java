@@ -80,7 +80,7 @@ public class FFN {
 
         // Only a record longer than the fixed body has a name; otherwise _xszFfn stays null and
         // both name getters return an empty string.
-        if (isVaild()) {
+        if (isValid()) {
             // The name area is what follows the 39-byte fixed body, counted in 16-bit characters;
             // e.g. cbFfnM1 = 79 gives (79 - 39) / 2 = 20 characters.
             int size = (this._cbFfnM1 - FFN_BODY_SIZE) / 2;
@@ -236,7 +236,7 @@ public class FFN {
         return get_sig(23);
     }
 
-    public boolean isVaild() {
+    public boolean isValid() {
         // Valid means the stored size exceeds the fixed 39-byte body, so at least part of a name
         // follows.
         return _cbFfnM1 > FFN_BODY_SIZE;
