@@ -3825,7 +3825,7 @@ public final class W_wordDocument2WriteModelConverter implements IFastLoadingImp
 		    if(strudId != -1 ){
 	        	    Style style = wmDoc.getPropertiesPool().getStyle(strudId);
 	        	    // type 0: paragraph style
-	        	    if(style != null && style.getType() == 0) {
+	        	    if(style != null && style.getType() == Style.TYPEPARAGRAPH) {
 	        		    para.setStyle(strudId);
 	        	    }
 		    }
@@ -4536,7 +4536,7 @@ public final class W_wordDocument2WriteModelConverter implements IFastLoadingImp
 				if (temp_i != -1) {
 					
 					Style tableStyle = wModelDoc.getPropertiesPool().getStyle(temp_i);
-					if (tableStyle != null && tableStyle.getType() == 2) {
+					if (tableStyle != null && tableStyle.getType() == Style.TYPETABLE) {
 					
 						tableProperties.setStyle(temp_i);
 					}
@@ -5099,7 +5099,7 @@ public final class W_wordDocument2WriteModelConverter implements IFastLoadingImp
             if (styleID != -1) {
                 Style style = doc.getPropertiesPool().getStyle(styleID);
                 // 문자 스타일(type 1)만 적용한다.
-                if(style != null && style.getType() == 1) {
+                if(style != null && style.getType() == Style.TYPECHARACTER) {
                     props.setStyle(styleID);
                 }
             }
@@ -6408,7 +6408,7 @@ public final class W_wordDocument2WriteModelConverter implements IFastLoadingImp
                     if (styleId != -1) {
                         Style style = document.getPropertiesPool().getStyle(styleId);
                         // only a paragraph style is taken
-                        if (style != null && style.getType() == 0) {
+                        if (style != null && style.getType() == Style.TYPEPARAGRAPH) {
                             lvl.setPStyle(styleId);
                         }
                     }

@@ -5,6 +5,7 @@ import com.tf.write.model.properties.CharacterStyle;
 import com.tf.write.model.properties.ParagraphProperties;
 import com.tf.write.model.properties.ParagraphStyle;
 import com.tf.write.model.properties.RunProperties;
+import com.tf.write.model.properties.Style;
 import com.tf.write.model.properties.TableStyle;
 
 import org.xml.sax.Attributes;
@@ -55,13 +56,13 @@ final class W_rPrAction extends TagAction {
             int index = h.propsPool.addRunProperties(rPr);
             // Only paragraph, character and table styles (types 0, 1, 2) keep run properties.
             switch (h.style.getType()) {
-                case 0:
+                case Style.TYPEPARAGRAPH:
                     h.style.put(ParagraphStyle.RUN_PROPERTIES, index);
                     break;
-                case 1:
+                case Style.TYPECHARACTER:
                     h.style.put(CharacterStyle.RUN_PROPERTIES, index);
                     break;
-                case 2:
+                case Style.TYPETABLE:
                     h.style.put(TableStyle.RUN_PROPERTIES, index);
                     break;
                 default:

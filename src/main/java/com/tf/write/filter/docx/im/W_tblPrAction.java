@@ -1,6 +1,7 @@
 package com.tf.write.filter.docx.im;
 
 import com.tf.common.openxml.TagAction;
+import com.tf.write.model.properties.Style;
 import com.tf.write.model.properties.TableProperties;
 import com.tf.write.model.properties.TableStyle;
 
@@ -37,7 +38,7 @@ final class W_tblPrAction extends TagAction {
         TableProperties tblPr = h.tblPrStack.pop();
         if ("style".equals(parent)) {
             // only table styles (type 2) may carry table properties
-            if (h.style == null || h.style.getType() != 2) {
+            if (h.style == null || h.style.getType() != Style.TYPETABLE) {
                 throw new SAXException();
             }
             h.style.put(TableStyle.TABLE_PROPERTIES, h.propsPool.addTableProperties(tblPr));

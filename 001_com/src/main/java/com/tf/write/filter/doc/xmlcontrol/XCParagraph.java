@@ -659,7 +659,7 @@ public final class XCParagraph {
 					
 					if(writeModelStyleID != -1){
 						Style style = pInfo.getPropertiesPool().getStyle(writeModelStyleID);
-						if(style != null && style.getType() ==  0){
+						if(style != null && style.getType() == Style.TYPEPARAGRAPH){
 							pProps.setStyle(writeModelStyleID);
 						}
 					}

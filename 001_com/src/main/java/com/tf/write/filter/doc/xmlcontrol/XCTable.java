@@ -697,7 +697,7 @@ public final class XCTable extends SepParagraph {
             if (p_sid != -1) {
                 Style p_style = document.getPropertiesPool().getStyle(p_sid);
 
-                if (p_style != null && p_style.getType() == 2) {
+                if (p_style != null && p_style.getType() == Style.TYPETABLE) {
                     tblProp.setStyle(p_sid);
                 }
             }

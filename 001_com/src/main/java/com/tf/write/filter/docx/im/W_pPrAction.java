@@ -4,6 +4,7 @@ import com.tf.common.openxml.TagAction;
 import com.tf.write.model.properties.ListStyle;
 import com.tf.write.model.properties.ParagraphProperties;
 import com.tf.write.model.properties.ParagraphStyle;
+import com.tf.write.model.properties.Style;
 import com.tf.write.model.properties.TableStyle;
 
 import org.xml.sax.Attributes;
@@ -39,22 +40,22 @@ final class W_pPrAction extends TagAction {
         } else if (nearestParent.equals("style")) {
             // A pPr inside a style of type 1, or with no current style, is rejected as malformed
             // input.
-            if (wordprocessingMLHandler.style == null || wordprocessingMLHandler.style.getType() == 1) {
+            if (wordprocessingMLHandler.style == null || wordprocessingMLHandler.style.getType() == Style.TYPECHARACTER) {
                 throw new SAXException();
             }
             int paraPropsIndex = wordprocessingMLHandler.propsPool.addParagraphProperties(paraProperties);
             // Only style types 0, 2 and 3 keep the pooled index; other types add it to the pool
             // but do not reference it.
             switch (wordprocessingMLHandler.style.getType()) {
-                case 0:
+                case Style.TYPEPARAGRAPH:
                     wordprocessingMLHandler.style.put(ParagraphStyle.PARAGRAPH_PROPERTIES, paraPropsIndex);
                     return;
                 default:
                     return;
-                case 2:
+                case Style.TYPETABLE:
                     wordprocessingMLHandler.style.put(TableStyle.PARAGRAPH_PROPERTIES, paraPropsIndex);
                     return;
-                case 3:
+                case Style.TYPELIST:
                     wordprocessingMLHandler.style.put(ListStyle.PARAGRAPH_PROPERTIES, paraPropsIndex);
                     return;
             }

@@ -1,6 +1,7 @@
 package com.tf.write.filter.docx.im;
 
 import com.tf.write.filter.docx.types.ST_TblStyleOverrideType;
+import com.tf.write.model.properties.Style;
 import com.tf.write.model.properties.TableStyle;
 import com.tf.write.model.properties.TableStyleOverride;
 import com.tf.write.model.struct.TableStyleOverrides;
@@ -27,7 +28,7 @@ final class W_tblStylePrAction extends StyleTagAction
     public final void start(String nameSpace, Attributes atts) throws SAXException
     {
         // Valid only inside a table style (type 2); anywhere else the parse fails.
-        if((wordprocessingMLHandler.style != null) && (wordprocessingMLHandler.style.getType() == 2)){
+        if((wordprocessingMLHandler.style != null) && (wordprocessingMLHandler.style.getType() == Style.TYPETABLE)){
             TableStyle tblStyle = (TableStyle)wordprocessingMLHandler.style;
             TableStyleOverrides tblOverrides = tblStyle.getTableStyleOverrides();
             

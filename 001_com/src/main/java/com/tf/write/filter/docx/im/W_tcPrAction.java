@@ -2,6 +2,7 @@ package com.tf.write.filter.docx.im;
 
 import com.tf.common.openxml.TagAction;
 import com.tf.write.model.Story;
+import com.tf.write.model.properties.Style;
 import com.tf.write.model.properties.TableCellProperties;
 import com.tf.write.model.properties.TableStyle;
 
@@ -47,7 +48,7 @@ public final void end(final String name) throws SAXException
 	else if (nearestParentTag.equals("style"))
 	{
 		// only table styles (type 2) may carry cell properties
-		if (wordprocessingMLHandler.style != null && wordprocessingMLHandler.style.getType() == 2) 
+		if (wordprocessingMLHandler.style != null && wordprocessingMLHandler.style.getType() == Style.TYPETABLE) 
 		{
 			final int index = wordprocessingMLHandler.propsPool.addTableCellProperties(tcProp);
 			wordprocessingMLHandler.style.put(TableStyle.TABLE_CELL_PROPERTIES, index);

@@ -1,6 +1,7 @@
 package com.tf.write.filter.docx.im;
 
 import com.tf.common.openxml.TagAction;
+import com.tf.write.model.properties.Style;
 import com.tf.write.model.properties.TableRowProperties;
 import com.tf.write.model.properties.TableStyle;
 
@@ -44,7 +45,7 @@ final class W_trPrAction extends TagAction
         else if (nearestParentTag.equals("style"))
         {
         	// only table styles (type 2) may carry row properties
-        	if (wordprocessingMLHandler.style != null && wordprocessingMLHandler.style.getType() == 2) 
+        	if (wordprocessingMLHandler.style != null && wordprocessingMLHandler.style.getType() == Style.TYPETABLE) 
         	{
         		final int index = wordprocessingMLHandler.propsPool.addTableRowProperties(trProp);
         		wordprocessingMLHandler.style.put(TableStyle.TABLE_ROW_PROPERTIES, index);
