@@ -115,10 +115,10 @@ public final class XCSection extends SepParagraph {
             if (sep.get_fpc() != null) {
                 // The Debug switch only reports values outside 0-3. The value is passed to setPos
                 // unchanged either way.
-                int flag = sep.get_fpc().intValue(); // Footnote-position-code
+                int positionCode = sep.get_fpc().intValue(); // Footnote-position-code
                 
                 if (Debug.DEBUG) {
-                    switch (flag) {
+                    switch (positionCode) {
                         case 0 :
                         case 1 :
                         case 2 :
@@ -132,37 +132,37 @@ public final class XCSection extends SepParagraph {
                 
                 //Footnote- endnote property
                 //Endnote position code , footnote position code
-                fp.setPos(flag);
+                fp.setPos(positionCode);
             }
             
             if (sep.get_nfcFtnRef() != null) {
-                int flag = sep.get_nfcFtnRef().intValue(); // Footnote number format code
+                int numberFormat = sep.get_nfcFtnRef().intValue(); // Footnote number format code
                 
                 if (Debug.DEBUG) {
                     // valid number format codes are 0 - 60
-                    if (flag < 0 || flag > 60) {
+                    if (numberFormat < 0 || numberFormat > 60) {
                         Debug.ASSERT(false, true);
                     }
                 }
                 
-                fp.setNumFmt(flag);
+                fp.setNumFmt(numberFormat);
             }
             
             if (sep.get_nFtn() != null) {
-                int flag = sep.get_nFtn().intValue(); // the initial value of Footnote
+                int startNumber = sep.get_nFtn().intValue(); // the initial value of Footnote
                 
-                fp.setNumStart(flag);
+                fp.setNumStart(startNumber);
             }
             
             if (sep.get_rncFtn() != null) {
-                int flag = sep.get_rncFtn().intValue(); // numbering restart code
+                int restartCode = sep.get_rncFtn().intValue(); // numbering restart code
                 
                 // A restart code outside 0-2 is dropped without a report, and the footnote
                 // properties keep their default restart.
-                if (flag == 0
-                    || flag == 1
-                    || flag == 2) {
-                    fp.setNumRestart(flag);      // 0 - 2
+                if (restartCode == 0
+                    || restartCode == 1
+                    || restartCode == 2) {
+                    fp.setNumRestart(restartCode);      // 0 - 2
                 }
             }
             
@@ -177,10 +177,10 @@ public final class XCSection extends SepParagraph {
             EndNoteProperties ep = new EndNoteProperties();
             
             if (sep.get_epc() != null) {
-                int flag = sep.get_epc().intValue(); // Endnote-position-code
+                int positionCode = sep.get_epc().intValue(); // Endnote-position-code
                 
                 if (Debug.DEBUG) {
-                    switch (flag) {
+                    switch (positionCode) {
                         case 0 :
                         case 1 :
                         case 2 :
@@ -193,37 +193,37 @@ public final class XCSection extends SepParagraph {
                 }
                 //Footnote- endnote property
                 //Endnote position code , footnote position code
-                ep.setPos(flag);
+                ep.setPos(positionCode);
             }
             
             if (sep.get_nfcEdnRef() != null) {
-                int flag = sep.get_nfcEdnRef().intValue(); // Endnote-number format code
+                int numberFormat = sep.get_nfcEdnRef().intValue(); // Endnote-number format code
                 
                 if (Debug.DEBUG) {
                     // valid number format codes are 0 - 60
-                    if (flag < 0 || flag > 60) {
+                    if (numberFormat < 0 || numberFormat > 60) {
                         Debug.ASSERT(false, true);
                     }
                 }
                 //  endnote number format code
-                ep.setNumFmt(flag);
+                ep.setNumFmt(numberFormat);
             }
             
             if (sep.get_nEdn() != null) {
-                int flag = sep.get_nEdn().intValue(); // the initial value of Endnote
-                ep.setNumStart(flag);
+                int startNumber = sep.get_nEdn().intValue(); // the initial value of Endnote
+                ep.setNumStart(startNumber);
             }
             
             if (sep.get_rncEdn() != null) {
-                int flag = sep.get_rncEdn().intValue(); // numbering restart code
+                int restartCode = sep.get_rncEdn().intValue(); // numbering restart code
                 // This switch has no default case, so restart codes other than 0-2 are ignored,
                 // the same as in the footnote branch.
-                switch (flag) {
+                switch (restartCode) {
                     
                     case 0 :
                     case 1 :
                     case 2 :
-                        ep.setNumRestart(flag);
+                        ep.setNumRestart(restartCode);
                 }
             }
             int pKey = controller.document.getPropertiesPool().addFntEdnProperties(ep);
