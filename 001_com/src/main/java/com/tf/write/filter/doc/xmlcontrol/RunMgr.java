@@ -239,9 +239,9 @@ public final class RunMgr {
                             if (spadoc.m_pSpaMom_FC != null && spadoc._iSpa < spadoc.m_pSpaMom_FC.length) {
                                 int FcCur = fc._cCh + i;
 
-                                for (int i2 = spadoc._iSpa; i2 < spadoc.m_pSpaMom_FC.length; ++i2) {
-                                    if (FcCur == spadoc.m_pSpaMom_FC[i2]) {
-                                        spadoc._iSpa = i2;
+                                for (int spaIndex = spadoc._iSpa; spaIndex < spadoc.m_pSpaMom_FC.length; ++spaIndex) {
+                                    if (FcCur == spadoc.m_pSpaMom_FC[spaIndex]) {
+                                        spadoc._iSpa = spaIndex;
                                         existSpa = true;
                                         break;
                                     }
@@ -255,9 +255,9 @@ public final class RunMgr {
                             else if (spadoc.m_pSpaHdr_FC != null && spadoc._iSpaHdr < spadoc.m_pSpaHdr_FC.length) {
                                 int FcCur = fc._cCh + i;
 
-                                for (int i2 = spadoc._iSpaHdr; i2 < spadoc.m_pSpaHdr_FC.length; ++i2) {
-                                    if (FcCur == spadoc.__worddoc.get_FC_header((int) spadoc.m_pSpaHdr_FC[i2])) {
-                                        spadoc._iSpaHdr = i2;
+                                for (int spaIndex = spadoc._iSpaHdr; spaIndex < spadoc.m_pSpaHdr_FC.length; ++spaIndex) {
+                                    if (FcCur == spadoc.__worddoc.get_FC_header((int) spadoc.m_pSpaHdr_FC[spaIndex])) {
+                                        spadoc._iSpaHdr = spaIndex;
                                         existSpa = true;
                                         break;
                                     }

@@ -156,7 +156,7 @@ public class RtfStringConverter {
 	public static String convertRtfBytes(char c, String charsetName) throws UnsupportedEncodingException {
 		
 		String str = Character.toString(c);
-		String str1 = "\\'";
+		String hexPrefix = "\\'";
 		byte[] bytes;
 		if (charsetName != null) {
 			bytes = str.getBytes(charsetName);
@@ -165,9 +165,9 @@ public class RtfStringConverter {
 		}
 		// The & 0xFF turns the signed byte into 0 to 255, so 0xB0 gives "\'b0" and not a negative
 		// number. At most two bytes are written, which covers double-byte charsets.
-		String ret = str1+Integer.toHexString(bytes[0] & 0xFF);
+		String ret = hexPrefix+Integer.toHexString(bytes[0] & 0xFF);
 		if (bytes.length > 1)
-			ret +=  str1+Integer.toHexString(bytes[1] & 0xFF);
+			ret +=  hexPrefix+Integer.toHexString(bytes[1] & 0xFF);
 		
 		return ret;
 	}
