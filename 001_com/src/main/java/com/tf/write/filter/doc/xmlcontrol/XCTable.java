@@ -325,11 +325,11 @@ public final class XCTable extends SepParagraph {
                     }
                 }
 
-                int iPos = ((Integer) grid.get(0)).intValue();
+                int iPos = grid.get(0).intValue();
                 int[] gridPro = new int[grid.size() - 1];
 
                 for (int n = 1, iInd = 0, iLen = grid.size(); n < iLen; n++) {
-                    int iNextPos = ((Integer) grid.elementAt(n)).intValue();
+                    int iNextPos = grid.elementAt(n).intValue();
                     gridPro[iInd] = iNextPos - iPos;
                     iPos = iNextPos;
                     iInd++;
@@ -490,7 +490,7 @@ public final class XCTable extends SepParagraph {
 
             boolean isFind = false;
             for (i1 = 0; i1 < grid.size(); i1++) {
-                int currentGridSum = ((Integer) (grid.elementAt(i1))).intValue() - ((Integer) (grid.elementAt(0))).intValue();
+                int currentGridSum = grid.elementAt(i1).intValue() - grid.elementAt(0).intValue();
 
                 if (_value_sum == currentGridSum) {
                     isFind = true;
@@ -505,7 +505,7 @@ public final class XCTable extends SepParagraph {
                     } else {
 
                         // 이전 grid와 더 가까우면 이전 grid를 선택한다.
-                        int before_gridSum = (((Integer) (grid.elementAt(i1 - 1))).intValue() - ((Integer) (grid.elementAt(0))).intValue());
+                        int before_gridSum = (grid.elementAt(i1 - 1).intValue() - grid.elementAt(0).intValue());
 
                         int differance_before = _value_sum - before_gridSum;
                         int differance_current = currentGridSum - _value_sum;
@@ -533,7 +533,7 @@ public final class XCTable extends SepParagraph {
             // 해당 콜롬값하고 일치하는 놈이 있나 뒤져본다.
             boolean isFind = false;
             for (i1 = 0; i1 < grid.size(); i1++) {
-                int currentGridSum = ((Integer) (grid.elementAt(i1))).intValue();
+                int currentGridSum = grid.elementAt(i1).intValue();
 
                 if (_value_sum <= currentGridSum) {
 
@@ -542,7 +542,7 @@ public final class XCTable extends SepParagraph {
 
                         tRowProp.setGridBefore(iGBefore);
 
-                        int tblW_w = ((Integer) (grid.elementAt(iGBefore))).intValue() - ((Integer) (grid.elementAt(0))).intValue();
+                        int tblW_w = grid.elementAt(iGBefore).intValue() - grid.elementAt(0).intValue();
 
                         tRowProp.setWBefore(new TableWidth(tblW_w, 2));
                     }
@@ -584,7 +584,7 @@ public final class XCTable extends SepParagraph {
 
                 TableCellProperties _tcProp = (TableCellProperties) pool.getTableCellProperties(curCell.getAttributes()).clone();
 
-                int _gridSpanValue = ((Integer) (grid.elementAt(i1))).intValue();
+                int _gridSpanValue = grid.elementAt(i1).intValue();
 
                 if (_tcProp != null && gridSpan == _gridSpanValue) {
 
@@ -619,7 +619,7 @@ public final class XCTable extends SepParagraph {
             int iGAfter = 0;
 
             for (i1 = grid.size() - 1; i1 >= 0; i1--) {
-                int currentGridSum = ((Integer) (grid.elementAt(i1))).intValue();
+                int currentGridSum = grid.elementAt(i1).intValue();
                 if (_last_value >= currentGridSum) {
 
                     // gridAfter 가 0이면 설정하지 않는다.
@@ -627,7 +627,7 @@ public final class XCTable extends SepParagraph {
 
                         tRowProp.setGridAfter(iGAfter);
 
-                        int tblW_w = ((Integer) (grid.elementAt(grid.size() - 1))).intValue() - ((Integer) (grid.elementAt(i1))).intValue();
+                        int tblW_w = grid.elementAt(grid.size() - 1).intValue() - grid.elementAt(i1).intValue();
 
                         tRowProp.setWAfter(new TableWidth(tblW_w, 2));
                     }
