@@ -294,9 +294,9 @@ public final class XCTable extends SepParagraph {
 
                     // 동일한 값을 제거하고 정렬된 grid를 만든다.
                     grid = new Vector<Integer>();
-                    for (int i1 = 0; i1 < tableinfo.current_row; i1++) {
+                    for (int row = 0; row < tableinfo.current_row; row++) {
 
-                        Integer aColPos[] = tableinfo.getRowGridColProsIndexOf(i1);
+                        Integer aColPos[] = tableinfo.getRowGridColProsIndexOf(row);
 
                         int ii = 0;
 
@@ -342,9 +342,9 @@ public final class XCTable extends SepParagraph {
 
             // 각 Row의 grid 정보를 조정한다.
 
-            for (int i1 = 0; i1 < tableinfo.current_row; i1++) {
-                Integer aColPos[] = tableinfo.getRowGridColProsIndexOf(i1);
-                Story.BranchElement curRow = (Story.BranchElement) curElement.getElement(i1);
+            for (int row = 0; row < tableinfo.current_row; row++) {
+                Integer aColPos[] = tableinfo.getRowGridColProsIndexOf(row);
+                Story.BranchElement curRow = (Story.BranchElement) curElement.getElement(row);
 
                 adjustGrid(curRow, grid, aColPos, pool);
             }
@@ -472,7 +472,7 @@ public final class XCTable extends SepParagraph {
         int rowIndex = curRow.getAttributes();
         TableRowProperties tRowProp = (TableRowProperties) pool.getTableRowProperties(rowIndex).clone();
 
-        int i1 = 0;
+        int gridIndex = 0;
 
         TableWidth tblCellSpacing;
         if (tRowProp != null && tRowProp.getWBefore() != null && tRowProp.getWBefore().get_value() != 0) {
@@ -489,28 +489,28 @@ public final class XCTable extends SepParagraph {
             // _value_sum 이랑 일치하는 놈이 있나 뒤져본다.
 
             boolean isFind = false;
-            for (i1 = 0; i1 < grid.size(); i1++) {
-                int currentGridSum = grid.elementAt(i1).intValue() - grid.elementAt(0).intValue();
+            for (gridIndex = 0; gridIndex < grid.size(); gridIndex++) {
+                int currentGridSum = grid.elementAt(gridIndex).intValue() - grid.elementAt(0).intValue();
 
                 if (_value_sum == currentGridSum) {
                     isFind = true;
                     break;
 
                 } else if (_value_sum < currentGridSum) {
-                    if (i1 - 1 < 0) {
+                    if (gridIndex - 1 < 0) {
                         isFind = true;
 
-                        i1 = 0;
+                        gridIndex = 0;
                         break;
                     } else {
 
                         // 이전 grid와 더 가까우면 이전 grid를 선택한다.
-                        int before_gridSum = (grid.elementAt(i1 - 1).intValue() - grid.elementAt(0).intValue());
+                        int before_gridSum = (grid.elementAt(gridIndex - 1).intValue() - grid.elementAt(0).intValue());
 
                         int differance_before = _value_sum - before_gridSum;
                         int differance_current = currentGridSum - _value_sum;
                         if (differance_before < differance_current) {
-                            i1--;
+                            gridIndex--;
                         }
                     }
 
@@ -520,10 +520,10 @@ public final class XCTable extends SepParagraph {
             }
 
             if (isFind) {
-                tRowProp.setGridBefore(i1 + 0);
+                tRowProp.setGridBefore(gridIndex + 0);
 
             } else {
-                i1 = 0;
+                gridIndex = 0;
             }
 
         } else {
@@ -532,8 +532,8 @@ public final class XCTable extends SepParagraph {
             int iGBefore = 0; // 일치하는 놈을 찾기 위한 것임.
             // 해당 콜롬값하고 일치하는 놈이 있나 뒤져본다.
             boolean isFind = false;
-            for (i1 = 0; i1 < grid.size(); i1++) {
-                int currentGridSum = grid.elementAt(i1).intValue();
+            for (gridIndex = 0; gridIndex < grid.size(); gridIndex++) {
+                int currentGridSum = grid.elementAt(gridIndex).intValue();
 
                 if (_value_sum <= currentGridSum) {
 
@@ -554,7 +554,7 @@ public final class XCTable extends SepParagraph {
             }
 
             if (!isFind) {
-                i1 = 0;
+                gridIndex = 0;
             }
 
         }
@@ -572,7 +572,7 @@ public final class XCTable extends SepParagraph {
         }
 
         // tc gridSpan merge 처리
-        int i2 = i1;
+        int spanStart = gridIndex;
         for (int i = 0; i < curRow.getElementCount() - 1 && i + 1 < iLength; i++) {
             int gridSpan;
 
@@ -580,27 +580,27 @@ public final class XCTable extends SepParagraph {
 
             gridSpan = aColPos[i + 0 + 1];
 
-            for (i1 = i2; i1 < grid.size(); i1++) {
+            for (gridIndex = spanStart; gridIndex < grid.size(); gridIndex++) {
 
                 TableCellProperties _tcProp = (TableCellProperties) pool.getTableCellProperties(curCell.getAttributes()).clone();
 
-                int _gridSpanValue = grid.elementAt(i1).intValue();
+                int _gridSpanValue = grid.elementAt(gridIndex).intValue();
 
                 if (_tcProp != null && gridSpan == _gridSpanValue) {
 
                     // gridSpan이 1이 아닌 경우에만 설정한다.
-                    if ((i1 - i2) != 1) {
+                    if ((gridIndex - spanStart) != 1) {
 
-                        _tcProp.setGridSpan(i1 - i2);
+                        _tcProp.setGridSpan(gridIndex - spanStart);
 
                         // cell의 속성 설정
                         curCell.setAttributes(pool.addTableCellProperties(_tcProp));
                         if (_tcProp.getAnnotationProperties() != null) {
-                            _tcProp.setGridSpan(i1 - i2);
+                            _tcProp.setGridSpan(gridIndex - spanStart);
                         }
                     }
 
-                    i2 = i1;
+                    spanStart = gridIndex;
 
                     break;
 
@@ -618,8 +618,8 @@ public final class XCTable extends SepParagraph {
             // Row의 끝 지점이 어디에 있는지 찾는다.
             int iGAfter = 0;
 
-            for (i1 = grid.size() - 1; i1 >= 0; i1--) {
-                int currentGridSum = grid.elementAt(i1).intValue();
+            for (gridIndex = grid.size() - 1; gridIndex >= 0; gridIndex--) {
+                int currentGridSum = grid.elementAt(gridIndex).intValue();
                 if (_last_value >= currentGridSum) {
 
                     // gridAfter 가 0이면 설정하지 않는다.
@@ -627,7 +627,7 @@ public final class XCTable extends SepParagraph {
 
                         tRowProp.setGridAfter(iGAfter);
 
-                        int tblW_w = grid.elementAt(grid.size() - 1).intValue() - grid.elementAt(i1).intValue();
+                        int tblW_w = grid.elementAt(grid.size() - 1).intValue() - grid.elementAt(gridIndex).intValue();
 
                         tRowProp.setWAfter(new TableWidth(tblW_w, 2));
                     }
@@ -637,7 +637,7 @@ public final class XCTable extends SepParagraph {
                 }
             }
         } else {
-            tRowProp.setGridAfter((grid.size() - 1) - i2);
+            tRowProp.setGridAfter((grid.size() - 1) - spanStart);
         }
 
         int index = pool.addTableRowProperties(tRowProp);
