@@ -5653,8 +5653,7 @@ public final class W_wordDocument2WriteModelConverter implements IFastLoadingImp
     private static int getIndentCharValue(int indent) {
         // This doubles the indent, so 150 gives 300. The intermediate product overflows once
         // |indent| exceeds 10,737,418.
-        int result = indent * 200 / 100;
-        return result;
+        return indent * 200 / 100;
     }
     
     /**

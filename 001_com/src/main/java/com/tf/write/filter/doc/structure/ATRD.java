@@ -50,8 +50,7 @@ public class ATRD
     {
         // Returns at most 9 characters. It throws if setData has not been called, because the
         // array is still null.
-        String str = new String(_xstUsrInitl);
-        return str;
+        return new String(_xstUsrInitl);
     }
 
     public int get_ibst()

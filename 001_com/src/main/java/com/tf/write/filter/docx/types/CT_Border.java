@@ -56,8 +56,7 @@ public final class CT_Border {
 	   , DrawingMLCTOfficeStyleSheet theme, CT_ColorSchemeMapping map) throws SAXException {
 
  		final String value = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "color");
-		final AutoableColor result = ST_HexColor.toWriteValue(value);
-		return result;
+		return ST_HexColor.toWriteValue(value);
    }
 
 	/**

@@ -1224,8 +1224,7 @@ public class RtfWriter extends WriteExporter {
      * Returns null for tags that have no converter; callers skip such elements.
      */
     public RtfConverter getConverter(XML tag) {
-        RtfConverter converter = (RtfConverter) converterTable.get(tag);
-        return converter;
+        return (RtfConverter) converterTable.get(tag);
     }
 
     /**

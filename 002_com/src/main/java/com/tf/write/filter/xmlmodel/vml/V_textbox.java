@@ -89,8 +89,7 @@ public final class V_textbox implements IAddpBdrGroup {
            com.tf.base.Debug.println("V_textbox.getTextBoxXML", "allocating byte[" + buf.length + "]");
        }
        // The bytes are decoded as UTF-8, so this assumes the serializer writes UTF-8.
-       String xml = new String(buf, "UTF-8");
-       return xml;
+       return new String(buf, "UTF-8");
     }
 
     private void exportTebxContentXML(W_wordDocument doc, SimpleXmlSerializer ser) throws IOException, InvalidFormatException {

@@ -234,7 +234,6 @@ public final class W_listPr implements IXMLExporter, Cloneable{
 		}
 		// Drops the trailing '-'. This throws when numbers is null, as with the no-argument
 		// constructor.
-		String res = sb.toString().substring(0, sb.length()-1);
-		return res;
+		return sb.toString().substring(0, sb.length()-1);
 	}
 }
