@@ -9,7 +9,7 @@ public final class FieldInfo {
     public final boolean isDeleteFld() {
         boolean deleteFld = false;
         if(!_fieldEtcStack.empty()) {
-            FieldEtc fieldEtc = (FieldEtc)_fieldEtcStack.peek();
+            FieldEtc fieldEtc = _fieldEtcStack.peek();
             deleteFld = fieldEtc._pFLD.isDeleteFld();
         }
         return deleteFld;
@@ -18,14 +18,14 @@ public final class FieldInfo {
     public final boolean isDeleteFldExceptionOfInLinePict() {
         boolean deleteFldExceptionOfInLinePict = false;
         if(!_fieldEtcStack.empty()) {
-            FieldEtc fieldEtc = (FieldEtc)_fieldEtcStack.peek();
+            FieldEtc fieldEtc = _fieldEtcStack.peek();
             deleteFldExceptionOfInLinePict = fieldEtc._pFLD.isDeleteFldExceptionOfInLinePict();
         }
         return deleteFldExceptionOfInLinePict;
     }
 
     public final FLD getCurFLD() {
-        FieldEtc fieldEtc = (FieldEtc)_fieldEtcStack.peek();
+        FieldEtc fieldEtc = _fieldEtcStack.peek();
         return fieldEtc._pFLD;
     }
 

@@ -33,7 +33,7 @@ public final class FontInfo {
             ftc = this.m_pFFNArray.size() - 1;
         }
 
-        FFN ffn = (FFN)this.m_pFFNArray.get(ftc);
+        FFN ffn = this.m_pFFNArray.get(ftc);
         String fontName = ffn.getFontName();
 
         return fontName;

@@ -348,7 +348,7 @@ public final class STDsMgr {
 						"getDocSTD() assertion Failed: " + nSTDIndex);
 			}
 			
-			return (STD)_STDs.get(nSTDIndex);
+			return _STDs.get(nSTDIndex);
 		}
 		
 		return std;

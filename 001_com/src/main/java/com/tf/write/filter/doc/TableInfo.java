@@ -42,6 +42,6 @@ public final class TableInfo {
 	}
 	
 	public final Integer[] getRowGridColProsIndexOf(int row){
-		return (Integer[])rowGridColPos.get(row);
+		return rowGridColPos.get(row);
 	}
 }

@@ -3050,7 +3050,7 @@ public class WordDoc implements IFastLoadingImporter, IWriteImporter, FIBConstan
     }
     
     public final Story popStory() {
-        return (Story) mWorkingStories.pop();
+        return mWorkingStories.pop();
     }
     public final Document getDocument() {
         return m_reader.document;

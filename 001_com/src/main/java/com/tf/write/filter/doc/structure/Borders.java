@@ -60,7 +60,7 @@ public class Borders {
     public void setBordersColor(int borderIndex, Struct data, int start) {
         // An index outside 0 to 7 returns null, creates a BRC that setBorder cannot store, and
         // leaves every field unchanged.
-        BRC border = (BRC)getBorder(borderIndex);
+        BRC border = getBorder(borderIndex);
         if(border == null) {
             border = new BRC();
             setBorder(borderIndex, border);
@@ -71,7 +71,7 @@ public class Borders {
     
     
     public void setBrcSideBorder(int borderIndex, Struct data, int start) {
-        BRC border = (BRC)getBorder(borderIndex);
+        BRC border = getBorder(borderIndex);
         if(border == null) {
             border = new BRC();
             setBorder(borderIndex, border);
@@ -84,7 +84,7 @@ public class Borders {
      * setNewData is used here and setData in setBrcSideBorder, each on the BRC for the same index.
      */
     public void setNewBrcSideBorder(int borderIndex, Struct data, int start) {
-        BRC border = (BRC)getBorder(borderIndex);
+        BRC border = getBorder(borderIndex);
         if(border == null) {
             border = new BRC();
             setBorder(borderIndex, border);

@@ -1673,7 +1673,7 @@ public class PAP {
                 int delCount = get_itbdAddMac();
                 for(int i=0;i<delCount;i++) {
                     if(addCount+i ==1) System.out.println();
-                    TBD tab = (TBD)list.get(i);
+                    TBD tab = list.get(i);
 
                     if(JDebug.DUMP) {
                         JDebug.dump_println(1, "--Tab: ");

@@ -1004,7 +1004,7 @@ public class TAP implements Cloneable {
 			tap.set_rgBrcTable(this.get_rgBrcTable().copy());
 		}
 		if(this.get_tblShd() !=null) {
-	    	tap.set_tblShd((SHD)this.get_tblShd().clone());
+	    	tap.set_tblShd(this.get_tblShd().clone());
 	    }
 		
 		if(this.get_cellMar() != null){
@@ -1033,7 +1033,7 @@ public class TAP implements Cloneable {
 			SHD[] newShd = new SHD[size];
 			
 			for (int i = 0; i < size; i++) {
-				newShd[i] = (SHD)shds[i].clone();
+				newShd[i] = shds[i].clone();
 			}
 			
 			tap.set_rgshd(newShd);
@@ -1068,13 +1068,13 @@ public class TAP implements Cloneable {
     	if (this.get_itcMac() != null)
     		ntap.set_itcMac(this.get_itcMac().intValue());
     	if (this.get_tlp() != null)
-    	    ntap.set_tlp((TLP) this.get_tlp());
+    	    ntap.set_tlp(this.get_tlp());
     	if (this.get_rgtc() != null)
     		ntap.set_rgtc(this.get_rgtc());
     	if (this.get_propRMark() != null)
-    		ntap.set_propRMark((RMark) this.get_propRMark());
+    		ntap.set_propRMark(this.get_propRMark());
     	if (this.get_propsRM() != null)
-    		ntap.set_propsRM((TAP) this.get_propsRM());
+    		ntap.set_propsRM(this.get_propsRM());
 
     	this.__properties = ntap.__properties;		
 	}
@@ -1124,7 +1124,7 @@ public class TAP implements Cloneable {
 		}
 
 		for (int i = 0; i < tcs.length; i++) {
-			newTcs[i] = (TC) tcs[i].copy();
+			newTcs[i] = tcs[i].copy();
 		}
 
 		return newTcs;

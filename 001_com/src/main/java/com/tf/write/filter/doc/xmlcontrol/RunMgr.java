@@ -392,7 +392,7 @@ public final class RunMgr {
                                     int elementIndex = this.currentE.getElementCount() - 1;
                                     Story.Element el = this.currentE.getElement(elementIndex);
 
-                                    RunProperties rPr = ((RunProperties) (el.getPropertiesPool().getRunProperties(el.getAttributes())))
+                                    RunProperties rPr = el.getPropertiesPool().getRunProperties(el.getAttributes())
                                             .clone();
                                     XCRun.set_rPr(__worddoc, null, __worddoc.getPAP(), __chp, rPr, el.getDocument());
                                     String typeface = __worddoc.getFontInfo().getFontName(__chp.get_ftcSym());

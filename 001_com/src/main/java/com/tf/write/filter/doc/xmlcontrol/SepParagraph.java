@@ -113,7 +113,7 @@ public abstract class SepParagraph {
                 paraEnd = table.__endText;
             }
             else {
-                Story.BranchElement p = (Story.BranchElement) parentElement.getStory().createBranchElement(XML.Tag.w_p, parentElement);
+                Story.BranchElement p = parentElement.getStory().createBranchElement(XML.Tag.w_p, parentElement);
                 parentElement.add(p);
 
                 // The paragraph is added to the parent before its runs are built, so it stays the

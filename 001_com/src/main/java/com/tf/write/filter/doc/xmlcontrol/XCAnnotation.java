@@ -30,7 +30,7 @@ public final class XCAnnotation extends SepParagraph {
      *     Comment랑 Comment content를 이어주는 CommentReference를 하나 생성한다.
      */
     public final void startAtn(WordDoc worddoc, Story.LeafElement _element) {
-    	Story.LeafElement element = (Story.LeafElement)_element;
+    	Story.LeafElement element = _element;
         __worddoc = worddoc;
         // The comment index _iCmt selects both the ATRD and the optional ATRDPost10, so the two
         // lists must stay aligned per comment.
@@ -38,11 +38,11 @@ public final class XCAnnotation extends SepParagraph {
         Document doc = element.getDocument();
         
         Integer annotation_Id = null;
-        ATRD aAtrd =(ATRD)atnDoc.m_pATRDs.get(atnDoc._iCmt);	// comment  content에 대한 정보
+        ATRD aAtrd =atnDoc.m_pATRDs.get(atnDoc._iCmt);	// comment  content에 대한 정보
         ATRDPost10 atrdPost10 = null;
         
         if(atnDoc.atrdPost10s != null)
-            atrdPost10 = (ATRDPost10)atnDoc.atrdPost10s.get(atnDoc._iCmt);
+            atrdPost10 = atnDoc.atrdPost10s.get(atnDoc._iCmt);
         
         String str_annotation_Id = "";
 		// A tag bookmark of -1 means no prior comment start registered this comment, so a fresh id

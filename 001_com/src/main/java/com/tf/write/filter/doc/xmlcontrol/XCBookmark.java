@@ -52,13 +52,13 @@ public final class XCBookmark {
                 RunProperties rprop = new RunProperties();
                 rprop.setRunType(14);
                 rprop.setBookMarkID(bmId);
-                Story.LeafElement runElem = (Story.LeafElement) story.createLeafElement(XML.Tag.w_r, null);
+                Story.LeafElement runElem = story.createLeafElement(XML.Tag.w_r, null);
                 runElem.setAttributes(runElem.getPropertiesPool().addRunProperties(rprop));
                 extraAmlRunList.add(runElem);
                 
 				// The start offset includes the special string length, because a run holding that
 				// string is expected to be inserted before this position.
-				bookMark.tempP0 = ((Story) runElem.getStory()).getLength() + IDelimiterSymbols.SPECIAL_STRING.length();
+				bookMark.tempP0 = runElem.getStory().getLength() + IDelimiterSymbols.SPECIAL_STRING.length();
 				// The map links the file id to the bookmark index so the matching end (case 2) can
 				// find it.
 				bookMarkMap.put(atnInfo._id, bmId);
@@ -111,7 +111,7 @@ public final class XCBookmark {
         		rprop.setRunType(13);
                 rprop.setStoryID(storyId);												// storyId를 넣어준다.
 
-                Story.LeafElement runElem = (Story.LeafElement) story.createLeafElement(XML.Tag.w_r, null);
+                Story.LeafElement runElem = story.createLeafElement(XML.Tag.w_r, null);
                 runElem.setAttributes(runElem.getPropertiesPool().addRunProperties(rprop));
                 // Only the start position is recorded here; tempP1 is set when the comment end
                 // (case 4) arrives.
@@ -139,7 +139,7 @@ public final class XCBookmark {
                 
                 int ID = Integer.parseInt(commentEndProp.getID());
                 if (wdoc.getCommentMap().get(ID) != null) {
-                    int storyId = ((Integer) wdoc.getCommentMap().get(ID)).intValue();
+                    int storyId = wdoc.getCommentMap().get(ID).intValue();
                     CommentStory commentStory = (CommentStory) paragraph.getDocument().getStory(storyId);
                     commentStory.tempP1 = paragraph.getStory().getLength();
                 }

@@ -303,7 +303,7 @@ public final class XCParagraph {
 		
 		Story doc = paragraph.getStory();
 		HashMap<Integer, Integer> bookMarkMap = wdoc.getBookMarkMap();
-		BookmarkManager manager = ((Document)paragraph.getDocument()).getBookmarkManager();
+		BookmarkManager manager = paragraph.getDocument().getBookmarkManager();
 		
 		switch (atnInfo._antType) {
 		case 1: // bookmark begin
@@ -378,7 +378,7 @@ public final class XCParagraph {
 			id = atnInfo._id;
 			// This assumes the comment start with this id was processed first; otherwise the map
 			// returns null and unboxing fails.
-			Integer container = (Integer) wdoc.getCommentMap().get(id);
+			Integer container = wdoc.getCommentMap().get(id);
 			
 			int containerId = container.intValue();
 			CommentStory commentStory = (CommentStory)((paragraph.getDocument()).getStory(containerId));
@@ -1289,7 +1289,7 @@ public final class XCParagraph {
 				aProps.setOriginal(new ParagraphProperties());
 			}
 			if(pProps instanceof ParagraphProperties){
-				((ParagraphProperties)pProps).setAnnotationProperties(aProps);
+				pProps.setAnnotationProperties(aProps);
 			}
 		}
 	}

@@ -63,7 +63,7 @@ public final class XCSection extends SepParagraph {
                 PropertiesPool pp = e.getPropertiesPool();
                 // The run properties are cloned because pooled properties may be shared by other
                 // elements. Changing the copy and re-adding it gives this element its own key.
-                RunProperties rp = (RunProperties)pp.getRunProperties(e.getAttributes()).clone();
+                RunProperties rp = pp.getRunProperties(e.getAttributes()).clone();
                 rp.setRunType(7);
                 e.setAttributes(pp.addRunProperties(rp)); // replace the run
             }
@@ -525,7 +525,7 @@ public final class XCSection extends SepParagraph {
                 ap.setOriginal(sp2);
                 
                 if (sp instanceof SectionProperties) {
-                    ((SectionProperties) sp).setAnnotationProperties(ap);
+                    sp.setAnnotationProperties(ap);
                 }
             }
         }

@@ -228,7 +228,7 @@ public final class XCStyles {
 
             // An entry already in the pool under temp_id passes its UI name on before addStyle
             // stores the new style under that id.
-            Style prevStyle = (Style)document.getPropertiesPool().getStyle(temp_id);
+            Style prevStyle = document.getPropertiesPool().getStyle(temp_id);
             if(prevStyle != null)
                 sp_style.setUIName(prevStyle.getUIName());
             // store model doc
@@ -346,7 +346,7 @@ public final class XCStyles {
 
                 // The overrides container is created lazily on the first slot with data, so tables
                 // without overrides keep a null container.
-                TableStyleOverrides overrides = (TableStyleOverrides)tableStyle.getTableStyleOverrides();
+                TableStyleOverrides overrides = tableStyle.getTableStyleOverrides();
                 if(overrides == null) {
                     overrides = new TableStyleOverrides();
                     tableStyle.setTableStyleOverrides(overrides);

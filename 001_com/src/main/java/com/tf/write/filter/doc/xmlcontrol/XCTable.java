@@ -126,7 +126,7 @@ public final class XCTable extends SepParagraph {
                 // Row 끝 (TTP 또는 fEndRow)인 경우
                 if (__pap.get_fTtp() != null || __pap.get_fEndRow() != null) {
 
-                    tableinfo = (TableInfo) tbl.peek();
+                    tableinfo = tbl.peek();
 
                     if (tableinfo._tap != null) {
 
@@ -165,7 +165,7 @@ public final class XCTable extends SepParagraph {
                             tbl.push(new TableInfo(curParent));
                             // 새로운 테이블에 기존의 테이블 정보를 넣어준다.
 
-                            tableinfo = (TableInfo) tbl.peek();
+                            tableinfo = tbl.peek();
 
                             tableinfo.row = curRow;
                             curRow.setParentElement(tableinfo.getCurrentTbl());
@@ -189,7 +189,7 @@ public final class XCTable extends SepParagraph {
                     if (__worddoc.getSingleText(endText_temp._cCh - 1) == (short) 7 || __pap.get_endCell()) {
 
                         // 셀이 끝난 경우
-                        tableinfo = (TableInfo) tbl.peek();
+                        tableinfo = tbl.peek();
                         Story.BranchElement el = tableinfo.row;
                         Story.BranchElement curTbl = tableinfo.getCurrentTbl();
 
@@ -237,7 +237,7 @@ public final class XCTable extends SepParagraph {
                     } else {
 
                         // 셀 안의 문단인 경우
-                        tableinfo = (TableInfo) tbl.peek();
+                        tableinfo = tbl.peek();
                         Story.BranchElement cell = tableinfo.cell;
                         Story story = tableinfo.getCurrentTbl().getParentElement().getStory();
 
@@ -281,8 +281,8 @@ public final class XCTable extends SepParagraph {
         // tblGrid 조정
         // grid 설정을 tbl 밑에 모든 row가 끝나고 나서 해야 함.
         for (int i = 0; i < tableinfo._tblVector.size(); i++) {
-            Story.BranchElement curElement = (Story.BranchElement) tableinfo._tblVector.get(i);
-            TableProperties tblProp = (TableProperties) pool.getTableProperties(curElement.getAttributes());
+            Story.BranchElement curElement = tableinfo._tblVector.get(i);
+            TableProperties tblProp = pool.getTableProperties(curElement.getAttributes());
 
             Integer colPos[] = tableinfo.getRowGridColProsIndexOf(0);
             if (colPos != null && colPos.length > 1) {
@@ -414,7 +414,7 @@ public final class XCTable extends SepParagraph {
             set_tcPr(__tap, tcProp, i, __fBody);
             index = pool.addTableCellProperties(tcProp);
 
-            cell = (Story.BranchElement) tableinfo.cellArray.elementAt(i);
+            cell = tableinfo.cellArray.elementAt(i);
             cell.setAttributes(index);
 
         }
@@ -470,7 +470,7 @@ public final class XCTable extends SepParagraph {
         // curRow 의 속성을 가져와서 tablecellSpacing이 설정된 것을 고려하여 gridBefore 속성을 설정하여
         // setAttribute 해주어야 한다.
         int rowIndex = curRow.getAttributes();
-        TableRowProperties tRowProp = (TableRowProperties) pool.getTableRowProperties(rowIndex).clone();
+        TableRowProperties tRowProp = pool.getTableRowProperties(rowIndex).clone();
 
         int gridIndex = 0;
 
