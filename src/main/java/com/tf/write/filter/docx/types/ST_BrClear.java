@@ -40,6 +40,6 @@ public enum ST_BrClear {
     public abstract int toWriteValue();
 
     public static ST_BrClear constant(String s) throws SAXException {
-        return (ST_BrClear) SimpleType.valueOf(ST_BrClear.class, s, null);
+        return SimpleType.valueOf(ST_BrClear.class, s, null);
     }
 }

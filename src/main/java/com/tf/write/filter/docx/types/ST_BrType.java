@@ -34,6 +34,6 @@ public enum ST_BrType {
     public abstract int toWriteValue();
 
     public static ST_BrType constant(String s) throws SAXException {
-        return (ST_BrType) SimpleType.valueOf(ST_BrType.class, s, textWrapping);
+        return SimpleType.valueOf(ST_BrType.class, s, textWrapping);
     }
 }

@@ -47,6 +47,6 @@ public enum ST_ChapterSep {
     public abstract int toWriteValue();
 
     public static ST_ChapterSep constant(String s) throws SAXException {
-        return (ST_ChapterSep) SimpleType.valueOf(ST_ChapterSep.class, s, null);
+        return SimpleType.valueOf(ST_ChapterSep.class, s, null);
     }
 }

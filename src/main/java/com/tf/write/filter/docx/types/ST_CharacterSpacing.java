@@ -33,6 +33,6 @@ public enum ST_CharacterSpacing {
     public abstract int toWriteValue();
 
     public static ST_CharacterSpacing constant(String s) throws SAXException {
-        return (ST_CharacterSpacing) SimpleType.valueOf(ST_CharacterSpacing.class, s, null);
+        return SimpleType.valueOf(ST_CharacterSpacing.class, s, null);
     }
 }

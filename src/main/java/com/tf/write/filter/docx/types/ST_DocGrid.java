@@ -48,6 +48,6 @@ public enum ST_DocGrid {
         if ("default".equals(s)) {
             return Default;
         }
-        return (ST_DocGrid) SimpleType.valueOf(ST_DocGrid.class, s, null);
+        return SimpleType.valueOf(ST_DocGrid.class, s, null);
     }
 }

@@ -33,6 +33,6 @@ public enum ST_DropCap {
     public abstract int toWriteValue();
 
     public static ST_DropCap constant(String s) throws SAXException {
-        return (ST_DropCap) SimpleType.valueOf(ST_DropCap.class, s, null);
+        return SimpleType.valueOf(ST_DropCap.class, s, null);
     }
 }

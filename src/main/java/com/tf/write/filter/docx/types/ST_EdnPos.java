@@ -26,6 +26,6 @@ public enum ST_EdnPos {
     public abstract int toWriteValue();
 
     public static ST_EdnPos constant(String s) throws SAXException {
-        return (ST_EdnPos) SimpleType.valueOf(ST_EdnPos.class, s, null);
+        return SimpleType.valueOf(ST_EdnPos.class, s, null);
     }
 }

@@ -33,6 +33,6 @@ public enum ST_FldCharType {
     public abstract int toWriteValue();
 
     public static ST_FldCharType constant(String s) throws SAXException {
-        return (ST_FldCharType) SimpleType.valueOf(ST_FldCharType.class, s, null);
+        return SimpleType.valueOf(ST_FldCharType.class, s, null);
     }
 }

@@ -40,6 +40,6 @@ public enum ST_FtnPos {
     public abstract int toWriteValue();
 
     public static ST_FtnPos constant(String s) throws SAXException {
-        return (ST_FtnPos) SimpleType.valueOf(ST_FtnPos.class, s, null);
+        return SimpleType.valueOf(ST_FtnPos.class, s, null);
     }
 }

@@ -33,6 +33,6 @@ public enum ST_HAnchor {
     public abstract int toWriteValue();
 
     public static ST_HAnchor constant(String s) throws SAXException {
-        return (ST_HAnchor) SimpleType.valueOf(ST_HAnchor.class, s, null);
+        return SimpleType.valueOf(ST_HAnchor.class, s, null);
     }
 }

@@ -41,6 +41,6 @@ public enum ST_HdrFtr {
         if ("default".equals(s)) {
             return Default;
         }
-        return (ST_HdrFtr) SimpleType.valueOf(ST_HdrFtr.class, s, null);
+        return SimpleType.valueOf(ST_HdrFtr.class, s, null);
     }
 }

@@ -33,6 +33,6 @@ public enum ST_HeightRule {
     public abstract int toWriteValue();
 
     public static ST_HeightRule constant(String s) throws SAXException {
-        return (ST_HeightRule) SimpleType.valueOf(ST_HeightRule.class, s, null);
+        return SimpleType.valueOf(ST_HeightRule.class, s, null);
     }
 }

@@ -131,6 +131,6 @@ public enum ST_HighlightColor {
     public abstract int toWriteValue();
 
     public static ST_HighlightColor constant(String s) throws SAXException {
-        return (ST_HighlightColor) SimpleType.valueOf(ST_HighlightColor.class, s, null);
+        return SimpleType.valueOf(ST_HighlightColor.class, s, null);
     }
 }

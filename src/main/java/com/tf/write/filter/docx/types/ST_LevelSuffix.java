@@ -33,6 +33,6 @@ public enum ST_LevelSuffix {
     public abstract int toWriteValue();
 
     public static ST_LevelSuffix constant(String s) throws SAXException {
-        return (ST_LevelSuffix) SimpleType.valueOf(ST_LevelSuffix.class, s, null);
+        return SimpleType.valueOf(ST_LevelSuffix.class, s, null);
     }
 }

@@ -33,6 +33,6 @@ public enum ST_LineNumberRestart {
     public abstract int toWriteValue();
 
     public static ST_LineNumberRestart constant(String s) throws SAXException {
-        return (ST_LineNumberRestart) SimpleType.valueOf(ST_LineNumberRestart.class, s, null);
+        return SimpleType.valueOf(ST_LineNumberRestart.class, s, null);
     }
 }

@@ -33,6 +33,6 @@ public enum ST_LineSpacingRule {
     public abstract int toWriteValue();
 
     public static ST_LineSpacingRule constant(String s) throws SAXException {
-        return (ST_LineSpacingRule) SimpleType.valueOf(ST_LineSpacingRule.class, s, null);
+        return SimpleType.valueOf(ST_LineSpacingRule.class, s, null);
     }
 }

@@ -439,6 +439,6 @@ public enum ST_NumberFormat {
     public abstract int toWriteValue();
 
     public static ST_NumberFormat constant(String s) throws SAXException {
-        return (ST_NumberFormat) SimpleType.valueOf(ST_NumberFormat.class, s, null);
+        return SimpleType.valueOf(ST_NumberFormat.class, s, null);
     }
 }

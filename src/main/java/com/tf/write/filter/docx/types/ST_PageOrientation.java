@@ -26,6 +26,6 @@ public enum ST_PageOrientation {
     public abstract int toWriteValue();
 
     public static ST_PageOrientation constant(String s) throws SAXException {
-        return (ST_PageOrientation) SimpleType.valueOf(ST_PageOrientation.class, s, null);
+        return SimpleType.valueOf(ST_PageOrientation.class, s, null);
     }
 }

@@ -33,6 +33,6 @@ public enum ST_RestartNumber {
     public abstract int toWriteValue();
 
     public static ST_RestartNumber constant(String s) throws SAXException {
-        return (ST_RestartNumber) SimpleType.valueOf(ST_RestartNumber.class, s, null);
+        return SimpleType.valueOf(ST_RestartNumber.class, s, null);
     }
 }

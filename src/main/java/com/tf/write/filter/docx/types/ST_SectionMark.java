@@ -47,6 +47,6 @@ public enum ST_SectionMark {
     public abstract int toWriteValue();
 
     public static ST_SectionMark constant(String s) throws SAXException {
-        return (ST_SectionMark) SimpleType.valueOf(ST_SectionMark.class, s, null);
+        return SimpleType.valueOf(ST_SectionMark.class, s, null);
     }
 }

@@ -42,6 +42,6 @@ public enum ST_StyleType {
     public abstract int toWriteValue();
 
     public static ST_StyleType constant(String s) throws SAXException {
-        return (ST_StyleType) SimpleType.valueOf(ST_StyleType.class, s, null);
+        return SimpleType.valueOf(ST_StyleType.class, s, null);
     }
 }

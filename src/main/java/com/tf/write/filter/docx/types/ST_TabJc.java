@@ -61,6 +61,6 @@ public enum ST_TabJc {
     public abstract int toWriteValue();
 
     public static ST_TabJc constant(String s) throws SAXException {
-        return (ST_TabJc) SimpleType.valueOf(ST_TabJc.class, s, null);
+        return SimpleType.valueOf(ST_TabJc.class, s, null);
     }
 }

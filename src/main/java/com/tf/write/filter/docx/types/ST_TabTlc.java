@@ -54,6 +54,6 @@ public enum ST_TabTlc {
     public abstract int toWriteValue();
 
     public static ST_TabTlc constant(String s) throws SAXException {
-        return (ST_TabTlc) SimpleType.valueOf(ST_TabTlc.class, s, null);
+        return SimpleType.valueOf(ST_TabTlc.class, s, null);
     }
 }

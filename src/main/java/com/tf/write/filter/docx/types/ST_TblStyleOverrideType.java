@@ -103,6 +103,6 @@ public enum ST_TblStyleOverrideType {
     public abstract int toWriteValue();
 
     public static ST_TblStyleOverrideType constant(String s) throws SAXException {
-        return (ST_TblStyleOverrideType) SimpleType.valueOf(ST_TblStyleOverrideType.class, s, null);
+        return SimpleType.valueOf(ST_TblStyleOverrideType.class, s, null);
     }
 }

@@ -47,6 +47,6 @@ public enum ST_TextDirection {
     public abstract int toWriteValue();
 
     public static ST_TextDirection constant(String s) throws SAXException {
-        return (ST_TextDirection) SimpleType.valueOf(ST_TextDirection.class, s, null);
+        return SimpleType.valueOf(ST_TextDirection.class, s, null);
     }
 }

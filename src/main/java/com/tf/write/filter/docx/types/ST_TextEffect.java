@@ -61,6 +61,6 @@ public enum ST_TextEffect {
     public abstract int toWriteValue();
 
     public static ST_TextEffect constant(String s) throws SAXException {
-        return (ST_TextEffect) SimpleType.valueOf(ST_TextEffect.class, s, null);
+        return SimpleType.valueOf(ST_TextEffect.class, s, null);
     }
 }

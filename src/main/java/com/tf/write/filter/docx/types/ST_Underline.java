@@ -146,6 +146,6 @@ public enum ST_Underline {
         if ("double".equals(s)) {
             return Double;
         }
-        return (ST_Underline) SimpleType.valueOf(ST_Underline.class, s, null);
+        return SimpleType.valueOf(ST_Underline.class, s, null);
     }
 }

@@ -33,6 +33,6 @@ public enum ST_VAnchor {
     public abstract int toWriteValue();
 
     public static ST_VAnchor constant(String s) throws SAXException {
-        return (ST_VAnchor) SimpleType.valueOf(ST_VAnchor.class, s, null);
+        return SimpleType.valueOf(ST_VAnchor.class, s, null);
     }
 }

@@ -40,6 +40,6 @@ public enum ST_VerticalJc {
     public abstract int toWriteValue();
 
     public static ST_VerticalJc constant(String s) throws SAXException {
-        return (ST_VerticalJc) SimpleType.valueOf(ST_VerticalJc.class, s, null);
+        return SimpleType.valueOf(ST_VerticalJc.class, s, null);
     }
 }

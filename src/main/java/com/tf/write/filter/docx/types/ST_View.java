@@ -54,6 +54,6 @@ public enum ST_View {
     public abstract int toWriteValue();
 
     public static ST_View constant(String s) throws SAXException {
-        return (ST_View) SimpleType.valueOf(ST_View.class, s, null);
+        return SimpleType.valueOf(ST_View.class, s, null);
     }
 }

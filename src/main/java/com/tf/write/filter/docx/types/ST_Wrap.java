@@ -54,6 +54,6 @@ public enum ST_Wrap {
     public abstract int toWriteValue();
 
     public static ST_Wrap constant(String s) throws SAXException {
-        return (ST_Wrap) SimpleType.valueOf(ST_Wrap.class, s, null);
+        return SimpleType.valueOf(ST_Wrap.class, s, null);
     }
 }

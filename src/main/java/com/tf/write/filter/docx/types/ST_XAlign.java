@@ -47,6 +47,6 @@ public enum ST_XAlign {
     public abstract int toWriteValue();
 
     public static ST_XAlign constant(String s) throws SAXException {
-        return (ST_XAlign) SimpleType.valueOf(ST_XAlign.class, s, null);
+        return SimpleType.valueOf(ST_XAlign.class, s, null);
     }
 }

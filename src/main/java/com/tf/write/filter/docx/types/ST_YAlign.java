@@ -54,6 +54,6 @@ public enum ST_YAlign {
     public abstract int toWriteValue();
 
     public static ST_YAlign constant(String s) throws SAXException {
-        return (ST_YAlign) SimpleType.valueOf(ST_YAlign.class, s, null);
+        return SimpleType.valueOf(ST_YAlign.class, s, null);
     }
 }

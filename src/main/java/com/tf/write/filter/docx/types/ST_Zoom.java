@@ -40,6 +40,6 @@ public enum ST_Zoom {
     public abstract int toWriteValue();
 
     public static ST_Zoom constant(String s) throws SAXException {
-        return (ST_Zoom) SimpleType.valueOf(ST_Zoom.class, s, null);
+        return SimpleType.valueOf(ST_Zoom.class, s, null);
     }
 }

@@ -68,7 +68,6 @@ import java.io.InputStreamReader;
 import java.net.URI;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -595,7 +594,7 @@ public final class DocxHandler extends DefaultHandler implements IChartShapeInfo
                 CustomProperties customPr = document.getPropertiesPool().customPr;
                 // DT_* values are built but not stored in customPr here; unparseable datetime or
                 // number values are skipped.
-                for (CT_CustomProperty property : (ArrayList<CT_CustomProperty>) customProps.properties) {
+                for (CT_CustomProperty property : customProps.properties) {
                 	if(property.type != null) {
 	                    if (property.type.equals("boolean")) {
 	                        new DT_boolean(property.name, Boolean.parseBoolean(property.value));

@@ -536,7 +536,7 @@ public final class DrawingMLHandler implements NSHandler {
                                 // colour and position.
                                 List<GradientColorElement> newColorList = new ArrayList<GradientColorElement>();
                                 for (int i = 0; i < colorList.size(); i++) {
-                                    GradientColorElement ele = (GradientColorElement) colorList.get(i);
+                                    GradientColorElement ele = colorList.get(i);
                                     if (ele.c.getType() == -1) {
                                         if (ele.c instanceof DrawingMLMSOColor) {
                                             DrawingMLMSOColor newMsoColor = new DrawingMLMSOColor();
@@ -788,7 +788,7 @@ public final class DrawingMLHandler implements NSHandler {
 							AutoShape curShape = mWorkingShapeStack.peek();
 							TextFormat textFormat;
 							if (curShape.isDefined(IShape.TEXT_FORMAT)) {
-								textFormat = (TextFormat)curShape.getTextFormat();
+								textFormat = curShape.getTextFormat();
 							} else {
 								textFormat = new TextFormat();
 							}
@@ -923,7 +923,7 @@ public final class DrawingMLHandler implements NSHandler {
 					if (lastObject instanceof DrawingMLCTTextBody) {
 						workingHandlers.lastElement().end(lName);
 						DrawingMLCTTextBodyTagHandler lastHandler = (DrawingMLCTTextBodyTagHandler) workingHandlers.lastElement();
-						DrawingMLCTTextBody text = (DrawingMLCTTextBody)lastHandler.getObject();
+						DrawingMLCTTextBody text = lastHandler.getObject();
 						
 						Iterator<DrawingMLCTTextParagraph> paraListItera = text.ps.iterator();
 						DrawingMLCTTextBodyProperties bodyPr = text.bodyPr;
@@ -964,7 +964,7 @@ public final class DrawingMLHandler implements NSHandler {
 						if (curShape.getTextFormat() == null || curShape.getTextFormat().isConstant()) {
 							newTextFormat = new TextFormat(false);
 						} else {
-							newTextFormat = (TextFormat)curShape.getTextFormat();
+							newTextFormat = curShape.getTextFormat();
 						}
 						
 						// Auto fit type

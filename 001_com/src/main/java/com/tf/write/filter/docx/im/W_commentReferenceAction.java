@@ -30,7 +30,7 @@ final class W_commentReferenceAction extends RTagAction {
         int id = CT_MarkupRange.getId(attrs);
 
         // check if corresponding commentRangeStart isn't occurred
-        CommentStory commentStory = (CommentStory) wordprocessingMLHandler.commentStoryMapping.get(id);
+        CommentStory commentStory = wordprocessingMLHandler.commentStoryMapping.get(id);
         if (commentStory == null) {
             int storyID = wordprocessingMLHandler.document.newStory(XML.Tag.aml_content);
             commentStory = (CommentStory) wordprocessingMLHandler.document.getStory(storyID);

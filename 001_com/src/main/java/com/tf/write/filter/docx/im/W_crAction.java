@@ -29,7 +29,7 @@ final class W_crAction extends RTagAction {
         // run properties on the stack.
         ArrayStack<RunProperties> runPropsStack = wordprocessingMLHandler.runPrStack;
         if (!runPropsStack.isEmpty()) {
-            runProps = (RunProperties) runPropsStack.peek();
+            runProps = runPropsStack.peek();
             runProps = runProps.clone();
         } else {
             runProps = new RunProperties();

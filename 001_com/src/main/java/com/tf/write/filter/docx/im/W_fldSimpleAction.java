@@ -57,8 +57,8 @@ final class W_fldSimpleAction extends TagAction {
             	// The pooled entry is cloned, along with its field properties, so the lock does
             	// not change the shared default.
             	RunProperties runProps = wordprocessingMLHandler.propsPool.getRunProperties(beginFldRunPrIndex);
-            	runProps = (RunProperties) runProps.clone();
-            	FieldProperties fieldProps = (FieldProperties) runProps.getFieldProperties().clone();
+            	runProps = runProps.clone();
+            	FieldProperties fieldProps = runProps.getFieldProperties().clone();
             	String lockType = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "fldLock");
             	
             	ST_OnOff onOff = ST_OnOff.constant(lockType);
@@ -93,7 +93,7 @@ final class W_fldSimpleAction extends TagAction {
                 
                 Story.LeafElement leaf = story.createLeafElement(XML.Tag.w_r, parentElement);
                 RunProperties runProps = wordprocessingMLHandler.propsPool.getRunProperties(beginFldRunPrIndex);
-                runProps = (RunProperties) runProps.clone();
+                runProps = runProps.clone();
                 runProps.setAnnotationProperties(parentAnnoProps);
                 leaf.setAttributes(wordprocessingMLHandler.propsPool.addRunProperties(runProps));
                 
@@ -101,7 +101,7 @@ final class W_fldSimpleAction extends TagAction {
 
                 leaf = story.createLeafElement(XML.Tag.w_r, parentElement);
                 runProps = wordprocessingMLHandler.propsPool.getRunProperties(wordprocessingMLHandler.instrFldRunPrIndex);
-                runProps = (RunProperties) runProps.clone();
+                runProps = runProps.clone();
                 runProps.setAnnotationProperties(parentAnnoProps);
                 leaf.setAttributes(wordprocessingMLHandler.propsPool.addRunProperties(runProps));
                 
@@ -109,7 +109,7 @@ final class W_fldSimpleAction extends TagAction {
 
                 leaf = story.createLeafElement(XML.Tag.w_r, parentElement);
                 runProps = wordprocessingMLHandler.propsPool.getRunProperties(wordprocessingMLHandler.separateFldRunPrIndex);
-                runProps = (RunProperties) runProps.clone();
+                runProps = runProps.clone();
                 runProps.setAnnotationProperties(parentAnnoProps);
                 leaf.setAttributes(wordprocessingMLHandler.propsPool.addRunProperties(runProps));
                 
@@ -145,7 +145,7 @@ final class W_fldSimpleAction extends TagAction {
                 
                 AnnotationProperties parentAnnoProps = wordprocessingMLHandler.annoPropsStack.peek();
                 RunProperties runProps = wordprocessingMLHandler.propsPool.getRunProperties(wordprocessingMLHandler.endFldRunPrIndex);
-                runProps = (RunProperties) runProps.clone();
+                runProps = runProps.clone();
                 runProps.setAnnotationProperties(parentAnnoProps);
                 leaf.setAttributes(wordprocessingMLHandler.propsPool.addRunProperties(runProps));
                 

@@ -56,7 +56,7 @@ final class W_rtAction extends TagAction {
             if ( runPrStack.isEmpty() ) {
                 runProps = runProps.clone();
             }
-            AnnotationProperties anno = (AnnotationProperties) wordprocessingMLHandler.annoPropsStack
+            AnnotationProperties anno = wordprocessingMLHandler.annoPropsStack
                     .peek();
             runProps.setAnnotationProperties( anno );
         }
@@ -110,7 +110,7 @@ final class W_rtAction extends TagAction {
         wordprocessingMLHandler.rubyPrContent.append( "(\\s\\up " );
         wordprocessingMLHandler.rubyPrContent.append( wordprocessingMLHandler.rubyHpsRaise + "(" );
 
-        final Story.Element paraElem = (Story.Element) wordprocessingMLHandler.paraElementStack
+        final Story.Element paraElem = wordprocessingMLHandler.paraElementStack
                 .peek();
         final Story.LeafElement run = paraElem.getStory().createLeafElement(
                 XML.Tag.w_r, paraElem );
@@ -123,7 +123,7 @@ final class W_rtAction extends TagAction {
      * @see com.tf.common.openxml.TagAction#end(java.lang.String)
      */
     public final void end( final String qName ) {
-        final Story.Element paraElem = (Story.Element) wordprocessingMLHandler.paraElementStack
+        final Story.Element paraElem = wordprocessingMLHandler.paraElementStack
                 .peek();
         final Story.LeafElement run = paraElem.getStory().createLeafElement(
                 XML.Tag.w_r, paraElem );
@@ -133,7 +133,7 @@ final class W_rtAction extends TagAction {
         if ( !wordprocessingMLHandler.annoPropsStack.isEmpty() ) {
             final RunProperties runProps = wordprocessingMLHandler.propsPool.getRunProperties(
             		wordprocessingMLHandler.instrFldRunPrIndex ).clone();
-            AnnotationProperties anno = (AnnotationProperties) wordprocessingMLHandler.annoPropsStack
+            AnnotationProperties anno = wordprocessingMLHandler.annoPropsStack
                     .peek();
             runProps.setAnnotationProperties( anno );
             run.setAttributes( wordprocessingMLHandler.propsPool

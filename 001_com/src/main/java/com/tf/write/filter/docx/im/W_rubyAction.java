@@ -39,7 +39,7 @@ final class W_rubyAction extends TagAction {
         // instrFldRunPrIndex is read.
         wordprocessingMLHandler.setDefaultFieldRunPr();
         
-        final Story.Element paraElem = (Story.Element) wordprocessingMLHandler.paraElementStack
+        final Story.Element paraElem = wordprocessingMLHandler.paraElementStack
                 .peek();
         final Story.LeafElement run = paraElem.getStory().createLeafElement(
                 XML.Tag.w_r, paraElem );
@@ -58,7 +58,7 @@ final class W_rubyAction extends TagAction {
         }
 
         if ( !wordprocessingMLHandler.annoPropsStack.isEmpty() ) {
-            AnnotationProperties anno = (AnnotationProperties) wordprocessingMLHandler.annoPropsStack
+            AnnotationProperties anno = wordprocessingMLHandler.annoPropsStack
                     .peek();
             if ( runProps == null ) {
                 // Only an annotation forces a clone of the pooled begin properties. Otherwise the
@@ -85,7 +85,7 @@ final class W_rubyAction extends TagAction {
      * @see com.tf.common.openxml.TagAction#end(java.lang.String)
      */
     public final void end( final String qName ) throws SAXException {
-        final Story.Element paraElem = (Story.Element) wordprocessingMLHandler.paraElementStack
+        final Story.Element paraElem = wordprocessingMLHandler.paraElementStack
                 .peek();
         final Story.LeafElement run = paraElem.getStory().createLeafElement(
                 XML.Tag.w_r, paraElem );

@@ -41,7 +41,7 @@ final class W_rubyBaseAction extends TagAction {
      * @see com.tf.common.openxml.TagAction#end(java.lang.String)
      */
     public final void end( final String qName ) {
-        final Story.Element paraElem = (Story.Element) wordprocessingMLHandler.paraElementStack
+        final Story.Element paraElem = wordprocessingMLHandler.paraElementStack
                 .peek();
         final Story.LeafElement run = paraElem.getStory().createLeafElement(
                 XML.Tag.w_r, paraElem );
@@ -51,7 +51,7 @@ final class W_rubyBaseAction extends TagAction {
         if ( !wordprocessingMLHandler.annoPropsStack.isEmpty() ) {
             final RunProperties runProps = wordprocessingMLHandler.propsPool.getRunProperties(
             		wordprocessingMLHandler.instrFldRunPrIndex ).clone();
-            AnnotationProperties anno = (AnnotationProperties) wordprocessingMLHandler.annoPropsStack
+            AnnotationProperties anno = wordprocessingMLHandler.annoPropsStack
                     .peek();
             runProps.setAnnotationProperties( anno );
             run.setAttributes( wordprocessingMLHandler.propsPool

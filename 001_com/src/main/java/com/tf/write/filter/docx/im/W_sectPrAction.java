@@ -61,7 +61,7 @@ final class W_sectPrAction extends TagAction {
 
         } else if ( parentTag.equals( "pPr" ) ) {
             // Per-section props.
-            wordprocessingMLHandler.sectionBreakParaElement = (Story.Element) wordprocessingMLHandler.paraElementStack
+            wordprocessingMLHandler.sectionBreakParaElement = wordprocessingMLHandler.paraElementStack
                     .peek();
             final Story story = wordprocessingMLHandler.stories.peek();
             final int index = wordprocessingMLHandler.currentSectElementIndex;

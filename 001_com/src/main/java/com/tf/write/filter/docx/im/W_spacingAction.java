@@ -35,7 +35,7 @@ final class W_spacingAction extends TagAction {
             runProps.setSpacing( ST_SignedTwipsMeasure.toWriteValue( attrs.getValue(
                     "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val" ) ) );
         } else if ( parentTag.equals( "pPr" ) ) {
-            final ParagraphProperties paraProps = (ParagraphProperties) wordprocessingMLHandler.paraPrStack
+            final ParagraphProperties paraProps = wordprocessingMLHandler.paraPrStack
                     .peek();
 
             if ( attrs.getValue( "http://schemas.openxmlformats.org/wordprocessingml/2006/main",

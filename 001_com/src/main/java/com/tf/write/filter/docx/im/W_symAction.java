@@ -46,10 +46,10 @@ final class W_symAction extends RTagAction
             ArrayStack<RunProperties> rpStack = wordprocessingMLHandler.runPrStack;
             RunProperties currRp = null;
             if(!rpStack.isEmpty()) {
-                RunProperties top = (RunProperties)rpStack.peek();
+                RunProperties top = rpStack.peek();
                 // The enclosing run properties are cloned so setting the symbol and run type does
                 // not change the shared stack entry.
-                currRp = (RunProperties)top.clone();
+                currRp = top.clone();
             }
             else{
                 currRp = new RunProperties();

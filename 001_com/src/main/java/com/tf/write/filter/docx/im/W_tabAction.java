@@ -44,9 +44,9 @@ final class W_tabAction extends TagAction
             ArrayStack<RunProperties> rpStack = wordprocessingMLHandler.runPrStack;
             RunProperties currRp = null;
             if(!rpStack.isEmpty()) {
-                RunProperties top = (RunProperties)rpStack.peek();
+                RunProperties top = rpStack.peek();
                 // Cloned so the run type change stays on this run only.
-                currRp = (RunProperties)top.clone();
+                currRp = top.clone();
             }
             else{
                 currRp = new RunProperties();

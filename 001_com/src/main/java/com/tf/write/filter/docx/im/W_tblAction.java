@@ -112,7 +112,7 @@ final class W_tblAction extends PLevelAction
         // Pops the entry pushed in start; contexts where start pushed nothing return above.
         Story.Element tblElement = wordprocessingMLHandler.tblElementStack.pop();
        
-        TblGrid tblGrid = (TblGrid)wordprocessingMLHandler.tblGridMapper.get(tblElement);
+        TblGrid tblGrid = wordprocessingMLHandler.tblGridMapper.get(tblElement);
         
         // An empty or missing tblGrid is rebuilt from the cumulative right edges of the columns,
         // e.g. edges 1000, 2500, 4000 give widths 1000, 1500, 1500.
@@ -125,7 +125,7 @@ final class W_tblAction extends PLevelAction
             int i=0,lastColOffset = 0;
             for(int size = colOffset.size();i<size;i++)
             {
-                int currColOffset = ((Integer)colOffset.get(i)).intValue();
+                int currColOffset = colOffset.get(i).intValue();
                 grids[i] = currColOffset - lastColOffset ;
                 lastColOffset = currColOffset;
             }           

@@ -41,14 +41,14 @@ public final class WordVMLHandler implements NSHandler {
 			Attributes atts) throws SAXException {
     	// Elements with no registered action are ignored, so unknown extension tags are skipped
     	// silently.
-    	TagAction action = (TagAction)actionMap.get(localName);
+    	TagAction action = actionMap.get(localName);
     	if (action != null) {
     		action.start(localName, atts);
     	}
 	}
     
 	public final void end(String namespaceURI, String localName) throws SAXException {
-		TagAction action = (TagAction)actionMap.get(localName);
+		TagAction action = actionMap.get(localName);
     	if (action != null) {
     		action.end(localName);
     	}

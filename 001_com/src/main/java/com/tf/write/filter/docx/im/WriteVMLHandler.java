@@ -5,7 +5,6 @@ import com.tf.common.openxml.types.ComplexType;
 import com.tf.drawing.BlipFormat;
 import com.tf.drawing.ExtraFormat;
 import com.tf.drawing.FillFormat;
-import com.tf.drawing.GroupShape;
 import com.tf.drawing.IShape;
 import com.tf.drawing.LineFormat;
 import com.tf.drawing.MSOColor;
@@ -193,7 +192,7 @@ public final class WriteVMLHandler extends VMLHandler {
                 Rectangle bounds = new Rectangle(left, top, width, height);
                 // For a group the enclosing group on the stack is passed so the callback can map
                 // the rectangle into its coordinate space; ordinary shapes pass null.
-                getCurrentShape().setBounds(callback.createBounds(bounds, isGroup ? (GroupShape) groups.peek() : null));
+                getCurrentShape().setBounds(callback.createBounds(bounds, isGroup ? groups.peek() : null));
             }
         }
 

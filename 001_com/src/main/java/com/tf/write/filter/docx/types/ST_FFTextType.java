@@ -64,6 +64,6 @@ public enum ST_FFTextType {
 	 * No default is passed, unlike ST_InfoTextType, which falls back to text.
 	 */
 	public static ST_FFTextType constant(String s) throws SAXException {
-		 return (ST_FFTextType) SimpleType.valueOf(ST_FFTextType.class, s, null);
+		 return SimpleType.valueOf(ST_FFTextType.class, s, null);
 	}
 }

@@ -29,6 +29,6 @@ public enum ST_InfoTextType {
 
 	public static ST_InfoTextType constant(String s) throws SAXException {
 		 // text is passed as the default, unlike the other types here, which pass null.
-		 return (ST_InfoTextType) SimpleType.valueOf(ST_InfoTextType.class, s,  ST_InfoTextType.text);
+		 return SimpleType.valueOf(ST_InfoTextType.class, s,  ST_InfoTextType.text);
 	}
 }

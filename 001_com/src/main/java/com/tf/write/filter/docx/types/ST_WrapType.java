@@ -52,6 +52,6 @@ public enum ST_WrapType {
    * No default is passed to SimpleType.valueOf for unknown keywords.
    */
   public static ST_WrapType constant(String s) throws SAXException {
-	 return (ST_WrapType) SimpleType.valueOf(ST_WrapType.class, s, null);
+	 return SimpleType.valueOf(ST_WrapType.class, s, null);
   }
 }

@@ -71,15 +71,15 @@ public final class DocxW_pExporter {
         {
             W_hlink w_hlink = (W_hlink)irunlevelelement;
             exs.writeStartElement( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "hyperlink");
-            String s = ((W_hlink) (w_hlink))._dest;
+            String s = w_hlink._dest;
             // The destination is registered with the package writer, and the relationship id it
             // returns is written as r:id instead of the raw target.
             exs.writeAttribute( "http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id", docxdirectexporter.writePackageWriter.addHyperlink(s, false));
             if(w_hlink._target != null)
                 exs.writeAttribute( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "tgtFrame", w_hlink._target);
-            if(((W_hlink) (w_hlink))._screenTip != null)
+            if(w_hlink._screenTip != null)
                 exs.writeAttribute( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "tooltip", w_hlink._screenTip);
-            if(((W_hlink) (w_hlink))._arbLocation != null)
+            if(w_hlink._arbLocation != null)
                 exs.writeAttribute( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "docLocation", w_hlink._arbLocation);
             // history is written as on/off from the Boolean as stored; it is omitted when unset.
             if(w_hlink._noHistory != null)

@@ -564,7 +564,7 @@ public final class DocxW_pPrExporter {
                     W_tab tab = null;
                     
                     for (int i = 0; i < tabs.size(); ++i) {
-                        tab = (W_tab) tabs.elementAt(i);
+                        tab = tabs.elementAt(i);
                         // Null entries in the tab vector are skipped, so tabs may end up empty if
                         // every entry is null.
                         if (tab != null) {

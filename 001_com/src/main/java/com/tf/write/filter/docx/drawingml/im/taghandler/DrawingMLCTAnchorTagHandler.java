@@ -190,7 +190,7 @@ public final class DrawingMLCTAnchorTagHandler extends DrawingMLTagHandler<Drawi
 		// _EG_WrapType: the group handler supplies the handler for the concrete wrap element
 		if(!this.isRead_EG_WrapType) {
 			DrawingMLEGWrapTypeTagHandler EG_WrapTypeTagHandler = new DrawingMLEGWrapTypeTagHandler(super.context);
-			handler = (DrawingMLTagHandler) EG_WrapTypeTagHandler.getHandler(tag);
+			handler = EG_WrapTypeTagHandler.getHandler(tag);
 			if(handler != null) {
 				EG_WrapTypeTagHandler.setParent(this);
 				EG_WrapTypeTagHandler.start("_EG_WrapType", null);

@@ -115,7 +115,7 @@ public final class DrawingMLCTInlineTagHandler extends DrawingMLTagHandler<Drawi
 	public void notifyElementEnd(String tag, DrawingMLTagHandler handler) {
 		Object parsedObject = handler.getObject();
 		if(tag.equals("extent")) {
-			DrawingMLImportCTInline inline = (DrawingMLImportCTInline)object;
+			DrawingMLImportCTInline inline = object;
 			DrawingMLCTPositiveSize2D parsedSize = (DrawingMLCTPositiveSize2D)parsedObject;
 			// The bounds are cached on the inline model, so later extents update the same object.
 			// The shape context's bounds are used only when none are cached.
@@ -139,7 +139,7 @@ public final class DrawingMLCTInlineTagHandler extends DrawingMLTagHandler<Drawi
 			}
 		}
 		else if(tag.equals("effectExtent")) {
-			DrawingMLImportCTInline inline = (DrawingMLImportCTInline)object;
+			DrawingMLImportCTInline inline = object;
 			DrawingMLImportCTEffectExtent parsedEffectExtent = (DrawingMLImportCTEffectExtent)parsedObject;
 			// Insets are packed in l, t, r, b order into the Rectangle's x, y, width and height
 			// slots.

@@ -32,7 +32,7 @@ public final class DrawingMLCTPosHTagHandler extends DrawingMLTagHandler<Drawing
     // leaves the relative code at the model's default.
     object = new DrawingMLImportCTPosH();
     if (atts.getValue("relativeFrom") != null) {
-      DrawingMLImportCTPosH po = (DrawingMLImportCTPosH) object;
+      DrawingMLImportCTPosH po = object;
       DrawingMLSTRelFromH po1 = DrawingMLSTRelFromH.valueOf( atts.getValue("relativeFrom") );
       // relative-to codes: 0 margin, 1 page, 2 column, 3 character
       if (po1 == DrawingMLSTRelFromH.margin) {
@@ -74,7 +74,7 @@ public final class DrawingMLCTPosHTagHandler extends DrawingMLTagHandler<Drawing
    */
   public final void notifyElementEnd(String name, com.tf.drawing.openxml.drawingml.im.DrawingMLTagHandler handler) {
     if (name.compareTo("align") == 0) {
-      DrawingMLImportCTPosH po = (DrawingMLImportCTPosH) object;
+      DrawingMLImportCTPosH po = object;
       DrawingMLSTAlignH po1 = (DrawingMLSTAlignH) handler.getObject();
       // alignment codes: 1 left, 2 center, 3 right, 4 inside, 5 outside
       if (po1 == DrawingMLSTAlignH.center) {
@@ -94,7 +94,7 @@ public final class DrawingMLCTPosHTagHandler extends DrawingMLTagHandler<Drawing
       }
     }
     if (name.compareTo("posOffset") == 0) {
-      DrawingMLImportCTPosH po = (DrawingMLImportCTPosH) object;
+      DrawingMLImportCTPosH po = object;
       DrawingMLSTPositionOffset po1 = (DrawingMLSTPositionOffset) handler.getObject();
       // 0 means an absolute offset instead of an alignment
       po.getPositionFormat().setPositionHorizontal(0);

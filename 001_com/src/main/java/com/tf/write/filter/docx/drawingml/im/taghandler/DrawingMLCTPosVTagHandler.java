@@ -32,7 +32,7 @@ public final class DrawingMLCTPosVTagHandler extends DrawingMLTagHandler<Drawing
     // leaves the relative code at the model's default.
     object = new DrawingMLImportCTPosV();
     if (atts.getValue("relativeFrom") != null) {
-      DrawingMLImportCTPosV po = (DrawingMLImportCTPosV) object;
+      DrawingMLImportCTPosV po = object;
       DrawingMLSTRelFromV po1 = DrawingMLSTRelFromV.valueOf( atts.getValue("relativeFrom"));
       // relative-to codes: 0 margin, 1 page, 2 paragraph, 3 line
       if (po1 == DrawingMLSTRelFromV.margin) {
@@ -74,7 +74,7 @@ public final class DrawingMLCTPosVTagHandler extends DrawingMLTagHandler<Drawing
    */
   public final void notifyElementEnd(String name, com.tf.drawing.openxml.drawingml.im.DrawingMLTagHandler handler) {
     if (name.compareTo("align") == 0) {
-      DrawingMLImportCTPosV po = (DrawingMLImportCTPosV) object;
+      DrawingMLImportCTPosV po = object;
       DrawingMLSTAlignV po1 = (DrawingMLSTAlignV) handler.getObject();
       // alignment codes: 1 top, 2 center, 3 bottom, 4 inside, 5 outside
       if (po1 == DrawingMLSTAlignV.center) {
@@ -94,7 +94,7 @@ public final class DrawingMLCTPosVTagHandler extends DrawingMLTagHandler<Drawing
       }
     }
     if (name.compareTo("posOffset") == 0) {
-      DrawingMLImportCTPosV po = (DrawingMLImportCTPosV) object;
+      DrawingMLImportCTPosV po = object;
       DrawingMLSTPositionOffset po1 = (DrawingMLSTPositionOffset) handler.getObject();
       // 0 means an absolute offset instead of an alignment
       po.getPositionFormat().setPositionVertical(0);

@@ -47,7 +47,7 @@ public final class WriteDrawingMLCTSchemeColorTagHandler extends DrawingMLCTSche
     super.start(uri, atts);
     String val = atts.getValue("val");
     if (val != null) {
-      ((DrawingMLCTSchemeColor) object).val = val;
+      object.val = val;
     }
     // Only picture contexts need a concrete input color. Elsewhere only the name is stored.
     if (((DrawingMLTagHandler) this).context.type == DrawingMLImportContext.Type.PICTURE && val != null) {

@@ -1,8 +1,6 @@
 package com.tf.write.filter.docx.ex.drawingml.exporters;
 
-import com.tf.drawing.DefaultShape;
 import com.tf.drawing.RectangularBounds;
-import com.tf.drawing.openxml.drawingml.defaultImpl.ex.DrawingMLExportContext;
 import com.tf.drawing.openxml.drawingml.defaultImpl.ex.picture.model.DrawingMLExportCTGraphicalObject;
 import com.tf.drawing.openxml.drawingml.defaultImpl.ex.picture.model.DrawingMLExportCTNonVisualDrawingProps;
 import com.tf.drawing.openxml.drawingml.ex.exporters.DrawingMLCTGraphicalObjectTagExporter;
@@ -51,7 +49,7 @@ public final class DrawingMLCTAnchorTagExporter extends DrawingMLComplexTypeTagE
         {
             // Uses the drawing-package point model, not the same-named subclass in this package,
             // so simplePos is always written at 0,0.
-            com.tf.drawing.openxml.drawingml.defaultImpl.ex.picture.model.DrawingMLExportCTPoint2D object = new com.tf.drawing.openxml.drawingml.defaultImpl.ex.picture.model.DrawingMLExportCTPoint2D((DrawingMLExportContext) this.object.context);
+            com.tf.drawing.openxml.drawingml.defaultImpl.ex.picture.model.DrawingMLExportCTPoint2D object = new com.tf.drawing.openxml.drawingml.defaultImpl.ex.picture.model.DrawingMLExportCTPoint2D(this.object.context);
             // The point is a placeholder because the simplePos attribute is always false, so the
             // shape's real position comes from positionH and positionV.
             object.setPoint(new Point(0, 0));
@@ -62,7 +60,7 @@ public final class DrawingMLCTAnchorTagExporter extends DrawingMLComplexTypeTagE
         // horizontalPosition
         //
         {
-            DrawingMLExportCTPosH object = new DrawingMLExportCTPosH((DefaultShape) this.object.shape);
+            DrawingMLExportCTPosH object = new DrawingMLExportCTPosH(this.object.shape);
             new DrawingMLCTPosHTagExporter(object, getNamespace()).export(writer);
         }
 
@@ -70,7 +68,7 @@ public final class DrawingMLCTAnchorTagExporter extends DrawingMLComplexTypeTagE
         // verticalPosition
         //
         {
-            DrawingMLExportCTPosV object = new DrawingMLExportCTPosV((DefaultShape) this.object.shape);
+            DrawingMLExportCTPosV object = new DrawingMLExportCTPosV(this.object.shape);
             new DrawingMLCTPosVTagExporter(object, getNamespace()).export(writer);
         }
 
@@ -78,10 +76,10 @@ public final class DrawingMLCTAnchorTagExporter extends DrawingMLComplexTypeTagE
         // extent
         //
         {
-            WriteDrawingMLExportCTPositiveSize2D object = new WriteDrawingMLExportCTPositiveSize2D((DrawingMLExportContext) this.object.context);
+            WriteDrawingMLExportCTPositiveSize2D object = new WriteDrawingMLExportCTPositiveSize2D(this.object.context);
             // The cast assumes the shape's bounds are RectangularBounds; unlike the inline
             // exporter, null bounds are not replaced here.
-            object.bound = (RectangularBounds) ((DefaultShape) this.object.shape).getBounds();
+            object.bound = (RectangularBounds) this.object.shape.getBounds();
             new DrawingMLCTPositiveSize2DTagExporter("extent", object, getNamespace()).export(writer);
         }
 
@@ -92,7 +90,7 @@ public final class DrawingMLCTAnchorTagExporter extends DrawingMLComplexTypeTagE
             // Stays null when the shape has no effect extent, and the exporter is still called
             // with null.
             DrawingMLExportCTEffectExtent object = null;
-            Rectangle effectExtent = DrawingUtilities.getEffectExtent((DefaultShape) this.object.shape);
+            Rectangle effectExtent = DrawingUtilities.getEffectExtent(this.object.shape);
             if (effectExtent != null) {
                 object = new DrawingMLExportCTEffectExtent(effectExtent.x, effectExtent.y, effectExtent.width, effectExtent.height);
             }
@@ -103,7 +101,7 @@ public final class DrawingMLCTAnchorTagExporter extends DrawingMLComplexTypeTagE
         // wrapType
         //
         {
-            DrawingMLExportEGWrapType object = new DrawingMLExportEGWrapType((DefaultShape) this.object.shape, this.object.context);
+            DrawingMLExportEGWrapType object = new DrawingMLExportEGWrapType(this.object.shape, this.object.context);
             new DrawingMLEGWrapTypeTagExporter(object, getNamespace()).export(writer);
         }
 
@@ -111,8 +109,8 @@ public final class DrawingMLCTAnchorTagExporter extends DrawingMLComplexTypeTagE
         // docPr
         //
         {
-            DrawingMLExportCTNonVisualDrawingProps object = new DrawingMLExportCTNonVisualDrawingProps((DrawingMLExportContext) this.object.context);
-            object.shape = (DefaultShape) this.object.shape;
+            DrawingMLExportCTNonVisualDrawingProps object = new DrawingMLExportCTNonVisualDrawingProps(this.object.context);
+            object.shape = this.object.shape;
             new DrawingMLCTNonVisualDrawingPropsTagExporter("docPr", object, getNamespace()).export(writer);
         }
 
@@ -120,8 +118,8 @@ public final class DrawingMLCTAnchorTagExporter extends DrawingMLComplexTypeTagE
         // graphic
         //
         {
-            DrawingMLExportCTGraphicalObject object = new DrawingMLExportCTGraphicalObject((DrawingMLExportContext) this.object.context);
-            object.shape = (DefaultShape) this.object.shape;
+            DrawingMLExportCTGraphicalObject object = new DrawingMLExportCTGraphicalObject(this.object.context);
+            object.shape = this.object.shape;
             // The graphic element uses the "a" namespace rather than this element's own namespace.
             new DrawingMLCTGraphicalObjectTagExporter(object, "a").export(writer);
         }

@@ -1,8 +1,6 @@
 package com.tf.write.filter.docx.ex.drawingml.exporters;
 
-import com.tf.drawing.DefaultShape;
 import com.tf.drawing.RectangularBounds;
-import com.tf.drawing.openxml.drawingml.defaultImpl.ex.DrawingMLExportContext;
 import com.tf.drawing.openxml.drawingml.defaultImpl.ex.picture.model.DrawingMLExportCTGraphicalObject;
 import com.tf.drawing.openxml.drawingml.defaultImpl.ex.picture.model.DrawingMLExportCTNonVisualDrawingProps;
 import com.tf.drawing.openxml.drawingml.ex.exporters.DrawingMLCTGraphicalObjectTagExporter;
@@ -48,7 +46,7 @@ public final class DrawingMLCTInlineTagExporter extends DrawingMLComplexTypeTagE
             // exporter is still called.
             WriteDrawingMLExportCTPositiveSize2D object = null;
             if (this.object.shape.getBounds() instanceof RectangularBounds) {
-                object = new WriteDrawingMLExportCTPositiveSize2D((DrawingMLExportContext) this.object.context);
+                object = new WriteDrawingMLExportCTPositiveSize2D(this.object.context);
                 object.bound = (RectangularBounds) this.object.shape.getBounds();
             }
             new DrawingMLCTPositiveSize2DTagExporter("extent", object, getNamespace()).export(writer);
@@ -60,7 +58,7 @@ public final class DrawingMLCTInlineTagExporter extends DrawingMLComplexTypeTagE
         {
             // Null when the shape has no effect extent; the exporter is called either way.
             DrawingMLExportCTEffectExtent object = null;
-            Rectangle effectExtent = DrawingUtilities.getEffectExtent((DefaultShape) this.object.shape);
+            Rectangle effectExtent = DrawingUtilities.getEffectExtent(this.object.shape);
             if (effectExtent != null) {
                 object = new DrawingMLExportCTEffectExtent(effectExtent.x, effectExtent.y, effectExtent.width, effectExtent.height);
             }
@@ -71,8 +69,8 @@ public final class DrawingMLCTInlineTagExporter extends DrawingMLComplexTypeTagE
         // docPr
         //
         {
-            DrawingMLExportCTNonVisualDrawingProps object = new DrawingMLExportCTNonVisualDrawingProps((DrawingMLExportContext) this.object.context);
-            object.shape = (DefaultShape) this.object.shape;
+            DrawingMLExportCTNonVisualDrawingProps object = new DrawingMLExportCTNonVisualDrawingProps(this.object.context);
+            object.shape = this.object.shape;
             new DrawingMLCTNonVisualDrawingPropsTagExporter("docPr", object, getNamespace()).export(writer);
         }
 
@@ -80,8 +78,8 @@ public final class DrawingMLCTInlineTagExporter extends DrawingMLComplexTypeTagE
         // graphic
         //
         {
-            DrawingMLExportCTGraphicalObject object = new DrawingMLExportCTGraphicalObject((DrawingMLExportContext) this.object.context);
-            object.shape = (DefaultShape) this.object.shape;
+            DrawingMLExportCTGraphicalObject object = new DrawingMLExportCTGraphicalObject(this.object.context);
+            object.shape = this.object.shape;
             // The graphic element is written in the "a" namespace.
             new DrawingMLCTGraphicalObjectTagExporter(object, "a").export(writer);
         }
