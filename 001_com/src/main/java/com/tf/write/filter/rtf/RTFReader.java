@@ -287,7 +287,7 @@ public class RTFReader extends RTFParser implements IW_wordDocumentContainer, IW
 				boolean checkRef = true;
 				while (keys.hasMoreElements()) {
 					String key = (String) keys.nextElement();
-					W_binData binData = (W_binData) binMgr.__bintbl.get(key);
+					W_binData binData = binMgr.__bintbl.get(key);
 					if (binData._referenced == false) {
 						checkRef = false;
 						break;
@@ -803,7 +803,7 @@ public class RTFReader extends RTFParser implements IW_wordDocumentContainer, IW
 
 	public final String getAuthor(int index) {
 		// An index past the end yields a tab string rather than throwing an exception.
-		return authorList.size() <= index ? "\t" : (String) authorList.get(index);
+		return authorList.size() <= index ? "\t" : authorList.get(index);
 	}
 
 	public final DocumentSession getDocumentSession() {

@@ -1366,10 +1366,10 @@ public final class SEP extends Destination {
             }
             // set header&footer from prev section.
             for (int i = 0; prevSectPr != null && i < prevSectPr.get_headers().size(); i++) {
-                curSEP.add_header((W_hdr) prevSectPr.get_headers().elementAt(i));
+                curSEP.add_header(prevSectPr.get_headers().elementAt(i));
             }
             for (int i = 0; prevSectPr != null && i < prevSectPr.get_footers().size(); i++) {
-                curSEP.add_footer((W_hdr) prevSectPr.get_footers().elementAt(i));
+                curSEP.add_footer(prevSectPr.get_footers().elementAt(i));
             }
             // initialize section format revision info
             sectFmtRevisionInfo.init();

@@ -599,7 +599,7 @@ public class RtfWriter extends WriteExporter {
                 iterator.next();
 
                 if (j > 0) {
-                    RangeRoot rafterRR = (RangeRoot) rangeRoots.get(j - 1);
+                    RangeRoot rafterRR = rangeRoots.get(j - 1);
 
                     // When the previous range root was a section and one of its ranges reached
                     // that section's end, the section for the next range root is opened before its
@@ -640,7 +640,7 @@ public class RtfWriter extends WriteExporter {
         }
 
         if (partialExport) {
-            RangeRoot rRR = (RangeRoot) rangeRoots.get(rangeRoots.size() - 1);
+            RangeRoot rRR = rangeRoots.get(rangeRoots.size() - 1);
 
             Element root = rRR.root;
 
@@ -799,7 +799,7 @@ public class RtfWriter extends WriteExporter {
      * converted inside their parent's RTF element, which is popped afterwards.
      */
     public void convertSubElement(Element element) {
-        Tag tag = (Tag) element.getTag();
+        Tag tag = element.getTag();
 
         RtfElement rtfElement = null;
         RtfConverter converter = getConverterInstance(tag);

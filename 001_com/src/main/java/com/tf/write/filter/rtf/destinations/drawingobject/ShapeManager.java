@@ -266,7 +266,7 @@ public class ShapeManager extends ShapeValueConverter {
                 Enumeration elements = mainDocShapes.elements();
 
                 while (elements.hasMoreElements()) {
-                    Object o = (Object) elements.nextElement();
+                    Object o = elements.nextElement();
                     isOkay = !haveSameId((IShape) o, nShapeId);
                     if (!isOkay) {
                         break;
@@ -288,7 +288,7 @@ public class ShapeManager extends ShapeValueConverter {
                 Enumeration elements = headerShapes.elements();
 
                 while (elements.hasMoreElements()) {
-                    Object o = (Object) elements.nextElement();
+                    Object o = elements.nextElement();
                     isOkay = !haveSameId((IShape) o, nShapeId);
                     if (!isOkay) {
                         break;

@@ -243,7 +243,7 @@ public final class Dst_LISTLEVEL extends Destination {
         HTabVector levelPTabs = level.get_pPr().get_tabs();
         if (levelPTabs != null) {
             for (int i = 0; i < levelPTabs.size(); i++) {
-                W_tab tabToModify = (W_tab) levelPTabs.elementAt(i);
+                W_tab tabToModify = levelPTabs.elementAt(i);
                 tabToModify.set_val(5);
             }
         }

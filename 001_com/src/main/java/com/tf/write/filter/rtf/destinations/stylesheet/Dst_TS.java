@@ -294,13 +294,13 @@ public final class Dst_TS extends STD {
 					styleTable._pPr.setTableStyle_pPr(basedOnStyleTable._pPr);
 				}
 				if (styleTable._tblPr != null) {
-					styleTable._tblPr.setTblStyle((StyleTable) basedOnStyleTable);
+					styleTable._tblPr.setTblStyle(basedOnStyleTable);
 				}
 				if (styleTable._trPr != null) {
-					styleTable._trPr.setTblStyle((StyleTable) basedOnStyleTable);
+					styleTable._trPr.setTblStyle(basedOnStyleTable);
 				}
 				if (styleTable._tcPr != null) {
-					styleTable._tcPr.setTblStyle((StyleTable) basedOnStyleTable);
+					styleTable._tcPr.setTblStyle(basedOnStyleTable);
 				}
 
 			}

@@ -225,7 +225,7 @@ public class RtfDrawingConverter extends RtfShapeConverter {
 				|| (shapeType == 19)
 			)
 		) {
-			PathParser parser = ((VmlPath)PathUtils.createResolvedPath((AutoShape)mShape)).getParser();
+			PathParser parser = PathUtils.createResolvedPath((AutoShape)mShape).getParser();
 			// When the resolved path has no parser, adjust handles and formulas are skipped as
 			// well.
 			if (parser == null) return;
@@ -496,7 +496,7 @@ public class RtfDrawingConverter extends RtfShapeConverter {
 
 		IShape ishape = mShape;
 		BlipFormat blipFormat = ishape.getBlipFormat();
-		TFPicture tfPic = (TFPicture) getBlip(blipFormat.getImageIndex());
+		TFPicture tfPic = getBlip(blipFormat.getImageIndex());
 		if (tfPic != null) {
 				boolean effectApplied = false;
 

@@ -332,7 +332,7 @@ public class RtfListOverrideConverter extends RtfConverter {
 
             ArrayList<Lvl> lvls = (ArrayList<Lvl>) value;
             for (int i = 0; i < lvls.size(); i++) {
-                Lvl lvl = (Lvl) lvls.get(i);
+                Lvl lvl = lvls.get(i);
                 if (lvl != null) {
                     // level을 설정해 준다.
                     int ilvl = lvl.getIlvl();

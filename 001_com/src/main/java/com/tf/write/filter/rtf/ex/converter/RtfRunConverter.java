@@ -96,7 +96,7 @@ public class RtfRunConverter extends RtfConverter implements IRunValue {
         // rPr must be resolved before convertProperties runs, since several setters (symbol, run
         // type, annotation) read it rather than the attribute.
         rPr = rtfWriter.getDocument().getPropertiesPool().getRunProperties(element.getAttributes());
-        FieldProperties fieldProps = (FieldProperties) rPr.getFieldProperties();
+        FieldProperties fieldProps = rPr.getFieldProperties();
         // instruction, result 이외의 field character run은 따로 처리하고 run을 만들지 않는다.
         if (fieldProps != null && !fieldProps.getType().equals("instruction") &&
                                   !fieldProps.getType().equals("result")) {
@@ -1307,7 +1307,7 @@ public class RtfRunConverter extends RtfConverter implements IRunValue {
         	// separate converter is used so this run's state is not overwritten.
         	orgProp = getOriginalAttrsComparedWithFinal(rPr, orgProp);
         	RtfRunConverter conv = new RtfRunConverter(rtfWriter);
-        	RtfProperties props = conv.convertProperties((Properties)orgProp);
+        	RtfProperties props = conv.convertProperties(orgProp);
         	RtfOldCProps cinfo = new RtfOldCProps(rtfWriter.getWriter(), props);
         	cinfo.setParaAttrs(rtfProps);
         	rtfProps.set("oldcprops", cinfo);			

@@ -835,7 +835,7 @@ public class RtfSectionConverter extends RtfConverter {
         columnWidths = new int[cols.getElements().size() * 2];
         
         for (int i = 0; i < columnWidths.length / 2; ++i) {
-            Col col = (Col) cols.getElements().get(i);
+            Col col = cols.getElements().get(i);
             columnWidths[i * 2] = col.getW();
             columnWidths[i * 2 + 1] = col.getSpace();
         }

@@ -254,9 +254,9 @@ public abstract class RtfShapeConverter implements SPConstants {
 
                 for (int i = 0; i < elements.size(); i++) {
                     // csPrstClr와 csHslClr등은 RGB로 변환한다.
-                    MSOColor convertedColor = new MSOColor(((GradientColorElement) elements.get(i)).c
+                    MSOColor convertedColor = new MSOColor(elements.get(i).c
                             .toRGBColor(shape));
-                    double pos = ((GradientColorElement) elements.get(i)).pos;
+                    double pos = elements.get(i).pos;
                     colorList.add(new GradientColorElement(convertedColor, pos));
                 }
             }
@@ -294,16 +294,16 @@ public abstract class RtfShapeConverter implements SPConstants {
             }
 
             if (colorList != null) {
-                double pos = ((GradientColorElement) colorList.get(0)).pos;
+                double pos = colorList.get(0).pos;
                 
                 // The shade list must start at position 0. When the first stop begins later, a
                 // clone of its colour is inserted at 0 so the start of the fill keeps that colour.
                 if (pos != 0) {
-                    GradientColorElement firstColor = (GradientColorElement) colorList.get(0);
+                    GradientColorElement firstColor = colorList.get(0);
                     
                     colorList.add(0, 
                                       new GradientColorElement(
-                                              (MSOColor) firstColor.c.clone(), 0));
+                                              firstColor.c.clone(), 0));
                 }
                 
                 int[][] colors = new int[colorList.size()][2];

@@ -76,7 +76,7 @@ public class RtfTableCellConverter extends RtfConverter {
 			}
 
 			// property 변환
-			rtfProps = (RtfProperties)cellInfo.getProperties();
+			rtfProps = cellInfo.getProperties();
 			overrideProps = new RtfProperties();
 			convertProperties(tableCellProp);
 			// Must run after convertProperties, because the grid span that sets how many columns

@@ -76,7 +76,7 @@ public abstract class RtfContainer extends RtfElement {
 			
 			// lastChild follows the list tail, not the inserted child, so an insert in the middle
 			// leaves it pointing at the old tail.
-			lastChild = (RtfElement)children.get(children.size() - 1);
+			lastChild = children.get(children.size() - 1);
 			
 		} else {
 			TFLog.error(TFLog.Category.WRITE,"이미 closed된 상태이므로 child를 추가할수 없습니다.");
@@ -111,7 +111,7 @@ public abstract class RtfContainer extends RtfElement {
 	 */
 	public RtfElement getChild(int idx) {
 
-		return (RtfElement)children.get(idx);
+		return children.get(idx);
 	}
 	
 	/**

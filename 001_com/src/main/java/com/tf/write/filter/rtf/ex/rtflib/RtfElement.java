@@ -207,9 +207,9 @@ public abstract class RtfElement {
 			return;
 
 		for (int i = 0; i < orders.size(); i++) {
-			Vector<String> temp = (Vector<String>)orders.get(i);
+			Vector<String> temp = orders.get(i);
 			for (int j = 0; j < temp.size(); j++) {
-				String order = (String)temp.get(j);
+				String order = temp.get(j);
 				if (props.containsKey(order)) {
 					writeOneProperty(order, props.get(order));
 				}
@@ -229,7 +229,7 @@ public abstract class RtfElement {
 			return;
 
 		for (int i = 0; i < tempOrder.size(); i++) {
-			String order = (String)tempOrder.get(i);
+			String order = tempOrder.get(i);
 			if (props.containsKey(order)) {
 				writeOneProperty(order, props.get(order));
 			}

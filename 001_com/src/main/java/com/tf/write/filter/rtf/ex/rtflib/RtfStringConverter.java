@@ -94,7 +94,7 @@ public class RtfStringConverter {
 		char ch;
 		for (int idx = 0; idx < text.length(); idx++) {
 			c = new Character(text.charAt(idx));
-			rtfChar = (String)m_specialChars.get(c);
+			rtfChar = m_specialChars.get(c);
 			if (rtfChar != null) {
 				ret += rtfChar;
 				// A replacement ending in a letter, such as "\tab", gets a space so the following

@@ -119,15 +119,15 @@ public class RtfSection extends AbstractParagraphContainer {
     }
 
     public RtfHeaderFooter getHdrFtr(int p_type) {
-        return (RtfHeaderFooter) headers.get(new Integer(p_type));
+        return headers.get(new Integer(p_type));
     }
     
     public RtfParagraph newParagraph(RtfProperties p_props) {
-        return (RtfParagraph) super.newParagraph(p_props);
+        return super.newParagraph(p_props);
     }
     
     public RtfTable newTable(RtfProperties p_props) {
-    	return (RtfTable) super.newTable(p_props);
+    	return super.newTable(p_props);
     }
     
     public void writeProgressively() throws IOException {

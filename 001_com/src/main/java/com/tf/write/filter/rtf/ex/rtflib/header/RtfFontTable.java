@@ -95,6 +95,6 @@ public class RtfFontTable {
     }
 
     public RtfFont getFont(int index) {
-        return (RtfFont) fontTable.get(index);
+        return fontTable.get(index);
     }
 }
