@@ -127,7 +127,7 @@ final public class Page implements IDrawingContainer {
 
 	public IShape findShape(long id) {
 		for (int i = 0; i < _objList.size(); i++) {
-			IShape obj = (IShape) _objList.get(i);
+			IShape obj = _objList.get(i);
 			if (obj != null && obj.getShapeID() == id)
 				return obj;
 		}

@@ -112,7 +112,7 @@ final public class V_group2 implements IVmlModel, IPictContent {
 	private void writeVML(SimpleXmlSerializer serializer, W_wordDocument doc) throws IOException, InvalidFormatException {
 		// 이미지 정보 설정
 		for (int i = 0; i < __pictary.__vector.size(); i++) {
-			IPictContent v_shape = (IPictContent) __pictary.elementAt(i);
+			IPictContent v_shape = __pictary.elementAt(i);
 			if(v_shape instanceof V_shape2) {
 				IShape shape = ((V_shape2)v_shape)._shape;
 				// shape

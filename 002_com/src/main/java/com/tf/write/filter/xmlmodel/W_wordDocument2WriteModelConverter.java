@@ -1744,7 +1744,7 @@ public final class W_wordDocument2WriteModelConverter implements IFastLoadingImp
 			if (addExtraAmlRunList.size() > 0) {
 				Document doc = paraElt.getDocument();
 				for (LeafElement extra : addExtraAmlRunList) {
-					extra.setParentElement((BranchElement) paraElt);
+					extra.setParentElement(paraElt);
 					addRun(paraElt, extra, IDelimiterSymbols.SPECIAL_STRING);
 
 					RunProperties runPr = doc.getPropertiesPool().getRunProperties(extra.getAttributes());
@@ -1792,7 +1792,7 @@ public final class W_wordDocument2WriteModelConverter implements IFastLoadingImp
 				if (runProperties != null) {
 					// Clone before setting run type 5. The pooled properties may be shared by
 					// other runs, and changing them in place would retag those runs too.
-					RunProperties clonedProperties = (RunProperties) runProperties.clone();
+					RunProperties clonedProperties = runProperties.clone();
 					clonedProperties.setRunType(5);// 줄 끝 run type
 					lineEndRun.setAttributes(runPool.addRunProperties(clonedProperties));
 				}
@@ -1944,7 +1944,7 @@ public final class W_wordDocument2WriteModelConverter implements IFastLoadingImp
 						int preValue = 0;
 
 						for (int i = 0, len = totalXPos.size(); i < len; i++) {
-							int newValue = (Integer) totalXPos.elementAt(i);
+							int newValue = totalXPos.elementAt(i);
 							floatType[i] = newValue - preValue;
 							preValue = newValue;
 						}
@@ -2185,7 +2185,7 @@ public final class W_wordDocument2WriteModelConverter implements IFastLoadingImp
 
 				// gridColArray의 끝에 도달할때까지...
 				for (; nowGridCol < gridColArray.size(); nowGridCol++) {
-					int x = ((Integer) gridColArray.elementAt(nowGridCol)).intValue();
+					int x = gridColArray.elementAt(nowGridCol).intValue();
 					if (!(origGridCol >= x - delta && origGridCol <= x + delta)) {
 						if (origGridCol < x) {
 							// x의 앞에 insert함(동일한 x가 있으면 제외하고 순서대로 정렬하기 위함)
@@ -2212,7 +2212,7 @@ public final class W_wordDocument2WriteModelConverter implements IFastLoadingImp
 	private static int countCells(W_tr w_tr) {
 		int ret = 0;
 		for (int i = 0; i < w_tr.getCellSize(); i++) {
-			if (!((ITblCell) w_tr.getCells().elementAt(i)).is_aml_annotation()) {
+			if (!w_tr.getCells().elementAt(i).is_aml_annotation()) {
 				ret++;
 			}
 		}
@@ -2292,12 +2292,12 @@ public final class W_wordDocument2WriteModelConverter implements IFastLoadingImp
 			// 해당하는게 없는 경우가 생길수도 있다. 그때는 0부터 시작한다.
 			tmpGrid = i < gridColArray.size() ? i : 0;
 		} else {
-			Integer nGrid_x = (Integer) grid.elementAt(0);
+			Integer nGrid_x = grid.elementAt(0);
 			int nx = nGrid_x.intValue();
 			int n = 0;
 			int i;
 			for (i = 0; i < gridColArray.size(); i++) {
-				Integer gridColIt = (Integer) gridColArray.elementAt(i);
+				Integer gridColIt = gridColArray.elementAt(i);
 				int it = gridColIt.intValue();
 				// n counts grid positions left of the first cell. Only when n is nonzero are
 				// gridBefore and a wBefore of that width created; for example, grid [0,100,250]
@@ -2306,8 +2306,8 @@ public final class W_wordDocument2WriteModelConverter implements IFastLoadingImp
 					if (n != 0 && w_trPr != null) {
 						w_trPr.set_gridBefore(n);
 
-						int w = ((Integer) gridColArray.elementAt(n)).intValue()
-								- ((Integer) gridColArray.elementAt(0)).intValue();
+						int w = gridColArray.elementAt(n).intValue()
+								- gridColArray.elementAt(0).intValue();
 						W_wBefore before = new W_wBefore(2, w);
 						w_trPr.set_wBefore(before);
 					}
@@ -2327,7 +2327,7 @@ public final class W_wordDocument2WriteModelConverter implements IFastLoadingImp
 			// 앞쪽 셀부터 하나씩 지워나감
 			while (count > 0) {
 				for (int k = 0; k < w_tr.getCellSize(); k++) {
-					if (!((ITblCell) w_tr.getCells().elementAt(k)).is_aml_annotation()) {
+					if (!w_tr.getCells().elementAt(k).is_aml_annotation()) {
 						w_tr.getCells().removeElementAt(k);
 						break;
 					}
@@ -2339,16 +2339,16 @@ public final class W_wordDocument2WriteModelConverter implements IFastLoadingImp
 		int cellIndex = 0;
 		int index = 0;
 		for (int i = 0; i < w_tr.getCellSize(); i++) {
-			if (!((ITblCell) w_tr.getCells().elementAt(i)).is_aml_annotation()) {
+			if (!w_tr.getCells().elementAt(i).is_aml_annotation()) {
 				W_tc w_tc = (W_tc) w_tr.getCells().elementAt(i);
 
 				// cellIndex counts the annotation cells seen so far, so i - cellIndex is this
 				// cell's position among real cells, and +1 selects its right edge.
-				int index_grid = ((Integer) grid.elementAt(i - cellIndex + 1)).intValue();
+				int index_grid = grid.elementAt(i - cellIndex + 1).intValue();
 				// The search starts at the previous cell's end index. If the right edge matches no
 				// grid position, the cell keeps its old gridSpan and tmpGrid stays put.
 				for (int j = tmpGrid; j < gridColArray.size(); j++) {
-					int gridColIt = ((Integer) gridColArray.elementAt(j)).intValue();
+					int gridColIt = gridColArray.elementAt(j).intValue();
 					if (w_tc.get_tcPr() != null && index_grid == gridColIt) {
 						w_tc.get_tcPr().set_gridSpan(index = j - tmpGrid);
 
@@ -2386,8 +2386,8 @@ public final class W_wordDocument2WriteModelConverter implements IFastLoadingImp
 					if (gridAfterNum != 0) {
 						w_trPr.set_gridAfter(gridAfterNum);
 
-						int w = ((Integer) gridColArray.elementAt(gridColArray.size() - 1)).intValue()
-								- ((Integer) gridColArray.elementAt(k)).intValue();
+						int w = gridColArray.elementAt(gridColArray.size() - 1).intValue()
+								- gridColArray.elementAt(k).intValue();
 						W_wAfter after = new W_wAfter(2, w);
 						w_trPr.set_wAfter(after);
 					}
@@ -2458,7 +2458,7 @@ public final class W_wordDocument2WriteModelConverter implements IFastLoadingImp
 			int gridIdx = origGridIdx;
 			int nowGridCol = lastPos;
 			while (gridIdx < gridColPos.size()) {
-				nowGridCol = ((Integer) gridColPos.elementAt(gridIdx)).intValue();
+				nowGridCol = gridColPos.elementAt(gridIdx).intValue();
 				gridIdx++;
 				if (origGridCol >= nowGridCol - delta && origGridCol <= nowGridCol + delta) {
 					break;
@@ -5803,7 +5803,7 @@ public final class W_wordDocument2WriteModelConverter implements IFastLoadingImp
 		// List
 
 		for (int i = 0; i < w_listsV.size(); i++) {
-			final W_list w_list = (W_list) w_listsV.get(i);
+			final W_list w_list = w_listsV.get(i);
 			List llists = new List();
 			llists.setIlfo(w_list.get_ilfo());
 			llists.setIlst(w_list.get_ilst());

@@ -23,7 +23,7 @@ public final class RepaintJob implements IAsyncJob.IRepaintingJob{
 	@Override
 	public final int compareTo(IAsyncJob o) {
 		// A DEFAULT job is always treated as later than this job.
-		IAsyncJob job = (IAsyncJob)o;
+		IAsyncJob job = o;
 		
 		if(IAsyncJob.Type.DEFAULT == job.getType()) {
 			return -1; 

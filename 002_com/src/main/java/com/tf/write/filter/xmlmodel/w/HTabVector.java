@@ -11,7 +11,7 @@ public class HTabVector extends Vector<W_tab> implements Cloneable {
     public final boolean hasEqualTab(W_tab tab) {
         Enumeration<W_tab> tabs = elements();
         while (tabs.hasMoreElements()) {
-            W_tab temp = (W_tab) tabs.nextElement();
+            W_tab temp = tabs.nextElement();
             if (temp.equals(tab)) {
                 return true;
             }
@@ -25,7 +25,7 @@ public class HTabVector extends Vector<W_tab> implements Cloneable {
     public Object clone() {
         HTabVector clone = new HTabVector();
         for (int i = 0; i < size(); i++) {
-            W_tab tab = (W_tab) elementAt(i);
+            W_tab tab = elementAt(i);
             clone.addElement(tab);
         }
         return clone;
@@ -40,7 +40,7 @@ public class HTabVector extends Vector<W_tab> implements Cloneable {
             HTabVector temp = (HTabVector)obj;
             if (this.size() == temp.size()) {
                 for (int i = 0; i < this.size(); i++) {
-                    W_tab tab = (W_tab)this.elementAt(i);
+                    W_tab tab = this.elementAt(i);
                     if (!temp.hasEqualTab(tab)) {
                         return result;
                     }

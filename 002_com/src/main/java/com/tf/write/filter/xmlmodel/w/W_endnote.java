@@ -71,7 +71,7 @@ public final class W_endnote implements INote {
 		if (Debug.DEBUG) {
 			int field_depth = 0;
 			for (int i = 0; i < _paras.size(); i++) {
-				IParaLevelElement ple = (IParaLevelElement) _paras
+				IParaLevelElement ple = _paras
 						.elementAt(i);
 				if (ple instanceof W_p) {
 					W_p para = (W_p) ple;
@@ -81,7 +81,7 @@ public final class W_endnote implements INote {
 								.nextElement();
 						if (run instanceof W_r) {
 							W_r element = (W_r) run;
-							if (((W_r) element).getContent() instanceof W_fldChar) {
+							if (element.getContent() instanceof W_fldChar) {
 								W_fldChar f = (W_fldChar) element.getContent();
 								// Types 0, 1 and 2 are begin, separate and end, matching the
 								// strings W_fldChar writes.

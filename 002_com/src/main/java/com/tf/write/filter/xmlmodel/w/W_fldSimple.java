@@ -39,7 +39,7 @@ public final class W_fldSimple implements IRunLevelElement{
 
 				if (run instanceof W_r) {
 					W_r element = (W_r)run;
-					if (((W_r)element).getContent() instanceof W_fldChar) {
+					if (element.getContent() instanceof W_fldChar) {
 						W_fldChar f = (W_fldChar)element.getContent();
 						if (f.get_fldCharType().intValue() == 0) {
 							if(JDebug.DEBUG) {

@@ -95,7 +95,7 @@ public final class W_footnote implements INote {
 			// open field and closes it. instrText is allowed only inside an open field.
 			boolean toc = false;
 			for (int ii = 0; ii < _paras.size(); ii++) {
-				IParaLevelElement paraLevelElement = (IParaLevelElement)_paras.elementAt(ii);
+				IParaLevelElement paraLevelElement = _paras.elementAt(ii);
 				if (paraLevelElement instanceof W_p) {
 					for(Enumeration e = ((W_p) paraLevelElement).runElements(); e.hasMoreElements();) {
 						Object elem = e.nextElement();
@@ -133,7 +133,7 @@ public final class W_footnote implements INote {
 		// Paragraph-level elements are written in the order they were added.
 		if (_paras.size() > 0) {
 			for(int i = 0 ; i< _paras.size(); i++) {
-				IParaLevelElement paraLevelElement = (IParaLevelElement)_paras.elementAt(i);
+				IParaLevelElement paraLevelElement = _paras.elementAt(i);
 				paraLevelElement.exportXML(parent, s);
 			}
 		}    

@@ -114,7 +114,7 @@ public class W_hdr implements IXMLExporter, IAddpBdrGroup {
 			// ends. Types 1 and 2 and instrText are valid only while a field is open.
 			boolean toc = false;
 			for (int ii = 0; ii < _paras.size(); ii++) {
-				IParaLevelElement paraLevelElement = (IParaLevelElement)_paras.elementAt(ii);
+				IParaLevelElement paraLevelElement = _paras.elementAt(ii);
 				if (paraLevelElement instanceof W_p) {
 					for(Enumeration e = ((W_p) paraLevelElement).runElements(); e.hasMoreElements();) {
 						Object elem = e.nextElement();
@@ -150,7 +150,7 @@ public class W_hdr implements IXMLExporter, IAddpBdrGroup {
 
 		// Paragraphs are exported in the order they were added.
 		for (int i = 0; i < _paras.size(); i++) {
-			IParaLevelElement paraLevelElement = (IParaLevelElement)_paras.elementAt(i);
+			IParaLevelElement paraLevelElement = _paras.elementAt(i);
 			paraLevelElement.exportXML(parent, s);
 		}
 

@@ -71,7 +71,7 @@ public class W_hlink implements IRunLevelElementContainer, IRunLevelElement{
 			Debug.ASSERT(_runs.size() > 0, true);
 		}
 		for(int i = 0; i < _runs.size(); i++){
-			IRunLevelElement rle = (IRunLevelElement)_runs.elementAt(i);
+			IRunLevelElement rle = _runs.elementAt(i);
 			rle.exportXML(exportContext, w);
 		}
 		w.writeEndElement();// end w:hlink
@@ -104,6 +104,6 @@ public class W_hlink implements IRunLevelElementContainer, IRunLevelElement{
 		}
 		// Indexes at or past the run count return null instead of throwing; a negative index still
 		// throws from the Vector.
-		return index < _runs.size() ? (IRunLevelElement)_runs.elementAt(index) : null;
+		return index < _runs.size() ? _runs.elementAt(index) : null;
 	}
 }

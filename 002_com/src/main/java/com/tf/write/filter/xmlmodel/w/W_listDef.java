@@ -26,7 +26,7 @@ public final class W_listDef implements IXMLExporter {
 	}
 	public final W_lvl getLVL(int ilvl){
 		// Returns null for a negative or out-of-range level instead of throwing.
-		return (ilvl < 0 || _lvls.size() < ilvl + 1) ? (null) : ((W_lvl)_lvls.elementAt(ilvl));
+		return (ilvl < 0 || _lvls.size() < ilvl + 1) ? (null) : _lvls.elementAt(ilvl);
 	}
 	
 	public final void exportXML(W_wordDocument exportContext, SimpleXmlSerializer w) throws InvalidFormatException, IOException{

@@ -32,10 +32,10 @@ public final class W_lists implements IXMLExporter{
 		if (Debug.DEBUG) {
 			// 디버깅 코드
 			for (int i=0; i<_lists.size(); i++) {
-				W_list l = (W_list)_lists.elementAt(i);
+				W_list l = _lists.elementAt(i);
 				boolean exist = false;
 				for (int j=0; j<_listDefs.size(); j++) {
-					W_listDef ld = (W_listDef)_listDefs.elementAt(j);
+					W_listDef ld = _listDefs.elementAt(j);
 					// A list without ilst throws here, but only in debug builds.
 					if (ld._listDefId == l.get_ilst().intValue()) {
 						exist = true;
@@ -47,15 +47,15 @@ public final class W_lists implements IXMLExporter{
 		}
 		
 		for(int i=0; i<_listPicBullets.size(); i++){
-			W_listPicBullet lpb = (W_listPicBullet)_listPicBullets.elementAt(i);
+			W_listPicBullet lpb = _listPicBullets.elementAt(i);
 			lpb.exportXML(exportContext, w);
 		}
 		for(int i=0; i<_listDefs.size(); i++){
-			W_listDef ld = (W_listDef)_listDefs.elementAt(i);
+			W_listDef ld = _listDefs.elementAt(i);
 			ld.exportXML(exportContext, w);
 		}
 		for(int i=0; i<_lists.size(); i++){
-			W_list l = (W_list)_lists.elementAt(i);
+			W_list l = _lists.elementAt(i);
 			l.exportXML(exportContext, w);
 		}
 		

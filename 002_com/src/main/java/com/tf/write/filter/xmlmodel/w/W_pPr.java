@@ -1600,7 +1600,7 @@ public final class W_pPr implements IParagraphValue,IXMLExporter, Cloneable {
                     set_tabs(new HTabVector());
                 }
                 for(int i=0;i<styleTabs.size();i++){
-                    W_tab tab = (W_tab)styleTabs.elementAt(i);
+                    W_tab tab = styleTabs.elementAt(i);
                     // A tab the paragraph already has is left alone, so each missing style tab
                     // gets a single clear tab on each call.
                     if(!get_tabs().hasEqualTab(tab)){

@@ -34,7 +34,7 @@ public final class W_rt implements IRunLevelElementContainer, IXMLExporter {
 			// field char types: 0 = begin, 1 = separate, 2 = end
 			int fldcharstartnum = 0;
 			for (int i = 0; i < this._runs.size(); i++) {
-				final IRunLevelElement runLevelElement = (IRunLevelElement) this._runs.elementAt(i);
+				final IRunLevelElement runLevelElement = this._runs.elementAt(i);
 				if (runLevelElement instanceof W_r) {
 					W_r r = (W_r) runLevelElement;
 					if (r.getContent() instanceof W_fldChar) {
@@ -69,7 +69,7 @@ public final class W_rt implements IRunLevelElementContainer, IXMLExporter {
 		}
 		simpleXmlSerializer.writeStartElement("w:rt");
 		for (int i = 0; i < this._runs.size(); i++) {
-			IRunLevelElement runLevelElement = (IRunLevelElement) this._runs.elementAt(i);
+			IRunLevelElement runLevelElement = this._runs.elementAt(i);
 			runLevelElement.exportXML(wordDocument, simpleXmlSerializer);
 		}
 		simpleXmlSerializer.writeEndElement();
@@ -83,6 +83,6 @@ public final class W_rt implements IRunLevelElementContainer, IXMLExporter {
 		if(Debug.DEBUG) Debug.ASSERT(idx < _runs.size(), "run 갯수보다 index가 크면 안됩니다!!!!", true);
 		// Out-of-range indexes return null instead of throwing; negative indexes still throw from
 		// Vector.
-		return (idx < _runs.size()) ? (IRunLevelElement)_runs.elementAt(idx) : null;
+		return (idx < _runs.size()) ? _runs.elementAt(idx) : null;
 	}
 }

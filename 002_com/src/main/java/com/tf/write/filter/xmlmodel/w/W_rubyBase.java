@@ -34,7 +34,7 @@ public final class W_rubyBase implements IRunLevelElementContainer, IXMLExporter
 			// field char types: 0 = begin, 1 = separate, 2 = end
 			int fldcharstartnum = 0;
 			for (int i = 0; i < this._runs.size(); i++) {
-				final IRunLevelElement runLevelElement = (IRunLevelElement) this._runs.elementAt(i);
+				final IRunLevelElement runLevelElement = this._runs.elementAt(i);
 				if (runLevelElement instanceof W_r) {
 					W_r r = (W_r) runLevelElement;
 					if (r.getContent() instanceof W_fldChar) {
@@ -69,7 +69,7 @@ public final class W_rubyBase implements IRunLevelElementContainer, IXMLExporter
 		}
 		simpleXmlSerializer.writeStartElement("w:rubyBase");
 		for (int i = 0; i < this._runs.size(); i++) {
-			IRunLevelElement runLevelElement = (IRunLevelElement) this._runs.elementAt(i);
+			IRunLevelElement runLevelElement = this._runs.elementAt(i);
 			runLevelElement.exportXML(wordDocument, simpleXmlSerializer);
 		}
 		simpleXmlSerializer.writeEndElement();
@@ -84,6 +84,6 @@ public final class W_rubyBase implements IRunLevelElementContainer, IXMLExporter
 			Debug.ASSERT(idx < this._runs.size(), "run 갯수보다 index가 크면 안됩니다!!!!", true);
 		}
 		// Only the upper bound is checked; a negative index throws from Vector.
-		return (idx < _runs.size()) ? (IRunLevelElement) this._runs.elementAt(idx) : null;
+		return (idx < _runs.size()) ? this._runs.elementAt(idx) : null;
 	}
 }

@@ -128,7 +128,7 @@ public final class W_sectPr implements IXMLExporter, Cloneable {
 	    int even = 0, first = 0, odd = 0;
 
 	    for (int i = 0; i < _headers.size(); i++) {
-		W_hdr hdr = (W_hdr) _headers.elementAt(i);
+		W_hdr hdr = _headers.elementAt(i);
 
 		if ((hdr._type & 2) == 2)
 		    even++;
@@ -155,7 +155,7 @@ public final class W_sectPr implements IXMLExporter, Cloneable {
 	    // The same per-bit count as for headers, repeated for footers after the counters are
 	    // reset.
 	    for (int i = 0; i < _footers.size(); i++) {
-		W_hdr ftr = (W_hdr) _footers.elementAt(i);
+		W_hdr ftr = _footers.elementAt(i);
 
 		if ((ftr._type & 2) == 2)
 		    even++;
@@ -196,7 +196,7 @@ public final class W_sectPr implements IXMLExporter, Cloneable {
 	if (_headers.size() > 0) {
 	    for (int i = 0; i < _headers.size(); i++) {
 
-		((W_hdr) _headers.elementAt(i)).exportXML(document, exporter);
+		_headers.elementAt(i).exportXML(document, exporter);
 	    }
 	}
 
@@ -206,7 +206,7 @@ public final class W_sectPr implements IXMLExporter, Cloneable {
 	if (_footers.size() > 0) {
 
 	    for (int i = 0; i < _footers.size(); i++) {
-		((W_hdr) _footers.elementAt(i)).exportXML(document, exporter);
+		_footers.elementAt(i).exportXML(document, exporter);
 	    }
 	}
 
@@ -223,7 +223,7 @@ public final class W_sectPr implements IXMLExporter, Cloneable {
 	    // the debug build.
 	    for (int i = 0; i < _pgNums.size(); i++) {
 		// head
-		HPageNumber aNum = (HPageNumber) _pgNums.elementAt(i);
+		HPageNumber aNum = _pgNums.elementAt(i);
 		aNum.exportXML(document, exporter);
 	    }
 	}
@@ -537,7 +537,7 @@ public final class W_sectPr implements IXMLExporter, Cloneable {
 	for (int i = 0; i < _headers.size(); i++) {
 	    // A header of the same type is removed, and the new one is appended at the end. Replacing
 	    // a header therefore also moves it to the last position in export order.
-	    W_hdr oldHdr = (W_hdr) _headers.elementAt(i);
+	    W_hdr oldHdr = _headers.elementAt(i);
 
 	    // find
 	    if (oldHdr._type == hdr._type)
@@ -564,7 +564,7 @@ public final class W_sectPr implements IXMLExporter, Cloneable {
 	for (int i = 0; i < _footers.size(); i++) {
 	    // Same replace-by-type rule as add_header. The new footer always goes to the end of the
 	    // list.
-	    W_hdr oldFtr = (W_hdr) _footers.elementAt(i);
+	    W_hdr oldFtr = _footers.elementAt(i);
 
 	    // find
 	    if (oldFtr._type == ftr._type) {

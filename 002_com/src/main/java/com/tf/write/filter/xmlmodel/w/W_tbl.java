@@ -143,11 +143,11 @@ public final class W_tbl implements IEndFragmentElt, IParaLevelElement {
             int k = 0;
 
             for (int w = 0; w < row_i.get_gridColPos().size(); w++) {
-                colPos = (Integer) row_i.get_gridColPos().elementAt(w);
+                colPos = row_i.get_gridColPos().elementAt(w);
 
                 for (; k < tempColElts.size(); k++) {
 
-                    Integer tempColPos = (Integer) tempColElts.elementAt(k);
+                    Integer tempColPos = tempColElts.elementAt(k);
 
                     if (colPos.intValue() < tempColPos.intValue()) {
                         tempColElts.insertElementAt(colPos, k);
@@ -203,7 +203,7 @@ public final class W_tbl implements IEndFragmentElt, IParaLevelElement {
                 }
 
                 for (; k < tempJColElts.size(); k++) {
-                    tempJColElt = (Integer) tempJColElts.elementAt(k);
+                    tempJColElt = tempJColElts.elementAt(k);
 
                     // A position within plus or minus the tolerance of a stored one is treated as
                     // the same column, and the stored value is kept.

@@ -54,7 +54,7 @@ public final class W_tblGrid {
         Integer colPos;
         int idx = 0, prevPos = 0;
         for (; idx < tempColPositionElts.size(); idx++) {
-            colPos = (Integer) tempColPositionElts.elementAt(idx);
+            colPos = tempColPositionElts.elementAt(idx);
             tableGrid[idx] = colPos.intValue() - prevPos;
             prevPos = colPos.intValue();
         }
@@ -72,12 +72,12 @@ public final class W_tblGrid {
 
         // The first position is the origin, so n positions give n-1 widths. Example: {0,100,300}
         // gives 100 and 200. A single position writes an empty w:tblGrid.
-        Integer colPos = (Integer) tempColPositionElts.elementAt(0);
+        Integer colPos = tempColPositionElts.elementAt(0);
         int prevPos = colPos.intValue();
         tableGrid = new int[tempColPositionElts.size() - 1];
         int idx = 1, tableGridEltIdx = 0;
         for (; idx < tempColPositionElts.size(); idx++, tableGridEltIdx++) {
-            colPos = (Integer) tempColPositionElts.elementAt(idx);
+            colPos = tempColPositionElts.elementAt(idx);
             tableGrid[tableGridEltIdx] = colPos.intValue() - prevPos;
             prevPos = colPos.intValue();
         }

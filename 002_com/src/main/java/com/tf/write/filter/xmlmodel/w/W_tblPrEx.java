@@ -238,7 +238,7 @@ public final class W_tblPrEx extends W_tblPr {
     public final void copyProperties(W_tblPr tblPr) {
         Enumeration keys = tblPr.__properties.keys();
         while(keys.hasMoreElements()) {
-            Object key = (Object)keys.nextElement();
+            Object key = keys.nextElement();
             Object value = tblPr.__properties.get(key);
             if (value != null) {
                 __properties.put(key, value);

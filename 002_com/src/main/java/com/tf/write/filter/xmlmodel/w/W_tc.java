@@ -156,7 +156,7 @@ public final class W_tc implements IAddpBdrGroup, ITblCell {
         if (_paras.size() - 1 < index)
             return null;
 
-        return (IParaLevelElement) _paras.elementAt(index);
+        return _paras.elementAt(index);
     }
 
     /**
