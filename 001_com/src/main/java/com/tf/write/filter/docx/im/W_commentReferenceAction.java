@@ -30,14 +30,14 @@ final class W_commentReferenceAction extends RTagAction {
         int id = CT_MarkupRange.getId(attrs);
 
         // check if corresponding commentRangeStart isn't occurred
-        CommentStory commentStory = (CommentStory) wordprocessingMLHandler.commentStoryMapping.get(id);
+        CommentStory commentStory = wordprocessingMLHandler.commentStoryMapping.get(id);
         if (commentStory == null) {
             int storyID = wordprocessingMLHandler.document.newStory(XML.Tag.aml_content);
             commentStory = (CommentStory) wordprocessingMLHandler.document.getStory(storyID);
 
             // Unlike commentRangeStart this peeks without checking, so an empty paragraph stack is
             // not handled here.
-            Story.Element pElem = (Story.Element) wordprocessingMLHandler.paraElementStack.peek();
+            Story.Element pElem = wordprocessingMLHandler.paraElementStack.peek();
 
             Story paraStory = pElem.getStory();
             Story.LeafElement runElem = paraStory.createLeafElement(XML.Tag.w_r, pElem);

@@ -1,7 +1,6 @@
 package com.tf.write.filter.docx.im;
 
 import com.tf.write.filter.docx.types.CT_DecimalNumber;
-import com.tf.write.model.properties.ParagraphProperties;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -17,14 +16,13 @@ final class W_outlineLvlAction extends PPrTagAction {
     }
 
     @Override
-    public final void start(String str, Attributes attributes) throws SAXException {
-        WordprocessingMLHandler wordprocessingMLHandler = this.wordprocessingMLHandler;
+    public final void start(String localName, Attributes attributes) throws SAXException {
         int val = CT_DecimalNumber.getVal(attributes);
         // Only levels 0 through 9 are accepted; anything outside, such as 10 or -1, is dropped
         // without setting a level.
         if (val < 0 || val >= 10) {
             return;
         }
-        ((ParagraphProperties) wordprocessingMLHandler.paraPrStack.peek()).setOutlineLvl(val);
+        wordprocessingMLHandler.paraPrStack.peek().setOutlineLvl(val);
     }
 }

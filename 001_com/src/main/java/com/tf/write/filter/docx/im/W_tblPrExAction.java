@@ -40,11 +40,11 @@ final class W_tblPrExAction extends TagAction
 
         // Always popped to balance start, even when the properties are thrown away under
         // tblPrExChange.
-        TableProperties tblProp = (TableProperties)wordprocessingMLHandler.tblPrExStack.pop();
+        TableProperties tblProp = wordprocessingMLHandler.tblPrExStack.pop();
         
         if(nearestParent.equals("tr")){
             int attr = wordprocessingMLHandler.propsPool.addTableProperties(tblProp);
-            Story.Element tr = (Story.Element)wordprocessingMLHandler.trElementStack.peek();
+            Story.Element tr = wordprocessingMLHandler.trElementStack.peek();
             // The row element must already be on trElementStack when this tag ends.
             tr.setAttributes(attr);
         } else if(nearestParent.equals("tblPrExChange")){

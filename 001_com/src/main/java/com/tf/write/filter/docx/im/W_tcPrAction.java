@@ -2,7 +2,7 @@ package com.tf.write.filter.docx.im;
 
 import com.tf.common.openxml.TagAction;
 import com.tf.write.model.Story;
-import com.tf.write.model.properties.AnnotationProperties;
+import com.tf.write.model.properties.Style;
 import com.tf.write.model.properties.TableCellProperties;
 import com.tf.write.model.properties.TableStyle;
 
@@ -38,17 +38,17 @@ public final void end(final String name) throws SAXException
 	String nearestParentTag = getNearestParent(this.wordprocessingMLHandler.tagContext);
 	// Popped before dispatch so that the stack stays balanced even when a parent matches no
 	// branch.
-	TableCellProperties tcProp = (TableCellProperties) wordprocessingMLHandler.tcPrStack.pop();
+	TableCellProperties tcProp = wordprocessingMLHandler.tcPrStack.pop();
 	if (nearestParentTag.equals("tc"))
 	{
 		final int index = wordprocessingMLHandler.propsPool.addTableCellProperties(tcProp);
-		Story.Element tcElement = (Story.Element) wordprocessingMLHandler.tcElementStack.peek();
+		Story.Element tcElement = wordprocessingMLHandler.tcElementStack.peek();
 		tcElement.setAttributes(index);
 	}
 	else if (nearestParentTag.equals("style"))
 	{
 		// only table styles (type 2) may carry cell properties
-		if (wordprocessingMLHandler.style != null && wordprocessingMLHandler.style.getType() == 2) 
+		if (wordprocessingMLHandler.style != null && wordprocessingMLHandler.style.getType() == Style.TYPETABLE) 
 		{
 			final int index = wordprocessingMLHandler.propsPool.addTableCellProperties(tcProp);
 			wordprocessingMLHandler.style.put(TableStyle.TABLE_CELL_PROPERTIES, index);
@@ -66,7 +66,7 @@ public final void end(final String name) throws SAXException
 	}
 	else if (nearestParentTag.equals("tcPrChange")) 
 	{
-		((AnnotationProperties) wordprocessingMLHandler.annoPropsStack.peek()).setOriginal(tcProp);
+		wordprocessingMLHandler.annoPropsStack.peek().setOriginal(tcProp);
 	}
 }
 }

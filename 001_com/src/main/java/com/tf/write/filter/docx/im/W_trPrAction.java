@@ -1,8 +1,7 @@
 package com.tf.write.filter.docx.im;
 
 import com.tf.common.openxml.TagAction;
-import com.tf.write.model.Story;
-import com.tf.write.model.properties.AnnotationProperties;
+import com.tf.write.model.properties.Style;
 import com.tf.write.model.properties.TableRowProperties;
 import com.tf.write.model.properties.TableStyle;
 
@@ -37,16 +36,16 @@ final class W_trPrAction extends TagAction
     {
     	String nearestParentTag = getNearestParent(wordprocessingMLHandler.tagContext);
         // Popped before dispatch so trPrStack stays balanced even when no branch matches.
-        final TableRowProperties trProp = (TableRowProperties) wordprocessingMLHandler.trPrStack.pop();
+        final TableRowProperties trProp = wordprocessingMLHandler.trPrStack.pop();
         if (nearestParentTag.equals("tr"))
         {
         	final int index = wordprocessingMLHandler.propsPool.addTableRowProperties(trProp);
-        	((Story.Element) wordprocessingMLHandler.trElementStack.peek()).setAttributes(index);
+        	wordprocessingMLHandler.trElementStack.peek().setAttributes(index);
         }
         else if (nearestParentTag.equals("style"))
         {
         	// only table styles (type 2) may carry row properties
-        	if (wordprocessingMLHandler.style != null && wordprocessingMLHandler.style.getType() == 2) 
+        	if (wordprocessingMLHandler.style != null && wordprocessingMLHandler.style.getType() == Style.TYPETABLE) 
         	{
         		final int index = wordprocessingMLHandler.propsPool.addTableRowProperties(trProp);
         		wordprocessingMLHandler.style.put(TableStyle.TABLE_ROW_PROPERTIES, index);
@@ -64,7 +63,7 @@ final class W_trPrAction extends TagAction
         } 
         else if (nearestParentTag.equals("trPrChange")) 
         {
-        	((AnnotationProperties) wordprocessingMLHandler.annoPropsStack.peek()).setOriginal(trProp);
+        	wordprocessingMLHandler.annoPropsStack.peek().setOriginal(trProp);
         }
 
     }
