@@ -57,7 +57,7 @@ public class SlideRenderer
     createFactory();
   }
 
-  private void drawShape(Canvas canvas, Slide slide, IShape shape, Rect rect, RectF rectF, boolean flag1, boolean flag2)
+  private void drawShape(Canvas canvas, Slide slide, IShape shape, Rect rect, RectF rectF, boolean drawGuides, boolean isLayout)
     throws Exception
   {
     IShapeRenderer renderer;
@@ -68,7 +68,7 @@ public class SlideRenderer
     }
     else
     {
-      renderer = this.factory.createShapeRenderer(shape, flag1, flag2);
+      renderer = this.factory.createShapeRenderer(shape, drawGuides, isLayout);
     }
     if (renderer != null)
     {
@@ -97,7 +97,7 @@ public class SlideRenderer
     }
   }
 
-  private void drawShapes(Canvas canvas, Slide slide, boolean flag1, boolean skipHeaderFooter)
+  private void drawShapes(Canvas canvas, Slide slide, boolean drawGuides, boolean skipHeaderFooter)
     throws Exception
   {
     List<IShape> visibleShapes = ShowSlideUtils.getVisibleShapes(slide, false);
@@ -123,7 +123,7 @@ public class SlideRenderer
       int right = bounds.x + bounds.width;
       int bottom = bounds.y + bounds.height;
       rect.set(left, top, right, bottom);
-      drawShape(canvas, slide, shape, rect, rectF, flag1, skipHeaderFooter);
+      drawShape(canvas, slide, shape, rect, rectF, drawGuides, skipHeaderFooter);
     }
   }
 
@@ -281,17 +281,17 @@ public class SlideRenderer
     this.factory = new ShowShapeRendererFactory(this.context);
   }
 
-  public final boolean drawSlide(Canvas canvas, Slide slide, boolean flag)
+  public final boolean drawSlide(Canvas canvas, Slide slide, boolean drawGuides)
     throws Exception
   {
-    return drawSlide(canvas, slide, flag, false);
+    return drawSlide(canvas, slide, drawGuides, false);
   }
 
   /**
    * Paints the background and then the visible shapes. Returns true when the slide is fully drawn
    * and false when rendering was cancelled. Other exceptions propagate to the caller.
    */
-  public final boolean drawSlide(Canvas canvas, Slide slide, boolean flag1, boolean skipHeaderFooter)
+  public final boolean drawSlide(Canvas canvas, Slide slide, boolean drawGuides, boolean skipHeaderFooter)
     throws Exception
   {
     boolean drawn = false;
@@ -351,7 +351,7 @@ public class SlideRenderer
           canvas.drawColor(-1);
           canvas.restoreToCount(saveCount);
         }
-        drawShapes(canvas, slide, flag1, skipHeaderFooter);
+        drawShapes(canvas, slide, drawGuides, skipHeaderFooter);
         drawn = true;
       }
       catch (DrawingRenderingCanceledException canceledException)
