@@ -88,35 +88,35 @@ public final class TableRecordWriter {
      */
     private void generateTableBounds() {
         tableBounds = ShowUtil.getBounds(table);
-        TableElementList tablegridlist = table.getTableGrid().getGridColumnList();
-        widthList = new Long[tablegridlist.size()];
-        Long long2 = 0L;
-        for (int i = 0; i < tablegridlist.size(); i++) {
-            Long long1 = ((TableGridColumn) tablegridlist.get(i)).getWidth().getValue() / 10L * 10L;
-            widthList[i] = long1;
-            long2 = Long.valueOf(long2.longValue() + long1.longValue());
+        TableElementList gridColumnList = table.getTableGrid().getGridColumnList();
+        widthList = new Long[gridColumnList.size()];
+        Long totalWidth = 0L;
+        for (int i = 0; i < gridColumnList.size(); i++) {
+            Long columnWidth = ((TableGridColumn) gridColumnList.get(i)).getWidth().getValue() / 10L * 10L;
+            widthList[i] = columnWidth;
+            totalWidth = Long.valueOf(totalWidth.longValue() + columnWidth.longValue());
         }
 
-        TableElementList tablerowlist = table.getTableRowList();
-        heightList = new Long[tablerowlist.size()];
+        TableElementList rowList = table.getTableRowList();
+        heightList = new Long[rowList.size()];
         // With view values, row j's height is the gap between entries j and j+1 of
         // getRowHeightList. That list must therefore hold at least rowCount + 1 entries, or the
         // loop throws ArrayIndexOutOfBoundsException.
-        boolean flag = table.hasViewValue();
-        Integer aint[] = table.getRowHeightList();
-        Long long3 = 0L;
-        for (int j = 0; j < tablerowlist.size(); j++) {
-            Long long4 = flag ? Integer.valueOf(aint[j + 1].intValue() - aint[j].intValue()).longValue() : ((TableRow) tablerowlist.get(j)).getRowHeight().getValue();
-            long4 = long4 / 10L * 10L;
-            long4 = long4 < 150L ? 150L : long4;
-            heightList[j] = long4;
-            long3 = long3 + long4;
+        boolean hasViewValue = table.hasViewValue();
+        Integer rowHeightList[] = table.getRowHeightList();
+        Long totalHeight = 0L;
+        for (int j = 0; j < rowList.size(); j++) {
+            Long rowHeight = hasViewValue ? Integer.valueOf(rowHeightList[j + 1].intValue() - rowHeightList[j].intValue()).longValue() : ((TableRow) rowList.get(j)).getRowHeight().getValue();
+            rowHeight = rowHeight / 10L * 10L;
+            rowHeight = rowHeight < 150L ? 150L : rowHeight;
+            heightList[j] = rowHeight;
+            totalHeight = totalHeight + rowHeight;
         }
 
         // The sums are Long values narrowed to int. A total above Integer.MAX_VALUE would wrap
         // around.
-        tableBounds.width = long2.intValue();
-        tableBounds.height = long3.intValue();
+        tableBounds.width = totalWidth.intValue();
+        tableBounds.height = totalHeight.intValue();
     }
 
     /**
