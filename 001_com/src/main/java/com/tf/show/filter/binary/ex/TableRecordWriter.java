@@ -185,25 +185,25 @@ public final class TableRecordWriter {
      * parts, and banding is considered only when neither matched. Whole_Table is the final
      * fallback, but it can still be null if the style defines no Whole_Table part.
      */
-    TableStyleContext getTableStyleContext(ShowTableShape tabletube, int row, int col) {
+    TableStyleContext getTableStyleContext(ShowTableShape tableShape, int row, int col) {
         TableStyleElement tablestyleelement = null;
         TableStyleContext tablestylecontext = null;
-        TableProperties tableproperties = tabletube.getTableProperties();
-        DefaultTableStyle abstracttablestyle = TableStyleHandler.getTableStyle(tabletube);
+        TableProperties tableproperties = tableShape.getTableProperties();
+        DefaultTableStyle tableStyle = TableStyleHandler.getTableStyle(tableShape);
         if (tableproperties.isFirstColumn() && col == 0) {
             tablestyleelement = TableStyleElement.First_Colume;
-            tablestylecontext = abstracttablestyle.getTableStyleContext(tablestyleelement);
+            tablestylecontext = tableStyle.getTableStyleContext(tablestyleelement);
         } else if (tableproperties.isLastColumn() && table.getColumnSize().intValue() - 1 == col) {
             tablestyleelement = TableStyleElement.Last_Colume;
-            tablestylecontext = abstracttablestyle.getTableStyleContext(tablestyleelement);
+            tablestylecontext = tableStyle.getTableStyleContext(tablestyleelement);
         }
 
         if (tableproperties.isFirstRow() && TableRecordWriter.isFirstRow(row)) {
             tablestyleelement = TableStyleElement.First_Row;
-            tablestylecontext = abstracttablestyle.getTableStyleContext(tablestyleelement);
+            tablestylecontext = tableStyle.getTableStyleContext(tablestyleelement);
         } else if (tableproperties.isLastRow() && table.getRowSize().intValue() - 1 == row) {
             tablestyleelement = TableStyleElement.Last_Row;
-            tablestylecontext = abstracttablestyle.getTableStyleContext(tablestyleelement);
+            tablestylecontext = tableStyle.getTableStyleContext(tablestyleelement);
         }
 
         if (tablestylecontext == null) {
@@ -215,13 +215,13 @@ public final class TableRecordWriter {
                 // which selects Band_1.
                 int k = !tableproperties.isFirstRow().booleanValue() ? row + 1 : row;
                 tablestyleelement = k % 2 == 0 ? tablestyleelement1 : tablestyleelement2;
-                tablestylecontext = abstracttablestyle.getTableStyleContext(tablestyleelement);
+                tablestylecontext = tableStyle.getTableStyleContext(tablestyleelement);
             } else if (tableproperties.isBandedColumns()) {
                 TableStyleElement tablestyleelement3 = TableStyleElement.Band_2_Vertical;
                 TableStyleElement tablestyleelement4 = TableStyleElement.Band_1_Vertical;
                 int l = tableproperties.isFirstColumn().booleanValue() ? col : col + 1;
                 tablestyleelement = l % 2 == 0 ? tablestyleelement3 : tablestyleelement4;
-                tablestylecontext = abstracttablestyle.getTableStyleContext(tablestyleelement);
+                tablestylecontext = tableStyle.getTableStyleContext(tablestyleelement);
             }
             // When both kinds of banding are on, odd vertical bands overwrite the horizontal band
             // result. Even columns keep the row band.
@@ -229,14 +229,14 @@ public final class TableRecordWriter {
                 int i1 = !tableproperties.isFirstColumn().booleanValue() ? col + 1 : col;
                 if (i1 % 2 == 1) {
                     tablestyleelement = TableStyleElement.Band_1_Vertical;
-                    tablestylecontext = abstracttablestyle.getTableStyleContext(tablestyleelement);
+                    tablestylecontext = tableStyle.getTableStyleContext(tablestyleelement);
                 }
             }
         }
 
         if (tablestylecontext == null) {
             tablestyleelement = TableStyleElement.Whole_Table;
-            tablestylecontext = abstracttablestyle.getTableStyleContext(tablestyleelement);
+            tablestylecontext = tableStyle.getTableStyleContext(tablestyleelement);
         }
         return tablestylecontext;
     }
@@ -250,14 +250,14 @@ public final class TableRecordWriter {
      * the style has no fill reference (-1) or the theme has no such fill. Each gradient stop keeps
      * its position and any DrawingML color operation, but takes the new base color.
      */
-    TableFillContext getTableBackgroundEffect(DefaultTableStyle abstracttablestyle) {
+    TableFillContext getTableBackgroundEffect(DefaultTableStyle tableStyle) {
         Slide slide = (Slide) table.getContainer();
         ShowDoc showdoc = (ShowDoc) slide.getDrawingGroupContainer();
-        int i = abstracttablestyle.getBackgroundFillRef();
+        int i = tableStyle.getBackgroundFillRef();
         if (i != -1) {
             FillFormatContext fillformatcontext = ShowDocUtil.getFillStyleFromTheme(showdoc, slide, i);
             if (fillformatcontext != null) {
-                MSOColor msocolor = abstracttablestyle.getBackgroundFillColor();
+                MSOColor msocolor = tableStyle.getBackgroundFillColor();
                 if (msocolor != null) {
                     List vector = fillformatcontext.getGradientColorElements();
                     for (int j = 0; j < vector.size(); j++) {
@@ -284,13 +284,13 @@ public final class TableRecordWriter {
     }
 
     boolean isTheme2Style() {
-        DefaultTableStyle abstracttablestyle = TableStyleHandler.getTableStyle(table);
-        return abstracttablestyle instanceof TableStyle_Theme2_Accent1 || abstracttablestyle instanceof TableStyle_Theme2_Accent2 || abstracttablestyle instanceof TableStyle_Theme2_Accent3 || abstracttablestyle instanceof TableStyle_Theme2_Accent4 || abstracttablestyle instanceof TableStyle_Theme2_Accent5 || abstracttablestyle instanceof TableStyle_Theme2_Accent6;
+        DefaultTableStyle tableStyle = TableStyleHandler.getTableStyle(table);
+        return tableStyle instanceof TableStyle_Theme2_Accent1 || tableStyle instanceof TableStyle_Theme2_Accent2 || tableStyle instanceof TableStyle_Theme2_Accent3 || tableStyle instanceof TableStyle_Theme2_Accent4 || tableStyle instanceof TableStyle_Theme2_Accent5 || tableStyle instanceof TableStyle_Theme2_Accent6;
     }
 
     boolean isTheme1Style() {
-        DefaultTableStyle abstracttablestyle = TableStyleHandler.getTableStyle(table);
-        return abstracttablestyle instanceof TableStyle_Theme1_Accent1 || abstracttablestyle instanceof TableStyle_Theme1_Accent2 || abstracttablestyle instanceof TableStyle_Theme1_Accent3 || abstracttablestyle instanceof TableStyle_Theme1_Accent4 || abstracttablestyle instanceof TableStyle_Theme1_Accent5 || abstracttablestyle instanceof TableStyle_Theme1_Accent6;
+        DefaultTableStyle tableStyle = TableStyleHandler.getTableStyle(table);
+        return tableStyle instanceof TableStyle_Theme1_Accent1 || tableStyle instanceof TableStyle_Theme1_Accent2 || tableStyle instanceof TableStyle_Theme1_Accent3 || tableStyle instanceof TableStyle_Theme1_Accent4 || tableStyle instanceof TableStyle_Theme1_Accent5 || tableStyle instanceof TableStyle_Theme1_Accent6;
     }
 
     /**
@@ -357,8 +357,8 @@ public final class TableRecordWriter {
                         TableStyleContext tablestylecontext = getTableStyleContext(table, i, col);
                         tablelinecontext1 = tablestylecontext != null ? tablestylecontext.getLineContext(TableStyleBorderType.BottomBorder) : null;
                         if (tablelinecontext1 == null) {
-                            DefaultTableStyle abstracttablestyle = TableStyleHandler.getTableStyle(table);
-                            tablelinecontext1 = abstracttablestyle.getTableStyleContext(TableStyleElement.Whole_Table).getLineContext(TableStyleBorderType.BottomBorder);
+                            DefaultTableStyle tableStyle = TableStyleHandler.getTableStyle(table);
+                            tablelinecontext1 = tableStyle.getTableStyleContext(TableStyleElement.Whole_Table).getLineContext(TableStyleBorderType.BottomBorder);
                         }
                     }
                     // For a covered bottom cell, the rectangle is taken from the merge origin
@@ -459,8 +459,8 @@ public final class TableRecordWriter {
                         TableStyleContext tablestylecontext = getTableStyleContext(table, row, i);
                         tablelinecontext1 = tablestylecontext != null ? tablestylecontext.getLineContext(TableStyleBorderType.RightBorder) : null;
                         if (tablelinecontext1 == null) {
-                            DefaultTableStyle abstracttablestyle = TableStyleHandler.getTableStyle(table);
-                            tablelinecontext1 = abstracttablestyle.getTableStyleContext(TableStyleElement.Whole_Table).getLineContext(TableStyleBorderType.RightBorder);
+                            DefaultTableStyle tableStyle = TableStyleHandler.getTableStyle(table);
+                            tablelinecontext1 = tableStyle.getTableStyleContext(TableStyleElement.Whole_Table).getLineContext(TableStyleBorderType.RightBorder);
                         }
                     }
                     if (row == 0) {
@@ -547,25 +547,25 @@ public final class TableRecordWriter {
         if (tablelineproperties != null) {
             tablelinecontext = tablelineproperties.getLineContext();
         } else {
-            DefaultTableStyle abstracttablestyle = TableStyleHandler.getTableStyle(table);
+            DefaultTableStyle tableStyle = TableStyleHandler.getTableStyle(table);
             TableProperties tableproperties = table.getTableProperties();
             boolean flag = false;
             TableStyleContext tablestylecontext = null;
             // col <= 1 also covers the column just right of the first column, so the boundary next
             // to the header column can use the First_Colume style.
             if (col <= 1 && tableproperties.isFirstColumn()) {
-                tablestylecontext = abstracttablestyle.getTableStyleContext(TableStyleElement.First_Colume);
+                tablestylecontext = tableStyle.getTableStyleContext(TableStyleElement.First_Colume);
             } else if (col == table.getColumnSize().intValue() - 1 && tableproperties.isLastColumn()) {
-                tablestylecontext = abstracttablestyle.getTableStyleContext(TableStyleElement.Last_Colume);
+                tablestylecontext = tableStyle.getTableStyleContext(TableStyleElement.Last_Colume);
             }
             // Row parts override any column part picked above. The flag set here keeps banding
             // from replacing them.
             if (row <= 1 && tableproperties.isFirstRow()) {
                 flag = true;
-                tablestylecontext = abstracttablestyle.getTableStyleContext(TableStyleElement.First_Row);
+                tablestylecontext = tableStyle.getTableStyleContext(TableStyleElement.First_Row);
             } else if (row == table.getRowSize().intValue() - 1 && tableproperties.isLastRow()) {
                 flag = true;
-                tablestylecontext = abstracttablestyle.getTableStyleContext(TableStyleElement.Last_Row);
+                tablestylecontext = tableStyle.getTableStyleContext(TableStyleElement.Last_Row);
             }
             if (!flag && tableproperties.isBandedRows()) {
                 // The parity is inverted relative to getTableStyleContext: with a header row, an
@@ -573,11 +573,11 @@ public final class TableRecordWriter {
                 // used instead.
                 int i = tableproperties.isFirstRow().booleanValue() ? row + 1 : row;
                 if (i % 2 == 0) {
-                    tablestylecontext = abstracttablestyle.getTableStyleContext(TableStyleElement.Band_1_Horizontal);
+                    tablestylecontext = tableStyle.getTableStyleContext(TableStyleElement.Band_1_Horizontal);
                 } else {
-                    tablestylecontext = abstracttablestyle.getTableStyleContext(TableStyleElement.Band_2_Horizontal);
+                    tablestylecontext = tableStyle.getTableStyleContext(TableStyleElement.Band_2_Horizontal);
                     if (tablestylecontext == null) {
-                        tablestylecontext = abstracttablestyle.getTableStyleContext(TableStyleElement.Band_1_Horizontal);
+                        tablestylecontext = tableStyle.getTableStyleContext(TableStyleElement.Band_1_Horizontal);
                     }
                 }
             }
@@ -594,12 +594,12 @@ public final class TableRecordWriter {
             if (row == 0) {
                 if (tablelinecontext == null) {
                     TableStyleElement tablestyleelement = TableStyleElement.Whole_Table;
-                    tablestylecontext = abstracttablestyle.getTableStyleContext(tablestyleelement);
+                    tablestylecontext = tableStyle.getTableStyleContext(tablestyleelement);
                     tablelinecontext = tablestylecontext.getLineContext(TableStyleBorderType.TopBorder);
                 }
             } else if (tablelinecontext == null) {
                 TableStyleElement tablestyleelement1 = TableStyleElement.Whole_Table;
-                tablestylecontext = abstracttablestyle.getTableStyleContext(tablestyleelement1);
+                tablestylecontext = tableStyle.getTableStyleContext(tablestyleelement1);
                 if (tablestylecontext != null && tablestylecontext.getLineContext(TableStyleBorderType.InsideHorizontalBorder) != null) {
                     tablelinecontext = tablestylecontext.getLineContext(TableStyleBorderType.InsideHorizontalBorder);
                 }
@@ -655,19 +655,19 @@ public final class TableRecordWriter {
         if (tablelineproperties != null) {
             tablelinecontext = tablelineproperties.getLineContext();
         } else {
-            DefaultTableStyle abstracttablestyle = TableStyleHandler.getTableStyle(table);
+            DefaultTableStyle tableStyle = TableStyleHandler.getTableStyle(table);
             TableProperties tableproperties = table.getTableProperties();
             TableStyleContext tablestylecontext = null;
             boolean flag1 = false;
             if (col <= 1 && tableproperties.isFirstColumn()) {
-                tablestylecontext = abstracttablestyle.getTableStyleContext(TableStyleElement.First_Colume);
+                tablestylecontext = tableStyle.getTableStyleContext(TableStyleElement.First_Colume);
                 if (col == 0 && tablestylecontext != null && tablestylecontext.getLineContext(TableStyleBorderType.LeftBorder) != null) {
                     flag1 = true;
                 } else if (tablestylecontext != null && tablestylecontext.getLineContext(TableStyleBorderType.RightBorder) != null) {
                     flag1 = true;
                 }
             } else if (col == table.getColumnSize().intValue() - 1 && tableproperties.isLastColumn()) {
-                tablestylecontext = abstracttablestyle.getTableStyleContext(TableStyleElement.Last_Colume);
+                tablestylecontext = tableStyle.getTableStyleContext(TableStyleElement.Last_Colume);
                 if (tablestylecontext != null && tablestylecontext.getLineContext(TableStyleBorderType.LeftBorder) != null) {
                     flag1 = true;
                 }
@@ -686,9 +686,9 @@ public final class TableRecordWriter {
             }
             if (!flag2 && row == 0 && tableproperties.isFirstRow()) {
                 flag1 = true;
-                tablestylecontext = abstracttablestyle.getTableStyleContext(TableStyleElement.First_Row);
+                tablestylecontext = tableStyle.getTableStyleContext(TableStyleElement.First_Row);
             } else if (row == table.getRowSize().intValue() - 1 && tableproperties.isLastRow()) {
-                tablestylecontext = abstracttablestyle.getTableStyleContext(TableStyleElement.Last_Row);
+                tablestylecontext = tableStyle.getTableStyleContext(TableStyleElement.Last_Row);
                 if (tablestylecontext != null && tablestylecontext.getLineContext(TableStyleBorderType.LeftBorder) != null) {
                     flag1 = true;
                 }
@@ -698,18 +698,18 @@ public final class TableRecordWriter {
                 // Band_2_Vertical, falling back to Band_1.
                 int i = tableproperties.isFirstColumn().booleanValue() ? col + 1 : col;
                 if (i % 2 == 0) {
-                    tablestylecontext = abstracttablestyle.getTableStyleContext(TableStyleElement.Band_1_Vertical);
+                    tablestylecontext = tableStyle.getTableStyleContext(TableStyleElement.Band_1_Vertical);
                 } else {
-                    tablestylecontext = abstracttablestyle.getTableStyleContext(TableStyleElement.Band_2_Vertical);
+                    tablestylecontext = tableStyle.getTableStyleContext(TableStyleElement.Band_2_Vertical);
                     if (tablestylecontext == null) {
-                        tablestylecontext = abstracttablestyle.getTableStyleContext(TableStyleElement.Band_1_Vertical);
+                        tablestylecontext = tableStyle.getTableStyleContext(TableStyleElement.Band_1_Vertical);
                     }
                 }
             }
             if (!flag1 && tableproperties.isBandedRows() && tableproperties.isBandedColumns()) {
                 int j = tableproperties.isFirstColumn().booleanValue() ? col : col + 1;
                 if (j % 2 == 1) {
-                    tablestylecontext = abstracttablestyle.getTableStyleContext(TableStyleElement.Band_1_Vertical);
+                    tablestylecontext = tableStyle.getTableStyleContext(TableStyleElement.Band_1_Vertical);
                 }
             }
             boolean flag6 = tablestylecontext == null;
@@ -723,12 +723,12 @@ public final class TableRecordWriter {
             if (col == 0) {
                 if (tablelinecontext == null) {
                     TableStyleElement tablestyleelement = TableStyleElement.Whole_Table;
-                    tablestylecontext = abstracttablestyle.getTableStyleContext(tablestyleelement);
+                    tablestylecontext = tableStyle.getTableStyleContext(tablestyleelement);
                     tablelinecontext = tablestylecontext.getLineContext(TableStyleBorderType.LeftBorder);
                 }
             } else if (tablelinecontext == null) {
                 TableStyleElement tablestyleelement1 = TableStyleElement.Whole_Table;
-                tablestylecontext = abstracttablestyle.getTableStyleContext(tablestyleelement1);
+                tablestylecontext = tableStyle.getTableStyleContext(tablestyleelement1);
                 if (tablestylecontext != null && tablestylecontext.getLineContext(TableStyleBorderType.InsideVerticalBorder) != null) {
                     tablelinecontext = tablestylecontext.getLineContext(TableStyleBorderType.InsideVerticalBorder);
                 }
