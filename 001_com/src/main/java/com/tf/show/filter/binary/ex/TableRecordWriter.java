@@ -300,28 +300,28 @@ public final class TableRecordWriter {
      */
     void createTopBottomBorders() {
         TableElementList tablerowlist = table.getTableRowList();
-        Integer integer = table.getColumnSize();
+        Integer columnSize = table.getColumnSize();
         for (int row = 0; row < table.getRowSize().intValue(); row++) {
             TableRow tablerow = (TableRow) tablerowlist.get(row);
             Rectangle rectangle = null;
-            TableLineContext tablelinecontext = null;
-            TableLineContext tablelinecontext1 = null;
-            for (int col = 0; col < integer.intValue(); col++) {
+            TableLineContext previousLineContext = null;
+            TableLineContext lineContext = null;
+            for (int col = 0; col < columnSize.intValue(); col++) {
                 TableCell tablecell = (TableCell) tablerow.getTableCellList().get(col);
-                tablelinecontext1 = getTopLineContext(row, col, tablecell);
+                lineContext = getTopLineContext(row, col, tablecell);
                 // Cells covered by a vertical merge get no top line, because the line would cut
                 // through the merged cell.
                 if (tablecell.isVerticalMerge()) {
-                    tablelinecontext1 = null;
+                    lineContext = null;
                 }
                 // A cell covered horizontally takes the top line of the spanning cell to its left,
                 // so the span draws one continuous line. The backward scan assumes such an origin
                 // exists in this row. Without one it runs below index 0.
                 if (tablecell.isHorizontalMerge() && (row == 0 || TableUtils.hasSameGridSpanValue(table, row, col))) {
                     for (int i1 = col - 1; ; i1--) {
-                        TableCell tablecell1 = (TableCell) tablerow.getTableCellList().get(i1);
-                        if (tablecell1.getGridSpan().intValue() > 1) {
-                            tablelinecontext1 = getTopLineContext(row, i1, tablecell1);
+                        TableCell spanOrigin = (TableCell) tablerow.getTableCellList().get(i1);
+                        if (spanOrigin.getGridSpan().intValue() > 1) {
+                            lineContext = getTopLineContext(row, i1, spanOrigin);
                             break;
                         }
                     }
@@ -329,60 +329,60 @@ public final class TableRecordWriter {
                 }
                 if (col == 0) {
                     rectangle = createCellBounds(row, col).getBounds();
-                } else if (tablelinecontext != null && tablelinecontext.equals(tablelinecontext1)) {
+                } else if (previousLineContext != null && previousLineContext.equals(lineContext)) {
                     rectangle.add(createCellBounds(row, col).getBounds());
-                    tablelinecontext1 = tablelinecontext;
+                    lineContext = previousLineContext;
                 } else {
-                    createTopBorder(tablelinecontext, rectangle);
+                    createTopBorder(previousLineContext, rectangle);
                     rectangle = createCellBounds(row, col).getBounds();
                 }
                 // The final run of the row is flushed here, because no later cell will close it.
-                if (col == integer.intValue() - 1) {
-                    createTopBorder(tablelinecontext1, rectangle);
+                if (col == columnSize.intValue() - 1) {
+                    createTopBorder(lineContext, rectangle);
                 }
-                tablelinecontext = tablelinecontext1;
+                previousLineContext = lineContext;
             }
 
             if (row == table.getRowSize().intValue() - 1) {
                 rectangle = null;
-                for (int col = 0; col < integer.intValue(); col++) {
+                for (int col = 0; col < columnSize.intValue(); col++) {
                     int i = row;
                     TableCell tablecell = (TableCell) tablerow.getTableCellList().get(col);
                     // A bottom line set directly on the cell wins. Otherwise the line comes from
                     // the cell's style part, and then from the Whole_Table bottom border.
                     TableLineProperties tablelineproperties = tablecell.getTableCellProperties().getBottomBorderLineProperties();
                     if (tablelineproperties != null) {
-                        tablelinecontext1 = tablelineproperties.getLineContext();
+                        lineContext = tablelineproperties.getLineContext();
                     } else {
                         TableStyleContext tablestylecontext = getTableStyleContext(table, i, col);
-                        tablelinecontext1 = tablestylecontext != null ? tablestylecontext.getLineContext(TableStyleBorderType.BottomBorder) : null;
-                        if (tablelinecontext1 == null) {
+                        lineContext = tablestylecontext != null ? tablestylecontext.getLineContext(TableStyleBorderType.BottomBorder) : null;
+                        if (lineContext == null) {
                             DefaultTableStyle tableStyle = TableStyleHandler.getTableStyle(table);
-                            tablelinecontext1 = tableStyle.getTableStyleContext(TableStyleElement.Whole_Table).getLineContext(TableStyleBorderType.BottomBorder);
+                            lineContext = tableStyle.getTableStyleContext(TableStyleElement.Whole_Table).getLineContext(TableStyleBorderType.BottomBorder);
                         }
                     }
                     // For a covered bottom cell, the rectangle is taken from the merge origin
                     // above it, so the bottom line lies under the full merged cell. The line
                     // context found above still belongs to the covered cell.
                     if (tablecell.isVerticalMerge()) {
-                        TableCell tablecell1;
+                        TableCell spanOrigin;
                         do {
-                            tablecell1 = (TableCell) ((TableRow) tablerowlist.get(--i)).getTableCellList().get(col);
-                        } while (tablecell1.getRowSpan().intValue() <= 1);
+                            spanOrigin = (TableCell) ((TableRow) tablerowlist.get(--i)).getTableCellList().get(col);
+                        } while (spanOrigin.getRowSpan().intValue() <= 1);
                     }
                     if (col == 0) {
                         rectangle = createCellBounds(i, col).getBounds();
-                    } else if (tablelinecontext != null && tablelinecontext.equals(tablelinecontext1)) {
+                    } else if (previousLineContext != null && previousLineContext.equals(lineContext)) {
                         rectangle.add(createCellBounds(i, col).getBounds());
-                        tablelinecontext1 = tablelinecontext;
+                        lineContext = previousLineContext;
                     } else {
-                        createBottomBorder(tablelinecontext, rectangle);
+                        createBottomBorder(previousLineContext, rectangle);
                         rectangle = createCellBounds(i, col).getBounds();
                     }
-                    if (col == integer.intValue() - 1) {
-                        createBottomBorder(tablelinecontext1, rectangle);
+                    if (col == columnSize.intValue() - 1) {
+                        createBottomBorder(lineContext, rectangle);
                     }
-                    tablelinecontext = tablelinecontext1;
+                    previousLineContext = lineContext;
                 }
 
             }
@@ -396,27 +396,27 @@ public final class TableRecordWriter {
      */
     void createLeftRightBorders() {
         TableElementList tablerowlist = table.getTableRowList();
-        Integer integer = table.getColumnSize();
-        for (int col = 0; col < integer.intValue(); col++) {
+        Integer columnSize = table.getColumnSize();
+        for (int col = 0; col < columnSize.intValue(); col++) {
             Rectangle2D rectangle2d = null;
-            TableLineContext tablelinecontext = null;
-            TableLineContext tablelinecontext1 = null;
+            TableLineContext previousLineContext = null;
+            TableLineContext lineContext = null;
             for (int row = 0; row < table.getRowSize().intValue(); row++) {
                 TableRow tablerow = (TableRow) tablerowlist.get(row);
                 TableCell tablecell = (TableCell) tablerow.getTableCellList().get(col);
-                tablelinecontext1 = getLeftLineContext(row, col, tablecell);
+                lineContext = getLeftLineContext(row, col, tablecell);
                 // Horizontally covered cells get no left line, so the line does not split the
                 // merged cell.
                 if (tablecell.isHorizontalMerge()) {
-                    tablelinecontext1 = null;
+                    lineContext = null;
                 }
                 // A vertically covered cell takes the left line of the row-span origin above it.
                 // The backward scan assumes that origin exists.
                 if (tablecell.isVerticalMerge() && (col == 0 || TableUtils.hasSameRowSpanValue(table, row, col))) {
                     for (int j = row - 1; ; j--) {
-                        TableCell tablecell1 = (TableCell) ((TableRow) table.getTableRowList().get(j)).getTableCellList().get(col);
-                        if (tablecell1.getRowSpan().intValue() > 1) {
-                            tablelinecontext1 = getLeftLineContext(j, col, tablecell1);
+                        TableCell spanOrigin = (TableCell) ((TableRow) table.getTableRowList().get(j)).getTableCellList().get(col);
+                        if (spanOrigin.getRowSpan().intValue() > 1) {
+                            lineContext = getLeftLineContext(j, col, spanOrigin);
                             break;
                         }
                     }
@@ -424,20 +424,20 @@ public final class TableRecordWriter {
                 }
                 if (row == 0) {
                     rectangle2d = createCellBounds(row, col).getBounds();
-                } else if (tablelinecontext != null && tablelinecontext.equals(tablelinecontext1)) {
+                } else if (previousLineContext != null && previousLineContext.equals(lineContext)) {
                     rectangle2d.add(createCellBounds(row, col).getBounds());
-                    tablelinecontext1 = tablelinecontext;
+                    lineContext = previousLineContext;
                 } else {
-                    createLeftBorder(tablelinecontext, rectangle2d);
+                    createLeftBorder(previousLineContext, rectangle2d);
                     rectangle2d = createCellBounds(row, col).getBounds();
                 }
                 if (row == table.getRowSize().intValue() - 1) {
-                    createLeftBorder(tablelinecontext1, rectangle2d);
+                    createLeftBorder(lineContext, rectangle2d);
                 }
-                tablelinecontext = tablelinecontext1;
+                previousLineContext = lineContext;
             }
 
-            if (col == integer.intValue() - 1) {
+            if (col == columnSize.intValue() - 1) {
                 rectangle2d = null;
                 for (int row = 0; row < table.getRowSize().intValue(); row++) {
                     int i = col;
@@ -454,28 +454,28 @@ public final class TableRecordWriter {
                     }
                     TableLineProperties tablelineproperties = tablecell.getTableCellProperties().getRightBorderLineProperties();
                     if (tablelineproperties != null) {
-                        tablelinecontext1 = tablelineproperties.getLineContext();
+                        lineContext = tablelineproperties.getLineContext();
                     } else {
                         TableStyleContext tablestylecontext = getTableStyleContext(table, row, i);
-                        tablelinecontext1 = tablestylecontext != null ? tablestylecontext.getLineContext(TableStyleBorderType.RightBorder) : null;
-                        if (tablelinecontext1 == null) {
+                        lineContext = tablestylecontext != null ? tablestylecontext.getLineContext(TableStyleBorderType.RightBorder) : null;
+                        if (lineContext == null) {
                             DefaultTableStyle tableStyle = TableStyleHandler.getTableStyle(table);
-                            tablelinecontext1 = tableStyle.getTableStyleContext(TableStyleElement.Whole_Table).getLineContext(TableStyleBorderType.RightBorder);
+                            lineContext = tableStyle.getTableStyleContext(TableStyleElement.Whole_Table).getLineContext(TableStyleBorderType.RightBorder);
                         }
                     }
                     if (row == 0) {
                         rectangle2d = createCellBounds(row, i).getBounds();
-                    } else if (tablelinecontext != null && tablelinecontext.equals(tablelinecontext1)) {
+                    } else if (previousLineContext != null && previousLineContext.equals(lineContext)) {
                         rectangle2d.add(createCellBounds(row, i).getBounds());
-                        tablelinecontext1 = tablelinecontext;
+                        lineContext = previousLineContext;
                     } else {
-                        createRightBorder(tablelinecontext, rectangle2d);
+                        createRightBorder(previousLineContext, rectangle2d);
                         rectangle2d = createCellBounds(row, i).getBounds();
                     }
                     if (row == table.getRowSize().intValue() - 1) {
-                        createRightBorder(tablelinecontext1, rectangle2d);
+                        createRightBorder(lineContext, rectangle2d);
                     }
-                    tablelinecontext = tablelinecontext1;
+                    previousLineContext = lineContext;
                 }
 
             }
