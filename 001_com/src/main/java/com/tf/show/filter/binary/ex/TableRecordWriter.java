@@ -495,29 +495,29 @@ public final class TableRecordWriter {
             TableElementList tablecelllist = tablerow.getTableCellList();
             for (int col = 0; col < table.getColumnSize().intValue(); col++) {
                 TableCell tablecell = (TableCell) tablecelllist.get(col);
-                boolean flag = tablecell.isHorizontalMerge();
-                flag |= tablecell.isVerticalMerge();
-                if (!flag) {
+                boolean covered = tablecell.isHorizontalMerge();
+                covered |= tablecell.isVerticalMerge();
+                if (!covered) {
                     TableCellProperties tablecellproperties = tablecell.getTableCellProperties();
                     TableLineProperties tablelineproperties = tablecellproperties.getTopLefttoBottomRightBorderLineProperties();
                     if (tablelineproperties != null && tablelineproperties.getLineContext() != null) {
-                        RectangularBounds rectangularbounds = createCellBounds(row, col);
-                        double d = rectangularbounds.getX();
-                        double d1 = rectangularbounds.getY();
-                        double d2 = rectangularbounds.getX() + rectangularbounds.getWidth();
-                        double d3 = rectangularbounds.getY() + rectangularbounds.getHeight();
-                        java.awt.geom.Line2D line2d = new java.awt.geom.Line2D.Double(d, d1, d2, d3);
+                        RectangularBounds cellBounds = createCellBounds(row, col);
+                        double left = cellBounds.getX();
+                        double top = cellBounds.getY();
+                        double right = cellBounds.getX() + cellBounds.getWidth();
+                        double bottom = cellBounds.getY() + cellBounds.getHeight();
+                        java.awt.geom.Line2D line2d = new java.awt.geom.Line2D.Double(left, top, right, bottom);
                         createLineShape(tablelineproperties.getLineContext(), line2d, false);
                     }
                     tablelineproperties = tablecellproperties.getBottomLefttoTopRightBorderLineProperties();
                     if (tablelineproperties != null && tablelineproperties.getLineContext() != null) {
-                        RectangularBounds rectangularbounds1 = createCellBounds(row, col);
-                        double d4 = rectangularbounds1.getX();
-                        double d5 = rectangularbounds1.getY() + rectangularbounds1.getHeight();
-                        double d6 = rectangularbounds1.getX() + rectangularbounds1.getWidth();
-                        double d7 = rectangularbounds1.getY();
-                        java.awt.geom.Line2D line2d1 = new java.awt.geom.Line2D.Double(d4, d5, d6, d7);
-                        createLineShape(tablelineproperties.getLineContext(), line2d1, true);
+                        RectangularBounds cellBounds = createCellBounds(row, col);
+                        double left = cellBounds.getX();
+                        double bottom = cellBounds.getY() + cellBounds.getHeight();
+                        double right = cellBounds.getX() + cellBounds.getWidth();
+                        double top = cellBounds.getY();
+                        java.awt.geom.Line2D line2d = new java.awt.geom.Line2D.Double(left, bottom, right, top);
+                        createLineShape(tablelineproperties.getLineContext(), line2d, true);
                     }
                 }
             }
