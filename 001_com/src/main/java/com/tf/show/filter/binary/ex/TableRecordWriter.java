@@ -744,10 +744,10 @@ public final class TableRecordWriter {
 
     /**
      * Emits one straight line shape for the given context and adds it to spgrContainer. Nothing is
-     * emitted for a null context. flag sets a vertical flip on the shape record so the line runs
+     * emitted for a null context. flipV sets a vertical flip on the shape record so the line runs
      * from bottom-left to top-right.
      */
-    private void createLineShape(TableLineContext tablelinecontext, Shape shape, boolean flag) {
+    private void createLineShape(TableLineContext tablelinecontext, Shape shape, boolean flipV) {
         ShowAutoShape showautoshape = new ShowAutoShape(20);
         showautoshape.setContainer(parent);
         LineFormat lineformat = new LineFormat();
@@ -782,7 +782,7 @@ public final class TableRecordWriter {
             showautoshape.setLineFormat(lineformat);
             showautoshape.setBounds(new RectangularBounds(shape.getBounds()));
             MContainer mcontainer = shapeConverter.createShape(showautoshape);
-            if (flag) {
+            if (flipV) {
                 MsofbtSp msofbtsp = (MsofbtSp) mcontainer.searchRecord(61450);
                 msofbtsp.setFlipV(true);
             }
