@@ -581,8 +581,7 @@ public final class TableRecordWriter {
                     }
                 }
             }
-            boolean flag1 = tablestylecontext == null;
-            if (flag1) {
+            if (tablestylecontext == null) {
                 tablelinecontext = null;
             } else if (row == 1 && tableproperties.isFirstRow()) {
                 tablelinecontext = tablestylecontext.getLineContext(TableStyleBorderType.BottomBorder);
@@ -675,8 +674,7 @@ public final class TableRecordWriter {
             boolean flag2 = false;
             // For Theme2 styles, the First_Row part is skipped only at row 0 in column 1 or in the
             // last column. Any other row-0 cell still uses First_Row.
-            boolean flag3 = isTheme2Style();
-            if (flag3) {
+            if (isTheme2Style()) {
                 flag2 = true;
                 boolean flag4 = row == 0 && table.getColumnSize().intValue() - 1 == col;
                 boolean flag5 = row == 0 && col == 1;
@@ -712,8 +710,7 @@ public final class TableRecordWriter {
                     tablestylecontext = tableStyle.getTableStyleContext(TableStyleElement.Band_1_Vertical);
                 }
             }
-            boolean flag6 = tablestylecontext == null;
-            if (flag6) {
+            if (tablestylecontext == null) {
                 tablelinecontext = null;
             } else if (col == 1 && tableproperties.isFirstColumn()) {
                 tablelinecontext = tablestylecontext.getLineContext(TableStyleBorderType.RightBorder);
