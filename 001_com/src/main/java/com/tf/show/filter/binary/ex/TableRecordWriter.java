@@ -549,7 +549,7 @@ public final class TableRecordWriter {
         } else {
             DefaultTableStyle tableStyle = TableStyleHandler.getTableStyle(table);
             TableProperties tableproperties = table.getTableProperties();
-            boolean flag = false;
+            boolean rowPartChosen = false;
             TableStyleContext tablestylecontext = null;
             // col <= 1 also covers the column just right of the first column, so the boundary next
             // to the header column can use the First_Colume style.
@@ -561,13 +561,13 @@ public final class TableRecordWriter {
             // Row parts override any column part picked above. The flag set here keeps banding
             // from replacing them.
             if (row <= 1 && tableproperties.isFirstRow()) {
-                flag = true;
+                rowPartChosen = true;
                 tablestylecontext = tableStyle.getTableStyleContext(TableStyleElement.First_Row);
             } else if (row == table.getRowSize().intValue() - 1 && tableproperties.isLastRow()) {
-                flag = true;
+                rowPartChosen = true;
                 tablestylecontext = tableStyle.getTableStyleContext(TableStyleElement.Last_Row);
             }
-            if (!flag && tableproperties.isBandedRows()) {
+            if (!rowPartChosen && tableproperties.isBandedRows()) {
                 // The parity is inverted relative to getTableStyleContext: with a header row, an
                 // even row index selects Band_2_Horizontal. When Band_2 is not defined, Band_1 is
                 // used instead.
@@ -657,41 +657,41 @@ public final class TableRecordWriter {
             DefaultTableStyle tableStyle = TableStyleHandler.getTableStyle(table);
             TableProperties tableproperties = table.getTableProperties();
             TableStyleContext tablestylecontext = null;
-            boolean flag1 = false;
+            boolean partChosen = false;
             if (col <= 1 && tableproperties.isFirstColumn()) {
                 tablestylecontext = tableStyle.getTableStyleContext(TableStyleElement.First_Colume);
                 if (col == 0 && tablestylecontext != null && tablestylecontext.getLineContext(TableStyleBorderType.LeftBorder) != null) {
-                    flag1 = true;
+                    partChosen = true;
                 } else if (tablestylecontext != null && tablestylecontext.getLineContext(TableStyleBorderType.RightBorder) != null) {
-                    flag1 = true;
+                    partChosen = true;
                 }
             } else if (col == table.getColumnSize().intValue() - 1 && tableproperties.isLastColumn()) {
                 tablestylecontext = tableStyle.getTableStyleContext(TableStyleElement.Last_Colume);
                 if (tablestylecontext != null && tablestylecontext.getLineContext(TableStyleBorderType.LeftBorder) != null) {
-                    flag1 = true;
+                    partChosen = true;
                 }
             }
-            boolean flag2 = false;
+            boolean skipFirstRow = false;
             // For Theme2 styles, the First_Row part is skipped only at row 0 in column 1 or in the
             // last column. Any other row-0 cell still uses First_Row.
             if (isTheme2Style()) {
-                flag2 = true;
-                boolean flag4 = row == 0 && table.getColumnSize().intValue() - 1 == col;
-                boolean flag5 = row == 0 && col == 1;
-                if (!flag4 && !flag5) {
-                    flag2 = false;
+                skipFirstRow = true;
+                boolean firstRowLastColumn = row == 0 && table.getColumnSize().intValue() - 1 == col;
+                boolean firstRowSecondColumn = row == 0 && col == 1;
+                if (!firstRowLastColumn && !firstRowSecondColumn) {
+                    skipFirstRow = false;
                 }
             }
-            if (!flag2 && row == 0 && tableproperties.isFirstRow()) {
-                flag1 = true;
+            if (!skipFirstRow && row == 0 && tableproperties.isFirstRow()) {
+                partChosen = true;
                 tablestylecontext = tableStyle.getTableStyleContext(TableStyleElement.First_Row);
             } else if (row == table.getRowSize().intValue() - 1 && tableproperties.isLastRow()) {
                 tablestylecontext = tableStyle.getTableStyleContext(TableStyleElement.Last_Row);
                 if (tablestylecontext != null && tablestylecontext.getLineContext(TableStyleBorderType.LeftBorder) != null) {
-                    flag1 = true;
+                    partChosen = true;
                 }
             }
-            if (!flag1 && tableproperties.isBandedColumns()) {
+            if (!partChosen && tableproperties.isBandedColumns()) {
                 // With a first column, even shifted indices take Band_1_Vertical and odd ones take
                 // Band_2_Vertical, falling back to Band_1.
                 int i = tableproperties.isFirstColumn().booleanValue() ? col + 1 : col;
@@ -704,7 +704,7 @@ public final class TableRecordWriter {
                     }
                 }
             }
-            if (!flag1 && tableproperties.isBandedRows() && tableproperties.isBandedColumns()) {
+            if (!partChosen && tableproperties.isBandedRows() && tableproperties.isBandedColumns()) {
                 int j = tableproperties.isFirstColumn().booleanValue() ? col : col + 1;
                 if (j % 2 == 1) {
                     tablestylecontext = tableStyle.getTableStyleContext(TableStyleElement.Band_1_Vertical);
