@@ -253,27 +253,27 @@ public final class TableRecordWriter {
     TableFillContext getTableBackgroundEffect(DefaultTableStyle tableStyle) {
         Slide slide = (Slide) table.getContainer();
         ShowDoc showdoc = (ShowDoc) slide.getDrawingGroupContainer();
-        int i = tableStyle.getBackgroundFillRef();
-        if (i != -1) {
-            FillFormatContext fillformatcontext = ShowDocUtil.getFillStyleFromTheme(showdoc, slide, i);
+        int fillRef = tableStyle.getBackgroundFillRef();
+        if (fillRef != -1) {
+            FillFormatContext fillformatcontext = ShowDocUtil.getFillStyleFromTheme(showdoc, slide, fillRef);
             if (fillformatcontext != null) {
-                MSOColor msocolor = tableStyle.getBackgroundFillColor();
-                if (msocolor != null) {
-                    List vector = fillformatcontext.getGradientColorElements();
-                    for (int j = 0; j < vector.size(); j++) {
-                        MSOColor msocolor1 = ((GradientColorElement) vector.get(j)).c;
-                        DrawingMLMSOColor msocolor2 = null;
-                        if (msocolor1 instanceof DrawingMLMSOColor) {
-                            msocolor2 = new DrawingMLMSOColor(msocolor);
-                            msocolor2.setColorOperation(((DrawingMLMSOColor) msocolor1).getColorOperation());
+                MSOColor backgroundColor = tableStyle.getBackgroundFillColor();
+                if (backgroundColor != null) {
+                    List gradientColors = fillformatcontext.getGradientColorElements();
+                    for (int j = 0; j < gradientColors.size(); j++) {
+                        MSOColor stopColor = ((GradientColorElement) gradientColors.get(j)).c;
+                        DrawingMLMSOColor recolored = null;
+                        if (stopColor instanceof DrawingMLMSOColor) {
+                            recolored = new DrawingMLMSOColor(backgroundColor);
+                            recolored.setColorOperation(((DrawingMLMSOColor) stopColor).getColorOperation());
                         } else {
-                            msocolor2 = new DrawingMLMSOColor(msocolor);
+                            recolored = new DrawingMLMSOColor(backgroundColor);
                         }
 
                         // This replaces the entries of the list returned by the fill context, so
                         // the fetched FillFormatContext itself is modified before
                         // getResultFillFormat is read.
-                        vector.set(j, new GradientColorElement(msocolor2, ((GradientColorElement) vector.get(j)).pos));
+                        gradientColors.set(j, new GradientColorElement(recolored, ((GradientColorElement) gradientColors.get(j)).pos));
                     }
 
                 }
@@ -540,9 +540,9 @@ public final class TableRecordWriter {
         TableLineProperties tablelineproperties = tablecell.getTableCellProperties().getTopBorderLineProperties();
         if (tablelineproperties == null && row > 0) {
             TableRow tablerow = (TableRow) table.getTableRowList().get(row - 1);
-            TableCell tablecell1 = (TableCell) tablerow.getTableCellList().get(col);
-            TableCellProperties tablecellproperties2 = tablecell1.getTableCellProperties();
-            tablelineproperties = tablecellproperties2.getBottomBorderLineProperties();
+            TableCell neighbourCell = (TableCell) tablerow.getTableCellList().get(col);
+            TableCellProperties neighbourProperties = neighbourCell.getTableCellProperties();
+            tablelineproperties = neighbourProperties.getBottomBorderLineProperties();
         }
         if (tablelineproperties != null) {
             tablelinecontext = tablelineproperties.getLineContext();
@@ -646,10 +646,10 @@ public final class TableRecordWriter {
         TableCellProperties tablecellproperties = tablecell.getTableCellProperties();
         TableLineProperties tablelineproperties = tablecellproperties.getLeftBorderLineProperties();
         if (tablelineproperties == null && col > 0) {
-            TableRow tablerow1 = (TableRow) table.getTableRowList().get(row);
-            TableCell tablecell1 = (TableCell) tablerow1.getTableCellList().get(col - 1);
-            TableCellProperties tablecellproperties2 = tablecell1.getTableCellProperties();
-            tablelineproperties = tablecellproperties2.getRightBorderLineProperties();
+            TableRow tablerow = (TableRow) table.getTableRowList().get(row);
+            TableCell neighbourCell = (TableCell) tablerow.getTableCellList().get(col - 1);
+            TableCellProperties neighbourProperties = neighbourCell.getTableCellProperties();
+            tablelineproperties = neighbourProperties.getRightBorderLineProperties();
         }
         if (tablelineproperties != null) {
             tablelinecontext = tablelineproperties.getLineContext();
