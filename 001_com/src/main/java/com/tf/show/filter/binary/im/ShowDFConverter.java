@@ -203,29 +203,29 @@ public final class ShowDFConverter extends DFConverter {
 			}
 	    
 	    ShapeRange shapelist = new ShapeRange();
-	    IShape s1 = null;
+	    IShape childShape = null;
 	    // Child 0 is the group's own container, so the children start at index 1.
 	    for (int a = 1; a < shapes.getChildCount(); a++) {
-	    	s1 = null;
+	    	childShape = null;
 	        if(shapeArray[a].getRecordType() == 61444) {
-	        	s1 = converter.createShapeInstance((MContainer) shapeArray[a]);
-	        	s1.setContainer(g);
-	        	convertSpContainer((MContainer) shapeArray[a], s1);
-	        	shapelist.add(s1);
+	        	childShape = converter.createShapeInstance((MContainer) shapeArray[a]);
+	        	childShape.setContainer(g);
+	        	convertSpContainer((MContainer) shapeArray[a], childShape);
+	        	shapelist.add(childShape);
 	        }
 	        else if(shapeArray[a].getRecordType() == 61443) {
-	        	s1 = convertGroupShape((MContainer) shapeArray[a], g);
-	        	shapelist.add(s1);
+	        	childShape = convertGroupShape((MContainer) shapeArray[a], g);
+	        	shapelist.add(childShape);
 	        }
 	        
-	        // Any child record that is neither a shape nor a group leaves s1 null.
-	        if (s1 == null) {
+	        // Any child record that is neither a shape nor a group leaves childShape null.
+	        if (childShape == null) {
 	        	continue;
 	        }
 	        RectangularBounds childBounds;
 	        // A child carrying PPT_BOUNDS uses the group bounds as they are. Any other child gets
 	        // the bounds converted from logical units through points into EMU.
-	        if(s1.isAdditionalPropertyDefined(IShape.PPT_BOUNDS)){
+	        if(childShape.isAdditionalPropertyDefined(IShape.PPT_BOUNDS)){
 	        	childBounds = (RectangularBounds) bounds;
 	        }
 	        else{
@@ -243,19 +243,19 @@ public final class ShowDFConverter extends DFConverter {
 	        	recBounds.setHeight((int)CSS2UnitValue.twip(Double.toString(rectangle.getHeight()), CSS2UnitValue.Unit.emu));
 	        	childBounds = recBounds;
 	        }
-	        converter.convertChildBounds(s1, childBounds);
+	        converter.convertChildBounds(childShape, childBounds);
 	    }
 	    
 	    // When the autoshape replaces the group, only the first child that has text gives the
 	    // autoshape its text. The other children are discarded.
 	    if (res instanceof ShowAutoShape) {
 	    		for (int a = 0; a < shapelist.size(); a++) {
-	    			s1 = shapelist.get(a);
-	    			DefaultStyledDocument doc = TextDocumentUtilities.getTextDoc(s1);
+	    			childShape = shapelist.get(a);
+	    			DefaultStyledDocument doc = TextDocumentUtilities.getTextDoc(childShape);
 		    		if (doc != null) {
 		    			doc.setShapeObject((ShowAutoShape)res);
 	                ((ShowAutoShape)res).setClientTextbox(new ShowClientTextbox(doc));
-	                ((ShowAutoShape)res).setTextFormat(s1.getTextFormat());
+	                ((ShowAutoShape)res).setTextFormat(childShape.getTextFormat());
 	                break;
 	    			}
 	    		}
