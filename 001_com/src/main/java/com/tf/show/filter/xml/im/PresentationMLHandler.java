@@ -1143,8 +1143,8 @@ public class PresentationMLHandler implements NSHandler, IDrawingMLBlipManager, 
               Boolean flipH = currentShapeData.diagramFlipH;
               txShape.setFlipH(false);
               txShape.setFlipV(false);
-              boolean b1 = flipV != null ? flipV.booleanValue() : false;
-              boolean b2 = flipH != null ? flipH.booleanValue() : false;
+              boolean flippedV = flipV != null ? flipV.booleanValue() : false;
+              boolean flippedH = flipH != null ? flipH.booleanValue() : false;
 
               // A diagramTextRotation of -1 means no rotation was read, so the text shape keeps
               // the rotation it already has.
@@ -1163,13 +1163,13 @@ public class PresentationMLHandler implements NSHandler, IDrawingMLBlipManager, 
                       // folded into the angle, e.g. 30 degrees with only flipV set becomes 180 -
                       // (360 - 30) = -150.
                       if(rot2 != rot1) {
-                          if(b2 ^ b1) {
+                          if(flippedH ^ flippedV) {
                               rot2 = 360 - rot2;
                           }
-                          if(b1) {
+                          if(flippedV) {
                               rot2 = 180 - rot2;
                           }
-                          if(b2) {
+                          if(flippedH) {
                               rot2 = - rot2;
                           }
                           txShape.setRotation(rot2);
