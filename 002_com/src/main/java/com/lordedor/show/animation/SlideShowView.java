@@ -312,7 +312,7 @@ public class SlideShowView extends SurfaceView implements SurfaceHolder.Callback
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder arg0, int format, int width, int height) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         Log.d("SLIDESHOWVIEW", "surfaceChanged");
     }
 

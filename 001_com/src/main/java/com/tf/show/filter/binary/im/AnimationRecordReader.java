@@ -1239,13 +1239,13 @@ public final class AnimationRecordReader {
                 }
             }
         }
-        BRTimeTargetElement b1 = (BRTimeTargetElement) b.getTargetElement();
-        if (b1 != null) {
+        BRTimeTargetElement targetElement = (BRTimeTargetElement) b.getTargetElement();
+        if (targetElement != null) {
             CTTLTimeTargetElement ctTimeTargetElement = new CTTLTimeTargetElement(
                     "tgtEl");
 
             // Each shape target overwrites the previous one, so the last shape target wins.
-            for (BRShapeTarget s : b1.getChildren(BRShapeTarget.class)){
+            for (BRShapeTarget s : targetElement.getChildren(BRShapeTarget.class)){
                 CTTLShapeTargetElement ctShapeTarget = new CTTLShapeTargetElement("spTgt");
                 Long shapeId = s.shapeID.value();
                 ctShapeTarget.setShapeID(shapeId);
@@ -1316,7 +1316,7 @@ public final class AnimationRecordReader {
             }
             
             // Only the first slide target is used. It is an empty marker element.
-            for (BRSlideTarget s : b1.getChildren(BRSlideTarget.class)){
+            for (BRSlideTarget s : targetElement.getChildren(BRSlideTarget.class)){
                 // sldTgt is an empty element.
                 CTEmpty slideTarget = new CTEmpty("sldTgt");
                 ctTimeTargetElement.setSlideTarget(slideTarget);

@@ -552,13 +552,13 @@ public class DocumentRecordConverter {
         }
 
         // note master
-        DocumentAtom d2 = (DocumentAtom) document.searchRecord(1001);
+        DocumentAtom documentAtom = (DocumentAtom) document.searchRecord(1001);
         // A notes master is looked up only when the persist reference is non-zero. If no matching
         // persist block exists, the notes master is set to null.
-        if (d2.notesMasterPersist != 0) {
+        if (documentAtom.notesMasterPersist != 0) {
             MContainer note = null;
             try {
-                int offset = (int) d2.notesMasterPersist;
+                int offset = (int) documentAtom.notesMasterPersist;
                 if (offset != -1) {
                     for (int a = 0; a < pd._vPersist.size(); a++) {
                         PersistDirectory.Block block = pd._vPersist.elementAt(a);

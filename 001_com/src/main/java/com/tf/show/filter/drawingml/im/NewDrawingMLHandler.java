@@ -456,17 +456,17 @@ public final class NewDrawingMLHandler implements NSHandler {
      * either consumer can collect the same characters.
      */
     @Override
-    public final void charactersForNsHandler(char[] ch, int arg1, int arg2) throws SAXException {
+    public final void charactersForNsHandler(char[] ch, int start, int length) throws SAXException {
         // -------------------------------
         // # drawingMLContext
         // -------------------------------
         if (drawingMLContext.characters != null)
-            drawingMLContext.characters.append(ch, arg1, arg2);
+            drawingMLContext.characters.append(ch, start, length);
         // -------------------------------
         // # DrawingMLTagHandler
         // -------------------------------
         if (!workingHandlers.empty()) {
-            workingHandlers.lastElement().characters(ch, arg1, arg2);
+            workingHandlers.lastElement().characters(ch, start, length);
         }
     }
 
