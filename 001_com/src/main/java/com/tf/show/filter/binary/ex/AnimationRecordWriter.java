@@ -948,7 +948,7 @@ final public class AnimationRecordWriter {
 							.getValue())));
 				} else if (to.getColorValue() != null) {
 
-					MSOColor color = (MSOColor) to.getColorValue().getCustomObject();
+					MSOColor color = to.getColorValue().getCustomObject();
 
 					Color rgb = color.toRGBColor(shape);
 
@@ -1115,7 +1115,7 @@ final public class AnimationRecordWriter {
 
 						// The interval is written in seconds as a float, so fractions are kept.
 						// For example, 2500 becomes 2.5.
-						oIterData.interval = BinaryField.Float.valueOf((float) (oIterateData.getTimeAbsolute().getTime().value() / 1000f));
+						oIterData.interval = BinaryField.Float.valueOf(oIterateData.getTimeAbsolute().getTime().value() / 1000f);
 						propertySetCount = propertySetCount + 4;
 						// paramD marks the interval kind: 0 for absolute time, 1 for a percentage.
 						// Choosing either kind sets bits 4 and 8 together.
@@ -1303,7 +1303,7 @@ final public class AnimationRecordWriter {
 
 		binaryContainer.addChild(oTimeConAttribute);
 
-		CTTLTimeCondition oTimeCondition = (CTTLTimeCondition) timeCondList.get(listIndex);
+		CTTLTimeCondition oTimeCondition = timeCondList.get(listIndex);
 
 		CTTLTimeTargetElement oTargetElement = oTimeCondition.getTargetElement();
 		CTTLTriggerRuntimeNode oTriggerRuntimeNode = oTimeCondition.getRuntimeTriggerNode();
@@ -1582,7 +1582,7 @@ final public class AnimationRecordWriter {
 			shape = getTargetShape((CTTLCommonBehaviorData) oTypeNode);
 
 		for (int i = 0; i < oAnimateValueList.size(); i++) {
-			CTTLTimeAnimateValue oTimeAnimateVal = (CTTLTimeAnimateValue) oAnimateValueList.get(i);
+			CTTLTimeAnimateValue oTimeAnimateVal = oAnimateValueList.get(i);
 
 			BRTimeAnimateValue oTimeAnimValRec = (BRTimeAnimateValue) BinaryRecordUtilities
 					.createBinaryRecord(BinaryRecordType.TIME_ANIMATE_VALUE);
@@ -1628,7 +1628,7 @@ final public class AnimationRecordWriter {
 							.getValue())));
 				} else if (oAnimValVariant.getColorValue() != null) {
 
-					MSOColor color = (MSOColor) oAnimValVariant.getColorValue().getCustomObject();
+					MSOColor color = oAnimValVariant.getColorValue().getCustomObject();
 
 					Color rgb = color.toRGBColor(shape);
 
@@ -1943,7 +1943,7 @@ final public class AnimationRecordWriter {
 		}
 
 		if (shapeID != null) {
-			IShapeList shapeLst = (IShapeList) currentSlide.getShapeList();
+			IShapeList shapeLst = currentSlide.getShapeList();
 			for (int i = 0; i < shapeLst.size(); i++) {
 				if (shapeLst.get(i).getShapeID() == shapeID.longValue()) {
 					return shapeLst.get(i);

@@ -78,22 +78,22 @@ public final class NotesCreator {
         // Each increment comes before its shape, so the six placeholders are numbered in the order
         // they are added, and that order fixes their ids.
         spidCur++;
-        SpgrContainer.addChild(createSpContainer(10, (int)spidCur, session));
+        SpgrContainer.addChild(createSpContainer(10, spidCur, session));
         spidCur++;
-        SpgrContainer.addChild(createSpContainer(7, (int)spidCur, session));
+        SpgrContainer.addChild(createSpContainer(7, spidCur, session));
         spidCur++;
-        SpgrContainer.addChild(createSpContainer(5, (int)spidCur, session));
+        SpgrContainer.addChild(createSpContainer(5, spidCur, session));
         spidCur++;
-        SpgrContainer.addChild(createSpContainer(6, (int)spidCur, session));
+        SpgrContainer.addChild(createSpContainer(6, spidCur, session));
         spidCur++;
-        SpgrContainer.addChild(createSpContainer(9, (int)spidCur, session));
+        SpgrContainer.addChild(createSpContainer(9, spidCur, session));
         spidCur++;
-        SpgrContainer.addChild(createSpContainer(8, (int)spidCur, session));
+        SpgrContainer.addChild(createSpContainer(8, spidCur, session));
 
         MContainer ClentContainer = (MContainer)FilterUtilities.createRecord(61444);
         MsofbtSp sSp = (MsofbtSp)DFUtil.createRecord(61450, session);
         // This shape takes base + 7, the value written to the drawing record's current id.
-        sSp.spid = (int)minSpidCur+7;
+        sSp.spid = minSpidCur+7;
         sSp.grfPersistent = 3072L;
 
         MsofbtOPT opt = (MsofbtOPT)DFUtil.createRecord(61451, session);
@@ -163,13 +163,13 @@ public final class NotesCreator {
         // The drawing record advertises three shapes and, as its current id, the block base plus
         // 3, while the shapes below use base, base + 1, base + 2 and base + 3.
         spidCur = minSpidCur + 3;
-        msofbtDg.spidCur = (int)spidCur;
+        msofbtDg.spidCur = spidCur;
 
         MContainer clientCont = (MContainer)FilterUtilities.createRecord(61444);
         final MsofbtSp headerSp = (MsofbtSp)DFUtil.createRecord(61450, session);
         // The header shape takes the block base itself, the same id the group shape takes in
         // createDefaultMasterNotes.
-        headerSp.spid = (int)minSpidCur;
+        headerSp.spid = minSpidCur;
         headerSp.grfPersistent = 3072L;
 
         MContainer spgrContainer = (MContainer)DFUtil.createRecord(61443, session);
@@ -181,7 +181,7 @@ public final class NotesCreator {
         }
         MsofbtSp sp = (MsofbtSp)DFUtil.createRecord(61450, session);
         spidCur = minSpidCur + 1;
-        sp.spid = (int)spidCur;
+        sp.spid = spidCur;
         sp.grfPersistent = 5L;
         sp.getHeader().setVerInstance(2);
 
@@ -192,14 +192,14 @@ public final class NotesCreator {
         // spidCur becomes base + 2 for the slide-image placeholder (type 11), and the text box
         // then takes base + 3.
         spidCur++;
-        spgrContainer.addChild(createSpContainer(11, (int)spidCur, session));
+        spgrContainer.addChild(createSpContainer(11, spidCur, session));
 
         String text = notes.getText();
 
         MContainer notesTextBox = (MContainer)FilterUtilities.createRecord(61444);
 
         //Begin a new office art sp container
-        MsofbtSp textBoxSp = createSp((int)spidCur + 1, session);
+        MsofbtSp textBoxSp = createSp(spidCur + 1, session);
         MsofbtOPT textBoxOpt = createOPT(12, session);//Textbox
         MsofbtClientAnchor textBoxAnchor = createClientAnchor(12, session);//Textbox
         MContainer textBoxClientData = createClientData(12);//Textbox
@@ -391,7 +391,7 @@ public final class NotesCreator {
         // method makes.
         sp.getHeader().setVerInstance(0x12);
         sp.grfPersistent = 2560L;
-        sp.spid = (int)spidCur;
+        sp.spid = spidCur;
 
         return sp;
     }

@@ -173,7 +173,7 @@ public class RecordCreator {
     }
     
     public final ShowShapeConverter getShapeConverter() {
-        return (ShowShapeConverter)_shapeConverter;
+        return _shapeConverter;
     }
 	
     /**
@@ -224,22 +224,22 @@ public class RecordCreator {
             // Firstly, find the exObjs referenced from masters, layouts and slides
             HashSet<Integer> referenceSet = new HashSet<Integer>();
 
-            for (Master slide: (ArrayList<Master>) source.getMasterList()) {
+            for (Master slide: source.getMasterList()) {
                 fillOleReferenceSet(referenceSet, slide);
             }
             
-            for (Layout slide: (ArrayList<Layout>) source.getLayoutList()) {
+            for (Layout slide: source.getLayoutList()) {
                 fillOleReferenceSet(referenceSet, slide);
             }
             
-            for (Slide slide : (ArrayList<Slide>) source.getSlideList()) {
+            for (Slide slide : source.getSlideList()) {
                 fillOleReferenceSet(referenceSet, slide);
             }
             
             // Hyperlink objects are always kept. Any other external object is kept only if some
             // shape on a master, layout or slide refers to it, so unreferenced OLE data is not
             // written. The list follows sortedIDList order.
-            for (Integer key : (List<Integer>) (List) exObjMap.sortedIDList()) {
+            for (Integer key : (List<Integer>) exObjMap.sortedIDList()) {
                 ExternalObject ex = (ExternalObject)exObjMap.get(key);
                 if (ex instanceof ExternalHyperlinkObject || referenceSet.contains(key)) {
                     activeExObjIdList.add(key);
@@ -256,7 +256,7 @@ public class RecordCreator {
         // Create the MsofbtMainMaster and the composite master
         HashMap<Master, MainMaster> masterMap = new HashMap<Master, MainMaster>();
         for (int i = 0; i < source.getMasterCount(); i++) {
-            Master m = (Master)source.getMasterList().get(i);
+            Master m = source.getMasterList().get(i);
             
             MainMaster mm = createMainMaster(source, m);
             DFUtil.recordLength(mm);
@@ -269,7 +269,7 @@ public class RecordCreator {
         // of the layout among its master's layouts, or 0 if it is not found.
         for (Layout lo : this.layoutIdMap.keySet()) { 
             Master m = source.getMaster(lo);
-            MainMaster mm = (MainMaster)masterMap.get(m);
+            MainMaster mm = masterMap.get(m);
             
             ArrayList<Integer> layoutIdList = source.getLayoutIdList(m);
             int position = layoutIdList.indexOf(lo.getSlideId()) + 1;
@@ -413,7 +413,7 @@ public class RecordCreator {
                 // The default view info has guides shown, snap to grid on and snap to shape off,
                 // with guides at 2160 and 2880.
                 vic = (MContainer)FilterUtilities.createRecord(1018);        
-                MRecord sli = (MRecord)FilterUtilities.createRecord(1022);
+                MRecord sli = FilterUtilities.createRecord(1022);
                 ((SlideViewInfoAtom)sli).showGuides = 1;
                 ((SlideViewInfoAtom)sli).snapToGrid = 1;
                 ((SlideViewInfoAtom)sli).snapToShape = 0;
@@ -443,7 +443,7 @@ public class RecordCreator {
         if (source.getImageBulletContainer().size() != 0) {
             exbc = ExBullet.createExBulletContainer();
             ExBullet.addExBulletContainer(exbc,
-                    eb.createImageBulletCollection(source.getImageBulletContainer(), (ShowShapeConverter)_shapeConverter));
+                    eb.createImageBulletCollection(source.getImageBulletContainer(), _shapeConverter));
         }
         
         MContainer mt = createMasterText(source);
@@ -634,14 +634,14 @@ public class RecordCreator {
 		int masterId = 2;
         // Requires at least one master. Composite master slide ids are handed out above the
         // largest master slide id, so they never collide with a master id.
-        int startid = ((Master)source.getMasterList().get(0)).getSlideId();
+        int startid = source.getMasterList().get(0).getSlideId();
         for (int i = 0; i < source.getMasterList().size(); ++i) {
-              startid = Math.max(startid, ((Master)source.getMasterList().get(i)).getSlideId());
+              startid = Math.max(startid, source.getMasterList().get(i).getSlideId());
               ++masterId;
         }
         
         for (int k = 0; k < source.getMasterList().size(); ++k) {
-            ArrayList<Integer> idList = source.getLayoutIdList((Master)source.getMasterList().get(k));
+            ArrayList<Integer> idList = source.getLayoutIdList(source.getMasterList().get(k));
             for (int j = 0; j < idList.size(); ++j) {
                 Layout lay = source.findLayout(idList.get(j));
                 if (SlideLayoutUtil.isCompositeMaster(lay)) {
@@ -1127,7 +1127,7 @@ public class RecordCreator {
         int ser = 2; // persist references of the masters start at 2
         
         for (int i = 0; i < source.getMasterList().size(); i++) {
-            Master m = (Master)source.getMasterList().get(i);
+            Master m = source.getMasterList().get(i);
             SlidePersistAtom spa = createSlidePersistAtom(m, m.getSlideId(), ser++);
             slideMasterList.addChild(spa);
         }
@@ -2220,7 +2220,7 @@ public class RecordCreator {
         }
 
         // Creates the OPT record
-        MsofbtOPT opt = ((ShowShapeConverter)_shapeConverter).createOPT(background);
+        MsofbtOPT opt = _shapeConverter.createOPT(background);
         opt.setChildren();
         mc.addChild(opt);
         
@@ -2379,9 +2379,9 @@ public class RecordCreator {
         if (record instanceof BinaryTagData && ((BinaryTagData)record).hasAnimation() == true) {
             btd = (BinaryTagData)record;
                     
-            BRHashCodeAtom hca = (BRHashCodeAtom)btd.getHashCode();
-            BRTimeNode brtn = (BRTimeNode)btd.getTimingRoot();
-            BRBuildList brbl = (BRBuildList)btd.getBuildList();
+            BRHashCodeAtom hca = btd.getHashCode();
+            BRTimeNode brtn = btd.getTimingRoot();
+            BRBuildList brbl = btd.getBuildList();
             if (hca != null) {
                 len += BinaryRecordUtilities.calculateLength(hca);
                 if (brtn != null) {

@@ -58,9 +58,6 @@ import com.tf.show.filter.binary.record.TextHeaderAtom;
 import com.tf.show.filter.binary.record.TxInteractiveInfoAtom;
 import com.tf.show.filter.binary.record.UserEditAtom;
 import com.tf.show.filter.binary.record.ViewInfoAtom;
-import com.tf.show.filter.binary.record.anim.BRBuildList;
-import com.tf.show.filter.binary.record.anim.BRHashCodeAtom;
-import com.tf.show.filter.binary.record.anim.BRTimeNode;
 import com.tf.show.filter.binary.util.FilterUtilities;
 import com.seltatec.io.DocumentSession;
 import com.seltatec.io.IoUtil;
@@ -331,8 +328,8 @@ public final class ShowRecordWriter extends RecordWriter {
                 for (i2 = c.length; i2 < 32; i2++) {
                     writeUInt2(output, 0);
                 }
-                writeUInt2(output, (int) ssDocInfoAtom.flags);
-                writeUInt2(output, (int) ssDocInfoAtom.unknown);
+                writeUInt2(output, ssDocInfoAtom.flags);
+                writeUInt2(output, ssDocInfoAtom.unknown);
                 break;
             case 1034:
                 ExObjListAtom exObjListAtom = (ExObjListAtom) children[i];
@@ -412,8 +409,8 @@ public final class ShowRecordWriter extends RecordWriter {
             case 2041:
                 ImageBulletDataAtom imageBulletDataAtom = (ImageBulletDataAtom) children[i];
                 writeRecordHeader(output, imageBulletDataAtom);
-                writeUByte(output, (int) imageBulletDataAtom.winType);
-                writeUByte(output, (int) imageBulletDataAtom.macType);
+                writeUByte(output, imageBulletDataAtom.winType);
+                writeUByte(output, imageBulletDataAtom.macType);
                 MsofbtBlip images = imageBulletDataAtom.getBlip();
                 if (images != null) {
                     byte[] blipData = images.getBlipData();
@@ -446,18 +443,18 @@ public final class ShowRecordWriter extends RecordWriter {
 
                     if (tagData.hasAnimation()) {
                         byte[] hashCodeBytes = BinaryRecordWriter.getRecordBytes(
-                                (BRHashCodeAtom) tagData.getHashCode());
+                                tagData.getHashCode());
                         if ((hashCodeBytes != null) && (hashCodeBytes.length > 0)) {
                             output.write(hashCodeBytes);
 
                             byte[] timeNodeBytes = BinaryRecordWriter.getRecordBytes(
-                                    (BRTimeNode) tagData.getTimingRoot());
+                                    tagData.getTimingRoot());
 
                             if ((timeNodeBytes != null) && (timeNodeBytes.length > 0)) {
                                 output.write(timeNodeBytes);
 
                                 byte[] buildListBytes = BinaryRecordWriter.getRecordBytes(
-                                        (BRBuildList) tagData.getBuildList());
+                                        tagData.getBuildList());
 
                                 if ((buildListBytes != null) && (buildListBytes.length > 0)) {
                                     output.write(buildListBytes);

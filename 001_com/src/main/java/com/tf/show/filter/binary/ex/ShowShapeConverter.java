@@ -13,7 +13,6 @@ import com.tf.drawing.EffectList;
 import com.tf.drawing.FillFormat;
 import com.tf.drawing.Format;
 import com.tf.drawing.GeoTextFormat;
-import com.tf.drawing.GradientColorElement;
 import com.tf.drawing.GroupShape;
 import com.tf.drawing.IClientBounds;
 import com.tf.drawing.IClientData;
@@ -52,7 +51,6 @@ import com.tf.drawing.filter.record.MsofbtSpgr;
 import com.tf.drawing.util.DrawingUtil;
 import com.tf.drawing.util.ShapeTypeUtils;
 import com.tf.drawing.util.TransformUtil;
-import com.tf.show.doc.Master;
 import com.tf.show.doc.ShowDoc;
 import com.tf.show.doc.Slide;
 import com.tf.show.doc.binaryrecord.BinaryTagData;
@@ -314,10 +312,10 @@ public class ShowShapeConverter extends ShapeConverter
     private void checkAdjust(IShape sh) {
     	if ((sh instanceof AutoShape) && sh.isDefined(IShape.ADJUST_HANDLES)) {
     		Rectangle bounds = ShowUtil.getBounds(sh);
-    		int x = (int) UnitConverter.logToPpt(bounds.x);
-    		int y = (int) UnitConverter.logToPpt(bounds.y);
-    		int width = (int) UnitConverter.logToPpt(bounds.width);
-    		int height = (int) UnitConverter.logToPpt(bounds.height);
+    		int x = UnitConverter.logToPpt(bounds.x);
+    		int y = UnitConverter.logToPpt(bounds.y);
+    		int width = UnitConverter.logToPpt(bounds.width);
+    		int height = UnitConverter.logToPpt(bounds.height);
     		Rectangle tmprect = new Rectangle(x, y, width, height);
     		AutoShape shape = (AutoShape) sh;
     		AdjustHandle[] adjustHandles = shape.getAdjustHandles();
@@ -362,7 +360,7 @@ public class ShowShapeConverter extends ShapeConverter
      */
     public final MRecord createClientTextbox(IShape sh)
     {
-        ShowTextConverter textConverter = (ShowTextConverter) this.textConverter;
+        ShowTextConverter textConverter = this.textConverter;
         
         MContainer clientText = null;
         
@@ -683,7 +681,7 @@ public class ShowShapeConverter extends ShapeConverter
                     // container is added.
                     InteractiveInfoAtom interactiveInfoMouseClick = clickShapeType != null && clickShapeType.intValue() == -2
                             ? HyperlinkFilterUtil.createDefaultInteractiveInfoAtom(shape)
-                            : (InteractiveInfoAtom) HyperlinkFilterUtil.createInteractiveAtom(doc,
+                            : HyperlinkFilterUtil.createInteractiveAtom(doc,
                                     ((ShowClientData) mClientData).getHyperlinkClickID());
 
                     if (interactiveInfoMouseClick != null) {
@@ -695,7 +693,7 @@ public class ShowShapeConverter extends ShapeConverter
                     Integer hyperlinkMouseOver = sClientData.getHyperlinkHoverID();
                     InteractiveInfoAtom interactiveInfoMouseOver = hyperlinkMouseOver != null && hyperlinkMouseOver.intValue() == -2
                             ? HyperlinkFilterUtil.createDefaultInteractiveInfoAtom(shape)
-                            : (InteractiveInfoAtom) HyperlinkFilterUtil.createInteractiveAtom(doc,
+                            : HyperlinkFilterUtil.createInteractiveAtom(doc,
                                     ((ShowClientData) mClientData).getHyperlinkHoverID());
 
                     if (interactiveInfoMouseOver != null) {
@@ -871,7 +869,7 @@ public class ShowShapeConverter extends ShapeConverter
                 }
             }
 
-            if (((ShowAutoShape) showshape).hasOleReference()) {
+            if (showshape.hasOleReference()) {
                 opt.setAttrValue(267, 0x01);
                 OptManager.setFlag(opt, 319, 0, false);
                 opt.setAttrValue(773, 0x06);
@@ -881,7 +879,7 @@ public class ShowShapeConverter extends ShapeConverter
         // The work is done on a copy, so inherited properties, style formats and image index
         // changes never reach the document model. The wordart branch below, however, sets geo text
         // on the original shape as well.
-        IShape shapeCopy = (IShape) shape.copy();
+        IShape shapeCopy = shape.copy();
         if (shape.getResolveParent() != null) {
 
             IShape refShape = (IShape) shape.getResolveParent();
@@ -1141,7 +1139,7 @@ public class ShowShapeConverter extends ShapeConverter
      */
     protected final MsofbtExOPT createExOPT(IShape shape)
     {
-        MsofbtExOPT exOpt = (MsofbtExOPT) super.createExOPT(shape);
+        MsofbtExOPT exOpt = super.createExOPT(shape);
         if (exOpt == null) {
             exOpt = (MsofbtExOPT) DFUtil.createRecord(61730, getDocumentSession());
         }
@@ -1275,7 +1273,7 @@ public class ShowShapeConverter extends ShapeConverter
             IShapeList shapeList = DrawingUtil.treeToLinearList(slide.getShapeList());
             for (int i = 0; i < shapeList.size(); i++) {
 
-                IShape shape = (IShape) shapeList.get(i);
+                IShape shape = shapeList.get(i);
                 // chart shapes are exported as images
                 if (shape instanceof CVHostControlShape) {
                     if (((CVHostControlShape) shape).isChartShape()){
@@ -1345,7 +1343,7 @@ public class ShowShapeConverter extends ShapeConverter
                 }
             }
             // background
-            IShape background = (IShape) slide.getOwnBackground();
+            IShape background = slide.getOwnBackground();
             if (background != null) {
                 if (background.getEffectList().hasEffectsFor2003Export()
                         || background.getLineFormat().isDefined_ObjectProperty(LineFormat.GRADIENT_PROPERTY)
@@ -1374,7 +1372,7 @@ public class ShowShapeConverter extends ShapeConverter
     private void checkDuotoneImages(ArrayList<? extends Slide> slideList) {
 
         for (Slide slide : slideList) {
-            IShape background = (IShape) slide.getOwnBackground();
+            IShape background = slide.getOwnBackground();
             if (background != null) {
                 if (background.getBlipFormat().isDefined_ObjectProperty(BlipFormat.DUOTONE_COLORS)) {
                     createDuotoneProps(background);
@@ -1382,7 +1380,7 @@ public class ShowShapeConverter extends ShapeConverter
             }
             IShapeList shapeList = slide.getShapeList();
             for (int i = 0; i < shapeList.size(); i++) {
-                IShape shape = (IShape) shapeList.get(i);
+                IShape shape = shapeList.get(i);
                 if (shape.isDefined(IShape.BLIP_FORMAT)) {
                     if (shape.getBlipFormat().isDefined(BlipFormat.DUOTONE_COLORS)) {
                         createDuotoneProps(shape);
@@ -1417,8 +1415,8 @@ public class ShowShapeConverter extends ShapeConverter
         }
         
         MSOColor colors[] = shape.getBlipFormat().getDuotoneColors();
-        Color foreColor = (Color) colors[0].toRGBColor(shape);
-        Color secondColor = (Color) colors[1].toRGBColor(shape);
+        Color foreColor = colors[0].toRGBColor(shape);
+        Color secondColor = colors[1].toRGBColor(shape);
         DuotoneImageProps props = null;
 
         for (DuotoneImageProps p : duotoneImages) {
@@ -1450,12 +1448,12 @@ public class ShowShapeConverter extends ShapeConverter
         ShowDoc doc = (ShowDoc) docContainer;
         int count = 0;
         for (int i = 0; i < doc.getMasterCount(); i++) {
-            count += ((Master) doc.getMasterList().get(i)).getCountOfAll();
+            count += doc.getMasterList().get(i).getCountOfAll();
             count++;
         }
 
         for (int i = 0; i < doc.getSlideCount(); i++) {
-            Slide slide = (Slide) doc.getSlide(i);
+            Slide slide = doc.getSlide(i);
             count += slide.getCountOfAll();
             count++;
 
@@ -1681,7 +1679,7 @@ public class ShowShapeConverter extends ShapeConverter
         for (int i = 0; i < tableHeights.length; i++) {
             TableRow row = (TableRow) tableRowList.get(i);
             int rowHeight = row.getRowHeight().getValue().intValue();
-            tableHeights[i] = new Integer((int) UnitConverter.logToPpt(rowHeight));
+            tableHeights[i] = new Integer(UnitConverter.logToPpt(rowHeight));
         }
         
         MsoIntegerArray array = new MsoIntegerArray(928, tableHeights);
@@ -1795,7 +1793,7 @@ public class ShowShapeConverter extends ShapeConverter
                         DefaultStyledDocument showDoc = cell.getTextBody().getDefaultStyledDocument();
                         // The text is cloned, so setting the shape and text type 4 does not touch
                         // the cell's document.
-                        DefaultStyledDocument mDoc = (DefaultStyledDocument) showDoc.cloneDocument();
+                        DefaultStyledDocument mDoc = showDoc.cloneDocument();
                         mDoc.setShapeObject(shape);
                         mDoc.setTextType(4);
                         
@@ -1822,7 +1820,7 @@ public class ShowShapeConverter extends ShapeConverter
                                     TableFillContext tableCtx = tableRecordWriter.getTableBackgroundEffect(TableStyleHandler.getTableStyle(tableRecordWriter.table));
                                     switch (tableCtx.getFillType()) {
                                         case GradientFill:
-                                            MSOColor color = ((GradientColorElement)tableCtx.getTableGradientProperty().colorList.get(1)).c;
+                                            MSOColor color = tableCtx.getTableGradientProperty().colorList.get(1).c;
                                             bgColor = color.toRGBColor(tableRecordWriter.table);
                                             break;
                                         default:

@@ -64,7 +64,7 @@ public class ShowTFConverter extends TFConverter {
         // Casts assume the container belongs to a ShowDoc and that its master is a Master; any
         // other type throws ClassCastException.
         ShowDoc mainModel = (ShowDoc) container.getDrawingGroupContainer();
-        Master master = (Master) ShowDocUtil.getMaster(mainModel, container);
+        Master master = ShowDocUtil.getMaster(mainModel, container);
         ArrayList<Integer> layoutIds = mainModel.getLayoutIdList(master);
         // One composite layout that uses master objects is enough to turn export on for every
         // container sharing this master, so the loop stops at the first match.
@@ -86,7 +86,7 @@ public class ShowTFConverter extends TFConverter {
             mContainerMain = (MContainer) DFUtil.createRecord(0xF003, documentSession);
 
             // groupShape
-            MContainer groupSpContainer = (MContainer) createSpContainer(layout);
+            MContainer groupSpContainer = createSpContainer(layout);
             mContainerMain.addChild(groupSpContainer);
 
             // get lastShapeID
@@ -118,7 +118,7 @@ public class ShowTFConverter extends TFConverter {
                     }
                     // Only the last title and last body placeholder seen are kept; they are added
                     // after all other master shapes, title before body.
-                    MContainer placeholderRecord = (MContainer) _converter.createShape(exportShape);
+                    MContainer placeholderRecord = _converter.createShape(exportShape);
                     if (PlaceholderUtil.isTitlePlaceholder(shape)) {
                         mTitleRecord = placeholderRecord;
                     } else {
@@ -133,13 +133,13 @@ public class ShowTFConverter extends TFConverter {
                             shapeRecord = ((ShowShapeConverter) _converter)
                                     .createChartImage(exportShape);
                         } else if (shape instanceof GroupShape) {
-                            shapeRecord = (MContainer) _converter.createGroupShape(
+                            shapeRecord = _converter.createGroupShape(
                                     (GroupShape) exportShape, layout, true);
                         } else if (shape instanceof ShowTableShape) {
                             shapeRecord = ((ShowShapeConverter) _converter)
                                     .createTableRecord((ShowTableShape) exportShape);
                         } else {
-                            shapeRecord = (MContainer) _converter.createShape(exportShape);
+                            shapeRecord = _converter.createShape(exportShape);
                         }
 
                         if (exportRTShapeIDForMShape) {
@@ -181,20 +181,20 @@ public class ShowTFConverter extends TFConverter {
                                     LineFormat.GRADIENT_PROPERTY)
                             || shape.getFillFormat().hasAlphaInColorList()
                             || shape.getFillFormat().isCircleType()) {
-                        shapeRecord = (MContainer) _converter.createEffecedShape(shape, container);
+                        shapeRecord = _converter.createEffecedShape(shape, container);
                     } else {
                         if (shape instanceof CVHostControlShape
                                 && ((CVHostControlShape) shape).isChartShape()) {
                             shapeRecord = ((ShowShapeConverter) _converter)
                                     .createChartImage(shape);
                         } else if (shape instanceof GroupShape) {
-                            shapeRecord = (MContainer) _converter.createGroupShape(
+                            shapeRecord = _converter.createGroupShape(
                                     (GroupShape) shape, layout, true);
                         } else if (shape instanceof ShowTableShape) {
                             shapeRecord = ((ShowShapeConverter) _converter)
                                     .createTableRecord((ShowTableShape) shape);
                         } else {
-                            shapeRecord = (MContainer) _converter.createShape(shape);
+                            shapeRecord = _converter.createShape(shape);
                         }
                     }
                     mContainerMain.addChild(shapeRecord);
@@ -203,7 +203,7 @@ public class ShowTFConverter extends TFConverter {
         } else {
             mContainerMain = (MContainer) DFUtil.createRecord(0xF003,
                     documentSession);
-            MContainer groupSpContainer = (MContainer) createSpContainer(container);
+            MContainer groupSpContainer = createSpContainer(container);
             mContainerMain.addChild(groupSpContainer);
 
             IShapeList shapeList = container.getShapeList();
@@ -215,20 +215,20 @@ public class ShowTFConverter extends TFConverter {
                                 LineFormat.GRADIENT_PROPERTY)
                         || shape.getFillFormat().hasAlphaInColorList()
                         || shape.getFillFormat().isCircleType()) {
-                    shapeRecord = (MContainer) _converter.createEffecedShape(shape, container);
+                    shapeRecord = _converter.createEffecedShape(shape, container);
                 } else {
 
                     if (shape instanceof CVHostControlShape
                             && ((CVHostControlShape) shape).isChartShape()) {
                         shapeRecord = ((ShowShapeConverter) _converter).createChartImage(shape);
                     } else if (shape instanceof GroupShape) {
-                        shapeRecord = (MContainer) _converter.createGroupShape((GroupShape) shape,
+                        shapeRecord = _converter.createGroupShape((GroupShape) shape,
                                 container, true);
                     } else if (shape instanceof ShowTableShape) {
                         shapeRecord = ((ShowShapeConverter) _converter)
                                 .createTableRecord((ShowTableShape) shape);
                     } else {
-                        shapeRecord = (MContainer) _converter.createShape(shape);
+                        shapeRecord = _converter.createShape(shape);
                     }
                 }
 

@@ -152,7 +152,7 @@ public final class TableRecordWriter {
         // if current cell has row span, find the current cell height
         TableElementList rowList = table.getTableRowList();
         TableRow row = (TableRow) rowList.get(rowIndex);
-        TableCell cell = (TableCell) row.getTableCellList().get(colIndex);
+        TableCell cell = row.getTableCellList().get(colIndex);
         // The span is measured by walking the following rows while they are marked vertically
         // merged, not by the rowSpan count. When rowSpan > 1, the next row is always added at
         // least once, so the origin cell must not sit in the last row.
@@ -162,7 +162,7 @@ public final class TableRecordWriter {
                 currentCellHeight += heightList[i];
                 i++;
             } while (i < table.getRowSize().intValue()
-                    && ((TableCell) ((TableRow) rowList.get(i)).getTableCellList().get(colIndex)).isVerticalMerge());
+                    && ((TableRow) rowList.get(i)).getTableCellList().get(colIndex).isVerticalMerge());
         }
 
         // if current cell has grid span, find the current cell width
@@ -175,7 +175,7 @@ public final class TableRecordWriter {
             do {
                 currentCellWidth += widthList[i];
                 i++;
-            } while (i < columnSize && ((TableCell) row.getTableCellList().get(i)).isHorizontalMerge());
+            } while (i < columnSize && row.getTableCellList().get(i).isHorizontalMerge());
         }
         return new RectangularBounds(new Rectangle(currentCellBX, currentCellBY, currentCellWidth, currentCellHeight));
     }
@@ -307,7 +307,7 @@ public final class TableRecordWriter {
             TableLineContext previousLineContext = null;
             TableLineContext lineContext = null;
             for (int col = 0; col < columnSize.intValue(); col++) {
-                TableCell tablecell = (TableCell) tablerow.getTableCellList().get(col);
+                TableCell tablecell = tablerow.getTableCellList().get(col);
                 lineContext = getTopLineContext(row, col, tablecell);
                 // Cells covered by a vertical merge get no top line, because the line would cut
                 // through the merged cell.
@@ -319,7 +319,7 @@ public final class TableRecordWriter {
                 // exists in this row. Without one it runs below index 0.
                 if (tablecell.isHorizontalMerge() && (row == 0 || TableUtils.hasSameGridSpanValue(table, row, col))) {
                     for (int i1 = col - 1; ; i1--) {
-                        TableCell spanOrigin = (TableCell) tablerow.getTableCellList().get(i1);
+                        TableCell spanOrigin = tablerow.getTableCellList().get(i1);
                         if (spanOrigin.getGridSpan().intValue() > 1) {
                             lineContext = getTopLineContext(row, i1, spanOrigin);
                             break;
@@ -347,7 +347,7 @@ public final class TableRecordWriter {
                 rectangle = null;
                 for (int col = 0; col < columnSize.intValue(); col++) {
                     int i = row;
-                    TableCell tablecell = (TableCell) tablerow.getTableCellList().get(col);
+                    TableCell tablecell = tablerow.getTableCellList().get(col);
                     // A bottom line set directly on the cell wins. Otherwise the line comes from
                     // the cell's style part, and then from the Whole_Table bottom border.
                     TableLineProperties tablelineproperties = tablecell.getTableCellProperties().getBottomBorderLineProperties();
@@ -367,7 +367,7 @@ public final class TableRecordWriter {
                     if (tablecell.isVerticalMerge()) {
                         TableCell spanOrigin;
                         do {
-                            spanOrigin = (TableCell) ((TableRow) tablerowlist.get(--i)).getTableCellList().get(col);
+                            spanOrigin = ((TableRow) tablerowlist.get(--i)).getTableCellList().get(col);
                         } while (spanOrigin.getRowSpan().intValue() <= 1);
                     }
                     if (col == 0) {
@@ -403,7 +403,7 @@ public final class TableRecordWriter {
             TableLineContext lineContext = null;
             for (int row = 0; row < table.getRowSize().intValue(); row++) {
                 TableRow tablerow = (TableRow) tablerowlist.get(row);
-                TableCell tablecell = (TableCell) tablerow.getTableCellList().get(col);
+                TableCell tablecell = tablerow.getTableCellList().get(col);
                 lineContext = getLeftLineContext(row, col, tablecell);
                 // Horizontally covered cells get no left line, so the line does not split the
                 // merged cell.
@@ -414,7 +414,7 @@ public final class TableRecordWriter {
                 // The backward scan assumes that origin exists.
                 if (tablecell.isVerticalMerge() && (col == 0 || TableUtils.hasSameRowSpanValue(table, row, col))) {
                     for (int j = row - 1; ; j--) {
-                        TableCell spanOrigin = (TableCell) ((TableRow) table.getTableRowList().get(j)).getTableCellList().get(col);
+                        TableCell spanOrigin = table.getTableRowList().get(j).getTableCellList().get(col);
                         if (spanOrigin.getRowSpan().intValue() > 1) {
                             lineContext = getLeftLineContext(j, col, spanOrigin);
                             break;
@@ -539,8 +539,8 @@ public final class TableRecordWriter {
         TableLineContext tablelinecontext = null;
         TableLineProperties tablelineproperties = tablecell.getTableCellProperties().getTopBorderLineProperties();
         if (tablelineproperties == null && row > 0) {
-            TableRow tablerow = (TableRow) table.getTableRowList().get(row - 1);
-            TableCell neighbourCell = (TableCell) tablerow.getTableCellList().get(col);
+            TableRow tablerow = table.getTableRowList().get(row - 1);
+            TableCell neighbourCell = tablerow.getTableCellList().get(col);
             TableCellProperties neighbourProperties = neighbourCell.getTableCellProperties();
             tablelineproperties = neighbourProperties.getBottomBorderLineProperties();
         }
@@ -646,8 +646,8 @@ public final class TableRecordWriter {
         TableCellProperties tablecellproperties = tablecell.getTableCellProperties();
         TableLineProperties tablelineproperties = tablecellproperties.getLeftBorderLineProperties();
         if (tablelineproperties == null && col > 0) {
-            TableRow tablerow = (TableRow) table.getTableRowList().get(row);
-            TableCell neighbourCell = (TableCell) tablerow.getTableCellList().get(col - 1);
+            TableRow tablerow = table.getTableRowList().get(row);
+            TableCell neighbourCell = tablerow.getTableCellList().get(col - 1);
             TableCellProperties neighbourProperties = neighbourCell.getTableCellProperties();
             tablelineproperties = neighbourProperties.getRightBorderLineProperties();
         }
