@@ -167,7 +167,7 @@ public class PptReader extends AbstractShowReader {
 					bi = bi.add(BigInteger.valueOf(Long.MAX_VALUE)).add(BigInteger.valueOf(1L));
 				}
 				if(bi != null) {
-					BigInteger t = BigInteger.valueOf((long) (10000L * 60000));
+					BigInteger t = BigInteger.valueOf(10000L * 60000);
 					bi = bi.divide(t);
 				}
 			}
@@ -342,11 +342,11 @@ public class PptReader extends AbstractShowReader {
 			InputStream docInputStream;
 			int docSize;
 			if (handler != null && handler.isEncryptedBy(2)) {// ENCRYPTED_DOCUMENT
-				docInputStream = (InputStream) OpenXMLDecryptHandler.getActiveDecryptHandler().getPersistDirectory(PPT_DOCUMENT_STREAM);
+				docInputStream = OpenXMLDecryptHandler.getActiveDecryptHandler().getPersistDirectory(PPT_DOCUMENT_STREAM);
 			} else {
 				docInputStream = docBinary.createInputStream();
 			}
-			docSize = (int) ((ISeekable) docInputStream).size();
+			docSize = ((ISeekable) docInputStream).size();
 
 			// create PersistPtrIncrementalBlock
 			List<PersistPtrIncrementalBlock> incremetalBlockList = new ArrayList<PersistPtrIncrementalBlock>();
@@ -499,7 +499,7 @@ public class PptReader extends AbstractShowReader {
 
 		ISeekable seekable = (ISeekable) in; 
 		try {
-			int type = (int) rec.getType();
+			int type = rec.getType();
 			int pos = (int) seekable.getPointer() - 8;
 			long len = rec.getLength() + 8L;
 

@@ -133,7 +133,7 @@ public final class AnimationInfoAtomReader {
 					// Bit 10 of the shape at order - 1 decides between with-previous and
 					// after-previous. With no shape at order - 1, the constant below is used.
 					// 17412 is 16384 + 1024 + 4, so bit 10 is set and the result is AFTER_EFFECT.
-					IShape prevPrevShape = (IShape)animationOrderList.get(order - 1);
+					IShape prevPrevShape = animationOrderList.get(order - 1);
 					long prevBuildFlag = 17412L;
 					if(prevPrevShape != null){
 						AnimationInfoAtom pp = (AnimationInfoAtom)prevPrevShape.getAdditionalProperty(IShape.ANIMATION_INFO_ATOM);

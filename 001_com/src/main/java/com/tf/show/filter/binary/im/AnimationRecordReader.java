@@ -201,7 +201,7 @@ public final class AnimationRecordReader {
                             if (((BinaryTagData) aSlideListWithCon)
                                     .getTimingRoot() != null) {
                                 
-                                BRTimeNode timeNode = (BRTimeNode) ((BinaryTagData) aSlideListWithCon)
+                                BRTimeNode timeNode = ((BinaryTagData) aSlideListWithCon)
                                         .getTimingRoot();
 
                                 ctTimeNodeList = new CTTimeNodeList("tnLst");
@@ -246,7 +246,7 @@ public final class AnimationRecordReader {
                             if (((BinaryTagData) aSlideListWithCon)
                                     .getTimingRoot() != null) {
                                 
-                                BRBuildList buildList = (BRBuildList) ((BinaryTagData) aSlideListWithCon)
+                                BRBuildList buildList = ((BinaryTagData) aSlideListWithCon)
                                         .getBuildList();
                                 if (buildList == null) {
                                     break;
@@ -338,7 +338,7 @@ public final class AnimationRecordReader {
                     .getSequenceAttributes();
             // The cTn is attached inside the seq before conditions and iterate data are parsed.
             // Those are then appended under the seq rather than under the cTn.
-            ctSeq = (CTTLTimeNodeSequence)parseBRSequenceAttributes(sequenceAttributes);
+            ctSeq = parseBRSequenceAttributes(sequenceAttributes);
             parent.appendChildNode(ctSeq);
             ctSeq.appendChildNode(ctTimeNodeData);
             parseCommonTimeNodeChild(timeNode, ctSeq);
@@ -381,7 +381,7 @@ public final class AnimationRecordReader {
             BRTimingAttributes brTimingAttributeValue;
 
             for (int i = 0; i < brTimingAttributeValueList.size(); i++) {
-                brTimingAttributeValue = (BRTimingAttributes) brTimingAttributeValueList.get(i);
+                brTimingAttributeValue = brTimingAttributeValueList.get(i);
                 Float atomValue = brTimingAttributeValue.value.value();
                 switch (brTimingAttributeValue.name.value()) {
                 case 0:
@@ -459,7 +459,7 @@ public final class AnimationRecordReader {
         for (BRSubTimeNode node : timeNode.getChildren(BRSubTimeNode.class)) {
             if (node != null) {
                 CTTimeNodeList ctSubTNLst = new CTTimeNodeList("subTnLst");
-                ((CTTLCommonTimeNodeData)ctTimeNodeData).setSubTimeNodeList(ctSubTNLst);
+                ctTimeNodeData.setSubTimeNodeList(ctSubTNLst);
                 
                 BRCommonTimeNodeData brCommonTimeNodeData = node.getFirstChild(BRCommonTimeNodeData.class);
 
@@ -518,7 +518,7 @@ public final class AnimationRecordReader {
      */
     private boolean isMediaNode (BinaryContainer anyNodeInstance, CTTimeNodeList par, DocElement ctTimeNodeData) {
         boolean isMediaNode = false;
-        BinaryRecord cBhvr = (BinaryRecord) anyNodeInstance
+        BinaryRecord cBhvr = anyNodeInstance
                 .getFirstChild(BinaryRecordType.TIME_TARGET_ELEMENT);
         if (cBhvr != null) {
             BinaryRecord shapeTarget = ((BRTimeTargetElement) cBhvr).getFirstChild(BinaryRecordType.SHAPE_TARGET);
@@ -529,7 +529,7 @@ public final class AnimationRecordReader {
                     CTTLMediaNodeAudio audioNode = new CTTLMediaNodeAudio("audio");
 
                     mediaNodeData = new CTTLCommonMediaNodeData("cMediaNode");
-                    ((CTTLMediaNodeAudio) audioNode)
+                    audioNode
                             .setMediaNodeData(mediaNodeData);
                     par.add(audioNode);
                     // The cTn must sit inside cMediaNode before the attribute lists below are
@@ -543,7 +543,7 @@ public final class AnimationRecordReader {
                             "video");
                     mediaNodeData = new CTTLCommonMediaNodeData(
                             "cMediaNode");
-                    ((CTTLMediaNodeVideo) videoNode).setMediaNodeData(mediaNodeData);
+                    videoNode.setMediaNodeData(mediaNodeData);
                     par.add(videoNode);
                     mediaNodeData.appendChildNode(ctTimeNodeData);
 
@@ -724,7 +724,7 @@ public final class AnimationRecordReader {
                 // Each tav record owns the variants that follow it, up to the next tav. Variant
                 // instance 0 is the value and instance 1 is the formula.
                 for (int i = 0; i < tavChildren.size(); i++) {
-                    BinaryRecord record = (BinaryRecord) tavChildren.get(i);
+                    BinaryRecord record = tavChildren.get(i);
                     if ((record instanceof BRTimeAnimateValue)) {
                         BRTimeAnimateValue animateValue = (BRTimeAnimateValue) record;
 
@@ -1239,7 +1239,7 @@ public final class AnimationRecordReader {
                 }
             }
         }
-        BRTimeTargetElement targetElement = (BRTimeTargetElement) b.getTargetElement();
+        BRTimeTargetElement targetElement = b.getTargetElement();
         if (targetElement != null) {
             CTTLTimeTargetElement ctTimeTargetElement = new CTTLTimeTargetElement(
                     "tgtEl");
@@ -1326,7 +1326,7 @@ public final class AnimationRecordReader {
             ctCommonBehaviorData.setTargetElement(ctTimeTargetElement);
         }
 
-        BRBehaviorAttributeNameList attributeNameList = (BRBehaviorAttributeNameList) b
+        BRBehaviorAttributeNameList attributeNameList = b
                 .getAttributeNameList();
 
         if (attributeNameList != null) {
@@ -1347,7 +1347,7 @@ public final class AnimationRecordReader {
                     .setAttributeNameList(ctAnimateBehaviorAttributeNameList);
         }
 
-        BRAttributeList attrList = (BRAttributeList) b.getAttributeList();
+        BRAttributeList attrList = b.getAttributeList();
         if (attrList != null) {
             for (BRAnimVariant g : attrList.getAttributes()) {
                 Object v = AnimationRecordAttributeConverter.getAnimVariantValue(g);
@@ -1443,7 +1443,7 @@ public final class AnimationRecordReader {
         for (BRTimeCondition child : cond) {
             // Parsing type, event and delay of the condition attributes,
             // then building trigger, event and delay of the condition.
-            BRTimeConditionAttributes stCondAtom = (BRTimeConditionAttributes) child
+            BRTimeConditionAttributes stCondAtom = child
                     .getAttributes();
             
             if (stCondAtom == null) continue;
@@ -1459,7 +1459,7 @@ public final class AnimationRecordReader {
             // where 0 is first, 1 is last and 2 is all.
             if (atomType == 1) {
                 // target element trigger
-                BRTimeTargetElement target = (BRTimeTargetElement) child.getTargetElement();
+                BRTimeTargetElement target = child.getTargetElement();
                 if (target != null){
                     if(target.getChildren(BRSlideTarget.class).size() > 0){
                         CTTLTimeTargetElement tgtEl = new CTTLTimeTargetElement("tgtEl");
@@ -1474,7 +1474,7 @@ public final class AnimationRecordReader {
                         BRShapeTarget shapeTarget = chdShpTgtLst.get(0);
                         CTTLTimeTargetElement tgtEl = new CTTLTimeTargetElement("tgtEl");
                         CTTLShapeTargetElement spTgt = new CTTLShapeTargetElement("spTgt");
-                        spTgt.setShapeID((Long)shapeTarget.shapeID.value);
+                        spTgt.setShapeID(shapeTarget.shapeID.value);
                         tgtEl.setShapeTarget(spTgt);
                         ctTimeCondition.setTargetElement(tgtEl);                    
                     }
@@ -1557,7 +1557,7 @@ public final class AnimationRecordReader {
             }
 
             // Step Title3: Dealing with Delay
-            Long delayTime = (Long) stCondAtom.delay.value();
+            Long delayTime = stCondAtom.delay.value();
             // A negative delay means indefinite. Other delays are truncated to int.
             if (delayTime < 0)
                 ctTimeCondition.setTriggerDelay(new AnimTime("indefinite"));
@@ -1676,7 +1676,7 @@ public final class AnimationRecordReader {
         // "fill" should be Done here.
         boolean fillSet = AnimationRecordAttributeConverter.parseBitFlag(pSet, 0);
         if (fillSet) {
-            Integer fill = (Integer) ctnb.fillType.value();
+            Integer fill = ctnb.fillType.value();
             STTLTimeNodeFillType ctTimeFillType = null;
             
             // Fill value 0 and unknown values leave fill unset.
@@ -1742,7 +1742,7 @@ public final class AnimationRecordReader {
     private static void parseTimeNodeAttributeList(BRAttributeList attrList, CTTLCommonTimeNodeData ctTimeNodeData) {
         List<BRAnimVariant> attrs = attrList.getAttributes();
         for (int j = 0; j < attrs.size(); j++) {
-            BRAnimVariant attr = (BRAnimVariant) attrs.get(j);
+            BRAnimVariant attr = attrs.get(j);
             Object attrValue = AnimationRecordAttributeConverter.getAnimVariantValue(attr);
             switch (attr.header.instance) {
             case 2:

@@ -799,7 +799,7 @@ public class DocumentRecordConverter {
                                 if (index >= 0 && imBulletStore != null
                                         && index < imBulletStore.getChildren().length
                                         && imBulletStore.getChildren()[index] instanceof ImageBulletDataAtom) {
-                                	MContainer ch = (MContainer) imBulletStore;
+                                	MContainer ch = imBulletStore;
                                     ImageBulletDataAtom ibdAtom = (ImageBulletDataAtom) ch.getChildren()[index];
                                     int imageType = DFUtil.getTFImageType(ibdAtom.winType);
                             		RoBinary imageData = ibdAtom.getBlip().getTFImageData();
@@ -903,7 +903,7 @@ public class DocumentRecordConverter {
             ArrayList layoutIDList = null;
 
             if (layout == null) {
-                Master master = (Master) tmpDoc.findMaster(slide.getMasterId());
+                Master master = tmpDoc.findMaster(slide.getMasterId());
                 if (master == null) {
                     // 해당하는 마스터가 없으면 parser 로부터 layout 을 구한다.
                     layout = _parser.getLayoutFrom(slide.getMasterId());
@@ -1300,7 +1300,7 @@ public class DocumentRecordConverter {
             boolean advClick = sinfo.isMouseClickMode();
             transition.setAdvanceOnClick(advClick);
             if (sinfo.isTimeMode()) {
-                long time = (long) sinfo.getSlideTime();
+                long time = sinfo.getSlideTime();
                 transition.setAdvanceAfterTime(time);
             }
             slide.setTransition(transition);
@@ -2077,7 +2077,7 @@ public class DocumentRecordConverter {
                     Iterator<TableCell> itr2 = row.getTableCellList().iterator();
                     while (itr2.hasNext()) {
                         TableCell cell = itr2.next();
-                        TableFillContext fillContext = (TableFillContext)cell.getTableCellProperties().getFillContext();
+                        TableFillContext fillContext = cell.getTableCellProperties().getFillContext();
                         if (fillContext.getFillType() == TableFillContext.FillType.PictureFill
                                 ||fillContext.getFillType() == TableFillContext.FillType.TextureFill
                                    || fillContext.getFillType() == TableFillContext.FillType.PatternFill) {
@@ -2165,7 +2165,7 @@ public class DocumentRecordConverter {
     		IBlipStore previewCollection, boolean isMaster) {
         int count = shape.getShapeList().size();
         for (int a = 0; a < count; a++) {
-            IShape ch = (IShape) shape.getShapeList().get(a);
+            IShape ch = shape.getShapeList().get(a);
             if (ch instanceof GroupShape) {
                 initShowGroupShape((GroupShape) ch, document, is, previewCollection, isMaster);
             } else {

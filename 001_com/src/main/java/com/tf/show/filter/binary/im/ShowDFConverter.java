@@ -325,7 +325,7 @@ public final class ShowDFConverter extends DFConverter {
             							for(int cl=0; cl<poValues.size(); cl++){
             								// Column widths from the complex property are kept
             								// only to be passed to checkTableBounds.
-            								colList[cl] = (int)UnitConverter.pptToLog(((Integer) poValues.get(cl)).longValue());
+            								colList[cl] = UnitConverter.pptToLog(((Integer) poValues.get(cl)).longValue());
             							}
             						}
             					}
@@ -361,10 +361,10 @@ public final class ShowDFConverter extends DFConverter {
                     // Edges are converted to the same logical unit as the shape bounds, because
                     // getCellLocation compares them to the bounds for exact equality.
                     for(int t=0; t<rowArray.length; t++){
-                    	rowArray[t] = (int)UnitConverter.pptToLog(rowArray[t].longValue());
+                    	rowArray[t] = UnitConverter.pptToLog(rowArray[t].longValue());
                     }
                     for(int t=0; t<columnArray.length; t++){
-                    	columnArray[t] = (int)UnitConverter.pptToLog(columnArray[t].longValue());
+                    	columnArray[t] = UnitConverter.pptToLog(columnArray[t].longValue());
                     }
                     
                     TableGrid tblGrid = new TableGrid("tblGrid");
@@ -417,7 +417,7 @@ public final class ShowDFConverter extends DFConverter {
                             switch (shapeInTable.getShapeType()) {
                             case 1:
                               // text box: becomes the content of its cell
-                              TableCell tblcell = (TableCell) ((TableRow)tbshape.getTableRowList().get(cellLoc.x)).getTableCellList().get(cellLoc.y);
+                              TableCell tblcell = tbshape.getTableRowList().get(cellLoc.x).getTableCellList().get(cellLoc.y);
                               
                               TableCellProperties tcp = tblcell.getTableCellProperties();
                               convertTableCellSpanValue(tbshape, cellLoc, spanValues);
@@ -717,7 +717,7 @@ public final class ShowDFConverter extends DFConverter {
 				Integer rowSpan = td.getRowSpan();
 				if(rowSpan > 1){
 					TableRow spanRow = (TableRow) trelement.get(rowSpan + r - 1);
-					TableCell border = (TableCell) spanRow.getTableCellList().get(c);
+					TableCell border = spanRow.getTableCellList().get(c);
 					TableLineProperties borderProp = border.getTableCellProperties().getBottomBorderLineProperties();
 					if(borderProp !=null){
 						TableLineProperties lnProp = new TableLineProperties("lnB");
@@ -804,21 +804,21 @@ public final class ShowDFConverter extends DFConverter {
 		if(gridSpan.width > 1 || gridSpan.height > 1){
 			if(gridSpan.width > 1){
 				for(int r=cell.x; r<cell.x+gridSpan.height; r++){
-					((TableCell)((TableRow)tables.getTableRowList().get(r)).getTableCellList().get(cell.y)).setGridSpan(gridSpan.width);
+					tables.getTableRowList().get(r).getTableCellList().get(cell.y).setGridSpan(gridSpan.width);
 				}
 				for(int r=cell.x; r<cell.x+gridSpan.height; r++){
 					for(int c=cell.y+1; c<cell.y + gridSpan.width; c++){
-						((TableCell)((TableRow)tables.getTableRowList().get(r)).getTableCellList().get(c)).setHorizontalMerge(true);
+						tables.getTableRowList().get(r).getTableCellList().get(c).setHorizontalMerge(true);
 					}
 				}
 			}
 			if(gridSpan.height > 1){
 				for(int c=cell.y; c<cell.y+gridSpan.width; c++){
-					((TableCell)((TableRow)tables.getTableRowList().get(cell.x)).getTableCellList().get(c)).setRowSpan(gridSpan.height);
+					tables.getTableRowList().get(cell.x).getTableCellList().get(c).setRowSpan(gridSpan.height);
 				}
 				for(int c=cell.y; c<cell.y + gridSpan.width; c++){
 					for(int r=cell.x + 1; r<cell.x + gridSpan.height; r++){
-						((TableCell)((TableRow)tables.getTableRowList().get(r)).getTableCellList().get(c)).setVerticalMerge(true);
+						tables.getTableRowList().get(r).getTableCellList().get(c).setVerticalMerge(true);
 					}
 				}
 			}

@@ -354,7 +354,7 @@ public final class PartialPPTParser extends PPTParser implements IPartialReader 
             // 슬라이드 제목을 가리키는 하이퍼링크를 찾는다.
             layoutMap = _showDoc.getExternalObjectMap();
             
-            for (Integer externalObjectUID : (List<Integer>) (List) layoutMap.sortedIDList()) {
+            for (Integer externalObjectUID : (List<Integer>) layoutMap.sortedIDList()) {
                 ExternalObject externalObject = (ExternalObject) layoutMap.get(externalObjectUID);
                 
                 if (!(externalObject instanceof ExternalHyperlinkObject)) {

@@ -60,9 +60,9 @@ public final class PartialPptDocumentWriter
     }
     
     int getLastMasterId() {
-        int slideId = ((Master) showDoc.getMasterList().get(0)).getSlideId();
+        int slideId = showDoc.getMasterList().get(0).getSlideId();
         for (int i = 0; i < showDoc.getMasterList().size(); i++) {
-            slideId = Math.max(slideId, ((Master) showDoc.getMasterList().get(i)).getSlideId());
+            slideId = Math.max(slideId, showDoc.getMasterList().get(i).getSlideId());
         }
         return slideId;
     }
@@ -88,7 +88,7 @@ public final class PartialPptDocumentWriter
             }
             
             for (int i = 0; i < showDoc.getMasterCount(); i++) {
-                Master master = (Master) showDoc.getMasterList().get(i);
+                Master master = showDoc.getMasterList().get(i);
                 if(((Slide) master).empty) {
                     master.load();
                     unloadMasterLayoutList.add(master);
@@ -181,7 +181,7 @@ public final class PartialPptDocumentWriter
             HashMap<Master, MainMaster> masterMainMasterMap = new HashMap<Master, MainMaster>();
             // for each master
             for (int i = 0; i < showDoc.getMasterCount(); i++) {
-                Master master = (Master) showDoc.getMasterList().get(i);
+                Master master = showDoc.getMasterList().get(i);
 
                 MainMaster mainMaster = recordCreator.createMainMaster(showDoc, master);
                 DFUtil.recordLength(mainMaster);
@@ -355,7 +355,7 @@ public final class PartialPptDocumentWriter
             for (int i = 0; i < size; i++) {
                 IClientTextbox textBox = shapeRange.get(i).getClientTextbox();
                 if (textBox != null) {
-                    DefaultStyledDocument document = (DefaultStyledDocument)((ShowClientTextbox)textBox).getDoc();
+                    DefaultStyledDocument document = ((ShowClientTextbox)textBox).getDoc();
                     if (document == null || document.getLength() == 0) {
                         continue;
                     }

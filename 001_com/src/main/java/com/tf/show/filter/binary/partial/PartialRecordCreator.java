@@ -172,7 +172,7 @@ public final class PartialRecordCreator extends RecordCreator {
             for (int id : activeExObjIdList) {
                 ExternalObject hExtObj = showDoc.getExternalObject(id);
                 if (hExtObj instanceof ExternalOLEObject) {
-                    MContainer exEmbed = (MContainer) ((ExternalOLEObject) hExtObj).getExEmbed();
+                    MContainer exEmbed = ((ExternalOLEObject) hExtObj).getExEmbed();
                     // Assumes every OLE embed holds an ExOleObjAtom; a missing one makes the next
                     // line throw.
                     ExOleObjAtom eooa = (ExOleObjAtom) exEmbed.searchRecord(4035);

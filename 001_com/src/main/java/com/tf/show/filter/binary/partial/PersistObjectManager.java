@@ -309,7 +309,7 @@ public final class PersistObjectManager implements IRecordInfoConstants {
                 MRecord record = docChildren[i];
                 int type = record.getRecordType();
                 if (type == 4080) {
-                    int recordInstance = (int) record.getRecordInstance();
+                    int recordInstance = record.getRecordInstance();
                     if (recordInstance == 2) {
                         noteListIndex = i;
                         break;
@@ -387,7 +387,7 @@ public final class PersistObjectManager implements IRecordInfoConstants {
             MRecord record = mainContainerChildren[i];
             int type = record.getRecordType();
             if (type == 4080) {
-                int recordInstance = (int) record.getRecordInstance();
+                int recordInstance = record.getRecordInstance();
                 if (recordInstance == instance) {
                     return (SlideListWithText) record;
                 }
@@ -407,7 +407,7 @@ public final class PersistObjectManager implements IRecordInfoConstants {
         // header 8 byte + start/count 4 byte + offset 당 4 byte
         int recordSize = 12 + (persistObjectList.size() * 4);
         
-        addRecordInfo(new RecordInfo((byte) 7, (int) recordSize, persistDirectoryAtomFile));
+        addRecordInfo(new RecordInfo((byte) 7, recordSize, persistDirectoryAtomFile));
         
         // The user edit atom follows the directory directly, since type 8 sorts after type 7.
         userEditOffset = persistDirectoryOffset + recordSize;

@@ -23,10 +23,10 @@ public final class ViewInfoAtom extends MAtom {
     public final Object clone() {
         ViewInfoAtom clone = new ViewInfoAtom((MHeader) this.getHeader().clone());
         // All four parts must be non-null, or the clone throws.
-        clone.CurScale = (GScalingAtom) this.CurScale.clone();
-        clone.PrevScale = (GScalingAtom) this.PrevScale.clone();
-        clone.ViewSize = (PointAtom) this.ViewSize.clone();
-        clone.Origin = (PointAtom) this.Origin.clone();
+        clone.CurScale = this.CurScale.clone();
+        clone.PrevScale = this.PrevScale.clone();
+        clone.ViewSize = this.ViewSize.clone();
+        clone.Origin = this.Origin.clone();
         clone.varScale = this.varScale;
         clone.draftMode = this.draftMode;
         clone.padding = this.padding;
