@@ -94,7 +94,7 @@ final class GradFillAction extends ShowDrawingMLAction {
                 lineFormat.setType(11);
                 // The line's plain color is taken from the first stop, so this needs at least one
                 // stop; an empty or missing list throws.
-                lineFormat.setColor(new DrawingMLMSOColor(((GradientColorElement)gradientProperty.colorList.get(0)).c));
+                lineFormat.setColor(new DrawingMLMSOColor(gradientProperty.colorList.get(0).c));
                 lineFormat.setGradientProperty(gradientProperty);
             }
         } else if (parentTag.equals("bgPr")) {

@@ -56,7 +56,7 @@ public final class ChartsPartWriter {
         IShapeList allShapeList = DrawingUtil.treeToLinearList(root, true);
         for (int i = 0, len = allShapeList.size(); i < len; i++) {
 
-            IShape shape = (IShape)allShapeList.get(i);
+            IShape shape = allShapeList.get(i);
             if (shape instanceof CVHostControlShape && ((CVHostControlShape)shape).isChartShape()) {
 
             	CVHostControlShape controlShape = (CVHostControlShape) shape;

@@ -58,7 +58,7 @@ public final class CrossSlideLayoutPartWriter extends SlideLayoutPartWriter {
             // layout 도 master 처럼 로드 작업을 한다.
             if (((Slide) layout).empty) {
                 layout.load();
-                Layout tmp = (Layout)showDoc.findLayout(id);
+                Layout tmp = showDoc.findLayout(id);
                 if (layout != tmp) {
                     layout = tmp;
                 }

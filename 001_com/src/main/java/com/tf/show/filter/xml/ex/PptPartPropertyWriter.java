@@ -465,7 +465,7 @@ public final class PptPartPropertyWriter {
                 xmlStrmWriter.writeStartElement("http://schemas.openxmlformats.org/presentationml/2006/main", "custShowLst");
 
                 for (int listIndex = 0; listIndex < size; listIndex++) {
-                    Integer customShowIndex = (Integer) customShowIndexList.get(listIndex);
+                    Integer customShowIndex = customShowIndexList.get(listIndex);
                     CustomShow customShow = this.showDoc.getCustomShow(customShowIndex);
                     List<Integer> slideIDs = customShow.getSlideIDs();
                     int slidesSize = slideIDs.size();

@@ -1220,7 +1220,7 @@ public final class ShapeWriter {
         // The reference color is cloned before an alpha operation is added, so the stored color is
         // not modified. Alpha 255 adds nothing. Any other alpha becomes a fraction, so 128 gives
         // about 0.502.
-        DrawingMLMSOColor color2 = (DrawingMLMSOColor) styleRef.getColor().clone();
+        DrawingMLMSOColor color2 = styleRef.getColor().clone();
         if (styleRef.getAlpha() != 0xFF) {
             color2.addColorOperation(ColorOperationGenerator.createAlphaSet(styleRef.getAlpha() / 255.0f));
         }

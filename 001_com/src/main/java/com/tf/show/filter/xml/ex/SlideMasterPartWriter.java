@@ -171,7 +171,7 @@ public class SlideMasterPartWriter extends SlidePartWriter {
         // which assumes the layout relationships occupy the first ids of the .rels.
         int index = 1;
         docSerializer.writeStartElement("http://schemas.openxmlformats.org/presentationml/2006/main", "sldLayoutIdLst");
-        for (int layoutId : (ArrayList<Integer>)master.getDocument().getLayoutIdList(master)) {
+        for (int layoutId : master.getDocument().getLayoutIdList(master)) {
             // The id is offset by master count minus one, e.g. layout id 5 with 3 masters gives
             // relationId 7, before being turned into the written id.
             int relationId = layoutId + (master.getDocument().getMasterCount() - 1);

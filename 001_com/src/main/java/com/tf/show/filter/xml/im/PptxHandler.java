@@ -894,7 +894,7 @@ public class PptxHandler implements RoundTripReader
 			// The parsed layout is expected to be the first entry of the temporary document's
 			// layout list; if it is missing, the resulting exception is logged and null is
 			// returned.
-			return (Layout) this.showDoc.getLayoutList().get(0);
+			return this.showDoc.getLayoutList().get(0);
 		}
 		catch (Exception e)
 		{

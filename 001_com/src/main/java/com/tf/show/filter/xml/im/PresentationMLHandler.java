@@ -1257,7 +1257,7 @@ public class PresentationMLHandler implements NSHandler, IDrawingMLBlipManager, 
        * set color theme
        */
       public final void setTheme(IDrawingMLThemeCore resultTheme){
-          URI partUri = (URI) pptxHandler.getParts().peek();
+          URI partUri = pptxHandler.getParts().peek();
           getShowDocument().addTheme(partUri, resultTheme);
       }
 
@@ -1343,7 +1343,7 @@ public class PresentationMLHandler implements NSHandler, IDrawingMLBlipManager, 
        */
       public final void addLayoutIdList(String rId){
           URI layoutURI = pptxHandler.getPartName(rId, PptxConstants.TYPE_SLIDELAYOUT, PptxConstants.CONTENT_SLIDELAYOUT);
-          URI masterURI = (URI) pptxHandler.getParts().peek();
+          URI masterURI = pptxHandler.getParts().peek();
           layoutRidList.put(layoutURI, new PartData(rId, masterURI));
 
           Layout newLayout = new Layout(pptxHandler.getShowDoc());
@@ -1450,7 +1450,7 @@ public class PresentationMLHandler implements NSHandler, IDrawingMLBlipManager, 
                   String rId = masterRidList.get(uri);
                   // The first entry of the parts stack is used as the current part while each
                   // master is parsed.
-                  URI rootURI = (URI) pptxHandler.getParts().firstElement();
+                  URI rootURI = pptxHandler.getParts().firstElement();
                   pptxHandler.getParts().push(rootURI);
                   pptxHandler.parsePart(rId, type, contentType);
 
@@ -1474,7 +1474,7 @@ public class PresentationMLHandler implements NSHandler, IDrawingMLBlipManager, 
               URI uri = ite.next();
               if(partUri.equals(uri)) break;
           }
-          Master master =(index != -1) ? (Master)getShowDocument().getMasterList().get(index) : null;
+          Master master =(index != -1) ? getShowDocument().getMasterList().get(index) : null;
           return master;
       }
 
@@ -1491,7 +1491,7 @@ public class PresentationMLHandler implements NSHandler, IDrawingMLBlipManager, 
               URI uri = ite.next();
               if(partUri.equals(uri)) break;
           }
-          Layout layout = (index != -1) ? (Layout)getShowDocument().getLayoutList().get(index) : null;
+          Layout layout = (index != -1) ? getShowDocument().getLayoutList().get(index) : null;
           return layout;
       }
 

@@ -39,7 +39,7 @@ final class SldLayoutAction extends PptxTagAction {
                         pHandler.getLoadedMasterTargetId(slideMasterPartName);
             }
             // 레이아웃에 마스터 아이디를 적용시킨다.
-            URI slideType = (URI) pHandler.getPptxHandler().getParts().peek();
+            URI slideType = pHandler.getPptxHandler().getParts().peek();
             layout = pHandler.getLayoutFromRIdList(slideType);
             pHandler.setCurrentSlide(layout);
             layout.setMasterId(targetMasterSlideId);
@@ -80,7 +80,7 @@ final class SldLayoutAction extends PptxTagAction {
     @Override
     public void end(String name) throws SAXException {
         
-        URI partName = (URI) pHandler.getPptxHandler().getParts().peek();
+        URI partName = pHandler.getPptxHandler().getParts().peek();
         
         int slideId = pHandler.getCurrentSlide().getSlideId();
         // The part-to-id mapping lets SldAction find this layout again without parsing it twice.

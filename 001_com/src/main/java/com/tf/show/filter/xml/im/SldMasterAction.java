@@ -20,7 +20,7 @@ final class SldMasterAction extends PptxTagAction {
     @Override
     public void start(String name, Attributes attributes) throws SAXException {
         
-        URI slideType = (URI) pHandler.getPptxHandler().getParts().peek();
+        URI slideType = pHandler.getPptxHandler().getParts().peek();
         // Masters listed before this one are parsed first.
         pHandler.parseFrontMasters(slideType);
         Master master = pHandler.getMasterFromRIdList(slideType);
@@ -52,7 +52,7 @@ final class SldMasterAction extends PptxTagAction {
         pHandler.setMasterTextStyle();
         
         // 레이아웃과 마스터의 관련성을 기록한다.
-        URI partName = (URI) pHandler.getPptxHandler().getParts().peek();
+        URI partName = pHandler.getPptxHandler().getParts().peek();
         int masterId = pHandler.getCurrentSlide().getSlideId();
         // Records the master id under its part name so layouts can skip parsing the master again.
         pHandler.addLoadedMasterTargetId(partName, masterId);

@@ -7,9 +7,7 @@ import com.tf.drawing.openxml.drawingml.im.DrawingMLImportContext;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLTagHandler;
 import com.tf.drawing.openxml.drawingml.im.taghandlers.DrawingMLCTGradientFillPropertiesTagHandler;
 import com.tf.show.doc.table.ShowTableShape;
-import com.tf.show.doc.table.TableCell;
 import com.tf.show.doc.table.TableProperties;
-import com.tf.show.doc.table.TableRow;
 import com.tf.show.doc.table.context.TableFillContext;
 import com.tf.show.doc.table.context.TableFillContext.FillType;
 import com.tf.show.filter.RoundTripTagHandler;
@@ -207,8 +205,8 @@ public class RTTableTagHandler extends DefaultHandler implements RoundTripTagHan
                 // Looks up the current cell by the counted row and col. This throws
                 // IndexOutOfBoundsException if the XML has more tr or tc elements than the table
                 // model.
-                TableFillContext fillContext = ((TableCell) ((TableRow) table.getTableRowList().get(row))
-                        .getTableCellList().get(col)).getTableCellProperties().getFillContext();
+                TableFillContext fillContext = table.getTableRowList().get(row)
+                        .getTableCellList().get(col).getTableCellProperties().getFillContext();
                 // Only NoFill and GradientFill are copied to the cell. Picture, pattern and solid
                 // fill types are recorded but not applied here, and the type is reset for the next
                 // cell.

@@ -206,7 +206,7 @@ public class RoundTripWriter implements com.tf.show.filter.RoundTripWriter {
 		// Content types are collected into a set, so each image type is declared once however many
 		// images share it.
 		for (int imageIdx : imageIndexList) {
-			TFPicture image = (TFPicture) doc.getBlipStore().getImage(imageIdx);
+			TFPicture image = doc.getBlipStore().getImage(imageIdx);
 			if (image != null) {
 				ctsbList.add(PptXWriterUtil.getImageContentType(image.type));
 			}
@@ -243,8 +243,8 @@ public class RoundTripWriter implements com.tf.show.filter.RoundTripWriter {
 				ArrayList<CT_Relationship> relationsList = new ArrayList<CT_Relationship>();
 				IBlipStore bStore = doc.getBlipStore();
 				for (int i = 0; i < imageIndexList.size(); i++) {
-					int imgIdx = (Integer) imageIndexList.get(i);
-					TFPicture img = (TFPicture) bStore.getImage(imgIdx);
+					int imgIdx = imageIndexList.get(i);
+					TFPicture img = bStore.getImage(imgIdx);
 					if (img != null) {
 						String fileName = PptXWriterUtil.getImageFileName(imgIdx, img.type);
 						writeZipEntry(zos, "theme/media/" + fileName, img.binary.copyToBytes());
@@ -531,7 +531,7 @@ public class RoundTripWriter implements com.tf.show.filter.RoundTripWriter {
 		int max = 0;
 		Iterator<Integer> it = iHandler.getImageKeySet();
 		while (it.hasNext()) {
-			Integer key = (Integer) it.next();
+			Integer key = it.next();
 			max = key > max ? key : max;
 		}
 
@@ -618,7 +618,7 @@ public class RoundTripWriter implements com.tf.show.filter.RoundTripWriter {
 				Iterator<ST_ContentType> iter = contentTypeSet.iterator();
 
 				while (iter.hasNext()) {
-					ST_ContentType ctsb = (ST_ContentType) iter.next();
+					ST_ContentType ctsb = iter.next();
 					ser.writeStartElement("Default");
 					ser.writeAttribute("Extension", ctsb.getSubtype());
 					ser.writeAttribute("ContentType", ctsb.toString());
