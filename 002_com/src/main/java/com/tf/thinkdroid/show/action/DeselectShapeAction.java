@@ -21,7 +21,7 @@ public final class DeselectShapeAction extends ShowAction {
      **/
     @Override
     protected final boolean perform(TFAction.Extras extras) {
-    	ShowActivity activity = (ShowActivity) getActivity();
+    	ShowActivity activity = getActivity();
         
         // The selection is cleared only when shapes are active. The method always returns false.
         if (activity.getActiveShapes().size() > 0) {

@@ -31,7 +31,7 @@ public final class DuplicateShapeAction extends ShowAction {
 
 	@Override
 	protected void markModified() {
-		ShowActivity activity = (ShowActivity) getActivity();
+		ShowActivity activity = getActivity();
 		Slide currentSlide = activity.getActiveSlide();
         activity.getCore().getDocumentController().shapeChanged(currentSlide);
 	}

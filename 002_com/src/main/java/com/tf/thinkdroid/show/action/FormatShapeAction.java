@@ -38,7 +38,7 @@ public abstract class FormatShapeAction<Data, Selection> extends FormatAction<IS
 
 	@Override
 	protected final void markModified() {
-		ShowActivity activity = (ShowActivity) getActivity();
+		ShowActivity activity = getActivity();
 		Slide currentSlide = activity.getActiveSlide();
         activity.getCore().getDocumentController().shapeChanged(currentSlide);
 	}

@@ -227,7 +227,7 @@ public final class FormatShapeGroupAction extends FormatShapeAction<Object, Obje
             try {
                 // The cloned timing lets undo restore animations that are removed below. If
                 // cloning fails, oldTiming stays null.
-                oldTiming = (SlideTiming)slideTiming.clone();
+                oldTiming = slideTiming.clone();
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
             }

@@ -86,7 +86,7 @@ public final class FormatShapeHoneycombLineDashAction extends FormatShapeAction 
         Integer index = (Integer)selection;
         int[] value = new int[2];
         if (index != null) {
-            int idx =  (((Integer)index).intValue());
+            int idx =  (index.intValue());
             if (idx == R.id.show_action_format_shape_line_dash_solid) {
                 value[0] = 0;
                 value[1] = 2;

@@ -89,7 +89,7 @@ public final class FormatShapeHoneycombLineEndAction extends FormatShapeAction {
         int value[] = new int[2];
 
         if (index != null) {
-            int idx =  (((Integer)index).intValue());
+            int idx =  (index.intValue());
             if (idx == R.id.show_action_format_shape_line_end_style_01) {
                 value[0] = 0;
                 value[1] = 0;

@@ -51,7 +51,7 @@ public final class FormatShapeLineColorAction extends FormatShapeColorAction {
         
         boolean modified = false;
         for (int i = 0; i < size; i++) {
-            IShape shape = (IShape)targets.get(i);
+            IShape shape = targets.get(i);
             if (ShapeTypeUtils.canHaveStroke(shape)) {
                 // If it is defined, it is not shared.
                 // That means, there is no shared LineFormat property in Shape.

@@ -101,7 +101,7 @@ public class FormatShapeTableDeleteCellsAction extends FormatShapeAction {
 
         for (int dstRow = start; dstRow < end; ++dstRow) {
 
-            TableRow row = (TableRow) tlrow.get(start);
+            TableRow row = tlrow.get(start);
             TableElementList<TableCell> cellList = row.getTableCellList();
             // adjust the spans of table cell
             for (int i = 0; i < cellList.size(); i++) {
@@ -111,7 +111,7 @@ public class FormatShapeTableDeleteCellsAction extends FormatShapeAction {
                 // being a merged cell.
                 if (span > 1) {
                     // the next row's cell takes over the remaining span
-                    TableRow nextRow = (TableRow) tlrow.get(start + 1);
+                    TableRow nextRow = tlrow.get(start + 1);
                     TableCell nextCell = nextRow.getTableCellList().get(i);
                     nextCell.setVerticalMerge(false);
                     nextCell.setRowSpan(span - 1);
@@ -122,7 +122,7 @@ public class FormatShapeTableDeleteCellsAction extends FormatShapeAction {
                     int j = start - 1;
                     do {
                        
-                        TableRow upperRow = (TableRow) tlrow.get(j);
+                        TableRow upperRow = tlrow.get(j);
                         TableCell upperCell = upperRow.getTableCellList().get(i);
                         if (upperCell.getRowSpan() > 1) {
                             upperCell.setRowSpan(upperCell.getRowSpan() - 1);

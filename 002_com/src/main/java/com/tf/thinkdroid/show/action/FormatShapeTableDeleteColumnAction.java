@@ -109,12 +109,12 @@ public final class FormatShapeTableDeleteColumnAction extends FormatShapeTableDe
                 
                 if (undo != null) {
                     undo.postEdit(new ShowTableDeleteCellsEdit((ShowEditorActivity)activity, 
-                            (ShowTableShape)table, startHistoryGrid, endHistoryGrid, 
+                            table, startHistoryGrid, endHistoryGrid, 
                             startHistoryRowList, endHistoryRowList, removeCellList, cellList));
                     undo.endUpdate();
                 }
                 try {
-                    Integer[] cellIndex = (Integer[]) cellList.get(0);
+                    Integer[] cellIndex = cellList.get(0);
                     int columnIndex = cellIndex[1];
                 
                     // If the removed column was the last one, its index now equals the column

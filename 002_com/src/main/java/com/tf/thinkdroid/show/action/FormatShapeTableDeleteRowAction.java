@@ -43,7 +43,7 @@ public final class FormatShapeTableDeleteRowAction extends FormatShapeTableDelet
 
 	@Override
 	protected final boolean commit(List<IShape> shapes, Float data, TFAction.Extras extras) {
-		ShowActivity activity = (ShowActivity)getActivity();
+		ShowActivity activity = getActivity();
 		IShapeList shapeList = activity.getActiveShapes();
 		IShape shape = null;
 		if (shapeList.size() > 0) {
@@ -88,8 +88,8 @@ public final class FormatShapeTableDeleteRowAction extends FormatShapeTableDelet
 				}
 			} else {
 				//here, we delete row.
-				TableGrid copyOfTableGrid = ((ShowTableShape)tableShape).getTableGrid().copyTableGrid();
-				TableElementList<TableRow> copyTableRowList = ((ShowTableShape)tableShape).getTableRowList().copyList();
+				TableGrid copyOfTableGrid = tableShape.getTableGrid().copyTableGrid();
+				TableElementList<TableRow> copyTableRowList = tableShape.getTableRowList().copyList();
 				
 				ArrayList<Integer[]> removedCell = new ArrayList<Integer[]>();
 
@@ -118,8 +118,8 @@ public final class FormatShapeTableDeleteRowAction extends FormatShapeTableDelet
 				
 				// Copies taken after removal are the redo state; they are taken even when removal
 				// threw.
-				TableGrid copyOfTableGrid2 = ((ShowTableShape)tableShape).getTableGrid().copyTableGrid();
-				TableElementList<TableRow> copyTableRowList2 = ((ShowTableShape)tableShape).getTableRowList().copyList(); 
+				TableGrid copyOfTableGrid2 = tableShape.getTableGrid().copyTableGrid();
+				TableElementList<TableRow> copyTableRowList2 = tableShape.getTableRowList().copyList(); 
 				if(undoSupport!=null){
 					undoSupport.postEdit(new ShowTableDeleteCellsEdit(
 							(ShowEditorActivity)activity,

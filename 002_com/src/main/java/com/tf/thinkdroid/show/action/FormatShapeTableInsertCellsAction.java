@@ -86,16 +86,16 @@ public abstract class FormatShapeTableInsertCellsAction extends FormatShapeActio
 			}
 			// The table state before and after insertAction is captured with the selections so the
 			// undo edit can swap between them.
-			TableGrid copyOfTableGrid = ((ShowTableShape)tableShape).getTableGrid().copyTableGrid();
-			TableElementList<TableRow> copyTableRowList = ((ShowTableShape)tableShape).getTableRowList().copyList();
+			TableGrid copyOfTableGrid = tableShape.getTableGrid().copyTableGrid();
+			TableElementList<TableRow> copyTableRowList = tableShape.getTableRowList().copyList();
 			insertAction(tableShape, selectedItems);
 
 			
 			/*****
 			 * undo
 			 */
-			TableGrid copyOfTableGrid2 = ((ShowTableShape)tableShape).getTableGrid().copyTableGrid();
-			TableElementList<TableRow> copyTableRowList2 = ((ShowTableShape)tableShape).getTableRowList().copyList();
+			TableGrid copyOfTableGrid2 = tableShape.getTableGrid().copyTableGrid();
+			TableElementList<TableRow> copyTableRowList2 = tableShape.getTableRowList().copyList();
 			ArrayList<Integer[]> selectedItems2 = ShowTableUtils.getSelectedCellIndices(tableShape);
 			if (undoSupport != null) {
 				undoSupport.postEdit(new ShowTableInsertCellsEdit(

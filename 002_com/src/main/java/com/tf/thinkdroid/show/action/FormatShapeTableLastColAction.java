@@ -44,7 +44,7 @@ public final class FormatShapeTableLastColAction extends FormatShapeAction {
 
 	@Override
 	protected final boolean commit(List shapes, Object data, TFAction.Extras extras) {
-		ShowActivity activity = (ShowActivity) getActivity();
+		ShowActivity activity = getActivity();
 		IShapeList shapeList = activity.getActiveShapes();
 
 		final ShowUndoSupport undoSupport = ((ShowEditorActivity) activity).getUndoSupport();

@@ -134,7 +134,7 @@ public final class FormatShapeUngroupAction extends FormatShapeAction<Object, Ob
         IShapeList activeShapes = activity.getActiveShapes();
         
         for (int i = 0; i < activeShapes.size(); i++) {
-            IShape shape = (IShape)activeShapes.get(i);
+            IShape shape = activeShapes.get(i);
             if (shape != null) {
                 shapes.add(shape);
             }

@@ -268,7 +268,7 @@ public final class FormatSlideLayoutAction extends FormatSlideAction {
 					ArrayList<IShape> removingList = new ArrayList<IShape>();
 					IShapeList shapeList = target.getShapeList();
 					for(int i = 0; i < shapeList.size(); i++) {
-						IShape shape = (IShape)shapeList.get(i);
+						IShape shape = shapeList.get(i);
 						// Header/footer placeholder 는 남겨둔다
 						if(PlaceholderUtil.isEmptyPlaceholder(shape)) { // clean all empty placeholder
 							if( !PlaceholderUtil.isHeaderFooterPlaceholder(shape) ) {
@@ -289,7 +289,7 @@ public final class FormatSlideLayoutAction extends FormatSlideAction {
 					// Layout placeholders are walked from last to first, and each is inserted at
 					// index 0, so they end up in the layout's original order.
 					for (int i = layoutShapeList.size() - 1; i >= 0; --i) {
-						IShape pl = (IShape)layoutShapeList.get(i);
+						IShape pl = layoutShapeList.get(i);
 						if (PlaceholderUtil.isPlaceholder(pl)) {
 							if(PlaceholderUtil.isHeaderFooterPlaceholder(pl)) {
 								// Header/footer placeholder 는 추가하지 않는다
@@ -298,7 +298,7 @@ public final class FormatSlideLayoutAction extends FormatSlideAction {
 							boolean existed = false;
 							IShapeList curShapeList = target.getShapeList();
 							for(int j = 0; j < curShapeList.size(); j++) {
-								IShape plShape = ( IShape) curShapeList.get(j);
+								IShape plShape = curShapeList.get(j);
 								// On Android, for a non-autoshape slide shape the result depends
 								// only on whether the layout placeholder is a chart type. The loop
 								// keeps going, so only the last such shape decides the result.
@@ -335,11 +335,11 @@ public final class FormatSlideLayoutAction extends FormatSlideAction {
 					// Placeholders added above may carry text documents with no undo listener;
 					// each one that has none gets the shared text undo listener.
 					for (int i = 0; i < shapeList3.size(); i++) {
-						IShape placeholder = ( IShape) shapeList3.get(i);
+						IShape placeholder = shapeList3.get(i);
 						if(PlaceholderUtil.isPlaceholder(placeholder)) {
 							ShowClientTextbox textbox = (ShowClientTextbox) placeholder.getClientTextbox();
 							if (textbox != null) {
-								DefaultStyledDocument document = (DefaultStyledDocument) textbox.getDoc();
+								DefaultStyledDocument document = textbox.getDoc();
 								List<UndoableEditListener> listenerList = document.getUndoableEditListeners();
 								if(listenerList == null || listenerList.size() == 0) {
 									document.addUndoableEditListener(editor.getUndoSupport().textUndoListener);

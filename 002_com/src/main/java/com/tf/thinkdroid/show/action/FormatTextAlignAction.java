@@ -156,7 +156,7 @@ public class FormatTextAlignAction extends FormatShapeAction {
 		}
 		
 		for(Iterator<IShape> i = targets.iterator(); i.hasNext();) {
-			IShape shape = (IShape)i.next();
+			IShape shape = i.next();
 			if (!ShapeTypeUtils.canHaveText(shape)) {
 				continue;
 			}

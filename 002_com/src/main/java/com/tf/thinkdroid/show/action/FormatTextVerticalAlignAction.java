@@ -81,9 +81,9 @@ public abstract class FormatTextVerticalAlignAction extends ShowAction {
 			if (shape instanceof ShowTableShape) {
 				ShowTableShape showTableShape = (ShowTableShape)shape;
 				for(int j=0;j<showTableShape.getTableRowList().size();j++){
-					TableRow tableRow = (TableRow)showTableShape.getTableRowList().get(j);
+					TableRow tableRow = showTableShape.getTableRowList().get(j);
 					for(int k=0;k<tableRow.getTableCellList().size();k++){
-						TableCell tableCell = (TableCell)tableRow.getTableCellList().get(k);
+						TableCell tableCell = tableRow.getTableCellList().get(k);
 						
 						if (tableCell.isSelected()) {
 							boolean useInline = false;

@@ -98,7 +98,7 @@ public final class HyperlinkAction extends ShowEditTextAction {
                 // Placeholder shapes with a text box carry the link as a character attribute over
                 // all their text; other shapes keep the id in their client data.
                 if (clientData.getPlaceholderProperty() != null && shape.getClientTextbox() instanceof ShowClientTextbox) {
-                    DefaultStyledDocument doc = (DefaultStyledDocument) (((ShowClientTextbox)shape.getClientTextbox()).getDoc());
+                    DefaultStyledDocument doc = ((ShowClientTextbox)shape.getClientTextbox()).getDoc();
                     SimpleAttributeSet attributeSet = new SimpleAttributeSet();
                     ShowStyleConstants.setHyperlinkIndex(attributeSet, id);
                     doc.setCharacterAttributes(0, doc.getLength(), attributeSet, false);

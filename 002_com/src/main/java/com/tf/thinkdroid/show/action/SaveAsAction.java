@@ -114,7 +114,7 @@ public class SaveAsAction extends ShowAction {
     }
     
     protected String getWorkingFilePath() {
-        String m_filePath = ((Show) getActivity().getCore()).getFilePath();
+        String m_filePath = getActivity().getCore().getFilePath();
         if(m_filePath != null) {
         	// The path is made absolute so the cache-root prefix test compares like with like.
         	m_filePath = new XFile(m_filePath).getAbsolutePath();
@@ -204,7 +204,7 @@ public class SaveAsAction extends ShowAction {
 	protected final boolean performOnOK(TFAction.Extras extras){
         String dstPath = null;
         Boolean isOverwrite = null;
-        ((AsyncShowDoc)((Show) getActivity().getCore()).getDocumentController().getAsyncShowDoc()).isSavingOverwrite = null;
+        getActivity().getCore().getDocumentController().getAsyncShowDoc().isSavingOverwrite = null;
         dstPath = (String)extras.get("selected_dir");
         if (dstPath == null) {
         	Intent i = getExtraIntent(extras);
@@ -212,7 +212,7 @@ public class SaveAsAction extends ShowAction {
                 dstPath = i.getStringExtra("selected_dir");
                 // The overwrite flag is known only when the path came from the picker intent.
                 isOverwrite = (Boolean)i.getExtras().get("overwrited_file");
-                ((AsyncShowDoc)((Show) getActivity().getCore()).getDocumentController().getAsyncShowDoc()).isSavingOverwrite = isOverwrite;
+                getActivity().getCore().getDocumentController().getAsyncShowDoc().isSavingOverwrite = isOverwrite;
             }
         }
         final ShowEditorActivity act = (ShowEditorActivity) getActivity();
@@ -232,8 +232,8 @@ public class SaveAsAction extends ShowAction {
             if (mh.isEditMode()) mh.resetEditMode();
 
             IImportExportListener importExportListener = act.getImportExportListener();
-            ShowDoc doc = ((AsyncShowDoc)((Show) act.getCore())
-                    .getDocumentController().getAsyncShowDoc()).doc;
+            ShowDoc doc = act.getCore()
+                    .getDocumentController().getAsyncShowDoc().doc;
 
             importExportListener.onBeforeExport(dstPath, null, false);
             String srcPath = getWorkingFilePath();
@@ -261,8 +261,8 @@ public class SaveAsAction extends ShowAction {
                     dstFile.setLastModified(System.currentTimeMillis());
                 }
                 
-                ((AsyncShowDoc)((Show) act.getCore())
-                        .getDocumentController().getAsyncShowDoc()).filePath = dstPath;
+                act.getCore()
+                        .getDocumentController().getAsyncShowDoc().filePath = dstPath;
                 // Updates the document context.
                 DocumentContext docContext = act.getDocumentContext();
                 docContext.setDocumentName(act.getCore().getFileName());
@@ -307,9 +307,9 @@ public class SaveAsAction extends ShowAction {
                 // Saving
                 ShowEditorActivity activity = act;
                 boolean enableBackup = ShowPreferences.getCreateBackupCopy(activity);
-                Show core = (Show) activity.getCore();
+                Show core = activity.getCore();
                 if (core.getDocumentController().getAsyncShowDoc() != null) {
-                    AsyncShowDoc aapsdoc = (AsyncShowDoc) core.getDocumentController().getAsyncShowDoc();
+                    AsyncShowDoc aapsdoc = core.getDocumentController().getAsyncShowDoc();
                     // state 4: fully loaded, state 5: saving
                     if (aapsdoc.state == 4) {
                         aapsdoc.saveTask = new SaveTask(aapsdoc.session, saveCallback, activity, aapsdoc);

@@ -55,8 +55,8 @@ public final class ShapeBringBackward extends FormatShapeAction<Object, Object> 
                 }
             }
 
-            ((ShowUndoSupport) support).drawingUndoManager.endEdit();
-            ((ShowUndoSupport) support).drawingUndoManager.postEdit();
+            support.drawingUndoManager.endEdit();
+            support.drawingUndoManager.postEdit();
         }
         // True when at least one shape moved, telling the caller whether the slide changed.
         return modify;

@@ -54,8 +54,8 @@ public final class ShapeBringForward extends FormatShapeAction<Object, Object> {
                 }
             }
 
-            ((ShowUndoSupport) support).drawingUndoManager.endEdit();
-            ((ShowUndoSupport) support).drawingUndoManager.postEdit();
+            support.drawingUndoManager.endEdit();
+            support.drawingUndoManager.postEdit();
         }
         // True when at least one shape moved.
         return modify;

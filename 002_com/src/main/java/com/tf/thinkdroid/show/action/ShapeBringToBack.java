@@ -42,8 +42,8 @@ public final class ShapeBringToBack extends FormatShapeAction<Object, Object> {
                 modify = true;
             }
 
-            ((ShowUndoSupport) support).drawingUndoManager.endEdit();
-            ((ShowUndoSupport) support).drawingUndoManager.postEdit();
+            support.drawingUndoManager.endEdit();
+            support.drawingUndoManager.postEdit();
         }
         return modify;
     }

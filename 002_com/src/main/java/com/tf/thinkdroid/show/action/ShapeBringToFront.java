@@ -38,8 +38,8 @@ public final class ShapeBringToFront extends FormatShapeAction<Object, Object> {
                 modify = true;
             }
             
-            ((ShowUndoSupport) support).drawingUndoManager.endEdit();
-            ((ShowUndoSupport) support).drawingUndoManager.postEdit();
+            support.drawingUndoManager.endEdit();
+            support.drawingUndoManager.postEdit();
         }
         return modify;
     }

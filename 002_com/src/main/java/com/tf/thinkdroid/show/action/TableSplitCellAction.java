@@ -722,13 +722,13 @@ public final class TableSplitCellAction extends FormatAction<Object, Object, Obj
                 // Heights passed are the original height minus 1, 2, ... units. For a height of
                 // 300 split 3 ways, the values are 200 and then 100, each applied to the row at
                 // target.
-                Integer value = (int)(orgCellHeight - cumulative);
+                Integer value = orgCellHeight - cumulative;
                 split(2, table, target, splitTarget, value, tableBounds);
             }
         } else {
             boolean isFindRowSpanCell = true;
 
-            int orgCellHeight = (int)getCellBounds(table, target.x, target.y, tableBounds).getHeight();
+            int orgCellHeight = getCellBounds(table, target.x, target.y, tableBounds).getHeight();
             int unit = orgCellHeight / splitCount;
             int cumulative = 0;
 
@@ -797,11 +797,11 @@ public final class TableSplitCellAction extends FormatAction<Object, Object, Obj
                         int sum = 0;
                         for (int i = target.x; i <= splitTarget.x; i++) {
                             RectangularBounds targetBounds = getCellBounds(table, i, splitTarget.y, tableBounds);
-                            sum = sum + (int)targetBounds.getHeight();
+                            sum = sum + targetBounds.getHeight();
                         }
                         if (sum > unit * (splitcnt + 1)) {
                             RectangularBounds targetBounds = getCellBounds(table, splitTarget.x, splitTarget.y, tableBounds);
-                            Integer orgWidth = (int)targetBounds.getHeight();
+                            Integer orgWidth = targetBounds.getHeight();
                             Integer expWidth = unit * (splitcnt + 1);
                             Integer reduceWidth = (sum - expWidth);
                             // The row keeps only the height up to the cut. For example, with rows
@@ -859,7 +859,7 @@ public final class TableSplitCellAction extends FormatAction<Object, Object, Obj
         } else {
             RectangularBounds targetBounds = getCellBounds(table, target.x, target.y, tableBounds);
             // Without an explicit height, the cell is halved.
-            cellHeight = Integer.valueOf((int)(targetBounds.getHeight() / 2)).longValue();
+            cellHeight = Integer.valueOf(targetBounds.getHeight() / 2).longValue();
         }
         // 로우를 추가한다.
         int upperRow = addElementToTable(table, target, AddDirection.Below, 1);
@@ -980,7 +980,7 @@ public final class TableSplitCellAction extends FormatAction<Object, Object, Obj
             cellWidth = width.longValue();
         } else {
             RectangularBounds targetBounds = getCellBounds(table, target.x, target.y, tableBounds);
-            cellWidth = Integer.valueOf((int)(targetBounds.getWidth() / 2)).longValue();
+            cellWidth = Integer.valueOf(targetBounds.getWidth() / 2).longValue();
         }
         // 테이블그리드 카피
         TableElementList<TableGridColumn> gridColumns = table.getTableGrid().copyTableGrid().getGridColumnList();
@@ -1195,7 +1195,7 @@ public final class TableSplitCellAction extends FormatAction<Object, Object, Obj
         } else {
             boolean isFindGridSpanCell = true;
 
-            int orgWidth = (int)getCellBounds(table, target.x, target.y, tableBounds).getWidth();
+            int orgWidth = getCellBounds(table, target.x, target.y, tableBounds).getWidth();
             int unit = orgWidth / splitCount;
 
             int cumulative = 0;
@@ -1263,13 +1263,13 @@ public final class TableSplitCellAction extends FormatAction<Object, Object, Obj
                         int sum = 0;
                         for (int i = target.y; i <= splitTarget.y; i++) {
                             RectangularBounds targetBounds = getCellBounds(table, target.x, i, tableBounds);
-                            sum = sum + (int)targetBounds.getWidth();
+                            sum = sum + targetBounds.getWidth();
                         }
                         // Places each remaining cut inside the column where the accumulated width
                         // first goes past k units.
                         if (sum > unit * (splitcnt + 1)) {
                             RectangularBounds targetBounds = getCellBounds(table, splitTarget.x, splitTarget.y, tableBounds);
-                            Integer orgCellWidth = (int)targetBounds.getWidth();
+                            Integer orgCellWidth = targetBounds.getWidth();
                             Integer expWidth = unit * (splitcnt + 1);
                             Integer reduceWidth = (sum - expWidth);
                             Integer value = orgCellWidth - reduceWidth;

@@ -111,7 +111,7 @@ final class TransitionDurationView extends LinearLayout {
         LayoutParams lp2 = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         this.seekBarDuration.setLayoutParams(lp2);
         // The scale is 200 progress units per second, so 12000 is 60 seconds.
-        this.seekBarDuration.setMax((int) (60 * 200 * 1));        
+        this.seekBarDuration.setMax(60 * 200 * 1);        
         
         this.seekBarDuration.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

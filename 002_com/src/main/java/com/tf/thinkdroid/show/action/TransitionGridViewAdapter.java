@@ -81,7 +81,7 @@ final class TransitionGridViewAdapter extends BaseAdapter {
 					// Cell height is three quarters of the column width, e.g. a 400 dialog width
 					// over 4 columns gives 100 * 0.75 = 75. The division runs before the 0.75f
 					// multiply.
-					int height = (int) Math.round((gridView.getDialog().getDialogWidth()/gridView.getColumnCount() * 0.75f));
+					int height = Math.round((gridView.getDialog().getDialogWidth()/gridView.getColumnCount() * 0.75f));
 					setMeasuredDimension(width, height);
 				}
 			};

@@ -113,8 +113,8 @@ public final class VideoAction extends ShowAction {
 				transY = 0;
 			}
 
-			Rectangle newLoc = new Rectangle((int) Math.round(x + transX), (int) Math.round(y + transY), (int) Math.round(((Rectangle) shapeBounds).width
-					* scale), (int) Math.round(((Rectangle) shapeBounds).height * scale));
+			Rectangle newLoc = new Rectangle(Math.round(x + transX), Math.round(y + transY), Math.round(shapeBounds.width
+					* scale), Math.round(shapeBounds.height * scale));
 
 			thisBounds.x = newLoc.x;
 			thisBounds.y = newLoc.y;
