@@ -203,9 +203,9 @@ final class FlowInputHandler extends AbstractHandler {
 
 			// convert the tap position into the flow view's scrolled coordinates
 			int flowx = Math.round(event.getX())
-					+ ((ZoomScrollView) scrView).getScrollX();
+					+ scrView.getScrollX();
 			int flowy = Math.round(event.getY())
-					+ ((ZoomScrollView) scrView).getScrollY();
+					+ scrView.getScrollY();
 			// The index comes from content coordinates, so taps on a scrolled view select the
 			// right slide.
 			int slideIndex = flow.getSlideViewIndex(flowx, flowy);

@@ -137,7 +137,7 @@ public abstract class ShowActivity extends TFActivity {
         if (!ShowMemoryManager.getInstance().isEnoughMemory()) {
             views.setSlideViewsEmpty();
         }
-        SlideView view = (SlideView) getSlideView(current, true);
+        SlideView view = getSlideView(current, true);
         if (view == null) {
             AsyncDataProvider.resume();
         }
@@ -550,7 +550,7 @@ public abstract class ShowActivity extends TFActivity {
      */
     public final SlideView getSlideView(int index, boolean useSnapShot) {
         try {
-            return views != null ? (SlideView) views.getView(index, useSnapShot) : null;
+            return views != null ? views.getView(index, useSnapShot) : null;
             
         } catch (IllegalStateException e) {
         	Log.e("ShowActivity", "Document is not yet ready. skip.", e);

@@ -331,8 +331,8 @@ public final class SlideSnapshotManager {
 			// Fits the longer side to 800x600; e.g. 1024x768 px gives a scale of 800/1024 =
 			// 0.78125.
 			float scale = info.slideHeight < info.slideWidth ? 
-					800.0f / (float) info.slideWidth : 
-					600.0f / (float) info.slideHeight;
+					800.0f / info.slideWidth : 
+					600.0f / info.slideHeight;
 
 					view = new SlideView(activity, (int) info.slideWidth,(int) info.slideHeight, scale);
 		}

@@ -23,7 +23,7 @@ public abstract class FormatSlideAction<Data, Selection> extends FormatAction<Sl
     @Override
     protected List<Slide> getTargets() {
         ArrayList<Slide> targets = new ArrayList<Slide>(1);
-        Slide slide = ((ShowActivity) getActivity()).getActiveSlide();
+        Slide slide = getActivity().getActiveSlide();
         if (slide != null) {
             targets.add(slide);
         }
@@ -40,7 +40,7 @@ public abstract class FormatSlideAction<Data, Selection> extends FormatAction<Sl
     /** Tells the document the active slide changed. */
     @Override
     protected void markModified() {
-        ShowActivity activity = (ShowActivity) getActivity();
+        ShowActivity activity = getActivity();
         activity.getCore().getDocumentController().shapeChanged(activity.getActiveSlide());
     }
 }

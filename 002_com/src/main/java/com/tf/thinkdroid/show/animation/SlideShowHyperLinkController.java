@@ -119,7 +119,7 @@ public final class SlideShowHyperLinkController implements IAnimationController 
 					java.awt.Rectangle rect = new java.awt.Rectangle((int) innerBounds.getX(), (int) innerBounds.getY(), (int) innerBounds.getWidth(), (int) innerBounds.getHeight());
 					rect = ishape.getTextboxRect().getTextBoxBounds(ishape, rect);
 					
-					TextFormat textFormat = (TextFormat) ishape.getTextFormat();
+					TextFormat textFormat = ishape.getTextFormat();
 					float textboxMargin = textFormat.getMarginLeft() + textFormat.getMarginRight();
 					
 					// The text layout width and height are the text box size minus its inner
@@ -131,7 +131,7 @@ public final class SlideShowHyperLinkController implements IAnimationController 
 					RootView root = new RootView(activity, doc, paragraphWidth, paragraphHeight, zoomFactor);
 					root.loadChildren();
 					
-					float[] anchorPoint = ShowTextViewerUtils.getTextAnchorPoint(root, new Insets((int)textFormat.getMarginTop(), (int)textFormat.getMarginLeft(), (int)textFormat.getMarginBottom(), (int)textFormat.getMarginRight()), textFormat.getAnchorType(), paragraphWidth, paragraphHeight);
+					float[] anchorPoint = ShowTextViewerUtils.getTextAnchorPoint(root, new Insets(textFormat.getMarginTop(), textFormat.getMarginLeft(), textFormat.getMarginBottom(), textFormat.getMarginRight()), textFormat.getAnchorType(), paragraphWidth, paragraphHeight);
 					// The touch offset is the box origin in pixels plus the text anchor offset,
 					// scaled by zoom. This matches how the text is laid out on screen.
 					float marginLeft = (ShowUtils.twipToPixel((float)rect.getX()) + anchorPoint[0]) * zoomFactor;
@@ -231,7 +231,7 @@ public final class SlideShowHyperLinkController implements IAnimationController 
 									
 									// open the link
 									Intent intent = new Intent(Intent.ACTION_VIEW);
-									intent.setData(Uri.parse((String) targetUrl));
+									intent.setData(Uri.parse(targetUrl));
 									// Request code 12289 identifies this result to the activity.
 									activity.startActivityForResult(intent, 12289);
 									

@@ -63,7 +63,7 @@ public final class SlideShowMovieController implements IAnimationController {
 		// playerList.size() times.
 		for (int i=0; i<playerList.size (); i++) {
 			for (Long key : playerList.keySet()) {
-				player = (VideoPlayer) playerList.get(key);
+				player = playerList.get(key);
 
 				if (order == ORDER_PLAY) {
 					player.play();

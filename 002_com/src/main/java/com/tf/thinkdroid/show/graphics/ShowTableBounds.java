@@ -115,7 +115,7 @@ public final class ShowTableBounds {
                 float width = 0;
                 TextBody tb = cell.getTextBody();
                 if(tb != null) {
-                    DefaultStyledDocument viewDoc = (DefaultStyledDocument) tb.getDefaultStyledDocument();
+                    DefaultStyledDocument viewDoc = tb.getDefaultStyledDocument();
                     
                     // An empty cell that is not in the first column adds no text height. Instead
                     // it lifts the row to at least the height measured for the first-column cell,
@@ -190,17 +190,17 @@ public final class ShowTableBounds {
             TableCell cell = tcList.get(col);
             if(hasSpan && cell.getGridSpan().intValue() > 1) {
                 for(int j = col; j < col + cell.getGridSpan(); j++) {
-                    cw += (float)colWidth[j];
+                    cw += colWidth[j];
                 }
             } else {
                 cw = colWidth[col];
             }
             if(hasSpan && cell.getRowSpan().intValue() > 1) {
                 for(int i = row; i < row + cell.getRowSpan(); i++) {
-                    ch += (float)rowHeight[i];
+                    ch += rowHeight[i];
                 }
             } else {
-                ch = (float)rowHeight[row];
+                ch = rowHeight[row];
             }
         } catch(Exception e) { /*오류계산예외*/}    
         return new Rectangle2D.Float(x, y, cw, ch);

@@ -74,7 +74,7 @@ public final class SlideShowNotePadController implements IAnimationController {
 	 * is no entry for it.
 	 */
 	public final ArrayList<PenShape> getPenShapes(int index) {
-		return (ArrayList<PenShape>) this.penShapeMap.get(index);
+		return this.penShapeMap.get(index);
 	}
 
 	/**

@@ -162,7 +162,7 @@ public final class ShowTableUtils {
 		
 		// The source row is read once, before any insertion, so every new row is a copy of the
 		// same row even when targetIndex is at or above it.
-		TableRow currentRow = (TableRow)shapeTable.getTableRowList().get(insertedRowIndex);
+		TableRow currentRow = shapeTable.getTableRowList().get(insertedRowIndex);
 		
 		for (int i = 0; i < rowCount; i++) {
 			
@@ -183,7 +183,7 @@ public final class ShowTableUtils {
 					//      2. 현재 row의 셀 속성값 무시  
 								
 					//row에서 cell 을 찾는다. 
-					TableCell cell = (TableCell)cells.get(j);
+					TableCell cell = cells.get(j);
 					
 					// The copy continues a vertical merge. Walk up from the row above to the merge
 					// start in the same cell position (rowSpan > 1) and grow its span by one so it
@@ -193,8 +193,8 @@ public final class ShowTableUtils {
 						//시작 cell (index ) 를 찾아야한다. 
 						//current row 에서 start cell 을 찾는다. 
 						for(int k = insertedRowIndex - 1; ; ) {
-							TableRow target = (TableRow)shapeTable.getTableRowList().get(k);
-							TableCell samePositionTC = (TableCell)target.getTableCellList().get(j);
+							TableRow target = shapeTable.getTableRowList().get(k);
+							TableCell samePositionTC = target.getTableCellList().get(j);
 							if (samePositionTC.getRowSpan() > 1) {
 								//rowspan을 1증가 한다. 
 								//당연히 row 가 있는경우 this row 상쇄 
@@ -211,7 +211,7 @@ public final class ShowTableUtils {
 							// merge.
 							cell.setRowSpan(1 );
 							cell.setVerticalMerge(true);
-							TableCell startCell = (TableCell)currentRow.getTableCellList().get(j);
+							TableCell startCell = currentRow.getTableCellList().get(j);
 							startCell.setRowSpan(startCell.getRowSpan() + 1);
 						} 
 					}
@@ -228,7 +228,7 @@ public final class ShowTableUtils {
 					
 					//병합된 셀 : 선택된 셀이 병함된 셀인 경우
 					//1. 선택된 셀의 세로 Row Span이 2일때 위쪽으로 Cell 추가 
-					TableCell cell = (TableCell)cells.get(j);
+					TableCell cell = cells.get(j);
 					
 					//0x5f7 | 0x5f7(1) | 0x5f7(2) | 0x2 
 					if (cell.getRowSpan() > 1) {
@@ -254,8 +254,8 @@ public final class ShowTableUtils {
 							for (int k = insertedRowIndex - 1; ; ) {
 								// Same upward search as the below case: the merge start gains one
 								// row to cover the inserted row.
-								TableRow target = (TableRow)shapeTable.getTableRowList().get(k);
-								TableCell samePositionTC = (TableCell)target.getTableCellList().get(j);
+								TableRow target = shapeTable.getTableRowList().get(k);
+								TableCell samePositionTC = target.getTableCellList().get(j);
 								if (samePositionTC.getRowSpan().intValue() > 1) {
 									//rowspan을 1증가 한다. 
 									//당연히 row 가 있는경우 this row 상쇄 
@@ -357,10 +357,10 @@ public final class ShowTableUtils {
 		ArrayList<Integer[]> ret = new ArrayList<Integer[]>();
 		int maxRowCount = shapeTable.getTableRowList().size();
 		for (int rowIdx = 0; rowIdx < maxRowCount; ++rowIdx) {
-			TableRow trElement = (TableRow) shapeTable.getTableRowList().get(rowIdx);
+			TableRow trElement = shapeTable.getTableRowList().get(rowIdx);
 			int maxIdx = trElement.getTableCellList().size();
 			for (int idx = 0; idx < maxIdx; idx++) {
-				TableCell tdElement = (TableCell) trElement.getTableCellList().get(idx);
+				TableCell tdElement = trElement.getTableCellList().get(idx);
 
 				if (tdElement.isSelected()) {
 					// {row index, position in that row's cell list}.
@@ -415,7 +415,7 @@ public final class ShowTableUtils {
 	 */
 	static public boolean isAllCellSelected(ShowTableShape shapeTable) {
 		for (TableRow row : shapeTable.getTableRowList()) {
-			for (TableCell cell : (TableElementList<TableCell>)row.getTableCellList()) {
+			for (TableCell cell : row.getTableCellList()) {
 				if (!cell.isSelected()) {
 					return false;
 				}
@@ -437,7 +437,7 @@ public final class ShowTableUtils {
 		boolean ret = false;
 		
 		for (TableRow row : shapeTable.getTableRowList()) {
-			for (TableCell cell : (TableElementList<TableCell>)row.getTableCellList()) {
+			for (TableCell cell : row.getTableCellList()) {
 				Boolean selected = cell.isSelected();
 				if (selected != null && selected) {
 					selectedCount = selectedCount + 1;
@@ -462,7 +462,7 @@ public final class ShowTableUtils {
 	static public void setAllCellSelected(ShowTableShape shapeTable, boolean selected) {
 
 		for (TableRow row : shapeTable.getTableRowList()) {
-			for (TableCell cell : (TableElementList<TableCell>)row.getTableCellList()) {
+			for (TableCell cell : row.getTableCellList()) {
 				cell.setSelected(selected);
 			}
 		}

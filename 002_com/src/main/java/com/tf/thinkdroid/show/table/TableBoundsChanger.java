@@ -71,7 +71,7 @@ public final class TableBoundsChanger {
 					int grid = cellinfo.getColIndex() + colSpan - 1;
 					
 					// get the corresponding grid array index consider the value of reflected merged cell. 
-					TableGridColumn column = (TableGridColumn) tableShape.getTableGrid().getGridColumnList().get(grid);				
+					TableGridColumn column = tableShape.getTableGrid().getGridColumnList().get(grid);				
 					// change the width of column
 					float newGridWidth = column.getWidth().getValue() + deltaInTwip;
 
@@ -89,7 +89,7 @@ public final class TableBoundsChanger {
 					//grid의 다음 column size를 조절한다.
 					if ((grid + 1) < totalColumn) {
 						//다음 column 있는 경우에만 size 조절.
-						column = (TableGridColumn) tableShape.getTableGrid().getGridColumnList().get(grid + 1);	
+						column = tableShape.getTableGrid().getGridColumnList().get(grid + 1);	
 						
 						if(column != null){
 							newGridWidth = column.getWidth().getValue() - deltaInTwip;
@@ -113,7 +113,7 @@ public final class TableBoundsChanger {
 					
 					// The dragged line is the bottom of the last row the cell spans. No other row
 					// is adjusted, so the table height changes.
-					TableRow row = (TableRow) tableShape.getTableRowList().get(rowIndex+rowSpan - 1);
+					TableRow row = tableShape.getTableRowList().get(rowIndex+rowSpan - 1);
 					
 					// set the rowHeight
 					float newRowHeight = row.getRowHeight().getValue() +  deltaInTwip;
@@ -162,7 +162,7 @@ public final class TableBoundsChanger {
 		//Change the row height
 		int count = 0;
 		
-		for (TableRow row : (TableElementList<TableRow>)tableShape.getTableRowList()) {
+		for (TableRow row : tableShape.getTableRowList()) {
 			// Both arrays are indexed by position and must hold at least as many entries as there
 			// are rows and grid columns.
 			row.setRowHeight(changedTableHeightList[count]);
@@ -171,7 +171,7 @@ public final class TableBoundsChanger {
 
 		count = 0;
 
-		for (TableGridColumn column : (TableElementList<TableGridColumn>)tableShape.getTableGrid().getGridColumnList()) {
+		for (TableGridColumn column : tableShape.getTableGrid().getGridColumnList()) {
 			column.setWidth(changedTableWidthList[count]);
 			count++;
 		}
@@ -220,7 +220,7 @@ public final class TableBoundsChanger {
 		}
 		
 		for (int i = 0; i < rowSize; ++i) {
-			TableRow row = (TableRow) rowList.get(i);
+			TableRow row = rowList.get(i);
 			
 			//row의 height는 테이블 높이에 대한 기존 비율을 기준으로 변경한다.
 			float oldRowHeight = oldTableBounds.rowHeight[i];
@@ -238,7 +238,7 @@ public final class TableBoundsChanger {
 		
 		//Changed Column width loops compute Merged Gridwidth.
 		for (int i = 0; i < columnSize; ++i) {
-			TableGridColumn column = (TableGridColumn) columnList.get(i);
+			TableGridColumn column = columnList.get(i);
 			
 			//NOTE: column의 size는 column의 Desired size를 기준으로 변경한다.
 			float oldWidth = column.getWidth().getValue();

@@ -287,7 +287,7 @@ public final class TableCellTracker<T> {
 		// values.
 		if (info != null) {
 			try {
-				final DefaultStyledDocument document = (DefaultStyledDocument) info.getSelectedCell().getTextBody()
+				final DefaultStyledDocument document = info.getSelectedCell().getTextBody()
 						.getDefaultStyledDocument();
 
 				// The table becomes the document's shape object only when none is set. A failed
@@ -599,7 +599,7 @@ public final class TableCellTracker<T> {
 			// Half the bitmap size sets the touch box around the selection's bottom-right corner.
 			MULTISELECTOR_HALF_WIDTH = (selector.getIntrinsicWidth()/2.0f);
 			MULTISELECTOR_HALF_HEIGHT = (selector.getIntrinsicHeight()/2.0f);
-			multiSelector  = ((BitmapDrawable)selector).getBitmap();
+			multiSelector  = selector.getBitmap();
         }
 		
 		/**

@@ -162,7 +162,7 @@ public abstract class AbstractCompositeView
     }
 
     public final AbstractView getView(int n) {
-		return (AbstractView)children.get(n);
+		return children.get(n);
     }
 
     public final AbstractView getViewAt(int pos) {

@@ -117,7 +117,7 @@ public abstract class AbstractView{
 	
 	/** Document를 구한다. */
 	public DefaultStyledDocument getDocument() {
-        return (getRootView()!=null)? (DefaultStyledDocument)getRootView().getDocument() : null;
+        return (getRootView()!=null)? getRootView().getDocument() : null;
     }
 
     /** Element를 구한다. */

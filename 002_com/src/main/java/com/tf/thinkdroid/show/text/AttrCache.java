@@ -36,7 +36,7 @@ public final class AttrCache {
 	private static Paint backgroundPaint = null;
 	
 	/** scale */
-	public static float density = (float)TFConfiguration.DPI / 160.0f;
+	public static float density = TFConfiguration.DPI / 160.0f;
 	
 	/** shared instance */
 	private static AttrCache sharedCache = new AttrCache();

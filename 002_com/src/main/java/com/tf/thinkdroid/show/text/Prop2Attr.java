@@ -23,7 +23,7 @@ public final class Prop2Attr {
     /**
      * Factor from points to device pixels at the configured DPI; 72 points per inch.
      */
-    private final static float SCALE = (float) TFConfiguration.DPI / 72;
+    private final static float SCALE = TFConfiguration.DPI / 72;
     
     /**
 	 * Convert the attributes of an element to a Attr.

@@ -199,10 +199,10 @@ public final class SectionView extends AbstractCompositeView {
                 paragraph.setY(psumheight);
                 paragraph.loadChildren(wrappingWidth);
 
-                psumheight += (float)paragraph.getHeight();
+                psumheight += paragraph.getHeight();
 
                 if (!isWrapText()) {
-                    maxParagraphWidth = Math.max(maxParagraphWidth, (float)paragraph.getWidth());
+                    maxParagraphWidth = Math.max(maxParagraphWidth, paragraph.getWidth());
                 }
             } else {
                 new Exception("unknown element : "+el.getName()).printStackTrace();

@@ -119,7 +119,7 @@ public final class ShowMultiShapeBoundsTracker extends MultiShapeBoundsTracker<I
 	 */
 	private IShape getOneTargetShape() {
 		IShape target = null;
-		IShapeList temp = (IShapeList) this.target;
+		IShapeList temp = this.target;
 		if( temp != null) {
 			int size = temp.size();
 			if(size > 0 ) {
@@ -153,10 +153,10 @@ public final class ShowMultiShapeBoundsTracker extends MultiShapeBoundsTracker<I
 			// Snap lines follow one shape only. In a multi selection that is the shape whose
 			// bounds were last tracked, or else the shape found under the finger in onDown. A
 			// single selection uses the first shape.
-			int size = ((IShapeList) this.target).size();
+			int size = this.target.size();
 			if (size > 1) {
 				if (lastTargetBoundsIndex != -1) {
-					target = ((IShapeList) this.target).get(lastTargetBoundsIndex);
+					target = this.target.get(lastTargetBoundsIndex);
 				} else {
 					target = touchedShape;
 				}
@@ -628,12 +628,12 @@ public final class ShowMultiShapeBoundsTracker extends MultiShapeBoundsTracker<I
 			int shapeIndex = 0;
 			// In a multi selection the label describes the same shape that the snap lines use.
 			// shapeIndex picks its entry in trackerBoundsDatas.
-			if (((IShapeList)this.target).size() > 1) {
+			if (this.target.size() > 1) {
 				if (lastTargetBoundsIndex != -1) {
 					shapeIndex = lastTargetBoundsIndex;
-					target = ((IShapeList)this.target).get(lastTargetBoundsIndex);
+					target = this.target.get(lastTargetBoundsIndex);
 				} else {
-					shapeIndex = ((IShapeList)this.target).indexOf(touchedShape);
+					shapeIndex = this.target.indexOf(touchedShape);
 					target = touchedShape;
 				}
 			}
@@ -751,7 +751,7 @@ public final class ShowMultiShapeBoundsTracker extends MultiShapeBoundsTracker<I
 		boolean handled = true;
 		IShapeList target = null;
 		setTarget(e.getX(), e.getY());
-		target = (IShapeList) this.target;
+		target = this.target;
 		IShape targetShape = getOneTargetShape();
 				
 		if (targetShape != null) {
@@ -889,7 +889,7 @@ public final class ShowMultiShapeBoundsTracker extends MultiShapeBoundsTracker<I
 		if(slideView.getParent() != null && slideView.getParent().getParent() != null) {
 			slideView.getParent().getParent().requestDisallowInterceptTouchEvent(true);
 		}
-		IShapeList target = (IShapeList) this.target;
+		IShapeList target = this.target;
 		IShape targetShape = getOneTargetShape();
                 
 		if(targetShape instanceof ShowTableShape) {
@@ -974,7 +974,7 @@ public final class ShowMultiShapeBoundsTracker extends MultiShapeBoundsTracker<I
 			if (Math.abs(detector.getCurrentSpan() - detector.getPreviousSpan()) > 1) {
 				// If long clicked, resize and moves.
 				if(isLongPressed) {
-					updateTracker((IShapeList)target);
+					updateTracker(target);
 					handled = true;
 				} else {
 					// Without a long press the tracking mode is dropped and the pinch zooms the
@@ -1165,7 +1165,7 @@ public final class ShowMultiShapeBoundsTracker extends MultiShapeBoundsTracker<I
 						multiSelector.guideX = -1;
 						multiSelector.guideY = -1;
 						cellTracker.isPressed = false;
-						ShowTableShape selectorTarget = (ShowTableShape) cellTracker.target;
+						ShowTableShape selectorTarget = cellTracker.target;
 						RectangularBounds bounds = (RectangularBounds) selectorTarget.getBounds();
 						float right = ShowUtils.twipToPixel(bounds.getX() + bounds.getWidth()) * scale;
 						float bottom = ShowUtils.twipToPixel(bounds.getHeight() + bounds.getY()) * scale;
@@ -1210,7 +1210,7 @@ public final class ShowMultiShapeBoundsTracker extends MultiShapeBoundsTracker<I
 			}
 
 			if(handled) {
-				updateTracker((IShapeList)target);
+				updateTracker(target);
 				// When a table gesture is handled, the base class never sees the release, so the
 				// long press flag is cleared here.
 				isLongPressed = false;
@@ -1247,7 +1247,7 @@ public final class ShowMultiShapeBoundsTracker extends MultiShapeBoundsTracker<I
 		ShowEditorActivity activity = (ShowEditorActivity)mContext;
 		ContextMenuHandler contextMenuHandler = activity.getContextMenuHandler();
 		if (contextMenuHandler != null) {
-			IShapeList shapeList = (IShapeList)this.target;
+			IShapeList shapeList = this.target;
 			IShape shape = getOneTargetShape();
 
 			if (shapeList.size() == 0) {

@@ -214,10 +214,10 @@ public final class ShowUndoSupport {
             // Every selected cell is realigned using its own bounds and margins.
             for (int rowIndex = 0 ; rowIndex < tableShape.getTableRowList().size() ; rowIndex++)
             {
-                TableRow tableRow = (TableRow) tableShape.getTableRowList().get(rowIndex);
+                TableRow tableRow = tableShape.getTableRowList().get(rowIndex);
                 for (int colIndex = 0 ; colIndex < tableRow.getTableCellList().size() ; colIndex++)
                 {
-                    TableCell cell = (TableCell) tableRow.getTableCellList().get(colIndex);
+                    TableCell cell = tableRow.getTableCellList().get(colIndex);
                     if (cell.isSelected())
                     {
                         Rectangle2D selectedCellBoundsTwip = ShowTableBoundsCache.
@@ -251,10 +251,10 @@ public final class ShowUndoSupport {
                         }
                         else 
                         {
-                            cLeft = ((STCoordinate)left).getValue();
-                            cTop = ((STCoordinate)top).getValue();
-                            cRight = ((STCoordinate)right).getValue();
-                            cBottom = ((STCoordinate)bottom).getValue();
+                            cLeft = left.getValue();
+                            cTop = top.getValue();
+                            cRight = right.getValue();
+                            cBottom = bottom.getValue();
                         }
 
                         // Insets take (top, left, bottom, right) in that order, unlike the

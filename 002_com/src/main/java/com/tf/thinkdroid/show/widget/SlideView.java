@@ -268,7 +268,7 @@ public class SlideView extends DrawingTrackerView {
 		Drawable drawable = null;
 		boolean  isDrawLoadingDrawable = false;
 		// For example scale 1.0 with scaleOfBitmap 0.5 draws the bitmap at 2x.
-		float realScale = (float)scale / scaleOfBitmap;
+		float realScale = scale / scaleOfBitmap;
 
 		if (isEmptySlideView) {
 			// With no document, or the first slide (index 0 or unknown), the startup snapshot may

@@ -445,8 +445,8 @@ public class TableStyleChooser extends SweepableView {
                 }
                 TableElementList<TableCell> cellList = row.getTableCellList();
                 for (int colIndex = 0; colIndex < ROWCOULMN_COUNT; colIndex++) {
-                    Rectangle2D cellRect = new Rectangle2D.Float((float) (cellWidth * colIndex), (float) (cellHeight * rowIndex),
-                            (float) cellWidth, (float) cellHeight);
+                    Rectangle2D cellRect = new Rectangle2D.Float(cellWidth * colIndex, cellHeight * rowIndex,
+                            cellWidth, cellHeight);
 
                     if (colIndex < cellList.size()) {
                         cell = cellList.get(colIndex);

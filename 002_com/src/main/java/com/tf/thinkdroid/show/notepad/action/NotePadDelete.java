@@ -16,7 +16,7 @@ public final class NotePadDelete extends ShowAction {
 	}
 
 	protected void doIt(TFAction.Extras extras) {
-		ShowActivity activity = (ShowActivity) getActivity();
+		ShowActivity activity = getActivity();
 		activity.getSlideShowController().getNotePadController().setNotePadMode(0);
 	}
 }

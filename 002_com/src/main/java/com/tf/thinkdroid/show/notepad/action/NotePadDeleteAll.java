@@ -17,7 +17,7 @@ public final class NotePadDeleteAll extends ShowAction {
 	}
 
 	protected void doIt(TFAction.Extras extras) {
-		ShowActivity activity = (ShowActivity) getActivity();
+		ShowActivity activity = getActivity();
 		NotePad notePad = activity.getSlideShowController().getNotePadController().notePad;
 		notePad.removeAllShapes();
 		notePad.checkEraserButton();

@@ -19,7 +19,7 @@ public final class NotePadExit extends ShowAction {
 	}
 
 	protected void doIt(TFAction.Extras extras) {
-		ShowActivity activity = (ShowActivity) getActivity();
+		ShowActivity activity = getActivity();
 		
 		SlideShowNotePadController notePadController = activity.getSlideShowController().getNotePadController();
 		notePadController.setNotePadToolbarVisibility(View.GONE);

@@ -49,7 +49,7 @@ public final class NotePadLineColor extends ShowAction {
 	protected void doIt(TFAction.Extras extras) {
 		Object extraSelected = getExtraSelected(extras);
 
-		ShowActivity activity = (ShowActivity) getActivity();
+		ShowActivity activity = getActivity();
 
 		if (extraSelected instanceof Integer) {
 			this.notePad.setLineColor((Integer) extraSelected);
@@ -67,7 +67,7 @@ public final class NotePadLineColor extends ShowAction {
 	 * Refreshes the note pad reference on every click before super.onClick runs doIt.
 	 */
 	public void onClick(View v) {
-		ShowActivity activity = (ShowActivity) getActivity();
+		ShowActivity activity = getActivity();
 
 		SlideShowNotePadController controller = activity.getSlideShowController().getNotePadController();
 		this.notePadContainer = controller.notePadContainer;
@@ -84,7 +84,7 @@ public final class NotePadLineColor extends ShowAction {
 				popupManager.addTab(Integer.MIN_VALUE, 2, activity.getResources().getString(R.string.caption_natural_color), views.get(1));
 			} else {
 				// updates the new line color
-				View customView = (View) popupManager.getTabView(Integer.MIN_VALUE).getContentView(2);
+				View customView = popupManager.getTabView(Integer.MIN_VALUE).getContentView(2);
 				if (customView instanceof NaturalColorChooser) {
 					((NaturalColorChooser) customView).updateColor(this.notePad.getDrawDummy().getLineColor());
 				}

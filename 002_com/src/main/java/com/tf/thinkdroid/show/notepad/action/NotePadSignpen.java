@@ -15,7 +15,7 @@ public final class NotePadSignpen extends ShowAction {
 	}
 
 	protected void doIt(TFAction.Extras extras) {
-		ShowActivity activity = (ShowActivity) getActivity();
+		ShowActivity activity = getActivity();
 		activity.getSlideShowController().getNotePadController().setNotePadMode(2);
 	}
 }

@@ -65,11 +65,11 @@ public final class TableEditorPopup extends BasePopup {
 		List<TableRow> tableRowList = tableShape.getTableRowList();
 		Iterator<TableRow> tableRowItr = tableRowList.iterator();
 		while (tableRowItr.hasNext()) {
-			TableRow tableRow = (TableRow) tableRowItr.next();
+			TableRow tableRow = tableRowItr.next();
 			Iterator<TableCell> tableCellItr = tableRow.getTableCellList().iterator();
 			Boolean isCellSelected;
 			while (tableCellItr.hasNext()) {
-				TableCell tableCell = (TableCell) tableCellItr.next();
+				TableCell tableCell = tableCellItr.next();
 				isCellSelected = tableCell.isSelected();
 				if (isCellSelected != null && isCellSelected.booleanValue() == true) {
 					if (++selectedCellCount > 1) {

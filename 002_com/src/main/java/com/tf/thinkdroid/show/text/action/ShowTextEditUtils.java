@@ -144,7 +144,7 @@ public final class ShowTextEditUtils {
          levelStyle = requestDoc.getLogicalStyle(offset);
          // Tables reuse the logical style at the offset and point its resolve parent at the
          // master's style for the new level.
-         levelStyle.setResolveParent((Style)showDoc.getMasterTextStyle(newLevel));
+         levelStyle.setResolveParent(showDoc.getMasterTextStyle(newLevel));
       } else if (PlaceholderUtil.isSlidePlaceholder(targetShape)) {
          int phType = PlaceholderUtil.getPlaceholderType(targetShape);
          Layout layout = showDoc.getLayout(slide);
@@ -166,7 +166,7 @@ public final class ShowTextEditUtils {
 
          levelStyle = docHasStyle.getMasterTextStyle(mtype, newLevel);
       } else if (!PlaceholderUtil.isLayoutPlaceholder(targetShape) && !PlaceholderUtil.isMasterPlaceholder(targetShape)) {
-         levelStyle = (Style)showDoc.getMasterTextStyle(newLevel);
+         levelStyle = showDoc.getMasterTextStyle(newLevel);
       } else {
          // Layout and master placeholders first store the new level on the paragraph at offset in
          // their own text.
@@ -183,10 +183,10 @@ public final class ShowTextEditUtils {
                textDoc = (IMasterTextStyle)layout;
             } else if (PlaceholderUtil.isLayoutPlaceholder(targetShape)) {
                Layout layout1 = (Layout)layout;
-               IShape phShapeInMaster = PlaceholderUtil.findPlaceholderShape(((ShowDoc)layout1.getDocument()).getMaster(layout1), targetShape);
+               IShape phShapeInMaster = PlaceholderUtil.findPlaceholderShape(layout1.getDocument().getMaster(layout1), targetShape);
                if (phShapeInMaster == null) {
-                  ShowDoc docHasStyle = (ShowDoc)layout1.getDocument();
-                  levelStyle = (Style)docHasStyle.getMaster(layout1).getMasterTextStyle(MasterStyleTextType.getMasterTextStyleType(phType), newLevel);
+                  ShowDoc docHasStyle = layout1.getDocument();
+                  levelStyle = docHasStyle.getMaster(layout1).getMasterTextStyle(MasterStyleTextType.getMasterTextStyleType(phType), newLevel);
                   // A layout placeholder without a counterpart takes its style straight from the
                   // master.
                   return levelStyle;
@@ -205,7 +205,7 @@ public final class ShowTextEditUtils {
                }
             }
 
-            levelStyle = (Style)textDoc.getMasterTextStyle(MasterStyleTextType.getMasterTextStyleType(phType), newLevel);
+            levelStyle = textDoc.getMasterTextStyle(MasterStyleTextType.getMasterTextStyleType(phType), newLevel);
          }
       }
 

@@ -2,7 +2,6 @@ package com.tf.thinkdroid.show.undo.edit;
 
 import com.tf.drawing.RectangularBounds;
 import com.tf.show.doc.table.ShowTableShape;
-import com.tf.show.doc.table.TableCell;
 import com.tf.show.doc.table.TableElementList;
 import com.tf.show.doc.table.TableGrid;
 import com.tf.show.doc.table.TableRow;
@@ -85,7 +84,7 @@ public class ShowTableDeleteCellsEdit extends SUndoableEdit {
             r = (r >= this.table.getRowSize()) ? (this.table.getRowSize() - 1) : r;
             c = (c >= this.table.getColumnSize()) ? (this.table.getColumnSize() - 1) : c;
             
-            ((TableCell)((TableRow)this.table.getTableRowList().get(r)).getTableCellList().get(c)).setSelected(true);
+            this.table.getTableRowList().get(r).getTableCellList().get(c).setSelected(true);
         }
 
         boolean multiSelected = ShowTableUtils.isMultiSelected(this.table);

@@ -264,7 +264,7 @@ public final class AsyncSlidePreviewDrawableAdapter extends ShowDrawableAdapter 
     protected final AsyncShowDoc getDocument() {
         // Fetched once and cached; later calls never look the document up again.
         if(mDocument == null){
-            mDocument = (AsyncShowDoc)mActivity.getCore().getDocumentController().asyncShowDoc;
+            mDocument = mActivity.getCore().getDocumentController().asyncShowDoc;
         }
         return mDocument;
     }
@@ -397,7 +397,7 @@ public final class AsyncSlidePreviewDrawableAdapter extends ShowDrawableAdapter 
 
     @Override
     public final void stateChanged(final StateChangeEvent<Integer> event) {
-        final int state = ((Integer) event.getNewState()).intValue();
+        final int state = event.getNewState().intValue();
         final int slideIndex = event.getValue();
         
         // Fields and listeners are changed only on the UI thread. runOnUiThread runs the code at
