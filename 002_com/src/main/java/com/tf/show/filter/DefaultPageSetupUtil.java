@@ -79,7 +79,7 @@ public final class DefaultPageSetupUtil {
             int size = list.size();
 
             for (int index = 0; index < size; index++) {
-                IShape shape = (IShape) list.get(index);
+                IShape shape = list.get(index);
                 IClientTextbox textbox = shape.getClientTextbox();
 
                 if (textbox != null && textbox instanceof ShowClientTextbox) {

@@ -34,6 +34,6 @@ public class CTBuildList extends DocElement {
     }
 
     public DocElement get(int index) {
-        return (DocElement) getChildNodes().get(index);
+        return getChildNodes().get(index);
     }
 }

@@ -157,19 +157,19 @@ public class TableCellProperties extends TableElement implements ITextFormat {
         TableCellProperties copy = new TableCellProperties(getName());
         copyContentTo(copy);
         copy.fillContext = fillContext;
-        copy.topMargin = topMargin != null ? (STCoordinate) topMargin.copy() : null;
-        copy.bottomMargin = bottomMargin != null ? (STCoordinate) bottomMargin.copy() : null;
-        copy.leftMargin = leftMargin != null ? (STCoordinate) leftMargin.copy() : null;
-        copy.rightMargin = rightMargin != null ? (STCoordinate) rightMargin.copy() : null;
+        copy.topMargin = topMargin != null ? topMargin.copy() : null;
+        copy.bottomMargin = bottomMargin != null ? bottomMargin.copy() : null;
+        copy.leftMargin = leftMargin != null ? leftMargin.copy() : null;
+        copy.rightMargin = rightMargin != null ? rightMargin.copy() : null;
         copy.anchor = anchor;
         copy.anchorCenter = anchorCenter;
         copy.textDirection = textDirection;
-        copy.leftBorderLineProperties = leftBorderLineProperties != null ? (TableLineProperties) leftBorderLineProperties.copyElement() : null;
-        copy.rightBorderLineProperties = rightBorderLineProperties != null ? (TableLineProperties) rightBorderLineProperties.copyElement() : null;
-        copy.topBorderLineProperties = topBorderLineProperties != null ? (TableLineProperties) topBorderLineProperties.copyElement() : null;
-        copy.bottomBorderLineProperties = bottomBorderLineProperties != null ? (TableLineProperties) bottomBorderLineProperties.copyElement() : null;
-        copy.topLefttoBottomRightBorderLineProperties = topLefttoBottomRightBorderLineProperties != null ? (TableLineProperties) topLefttoBottomRightBorderLineProperties.copyElement() : null;
-        copy.bottomLefttoTopRightBorderLineProperties = bottomLefttoTopRightBorderLineProperties != null ? (TableLineProperties) bottomLefttoTopRightBorderLineProperties.copyElement() : null;
+        copy.leftBorderLineProperties = leftBorderLineProperties != null ? leftBorderLineProperties.copyElement() : null;
+        copy.rightBorderLineProperties = rightBorderLineProperties != null ? rightBorderLineProperties.copyElement() : null;
+        copy.topBorderLineProperties = topBorderLineProperties != null ? topBorderLineProperties.copyElement() : null;
+        copy.bottomBorderLineProperties = bottomBorderLineProperties != null ? bottomBorderLineProperties.copyElement() : null;
+        copy.topLefttoBottomRightBorderLineProperties = topLefttoBottomRightBorderLineProperties != null ? topLefttoBottomRightBorderLineProperties.copyElement() : null;
+        copy.bottomLefttoTopRightBorderLineProperties = bottomLefttoTopRightBorderLineProperties != null ? bottomLefttoTopRightBorderLineProperties.copyElement() : null;
         return copy;
     }
 }

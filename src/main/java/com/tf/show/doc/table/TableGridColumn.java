@@ -26,7 +26,7 @@ public class TableGridColumn extends TableElement {
     public TableElement copyElement() {
         TableGridColumn copy = new TableGridColumn(getName());
         if (getWidth() != null) {
-            copy.setWidth((STCoordinate) getWidth().copy());
+            copy.setWidth(getWidth().copy());
         }
         return copy;
     }

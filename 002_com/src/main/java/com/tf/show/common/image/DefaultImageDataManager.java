@@ -39,11 +39,11 @@ public final class DefaultImageDataManager implements IImageHandler {
      */
     public final boolean removeImage(int index) {
         Integer id = new Integer(index);
-        Integer referenceCount = (Integer) referenceCountTable.remove(id);
+        Integer referenceCount = referenceCountTable.remove(id);
         // A key with no recorded count is treated as having one reference, so it is removed at
         // once.
         if (referenceCount == null || referenceCount.intValue() <= 1) {
-            TFPicture remove = (TFPicture) m_bag.remove(id);
+            TFPicture remove = m_bag.remove(id);
             if (remove != null) {
                 remove.binary.close();
                 return true;
@@ -100,7 +100,7 @@ public final class DefaultImageDataManager implements IImageHandler {
             Enumeration keys = m_bag.keys();
             while (keys.hasMoreElements()) {
                 key = ((Integer) keys.nextElement()).intValue();
-                TFPicture tempImage = (TFPicture) m_bag.get(new Integer(key));
+                TFPicture tempImage = m_bag.get(new Integer(key));
                 RoBinary b1 = tempImage.binary;
                 RoBinary b2 = image.binary;
                 if (b1 == null || b2 == null) {
@@ -149,7 +149,7 @@ public final class DefaultImageDataManager implements IImageHandler {
 
     
     public final TFPicture getImage(int index) {
-        return (TFPicture) m_bag.get(new Integer(index));
+        return m_bag.get(new Integer(index));
     }
 
     
@@ -162,7 +162,7 @@ public final class DefaultImageDataManager implements IImageHandler {
      * Throws NullPointerException for a non-negative key that has no recorded count.
      */
     public final int getReferenceCount(int key) {
-        return key >= 0 ? ((Integer) referenceCountTable.get(new Integer(key))).intValue() : 0;
+        return key >= 0 ? referenceCountTable.get(new Integer(key)).intValue() : 0;
     }
 
     private void setReferenceCount(int index, int count) {
@@ -177,7 +177,7 @@ public final class DefaultImageDataManager implements IImageHandler {
      * A key with no count starts from zero, so the first call records one.
      */
     private void increaseReferenceCount(Integer key) {
-        Integer count = referenceCountTable.containsKey(key) ? ((Integer) referenceCountTable.get(key)) : new Integer(0);
+        Integer count = referenceCountTable.containsKey(key) ? referenceCountTable.get(key) : new Integer(0);
         referenceCountTable.remove(key);
         referenceCountTable.put(key, new Integer(count.intValue() + 1));
     }
@@ -201,7 +201,7 @@ public final class DefaultImageDataManager implements IImageHandler {
         int len = exportImageIndexList.size;
         while (i < len) {
             int key = exportImageIndexList.backStore[i];
-            TFPicture image = (TFPicture) m_bag.remove(Integer.valueOf(key));
+            TFPicture image = m_bag.remove(Integer.valueOf(key));
             if (image != null) {
                 image.binary.close();
             }

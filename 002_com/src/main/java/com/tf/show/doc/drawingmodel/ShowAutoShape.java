@@ -168,7 +168,7 @@ public class ShowAutoShape extends AutoShape implements ITextFormat{
         HashMap<StyleType, StyleRef> newMap = new HashMap<StyleType, StyleRef>();
         for ( StyleType e : styleMap.keySet() ) {
             StyleRef styleRef = styleMap.get(e);
-            newMap.put(e, (StyleRef) styleRef.clone());
+            newMap.put(e, styleRef.clone());
         }
         shape.styleMap = newMap;
 

@@ -99,7 +99,7 @@ public class TableRow extends TableElement {
     public TableRow copyRow(boolean withData) {
         TableRow copy = new TableRow(getName());
         if (getRowHeight() != null)
-            copy.setRowHeight((STCoordinate)getRowHeight().copy());
+            copy.setRowHeight(getRowHeight().copy());
         for (TableCell cell : getTableCells()) {
             copy.addTableCell(cell.copyCell(withData));
         }

@@ -1281,7 +1281,7 @@ public class DefaultStyledDocument extends AbstractDocument implements StyledDoc
 
             int n = changes.size();
             for (int i = 0; i < n; i++) {
-                ElemChanges ec = (ElemChanges)changes.elementAt(i);
+                ElemChanges ec = changes.elementAt(i);
                 Element[] removed = new Element[ec.removed.size()];
                 ec.removed.copyInto(removed);
                 Element[] added = new Element[ec.added.size()];
@@ -1567,7 +1567,7 @@ public class DefaultStyledDocument extends AbstractDocument implements StyledDoc
                     childrenList.add(cloneAsNecessary(retElement, child, offs0, offs1));
                 }
                 Element[] children = new Element[childrenList.size()];
-                children = (Element[])childrenList.toArray(children);
+                children = childrenList.toArray(children);
                 ((BranchElement)retElement).replace(0, 0, children);
             }
             return retElement;
@@ -1933,7 +1933,7 @@ public class DefaultStyledDocument extends AbstractDocument implements StyledDoc
         IDrawingGroupContainer pparent = parant.getDrawingGroupContainer();
         FontCollection fontColl;
         if (pparent instanceof ShowDoc) {
-            fontColl = (FontCollection)((ShowDoc)pparent).getFontList();
+            fontColl = ((ShowDoc)pparent).getFontList();
             return fontColl;
         }
         return null;
@@ -2251,7 +2251,7 @@ public class DefaultStyledDocument extends AbstractDocument implements StyledDoc
         }
         Element section = buffer.getRootElement();
         int index = section.getElementIndex(pos);
-        result = (Integer)idxTable.get(index);
+        result = idxTable.get(index);
 
         return result;
     }
@@ -2312,7 +2312,7 @@ public class DefaultStyledDocument extends AbstractDocument implements StyledDoc
             int end = para.getEndOffset();
             exStyle = new ExStyle(attr);
             if (beforeStyle != null) {
-                AttributeSet preAttr = (AttributeSet)beforeStyle.attributes;
+                AttributeSet preAttr = beforeStyle.attributes;
                 boolean bSame = false;
                 // bullet유무
                 bSame = (ShowStyleConstants.isBulletOn(preAttr) == ShowStyleConstants.isBulletOn(exStyle.attributes));

@@ -235,7 +235,7 @@ public class TableBorder {
 					 TableLineProperties leftTopBorder = tableCells.get(columnIndex-1).getTableCellProperties().getTopBorderLineProperties();
 					 
 					 if(leftTopBorder != null) {
-						 TableLineProperties copyTopBorder = (TableLineProperties)leftTopBorder.copyElement();
+						 TableLineProperties copyTopBorder = leftTopBorder.copyElement();
 						 mergeCell.getTableCellProperties().setTopBorderLineProperties(copyTopBorder);
 					 }
 				 }
@@ -246,7 +246,7 @@ public class TableBorder {
 					 TableLineProperties leftRightBorder = tableCells.get(columnIndex-1).getTableCellProperties().getRightBorderLineProperties();
 					 
 					 if(leftRightBorder != null) {
-						 TableLineProperties copyRightBorder = (TableLineProperties)leftRightBorder.copyElement();
+						 TableLineProperties copyRightBorder = leftRightBorder.copyElement();
 						 mergeCell.getTableCellProperties().setRightBorderLineProperties(copyRightBorder);
 					 }
 				 }
@@ -269,7 +269,7 @@ public class TableBorder {
 					 TableLineProperties leftTopBorder = tableCells.get(columnIndex-1).getTableCellProperties().getTopBorderLineProperties();
 					 
 					 if(leftTopBorder != null) {
-						 TableLineProperties copyTopBorder = (TableLineProperties)leftTopBorder.copyElement();
+						 TableLineProperties copyTopBorder = leftTopBorder.copyElement();
 						 mergeCell.getTableCellProperties().setTopBorderLineProperties(copyTopBorder);
 					 }
 				 }
@@ -280,7 +280,7 @@ public class TableBorder {
 					 TableLineProperties leftBottomBorder = tableCells.get(columnIndex-1).getTableCellProperties().getBottomBorderLineProperties();
 					 
 					 if(leftBottomBorder != null) {
-						 TableLineProperties copyBottomBorder = (TableLineProperties)leftBottomBorder.copyElement();
+						 TableLineProperties copyBottomBorder = leftBottomBorder.copyElement();
 						 mergeCell.getTableCellProperties().setBottomBorderLineProperties(copyBottomBorder);
 					 }
 				 }
@@ -291,7 +291,7 @@ public class TableBorder {
 					 TableLineProperties leftRightBorder = tableCells.get(columnIndex-1).getTableCellProperties().getRightBorderLineProperties();
 					 
 					 if(leftRightBorder != null) {
-						 TableLineProperties copyRightBorder = (TableLineProperties)leftRightBorder.copyElement();
+						 TableLineProperties copyRightBorder = leftRightBorder.copyElement();
 						 mergeCell.getTableCellProperties().setRightBorderLineProperties(copyRightBorder);
 					 }
 				 }
@@ -311,7 +311,7 @@ public class TableBorder {
 					 TableLineProperties topLeftBorder = tableRows.get(rowIndex-1).getTableCellList().get(0).getTableCellProperties().getLeftBorderLineProperties();
 					 
 					 if(topLeftBorder != null) {
-						 TableLineProperties copyLeftBorder = (TableLineProperties)topLeftBorder.copyElement();
+						 TableLineProperties copyLeftBorder = topLeftBorder.copyElement();
 						 mergeCell.getTableCellProperties().setLeftBorderLineProperties(copyLeftBorder);
 					 }
 				 }
@@ -325,7 +325,7 @@ public class TableBorder {
 					 TableLineProperties topRightBorder = tableRows.get(rowIndex-1).getTableCellList().get(tableCells.size()-1).getTableCellProperties().getRightBorderLineProperties();
 					 
 					 if(topRightBorder != null) {
-						 TableLineProperties copyRightBorder = (TableLineProperties)topRightBorder.copyElement();
+						 TableLineProperties copyRightBorder = topRightBorder.copyElement();
 						 mergeCell.getTableCellProperties().setRightBorderLineProperties(copyRightBorder);
 					 }
 				 }
