@@ -218,7 +218,7 @@ public final class AnimationBitmapShapeRenderer {
 		}
 
 		for(int i=idx; i < animShapes.size(); i++){
-			IShape shape =  (IShape) animShapes.get(i);
+			IShape shape =  animShapes.get(i);
 
 			if(shape != null)
 			{

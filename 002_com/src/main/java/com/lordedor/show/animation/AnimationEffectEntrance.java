@@ -1106,7 +1106,7 @@ public final class AnimationEffectEntrance {
 
 					// The circle grows from the centre; at gap 1 its radius would be the full
 					// radius computed above.
-					mFilterPath.addCircle(centerPoint.x, centerPoint.y, (float) (radius * gap), Path.Direction.CCW);
+					mFilterPath.addCircle(centerPoint.x, centerPoint.y, radius * gap, Path.Direction.CCW);
 
 					canvas.clipPath(mFilterPath);
 

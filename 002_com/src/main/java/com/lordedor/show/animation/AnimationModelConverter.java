@@ -214,7 +214,7 @@ public final class AnimationModelConverter {
 		        						String v = val.getStringValue().getValue();
 		        						factory.animationDocFactory.AddTavString(factory.handle, tm, indefenite, fmla, v);
 		        					} else if (val.getColorValue() != null){
-		        						MSOColor msoColor = (MSOColor)(val.getColorValue().getCustomObject());
+		        						MSOColor msoColor = val.getColorValue().getCustomObject();
 		        						// Color values are resolved against the behavior's target
 		        						// shape, so scheme or placeholder colors become concrete
 		        						// RGB. This needs cBhvr to be present and of the
@@ -280,7 +280,7 @@ public final class AnimationModelConverter {
 	        			// from and to children of animClr are expected to be custom elements
 	        			// holding an MSOColor. They are resolved against the target shape like tav
 	        			// colors.
-	        			MSOColor msoColor = (MSOColor)((CustomElement)tmp).getCustomObject();
+	        			MSOColor msoColor = ((CustomElement)tmp).getCustomObject();
 	        			Color target = msoColor.toRGBColor(getTargetShape((CTTLCommonBehaviorData)cBhvr));
 	        			char r = (char)target.getRed();
 	        			char g = (char)target.getGreen();
@@ -289,7 +289,7 @@ public final class AnimationModelConverter {
 	        		}
 	        		tmp = element.getChildNode("to");
 	        		if(tmp != null) {
-	        			MSOColor msoColor = (MSOColor)((CustomElement)tmp).getCustomObject();
+	        			MSOColor msoColor = ((CustomElement)tmp).getCustomObject();
 	        			Color target = msoColor.toRGBColor(getTargetShape((CTTLCommonBehaviorData)cBhvr));
 	        			char r = (char)target.getRed();
 	        			char g = (char)target.getGreen();
@@ -435,7 +435,7 @@ public final class AnimationModelConverter {
 	        				String v = to.getStringValue().getValue();
 	        				factory.animationDocFactory.SetToString(factory.handle, v);
 	        			} else if (to.getColorValue() != null){
-	        				MSOColor msoColor = (MSOColor)(to.getColorValue().getCustomObject());
+	        				MSOColor msoColor = to.getColorValue().getCustomObject();
 	        				Color target = msoColor.toRGBColor(getTargetShape((CTTLCommonBehaviorData)cBhvr));
 	        				char r = (char)target.getRed();
 	        				char g = (char)target.getGreen();
@@ -785,7 +785,7 @@ public final class AnimationModelConverter {
      */
     private IShape getTargetShape(CTTLCommonBehaviorData target)
     {
-    	CTTLTimeTargetElement tgt = (CTTLTimeTargetElement)target.getTargetElement();
+    	CTTLTimeTargetElement tgt = target.getTargetElement();
     	Long targetID = null;
     	if(tgt != null)
     	{
@@ -799,7 +799,7 @@ public final class AnimationModelConverter {
     		IShapeList shapes = m_slide.getShapeList();
     		for(int i = 0; i < shapes.size(); i++)
     			if(shapes.get(i).getShapeID() == targetID.longValue())
-    				return (IShape)shapes.get(i);
+    				return shapes.get(i);
     	}
     	
     	return null;

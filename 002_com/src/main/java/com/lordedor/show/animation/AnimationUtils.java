@@ -109,7 +109,7 @@ public final class AnimationUtils {
                     if (child != null) {
                         Iterator<DocElement> it = child.iterator();
                         while(it.hasNext()) {
-                            behaviorSearch((DocElement)it.next());
+                            behaviorSearch(it.next());
                         }
                     }
                 }
@@ -152,7 +152,7 @@ public final class AnimationUtils {
 
             // Hide shape that has Entrace Animation
             for (int i = 0; i < mHiddenShapes.size(); i++) {
-                IShape shape = getTargetShape((int)mHiddenShapes.get(i).intValue());
+                IShape shape = getTargetShape(mHiddenShapes.get(i).intValue());
                 if (shape != null) {
                     shape.setHidden(true);
                 }
@@ -170,13 +170,13 @@ public final class AnimationUtils {
             canvas.scale(scale, scale);
             List<IShape> shapes = ShowSlideUtils.getVisibleShapes(mSlide, false);
             for (int i = 0; i < shapes.size(); i++) {
-                IShape shape = (IShape)shapes.get(i);
+                IShape shape = shapes.get(i);
                 adsr.drawShape(canvas, shape, null);
             }
             // The hidden flags are put back so the document itself is left unchanged. If drawing
             // throws before this loop, the shapes stay hidden.
             for (int i = 0; i < mHiddenShapes.size(); i++) {
-                IShape shape = getTargetShape((int)mHiddenShapes.get(i).intValue());
+                IShape shape = getTargetShape(mHiddenShapes.get(i).intValue());
                 if (shape != null) {
                     shape.setHidden(false);
                 }

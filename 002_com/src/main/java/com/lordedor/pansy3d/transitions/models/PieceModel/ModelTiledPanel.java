@@ -285,7 +285,7 @@ public final class ModelTiledPanel extends TransitionModel {
                                     scaleZ = 1;
                                 }
                             }
-                            tile.mTransformTile.setScale(mTileScaleX * ((float) scaleZ), mTileScaleY * ((float) scaleZ), 1.0f);
+                            tile.mTransformTile.setScale(mTileScaleX * scaleZ, mTileScaleY * scaleZ, 1.0f);
                         }
                     }
                 }
