@@ -337,7 +337,7 @@ public final class ShowStyleConstants {
     /**
      * Writes key 88, which isBulletImageOn reads.
      */
-    public static void setBulletImagetOn(MutableAttributeSet as,
+    public static void setBulletImageOn(MutableAttributeSet as,
             boolean bulletImageOn) {
         as.addAttribute(88, bulletImageOn);
     }

@@ -806,7 +806,7 @@ public class DocumentRecordConverter {
                                     // Bullet picture indices are stored one-based, so store entry
                                     // 0 becomes image 1.
                                     doc.getImageBulletContainer().addImage(index + 1, imageType, imageData, 1);
-                                    ShowStyleConstants.setBulletImagetOn(tmp, true);
+                                    ShowStyleConstants.setBulletImageOn(tmp, true);
                                     ShowStyleConstants.setBulletImageIndex(tmp, index + 1);
                                 }
                             }

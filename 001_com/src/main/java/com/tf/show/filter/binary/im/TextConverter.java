@@ -387,7 +387,7 @@ public final class TextConverter {
 								nBulletBlipRef + 1, format, imgData,
 								1);
 
-						ShowStyleConstants.setBulletImagetOn(attr, true);
+						ShowStyleConstants.setBulletImageOn(attr, true);
 						ShowStyleConstants.setBulletImageIndex(attr,
 								nBulletBlipRef + 1);
 					}

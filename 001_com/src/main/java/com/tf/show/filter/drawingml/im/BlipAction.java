@@ -74,7 +74,7 @@ final class BlipAction extends ShowDrawingMLAction {
 							bos.close();
 						}
 					}
-	                ShowStyleConstants.setBulletImagetOn(attr, true);
+	                ShowStyleConstants.setBulletImageOn(attr, true);
 	                ShowStyleConstants.setBulletImageIndex(attr, bulletIndex);
 	                ShowStyleConstants.setBulletNumberOn(attr, false);
 				} catch (Throwable e) {

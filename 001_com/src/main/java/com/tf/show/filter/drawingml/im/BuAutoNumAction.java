@@ -60,6 +60,6 @@ final class BuAutoNumAction extends ShowDrawingMLAction {
         // Number and image bullets exclude each other, so turning numbering on turns the image
         // bullet off.
         ShowStyleConstants.setBulletNumberOn(attr, true);
-        ShowStyleConstants.setBulletImagetOn(attr, false);
+        ShowStyleConstants.setBulletImageOn(attr, false);
     }
 }

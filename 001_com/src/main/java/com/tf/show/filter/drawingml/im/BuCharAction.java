@@ -26,7 +26,7 @@ final class BuCharAction extends ShowDrawingMLAction {
             // A character bullet turns off numbering and image bullets, so the last bullet tag
             // read takes effect.
             ShowStyleConstants.setBulletNumberOn(attr, false);
-            ShowStyleConstants.setBulletImagetOn(attr, false);
+            ShowStyleConstants.setBulletImageOn(attr, false);
         }
     }
 }
