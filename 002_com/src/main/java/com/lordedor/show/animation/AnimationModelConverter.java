@@ -169,11 +169,11 @@ public final class AnimationModelConverter {
 	        			factory.animationDocFactory.SetAnimCalcMode(factory.handle, cal);
 	        		}
 	        		
-	        		// tm and indefenite are declared outside the loop, so a tav without a tm
+	        		// tm and indefinite are declared outside the loop, so a tav without a tm
 	        		// attribute reuses the previous entry's time. Before any tm is seen, it is
 	        		// sent as indefinite with time 0.
 	        		int tm = 0;
-	        		boolean indefenite = true;
+	        		boolean indefinite = true;
 	        		DocElement tmp = element.getChildNode("tavLst");
 	        		if(tmp != null) {
 	        			List<DocElement> ttt = tmp.getChildNodes();
@@ -185,10 +185,10 @@ public final class AnimationModelConverter {
 		        					// The attribute object itself is compared to "indefinite", not
 		        					// its value, so the outcome depends on that class's toString.
 		        					if(aa.toString().equalsIgnoreCase("indefinite")) {
-		        						indefenite = true;
+		        						indefinite = true;
 		        					}else {
 		        						tm = (int)((CTTLTimeAnimateValue)j).getTime();
-		        						indefenite = false;
+		        						indefinite = false;
 		        					}
 		        				}
 			        			// An empty formula is sent when the entry has no fmla attribute.
@@ -203,16 +203,16 @@ public final class AnimationModelConverter {
 			        			{
 		        					if (val.getBooleanValue() != null) {
 		        						boolean v = val.getBooleanValue().getValue();
-		        						factory.animationDocFactory.AddTavBool(factory.handle, tm, indefenite, fmla, v);
+		        						factory.animationDocFactory.AddTavBool(factory.handle, tm, indefinite, fmla, v);
 		        					}else if (val.getFloatValue() != null){
 		        						float v = val.getFloatValue().getValue();
-		        						factory.animationDocFactory.AddTavFloat(factory.handle, tm, indefenite, fmla, v);
+		        						factory.animationDocFactory.AddTavFloat(factory.handle, tm, indefinite, fmla, v);
 		        					} else if (val.getIntegerValue() != null){
 		        						int v = val.getIntegerValue().getValue();
-		        						factory.animationDocFactory.AddTavInt(factory.handle, tm, indefenite, fmla, v);
+		        						factory.animationDocFactory.AddTavInt(factory.handle, tm, indefinite, fmla, v);
 		        					} else if (val.getStringValue() != null){
 		        						String v = val.getStringValue().getValue();
-		        						factory.animationDocFactory.AddTavString(factory.handle, tm, indefenite, fmla, v);
+		        						factory.animationDocFactory.AddTavString(factory.handle, tm, indefinite, fmla, v);
 		        					} else if (val.getColorValue() != null){
 		        						MSOColor msoColor = val.getColorValue().getCustomObject();
 		        						// Color values are resolved against the behavior's target
@@ -225,7 +225,7 @@ public final class AnimationModelConverter {
 		        						char r = (char)target.getRed();
 		        						char g = (char)target.getGreen();
 		        						char b1 = (char)target.getBlue();
-		        						factory.animationDocFactory.AddTavColor(factory.handle, tm, indefenite, fmla, r, g, b1);
+		        						factory.animationDocFactory.AddTavColor(factory.handle, tm, indefinite, fmla, r, g, b1);
 		        					}
 			        			}
 		        			}
