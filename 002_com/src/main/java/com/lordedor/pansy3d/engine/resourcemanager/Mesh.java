@@ -41,7 +41,7 @@ public class Mesh
 		return ret;
 	}
 
-	public void intialize(Context context)
+	public void initialize(Context context)
 	{		
 
 	}

@@ -29,9 +29,9 @@ public final class MeshManager
 			{
 				desc.mesh = desc.Alloc();
 			}		
-			// intialize runs on every lookup, not only on first creation, while the mesh itself is
+			// initialize runs on every lookup, not only on first creation, while the mesh itself is
 			// created once and shared.
-			desc.mesh.intialize(mContext);
+			desc.mesh.initialize(mContext);
 			ret = desc.mesh;
 		}
 		catch(Exception e)

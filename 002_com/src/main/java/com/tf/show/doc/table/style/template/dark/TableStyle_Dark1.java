@@ -100,7 +100,7 @@ public class TableStyle_Dark1 extends DefaultTableStyle {
         context.setLineContext(TableStyleContext.TableStyleBorderType.LeftBorder, lineContext);
         
         context.setBackgroundColor(getMainColor());
-        initColumeTableStyleContext(context);
+        initColumnTableStyleContext(context);
         
         styles.put(TableStyleElement.Last_Colume, context);
     }
@@ -111,7 +111,7 @@ public class TableStyle_Dark1 extends DefaultTableStyle {
      * This hook is shared by the first and last columns. It is kept separate from the row hook
      * even though both return 0.6, so columns and rows can be tuned independently.
      */
-    protected void initColumeTableStyleContext(TableStyleContext context) {
+    protected void initColumnTableStyleContext(TableStyleContext context) {
         context.setTint(0.6f);
     }
     
@@ -130,7 +130,7 @@ public class TableStyle_Dark1 extends DefaultTableStyle {
         context.setLineContext(TableStyleContext.TableStyleBorderType.RightBorder, lineContext);
         
         context.setBackgroundColor(getMainColor());
-        initColumeTableStyleContext(context);
+        initColumnTableStyleContext(context);
         
         styles.put(TableStyleElement.First_Colume, context);
     }
