@@ -636,7 +636,7 @@ public class DefaultStyledDocument extends AbstractDocument implements StyledDoc
         Element run = section.getElement(section.getElementIndex(offs));
         int targetOffset = (offs + len);
         // 삽입 끝이 run의 끝과 일치하는지 여부
-        boolean insertingAtBoundry = (run.getEndOffset() == targetOffset);
+        boolean insertingAtBoundary = (run.getEndOffset() == targetOffset);
         AttributeSet runAttr = run.getAttributes();
 
         try {
@@ -731,7 +731,7 @@ public class DefaultStyledDocument extends AbstractDocument implements StyledDoc
             }
 
             // 마지막 content가 다음 run과 같은 속성이면 다음 run에 합친다.
-            if (insertingAtBoundry && targetOffset < docLength) {
+            if (insertingAtBoundary && targetOffset < docLength) {
                 // Merging with the next run is tried only when the insertion ends on a run
                 // boundary before the document end.
                 ElementSpec last = specs.lastElement();
@@ -743,7 +743,7 @@ public class DefaultStyledDocument extends AbstractDocument implements StyledDoc
                         last.direction = 5;
                     }
                 }
-            } else if (!insertingAtBoundry && cstart != null && cstart.direction == 7) {
+            } else if (!insertingAtBoundary && cstart != null && cstart.direction == 7) {
                 // In a mid-run fracture, the last content joins the tail of the run it was
                 // inserted into when the attributes match.
                 ElementSpec last = specs.lastElement();

@@ -26,7 +26,7 @@ public final class TableStyleTabCreator implements ITabCreator {
 	private final int PAGESIZE = 6;
 
 	/** Previous content view. */
-	private AnimatedContentView prevousContentView = null;
+	private AnimatedContentView previousContentView = null;
 
 	/** Previous shape ids */
 	private ArrayList<Long> previousShapeIds = new ArrayList<Long>();
@@ -169,12 +169,12 @@ public final class TableStyleTabCreator implements ITabCreator {
 			contentView.addViewList(styleList);
 
 			// keep selected objects to check out right shapes
-			prevousContentView = contentView;
+			previousContentView = contentView;
 			// Cached with the view so the next call with the same selection returns the existing
 			// view and skips rebuilding.
 			previousShapeIds = currentShapeIds;
 		} else {
-			contentView = prevousContentView;
+			contentView = previousContentView;
 		}
 		return contentView;
 	}
