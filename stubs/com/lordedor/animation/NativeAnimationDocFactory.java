@@ -8,168 +8,168 @@ package com.lordedor.animation;
 
 public class NativeAnimationDocFactory {
 
-    public void SetParallel(long value, int index) {
+    public void SetParallel(long handle, int index) {
     }
 
-    public void SetSequence(long value, int index) {
+    public void SetSequence(long handle, int index) {
     }
 
-    public void SetExeclusive(long value, int index) {
+    public void SetExeclusive(long handle, int index) {
     }
 
-    public void SetAnim(long value, int index) {
+    public void SetAnim(long handle, int index) {
     }
 
-    public void SetAnimBy(long value, String text) {
+    public void SetAnimBy(long handle, String text) {
     }
 
-    public void SetAnimFrom(long value, String text) {
+    public void SetAnimFrom(long handle, String text) {
     }
 
-    public void SetAnimTo(long value, String text) {
+    public void SetAnimTo(long handle, String text) {
     }
 
-    public void SetAnimCalcMode(long value, int index) {
+    public void SetAnimCalcMode(long handle, int index) {
     }
 
-    public void AddTavBool(long value, int index, boolean flag, String text, boolean flag2) {
+    public void AddTavBool(long handle, int index, boolean flag, String text, boolean flag2) {
     }
 
-    public void AddTavFloat(long value, int index, boolean flag, String text, float value2) {
+    public void AddTavFloat(long handle, int index, boolean flag, String text, float value) {
     }
 
-    public void AddTavInt(long value, int index, boolean flag, String text, int index2) {
+    public void AddTavInt(long handle, int index, boolean flag, String text, int index2) {
     }
 
-    public void AddTavString(long value, int index, boolean flag, String text, String text2) {
+    public void AddTavString(long handle, int index, boolean flag, String text, String text2) {
     }
 
-    public void AddTavColor(long value, int index, boolean flag, String text, char ch, char ch2, char ch3) {
+    public void AddTavColor(long handle, int index, boolean flag, String text, char ch, char ch2, char ch3) {
     }
 
-    public void SetAnimClr(long value, int index) {
+    public void SetAnimClr(long handle, int index) {
     }
 
-    public void SetClrSpc(long value, int index) {
+    public void SetClrSpc(long handle, int index) {
     }
 
-    public void SetDir(long value, int index) {
+    public void SetDir(long handle, int index) {
     }
 
-    public void SetAnimClrFrom(long value, char ch, char ch2, char ch3) {
+    public void SetAnimClrFrom(long handle, char ch, char ch2, char ch3) {
     }
 
-    public void SetAnimClrTo(long value, char ch, char ch2, char ch3) {
+    public void SetAnimClrTo(long handle, char ch, char ch2, char ch3) {
     }
 
-    public void SetAnimEffect(long value, int index) {
+    public void SetAnimEffect(long handle, int index) {
     }
 
-    public void SetEffectTranstion(long value, int index) {
+    public void SetEffectTranstion(long handle, int index) {
     }
 
-    public void SetEffectFilter(long value, String text) {
+    public void SetEffectFilter(long handle, String text) {
     }
 
-    public void SetAnimMotion(long value, int index) {
+    public void SetAnimMotion(long handle, int index) {
     }
 
-    public void SetPath(long value, String text) {
+    public void SetPath(long handle, String text) {
     }
 
-    public void SetAnimMotionFrom(long value, float value2, float value3) {
+    public void SetAnimMotionFrom(long handle, float value, float value3) {
     }
 
-    public void SetAnimRot(long value, int index) {
+    public void SetAnimRot(long handle, int index) {
     }
 
-    public void SetAnimRotationBy(long value, int index) {
+    public void SetAnimRotationBy(long handle, int index) {
     }
 
-    public void SetAnimRotationFrom(long value, int index) {
+    public void SetAnimRotationFrom(long handle, int index) {
     }
 
-    public void SetAnimRotationTo(long value, int index) {
+    public void SetAnimRotationTo(long handle, int index) {
     }
 
-    public void SetAnimScale(long value, int index) {
+    public void SetAnimScale(long handle, int index) {
     }
 
-    public void SetAnimScaleBy(long value, float value2, float value3) {
+    public void SetAnimScaleBy(long handle, float value, float value3) {
     }
 
-    public void SetAnimScaleFrom(long value, float value2, float value3) {
+    public void SetAnimScaleFrom(long handle, float value, float value3) {
     }
 
-    public void SetAnimScaleTo(long value, float value2, float value3) {
+    public void SetAnimScaleTo(long handle, float value, float value3) {
     }
 
-    public void SetCmd(long value, int index) {
+    public void SetCmd(long handle, int index) {
     }
 
-    public void SetSet(long value, int index) {
+    public void SetSet(long handle, int index) {
     }
 
-    public void SetToBool(long value, boolean flag) {
+    public void SetToBool(long handle, boolean flag) {
     }
 
-    public void SetToFloat(long value, float value2) {
+    public void SetToFloat(long handle, float value) {
     }
 
-    public void SetToInt(long value, int index) {
+    public void SetToInt(long handle, int index) {
     }
 
-    public void SetToString(long value, String text) {
+    public void SetToString(long handle, String text) {
     }
 
-    public void SetToColor(long value, char ch, char ch2, char ch3) {
+    public void SetToColor(long handle, char ch, char ch2, char ch3) {
     }
 
-    public void SetAudio(long value, int index) {
+    public void SetAudio(long handle, int index) {
     }
 
-    public void SetVideo(long value, int index) {
+    public void SetVideo(long handle, int index) {
     }
 
-    public void SetOK(long value, int index) {
+    public void SetOK(long handle, int index) {
     }
 
-    public void SetTargetElement(long value, int index, int index2) {
+    public void SetTargetElement(long handle, int index, int index2) {
     }
 
-    public void AddAttrName(long value, String text) {
+    public void AddAttrName(long handle, String text) {
     }
 
-    public void AddStartCond(long value, int index, int index2, boolean flag, int index3, int index4) {
+    public void AddStartCond(long handle, int index, int index2, boolean flag, int index3, int index4) {
     }
 
-    public void AddPrevCond(long value, int index, int index2, boolean flag, int index3, int index4) {
+    public void AddPrevCond(long handle, int index, int index2, boolean flag, int index3, int index4) {
     }
 
-    public void AddNextCond(long value, int index, int index2, boolean flag, int index3, int index4) {
+    public void AddNextCond(long handle, int index, int index2, boolean flag, int index3, int index4) {
     }
 
-    public void SetPresetClass(long value, int index) {
+    public void SetPresetClass(long handle, int index) {
     }
 
-    public void SetPresetId(long value, int index) {
+    public void SetPresetId(long handle, int index) {
     }
 
-    public void SetSpd(long value, int index) {
+    public void SetSpd(long handle, int index) {
     }
 
-    public void SetAccel(long value, int index) {
+    public void SetAccel(long handle, int index) {
     }
 
-    public void SetDecel(long value, int index) {
+    public void SetDecel(long handle, int index) {
     }
 
-    public void SetAutoRev(long value, boolean flag) {
+    public void SetAutoRev(long handle, boolean flag) {
     }
 
-    public void SetFill(long value, int index) {
+    public void SetFill(long handle, int index) {
     }
 
-    public void SetTmFilter(long value, String text) {
+    public void SetTmFilter(long handle, String text) {
     }
 }

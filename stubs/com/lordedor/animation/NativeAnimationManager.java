@@ -8,22 +8,22 @@ package com.lordedor.animation;
 
 public class NativeAnimationManager {
 
-    public void OnClick(long value, long value2) {
+    public void OnClick(long handle, long value) {
     }
 
-    public void DoOnBeginAction(long value, double value2) {
+    public void DoOnBeginAction(long handle, double value) {
     }
 
-    public boolean Update(long value, double value2) {
+    public boolean Update(long handle, double value) {
         return false;
     }
 
-    public void IsContainTimingData(long value, int index) {
+    public void IsContainTimingData(long handle, int index) {
     }
 
-    public void SetVariableExternFactory(long value, long value2, int index) {
+    public void SetVariableExternFactory(long handle, long value, int index) {
     }
 
-    public void MakeActors(long value, long value2, int index) {
+    public void MakeActors(long handle, long value, int index) {
     }
 }

@@ -8,106 +8,106 @@ package com.lordedor.animation;
 
 public class NativeAnimationVariableFactory {
 
-    public boolean IsChanged(long value, long value2) {
+    public boolean IsChanged(long handle, long value) {
         return false;
     }
 
-    public boolean IsVisible(long value, boolean flag) {
+    public boolean IsVisible(long handle, boolean flag) {
         return false;
     }
 
-    public double GetScaleX(long value, boolean flag) {
+    public double GetScaleX(long handle, boolean flag) {
         return 0;
     }
 
-    public double GetScaleY(long value, boolean flag) {
+    public double GetScaleY(long handle, boolean flag) {
         return 0;
     }
 
-    public boolean GetFlipH(long value, boolean flag) {
+    public boolean GetFlipH(long handle, boolean flag) {
         return false;
     }
 
-    public boolean GetFlipV(long value, boolean flag) {
+    public boolean GetFlipV(long handle, boolean flag) {
         return false;
     }
 
-    public double GetRotate(long value, boolean flag) {
+    public double GetRotate(long handle, boolean flag) {
         return 0;
     }
 
-    public boolean IsDrawable(long value, long value2) {
+    public boolean IsDrawable(long handle, long value) {
         return false;
     }
 
-    public double GetXShear(long value, boolean flag) {
+    public double GetXShear(long handle, boolean flag) {
         return 0;
     }
 
-    public int GetEffectTransition(long value, boolean flag) {
+    public int GetEffectTransition(long handle, boolean flag) {
         return 0;
     }
 
-    public int GetEffectFilter(long value, boolean flag) {
+    public int GetEffectFilter(long handle, boolean flag) {
         return 0;
     }
 
-    public double GetEffectProgress(long value, boolean flag) {
+    public double GetEffectProgress(long handle, boolean flag) {
         return 0;
     }
 
-    public int GetPresetClass(long value, boolean flag) {
+    public int GetPresetClass(long handle, boolean flag) {
         return 0;
     }
 
-    public void FinishVariableOutput(long value) {
+    public void FinishVariableOutput(long handle) {
     }
 
-    public void StartVariableInput(long value, long value2) {
+    public void StartVariableInput(long handle, long value) {
     }
 
-    public void SetVisible(long value, boolean flag) {
+    public void SetVisible(long handle, boolean flag) {
     }
 
-    public void SetX(long value, double value2) {
+    public void SetX(long handle, double value) {
     }
 
-    public void SetY(long value, double value2) {
+    public void SetY(long handle, double value) {
     }
 
-    public void SetW(long value, double value2) {
+    public void SetW(long handle, double value) {
     }
 
-    public void SetH(long value, double value2) {
+    public void SetH(long handle, double value) {
     }
 
-    public void SetRotate(long value, double value2) {
+    public void SetRotate(long handle, double value) {
     }
 
-    public void SetFillOn(long value, boolean flag) {
+    public void SetFillOn(long handle, boolean flag) {
     }
 
-    public void SetFillColor(long value, long value2) {
+    public void SetFillColor(long handle, long value) {
     }
 
-    public void SetStyleOpacity(long value, double value2) {
+    public void SetStyleOpacity(long handle, double value) {
     }
 
-    public void SetStrokeOn(long value, boolean flag) {
+    public void SetStrokeOn(long handle, boolean flag) {
     }
 
-    public void SetScaleX(long value, double value2) {
+    public void SetScaleX(long handle, double value) {
     }
 
-    public void SetScaleY(long value, double value2) {
+    public void SetScaleY(long handle, double value) {
     }
 
-    public void SetFlipH(long value, boolean flag) {
+    public void SetFlipH(long handle, boolean flag) {
     }
 
-    public void SetFlipV(long value, boolean flag) {
+    public void SetFlipV(long handle, boolean flag) {
     }
 
-    public void FinishVariableInput(long value) {
+    public void FinishVariableInput(long handle) {
     }
 }
