@@ -636,7 +636,7 @@ public class DefaultStyledDocument extends AbstractDocument implements StyledDoc
         Element run = section.getElement(section.getElementIndex(offs));
         int targetOffset = (offs + len);
         // 삽입 끝이 run의 끝과 일치하는지 여부
-        boolean insertingAtBoundry = (run.getEndOffset() == targetOffset);
+        boolean insertingAtBoundary = (run.getEndOffset() == targetOffset);
         AttributeSet runAttr = run.getAttributes();
 
         try {
@@ -731,7 +731,7 @@ public class DefaultStyledDocument extends AbstractDocument implements StyledDoc
             }
 
             // 마지막 content가 다음 run과 같은 속성이면 다음 run에 합친다.
-            if (insertingAtBoundry && targetOffset < docLength) {
+            if (insertingAtBoundary && targetOffset < docLength) {
                 // Merging with the next run is tried only when the insertion ends on a run
                 // boundary before the document end.
                 ElementSpec last = specs.lastElement();
@@ -743,7 +743,7 @@ public class DefaultStyledDocument extends AbstractDocument implements StyledDoc
                         last.direction = 5;
                     }
                 }
-            } else if (!insertingAtBoundry && cstart != null && cstart.direction == 7) {
+            } else if (!insertingAtBoundary && cstart != null && cstart.direction == 7) {
                 // In a mid-run fracture, the last content joins the tail of the run it was
                 // inserted into when the attributes match.
                 ElementSpec last = specs.lastElement();
@@ -1281,7 +1281,7 @@ public class DefaultStyledDocument extends AbstractDocument implements StyledDoc
 
             int n = changes.size();
             for (int i = 0; i < n; i++) {
-                ElemChanges ec = (ElemChanges)changes.elementAt(i);
+                ElemChanges ec = changes.elementAt(i);
                 Element[] removed = new Element[ec.removed.size()];
                 ec.removed.copyInto(removed);
                 Element[] added = new Element[ec.added.size()];
@@ -1567,7 +1567,7 @@ public class DefaultStyledDocument extends AbstractDocument implements StyledDoc
                     childrenList.add(cloneAsNecessary(retElement, child, offs0, offs1));
                 }
                 Element[] children = new Element[childrenList.size()];
-                children = (Element[])childrenList.toArray(children);
+                children = childrenList.toArray(children);
                 ((BranchElement)retElement).replace(0, 0, children);
             }
             return retElement;
@@ -1933,7 +1933,7 @@ public class DefaultStyledDocument extends AbstractDocument implements StyledDoc
         IDrawingGroupContainer pparent = parant.getDrawingGroupContainer();
         FontCollection fontColl;
         if (pparent instanceof ShowDoc) {
-            fontColl = (FontCollection)((ShowDoc)pparent).getFontList();
+            fontColl = ((ShowDoc)pparent).getFontList();
             return fontColl;
         }
         return null;
@@ -2251,7 +2251,7 @@ public class DefaultStyledDocument extends AbstractDocument implements StyledDoc
         }
         Element section = buffer.getRootElement();
         int index = section.getElementIndex(pos);
-        result = (Integer)idxTable.get(index);
+        result = idxTable.get(index);
 
         return result;
     }
@@ -2312,7 +2312,7 @@ public class DefaultStyledDocument extends AbstractDocument implements StyledDoc
             int end = para.getEndOffset();
             exStyle = new ExStyle(attr);
             if (beforeStyle != null) {
-                AttributeSet preAttr = (AttributeSet)beforeStyle.attributes;
+                AttributeSet preAttr = beforeStyle.attributes;
                 boolean bSame = false;
                 // bullet유무
                 bSame = (ShowStyleConstants.isBulletOn(preAttr) == ShowStyleConstants.isBulletOn(exStyle.attributes));

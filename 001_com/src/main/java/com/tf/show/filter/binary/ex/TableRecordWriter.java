@@ -88,35 +88,35 @@ public final class TableRecordWriter {
      */
     private void generateTableBounds() {
         tableBounds = ShowUtil.getBounds(table);
-        TableElementList tablegridlist = table.getTableGrid().getGridColumnList();
-        widthList = new Long[tablegridlist.size()];
-        Long long2 = 0L;
-        for (int i = 0; i < tablegridlist.size(); i++) {
-            Long long1 = ((TableGridColumn) tablegridlist.get(i)).getWidth().getValue() / 10L * 10L;
-            widthList[i] = long1;
-            long2 = Long.valueOf(long2.longValue() + long1.longValue());
+        TableElementList gridColumnList = table.getTableGrid().getGridColumnList();
+        widthList = new Long[gridColumnList.size()];
+        Long totalWidth = 0L;
+        for (int i = 0; i < gridColumnList.size(); i++) {
+            Long columnWidth = ((TableGridColumn) gridColumnList.get(i)).getWidth().getValue() / 10L * 10L;
+            widthList[i] = columnWidth;
+            totalWidth = Long.valueOf(totalWidth.longValue() + columnWidth.longValue());
         }
 
-        TableElementList tablerowlist = table.getTableRowList();
-        heightList = new Long[tablerowlist.size()];
+        TableElementList rowList = table.getTableRowList();
+        heightList = new Long[rowList.size()];
         // With view values, row j's height is the gap between entries j and j+1 of
         // getRowHeightList. That list must therefore hold at least rowCount + 1 entries, or the
         // loop throws ArrayIndexOutOfBoundsException.
-        boolean flag = table.hasViewValue();
-        Integer aint[] = table.getRowHeightList();
-        Long long3 = 0L;
-        for (int j = 0; j < tablerowlist.size(); j++) {
-            Long long4 = flag ? Integer.valueOf(aint[j + 1].intValue() - aint[j].intValue()).longValue() : ((TableRow) tablerowlist.get(j)).getRowHeight().getValue();
-            long4 = long4 / 10L * 10L;
-            long4 = long4 < 150L ? 150L : long4;
-            heightList[j] = long4;
-            long3 = long3 + long4;
+        boolean hasViewValue = table.hasViewValue();
+        Integer rowHeightList[] = table.getRowHeightList();
+        Long totalHeight = 0L;
+        for (int j = 0; j < rowList.size(); j++) {
+            Long rowHeight = hasViewValue ? Integer.valueOf(rowHeightList[j + 1].intValue() - rowHeightList[j].intValue()).longValue() : ((TableRow) rowList.get(j)).getRowHeight().getValue();
+            rowHeight = rowHeight / 10L * 10L;
+            rowHeight = rowHeight < 150L ? 150L : rowHeight;
+            heightList[j] = rowHeight;
+            totalHeight = totalHeight + rowHeight;
         }
 
         // The sums are Long values narrowed to int. A total above Integer.MAX_VALUE would wrap
         // around.
-        tableBounds.width = long2.intValue();
-        tableBounds.height = long3.intValue();
+        tableBounds.width = totalWidth.intValue();
+        tableBounds.height = totalHeight.intValue();
     }
 
     /**
@@ -152,7 +152,7 @@ public final class TableRecordWriter {
         // if current cell has row span, find the current cell height
         TableElementList rowList = table.getTableRowList();
         TableRow row = (TableRow) rowList.get(rowIndex);
-        TableCell cell = (TableCell) row.getTableCellList().get(colIndex);
+        TableCell cell = row.getTableCellList().get(colIndex);
         // The span is measured by walking the following rows while they are marked vertically
         // merged, not by the rowSpan count. When rowSpan > 1, the next row is always added at
         // least once, so the origin cell must not sit in the last row.
@@ -162,7 +162,7 @@ public final class TableRecordWriter {
                 currentCellHeight += heightList[i];
                 i++;
             } while (i < table.getRowSize().intValue()
-                    && ((TableCell) ((TableRow) rowList.get(i)).getTableCellList().get(colIndex)).isVerticalMerge());
+                    && ((TableRow) rowList.get(i)).getTableCellList().get(colIndex).isVerticalMerge());
         }
 
         // if current cell has grid span, find the current cell width
@@ -175,7 +175,7 @@ public final class TableRecordWriter {
             do {
                 currentCellWidth += widthList[i];
                 i++;
-            } while (i < columnSize && ((TableCell) row.getTableCellList().get(i)).isHorizontalMerge());
+            } while (i < columnSize && row.getTableCellList().get(i).isHorizontalMerge());
         }
         return new RectangularBounds(new Rectangle(currentCellBX, currentCellBY, currentCellWidth, currentCellHeight));
     }
@@ -185,25 +185,25 @@ public final class TableRecordWriter {
      * parts, and banding is considered only when neither matched. Whole_Table is the final
      * fallback, but it can still be null if the style defines no Whole_Table part.
      */
-    TableStyleContext getTableStyleContext(ShowTableShape tabletube, int row, int col) {
+    TableStyleContext getTableStyleContext(ShowTableShape tableShape, int row, int col) {
         TableStyleElement tablestyleelement = null;
         TableStyleContext tablestylecontext = null;
-        TableProperties tableproperties = tabletube.getTableProperties();
-        DefaultTableStyle abstracttablestyle = TableStyleHandler.getTableStyle(tabletube);
+        TableProperties tableproperties = tableShape.getTableProperties();
+        DefaultTableStyle tableStyle = TableStyleHandler.getTableStyle(tableShape);
         if (tableproperties.isFirstColumn() && col == 0) {
             tablestyleelement = TableStyleElement.First_Colume;
-            tablestylecontext = abstracttablestyle.getTableStyleContext(tablestyleelement);
+            tablestylecontext = tableStyle.getTableStyleContext(tablestyleelement);
         } else if (tableproperties.isLastColumn() && table.getColumnSize().intValue() - 1 == col) {
             tablestyleelement = TableStyleElement.Last_Colume;
-            tablestylecontext = abstracttablestyle.getTableStyleContext(tablestyleelement);
+            tablestylecontext = tableStyle.getTableStyleContext(tablestyleelement);
         }
 
         if (tableproperties.isFirstRow() && TableRecordWriter.isFirstRow(row)) {
             tablestyleelement = TableStyleElement.First_Row;
-            tablestylecontext = abstracttablestyle.getTableStyleContext(tablestyleelement);
+            tablestylecontext = tableStyle.getTableStyleContext(tablestyleelement);
         } else if (tableproperties.isLastRow() && table.getRowSize().intValue() - 1 == row) {
             tablestyleelement = TableStyleElement.Last_Row;
-            tablestylecontext = abstracttablestyle.getTableStyleContext(tablestyleelement);
+            tablestylecontext = tableStyle.getTableStyleContext(tablestyleelement);
         }
 
         if (tablestylecontext == null) {
@@ -215,13 +215,13 @@ public final class TableRecordWriter {
                 // which selects Band_1.
                 int k = !tableproperties.isFirstRow().booleanValue() ? row + 1 : row;
                 tablestyleelement = k % 2 == 0 ? tablestyleelement1 : tablestyleelement2;
-                tablestylecontext = abstracttablestyle.getTableStyleContext(tablestyleelement);
+                tablestylecontext = tableStyle.getTableStyleContext(tablestyleelement);
             } else if (tableproperties.isBandedColumns()) {
                 TableStyleElement tablestyleelement3 = TableStyleElement.Band_2_Vertical;
                 TableStyleElement tablestyleelement4 = TableStyleElement.Band_1_Vertical;
                 int l = tableproperties.isFirstColumn().booleanValue() ? col : col + 1;
                 tablestyleelement = l % 2 == 0 ? tablestyleelement3 : tablestyleelement4;
-                tablestylecontext = abstracttablestyle.getTableStyleContext(tablestyleelement);
+                tablestylecontext = tableStyle.getTableStyleContext(tablestyleelement);
             }
             // When both kinds of banding are on, odd vertical bands overwrite the horizontal band
             // result. Even columns keep the row band.
@@ -229,14 +229,14 @@ public final class TableRecordWriter {
                 int i1 = !tableproperties.isFirstColumn().booleanValue() ? col + 1 : col;
                 if (i1 % 2 == 1) {
                     tablestyleelement = TableStyleElement.Band_1_Vertical;
-                    tablestylecontext = abstracttablestyle.getTableStyleContext(tablestyleelement);
+                    tablestylecontext = tableStyle.getTableStyleContext(tablestyleelement);
                 }
             }
         }
 
         if (tablestylecontext == null) {
             tablestyleelement = TableStyleElement.Whole_Table;
-            tablestylecontext = abstracttablestyle.getTableStyleContext(tablestyleelement);
+            tablestylecontext = tableStyle.getTableStyleContext(tablestyleelement);
         }
         return tablestylecontext;
     }
@@ -250,30 +250,30 @@ public final class TableRecordWriter {
      * the style has no fill reference (-1) or the theme has no such fill. Each gradient stop keeps
      * its position and any DrawingML color operation, but takes the new base color.
      */
-    TableFillContext getTableBackgroundEffect(DefaultTableStyle abstracttablestyle) {
+    TableFillContext getTableBackgroundEffect(DefaultTableStyle tableStyle) {
         Slide slide = (Slide) table.getContainer();
         ShowDoc showdoc = (ShowDoc) slide.getDrawingGroupContainer();
-        int i = abstracttablestyle.getBackgroundFillRef();
-        if (i != -1) {
-            FillFormatContext fillformatcontext = ShowDocUtil.getFillStyleFromTheme(showdoc, slide, i);
+        int fillRef = tableStyle.getBackgroundFillRef();
+        if (fillRef != -1) {
+            FillFormatContext fillformatcontext = ShowDocUtil.getFillStyleFromTheme(showdoc, slide, fillRef);
             if (fillformatcontext != null) {
-                MSOColor msocolor = abstracttablestyle.getBackgroundFillColor();
-                if (msocolor != null) {
-                    List vector = fillformatcontext.getGradientColorElements();
-                    for (int j = 0; j < vector.size(); j++) {
-                        MSOColor msocolor1 = ((GradientColorElement) vector.get(j)).c;
-                        DrawingMLMSOColor msocolor2 = null;
-                        if (msocolor1 instanceof DrawingMLMSOColor) {
-                            msocolor2 = new DrawingMLMSOColor(msocolor);
-                            msocolor2.setColorOperation(((DrawingMLMSOColor) msocolor1).getColorOperation());
+                MSOColor backgroundColor = tableStyle.getBackgroundFillColor();
+                if (backgroundColor != null) {
+                    List gradientColors = fillformatcontext.getGradientColorElements();
+                    for (int j = 0; j < gradientColors.size(); j++) {
+                        MSOColor stopColor = ((GradientColorElement) gradientColors.get(j)).c;
+                        DrawingMLMSOColor recolored = null;
+                        if (stopColor instanceof DrawingMLMSOColor) {
+                            recolored = new DrawingMLMSOColor(backgroundColor);
+                            recolored.setColorOperation(((DrawingMLMSOColor) stopColor).getColorOperation());
                         } else {
-                            msocolor2 = new DrawingMLMSOColor(msocolor);
+                            recolored = new DrawingMLMSOColor(backgroundColor);
                         }
 
                         // This replaces the entries of the list returned by the fill context, so
                         // the fetched FillFormatContext itself is modified before
                         // getResultFillFormat is read.
-                        vector.set(j, new GradientColorElement(msocolor2, ((GradientColorElement) vector.get(j)).pos));
+                        gradientColors.set(j, new GradientColorElement(recolored, ((GradientColorElement) gradientColors.get(j)).pos));
                     }
 
                 }
@@ -284,13 +284,13 @@ public final class TableRecordWriter {
     }
 
     boolean isTheme2Style() {
-        DefaultTableStyle abstracttablestyle = TableStyleHandler.getTableStyle(table);
-        return abstracttablestyle instanceof TableStyle_Theme2_Accent1 || abstracttablestyle instanceof TableStyle_Theme2_Accent2 || abstracttablestyle instanceof TableStyle_Theme2_Accent3 || abstracttablestyle instanceof TableStyle_Theme2_Accent4 || abstracttablestyle instanceof TableStyle_Theme2_Accent5 || abstracttablestyle instanceof TableStyle_Theme2_Accent6;
+        DefaultTableStyle tableStyle = TableStyleHandler.getTableStyle(table);
+        return tableStyle instanceof TableStyle_Theme2_Accent1 || tableStyle instanceof TableStyle_Theme2_Accent2 || tableStyle instanceof TableStyle_Theme2_Accent3 || tableStyle instanceof TableStyle_Theme2_Accent4 || tableStyle instanceof TableStyle_Theme2_Accent5 || tableStyle instanceof TableStyle_Theme2_Accent6;
     }
 
     boolean isTheme1Style() {
-        DefaultTableStyle abstracttablestyle = TableStyleHandler.getTableStyle(table);
-        return abstracttablestyle instanceof TableStyle_Theme1_Accent1 || abstracttablestyle instanceof TableStyle_Theme1_Accent2 || abstracttablestyle instanceof TableStyle_Theme1_Accent3 || abstracttablestyle instanceof TableStyle_Theme1_Accent4 || abstracttablestyle instanceof TableStyle_Theme1_Accent5 || abstracttablestyle instanceof TableStyle_Theme1_Accent6;
+        DefaultTableStyle tableStyle = TableStyleHandler.getTableStyle(table);
+        return tableStyle instanceof TableStyle_Theme1_Accent1 || tableStyle instanceof TableStyle_Theme1_Accent2 || tableStyle instanceof TableStyle_Theme1_Accent3 || tableStyle instanceof TableStyle_Theme1_Accent4 || tableStyle instanceof TableStyle_Theme1_Accent5 || tableStyle instanceof TableStyle_Theme1_Accent6;
     }
 
     /**
@@ -300,28 +300,28 @@ public final class TableRecordWriter {
      */
     void createTopBottomBorders() {
         TableElementList tablerowlist = table.getTableRowList();
-        Integer integer = table.getColumnSize();
+        Integer columnSize = table.getColumnSize();
         for (int row = 0; row < table.getRowSize().intValue(); row++) {
             TableRow tablerow = (TableRow) tablerowlist.get(row);
             Rectangle rectangle = null;
-            TableLineContext tablelinecontext = null;
-            TableLineContext tablelinecontext1 = null;
-            for (int col = 0; col < integer.intValue(); col++) {
-                TableCell tablecell = (TableCell) tablerow.getTableCellList().get(col);
-                tablelinecontext1 = getTopLineContext(row, col, tablecell);
+            TableLineContext previousLineContext = null;
+            TableLineContext lineContext = null;
+            for (int col = 0; col < columnSize.intValue(); col++) {
+                TableCell tablecell = tablerow.getTableCellList().get(col);
+                lineContext = getTopLineContext(row, col, tablecell);
                 // Cells covered by a vertical merge get no top line, because the line would cut
                 // through the merged cell.
                 if (tablecell.isVerticalMerge()) {
-                    tablelinecontext1 = null;
+                    lineContext = null;
                 }
                 // A cell covered horizontally takes the top line of the spanning cell to its left,
                 // so the span draws one continuous line. The backward scan assumes such an origin
                 // exists in this row. Without one it runs below index 0.
                 if (tablecell.isHorizontalMerge() && (row == 0 || TableUtils.hasSameGridSpanValue(table, row, col))) {
                     for (int i1 = col - 1; ; i1--) {
-                        TableCell tablecell1 = (TableCell) tablerow.getTableCellList().get(i1);
-                        if (tablecell1.getGridSpan().intValue() > 1) {
-                            tablelinecontext1 = getTopLineContext(row, i1, tablecell1);
+                        TableCell spanOrigin = tablerow.getTableCellList().get(i1);
+                        if (spanOrigin.getGridSpan().intValue() > 1) {
+                            lineContext = getTopLineContext(row, i1, spanOrigin);
                             break;
                         }
                     }
@@ -329,60 +329,60 @@ public final class TableRecordWriter {
                 }
                 if (col == 0) {
                     rectangle = createCellBounds(row, col).getBounds();
-                } else if (tablelinecontext != null && tablelinecontext.equals(tablelinecontext1)) {
+                } else if (previousLineContext != null && previousLineContext.equals(lineContext)) {
                     rectangle.add(createCellBounds(row, col).getBounds());
-                    tablelinecontext1 = tablelinecontext;
+                    lineContext = previousLineContext;
                 } else {
-                    createTopBorder(tablelinecontext, rectangle);
+                    createTopBorder(previousLineContext, rectangle);
                     rectangle = createCellBounds(row, col).getBounds();
                 }
                 // The final run of the row is flushed here, because no later cell will close it.
-                if (col == integer.intValue() - 1) {
-                    createTopBorder(tablelinecontext1, rectangle);
+                if (col == columnSize.intValue() - 1) {
+                    createTopBorder(lineContext, rectangle);
                 }
-                tablelinecontext = tablelinecontext1;
+                previousLineContext = lineContext;
             }
 
             if (row == table.getRowSize().intValue() - 1) {
                 rectangle = null;
-                for (int col = 0; col < integer.intValue(); col++) {
+                for (int col = 0; col < columnSize.intValue(); col++) {
                     int i = row;
-                    TableCell tablecell = (TableCell) tablerow.getTableCellList().get(col);
+                    TableCell tablecell = tablerow.getTableCellList().get(col);
                     // A bottom line set directly on the cell wins. Otherwise the line comes from
                     // the cell's style part, and then from the Whole_Table bottom border.
                     TableLineProperties tablelineproperties = tablecell.getTableCellProperties().getBottomBorderLineProperties();
                     if (tablelineproperties != null) {
-                        tablelinecontext1 = tablelineproperties.getLineContext();
+                        lineContext = tablelineproperties.getLineContext();
                     } else {
                         TableStyleContext tablestylecontext = getTableStyleContext(table, i, col);
-                        tablelinecontext1 = tablestylecontext != null ? tablestylecontext.getLineContext(TableStyleBorderType.BottomBorder) : null;
-                        if (tablelinecontext1 == null) {
-                            DefaultTableStyle abstracttablestyle = TableStyleHandler.getTableStyle(table);
-                            tablelinecontext1 = abstracttablestyle.getTableStyleContext(TableStyleElement.Whole_Table).getLineContext(TableStyleBorderType.BottomBorder);
+                        lineContext = tablestylecontext != null ? tablestylecontext.getLineContext(TableStyleBorderType.BottomBorder) : null;
+                        if (lineContext == null) {
+                            DefaultTableStyle tableStyle = TableStyleHandler.getTableStyle(table);
+                            lineContext = tableStyle.getTableStyleContext(TableStyleElement.Whole_Table).getLineContext(TableStyleBorderType.BottomBorder);
                         }
                     }
                     // For a covered bottom cell, the rectangle is taken from the merge origin
                     // above it, so the bottom line lies under the full merged cell. The line
                     // context found above still belongs to the covered cell.
                     if (tablecell.isVerticalMerge()) {
-                        TableCell tablecell1;
+                        TableCell spanOrigin;
                         do {
-                            tablecell1 = (TableCell) ((TableRow) tablerowlist.get(--i)).getTableCellList().get(col);
-                        } while (tablecell1.getRowSpan().intValue() <= 1);
+                            spanOrigin = ((TableRow) tablerowlist.get(--i)).getTableCellList().get(col);
+                        } while (spanOrigin.getRowSpan().intValue() <= 1);
                     }
                     if (col == 0) {
                         rectangle = createCellBounds(i, col).getBounds();
-                    } else if (tablelinecontext != null && tablelinecontext.equals(tablelinecontext1)) {
+                    } else if (previousLineContext != null && previousLineContext.equals(lineContext)) {
                         rectangle.add(createCellBounds(i, col).getBounds());
-                        tablelinecontext1 = tablelinecontext;
+                        lineContext = previousLineContext;
                     } else {
-                        createBottomBorder(tablelinecontext, rectangle);
+                        createBottomBorder(previousLineContext, rectangle);
                         rectangle = createCellBounds(i, col).getBounds();
                     }
-                    if (col == integer.intValue() - 1) {
-                        createBottomBorder(tablelinecontext1, rectangle);
+                    if (col == columnSize.intValue() - 1) {
+                        createBottomBorder(lineContext, rectangle);
                     }
-                    tablelinecontext = tablelinecontext1;
+                    previousLineContext = lineContext;
                 }
 
             }
@@ -396,27 +396,27 @@ public final class TableRecordWriter {
      */
     void createLeftRightBorders() {
         TableElementList tablerowlist = table.getTableRowList();
-        Integer integer = table.getColumnSize();
-        for (int col = 0; col < integer.intValue(); col++) {
+        Integer columnSize = table.getColumnSize();
+        for (int col = 0; col < columnSize.intValue(); col++) {
             Rectangle2D rectangle2d = null;
-            TableLineContext tablelinecontext = null;
-            TableLineContext tablelinecontext1 = null;
+            TableLineContext previousLineContext = null;
+            TableLineContext lineContext = null;
             for (int row = 0; row < table.getRowSize().intValue(); row++) {
                 TableRow tablerow = (TableRow) tablerowlist.get(row);
-                TableCell tablecell = (TableCell) tablerow.getTableCellList().get(col);
-                tablelinecontext1 = getLeftLineContext(row, col, tablecell);
+                TableCell tablecell = tablerow.getTableCellList().get(col);
+                lineContext = getLeftLineContext(row, col, tablecell);
                 // Horizontally covered cells get no left line, so the line does not split the
                 // merged cell.
                 if (tablecell.isHorizontalMerge()) {
-                    tablelinecontext1 = null;
+                    lineContext = null;
                 }
                 // A vertically covered cell takes the left line of the row-span origin above it.
                 // The backward scan assumes that origin exists.
                 if (tablecell.isVerticalMerge() && (col == 0 || TableUtils.hasSameRowSpanValue(table, row, col))) {
                     for (int j = row - 1; ; j--) {
-                        TableCell tablecell1 = (TableCell) ((TableRow) table.getTableRowList().get(j)).getTableCellList().get(col);
-                        if (tablecell1.getRowSpan().intValue() > 1) {
-                            tablelinecontext1 = getLeftLineContext(j, col, tablecell1);
+                        TableCell spanOrigin = table.getTableRowList().get(j).getTableCellList().get(col);
+                        if (spanOrigin.getRowSpan().intValue() > 1) {
+                            lineContext = getLeftLineContext(j, col, spanOrigin);
                             break;
                         }
                     }
@@ -424,20 +424,20 @@ public final class TableRecordWriter {
                 }
                 if (row == 0) {
                     rectangle2d = createCellBounds(row, col).getBounds();
-                } else if (tablelinecontext != null && tablelinecontext.equals(tablelinecontext1)) {
+                } else if (previousLineContext != null && previousLineContext.equals(lineContext)) {
                     rectangle2d.add(createCellBounds(row, col).getBounds());
-                    tablelinecontext1 = tablelinecontext;
+                    lineContext = previousLineContext;
                 } else {
-                    createLeftBorder(tablelinecontext, rectangle2d);
+                    createLeftBorder(previousLineContext, rectangle2d);
                     rectangle2d = createCellBounds(row, col).getBounds();
                 }
                 if (row == table.getRowSize().intValue() - 1) {
-                    createLeftBorder(tablelinecontext1, rectangle2d);
+                    createLeftBorder(lineContext, rectangle2d);
                 }
-                tablelinecontext = tablelinecontext1;
+                previousLineContext = lineContext;
             }
 
-            if (col == integer.intValue() - 1) {
+            if (col == columnSize.intValue() - 1) {
                 rectangle2d = null;
                 for (int row = 0; row < table.getRowSize().intValue(); row++) {
                     int i = col;
@@ -454,28 +454,28 @@ public final class TableRecordWriter {
                     }
                     TableLineProperties tablelineproperties = tablecell.getTableCellProperties().getRightBorderLineProperties();
                     if (tablelineproperties != null) {
-                        tablelinecontext1 = tablelineproperties.getLineContext();
+                        lineContext = tablelineproperties.getLineContext();
                     } else {
                         TableStyleContext tablestylecontext = getTableStyleContext(table, row, i);
-                        tablelinecontext1 = tablestylecontext != null ? tablestylecontext.getLineContext(TableStyleBorderType.RightBorder) : null;
-                        if (tablelinecontext1 == null) {
-                            DefaultTableStyle abstracttablestyle = TableStyleHandler.getTableStyle(table);
-                            tablelinecontext1 = abstracttablestyle.getTableStyleContext(TableStyleElement.Whole_Table).getLineContext(TableStyleBorderType.RightBorder);
+                        lineContext = tablestylecontext != null ? tablestylecontext.getLineContext(TableStyleBorderType.RightBorder) : null;
+                        if (lineContext == null) {
+                            DefaultTableStyle tableStyle = TableStyleHandler.getTableStyle(table);
+                            lineContext = tableStyle.getTableStyleContext(TableStyleElement.Whole_Table).getLineContext(TableStyleBorderType.RightBorder);
                         }
                     }
                     if (row == 0) {
                         rectangle2d = createCellBounds(row, i).getBounds();
-                    } else if (tablelinecontext != null && tablelinecontext.equals(tablelinecontext1)) {
+                    } else if (previousLineContext != null && previousLineContext.equals(lineContext)) {
                         rectangle2d.add(createCellBounds(row, i).getBounds());
-                        tablelinecontext1 = tablelinecontext;
+                        lineContext = previousLineContext;
                     } else {
-                        createRightBorder(tablelinecontext, rectangle2d);
+                        createRightBorder(previousLineContext, rectangle2d);
                         rectangle2d = createCellBounds(row, i).getBounds();
                     }
                     if (row == table.getRowSize().intValue() - 1) {
-                        createRightBorder(tablelinecontext1, rectangle2d);
+                        createRightBorder(lineContext, rectangle2d);
                     }
-                    tablelinecontext = tablelinecontext1;
+                    previousLineContext = lineContext;
                 }
 
             }
@@ -495,29 +495,29 @@ public final class TableRecordWriter {
             TableElementList tablecelllist = tablerow.getTableCellList();
             for (int col = 0; col < table.getColumnSize().intValue(); col++) {
                 TableCell tablecell = (TableCell) tablecelllist.get(col);
-                boolean flag = tablecell.isHorizontalMerge();
-                flag |= tablecell.isVerticalMerge();
-                if (!flag) {
+                boolean covered = tablecell.isHorizontalMerge();
+                covered |= tablecell.isVerticalMerge();
+                if (!covered) {
                     TableCellProperties tablecellproperties = tablecell.getTableCellProperties();
                     TableLineProperties tablelineproperties = tablecellproperties.getTopLefttoBottomRightBorderLineProperties();
                     if (tablelineproperties != null && tablelineproperties.getLineContext() != null) {
-                        RectangularBounds rectangularbounds = createCellBounds(row, col);
-                        double d = rectangularbounds.getX();
-                        double d1 = rectangularbounds.getY();
-                        double d2 = rectangularbounds.getX() + rectangularbounds.getWidth();
-                        double d3 = rectangularbounds.getY() + rectangularbounds.getHeight();
-                        java.awt.geom.Line2D line2d = new java.awt.geom.Line2D.Double(d, d1, d2, d3);
+                        RectangularBounds cellBounds = createCellBounds(row, col);
+                        double left = cellBounds.getX();
+                        double top = cellBounds.getY();
+                        double right = cellBounds.getX() + cellBounds.getWidth();
+                        double bottom = cellBounds.getY() + cellBounds.getHeight();
+                        java.awt.geom.Line2D line2d = new java.awt.geom.Line2D.Double(left, top, right, bottom);
                         createLineShape(tablelineproperties.getLineContext(), line2d, false);
                     }
                     tablelineproperties = tablecellproperties.getBottomLefttoTopRightBorderLineProperties();
                     if (tablelineproperties != null && tablelineproperties.getLineContext() != null) {
-                        RectangularBounds rectangularbounds1 = createCellBounds(row, col);
-                        double d4 = rectangularbounds1.getX();
-                        double d5 = rectangularbounds1.getY() + rectangularbounds1.getHeight();
-                        double d6 = rectangularbounds1.getX() + rectangularbounds1.getWidth();
-                        double d7 = rectangularbounds1.getY();
-                        java.awt.geom.Line2D line2d1 = new java.awt.geom.Line2D.Double(d4, d5, d6, d7);
-                        createLineShape(tablelineproperties.getLineContext(), line2d1, true);
+                        RectangularBounds cellBounds = createCellBounds(row, col);
+                        double left = cellBounds.getX();
+                        double bottom = cellBounds.getY() + cellBounds.getHeight();
+                        double right = cellBounds.getX() + cellBounds.getWidth();
+                        double top = cellBounds.getY();
+                        java.awt.geom.Line2D line2d = new java.awt.geom.Line2D.Double(left, bottom, right, top);
+                        createLineShape(tablelineproperties.getLineContext(), line2d, true);
                     }
                 }
             }
@@ -539,50 +539,49 @@ public final class TableRecordWriter {
         TableLineContext tablelinecontext = null;
         TableLineProperties tablelineproperties = tablecell.getTableCellProperties().getTopBorderLineProperties();
         if (tablelineproperties == null && row > 0) {
-            TableRow tablerow = (TableRow) table.getTableRowList().get(row - 1);
-            TableCell tablecell1 = (TableCell) tablerow.getTableCellList().get(col);
-            TableCellProperties tablecellproperties2 = tablecell1.getTableCellProperties();
-            tablelineproperties = tablecellproperties2.getBottomBorderLineProperties();
+            TableRow tablerow = table.getTableRowList().get(row - 1);
+            TableCell neighbourCell = tablerow.getTableCellList().get(col);
+            TableCellProperties neighbourProperties = neighbourCell.getTableCellProperties();
+            tablelineproperties = neighbourProperties.getBottomBorderLineProperties();
         }
         if (tablelineproperties != null) {
             tablelinecontext = tablelineproperties.getLineContext();
         } else {
-            DefaultTableStyle abstracttablestyle = TableStyleHandler.getTableStyle(table);
+            DefaultTableStyle tableStyle = TableStyleHandler.getTableStyle(table);
             TableProperties tableproperties = table.getTableProperties();
-            boolean flag = false;
+            boolean rowPartChosen = false;
             TableStyleContext tablestylecontext = null;
             // col <= 1 also covers the column just right of the first column, so the boundary next
             // to the header column can use the First_Colume style.
             if (col <= 1 && tableproperties.isFirstColumn()) {
-                tablestylecontext = abstracttablestyle.getTableStyleContext(TableStyleElement.First_Colume);
+                tablestylecontext = tableStyle.getTableStyleContext(TableStyleElement.First_Colume);
             } else if (col == table.getColumnSize().intValue() - 1 && tableproperties.isLastColumn()) {
-                tablestylecontext = abstracttablestyle.getTableStyleContext(TableStyleElement.Last_Colume);
+                tablestylecontext = tableStyle.getTableStyleContext(TableStyleElement.Last_Colume);
             }
             // Row parts override any column part picked above. The flag set here keeps banding
             // from replacing them.
             if (row <= 1 && tableproperties.isFirstRow()) {
-                flag = true;
-                tablestylecontext = abstracttablestyle.getTableStyleContext(TableStyleElement.First_Row);
+                rowPartChosen = true;
+                tablestylecontext = tableStyle.getTableStyleContext(TableStyleElement.First_Row);
             } else if (row == table.getRowSize().intValue() - 1 && tableproperties.isLastRow()) {
-                flag = true;
-                tablestylecontext = abstracttablestyle.getTableStyleContext(TableStyleElement.Last_Row);
+                rowPartChosen = true;
+                tablestylecontext = tableStyle.getTableStyleContext(TableStyleElement.Last_Row);
             }
-            if (!flag && tableproperties.isBandedRows()) {
+            if (!rowPartChosen && tableproperties.isBandedRows()) {
                 // The parity is inverted relative to getTableStyleContext: with a header row, an
                 // even row index selects Band_2_Horizontal. When Band_2 is not defined, Band_1 is
                 // used instead.
                 int i = tableproperties.isFirstRow().booleanValue() ? row + 1 : row;
                 if (i % 2 == 0) {
-                    tablestylecontext = abstracttablestyle.getTableStyleContext(TableStyleElement.Band_1_Horizontal);
+                    tablestylecontext = tableStyle.getTableStyleContext(TableStyleElement.Band_1_Horizontal);
                 } else {
-                    tablestylecontext = abstracttablestyle.getTableStyleContext(TableStyleElement.Band_2_Horizontal);
+                    tablestylecontext = tableStyle.getTableStyleContext(TableStyleElement.Band_2_Horizontal);
                     if (tablestylecontext == null) {
-                        tablestylecontext = abstracttablestyle.getTableStyleContext(TableStyleElement.Band_1_Horizontal);
+                        tablestylecontext = tableStyle.getTableStyleContext(TableStyleElement.Band_1_Horizontal);
                     }
                 }
             }
-            boolean flag1 = tablestylecontext == null;
-            if (flag1) {
+            if (tablestylecontext == null) {
                 tablelinecontext = null;
             } else if (row == 1 && tableproperties.isFirstRow()) {
                 tablelinecontext = tablestylecontext.getLineContext(TableStyleBorderType.BottomBorder);
@@ -594,12 +593,12 @@ public final class TableRecordWriter {
             if (row == 0) {
                 if (tablelinecontext == null) {
                     TableStyleElement tablestyleelement = TableStyleElement.Whole_Table;
-                    tablestylecontext = abstracttablestyle.getTableStyleContext(tablestyleelement);
+                    tablestylecontext = tableStyle.getTableStyleContext(tablestyleelement);
                     tablelinecontext = tablestylecontext.getLineContext(TableStyleBorderType.TopBorder);
                 }
             } else if (tablelinecontext == null) {
                 TableStyleElement tablestyleelement1 = TableStyleElement.Whole_Table;
-                tablestylecontext = abstracttablestyle.getTableStyleContext(tablestyleelement1);
+                tablestylecontext = tableStyle.getTableStyleContext(tablestyleelement1);
                 if (tablestylecontext != null && tablestylecontext.getLineContext(TableStyleBorderType.InsideHorizontalBorder) != null) {
                     tablelinecontext = tablestylecontext.getLineContext(TableStyleBorderType.InsideHorizontalBorder);
                 }
@@ -647,73 +646,71 @@ public final class TableRecordWriter {
         TableCellProperties tablecellproperties = tablecell.getTableCellProperties();
         TableLineProperties tablelineproperties = tablecellproperties.getLeftBorderLineProperties();
         if (tablelineproperties == null && col > 0) {
-            TableRow tablerow1 = (TableRow) table.getTableRowList().get(row);
-            TableCell tablecell1 = (TableCell) tablerow1.getTableCellList().get(col - 1);
-            TableCellProperties tablecellproperties2 = tablecell1.getTableCellProperties();
-            tablelineproperties = tablecellproperties2.getRightBorderLineProperties();
+            TableRow tablerow = table.getTableRowList().get(row);
+            TableCell neighbourCell = tablerow.getTableCellList().get(col - 1);
+            TableCellProperties neighbourProperties = neighbourCell.getTableCellProperties();
+            tablelineproperties = neighbourProperties.getRightBorderLineProperties();
         }
         if (tablelineproperties != null) {
             tablelinecontext = tablelineproperties.getLineContext();
         } else {
-            DefaultTableStyle abstracttablestyle = TableStyleHandler.getTableStyle(table);
+            DefaultTableStyle tableStyle = TableStyleHandler.getTableStyle(table);
             TableProperties tableproperties = table.getTableProperties();
             TableStyleContext tablestylecontext = null;
-            boolean flag1 = false;
+            boolean partChosen = false;
             if (col <= 1 && tableproperties.isFirstColumn()) {
-                tablestylecontext = abstracttablestyle.getTableStyleContext(TableStyleElement.First_Colume);
+                tablestylecontext = tableStyle.getTableStyleContext(TableStyleElement.First_Colume);
                 if (col == 0 && tablestylecontext != null && tablestylecontext.getLineContext(TableStyleBorderType.LeftBorder) != null) {
-                    flag1 = true;
+                    partChosen = true;
                 } else if (tablestylecontext != null && tablestylecontext.getLineContext(TableStyleBorderType.RightBorder) != null) {
-                    flag1 = true;
+                    partChosen = true;
                 }
             } else if (col == table.getColumnSize().intValue() - 1 && tableproperties.isLastColumn()) {
-                tablestylecontext = abstracttablestyle.getTableStyleContext(TableStyleElement.Last_Colume);
+                tablestylecontext = tableStyle.getTableStyleContext(TableStyleElement.Last_Colume);
                 if (tablestylecontext != null && tablestylecontext.getLineContext(TableStyleBorderType.LeftBorder) != null) {
-                    flag1 = true;
+                    partChosen = true;
                 }
             }
-            boolean flag2 = false;
+            boolean skipFirstRow = false;
             // For Theme2 styles, the First_Row part is skipped only at row 0 in column 1 or in the
             // last column. Any other row-0 cell still uses First_Row.
-            boolean flag3 = isTheme2Style();
-            if (flag3) {
-                flag2 = true;
-                boolean flag4 = row == 0 && table.getColumnSize().intValue() - 1 == col;
-                boolean flag5 = row == 0 && col == 1;
-                if (!flag4 && !flag5) {
-                    flag2 = false;
+            if (isTheme2Style()) {
+                skipFirstRow = true;
+                boolean firstRowLastColumn = row == 0 && table.getColumnSize().intValue() - 1 == col;
+                boolean firstRowSecondColumn = row == 0 && col == 1;
+                if (!firstRowLastColumn && !firstRowSecondColumn) {
+                    skipFirstRow = false;
                 }
             }
-            if (!flag2 && row == 0 && tableproperties.isFirstRow()) {
-                flag1 = true;
-                tablestylecontext = abstracttablestyle.getTableStyleContext(TableStyleElement.First_Row);
+            if (!skipFirstRow && row == 0 && tableproperties.isFirstRow()) {
+                partChosen = true;
+                tablestylecontext = tableStyle.getTableStyleContext(TableStyleElement.First_Row);
             } else if (row == table.getRowSize().intValue() - 1 && tableproperties.isLastRow()) {
-                tablestylecontext = abstracttablestyle.getTableStyleContext(TableStyleElement.Last_Row);
+                tablestylecontext = tableStyle.getTableStyleContext(TableStyleElement.Last_Row);
                 if (tablestylecontext != null && tablestylecontext.getLineContext(TableStyleBorderType.LeftBorder) != null) {
-                    flag1 = true;
+                    partChosen = true;
                 }
             }
-            if (!flag1 && tableproperties.isBandedColumns()) {
+            if (!partChosen && tableproperties.isBandedColumns()) {
                 // With a first column, even shifted indices take Band_1_Vertical and odd ones take
                 // Band_2_Vertical, falling back to Band_1.
                 int i = tableproperties.isFirstColumn().booleanValue() ? col + 1 : col;
                 if (i % 2 == 0) {
-                    tablestylecontext = abstracttablestyle.getTableStyleContext(TableStyleElement.Band_1_Vertical);
+                    tablestylecontext = tableStyle.getTableStyleContext(TableStyleElement.Band_1_Vertical);
                 } else {
-                    tablestylecontext = abstracttablestyle.getTableStyleContext(TableStyleElement.Band_2_Vertical);
+                    tablestylecontext = tableStyle.getTableStyleContext(TableStyleElement.Band_2_Vertical);
                     if (tablestylecontext == null) {
-                        tablestylecontext = abstracttablestyle.getTableStyleContext(TableStyleElement.Band_1_Vertical);
+                        tablestylecontext = tableStyle.getTableStyleContext(TableStyleElement.Band_1_Vertical);
                     }
                 }
             }
-            if (!flag1 && tableproperties.isBandedRows() && tableproperties.isBandedColumns()) {
+            if (!partChosen && tableproperties.isBandedRows() && tableproperties.isBandedColumns()) {
                 int j = tableproperties.isFirstColumn().booleanValue() ? col : col + 1;
                 if (j % 2 == 1) {
-                    tablestylecontext = abstracttablestyle.getTableStyleContext(TableStyleElement.Band_1_Vertical);
+                    tablestylecontext = tableStyle.getTableStyleContext(TableStyleElement.Band_1_Vertical);
                 }
             }
-            boolean flag6 = tablestylecontext == null;
-            if (flag6) {
+            if (tablestylecontext == null) {
                 tablelinecontext = null;
             } else if (col == 1 && tableproperties.isFirstColumn()) {
                 tablelinecontext = tablestylecontext.getLineContext(TableStyleBorderType.RightBorder);
@@ -723,12 +720,12 @@ public final class TableRecordWriter {
             if (col == 0) {
                 if (tablelinecontext == null) {
                     TableStyleElement tablestyleelement = TableStyleElement.Whole_Table;
-                    tablestylecontext = abstracttablestyle.getTableStyleContext(tablestyleelement);
+                    tablestylecontext = tableStyle.getTableStyleContext(tablestyleelement);
                     tablelinecontext = tablestylecontext.getLineContext(TableStyleBorderType.LeftBorder);
                 }
             } else if (tablelinecontext == null) {
                 TableStyleElement tablestyleelement1 = TableStyleElement.Whole_Table;
-                tablestylecontext = abstracttablestyle.getTableStyleContext(tablestyleelement1);
+                tablestylecontext = tableStyle.getTableStyleContext(tablestyleelement1);
                 if (tablestylecontext != null && tablestylecontext.getLineContext(TableStyleBorderType.InsideVerticalBorder) != null) {
                     tablelinecontext = tablestylecontext.getLineContext(TableStyleBorderType.InsideVerticalBorder);
                 }
@@ -744,10 +741,10 @@ public final class TableRecordWriter {
 
     /**
      * Emits one straight line shape for the given context and adds it to spgrContainer. Nothing is
-     * emitted for a null context. flag sets a vertical flip on the shape record so the line runs
+     * emitted for a null context. flipV sets a vertical flip on the shape record so the line runs
      * from bottom-left to top-right.
      */
-    private void createLineShape(TableLineContext tablelinecontext, Shape shape, boolean flag) {
+    private void createLineShape(TableLineContext tablelinecontext, Shape shape, boolean flipV) {
         ShowAutoShape showautoshape = new ShowAutoShape(20);
         showautoshape.setContainer(parent);
         LineFormat lineformat = new LineFormat();
@@ -782,7 +779,7 @@ public final class TableRecordWriter {
             showautoshape.setLineFormat(lineformat);
             showautoshape.setBounds(new RectangularBounds(shape.getBounds()));
             MContainer mcontainer = shapeConverter.createShape(showautoshape);
-            if (flag) {
+            if (flipV) {
                 MsofbtSp msofbtsp = (MsofbtSp) mcontainer.searchRecord(61450);
                 msofbtsp.setFlipV(true);
             }

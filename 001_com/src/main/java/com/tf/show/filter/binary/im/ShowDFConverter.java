@@ -203,29 +203,29 @@ public final class ShowDFConverter extends DFConverter {
 			}
 	    
 	    ShapeRange shapelist = new ShapeRange();
-	    IShape s1 = null;
+	    IShape childShape = null;
 	    // Child 0 is the group's own container, so the children start at index 1.
 	    for (int a = 1; a < shapes.getChildCount(); a++) {
-	    	s1 = null;
+	    	childShape = null;
 	        if(shapeArray[a].getRecordType() == 61444) {
-	        	s1 = converter.createShapeInstance((MContainer) shapeArray[a]);
-	        	s1.setContainer(g);
-	        	convertSpContainer((MContainer) shapeArray[a], s1);
-	        	shapelist.add(s1);
+	        	childShape = converter.createShapeInstance((MContainer) shapeArray[a]);
+	        	childShape.setContainer(g);
+	        	convertSpContainer((MContainer) shapeArray[a], childShape);
+	        	shapelist.add(childShape);
 	        }
 	        else if(shapeArray[a].getRecordType() == 61443) {
-	        	s1 = convertGroupShape((MContainer) shapeArray[a], g);
-	        	shapelist.add(s1);
+	        	childShape = convertGroupShape((MContainer) shapeArray[a], g);
+	        	shapelist.add(childShape);
 	        }
 	        
-	        // Any child record that is neither a shape nor a group leaves s1 null.
-	        if (s1 == null) {
+	        // Any child record that is neither a shape nor a group leaves childShape null.
+	        if (childShape == null) {
 	        	continue;
 	        }
 	        RectangularBounds childBounds;
 	        // A child carrying PPT_BOUNDS uses the group bounds as they are. Any other child gets
 	        // the bounds converted from logical units through points into EMU.
-	        if(s1.isAdditionalPropertyDefined(IShape.PPT_BOUNDS)){
+	        if(childShape.isAdditionalPropertyDefined(IShape.PPT_BOUNDS)){
 	        	childBounds = (RectangularBounds) bounds;
 	        }
 	        else{
@@ -243,19 +243,19 @@ public final class ShowDFConverter extends DFConverter {
 	        	recBounds.setHeight((int)CSS2UnitValue.twip(Double.toString(rectangle.getHeight()), CSS2UnitValue.Unit.emu));
 	        	childBounds = recBounds;
 	        }
-	        converter.convertChildBounds(s1, childBounds);
+	        converter.convertChildBounds(childShape, childBounds);
 	    }
 	    
 	    // When the autoshape replaces the group, only the first child that has text gives the
 	    // autoshape its text. The other children are discarded.
 	    if (res instanceof ShowAutoShape) {
 	    		for (int a = 0; a < shapelist.size(); a++) {
-	    			s1 = shapelist.get(a);
-	    			DefaultStyledDocument doc = TextDocumentUtilities.getTextDoc(s1);
+	    			childShape = shapelist.get(a);
+	    			DefaultStyledDocument doc = TextDocumentUtilities.getTextDoc(childShape);
 		    		if (doc != null) {
 		    			doc.setShapeObject((ShowAutoShape)res);
 	                ((ShowAutoShape)res).setClientTextbox(new ShowClientTextbox(doc));
-	                ((ShowAutoShape)res).setTextFormat(s1.getTextFormat());
+	                ((ShowAutoShape)res).setTextFormat(childShape.getTextFormat());
 	                break;
 	    			}
 	    		}
@@ -325,7 +325,7 @@ public final class ShowDFConverter extends DFConverter {
             							for(int cl=0; cl<poValues.size(); cl++){
             								// Column widths from the complex property are kept
             								// only to be passed to checkTableBounds.
-            								colList[cl] = (int)UnitConverter.pptToLog(((Integer) poValues.get(cl)).longValue());
+            								colList[cl] = UnitConverter.pptToLog(((Integer) poValues.get(cl)).longValue());
             							}
             						}
             					}
@@ -361,10 +361,10 @@ public final class ShowDFConverter extends DFConverter {
                     // Edges are converted to the same logical unit as the shape bounds, because
                     // getCellLocation compares them to the bounds for exact equality.
                     for(int t=0; t<rowArray.length; t++){
-                    	rowArray[t] = (int)UnitConverter.pptToLog(rowArray[t].longValue());
+                    	rowArray[t] = UnitConverter.pptToLog(rowArray[t].longValue());
                     }
                     for(int t=0; t<columnArray.length; t++){
-                    	columnArray[t] = (int)UnitConverter.pptToLog(columnArray[t].longValue());
+                    	columnArray[t] = UnitConverter.pptToLog(columnArray[t].longValue());
                     }
                     
                     TableGrid tblGrid = new TableGrid("tblGrid");
@@ -417,7 +417,7 @@ public final class ShowDFConverter extends DFConverter {
                             switch (shapeInTable.getShapeType()) {
                             case 1:
                               // text box: becomes the content of its cell
-                              TableCell tblcell = (TableCell) ((TableRow)tbshape.getTableRowList().get(cellLoc.x)).getTableCellList().get(cellLoc.y);
+                              TableCell tblcell = tbshape.getTableRowList().get(cellLoc.x).getTableCellList().get(cellLoc.y);
                               
                               TableCellProperties tcp = tblcell.getTableCellProperties();
                               convertTableCellSpanValue(tbshape, cellLoc, spanValues);
@@ -717,7 +717,7 @@ public final class ShowDFConverter extends DFConverter {
 				Integer rowSpan = td.getRowSpan();
 				if(rowSpan > 1){
 					TableRow spanRow = (TableRow) trelement.get(rowSpan + r - 1);
-					TableCell border = (TableCell) spanRow.getTableCellList().get(c);
+					TableCell border = spanRow.getTableCellList().get(c);
 					TableLineProperties borderProp = border.getTableCellProperties().getBottomBorderLineProperties();
 					if(borderProp !=null){
 						TableLineProperties lnProp = new TableLineProperties("lnB");
@@ -804,21 +804,21 @@ public final class ShowDFConverter extends DFConverter {
 		if(gridSpan.width > 1 || gridSpan.height > 1){
 			if(gridSpan.width > 1){
 				for(int r=cell.x; r<cell.x+gridSpan.height; r++){
-					((TableCell)((TableRow)tables.getTableRowList().get(r)).getTableCellList().get(cell.y)).setGridSpan(gridSpan.width);
+					tables.getTableRowList().get(r).getTableCellList().get(cell.y).setGridSpan(gridSpan.width);
 				}
 				for(int r=cell.x; r<cell.x+gridSpan.height; r++){
 					for(int c=cell.y+1; c<cell.y + gridSpan.width; c++){
-						((TableCell)((TableRow)tables.getTableRowList().get(r)).getTableCellList().get(c)).setHorizontalMerge(true);
+						tables.getTableRowList().get(r).getTableCellList().get(c).setHorizontalMerge(true);
 					}
 				}
 			}
 			if(gridSpan.height > 1){
 				for(int c=cell.y; c<cell.y+gridSpan.width; c++){
-					((TableCell)((TableRow)tables.getTableRowList().get(cell.x)).getTableCellList().get(c)).setRowSpan(gridSpan.height);
+					tables.getTableRowList().get(cell.x).getTableCellList().get(c).setRowSpan(gridSpan.height);
 				}
 				for(int c=cell.y; c<cell.y + gridSpan.width; c++){
 					for(int r=cell.x + 1; r<cell.x + gridSpan.height; r++){
-						((TableCell)((TableRow)tables.getTableRowList().get(r)).getTableCellList().get(c)).setVerticalMerge(true);
+						tables.getTableRowList().get(r).getTableCellList().get(c).setVerticalMerge(true);
 					}
 				}
 			}
