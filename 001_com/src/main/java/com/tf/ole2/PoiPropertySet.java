@@ -1,6 +1,5 @@
 package com.tf.ole2;
 
-import com.seltatec.io.ByteArrayRoBinary;
 import com.seltatec.io.IoUtil;
 import com.seltatec.io.RoBinary;
 import com.seltatec.ole.PropertySet;

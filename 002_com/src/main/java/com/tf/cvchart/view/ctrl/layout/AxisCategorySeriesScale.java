@@ -1,7 +1,6 @@
 package com.tf.cvchart.view.ctrl.layout;
 
 import com.tf.cvchart.doc.AxisDoc;
-import com.tf.cvchart.view.ctrl.AbstractNode;
 import com.tf.cvchart.view.ctrl.Axis;
 import com.tf.cvchart.view.ctrl.AxisGroup;
 

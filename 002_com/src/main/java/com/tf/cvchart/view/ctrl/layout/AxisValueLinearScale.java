@@ -2,7 +2,6 @@ package com.tf.cvchart.view.ctrl.layout;
 
 import com.tf.cvchart.doc.CVDocChartMathUtils;
 import com.tf.cvchart.doc.rec.ValueRangeRec;
-import com.tf.cvchart.view.ctrl.AbstractNode;
 import com.tf.cvchart.view.ctrl.Axis;
 import com.tf.cvchart.view.ctrl.AxisGroup;
 

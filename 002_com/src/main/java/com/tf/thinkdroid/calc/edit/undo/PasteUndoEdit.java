@@ -1,6 +1,5 @@
 package com.tf.thinkdroid.calc.edit.undo;
 
-import com.tf.calc.doc.Sheet;
 import com.tf.calc.doc.edit.IClonedRange;
 import com.tf.cvcalc.doc.CVSheet;
 import com.tf.spreadsheet.doc.CVRange;

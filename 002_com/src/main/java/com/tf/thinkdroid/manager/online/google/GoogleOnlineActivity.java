@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.tf.common.net.login.AbstractLogin;
 import com.tf.common.net.login.LoginEvent;
 import com.tf.thinkdroid.common.R;
-import com.tf.thinkdroid.manager.FileListItem;
 import com.tf.thinkdroid.manager.FileListView;
 import com.tf.thinkdroid.manager.action.online.google.GoogleLogin;
 import com.tf.thinkdroid.manager.online.LogInTypeOnlineActivity;

@@ -1,7 +1,6 @@
 package com.tf.drawing.openxml.drawingml.im.taghandlers;
 
 import com.tf.drawing.openxml.drawingml.defaultImpl.DrawingMLGuide;
-import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTGeomGuide;
 import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTGeomGuideList;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLImportContext;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLTagHandler;

@@ -1,6 +1,5 @@
 package com.tf.drawing.openxml.drawingml.im.taghandlers;
 
-import com.tf.drawing.GradientColorElement;
 import com.tf.drawing.MSOColor;
 import com.tf.drawing.openxml.drawingml.defaultImpl.DrawingMLMSOColor;
 import com.tf.drawing.openxml.drawingml.defaultImpl.im.picture.context.FillFormatContext;

@@ -2,7 +2,6 @@ package com.tf.drawing.openxml.drawingml.im.taghandlers;
 
 import com.tf.drawing.StyleRef;
 import com.tf.drawing.StyleType;
-import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTFontReference;
 import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTShapeStyle;
 import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTStyleMatrixReference;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLImportContext;
