@@ -601,6 +601,6 @@ public final class DocEncryptedFileMgr
 	private static int byte2int (byte b)
 	{
 		// Maps signed bytes to 0..255, so -1 becomes 255.
-		return b < 0 ? (int)(256 + b) : (int)b;
+		return b < 0 ? 256 + b : (int)b;
 	}
 }

@@ -329,7 +329,7 @@ public class WordDoc implements IFastLoadingImporter, IWriteImporter, FIBConstan
 
 		nPapx = m_Papx.getUINT8At(511);
 
-		paraID = (int) m_Papx.getUINT8At((nPapx + 1)*4 + m_nCurPAPXIndex*13) & 0xff;
+		paraID = m_Papx.getUINT8At((nPapx + 1)*4 + m_nCurPAPXIndex*13) & 0xff;
 
 		// 13-byte BX entry of the current paragraph, holding the PHE
 		byte[] bx = m_Papx.getBytesAt((nPapx + 1)*4 + m_nCurPAPXIndex*13, 13);
@@ -362,7 +362,7 @@ public class WordDoc implements IFastLoadingImporter, IWriteImporter, FIBConstan
 			int sprmTotalSize = 0;
 			int sprm;
 			while (sprms_size > 2) {
-				sprm = (int) m_Papx.getUINT16At(adj);
+				sprm = m_Papx.getUINT16At(adj);
 				adj += 2;
 
 				switch ((sprm & 0x1c00) >> 10) {
@@ -803,10 +803,10 @@ public class WordDoc implements IFastLoadingImporter, IWriteImporter, FIBConstan
 		int adj = 0;
 
 		while (sprms_size > 0) {
-			sprm = (int) sprms.getUINT16At(adj);
+			sprm = sprms.getUINT16At(adj);
 			adj += 2;
 
-			sprm_type = (int) (sprm & 0xe000) >> 13;
+			sprm_type = (sprm & 0xe000) >> 13;
 
 			switch ((sprm & 0x1c00) >> 10) {
 
@@ -842,7 +842,7 @@ public class WordDoc implements IFastLoadingImporter, IWriteImporter, FIBConstan
 
 				if (6 == sprm_type) {
 
-					sprmTotalSize = (int) sprms.getUINT8At(adj) + 1;
+					sprmTotalSize = sprms.getUINT8At(adj) + 1;
 				} else
 					sprmTotalSize = WordDoc.getSpraOperandSize(sprm_type);
 
@@ -869,10 +869,10 @@ public class WordDoc implements IFastLoadingImporter, IWriteImporter, FIBConstan
 		int adj = 0;
 
 		while (sprms_size > 0) {
-			sprm = (int) sprms.getUINT16At(adj);
+			sprm = sprms.getUINT16At(adj);
 			adj += 2;
 
-			sprm_type = (int) (sprm & 0xe000) >> 13;
+			sprm_type = (sprm & 0xe000) >> 13;
 
 			switch ((sprm & 0x1c00) >> 10) {
 			case 2:
@@ -902,9 +902,9 @@ public class WordDoc implements IFastLoadingImporter, IWriteImporter, FIBConstan
 				if (6 == sprm_type) {
 					// this opcode carries a 2-byte operand length
 					if (sprm == 0xD608)
-						sprmTotalSize = (int) sprms.getUINT16At(adj) + 1;
+						sprmTotalSize = sprms.getUINT16At(adj) + 1;
 					else
-						sprmTotalSize = (int) sprms.getUINT8At(adj) + 1;
+						sprmTotalSize = sprms.getUINT8At(adj) + 1;
 				} else
 					sprmTotalSize = WordDoc.getSpraOperandSize(sprm_type);
 
@@ -932,10 +932,10 @@ public class WordDoc implements IFastLoadingImporter, IWriteImporter, FIBConstan
 		int sprms_size = sprms.getSize();
 		int adj = 0;
 		while (sprms_size > 0) {
-			sprm = (int) sprms.getUINT16At(adj);
+			sprm = sprms.getUINT16At(adj);
 			adj += 2;
 
-			sprm_type = (int) (sprm & 0xe000) >> 13;
+			sprm_type = (sprm & 0xe000) >> 13;
 
 			switch ((sprm & 0x1c00) >> 10) {
 			case 4:
@@ -963,9 +963,9 @@ public class WordDoc implements IFastLoadingImporter, IWriteImporter, FIBConstan
 
 				if (6 == sprm_type) {
 					if (sprm == 0xD608)
-						sprmTotalSize = (int) sprms.getUINT16At(adj) + 1;
+						sprmTotalSize = sprms.getUINT16At(adj) + 1;
 					else
-						sprmTotalSize = (int) sprms.getUINT8At(adj) + 1;
+						sprmTotalSize = sprms.getUINT8At(adj) + 1;
 				} else
 					sprmTotalSize = WordDoc.getSpraOperandSize(sprm_type);
 
@@ -1105,7 +1105,7 @@ public class WordDoc implements IFastLoadingImporter, IWriteImporter, FIBConstan
 					int sprm;
 					int sprmTotalSize;
 
-					sprm = (int) m_Chpx.getUINT16At(adj);
+					sprm = m_Chpx.getUINT16At(adj);
 					adj += 2;
 
 					switch ((sprm & 0x1c00) >> 10) {
@@ -1344,10 +1344,10 @@ public class WordDoc implements IFastLoadingImporter, IWriteImporter, FIBConstan
 		int nChar;
 		if (m_PCD.isByte2())
 		{
-			nChar = (int) f.getUINT16At(m_PCD.getIndexOfOffset(fc));
+			nChar = f.getUINT16At(m_PCD.getIndexOfOffset(fc));
 		} else {
 
-			nChar = (int) f.getINT8At(m_PCD.getIndexOfOffset(fc));
+			nChar = f.getINT8At(m_PCD.getIndexOfOffset(fc));
 
 		}
 		return nChar;
@@ -1861,7 +1861,7 @@ public class WordDoc implements IFastLoadingImporter, IWriteImporter, FIBConstan
 			return false;
 		}
 
-		int cCh = (int) (textOfOffset_Start._cCh + cpOffset);
+		int cCh = textOfOffset_Start._cCh + cpOffset;
 
 		boolean isExist = false;
 		for (int i = doc._iFtn; i < doc.m_pFtnRef_FC.length; i++) {
@@ -1889,7 +1889,7 @@ public class WordDoc implements IFastLoadingImporter, IWriteImporter, FIBConstan
 			return false;
 		}
 
-		int cCh = (int) (textOfOffset_Start._cCh + cpOffset);
+		int cCh = textOfOffset_Start._cCh + cpOffset;
 
 		boolean isExist = false;
 		for (int i = doc._iEdn; i < doc.m_pEdnRef_FC.length; i++) {
@@ -2176,7 +2176,7 @@ public class WordDoc implements IFastLoadingImporter, IWriteImporter, FIBConstan
 			int lcbPcd_complex = (int)cFIB.get_lcb( 418 );
 
 			Struct bufStruct = new Struct( table.getBytesAt( locPcd_complex, lcbPcd_complex ) );
-			int binary = (int)bufStruct.getUINT8At( 0 );
+			int binary = bufStruct.getUINT8At( 0 );
 
 
 			if( 0x01 == binary )
@@ -2185,7 +2185,7 @@ public class WordDoc implements IFastLoadingImporter, IWriteImporter, FIBConstan
 
 				for( ; whereIsPcd < lcbPcd_complex; whereIsPcd++ )
 				{
-					int cb_prm = (int)bufStruct.getUINT16At( whereIsPcd );
+					int cb_prm = bufStruct.getUINT16At( whereIsPcd );
 					whereIsPcd += 2;
 
 					byte[] prm = bufStruct.getBytesAt( whereIsPcd, cb_prm );
@@ -2196,7 +2196,7 @@ public class WordDoc implements IFastLoadingImporter, IWriteImporter, FIBConstan
 					whereIsPcd += cb_prm;
 					m_pGrpprlArray.add( prm );
 
-					binary = (int)bufStruct.getUINT8At( whereIsPcd );
+					binary = bufStruct.getUINT8At( whereIsPcd );
 
 					if( 0x02 == binary )
 					{
@@ -2217,7 +2217,7 @@ public class WordDoc implements IFastLoadingImporter, IWriteImporter, FIBConstan
 			}
 			int loc = (int)lcbPlcPcd;
 
-			int len = (int)( ( (int)loc - 4 ) / 12 + 1 );
+			int len = ( loc - 4 ) / 12 + 1;
 			m_pPCD_FC = new int[ len ];
 			for( int i = 0; i < len; i++ )
 			{
@@ -2242,7 +2242,7 @@ public class WordDoc implements IFastLoadingImporter, IWriteImporter, FIBConstan
 			m_pPCDs[ len - 1] = new PCD( );
 			m_pPCDs[ len - 1].set_firstFC( m_pPCDs[ len - 2].get_endFC( ) );
 
-			m_fcMinText = (int)m_pPCDs[ 0 ].get_firstFC( );
+			m_fcMinText = m_pPCDs[ 0 ].get_firstFC( );
 
 			m_nMainText = (int)cFIB.get_ccpText( );
 
@@ -2923,7 +2923,7 @@ public class WordDoc implements IFastLoadingImporter, IWriteImporter, FIBConstan
 
 			if( prevPpid != -1) 
 			{
-				if( prevPpid != (int)ppid)
+				if( prevPpid != ppid)
 				{
 					TFLog.warn(TFLog.Category.WRITE, "Write default-style과에 styleId가 겹치는 style이 발견되었습니다");
 					String changedStyleId = styleId + WRITE_STYLE_SUFFIX;
