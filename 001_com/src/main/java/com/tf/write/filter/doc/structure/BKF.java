@@ -23,7 +23,7 @@ public class BKF {
     public void setData(Struct data, int start) {
         int pos = start;
         
-        _ibkl = (int)data.getINT16At(pos);
+        _ibkl = data.getINT16At(pos);
         pos = pos + 2;
         
         int temp = data.getUINT16At(pos);

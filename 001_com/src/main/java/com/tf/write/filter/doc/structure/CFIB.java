@@ -155,67 +155,67 @@ public class CFIB extends Struct implements FIBConstants {
     }
 
     public int get_csw() {
-        return (int) getUINT16At(32);
+        return getUINT16At(32);
     }
 
     public int get_wMagicCreated() {
-        return (int) getUINT16At(34);
+        return getUINT16At(34);
     }
 
     public int get_wMagicRevised() {
-        return (int) getUINT16At(36);
+        return getUINT16At(36);
     }
 
     public int get_wMagicCreatedPrivate() {
-        return (int) getUINT16At(38);
+        return getUINT16At(38);
     }
 
     public int get_wMagicRevisedPrivate() {
-        return (int) getUINT16At(40);
+        return getUINT16At(40);
     }
 
     public int get_pnFbpChpFirst_W6() {
-        return (int) getUINT16At(42);
+        return getUINT16At(42);
     }
 
     public int get_pnChpFirst_W6() {
-        return (int) getUINT16At(44);
+        return getUINT16At(44);
     }
 
     public int get_cpnBteChp_W6() {
-        return (int) getUINT16At(46);
+        return getUINT16At(46);
     }
 
     public int get_pnFbpPapFirst_W6() {
-        return (int) getUINT16At(48);
+        return getUINT16At(48);
     }
 
     public int get_pnPapFirst_W6() {
-        return (int) getUINT16At(50);
+        return getUINT16At(50);
     }
 
     public int get_cpnBtePap_W6() {
-        return (int) getUINT16At(52);
+        return getUINT16At(52);
     }
 
     public int get_pnFbpLvcFirst_W6() {
-        return (int) getUINT16At(54);
+        return getUINT16At(54);
     }
 
     public int get_pnLvcFirst_W6() {
-        return (int) getUINT16At(56);
+        return getUINT16At(56);
     }
 
     public int get_cpnBteLvc_W6() {
-        return (int) getUINT16At(58);
+        return getUINT16At(58);
     }
 
     public int get_lidFE() {
-        return (int) getINT16At(60);
+        return getINT16At(60);
     }
 
     public int get_clw() {
-        return (int) getUINT16At(62);
+        return getUINT16At(62);
     }
 
     public long get_cbMac() {

@@ -448,7 +448,7 @@ public class DOP extends FtnEdnElt
 	_copts2.setData(struct, offset);
 	offset+=4;
 	
-	_adt = (int)struct.getINT16At(offset);
+	_adt = struct.getINT16At(offset);
 	offset+=2;
 	
 	// DOPTYPOGRAPHY, DOGRID and ASUMYI are fixed-size blocks of 310, 10 and 12 bytes. The offset
@@ -529,10 +529,10 @@ public class DOP extends FtnEdnElt
 	offset+=4;
 
 
-	_new_nfcFtnRef = (int) struct.getINT16At(offset);
+	_new_nfcFtnRef = struct.getINT16At(offset);
 	offset+=2;
 
-	_new_nfcEdnRef = (int) struct.getINT16At(offset);
+	_new_nfcEdnRef = struct.getINT16At(offset);
 	offset+=2;
 
 	_hpsZoonFontPag = struct.getINT16At(offset);
@@ -598,22 +598,22 @@ public class DOP extends FtnEdnElt
 	offset+=8;
 	
 	
-	_reserved516 = (long)struct.getUINT32At(offset);
+	_reserved516 = struct.getUINT32At(offset);
 	offset+=4;
 	
-	_reserved520 = (long)struct.getUINT32At(offset);
+	_reserved520 = struct.getUINT32At(offset);
 	offset+=4;
 	
-	_reserved524 = (long)struct.getUINT32At(offset);
+	_reserved524 = struct.getUINT32At(offset);
 	offset+=4;
 	
-	_reserved528 = (long)struct.getUINT32At(offset);
+	_reserved528 = struct.getUINT32At(offset);
 	offset+=4;	
 	
-	_reserved532 = (long)struct.getUINT32At(offset);
+	_reserved532 = struct.getUINT32At(offset);
 	offset+=4;
 	
-	_reserved536 = (long)struct.getUINT32At(offset);
+	_reserved536 = struct.getUINT32At(offset);
 	offset+=4;
 	
 	_verCompatPreW10 = struct.getUINT16At(offset);
@@ -655,7 +655,7 @@ public class DOP extends FtnEdnElt
 	    return offset;
 	}
 
-	_reserved544 = (long) struct.getUINT32At(offset);
+	_reserved544 = struct.getUINT32At(offset);
 	offset+=4;
 
 
@@ -691,25 +691,25 @@ public class DOP extends FtnEdnElt
 	_bookFoldPrintingSheets = (short) struct.getINT16At(offset);
 	offset+=2;
 	
-	_cpgText = (long)struct.getUINT32At(offset);
+	_cpgText = struct.getUINT32At(offset);
 	offset+=4;
-	_cpMinRMText = (long)struct.getUINT32At(offset);
+	_cpMinRMText = struct.getUINT32At(offset);
 	offset+=4;
-	_cpMinRMFtn = (long)struct.getUINT32At(offset);
+	_cpMinRMFtn = struct.getUINT32At(offset);
 	offset+=4;
-	_cpMinRMHdd = (long)struct.getUINT32At(offset);
+	_cpMinRMHdd = struct.getUINT32At(offset);
 	offset+=4;
-	_cpMinRMAtn = (long)struct.getUINT32At(offset);
+	_cpMinRMAtn = struct.getUINT32At(offset);
 	offset+=4;
-	_cpMinRMEdn = (long)struct.getUINT32At(offset);
+	_cpMinRMEdn = struct.getUINT32At(offset);
 	offset+=4;
-	_cpMinRMTxbx = (long)struct.getUINT32At(offset);
-	offset+=4;
-
-	_cpMinRMHdrTxbx = (long)struct.getUINT32At(offset);
+	_cpMinRMTxbx = struct.getUINT32At(offset);
 	offset+=4;
 
-	_rsidRoot = (long)struct.getUINT32At(offset);
+	_cpMinRMHdrTxbx = struct.getUINT32At(offset);
+	offset+=4;
+
+	_rsidRoot = struct.getUINT32At(offset);
 	offset+=4;
 
 	// Third cut-off point, after rsidRoot: the layout is DOP_SIZE_594 and the protection and lock
@@ -724,7 +724,7 @@ public class DOP extends FtnEdnElt
 
 	// Read as a signed 32-bit value and widened to long, so the shifts below work on the original
 	// bit pattern. _grf is cast to byte, so only the low 8 of its 23 bits remain.
-	_tmp4 = (long) struct.getINT32At(offset);
+	_tmp4 = struct.getINT32At(offset);
 	offset+=4;
 
 	_fTreatLockAtnAsReadOnly = (byte)(_tmp4>>0 & 0x1);
@@ -1321,7 +1321,7 @@ public class DOP extends FtnEdnElt
 	    JDebug.dump_println(i,"fFakeLockAtn() : "+ (int)_fFakeLockAtn);
 	    JDebug.dump_println(i,"fIgnoreMixedContent() : "+ (int)_fIgnoreMixedContent);
 	    JDebug.dump_println(i,"fAlwaysShowPlacholderText() : "+ (int)_fAlwaysShowPlaceholderText);
-	    JDebug.dump_println(i,"grf() : "+ (int)_grf);
+	    JDebug.dump_println(i,"grf() : "+ _grf);
 	    JDebug.dump_println(i,"ReadingModeInkLockDown() : "+ (int)_fReadingModeInkLockDown);
 	    JDebug.dump_println(i,"fAcetateShowInkAtn() : "+ (int)_fAcetateShowInkAtn);
 	    JDebug.dump_println(i,"fFilterDttm() : "+ (int)_fFilterDttm);
@@ -1331,7 +1331,7 @@ public class DOP extends FtnEdnElt
 	    JDebug.dump_println(i,"fSpare() : "+ (int)_fSpare);
 	    JDebug.dump_println(i,"dxaPageLock() : "+ (int)_dxaPageLock);
 	    JDebug.dump_println(i,"dyaPageLock() : "+ (int)_dyaPageLock);
-	    JDebug.dump_println(i,"pctFontLock() : "+ (int)_pctFontLock);
+	    JDebug.dump_println(i,"pctFontLock() : "+ _pctFontLock);
 	    JDebug.dump_println(i,"reserved607() : "+ (int)_reserved607);
 	    JDebug.dump_println(i,"ilfoMacAtCleanup() : "+ _ilfoMacAtCleanup);
 	}

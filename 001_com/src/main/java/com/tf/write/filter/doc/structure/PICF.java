@@ -72,36 +72,36 @@ public class PICF {
     pos += 4;
     // The bytes after cbHeader, up to lcb, hold the picture data that the shape readers parse.
     if ((long) _lcb > 0) {
-      _cbHeader = (int) doc.getUINT16At(pos);
+      _cbHeader = doc.getUINT16At(pos);
       pos += 2;
-      _mfp_mm = (short) (short) doc.getUINT16At(pos);
+      _mfp_mm = (short) doc.getUINT16At(pos);
       pos += 2;
-      _mfp_xExt = (short) (short) doc.getUINT16At(pos);
+      _mfp_xExt = (short) doc.getUINT16At(pos);
       pos += 2;
-      _mfp_yExt = (short) (short) doc.getUINT16At(pos);
+      _mfp_yExt = (short) doc.getUINT16At(pos);
       pos += 2;
-      _mfp_hMF = (short) (short) doc.getUINT16At(pos);
+      _mfp_hMF = (short) doc.getUINT16At(pos);
       pos += 2;
 
       for (int i = 0; i < 14; i++) {
         _bm[i] = (byte) doc.getUINT8At(pos);
         pos++;
       }
-      _dxaGoal = (short) (short) doc.getUINT16At(pos);
+      _dxaGoal = (short) doc.getUINT16At(pos);
       pos += 2;
-      _dyaGoal = (short) (short) doc.getUINT16At(pos);
+      _dyaGoal = (short) doc.getUINT16At(pos);
       pos += 2;
-      _mx = (int) doc.getUINT16At(pos);
+      _mx = doc.getUINT16At(pos);
       pos += 2;
-      _my = (int) doc.getUINT16At(pos);
+      _my = doc.getUINT16At(pos);
       pos += 2;
-      _dxaCropLeft = (short) (short) doc.getUINT16At(pos);
+      _dxaCropLeft = (short) doc.getUINT16At(pos);
       pos += 2;
-      _dyaCropTop = (short) (short) doc.getUINT16At(pos);
+      _dyaCropTop = (short) doc.getUINT16At(pos);
       pos += 2;
-      _dxaCropRight = (short) (short) doc.getUINT16At(pos);
+      _dxaCropRight = (short) doc.getUINT16At(pos);
       pos += 2;
-      _dyaCropBottom = (short) (short) doc.getUINT16At(pos);
+      _dyaCropBottom = (short) doc.getUINT16At(pos);
       pos += 2;
 
       short temp = (short) doc.getUINT16At(pos);
@@ -123,12 +123,12 @@ public class PICF {
       _brcRight.setData(doc, pos);
       pos += 4;
 
-      _dxaOrigin = (short) (short) doc.getUINT16At(pos);
+      _dxaOrigin = (short) doc.getUINT16At(pos);
       pos += 2;
-      _dyaOrigin = (short) (short) doc.getUINT16At(pos);
+      _dyaOrigin = (short) doc.getUINT16At(pos);
       pos += 2;
 
-      _cProps = (short) (short) doc.getUINT16At(pos);
+      _cProps = (short) doc.getUINT16At(pos);
       pos += 2;
 
       // A header longer than the fields read here is only reported by the check; later offsets use
@@ -147,7 +147,7 @@ public class PICF {
           Doc.getDrawingMgr().readmsofbtDgContainer(doc, getExtraLength(), pos);
         }
       } else if ((_mfp_mm == 102) || (_mfp_mm == 94)) {
-        _cLinkSrc = (int) doc.getUINT8At(pos);
+        _cLinkSrc = doc.getUINT8At(pos);
         pos++;
 
         StringBuffer objectPathBuf = new StringBuffer(_cLinkSrc);

@@ -18,11 +18,11 @@ public class SHD {
 	 */
 	void setData(Struct doc, int offset){
 		int i = doc.getINT16At(offset);
-		_icoFore = (int)(i & 0x1F);
+		_icoFore = i & 0x1F;
 
-		_icoBack = (int)((i & 0x03E0) >> 5);
+		_icoBack = (i & 0x03E0) >> 5;
 
-		_ipat = (int)((i & 0xFC00) >> 10);
+		_ipat = (i & 0xFC00) >> 10;
 
 		_fShade = true;
 	}
