@@ -81,8 +81,8 @@ public final class RunMgr {
                         RunProperties rPr;
                         if (currentE instanceof Story.LeafElement) {
                             runElement = (Story.LeafElement) currentE;
-                            rPr = (RunProperties) ((currentE.getAttributes() == -1) ? new RunProperties() : currentE
-                                    .getPropertiesPool().getRunProperties(currentE.getAttributes()));
+                            rPr = (currentE.getAttributes() == -1) ? new RunProperties() : currentE
+                                    .getPropertiesPool().getRunProperties(currentE.getAttributes());
                         }
                         else {
                             runElement = currentE.getStory().createLeafElement(XML.Tag.w_r, currentE);
@@ -134,8 +134,8 @@ public final class RunMgr {
                         RunProperties rPr;
                         if (currentE instanceof Story.LeafElement) {
                             runElement = (Story.LeafElement) currentE;
-                            rPr = (RunProperties) ((currentE.getAttributes() == -1) ? new RunProperties() : currentE
-                                    .getPropertiesPool().getRunProperties(currentE.getAttributes()));
+                            rPr = (currentE.getAttributes() == -1) ? new RunProperties() : currentE
+                                    .getPropertiesPool().getRunProperties(currentE.getAttributes());
                         }
                         else {
                             runElement = currentE.getStory().createLeafElement(XML.Tag.w_r, currentE);
@@ -397,7 +397,7 @@ public final class RunMgr {
                                     XCRun.set_rPr(__worddoc, null, __worddoc.getPAP(), __chp, rPr, el.getDocument());
                                     String typeface = __worddoc.getFontInfo().getFontName(__chp.get_ftcSym());
                                     char uchar = (char) (0xF000 | __chp.get_xchSym());
-                                    rPr.setSymbbol(new Symbol(typeface, (char) uchar));
+                                    rPr.setSymbbol(new Symbol(typeface, uchar));
 
                                     el.setAttributes(el.getPropertiesPool().addRunProperties(rPr));
                                 }

@@ -404,7 +404,7 @@ private static void set_papx(final PAP pap_i, final byte [] papx_i) {
 		
 		if (JDebug.DUMP) System.out.println("\t\t****************sprms(list PAP): " + Integer.toHexString(opcode));
 		int operandSize = 0;
-		int type =(int) ((opcode & 0x1c00) >> 10);
+		int type =(opcode & 0x1c00) >> 10;
 		if (1 == type) operandSize = pap_i.uncompressPAPXOpCode(opcode, structPapxInit,offset);
 		 cbSize -= 2;
 		if (operandSize>0) {
@@ -432,7 +432,7 @@ private static void set_chpx(final CHP chp_i, final byte [] chpx_i) {
 	while (cbSize > 2)
 	{
 		opcode = structChpxInit.getUINT16At(offset); offset += 2;
-		int type =(int) ((opcode & 0x1c00) >> 10);
+		int type =(opcode & 0x1c00) >> 10;
 		if (2 == type) {
 			if (JDebug.DUMP) System.out.println("\t\t****************sprms(list CHP): " + Integer.toHexString(opcode));
 			operandSize = chp_i.uncompressCHPXOpCode(opcode, structChpxInit, offset);

@@ -1012,7 +1012,7 @@ final public class XCRun
         
         String fontName = doc.getFontInfo().getFontName(chp.get_ftcSym());
         char charCode = (char)((char) chp.get_xchSym().intValue() | 0xF000);       
-        rProps.setSymbbol(new Symbol(fontName, (char)charCode));
+        rProps.setSymbbol(new Symbol(fontName, charCode));
         rProps.setRunType(1);
         leafElement.setAttributes(leafElement.getPropertiesPool().addRunProperties(rProps));
         addRun(leafElement.getParentElement(), leafElement, 
