@@ -236,12 +236,12 @@ public final class BRC extends Destination {
                 // takes that branch, because -3 % 5 is -3 in Java.
                 if(BorderSide.isGraphicalBorder(_border.get_val())) {
                     if(param % 5 == 2)  {
-                        _border.set_sz((float)(Converter.convert(0, (float) (param + 0.5), 1)*8));
+                        _border.set_sz(Converter.convert(0, (float) (param + 0.5), 1)*8);
                     } else {
-                        _border.set_sz((float)(Converter.convert(0, param, 1)*8));
+                        _border.set_sz(Converter.convert(0, param, 1)*8);
                     }
                 } else {
-                    _border.set_sz((float)(Converter.convert(0, param, 1)));
+                    _border.set_sz(Converter.convert(0, param, 1));
                 }
                 chi = true;
             }

@@ -622,7 +622,7 @@ public class RtfListOverrideConverter extends RtfConverter {
             // levelText 설정
             RtfLevelText rtfLevelText = new RtfLevelText(rtfWriter.getWriter(), convtedLevelText);
             // Without a template entry this writes 0, the field's default value.
-            rtfLevelText.getProperties().set("leveltemplateid", (int) levelTemplateId);
+            rtfLevelText.getProperties().set("leveltemplateid", levelTemplateId);
             rtfProps.set("leveltext", rtfLevelText);
 
             // levelNumbers 설정
