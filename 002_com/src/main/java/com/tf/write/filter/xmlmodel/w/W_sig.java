@@ -55,7 +55,7 @@ public final   class W_sig implements IXMLExporter
         String result = new String();
         for (int i = 0; i < 4; i++)
         {
-            int c = (int)(text[i]&0xff);
+            int c = text[i]&0xff;
             if (c<16)
                 result += "0"+Integer.toHexString(c);
             else

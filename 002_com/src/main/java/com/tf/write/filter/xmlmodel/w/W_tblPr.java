@@ -106,7 +106,7 @@ public class W_tblPr implements ITableValue, IXMLExporter {
 				}
 				// The width is stored as a double and truncated toward zero on output. For
 				// example, 1234.7 is written as "1234".
-				w = String.valueOf((long) this.get_tblW_w().longValue());
+				w = String.valueOf(this.get_tblW_w().longValue());
 				break;
 			default:
 				if (Debug.DEBUG) {
@@ -142,7 +142,7 @@ public class W_tblPr implements ITableValue, IXMLExporter {
 				}
 				// The stored spacing is halved on output with integer division. For example, 200
 				// is written as "100" and 201 is also written as "100".
-				w = String.valueOf((int) (this.get_tblCellSpacing_w().intValue() / 2));
+				w = String.valueOf(this.get_tblCellSpacing_w().intValue() / 2);
 				break;
 			default:
 				w = null;

@@ -81,7 +81,7 @@ public final class DocxVmlExporter extends WriteVmlExporter {
                 } else if (c == 0xfffe) {
                     continue;
                 } else {
-                    strbuf.append((char)c);
+                    strbuf.append(c);
                 }
             }
             // LF 문자를 &#xA; 문자로 변환

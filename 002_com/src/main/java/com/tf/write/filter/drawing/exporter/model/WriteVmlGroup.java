@@ -35,8 +35,8 @@ public final class WriteVmlGroup extends VmlGroup{
             getCoreAttrs()._coordSize = new Dimension(_width*20, _height*20);
 		} else {
 			// Child groups reuse their integer bounds directly as origin and size.
-			getCoreAttrs()._coordOrigin = new Point((int) getStyleAttr().left, (int) getStyleAttr().top);
-			getCoreAttrs()._coordSize = new Dimension((int) getStyleAttr().width, (int) getStyleAttr().height);
+			getCoreAttrs()._coordOrigin = new Point(getStyleAttr().left, getStyleAttr().top);
+			getCoreAttrs()._coordSize = new Dimension(getStyleAttr().width, getStyleAttr().height);
 		}
 		
 		// Built after the style setup; it reads the textbox property at this moment, so
