@@ -101,28 +101,28 @@ public final class FormulaRefHandler {
             j++;
         } while (true);
         for (int k = 0; k < cvnamemgr.size(); k++) {
-            Name name1 = (Name) cvnamemgr.get(k);
+            Name name = (Name) cvnamemgr.get(k);
             try {
-                if (name1.getFormula() != null) {
-                    int sheetIndex = name1.getSheetIndex();
+                if (name.getFormula() != null) {
+                    int sheetIndex = name.getSheetIndex();
                     // global names are registered under the book-level sheet index
-                    if (name1.globalName)
+                    if (name.globalName)
                         sheetIndex = 0xfffe;
-                    calculator.calc(info, 105, name1.getName(), name1.getFormula(), sheetIndex, 0, 0);
-                    name1.setRecalcType(info.recalcTypeOfName);
-                    name1.isSelfComplete = info.isSelfComplete;
-                    name1.isDirectReference = info.isDirectReference;
-                    addFormulaRefInfoForImport(m_book.m_xtiMgr.getIndexOfInternal(sheetIndex), name1, info);
+                    calculator.calc(info, 105, name.getName(), name.getFormula(), sheetIndex, 0, 0);
+                    name.setRecalcType(info.recalcTypeOfName);
+                    name.isSelfComplete = info.isSelfComplete;
+                    name.isDirectReference = info.isDirectReference;
+                    addFormulaRefInfoForImport(m_book.m_xtiMgr.getIndexOfInternal(sheetIndex), name, info);
                     // A self-complete name with recalc type 0 and no dependents is evaluated at
                     // once. Otherwise it would never be reached by a recalc chain.
-                    if (name1.isSelfComplete && name1.getRecalcType() == 0 && name1.getValueDependents().size() == 0 && name1.getReferenceDependents().size() == 0) {
-                        name1.setUpdated(true);
-                        name1.generateResult(m_book);
-                        name1.setUpdated(false);
+                    if (name.isSelfComplete && name.getRecalcType() == 0 && name.getValueDependents().size() == 0 && name.getReferenceDependents().size() == 0) {
+                        name.setUpdated(true);
+                        name.generateResult(m_book);
+                        name.setUpdated(false);
                     }
                 }
             } catch (LabelFormulaException labelformulaexception) { }
-            name1.setUpdated(true);
+            name.setUpdated(true);
         }
 
         List nameList = new ArrayList();
@@ -156,14 +156,14 @@ public final class FormulaRefHandler {
                     int rowIndex = formulacell.getRowIndex();
                     int colIndex = formulacell.getColIndex();
                     calculator.calc(info, 100, null, formula, sheetIndex, rowIndex, colIndex, null, true);
-                } catch (LabelFormulaException labelformulaexception1) {
+                } catch (LabelFormulaException labelError) {
                     // The first label formula error asks the checker once. If the checker refuses,
                     // loading fails with the error. After that, all label formulas are rewritten
                     // without asking again.
                     if (!isLabelFormulaFixed) {
                         if (labelFormulaChecker != null)
                             if (!labelFormulaChecker.check())
-                                throw labelformulaexception1;
+                                throw labelError;
                         isLabelFormulaFixed = true;
                     }
                     LabelFormulaUpdator labelformulaupdator = labelFormulaUpdator;
@@ -177,18 +177,18 @@ public final class FormulaRefHandler {
                         // The rewritten formula is parsed again to refresh info. A second label
                         // error is ignored, and info keeps whatever the failed parse left in it.
                         calculator.calc(info, 100, null, newFormula, formulacell.getSheetIndex(), formulacell.getRowIndex(), formulacell.getColIndex(), -1, -1, null, false);
-                    } catch (LabelFormulaException labelformulaexception2) { }
+                    } catch (LabelFormulaException reparseError) { }
                 }
                 addFormulaRefInfoForImport(xtiIndex, formulacell, info);
             } while (true);
             AbstractFormulaManager abstractformulamanager = cvsheet.getArrayFormulaManager();
-            for (int i2 = 0; i2 < abstractformulamanager.size(); i2++)
-                addFormulaRefInfoForImport((ArrayFormula) abstractformulamanager.getAbstractFormula(i2));
+            for (int arrayFormulaIndex = 0; arrayFormulaIndex < abstractformulamanager.size(); arrayFormulaIndex++)
+                addFormulaRefInfoForImport((ArrayFormula) abstractformulamanager.getAbstractFormula(arrayFormulaIndex));
 
             if (cvsheet.getShapeCount() > 0) {
                 com.tf.drawing.IShapeList ishapelist = cvsheet.getShapeList();
-                for (int j2 = 0; j2 < ishapelist.size(); j2++) {
-                    com.tf.drawing.IShape ishape = ishapelist.get(j2);
+                for (int shapeIndex = 0; shapeIndex < ishapelist.size(); shapeIndex++) {
+                    com.tf.drawing.IShape ishape = ishapelist.get(shapeIndex);
                     if (ishape instanceof CVHostControlShape) {
                         com.tf.cvcalc.doc.IHostObj ihostobj = ((CVHostControlShape) ishape).getHostObj();
                         if (ihostobj instanceof CalcChartDoc)
@@ -499,34 +499,34 @@ public final class FormulaRefHandler {
         SheetRefManager sheetrefmanager = sheet.getSheetRefMgr();
         MultiSheetInfoManager multisheetinfomanager = multiSheetInfoMgr;
         int j = 0;
-        java.util.List list = new ArrayList();
+        java.util.List multiSheetInfos = new ArrayList();
         while (j < multisheetinfomanager.list.size()) {
             FormulaEmbedded formulaembedded = (FormulaEmbedded) multisheetinfomanager.list.get(j);
-            java.util.List list2;
+            java.util.List rangeList;
             if (formulaembedded.getEmbeddedType() == 0) {
                 FormulaCell formulacell = (FormulaCell) formulaembedded;
-                list2 = formulacell.containsSheet(multisheetinfomanager.book, sheetIndex);
+                rangeList = formulacell.containsSheet(multisheetinfomanager.book, sheetIndex);
             } else {
                 ArrayFormula arrayformula = (ArrayFormula) formulaembedded;
-                list2 = arrayformula.containsSheet(multisheetinfomanager.book, sheetIndex);
+                rangeList = arrayformula.containsSheet(multisheetinfomanager.book, sheetIndex);
             }
-            if (list2 != null)
-                list.add(multisheetinfomanager.new MultiSheetInfo(formulaembedded, list2));
+            if (rangeList != null)
+                multiSheetInfos.add(multisheetinfomanager.new MultiSheetInfo(formulaembedded, rangeList));
             j++;
         }
-        java.util.List list1 = new LinkedList();
-        for (int k = 0; k < list.size(); k++) {
-            FormulaEmbedded formulaembedded1 = ((MultiSheetInfoManager.MultiSheetInfo) list.get(k)).formulaEmbedded;
-            list1.add(formulaembedded1);
-            java.util.List list4 = ((MultiSheetInfoManager.MultiSheetInfo) list.get(k)).rangeList;
-            for (int l = 0; l < list4.size(); l++) {
-                MultiSheetRefInfo multisheetrefinfo = (MultiSheetRefInfo) list4.get(l);
-                sheetrefmanager.updateFormulaRefInfo(formulaembedded1, multisheetrefinfo.range, multisheetrefinfo.index, multisheetrefinfo.range.getXtiIndex(), 2, null);
+        java.util.List recalcList = new LinkedList();
+        for (int k = 0; k < multiSheetInfos.size(); k++) {
+            FormulaEmbedded spanningFormula = ((MultiSheetInfoManager.MultiSheetInfo) multiSheetInfos.get(k)).formulaEmbedded;
+            recalcList.add(spanningFormula);
+            java.util.List rangeList = ((MultiSheetInfoManager.MultiSheetInfo) multiSheetInfos.get(k)).rangeList;
+            for (int l = 0; l < rangeList.size(); l++) {
+                MultiSheetRefInfo multisheetrefinfo = (MultiSheetRefInfo) rangeList.get(l);
+                sheetrefmanager.updateFormulaRefInfo(spanningFormula, multisheetrefinfo.range, multisheetrefinfo.index, multisheetrefinfo.range.getXtiIndex(), 2, null);
             }
 
         }
 
-        recalcAll(list1, null);
+        recalcAll(recalcList, null);
     }
 
     public final synchronized void moveSheet(int firstSheetIndex, int lastSheetIndex) throws CircularRefException {
@@ -855,15 +855,15 @@ public final class FormulaRefHandler {
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 FormulaEmbedded formulaembedded = list.get(i);
-                FormulaEmbedded formulaembedded1 = (FormulaEmbedded) formulaembedded.clone();
-                Sheet sheet = (Sheet) m_book.getSheet(formulaembedded1.getSheetIndex());
-                if (formulaembedded1.getEmbeddedType() == 2) {
+                FormulaEmbedded restored = (FormulaEmbedded) formulaembedded.clone();
+                Sheet sheet = (Sheet) m_book.getSheet(restored.getSheetIndex());
+                if (restored.getEmbeddedType() == 2) {
                     CVNameMgr cvnamemgr = m_book.getNameMgr();
-                    Name name = (Name) formulaembedded1;
-                    Name name1 = (Name) cvnamemgr.get(cvnamemgr.indexOf(name));
-                    cvnamemgr.setFormula(name1, name.getFormula());
-                } else if (formulaembedded1.getEmbeddedType() == 3) {
-                    CalcChartDoc calcchartdoc = (CalcChartDoc) formulaembedded1;
+                    Name name = (Name) restored;
+                    Name registeredName = (Name) cvnamemgr.get(cvnamemgr.indexOf(name));
+                    cvnamemgr.setFormula(registeredName, name.getFormula());
+                } else if (restored.getEmbeddedType() == 3) {
+                    CalcChartDoc calcchartdoc = (CalcChartDoc) restored;
                     com.tf.drawing.IShapeList ishapelist = sheet.getShapeList();
                     long shapeId = calcchartdoc.getShapeId();
                     com.tf.drawing.IShape ishape = null;
@@ -878,26 +878,26 @@ public final class FormulaRefHandler {
 
                     }
                     com.tf.cvcalc.doc.IHostObj ihostobj = ((CVHostControlShape) ishape).getHostObj();
-                    CalcChartDoc calcchartdoc1 = (CalcChartDoc) ihostobj;
-                    deleteFormulaRefInfo(calcchartdoc1);
-                    int k = calcchartdoc1.getDataSeriesCount();
-                    for (int i1 = 0; i1 < k; i1++) {
-                        com.tf.cvchart.doc.SeriesDoc seriesdoc = calcchartdoc.getDataSeriesAt(i1);
-                        com.tf.cvchart.doc.SeriesDoc seriesdoc1 = calcchartdoc1.getDataSeriesAt(i1);
-                        seriesdoc1.seriesTitleAIRec = (AIRec) seriesdoc.seriesTitleAIRec.clone();
-                        seriesdoc1.seriesCategoryAIRec = (AIRec) seriesdoc.seriesCategoryAIRec.clone();
-                        seriesdoc1.seriesValueAIRec = (AIRec) seriesdoc.seriesValueAIRec.clone();
-                        seriesdoc1.bubbleSizeAIRec = (AIRec) seriesdoc.bubbleSizeAIRec.clone();
+                    CalcChartDoc sheetChart = (CalcChartDoc) ihostobj;
+                    deleteFormulaRefInfo(sheetChart);
+                    int seriesCount = sheetChart.getDataSeriesCount();
+                    for (int seriesIndex = 0; seriesIndex < seriesCount; seriesIndex++) {
+                        com.tf.cvchart.doc.SeriesDoc seriesdoc = calcchartdoc.getDataSeriesAt(seriesIndex);
+                        com.tf.cvchart.doc.SeriesDoc sheetSeries = sheetChart.getDataSeriesAt(seriesIndex);
+                        sheetSeries.seriesTitleAIRec = (AIRec) seriesdoc.seriesTitleAIRec.clone();
+                        sheetSeries.seriesCategoryAIRec = (AIRec) seriesdoc.seriesCategoryAIRec.clone();
+                        sheetSeries.seriesValueAIRec = (AIRec) seriesdoc.seriesValueAIRec.clone();
+                        sheetSeries.bubbleSizeAIRec = (AIRec) seriesdoc.bubbleSizeAIRec.clone();
                     }
 
-                    addFormulaRefInfo(calcchartdoc1);
-                    calcchartdoc1.generateResult();
-                } else if (formulaembedded1.getEmbeddedType() == 1) {
-                    ArrayFormula arrayformula = (ArrayFormula) formulaembedded1;
+                    addFormulaRefInfo(sheetChart);
+                    sheetChart.generateResult();
+                } else if (restored.getEmbeddedType() == 1) {
+                    ArrayFormula arrayformula = (ArrayFormula) restored;
                     CVRange cvrange = arrayformula.getRange();
-                    ArrayFormula arrayformula1 = (ArrayFormula) sheet.getArrayFormulaManager().getAbstractFormula(cvrange.getRow1(), cvrange.getCol1());
-                    if (arrayformula1 != null)
-                        deleteFormulaRefInfo(arrayformula1);
+                    ArrayFormula existingArrayFormula = (ArrayFormula) sheet.getArrayFormulaManager().getAbstractFormula(cvrange.getRow1(), cvrange.getCol1());
+                    if (existingArrayFormula != null)
+                        deleteFormulaRefInfo(existingArrayFormula);
                     else {
                         ICell existingCell = sheet.get(cvrange.getRow1(), cvrange.getCol1());
                         if (existingCell instanceof FormulaCell)
@@ -907,11 +907,11 @@ public final class FormulaRefHandler {
                     arrayformula.setArrayFormula(m_book, arrayformula.getSheetIndex(), cellFormatIndex);
                     addFormulaRefInfo(arrayformula);
                 } else {
-                    FormulaCell formulacell = (FormulaCell) formulaembedded1;
+                    FormulaCell formulacell = (FormulaCell) restored;
                     ICell icell = sheet.get(formulacell.getRowIndex(), formulacell.getColIndex());
-                    ArrayFormula arrayformula2 = (ArrayFormula) sheet.getArrayFormulaManager().getAbstractFormula(formulacell.getRowIndex(), formulacell.getColIndex());
-                    if (arrayformula2 != null)
-                        deleteFormulaRefInfo(arrayformula2);
+                    ArrayFormula existingArrayFormula = (ArrayFormula) sheet.getArrayFormulaManager().getAbstractFormula(formulacell.getRowIndex(), formulacell.getColIndex());
+                    if (existingArrayFormula != null)
+                        deleteFormulaRefInfo(existingArrayFormula);
                     else if (icell instanceof FormulaCell)
                         deleteFormulaRefInfo((FormulaCell) icell);
                     sheet.setCellData(formulacell.getRowIndex(), formulacell.getColIndex(), formulacell);
@@ -923,22 +923,22 @@ public final class FormulaRefHandler {
     }
 
     public CVRange[] adjustRange(Sheet sheet, CVRange ranges[]) {
-        int i = ranges.length;
-        CVRange adjustedRanges[] = new CVRange[i];
-        int j = sheet.getLastRow();
-        int k = sheet.getLastCellCol();
-        for (int l = 0; l < i; l++)
-            adjustedRanges[l] = adjustRange(ranges[l], j, k);
+        int rangeCount = ranges.length;
+        CVRange adjustedRanges[] = new CVRange[rangeCount];
+        int lastRow = sheet.getLastRow();
+        int lastCol = sheet.getLastCellCol();
+        for (int l = 0; l < rangeCount; l++)
+            adjustedRanges[l] = adjustRange(ranges[l], lastRow, lastCol);
 
         return adjustedRanges;
     }
 
     /**
-     * Clips the end row and column to i and j. The start is left as is, so a start past the limit
+     * Clips the end row and column to maxRow and maxCol. The start is left as is, so a start past the limit
      * gives an inverted range.
      */
-    public static CVRange adjustRange(CVRange cvrange, int i, int j) {
-        return new CVRange(cvrange.getRow1(), cvrange.getCol1(), Math.min(cvrange.getRow2(), i), Math.min(cvrange.getCol2(), j));
+    public static CVRange adjustRange(CVRange cvrange, int maxRow, int maxCol) {
+        return new CVRange(cvrange.getRow1(), cvrange.getCol1(), Math.min(cvrange.getRow2(), maxRow), Math.min(cvrange.getCol2(), maxCol));
     }
 
     /**
@@ -946,26 +946,26 @@ public final class FormulaRefHandler {
      * targets or the name-candidate map. Ordinary targets go to importList only in automatic mode,
      * and recalcOnLoad empties that list afterwards.
      */
-    private void addFormulaRefInfoForImport(int i, FormulaEmbedded formulaembedded, FormulaRefInfo formularefinfo) {
+    private void addFormulaRefInfoForImport(int xtiIndex, FormulaEmbedded formulaembedded, FormulaRefInfo formularefinfo) {
         addDependentToName(formularefinfo, formulaembedded);
         if (formularefinfo.externRef)
-            externRefList.addFormulaEmbeddedForImport(i, formulaembedded);
+            externRefList.addFormulaEmbeddedForImport(xtiIndex, formulaembedded);
         // The three branches are exclusive. An always-calc function wins over a manual always-calc
         // flag, which wins over the import list.
         if (formularefinfo.alwaysCalcFunc)
-            alwaysCalcMgr.funcContainer.addFormulaEmbeddedForImport(i, formulaembedded);
+            alwaysCalcMgr.funcContainer.addFormulaEmbeddedForImport(xtiIndex, formulaembedded);
         else if (formulaembedded.isRecalcable() && ((RecalcTarget) formulaembedded).isAlwaysCalc())
-            alwaysCalcMgr.manualContainer.addFormulaEmbeddedForImport(i, formulaembedded);
+            alwaysCalcMgr.manualContainer.addFormulaEmbeddedForImport(xtiIndex, formulaembedded);
         else if (m_book.getOptions().isAutomaticRecalc())
             importList.add(formulaembedded);
         if (formularefinfo.hiddenDependentFunc)
-            hiddenDependentFunc.addFormulaEmbeddedForImport(i, formulaembedded);
+            hiddenDependentFunc.addFormulaEmbeddedForImport(xtiIndex, formulaembedded);
         IRange precedents[] = formularefinfo.getArrayOfPrecedents();
         if (precedents != null) {
             formulaembedded.setPrecedents(precedents);
             boolean multiSheet = false;
             for (int j = 0; j < precedents.length; j++)
-                if (precedents[j] != null && distributeRange(i, formulaembedded, precedents[j], j, (byte) 0, null))
+                if (precedents[j] != null && distributeRange(xtiIndex, formulaembedded, precedents[j], j, (byte) 0, null))
                     multiSheet = true;
 
             if (multiSheet)
@@ -974,37 +974,37 @@ public final class FormulaRefHandler {
     }
 
     /**
-     * Registers a formula's precedents, name links and special containers. i is a sheet index, and
-     * it is converted to an XTI index below. The map keys are formula objects, so this relies on
+     * Registers a formula's precedents, name links and special containers. sheetIndex is converted
+     * to an XTI index below. The map keys are formula objects, so this relies on
      * FormulaEmbedded equality.
      */
-    private void addFormulaRefInfo(int i, FormulaEmbedded formulaembedded, FormulaRefInfo formularefinfo) {
+    private void addFormulaRefInfo(int sheetIndex, FormulaEmbedded formulaembedded, FormulaRefInfo formularefinfo) {
         // The formula refers to a name that may not exist yet. It is remembered here, so that
         // adding that name later can rebuild the formula.
         if (formularefinfo.needRefInfoUpdate) {
             needRefInfoUpdateMap.add(formulaembedded);
-            String s = formularefinfo.nameCandidate;
-            if (s != null)
-                nameCandidateMap.put(formulaembedded, s);
-            // A book-level name is looked up first, then a name local to sheet i. Once the name is
+            String nameCandidate = formularefinfo.nameCandidate;
+            if (nameCandidate != null)
+                nameCandidateMap.put(formulaembedded, nameCandidate);
+            // A book-level name is looked up first, then a name local to the sheet sheetIndex. Once the name is
             // found, the formula no longer waits on it.
-            Name name = (Name) m_book.getNameMgr().get(s);
+            Name name = (Name) m_book.getNameMgr().get(nameCandidate);
             if (name == null)
-                name = (Name) m_book.getNameMgr().get(s, i);
+                name = (Name) m_book.getNameMgr().get(nameCandidate, sheetIndex);
             if (name != null) {
                 name.addReferenceDependent(formulaembedded);
                 nameCandidateMap.remove(formulaembedded);
             }
         }
         addDependentToName(formularefinfo, formulaembedded);
-        int j = m_book.m_xtiMgr.getIndexOfInternal(i);
+        int xtiIndex = m_book.m_xtiMgr.getIndexOfInternal(sheetIndex);
         if (formularefinfo.alwaysCalcFunc) {
             if (formulaembedded.isRecalcable())
                 ((RecalcTarget) formulaembedded).setAlwaysCalc(true);
-            alwaysCalcMgr.funcContainer.addFormulaEmbedded(j, formulaembedded);
+            alwaysCalcMgr.funcContainer.addFormulaEmbedded(xtiIndex, formulaembedded);
         }
         if (formularefinfo.hiddenDependentFunc)
-            hiddenDependentFunc.addFormulaEmbedded(j, formulaembedded);
+            hiddenDependentFunc.addFormulaEmbedded(xtiIndex, formulaembedded);
         if (formularefinfo.externRef)
             externRefList.addFormulaEmbedded(formulaembedded);
         IRange precedents[] = formularefinfo.getArrayOfPrecedents();
@@ -1012,7 +1012,7 @@ public final class FormulaRefHandler {
             formulaembedded.setPrecedents(precedents);
             boolean multiSheet = false;
             for (int k = 0; k < precedents.length; k++)
-                if (precedents[k] != null && distributeRange(j, formulaembedded, precedents[k], k, (byte) 2, null))
+                if (precedents[k] != null && distributeRange(xtiIndex, formulaembedded, precedents[k], k, (byte) 2, null))
                     multiSheet = true;
 
             if (multiSheet)
@@ -1028,27 +1028,27 @@ public final class FormulaRefHandler {
     private void addFormulaRefInfoMassive(java.util.List list) {
         FormulaRefInfoObserver formularefinfoobserver = new FormulaRefInfoObserver();
         formularefinfoobserver.init();
-        java.util.List list1 = new ArrayList();
-        java.util.List list2 = new ArrayList();
-        java.util.List list3 = new ArrayList();
-        java.util.List list4 = new ArrayList();
+        java.util.List alwaysCalcList = new ArrayList();
+        java.util.List hiddenDependentList = new ArrayList();
+        java.util.List externRefTargets = new ArrayList();
+        java.util.List chartList = new ArrayList();
         int i = 0;
         while (i < list.size()) {
             FormulaEmbedded formulaembedded = (FormulaEmbedded) list.get(i);
-            int j = formulaembedded.getSheetIndex();
+            int sheetIndex = formulaembedded.getSheetIndex();
             if (formulaembedded.getEmbeddedType() == 3) {
-                FormulaRefInfo formularefinfo1 = new FormulaRefInfo();
+                FormulaRefInfo chartInfo = new FormulaRefInfo();
                 CalcChartDoc calcchartdoc = (CalcChartDoc) formulaembedded;
-                java.util.ArrayList arraylist = calcchartdoc.getDataRangeFormulas();
-                if (arraylist != null && arraylist.size() > 0) {
-                    for (int k = 0; k < arraylist.size(); k++)
+                java.util.ArrayList dataRangeFormulas = calcchartdoc.getDataRangeFormulas();
+                if (dataRangeFormulas != null && dataRangeFormulas.size() > 0) {
+                    for (int k = 0; k < dataRangeFormulas.size(); k++)
                         try {
-                            calculator.calc(formularefinfo1, 106, null, (byte[]) arraylist.get(k), calcchartdoc.getSheetIndex(), 0, 0);
-                            info.add(formularefinfo1);
+                            calculator.calc(chartInfo, 106, null, (byte[]) dataRangeFormulas.get(k), calcchartdoc.getSheetIndex(), 0, 0);
+                            info.add(chartInfo);
                         } catch (LabelFormulaException labelformulaexception) { }
 
                 }
-                list4.add(calcchartdoc);
+                chartList.add(calcchartdoc);
             } else
             if (formulaembedded.getEmbeddedType() == 1) {
                 ArrayFormula arrayformula = (ArrayFormula) formulaembedded;
@@ -1059,10 +1059,10 @@ public final class FormulaRefHandler {
                     if (alwaysCalcMgr.hasCircle())
                         checkCircle(arrayformula, info);
                     if (info.alwaysCalcFunc)
-                        list1.add(formulaembedded);
+                        alwaysCalcList.add(formulaembedded);
                     if (info.hiddenDependentFunc)
-                        list2.add(formulaembedded);
-                } catch (LabelFormulaException labelformulaexception1) { }
+                        hiddenDependentList.add(formulaembedded);
+                } catch (LabelFormulaException labelformulaexception) { }
             } else
             if (formulaembedded.getEmbeddedType() == 0) {
                 FormulaCell formulacell = (FormulaCell) formulaembedded;
@@ -1071,28 +1071,28 @@ public final class FormulaRefHandler {
                     if (alwaysCalcMgr.hasCircle())
                         checkCircle(formulacell, info);
                     if (info.alwaysCalcFunc)
-                        list1.add(formulaembedded);
+                        alwaysCalcList.add(formulaembedded);
                     if (info.hiddenDependentFunc)
-                        list2.add(formulaembedded);
-                } catch (LabelFormulaException labelformulaexception2) { }
+                        hiddenDependentList.add(formulaembedded);
+                } catch (LabelFormulaException labelformulaexception) { }
             } else {
                 Name name = (Name) formulaembedded;
                 if (name.globalName)
-                    j = 0xfffe;
+                    sheetIndex = 0xfffe;
                 try {
-                    calculator.calc(info, 105, name.getName(), name.getFormula(), j, 0, 0, -1, -1, null, false);
-                } catch (LabelFormulaException labelformulaexception3) { }
+                    calculator.calc(info, 105, name.getName(), name.getFormula(), sheetIndex, 0, 0, -1, -1, null, false);
+                } catch (LabelFormulaException labelformulaexception) { }
             }
-            int l = m_book.m_xtiMgr.getIndexOfInternal(j);
+            int xtiIndex = m_book.m_xtiMgr.getIndexOfInternal(sheetIndex);
             addDependentToName(info, formulaembedded);
             if (info.externRef)
-                list3.add(formulaembedded);
+                externRefTargets.add(formulaembedded);
             IRange precedents[] = info.getArrayOfPrecedents();
             if (precedents != null) {
                 formulaembedded.setPrecedents(precedents);
                 boolean multiSheet = false;
-                for (int i1 = 0; i1 < precedents.length; i1++)
-                    if (precedents[i1] != null && distributeRange(l, formulaembedded, precedents[i1], i1, (byte) 3, formularefinfoobserver))
+                for (int precedentIndex = 0; precedentIndex < precedents.length; precedentIndex++)
+                    if (precedents[precedentIndex] != null && distributeRange(xtiIndex, formulaembedded, precedents[precedentIndex], precedentIndex, (byte) 3, formularefinfoobserver))
                         multiSheet = true;
 
                 if (multiSheet)
@@ -1100,29 +1100,29 @@ public final class FormulaRefHandler {
             }
             i++;
         }
-        alwaysCalcMgr.addFuncNode(list1);
-        hiddenDependentFunc.addFormulaEmbedded(list2);
-        externRefList.addFormulaEmbedded(list3);
-        alwaysCalcMgr.addManualNode(list4);
+        alwaysCalcMgr.addFuncNode(alwaysCalcList);
+        hiddenDependentFunc.addFormulaEmbedded(hiddenDependentList);
+        externRefList.addFormulaEmbedded(externRefTargets);
+        alwaysCalcMgr.addManualNode(chartList);
         formularefinfoobserver.sortAll();
     }
 
     private static void addDependentToName(FormulaRefInfo formularefinfo, FormulaEmbedded formulaembedded) {
         if (formularefinfo.hasValueName()) {
-            java.util.List list = formularefinfo.nameValuePrecedents;
-            for (int i = 0; i < list.size(); i++) {
-                Name name = (Name) list.get(i);
+            java.util.List valueNames = formularefinfo.nameValuePrecedents;
+            for (int i = 0; i < valueNames.size(); i++) {
+                Name name = (Name) valueNames.get(i);
                 name.addValueDependent(formulaembedded);
             }
 
         }
         if (formularefinfo.hasReferenceName()) {
-            java.util.List list1 = formularefinfo.nameReferencePrededents;
-            int j = list1.size();
-            for (int k = 0; k < j; k++) {
-                Name name1 = (Name) list1.get(k);
-                if (name1 != null)
-                    name1.addReferenceDependent(formulaembedded);
+            java.util.List referenceNames = formularefinfo.nameReferencePrededents;
+            int referenceNameCount = referenceNames.size();
+            for (int k = 0; k < referenceNameCount; k++) {
+                Name name = (Name) referenceNames.get(k);
+                if (name != null)
+                    name.addReferenceDependent(formulaembedded);
             }
 
         }
@@ -1141,13 +1141,13 @@ public final class FormulaRefHandler {
         calcArrayFormula(m_book.getSheet(i), cvrange);
         if (m_book.getOptions().isManualRecalc()) {
             int j = cvsheet.getSheetIndex();
-            com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector1 = m_book.getSheet(j).getCellSelector((byte) 64, cvrange.getRow1(), cvrange.getCol1(), cvrange.getRow2(), cvrange.getCol2());
+            com.tf.spreadsheet.doc.RowBlockContainer.CellSelector manualSelector = m_book.getSheet(j).getCellSelector((byte) 64, cvrange.getRow1(), cvrange.getCol1(), cvrange.getRow2(), cvrange.getCol2());
             do {
-                if (!cellselector1.hasNext())
+                if (!manualSelector.hasNext())
                     break;
-                FormulaCell formulacell1 = (FormulaCell) cellselector1.rowCellSelector.next();
-                formulacell1.setAlwaysCalc(true);
-                alwaysCalcMgr.addManualNode(formulacell1);
+                FormulaCell manualCell = (FormulaCell) manualSelector.rowCellSelector.next();
+                manualCell.setAlwaysCalc(true);
+                alwaysCalcMgr.addManualNode(manualCell);
             } while (true);
         }
     }
