@@ -1199,8 +1199,8 @@ public final class FormulaRefHandler {
                 if (precedents != null) {
                     formulacell.setPrecedents(precedents);
                     boolean multiSheet = false;
-                    for (int k1 = 0; k1 < precedents.length; k1++)
-                        if (precedents[k1] != null && distributeRange(xtiIndex, formulacell, precedents[k1], k1, (byte) 3, formularefinfoobserver))
+                    for (int precedentIndex = 0; precedentIndex < precedents.length; precedentIndex++)
+                        if (precedents[precedentIndex] != null && distributeRange(xtiIndex, formulacell, precedents[precedentIndex], precedentIndex, (byte) 3, formularefinfoobserver))
                             multiSheet = true;
 
                     if (multiSheet)
@@ -1278,8 +1278,8 @@ public final class FormulaRefHandler {
         IRange precedents[] = formularefinfo.getArrayOfPrecedents();
         boolean multiSheet = false;
         if (precedents != null) {
-            for (int i1 = 0; i1 < precedents.length; i1++)
-                if (precedents[i1] != null && distributeRange(xtiIndex, formulaembedded, precedents[i1], i1, (byte) 1, null))
+            for (int precedentIndex = 0; precedentIndex < precedents.length; precedentIndex++)
+                if (precedents[precedentIndex] != null && distributeRange(xtiIndex, formulaembedded, precedents[precedentIndex], precedentIndex, (byte) 1, null))
                     multiSheet = true;
 
         }
@@ -1425,11 +1425,11 @@ public final class FormulaRefHandler {
         return shiftType == 4 || shiftType == 5;
     }
 
-    private static void setAddState(java.util.List list, boolean flag) {
+    private static void setAddState(java.util.List list, boolean add) {
         for (int i = 0; i < list.size(); i++) {
             FormulaEmbedded formulaembedded = (FormulaEmbedded) list.get(i);
             if (formulaembedded != null)
-                formulaembedded.setAdd(flag);
+                formulaembedded.setAdd(add);
         }
 
     }
@@ -1456,28 +1456,28 @@ public final class FormulaRefHandler {
 
     /**
      * Registers one precedent of the formula with the reference manager of every sheet the
-     * precedent's XTI covers. byte0 selects the operation: 0 for import, 1 for delete, 2 for add,
+     * precedent's XTI covers. operation selects it: 0 for import, 1 for delete, 2 for add,
      * 3 for massive add. Nothing is registered for an external-book reference or an XTI with a
      * deleted sheet. The loop stops at the first sheet that does not exist. Returns true when the
      * XTI spans more than one sheet, so the caller then tracks the formula as multi-sheet.
      */
-    private boolean distributeRange(int i, FormulaEmbedded formulaembedded, IRange irange, int j, byte byte0, FormulaRefInfoObserver formularefinfoobserver) {
-        int k = i;
-        // A 2-D range is taken to be on the formula's own XTI, passed in as i.
+    private boolean distributeRange(int xtiIndex, FormulaEmbedded formulaembedded, IRange irange, int precedentIndex, byte operation, FormulaRefInfoObserver formularefinfoobserver) {
+        int rangeXtiIndex = xtiIndex;
+        // A 2-D range is taken to be on the formula's own XTI, passed in as xtiIndex.
         if (irange instanceof IRange3D) {
             IRange3D irange3d = (IRange3D) irange;
-            k = irange3d.getXtiIndex();
+            rangeXtiIndex = irange3d.getXtiIndex();
         }
-        CVXTI cvxti = (CVXTI) m_book.m_xtiMgr.get(k);
+        CVXTI cvxti = (CVXTI) m_book.m_xtiMgr.get(rangeXtiIndex);
         CVSupBook cvsupbook = (CVSupBook) m_book.m_SupBookMgr.get(cvxti.getIndexSupBook());
         boolean multiSheet = cvxti.getIndexTabFirst() != cvxti.getIndexTabLast();
         if (!cvsupbook.isExternBookRef() && !cvxti.hasDeletedSheet()) {
-            for (int l = cvxti.getIndexTabFirst(); l <= cvxti.getIndexTabLast(); l++) {
-                Sheet sheet = (Sheet) m_book.getSheet(l);
+            for (int tabIndex = cvxti.getIndexTabFirst(); tabIndex <= cvxti.getIndexTabLast(); tabIndex++) {
+                Sheet sheet = (Sheet) m_book.getSheet(tabIndex);
                 if (sheet == null)
                     break;
                 SheetRefManager sheetrefmanager = sheet.getSheetRefMgr();
-                sheetrefmanager.updateFormulaRefInfo(formulaembedded, irange, j, i, byte0, formularefinfoobserver);
+                sheetrefmanager.updateFormulaRefInfo(formulaembedded, irange, precedentIndex, xtiIndex, operation, formularefinfoobserver);
             }
 
         }
@@ -1494,13 +1494,13 @@ public final class FormulaRefHandler {
         for (int j = 0; j < list.size(); j++) {
             FormulaEmbedded formulaembedded = (FormulaEmbedded) list.get(j);
             if (formulaembedded.getEmbeddedType() == 2) {
-                java.util.List list1 = new LinkedList();
-                ((Name) formulaembedded).fillValueDependents(list1);
-                for (int l = 0; l < list1.size(); l++) {
-                    FormulaEmbedded formulaembedded2 = (FormulaEmbedded) list1.get(l);
-                    if (!formulaembedded2.isAdd()) {
-                        formulaembedded2.setAdd(true);
-                        list.add(formulaembedded2);
+                java.util.List valueDependents = new LinkedList();
+                ((Name) formulaembedded).fillValueDependents(valueDependents);
+                for (int l = 0; l < valueDependents.size(); l++) {
+                    FormulaEmbedded dependent = (FormulaEmbedded) valueDependents.get(l);
+                    if (!dependent.isAdd()) {
+                        dependent.setAdd(true);
+                        list.add(dependent);
                     }
                 }
 
@@ -1514,22 +1514,22 @@ public final class FormulaRefHandler {
                 short sheetIndex = (short) arrayformula.getSheetIndex();
                 SheetRefManager sheetrefmanager = ((Sheet) m_book.getSheet(sheetIndex)).getSheetRefMgr();
                 CVRange cvrange = arrayformula.getRange();
-                int i1 = cvrange.getRow2() + 1;
-                for (int row = cvrange.getRow1(); row <= i1; row++) {
+                int massiveRowIndex = cvrange.getRow2() + 1;
+                for (int row = cvrange.getRow1(); row <= massiveRowIndex; row++) {
                     PrecedentRow precedentrow;
-                    if (row == i1)
+                    if (row == massiveRowIndex)
                         precedentrow = sheetrefmanager.massiveRow;
                     else
                         precedentrow = sheetrefmanager.get(row);
                     if (precedentrow != null) {
-                        java.util.List list2 = precedentrow.dependentSheets;
-                        for (int j1 = 0; j1 < list2.size(); j1++) {
-                            DependentSheet dependentsheet1 = (DependentSheet) list2.get(j1);
+                        java.util.List dependentSheets = precedentrow.dependentSheets;
+                        for (int dependentIndex = 0; dependentIndex < dependentSheets.size(); dependentIndex++) {
+                            DependentSheet dependentSheet = (DependentSheet) dependentSheets.get(dependentIndex);
                             cvrange3d.setSheetIndexies(arrayformula.getSheetIndex());
                             cvrange3d.setXtiIndex(m_book.m_xtiMgr.getIndexOfInternal(sheetIndex));
                             cvrange3d.setRows(row);
                             cvrange3d.setCols(cvrange.getCol1(), cvrange.getCol2());
-                            fillInDependent(cvrange3d, list, sheetIndex, dependentsheet1);
+                            fillInDependent(cvrange3d, list, sheetIndex, dependentSheet);
                         }
 
                     }
@@ -1538,27 +1538,27 @@ public final class FormulaRefHandler {
             } else {
                 FormulaCell formulacell = (FormulaCell) formulaembedded;
                 short sheetIndex = (short) formulacell.getSheetIndex();
-                SheetRefManager sheetrefmanager1 = ((Sheet) m_book.getSheet(sheetIndex)).getSheetRefMgr();
-                int k = 0;
-                while (k <= 1) {
+                SheetRefManager sheetrefmanager = ((Sheet) m_book.getSheet(sheetIndex)).getSheetRefMgr();
+                int pass = 0;
+                while (pass <= 1) {
                     PrecedentRow precedentrow;
-                    if (k == 1)
-                        precedentrow = sheetrefmanager1.massiveRow;
+                    if (pass == 1)
+                        precedentrow = sheetrefmanager.massiveRow;
                     else
-                        precedentrow = sheetrefmanager1.get(formulacell.getRowIndex());
+                        precedentrow = sheetrefmanager.get(formulacell.getRowIndex());
                     if (precedentrow != null) {
-                        java.util.List list3 = precedentrow.dependentSheets;
-                        for (int j1 = 0; j1 < list3.size(); j1++) {
-                            DependentSheet dependentsheet2 = (DependentSheet) list3.get(j1);
+                        java.util.List dependentSheets = precedentrow.dependentSheets;
+                        for (int dependentIndex = 0; dependentIndex < dependentSheets.size(); dependentIndex++) {
+                            DependentSheet dependentSheet = (DependentSheet) dependentSheets.get(dependentIndex);
                             cvrange3d.setSheetIndexies(formulacell.getSheetIndex());
                             cvrange3d.setXtiIndex(m_book.m_xtiMgr.getIndexOfInternal(sheetIndex));
                             cvrange3d.setRows(formulacell.getRowIndex());
                             cvrange3d.setCols(formulacell.getColIndex());
-                            fillInDependent(cvrange3d, list, sheetIndex, dependentsheet2);
+                            fillInDependent(cvrange3d, list, sheetIndex, dependentSheet);
                         }
 
                     }
-                    k++;
+                    pass++;
                 }
             }
         }
@@ -1660,7 +1660,7 @@ public final class FormulaRefHandler {
      * otherwise it returns false.
      */
     final boolean calculateIgnoreCircle(java.util.List list, CVRange cvrange) throws CircularRefException {
-        boolean flag = false;
+        boolean circular = false;
         RecalcTarget recalctarget = getRoot(list, null);
         if (findCircle) {
             findCircle = false;
@@ -1668,7 +1668,7 @@ public final class FormulaRefHandler {
                 generateResult((CalcChartDoc) calcChartList.get(i));
 
             calcChartList = new ArrayList();
-            RecalcTarget recalctarget1 = null;
+            RecalcTarget next = null;
             if (recalctarget != null && recalctarget != FormulaCell.virtualLeaf) {
                 boolean calculating = true;
                 while (recalctarget != null) {
@@ -1676,7 +1676,7 @@ public final class FormulaRefHandler {
                         if (calculating)
                             try {
                                 generateResult(recalctarget);
-                            } catch (Throwable throwable1) {
+                            } catch (Throwable throwable) {
                                 calculating = false;
                             }
                         // In this cycle branch the loop stops at the leaf cell. Every visited link
@@ -1686,9 +1686,9 @@ public final class FormulaRefHandler {
                             return true;
                         }
                     }
-                    recalctarget1 = recalctarget.getNextCell();
+                    next = recalctarget.getNextCell();
                     recalctarget.setNextCell(null);
-                    recalctarget = recalctarget1;
+                    recalctarget = next;
                 }
                 return true;
             }
@@ -1696,7 +1696,7 @@ public final class FormulaRefHandler {
         } else {
             calculation(recalctarget);
         }
-        return flag;
+        return circular;
     }
 
     /**
@@ -1735,7 +1735,7 @@ public final class FormulaRefHandler {
         // A new list is assigned instead of calling clear. This keeps any reference to the
         // previous list's contents unchanged.
         calcChartList = new ArrayList();
-        RecalcTarget recalctarget1 = null;
+        RecalcTarget next = null;
         if (recalctarget != null && recalctarget != FormulaCell.virtualLeaf) {
             boolean calculating = true;
             do {
@@ -1749,9 +1749,9 @@ public final class FormulaRefHandler {
                     recalctarget.setNextCell(null);
                     break;
                 }
-                recalctarget1 = recalctarget.getNextCell();
+                next = recalctarget.getNextCell();
                 recalctarget.setNextCell(null);
-                recalctarget = recalctarget1;
+                recalctarget = next;
             } while (true);
         }
     }
@@ -1776,42 +1776,42 @@ public final class FormulaRefHandler {
                 area = null;
             // depth-first walk that links targets into a calculation chain ending at the virtual leaf
             for (recalctarget = FormulaCell.virtualLeaf; !stack.isEmpty();) {
-                RecalcTarget recalctarget1 = (RecalcTarget) stack.get(stack.size() - 1);
+                RecalcTarget current = (RecalcTarget) stack.get(stack.size() - 1);
                 // A target that already has a next cell is linked into the chain, so it is dropped
                 // from the stack. This is how a target reached through two paths is kept from
                 // being linked twice.
-                if (recalctarget1.hasNextCell()) {
+                if (current.hasNextCell()) {
                     stack.pop();
                 } else
-                if (recalctarget1.isTraversing() || recalctarget1.isCircle()) {
-                    recalctarget1.setTraversing(false);
+                if (current.isTraversing() || current.isCircle()) {
+                    current.setTraversing(false);
                     stack.pop();
                     // Circular targets are left out of the chain. They are handled through the
                     // always-calc manager instead.
-                    if (!recalctarget1.isCircle()) {
-                        if (recalctarget1.getEmbeddedType() == 2) {
-                            Name name = (Name) recalctarget1;
+                    if (!current.isCircle()) {
+                        if (current.getEmbeddedType() == 2) {
+                            Name name = (Name) current;
                             // A name joins the chain only when it was updated, or when it is
                             // self-complete with recalc type 2. Other names are walked for their
                             // dependents but are never calculated themselves.
                             if (name.isUpdated() || name.isSelfComplete && name.getRecalcType() == 2) {
-                                recalctarget1.setNextCell(recalctarget);
-                                linkedTargets.add(recalctarget1);
-                                recalctarget = recalctarget1;
+                                current.setNextCell(recalctarget);
+                                linkedTargets.add(current);
+                                recalctarget = current;
                             }
                         } else {
-                            recalctarget1.setNextCell(recalctarget);
-                            linkedTargets.add(recalctarget1);
-                            recalctarget = recalctarget1;
+                            current.setNextCell(recalctarget);
+                            linkedTargets.add(current);
+                            recalctarget = current;
                         }
                     }
                 } else {
                     // First visit. The traversing flag marks the target as being on the current
                     // path; meeting it again below means a cycle.
-                    recalctarget1.setTraversing(true);
-                    java.util.List list1 = null;
-                    if (recalctarget1.getEmbeddedType() == 0) {
-                        FormulaCell formulacell = (FormulaCell) recalctarget1;
+                    current.setTraversing(true);
+                    java.util.List dependents = null;
+                    if (current.getEmbeddedType() == 0) {
+                        FormulaCell formulacell = (FormulaCell) current;
                         Sheet sheet = (Sheet) m_book.getSheet(formulacell.getSheetIndex());
                         // One Area instance is reused for every cell lookup in this walk. When the
                         // trigger range is a single cell, the area starts out as that cell.
@@ -1821,75 +1821,75 @@ public final class FormulaRefHandler {
                         area.setCol1(formulacell.getColIndex());
                         area.setRow2(formulacell.getRowIndex());
                         area.setCol2(formulacell.getColIndex());
-                        list1 = getDependentFormulaEmbedded(sheet, area);
-                    } else if (recalctarget1.getEmbeddedType() == 1) {
-                        ArrayFormula arrayformula = (ArrayFormula) recalctarget1;
-                        Sheet sheet1 = (Sheet) m_book.getSheet(arrayformula.getSheetIndex());
-                        CVRange cvrange1 = arrayformula.getRange();
+                        dependents = getDependentFormulaEmbedded(sheet, area);
+                    } else if (current.getEmbeddedType() == 1) {
+                        ArrayFormula arrayformula = (ArrayFormula) current;
+                        Sheet arraySheet = (Sheet) m_book.getSheet(arrayformula.getSheetIndex());
+                        CVRange arrayRange = arrayformula.getRange();
                         if (area == null)
                             area = m_book.create(0, 0, 0, 0);
-                        area.setRow1(cvrange1.getRow1());
-                        area.setRow2(cvrange1.getRow2());
-                        area.setCol1(cvrange1.getCol1());
-                        area.setCol2(cvrange1.getCol2());
-                        list1 = getDependentFormulaEmbedded(sheet1, area);
+                        area.setRow1(arrayRange.getRow1());
+                        area.setRow2(arrayRange.getRow2());
+                        area.setCol1(arrayRange.getCol1());
+                        area.setCol2(arrayRange.getCol2());
+                        dependents = getDependentFormulaEmbedded(arraySheet, area);
                     } else {
-                        Name name1 = (Name) recalctarget1;
-                        java.util.List list2 = name1.getValueDependents();
+                        Name name = (Name) current;
+                        java.util.List valueDependents = name.getValueDependents();
                         // tempList is a shared field that is cleared and refilled on each visit to
                         // a name. It is safe to reuse only because its contents are copied onto
                         // the stack before the next name is visited.
                         tempList.clear();
-                        if (list2.size() > 0) {
-                            for (int i = 0; i < list2.size(); i++)
-                                ((List) tempList).add(list2.get(i));
+                        if (valueDependents.size() > 0) {
+                            for (int i = 0; i < valueDependents.size(); i++)
+                                ((List) tempList).add(valueDependents.get(i));
 
                         }
                         // Reference dependents are followed only for updated names. A name whose
                         // value changed but whose reference did not drives only its value
                         // dependents.
-                        if (name1.isUpdated()) {
-                            java.util.List list3 = name1.getReferenceDependents();
-                            for (int j = 0; j < list3.size(); j++)
-                                ((List) tempList).add(list3.get(j));
+                        if (name.isUpdated()) {
+                            java.util.List referenceDependents = name.getReferenceDependents();
+                            for (int j = 0; j < referenceDependents.size(); j++)
+                                ((List) tempList).add(referenceDependents.get(j));
 
                         }
-                        list1 = tempList;
+                        dependents = tempList;
                     }
                     // A target with no dependents is a leaf of the walk. It is popped and
                     // prepended straight away, so it needs no second visit.
-                    if (list1.size() == 0) {
+                    if (dependents.size() == 0) {
                         stack.pop();
-                        recalctarget1.setTraversing(false);
-                        if (recalctarget1.getEmbeddedType() == 2) {
-                            Name name2 = (Name) recalctarget1;
-                            if (name2.isUpdated() || name2.isSelfComplete && name2.getRecalcType() == 2) {
-                                recalctarget1.setNextCell(recalctarget);
-                                linkedTargets.add(recalctarget1);
-                                recalctarget = recalctarget1;
+                        current.setTraversing(false);
+                        if (current.getEmbeddedType() == 2) {
+                            Name name = (Name) current;
+                            if (name.isUpdated() || name.isSelfComplete && name.getRecalcType() == 2) {
+                                current.setNextCell(recalctarget);
+                                linkedTargets.add(current);
+                                recalctarget = current;
                             }
                         } else {
-                            recalctarget1.setNextCell(recalctarget);
-                            linkedTargets.add(recalctarget1);
-                            recalctarget = recalctarget1;
+                            current.setNextCell(recalctarget);
+                            linkedTargets.add(current);
+                            recalctarget = current;
                         }
                     } else {
-                        for (int k = 0; k < list1.size(); k++) {
-                            FormulaEmbedded formulaembedded = (FormulaEmbedded) list1.get(k);
+                        for (int k = 0; k < dependents.size(); k++) {
+                            FormulaEmbedded formulaembedded = (FormulaEmbedded) dependents.get(k);
                             if (formulaembedded.getEmbeddedType() == 3) {
                                 if (calcChartList.indexOf(formulaembedded) == -1)
                                     calcChartList.add(formulaembedded);
                                 continue;
                             }
-                            RecalcTarget recalctarget2 = (RecalcTarget) formulaembedded;
+                            RecalcTarget dependentTarget = (RecalcTarget) formulaembedded;
                             // A dependent still marked traversing is an ancestor on the current
                             // path, so this is a cycle. It is not pushed, which keeps the walk
                             // from looping forever.
-                            if (recalctarget2.isTraversing()) {
+                            if (dependentTarget.isTraversing()) {
                                 findCircle = true;
-                                addDependentCircle(recalctarget2);
+                                addDependentCircle(dependentTarget);
                             } else {
-                                stack.push(recalctarget2);
+                                stack.push(dependentTarget);
                             }
                         }
 
@@ -1910,18 +1910,18 @@ public final class FormulaRefHandler {
         list.add(recalctarget);
         recalctarget.setAdd(true);
         list = getAllDependentFormulaEmbedded(list);
-        java.util.List list1 = new ArrayList();
+        java.util.List circularTargets = new ArrayList();
         for (int i = 0; i < list.size(); i++) {
             FormulaEmbedded formulaembedded = (FormulaEmbedded) list.get(i);
             if (formulaembedded.isRecalcable()) {
-                RecalcTarget recalctarget1 = (RecalcTarget) formulaembedded;
-                recalctarget1.setNextCell(null);
-                recalctarget1.setCircle(true);
-                list1.add(recalctarget1);
+                RecalcTarget target = (RecalcTarget) formulaembedded;
+                target.setNextCell(null);
+                target.setCircle(true);
+                circularTargets.add(target);
             }
         }
 
-        alwaysCalcMgr.addCircularNode(list1);
+        alwaysCalcMgr.addCircularNode(circularTargets);
     }
 
     private void initStack(java.util.List list, Stack stack) {
@@ -1943,7 +1943,7 @@ public final class FormulaRefHandler {
      * formula's precedents array. A negative index ends that entry's list, and an index past the
      * end of the array is ignored.
      */
-    private void fillInDependent(IRange irange, java.util.List list, int i, DependentSheet dependentsheet) {
+    private void fillInDependent(IRange irange, java.util.List list, int sheetIndex, DependentSheet dependentsheet) {
         dependentsheet.mark = 0;
         while (dependentsheet.hasNext()) {
             byte indices[] = dependentsheet.embeddedInfo[dependentsheet.mark].getIndices();
@@ -1955,14 +1955,14 @@ public final class FormulaRefHandler {
                     if (precedents.length > indices[j]) {
                         if (indices[j] < 0)
                             break;
-                        IRange irange1 = precedents[indices[j]];
-                        // A 3-D precedent counts only if its sheet span includes sheet i. A plain
+                        IRange precedent = precedents[indices[j]];
+                        // A 3-D precedent counts only if its sheet span includes sheetIndex. A plain
                         // range is taken to be on the dependent sheet itself.
-                        if (irange1 instanceof IRange3D) {
-                            IRange3D irange3d = (IRange3D) irange1;
-                            if (irange3d.containSheet(i, m_book) && irange.intersects(irange1))
+                        if (precedent instanceof IRange3D) {
+                            IRange3D irange3d = (IRange3D) precedent;
+                            if (irange3d.containSheet(sheetIndex, m_book) && irange.intersects(precedent))
                                 found = true;
-                        } else if (irange.intersects(irange1))
+                        } else if (irange.intersects(precedent))
                             found = true;
                         if (found && !formulaembedded.isAdd()) {
                             list.add(formulaembedded);
