@@ -58,7 +58,7 @@ public class GETPIVOTDATA extends Function {
         int insertedRow, int insertCol, byte extraItemAttr, boolean bUseCache)
     {
         try {
-            String value = ParamConverter.typeToString(params[0]);
+            String dataFieldName = ParamConverter.typeToString(params[0]);
             
             CVRange3D range = null;
             
@@ -117,8 +117,8 @@ public class GETPIVOTDATA extends Function {
                 }
             }
             
-            CVRange range0 = table.layoutManager.getDataArea();
-            int dataOrder = getDataOrder(table.dataFieldContainer, value);
+            CVRange dataArea = table.layoutManager.getDataArea();
+            int dataOrder = getDataOrder(table.dataFieldContainer, dataFieldName);
             
             int dataRow, dataCol;
             
@@ -159,16 +159,16 @@ public class GETPIVOTDATA extends Function {
                 
                 // Find Row index
                 int rowItemIndex = findLineItemIndex(
-                    (CVBook)book, table, table.rowAxis, items, values, rowFieldCount, value);
+                    (CVBook)book, table, table.rowAxis, items, values, rowFieldCount, dataFieldName);
                 
                 // -1 means a named item was not found; -2 means the row axis was not named at all,
                 // which selects the total row.
                 if(rowItemIndex == -1) { // if can't find the row item
                     return new CVErr((byte) 3);
                 } else if(rowItemIndex == -2) {
-                    dataRow = getDefaultRow(table, range0, dataOrder);
+                    dataRow = getDefaultRow(table, dataArea, dataOrder);
                 } else {
-                    dataRow = range0.getRow1() + rowItemIndex;
+                    dataRow = dataArea.getRow1() + rowItemIndex;
                 }
                 
                 // Find Col index
@@ -178,7 +178,7 @@ public class GETPIVOTDATA extends Function {
                 // column axis.
                 if(items.size() > 0) {
                     colItemIndex = findLineItemIndex(
-                        (CVBook)book, table, table.colAxis, items, values, colFieldCount, value);
+                        (CVBook)book, table, table.colAxis, items, values, colFieldCount, dataFieldName);
                 } else {
                     colItemIndex = -2; // default
                 }
@@ -186,9 +186,9 @@ public class GETPIVOTDATA extends Function {
                 if(colItemIndex == -1) {// if can't find the col item
                     return new CVErr((byte) 3);
                 } else if (colItemIndex == -2){
-                    dataCol = getDefaultCol(table, range0, dataOrder);
+                    dataCol = getDefaultCol(table, dataArea, dataOrder);
                 } else {
-                    dataCol = colItemIndex + range0.getCol1();
+                    dataCol = colItemIndex + dataArea.getCol1();
                 }
 
                 // Any pair left unused by both axes names a field not on either axis, which is an
@@ -215,8 +215,8 @@ public class GETPIVOTDATA extends Function {
                     }
                 }
                 
-                dataRow = getDefaultRow(table, range0, dataOrder);
-                dataCol = getDefaultCol(table, range0, dataOrder);
+                dataRow = getDefaultRow(table, dataArea, dataOrder);
+                dataCol = getDefaultCol(table, dataArea, dataOrder);
             }
             
             // An empty cell yields 0, a numeric cell its number, anything else its stored content.
@@ -235,15 +235,15 @@ public class GETPIVOTDATA extends Function {
      *  get the index of the given data field.
      * 
      * @param table         pivot table model
-     * @param range0        default range of pivot table
+     * @param dataArea      default range of pivot table
      * @param dataOrder     order of data field
      * @return  the default row index
      */
-    private static int getDefaultRow(PivotTableModel table, CVRange range0, int dataOrder) {
+    private static int getDefaultRow(PivotTableModel table, CVRange dataArea, int dataOrder) {
         // Data fields on the row axis fill the last rows of the data area in order; with 3 fields,
         // row2 of 20 and order 1, the row is 20 - 3 + 1 + 1 = 19.
         return (table.dataFieldContainer.dataFields.size() > 1 && table.dataFieldContainerAxis == 1) ? 
-               (range0.getRow2() - table.dataFieldContainer.dataFields.size() + dataOrder + 1) : range0.getRow2();
+               (dataArea.getRow2() - table.dataFieldContainer.dataFields.size() + dataOrder + 1) : dataArea.getRow2();
     }
     
     /**
@@ -252,15 +252,15 @@ public class GETPIVOTDATA extends Function {
      *  get the index of the given data field.
      * 
      * @param table         pivot table model
-     * @param range0        default range of pivot table
+     * @param dataArea      default range of pivot table
      * @param dataOrder     order of data field
      * @return  the default column index
      */
-    private static int getDefaultCol(PivotTableModel table, CVRange range0, int dataOrder) {
+    private static int getDefaultCol(PivotTableModel table, CVRange dataArea, int dataOrder) {
         // Same as the row case on columns; with 2 fields, col2 of 8 and order 0, the column is 8 -
         // 2 + 0 + 1 = 7.
         return (table.dataFieldContainer.dataFields.size() > 1 && table.dataFieldContainerAxis == 2) ?
-               (range0.getCol2() - table.dataFieldContainer.dataFields.size() + dataOrder + 1) : range0.getCol2();
+               (dataArea.getCol2() - table.dataFieldContainer.dataFields.size() + dataOrder + 1) : dataArea.getCol2();
         
     }
     
@@ -269,7 +269,7 @@ public class GETPIVOTDATA extends Function {
      * data area, -1 when an item is missing, or -2 when no field of this axis was named.
      */
     private int findLineItemIndex(
-        CVBook book, PivotTableModel table, AbstractAxis axis, List<String> items, List<Object> values, int axisFieldCount, String value)
+        CVBook book, PivotTableModel table, AbstractAxis axis, List<String> items, List<Object> values, int axisFieldCount, String dataFieldName)
     {
         if(axisFieldCount == 0)
     		return -2;
@@ -290,7 +290,7 @@ public class GETPIVOTDATA extends Function {
             if(fieldIndex == -1)
                 continue;
 
-            Object obj1 = values.get(fieldIndex);
+            Object givenValue = values.get(fieldIndex);
 
             boolean found = false;
             for(int j = 0; j < field.fieldItems.size(); j++) {
@@ -303,69 +303,69 @@ public class GETPIVOTDATA extends Function {
                     continue;
                 
                 boolean result = false;
-                Object obj2 = item.getValue(field);
+                Object itemValue = item.getValue(field);
                 
                 // Numbers compare by double value, with text on either side turned into a number
                 // first where possible.
-                if(obj1 instanceof Number)
+                if(givenValue instanceof Number)
                 {
-                    if(!(obj2 instanceof String)) {
-                        result = ((obj1 instanceof Number) && (obj2 instanceof Number) 
-                                && ((Number) obj1).doubleValue() == ((Number) obj2).doubleValue()); 
+                    if(!(itemValue instanceof String)) {
+                        result = ((givenValue instanceof Number) && (itemValue instanceof Number) 
+                                && ((Number) givenValue).doubleValue() == ((Number) itemValue).doubleValue()); 
                     } else {
-                        obj2 = ParamConverter.convertStringToNumberAsPossible(book, (String) obj2);
-                        result = ((obj1 instanceof Number) && (obj2 instanceof Number) 
-                                && ((Number) obj1).doubleValue() == ((Number) obj2).doubleValue());
+                        itemValue = ParamConverter.convertStringToNumberAsPossible(book, (String) itemValue);
+                        result = ((givenValue instanceof Number) && (itemValue instanceof Number) 
+                                && ((Number) givenValue).doubleValue() == ((Number) itemValue).doubleValue());
                     }
                     
                 }
-                else if(obj2 instanceof Number) {
-                    result = ((obj1 instanceof Number) && (obj2 instanceof Number) 
-                            && ((Number) obj1).doubleValue() == ((Number) obj2).doubleValue()); 
+                else if(itemValue instanceof Number) {
+                    result = ((givenValue instanceof Number) && (itemValue instanceof Number) 
+                            && ((Number) givenValue).doubleValue() == ((Number) itemValue).doubleValue()); 
                 }
-                else if(obj1 instanceof CVErr) {
-                    if(obj2 instanceof Byte)
-                        result = ((CVErr) obj1).getErrorValue() == ((Byte) obj2).byteValue();
-                    else if(obj2 instanceof String)
-                        result = ((CVErr) obj1).getErrorString().equals(obj2);
+                else if(givenValue instanceof CVErr) {
+                    if(itemValue instanceof Byte)
+                        result = ((CVErr) givenValue).getErrorValue() == ((Byte) itemValue).byteValue();
+                    else if(itemValue instanceof String)
+                        result = ((CVErr) givenValue).getErrorString().equals(itemValue);
                     else
                         result = false;
                 }
-                else if(obj1 instanceof Boolean) {
-                    if(obj2 instanceof Boolean)
-                        result = ((Boolean) obj1).equals(obj2);
-                    else if(obj2 instanceof String)
-                        result = ((Boolean) obj1).toString().equals(obj2);
+                else if(givenValue instanceof Boolean) {
+                    if(itemValue instanceof Boolean)
+                        result = ((Boolean) givenValue).equals(itemValue);
+                    else if(itemValue instanceof String)
+                        result = ((Boolean) givenValue).toString().equals(itemValue);
                     else
                         result = false;
                 }
-                else if(obj1 instanceof String) {
-                    if(obj2 instanceof String) {
+                else if(givenValue instanceof String) {
+                    if(itemValue instanceof String) {
                         // Text compares after trimming both sides.
-                        result = CVBaseUtility.trim((String) obj1).equals(
-                              CVBaseUtility.trim((String) obj2));
-                    } else if(obj2 instanceof Number) {
-                        Object obj3 = ParamConverter.convertStringToNumberAsPossible(book, (String) obj1);
-                        result = ((obj3 instanceof Number) && (obj2 instanceof Number) && 
-                                   ((Number) obj3).doubleValue() == ((Number) obj2).doubleValue()); 
+                        result = CVBaseUtility.trim((String) givenValue).equals(
+                              CVBaseUtility.trim((String) itemValue));
+                    } else if(itemValue instanceof Number) {
+                        Object givenNumber = ParamConverter.convertStringToNumberAsPossible(book, (String) givenValue);
+                        result = ((givenNumber instanceof Number) && (itemValue instanceof Number) && 
+                                   ((Number) givenNumber).doubleValue() == ((Number) itemValue).doubleValue()); 
                     } else {
-                        result = obj1.equals(obj2);
+                        result = givenValue.equals(itemValue);
                     }
                 }
-                else if(obj1 instanceof MissArg) {
-                	if(obj2 instanceof String) {
+                else if(givenValue instanceof MissArg) {
+                	if(itemValue instanceof String) {
                 		// A missing argument matches only the empty item value.
-                		if(((String) obj2).equals(EmptyValue.EMPTY_VALUE)){
+                		if(((String) itemValue).equals(EmptyValue.EMPTY_VALUE)){
                 			result = true; // if empty, match
                 		} else {
-                			result = obj1.equals(obj2);
+                			result = givenValue.equals(itemValue);
                 		}
                 	} else {
-                		result = obj1.equals(obj2);
+                		result = givenValue.equals(itemValue);
                 	}
                 } 
                 else {
-                    result = obj1.equals(obj2);
+                    result = givenValue.equals(itemValue);
                 }
                 
                 if(result) {
@@ -409,7 +409,7 @@ public class GETPIVOTDATA extends Function {
         if(table.dataFieldContainer.dataFields.size() > 1 
                 && table.dataFieldContainerAxis == axis.getType()) {
             dataIndex = getDataContainerLevel(axis);
-            order = getDataOrder(table.dataFieldContainer, value);
+            order = getDataOrder(table.dataFieldContainer, dataFieldName);
         }
         
         return findLineItemIndex(itemList, 0, 0, 0, nameIndex, 
@@ -494,10 +494,10 @@ public class GETPIVOTDATA extends Function {
         }
     }
     
-    private static int getFieldNameIndex(List<String> items, String str) {
+    private static int getFieldNameIndex(List<String> items, String fieldName) {
         
             for(int i = 0; i < items.size(); i++) {
-                if(items.get(i).equals(str))
+                if(items.get(i).equals(fieldName))
                     return i;
             }
         
