@@ -1127,7 +1127,7 @@ public final class DefaultPivotDataSetter
   }
   
   private short getCellFormatIndex(int row, int col, Sheet sheet, PivotField pivotField) {
-    short numberFormatIndex = (short)pivotField.numberFormatIndex;
+    short numberFormatIndex = pivotField.numberFormatIndex;
     return getCellFormatIndex(row, col, sheet, numberFormatIndex == 0 ? (short)(pivotField.cacheField.numFmtId & 0xFFFF) : numberFormatIndex);
   }
   

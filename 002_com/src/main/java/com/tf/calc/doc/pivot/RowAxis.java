@@ -124,7 +124,7 @@ public class RowAxis extends AbstractAxis
 	            
 	            // -2 marks the data field container, which has no subtotal settings.
 	            if(fieldIndex != -2) {
-	                PivotField field = (PivotField)table.getPivotField(fieldIndex);
+	                PivotField field = table.getPivotField(fieldIndex);
 	                
 	                if ((field.isSubtotalDefault() == false) && (field.isSubtotalNone() == false)) {
 	                	// Leaf subtotals keep only the last field item and the last record.
@@ -204,7 +204,7 @@ public class RowAxis extends AbstractAxis
         else
         {
             // 2. Leaf depth 가 아닌 경우
-        	Integer tmp = (Integer)getFieldIndexList().get(fieldDepth);
+        	Integer tmp = getFieldIndexList().get(fieldDepth);
         	PivotField field = null;
             if(tmp != -2) {
             	field = (PivotField)table.getField(tmp);
@@ -258,7 +258,7 @@ public class RowAxis extends AbstractAxis
                 // Positions depthLV to fieldDepth are copied from tempFieldItemIndexList. That
                 // list is assumed to hold exactly those items, in order.
                 for( int i = depthLV; i <= fieldDepth; i++, index++ ) {
-                    fieldItemIndexArr[index] = ((Integer)tempFieldItemIndexList.get(i - depthLV)).intValue();
+                    fieldItemIndexArr[index] = tempFieldItemIndexList.get(i - depthLV).intValue();
                 }
                 
                 // 나머지는 총계 아이템 index 로 채운다.
@@ -288,7 +288,7 @@ public class RowAxis extends AbstractAxis
             // 3. Leaf depth가 아닌 경우 그 다음 depth 로 상세 데이타 라인 아이템을 생성하기 위한 필드 아이템 들을 구성한다. 즉 현재의 필드외 하위 필드에 대한 필드 아이템 목록을 구한다.
             // 다음 depth 에 대해서
             int nextDepth = fieldDepth + 1;
-            Integer nextFieldIndex = (Integer)getFieldIndexList().get(nextDepth);
+            Integer nextFieldIndex = getFieldIndexList().get(nextDepth);
             List<Integer> fieldItemIndexList = new ArrayList<Integer>();
             IField field2 = table.getField(nextFieldIndex);
             
@@ -382,7 +382,7 @@ public class RowAxis extends AbstractAxis
             
             // 5.현재 depth 의 필드에 대해서 서브총계 추천도를 따라 서브 총계 라인아이템을 생성한다.
             int currentDepth = nextDepth - 1;
-            IField field3 = (IField)table.getField(((Integer)getFieldIndexList().get(currentDepth)));
+            IField field3 = table.getField(getFieldIndexList().get(currentDepth));
             
             if (field3 instanceof PivotField) {
             	short currentDepthLV = (short)currentDepth;
@@ -519,7 +519,7 @@ public class RowAxis extends AbstractAxis
                 // example, with autoShowCount 3 it is the value at sorted position 2. This
                 // requires autoShowCount to be at least 1, and the guard above ensures it is below
                 // the list size.
-                ItemValue limitDataItemValue = ((ItemValue)list.get(showItemLength - 1).getComp());
+                ItemValue limitDataItemValue = list.get(showItemLength - 1).getComp();
                 
                 // Drops the first autoShowCount entries from the sorted list. What remains are the
                 // items to hide. The sorted list is modified in place.
@@ -852,7 +852,7 @@ public class RowAxis extends AbstractAxis
                 tempGrandResultListMap = new HashMap<Integer, List<Integer>>();
                 int[] resultRowSet = context.getDefaultResultSet();
                 
-            	Integer firstFieldIndex = (Integer)getFieldIndexList().get(depthLV);
+            	Integer firstFieldIndex = getFieldIndexList().get(depthLV);
                 IField firstField = table.getField(firstFieldIndex);
                 TempResult tempResult = getPivotFieldItemIndexList(firstField, firstFieldIndex, resultRowSet);
                 
@@ -1024,7 +1024,7 @@ public class RowAxis extends AbstractAxis
     {
         StringBuffer buffer = new StringBuffer();
         for( int i = 0; i < m_lineItemList.size(); i++ ) {
-            LineItem tempItem = (LineItem) m_lineItemList.get(i);
+            LineItem tempItem = m_lineItemList.get(i);
             buffer.append("index = " + i + "\n");
             buffer.append(tempItem.toString());
         }
