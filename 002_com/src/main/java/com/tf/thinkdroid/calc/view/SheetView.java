@@ -107,12 +107,12 @@ public class SheetView extends AbsSheetView {
         } else if (s == "zoom"
                 || s == "pivotZoomAdjusted") {
             // The new value must be a Float or the cast throws; the value itself is not used.
-            float f = ((Float) propertychangeevent.getNewValue()).floatValue();
+            float zoom = ((Float) propertychangeevent.getNewValue()).floatValue();
             onZoomChanged();
             drawingPainter.chartCache.clear();
             return false;
         } else if (s == "pivotZoomAdjusting") {
-            float f1 = ((Float) propertychangeevent.getNewValue()).floatValue();
+            float zoom = ((Float) propertychangeevent.getNewValue()).floatValue();
             onZoomChanged();
             return false;
         } else if (s != "shapeListChanged" && s != "shapeSelection" && s != "shapeBounds") {
@@ -163,9 +163,9 @@ public class SheetView extends AbsSheetView {
     	}
     }
 
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1,
-            float f, float f1) {
-        viewGuide.startFling(this, -f, -f1);
+    public boolean onFling(MotionEvent downEvent, MotionEvent moveEvent,
+            float velocityX, float velocityY) {
+        viewGuide.startFling(this, -velocityX, -velocityY);
         return true;
     }
 
@@ -173,13 +173,13 @@ public class SheetView extends AbsSheetView {
         return false;
     }
     
-    public boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1) {
-        // For example f=10, f1=40 gives 0.25, below 0.577, so f becomes 0 and only vertical motion
-        // is sent; f1 of 0 skips the check and avoids division by zero.
-        if (f1 != 0 && HSCROLL_IGNORE_THRESHOLDS > Math.abs((f / f1))) {
-            f = 0;
+    public boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
+        // For example distanceX=10, distanceY=40 gives 0.25, below 0.577, so distanceX becomes 0 and
+        // only vertical motion is sent; distanceY of 0 skips the check and avoids division by zero.
+        if (distanceY != 0 && HSCROLL_IGNORE_THRESHOLDS > Math.abs((distanceX / distanceY))) {
+            distanceX = 0;
         }
-        notifier.fireEvent(event.mutate("movedBy", null, new Point((int) f, (int) f1)));
+        notifier.fireEvent(event.mutate("movedBy", null, new Point((int) distanceX, (int) distanceY)));
         return true;
     }
 
