@@ -1403,19 +1403,19 @@ public class CVXlsLoader extends RecordReader implements ICalcBiffRecordReader, 
 			}
 			case 158: { // AutoFilter
 				int colId = readShort();
-				int flag1 = readShort();
+				int grbit = readShort();
 				CVAutoFilterManager autoFilterMgr = m_sheet
 						.getAutoFilterManager();
 				if (autoFilterMgr != null) {
 					CVAutoFilter condition = autoFilterMgr.get(colId);
-					boolean rAnd = (flag1 & 3) == 3 ? true : false;
+					boolean rAnd = (grbit & 3) == 3 ? true : false;
 					condition.setAndJoin(rAnd);
 
-					boolean bTopN = ((flag1 & 0x0010) == 0x0010);
+					boolean bTopN = ((grbit & 0x0010) == 0x0010);
 					if (bTopN) {
-						boolean bPercent = (flag1 & 0x0020) != 0 ? true : false;
-						boolean bTop10 = (flag1 & 0x0040) != 0 ? true : false;
-						int n = (flag1 & 0xFF80) >> 7;
+						boolean bPercent = (grbit & 0x0020) != 0 ? true : false;
+						boolean bTop10 = (grbit & 0x0040) != 0 ? true : false;
+						int n = (grbit & 0xFF80) >> 7;
 						condition.setTop10(bPercent, bTop10, n);
 
 					} else {

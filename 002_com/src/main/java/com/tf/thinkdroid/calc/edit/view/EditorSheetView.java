@@ -1072,24 +1072,24 @@ public class EditorSheetView extends SheetView {
             CVRange activeCell = new CVRange(viewY, viewX, viewY, viewX);
             Object[] valArray = new Object[] { activeCell, null };
             
-            boolean flag = false;
-            boolean flag2 = false;
+            boolean entireCol = false;
+            boolean entireRow = false;
             
             if(sheet.getSelection().getRef(0).isEntireCol(sheet.getBook())){
-                flag = true;
+                entireCol = true;
             }
             if(sheet.getSelection().getRef(0).isEntireRow(sheet.getBook())){
-                flag2 = true;
+                entireRow = true;
             }
             
             formulaRange = (CVRange3D) view.getSelectionView().getFormulaRange();
             
             if(view.isFormulaSelectionMode()){
                 if(formulaRange.isEntireCol(sheet.getBook())){
-                    flag = true;
+                    entireCol = true;
                 }
                 else if(formulaRange.isEntireRow(sheet.getBook())){
-                    flag2 = true;
+                    entireRow = true;
                 }
                 ref = formulaRange;
             }
@@ -1099,7 +1099,7 @@ public class EditorSheetView extends SheetView {
             // Entire-column selection: the drag handles sit at the vertical middle of the left and
             // right edges. bound.bottom is stretched to the full pane height, or across both
             // frozen panes, so that "middle" is measured on the visible column.
-            if(flag){
+            if(entireCol){
                 int halfBottomY = (int) pressedY;
                 
                 if(sheet.isFrozen()){
@@ -1188,7 +1188,7 @@ public class EditorSheetView extends SheetView {
                         view.setEntireRightCol(false);
                     }
                 }
-            } else if(flag2) {
+            } else if(entireRow) {
                 int halfRightX = (int) pressedX;
 
                 if(sheet.isFrozen()) {
