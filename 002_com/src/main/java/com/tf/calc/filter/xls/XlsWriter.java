@@ -2358,17 +2358,17 @@ public final class XlsWriter extends RecordWriter implements IFileFilter.IExport
 			write((byte) rule.getOperator());
 		}
 
-		byte[] f1 = convertCfFormaula(rule.getFirstFormula());
-		byte[] f2 = convertCfFormaula(rule.getSecondFormula());
+		byte[] firstFormula = convertCfFormaula(rule.getFirstFormula());
+		byte[] secondFormula = convertCfFormaula(rule.getSecondFormula());
 
-		if (f1 != null) {
-			write((short) f1.length);
+		if (firstFormula != null) {
+			write((short) firstFormula.length);
 		} else {
 			write((short) 0);
 		}
 
-		if (f2 != null) {
-			write((short) f2.length);
+		if (secondFormula != null) {
+			write((short) secondFormula.length);
 		} else {
 			write((short) 0);
 		}
@@ -2387,12 +2387,12 @@ public final class XlsWriter extends RecordWriter implements IFileFilter.IExport
 		}
 		dxfnRecord.write(cellFormat);
 
-		if (f1 != null) {
-			write(f1, f1.length);
+		if (firstFormula != null) {
+			write(firstFormula, firstFormula.length);
 		}
 
-		if (f2 != null) {
-			write(f2, f2.length);
+		if (secondFormula != null) {
+			write(secondFormula, secondFormula.length);
 		}
 
 		writeAll();
@@ -2410,18 +2410,18 @@ public final class XlsWriter extends RecordWriter implements IFileFilter.IExport
 			write((byte) rule.getOperator());
 		}
 
-		byte[] f1 = convertCfFormaula(rule.getFirstFormula());
-		byte[] f2 = convertCfFormaula(rule.getSecondFormula());
-		byte[] f3 = convertCfFormaula(rule.getThirdFormula());
+		byte[] firstFormula = convertCfFormaula(rule.getFirstFormula());
+		byte[] secondFormula = convertCfFormaula(rule.getSecondFormula());
+		byte[] thirdFormula = convertCfFormaula(rule.getThirdFormula());
 
-		if (f1 != null) {
-			write((short) f1.length);
+		if (firstFormula != null) {
+			write((short) firstFormula.length);
 		} else {
 			write((short) 0);
 		}
 
-		if (f2 != null) {
-			write((short) f2.length);
+		if (secondFormula != null) {
+			write((short) secondFormula.length);
 		} else {
 			write((short) 0);
 		}
@@ -2436,17 +2436,17 @@ public final class XlsWriter extends RecordWriter implements IFileFilter.IExport
 		}
 		getDXFN12Record().write(cellFormat);
 
-		if (f1 != null) {
-			write(f1, f1.length);
+		if (firstFormula != null) {
+			write(firstFormula, firstFormula.length);
 		}
 
-		if (f2 != null) {
-			write(f2, f2.length);
+		if (secondFormula != null) {
+			write(secondFormula, secondFormula.length);
 		}
 
-		if (f3 != null && (rule.getType() == 2 || rule.getType() == 3 || rule.getType() == 5)) {
-			write((short) f3.length);
-			write(f3, f3.length);
+		if (thirdFormula != null && (rule.getType() == 2 || rule.getType() == 3 || rule.getType() == 5)) {
+			write((short) thirdFormula.length);
+			write(thirdFormula, thirdFormula.length);
 		} else {
 			write((short) 0);
 		}

@@ -31,8 +31,8 @@ final class SaveTask implements Runnable {
     private Runnable callback;
     private boolean isPrintable = false;
 
-    SaveTask(AbstractSave localAbstractSave) {
-        this.abstractSave = localAbstractSave;
+    SaveTask(AbstractSave abstractSave) {
+        this.abstractSave = abstractSave;
     }
 
     /**
