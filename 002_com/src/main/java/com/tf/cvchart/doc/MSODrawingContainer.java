@@ -58,7 +58,7 @@ public class MSODrawingContainer implements IDrawingContainer
         solverContainer = new SolverContainer();
     }
     
-    public final IShape create(int shapeType, boolean flag1, boolean flag2) {
+    public final IShape create(int shapeType, boolean setId, boolean setDefaults) {
         IShape shape = new CVAutoShape();
         shape.setShapeType(shapeType);
         shape.setContainer(this);

@@ -158,18 +158,18 @@ public abstract class AbstractColWidthUpdateMgr {
         int refCount2 = region.getRefCount();
         
         for(int refIdx = 0; refIdx < refCount2; refIdx++) {
-            CVRange cvrange1 = region.getRef(refIdx);
-            int col1 = cvrange1.getCol1();
-            int col2 = cvrange1.getCol2();
+            CVRange ref = region.getRef(refIdx);
+            int col1 = ref.getCol1();
+            int col2 = ref.getCol2();
             int firstRow;
             int lastRow;
 
-			if (cvrange1.isEntireCol(m_sheet)) {
+			if (ref.isEntireCol(m_sheet)) {
                 firstRow = m_sheet.getFirstRow(col1, col2);
                 lastRow = (isMultiple ? firstRow : m_sheet.getLastRow(col1, col2));
             } else {
-            	firstRow = Math.max(m_sheet.getFirstRow(), cvrange1.getRow1());
-                lastRow = (isMultiple ? firstRow : Math.min(m_sheet.getLastRow(), cvrange1.getRow2()));
+            	firstRow = Math.max(m_sheet.getFirstRow(), ref.getRow1());
+                lastRow = (isMultiple ? firstRow : Math.min(m_sheet.getLastRow(), ref.getRow2()));
             }
             int maxCol = -1;
             int minCol = m_book.getMaxCol();

@@ -67,23 +67,23 @@ public class COUNTIF extends Function
             if(params[0] instanceof CVRange && !(params[0] instanceof IErr))
             {
                 CVRange rng = (CVRange)params[0];
-                Object param2 = null;
+                Object criteria = null;
                 if(params[1] instanceof Number)
                 {
                     // Numeric criteria are kept as numbers so they are never turned into text and
                     // reparsed.
-                    param2 = (Number)params[1];
+                    criteria = (Number)params[1];
                 }
                 else
                 {
-                    param2 = ParamConverter.typeToString(params[1]);
+                    criteria = ParamConverter.typeToString(params[1]);
                 }
                 
                 boolean is1904 = book.getOptions().is1904Date();
                 
                 // Text such as ">=10" becomes op 3 with operand 10.0; a text operand that parses
                 // as a double is already a Double here.
-                Object[] opAndValue = getOpInfrom(param2);
+                Object[] opAndValue = getOpInfrom(criteria);
                 
                 Integer op = (Integer)opAndValue[0];
                 Object rightVal = opAndValue[1];
@@ -141,97 +141,97 @@ public class COUNTIF extends Function
      * Splits a criteria into its comparison operator and operand.
      * Operators: 0 '=', 1 '>', 2 '<', 3 '>=', 4 '<=', 5 '<>'.
      */
-    private static Object[] getOpInfrom(Object param2)
+    private static Object[] getOpInfrom(Object criteria)
     {
         Integer op = null;
-        if(param2 instanceof String)
+        if(criteria instanceof String)
         {
             String taker = "=><";
             
             String curStr;
             int nextOp;
-            if(((String)param2).length() == 0) 
+            if(((String)criteria).length() == 0) 
             {
                 curStr = "";
                 op = 0;
             }
             else
             {
-                String sb = String.valueOf(((String)param2).charAt(0));
+                String sb = String.valueOf(((String)criteria).charAt(0));
                 
                 int w = taker.indexOf(sb);
                 if(w == 0) 
                 {
                     op = 0;
-                    curStr = ((String)param2).substring(1);
+                    curStr = ((String)criteria).substring(1);
                 }
                 else if(w == 2) 
                 {
                     // A lone "<" would make charAt(1) throw here; the outer catch in get then
                     // turns that into a count of 0.
-                    sb = String.valueOf(((String)param2).charAt(1));
+                    sb = String.valueOf(((String)criteria).charAt(1));
                     
                     nextOp = taker.indexOf(sb);
                     if(nextOp == 0) 
                     {
                         op = 4;
-                        curStr = ((String)param2).substring(2);
+                        curStr = ((String)criteria).substring(2);
                     }
                     else if (nextOp == 1)
                     {
                         op = 5;
-                        curStr = ((String)param2).substring(2);
+                        curStr = ((String)criteria).substring(2);
                     }
                     else
                     {
                         op = 2;
-                        curStr = ((String)param2).substring(1);
+                        curStr = ((String)criteria).substring(1);
                     }
                 }
                 else if(w == 1) 
                 {
                     // Likewise a lone ">" throws here and ends up as a count of 0.
-                    sb = String.valueOf(((String)param2).charAt(1));
+                    sb = String.valueOf(((String)criteria).charAt(1));
                     
                     nextOp = taker.indexOf(sb);
                     if(nextOp == 0) 
                     {
                         op = 3;
-                        curStr = ((String)param2).substring(2);
+                        curStr = ((String)criteria).substring(2);
                     }
                     else  
                     {
                         op = 1;
-                        curStr = ((String)param2).substring(1);
+                        curStr = ((String)criteria).substring(1);
                     }
                 }
                 else 
                 {
-                    curStr = (String)param2;
+                    curStr = (String)criteria;
                     op = 0;
                 }
             }
-            param2 = curStr;
+            criteria = curStr;
         }
         else
         {
             op = 0;
         }
 
-        if(param2 instanceof String)
+        if(criteria instanceof String)
         {
             try
             {
                 // Trimmed before parsing, so " 5" becomes 5.0; text that does not parse stays a
                 // String.
-                double dd = Double.parseDouble(((String)param2).trim());
+                double dd = Double.parseDouble(((String)criteria).trim());
                 
-                param2 = new Double(dd);
+                criteria = new Double(dd);
             }
             catch(Exception e) {}
         }
 
-        return new Object[]{ op, param2 };
+        return new Object[]{ op, criteria };
     }
 
     /**

@@ -90,22 +90,22 @@ public class COUNTBLANK extends Function {
         else {
             for (int i = range2.getRow1(); i <= range2.getRow2(); i++) {
                 for (int j = range2.getCol1(); j <= range2.getCol2(); j++) {
-                    ICell cpybk2 = sheet.get(i, j);
+                    ICell cell = sheet.get(i, j);
                     final ABook book = sheet.getBook();
                     // A label holding only a single apostrophe displays as empty, so it is counted
                     // as blank.
-                    boolean cond = cpybk2.getType() == 2 && cpybk2 instanceof CVLabelCell &&
+                    boolean cond = cell.getType() == 2 && cell instanceof CVLabelCell &&
                     // a string of len = 1 && is '
-                            ((CVLabelCell) cpybk2).getCellTextData(book).toCharArray().length == 1 &&
-                            '\'' == ((CVLabelCell) cpybk2).getCellTextData(book).toCharArray()[0];
+                            ((CVLabelCell) cell).getCellTextData(book).toCharArray().length == 1 &&
+                            '\'' == ((CVLabelCell) cell).getCellTextData(book).toCharArray()[0];
 
-                    if (cpybk2.isEmptyCell() || cpybk2.isBlankCell() || cond) {
+                    if (cell.isEmptyCell() || cell.isBlankCell() || cond) {
                         blnkCntBfrLastRow++;
-                    } else if (cpybk2.isFormulaCell()) {
+                    } else if (cell.isFormulaCell()) {
                         // A formula cell counts as blank when its type code is 0 or -1, or when
                         // its text result is null or empty.
-                        if (((cpybk2.getType() == 0 || cpybk2.getType() == -1) || (cpybk2
-                                .getType() == 2 && (cpybk2.getCellTextData(sheet.getBook()) == null || cpybk2.getCellTextData(sheet.getBook()).equals("")))))
+                        if (((cell.getType() == 0 || cell.getType() == -1) || (cell
+                                .getType() == 2 && (cell.getCellTextData(sheet.getBook()) == null || cell.getCellTextData(sheet.getBook()).equals("")))))
                             blnkCntBfrLastRow++;
                     }
                 }
