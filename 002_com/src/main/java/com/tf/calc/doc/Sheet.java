@@ -4851,8 +4851,8 @@ public final class Sheet extends CVSheet
     }
     
     @Override
-    public final void fireEvent(String eventName, Object arg1, Object arg2) {
-        super.fireEvent(eventName, arg1, arg2);
+    public final void fireEvent(String eventName, Object oldValue, Object newValue) {
+        super.fireEvent(eventName, oldValue, newValue);
     }
     
     public final void pivotTableRebuilded(CVRegion changedArea) {

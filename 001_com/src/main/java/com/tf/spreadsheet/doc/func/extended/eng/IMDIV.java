@@ -66,9 +66,9 @@ public class IMDIV extends Function {
         	spc.setRefOnlySingle(true);
         	
             // Both arguments are read through the same converter, in dividend-then-divisor order.
-            String str1 = spc.getStringValue(params[0]);
-            String str2 = spc.getStringValue(params[1]);            
-            obj = imdiv(str1, str2);
+            String dividend = spc.getStringValue(params[0]);
+            String divisor = spc.getStringValue(params[1]);            
+            obj = imdiv(dividend, divisor);
             
         } catch (FunctionException ex) {
             

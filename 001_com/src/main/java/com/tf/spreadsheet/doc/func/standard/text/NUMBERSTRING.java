@@ -112,17 +112,17 @@ public class NUMBERSTRING extends Function {
         } else if (args[0] instanceof MissArg) {
             returnValue = "";
         }else {
-            Object obj1 = args[0];
-            Object obj2 = args[1];
+            Object numberArg = args[0];
+            Object typeArg = args[1];
             try {
                 boolean base = book.getOptions().is1904Date();
-                long l = longValue(ParamConverter.typeToDouble(book, base, false, obj1));
+                long l = longValue(ParamConverter.typeToDouble(book, base, false, numberArg));
                 if(l < 0){
                     returnValue = new CVErr((byte) 5);
                 }else if(l == 0){
                     returnValue = "";
                 }else{
-                    long type = longValue(ParamConverter.typeToDouble(book, base, false, obj2));
+                    long type = longValue(ParamConverter.typeToDouble(book, base, false, typeArg));
                     if(type > 0 && type < 4){
                         
                         // digits are pushed from the lowest place, so popping yields the highest place first
