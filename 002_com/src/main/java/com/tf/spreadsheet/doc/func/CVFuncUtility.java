@@ -111,12 +111,12 @@ public final class CVFuncUtility {
                                         range.getCol1(), range.getColCount(), true), param);
                             } else {
                                 int isbIdx = xti.getIndexSupBook();
-                                CVSupBook book3 = (CVSupBook) (book.m_SupBookMgr.get(isbIdx));
+                                CVSupBook supBook = (CVSupBook) (book.m_SupBookMgr.get(isbIdx));
                                 DoubleArrayParamConverter p = (subParam != null) ? subParam : param;
                                 // Sheets from first to last tab are both included and are resolved
                                 // through the supporting book of the XTI entry.
                                 for (int j = xti.getIndexTabFirst(); j <= xti.getIndexTabLast(); j++) {
-                                    ASheet sheet = book3.getSheet(j, book);
+                                    ASheet sheet = supBook.getSheet(j, book);
                                     combineDerefVector(dv, new DerefVector(sheet, range.getRow1(), range.getRowCount(), 
                                             range.getCol1(), range.getColCount(), true), p);
                                 }

@@ -149,16 +149,16 @@ public final class Cut extends CalcEditorAction {
 				act.refreshUI();
 			} else {
 				Book mBook = getActivity().getEditorBookView().getBook();
-				CVSheet sheet2 = mBook.getActiveSheet();
-				CVSelection sel = sheet2.getSelection();
-				CVAutoFilterManager mgr = sheet2.getAutoFilterManager();
+				CVSheet activeSheet = mBook.getActiveSheet();
+				CVSelection sel = activeSheet.getSelection();
+				CVAutoFilterManager mgr = activeSheet.getAutoFilterManager();
 				if (mgr != null && mgr.isActive()) {
 					// split the selection at hidden rows.
-					sel = CVDocUtility.splitRangeAtHiddenRows(sheet2, sel);
+					sel = CVDocUtility.splitRangeAtHiddenRows(activeSheet, sel);
 				}
 				
 				CVRange[] rngs = sel.getRefs();
-				int copyMode = CVCopyConstraints.checkCopySelectionArea(sheet2,
+				int copyMode = CVCopyConstraints.checkCopySelectionArea(activeSheet,
 						rngs);
 
 				// Mode 1 marks the context as a cut.
@@ -168,7 +168,7 @@ public final class Cut extends CalcEditorAction {
 				context.put(2130706435, CVRangeUtil
 						.getClonedRanges(rngs));
 				context.put(2130706433, mBook);
-				context.put(2130706434, sheet2);
+				context.put(2130706434, activeSheet);
 
 				NaiveClipboard.copyData = context;
 				

@@ -102,8 +102,8 @@ public class SUM extends Function {
                     CVRegion region = (CVRegion)param;
                     // Each reference of a multi-area region is scanned separately into the same
                     // listener. An area that appears twice is therefore summed twice.
-                    for (int i2 = 0; i2 < region.getRefCount(); i2++) {
-                        scaner.scan(book, curSheetIdx, region.getRef(i2), scanListener);
+                    for (int refIndex = 0; refIndex < region.getRefCount(); refIndex++) {
+                        scaner.scan(book, curSheetIdx, region.getRef(refIndex), scanListener);
                     }
                 } else if ((param instanceof CVRange) && !(param instanceof IErr)) {
                     // 範囲

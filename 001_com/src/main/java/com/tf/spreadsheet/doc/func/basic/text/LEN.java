@@ -38,11 +38,11 @@ public class LEN extends Function
             byte currentArrayMode, boolean bArrayMember) {
 
         try {
-            String s1 = ParamConverter.typeToString(params[0]);
+            String text = ParamConverter.typeToString(params[0]);
             // Text is normalized before counting, so the result is the length after
             // confirmNormalText, not of the raw cell value.
-            s1 = CVFuncUtility.confirmNormalText(s1);
-            return new Double(len(s1));
+            text = CVFuncUtility.confirmNormalText(text);
+            return new Double(len(text));
 
         } catch (FunctionException fx) {
             return new CVErr(fx.getErrorType());
@@ -55,8 +55,8 @@ public class LEN extends Function
     /**
      * Counts UTF-16 code units, so a character outside the BMP counts as 2.
      */
-    private static synchronized int len(String s1)
+    private static synchronized int len(String text)
     {
-        return s1.length();
+        return text.length();
     }
 }

@@ -45,8 +45,8 @@ public class MID extends Function
     {
         try 
         {
-            String s1 = ParamConverter.typeToString(params[0]);
-            s1 = CVFuncUtility.confirmNormalText(s1);
+            String text = ParamConverter.typeToString(params[0]);
+            text = CVFuncUtility.confirmNormalText(text);
             boolean is1904Date = book.getOptions().is1904Date();
 			double _double = ParamConverter.typeToDouble(book, is1904Date, false, params[1]);
             // Values above Integer.MAX_VALUE are rejected before intValue so they cannot wrap into
@@ -62,7 +62,7 @@ public class MID extends Function
             if(_double > Integer.MAX_VALUE)
                 throw new FunctionException((byte) 2);
             int length = intValue(_double);
-            return mid(s1, start, length);
+            return mid(text, start, length);
 
         }
         catch (FunctionException fx)
