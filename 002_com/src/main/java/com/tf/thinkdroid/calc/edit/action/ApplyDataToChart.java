@@ -62,10 +62,10 @@ public final class ApplyDataToChart extends CalcEditorAction {
 		CalcChartDoc chart = (CalcChartDoc) shape.getHostObj();
 		Book book = bookView.getBook();
 		ASheet sheet = chart.getSheet();
-		CVSheet aBook = bookView.getCurrentSheet();
+		CVSheet currentSheet = bookView.getCurrentSheet();
 		// The region uses absolute references on the current sheet, which may differ from the
 		// sheet holding the chart.
-		CVRegion region = new CVRegion(CVBaseUtility.getXti(aBook), range);
+		CVRegion region = new CVRegion(CVBaseUtility.getXti(currentSheet), range);
 		region.setAbsoluteReference(true);
 		boolean isRowOreinted = ChartModelUtils.isChartRowOriented(book, chart);
 		byte chartType = ChartTypeParser.parse(chart);
@@ -73,7 +73,7 @@ public final class ApplyDataToChart extends CalcEditorAction {
 		bookView.beginUpdate();
 		ChartDocEdit action = new ChartDocEdit(activity, sheet, chart);
 		action.saveUndoData(); // store the undo action
-		CVSheet sheet2 = aBook;
+		CVSheet sheet2 = currentSheet;
 		// The old chart formula is removed before rebuilding and added again after, so the sheet
 		// keeps the chart's new source.
 		sheet2.removeChartFormula();
@@ -100,7 +100,7 @@ public final class ApplyDataToChart extends CalcEditorAction {
 
 		// When the chart is on another sheet, that sheet becomes active so the chart can be shown
 		// selected.
-		if (sheet != aBook) {
+		if (sheet != currentSheet) {
 			// switch the current sheet.
 			book.setActiveSheetIndex(sheet.getSheetIndex());
 		}
