@@ -73,24 +73,23 @@ public final class ApplyDataToChart extends CalcEditorAction {
 		bookView.beginUpdate();
 		ChartDocEdit action = new ChartDocEdit(activity, sheet, chart);
 		action.saveUndoData(); // store the undo action
-		CVSheet sheet2 = currentSheet;
 		// The old chart formula is removed before rebuilding and added again after, so the sheet
 		// keeps the chart's new source.
-		sheet2.removeChartFormula();
+		currentSheet.removeChartFormula();
 		try {
-			ChartSourceDataUtil.makeChartDoc(chart, sheet2, region, isRowOreinted, chartType);
+			ChartSourceDataUtil.makeChartDoc(chart, currentSheet, region, isRowOreinted, chartType);
 		} catch (InsufficientBubbleDataException e) {
 			TFLog.trace(TFLog.Category.CALC, e.getMessage(), e);
-			sheet2.addChartFormula(chart);
+			currentSheet.addChartFormula(chart);
 			bookView.endUpdate();
 			return;
 		} catch (InsufficientSurfaceDataException e) {
 			TFLog.trace(TFLog.Category.CALC, e.getMessage(), e);
-			sheet2.addChartFormula(chart);
+			currentSheet.addChartFormula(chart);
 			bookView.endUpdate();
 			return;
 		}
-		sheet2.addChartFormula(chart);
+		currentSheet.addChartFormula(chart);
 		action.saveRedoData(); // store the redo action
 
 		bookView.postEdit(action);
