@@ -1613,17 +1613,17 @@ public final class SheetPainter {
                         // If the integer digits alone do not fit, the integer part is rewritten in
                         // exponent form and rounded to the width available.
                         if (numLength < index) {                                // move pointnumber
-                            String s2 = getExpValue((expValue.substring(0, index).toCharArray()));
-                            s = s2.toCharArray();
-                            index = s2.indexOf("E");
+                            String expForm = getExpValue((expValue.substring(0, index).toCharArray()));
+                            s = expForm.toCharArray();
+                            index = expForm.indexOf("E");
                             numLength = (int) textMeasurer.measureText(str.substring(0, index));
-                            double dex = Double.parseDouble(s2.substring(0, index));     // validates the mantissa
+                            double dex = Double.parseDouble(expForm.substring(0, index));     // validates the mantissa
                             numLength = getDispNumPos(s, numLength, textMeasurer);
                             if (value < 0) {
                                 numLength--;
                             }
-                            str = getSharpString(maxWidth, length, textMeasurer, getRoundValue(s2.substring(0, index), numLength)
-                                    + s2.substring(index, s2.length()));
+                            str = getSharpString(maxWidth, length, textMeasurer, getRoundValue(expForm.substring(0, index), numLength)
+                                    + expForm.substring(index, expForm.length()));
                             return str;
                         } else {                          // not move pointnumber
                             numLength = numLength - index + 1;                  // length which be rounded.
@@ -1632,18 +1632,18 @@ public final class SheetPainter {
                             // "12.96" rounded to one decimal gives "2.0" from "1.96", so the
                             // integer part becomes 11 + 2 = 13 and the result is "13.0".
                             long code = Long.parseLong(expValue.substring(0, index)) - 1L;
-                            String s3 = getRoundValue("1." + expValue.substring(++index), numLength);
+                            String rounded = getRoundValue("1." + expValue.substring(++index), numLength);
 
-                            long intPart = Integer.parseInt(s3.substring(0, 1)) + code;
-                            s3 = intPart + s3.substring(1);
+                            long intPart = Integer.parseInt(rounded.substring(0, 1)) + code;
+                            rounded = intPart + rounded.substring(1);
 
                             if (intPart == 0 && value < 0) {
-                                s3 = "-" + s3;
+                                rounded = "-" + rounded;
                             }
 
                             // close display data which length is over than cell's length.
-                            length = textMeasurer.measureText(s3);
-                            str = getSharpString(maxWidth, length, textMeasurer, s3);
+                            length = textMeasurer.measureText(rounded);
+                            str = getSharpString(maxWidth, length, textMeasurer, rounded);
                             return str;
                         }
                     }
@@ -1683,7 +1683,7 @@ public final class SheetPainter {
         // gives floor(123.45 + 0.5) / 100 = 1.23.
         double val = Double.parseDouble(str);                                          // convert double value
         str = String.valueOf((Math.floor((val * Math.pow(10, numlen - 1) + (float) 0.5)) * Math.pow(10, ((numlen - 1) * -1))));  // round steps
-        char[] c2 = str.toCharArray();
+        char[] roundedChars = str.toCharArray();
 
         int pointpos = str.indexOf(".");                          // pos of pointnumber..
         int declen = str.length() - (pointpos + 1);               // length of float point section
@@ -1692,20 +1692,20 @@ public final class SheetPainter {
         // characters. When the first dropped digit is '9', the kept digits are incremented,
         // carrying past any '9's.
         if (declen > numlen) {
-            char[] c3 = new char[digit - 1];
+            char[] cutChars = new char[digit - 1];
 
-            boolean carry = (c2[digit - 1] == '9');
+            boolean carry = (roundedChars[digit - 1] == '9');
             for (int j = digit - 2; j >= 0; j--) {
-                if (carry && c2[j] == '9') {
-                    c3[j] = '0';
-                } else if (carry && c2[j] != '.') {
-                    c3[j] = (char) (c2[j] + 1);
+                if (carry && roundedChars[j] == '9') {
+                    cutChars[j] = '0';
+                } else if (carry && roundedChars[j] != '.') {
+                    cutChars[j] = (char) (roundedChars[j] + 1);
                     carry = false;
                 } else {
-                    c3[j] = c2[j];
+                    cutChars[j] = roundedChars[j];
                 }
             }
-            str = new String(c3);
+            str = new String(cutChars);
         }
         return str;
     }
