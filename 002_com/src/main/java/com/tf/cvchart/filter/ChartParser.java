@@ -275,10 +275,10 @@ public class ChartParser extends RecordReader
 			{
 				case 0x00A0 :
 					SclRec SclRec = chartDoc.preface.getWindowZoom();
-					short n4 = (short)readShort();
-					short n5 = (short)readShort();
-					SclRec.m_sNumerator = n4;
-					SclRec.m_sDenominator = n5;
+					short numerator = (short)readShort();
+					short denominator = (short)readShort();
+					SclRec.m_sNumerator = numerator;
+					SclRec.m_sDenominator = denominator;
 					break;
 
 				case 0x00EC :
@@ -1493,14 +1493,14 @@ public class ChartParser extends RecordReader
 	*/
 	private void readLineFormat(LineFormatRec format) {
 		int rgb = readRGB();
-		short n8 = (short)readShort();
-		short n1 = (short)readShort();
+		short pattern = (short)readShort();
+		short weight = (short)readShort();
 		short grbit = (short)readShort();
 		short index = (short)readShort();
 
 		format.color = rgb;
-		format.pattern = isBIFF7 && n8 == 5 ? (short)0 : n8;
-		format.weight = n1;
+		format.pattern = isBIFF7 && pattern == 5 ? (short)0 : pattern;
+		format.weight = weight;
 		format.isAuto = CVDocChartMathUtils.isMaskValue(grbit, (short)0x0001, 0);
 		format.isDraw = CVDocChartMathUtils.isMaskValue(grbit, (short)0x0004, 2);
 
@@ -1516,7 +1516,7 @@ public class ChartParser extends RecordReader
 	private void readAreaFormat(AreaFormatRec format) {
 		int rgbFore = readRGB();
 		int rgbBack = readRGB();
-		short n8 = (short)readShort(); // background pattern
+		short pattern = (short)readShort(); // background pattern
 		short grbit = (short)readShort(); // option flags
 		short indexForeColor = (short)readShort();
 		short indexBackColor = (short)readShort();
@@ -1525,13 +1525,13 @@ public class ChartParser extends RecordReader
 		format.backColor = rgbBack;
 		
 		if(isBIFF7) {
-			switch(n8) {
+			switch(pattern) {
 			case 0x0000 :
-				n8 = 1;
+				pattern = 1;
 				break;
 			}
 		}
-		format.pattern = n8;
+		format.pattern = pattern;
 		format.isAuto = CVDocChartMathUtils.isMaskValue(grbit, (short)0x0001, 0);
 		format.isNegative = CVDocChartMathUtils.isMaskValue(grbit, (short)0x0002, 1);
 
@@ -1557,22 +1557,22 @@ public class ChartParser extends RecordReader
 
 	private void readAI(AIRec aiRec)
 	{
-		byte n4 = readByte(); //<-- ID, 1 byte
-		byte n5 = readByte(); //<-- referenceType, 1 byte
-		short n6 = (short)readShort(); //<-- flag, 2 byte
-		short n7 = (short)readShort(); //<-- indexFormat, 2 byte
-		short n8 = readShort(m_nOffset); //<-- size, 2 byte
+		byte linkId = readByte(); //<-- ID, 1 byte
+		byte refType = readByte(); //<-- referenceType, 1 byte
+		short optionFlag = (short)readShort(); //<-- flag, 2 byte
+		short formatIndex = (short)readShort(); //<-- indexFormat, 2 byte
+		short formulaSize = readShort(m_nOffset); //<-- size, 2 byte
 		
 		byte[] cmp = formulaParser.getParsedExpr(m_bBuf, m_nOffset, m_nRecordLength);
 		
-		if(n8 == 0 || cmp == null) {
+		if(formulaSize == 0 || cmp == null) {
 			cmp = null;
 		}
-		aiRec.linkID = n4; 
-		aiRec.refType = n5;
-		aiRec.setOptionFlag(n6);
-		aiRec.formatIndex = n7;
-		aiRec.formulaSize = n8;
+		aiRec.linkID = linkId; 
+		aiRec.refType = refType;
+		aiRec.setOptionFlag(optionFlag);
+		aiRec.formatIndex = formatIndex;
+		aiRec.formulaSize = formulaSize;
 		aiRec.setFormula(cmp);
 	}
 
@@ -1673,13 +1673,13 @@ public class ChartParser extends RecordReader
 	}
 
 	private void readObjectLink(ObjectLinkRec objectLinkRec) {                
-		short n4 = (short)readShort();
-		short n5 = (short)readShort();
-		short n6 = (short)readShort();
+		short linkObject = (short)readShort();
+		short linkVariable1 = (short)readShort();
+		short linkVariable2 = (short)readShort();
 
-		objectLinkRec.linkObject = n4;
-		objectLinkRec.linkVariable1 = n5;
-		objectLinkRec.linkVariable2 = n6;
+		objectLinkRec.linkObject = linkObject;
+		objectLinkRec.linkVariable1 = linkVariable1;
+		objectLinkRec.linkVariable2 = linkVariable2;
 	}
 
 	private void readCatSerRange(CatSerRangeRec catser) {
@@ -1714,7 +1714,7 @@ public class ChartParser extends RecordReader
 
 		short optFlag = (short)readShort();
 		short crIndex = (short)readShort(); //font color index
-		short n5 = (short)readShort(); //rotation
+		short rotation = (short)readShort(); //rotation
 
 		tick.majorType = nMajor;
 		tick.minorType = nMinor;
@@ -1728,7 +1728,7 @@ public class ChartParser extends RecordReader
 		
 		tick.colorIndex = getColorIndex(lableColor, crIndex);
 		
-		tick.rotation = n5;
+		tick.rotation = rotation;
 	}
 
 	private void readValueRange(ValueRangeRec valueRecord)
@@ -1990,9 +1990,9 @@ public class ChartParser extends RecordReader
 	 * @param rec The default text record.
 	 */
 	private void readDefaultTextRec(DefaultTextRec rec) throws IOException {
-		short n4 = (short)readShort();
+		short type = (short)readShort();
 
-		rec.type = n4;
+		rec.type = type;
 	}
 
 	//#region MSO record
