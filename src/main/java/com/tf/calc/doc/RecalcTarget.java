@@ -15,7 +15,7 @@ public interface RecalcTarget extends FormulaEmbedded {
     RecalcTarget getNextCell();
     boolean hasNextCell();
     boolean isTraversing();
-    void setTraversing(boolean flag);
+    void setTraversing(boolean traversing);
     byte getEmbeddedType();
     void setAdd(boolean add);
     void setCircle(boolean circle);

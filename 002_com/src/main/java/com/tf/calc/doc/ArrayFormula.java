@@ -281,9 +281,9 @@ public final class ArrayFormula extends CVArrayFormula implements RecalcTarget {
     /* (non-Javadoc)
      * @see com.tf.spreadsheet.doc.RecalcTarget#setCircle(boolean)
      */
-    public final void setCircle(boolean flag) {
-        this.isCircle = flag;
-        this.setAlwaysCalc(flag);
+    public final void setCircle(boolean circle) {
+        this.isCircle = circle;
+        this.setAlwaysCalc(circle);
     }
 
     /* (non-Javadoc)

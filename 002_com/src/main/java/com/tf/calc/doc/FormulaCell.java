@@ -159,8 +159,8 @@ public final class FormulaCell extends CVFormulaCell implements RecalcTarget {
     //---------------------------------------------------------------------------
 
     /** {@inheritDoc} */
-    public final void setTraversing(boolean flag) {
-        onTraversing = flag;
+    public final void setTraversing(boolean traversing) {
+        onTraversing = traversing;
     }
 
     /** {@inheritDoc} */

@@ -54,8 +54,8 @@ public class CVRow extends ARow implements IRowColInfo {
     }
 
     @Override
-    public final void setCollapsed(boolean flag) {
-        if (flag) {
+    public final void setCollapsed(boolean collapsed) {
+        if (collapsed) {
             option |= 0x10;
         } else {
             option &= ~0x10;

@@ -67,13 +67,13 @@ public class AOptions {
     public void setObjectStatus(short obj) {
     }
 
-    public void setShowHScrollBar(final boolean flag) {
+    public void setShowHScrollBar(final boolean show) {
     }
 
-    public void setShowVScrollBar(final boolean flag) {
+    public void setShowVScrollBar(final boolean show) {
     }
 
-    public void setShowSheetTabs(final boolean flag) {
+    public void setShowSheetTabs(final boolean show) {
     }
 
     /**

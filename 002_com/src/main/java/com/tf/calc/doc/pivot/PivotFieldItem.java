@@ -58,16 +58,16 @@ public final class PivotFieldItem implements Comparable {
         return CodeUtils.isOption((short) option, (short) 0x1);
     }
 
-    public final void setHidden(boolean bool) {
-        option = (byte) CodeUtils.setOption((short) option, (short) 0x1, bool);
+    public final void setHidden(boolean hidden) {
+        option = (byte) CodeUtils.setOption((short) option, (short) 0x1, hidden);
     }
 
     public final boolean isHideDetail() {
         return CodeUtils.isOption((short) option, (short) 0x2);
     }
 
-    public final void setHideDetail(boolean bool) {
-        option = (byte) CodeUtils.setOption((short) option, (short) 0x2, bool);
+    public final void setHideDetail(boolean hideDetail) {
+        option = (byte) CodeUtils.setOption((short) option, (short) 0x2, hideDetail);
     }
 
     public final boolean isFormula() {

@@ -216,9 +216,9 @@ public class SheetView extends AbsSheetView {
     public void setDrawingComment(boolean isDrawComment) {
         drawingPainter.isDrawComment = isDrawComment;
     }
-    public final void showShapeSelection(boolean flag) {
-        if (flag != drawsShapeSelection) {
-            drawsShapeSelection = flag;
+    public final void showShapeSelection(boolean show) {
+        if (show != drawsShapeSelection) {
+            drawsShapeSelection = show;
             invalidate();
         }
     }

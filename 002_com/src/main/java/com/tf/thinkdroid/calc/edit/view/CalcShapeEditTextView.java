@@ -163,9 +163,9 @@ public class CalcShapeEditTextView extends TFCommonEditText implements TextWatch
      *
      * @param flag show or hide
      */
-    private void showSoftInput(boolean flag) {
+    private void showSoftInput(boolean show) {
         InputMethodManager imm = (InputMethodManager)getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (!flag) {
+        if (!show) {
             imm.hideSoftInputFromWindow(getWindowToken(), 0);
         } else {
             // The delayed book view call is scheduled only when the keyboard request succeeds, and
