@@ -405,11 +405,11 @@ public final class CVFormatGetter implements ColorValues {
         getTopCellFormat(cellformat, row1, col1);
         m_topColor = m_tempColor;
         m_topStyle = m_tempStyle;
-        CellFormat cellformat2 = sheet.getCellFormat(row2, col2);
-        getRightCellFormat(cellformat2, row2, col2);
+        CellFormat lastCellFormat = sheet.getCellFormat(row2, col2);
+        getRightCellFormat(lastCellFormat, row2, col2);
         m_rightColor = m_tempColor;
         m_rightStyle = m_tempStyle;
-        getBottomCellFormat(cellformat2, row2, col2);
+        getBottomCellFormat(lastCellFormat, row2, col2);
         m_bottomColor = m_tempColor;
         m_bottomStyle = m_tempStyle;
         m_diagColor = cellformat.getDiagColor();

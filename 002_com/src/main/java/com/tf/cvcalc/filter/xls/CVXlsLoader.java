@@ -2873,8 +2873,8 @@ public class CVXlsLoader extends RecordReader implements ICalcBiffRecordReader, 
 				stream = (StreamEntry) entry;
 
 			} else {
-				Entry entry1 = storage.getEntry("WORKBOOK");
-				stream = (StreamEntry) entry1;
+				Entry upperCaseEntry = storage.getEntry("WORKBOOK");
+				stream = (StreamEntry) upperCaseEntry;
 			}
 			if (storage.getEntry("User Names") != null)
 				setUnsupport(UnSupportedData.CALC_SHARE_WORKBOOK);
@@ -2883,8 +2883,8 @@ public class CVXlsLoader extends RecordReader implements ICalcBiffRecordReader, 
 				if (entry != null) {
 					stream = (StreamEntry) entry;
 				} else {
-					Entry entry1 = storage.getEntry("BOOK");
-					stream = (StreamEntry) entry1;
+					Entry upperCaseEntry = storage.getEntry("BOOK");
+					stream = (StreamEntry) upperCaseEntry;
 				}
 				m_Biff7 = true;
 				setUnsupport(UnSupportedData.CALC_EXCEL_95_WORKBOOK);

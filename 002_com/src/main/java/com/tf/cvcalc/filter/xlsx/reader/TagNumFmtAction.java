@@ -39,19 +39,19 @@ final class TagNumFmtAction extends TagAction {
         
         	if (format != null) {
                 
-        		Format format2 = new Format();
+        		Format parsedFormat = new Format();
                 
         		// A format that fails to parse is only logged, and its index is still looked up
         		// from the partly set Format.
         		try {	
                     
-        			format2.setFormat(format, drawingMLChartImporter.sheet.getBook().m_FormatHandler.parseRawFormatHandleException(format));
+        			parsedFormat.setFormat(format, drawingMLChartImporter.sheet.getBook().m_FormatHandler.parseRawFormatHandleException(format));
                 } catch (FormatException e) {
 
                 	TFLog.trace(TFLog.Category.CALC, e.getMessage(), e);
                 }
                 
-        		short sFormatIndex = drawingMLChartImporter.sheet.getBook().m_FormatStrMgr.findIndex(format2);
+        		short sFormatIndex = drawingMLChartImporter.sheet.getBook().m_FormatStrMgr.findIndex(parsedFormat);
 
         		if (drawingMLChartImporter.getParent().equals("catAx") || drawingMLChartImporter.getParent().equals("dateAx") || drawingMLChartImporter.getParent().equals("valAx") || drawingMLChartImporter.getParent().equals("serAx")) {
         			
