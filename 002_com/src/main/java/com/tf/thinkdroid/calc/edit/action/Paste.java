@@ -192,8 +192,8 @@ public final class Paste extends CalcEditorAction {
                             int count = 0;
                             int index = 0;
                             for (int kk = 0; kk < containerList.size(); kk++) {
-                                IShape shape2 = containerList.get(kk);
-                                if (shape2.getShapeID() == shape.getShapeID()) {
+                                IShape listedShape = containerList.get(kk);
+                                if (listedShape.getShapeID() == shape.getShapeID()) {
                                     index = kk;
                                     break;
                                 }
@@ -202,13 +202,13 @@ public final class Paste extends CalcEditorAction {
 
                             if (index >= 0) {
                                 for (int kk = index; kk < containerList.size(); kk++) {
-                                    IShape shape2 = containerList.get(kk);
-                                    java.awt.Rectangle bounds2 = editorBookView2.modelToView((CVShapeBounds) shape2.getBounds());
+                                    IShape listedShape = containerList.get(kk);
+                                    java.awt.Rectangle listedBounds = editorBookView2.modelToView((CVShapeBounds) listedShape.getBounds());
                                     // Positions and sizes match within 1 px either way.
-                                    boolean xIsSame = bounds2.x >= bounds.x + (count * 15) - 1 && bounds2.x <= bounds.x + (count * 15) + 1;
-                                    boolean yIsSame = bounds2.y >= bounds.y + (count * 15) - 1 && bounds2.y <= bounds.y + (count * 15) + 1;
-                                    boolean widthIsSame = bounds2.width >= bounds.width - 1 && bounds2.width <= bounds.width + 1;
-                                    boolean heightIsSame = bounds2.height >= bounds.height - 1 && bounds2.height <= bounds.height + 1;
+                                    boolean xIsSame = listedBounds.x >= bounds.x + (count * 15) - 1 && listedBounds.x <= bounds.x + (count * 15) + 1;
+                                    boolean yIsSame = listedBounds.y >= bounds.y + (count * 15) - 1 && listedBounds.y <= bounds.y + (count * 15) + 1;
+                                    boolean widthIsSame = listedBounds.width >= bounds.width - 1 && listedBounds.width <= bounds.width + 1;
+                                    boolean heightIsSame = listedBounds.height >= bounds.height - 1 && listedBounds.height <= bounds.height + 1;
                                     if (xIsSame && yIsSame && widthIsSame && heightIsSame) {
                                         count += 1;
                                     } else {
