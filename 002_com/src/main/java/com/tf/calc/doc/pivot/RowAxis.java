@@ -136,65 +136,65 @@ public class RowAxis extends AbstractAxis
 	                	}
 
 	                    // All leaf subtotals use the last depth.
-	                    short depthLV1 = (short)(getFieldCount() - 1);
+	                    short lastDepth = (short)(getFieldCount() - 1);
 	                    byte type = 2;
 	
 	                    if (field.isSubtotalSum())
 	                    {
 	                        type = 2;
-	                        addLastFieldSubtotal(depthLV1, type, fieldItemIndexArr, dataItemOrder, resultSet, containerOrder);
+	                        addLastFieldSubtotal(lastDepth, type, fieldItemIndexArr, dataItemOrder, resultSet, containerOrder);
 	                    }
 	                    
 	                    if (field.isSubtotalCounta())
 	                    {
 	                        type = 3;
-	                        addLastFieldSubtotal(depthLV1, type, fieldItemIndexArr, dataItemOrder, resultSet, containerOrder);
+	                        addLastFieldSubtotal(lastDepth, type, fieldItemIndexArr, dataItemOrder, resultSet, containerOrder);
 	                    }
 	                    
 	                    if (field.isSubtotalAverage())
 	                    {
 	                        type = 5;
-	                        addLastFieldSubtotal(depthLV1, type, fieldItemIndexArr, dataItemOrder, resultSet, containerOrder);
+	                        addLastFieldSubtotal(lastDepth, type, fieldItemIndexArr, dataItemOrder, resultSet, containerOrder);
 	                    }
 	                    
 	                    if (field.isSubtotalMax()) {
 	                        type = 6;
-	                        addLastFieldSubtotal(depthLV1, type, fieldItemIndexArr, dataItemOrder, resultSet, containerOrder);
+	                        addLastFieldSubtotal(lastDepth, type, fieldItemIndexArr, dataItemOrder, resultSet, containerOrder);
 	                    }
 	                    
 	                    if (field.isSubtotalMin()) {
 	                        type = 7;
-	                        addLastFieldSubtotal(depthLV1, type, fieldItemIndexArr, dataItemOrder, resultSet, containerOrder);
+	                        addLastFieldSubtotal(lastDepth, type, fieldItemIndexArr, dataItemOrder, resultSet, containerOrder);
 	                    }
 	                    
 	                    if (field.isSubtotalProduct()) {
 	                        type = 8;
-	                        addLastFieldSubtotal(depthLV1, type, fieldItemIndexArr, dataItemOrder, resultSet, containerOrder);
+	                        addLastFieldSubtotal(lastDepth, type, fieldItemIndexArr, dataItemOrder, resultSet, containerOrder);
 	                    }
 	                    
 	                    if (field.isSubtotalCount()) {
 	                        type = 4;
-	                        addLastFieldSubtotal(depthLV1, type, fieldItemIndexArr, dataItemOrder, resultSet, containerOrder);
+	                        addLastFieldSubtotal(lastDepth, type, fieldItemIndexArr, dataItemOrder, resultSet, containerOrder);
 	                    }
 	                    
 	                    if (field.isSubtotalStdev()) {
 	                        type = 9;
-	                        addLastFieldSubtotal(depthLV1, type, fieldItemIndexArr, dataItemOrder, resultSet, containerOrder);
+	                        addLastFieldSubtotal(lastDepth, type, fieldItemIndexArr, dataItemOrder, resultSet, containerOrder);
 	                    }
 	                    
 	                    if (field.isSubtotalStdevp()) {
 	                        type = 10;
-	                        addLastFieldSubtotal(depthLV1, type, fieldItemIndexArr, dataItemOrder, resultSet, containerOrder);
+	                        addLastFieldSubtotal(lastDepth, type, fieldItemIndexArr, dataItemOrder, resultSet, containerOrder);
 	                    }
 	                    
 	                    if (field.isSubtotalVar()) {
 	                        type = 11;
-	                        addLastFieldSubtotal(depthLV1, type, fieldItemIndexArr, dataItemOrder, resultSet, containerOrder);
+	                        addLastFieldSubtotal(lastDepth, type, fieldItemIndexArr, dataItemOrder, resultSet, containerOrder);
 	                    }
 	                    
 	                    if (field.isSubtotalVarp()) {
 	                        type = 12;
-	                        addLastFieldSubtotal(depthLV1, type, fieldItemIndexArr, dataItemOrder, resultSet, containerOrder);
+	                        addLastFieldSubtotal(lastDepth, type, fieldItemIndexArr, dataItemOrder, resultSet, containerOrder);
 	                    }
 	                }
 
@@ -290,11 +290,11 @@ public class RowAxis extends AbstractAxis
             int nextDepth = fieldDepth + 1;
             Integer nextFieldIndex = getFieldIndexList().get(nextDepth);
             List<Integer> fieldItemIndexList = new ArrayList<Integer>();
-            IField field2 = table.getField(nextFieldIndex);
+            IField nextField = table.getField(nextFieldIndex);
             
             // 다음 depth에 데이터필드인 경우 visible한 데이터 필드들을 구한다.
             if (nextFieldIndex == -2) {
-                fieldItemIndexList.addAll(field2.getVisibleItemIndexList());
+                fieldItemIndexList.addAll(nextField.getVisibleItemIndexList());
             } else {
                 // 다음 depth 에 대한 필드 아이템 목록중에 현재 항목에 대한 상세 데이터 항목이 존재하는 필드 아이템들을 구한다.
                 
@@ -310,7 +310,7 @@ public class RowAxis extends AbstractAxis
                 if(resultSet.length == 0 && field != null && field.isShowAllItems()) {
                 	// showallItems이면서 현재의 resultSet이 empty set이면 조건에 맞게 검색이 되지 않으므로
                 	// 그냥 visible 처리 한 상태의 데이터를 쓴다.
-                	fieldItemIndexList.addAll(field2.getVisibleItemIndexList());
+                	fieldItemIndexList.addAll(nextField.getVisibleItemIndexList());
                 } else {
                 	// 이 로직이 적용되려면 현재 필드가 refresh 된 resultSet 구성을 마친 이후이어야 하다.
                 	for( int i = 0, len = resultSet.length; i < len; i++ ) {
@@ -322,9 +322,9 @@ public class RowAxis extends AbstractAxis
                 	}
                 	
                 	List<Integer> dupElmList = PivotUtil.removeDuplicateElement(cacheItemIndexList);
-                	List<Integer> pivotFieldItemIndexList0 = ((PivotField)field2).getItemIndexList(dupElmList);
+                	List<Integer> nextFieldItemIndexes = ((PivotField)nextField).getItemIndexList(dupElmList);
                 	
-                	TempResult tempResult = getSortAndFilteredPivotFieldItems(pivotField, nextFieldIndex, pivotFieldItemIndexList0, resultSet);
+                	TempResult tempResult = getSortAndFilteredPivotFieldItems(pivotField, nextFieldIndex, nextFieldItemIndexes, resultSet);
                 	
                 	fieldItemIndexList = tempResult.fieldItemIndexes;
                 	// resultSet is replaced by the filtered set, so auto-show removals also narrow
@@ -361,7 +361,7 @@ public class RowAxis extends AbstractAxis
                 }
                 else
                 {
-                    nextSearch = findFieldItemLocations(nextFieldIndex, ((PivotField)field2).getFieldItem(next.intValue()).getCacheIndex(), resultSet);
+                    nextSearch = findFieldItemLocations(nextFieldIndex, ((PivotField)nextField).getFieldItem(next.intValue()).getCacheIndex(), resultSet);
                 }           
                 
                 makeLineItem(nextDepth, next.intValue(), nextSearch, 
@@ -382,84 +382,84 @@ public class RowAxis extends AbstractAxis
             
             // 5.현재 depth 의 필드에 대해서 서브총계 추천도를 따라 서브 총계 라인아이템을 생성한다.
             int currentDepth = nextDepth - 1;
-            IField field3 = table.getField(getFieldIndexList().get(currentDepth));
+            IField currentField = table.getField(getFieldIndexList().get(currentDepth));
             
-            if (field3 instanceof PivotField) {
+            if (currentField instanceof PivotField) {
             	short currentDepthLV = (short)currentDepth;
                 // No subtotal is made for an empty resultSet. No subtotal is made either when two
                 // or more data fields sit as the last field on this axis and this is the
                 // second-to-last depth. In that case the data rows already split per data field.
                 if( resultSet.length != 0 &&
-                    field3 instanceof PivotField &&
+                    currentField instanceof PivotField &&
                     !(table.dataFieldContainer.dataFields.size() >= 2 && 
                       (table.dataFieldContainerAxis == getType() && 
                        isLastField(getDataFieldContainerIndex()) && 
                        currentDepthLV == getFieldCount() - 2))
                         ) {
-                	PivotField field4 = (PivotField)field3;
+                	PivotField currentPivotField = (PivotField)currentField;
                 	
-                	if (field4.isSubtotalNone() == false) {
+                	if (currentPivotField.isSubtotalNone() == false) {
                       // A default subtotal uses type 1. Custom subtotals add one row per function
                       // selected, in the fixed order below, each with its own type code.
-                      if (field4.isSubtotalDefault()) {
-                           makeSubTotalLineItem(field4, currentDepthLV, fieldItemIndex, 
+                      if (currentPivotField.isSubtotalDefault()) {
+                           makeSubTotalLineItem(currentPivotField, currentDepthLV, fieldItemIndex, 
                                 				dataItemOrder, resultSet, 
                                 				(byte) 1, 
                                 				targetLineItemList,
                                 				containerOrder,
                                 				context);
                        } else {
-                           if (field4.isSubtotalSum())
+                           if (currentPivotField.isSubtotalSum())
                            {
-                               makeSubTotalLineItem(field4, currentDepthLV, fieldItemIndex, dataItemOrder, resultSet, (byte) 2, targetLineItemList, containerOrder, context);
+                               makeSubTotalLineItem(currentPivotField, currentDepthLV, fieldItemIndex, dataItemOrder, resultSet, (byte) 2, targetLineItemList, containerOrder, context);
                            }
                            
-                           if (field4.isSubtotalCounta())
+                           if (currentPivotField.isSubtotalCounta())
                            {
-                               makeSubTotalLineItem(field4, currentDepthLV, fieldItemIndex, dataItemOrder, resultSet, (byte) 3, targetLineItemList, containerOrder, context);
+                               makeSubTotalLineItem(currentPivotField, currentDepthLV, fieldItemIndex, dataItemOrder, resultSet, (byte) 3, targetLineItemList, containerOrder, context);
                            }
                            
-                           if (field4.isSubtotalAverage())
+                           if (currentPivotField.isSubtotalAverage())
                            {
-                               makeSubTotalLineItem(field4, currentDepthLV, fieldItemIndex, dataItemOrder, resultSet, (byte) 5, targetLineItemList, containerOrder, context);
+                               makeSubTotalLineItem(currentPivotField, currentDepthLV, fieldItemIndex, dataItemOrder, resultSet, (byte) 5, targetLineItemList, containerOrder, context);
                            }
                            
-                           if (field4.isSubtotalMax()) {
-                               makeSubTotalLineItem(field4, currentDepthLV, fieldItemIndex, dataItemOrder, resultSet, (byte) 6, targetLineItemList, containerOrder, context);
+                           if (currentPivotField.isSubtotalMax()) {
+                               makeSubTotalLineItem(currentPivotField, currentDepthLV, fieldItemIndex, dataItemOrder, resultSet, (byte) 6, targetLineItemList, containerOrder, context);
                            }
                            
-                           if (field4.isSubtotalMin()) {
-                               makeSubTotalLineItem(field4, currentDepthLV, fieldItemIndex, dataItemOrder, resultSet, (byte) 7, targetLineItemList, containerOrder, context);
+                           if (currentPivotField.isSubtotalMin()) {
+                               makeSubTotalLineItem(currentPivotField, currentDepthLV, fieldItemIndex, dataItemOrder, resultSet, (byte) 7, targetLineItemList, containerOrder, context);
                            }
                            
-                           if (field4.isSubtotalProduct()) {
-                               makeSubTotalLineItem(field4, currentDepthLV, fieldItemIndex, dataItemOrder, resultSet, (byte) 8,  targetLineItemList, containerOrder, context);
+                           if (currentPivotField.isSubtotalProduct()) {
+                               makeSubTotalLineItem(currentPivotField, currentDepthLV, fieldItemIndex, dataItemOrder, resultSet, (byte) 8,  targetLineItemList, containerOrder, context);
                            }
                            
-                           if (field4.isSubtotalCount()) {
-                               makeSubTotalLineItem(field4, currentDepthLV, fieldItemIndex, dataItemOrder, resultSet, (byte) 4, targetLineItemList, containerOrder, context);
+                           if (currentPivotField.isSubtotalCount()) {
+                               makeSubTotalLineItem(currentPivotField, currentDepthLV, fieldItemIndex, dataItemOrder, resultSet, (byte) 4, targetLineItemList, containerOrder, context);
                            }
                            
-                           if (field4.isSubtotalStdev()) {
-                               makeSubTotalLineItem(field4, currentDepthLV, fieldItemIndex, dataItemOrder, resultSet, (byte) 9, targetLineItemList, containerOrder, context);
+                           if (currentPivotField.isSubtotalStdev()) {
+                               makeSubTotalLineItem(currentPivotField, currentDepthLV, fieldItemIndex, dataItemOrder, resultSet, (byte) 9, targetLineItemList, containerOrder, context);
                            }
                            
-                           if (field4.isSubtotalStdevp()) {
-                               makeSubTotalLineItem(field4, currentDepthLV, fieldItemIndex, dataItemOrder, resultSet, (byte) 10, targetLineItemList, containerOrder, context);
+                           if (currentPivotField.isSubtotalStdevp()) {
+                               makeSubTotalLineItem(currentPivotField, currentDepthLV, fieldItemIndex, dataItemOrder, resultSet, (byte) 10, targetLineItemList, containerOrder, context);
                            }
                            
-                           if (field4.isSubtotalVar()) {
-                               makeSubTotalLineItem(field4, currentDepthLV, fieldItemIndex, dataItemOrder, resultSet, (byte) 11, targetLineItemList, containerOrder, context);
+                           if (currentPivotField.isSubtotalVar()) {
+                               makeSubTotalLineItem(currentPivotField, currentDepthLV, fieldItemIndex, dataItemOrder, resultSet, (byte) 11, targetLineItemList, containerOrder, context);
                            }
                            
-                           if (field4.isSubtotalVarp()) {
-                               makeSubTotalLineItem(field4, currentDepthLV, fieldItemIndex, dataItemOrder, resultSet, (byte) 12, targetLineItemList, containerOrder, context);
+                           if (currentPivotField.isSubtotalVarp()) {
+                               makeSubTotalLineItem(currentPivotField, currentDepthLV, fieldItemIndex, dataItemOrder, resultSet, (byte) 12, targetLineItemList, containerOrder, context);
                            }
                        }
                    }
                }
                 
-                if (getType() == 1 && ((PivotField)field3).isInsertBlankRow()) {
+                if (getType() == 1 && ((PivotField)currentField).isInsertBlankRow()) {
                 	// 빈 행 라인아이템을 추가한다.
                 	int order = getFieldCount() - currentDepthLV;
                 	addLineItem(targetLineItemList, new LineItem(order, currentDepthLV, LineItem.TYPE_BLANK), context);
