@@ -786,9 +786,9 @@ public final class Sheet extends CVSheet
                         int resultLen = aResult.length();
                         int iStart = 0;
 
-                        for (int ii1 = (resultLen - 1); ii1 >= 0; ii1--)
+                        for (int charIndex = (resultLen - 1); charIndex >= 0; charIndex--)
                         {
-                            char aChar = aResult.charAt(ii1);
+                            char aChar = aResult.charAt(charIndex);
 
                             if (aChar == ' ' || aChar == '\t'
                                 || aChar == '\n' || aChar == '+'
@@ -799,7 +799,7 @@ public final class Sheet extends CVSheet
                                 break;
                             }
 
-                            iStart = ii1;
+                            iStart = charIndex;
                         }
 
                         boolean b = aResult.substring(iStart).equalsIgnoreCase(aSheetName);
@@ -850,15 +850,15 @@ public final class Sheet extends CVSheet
                 CVFormulaGenerator formulaGenerator = ((Book) getBook()).getFormulaManager().getFormulaGenerator();
                 byte[] rpnBytes = formulaGenerator.generateArrayFormulas(aFormulaString, getSheetIndex(), true);
 
-                ArrayFormula af2 = new ArrayFormula(this, activeRange.clone(), rpnBytes, (byte) 0);
+                ArrayFormula arrayFormula = new ArrayFormula(this, activeRange.clone(), rpnBytes, (byte) 0);
                 // puts the array formula rpn to array formula manager
-                getArrayFormulaManager().add(af2);
+                getArrayFormulaManager().add(arrayFormula);
 
                 short newCellformat = formulaGenerator.getFormatIndex();
-                af2.setArrayFormula(getBook(), getSheetIndex(), newCellformat);
+                arrayFormula.setArrayFormula(getBook(), getSheetIndex(), newCellformat);
 
-                getFormulaRefHandler().addFormulaRefInfo(af2);
-                af2.generateResult(getBook());
+                getFormulaRefHandler().addFormulaRefInfo(arrayFormula);
+                arrayFormula.generateResult(getBook());
             }
             else
             {
@@ -876,18 +876,18 @@ public final class Sheet extends CVSheet
                     {
                         for (int c = range.getCol2(); c >= range.getCol1(); c--)
                         {
-                            byte[] rpn1;
+                            byte[] cellRpn;
                             // The top-left cell keeps the generated RPN bytes. The other cells get
                             // copies, because copyRef rewrites the references in place for each
                             // offset.
                             if(r == range.getRow1() && c ==  range.getCol1()) {
-                                rpn1 = rpn; 
+                                cellRpn = rpn; 
                             } else {
-                                rpn1 = new byte[rpn.length];
-                                System.arraycopy(rpn, 0, rpn1, 0, rpn1.length);
+                                cellRpn = new byte[rpn.length];
+                                System.arraycopy(rpn, 0, cellRpn, 0, cellRpn.length);
                             }
-                            CVFormulaModifier.copyRef(getBook(), rpn1, r, c, c - currentCol, r - currentRow, false);
-                            setCellData(r, c, rpn1, null, (byte) 0, 
+                            CVFormulaModifier.copyRef(getBook(), cellRpn, r, c, c - currentCol, r - currentRow, false);
+                            setCellData(r, c, cellRpn, null, (byte) 0, 
                                         ((Book)book).getUpdatedCellFormatIndexOfFormulaCell(getSheetIndex(), r, c, formatIdx));
                         }
                     }

@@ -75,19 +75,19 @@ public final class SheetWritingTask extends CallbackAsyncTask {
 		
 		// 첫번째 입력 파라미터는 액티비티
 		if (paramSize > 0) {
-			Object param1 = params[0];
-			activity = param1 instanceof Activity ? (Activity) param1 : null;
+			Object activityParam = params[0];
+			activity = activityParam instanceof Activity ? (Activity) activityParam : null;
 			
 			// 두번째 입력 파라미터는 이미지가 저장될 디렉터리 경로.
 			if (paramSize > 1) {
-				Object param2 = params[1];
-				basePath = param2 instanceof String ? (String) param2 : null;
+				Object basePathParam = params[1];
+				basePath = basePathParam instanceof String ? (String) basePathParam : null;
 				
 				// 세번째 파라미터는 선택 영역만 인쇄할 것임을 나타냄.
 				if(paramSize > 2) {
-					Object param3 = params[2];
-					if (param3 instanceof Boolean) {
-						select = (Boolean)param3;
+					Object selectParam = params[2];
+					if (selectParam instanceof Boolean) {
+						select = (Boolean)selectParam;
 					}
 				}
 			}
