@@ -175,15 +175,15 @@ public final class Cut extends CalcEditorAction {
 				// The selection is read and split again to build the plain-text copy.
 				CalcEditorActivity calcAct = getActivity();
 				CVSheet sht = calcAct.getEditorBookView().getBook().getActiveSheet();
-				CVSelection sel2 = sht.getSelection();
-				CVAutoFilterManager mgr2 = sht.getAutoFilterManager();
-				if (mgr2 != null && mgr2.isActive()) {
+				CVSelection textSelection = sht.getSelection();
+				CVAutoFilterManager textFilterManager = sht.getAutoFilterManager();
+				if (textFilterManager != null && textFilterManager.isActive()) {
 					// split the selection at hidden rows.
-					sel2 = CVDocUtility.splitRangeAtHiddenRows(sht, sel2);
+					textSelection = CVDocUtility.splitRangeAtHiddenRows(sht, textSelection);
 				}
 				
 				// The text covers the single range returned by getMaxRange over all refs.
-				CVRange selRange = CVRangeUtil.getMaxRange(sel2.getRefs());
+				CVRange selRange = CVRangeUtil.getMaxRange(textSelection.getRefs());
 				int row1 = selRange.getRow1();
 				int col1 = selRange.getCol1();
 				// Clamped to the sheet's last used row and column. For example, rows 0–65535
