@@ -285,9 +285,9 @@ public final class Name extends CVName implements RecalcTarget {
             }
         }
         for (int j = 0; j < this.referenceDependents.size(); ++j) {
-            final FormulaEmbedded formulaEmbedded2 = this.referenceDependents.get(j);
-            if (formulaEmbedded2.getEmbeddedType() == 2) {
-                ((Name) formulaEmbedded2).setUpdated(isUpdated);
+            final FormulaEmbedded formulaEmbedded = this.referenceDependents.get(j);
+            if (formulaEmbedded.getEmbeddedType() == 2) {
+                ((Name) formulaEmbedded).setUpdated(isUpdated);
             }
         }
     }

@@ -468,16 +468,16 @@ public final class ConditionalFormattingRuleMgr{
         //원래 우선순위를 큰 것 부터 정렬하기.
         Collections.sort(tmpList, Collections.reverseOrder());
         
-        List<Integer> tmpList2 = new ArrayList<Integer>(tmpList.size());
-        tmpList2.addAll(tmpList);
+        List<Integer> ascendingList = new ArrayList<Integer>(tmpList.size());
+        ascendingList.addAll(tmpList);
         
         //그 것을 순서대로 다시 정렬한다.
-        Collections.sort(tmpList2);
+        Collections.sort(ascendingList);
         
         Map<Integer, Integer> map = new HashMap<Integer, Integer>(tmpList.size());
         for(int i=0; i<tmpList.size(); i++){
             // Each priority maps to its mirror in the sorted set; for example 1,2,5 map to 5,2,1.
-            map.put(tmpList.get(i), tmpList2.get(i));
+            map.put(tmpList.get(i), ascendingList.get(i));
         }
         return map;
         

@@ -217,15 +217,15 @@ public abstract class InsertOrDelete extends CalcEditorAction {
             } else {
                 // Both buttons use BrokenMergeDialogListener, and it tells yes and no apart. The
                 // action goes on from that listener, not from here.
-                AlertDialog.Builder alert2 = new AlertDialog.Builder(getActivity());
-                alert2.setTitle(R.string.tfcalc);
-                alert2.setMessage(Localizer.getMessage("ID_MSG_SOME_MERGED_CELLS_WOULD_BE_UNMERGED"));
-                alert2.setPositiveButton(R.string.yes, 
+                AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+                alert.setTitle(R.string.tfcalc);
+                alert.setMessage(Localizer.getMessage("ID_MSG_SOME_MERGED_CELLS_WOULD_BE_UNMERGED"));
+                alert.setPositiveButton(R.string.yes, 
                         new BrokenMergeDialogListener(this));
-                alert2.setNeutralButton(R.string.no,
+                alert.setNeutralButton(R.string.no,
                         new BrokenMergeDialogListener(this));
-                alert2.create();
-                alert2.show();
+                alert.create();
+                alert.show();
             }
         }
     }

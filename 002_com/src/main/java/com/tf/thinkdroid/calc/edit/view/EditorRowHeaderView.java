@@ -345,7 +345,7 @@ public class EditorRowHeaderView extends RowHeaderView {
 					}
 				}
 				selectionMode = false;
-				EditorBookView bookView1 = (EditorBookView) viewGuide.bookView;
+				EditorBookView editorBookView = (EditorBookView) viewGuide.bookView;
 				CalcEditorActivity activity = (CalcEditorActivity) getContext();
 
 				boolean hasComment = sheet.getCommentMgr().getComment(selection.getActiveRow(),
@@ -354,7 +354,7 @@ public class EditorRowHeaderView extends RowHeaderView {
 
 				CalcContextMenuHandler menuHandler = activity.getContextMenuHandler();
 				menuHandler.createRowColumnContextMenu(isHided, true, hasComment, hasCommentInSelectedArea);
-				menuHandler.showContextMenu(bookView1.getActiveCVSheetView(), 3,
+				menuHandler.showContextMenu(editorBookView.getActiveCVSheetView(), 3,
 						(int) event.getRawX(), (int) event.getRawY());
 				isShowContextMenu = true;
 				return true;
