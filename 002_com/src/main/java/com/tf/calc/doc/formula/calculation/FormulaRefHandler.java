@@ -465,7 +465,7 @@ public final class FormulaRefHandler {
      */
     public final synchronized void deleteSheetAfter(Sheet sheet) throws CircularRefException {
         SheetRefManager sheetrefmanager = sheet.getSheetRefMgr();
-        ArrayList arraylist = new ArrayList();
+        ArrayList recalcList = new ArrayList();
         PrecedentRow precedentrow = null;
         // The extra step past the last row visits the massive row.
         for (int i = 0; i <= sheetrefmanager.getLastRow() + 1; i++) {
@@ -482,12 +482,12 @@ public final class FormulaRefHandler {
                 DependentSheet dependentSheet = (DependentSheet) dependentSheets.get(j);
                 boolean multiSheet = dependentSheet.xtiIndex != -1;
                 if (multiSheet)
-                    deleteMultiSheetInfoAndRecalc(dependentSheet, arraylist);
+                    deleteMultiSheetInfoAndRecalc(dependentSheet, recalcList);
             }
 
         }
 
-        recalcAll(arraylist, null);
+        recalcAll(recalcList, null);
     }
 
     /**
@@ -832,11 +832,11 @@ public final class FormulaRefHandler {
 
     public final void mergeAfter(Sheet sheet, CVRange ranges[]) throws CircularRefException {
         CVRange adjustedRanges[] = adjustRange(sheet, ranges);
-        java.util.List list = new ArrayList();
+        java.util.List formulaCells = new ArrayList();
         for (int i = 0; i < adjustedRanges.length; i++)
-            list.addAll(getFormulaCellList(sheet, adjustedRanges[i]));
+            formulaCells.addAll(getFormulaCellList(sheet, adjustedRanges[i]));
 
-        addFormulaRefInfoMassive(list);
+        addFormulaRefInfoMassive(formulaCells);
         // The region uses the unclipped ranges, while registration used the clipped ones.
         CVRegion cvregion = new CVRegion(CVBaseUtility.getXti(sheet), ranges);
         if (m_book.getOptions().isAutomaticRecalc()) {
@@ -1906,13 +1906,13 @@ public final class FormulaRefHandler {
      * chain. Only recalculable items are handed to the always-calc manager.
      */
     private void addDependentCircle(RecalcTarget recalctarget) {
-        java.util.List list = new ArrayList();
-        list.add(recalctarget);
+        java.util.List downstream = new ArrayList();
+        downstream.add(recalctarget);
         recalctarget.setAdd(true);
-        list = getAllDependentFormulaEmbedded(list);
+        downstream = getAllDependentFormulaEmbedded(downstream);
         java.util.List circularTargets = new ArrayList();
-        for (int i = 0; i < list.size(); i++) {
-            FormulaEmbedded formulaembedded = (FormulaEmbedded) list.get(i);
+        for (int i = 0; i < downstream.size(); i++) {
+            FormulaEmbedded formulaembedded = (FormulaEmbedded) downstream.get(i);
             if (formulaembedded.isRecalcable()) {
                 RecalcTarget target = (RecalcTarget) formulaembedded;
                 target.setNextCell(null);
