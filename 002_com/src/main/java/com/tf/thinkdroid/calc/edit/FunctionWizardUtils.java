@@ -109,21 +109,21 @@ public final class FunctionWizardUtils {
         addGroup(groupData, context.getResources().getString(R.string.calc_func_recent));
         addGroup(groupData, context.getResources().getString(R.string.calc_func_common));
         addRecentChild(context, childData);
-        List<Map<String, String>> childData2 = new ArrayList<Map<String, String>>();
+        List<Map<String, String>> commonChildren = new ArrayList<Map<String, String>>();
         // A fixed set of common functions, looked up by function number. The order of these calls
         // is the order they appear in the list.
-        addChild(childData2, functionTable.getFunctionInfo(5, null).getName());
-        addChild(childData2, functionTable.getFunctionInfo(0, null).getName());
-        addChild(childData2, functionTable.getFunctionInfo(1, null).getName());
-        addChild(childData2, functionTable.getFunctionInfo(7, null).getName());
-        addChild(childData2, functionTable.getFunctionInfo(6, null).getName());
-        addChild(childData2, functionTable.getFunctionInfo(74, null).getName());
-        addChild(childData2, functionTable.getFunctionInfo(11, null).getName());
-        addChild(childData2, functionTable.getFunctionInfo(59, null).getName());
-        addChild(childData2, functionTable.getFunctionInfo(12, null).getName());
-        addChild(childData2, functionTable.getFunctionInfo(4, null).getName());
-        addChild(childData2, functionTable.getFunctionInfo(46, null).getName());
-        childData.add(childData2);
+        addChild(commonChildren, functionTable.getFunctionInfo(5, null).getName());
+        addChild(commonChildren, functionTable.getFunctionInfo(0, null).getName());
+        addChild(commonChildren, functionTable.getFunctionInfo(1, null).getName());
+        addChild(commonChildren, functionTable.getFunctionInfo(7, null).getName());
+        addChild(commonChildren, functionTable.getFunctionInfo(6, null).getName());
+        addChild(commonChildren, functionTable.getFunctionInfo(74, null).getName());
+        addChild(commonChildren, functionTable.getFunctionInfo(11, null).getName());
+        addChild(commonChildren, functionTable.getFunctionInfo(59, null).getName());
+        addChild(commonChildren, functionTable.getFunctionInfo(12, null).getName());
+        addChild(commonChildren, functionTable.getFunctionInfo(4, null).getName());
+        addChild(commonChildren, functionTable.getFunctionInfo(46, null).getName());
+        childData.add(commonChildren);
         String[] category = context.getResources().getStringArray(R.array.calc_func_categories);
         for (int i = 0; i < category.length; i++) {
             addGroup(groupData, category[i]);

@@ -505,9 +505,9 @@ public class EditorColHeaderView extends ColHeaderView {
             int col1 = viewGuide.getColOnView(position, x1);
 
             // if the column line is at the resizing area, make the resizing mode
-            int line1 = viewGuide.getColLine(position, x);
+            int colLine = viewGuide.getColLine(position, x);
             // getColLine returns -1 away from a column border; any other value starts resize mode.
-            if (line1 != -1) {
+            if (colLine != -1) {
                 resizeMode = true;
             }
             
@@ -516,7 +516,7 @@ public class EditorColHeaderView extends ColHeaderView {
                 adjustingRange.setCols(col1);
             } else {
                 autofitRange.setRows(0, viewGuide.sheet.getMaxRow());
-                autofitRange.setCols(line1);
+                autofitRange.setCols(colLine);
             }
             
             longClicked = false;
@@ -533,12 +533,12 @@ public class EditorColHeaderView extends ColHeaderView {
                     EditorBookView edv = act.getBookView();
                     Book book = edv.getBook();
                     Sheet sh = edv.getCurrentSheet();
-                    CVSelection sel1 = new CVSelection(autofitRange);
-                    sel1.setXti(CalcUtils.getXti(sh));
-                    ColWidthResizeEdit cwre = new ColWidthResizeEdit(act, sh, sel1, autofitRange.getCol1(), autofitRange.getCol2());
+                    CVSelection autofitSelection = new CVSelection(autofitRange);
+                    autofitSelection.setXti(CalcUtils.getXti(sh));
+                    ColWidthResizeEdit cwre = new ColWidthResizeEdit(act, sh, autofitSelection, autofitRange.getCol1(), autofitRange.getCol2());
                     cwre.saveUndoData();
                     ColWidthAutoFitMgr colWidthAutoFit = new ColWidthAutoFitMgr(book);
-                    colWidthAutoFit.updateColWidth(sel1);
+                    colWidthAutoFit.updateColWidth(autofitSelection);
                     cwre.saveRedoData();
                     edv.postEdit(cwre);
                     CalcEditorUtils.checkUnDoReDoUIState(act);
