@@ -101,28 +101,28 @@ public final class FormulaRefHandler {
             j++;
         } while (true);
         for (int k = 0; k < cvnamemgr.size(); k++) {
-            Name name1 = (Name) cvnamemgr.get(k);
+            Name name = (Name) cvnamemgr.get(k);
             try {
-                if (name1.getFormula() != null) {
-                    int sheetIndex = name1.getSheetIndex();
+                if (name.getFormula() != null) {
+                    int sheetIndex = name.getSheetIndex();
                     // global names are registered under the book-level sheet index
-                    if (name1.globalName)
+                    if (name.globalName)
                         sheetIndex = 0xfffe;
-                    calculator.calc(info, 105, name1.getName(), name1.getFormula(), sheetIndex, 0, 0);
-                    name1.setRecalcType(info.recalcTypeOfName);
-                    name1.isSelfComplete = info.isSelfComplete;
-                    name1.isDirectReference = info.isDirectReference;
-                    addFormulaRefInfoForImport(m_book.m_xtiMgr.getIndexOfInternal(sheetIndex), name1, info);
+                    calculator.calc(info, 105, name.getName(), name.getFormula(), sheetIndex, 0, 0);
+                    name.setRecalcType(info.recalcTypeOfName);
+                    name.isSelfComplete = info.isSelfComplete;
+                    name.isDirectReference = info.isDirectReference;
+                    addFormulaRefInfoForImport(m_book.m_xtiMgr.getIndexOfInternal(sheetIndex), name, info);
                     // A self-complete name with recalc type 0 and no dependents is evaluated at
                     // once. Otherwise it would never be reached by a recalc chain.
-                    if (name1.isSelfComplete && name1.getRecalcType() == 0 && name1.getValueDependents().size() == 0 && name1.getReferenceDependents().size() == 0) {
-                        name1.setUpdated(true);
-                        name1.generateResult(m_book);
-                        name1.setUpdated(false);
+                    if (name.isSelfComplete && name.getRecalcType() == 0 && name.getValueDependents().size() == 0 && name.getReferenceDependents().size() == 0) {
+                        name.setUpdated(true);
+                        name.generateResult(m_book);
+                        name.setUpdated(false);
                     }
                 }
             } catch (LabelFormulaException labelformulaexception) { }
-            name1.setUpdated(true);
+            name.setUpdated(true);
         }
 
         List nameList = new ArrayList();
@@ -156,14 +156,14 @@ public final class FormulaRefHandler {
                     int rowIndex = formulacell.getRowIndex();
                     int colIndex = formulacell.getColIndex();
                     calculator.calc(info, 100, null, formula, sheetIndex, rowIndex, colIndex, null, true);
-                } catch (LabelFormulaException labelformulaexception1) {
+                } catch (LabelFormulaException labelError) {
                     // The first label formula error asks the checker once. If the checker refuses,
                     // loading fails with the error. After that, all label formulas are rewritten
                     // without asking again.
                     if (!isLabelFormulaFixed) {
                         if (labelFormulaChecker != null)
                             if (!labelFormulaChecker.check())
-                                throw labelformulaexception1;
+                                throw labelError;
                         isLabelFormulaFixed = true;
                     }
                     LabelFormulaUpdator labelformulaupdator = labelFormulaUpdator;
@@ -177,18 +177,18 @@ public final class FormulaRefHandler {
                         // The rewritten formula is parsed again to refresh info. A second label
                         // error is ignored, and info keeps whatever the failed parse left in it.
                         calculator.calc(info, 100, null, newFormula, formulacell.getSheetIndex(), formulacell.getRowIndex(), formulacell.getColIndex(), -1, -1, null, false);
-                    } catch (LabelFormulaException labelformulaexception2) { }
+                    } catch (LabelFormulaException reparseError) { }
                 }
                 addFormulaRefInfoForImport(xtiIndex, formulacell, info);
             } while (true);
             AbstractFormulaManager abstractformulamanager = cvsheet.getArrayFormulaManager();
-            for (int i2 = 0; i2 < abstractformulamanager.size(); i2++)
-                addFormulaRefInfoForImport((ArrayFormula) abstractformulamanager.getAbstractFormula(i2));
+            for (int arrayFormulaIndex = 0; arrayFormulaIndex < abstractformulamanager.size(); arrayFormulaIndex++)
+                addFormulaRefInfoForImport((ArrayFormula) abstractformulamanager.getAbstractFormula(arrayFormulaIndex));
 
             if (cvsheet.getShapeCount() > 0) {
                 com.tf.drawing.IShapeList ishapelist = cvsheet.getShapeList();
-                for (int j2 = 0; j2 < ishapelist.size(); j2++) {
-                    com.tf.drawing.IShape ishape = ishapelist.get(j2);
+                for (int shapeIndex = 0; shapeIndex < ishapelist.size(); shapeIndex++) {
+                    com.tf.drawing.IShape ishape = ishapelist.get(shapeIndex);
                     if (ishape instanceof CVHostControlShape) {
                         com.tf.cvcalc.doc.IHostObj ihostobj = ((CVHostControlShape) ishape).getHostObj();
                         if (ihostobj instanceof CalcChartDoc)
@@ -465,7 +465,7 @@ public final class FormulaRefHandler {
      */
     public final synchronized void deleteSheetAfter(Sheet sheet) throws CircularRefException {
         SheetRefManager sheetrefmanager = sheet.getSheetRefMgr();
-        ArrayList arraylist = new ArrayList();
+        ArrayList recalcList = new ArrayList();
         PrecedentRow precedentrow = null;
         // The extra step past the last row visits the massive row.
         for (int i = 0; i <= sheetrefmanager.getLastRow() + 1; i++) {
@@ -482,12 +482,12 @@ public final class FormulaRefHandler {
                 DependentSheet dependentSheet = (DependentSheet) dependentSheets.get(j);
                 boolean multiSheet = dependentSheet.xtiIndex != -1;
                 if (multiSheet)
-                    deleteMultiSheetInfoAndRecalc(dependentSheet, arraylist);
+                    deleteMultiSheetInfoAndRecalc(dependentSheet, recalcList);
             }
 
         }
 
-        recalcAll(arraylist, null);
+        recalcAll(recalcList, null);
     }
 
     /**
@@ -499,34 +499,34 @@ public final class FormulaRefHandler {
         SheetRefManager sheetrefmanager = sheet.getSheetRefMgr();
         MultiSheetInfoManager multisheetinfomanager = multiSheetInfoMgr;
         int j = 0;
-        java.util.List list = new ArrayList();
+        java.util.List multiSheetInfos = new ArrayList();
         while (j < multisheetinfomanager.list.size()) {
             FormulaEmbedded formulaembedded = (FormulaEmbedded) multisheetinfomanager.list.get(j);
-            java.util.List list2;
+            java.util.List rangeList;
             if (formulaembedded.getEmbeddedType() == 0) {
                 FormulaCell formulacell = (FormulaCell) formulaembedded;
-                list2 = formulacell.containsSheet(multisheetinfomanager.book, sheetIndex);
+                rangeList = formulacell.containsSheet(multisheetinfomanager.book, sheetIndex);
             } else {
                 ArrayFormula arrayformula = (ArrayFormula) formulaembedded;
-                list2 = arrayformula.containsSheet(multisheetinfomanager.book, sheetIndex);
+                rangeList = arrayformula.containsSheet(multisheetinfomanager.book, sheetIndex);
             }
-            if (list2 != null)
-                list.add(multisheetinfomanager.new MultiSheetInfo(formulaembedded, list2));
+            if (rangeList != null)
+                multiSheetInfos.add(multisheetinfomanager.new MultiSheetInfo(formulaembedded, rangeList));
             j++;
         }
-        java.util.List list1 = new LinkedList();
-        for (int k = 0; k < list.size(); k++) {
-            FormulaEmbedded formulaembedded1 = ((MultiSheetInfoManager.MultiSheetInfo) list.get(k)).formulaEmbedded;
-            list1.add(formulaembedded1);
-            java.util.List list4 = ((MultiSheetInfoManager.MultiSheetInfo) list.get(k)).rangeList;
-            for (int l = 0; l < list4.size(); l++) {
-                MultiSheetRefInfo multisheetrefinfo = (MultiSheetRefInfo) list4.get(l);
-                sheetrefmanager.updateFormulaRefInfo(formulaembedded1, multisheetrefinfo.range, multisheetrefinfo.index, multisheetrefinfo.range.getXtiIndex(), 2, null);
+        java.util.List recalcList = new LinkedList();
+        for (int k = 0; k < multiSheetInfos.size(); k++) {
+            FormulaEmbedded spanningFormula = ((MultiSheetInfoManager.MultiSheetInfo) multiSheetInfos.get(k)).formulaEmbedded;
+            recalcList.add(spanningFormula);
+            java.util.List rangeList = ((MultiSheetInfoManager.MultiSheetInfo) multiSheetInfos.get(k)).rangeList;
+            for (int l = 0; l < rangeList.size(); l++) {
+                MultiSheetRefInfo multisheetrefinfo = (MultiSheetRefInfo) rangeList.get(l);
+                sheetrefmanager.updateFormulaRefInfo(spanningFormula, multisheetrefinfo.range, multisheetrefinfo.index, multisheetrefinfo.range.getXtiIndex(), 2, null);
             }
 
         }
 
-        recalcAll(list1, null);
+        recalcAll(recalcList, null);
     }
 
     public final synchronized void moveSheet(int firstSheetIndex, int lastSheetIndex) throws CircularRefException {
@@ -832,11 +832,11 @@ public final class FormulaRefHandler {
 
     public final void mergeAfter(Sheet sheet, CVRange ranges[]) throws CircularRefException {
         CVRange adjustedRanges[] = adjustRange(sheet, ranges);
-        java.util.List list = new ArrayList();
+        java.util.List formulaCells = new ArrayList();
         for (int i = 0; i < adjustedRanges.length; i++)
-            list.addAll(getFormulaCellList(sheet, adjustedRanges[i]));
+            formulaCells.addAll(getFormulaCellList(sheet, adjustedRanges[i]));
 
-        addFormulaRefInfoMassive(list);
+        addFormulaRefInfoMassive(formulaCells);
         // The region uses the unclipped ranges, while registration used the clipped ones.
         CVRegion cvregion = new CVRegion(CVBaseUtility.getXti(sheet), ranges);
         if (m_book.getOptions().isAutomaticRecalc()) {
@@ -855,15 +855,15 @@ public final class FormulaRefHandler {
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 FormulaEmbedded formulaembedded = list.get(i);
-                FormulaEmbedded formulaembedded1 = (FormulaEmbedded) formulaembedded.clone();
-                Sheet sheet = (Sheet) m_book.getSheet(formulaembedded1.getSheetIndex());
-                if (formulaembedded1.getEmbeddedType() == 2) {
+                FormulaEmbedded restored = (FormulaEmbedded) formulaembedded.clone();
+                Sheet sheet = (Sheet) m_book.getSheet(restored.getSheetIndex());
+                if (restored.getEmbeddedType() == 2) {
                     CVNameMgr cvnamemgr = m_book.getNameMgr();
-                    Name name = (Name) formulaembedded1;
-                    Name name1 = (Name) cvnamemgr.get(cvnamemgr.indexOf(name));
-                    cvnamemgr.setFormula(name1, name.getFormula());
-                } else if (formulaembedded1.getEmbeddedType() == 3) {
-                    CalcChartDoc calcchartdoc = (CalcChartDoc) formulaembedded1;
+                    Name name = (Name) restored;
+                    Name registeredName = (Name) cvnamemgr.get(cvnamemgr.indexOf(name));
+                    cvnamemgr.setFormula(registeredName, name.getFormula());
+                } else if (restored.getEmbeddedType() == 3) {
+                    CalcChartDoc calcchartdoc = (CalcChartDoc) restored;
                     com.tf.drawing.IShapeList ishapelist = sheet.getShapeList();
                     long shapeId = calcchartdoc.getShapeId();
                     com.tf.drawing.IShape ishape = null;
@@ -878,26 +878,26 @@ public final class FormulaRefHandler {
 
                     }
                     com.tf.cvcalc.doc.IHostObj ihostobj = ((CVHostControlShape) ishape).getHostObj();
-                    CalcChartDoc calcchartdoc1 = (CalcChartDoc) ihostobj;
-                    deleteFormulaRefInfo(calcchartdoc1);
-                    int k = calcchartdoc1.getDataSeriesCount();
-                    for (int i1 = 0; i1 < k; i1++) {
-                        com.tf.cvchart.doc.SeriesDoc seriesdoc = calcchartdoc.getDataSeriesAt(i1);
-                        com.tf.cvchart.doc.SeriesDoc seriesdoc1 = calcchartdoc1.getDataSeriesAt(i1);
-                        seriesdoc1.seriesTitleAIRec = (AIRec) seriesdoc.seriesTitleAIRec.clone();
-                        seriesdoc1.seriesCategoryAIRec = (AIRec) seriesdoc.seriesCategoryAIRec.clone();
-                        seriesdoc1.seriesValueAIRec = (AIRec) seriesdoc.seriesValueAIRec.clone();
-                        seriesdoc1.bubbleSizeAIRec = (AIRec) seriesdoc.bubbleSizeAIRec.clone();
+                    CalcChartDoc sheetChart = (CalcChartDoc) ihostobj;
+                    deleteFormulaRefInfo(sheetChart);
+                    int seriesCount = sheetChart.getDataSeriesCount();
+                    for (int seriesIndex = 0; seriesIndex < seriesCount; seriesIndex++) {
+                        com.tf.cvchart.doc.SeriesDoc seriesdoc = calcchartdoc.getDataSeriesAt(seriesIndex);
+                        com.tf.cvchart.doc.SeriesDoc sheetSeries = sheetChart.getDataSeriesAt(seriesIndex);
+                        sheetSeries.seriesTitleAIRec = (AIRec) seriesdoc.seriesTitleAIRec.clone();
+                        sheetSeries.seriesCategoryAIRec = (AIRec) seriesdoc.seriesCategoryAIRec.clone();
+                        sheetSeries.seriesValueAIRec = (AIRec) seriesdoc.seriesValueAIRec.clone();
+                        sheetSeries.bubbleSizeAIRec = (AIRec) seriesdoc.bubbleSizeAIRec.clone();
                     }
 
-                    addFormulaRefInfo(calcchartdoc1);
-                    calcchartdoc1.generateResult();
-                } else if (formulaembedded1.getEmbeddedType() == 1) {
-                    ArrayFormula arrayformula = (ArrayFormula) formulaembedded1;
+                    addFormulaRefInfo(sheetChart);
+                    sheetChart.generateResult();
+                } else if (restored.getEmbeddedType() == 1) {
+                    ArrayFormula arrayformula = (ArrayFormula) restored;
                     CVRange cvrange = arrayformula.getRange();
-                    ArrayFormula arrayformula1 = (ArrayFormula) sheet.getArrayFormulaManager().getAbstractFormula(cvrange.getRow1(), cvrange.getCol1());
-                    if (arrayformula1 != null)
-                        deleteFormulaRefInfo(arrayformula1);
+                    ArrayFormula existingArrayFormula = (ArrayFormula) sheet.getArrayFormulaManager().getAbstractFormula(cvrange.getRow1(), cvrange.getCol1());
+                    if (existingArrayFormula != null)
+                        deleteFormulaRefInfo(existingArrayFormula);
                     else {
                         ICell existingCell = sheet.get(cvrange.getRow1(), cvrange.getCol1());
                         if (existingCell instanceof FormulaCell)
@@ -907,11 +907,11 @@ public final class FormulaRefHandler {
                     arrayformula.setArrayFormula(m_book, arrayformula.getSheetIndex(), cellFormatIndex);
                     addFormulaRefInfo(arrayformula);
                 } else {
-                    FormulaCell formulacell = (FormulaCell) formulaembedded1;
+                    FormulaCell formulacell = (FormulaCell) restored;
                     ICell icell = sheet.get(formulacell.getRowIndex(), formulacell.getColIndex());
-                    ArrayFormula arrayformula2 = (ArrayFormula) sheet.getArrayFormulaManager().getAbstractFormula(formulacell.getRowIndex(), formulacell.getColIndex());
-                    if (arrayformula2 != null)
-                        deleteFormulaRefInfo(arrayformula2);
+                    ArrayFormula existingArrayFormula = (ArrayFormula) sheet.getArrayFormulaManager().getAbstractFormula(formulacell.getRowIndex(), formulacell.getColIndex());
+                    if (existingArrayFormula != null)
+                        deleteFormulaRefInfo(existingArrayFormula);
                     else if (icell instanceof FormulaCell)
                         deleteFormulaRefInfo((FormulaCell) icell);
                     sheet.setCellData(formulacell.getRowIndex(), formulacell.getColIndex(), formulacell);
@@ -923,22 +923,22 @@ public final class FormulaRefHandler {
     }
 
     public CVRange[] adjustRange(Sheet sheet, CVRange ranges[]) {
-        int i = ranges.length;
-        CVRange adjustedRanges[] = new CVRange[i];
-        int j = sheet.getLastRow();
-        int k = sheet.getLastCellCol();
-        for (int l = 0; l < i; l++)
-            adjustedRanges[l] = adjustRange(ranges[l], j, k);
+        int rangeCount = ranges.length;
+        CVRange adjustedRanges[] = new CVRange[rangeCount];
+        int lastRow = sheet.getLastRow();
+        int lastCol = sheet.getLastCellCol();
+        for (int l = 0; l < rangeCount; l++)
+            adjustedRanges[l] = adjustRange(ranges[l], lastRow, lastCol);
 
         return adjustedRanges;
     }
 
     /**
-     * Clips the end row and column to i and j. The start is left as is, so a start past the limit
+     * Clips the end row and column to maxRow and maxCol. The start is left as is, so a start past the limit
      * gives an inverted range.
      */
-    public static CVRange adjustRange(CVRange cvrange, int i, int j) {
-        return new CVRange(cvrange.getRow1(), cvrange.getCol1(), Math.min(cvrange.getRow2(), i), Math.min(cvrange.getCol2(), j));
+    public static CVRange adjustRange(CVRange cvrange, int maxRow, int maxCol) {
+        return new CVRange(cvrange.getRow1(), cvrange.getCol1(), Math.min(cvrange.getRow2(), maxRow), Math.min(cvrange.getCol2(), maxCol));
     }
 
     /**
@@ -946,26 +946,26 @@ public final class FormulaRefHandler {
      * targets or the name-candidate map. Ordinary targets go to importList only in automatic mode,
      * and recalcOnLoad empties that list afterwards.
      */
-    private void addFormulaRefInfoForImport(int i, FormulaEmbedded formulaembedded, FormulaRefInfo formularefinfo) {
+    private void addFormulaRefInfoForImport(int xtiIndex, FormulaEmbedded formulaembedded, FormulaRefInfo formularefinfo) {
         addDependentToName(formularefinfo, formulaembedded);
         if (formularefinfo.externRef)
-            externRefList.addFormulaEmbeddedForImport(i, formulaembedded);
+            externRefList.addFormulaEmbeddedForImport(xtiIndex, formulaembedded);
         // The three branches are exclusive. An always-calc function wins over a manual always-calc
         // flag, which wins over the import list.
         if (formularefinfo.alwaysCalcFunc)
-            alwaysCalcMgr.funcContainer.addFormulaEmbeddedForImport(i, formulaembedded);
+            alwaysCalcMgr.funcContainer.addFormulaEmbeddedForImport(xtiIndex, formulaembedded);
         else if (formulaembedded.isRecalcable() && ((RecalcTarget) formulaembedded).isAlwaysCalc())
-            alwaysCalcMgr.manualContainer.addFormulaEmbeddedForImport(i, formulaembedded);
+            alwaysCalcMgr.manualContainer.addFormulaEmbeddedForImport(xtiIndex, formulaembedded);
         else if (m_book.getOptions().isAutomaticRecalc())
             importList.add(formulaembedded);
         if (formularefinfo.hiddenDependentFunc)
-            hiddenDependentFunc.addFormulaEmbeddedForImport(i, formulaembedded);
+            hiddenDependentFunc.addFormulaEmbeddedForImport(xtiIndex, formulaembedded);
         IRange precedents[] = formularefinfo.getArrayOfPrecedents();
         if (precedents != null) {
             formulaembedded.setPrecedents(precedents);
             boolean multiSheet = false;
             for (int j = 0; j < precedents.length; j++)
-                if (precedents[j] != null && distributeRange(i, formulaembedded, precedents[j], j, (byte) 0, null))
+                if (precedents[j] != null && distributeRange(xtiIndex, formulaembedded, precedents[j], j, (byte) 0, null))
                     multiSheet = true;
 
             if (multiSheet)
@@ -974,37 +974,37 @@ public final class FormulaRefHandler {
     }
 
     /**
-     * Registers a formula's precedents, name links and special containers. i is a sheet index, and
-     * it is converted to an XTI index below. The map keys are formula objects, so this relies on
+     * Registers a formula's precedents, name links and special containers. sheetIndex is converted
+     * to an XTI index below. The map keys are formula objects, so this relies on
      * FormulaEmbedded equality.
      */
-    private void addFormulaRefInfo(int i, FormulaEmbedded formulaembedded, FormulaRefInfo formularefinfo) {
+    private void addFormulaRefInfo(int sheetIndex, FormulaEmbedded formulaembedded, FormulaRefInfo formularefinfo) {
         // The formula refers to a name that may not exist yet. It is remembered here, so that
         // adding that name later can rebuild the formula.
         if (formularefinfo.needRefInfoUpdate) {
             needRefInfoUpdateMap.add(formulaembedded);
-            String s = formularefinfo.nameCandidate;
-            if (s != null)
-                nameCandidateMap.put(formulaembedded, s);
-            // A book-level name is looked up first, then a name local to sheet i. Once the name is
+            String nameCandidate = formularefinfo.nameCandidate;
+            if (nameCandidate != null)
+                nameCandidateMap.put(formulaembedded, nameCandidate);
+            // A book-level name is looked up first, then a name local to the sheet sheetIndex. Once the name is
             // found, the formula no longer waits on it.
-            Name name = (Name) m_book.getNameMgr().get(s);
+            Name name = (Name) m_book.getNameMgr().get(nameCandidate);
             if (name == null)
-                name = (Name) m_book.getNameMgr().get(s, i);
+                name = (Name) m_book.getNameMgr().get(nameCandidate, sheetIndex);
             if (name != null) {
                 name.addReferenceDependent(formulaembedded);
                 nameCandidateMap.remove(formulaembedded);
             }
         }
         addDependentToName(formularefinfo, formulaembedded);
-        int j = m_book.m_xtiMgr.getIndexOfInternal(i);
+        int xtiIndex = m_book.m_xtiMgr.getIndexOfInternal(sheetIndex);
         if (formularefinfo.alwaysCalcFunc) {
             if (formulaembedded.isRecalcable())
                 ((RecalcTarget) formulaembedded).setAlwaysCalc(true);
-            alwaysCalcMgr.funcContainer.addFormulaEmbedded(j, formulaembedded);
+            alwaysCalcMgr.funcContainer.addFormulaEmbedded(xtiIndex, formulaembedded);
         }
         if (formularefinfo.hiddenDependentFunc)
-            hiddenDependentFunc.addFormulaEmbedded(j, formulaembedded);
+            hiddenDependentFunc.addFormulaEmbedded(xtiIndex, formulaembedded);
         if (formularefinfo.externRef)
             externRefList.addFormulaEmbedded(formulaembedded);
         IRange precedents[] = formularefinfo.getArrayOfPrecedents();
@@ -1012,7 +1012,7 @@ public final class FormulaRefHandler {
             formulaembedded.setPrecedents(precedents);
             boolean multiSheet = false;
             for (int k = 0; k < precedents.length; k++)
-                if (precedents[k] != null && distributeRange(j, formulaembedded, precedents[k], k, (byte) 2, null))
+                if (precedents[k] != null && distributeRange(xtiIndex, formulaembedded, precedents[k], k, (byte) 2, null))
                     multiSheet = true;
 
             if (multiSheet)
@@ -1028,27 +1028,27 @@ public final class FormulaRefHandler {
     private void addFormulaRefInfoMassive(java.util.List list) {
         FormulaRefInfoObserver formularefinfoobserver = new FormulaRefInfoObserver();
         formularefinfoobserver.init();
-        java.util.List list1 = new ArrayList();
-        java.util.List list2 = new ArrayList();
-        java.util.List list3 = new ArrayList();
-        java.util.List list4 = new ArrayList();
+        java.util.List alwaysCalcList = new ArrayList();
+        java.util.List hiddenDependentList = new ArrayList();
+        java.util.List externRefTargets = new ArrayList();
+        java.util.List chartList = new ArrayList();
         int i = 0;
         while (i < list.size()) {
             FormulaEmbedded formulaembedded = (FormulaEmbedded) list.get(i);
-            int j = formulaembedded.getSheetIndex();
+            int sheetIndex = formulaembedded.getSheetIndex();
             if (formulaembedded.getEmbeddedType() == 3) {
-                FormulaRefInfo formularefinfo1 = new FormulaRefInfo();
+                FormulaRefInfo chartInfo = new FormulaRefInfo();
                 CalcChartDoc calcchartdoc = (CalcChartDoc) formulaembedded;
-                java.util.ArrayList arraylist = calcchartdoc.getDataRangeFormulas();
-                if (arraylist != null && arraylist.size() > 0) {
-                    for (int k = 0; k < arraylist.size(); k++)
+                java.util.ArrayList dataRangeFormulas = calcchartdoc.getDataRangeFormulas();
+                if (dataRangeFormulas != null && dataRangeFormulas.size() > 0) {
+                    for (int k = 0; k < dataRangeFormulas.size(); k++)
                         try {
-                            calculator.calc(formularefinfo1, 106, null, (byte[]) arraylist.get(k), calcchartdoc.getSheetIndex(), 0, 0);
-                            info.add(formularefinfo1);
+                            calculator.calc(chartInfo, 106, null, (byte[]) dataRangeFormulas.get(k), calcchartdoc.getSheetIndex(), 0, 0);
+                            info.add(chartInfo);
                         } catch (LabelFormulaException labelformulaexception) { }
 
                 }
-                list4.add(calcchartdoc);
+                chartList.add(calcchartdoc);
             } else
             if (formulaembedded.getEmbeddedType() == 1) {
                 ArrayFormula arrayformula = (ArrayFormula) formulaembedded;
@@ -1059,10 +1059,10 @@ public final class FormulaRefHandler {
                     if (alwaysCalcMgr.hasCircle())
                         checkCircle(arrayformula, info);
                     if (info.alwaysCalcFunc)
-                        list1.add(formulaembedded);
+                        alwaysCalcList.add(formulaembedded);
                     if (info.hiddenDependentFunc)
-                        list2.add(formulaembedded);
-                } catch (LabelFormulaException labelformulaexception1) { }
+                        hiddenDependentList.add(formulaembedded);
+                } catch (LabelFormulaException labelformulaexception) { }
             } else
             if (formulaembedded.getEmbeddedType() == 0) {
                 FormulaCell formulacell = (FormulaCell) formulaembedded;
@@ -1071,28 +1071,28 @@ public final class FormulaRefHandler {
                     if (alwaysCalcMgr.hasCircle())
                         checkCircle(formulacell, info);
                     if (info.alwaysCalcFunc)
-                        list1.add(formulaembedded);
+                        alwaysCalcList.add(formulaembedded);
                     if (info.hiddenDependentFunc)
-                        list2.add(formulaembedded);
-                } catch (LabelFormulaException labelformulaexception2) { }
+                        hiddenDependentList.add(formulaembedded);
+                } catch (LabelFormulaException labelformulaexception) { }
             } else {
                 Name name = (Name) formulaembedded;
                 if (name.globalName)
-                    j = 0xfffe;
+                    sheetIndex = 0xfffe;
                 try {
-                    calculator.calc(info, 105, name.getName(), name.getFormula(), j, 0, 0, -1, -1, null, false);
-                } catch (LabelFormulaException labelformulaexception3) { }
+                    calculator.calc(info, 105, name.getName(), name.getFormula(), sheetIndex, 0, 0, -1, -1, null, false);
+                } catch (LabelFormulaException labelformulaexception) { }
             }
-            int l = m_book.m_xtiMgr.getIndexOfInternal(j);
+            int xtiIndex = m_book.m_xtiMgr.getIndexOfInternal(sheetIndex);
             addDependentToName(info, formulaembedded);
             if (info.externRef)
-                list3.add(formulaembedded);
+                externRefTargets.add(formulaembedded);
             IRange precedents[] = info.getArrayOfPrecedents();
             if (precedents != null) {
                 formulaembedded.setPrecedents(precedents);
                 boolean multiSheet = false;
-                for (int i1 = 0; i1 < precedents.length; i1++)
-                    if (precedents[i1] != null && distributeRange(l, formulaembedded, precedents[i1], i1, (byte) 3, formularefinfoobserver))
+                for (int precedentIndex = 0; precedentIndex < precedents.length; precedentIndex++)
+                    if (precedents[precedentIndex] != null && distributeRange(xtiIndex, formulaembedded, precedents[precedentIndex], precedentIndex, (byte) 3, formularefinfoobserver))
                         multiSheet = true;
 
                 if (multiSheet)
@@ -1100,29 +1100,29 @@ public final class FormulaRefHandler {
             }
             i++;
         }
-        alwaysCalcMgr.addFuncNode(list1);
-        hiddenDependentFunc.addFormulaEmbedded(list2);
-        externRefList.addFormulaEmbedded(list3);
-        alwaysCalcMgr.addManualNode(list4);
+        alwaysCalcMgr.addFuncNode(alwaysCalcList);
+        hiddenDependentFunc.addFormulaEmbedded(hiddenDependentList);
+        externRefList.addFormulaEmbedded(externRefTargets);
+        alwaysCalcMgr.addManualNode(chartList);
         formularefinfoobserver.sortAll();
     }
 
     private static void addDependentToName(FormulaRefInfo formularefinfo, FormulaEmbedded formulaembedded) {
         if (formularefinfo.hasValueName()) {
-            java.util.List list = formularefinfo.nameValuePrecedents;
-            for (int i = 0; i < list.size(); i++) {
-                Name name = (Name) list.get(i);
+            java.util.List valueNames = formularefinfo.nameValuePrecedents;
+            for (int i = 0; i < valueNames.size(); i++) {
+                Name name = (Name) valueNames.get(i);
                 name.addValueDependent(formulaembedded);
             }
 
         }
         if (formularefinfo.hasReferenceName()) {
-            java.util.List list1 = formularefinfo.nameReferencePrededents;
-            int j = list1.size();
-            for (int k = 0; k < j; k++) {
-                Name name1 = (Name) list1.get(k);
-                if (name1 != null)
-                    name1.addReferenceDependent(formulaembedded);
+            java.util.List referenceNames = formularefinfo.nameReferencePrededents;
+            int referenceNameCount = referenceNames.size();
+            for (int k = 0; k < referenceNameCount; k++) {
+                Name name = (Name) referenceNames.get(k);
+                if (name != null)
+                    name.addReferenceDependent(formulaembedded);
             }
 
         }
@@ -1141,13 +1141,13 @@ public final class FormulaRefHandler {
         calcArrayFormula(m_book.getSheet(i), cvrange);
         if (m_book.getOptions().isManualRecalc()) {
             int j = cvsheet.getSheetIndex();
-            com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector1 = m_book.getSheet(j).getCellSelector((byte) 64, cvrange.getRow1(), cvrange.getCol1(), cvrange.getRow2(), cvrange.getCol2());
+            com.tf.spreadsheet.doc.RowBlockContainer.CellSelector manualSelector = m_book.getSheet(j).getCellSelector((byte) 64, cvrange.getRow1(), cvrange.getCol1(), cvrange.getRow2(), cvrange.getCol2());
             do {
-                if (!cellselector1.hasNext())
+                if (!manualSelector.hasNext())
                     break;
-                FormulaCell formulacell1 = (FormulaCell) cellselector1.rowCellSelector.next();
-                formulacell1.setAlwaysCalc(true);
-                alwaysCalcMgr.addManualNode(formulacell1);
+                FormulaCell manualCell = (FormulaCell) manualSelector.rowCellSelector.next();
+                manualCell.setAlwaysCalc(true);
+                alwaysCalcMgr.addManualNode(manualCell);
             } while (true);
         }
     }
@@ -1199,8 +1199,8 @@ public final class FormulaRefHandler {
                 if (precedents != null) {
                     formulacell.setPrecedents(precedents);
                     boolean multiSheet = false;
-                    for (int k1 = 0; k1 < precedents.length; k1++)
-                        if (precedents[k1] != null && distributeRange(xtiIndex, formulacell, precedents[k1], k1, (byte) 3, formularefinfoobserver))
+                    for (int precedentIndex = 0; precedentIndex < precedents.length; precedentIndex++)
+                        if (precedents[precedentIndex] != null && distributeRange(xtiIndex, formulacell, precedents[precedentIndex], precedentIndex, (byte) 3, formularefinfoobserver))
                             multiSheet = true;
 
                     if (multiSheet)
@@ -1278,8 +1278,8 @@ public final class FormulaRefHandler {
         IRange precedents[] = formularefinfo.getArrayOfPrecedents();
         boolean multiSheet = false;
         if (precedents != null) {
-            for (int i1 = 0; i1 < precedents.length; i1++)
-                if (precedents[i1] != null && distributeRange(xtiIndex, formulaembedded, precedents[i1], i1, (byte) 1, null))
+            for (int precedentIndex = 0; precedentIndex < precedents.length; precedentIndex++)
+                if (precedents[precedentIndex] != null && distributeRange(xtiIndex, formulaembedded, precedents[precedentIndex], precedentIndex, (byte) 1, null))
                     multiSheet = true;
 
         }
@@ -1425,11 +1425,11 @@ public final class FormulaRefHandler {
         return shiftType == 4 || shiftType == 5;
     }
 
-    private static void setAddState(java.util.List list, boolean flag) {
+    private static void setAddState(java.util.List list, boolean add) {
         for (int i = 0; i < list.size(); i++) {
             FormulaEmbedded formulaembedded = (FormulaEmbedded) list.get(i);
             if (formulaembedded != null)
-                formulaembedded.setAdd(flag);
+                formulaembedded.setAdd(add);
         }
 
     }
@@ -1456,28 +1456,28 @@ public final class FormulaRefHandler {
 
     /**
      * Registers one precedent of the formula with the reference manager of every sheet the
-     * precedent's XTI covers. byte0 selects the operation: 0 for import, 1 for delete, 2 for add,
+     * precedent's XTI covers. operation selects it: 0 for import, 1 for delete, 2 for add,
      * 3 for massive add. Nothing is registered for an external-book reference or an XTI with a
      * deleted sheet. The loop stops at the first sheet that does not exist. Returns true when the
      * XTI spans more than one sheet, so the caller then tracks the formula as multi-sheet.
      */
-    private boolean distributeRange(int i, FormulaEmbedded formulaembedded, IRange irange, int j, byte byte0, FormulaRefInfoObserver formularefinfoobserver) {
-        int k = i;
-        // A 2-D range is taken to be on the formula's own XTI, passed in as i.
+    private boolean distributeRange(int xtiIndex, FormulaEmbedded formulaembedded, IRange irange, int precedentIndex, byte operation, FormulaRefInfoObserver formularefinfoobserver) {
+        int rangeXtiIndex = xtiIndex;
+        // A 2-D range is taken to be on the formula's own XTI, passed in as xtiIndex.
         if (irange instanceof IRange3D) {
             IRange3D irange3d = (IRange3D) irange;
-            k = irange3d.getXtiIndex();
+            rangeXtiIndex = irange3d.getXtiIndex();
         }
-        CVXTI cvxti = (CVXTI) m_book.m_xtiMgr.get(k);
+        CVXTI cvxti = (CVXTI) m_book.m_xtiMgr.get(rangeXtiIndex);
         CVSupBook cvsupbook = (CVSupBook) m_book.m_SupBookMgr.get(cvxti.getIndexSupBook());
         boolean multiSheet = cvxti.getIndexTabFirst() != cvxti.getIndexTabLast();
         if (!cvsupbook.isExternBookRef() && !cvxti.hasDeletedSheet()) {
-            for (int l = cvxti.getIndexTabFirst(); l <= cvxti.getIndexTabLast(); l++) {
-                Sheet sheet = (Sheet) m_book.getSheet(l);
+            for (int tabIndex = cvxti.getIndexTabFirst(); tabIndex <= cvxti.getIndexTabLast(); tabIndex++) {
+                Sheet sheet = (Sheet) m_book.getSheet(tabIndex);
                 if (sheet == null)
                     break;
                 SheetRefManager sheetrefmanager = sheet.getSheetRefMgr();
-                sheetrefmanager.updateFormulaRefInfo(formulaembedded, irange, j, i, byte0, formularefinfoobserver);
+                sheetrefmanager.updateFormulaRefInfo(formulaembedded, irange, precedentIndex, xtiIndex, operation, formularefinfoobserver);
             }
 
         }
@@ -1494,13 +1494,13 @@ public final class FormulaRefHandler {
         for (int j = 0; j < list.size(); j++) {
             FormulaEmbedded formulaembedded = (FormulaEmbedded) list.get(j);
             if (formulaembedded.getEmbeddedType() == 2) {
-                java.util.List list1 = new LinkedList();
-                ((Name) formulaembedded).fillValueDependents(list1);
-                for (int l = 0; l < list1.size(); l++) {
-                    FormulaEmbedded formulaembedded2 = (FormulaEmbedded) list1.get(l);
-                    if (!formulaembedded2.isAdd()) {
-                        formulaembedded2.setAdd(true);
-                        list.add(formulaembedded2);
+                java.util.List valueDependents = new LinkedList();
+                ((Name) formulaembedded).fillValueDependents(valueDependents);
+                for (int l = 0; l < valueDependents.size(); l++) {
+                    FormulaEmbedded dependent = (FormulaEmbedded) valueDependents.get(l);
+                    if (!dependent.isAdd()) {
+                        dependent.setAdd(true);
+                        list.add(dependent);
                     }
                 }
 
@@ -1514,22 +1514,22 @@ public final class FormulaRefHandler {
                 short sheetIndex = (short) arrayformula.getSheetIndex();
                 SheetRefManager sheetrefmanager = ((Sheet) m_book.getSheet(sheetIndex)).getSheetRefMgr();
                 CVRange cvrange = arrayformula.getRange();
-                int i1 = cvrange.getRow2() + 1;
-                for (int row = cvrange.getRow1(); row <= i1; row++) {
+                int massiveRowIndex = cvrange.getRow2() + 1;
+                for (int row = cvrange.getRow1(); row <= massiveRowIndex; row++) {
                     PrecedentRow precedentrow;
-                    if (row == i1)
+                    if (row == massiveRowIndex)
                         precedentrow = sheetrefmanager.massiveRow;
                     else
                         precedentrow = sheetrefmanager.get(row);
                     if (precedentrow != null) {
-                        java.util.List list2 = precedentrow.dependentSheets;
-                        for (int j1 = 0; j1 < list2.size(); j1++) {
-                            DependentSheet dependentsheet1 = (DependentSheet) list2.get(j1);
+                        java.util.List dependentSheets = precedentrow.dependentSheets;
+                        for (int dependentIndex = 0; dependentIndex < dependentSheets.size(); dependentIndex++) {
+                            DependentSheet dependentSheet = (DependentSheet) dependentSheets.get(dependentIndex);
                             cvrange3d.setSheetIndexies(arrayformula.getSheetIndex());
                             cvrange3d.setXtiIndex(m_book.m_xtiMgr.getIndexOfInternal(sheetIndex));
                             cvrange3d.setRows(row);
                             cvrange3d.setCols(cvrange.getCol1(), cvrange.getCol2());
-                            fillInDependent(cvrange3d, list, sheetIndex, dependentsheet1);
+                            fillInDependent(cvrange3d, list, sheetIndex, dependentSheet);
                         }
 
                     }
@@ -1538,27 +1538,27 @@ public final class FormulaRefHandler {
             } else {
                 FormulaCell formulacell = (FormulaCell) formulaembedded;
                 short sheetIndex = (short) formulacell.getSheetIndex();
-                SheetRefManager sheetrefmanager1 = ((Sheet) m_book.getSheet(sheetIndex)).getSheetRefMgr();
-                int k = 0;
-                while (k <= 1) {
+                SheetRefManager sheetrefmanager = ((Sheet) m_book.getSheet(sheetIndex)).getSheetRefMgr();
+                int pass = 0;
+                while (pass <= 1) {
                     PrecedentRow precedentrow;
-                    if (k == 1)
-                        precedentrow = sheetrefmanager1.massiveRow;
+                    if (pass == 1)
+                        precedentrow = sheetrefmanager.massiveRow;
                     else
-                        precedentrow = sheetrefmanager1.get(formulacell.getRowIndex());
+                        precedentrow = sheetrefmanager.get(formulacell.getRowIndex());
                     if (precedentrow != null) {
-                        java.util.List list3 = precedentrow.dependentSheets;
-                        for (int j1 = 0; j1 < list3.size(); j1++) {
-                            DependentSheet dependentsheet2 = (DependentSheet) list3.get(j1);
+                        java.util.List dependentSheets = precedentrow.dependentSheets;
+                        for (int dependentIndex = 0; dependentIndex < dependentSheets.size(); dependentIndex++) {
+                            DependentSheet dependentSheet = (DependentSheet) dependentSheets.get(dependentIndex);
                             cvrange3d.setSheetIndexies(formulacell.getSheetIndex());
                             cvrange3d.setXtiIndex(m_book.m_xtiMgr.getIndexOfInternal(sheetIndex));
                             cvrange3d.setRows(formulacell.getRowIndex());
                             cvrange3d.setCols(formulacell.getColIndex());
-                            fillInDependent(cvrange3d, list, sheetIndex, dependentsheet2);
+                            fillInDependent(cvrange3d, list, sheetIndex, dependentSheet);
                         }
 
                     }
-                    k++;
+                    pass++;
                 }
             }
         }
@@ -1660,7 +1660,7 @@ public final class FormulaRefHandler {
      * otherwise it returns false.
      */
     final boolean calculateIgnoreCircle(java.util.List list, CVRange cvrange) throws CircularRefException {
-        boolean flag = false;
+        boolean circular = false;
         RecalcTarget recalctarget = getRoot(list, null);
         if (findCircle) {
             findCircle = false;
@@ -1668,7 +1668,7 @@ public final class FormulaRefHandler {
                 generateResult((CalcChartDoc) calcChartList.get(i));
 
             calcChartList = new ArrayList();
-            RecalcTarget recalctarget1 = null;
+            RecalcTarget next = null;
             if (recalctarget != null && recalctarget != FormulaCell.virtualLeaf) {
                 boolean calculating = true;
                 while (recalctarget != null) {
@@ -1676,7 +1676,7 @@ public final class FormulaRefHandler {
                         if (calculating)
                             try {
                                 generateResult(recalctarget);
-                            } catch (Throwable throwable1) {
+                            } catch (Throwable throwable) {
                                 calculating = false;
                             }
                         // In this cycle branch the loop stops at the leaf cell. Every visited link
@@ -1686,9 +1686,9 @@ public final class FormulaRefHandler {
                             return true;
                         }
                     }
-                    recalctarget1 = recalctarget.getNextCell();
+                    next = recalctarget.getNextCell();
                     recalctarget.setNextCell(null);
-                    recalctarget = recalctarget1;
+                    recalctarget = next;
                 }
                 return true;
             }
@@ -1696,7 +1696,7 @@ public final class FormulaRefHandler {
         } else {
             calculation(recalctarget);
         }
-        return flag;
+        return circular;
     }
 
     /**
@@ -1735,7 +1735,7 @@ public final class FormulaRefHandler {
         // A new list is assigned instead of calling clear. This keeps any reference to the
         // previous list's contents unchanged.
         calcChartList = new ArrayList();
-        RecalcTarget recalctarget1 = null;
+        RecalcTarget next = null;
         if (recalctarget != null && recalctarget != FormulaCell.virtualLeaf) {
             boolean calculating = true;
             do {
@@ -1749,9 +1749,9 @@ public final class FormulaRefHandler {
                     recalctarget.setNextCell(null);
                     break;
                 }
-                recalctarget1 = recalctarget.getNextCell();
+                next = recalctarget.getNextCell();
                 recalctarget.setNextCell(null);
-                recalctarget = recalctarget1;
+                recalctarget = next;
             } while (true);
         }
     }
@@ -1776,42 +1776,42 @@ public final class FormulaRefHandler {
                 area = null;
             // depth-first walk that links targets into a calculation chain ending at the virtual leaf
             for (recalctarget = FormulaCell.virtualLeaf; !stack.isEmpty();) {
-                RecalcTarget recalctarget1 = (RecalcTarget) stack.get(stack.size() - 1);
+                RecalcTarget current = (RecalcTarget) stack.get(stack.size() - 1);
                 // A target that already has a next cell is linked into the chain, so it is dropped
                 // from the stack. This is how a target reached through two paths is kept from
                 // being linked twice.
-                if (recalctarget1.hasNextCell()) {
+                if (current.hasNextCell()) {
                     stack.pop();
                 } else
-                if (recalctarget1.isTraversing() || recalctarget1.isCircle()) {
-                    recalctarget1.setTraversing(false);
+                if (current.isTraversing() || current.isCircle()) {
+                    current.setTraversing(false);
                     stack.pop();
                     // Circular targets are left out of the chain. They are handled through the
                     // always-calc manager instead.
-                    if (!recalctarget1.isCircle()) {
-                        if (recalctarget1.getEmbeddedType() == 2) {
-                            Name name = (Name) recalctarget1;
+                    if (!current.isCircle()) {
+                        if (current.getEmbeddedType() == 2) {
+                            Name name = (Name) current;
                             // A name joins the chain only when it was updated, or when it is
                             // self-complete with recalc type 2. Other names are walked for their
                             // dependents but are never calculated themselves.
                             if (name.isUpdated() || name.isSelfComplete && name.getRecalcType() == 2) {
-                                recalctarget1.setNextCell(recalctarget);
-                                linkedTargets.add(recalctarget1);
-                                recalctarget = recalctarget1;
+                                current.setNextCell(recalctarget);
+                                linkedTargets.add(current);
+                                recalctarget = current;
                             }
                         } else {
-                            recalctarget1.setNextCell(recalctarget);
-                            linkedTargets.add(recalctarget1);
-                            recalctarget = recalctarget1;
+                            current.setNextCell(recalctarget);
+                            linkedTargets.add(current);
+                            recalctarget = current;
                         }
                     }
                 } else {
                     // First visit. The traversing flag marks the target as being on the current
                     // path; meeting it again below means a cycle.
-                    recalctarget1.setTraversing(true);
-                    java.util.List list1 = null;
-                    if (recalctarget1.getEmbeddedType() == 0) {
-                        FormulaCell formulacell = (FormulaCell) recalctarget1;
+                    current.setTraversing(true);
+                    java.util.List dependents = null;
+                    if (current.getEmbeddedType() == 0) {
+                        FormulaCell formulacell = (FormulaCell) current;
                         Sheet sheet = (Sheet) m_book.getSheet(formulacell.getSheetIndex());
                         // One Area instance is reused for every cell lookup in this walk. When the
                         // trigger range is a single cell, the area starts out as that cell.
@@ -1821,75 +1821,75 @@ public final class FormulaRefHandler {
                         area.setCol1(formulacell.getColIndex());
                         area.setRow2(formulacell.getRowIndex());
                         area.setCol2(formulacell.getColIndex());
-                        list1 = getDependentFormulaEmbedded(sheet, area);
-                    } else if (recalctarget1.getEmbeddedType() == 1) {
-                        ArrayFormula arrayformula = (ArrayFormula) recalctarget1;
-                        Sheet sheet1 = (Sheet) m_book.getSheet(arrayformula.getSheetIndex());
-                        CVRange cvrange1 = arrayformula.getRange();
+                        dependents = getDependentFormulaEmbedded(sheet, area);
+                    } else if (current.getEmbeddedType() == 1) {
+                        ArrayFormula arrayformula = (ArrayFormula) current;
+                        Sheet arraySheet = (Sheet) m_book.getSheet(arrayformula.getSheetIndex());
+                        CVRange arrayRange = arrayformula.getRange();
                         if (area == null)
                             area = m_book.create(0, 0, 0, 0);
-                        area.setRow1(cvrange1.getRow1());
-                        area.setRow2(cvrange1.getRow2());
-                        area.setCol1(cvrange1.getCol1());
-                        area.setCol2(cvrange1.getCol2());
-                        list1 = getDependentFormulaEmbedded(sheet1, area);
+                        area.setRow1(arrayRange.getRow1());
+                        area.setRow2(arrayRange.getRow2());
+                        area.setCol1(arrayRange.getCol1());
+                        area.setCol2(arrayRange.getCol2());
+                        dependents = getDependentFormulaEmbedded(arraySheet, area);
                     } else {
-                        Name name1 = (Name) recalctarget1;
-                        java.util.List list2 = name1.getValueDependents();
+                        Name name = (Name) current;
+                        java.util.List valueDependents = name.getValueDependents();
                         // tempList is a shared field that is cleared and refilled on each visit to
                         // a name. It is safe to reuse only because its contents are copied onto
                         // the stack before the next name is visited.
                         tempList.clear();
-                        if (list2.size() > 0) {
-                            for (int i = 0; i < list2.size(); i++)
-                                ((List) tempList).add(list2.get(i));
+                        if (valueDependents.size() > 0) {
+                            for (int i = 0; i < valueDependents.size(); i++)
+                                ((List) tempList).add(valueDependents.get(i));
 
                         }
                         // Reference dependents are followed only for updated names. A name whose
                         // value changed but whose reference did not drives only its value
                         // dependents.
-                        if (name1.isUpdated()) {
-                            java.util.List list3 = name1.getReferenceDependents();
-                            for (int j = 0; j < list3.size(); j++)
-                                ((List) tempList).add(list3.get(j));
+                        if (name.isUpdated()) {
+                            java.util.List referenceDependents = name.getReferenceDependents();
+                            for (int j = 0; j < referenceDependents.size(); j++)
+                                ((List) tempList).add(referenceDependents.get(j));
 
                         }
-                        list1 = tempList;
+                        dependents = tempList;
                     }
                     // A target with no dependents is a leaf of the walk. It is popped and
                     // prepended straight away, so it needs no second visit.
-                    if (list1.size() == 0) {
+                    if (dependents.size() == 0) {
                         stack.pop();
-                        recalctarget1.setTraversing(false);
-                        if (recalctarget1.getEmbeddedType() == 2) {
-                            Name name2 = (Name) recalctarget1;
-                            if (name2.isUpdated() || name2.isSelfComplete && name2.getRecalcType() == 2) {
-                                recalctarget1.setNextCell(recalctarget);
-                                linkedTargets.add(recalctarget1);
-                                recalctarget = recalctarget1;
+                        current.setTraversing(false);
+                        if (current.getEmbeddedType() == 2) {
+                            Name name = (Name) current;
+                            if (name.isUpdated() || name.isSelfComplete && name.getRecalcType() == 2) {
+                                current.setNextCell(recalctarget);
+                                linkedTargets.add(current);
+                                recalctarget = current;
                             }
                         } else {
-                            recalctarget1.setNextCell(recalctarget);
-                            linkedTargets.add(recalctarget1);
-                            recalctarget = recalctarget1;
+                            current.setNextCell(recalctarget);
+                            linkedTargets.add(current);
+                            recalctarget = current;
                         }
                     } else {
-                        for (int k = 0; k < list1.size(); k++) {
-                            FormulaEmbedded formulaembedded = (FormulaEmbedded) list1.get(k);
+                        for (int k = 0; k < dependents.size(); k++) {
+                            FormulaEmbedded formulaembedded = (FormulaEmbedded) dependents.get(k);
                             if (formulaembedded.getEmbeddedType() == 3) {
                                 if (calcChartList.indexOf(formulaembedded) == -1)
                                     calcChartList.add(formulaembedded);
                                 continue;
                             }
-                            RecalcTarget recalctarget2 = (RecalcTarget) formulaembedded;
+                            RecalcTarget dependentTarget = (RecalcTarget) formulaembedded;
                             // A dependent still marked traversing is an ancestor on the current
                             // path, so this is a cycle. It is not pushed, which keeps the walk
                             // from looping forever.
-                            if (recalctarget2.isTraversing()) {
+                            if (dependentTarget.isTraversing()) {
                                 findCircle = true;
-                                addDependentCircle(recalctarget2);
+                                addDependentCircle(dependentTarget);
                             } else {
-                                stack.push(recalctarget2);
+                                stack.push(dependentTarget);
                             }
                         }
 
@@ -1906,22 +1906,22 @@ public final class FormulaRefHandler {
      * chain. Only recalculable items are handed to the always-calc manager.
      */
     private void addDependentCircle(RecalcTarget recalctarget) {
-        java.util.List list = new ArrayList();
-        list.add(recalctarget);
+        java.util.List downstream = new ArrayList();
+        downstream.add(recalctarget);
         recalctarget.setAdd(true);
-        list = getAllDependentFormulaEmbedded(list);
-        java.util.List list1 = new ArrayList();
-        for (int i = 0; i < list.size(); i++) {
-            FormulaEmbedded formulaembedded = (FormulaEmbedded) list.get(i);
+        downstream = getAllDependentFormulaEmbedded(downstream);
+        java.util.List circularTargets = new ArrayList();
+        for (int i = 0; i < downstream.size(); i++) {
+            FormulaEmbedded formulaembedded = (FormulaEmbedded) downstream.get(i);
             if (formulaembedded.isRecalcable()) {
-                RecalcTarget recalctarget1 = (RecalcTarget) formulaembedded;
-                recalctarget1.setNextCell(null);
-                recalctarget1.setCircle(true);
-                list1.add(recalctarget1);
+                RecalcTarget target = (RecalcTarget) formulaembedded;
+                target.setNextCell(null);
+                target.setCircle(true);
+                circularTargets.add(target);
             }
         }
 
-        alwaysCalcMgr.addCircularNode(list1);
+        alwaysCalcMgr.addCircularNode(circularTargets);
     }
 
     private void initStack(java.util.List list, Stack stack) {
@@ -1943,7 +1943,7 @@ public final class FormulaRefHandler {
      * formula's precedents array. A negative index ends that entry's list, and an index past the
      * end of the array is ignored.
      */
-    private void fillInDependent(IRange irange, java.util.List list, int i, DependentSheet dependentsheet) {
+    private void fillInDependent(IRange irange, java.util.List list, int sheetIndex, DependentSheet dependentsheet) {
         dependentsheet.mark = 0;
         while (dependentsheet.hasNext()) {
             byte indices[] = dependentsheet.embeddedInfo[dependentsheet.mark].getIndices();
@@ -1955,14 +1955,14 @@ public final class FormulaRefHandler {
                     if (precedents.length > indices[j]) {
                         if (indices[j] < 0)
                             break;
-                        IRange irange1 = precedents[indices[j]];
-                        // A 3-D precedent counts only if its sheet span includes sheet i. A plain
+                        IRange precedent = precedents[indices[j]];
+                        // A 3-D precedent counts only if its sheet span includes sheetIndex. A plain
                         // range is taken to be on the dependent sheet itself.
-                        if (irange1 instanceof IRange3D) {
-                            IRange3D irange3d = (IRange3D) irange1;
-                            if (irange3d.containSheet(i, m_book) && irange.intersects(irange1))
+                        if (precedent instanceof IRange3D) {
+                            IRange3D irange3d = (IRange3D) precedent;
+                            if (irange3d.containSheet(sheetIndex, m_book) && irange.intersects(precedent))
                                 found = true;
-                        } else if (irange.intersects(irange1))
+                        } else if (irange.intersects(precedent))
                             found = true;
                         if (found && !formulaembedded.isAdd()) {
                             list.add(formulaembedded);

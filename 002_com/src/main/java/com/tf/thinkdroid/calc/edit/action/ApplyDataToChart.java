@@ -62,10 +62,10 @@ public final class ApplyDataToChart extends CalcEditorAction {
 		CalcChartDoc chart = (CalcChartDoc) shape.getHostObj();
 		Book book = bookView.getBook();
 		ASheet sheet = chart.getSheet();
-		CVSheet aBook = bookView.getCurrentSheet();
+		CVSheet currentSheet = bookView.getCurrentSheet();
 		// The region uses absolute references on the current sheet, which may differ from the
 		// sheet holding the chart.
-		CVRegion region = new CVRegion(CVBaseUtility.getXti(aBook), range);
+		CVRegion region = new CVRegion(CVBaseUtility.getXti(currentSheet), range);
 		region.setAbsoluteReference(true);
 		boolean isRowOreinted = ChartModelUtils.isChartRowOriented(book, chart);
 		byte chartType = ChartTypeParser.parse(chart);
@@ -73,24 +73,23 @@ public final class ApplyDataToChart extends CalcEditorAction {
 		bookView.beginUpdate();
 		ChartDocEdit action = new ChartDocEdit(activity, sheet, chart);
 		action.saveUndoData(); // store the undo action
-		CVSheet sheet2 = aBook;
 		// The old chart formula is removed before rebuilding and added again after, so the sheet
 		// keeps the chart's new source.
-		sheet2.removeChartFormula();
+		currentSheet.removeChartFormula();
 		try {
-			ChartSourceDataUtil.makeChartDoc(chart, sheet2, region, isRowOreinted, chartType);
+			ChartSourceDataUtil.makeChartDoc(chart, currentSheet, region, isRowOreinted, chartType);
 		} catch (InsufficientBubbleDataException e) {
 			TFLog.trace(TFLog.Category.CALC, e.getMessage(), e);
-			sheet2.addChartFormula(chart);
+			currentSheet.addChartFormula(chart);
 			bookView.endUpdate();
 			return;
 		} catch (InsufficientSurfaceDataException e) {
 			TFLog.trace(TFLog.Category.CALC, e.getMessage(), e);
-			sheet2.addChartFormula(chart);
+			currentSheet.addChartFormula(chart);
 			bookView.endUpdate();
 			return;
 		}
-		sheet2.addChartFormula(chart);
+		currentSheet.addChartFormula(chart);
 		action.saveRedoData(); // store the redo action
 
 		bookView.postEdit(action);
@@ -100,7 +99,7 @@ public final class ApplyDataToChart extends CalcEditorAction {
 
 		// When the chart is on another sheet, that sheet becomes active so the chart can be shown
 		// selected.
-		if (sheet != aBook) {
+		if (sheet != currentSheet) {
 			// switch the current sheet.
 			book.setActiveSheetIndex(sheet.getSheetIndex());
 		}

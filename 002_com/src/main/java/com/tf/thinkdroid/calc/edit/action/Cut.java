@@ -149,16 +149,16 @@ public final class Cut extends CalcEditorAction {
 				act.refreshUI();
 			} else {
 				Book mBook = getActivity().getEditorBookView().getBook();
-				CVSheet sheet2 = mBook.getActiveSheet();
-				CVSelection sel = sheet2.getSelection();
-				CVAutoFilterManager mgr = sheet2.getAutoFilterManager();
+				CVSheet activeSheet = mBook.getActiveSheet();
+				CVSelection sel = activeSheet.getSelection();
+				CVAutoFilterManager mgr = activeSheet.getAutoFilterManager();
 				if (mgr != null && mgr.isActive()) {
 					// split the selection at hidden rows.
-					sel = CVDocUtility.splitRangeAtHiddenRows(sheet2, sel);
+					sel = CVDocUtility.splitRangeAtHiddenRows(activeSheet, sel);
 				}
 				
 				CVRange[] rngs = sel.getRefs();
-				int copyMode = CVCopyConstraints.checkCopySelectionArea(sheet2,
+				int copyMode = CVCopyConstraints.checkCopySelectionArea(activeSheet,
 						rngs);
 
 				// Mode 1 marks the context as a cut.
@@ -168,22 +168,22 @@ public final class Cut extends CalcEditorAction {
 				context.put(2130706435, CVRangeUtil
 						.getClonedRanges(rngs));
 				context.put(2130706433, mBook);
-				context.put(2130706434, sheet2);
+				context.put(2130706434, activeSheet);
 
 				NaiveClipboard.copyData = context;
 				
 				// The selection is read and split again to build the plain-text copy.
 				CalcEditorActivity calcAct = getActivity();
 				CVSheet sht = calcAct.getEditorBookView().getBook().getActiveSheet();
-				CVSelection sel2 = sht.getSelection();
-				CVAutoFilterManager mgr2 = sht.getAutoFilterManager();
-				if (mgr2 != null && mgr2.isActive()) {
+				CVSelection textSelection = sht.getSelection();
+				CVAutoFilterManager textFilterManager = sht.getAutoFilterManager();
+				if (textFilterManager != null && textFilterManager.isActive()) {
 					// split the selection at hidden rows.
-					sel2 = CVDocUtility.splitRangeAtHiddenRows(sht, sel2);
+					textSelection = CVDocUtility.splitRangeAtHiddenRows(sht, textSelection);
 				}
 				
 				// The text covers the single range returned by getMaxRange over all refs.
-				CVRange selRange = CVRangeUtil.getMaxRange(sel2.getRefs());
+				CVRange selRange = CVRangeUtil.getMaxRange(textSelection.getRefs());
 				int row1 = selRange.getRow1();
 				int col1 = selRange.getCol1();
 				// Clamped to the sheet's last used row and column. For example, rows 0–65535
