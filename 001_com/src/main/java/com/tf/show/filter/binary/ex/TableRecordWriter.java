@@ -208,26 +208,26 @@ public final class TableRecordWriter {
 
         if (tablestylecontext == null) {
             if (tableproperties.isBandedRows()) {
-                TableStyleElement tablestyleelement1 = TableStyleElement.Band_2_Horizontal;
-                TableStyleElement tablestyleelement2 = TableStyleElement.Band_1_Horizontal;
+                TableStyleElement evenRowBand = TableStyleElement.Band_2_Horizontal;
+                TableStyleElement oddRowBand = TableStyleElement.Band_1_Horizontal;
                 // Without a header row, the row index is shifted by one so that the first body row
-                // still takes Band_1_Horizontal. Example: row 0 with no first row gives k = 1,
+                // still takes Band_1_Horizontal. Example: row 0 with no first row gives rowBandIndex = 1,
                 // which selects Band_1.
-                int k = !tableproperties.isFirstRow().booleanValue() ? row + 1 : row;
-                tablestyleelement = k % 2 == 0 ? tablestyleelement1 : tablestyleelement2;
+                int rowBandIndex = !tableproperties.isFirstRow().booleanValue() ? row + 1 : row;
+                tablestyleelement = rowBandIndex % 2 == 0 ? evenRowBand : oddRowBand;
                 tablestylecontext = tableStyle.getTableStyleContext(tablestyleelement);
             } else if (tableproperties.isBandedColumns()) {
-                TableStyleElement tablestyleelement3 = TableStyleElement.Band_2_Vertical;
-                TableStyleElement tablestyleelement4 = TableStyleElement.Band_1_Vertical;
-                int l = tableproperties.isFirstColumn().booleanValue() ? col : col + 1;
-                tablestyleelement = l % 2 == 0 ? tablestyleelement3 : tablestyleelement4;
+                TableStyleElement evenColumnBand = TableStyleElement.Band_2_Vertical;
+                TableStyleElement oddColumnBand = TableStyleElement.Band_1_Vertical;
+                int columnBandIndex = tableproperties.isFirstColumn().booleanValue() ? col : col + 1;
+                tablestyleelement = columnBandIndex % 2 == 0 ? evenColumnBand : oddColumnBand;
                 tablestylecontext = tableStyle.getTableStyleContext(tablestyleelement);
             }
             // When both kinds of banding are on, odd vertical bands overwrite the horizontal band
             // result. Even columns keep the row band.
             if (tableproperties.isBandedRows() && tableproperties.isBandedColumns()) {
-                int i1 = !tableproperties.isFirstColumn().booleanValue() ? col + 1 : col;
-                if (i1 % 2 == 1) {
+                int columnBandIndex = !tableproperties.isFirstColumn().booleanValue() ? col + 1 : col;
+                if (columnBandIndex % 2 == 1) {
                     tablestyleelement = TableStyleElement.Band_1_Vertical;
                     tablestylecontext = tableStyle.getTableStyleContext(tablestyleelement);
                 }
@@ -318,10 +318,10 @@ public final class TableRecordWriter {
                 // so the span draws one continuous line. The backward scan assumes such an origin
                 // exists in this row. Without one it runs below index 0.
                 if (tablecell.isHorizontalMerge() && (row == 0 || TableUtils.hasSameGridSpanValue(table, row, col))) {
-                    for (int i1 = col - 1; ; i1--) {
-                        TableCell spanOrigin = tablerow.getTableCellList().get(i1);
+                    for (int originCol = col - 1; ; originCol--) {
+                        TableCell spanOrigin = tablerow.getTableCellList().get(originCol);
                         if (spanOrigin.getGridSpan().intValue() > 1) {
-                            lineContext = getTopLineContext(row, i1, spanOrigin);
+                            lineContext = getTopLineContext(row, originCol, spanOrigin);
                             break;
                         }
                     }
@@ -592,13 +592,13 @@ public final class TableRecordWriter {
             // Inner rows use the inside-horizontal border, and stay null when that is absent.
             if (row == 0) {
                 if (tablelinecontext == null) {
-                    TableStyleElement tablestyleelement = TableStyleElement.Whole_Table;
-                    tablestylecontext = tableStyle.getTableStyleContext(tablestyleelement);
+                    TableStyleElement wholeTablePart = TableStyleElement.Whole_Table;
+                    tablestylecontext = tableStyle.getTableStyleContext(wholeTablePart);
                     tablelinecontext = tablestylecontext.getLineContext(TableStyleBorderType.TopBorder);
                 }
             } else if (tablelinecontext == null) {
-                TableStyleElement tablestyleelement1 = TableStyleElement.Whole_Table;
-                tablestylecontext = tableStyle.getTableStyleContext(tablestyleelement1);
+                TableStyleElement wholeTablePart = TableStyleElement.Whole_Table;
+                tablestylecontext = tableStyle.getTableStyleContext(wholeTablePart);
                 if (tablestylecontext != null && tablestylecontext.getLineContext(TableStyleBorderType.InsideHorizontalBorder) != null) {
                     tablelinecontext = tablestylecontext.getLineContext(TableStyleBorderType.InsideHorizontalBorder);
                 }
@@ -719,13 +719,13 @@ public final class TableRecordWriter {
             }
             if (col == 0) {
                 if (tablelinecontext == null) {
-                    TableStyleElement tablestyleelement = TableStyleElement.Whole_Table;
-                    tablestylecontext = tableStyle.getTableStyleContext(tablestyleelement);
+                    TableStyleElement wholeTablePart = TableStyleElement.Whole_Table;
+                    tablestylecontext = tableStyle.getTableStyleContext(wholeTablePart);
                     tablelinecontext = tablestylecontext.getLineContext(TableStyleBorderType.LeftBorder);
                 }
             } else if (tablelinecontext == null) {
-                TableStyleElement tablestyleelement1 = TableStyleElement.Whole_Table;
-                tablestylecontext = tableStyle.getTableStyleContext(tablestyleelement1);
+                TableStyleElement wholeTablePart = TableStyleElement.Whole_Table;
+                tablestylecontext = tableStyle.getTableStyleContext(wholeTablePart);
                 if (tablestylecontext != null && tablestylecontext.getLineContext(TableStyleBorderType.InsideVerticalBorder) != null) {
                     tablelinecontext = tablestylecontext.getLineContext(TableStyleBorderType.InsideVerticalBorder);
                 }
