@@ -116,25 +116,25 @@ public final class TextConverter {
 	 *            값을 적용할 속성 집합
 	 * @param before
 	 *            Masking값
-	 * @param attr0
+	 * @param bulletFlags
 	 *            속성값
 	 */
 	public static void setBulletOn(MutableAttributeSet attr, int before,
-			int attr0) {
+			int bulletFlags) {
 		if (compareAttr(before, 1)) {
-			ShowStyleConstants.setBulletOn(attr, compareAttr(attr0,
+			ShowStyleConstants.setBulletOn(attr, compareAttr(bulletFlags,
 					1));
 		}
 		if (compareAttr(before, 2)) {
-			ShowStyleConstants.setBulletFontOn(attr, compareAttr(attr0,
+			ShowStyleConstants.setBulletFontOn(attr, compareAttr(bulletFlags,
 					2));
 		}
 		if (compareAttr(before, 4)) {
-			ShowStyleConstants.setBulletColorOn(attr, compareAttr(attr0,
+			ShowStyleConstants.setBulletColorOn(attr, compareAttr(bulletFlags,
 					4));
 		}
 		if (compareAttr(before, 8)) {
-			ShowStyleConstants.setBulletSizeOn(attr, compareAttr(attr0,
+			ShowStyleConstants.setBulletSizeOn(attr, compareAttr(bulletFlags,
 					8));
 		}
 	}
@@ -182,31 +182,31 @@ public final class TextConverter {
 					length = str.length() + 1;
 				}
 				int nTmpLength = 0;
-				int nFlag0;
+				int masks;
 				// 문단 속성 run은 읽지 않고 건너뛴다.
 				while (nTmpLength < length) {
 					nTmpLength += (DFUtil.readSInt4(values, pos));
 					pos += 4;
-					nFlag0 = DFUtil.readSInt4(values, pos + 2);
+					masks = DFUtil.readSInt4(values, pos + 2);
 					pos += 6;
-					pos += ((nFlag0 & 0xf) != 0) ? 2 : 0;
-					pos += ((nFlag0 & 0x80) == 0x80) ? 2 : 0;
-					pos += ((nFlag0 & 0x10) == 0x10) ? 2 : 0;
-					pos += ((nFlag0 & 0x40) == 0x40) ? 2 : 0;
-					pos += ((nFlag0 & 0x20) == 0x20) ? 4 : 0;
-					pos += ((nFlag0 & 0x100) == 0x100) ? 2 : 0;
-					pos += ((nFlag0 & 0x200) == 0x200) ? 2 : 0;
-					pos += ((nFlag0 & 0x400) == 0x400) ? 2 : 0;
-					pos += ((nFlag0 & 0x800) == 0x800) ? 2 : 0;
-					pos += ((nFlag0 & 0x1000) == 0x1000) ? 2 : 0;
-					pos += ((nFlag0 & 0x2000) == 0x2000) ? 2 : 0;
-					pos += ((nFlag0 & 0x4000) == 0x4000) ? 2 : 0;
-					pos += ((nFlag0 & 0x8000) == 0x8000) ? 2 : 0;
-					pos += ((nFlag0 & 0x10000) == 0x10000) ? 2 : 0;
-					pos += ((nFlag0 & 0x40000) == 0x40000
-							|| (nFlag0 & 0x20000) == 0x20000
-							|| (nFlag0 & 0x80000) == 0x80000) ? 2 : 0;
-					pos += ((nFlag0 & 0x200000) == 0x200000) ? 2 : 0;
+					pos += ((masks & 0xf) != 0) ? 2 : 0;
+					pos += ((masks & 0x80) == 0x80) ? 2 : 0;
+					pos += ((masks & 0x10) == 0x10) ? 2 : 0;
+					pos += ((masks & 0x40) == 0x40) ? 2 : 0;
+					pos += ((masks & 0x20) == 0x20) ? 4 : 0;
+					pos += ((masks & 0x100) == 0x100) ? 2 : 0;
+					pos += ((masks & 0x200) == 0x200) ? 2 : 0;
+					pos += ((masks & 0x400) == 0x400) ? 2 : 0;
+					pos += ((masks & 0x800) == 0x800) ? 2 : 0;
+					pos += ((masks & 0x1000) == 0x1000) ? 2 : 0;
+					pos += ((masks & 0x2000) == 0x2000) ? 2 : 0;
+					pos += ((masks & 0x4000) == 0x4000) ? 2 : 0;
+					pos += ((masks & 0x8000) == 0x8000) ? 2 : 0;
+					pos += ((masks & 0x10000) == 0x10000) ? 2 : 0;
+					pos += ((masks & 0x40000) == 0x40000
+							|| (masks & 0x20000) == 0x20000
+							|| (masks & 0x80000) == 0x80000) ? 2 : 0;
+					pos += ((masks & 0x200000) == 0x200000) ? 2 : 0;
 				}
 
 				nTmpLength = 0;
@@ -222,13 +222,13 @@ public final class TextConverter {
 					nTmpLength += (nCharLength);
 
 					pos += 4;
-					nFlag0 = DFUtil.readSInt4(values, pos);
+					masks = DFUtil.readSInt4(values, pos);
 					pos += 4;
 					int exIndex = -1;
-					if ((nFlag0 & 0x0000ffff) != 0) {
+					if ((masks & 0x0000ffff) != 0) {
 						int propValue = DFUtil.readSInt2(values, pos);
-						setFontStyleOn(attr, nFlag0, propValue);
-						if ((nFlag0 & 0x0000fc00) != 0) {
+						setFontStyleOn(attr, masks, propValue);
+						if ((masks & 0x0000fc00) != 0) {
 
 							exIndex = ((propValue & 0x0000fc00) >> 8) / 4;
 
@@ -241,38 +241,38 @@ public final class TextConverter {
 						ShowStyleConstants.setDummyExBulletIndex(attr, 0);
 					}
 
-					if ((nFlag0 & 0x00010000) == 0x00010000) {
+					if ((masks & 0x00010000) == 0x00010000) {
 
 						ShowStyleConstants.setFontIndexLatin(attr,
 								DFUtil.readSInt2(values, pos));
 						pos += 2;
 					}
-					if ((nFlag0 & 0x00200000) == 0x00200000) {
+					if ((masks & 0x00200000) == 0x00200000) {
 
 						ShowStyleConstants.setFontIndexAsia(attr,
 								DFUtil.readSInt2(values, pos));
 						pos += 2;
 					}
-					if ((nFlag0 & 0x00400000) == 0x00400000) {
+					if ((masks & 0x00400000) == 0x00400000) {
 
 						ShowStyleConstants.setFontIndexCs(attr,
 								DFUtil.readSInt2(values, pos));
 						pos += 2;
 					}
-					if ((nFlag0 & 0x00800000) == 0x00800000) {
+					if ((masks & 0x00800000) == 0x00800000) {
 
 						ShowStyleConstants.setFontIndexSymbol(attr,
 								DFUtil.readSInt2(values, pos));
 						pos += 2;
 					}
 
-					if ((nFlag0 & 0x00020000) == 0x00020000) {
+					if ((masks & 0x00020000) == 0x00020000) {
 						int fontSize = (int)DFUtil.readSInt2(values, pos);
 						ShowStyleConstants.setFontSize(attr,
 								fontSize);
 						pos += 2;
 					}
-					if ((nFlag0 & 0x00040000) == 0x00040000) {
+					if ((masks & 0x00040000) == 0x00040000) {
 						long tmp = FilterUtilities.textColorToMsoColor(
 								DFUtil.readUInt4(values, pos));
 						MSOColor msoColor = new MSOColor((int) tmp);
@@ -284,7 +284,7 @@ public final class TextConverter {
 						} // color scheme 인덱스가 범위를 벗어나면 색을 적용하지 않는다.
 						pos += 4;
 					}
-					if ((nFlag0 & 0x00080000) == 0x00080000) {
+					if ((masks & 0x00080000) == 0x00080000) {
 						ShowStyleConstants.setScriptPercent(attr,
 								DFUtil.readSInt2(values, pos));
 						pos += 2;
@@ -373,9 +373,9 @@ public final class TextConverter {
 			while (nTmpLength < textLength) {
 				SimpleAttributeSet attr = AttributeSetCache
 						.getSharedSimpleAttributeSet();
-				int nFlag0 = DFUtil.readSInt4(values, nTmpLength);
+				int masks = DFUtil.readSInt4(values, nTmpLength);
 				nTmpLength += 4;
-				if ((nFlag0 & 0x00800000) == 0x00800000) {
+				if ((masks & 0x00800000) == 0x00800000) {
 					int nBulletBlipRef = DFUtil.readSInt2(values, nTmpLength);
 					if (nBulletBlipRef != -1 && shapeContainer != null) {
 						ImageBulletDataAtom bulletAtom = ((ImageBulletDataAtom) (shapeContainer
@@ -394,7 +394,7 @@ public final class TextConverter {
 
 					nTmpLength += 2;
 				}
-				if ((nFlag0 & 0x01000000) == 0x01000000) {
+				if ((masks & 0x01000000) == 0x01000000) {
 					int nAutoNumberType = DFUtil.readSInt4(values, nTmpLength);
 					if (nAutoNumberType != -1
 							&& ((nAutoNumberType & 0x03) == 1 || nAutoNumberType == 0))
@@ -405,13 +405,13 @@ public final class TextConverter {
 					nTmpLength += 4;
 				}
 
-				if ((nFlag0 & 0x02000000) == 0x02000000) {
+				if ((masks & 0x02000000) == 0x02000000) {
 					int nAutoNumberSheme = DFUtil.readSInt2(values, nTmpLength);
 					ShowStyleConstants.setBulletNumberStart(attr, DFUtil
 							.readSInt2(values, nTmpLength));
 					nTmpLength += 2;
 
-					if (nFlag0 == 0x02000000 || nFlag0 == 0x02800000) {
+					if (masks == 0x02000000 || masks == 0x02800000) {
 						if ((nAutoNumberSheme == 0x0001)) {
 							ShowStyleConstants.setBulletNumberOn(attr, true);
 							ShowStyleConstants.setBulletNumberKind(attr,
@@ -430,10 +430,10 @@ public final class TextConverter {
 							attr, false);
 				}
 				if (nTmpLength < textLength) {
-					nFlag0 = DFUtil.readSInt4(values, nTmpLength);
+					masks = DFUtil.readSInt4(values, nTmpLength);
 
 					nTmpLength += 4;
-					if ((nFlag0 & 0x00100000) == 0x00100000) {
+					if ((masks & 0x00100000) == 0x00100000) {
 						nTmpLength += 4;
 					} else if ((DFUtil.readSInt4(values, nTmpLength) & 0x00000020) == 0x00000020) {
 						nTmpLength += 4;
@@ -456,7 +456,7 @@ public final class TextConverter {
 		if (values == null)
 			return;
 
-		int flag0 = DFUtil.readSInt4(values, 0);
+		int masks = DFUtil.readSInt4(values, 0);
 
 		// //////////////////////////////////
 		// Read
@@ -467,17 +467,17 @@ public final class TextConverter {
 		SimpleAttributeSet attr = AttributeSetCache
 				.getSharedSimpleAttributeSet();
 
-		if ((flag0 & 2) == 2) {
+		if ((masks & 2) == 2) {
 			pos += 2;
 		}
-		if ((flag0 & 1) == 1) {
+		if ((masks & 1) == 1) {
 			ShowStyleConstants.setDefaultTabSize(attr, UnitConverter
 					.pptToLog(DFUtil.readSInt2(values, pos)));
 			doc.setParagraphAttributes(0, doc.getLength(), attr, false);
 			pos += 2;
 		}
 
-		if ((flag0 & 4) == 4) {
+		if ((masks & 4) == 4) {
 			int tabCount = DFUtil.readSInt2(values, pos);
 			pos += 2;
 
@@ -507,22 +507,22 @@ public final class TextConverter {
 		int nLeft = -1;
 		int nIndent = -1;
 
-		if ((flag0 & 0x8) == 0x8) {
+		if ((masks & 0x8) == 0x8) {
 			nLeft = UnitConverter.pptToLog(DFUtil.readSInt2(values, pos));
 			pos += 2;
 		}
-		if ((flag0 & 0x100) == 0x100) {
+		if ((masks & 0x100) == 0x100) {
 			nIndent = UnitConverter.pptToLog(DFUtil.readSInt2(values, pos));
 			pos += 2;
 		}
 
 		SimpleAttributeSet level0Attr = makeIndentAttribute(nLeft, nIndent);
 
-		if ((flag0 & 0x10) == 0x10) {
+		if ((masks & 0x10) == 0x10) {
 			nLeft = UnitConverter.pptToLog(DFUtil.readSInt2(values, pos));
 			pos += 2;
 		}
-		if ((flag0 & 0x200) == 0x200) {
+		if ((masks & 0x200) == 0x200) {
 			nIndent = UnitConverter.pptToLog((int) DFUtil
 					.readSInt2(values, pos));
 			pos += 2;
@@ -530,34 +530,34 @@ public final class TextConverter {
 
 		SimpleAttributeSet level1Attr = makeIndentAttribute(nLeft, nIndent);
 
-		if ((flag0 & 0x20) == 0x20) {
+		if ((masks & 0x20) == 0x20) {
 			nLeft = UnitConverter.pptToLog(DFUtil.readSInt2(values, pos));
 			pos += 2;
 		}
-		if ((flag0 & 0x400) == 0x400) {
+		if ((masks & 0x400) == 0x400) {
 			nIndent = UnitConverter.pptToLog(DFUtil.readSInt2(values, pos));
 			pos += 2;
 		}
 
 		SimpleAttributeSet level2Attr = makeIndentAttribute(nLeft, nIndent);
 
-		if ((flag0 & 0x40) == 0x40) {
+		if ((masks & 0x40) == 0x40) {
 			nLeft = UnitConverter.pptToLog(DFUtil.readSInt2(values, pos));
 			pos += 2;
 
 		}
-		if ((flag0 & 0x800) == 0x800) {
+		if ((masks & 0x800) == 0x800) {
 			nIndent = UnitConverter.pptToLog(DFUtil.readSInt2(values, pos));
 			pos += 2;
 		}
 
 		SimpleAttributeSet level3Attr = makeIndentAttribute(nLeft, nIndent);
-		if ((flag0 & 0x80) == 0x80) {
+		if ((masks & 0x80) == 0x80) {
 			nLeft = UnitConverter.pptToLog(DFUtil.readSInt2(values, pos));
 			pos += 2;
 
 		}
-		if ((flag0 & 0x1000) == 0x1000) {
+		if ((masks & 0x1000) == 0x1000) {
 			nIndent = UnitConverter.pptToLog(DFUtil.readSInt2(values, pos));
 		}
 
@@ -632,17 +632,17 @@ public final class TextConverter {
 	 * SpecialInfo run 하나를 읽어 언어 속성을 적용하고 다음 위치를 반환한다.
 	 */
 	public static int parseSIRun(MAtom atom, MutableAttributeSet attr, int offset) {
-		int flag0 = DFUtil.readSInt4(atom, offset);
+		int masks = DFUtil.readSInt4(atom, offset);
 		int pos = offset + 4;
-		if (compareAttr(flag0, 1)) {
+		if (compareAttr(masks, 1)) {
 			pos += 2;
 		}
-		if (compareAttr(flag0, 2)) {
+		if (compareAttr(masks, 2)) {
 			int langId = DFUtil.readSInt2(atom, pos);
 			pos += 2;
 			ShowStyleConstants.setLanguageID(attr, langId);
 		}
-		if (compareAttr(flag0, 4)) {
+		if (compareAttr(masks, 4)) {
 			int altLangId = DFUtil.readSInt2(atom, pos);
 			pos += 2;
 			ShowStyleConstants.setAltLanguageID(attr, altLangId);
