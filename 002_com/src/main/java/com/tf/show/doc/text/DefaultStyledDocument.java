@@ -2269,7 +2269,7 @@ public class DefaultStyledDocument extends AbstractDocument implements StyledDoc
             return attr;
         }
         // The key is the exStyle index produced by makeExStyleListForExport, not an offset.
-        attr = ((ExStyle)sourceTable.get(Integer.valueOf(pos))).attributes;
+        attr = sourceTable.get(Integer.valueOf(pos)).attributes;
         return attr;
     }
 

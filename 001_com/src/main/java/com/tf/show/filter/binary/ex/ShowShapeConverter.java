@@ -662,7 +662,7 @@ public class ShowShapeConverter extends ShapeConverter
       
         if (shape.hasOleReference()) {
             // The OLE reference is cloned so that the document keeps its own atom.
-            clientAtoms.addChild((ExObjRefAtom) ((ExObjRefAtom) ((ShowClientData) shape.getClientData()).getOleReference()).clone());
+            clientAtoms.addChild((ExObjRefAtom) ((ShowClientData) shape.getClientData()).getOleReference().clone());
         }
         
         if (shape.isDefined(IShape.CLIENT_DATA)) {

@@ -327,12 +327,12 @@ public class DocumentRecordConverter {
             }
         }
         if (defaultCharStyle.getAttribute(1) == null) {
-            ShowStyleConstants.setFontSize(defaultCharStyle, (Float) (Float) ms
+            ShowStyleConstants.setFontSize(defaultCharStyle, (Float) ms
                     .getAttribute(1));
         }
 
         if (defaultParagraphStyle.getAttribute(70) == null) {
-            ShowStyleConstants.setAlignment(defaultParagraphStyle, (Integer) (Integer) ms
+            ShowStyleConstants.setAlignment(defaultParagraphStyle, (Integer) ms
                     .getAttribute(70));
         }
 

@@ -41,8 +41,8 @@ public final class TextConverter {
 	 */
 	public static void parseMasterTextAttribute(int nTextType, String str,
 			int[] values, DefaultStyledDocument doc, IShape shape) {
-		ShowDoc showDoc = (ShowDoc) ((ShowDoc) shape.getContainer()
-				.getDrawingGroupContainer());
+		ShowDoc showDoc = (ShowDoc) shape.getContainer()
+				.getDrawingGroupContainer();
 
 		int pos = 0;
 		int length = 0;
