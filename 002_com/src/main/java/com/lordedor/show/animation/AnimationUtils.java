@@ -161,8 +161,8 @@ public final class AnimationUtils {
             // Get Bitmap with Animation information (hidden)
             Dimension dim = mSlide.getSize();
             // The slide size is in twips, scaled before converting to pixels and rounded.
-            slideBG = ShowAndroidMemoryManager.createBitmap(Math.round(ShowUtils.twipToPixel((float)dim.getWidth()  * (float)scale)),
-                                                            Math.round(ShowUtils.twipToPixel((float)dim.getHeight() * (float)scale)), Bitmap.Config.ARGB_8888);
+            slideBG = ShowAndroidMemoryManager.createBitmap(Math.round(ShowUtils.twipToPixel((float)dim.getWidth()  * scale)),
+                                                            Math.round(ShowUtils.twipToPixel((float)dim.getHeight() * scale)), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(slideBG);
             // The background is drawn before canvas.scale, so drawBackground receives the scale
             // itself; shapes are drawn after it, in unscaled slide coordinates.

@@ -65,7 +65,7 @@ public final class FlowSlideViewProvider implements StateChangeListener<Integer>
 		Dimension dim = PageSetup.getDefaultPageSetup().getPaperSize();
 		// The zoom scales the default paper width to exactly the short screen side, so mViewWidth
 		// equals SCREEN_SIZE and mViewHeight keeps the paper's aspect ratio.
-		double zoomFactor = (double)SCREEN_SIZE / (double)(dim.getWidth() * TWIP_TO_PIXEL);
+		double zoomFactor = (double)SCREEN_SIZE / (dim.getWidth() * TWIP_TO_PIXEL);
 		mViewWidth = (int) Math.round(dim.getWidth() * TWIP_TO_PIXEL * zoomFactor);
 		mViewHeight = (int) Math.round(dim.getHeight() * TWIP_TO_PIXEL * zoomFactor);
 

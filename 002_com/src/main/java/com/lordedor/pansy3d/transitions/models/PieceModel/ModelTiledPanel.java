@@ -168,19 +168,19 @@ public final class ModelTiledPanel extends TransitionModel {
                             // Diagonal ordering: (w - h + H) / (W + H) runs from about 0 to 1
                             // across the grid; it is inverted here so that the opposite corner
                             // starts first.
-                            tile.mAniStartRatio = 1.0f - (float) ((w - h + (mHeightCount)) / (float) (mWidthCount + mHeightCount));
+                            tile.mAniStartRatio = 1.0f - (w - h + (mHeightCount)) / (float) (mWidthCount + mHeightCount);
                             break;
 
                         case 6:
-                            tile.mAniStartRatio = 1.0f - (float) ((w + h) / (float) (mWidthCount + mHeightCount));
+                            tile.mAniStartRatio = 1.0f - (w + h) / (float) (mWidthCount + mHeightCount);
                             break;
 
                         case 7:
-                            tile.mAniStartRatio = (float) ((w + h) / (float) (mWidthCount + mHeightCount));
+                            tile.mAniStartRatio = (w + h) / (float) (mWidthCount + mHeightCount);
                             break;
 
                         case 8:
-                            tile.mAniStartRatio = (float) ((w - h + (mHeightCount)) / (float) (mWidthCount + mHeightCount));
+                            tile.mAniStartRatio = (w - h + (mHeightCount)) / (float) (mWidthCount + mHeightCount);
                             break;
                     }
 
@@ -220,11 +220,11 @@ public final class ModelTiledPanel extends TransitionModel {
                             break;
 
                         case 7:
-                            tile.mAniStartRatio = 1.0f - (float) ((w - h + (mHeightCount)) / (float) (mWidthCount + mHeightCount));
+                            tile.mAniStartRatio = 1.0f - (w - h + (mHeightCount)) / (float) (mWidthCount + mHeightCount);
                             break;
 
                         case 8:
-                            tile.mAniStartRatio = 1.0f - (float) ((w + h) / (float) (mWidthCount + mHeightCount));
+                            tile.mAniStartRatio = 1.0f - (w + h) / (float) (mWidthCount + mHeightCount);
                             break;
                     }
 
