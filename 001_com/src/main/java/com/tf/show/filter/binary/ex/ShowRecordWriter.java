@@ -321,11 +321,11 @@ public final class ShowRecordWriter extends RecordWriter {
                 writeSInt2(output, ssDocInfoAtom.endSlide);
                 // the named show is padded with zeros to 32 characters
                 char[] c = ssDocInfoAtom.getNamedShow().toCharArray();
-                int i2;
-                for (i2 = 0; i2 < c.length; i2++) {
-                    writeUInt2(output, (int) c[i2]);
+                int charIndex;
+                for (charIndex = 0; charIndex < c.length; charIndex++) {
+                    writeUInt2(output, (int) c[charIndex]);
                 }
-                for (i2 = c.length; i2 < 32; i2++) {
+                for (charIndex = c.length; charIndex < 32; charIndex++) {
                     writeUInt2(output, 0);
                 }
                 writeUInt2(output, ssDocInfoAtom.flags);

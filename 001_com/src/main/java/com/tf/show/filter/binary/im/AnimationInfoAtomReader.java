@@ -922,12 +922,12 @@ public final class AnimationInfoAtomReader {
 								STTLTimeNodeFillType.HOLD, AnimTime.ZERO, "style.visibility", "visible");
 
 						CTTLTimeAnimateValueList wheel_animex = new CTTLTimeAnimateValueList("tavLst");
-						String str0 = "#ppt_w*sin(2.5*pi*$)";
+						String widthFormula = "#ppt_w*sin(2.5*pi*$)";
 
 						// The width behaviour carries a formula, sin(2.5*pi*$), where $ stands for
 						// the behaviour's progress. The height keyframes pass an empty formula and
 						// keep #ppt_h throughout.
-						wheel_animex.appendChildNode(AnimationInfoAtomUtil.createTimeAnimateValue(0,str0, new Float(0.0F)));
+						wheel_animex.appendChildNode(AnimationInfoAtomUtil.createTimeAnimateValue(0,widthFormula, new Float(0.0F)));
 						wheel_animex.appendChildNode(AnimationInfoAtomUtil.createTimeAnimateValue(100000,null, new Float(1.0F)));
 
 						CTTLAnimateBehavior animex = AnimationInfoAtomUtil.createAnimateBehavior(targetShapeId,

@@ -1353,23 +1353,23 @@ public class DocumentRecordConverter {
         	}
         }
 
-        AnimationRecordReader animationRREADer = new AnimationRecordReader(smain, slide,
+        AnimationRecordReader animationRecordReader = new AnimationRecordReader(smain, slide,
                 doc.getSoundCollection(), new ColorSchemeAtom(ColorSchemeUtil
                         .makeColorSchemeAtomColors(slide.getColorScheme(), slide.getColorMap())));
         // Timing from the animation records takes priority. The older animation-info reader is
         // used only when no effect was found.
-        if (animationRREADer.hasAnimationEffect) {
-            if (animationRREADer.displayResult) {
-                if (animationRREADer.slideTiming != null) {
-                    TFLog.info(TFLog.Category.SHOW, animationRREADer.slideTiming.getTimeNodeList().toString());
+        if (animationRecordReader.hasAnimationEffect) {
+            if (animationRecordReader.displayResult) {
+                if (animationRecordReader.slideTiming != null) {
+                    TFLog.info(TFLog.Category.SHOW, animationRecordReader.slideTiming.getTimeNodeList().toString());
                 }
             }
-            slide.setTiming(animationRREADer.slideTiming);
+            slide.setTiming(animationRecordReader.slideTiming);
         }
 
-        if (!animationRREADer.hasAnimationEffect) {
-            AnimationInfoAtomReader animationRREADer2 = new AnimationInfoAtomReader(slide);
-            slide.setTiming(animationRREADer2.slideTiming);
+        if (!animationRecordReader.hasAnimationEffect) {
+            AnimationInfoAtomReader animationInfoReader = new AnimationInfoAtomReader(slide);
+            slide.setTiming(animationInfoReader.slideTiming);
         }
 
         // slide 의 footer data 설정하기.

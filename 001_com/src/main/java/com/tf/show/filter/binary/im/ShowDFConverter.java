@@ -293,32 +293,32 @@ public final class ShowDFConverter extends DFConverter {
  
                     MRecord[] tableList = tblcontainer.getChildren();
                     MContainer common = (MContainer) tableList[0];
-                    MRecord[] list2 = common.getChildren();
-                    int count2 = common.getChildCount();
+                    MRecord[] commonChildren = common.getChildren();
+                    int commonChildCount = common.getChildCount();
                     Integer[] colList = null;
-                    for(int k = 0; k < count2; k++) {
-                    	switch (list2[k].getRecordType()) {
+                    for(int k = 0; k < commonChildCount; k++) {
+                    	switch (commonChildren[k].getRecordType()) {
             				case 61450:
-            					converter.convertSp((MsofbtSp)list2[k], shape);
+            					converter.convertSp((MsofbtSp)commonChildren[k], shape);
             					break;
             				case 61449:
-            					IClientBounds bounds = converter.createBounds((MsofbtSpgr)list2[k], shape);
+            					IClientBounds bounds = converter.createBounds((MsofbtSpgr)commonChildren[k], shape);
             					tbshape.setBounds(bounds);
             					break;
             				case 61451:
-            					converter.convertOpt((MsofbtOPT)list2[k], shape);
+            					converter.convertOpt((MsofbtOPT)commonChildren[k], shape);
             					break;
             				case 61455:
             				case 61456:
-            					converter.convertAnchor((MsofbtAnchor)list2[k], shape);
+            					converter.convertAnchor((MsofbtAnchor)commonChildren[k], shape);
             					break;
             				case 61457:
-            					converter.convertData(list2[k], shape);
+            					converter.convertData(commonChildren[k], shape);
             					break;
             				case 61730:
-            					if (list2[k] instanceof MsofbtExOPT) {
-            						MsofbtExOPT complexValues = (MsofbtExOPT)list2[k];
-            						converter.convertExOpt((MsofbtExOPT)list2[k], shape);
+            					if (commonChildren[k] instanceof MsofbtExOPT) {
+            						MsofbtExOPT complexValues = (MsofbtExOPT)commonChildren[k];
+            						converter.convertExOpt((MsofbtExOPT)commonChildren[k], shape);
             						MsoIntegerArray poValues = (MsoIntegerArray) complexValues.getComplexValue(928);
             						if(poValues !=null){
             							colList = new Integer[poValues.size()];
