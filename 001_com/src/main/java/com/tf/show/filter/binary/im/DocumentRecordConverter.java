@@ -1768,11 +1768,11 @@ public class DocumentRecordConverter {
                                             header.setDateVisible(true);
                                             header.setUserDateVisible(true);
                                             ShowClientTextbox textbox = (ShowClientTextbox)dt.getClientTextbox();
-                                            DefaultStyledDocument doc2 = textbox.getDoc();
+                                            DefaultStyledDocument textboxDoc = textbox.getDoc();
 
                                             // 날짜 필드가 있으면 오늘 날짜 표시로 설정한다.
-                                            for (int a = 0; a < doc2.getLength(); a++) {
-                                                AttributeSet as = doc2.getCharacterElement(a).getAttributes();
+                                            for (int a = 0; a < textboxDoc.getLength(); a++) {
+                                                AttributeSet as = textboxDoc.getCharacterElement(a).getAttributes();
                                                 if (ShowStyleConstants.isField(as)) {
                                                     int fieldType = ShowStyleConstants.getFieldData(as).type;
                                                     if (fieldType == 4087
@@ -2074,9 +2074,9 @@ public class DocumentRecordConverter {
                 Iterator<TableRow> itr = table.getTableRowList().iterator();
                 while (itr.hasNext()) {
                     TableRow row = itr.next();
-                    Iterator<TableCell> itr2 = row.getTableCellList().iterator();
-                    while (itr2.hasNext()) {
-                        TableCell cell = itr2.next();
+                    Iterator<TableCell> cellIterator = row.getTableCellList().iterator();
+                    while (cellIterator.hasNext()) {
+                        TableCell cell = cellIterator.next();
                         TableFillContext fillContext = cell.getTableCellProperties().getFillContext();
                         if (fillContext.getFillType() == TableFillContext.FillType.PictureFill
                                 ||fillContext.getFillType() == TableFillContext.FillType.TextureFill

@@ -61,25 +61,25 @@ public final class MainMaster extends PContainer {
             }
 
             MContainer tag = (MContainer) children[i];
-            MRecord[] children1 = tag.getChildren();
+            MRecord[] tagChildren = tag.getChildren();
 
             // Only tags whose first child is type 4026 and second type 5003 are read; tags with
             // fewer than two children are skipped.
-            if (tag.getChildCount() <= 1 || children1[0].getRecordType() != 4026 || children1[1].getRecordType() != 5003) {
+            if (tag.getChildCount() <= 1 || tagChildren[0].getRecordType() != 4026 || tagChildren[1].getRecordType() != 5003) {
                 continue;
             }
 
-            MContainer binData = (MContainer) children1[1];
-            MRecord[] children2 = binData.getChildren();
+            MContainer binData = (MContainer) tagChildren[1];
+            MRecord[] binDataChildren = binData.getChildren();
 
             for (int j = 0; j < binData.getChildCount(); j++) {
-                if (children2[j].getRecordType() != 4013) {
+                if (binDataChildren[j].getRecordType() != 4013) {
                     continue;
                 }
 
                 // The match is made on the header instance, the first record found wins.
-                if (children2[j].getHeader().getInstance() == nextInstance) {
-                    return (MAtom) children2[j];
+                if (binDataChildren[j].getHeader().getInstance() == nextInstance) {
+                    return (MAtom) binDataChildren[j];
                 }
 
             }
