@@ -445,11 +445,11 @@ public final class ShapeWriter {
             // one direct child uses a blip fill (type 12). The loop stops at the first such child.
             boolean isPicture = false;
             if (shape.isDefined(IShape.FILL_FORMAT)) {
-                IShapeList shapeList2 = shape.getShapeList();
-                for (int i = 0; i < shapeList2.size(); i++) {
-                    IShape shape2 = shapeList2.get(i);
+                IShapeList childShapes = shape.getShapeList();
+                for (int i = 0; i < childShapes.size(); i++) {
+                    IShape child = childShapes.get(i);
                     // 12: blip fill
-                    if (shape2.getFillFormat().getType() == 12) {
+                    if (child.getFillFormat().getType() == 12) {
                         isPicture = true;
                         break;
                     }
@@ -501,23 +501,23 @@ public final class ShapeWriter {
 
         //Process content of the shape
         for (int i = 0; i < shape.getChildren().size(); i++) {
-            IShape shape2 = shape.getChild(i);
-            if (shape2 instanceof GroupShape) {
-                exportGroupShape((GroupShape) shape2);
+            IShape child = shape.getChild(i);
+            if (child instanceof GroupShape) {
+                exportGroupShape((GroupShape) child);
             } else {
                 // The child's bounds are replaced with an absolute RectangularBounds only while it
                 // is being written, and the original object is put back afterwards. Keep the set,
                 // export and restore steps together so the document model is left as it was found.
-                IClientBounds oldBound = shape2.getBounds();
-                IClientBounds tmpNewBound = new RectangularBounds(((RectConvertible) oldBound).toRectangle(shape2));
+                IClientBounds oldBound = child.getBounds();
+                IClientBounds tmpNewBound = new RectangularBounds(((RectConvertible) oldBound).toRectangle(child));
 
                 // OOXML uses absolute coordinates, and in order to calculate the coordinates of a shape
                 // we add all parent group coordinates that shape is in.
-                shape2.setBounds(tmpNewBound);
+                child.setBounds(tmpNewBound);
 
-                exportAutoShape(shape2);
+                exportAutoShape(child);
 
-                shape2.setBounds(oldBound);
+                child.setBounds(oldBound);
             }
         }
         // This closes the grpSp element opened at the top. The children must be written before

@@ -155,9 +155,9 @@ public final class DocElementReader extends PptxTagAction {
                     String[] types = getTypeNames(tag.getClass(), name);
                     if (types.length != 0) {
                         Class<?> type = Class.forName(types[0]);
-                        Object value2 = parseValue(value, type);
+                        Object parsedValue = parseValue(value, type);
 
-                        tag.setAttributeValue(name, value2);
+                        tag.setAttributeValue(name, parsedValue);
                     } else {
                         tag.setAttributeValue(name, value);
                     }

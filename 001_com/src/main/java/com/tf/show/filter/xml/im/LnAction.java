@@ -20,15 +20,15 @@ final class LnAction extends TableStyleTagActions {
     	
 		// w(Line Width)
 		String value = attrs.getValue("w");
-		String value2 = attrs.getValue("cmpd");
+		String cmpd = attrs.getValue("cmpd");
 		
 		if(value != null) {
 			// EMU to points
 			context.setLineWidth(Double.valueOf(value) / 12700.0);
 		}
 
-		if (value2 != null) {
-			context.setCompoundLine(STCompoundLine.fromValue(value2));		
+		if (cmpd != null) {
+			context.setCompoundLine(STCompoundLine.fromValue(cmpd));		
 		}
 		
 		// The enclosing element's local name picks the table border slot, and a new context
