@@ -1509,7 +1509,7 @@ public class ShowEditorActivity extends ShowActivity implements ISelectedShapeCo
       builder.setMessage(com.tf.thinkdroid.common.R.string.msg_ask_to_save);
       builder.setPositiveButton(com.tf.thinkdroid.common.R.string.yes, new DialogInterface.OnClickListener() {
         @Override
-        public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        public final void onClick(DialogInterface dialog, int which) {
           final TFAction.Extras param = new TFAction.Extras(1);
           param.put("finish_after_save", Boolean.TRUE);
           getAction(com.tf.thinkdroid.common.R.id.show_action_save).action(param);
@@ -1518,14 +1518,14 @@ public class ShowEditorActivity extends ShowActivity implements ISelectedShapeCo
       });
       builder.setNeutralButton(com.tf.thinkdroid.common.R.string.no, new DialogInterface.OnClickListener() {
         @Override
-        public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        public final void onClick(DialogInterface dialog, int which) {
           // Calling with false skips the prompt and closes without saving.
           finish(false);
         }
       });
       builder.setNegativeButton(com.tf.thinkdroid.common.R.string.cancel, new DialogInterface.OnClickListener() {
         @Override
-        public final void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+        public final void onClick(DialogInterface dialog, int which) {}
       });
       builder.show();
     } else {

@@ -1254,20 +1254,20 @@ public final class ShowModeHandler implements IActionStateUpdater, DocumentChang
     public final boolean updateActionState(ActionStateEvent ase) {
         boolean handled = true;
         int actionID = ase.actionID;
-        Object object = ase.newValue;
+        Object newValue = ase.newValue;
 
         IItemStateContainer container = activity.getWidgetStateDelegator();
 
         if (actionID == R.id.show_action_switch_edit_mode
                 || actionID == R.id.show_action_format_text_font_name) {
-            String font = (String)object;
+            String font = (String)newValue;
             container.setSelected(actionID, font);
         } else if (actionID == R.id.show_action_format_shape_fill_color
                 || actionID == R.id.show_action_format_shape_line_color
                 || actionID == R.id.show_action_format_text_font_color
                 || actionID == R.id.show_action_format_slide_background) {
 
-            Integer selected = (Integer)object;
+            Integer selected = (Integer)newValue;
             container.setSelected(actionID, selected);
         } else if (
                 actionID == R.id.show_action_format_text_align_center
@@ -1280,15 +1280,15 @@ public final class ShowModeHandler implements IActionStateUpdater, DocumentChang
 
             // An already-selected item is first deselected so that selecting it again registers as
             // a change.
-            Boolean bool = container.isSelected(actionID);
-            if (bool != null && bool) {
+            Boolean wasSelected = container.isSelected(actionID);
+            if (wasSelected != null && wasSelected) {
                 container.setSelected(actionID, false);
             }
             container.setSelected(actionID, true);
         } else if (actionID == R.id.show_action_format_text_font_bullet) {
             // Bullets and numbering exclude each other. Turning bullets on or off resets numbering
             // to "none".
-            boolean isBulletChecked = (Boolean)object;
+            boolean isBulletChecked = (Boolean)newValue;
             container.setSelected(actionID, isBulletChecked);
 
             container.setSelected(R.id.show_action_format_text_font_numbering, false);
@@ -1303,7 +1303,7 @@ public final class ShowModeHandler implements IActionStateUpdater, DocumentChang
             container.setSelected(R.id.show_action_format_text_font_numbering_decimal_enclosed, false);
             
         } else if (actionID == R.id.show_action_format_text_font_numbering) {
-            boolean isChecked = (Boolean)object;
+            boolean isChecked = (Boolean)newValue;
 
             container.setSelected(R.id.show_action_format_text_font_bullet, false);
             container.setSelected(actionID, isChecked);
@@ -1383,7 +1383,7 @@ public final class ShowModeHandler implements IActionStateUpdater, DocumentChang
     public final boolean updateActionTypeState(ActionStateEvent ase) {
         boolean handled = true;
         String actionType = ase.actionType;
-        Object object = ase.newValue;
+        Object newValue = ase.newValue;
 
         ShowAction.ShowActionType type = ShowAction.ShowActionType.toString(actionType);
 
@@ -1391,7 +1391,7 @@ public final class ShowModeHandler implements IActionStateUpdater, DocumentChang
 
         switch (type) {
         case FONT_SIZE: {
-            String size = (String)object;
+            String size = (String)newValue;
             updateFontSizeActionState(container, size);
             break;
         }
