@@ -59,9 +59,9 @@ public class ShowSlidingDrawer extends FrameLayout implements View.OnLongClickLi
 	 */
 	private Animation.AnimationListener animationListener = new SSDAnimationListener(this);
 
-	public ShowSlidingDrawer(Context paramContext, AttributeSet paramAttributeSet)
+	public ShowSlidingDrawer(Context context, AttributeSet attrs)
 	{
-		super(paramContext, paramAttributeSet);
+		super(context, attrs);
 		
 		touchListener = new OnTouchListener()
 		{
@@ -272,7 +272,7 @@ public class ShowSlidingDrawer extends FrameLayout implements View.OnLongClickLi
 			}
 		};
 		
-		TypedArray a = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.ShowSlidingDrawer);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ShowSlidingDrawer);
 		
 		mDuration = a.getInteger(0, 500);
 		mPosition = a.getInteger(1, 1);
@@ -287,7 +287,7 @@ public class ShowSlidingDrawer extends FrameLayout implements View.OnLongClickLi
 		mState = State.READY;
 		
 		mGestureListener = new DrawerOnGestureListener(this);
-		mGestureDetector = new GestureDetector(paramContext, mGestureListener);
+		mGestureDetector = new GestureDetector(context, mGestureListener);
 		
 		setOnLongClickListener(this);
 	}
@@ -302,7 +302,7 @@ public class ShowSlidingDrawer extends FrameLayout implements View.OnLongClickLi
 	}
 
 	@Override
-	protected void dispatchDraw(Canvas paramCanvas)
+	protected void dispatchDraw(Canvas canvas)
 	{
 		// Before the animation starts, a closed drawer is drawn shifted off screen by the content
 		// size, so it does not flash in place for a frame.
@@ -316,20 +316,20 @@ public class ShowSlidingDrawer extends FrameLayout implements View.OnLongClickLi
 			}
 			if (mOrientation == LinearLayout.VERTICAL)
 			{
-				paramCanvas.translate(0.0F, width);
+				canvas.translate(0.0F, width);
 			}
 			else
 			{
-				paramCanvas.translate(width, 0.0F);
+				canvas.translate(width, 0.0F);
 			}
 		}
 
 		if (mState == State.TRACKING || mState == State.MOVING)
 		{
-			paramCanvas.translate(mTrackX, mTrackY);
+			canvas.translate(mTrackX, mTrackY);
 		}
 		
-		super.dispatchDraw(paramCanvas);
+		super.dispatchDraw(canvas);
 	}
 
 	@Override
@@ -368,21 +368,21 @@ public class ShowSlidingDrawer extends FrameLayout implements View.OnLongClickLi
 	 * Called when this view should assign a size and position to all of its
 	 * children.
 	 * 
-	 * @param paramBoolean
+	 * @param changed
 	 *            Changed flag.
-	 * @param paramLeft
+	 * @param left
 	 *            Left position, relative to parent.
-	 * @param paramTop
+	 * @param top
 	 *            Top position, relative to parent.
-	 * @param paramRight
+	 * @param right
 	 *            Right position, relative to parent.
-	 * @param paramBottom
+	 * @param bottom
 	 *            Bottom position, relative to parent.
 	 */
 	@Override
-	protected void onLayout(boolean paramBoolean, int paramLeft, int paramTop, int paramRight, int paramBottom)
+	protected void onLayout(boolean changed, int left, int top, int right, int bottom)
 	{
-		super.onLayout(paramBoolean, paramLeft, paramTop, paramRight, paramBottom);
+		super.onLayout(changed, left, top, right, bottom);
 
 		// The content size is read after every layout, so the animations use the current size.
 		mContentWidth = mContent.getWidth();
@@ -424,14 +424,14 @@ public class ShowSlidingDrawer extends FrameLayout implements View.OnLongClickLi
 		return;
 	}
 
-	public void setInterpolator(Interpolator paramInterpolator)
+	public void setInterpolator(Interpolator interpolator)
 	{
-		mInterpolator = paramInterpolator;
+		mInterpolator = interpolator;
 	}
 
-	public void setOnDrawerListener(OnDrawerListener paramOnDrawerListener)
+	public void setOnDrawerListener(OnDrawerListener listener)
 	{
-		drawerListener = paramOnDrawerListener;
+		drawerListener = listener;
 	}
 	
 	/**
