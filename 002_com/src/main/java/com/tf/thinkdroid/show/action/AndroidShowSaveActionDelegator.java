@@ -95,7 +95,7 @@ public class AndroidShowSaveActionDelegator extends SaveActionDelegator {
 	 */
 	@Override
 	public final boolean isImportableFilter(int filterIndex) {
-		boolean flag = false;
+		boolean importable = false;
 		
 		switch(filterIndex) {
 		case 301 :
@@ -105,13 +105,13 @@ public class AndroidShowSaveActionDelegator extends SaveActionDelegator {
 		case 304 :
 		case 305 :
 		case 306 :
-			flag = true;
+			importable = true;
 			
 		default: // others
 			
 		}
 
-		return flag;
+		return importable;
 	}
 
 	@Override

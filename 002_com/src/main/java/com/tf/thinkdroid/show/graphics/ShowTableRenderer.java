@@ -300,18 +300,18 @@ public class ShowTableRenderer implements IShapeRenderer<ShowTableShape> {
                     }
 
                     // Theme2 styles skip the first row style in the top row's second and last columns
-                    boolean flag = false;
+                    boolean skipFirstRow = false;
                     if (isTheme2Style(tableStyle)) {
                         // In Theme2 styles, the top row's second and last columns skip the
                         // First_Row context, so the column style chosen above stays in effect
                         // there.
                         if (((row == 0) && ((columnSize - 1) == column)) || ((row == 0) && (column == 1))) {
-                            flag = true;
+                            skipFirstRow = true;
                         }
                     }
 
                     // 2. First or Last row
-                    if (!flag && (row == 0) && tableProperties.isFirstRow()) {
+                    if (!skipFirstRow && (row == 0) && tableProperties.isFirstRow()) {
                         tableStyleContext = tableStyle.getTableStyleContext(TableStyleElement.First_Row);
                         isMatched = true;
                     } else if ((row == (rowSize - 1)) && tableProperties.isLastRow()) {
@@ -440,13 +440,13 @@ public class ShowTableRenderer implements IShapeRenderer<ShowTableShape> {
                     lastLeftLineContext = leftLineContext;
                 }
 
-                boolean flag = false;
+                boolean isCornerCell = false;
                 // Only the outer corner cells of column 0 get extended bounds. The extension is
                 // applied to the current run's rectangle before that run is drawn.
                 if (((row == 0) || (row == (rowSize - 1))) && (column == 0)) {
-                    flag = true;
+                    isCornerCell = true;
                 }
-                if (flag && (lastLeftLineContext != null)) {
+                if (isCornerCell && (lastLeftLineContext != null)) {
                     adjustCornerBorder(lastLeftBounds, row, rowSize, tp);
                 }
 
@@ -537,11 +537,11 @@ public class ShowTableRenderer implements IShapeRenderer<ShowTableShape> {
                         lastRightLineContext = rightLineContext;
                     }
 
-                    boolean flag = false;
+                    boolean isCornerCell = false;
                     if (((row == 0) || (row == (rowSize - 1))) && (column == (columnSize - 1))) {
-                        flag = true;
+                        isCornerCell = true;
                     }
-                    if (flag && (lastRightLineContext != null)) {
+                    if (isCornerCell && (lastRightLineContext != null)) {
                         adjustCornerBorder(lastRightBounds, row, rowSize, tp);
                     }
 
