@@ -327,12 +327,12 @@ public class DocumentRecordConverter {
             }
         }
         if (defaultCharStyle.getAttribute(1) == null) {
-            ShowStyleConstants.setFontSize(defaultCharStyle, (Float) (Float) ms
+            ShowStyleConstants.setFontSize(defaultCharStyle, (Float) ms
                     .getAttribute(1));
         }
 
         if (defaultParagraphStyle.getAttribute(70) == null) {
-            ShowStyleConstants.setAlignment(defaultParagraphStyle, (Integer) (Integer) ms
+            ShowStyleConstants.setAlignment(defaultParagraphStyle, (Integer) ms
                     .getAttribute(70));
         }
 
@@ -1353,23 +1353,23 @@ public class DocumentRecordConverter {
         	}
         }
 
-        AnimationRecordReader animationRREADer = new AnimationRecordReader(smain, slide,
+        AnimationRecordReader animationRecordReader = new AnimationRecordReader(smain, slide,
                 doc.getSoundCollection(), new ColorSchemeAtom(ColorSchemeUtil
                         .makeColorSchemeAtomColors(slide.getColorScheme(), slide.getColorMap())));
         // Timing from the animation records takes priority. The older animation-info reader is
         // used only when no effect was found.
-        if (animationRREADer.hasAnimationEffect) {
-            if (animationRREADer.displayResult) {
-                if (animationRREADer.slideTiming != null) {
-                    TFLog.info(TFLog.Category.SHOW, animationRREADer.slideTiming.getTimeNodeList().toString());
+        if (animationRecordReader.hasAnimationEffect) {
+            if (animationRecordReader.displayResult) {
+                if (animationRecordReader.slideTiming != null) {
+                    TFLog.info(TFLog.Category.SHOW, animationRecordReader.slideTiming.getTimeNodeList().toString());
                 }
             }
-            slide.setTiming(animationRREADer.slideTiming);
+            slide.setTiming(animationRecordReader.slideTiming);
         }
 
-        if (!animationRREADer.hasAnimationEffect) {
-            AnimationInfoAtomReader animationRREADer2 = new AnimationInfoAtomReader(slide);
-            slide.setTiming(animationRREADer2.slideTiming);
+        if (!animationRecordReader.hasAnimationEffect) {
+            AnimationInfoAtomReader animationInfoReader = new AnimationInfoAtomReader(slide);
+            slide.setTiming(animationInfoReader.slideTiming);
         }
 
         // slide 의 footer data 설정하기.
@@ -1768,11 +1768,11 @@ public class DocumentRecordConverter {
                                             header.setDateVisible(true);
                                             header.setUserDateVisible(true);
                                             ShowClientTextbox textbox = (ShowClientTextbox)dt.getClientTextbox();
-                                            DefaultStyledDocument doc2 = textbox.getDoc();
+                                            DefaultStyledDocument textboxDoc = textbox.getDoc();
 
                                             // 날짜 필드가 있으면 오늘 날짜 표시로 설정한다.
-                                            for (int a = 0; a < doc2.getLength(); a++) {
-                                                AttributeSet as = doc2.getCharacterElement(a).getAttributes();
+                                            for (int a = 0; a < textboxDoc.getLength(); a++) {
+                                                AttributeSet as = textboxDoc.getCharacterElement(a).getAttributes();
                                                 if (ShowStyleConstants.isField(as)) {
                                                     int fieldType = ShowStyleConstants.getFieldData(as).type;
                                                     if (fieldType == 4087
@@ -2074,9 +2074,9 @@ public class DocumentRecordConverter {
                 Iterator<TableRow> itr = table.getTableRowList().iterator();
                 while (itr.hasNext()) {
                     TableRow row = itr.next();
-                    Iterator<TableCell> itr2 = row.getTableCellList().iterator();
-                    while (itr2.hasNext()) {
-                        TableCell cell = itr2.next();
+                    Iterator<TableCell> cellIterator = row.getTableCellList().iterator();
+                    while (cellIterator.hasNext()) {
+                        TableCell cell = cellIterator.next();
                         TableFillContext fillContext = cell.getTableCellProperties().getFillContext();
                         if (fillContext.getFillType() == TableFillContext.FillType.PictureFill
                                 ||fillContext.getFillType() == TableFillContext.FillType.TextureFill
