@@ -289,8 +289,7 @@ public final class Sheet extends CVSheet
             // If a Numerical value and symbols is entered
             try
             {
-                int result = setNumText(row, col, text);
-                return result;
+                return setNumText(row, col, text);
             }
             catch (NumberFormatException nfe)
             {
@@ -787,9 +786,9 @@ public final class Sheet extends CVSheet
                         int resultLen = aResult.length();
                         int iStart = 0;
 
-                        for (int ii1 = (resultLen - 1); ii1 >= 0; ii1--)
+                        for (int charIndex = (resultLen - 1); charIndex >= 0; charIndex--)
                         {
-                            char aChar = aResult.charAt(ii1);
+                            char aChar = aResult.charAt(charIndex);
 
                             if (aChar == ' ' || aChar == '\t'
                                 || aChar == '\n' || aChar == '+'
@@ -800,7 +799,7 @@ public final class Sheet extends CVSheet
                                 break;
                             }
 
-                            iStart = ii1;
+                            iStart = charIndex;
                         }
 
                         boolean b = aResult.substring(iStart).equalsIgnoreCase(aSheetName);
@@ -851,15 +850,15 @@ public final class Sheet extends CVSheet
                 CVFormulaGenerator formulaGenerator = ((Book) getBook()).getFormulaManager().getFormulaGenerator();
                 byte[] rpnBytes = formulaGenerator.generateArrayFormulas(aFormulaString, getSheetIndex(), true);
 
-                ArrayFormula af2 = new ArrayFormula(this, activeRange.clone(), rpnBytes, (byte) 0);
+                ArrayFormula arrayFormula = new ArrayFormula(this, activeRange.clone(), rpnBytes, (byte) 0);
                 // puts the array formula rpn to array formula manager
-                getArrayFormulaManager().add(af2);
+                getArrayFormulaManager().add(arrayFormula);
 
                 short newCellformat = formulaGenerator.getFormatIndex();
-                af2.setArrayFormula(getBook(), getSheetIndex(), newCellformat);
+                arrayFormula.setArrayFormula(getBook(), getSheetIndex(), newCellformat);
 
-                getFormulaRefHandler().addFormulaRefInfo(af2);
-                af2.generateResult(getBook());
+                getFormulaRefHandler().addFormulaRefInfo(arrayFormula);
+                arrayFormula.generateResult(getBook());
             }
             else
             {
@@ -877,18 +876,18 @@ public final class Sheet extends CVSheet
                     {
                         for (int c = range.getCol2(); c >= range.getCol1(); c--)
                         {
-                            byte[] rpn1;
+                            byte[] cellRpn;
                             // The top-left cell keeps the generated RPN bytes. The other cells get
                             // copies, because copyRef rewrites the references in place for each
                             // offset.
                             if(r == range.getRow1() && c ==  range.getCol1()) {
-                                rpn1 = rpn; 
+                                cellRpn = rpn; 
                             } else {
-                                rpn1 = new byte[rpn.length];
-                                System.arraycopy(rpn, 0, rpn1, 0, rpn1.length);
+                                cellRpn = new byte[rpn.length];
+                                System.arraycopy(rpn, 0, cellRpn, 0, cellRpn.length);
                             }
-                            CVFormulaModifier.copyRef(getBook(), rpn1, r, c, c - currentCol, r - currentRow, false);
-                            setCellData(r, c, rpn1, null, (byte) 0, 
+                            CVFormulaModifier.copyRef(getBook(), cellRpn, r, c, c - currentCol, r - currentRow, false);
+                            setCellData(r, c, cellRpn, null, (byte) 0, 
                                         ((Book)book).getUpdatedCellFormatIndexOfFormulaCell(getSheetIndex(), r, c, formatIdx));
                         }
                     }
@@ -1174,9 +1173,9 @@ public final class Sheet extends CVSheet
         CVFormatSetter formatSetter = new CVFormatSetter(this);
         // Fill color 0x39 takes a different flag in setPattern than every other color.
         if (fgColor == 0x39) {
-            formatSetter.setPattern(true, (byte) fgColor, false, (byte) 0, true, (byte) 0);
+            formatSetter.setPattern(true, fgColor, false, (byte) 0, true, (byte) 0);
         } else {
-            formatSetter.setPattern(true, (byte) fgColor, false, (byte) 0, false, (byte) 0);
+            formatSetter.setPattern(true, fgColor, false, (byte) 0, false, (byte) 0);
         }
 
         // reset shared cell format array and update rows with new cell format
@@ -1583,8 +1582,8 @@ public final class Sheet extends CVSheet
         // The inserted rows copy the height of the row above. At row 0, get(-1) is expected to
         // give null, and then the default height is used.
         CVRow topRow = get(startRow - 1);
-        short rh = (short) ((topRow == null) ? getDefaultRowHeight() : topRow
-            .getSizeIgnoreHidden());
+        short rh = (topRow == null) ? getDefaultRowHeight() : topRow
+            .getSizeIgnoreHidden();
         CVRow r = get(startRow - 1);
         setRowHeight(range, rh, (r != null) ? r.isUnSync() : false);
 
@@ -3250,7 +3249,7 @@ public final class Sheet extends CVSheet
     		case 4:
     		case 6:
     		 	for (int i = 0; i < cm.cacheList.size(); i++) {
-    		 		ICacheSource si = (ICacheSource) cm.cacheList.get(i).getCacheSource();
+    		 		ICacheSource si = cm.cacheList.get(i).getCacheSource();
     		 		if(si instanceof SheetSource) {
     		 			SheetSource sheetSource = (SheetSource)si;
     					try {
@@ -3286,7 +3285,7 @@ public final class Sheet extends CVSheet
     		case 5:
     		case 7:
     	 		for (int i = 0; i < cm.cacheList.size(); i++) {
-    		 		ICacheSource si = (ICacheSource) cm.cacheList.get(i).getCacheSource();
+    		 		ICacheSource si = cm.cacheList.get(i).getCacheSource();
     		 		if(si instanceof SheetSource) {
     		 			SheetSource sheetSource = (SheetSource)si;
     					try {
@@ -3319,7 +3318,7 @@ public final class Sheet extends CVSheet
     		case 0:
     		case 2:
     		 	for (int i = 0; i < cm.cacheList.size(); i++) {
-    		 		ICacheSource si = (ICacheSource) cm.cacheList.get(i).getCacheSource();
+    		 		ICacheSource si = cm.cacheList.get(i).getCacheSource();
     		 		if(si instanceof SheetSource) {
     		 			SheetSource sheetSource = (SheetSource)si;
     					try {
@@ -3346,7 +3345,7 @@ public final class Sheet extends CVSheet
     		case 1:
     		case 3:
     	 		for (int i = 0; i < cm.cacheList.size(); i++) {
-    		 		ICacheSource si = (ICacheSource) cm.cacheList.get(i).getCacheSource();
+    		 		ICacheSource si = cm.cacheList.get(i).getCacheSource();
     		 		if(si instanceof SheetSource) {
     		 			SheetSource sheetSource = (SheetSource)si;
     					try {
@@ -4852,8 +4851,8 @@ public final class Sheet extends CVSheet
     }
     
     @Override
-    public final void fireEvent(String eventName, Object arg1, Object arg2) {
-        super.fireEvent(eventName, arg1, arg2);
+    public final void fireEvent(String eventName, Object oldValue, Object newValue) {
+        super.fireEvent(eventName, oldValue, newValue);
     }
     
     public final void pivotTableRebuilded(CVRegion changedArea) {

@@ -275,10 +275,10 @@ public class ChartParser extends RecordReader
 			{
 				case 0x00A0 :
 					SclRec SclRec = chartDoc.preface.getWindowZoom();
-					short n4 = (short)readShort();
-					short n5 = (short)readShort();
-					SclRec.m_sNumerator = n4;
-					SclRec.m_sDenominator = n5;
+					short numerator = (short)readShort();
+					short denominator = (short)readShort();
+					SclRec.m_sNumerator = numerator;
+					SclRec.m_sDenominator = denominator;
 					break;
 
 				case 0x00EC :
@@ -468,11 +468,11 @@ public class ChartParser extends RecordReader
 								break;
 
 							case 0x1051 :                            
-								byte btIndex = (byte)readByte();
-								byte btValueType = (byte)readByte();
+								byte btIndex = readByte();
+								byte btValueType = readByte();
 								short grBit = (short)readShort();
 								short indexFormat = (short)readShort();
-								short size = (short)readShort(m_nOffset);
+								short size = readShort(m_nOffset);
 								/* chart formula <- fmla  */
 								byte[] cmp = formulaParser.getParsedExpr(m_bBuf, m_nOffset, m_nRecordLength); 
 								if(size == 0 || cmp == null) {
@@ -519,9 +519,9 @@ public class ChartParser extends RecordReader
 							case 0x105B :
 								SerAuxErrBarRec eabr = new SerAuxErrBarRec();
 
-								byte iErrorBarType = (byte)readByte();
-								byte iValSrc = (byte)readByte();
-								boolean bIsTShaped = ((byte)readByte() == 0x01) ? true : false;
+								byte iErrorBarType = readByte();
+								byte iValSrc = readByte();
+								boolean bIsTShaped = (readByte() == 0x01) ? true : false;
 
 								skip(1);
 
@@ -756,8 +756,8 @@ public class ChartParser extends RecordReader
 											short iSize = (short)readShort();
 											iOptionFlag = readShort();
 
-											SR.setSizeRatio((short)iSizeRatio);
-											SR.setSize((short)iSize);
+											SR.setSizeRatio(iSizeRatio);
+											SR.setSize(iSize);
 											SR.isBubble = CVDocChartMathUtils.isMaskValue((short)iOptionFlag, (short)0x0001, 0);
 											SR.isNegative = CVDocChartMathUtils.isMaskValue((short)iOptionFlag, (short)0x0002, 1);
 											SR.isShadowExist = CVDocChartMathUtils.isMaskValue((short)iOptionFlag, (short)0x0004, 2);
@@ -925,8 +925,8 @@ public class ChartParser extends RecordReader
 										case 0x1061 :
 											BopPopRec bopPop = new BopPopRec();
 
-											byte pieType = (byte)readByte();
-											boolean isAutoSplit = (byte)readByte() != 0;
+											byte pieType = readByte();
+											boolean isAutoSplit = readByte() != 0;
 											short splitType = (short)readShort();
 											short splitPosition = (short)readShort();
 											short splitPercent = (short)readShort();
@@ -958,7 +958,7 @@ public class ChartParser extends RecordReader
 
 											for (short i = 0; i < sliceCount; i++)
 											{
-												slices[i] = (byte)readByte();
+												slices[i] = readByte();
 												sliceValues = sliceValues + (int)slices[i] + " ";
 												sliceHexValues = sliceHexValues + Integer.toHexString(slices[i]) + " ";
 											}
@@ -1442,7 +1442,7 @@ public class ChartParser extends RecordReader
 				case 0x1044 :
 					ShtPropsRec spr1 = chartDoc.getSheetProperty();
 					short iOptionFlags1 = (short)readShort();
-					byte iEmptyType = (byte)readByte();
+					byte iEmptyType = readByte();
 
 					spr1.setOptionFlag(iOptionFlags1);
 					spr1.setEmptyCellType(iEmptyType);
@@ -1493,14 +1493,14 @@ public class ChartParser extends RecordReader
 	*/
 	private void readLineFormat(LineFormatRec format) {
 		int rgb = readRGB();
-		short n8 = (short)readShort();
-		short n1 = (short)readShort();
+		short pattern = (short)readShort();
+		short weight = (short)readShort();
 		short grbit = (short)readShort();
 		short index = (short)readShort();
 
 		format.color = rgb;
-		format.pattern = isBIFF7 && n8 == 5 ? (short)0 : n8;
-		format.weight = n1;
+		format.pattern = isBIFF7 && pattern == 5 ? (short)0 : pattern;
+		format.weight = weight;
 		format.isAuto = CVDocChartMathUtils.isMaskValue(grbit, (short)0x0001, 0);
 		format.isDraw = CVDocChartMathUtils.isMaskValue(grbit, (short)0x0004, 2);
 
@@ -1516,7 +1516,7 @@ public class ChartParser extends RecordReader
 	private void readAreaFormat(AreaFormatRec format) {
 		int rgbFore = readRGB();
 		int rgbBack = readRGB();
-		short n8 = (short)readShort(); // background pattern
+		short pattern = (short)readShort(); // background pattern
 		short grbit = (short)readShort(); // option flags
 		short indexForeColor = (short)readShort();
 		short indexBackColor = (short)readShort();
@@ -1525,13 +1525,13 @@ public class ChartParser extends RecordReader
 		format.backColor = rgbBack;
 		
 		if(isBIFF7) {
-			switch(n8) {
+			switch(pattern) {
 			case 0x0000 :
-				n8 = 1;
+				pattern = 1;
 				break;
 			}
 		}
-		format.pattern = n8;
+		format.pattern = pattern;
 		format.isAuto = CVDocChartMathUtils.isMaskValue(grbit, (short)0x0001, 0);
 		format.isNegative = CVDocChartMathUtils.isMaskValue(grbit, (short)0x0002, 1);
 
@@ -1557,22 +1557,22 @@ public class ChartParser extends RecordReader
 
 	private void readAI(AIRec aiRec)
 	{
-		byte n4 = (byte)readByte(); //<-- ID, 1 byte
-		byte n5 = (byte)readByte(); //<-- referenceType, 1 byte
-		short n6 = (short)readShort(); //<-- flag, 2 byte
-		short n7 = (short)readShort(); //<-- indexFormat, 2 byte
-		short n8 = (short)readShort(m_nOffset); //<-- size, 2 byte
+		byte linkId = readByte(); //<-- ID, 1 byte
+		byte refType = readByte(); //<-- referenceType, 1 byte
+		short optionFlag = (short)readShort(); //<-- flag, 2 byte
+		short formatIndex = (short)readShort(); //<-- indexFormat, 2 byte
+		short formulaSize = readShort(m_nOffset); //<-- size, 2 byte
 		
 		byte[] cmp = formulaParser.getParsedExpr(m_bBuf, m_nOffset, m_nRecordLength);
 		
-		if(n8 == 0 || cmp == null) {
+		if(formulaSize == 0 || cmp == null) {
 			cmp = null;
 		}
-		aiRec.linkID = n4; 
-		aiRec.refType = n5;
-		aiRec.setOptionFlag(n6);
-		aiRec.formatIndex = n7;
-		aiRec.formulaSize = n8;
+		aiRec.linkID = linkId; 
+		aiRec.refType = refType;
+		aiRec.setOptionFlag(optionFlag);
+		aiRec.formatIndex = formatIndex;
+		aiRec.formulaSize = formulaSize;
 		aiRec.setFormula(cmp);
 	}
 
@@ -1596,16 +1596,16 @@ public class ChartParser extends RecordReader
 	 * @param satr The trend record.
 	 */
 	private void readSerAuxTrend(SerAuxTrendRec satr) {
-		byte iTrendType = (byte)readByte();
-		byte iOrder = (byte)readByte();
+		byte iTrendType = readByte();
+		byte iOrder = readByte();
 		double fOrder = Double.NaN;
 		try {
 			fOrder = readDouble();
 		} catch(NumberFormatException e) {
 			// keeps NaN as the intercept
 		}
-		boolean isEquationDisplayed = ((byte)readByte() == 0x1) ? true : false;
-		boolean isR_SquareDisplayed = ((byte)readByte() == 0x01) ? true : false;
+		boolean isEquationDisplayed = (readByte() == 0x1) ? true : false;
+		boolean isR_SquareDisplayed = (readByte() == 0x01) ? true : false;
 		double fFdorcast = readDouble();
 		double fBackcast = readDouble();
 
@@ -1673,13 +1673,13 @@ public class ChartParser extends RecordReader
 	}
 
 	private void readObjectLink(ObjectLinkRec objectLinkRec) {                
-		short n4 = (short)readShort();
-		short n5 = (short)readShort();
-		short n6 = (short)readShort();
+		short linkObject = (short)readShort();
+		short linkVariable1 = (short)readShort();
+		short linkVariable2 = (short)readShort();
 
-		objectLinkRec.linkObject = n4;
-		objectLinkRec.linkVariable1 = n5;
-		objectLinkRec.linkVariable2 = n6;
+		objectLinkRec.linkObject = linkObject;
+		objectLinkRec.linkVariable1 = linkVariable1;
+		objectLinkRec.linkVariable2 = linkVariable2;
 	}
 
 	private void readCatSerRange(CatSerRangeRec catser) {
@@ -1704,17 +1704,17 @@ public class ChartParser extends RecordReader
 
 	private void readTick(TickRec tick) {
 
-		byte nMajor = (byte)readByte();
-		byte nMinor = (byte)readByte();
-		byte lable = (byte)readByte();
-		byte nBackground = (byte)readByte();
+		byte nMajor = readByte();
+		byte nMinor = readByte();
+		byte lable = readByte();
+		byte nBackground = readByte();
 		int lableColor = readRGB();
 
 		skip(16);
 
 		short optFlag = (short)readShort();
 		short crIndex = (short)readShort(); //font color index
-		short n5 = (short)readShort(); //rotation
+		short rotation = (short)readShort(); //rotation
 
 		tick.majorType = nMajor;
 		tick.minorType = nMinor;
@@ -1728,7 +1728,7 @@ public class ChartParser extends RecordReader
 		
 		tick.colorIndex = getColorIndex(lableColor, crIndex);
 		
-		tick.rotation = n5;
+		tick.rotation = rotation;
 	}
 
 	private void readValueRange(ValueRangeRec valueRecord)
@@ -1930,8 +1930,8 @@ public class ChartParser extends RecordReader
 
 				case 0x105F :
 					ExtraRec er = dfd.extraFormat;
-					boolean isCircular = (((byte)readByte() == 0x01) ? true : false);
-					byte bType = (byte)readByte();
+					boolean isCircular = ((readByte() == 0x01) ? true : false);
+					byte bType = readByte();
 
 					er.m_isCircular = isCircular;
 					er.m_bType = bType;
@@ -1990,9 +1990,9 @@ public class ChartParser extends RecordReader
 	 * @param rec The default text record.
 	 */
 	private void readDefaultTextRec(DefaultTextRec rec) throws IOException {
-		short n4 = (short)readShort();
+		short type = (short)readShort();
 
-		rec.type = n4;
+		rec.type = type;
 	}
 
 	//#region MSO record
@@ -2367,8 +2367,8 @@ public class ChartParser extends RecordReader
 		int nWidth = readInt();
 		int nHeight = readInt();
 		
-		byte btPosition = (byte)readByte();
-		byte btSpacing = (byte)readByte();
+		byte btPosition = readByte();
+		byte btSpacing = readByte();
 		short grbit = (short)readShort();
 
 		ld.legend.m_nX = x;
@@ -2483,8 +2483,8 @@ public class ChartParser extends RecordReader
 	 * @throws IOException
 	 */
 	private void readTextRec(TextRec tr) throws IOException {
-		byte iHAlign = (byte)readByte();
-		byte iVAlign = (byte)readByte();
+		byte iHAlign = readByte();
+		byte iVAlign = readByte();
 		short iBgMode = (short)readShort();
 		int iColorRgb = readRGB();
 		int x = readInt();
@@ -2496,9 +2496,9 @@ public class ChartParser extends RecordReader
 		short iCr = (short)readShort();
 		short textRotation = (short)readShort();
 
-		tr.horizonAlign = (byte)iHAlign;
-		tr.verticalAlign = (byte)iVAlign;
-		tr.backMode = (short)iBgMode;
+		tr.horizonAlign = iHAlign;
+		tr.verticalAlign = iVAlign;
+		tr.backMode = iBgMode;
 		tr.textColor = iColorRgb;
 		tr.x = x;
 		tr.y = y;

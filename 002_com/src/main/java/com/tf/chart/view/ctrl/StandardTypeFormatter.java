@@ -228,10 +228,10 @@ public final class StandardTypeFormatter extends ChartType {
 
         if (isColumnOrBar) {
             // A negative index means the change applies to the whole chart.
-            formatColumnBarChartGroup(doc, (byte) typeCode, seriesIndex, merge);
+            formatColumnBarChartGroup(doc, typeCode, seriesIndex, merge);
 
         } else if (isLineChartGroup(typeCode)) {
-            ChartGroupDoc notchart = createChartGroupDocForBarChartGroup(doc, (byte) typeCode);
+            ChartGroupDoc notchart = createChartGroupDocForBarChartGroup(doc, typeCode);
             ChartFormatDoc chartFormat = new ChartFormatDoc(doc);
 
             chartFormat.setChartTypeRec(new LineRec());
@@ -247,8 +247,8 @@ public final class StandardTypeFormatter extends ChartType {
                     lineRec.setLineStacked(true);
                     // The format was just created, so this 3-D option is normally null here; the
                     // 3-D options are set further down.
-                    if (chartFormat.optoinFor3D != null) {
-                        chartFormat.optoinFor3D.setCluster(false);
+                    if (chartFormat.optionFor3D != null) {
+                        chartFormat.optionFor3D.setCluster(false);
                     }
                     break;
 
@@ -287,9 +287,9 @@ public final class StandardTypeFormatter extends ChartType {
 
             if (is3DChart(typeCode)) {
                 notchart.setAxisDoc((byte) 2, createSeriesAxisDoc(doc));
-                chartFormat.optoinFor3D = create3DOption(false, true);
-                chartFormat.optoinFor3D.set2DWalls(false);
-                chartFormat.optoinFor3D.setCluster(false);
+                chartFormat.optionFor3D = create3DOption(false, true);
+                chartFormat.optionFor3D.set2DWalls(false);
+                chartFormat.optionFor3D.setCluster(false);
                 chartFormat.is3D = true;
                 formatAxisWallFloor(doc, notchart);
             }
@@ -298,7 +298,7 @@ public final class StandardTypeFormatter extends ChartType {
 
         } else if (typeCode >= 31 && typeCode <= 36) {
             // area chart types
-            ChartGroupDoc notchart = createChartGroupDocForBarChartGroup(doc, (byte) typeCode);
+            ChartGroupDoc notchart = createChartGroupDocForBarChartGroup(doc, typeCode);
             ChartFormatDoc chartFormat = new ChartFormatDoc(doc);
 
             notchart.addChartFormat(chartFormat);
@@ -312,8 +312,8 @@ public final class StandardTypeFormatter extends ChartType {
                     if (typeCode == 33 || typeCode == 36) {
                         areaRec.set100Percent(true);
                     }
-                    if (chartFormat.optoinFor3D != null) {
-                        chartFormat.optoinFor3D.setCluster(false);
+                    if (chartFormat.optionFor3D != null) {
+                        chartFormat.optionFor3D.setCluster(false);
                     }
                     break;
 
@@ -325,15 +325,15 @@ public final class StandardTypeFormatter extends ChartType {
             // Area charts plot between categories, so crossType is turned off.
             notchart.getAxisDoc((byte) 0).catSerRange.crossType = (false);
             if (ChartType.is3DChart(typeCode)) {
-                chartFormat.optoinFor3D = create3DOption(false, true);
+                chartFormat.optionFor3D = create3DOption(false, true);
                 chartFormat.is3D = true;
-                chartFormat.optoinFor3D.setCluster(true);
+                chartFormat.optionFor3D.setCluster(true);
                 formatAxisWallFloor(doc, notchart);
 
                 if (typeCode == 34) {
                     notchart.setAxisDoc((byte) 2, createSeriesAxisDoc(doc));
-                    chartFormat.optoinFor3D.set2DWalls(false);
-                    chartFormat.optoinFor3D.setCluster(false);
+                    chartFormat.optionFor3D.set2DWalls(false);
+                    chartFormat.optionFor3D.setCluster(false);
                 }
             }
 
@@ -398,11 +398,11 @@ public final class StandardTypeFormatter extends ChartType {
             }
 
             if (is3DChart(typeCode)) {
-                chartFormat.optoinFor3D = create3DOption(false, true);
+                chartFormat.optionFor3D = create3DOption(false, true);
                 chartFormat.is3D = true;
 
-                chartFormat.optoinFor3D.elevationAngle = 30;
-                chartFormat.optoinFor3D.rotationAngle = 0;
+                chartFormat.optionFor3D.elevationAngle = 30;
+                chartFormat.optionFor3D.rotationAngle = 0;
             }
 
             processChangeChartFormat(doc, notchart, seriesIndex, merge, typeCode);
@@ -440,7 +440,7 @@ public final class StandardTypeFormatter extends ChartType {
             processChangeChartFormat(doc, notchart, seriesIndex, merge, typeCode);
 
         } else if (isRadarChartGroup(typeCode)) {
-            ChartGroupDoc notchart = createChartGroupDocForBarChartGroup(doc, (byte) typeCode);
+            ChartGroupDoc notchart = createChartGroupDocForBarChartGroup(doc, typeCode);
             ChartFormatDoc chartFormat = new ChartFormatDoc(doc);
 
             notchart.getAxisDoc((byte) 1).tickRec = new TickRec();
@@ -511,7 +511,7 @@ public final class StandardTypeFormatter extends ChartType {
             suifaceRec.isFilled = (typeCode == 44 || typeCode == 42);
             chartFormat.setChartTypeRec(suifaceRec);
 
-            chartFormat.optoinFor3D = create3DOption(true, false);
+            chartFormat.optionFor3D = create3DOption(true, false);
             chartFormat.is3D = true;
 
             formatAxisWallFloor(doc, notchart);
@@ -519,9 +519,9 @@ public final class StandardTypeFormatter extends ChartType {
             // Types 44 and 45 are seen from above, looking straight down (elevation 90, no
             // perspective distance), with a value axis that is not drawn.
             if (typeCode == 44 || typeCode == 45) {
-                chartFormat.optoinFor3D.distance = (0);
-                chartFormat.optoinFor3D.elevationAngle = 90;
-                chartFormat.optoinFor3D.rotationAngle = 0;
+                chartFormat.optionFor3D.distance = (0);
+                chartFormat.optionFor3D.elevationAngle = 90;
+                chartFormat.optionFor3D.rotationAngle = 0;
                 notchart.getAxisDoc((byte) 0).catSerRange.crossType = (false);
                 notchart.getAxisDoc((byte) 1)._3Darea.isAuto = false;
                 notchart.getAxisDoc((byte) 1)._3Darea.foreColorIndex = 57;
@@ -608,7 +608,7 @@ public final class StandardTypeFormatter extends ChartType {
                         throw new InsufficientHiLoDataException("InsufficientHiloDataException");
                     }
 
-                    formatStockChartGroupHighLowClose(doc, -1, (byte) typeCode);
+                    formatStockChartGroupHighLowClose(doc, -1, typeCode);
 
                     break;
 
@@ -619,7 +619,7 @@ public final class StandardTypeFormatter extends ChartType {
                         throw new InsufficientCandleDataException("InsufficientCandleDataException");
                     }
 
-                    formatStockChartGroupOpenHighLowClose(doc, -1, (byte) typeCode);
+                    formatStockChartGroupOpenHighLowClose(doc, -1, typeCode);
 
                     break;
 
@@ -633,7 +633,7 @@ public final class StandardTypeFormatter extends ChartType {
                     formatColumnBarChartGroup(doc, (byte) 0, -1, false);
 
                     // HighLowClose
-                    formatStockChartGroupHighLowClose(doc, 1, (byte) typeCode);
+                    formatStockChartGroupHighLowClose(doc, 1, typeCode);
 
                     doc.getDataSeriesAt(2).chartGroupIndex.m_sChartGroupIndex = 1;
                     doc.getDataSeriesAt(3).chartGroupIndex.m_sChartGroupIndex = 1;
@@ -653,7 +653,7 @@ public final class StandardTypeFormatter extends ChartType {
                     // volume
                     formatColumnBarChartGroup(doc, (byte) 0, -1, false);
                     // OpenHighLowClose
-                    formatStockChartGroupOpenHighLowClose(doc, 1, (byte) typeCode);
+                    formatStockChartGroupOpenHighLowClose(doc, 1, typeCode);
 
                     doc.getDataSeriesAt(2).chartGroupIndex.m_sChartGroupIndex = 1;
                     doc.getDataSeriesAt(3).chartGroupIndex.m_sChartGroupIndex = 1;
@@ -1597,7 +1597,7 @@ public final class StandardTypeFormatter extends ChartType {
      * options and shape extras are each chosen by their own case lists.
      */
     private static void formatColumnBarChartGroup(ChartDoc doc, byte typeCode, int seriesIndex, boolean merge) throws CannotCompoundOfChartException {
-        ChartGroupDoc notchart = createChartGroupDocForBarChartGroup(doc, (byte) typeCode);
+        ChartGroupDoc notchart = createChartGroupDocForBarChartGroup(doc, typeCode);
         ChartFormatDoc chartFormat = new ChartFormatDoc(doc);
 
         chartFormat.setChartTypeRec(new BarRec((short) 0, (short) 150, (short) 0));
@@ -1607,8 +1607,8 @@ public final class StandardTypeFormatter extends ChartType {
         // type listed there would throw a NullPointerException, so those lists must contain only
         // 3-D codes.
         if (is3DChart(typeCode)) {
-            chartFormat.optoinFor3D = create3DOption(false, true);
-            chartFormat.optoinFor3D.setCluster(true);
+            chartFormat.optionFor3D = create3DOption(false, true);
+            chartFormat.optionFor3D.setCluster(true);
             chartFormat.is3D = true;
             formatAxisWallFloor(doc, notchart);
         }
@@ -1682,7 +1682,7 @@ public final class StandardTypeFormatter extends ChartType {
                     case 68:
                     case 70:
                     case 71:
-                        chartFormat.optoinFor3D.setCluster(false);
+                        chartFormat.optionFor3D.setCluster(false);
                         break;
 
                     default:
@@ -1824,8 +1824,8 @@ public final class StandardTypeFormatter extends ChartType {
             case 65:
             case 72:
 
-                chartFormat.optoinFor3D.set2DWalls(false);
-                chartFormat.optoinFor3D.setCluster(false);
+                chartFormat.optionFor3D.set2DWalls(false);
+                chartFormat.optionFor3D.setCluster(false);
                 break;
 
             default:

@@ -130,7 +130,7 @@ public final class CVRangeUtil
       clone = new CVRange[ranges.length];
       for (int i = 0; i < ranges.length; i++)
       {
-        clone[i] = ranges[i] == null ? null : (CVRange) ranges[i].clone();
+        clone[i] = ranges[i] == null ? null : ranges[i].clone();
       }
     }
     return clone;
@@ -151,7 +151,7 @@ public final class CVRangeUtil
     }
     else
     {
-      maxRange = (CVRange) rng[0].clone();
+      maxRange = rng[0].clone();
 
       for (int i = 1; i < rng.length; i++)
       {
@@ -207,7 +207,7 @@ public final class CVRangeUtil
   /**
    * Moves the relative edges of the range forward by the given offsets, wrapping around the table bounds.
    */
-  public final static void makeRangeAbsolutePositon(ABook book, CVRange range, int offsetRow, int offsetCol)
+  public final static void makeRangeAbsolutePosition(ABook book, CVRange range, int offsetRow, int offsetCol)
   {
     if (offsetRow != 0)
     {

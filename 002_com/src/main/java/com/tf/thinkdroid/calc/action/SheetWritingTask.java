@@ -75,19 +75,19 @@ public final class SheetWritingTask extends CallbackAsyncTask {
 		
 		// 첫번째 입력 파라미터는 액티비티
 		if (paramSize > 0) {
-			Object param1 = params[0];
-			activity = param1 instanceof Activity ? (Activity) param1 : null;
+			Object activityParam = params[0];
+			activity = activityParam instanceof Activity ? (Activity) activityParam : null;
 			
 			// 두번째 입력 파라미터는 이미지가 저장될 디렉터리 경로.
 			if (paramSize > 1) {
-				Object param2 = params[1];
-				basePath = param2 instanceof String ? (String) param2 : null;
+				Object basePathParam = params[1];
+				basePath = basePathParam instanceof String ? (String) basePathParam : null;
 				
 				// 세번째 파라미터는 선택 영역만 인쇄할 것임을 나타냄.
 				if(paramSize > 2) {
-					Object param3 = params[2];
-					if (param3 instanceof Boolean) {
-						select = (Boolean)param3;
+					Object selectParam = params[2];
+					if (selectParam instanceof Boolean) {
+						select = (Boolean)selectParam;
 					}
 				}
 			}
@@ -135,7 +135,7 @@ public final class SheetWritingTask extends CallbackAsyncTask {
     			ratio = (float)calcMinRatio(new Dimension(a4_width, a4_height), new Dimension(contentWidth, contentHeight));
     			
     			// 내용 크기를 2.54로 나눈 값이 a4 용지보다 크면 pdf로 저장하지 않는다.
-    			if(((double)contentWidth / (double)2.54 ) > a4_width || ((double)contentHeight / (double)2.54) > a4_height) {
+    			if(((double)contentWidth / 2.54 ) > a4_width || ((double)contentHeight / 2.54) > a4_height) {
     				return -1;
     			}
     		}
@@ -217,7 +217,7 @@ public final class SheetWritingTask extends CallbackAsyncTask {
         float pdfWidth = contentWidth > a4_width ? contentWidth : a4_width;
         float pdfHeight = contentHeight > a4_height ? contentHeight : a4_height;
         
-		    if(type == CALC_PDF && ((((double)contentWidth / (double)2.54 ) > a4_width) || (((double)contentHeight / (double)2.54) > a4_height)) ) {
+		    if(type == CALC_PDF && ((((double)contentWidth / 2.54 ) > a4_width) || (((double)contentHeight / 2.54) > a4_height)) ) {
 				return -2;
 		    }
         

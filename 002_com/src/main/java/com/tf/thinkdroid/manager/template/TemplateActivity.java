@@ -70,8 +70,8 @@ public class TemplateActivity extends ManagerActivity implements DialogInterface
 	private static ArrayList<Template> getInstalledTemplates(String moduleName) {
 		ArrayList<Template> templateList = new ArrayList<Template>();
 
-		File thumnailDir = new File(FileUtils.getTemplateRootDir() + "/" + moduleName + "/");
-		if (!thumnailDir.exists() || !thumnailDir.isDirectory()) {
+		File moduleDir = new File(FileUtils.getTemplateRootDir() + "/" + moduleName + "/");
+		if (!moduleDir.exists() || !moduleDir.isDirectory()) {
 			return templateList;
 		}
 
@@ -79,7 +79,7 @@ public class TemplateActivity extends ManagerActivity implements DialogInterface
 		// admit "pptx" and "xlsx".
 		TemplateFileFilter fileFilter = new TemplateFileFilter(new String[] { "docx", "ppt", "xls" });
 
-		File[] installFiles = thumnailDir.listFiles(fileFilter);
+		File[] installFiles = moduleDir.listFiles(fileFilter);
 
 		if (installFiles == null) {
 			return templateList;
@@ -89,9 +89,9 @@ public class TemplateActivity extends ManagerActivity implements DialogInterface
 			// Installed templates follow the same layout: a folder holding a document of the same
 			// name and a thumbnail.png.
 			String filePath = file.getPath() + "/" + FileUtils.getFileNameFromPath(file.getPath());
-			String thumnailPath = file.getPath() + "/thumbnail.png";
+			String thumbnailPath = file.getPath() + "/thumbnail.png";
 
-			Template tf = new Template(filePath, thumnailPath, 4);
+			Template tf = new Template(filePath, thumbnailPath, 4);
 			templateList.add(tf);
 		}
 
@@ -133,7 +133,7 @@ public class TemplateActivity extends ManagerActivity implements DialogInterface
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Template selectedItem = (Template) gallery.getItemAtPosition(position);
-				if (selectedItem.flag == 0) {
+				if (selectedItem.kind == 0) {
 					String fileName = "";
 					// A module name other than write, calc or show leaves fileName empty.
 					if (moduleName.equalsIgnoreCase("write")) {
@@ -161,8 +161,8 @@ public class TemplateActivity extends ManagerActivity implements DialogInterface
 		gallery.setSelection(1);
 	}
 
-	private void toggleDeleteMode(boolean flag) {
-		if (flag) {
+	private void toggleDeleteMode(boolean deleteMode) {
+		if (deleteMode) {
 			templateMode = 2;
 			setTitle(R.string.template_delete_title);
 		} else {
@@ -353,8 +353,8 @@ public class TemplateActivity extends ManagerActivity implements DialogInterface
 	}
 
 	public final void openTemplate(Template template) {
-		// The flag tells createNewFile whether fileName is an asset path (2) or a file-system path
+		// The kind tells createNewFile whether fileName is an asset path (2) or a file-system path
 		// (4).
-		TemplateUtils.createNewFile(this, template.fileName, template.flag);
+		TemplateUtils.createNewFile(this, template.fileName, template.kind);
 	}
 }

@@ -48,20 +48,20 @@ public final class PdfAnnotList
          */
         private PdfWidgetAnnot nextWidget()
         {
-            PdfWidgetAnnot pdfannot = (PdfWidgetAnnot)_next;
+            PdfWidgetAnnot current = (PdfWidgetAnnot)_next;
             _next = null;
             do
             {
                 if(_index >= _count)
                     break;
-                PdfAnnot pdfannot1 = (PdfAnnot)_annots.elementAt(_index++);
-                if(pdfannot1.getType() == 21)
+                PdfAnnot candidate = _annots.elementAt(_index++);
+                if(candidate.getType() == 21)
                 {
-                    _next = pdfannot1;
+                    _next = candidate;
                     break;
                 }
             } while(true);
-            return pdfannot;
+            return current;
         }
 
         private int _count;
@@ -75,7 +75,7 @@ public final class PdfAnnotList
          */
         public WidgetIterator(int _pageNum)
         {
-            _annots = (Vector<PdfAnnot>)hashtable.get(_pageNum);
+            _annots = hashtable.get(_pageNum);
             if(_annots != null)
             {
                 _count = _annots.size();
@@ -95,34 +95,34 @@ public final class PdfAnnotList
         emptyVector = new Vector<PdfAnnot>();
     }
 
-    private static Vector<PdfAnnot> filterDisplayAnnots(Vector<PdfAnnot> vector)
+    private static Vector<PdfAnnot> filterDisplayAnnots(Vector<PdfAnnot> annots)
     {
-        Vector<PdfAnnot> vector1 = new Vector<PdfAnnot>();
-        int i = vector.size();
+        Vector<PdfAnnot> displayable = new Vector<PdfAnnot>();
+        int i = annots.size();
         for(int j = 0; j < i; j++)
         {
-            PdfAnnot pdfannot1 = (PdfAnnot)vector.elementAt(j);
-            if(pdfannot1.isDisplayable())
-                vector1.addElement(pdfannot1);
+            PdfAnnot pdfannot = annots.elementAt(j);
+            if(pdfannot.isDisplayable())
+                displayable.addElement(pdfannot);
         }
 
-        return vector1;
+        return displayable;
     }
 
     private PdfAnnot getInReplyToAnnot(PdfAnnot pdfannot)
     {
-        PDFRef pdfref = pdfannot.getIRTRef();
-        if(pdfref != null)
+        PDFRef irtRef = pdfannot.getIRTRef();
+        if(irtRef != null)
         {
-            Vector<PdfAnnot> vector = (Vector<PdfAnnot>)hashtable.get(pdfannot.getPageNum());
-            if(vector != null)
+            Vector<PdfAnnot> pageAnnots = hashtable.get(pdfannot.getPageNum());
+            if(pageAnnots != null)
             {
-                int i = vector.size();
+                int i = pageAnnots.size();
                 for(int j = 0; j < i; j++)
                 {
-                    PdfAnnot pdfannot1 = (PdfAnnot)vector.elementAt(j);
-                    if(pdfannot1.getRef() != null && pdfannot1.getRef().equals(pdfref))
-                        return pdfannot1;
+                    PdfAnnot candidate = pageAnnots.elementAt(j);
+                    if(candidate.getRef() != null && candidate.getRef().equals(irtRef))
+                        return candidate;
                 }
 
             }
@@ -152,30 +152,30 @@ public final class PdfAnnotList
             try
             {
                 Page page = pdfRender.getPage(pageNum);
-                Integer integer = new Integer(pageNum);
+                Integer pageKey = new Integer(pageNum);
                 // Checked before any wrapper is built. This also means a page cached earlier by
                 // getAnnotObjs is never given render objects here.
-                if(hashtable.get(integer) != null)
+                if(hashtable.get(pageKey) != null)
                     return;
                 Annots annots = page.annotList;
                 if(annots == null || annots.annots.size() <= 0)
                     return;
-                int j = annots.annots.size();
-                Vector<PdfAnnot> vector = new Vector<PdfAnnot>(j);
-                for(int i = 0; i < j; i++)
+                int annotCount = annots.annots.size();
+                Vector<PdfAnnot> pageAnnots = new Vector<PdfAnnot>(annotCount);
+                for(int i = 0; i < annotCount; i++)
                 {
                     Annot annot = annots.getAnnot(i);
                     // The whole vector is built before group matching begins, because the later
                     // passes look up reply targets within this same page vector.
-                    PdfAnnot pdfannot = PdfAnnot.createInstance(annot.annotDict, annot.ref, page.getRotate(), pageNum, this);
-                    vector.addElement(pdfannot);
-                    if((pdfform != null) && (pdfannot instanceof PdfWidgetAnnot))
+                    PdfAnnot pdfAnnot = PdfAnnot.createInstance(annot.annotDict, annot.ref, page.getRotate(), pageNum, this);
+                    pageAnnots.addElement(pdfAnnot);
+                    if((pdfform != null) && (pdfAnnot instanceof PdfWidgetAnnot))
                     {
-                        PDFRef pdfref = annot.ref;
-                        PdfWidgetAnnot pdfwidgetannot = (PdfWidgetAnnot)pdfannot;
+                        PDFRef widgetRef = annot.ref;
+                        PdfWidgetAnnot widget = (PdfWidgetAnnot)pdfAnnot;
                         if(pdfform.widgetLookup == null)
                             pdfform.widgetLookup = new HashMap();
-                        pdfform.widgetLookup.put(pdfref.toString(), pdfform.new RegisteredWidget(pdfwidgetannot));
+                        pdfform.widgetLookup.put(widgetRef.toString(), pdfform.new RegisteredWidget(widget));
                     }
                 }
                 // Called only after every widget of the page has been put into widgetLookup.
@@ -183,64 +183,64 @@ public final class PdfAnnotList
                     pdfform.finishPageRegistration();
                 // The page is cached before the render-object passes. If one of them throws, the
                 // page stays cached in its partial state.
-                hashtable.put(integer, vector);
-                Vector vector1 = pdfRender.renderOut.getAnnotRenderObjs();
-                int k = vector1.size();
-                for(int l = 0; l < j; l++)
+                hashtable.put(pageKey, pageAnnots);
+                Vector annotRenderObjs = pdfRender.renderOut.getAnnotRenderObjs();
+                int renderObjCount = annotRenderObjs.size();
+                for(int i = 0; i < annotCount; i++)
                 {
-                    PdfAnnot pdfannot4 = (PdfAnnot)vector.elementAt(l);
-                    if(pdfannot4.isMarkup() || pdfannot4.isFormField())
+                    PdfAnnot pdfAnnot = pageAnnots.elementAt(i);
+                    if(pdfAnnot.isMarkup() || pdfAnnot.isFormField())
                     {
-                        int groupNum = pdfannot4.getGroupNum();
+                        int groupNum = pdfAnnot.getGroupNum();
                         // Only positive group numbers are matched against page render objects.
                         // User annotations carry negative numbers from userGroupNum.
                         if(groupNum > 0)
                         {
-                            boolean flag = false;
+                            boolean reused = false;
                             // Reuse existing render objects of the same group unless the annotation draws its own
-                            if(pdfannot4.getType() != 1 && (!pdfannot4.isFormField() || !pdfannot4.isSupported()))
+                            if(pdfAnnot.getType() != 1 && (!pdfAnnot.isFormField() || !pdfAnnot.isSupported()))
                             {
-                                for(int i1 = 0; i1 < k; i1++)
+                                for(int k = 0; k < renderObjCount; k++)
                                 {
-                                    RenderObj renderobj1 = (RenderObj)vector1.elementAt(i1);
-                                    if(renderobj1.getGroupNum() == groupNum)
+                                    RenderObj renderObj = (RenderObj)annotRenderObjs.elementAt(k);
+                                    if(renderObj.getGroupNum() == groupNum)
                                     {
-                                        pdfannot4.addRenderObj(renderobj1);
-                                        flag = true;
+                                        pdfAnnot.addRenderObj(renderObj);
+                                        reused = true;
                                     }
                                 }
                             }
-                            if(!flag)
-                                pdfannot4.createRenderObjs();
+                            if(!reused)
+                                pdfAnnot.createRenderObjs();
                         }
                     }
                 }
-                for(int j1 = 0; j1 < j; j1++)
+                for(int i = 0; i < annotCount; i++)
                 {
-                    PdfAnnot pdfannot5 = (PdfAnnot)vector.elementAt(j1);
+                    PdfAnnot pdfAnnot = pageAnnots.elementAt(i);
                     // Replies never draw on their own. When inReplyTo() is 1, their render objects
                     // are handed to the target annotation first and then cleared. If the target is
                     // not on this page, the null it returns throws and the rest of the pass is
                     // abandoned.
-                    if(pdfannot5.inReplyTo() != 0)
+                    if(pdfAnnot.inReplyTo() != 0)
                     {
-                        if(pdfannot5.inReplyTo() == 1)
+                        if(pdfAnnot.inReplyTo() == 1)
                         {
-                            PdfAnnot pdfannot6 = getInReplyToAnnot(pdfannot5);
-                            Vector vector2 = pdfannot5.getRenderObjs();
-                            int j2 = vector2.size();
-                            for(int k2 = 0; k2 < j2; k2++)
-                                pdfannot6.addRenderObj((RenderObj)vector2.elementAt(k2));
+                            PdfAnnot target = getInReplyToAnnot(pdfAnnot);
+                            Vector replyObjs = pdfAnnot.getRenderObjs();
+                            int replyCount = replyObjs.size();
+                            for(int k = 0; k < replyCount; k++)
+                                target.addRenderObj((RenderObj)replyObjs.elementAt(k));
 
                         }
-                        pdfannot5.clearRenderObjs();
+                        pdfAnnot.clearRenderObjs();
                     } else
-                    if(pdfannot5.getType() == 18)
+                    if(pdfAnnot.getType() == 18)
                     {
-                        Vector vector3 = pdfannot5.getRenderObjs();
-                        int l1 = vector3.size();
-                        for(int k1 = 0; k1 < l1; k1++)
-                            ((PathObj)vector3.elementAt(k1)).pathFlags |= 8;
+                        Vector ownObjs = pdfAnnot.getRenderObjs();
+                        int ownCount = ownObjs.size();
+                        for(int k = 0; k < ownCount; k++)
+                            ((PathObj)ownObjs.elementAt(k)).pathFlags |= 8;
                     }
                 }
             }
@@ -257,17 +257,17 @@ public final class PdfAnnotList
     {
         if(enabled)
         {
-            Integer integer = new Integer(pdfannot.getPageNum());
-            Vector<PdfAnnot> vector = (Vector<PdfAnnot>)hashtable.get(integer);
-            if(vector == null || vector == emptyVector)
+            Integer pageKey = new Integer(pdfannot.getPageNum());
+            Vector<PdfAnnot> pageAnnots = hashtable.get(pageKey);
+            if(pageAnnots == null || pageAnnots == emptyVector)
             {
-                vector = new Vector<PdfAnnot>();
-                hashtable.put(integer, vector);
+                pageAnnots = new Vector<PdfAnnot>();
+                hashtable.put(pageKey, pageAnnots);
             }
             userGroupNum--;
             pdfannot.setGroupNum(userGroupNum);
             pdfannot.createRenderObjs();
-            vector.addElement(pdfannot);
+            pageAnnots.addElement(pdfannot);
             modified = true;
         }
     }
@@ -287,12 +287,12 @@ public final class PdfAnnotList
         {
             for(Enumeration<Integer> enumeration = hashtable.keys(); enumeration.hasMoreElements();)
             {
-                Integer integer = enumeration.nextElement();
-                Vector<PdfAnnot> vector = (Vector<PdfAnnot>)hashtable.get(integer);
-                int i = vector.size();
+                Integer pageKey = enumeration.nextElement();
+                Vector<PdfAnnot> pageAnnots = hashtable.get(pageKey);
+                int i = pageAnnots.size();
                 for(int j = 0; j < i; j++)
                 {
-                    PdfAnnot pdfannot = (PdfAnnot)vector.elementAt(j);
+                    PdfAnnot pdfannot = pageAnnots.elementAt(j);
                     if(pdfannot.isNew())
                     {
                         pdfannot.setRef(null, null);
@@ -315,56 +315,56 @@ public final class PdfAnnotList
      */
     public final Vector<PdfAnnot> getAnnotObjs(int pageNum, boolean filterDisplayable)
     {
-        Vector<PdfAnnot> vector;
+        Vector<PdfAnnot> pageAnnots;
         if(!enabled)
         {
-            vector = emptyVector;
+            pageAnnots = emptyVector;
         } else
         {
-            Integer integer = new Integer(pageNum);
-            vector = (Vector)hashtable.get(integer);
-            if(vector == null)
+            Integer pageKey = new Integer(pageNum);
+            pageAnnots = hashtable.get(pageKey);
+            if(pageAnnots == null)
             {
                 Page page = pdfRender.getPage(pageNum);
-                PDFArray pdfarray = (PDFArray)page.getAnnots();
-                if(pdfarray == null)
+                PDFArray annotsArray = (PDFArray)page.getAnnots();
+                if(annotsArray == null)
                 {
-                    vector = emptyVector;
+                    pageAnnots = emptyVector;
                 } else
                 {
-                    vector = new Vector<PdfAnnot>();
-                    int i = pdfarray.v.size();
+                    pageAnnots = new Vector<PdfAnnot>();
+                    int i = annotsArray.v.size();
                     int j = 0;
                     do
                     {
                         if(j >= i)
                             break;
-                        Object obj = pdfarray.getNF(j);
-                        if(obj instanceof PDFRef)
+                        Object entry = annotsArray.getNF(j);
+                        if(entry instanceof PDFRef)
                         {
-                            PDFRef pdfref = (PDFRef)obj;
-                            Object obj1 = pdfarray.get(j);
-                            if(obj1 instanceof PDFDict)
+                            PDFRef annotRef = (PDFRef)entry;
+                            Object annotObj = annotsArray.get(j);
+                            if(annotObj instanceof PDFDict)
                             {
                                 try
                                 {
-                                    PdfAnnot pdfannot = PdfAnnot.createInstance((PDFDict)obj1, pdfref, page.getRotate(), pageNum, this);
-                                    vector.addElement(pdfannot);
+                                    PdfAnnot pdfannot = PdfAnnot.createInstance((PDFDict)annotObj, annotRef, page.getRotate(), pageNum, this);
+                                    pageAnnots.addElement(pdfannot);
                                 }
                                 catch(Exception exception) { }
                             }
                         }
                         j++;
                     } while(true);
-                    if(vector.size() <= 0)
-                        vector = emptyVector;
+                    if(pageAnnots.size() <= 0)
+                        pageAnnots = emptyVector;
                 }
-                hashtable.put(integer, vector);
+                hashtable.put(pageKey, pageAnnots);
             }
             if(filterDisplayable)
-                vector = filterDisplayAnnots(vector);
+                pageAnnots = filterDisplayAnnots(pageAnnots);
         }
-        return vector;
+        return pageAnnots;
     }
 
     public final CpdfRender getPdfRender()
@@ -378,33 +378,33 @@ public final class PdfAnnotList
      */
     public final Vector<RenderObj> getRenderObjs(int pageNum)
     {
-        Vector<RenderObj> vector;
+        Vector<RenderObj> renderObjs;
         if(!enabled)
         {
-            vector = new Vector<RenderObj>();
+            renderObjs = new Vector<RenderObj>();
         } else
         {
-            vector = new Vector<RenderObj>();
-            Vector<PdfAnnot> vector1 = (Vector<PdfAnnot>)hashtable.get(pageNum);
-            if(vector1 != null)
+            renderObjs = new Vector<RenderObj>();
+            Vector<PdfAnnot> pageAnnots = hashtable.get(pageNum);
+            if(pageAnnots != null)
             {
-                int i = vector1.size();
+                int i = pageAnnots.size();
                 for(int j = 0; j < i; j++)
                 {
-                    PdfAnnot pdfannot = (PdfAnnot)vector1.elementAt(j);
+                    PdfAnnot pdfannot = pageAnnots.elementAt(j);
                     if(pdfannot.isDisplayable())
                     {
-                        Vector<RenderObj> vector2 = pdfannot.getRenderObjs();
-                        int k = vector2.size();
+                        Vector<RenderObj> annotObjs = pdfannot.getRenderObjs();
+                        int k = annotObjs.size();
                         for(int l = 0; l < k; l++)
-                            vector.addElement(vector2.elementAt(l));
+                            renderObjs.addElement(annotObjs.elementAt(l));
 
                     }
                 }
 
             }
         }
-        return vector;
+        return renderObjs;
     }
 
     /**
@@ -413,17 +413,17 @@ public final class PdfAnnotList
      */
     public final PdfAnnot getReplyAnnot(PdfAnnot pdfannot)
     {
-        Vector<PdfAnnot> vector = (Vector<PdfAnnot>)hashtable.get(pdfannot.getPageNum());
-        if(vector != null)
+        Vector<PdfAnnot> pageAnnots = hashtable.get(pdfannot.getPageNum());
+        if(pageAnnots != null)
         {
-            PDFRef pdfref = pdfannot.getRef();
-            int i = vector.size();
+            PDFRef ref = pdfannot.getRef();
+            int i = pageAnnots.size();
             for(int j = 0; j < i; j++)
             {
-                PdfAnnot pdfannot1 = (PdfAnnot)vector.elementAt(j);
-                PDFRef pdfref1 = pdfannot1.getIRTRef();
-                if(pdfref1 != null && pdfref.equals(pdfref1))
-                    return pdfannot1;
+                PdfAnnot candidate = pageAnnots.elementAt(j);
+                PDFRef irtRef = candidate.getIRTRef();
+                if(irtRef != null && ref.equals(irtRef))
+                    return candidate;
             }
 
         }
@@ -432,12 +432,12 @@ public final class PdfAnnotList
 
     public final boolean hasAnnotObjs(int pageNum)
     {
-        boolean flag;
+        boolean cached;
         if(!enabled)
-            flag = false;
+            cached = false;
         else
-            flag = hashtable.containsKey(new Integer(pageNum));
-        return flag;
+            cached = hashtable.containsKey(new Integer(pageNum));
+        return cached;
     }
 
     public final boolean hasModifiedAnnots()
@@ -453,13 +453,13 @@ public final class PdfAnnotList
     {
         if(!modified)
             return false;
-        Vector<PdfAnnot> vector = (Vector<PdfAnnot>)hashtable.get(pageNum);
-        if(vector != null)
+        Vector<PdfAnnot> pageAnnots = hashtable.get(pageNum);
+        if(pageAnnots != null)
         {
-            int i = vector.size();
+            int i = pageAnnots.size();
             for(int j = 0; j < i; j++)
             {
-                PdfAnnot pdfannot = (PdfAnnot)vector.elementAt(j);
+                PdfAnnot pdfannot = pageAnnots.elementAt(j);
                 if(pdfannot.isDirty() || pdfannot.isDeleted())
                     return true;
             }
@@ -487,14 +487,14 @@ public final class PdfAnnotList
         {
             for(Enumeration<Integer> enumeration = hashtable.keys(); enumeration.hasMoreElements();)
             {
-                Integer integer = enumeration.nextElement();
-                Vector<PdfAnnot> vector = (Vector<PdfAnnot>)hashtable.get(integer);
-                Iterator<PdfAnnot> iterator = vector.subList(0, vector.size()).iterator();
-                while(iterator.hasNext()) 
+                Integer pageKey = enumeration.nextElement();
+                Vector<PdfAnnot> pageAnnots = hashtable.get(pageKey);
+                Iterator<PdfAnnot> annotIter = pageAnnots.subList(0, pageAnnots.size()).iterator();
+                while(annotIter.hasNext()) 
                 {
-                    PdfAnnot pdfannot = (PdfAnnot)iterator.next();
+                    PdfAnnot pdfannot = annotIter.next();
                     if(pdfannot.isDeleted())
-                        iterator.remove();
+                        annotIter.remove();
                     else
                     if(pdfannot.isDirty())
                         pdfannot.setDirty(false);
@@ -514,27 +514,27 @@ public final class PdfAnnotList
     {
         if(enabled)
         {
-            Integer integer = new Integer(pdfannot.getPageNum());
-            Vector<PdfAnnot> vector = (Vector<PdfAnnot>)hashtable.get(integer);
-            if(vector != null)
+            Integer pageKey = new Integer(pdfannot.getPageNum());
+            Vector<PdfAnnot> pageAnnots = hashtable.get(pageKey);
+            if(pageAnnots != null)
             {
                 pdfannot.markDeleted();
-                PDFRef pdfref = pdfannot.getPopupRef();
-                if(pdfref != null)
+                PDFRef popupRef = pdfannot.getPopupRef();
+                if(popupRef != null)
                 {
-                    int i = vector.size();
+                    int i = pageAnnots.size();
                     int j = 0;
                     do
                     {
                         if(j >= i)
                             break;
-                        PdfAnnot pdfannot1 = (PdfAnnot)vector.elementAt(j);
-                        if(pdfannot1.getRef() == null || !pdfannot1.getRef().equals(pdfref))
+                        PdfAnnot candidate = pageAnnots.elementAt(j);
+                        if(candidate.getRef() == null || !candidate.getRef().equals(popupRef))
                         {
                             j++;
                             continue;
                         }
-                        pdfannot1.markDeleted();
+                        candidate.markDeleted();
                         break;
                     } while(true);
                 }

@@ -115,7 +115,7 @@ public final class PdfUtils {
 					str2.append('#');
 					str2.append(Integer.toHexString(ch));
 				} else
-					str2.append((char)ch);
+					str2.append(ch);
 			}
 	 		return str2.toString();
 		} catch(Exception ignored) {
@@ -492,7 +492,7 @@ public final class PdfUtils {
 	public static final class Separator {
 		boolean first;
 		private final String s;
-		public Separator(char seperator) {
+		public Separator(char separator) {
 			first = true;
 			// The char argument is not stored; this constructor always separates with a single
 			// space.

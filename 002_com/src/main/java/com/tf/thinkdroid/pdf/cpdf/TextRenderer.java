@@ -41,21 +41,21 @@ public class TextRenderer extends WidgetRenderer {
         }
         // A quadding of -1 is treated as 0, left-aligned.
         this.align |= quadding;
-		float fonSize = widget.getFontSize();
+		float fontSize = widget.getFontSize();
 		// A font size of 0 means auto-size. It is resolved here and shrunk further during layout
 		// if the text does not fit.
-		if (fonSize == 0) {
+		if (fontSize == 0) {
 			this.autoFontSizing = true;
-			fonSize = this.calcAutoFontSize();
+			fontSize = this.calcAutoFontSize();
 		}
 
-		this.font = this.createFont(widget.getFontName(), fonSize, widget.getTextColor().intValue());
+		this.font = this.createFont(widget.getFontName(), fontSize, widget.getTextColor().intValue());
 	}
 
 	private void addChar(int xBegin, int yBegin, int wd, int ht, char ch, char cUnicode, TextObj textObj) {
 		CharObj currentChar = new CharObj(xBegin, yBegin, xBegin + wd, yBegin + ht, yBegin + ht, ch, cUnicode, textObj);
 		if (!this.charObjs.isEmpty()) {
-			CharObj prevChar = (CharObj)charObjs.lastElement();
+			CharObj prevChar = charObjs.lastElement();
 			currentChar.prevChar = prevChar;
 			if (prevChar != null) {
 				prevChar.nextChar = currentChar;
@@ -98,10 +98,10 @@ public class TextRenderer extends WidgetRenderer {
 	}
 
 	/**
-	 * The size scales linearly by i/i1. For example, size 10 with a 90/120 ratio gives 7.5.
+	 * The size scales linearly by available/needed. For example, size 10 with a 90/120 ratio gives 7.5.
 	 */
-	private float calcAutoFontSize(int i, int i1){
-		 return (this.font.size * i / i1);
+	private float calcAutoFontSize(int available, int needed){
+		 return (this.font.size * available / needed);
 	}
 
 	private Vector<CharObj> getCharObjs() {
@@ -165,7 +165,7 @@ public class TextRenderer extends WidgetRenderer {
 			int[] glyphBoundaries = new int[maxGlyphIndex];
 
 			int scrollable = 0;
-			if (this.widget.field.flagIsSet(4096) || this.widget.field.getType() == 3) {
+			if (this.widget.field.flagIsSet(4096) || this.widget.field.getType() == PdfField.CHOICE) {
 				scrollable = 1;
 			}
 
@@ -212,7 +212,7 @@ public class TextRenderer extends WidgetRenderer {
 				if (tempY > bottomY) {
 					if (this.allowAnnotResize) {
 						bottomY = this.resizeAnnot(tempY, bottomY);
-					} else if (!this.autoFontSizing && this.widget.field.getType() == 2) {
+					} else if (!this.autoFontSizing && this.widget.field.getType() == PdfField.TEXT) {
 						int formatType = this.widget.formatType;
 						if (formatType == -1) {
 							if (this.widget.field != null) {
@@ -226,7 +226,7 @@ public class TextRenderer extends WidgetRenderer {
 							textY = Math.min(Math.min(bottomY, tempY), textRect.y + ascent);
 						}
 					}
-				} else if (textY > tempY && this.widget.field.getType() == 2) {
+				} else if (textY > tempY && this.widget.field.getType() == PdfField.TEXT) {
 					textY = Math.max(tempY, textRect.y + ascent);
 				}
 
@@ -325,7 +325,7 @@ public class TextRenderer extends WidgetRenderer {
 						}
 
 						float lineEndX = (lineFeedIndex < glpyhIndex) ? (float)glyphBoundaries[lineFeedIndex + 1] : xPos;
-						textObj.finish((int)(1.0F + lineEndX), (int)((float)this.font.size + 0.5F) + verticalBaseline);
+						textObj.finish((int)(1.0F + lineEndX), (int)(this.font.size + 0.5F) + verticalBaseline);
 						objs.addElement(textObj);
 						// Alignment shifts the last glyphArraySize CharObjs, so it must run right
 						// after this line's characters are added and before the next line begins.
@@ -382,7 +382,7 @@ public class TextRenderer extends WidgetRenderer {
 						}
 					}
 
-					textObj.finish((int)(1.0F + xPos), (int)((float)this.font.size + 0.5F) + verticalBaseline);
+					textObj.finish((int)(1.0F + xPos), (int)(this.font.size + 0.5F) + verticalBaseline);
 					objs.addElement(textObj);
 					this.adjustHorzAlignment(textObj, textRect, xPos);
 				}
@@ -426,7 +426,7 @@ public class TextRenderer extends WidgetRenderer {
 		int index = childIndex + numChild;
 
 		for(int y = childIndex; y < index; ++y) {
-			CharObj character = (CharObj)charObjList.elementAt(y);
+			CharObj character = charObjList.elementAt(y);
 			character.xBegin += xDelta;
 			character.yBegin += yDelta;
 			character.xEnd += xDelta;
@@ -440,7 +440,7 @@ public class TextRenderer extends WidgetRenderer {
 		// Bit 16 centres every line by the same offset, from the font ascent against the box
 		// height. Only y coordinates (odd indices) move.
 		if ((this.align & 16) != 0) {
-			TextObj[] objArray = (TextObj[])textObjs.toArray(new TextObj[0]);
+			TextObj[] objArray = textObjs.toArray(new TextObj[0]);
 			int textHeight = this.font.getAscent();
 			int adjust = (textRect.height - textHeight) / 2;
 			int objCount = objArray.length;
@@ -466,13 +466,13 @@ public class TextRenderer extends WidgetRenderer {
 		// The auto size is 70% of a quarter of the height, with a floor of 4. If the width share
 		// (per cell for comb fields) is smaller, 75% of it is used instead. Multiline or list
 		// fields are capped at 12.
-		float autoFondSize = 4.0F;
+		float autoFontSize = 4.0F;
 		XYRect textRect = this.getTextRect();
 		float height24Pct = (float)textRect.height * 0.24F;
 		float width24Pct = (float)textRect.width * 0.24F;
 		float fontSize = 0.7F * height24Pct;
 		if (fontSize >= 4.0F) {
-			autoFondSize = fontSize;
+			autoFontSize = fontSize;
 		}
 
 		PdfField field = this.widget.field;
@@ -481,14 +481,14 @@ public class TextRenderer extends WidgetRenderer {
 		}
 
 		if (width24Pct < height24Pct) {
-			autoFondSize = 0.75F * width24Pct;
+			autoFontSize = 0.75F * width24Pct;
 		}
 
-		if ((field.getType() == 3 || field.flagIsSet(4096)) && autoFondSize > 12.0F) {
-			autoFondSize = 12.0F;
+		if ((field.getType() == PdfField.CHOICE || field.flagIsSet(4096)) && autoFontSize > 12.0F) {
+			autoFontSize = 12.0F;
 		}
 
-		return autoFondSize;
+		return autoFontSize;
 	}
 
 	PdfFont createFont(String fontName, float fontSize, int outlineColor) {
@@ -558,7 +558,7 @@ public class TextRenderer extends WidgetRenderer {
                 horzPadding = (int) (this.widget.getBorderWidth() * 1.5F);
             }
         }else{
-            horzPadding = (int)((float)(this.widget.getBorderWidth() * 1.5F) * 2);
+            horzPadding = (int)((this.widget.getBorderWidth() * 1.5F) * 2);
         }
         return horzPadding;
     }
@@ -570,8 +570,7 @@ public class TextRenderer extends WidgetRenderer {
     public int getLineSpacing() {
         // Line spacing is 1.2 times the font size, in integer arithmetic. For example, size 11
         // gives 13.
-        int spcing = (this.font.fontObj.fontSize * 12)/10;
-        return (int)spcing;
+        return (this.font.fontObj.fontSize * 12)/10;
     }
 
 
@@ -591,7 +590,7 @@ public class TextRenderer extends WidgetRenderer {
                 vertPadding = (int) (this.widget.getBorderWidth() * 1.5F);
             }
         }else{
-            vertPadding = (int)((float)(this.widget.getBorderWidth() * 1.5F) * 2);
+            vertPadding = (int)((this.widget.getBorderWidth() * 1.5F) * 2);
         }
         return vertPadding;
 	}
@@ -658,7 +657,7 @@ public class TextRenderer extends WidgetRenderer {
         int listLimit = objList.size();
 
 		for(int i = 0; i < listLimit; ++i) {
-            RenderObj obj = (RenderObj)objList.elementAt(i);
+            RenderObj obj = objList.elementAt(i);
             if (obj instanceof TextObj) {
                 TextObj textObj = (TextObj)obj;
 				float fontsize = textObj.userBBox.height * 0.24F * 100.0F;

@@ -133,7 +133,7 @@ public final class AnimationInfoAtomReader {
 					// Bit 10 of the shape at order - 1 decides between with-previous and
 					// after-previous. With no shape at order - 1, the constant below is used.
 					// 17412 is 16384 + 1024 + 4, so bit 10 is set and the result is AFTER_EFFECT.
-					IShape prevPrevShape = (IShape)animationOrderList.get(order - 1);
+					IShape prevPrevShape = animationOrderList.get(order - 1);
 					long prevBuildFlag = 17412L;
 					if(prevPrevShape != null){
 						AnimationInfoAtom pp = (AnimationInfoAtom)prevPrevShape.getAdditionalProperty(IShape.ANIMATION_INFO_ATOM);
@@ -922,12 +922,12 @@ public final class AnimationInfoAtomReader {
 								STTLTimeNodeFillType.HOLD, AnimTime.ZERO, "style.visibility", "visible");
 
 						CTTLTimeAnimateValueList wheel_animex = new CTTLTimeAnimateValueList("tavLst");
-						String str0 = "#ppt_w*sin(2.5*pi*$)";
+						String widthFormula = "#ppt_w*sin(2.5*pi*$)";
 
 						// The width behaviour carries a formula, sin(2.5*pi*$), where $ stands for
 						// the behaviour's progress. The height keyframes pass an empty formula and
 						// keep #ppt_h throughout.
-						wheel_animex.appendChildNode(AnimationInfoAtomUtil.createTimeAnimateValue(0,str0, new Float(0.0F)));
+						wheel_animex.appendChildNode(AnimationInfoAtomUtil.createTimeAnimateValue(0,widthFormula, new Float(0.0F)));
 						wheel_animex.appendChildNode(AnimationInfoAtomUtil.createTimeAnimateValue(100000,null, new Float(1.0F)));
 
 						CTTLAnimateBehavior animex = AnimationInfoAtomUtil.createAnimateBehavior(targetShapeId,

@@ -327,12 +327,12 @@ public class DocumentRecordConverter {
             }
         }
         if (defaultCharStyle.getAttribute(1) == null) {
-            ShowStyleConstants.setFontSize(defaultCharStyle, (Float) (Float) ms
+            ShowStyleConstants.setFontSize(defaultCharStyle, (Float) ms
                     .getAttribute(1));
         }
 
         if (defaultParagraphStyle.getAttribute(70) == null) {
-            ShowStyleConstants.setAlignment(defaultParagraphStyle, (Integer) (Integer) ms
+            ShowStyleConstants.setAlignment(defaultParagraphStyle, (Integer) ms
                     .getAttribute(70));
         }
 
@@ -552,13 +552,13 @@ public class DocumentRecordConverter {
         }
 
         // note master
-        DocumentAtom d2 = (DocumentAtom) document.searchRecord(1001);
+        DocumentAtom documentAtom = (DocumentAtom) document.searchRecord(1001);
         // A notes master is looked up only when the persist reference is non-zero. If no matching
         // persist block exists, the notes master is set to null.
-        if (d2.notesMasterPersist != 0) {
+        if (documentAtom.notesMasterPersist != 0) {
             MContainer note = null;
             try {
-                int offset = (int) d2.notesMasterPersist;
+                int offset = (int) documentAtom.notesMasterPersist;
                 if (offset != -1) {
                     for (int a = 0; a < pd._vPersist.size(); a++) {
                         PersistDirectory.Block block = pd._vPersist.elementAt(a);
@@ -799,14 +799,14 @@ public class DocumentRecordConverter {
                                 if (index >= 0 && imBulletStore != null
                                         && index < imBulletStore.getChildren().length
                                         && imBulletStore.getChildren()[index] instanceof ImageBulletDataAtom) {
-                                	MContainer ch = (MContainer) imBulletStore;
+                                	MContainer ch = imBulletStore;
                                     ImageBulletDataAtom ibdAtom = (ImageBulletDataAtom) ch.getChildren()[index];
                                     int imageType = DFUtil.getTFImageType(ibdAtom.winType);
                             		RoBinary imageData = ibdAtom.getBlip().getTFImageData();
                                     // Bullet picture indices are stored one-based, so store entry
                                     // 0 becomes image 1.
                                     doc.getImageBulletContainer().addImage(index + 1, imageType, imageData, 1);
-                                    ShowStyleConstants.setBulletImagetOn(tmp, true);
+                                    ShowStyleConstants.setBulletImageOn(tmp, true);
                                     ShowStyleConstants.setBulletImageIndex(tmp, index + 1);
                                 }
                             }
@@ -903,7 +903,7 @@ public class DocumentRecordConverter {
             ArrayList layoutIDList = null;
 
             if (layout == null) {
-                Master master = (Master) tmpDoc.findMaster(slide.getMasterId());
+                Master master = tmpDoc.findMaster(slide.getMasterId());
                 if (master == null) {
                     // 해당하는 마스터가 없으면 parser 로부터 layout 을 구한다.
                     layout = _parser.getLayoutFrom(slide.getMasterId());
@@ -1300,7 +1300,7 @@ public class DocumentRecordConverter {
             boolean advClick = sinfo.isMouseClickMode();
             transition.setAdvanceOnClick(advClick);
             if (sinfo.isTimeMode()) {
-                long time = (long) sinfo.getSlideTime();
+                long time = sinfo.getSlideTime();
                 transition.setAdvanceAfterTime(time);
             }
             slide.setTransition(transition);
@@ -1353,23 +1353,23 @@ public class DocumentRecordConverter {
         	}
         }
 
-        AnimationRecordReader animationRREADer = new AnimationRecordReader(smain, slide,
+        AnimationRecordReader animationRecordReader = new AnimationRecordReader(smain, slide,
                 doc.getSoundCollection(), new ColorSchemeAtom(ColorSchemeUtil
                         .makeColorSchemeAtomColors(slide.getColorScheme(), slide.getColorMap())));
         // Timing from the animation records takes priority. The older animation-info reader is
         // used only when no effect was found.
-        if (animationRREADer.hasAnimationEffect) {
-            if (animationRREADer.displayResult) {
-                if (animationRREADer.slideTiming != null) {
-                    TFLog.info(TFLog.Category.SHOW, animationRREADer.slideTiming.getTimeNodeList().toString());
+        if (animationRecordReader.hasAnimationEffect) {
+            if (animationRecordReader.displayResult) {
+                if (animationRecordReader.slideTiming != null) {
+                    TFLog.info(TFLog.Category.SHOW, animationRecordReader.slideTiming.getTimeNodeList().toString());
                 }
             }
-            slide.setTiming(animationRREADer.slideTiming);
+            slide.setTiming(animationRecordReader.slideTiming);
         }
 
-        if (!animationRREADer.hasAnimationEffect) {
-            AnimationInfoAtomReader animationRREADer2 = new AnimationInfoAtomReader(slide);
-            slide.setTiming(animationRREADer2.slideTiming);
+        if (!animationRecordReader.hasAnimationEffect) {
+            AnimationInfoAtomReader animationInfoReader = new AnimationInfoAtomReader(slide);
+            slide.setTiming(animationInfoReader.slideTiming);
         }
 
         // slide 의 footer data 설정하기.
@@ -1768,11 +1768,11 @@ public class DocumentRecordConverter {
                                             header.setDateVisible(true);
                                             header.setUserDateVisible(true);
                                             ShowClientTextbox textbox = (ShowClientTextbox)dt.getClientTextbox();
-                                            DefaultStyledDocument doc2 = textbox.getDoc();
+                                            DefaultStyledDocument textboxDoc = textbox.getDoc();
 
                                             // 날짜 필드가 있으면 오늘 날짜 표시로 설정한다.
-                                            for (int a = 0; a < doc2.getLength(); a++) {
-                                                AttributeSet as = doc2.getCharacterElement(a).getAttributes();
+                                            for (int a = 0; a < textboxDoc.getLength(); a++) {
+                                                AttributeSet as = textboxDoc.getCharacterElement(a).getAttributes();
                                                 if (ShowStyleConstants.isField(as)) {
                                                     int fieldType = ShowStyleConstants.getFieldData(as).type;
                                                     if (fieldType == 4087
@@ -2074,10 +2074,10 @@ public class DocumentRecordConverter {
                 Iterator<TableRow> itr = table.getTableRowList().iterator();
                 while (itr.hasNext()) {
                     TableRow row = itr.next();
-                    Iterator<TableCell> itr2 = row.getTableCellList().iterator();
-                    while (itr2.hasNext()) {
-                        TableCell cell = itr2.next();
-                        TableFillContext fillContext = (TableFillContext)cell.getTableCellProperties().getFillContext();
+                    Iterator<TableCell> cellIterator = row.getTableCellList().iterator();
+                    while (cellIterator.hasNext()) {
+                        TableCell cell = cellIterator.next();
+                        TableFillContext fillContext = cell.getTableCellProperties().getFillContext();
                         if (fillContext.getFillType() == TableFillContext.FillType.PictureFill
                                 ||fillContext.getFillType() == TableFillContext.FillType.TextureFill
                                    || fillContext.getFillType() == TableFillContext.FillType.PatternFill) {
@@ -2165,7 +2165,7 @@ public class DocumentRecordConverter {
     		IBlipStore previewCollection, boolean isMaster) {
         int count = shape.getShapeList().size();
         for (int a = 0; a < count; a++) {
-            IShape ch = (IShape) shape.getShapeList().get(a);
+            IShape ch = shape.getShapeList().get(a);
             if (ch instanceof GroupShape) {
                 initShowGroupShape((GroupShape) ch, document, is, previewCollection, isMaster);
             } else {

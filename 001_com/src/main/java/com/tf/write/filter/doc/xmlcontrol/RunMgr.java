@@ -81,8 +81,8 @@ public final class RunMgr {
                         RunProperties rPr;
                         if (currentE instanceof Story.LeafElement) {
                             runElement = (Story.LeafElement) currentE;
-                            rPr = (RunProperties) ((currentE.getAttributes() == -1) ? new RunProperties() : currentE
-                                    .getPropertiesPool().getRunProperties(currentE.getAttributes()));
+                            rPr = (currentE.getAttributes() == -1) ? new RunProperties() : currentE
+                                    .getPropertiesPool().getRunProperties(currentE.getAttributes());
                         }
                         else {
                             runElement = currentE.getStory().createLeafElement(XML.Tag.w_r, currentE);
@@ -134,8 +134,8 @@ public final class RunMgr {
                         RunProperties rPr;
                         if (currentE instanceof Story.LeafElement) {
                             runElement = (Story.LeafElement) currentE;
-                            rPr = (RunProperties) ((currentE.getAttributes() == -1) ? new RunProperties() : currentE
-                                    .getPropertiesPool().getRunProperties(currentE.getAttributes()));
+                            rPr = (currentE.getAttributes() == -1) ? new RunProperties() : currentE
+                                    .getPropertiesPool().getRunProperties(currentE.getAttributes());
                         }
                         else {
                             runElement = currentE.getStory().createLeafElement(XML.Tag.w_r, currentE);
@@ -239,9 +239,9 @@ public final class RunMgr {
                             if (spadoc.m_pSpaMom_FC != null && spadoc._iSpa < spadoc.m_pSpaMom_FC.length) {
                                 int FcCur = fc._cCh + i;
 
-                                for (int i2 = spadoc._iSpa; i2 < spadoc.m_pSpaMom_FC.length; ++i2) {
-                                    if (FcCur == spadoc.m_pSpaMom_FC[i2]) {
-                                        spadoc._iSpa = i2;
+                                for (int spaIndex = spadoc._iSpa; spaIndex < spadoc.m_pSpaMom_FC.length; ++spaIndex) {
+                                    if (FcCur == spadoc.m_pSpaMom_FC[spaIndex]) {
+                                        spadoc._iSpa = spaIndex;
                                         existSpa = true;
                                         break;
                                     }
@@ -255,9 +255,9 @@ public final class RunMgr {
                             else if (spadoc.m_pSpaHdr_FC != null && spadoc._iSpaHdr < spadoc.m_pSpaHdr_FC.length) {
                                 int FcCur = fc._cCh + i;
 
-                                for (int i2 = spadoc._iSpaHdr; i2 < spadoc.m_pSpaHdr_FC.length; ++i2) {
-                                    if (FcCur == spadoc.__worddoc.get_FC_header((int) spadoc.m_pSpaHdr_FC[i2])) {
-                                        spadoc._iSpaHdr = i2;
+                                for (int spaIndex = spadoc._iSpaHdr; spaIndex < spadoc.m_pSpaHdr_FC.length; ++spaIndex) {
+                                    if (FcCur == spadoc.__worddoc.get_FC_header((int) spadoc.m_pSpaHdr_FC[spaIndex])) {
+                                        spadoc._iSpaHdr = spaIndex;
                                         existSpa = true;
                                         break;
                                     }
@@ -392,12 +392,12 @@ public final class RunMgr {
                                     int elementIndex = this.currentE.getElementCount() - 1;
                                     Story.Element el = this.currentE.getElement(elementIndex);
 
-                                    RunProperties rPr = ((RunProperties) (el.getPropertiesPool().getRunProperties(el.getAttributes())))
+                                    RunProperties rPr = el.getPropertiesPool().getRunProperties(el.getAttributes())
                                             .clone();
                                     XCRun.set_rPr(__worddoc, null, __worddoc.getPAP(), __chp, rPr, el.getDocument());
                                     String typeface = __worddoc.getFontInfo().getFontName(__chp.get_ftcSym());
                                     char uchar = (char) (0xF000 | __chp.get_xchSym());
-                                    rPr.setSymbbol(new Symbol(typeface, (char) uchar));
+                                    rPr.setSymbbol(new Symbol(typeface, uchar));
 
                                     el.setAttributes(el.getPropertiesPool().addRunProperties(rPr));
                                 }

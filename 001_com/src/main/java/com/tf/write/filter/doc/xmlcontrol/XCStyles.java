@@ -215,7 +215,7 @@ public final class XCStyles {
             // A replacement id pushed on the changed-id stack during this iteration takes
             // precedence over the STD's own id; each pop consumes one entry.
             if (!__worddoc.getChangedStyleIdStack().isEmpty())
-                sp_style.setStyleID((String)__worddoc.getChangedStyleIdStack().pop());
+                sp_style.setStyleID(__worddoc.getChangedStyleIdStack().pop());
             else
                 sp_style.setStyleID(a_style_ID);
 
@@ -228,7 +228,7 @@ public final class XCStyles {
 
             // An entry already in the pool under temp_id passes its UI name on before addStyle
             // stores the new style under that id.
-            Style prevStyle = (Style)document.getPropertiesPool().getStyle(temp_id);
+            Style prevStyle = document.getPropertiesPool().getStyle(temp_id);
             if(prevStyle != null)
                 sp_style.setUIName(prevStyle.getUIName());
             // store model doc
@@ -277,7 +277,7 @@ public final class XCStyles {
         // Queued base ids are looked up in the duplicate-styles map first, then in the pool.
         while(keys.hasNext()){
             Style key = (Style)keys.next();
-            String baseStyleID = (String)__worddoc.getPostProcessingStyles().get(key);
+            String baseStyleID = __worddoc.getPostProcessingStyles().get(key);
             int id = duplecatedStyles.containsKey(baseStyleID)
                     ? ((Integer)duplecatedStyles.get(baseStyleID)).intValue()
                     : document.getPropertiesPool().getPPIdFromStyleId(baseStyleID);
@@ -346,7 +346,7 @@ public final class XCStyles {
 
                 // The overrides container is created lazily on the first slot with data, so tables
                 // without overrides keep a null container.
-                TableStyleOverrides overrides = (TableStyleOverrides)tableStyle.getTableStyleOverrides();
+                TableStyleOverrides overrides = tableStyle.getTableStyleOverrides();
                 if(overrides == null) {
                     overrides = new TableStyleOverrides();
                     tableStyle.setTableStyleOverrides(overrides);

@@ -536,7 +536,7 @@ public final class DrawingMLHandler implements NSHandler {
                                 // colour and position.
                                 List<GradientColorElement> newColorList = new ArrayList<GradientColorElement>();
                                 for (int i = 0; i < colorList.size(); i++) {
-                                    GradientColorElement ele = (GradientColorElement) colorList.get(i);
+                                    GradientColorElement ele = colorList.get(i);
                                     if (ele.c.getType() == -1) {
                                         if (ele.c instanceof DrawingMLMSOColor) {
                                             DrawingMLMSOColor newMsoColor = new DrawingMLMSOColor();
@@ -695,8 +695,8 @@ public final class DrawingMLHandler implements NSHandler {
 						return;
 					}
 				} else if (elemType == 72) { // 쉐이프 속성 핸들러에 속한것
-					Object obj2 = workingHandlers.lastElement().getObject();
-					if (obj2 instanceof DrawingMLCTShapeProperties) {
+					Object lastObject = workingHandlers.lastElement().getObject();
+					if (lastObject instanceof DrawingMLCTShapeProperties) {
 						workingHandlers.lastElement().end(lName);
 						DrawingMLCTShapePropertiesTagHandler ssppr = (DrawingMLCTShapePropertiesTagHandler) workingHandlers.lastElement();
 						ShapeContext shapeContext = ssppr.shapeContext;
@@ -728,8 +728,8 @@ public final class DrawingMLHandler implements NSHandler {
 						return;
 					}
 				} else if (elemType == 76) { 
-					Object obj2 = workingHandlers.lastElement().getObject();
-					if (obj2 instanceof DrawingMLCTShapeStyle) {
+					Object lastObject = workingHandlers.lastElement().getObject();
+					if (lastObject instanceof DrawingMLCTShapeStyle) {
 						workingHandlers.lastElement().end(lName);
 						DrawingMLCTShapeStyleTagHandler handler = (DrawingMLCTShapeStyleTagHandler) workingHandlers.lastElement();
 						styleMap = handler.styleMap;
@@ -780,15 +780,15 @@ public final class DrawingMLHandler implements NSHandler {
 				} else if (elemType == 18) { // 텍스트 박스 보디 속성
 					// 핸들러가 하나만 쌓여 있을 때만 처리
 					if (workingHandlers.size() == 1) {
-						Object obj2 = workingHandlers.lastElement().getObject();
-						if (obj2 instanceof DrawingMLCTTextBodyProperties) {
+						Object lastObject = workingHandlers.lastElement().getObject();
+						if (lastObject instanceof DrawingMLCTTextBodyProperties) {
 							workingHandlers.lastElement().end(lName);
-							DrawingMLCTTextBodyProperties proper = (DrawingMLCTTextBodyProperties)obj2;
+							DrawingMLCTTextBodyProperties proper = (DrawingMLCTTextBodyProperties)lastObject;
 							
 							AutoShape curShape = mWorkingShapeStack.peek();
 							TextFormat textFormat;
 							if (curShape.isDefined(IShape.TEXT_FORMAT)) {
-								textFormat = (TextFormat)curShape.getTextFormat();
+								textFormat = curShape.getTextFormat();
 							} else {
 								textFormat = new TextFormat();
 							}
@@ -919,11 +919,11 @@ public final class DrawingMLHandler implements NSHandler {
 						}						
 					} 
 				} else if (elemType == 84) { // text 텍스트 컨텐츠
-					Object obj2 = workingHandlers.lastElement().getObject();
-					if (obj2 instanceof DrawingMLCTTextBody) {
+					Object lastObject = workingHandlers.lastElement().getObject();
+					if (lastObject instanceof DrawingMLCTTextBody) {
 						workingHandlers.lastElement().end(lName);
 						DrawingMLCTTextBodyTagHandler lastHandler = (DrawingMLCTTextBodyTagHandler) workingHandlers.lastElement();
-						DrawingMLCTTextBody text = (DrawingMLCTTextBody)lastHandler.getObject();
+						DrawingMLCTTextBody text = lastHandler.getObject();
 						
 						Iterator<DrawingMLCTTextParagraph> paraListItera = text.ps.iterator();
 						DrawingMLCTTextBodyProperties bodyPr = text.bodyPr;
@@ -964,7 +964,7 @@ public final class DrawingMLHandler implements NSHandler {
 						if (curShape.getTextFormat() == null || curShape.getTextFormat().isConstant()) {
 							newTextFormat = new TextFormat(false);
 						} else {
-							newTextFormat = (TextFormat)curShape.getTextFormat();
+							newTextFormat = curShape.getTextFormat();
 						}
 						
 						// Auto fit type
@@ -1160,7 +1160,7 @@ public final class DrawingMLHandler implements NSHandler {
 									runStack.push(pRun);
 									DrawingMLSTTextFontSize fontSize = runObj.rPr != null ? runObj.rPr.sz : null;
 									String runText = runObj.t;
-									Story.Element currentParaElement = (Story.Element) wordprocessingMLHandler.paraElementStack.peek();
+									Story.Element currentParaElement = wordprocessingMLHandler.paraElementStack.peek();
                                     Story.LeafElement newRun = currentParaElement.getStory().createLeafElement(XML.Tag.w_r, currentParaElement);
                                     newRun.setAttributes(wordprocessingMLHandler.propsPool.addRunProperties(pRun));
                                     wordprocessingMLHandler.addRun(currentParaElement, newRun, runText);
@@ -1177,7 +1177,7 @@ public final class DrawingMLHandler implements NSHandler {
                             // Closes the paragraph pushed at the start of this iteration by adding
                             // the paragraph-end run, choosing section-break properties (run type
                             // 7) when this paragraph is the section break paragraph.
-                            Story.Element currentParaElement = (Story.Element) wordprocessingMLHandler.paraElementStack.pop();
+                            Story.Element currentParaElement = wordprocessingMLHandler.paraElementStack.pop();
                             PropertiesPool propsPool = wordprocessingMLHandler.propsPool;
                             int currentParaRunProps = -1;
                             int paraProps = currentParaElement.getAttributes();
@@ -1216,7 +1216,7 @@ public final class DrawingMLHandler implements NSHandler {
                             
                         }
 						
-						Story currentStory = (Story)wordprocessingMLHandler.stories.pop();
+						Story currentStory = wordprocessingMLHandler.stories.pop();
 						// An empty text box story still gets the default structure so that it is
 						// valid.
 						if(currentStory.getLength() == 0) {
@@ -1242,12 +1242,12 @@ public final class DrawingMLHandler implements NSHandler {
 						fillContext = ((DrawingMLCTGradientFillPropertiesTagHandler) workingHandlers.lastElement()).fillFormatContext;
 					}
 				} else if (elemType == 42) { // 그룹 쉐이프 속성 핸들링
-					Object ojb2 = workingHandlers.lastElement().getObject();
-					if (ojb2 instanceof DrawingMLCTGroupShapeProperties) {
+					Object lastObject = workingHandlers.lastElement().getObject();
+					if (lastObject instanceof DrawingMLCTGroupShapeProperties) {
 						workingHandlers.lastElement().end(lName);
 						workingHandlers.lastElement();
 						
-						DrawingMLCTGroupTransform2D grpTrans2d = ((DrawingMLCTGroupShapeProperties)ojb2).xfrm;
+						DrawingMLCTGroupTransform2D grpTrans2d = ((DrawingMLCTGroupShapeProperties)lastObject).xfrm;
 						
 						if (grpTrans2d != null) {
 							ShapeContext drawingMLShapeContext = new ShapeContext();

@@ -4,7 +4,6 @@ import com.tf.common.openxml.TagAction;
 import com.tf.common.util.algo.ArrayStack;
 import com.tf.write.model.Story;
 import com.tf.write.model.XML;
-import com.tf.write.model.properties.AnnotationProperties;
 import com.tf.write.model.properties.FieldProperties;
 import com.tf.write.model.properties.RunProperties;
 
@@ -25,7 +24,7 @@ final class TextAction extends TagAction {
 
     @Override
     public final void start(String name, Attributes atts) throws SAXException {
-        WordprocessingMLHandler context = (WordprocessingMLHandler) this.wordprocessingMLHandler;
+        WordprocessingMLHandler context = this.wordprocessingMLHandler;
         String nearestParent = getNearestParent(context.tagContext);
         RunProperties rpr;
         Story.Element ePara;
@@ -36,7 +35,7 @@ final class TextAction extends TagAction {
             // The top of runPrStack is changed in place, not cloned. Field and annotation settings
             // made below stay on that shared object for later runs that use it.
             if (!runPrStack.isEmpty()) {
-                rpr = ((RunProperties) runPrStack.peek());
+                rpr = runPrStack.peek();
             } else {
                 rpr = new RunProperties();
             }
@@ -59,10 +58,10 @@ final class TextAction extends TagAction {
             // set w:del annotation information..
             if (!context.annoPropsStack.isEmpty()) {
                 rpr.setAnnotationProperties(
-                        (AnnotationProperties) context.annoPropsStack.peek());
+                        context.annoPropsStack.peek());
             }
             // current paragraph element
-            ePara = (Story.Element) context.paraElementStack.peek();
+            ePara = context.paraElementStack.peek();
 
             // Properties are pooled first, and the returned index is what the run refers to.
             int rPr = context.propsPool.addRunProperties(rpr);
@@ -72,7 +71,7 @@ final class TextAction extends TagAction {
             final ArrayStack<RunProperties> runPrStack = context.runPrStack;
 
             if (!runPrStack.isEmpty()) {
-                rpr = ((RunProperties) runPrStack.peek());
+                rpr = runPrStack.peek();
             } else {
                 rpr = new RunProperties();
             }
@@ -84,10 +83,10 @@ final class TextAction extends TagAction {
             rpr.setFieldProperties(fProp);
             if (!context.annoPropsStack.isEmpty()) {
                 rpr.setAnnotationProperties(
-                        (AnnotationProperties) context.annoPropsStack.peek());
+                        context.annoPropsStack.peek());
             }
 
-            Story.Element ePara2 = (Story.Element) context.paraElementStack.peek();
+            Story.Element ePara2 = context.paraElementStack.peek();
             Story eStory2 = ePara2.getStory();
             Story.LeafElement eR = eStory2.createLeafElement(XML.Tag.w_r, ePara2);
             eR.setAttributes(context.propsPool.addRunProperties(rpr));
@@ -98,16 +97,16 @@ final class TextAction extends TagAction {
             // deletion annotation.
             final ArrayStack<RunProperties> runPrStack = context.runPrStack;
             if (!runPrStack.isEmpty()) {
-                rpr = ((RunProperties) runPrStack.peek());
+                rpr = runPrStack.peek();
             } else {
                 rpr = new RunProperties();
             }
 
             // set w:del annotation information..
             rpr.setAnnotationProperties(
-                    (AnnotationProperties) context.annoPropsStack.peek());
+                    context.annoPropsStack.peek());
 
-            Story.Element ePara2 = (Story.Element) context.paraElementStack.peek();
+            Story.Element ePara2 = context.paraElementStack.peek();
             Story eStory2 = ePara2.getStory();
             Story.LeafElement eR = eStory2.createLeafElement(XML.Tag.w_r, ePara2);
             eR.setAttributes(context.propsPool.addRunProperties(rpr));
@@ -121,21 +120,21 @@ final class TextAction extends TagAction {
             final ArrayStack<RunProperties> runPrStack = context.runPrStack;
 
             if (!runPrStack.isEmpty()) {
-                rpr = ((RunProperties) runPrStack.peek());
+                rpr = runPrStack.peek();
             } else {
                 rpr = new RunProperties();
             }
 
             // set w:del annotation information..
             rpr.setAnnotationProperties(
-                    (AnnotationProperties) context.annoPropsStack.peek());
+                    context.annoPropsStack.peek());
 
             FieldProperties fProp = new FieldProperties();
             fProp.setType("instruction");
             fProp.setVisible(false);
             rpr.setFieldProperties(fProp);
 
-            Story.Element ePara2 = (Story.Element) context.paraElementStack.peek();
+            Story.Element ePara2 = context.paraElementStack.peek();
             Story eStory2 = ePara2.getStory();
             Story.LeafElement eR = eStory2.createLeafElement(XML.Tag.w_r, ePara2);
             eR.setAttributes(context.propsPool.addRunProperties(rpr));

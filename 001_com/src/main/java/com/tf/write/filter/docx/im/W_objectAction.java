@@ -6,7 +6,6 @@ import com.tf.write.filter.drawing.W_pict;
 import com.tf.write.filter.xmlmodel.vml.IPictContent;
 import com.tf.write.model.Story;
 import com.tf.write.model.XML;
-import com.tf.write.model.properties.AnnotationProperties;
 import com.tf.write.model.properties.RunProperties;
 
 import org.xml.sax.Attributes;
@@ -24,17 +23,15 @@ final class W_objectAction extends RTagAction {
     }
 
     @Override
-    public final void start(String str, Attributes attributes) throws SAXException {
-        WordprocessingMLHandler wordprocessingMLHandler = this.wordprocessingMLHandler;
+    public final void start(String localName, Attributes attributes) throws SAXException {
         wordprocessingMLHandler.picts.push(new W_pict());
     }
 
     @Override
-    public final void end(String str) throws SAXException {
-        WordprocessingMLHandler wordprocessingMLHandler = this.wordprocessingMLHandler;
+    public final void end(String localName) throws SAXException {
         // Pops unconditionally so the picts stack stays balanced even when the content is not a
         // VML model.
-        IPictContent iPictContent = ((W_pict) wordprocessingMLHandler.picts.pop()).__content;
+        IPictContent iPictContent = wordprocessingMLHandler.picts.pop().__content;
         if (iPictContent != null && (iPictContent instanceof IVmlModel)) {
             long shapeID = ((IVmlModel) iPictContent).getShape().getShapeID();
             RunProperties runProperties = new RunProperties();
@@ -42,13 +39,13 @@ final class W_objectAction extends RTagAction {
             runProperties.setRunType(2);
             // Objects inside a tracked change inherit the innermost open annotation.
             if (!wordprocessingMLHandler.annoPropsStack.isEmpty()) {
-                runProperties.setAnnotationProperties((AnnotationProperties) wordprocessingMLHandler.annoPropsStack.peek());
+                runProperties.setAnnotationProperties(wordprocessingMLHandler.annoPropsStack.peek());
             }
-            Story.Element peek = (Story.Element) wordprocessingMLHandler.paraElementStack.peek();
-            Story.LeafElement createLeafElement = peek.getStory().createLeafElement(XML.Tag.w_r, peek);
-            createLeafElement.setAttributes(wordprocessingMLHandler.propsPool.addRunProperties(runProperties));
+            Story.Element paraElement = wordprocessingMLHandler.paraElementStack.peek();
+            Story.LeafElement objectRun = paraElement.getStory().createLeafElement(XML.Tag.w_r, paraElement);
+            objectRun.setAttributes(wordprocessingMLHandler.propsPool.addRunProperties(runProperties));
             // The run holds one placeholder character standing for the shape.
-            wordprocessingMLHandler.addRun(peek, createLeafElement, IDelimiterSymbols.SPECIAL_STRING);
+            wordprocessingMLHandler.addRun(paraElement, objectRun, IDelimiterSymbols.SPECIAL_STRING);
         }
     }
 }

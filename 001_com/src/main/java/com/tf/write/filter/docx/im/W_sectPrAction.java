@@ -39,11 +39,11 @@ final class W_sectPrAction extends TagAction {
         // The parent decides where the finished properties go. Under docPartBody none of the
         // branches match, so they are dropped.
         final String parentTag = getNearestParent( wordprocessingMLHandler.tagContext );
-        SectionProperties sectProp = (SectionProperties) wordprocessingMLHandler.sectPrStack.pop();
+        SectionProperties sectProp = wordprocessingMLHandler.sectPrStack.pop();
         
         if ( parentTag.equals( "body" ) ) {
             // section props for this end section.
-            final Story story = (Story) wordprocessingMLHandler.stories.peek();
+            final Story story = wordprocessingMLHandler.stories.peek();
             int secIndex = story.getContentRootElement().getAttributes();
             // -1 means nothing is attached yet. Otherwise a clone of the existing properties is
             // merged in, so the pooled entry is not changed.
@@ -61,9 +61,9 @@ final class W_sectPrAction extends TagAction {
 
         } else if ( parentTag.equals( "pPr" ) ) {
             // Per-section props.
-            wordprocessingMLHandler.sectionBreakParaElement = (Story.Element) wordprocessingMLHandler.paraElementStack
+            wordprocessingMLHandler.sectionBreakParaElement = wordprocessingMLHandler.paraElementStack
                     .peek();
-            final Story story = (Story) wordprocessingMLHandler.stories.peek();
+            final Story story = wordprocessingMLHandler.stories.peek();
             final int index = wordprocessingMLHandler.currentSectElementIndex;
             // Expects currentSectElementIndex to point at an existing section element under the
             // root.
@@ -88,7 +88,7 @@ final class W_sectPrAction extends TagAction {
             
         } else if ( parentTag.equals( "sectPrChange" ) ) {            
             final AnnotationProperties annoProps 
-                = (AnnotationProperties) wordprocessingMLHandler.annoPropsStack.peek();
+                = wordprocessingMLHandler.annoPropsStack.peek();
             // Inside sectPrChange, the parsed properties become the original, pre-change state of
             // the enclosing annotation.
             annoProps.setOriginal( sectProp );

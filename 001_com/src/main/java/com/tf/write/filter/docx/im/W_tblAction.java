@@ -35,20 +35,20 @@ final class W_tblAction extends PLevelAction
         int depth = wordprocessingMLHandler.tblElementStack.size();
         if(nearestParent.equals("body")){
             //본문 테이블
-            Story story = (Story)wordprocessingMLHandler.stories.peek();
+            Story story = wordprocessingMLHandler.stories.peek();
             // Body tables hang under the current section element instead of the story root.
             Story.Element sect = story.rootElement.getElement(wordprocessingMLHandler.currentSectElementIndex);
             Story.BranchElement tblElement = story.createBranchElement(XML.Tag.w_tbl, sect);
             wordprocessingMLHandler.tblElementStack.push(tblElement);
         } else if(nearestParent.equals("tc")){
-            Story.Element tcElement = (Story.Element)wordprocessingMLHandler.tcElementStack.peek();
+            Story.Element tcElement = wordprocessingMLHandler.tcElementStack.peek();
 
             Story.BranchElement tblElement = tcElement.getStory().createBranchElement(XML.Tag.w_tbl, tcElement);
             wordprocessingMLHandler.tblElementStack.push(tblElement);
         } else if(nearestParent.equals("txbxContent")){//shape의 테이블.
             //pictcontents의 peek값이 컨텐츠의 종류에 의해 다르므로 shape이면서 테이블인 경우를 가려서 처리해준다.
             if(!wordprocessingMLHandler.pictcontents.isEmpty() && wordprocessingMLHandler.pictcontents.peek() instanceof V_shape2){
-                Story story = (Story)wordprocessingMLHandler.stories.peek();
+                Story story = wordprocessingMLHandler.stories.peek();
                 Story.Element headerElement = story.getContentRootElement();
 
                 Story.BranchElement tblElement= story.createBranchElement(XML.Tag.w_tbl, headerElement);
@@ -56,33 +56,33 @@ final class W_tblAction extends PLevelAction
             }
             
         } else if(nearestParent.equals("hdr")){
-            Story story = (Story)wordprocessingMLHandler.stories.peek();
+            Story story = wordprocessingMLHandler.stories.peek();
             Story.Element headerElement = story.getContentRootElement();
 
             Story.BranchElement tblElement= story.createBranchElement(XML.Tag.w_tbl, headerElement);
             wordprocessingMLHandler.tblElementStack.push(tblElement);
         } else if(nearestParent.equals("ftr")){
-            Story story = (Story)wordprocessingMLHandler.stories.peek();
+            Story story = wordprocessingMLHandler.stories.peek();
             Story.Element headerElement = story.getContentRootElement();
 
             Story.BranchElement tblElement= story.createBranchElement(XML.Tag.w_tbl, headerElement);
             wordprocessingMLHandler.tblElementStack.push(tblElement);
         } else if(nearestParent.equals("footnote")){
-            Story story = (Story)wordprocessingMLHandler.stories.peek();
+            Story story = wordprocessingMLHandler.stories.peek();
             Story.Element headerElement = story.getContentRootElement();
 
             Story.BranchElement tblElement = story.createBranchElement(XML.Tag.w_tbl, headerElement);
             wordprocessingMLHandler.tblElementStack.push(tblElement);
 
         } else if(nearestParent.equals("endnote")){
-            Story story = (Story)wordprocessingMLHandler.stories.peek();
+            Story story = wordprocessingMLHandler.stories.peek();
             Story.Element headerElement = story.getContentRootElement();
 
             Story.BranchElement tblElement= story.createBranchElement(XML.Tag.w_tbl, headerElement);
             wordprocessingMLHandler.tblElementStack.push(tblElement);
 
         } else if(nearestParent.equals("comment")){
-            Story story = (Story)wordprocessingMLHandler.stories.peek();
+            Story story = wordprocessingMLHandler.stories.peek();
             Story.Element headerElement = story.getContentRootElement();
 
             Story.BranchElement tblElement= story.createBranchElement(XML.Tag.w_tbl, headerElement);
@@ -103,16 +103,16 @@ final class W_tblAction extends PLevelAction
         } else{
             // A table without tblPr gets empty default properties, so end never fails on a missing
             // stack entry.
-            tblProp = (TableProperties) wordprocessingMLHandler.tblPrStack.pop();
+            tblProp = wordprocessingMLHandler.tblPrStack.pop();
         }
         
         if(!tblPushedStack.pop().booleanValue()){
             return;
         }
         // Pops the entry pushed in start; contexts where start pushed nothing return above.
-        Story.Element tblElement = (Story.Element) wordprocessingMLHandler.tblElementStack.pop();
+        Story.Element tblElement = wordprocessingMLHandler.tblElementStack.pop();
        
-        TblGrid tblGrid = (TblGrid)wordprocessingMLHandler.tblGridMapper.get(tblElement);
+        TblGrid tblGrid = wordprocessingMLHandler.tblGridMapper.get(tblElement);
         
         // An empty or missing tblGrid is rebuilt from the cumulative right edges of the columns,
         // e.g. edges 1000, 2500, 4000 give widths 1000, 1500, 1500.
@@ -125,7 +125,7 @@ final class W_tblAction extends PLevelAction
             int i=0,lastColOffset = 0;
             for(int size = colOffset.size();i<size;i++)
             {
-                int currColOffset = ((Integer)colOffset.get(i)).intValue();
+                int currColOffset = colOffset.get(i).intValue();
                 grids[i] = currColOffset - lastColOffset ;
                 lastColOffset = currColOffset;
             }           

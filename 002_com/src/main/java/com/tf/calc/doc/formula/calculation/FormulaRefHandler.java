@@ -101,28 +101,28 @@ public final class FormulaRefHandler {
             j++;
         } while (true);
         for (int k = 0; k < cvnamemgr.size(); k++) {
-            Name name1 = (Name) cvnamemgr.get(k);
+            Name name = (Name) cvnamemgr.get(k);
             try {
-                if (name1.getFormula() != null) {
-                    int sheetIndex = name1.getSheetIndex();
+                if (name.getFormula() != null) {
+                    int sheetIndex = name.getSheetIndex();
                     // global names are registered under the book-level sheet index
-                    if (name1.globalName)
+                    if (name.globalName)
                         sheetIndex = 0xfffe;
-                    calculator.calc(info, 105, name1.getName(), name1.getFormula(), sheetIndex, 0, 0);
-                    name1.setRecalcType(info.recalcTypeOfName);
-                    name1.isSelfComplete = info.isSelfComplete;
-                    name1.isDirectReference = info.isDirectReference;
-                    addFormulaRefInfoForImport(m_book.m_xtiMgr.getIndexOfInternal(sheetIndex), name1, info);
+                    calculator.calc(info, 105, name.getName(), name.getFormula(), sheetIndex, 0, 0);
+                    name.setRecalcType(info.recalcTypeOfName);
+                    name.isSelfComplete = info.isSelfComplete;
+                    name.isDirectReference = info.isDirectReference;
+                    addFormulaRefInfoForImport(m_book.m_xtiMgr.getIndexOfInternal(sheetIndex), name, info);
                     // A self-complete name with recalc type 0 and no dependents is evaluated at
                     // once. Otherwise it would never be reached by a recalc chain.
-                    if (name1.isSelfComplete && name1.getRecalcType() == 0 && name1.getValueDependents().size() == 0 && name1.getReferenceDependents().size() == 0) {
-                        name1.setUpdated(true);
-                        name1.generateResult(m_book);
-                        name1.setUpdated(false);
+                    if (name.isSelfComplete && name.getRecalcType() == 0 && name.getValueDependents().size() == 0 && name.getReferenceDependents().size() == 0) {
+                        name.setUpdated(true);
+                        name.generateResult(m_book);
+                        name.setUpdated(false);
                     }
                 }
             } catch (LabelFormulaException labelformulaexception) { }
-            name1.setUpdated(true);
+            name.setUpdated(true);
         }
 
         List nameList = new ArrayList();
@@ -156,14 +156,14 @@ public final class FormulaRefHandler {
                     int rowIndex = formulacell.getRowIndex();
                     int colIndex = formulacell.getColIndex();
                     calculator.calc(info, 100, null, formula, sheetIndex, rowIndex, colIndex, null, true);
-                } catch (LabelFormulaException labelformulaexception1) {
+                } catch (LabelFormulaException labelError) {
                     // The first label formula error asks the checker once. If the checker refuses,
                     // loading fails with the error. After that, all label formulas are rewritten
                     // without asking again.
                     if (!isLabelFormulaFixed) {
                         if (labelFormulaChecker != null)
                             if (!labelFormulaChecker.check())
-                                throw labelformulaexception1;
+                                throw labelError;
                         isLabelFormulaFixed = true;
                     }
                     LabelFormulaUpdator labelformulaupdator = labelFormulaUpdator;
@@ -177,18 +177,18 @@ public final class FormulaRefHandler {
                         // The rewritten formula is parsed again to refresh info. A second label
                         // error is ignored, and info keeps whatever the failed parse left in it.
                         calculator.calc(info, 100, null, newFormula, formulacell.getSheetIndex(), formulacell.getRowIndex(), formulacell.getColIndex(), -1, -1, null, false);
-                    } catch (LabelFormulaException labelformulaexception2) { }
+                    } catch (LabelFormulaException reparseError) { }
                 }
                 addFormulaRefInfoForImport(xtiIndex, formulacell, info);
             } while (true);
             AbstractFormulaManager abstractformulamanager = cvsheet.getArrayFormulaManager();
-            for (int i2 = 0; i2 < abstractformulamanager.size(); i2++)
-                addFormulaRefInfoForImport((ArrayFormula) abstractformulamanager.getAbstractFormula(i2));
+            for (int arrayFormulaIndex = 0; arrayFormulaIndex < abstractformulamanager.size(); arrayFormulaIndex++)
+                addFormulaRefInfoForImport((ArrayFormula) abstractformulamanager.getAbstractFormula(arrayFormulaIndex));
 
             if (cvsheet.getShapeCount() > 0) {
                 com.tf.drawing.IShapeList ishapelist = cvsheet.getShapeList();
-                for (int j2 = 0; j2 < ishapelist.size(); j2++) {
-                    com.tf.drawing.IShape ishape = ishapelist.get(j2);
+                for (int shapeIndex = 0; shapeIndex < ishapelist.size(); shapeIndex++) {
+                    com.tf.drawing.IShape ishape = ishapelist.get(shapeIndex);
                     if (ishape instanceof CVHostControlShape) {
                         com.tf.cvcalc.doc.IHostObj ihostobj = ((CVHostControlShape) ishape).getHostObj();
                         if (ihostobj instanceof CalcChartDoc)
@@ -204,43 +204,43 @@ public final class FormulaRefHandler {
         byte formula[] = formulacell.getFormula();
         if (FormulaInfoExtractor.isArrayFormula(formula))
             return;
-        int i = formulacell.getSheetIndex();
-        int k = formulacell.getRowIndex();
-        int l = formulacell.getColIndex();
+        int sheetIndex = formulacell.getSheetIndex();
+        int row = formulacell.getRowIndex();
+        int col = formulacell.getColIndex();
         try {
-            calculator.calc(info, 100, null, formula, i, k, l, -1, -1, null, false);
+            calculator.calc(info, 100, null, formula, sheetIndex, row, col, -1, -1, null, false);
             addFormulaRefInfo(formulacell.getSheetIndex(), formulacell, info);
             if (alwaysCalcMgr.hasCircle())
                 checkCircle(formulacell, info);
-            if (m_book.getOptions().isManulaRecalc())
+            if (m_book.getOptions().isManualRecalc())
                 alwaysCalcMgr.addManualNode(formulacell);
         } catch (LabelFormulaException labelformulaexception) { }
     }
 
     public final synchronized void addFormulaRefInfo(ArrayFormula arrayformula) {
-        int i = arrayformula.getSheetIndex();
+        int sheetIndex = arrayformula.getSheetIndex();
         try {
             byte formula[] = arrayformula.getFormula();
-            CVRange cvrange = arrayformula.getRange();
-            calculator.calc(info, 102, null, formula, arrayformula.getSheetIndex(), cvrange.getRow1(), cvrange.getCol1(), 0, 0, cvrange, false);
-            addFormulaRefInfo(i, arrayformula, info);
+            CVRange formulaRange = arrayformula.getRange();
+            calculator.calc(info, 102, null, formula, arrayformula.getSheetIndex(), formulaRange.getRow1(), formulaRange.getCol1(), 0, 0, formulaRange, false);
+            addFormulaRefInfo(sheetIndex, arrayformula, info);
             if (alwaysCalcMgr.hasCircle())
                 checkCircle(arrayformula, info);
-            if (m_book.getOptions().isManulaRecalc())
+            if (m_book.getOptions().isManualRecalc())
                 alwaysCalcMgr.addManualNode(arrayformula);
         } catch (LabelFormulaException labelformulaexception) { }
     }
 
     private synchronized void addFormulaRefInfoForImport(ArrayFormula arrayformula) {
-        int i = m_book.m_xtiMgr.getIndexOfInternal(arrayformula.getSheetIndex());
+        int xtiIndex = m_book.m_xtiMgr.getIndexOfInternal(arrayformula.getSheetIndex());
         try {
             byte formula[] = arrayformula.getFormula();
-            CVRange cvrange = arrayformula.getRange();
-            calculator.calc(info, 102, null, formula, arrayformula.getSheetIndex(), cvrange.getRow1(), cvrange.getCol1(), 0, 0, cvrange, false);
-            addFormulaRefInfoForImport(i, arrayformula, info);
+            CVRange formulaRange = arrayformula.getRange();
+            calculator.calc(info, 102, null, formula, arrayformula.getSheetIndex(), formulaRange.getRow1(), formulaRange.getCol1(), 0, 0, formulaRange, false);
+            addFormulaRefInfoForImport(xtiIndex, arrayformula, info);
             if (alwaysCalcMgr.hasCircle())
                 checkCircle(arrayformula, info);
-            if (m_book.getOptions().isManulaRecalc())
+            if (m_book.getOptions().isManualRecalc())
                 alwaysCalcMgr.addManualNode(arrayformula);
         } catch (LabelFormulaException labelformulaexception) { }
     }
@@ -251,23 +251,23 @@ public final class FormulaRefHandler {
      * used. Precedents are looked up on the target's own sheet only.
      */
     private void checkCircle(RecalcTarget recalctarget, FormulaRefInfo formularefinfo) {
-        List list = formularefinfo.precedents;
+        List precedents = formularefinfo.precedents;
         Sheet sheet = (Sheet) m_book.getSheet(recalctarget.getSheetIndex());
-        for (int i = 0; i < list.size(); i++) {
-            IRange irange = (IRange) list.get(i);
-            List list1 = new ArrayList();
-            com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector = sheet.getCellSelector((byte) 64, irange.getRow1(), (short) irange.getCol1(), irange.getRow2(), (short) irange.getCol2());
+        for (int i = 0; i < precedents.size(); i++) {
+            IRange precedent = (IRange) precedents.get(i);
+            List formulaCells = new ArrayList();
+            com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector = sheet.getCellSelector((byte) 64, precedent.getRow1(), (short) precedent.getCol1(), precedent.getRow2(), (short) precedent.getCol2());
             do {
                 if (!cellselector.hasNext())
                     break;
                 FormulaCell formulacell = (FormulaCell) cellselector.rowCellSelector.next();
-                list1.add(formulacell);
+                formulaCells.add(formulacell);
             } while (true);
-            for (int j = 0; j < list1.size(); j++) {
-                FormulaCell formulacell1 = (FormulaCell) list1.get(j);
-                if (formulacell1.isCircle()) {
+            for (int j = 0; j < formulaCells.size(); j++) {
+                FormulaCell formulaCell = (FormulaCell) formulaCells.get(j);
+                if (formulaCell.isCircle()) {
                     recalctarget.setAlwaysCalc(true);
-                    alwaysCalcMgr.addCircularNode(formulacell1, recalctarget);
+                    alwaysCalcMgr.addCircularNode(formulaCell, recalctarget);
                     return;
                 }
             }
@@ -282,21 +282,21 @@ public final class FormulaRefHandler {
      */
     public final synchronized void addFormulaRefInfo(Name name) {
         if (name.getFormula() != null) {
-            int i = name.getSheetIndex();
+            int sheetIndex = name.getSheetIndex();
             if (name.globalName)
-                i = 0xfffe;
+                sheetIndex = 0xfffe;
             try {
-                calculator.calc(info, 105, name.getName(), name.getFormula(), i, 0, 0, -1, -1, null, false);
-                addFormulaRefInfo(i, name, info);
-                String s = name.getName();
+                calculator.calc(info, 105, name.getName(), name.getFormula(), sheetIndex, 0, 0, -1, -1, null, false);
+                addFormulaRefInfo(sheetIndex, name, info);
+                String nameText = name.getName();
                 // a formula waiting for this name is rebuilt now that the name exists
-                if (nameCandidateMap.containsValue(s)) {
+                if (nameCandidateMap.containsValue(nameText)) {
                     // Only the first waiting formula with this name is rebuilt, because the loop
                     // breaks after it. Breaking also avoids continuing an iterator on a map that
                     // the calls inside may change.
                     for (Iterator<Map.Entry<FormulaEmbedded, String>> iterator = nameCandidateMap.entrySet().iterator(); iterator.hasNext();) {
                         Map.Entry<FormulaEmbedded, String> entry = iterator.next();
-                        if (entry.getValue().equals(s)) {
+                        if (entry.getValue().equals(nameText)) {
                             FormulaEmbedded candidate = entry.getKey();
                             deleteFormulaRefInfo((FormulaCell) candidate);
                             candidate.generateResult(m_book);
@@ -324,13 +324,13 @@ public final class FormulaRefHandler {
      * queued as manual nodes.
      */
     public final synchronized void addFormulaRefInfo(CalcChartDoc calcchartdoc) {
-        java.util.ArrayList arraylist = calcchartdoc.getDataRangeFormulas();
+        java.util.ArrayList dataRangeFormulas = calcchartdoc.getDataRangeFormulas();
         FormulaRefInfo formularefinfo = new FormulaRefInfo();
         formularefinfo.hiddenDependentFunc = true;
-        if (arraylist != null && arraylist.size() > 0)
-            for (int i = 0; i < arraylist.size(); i++)
+        if (dataRangeFormulas != null && dataRangeFormulas.size() > 0)
+            for (int i = 0; i < dataRangeFormulas.size(); i++)
                 try {
-                    calculator.calc(info, 106, null, (byte[]) (byte[]) arraylist.get(i), calcchartdoc.getSheetIndex(), 0, 0);
+                    calculator.calc(info, 106, null, (byte[]) dataRangeFormulas.get(i), calcchartdoc.getSheetIndex(), 0, 0);
                     formularefinfo.add(info);
                 } catch (LabelFormulaException labelformulaexception) { }
 
@@ -373,11 +373,11 @@ public final class FormulaRefHandler {
 
     private synchronized void deleteFormulaRefInfo(ArrayFormula arrayformula) {
         try {
-            int i = arrayformula.getSheetIndex();
+            int sheetIndex = arrayformula.getSheetIndex();
             byte formula[] = arrayformula.getFormula();
-            CVRange cvrange = arrayformula.getRange();
-            calculator.calc(info, 102, null, formula, i, cvrange.getRow1(), cvrange.getCol1(), 0, 0, cvrange, false);
-            deleteFormulaRefInfo(i, arrayformula, info);
+            CVRange formulaRange = arrayformula.getRange();
+            calculator.calc(info, 102, null, formula, sheetIndex, formulaRange.getRow1(), formulaRange.getCol1(), 0, 0, formulaRange, false);
+            deleteFormulaRefInfo(sheetIndex, arrayformula, info);
             alwaysCalcMgr.deleteNode(arrayformula);
             if (info.hiddenDependentFunc)
                 hiddenDependentFunc.deleteFormulaEmbedded(arrayformula);
@@ -386,38 +386,38 @@ public final class FormulaRefHandler {
 
     public final synchronized void deleteFormulaRefInfo(Name name) {
         if (name.getFormula() != null) {
-            int i = name.getSheetIndex();
+            int sheetIndex = name.getSheetIndex();
             if (name.globalName)
-                i = 0xfffe;
+                sheetIndex = 0xfffe;
             try {
-                calculator.calc(info, 105, name.getName(), name.getFormula(), i, 0, 0);
-                deleteFormulaRefInfo(i, name, info);
+                calculator.calc(info, 105, name.getName(), name.getFormula(), sheetIndex, 0, 0);
+                deleteFormulaRefInfo(sheetIndex, name, info);
             } catch (LabelFormulaException labelformulaexception) { }
         }
     }
 
     public final synchronized void deleteFormulaRefInfo(CalcChartDoc calcchartdoc) {
-        java.util.ArrayList arraylist = calcchartdoc.getDataRangeFormulas();
+        java.util.ArrayList dataRangeFormulas = calcchartdoc.getDataRangeFormulas();
         FormulaRefInfo formularefinfo = new FormulaRefInfo();
-        if (arraylist != null && arraylist.size() > 0)
-            for (int i = 0; i < arraylist.size(); i++)
+        if (dataRangeFormulas != null && dataRangeFormulas.size() > 0)
+            for (int i = 0; i < dataRangeFormulas.size(); i++)
                 try {
-                    calculator.calc(info, 106, null, (byte[]) (byte[]) arraylist.get(i), calcchartdoc.getSheetIndex(), 0, 0);
+                    calculator.calc(info, 106, null, (byte[]) dataRangeFormulas.get(i), calcchartdoc.getSheetIndex(), 0, 0);
                     formularefinfo.add(info);
                 } catch (LabelFormulaException labelformulaexception) { }
 
         deleteFormulaRefInfo(calcchartdoc.getSheetIndex(), calcchartdoc, formularefinfo);
         AlwaysCalcManager alwayscalcmanager = alwaysCalcMgr;
-        int j = alwayscalcmanager.m_book.m_xtiMgr.getIndexOfInternal(calcchartdoc.getSheetIndex());
-        alwayscalcmanager.manualContainer.deleteFormulaEmbedded(j, calcchartdoc);
+        int xtiIndex = alwayscalcmanager.m_book.m_xtiMgr.getIndexOfInternal(calcchartdoc.getSheetIndex());
+        alwayscalcmanager.manualContainer.deleteFormulaEmbedded(xtiIndex, calcchartdoc);
     }
 
     /**
      * Must run while the sheet still exists. It drops the sheet's formulas, local names and
      * charts, then its XTI and its multi-sheet entries.
      */
-    public final synchronized void deleteSheetBefore(int i) {
-        Sheet sheet = (Sheet) m_book.getSheet(i);
+    public final synchronized void deleteSheetBefore(int sheetIndex) {
+        Sheet sheet = (Sheet) m_book.getSheet(sheetIndex);
         if (sheet.getSheetType() == 2) {
             CalcChartDoc calcchartdoc = (CalcChartDoc) sheet.getChartDoc4ChartSheet();
             deleteFormulaRefInfo(calcchartdoc);
@@ -433,28 +433,28 @@ public final class FormulaRefHandler {
             for (int j = 0; j < abstractformulamanager.size(); j++)
                 deleteFormulaRefInfo((ArrayFormula) abstractformulamanager.getAbstractFormula(j));
 
-            m_book.getNameMgr().clearAll(i);
-            com.tf.drawing.IShapeList ishapelist = sheet.getShapeList();
-            if (ishapelist.size() > 0) {
-                for (int k = 0; k < ishapelist.size(); k++) {
-                    com.tf.drawing.IShape ishape = ishapelist.get(k);
-                    if (ishape instanceof CVHostControlShape) {
-                        com.tf.cvcalc.doc.IHostObj ihostobj = ((CVHostControlShape) ishape).getHostObj();
-                        if (ihostobj instanceof CalcChartDoc)
-                            deleteFormulaRefInfo((CalcChartDoc) ihostobj);
+            m_book.getNameMgr().clearAll(sheetIndex);
+            com.tf.drawing.IShapeList shapes = sheet.getShapeList();
+            if (shapes.size() > 0) {
+                for (int k = 0; k < shapes.size(); k++) {
+                    com.tf.drawing.IShape shape = shapes.get(k);
+                    if (shape instanceof CVHostControlShape) {
+                        com.tf.cvcalc.doc.IHostObj hostObj = ((CVHostControlShape) shape).getHostObj();
+                        if (hostObj instanceof CalcChartDoc)
+                            deleteFormulaRefInfo((CalcChartDoc) hostObj);
                     }
                 }
 
             }
         }
-        m_book.m_xtiMgr.deleteSheet(i);
+        m_book.m_xtiMgr.deleteSheet(sheetIndex);
         MultiSheetInfoManager multisheetinfomanager = multiSheetInfoMgr;
-        int l = 0;
-        // l-- after remove keeps the index on the element that moved into the removed slot.
-        while (l < multisheetinfomanager.list.size()) {
-            if (((FormulaEmbedded) multisheetinfomanager.list.get(l)).getSheetIndex() == i)
-                multisheetinfomanager.list.remove(l--);
-            l++;
+        int index = 0;
+        // index-- after remove keeps the index on the element that moved into the removed slot.
+        while (index < multisheetinfomanager.list.size()) {
+            if (((FormulaEmbedded) multisheetinfomanager.list.get(index)).getSheetIndex() == sheetIndex)
+                multisheetinfomanager.list.remove(index--);
+            index++;
         }
     }
 
@@ -465,68 +465,68 @@ public final class FormulaRefHandler {
      */
     public final synchronized void deleteSheetAfter(Sheet sheet) throws CircularRefException {
         SheetRefManager sheetrefmanager = sheet.getSheetRefMgr();
-        ArrayList arraylist = new ArrayList();
+        ArrayList recalcList = new ArrayList();
         PrecedentRow precedentrow = null;
         // The extra step past the last row visits the massive row.
         for (int i = 0; i <= sheetrefmanager.getLastRow() + 1; i++) {
-            java.util.List list;
+            java.util.List dependentSheets;
             if (i == sheetrefmanager.getLastRow() + 1) {
-                list = sheetrefmanager.massiveRow.dependentSheets;
+                dependentSheets = sheetrefmanager.massiveRow.dependentSheets;
             } else {
                 precedentrow = sheetrefmanager.get(i);
                 if (precedentrow == null)
                     continue;
-                list = precedentrow.dependentSheets;
+                dependentSheets = precedentrow.dependentSheets;
             }
-            for (int j = 0; j < list.size(); j++) {
-                DependentSheet dependentsheet1 = (DependentSheet) list.get(j);
-                boolean multiSheet = dependentsheet1.xtiIndex != -1;
+            for (int j = 0; j < dependentSheets.size(); j++) {
+                DependentSheet dependentSheet = (DependentSheet) dependentSheets.get(j);
+                boolean multiSheet = dependentSheet.xtiIndex != -1;
                 if (multiSheet)
-                    deleteMultiSheetInfoAndRecalc(dependentsheet1, arraylist);
+                    deleteMultiSheetInfoAndRecalc(dependentSheet, recalcList);
             }
 
         }
 
-        recalcAll(arraylist, null);
+        recalcAll(recalcList, null);
     }
 
     /**
      * Formulas whose 3-D references now span the inserted sheet are registered on it again, with
      * operation 2, and recalculated.
      */
-    public final synchronized void insertSheet(int i) throws CircularRefException {
-        Sheet sheet = (Sheet) m_book.getSheet(i);
+    public final synchronized void insertSheet(int sheetIndex) throws CircularRefException {
+        Sheet sheet = (Sheet) m_book.getSheet(sheetIndex);
         SheetRefManager sheetrefmanager = sheet.getSheetRefMgr();
         MultiSheetInfoManager multisheetinfomanager = multiSheetInfoMgr;
         int j = 0;
-        java.util.List list = new ArrayList();
+        java.util.List multiSheetInfos = new ArrayList();
         while (j < multisheetinfomanager.list.size()) {
             FormulaEmbedded formulaembedded = (FormulaEmbedded) multisheetinfomanager.list.get(j);
-            java.util.List list2;
+            java.util.List rangeList;
             if (formulaembedded.getEmbeddedType() == 0) {
                 FormulaCell formulacell = (FormulaCell) formulaembedded;
-                list2 = formulacell.containsSheet(multisheetinfomanager.book, i);
+                rangeList = formulacell.containsSheet(multisheetinfomanager.book, sheetIndex);
             } else {
                 ArrayFormula arrayformula = (ArrayFormula) formulaembedded;
-                list2 = arrayformula.containsSheet(multisheetinfomanager.book, i);
+                rangeList = arrayformula.containsSheet(multisheetinfomanager.book, sheetIndex);
             }
-            if (list2 != null)
-                list.add(multisheetinfomanager.new MultiSheetInfo(formulaembedded, list2));
+            if (rangeList != null)
+                multiSheetInfos.add(multisheetinfomanager.new MultiSheetInfo(formulaembedded, rangeList));
             j++;
         }
-        java.util.List list1 = new LinkedList();
-        for (int k = 0; k < list.size(); k++) {
-            FormulaEmbedded formulaembedded1 = ((MultiSheetInfoManager.MultiSheetInfo) list.get(k)).formulaEmbedded;
-            list1.add(formulaembedded1);
-            java.util.List list4 = ((MultiSheetInfoManager.MultiSheetInfo) list.get(k)).rangeList;
-            for (int l = 0; l < list4.size(); l++) {
-                MultiSheetRefInfo multisheetrefinfo = (MultiSheetRefInfo) list4.get(l);
-                sheetrefmanager.updateFormulaRefInfo(formulaembedded1, multisheetrefinfo.range, multisheetrefinfo.index, multisheetrefinfo.range.getXtiIndex(), 2, null);
+        java.util.List recalcList = new LinkedList();
+        for (int k = 0; k < multiSheetInfos.size(); k++) {
+            FormulaEmbedded spanningFormula = ((MultiSheetInfoManager.MultiSheetInfo) multiSheetInfos.get(k)).formulaEmbedded;
+            recalcList.add(spanningFormula);
+            java.util.List rangeList = ((MultiSheetInfoManager.MultiSheetInfo) multiSheetInfos.get(k)).rangeList;
+            for (int l = 0; l < rangeList.size(); l++) {
+                MultiSheetRefInfo multisheetrefinfo = (MultiSheetRefInfo) rangeList.get(l);
+                sheetrefmanager.updateFormulaRefInfo(spanningFormula, multisheetrefinfo.range, multisheetrefinfo.index, multisheetrefinfo.range.getXtiIndex(), 2, null);
             }
 
         }
 
-        recalcAll(list1, null);
+        recalcAll(recalcList, null);
     }
 
     public final synchronized void moveSheet(int firstSheetIndex, int lastSheetIndex) throws CircularRefException {
@@ -555,16 +555,16 @@ public final class FormulaRefHandler {
      * Other sheets with such ranges are recalculated after this one.
      */
     public final void recalc(CVRegion region) throws CircularRefException {
-        int i = region.getSheetIndex(m_book);
-        int j = region.getXti();
-        CVRegion recalcregion = alwaysCalcMgr.getAlwaysCalcRegion(j);
+        int sheetIndex = region.getSheetIndex(m_book);
+        int xti = region.getXti();
+        CVRegion recalcregion = alwaysCalcMgr.getAlwaysCalcRegion(xti);
         if (recalcregion.getRefCount() > 0) {
             recalcregion.concatenate(region);
             region = recalcregion;
         }
         _recalc(region);
         for (int k = 0; k < m_book.getSheetCount(); k++) {
-            if (k == i)
+            if (k == sheetIndex)
                 continue;
             recalcregion = alwaysCalcMgr.getAlwaysCalcRegion(m_book.m_xtiMgr.getIndexOfInternal(k));
             if (recalcregion.getRefCount() > 0)
@@ -574,17 +574,17 @@ public final class FormulaRefHandler {
     }
 
     private void _recalc(CVRegion region) throws CircularRefException {
-        java.util.List list = new ArrayList();
+        java.util.List dependents = new ArrayList();
         if (region != null) {
             CVRange refs[] = region.getRefs();
             Sheet sheet = (Sheet) m_book.getSheet(region.getSheetIndex(m_book));
             for (int i = 0; i < refs.length; i++)
-                list.addAll(getDependentFormulaEmbedded(sheet, refs[i].getRange(m_book)));
+                dependents.addAll(getDependentFormulaEmbedded(sheet, refs[i].getRange(m_book)));
 
         }
         // The first range of the region is passed only as a hint to seed the lookup area in
         // getRoot.
-        recalcAll(list, region == null || region.getRefCount() <= 0 ? null : region.getRef(0));
+        recalcAll(dependents, region == null || region.getRefCount() <= 0 ? null : region.getRef(0));
     }
 
     /**
@@ -612,33 +612,33 @@ public final class FormulaRefHandler {
      * Recalculates hidden-dependent formulas whose precedents touch the rows of the hidden region.
      * Whole-column regions never match. A name is replaced by its value dependents.
      */
-    public final void recalcForHidden(CVRegion cvregion) throws CircularRefException {
-        CVRange refs[] = cvregion.getRefs();
-        java.util.List list = new ArrayList();
-        java.util.List list1 = hiddenDependentFunc.getAllFormulaEmbedded();
-        for (int i = 0; i < list1.size(); i++) {
-            FormulaEmbedded formulaembedded = (FormulaEmbedded) list1.get(i);
+    public final void recalcForHidden(CVRegion hiddenRegion) throws CircularRefException {
+        CVRange refs[] = hiddenRegion.getRefs();
+        java.util.List toRecalc = new ArrayList();
+        java.util.List hiddenDependents = hiddenDependentFunc.getAllFormulaEmbedded();
+        for (int i = 0; i < hiddenDependents.size(); i++) {
+            FormulaEmbedded formulaembedded = (FormulaEmbedded) hiddenDependents.get(i);
             IRange precedents[] = formulaembedded.getPrecedents();
             boolean intersects = false;
             if (precedents != null) {
                 for (int j = 0; j < refs.length; j++) {
                     for (int k = 0; k < precedents.length;) {
                         try {
-                            IRange irange = precedents[k];
-                            ISheetBounds isheetbounds = m_book;
-                            CVRange cvrange = refs[j];
+                            IRange precedent = precedents[k];
+                            ISheetBounds sheetBounds = m_book;
+                            CVRange hiddenRange = refs[j];
                             // the hidden range is widened to whole rows; hidden columns are skipped
                             CVRange rowRange;
-                            if (cvrange.isEntireRow(isheetbounds))
-                                rowRange = cvrange;
-                            else if (cvrange.isEntireCol(isheetbounds))
+                            if (hiddenRange.isEntireRow(sheetBounds))
+                                rowRange = hiddenRange;
+                            else if (hiddenRange.isEntireCol(sheetBounds))
                                 rowRange = null;
                             else
-                                rowRange = new CVRange(cvrange.getRow1(), 0, cvrange.getRow2(), isheetbounds.getMaxCol());
+                                rowRange = new CVRange(hiddenRange.getRow1(), 0, hiddenRange.getRow2(), sheetBounds.getMaxCol());
                             if (rowRange == null) {
                                 k++;
                             } else {
-                                if (irange.intersects(rowRange.getRange(m_book))) {
+                                if (precedent.intersects(rowRange.getRange(m_book))) {
                                     intersects = true;
                                     break;
                                 }
@@ -654,14 +654,14 @@ public final class FormulaRefHandler {
             }
             if (intersects) {
                 if (formulaembedded.getEmbeddedType() == 2) {
-                    ((Name) formulaembedded).fillValueDependents(list);
+                    ((Name) formulaembedded).fillValueDependents(toRecalc);
                 } else {
-                    list.add(formulaembedded);
+                    toRecalc.add(formulaembedded);
                 }
             }
         }
 
-        recalcAll(list, refs == null || refs.length <= 0 ? null : refs[0]);
+        recalcAll(toRecalc, refs == null || refs.length <= 0 ? null : refs[0]);
     }
 
     public final void recalcOnLoad() throws CircularRefException {
@@ -679,58 +679,58 @@ public final class FormulaRefHandler {
      * Drops the formulas from the shifted range to the last used row or column, before the shift
      * moves them.
      */
-    public final void shiftBefore(CVRange cvrange, Sheet sheet, int i) {
-        CVRange cvrange1 = getCellMaxRange(cvrange, sheet, i);
-        deleteFormulaRefInfo(sheet, cvrange1);
+    public final void shiftBefore(CVRange range, Sheet sheet, int shiftType) {
+        CVRange maxRange = getCellMaxRange(range, sheet, shiftType);
+        deleteFormulaRefInfo(sheet, maxRange);
     }
 
     /**
      * The counterpart of shiftBefore. The moved formulas are registered again, and the formulas
-     * that depend on the shifted area are updated. flag true skips rewriting formula references.
-     * Shift codes 4 and 5 are row shifts, 6 and 7 are column shifts. The offset is the range
-     * height or width: negative for 4 and 6, positive for 5 and 7. For example, rows 3 to 5 with
-     * code 4 gives -3.
+     * that depend on the shifted area are updated. skipFormulaUpdate true skips rewriting formula
+     * references. Shift codes 4 and 5 are row shifts, 6 and 7 are column shifts. The offset is the
+     * range height or width: negative for 4 and 6, positive for 5 and 7. For example, rows 3 to 5
+     * with code 4 gives -3.
      */
-    public final void shiftAfter(CVRange cvrange, Sheet sheet, int i, boolean flag) throws CircularRefException {
-        CVRange cvrange1 = getCellMaxRange(cvrange, sheet, i);
-        _addFormulaCellMassive(sheet, cvrange1);
-        SheetRefManager sheetrefmanager = sheet.getSheetRefMgr();
-        IRange irange;
-        java.util.List list;
-        if (isRow(i))
-            irange = m_book.create(cvrange.getRow1(), cvrange.getCol1(), sheetrefmanager.getLastRow(), cvrange.getCol2());
+    public final void shiftAfter(CVRange range, Sheet sheet, int shiftType, boolean skipFormulaUpdate) throws CircularRefException {
+        CVRange maxRange = getCellMaxRange(range, sheet, shiftType);
+        _addFormulaCellMassive(sheet, maxRange);
+        SheetRefManager sheetRefMgr = sheet.getSheetRefMgr();
+        IRange affectedRange;
+        java.util.List dependents;
+        if (isRow(shiftType))
+            affectedRange = m_book.create(range.getRow1(), range.getCol1(), sheetRefMgr.getLastRow(), range.getCol2());
         else
-            irange = m_book.create(cvrange.getRow1(), cvrange.getCol1(), cvrange.getRow2(), sheet.getMaxCol());
-        list = getDependentFormulaEmbedded(sheet, irange);
-        if (!flag) {
-            int j = 0;
-            switch (i) {
+            affectedRange = m_book.create(range.getRow1(), range.getCol1(), range.getRow2(), sheet.getMaxCol());
+        dependents = getDependentFormulaEmbedded(sheet, affectedRange);
+        if (!skipFormulaUpdate) {
+            int offset = 0;
+            switch (shiftType) {
             case 4:
-                j = -(cvrange.getRow2() - cvrange.getRow1() + 1);
+                offset = -(range.getRow2() - range.getRow1() + 1);
                 break;
 
             case 5:
-                j = cvrange.getRow2() - cvrange.getRow1() + 1;
+                offset = range.getRow2() - range.getRow1() + 1;
                 break;
 
             case 6:
-                j = -(cvrange.getCol2() - cvrange.getCol1() + 1);
+                offset = -(range.getCol2() - range.getCol1() + 1);
                 break;
 
             case 7:
-                j = cvrange.getCol2() - cvrange.getCol1() + 1;
+                offset = range.getCol2() - range.getCol1() + 1;
                 break;
 
             default:
-                j = 0;
+                offset = 0;
                 break;
             }
-            IRange irange2 = cvrange.getRange(m_book);
-            java.util.List list1 = new ArrayList();
-            for (int k = 0; k < list.size(); k++) {
+            IRange shiftedRange = range.getRange(m_book);
+            java.util.List updated = new ArrayList();
+            for (int k = 0; k < dependents.size(); k++) {
                 // Each dependent is removed before its formula text changes, then added again in
                 // bulk. Removing it after the rewrite would miss the old links.
-                FormulaEmbedded formulaembedded = (FormulaEmbedded) list.get(k);
+                FormulaEmbedded formulaembedded = (FormulaEmbedded) dependents.get(k);
                 if (formulaembedded.getEmbeddedType() == 2)
                     deleteFormulaRefInfo((Name) formulaembedded);
                 else if (formulaembedded.getEmbeddedType() == 3)
@@ -739,16 +739,16 @@ public final class FormulaRefHandler {
                     deleteFormulaRefInfo((ArrayFormula) formulaembedded);
                 else
                     deleteFormulaRefInfo((FormulaCell) formulaembedded);
-                formulaembedded.updateFormulaForInsDelCell(m_book, sheet.getSheetIndex(), new CVRange(irange2.getRow1(), irange2.getCol1(), irange2.getRow2(), irange2.getCol2()), j, isRow(i));
-                list1.add(formulaembedded);
+                formulaembedded.updateFormulaForInsDelCell(m_book, sheet.getSheetIndex(), new CVRange(shiftedRange.getRow1(), shiftedRange.getCol1(), shiftedRange.getRow2(), shiftedRange.getCol2()), offset, isRow(shiftType));
+                updated.add(formulaembedded);
             }
 
-            addFormulaRefInfoMassive(list1);
+            addFormulaRefInfoMassive(updated);
         }
         if (m_book.getOptions().isAutomaticRecalc())
-            recalcAll(list, cvrange);
+            recalcAll(dependents, range);
         else
-            alwaysCalcMgr.addManualNode(list);
+            alwaysCalcMgr.addManualNode(dependents);
     }
 
     /**
@@ -759,48 +759,48 @@ public final class FormulaRefHandler {
         CVRange adjustedRanges[] = adjustRange(sheet, ranges);
         FormulaRefInfoObserver formularefinfoobserver = new FormulaRefInfoObserver();
         formularefinfoobserver.init();
-        ArrayList arraylist = new ArrayList();
-        ArrayList arraylist1 = new ArrayList();
-        ArrayList arraylist2 = new ArrayList();
-        ArrayList arraylist3 = new ArrayList();
+        ArrayList alwaysCalcFormulas = new ArrayList();
+        ArrayList hiddenDependentFormulas = new ArrayList();
+        ArrayList externRefFormulas = new ArrayList();
+        ArrayList manualFormulas = new ArrayList();
         com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector = null;
         for (int i = 0; i < adjustedRanges.length; i++) {
             if (cellselector == null)
                 cellselector = sheet.getCellSelector((byte) 64, adjustedRanges[i].getRow1(), (short) adjustedRanges[i].getCol1(), adjustedRanges[i].getRow2(), (short) adjustedRanges[i].getCol2());
             else
                 CVSheet.initCellSelector(cellselector, (byte) 64, adjustedRanges[i].getRow1(), (short) adjustedRanges[i].getCol1(), adjustedRanges[i].getRow2(), (short) adjustedRanges[i].getCol2());
-            addFormulaCellMassiveFromSelector(cellselector, formularefinfoobserver, arraylist, arraylist1, arraylist2);
-            addArrayFormulaMassive(sheet, adjustedRanges[i], formularefinfoobserver, arraylist, arraylist1, arraylist2);
+            addFormulaCellMassiveFromSelector(cellselector, formularefinfoobserver, alwaysCalcFormulas, hiddenDependentFormulas, externRefFormulas);
+            addArrayFormulaMassive(sheet, adjustedRanges[i], formularefinfoobserver, alwaysCalcFormulas, hiddenDependentFormulas, externRefFormulas);
         }
 
-        alwaysCalcMgr.addFuncNode(arraylist);
-        hiddenDependentFunc.addFormulaEmbedded(arraylist1);
-        externRefList.addFormulaEmbedded(arraylist2);
-        // arraylist3 is never filled in this method, so this call adds an empty list.
-        alwaysCalcMgr.addManualNode(arraylist3);
+        alwaysCalcMgr.addFuncNode(alwaysCalcFormulas);
+        hiddenDependentFunc.addFormulaEmbedded(hiddenDependentFormulas);
+        externRefList.addFormulaEmbedded(externRefFormulas);
+        // manualFormulas is never filled in this method, so this call adds an empty list.
+        alwaysCalcMgr.addManualNode(manualFormulas);
         formularefinfoobserver.sortAll();
         CVRegion cvregion = new CVRegion(CVBaseUtility.getXti(sheet), adjustedRanges);
         if (m_book.getOptions().isAutomaticRecalc()) {
             calcAll(cvregion);
             _recalc(cvregion);
-        } else if (m_book.getOptions().isManulaRecalc())
+        } else if (m_book.getOptions().isManualRecalc())
             registerToManual(cvregion);
     }
 
     /**
-     * Registers formulas at the paste target. flag true skips rewriting dependent references.
-     * _FilterDatabase is not moved.
+     * Registers formulas at the paste target. skipFormulaUpdate true skips rewriting dependent
+     * references. _FilterDatabase is not moved.
      */
-    public final synchronized void cutAndPasteAfter(Sheet sheet, CVRange cvrange, Sheet sheet1, CVRange cvrange1, boolean flag) throws CircularRefException {
-        _addFormulaCellMassive(sheet1, adjustRange(cvrange1, sheet1.getLastRow(), sheet1.getLastCol()));
-        java.util.List list = getDependentFEForCutAndPaste(sheet, cvrange, sheet1, cvrange1, true);
-        if (!flag) {
-            java.util.List list1 = new ArrayList();
-            for (int i = 0; i < list.size(); i++) {
-                FormulaEmbedded formulaembedded = (FormulaEmbedded) list.get(i);
+    public final synchronized void cutAndPasteAfter(Sheet srcSheet, CVRange srcRange, Sheet destSheet, CVRange destRange, boolean skipFormulaUpdate) throws CircularRefException {
+        _addFormulaCellMassive(destSheet, adjustRange(destRange, destSheet.getLastRow(), destSheet.getLastCol()));
+        java.util.List dependents = getDependentFEForCutAndPaste(srcSheet, srcRange, destSheet, destRange, true);
+        if (!skipFormulaUpdate) {
+            java.util.List updated = new ArrayList();
+            for (int i = 0; i < dependents.size(); i++) {
+                FormulaEmbedded formulaembedded = (FormulaEmbedded) dependents.get(i);
                 if (formulaembedded.getEmbeddedType() == 2) {
-                    String s = ((Name) formulaembedded).getName();
-                    if ("_FilterDatabase".equals(s))
+                    String nameText = ((Name) formulaembedded).getName();
+                    if ("_FilterDatabase".equals(nameText))
                         continue;
                     deleteFormulaRefInfo((Name) formulaembedded);
                 } else if (formulaembedded.getEmbeddedType() == 3)
@@ -809,19 +809,19 @@ public final class FormulaRefHandler {
                     deleteFormulaRefInfo((ArrayFormula) formulaembedded);
                 else
                     deleteFormulaRefInfo((FormulaCell) formulaembedded);
-                formulaembedded.updateFormulaForCutAndPaste(m_book, sheet.getSheetIndex(), cvrange, sheet1.getSheetIndex(), cvrange1);
-                list1.add(formulaembedded);
+                formulaembedded.updateFormulaForCutAndPaste(m_book, srcSheet.getSheetIndex(), srcRange, destSheet.getSheetIndex(), destRange);
+                updated.add(formulaembedded);
             }
 
-            addFormulaRefInfoMassive(list1);
+            addFormulaRefInfoMassive(updated);
         }
         if (m_book.getOptions().isAutomaticRecalc())
-            recalcAll(list, null);
-        else if (m_book.getOptions().isManulaRecalc()) {
-            for (int j = 0; j < list.size(); j++) {
-                FormulaEmbedded formulaembedded1 = (FormulaEmbedded) list.get(j);
-                if (formulaembedded1.isRecalcable()) {
-                    RecalcTarget recalctarget = (RecalcTarget) formulaembedded1;
+            recalcAll(dependents, null);
+        else if (m_book.getOptions().isManualRecalc()) {
+            for (int j = 0; j < dependents.size(); j++) {
+                FormulaEmbedded dependent = (FormulaEmbedded) dependents.get(j);
+                if (dependent.isRecalcable()) {
+                    RecalcTarget recalctarget = (RecalcTarget) dependent;
                     recalctarget.setAlwaysCalc(true);
                     alwaysCalcMgr.addManualNode(recalctarget);
                 }
@@ -832,17 +832,17 @@ public final class FormulaRefHandler {
 
     public final void mergeAfter(Sheet sheet, CVRange ranges[]) throws CircularRefException {
         CVRange adjustedRanges[] = adjustRange(sheet, ranges);
-        java.util.List list = new ArrayList();
+        java.util.List formulaCells = new ArrayList();
         for (int i = 0; i < adjustedRanges.length; i++)
-            list.addAll(getFormulaCellList(sheet, adjustedRanges[i]));
+            formulaCells.addAll(getFormulaCellList(sheet, adjustedRanges[i]));
 
-        addFormulaRefInfoMassive(list);
+        addFormulaRefInfoMassive(formulaCells);
         // The region uses the unclipped ranges, while registration used the clipped ones.
         CVRegion cvregion = new CVRegion(CVBaseUtility.getXti(sheet), ranges);
         if (m_book.getOptions().isAutomaticRecalc()) {
             calcAll(cvregion);
             _recalc(cvregion);
-        } else if (m_book.getOptions().isManulaRecalc())
+        } else if (m_book.getOptions().isManualRecalc())
             registerToManual(cvregion);
     }
 
@@ -854,16 +854,16 @@ public final class FormulaRefHandler {
     public final void recoverFormulaEmbeddeds(List<FormulaEmbedded> list) {
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
-                FormulaEmbedded formulaembedded = (FormulaEmbedded) list.get(i);
-                FormulaEmbedded formulaembedded1 = (FormulaEmbedded) formulaembedded.clone();
-                Sheet sheet = (Sheet) m_book.getSheet(formulaembedded1.getSheetIndex());
-                if (formulaembedded1.getEmbeddedType() == 2) {
+                FormulaEmbedded formulaembedded = list.get(i);
+                FormulaEmbedded restored = (FormulaEmbedded) formulaembedded.clone();
+                Sheet sheet = (Sheet) m_book.getSheet(restored.getSheetIndex());
+                if (restored.getEmbeddedType() == 2) {
                     CVNameMgr cvnamemgr = m_book.getNameMgr();
-                    Name name = (Name) formulaembedded1;
-                    Name name1 = (Name) cvnamemgr.get(cvnamemgr.indexOf(name));
-                    cvnamemgr.setFormula(name1, name.getFormula());
-                } else if (formulaembedded1.getEmbeddedType() == 3) {
-                    CalcChartDoc calcchartdoc = (CalcChartDoc) formulaembedded1;
+                    Name name = (Name) restored;
+                    Name registeredName = (Name) cvnamemgr.get(cvnamemgr.indexOf(name));
+                    cvnamemgr.setFormula(registeredName, name.getFormula());
+                } else if (restored.getEmbeddedType() == 3) {
+                    CalcChartDoc calcchartdoc = (CalcChartDoc) restored;
                     com.tf.drawing.IShapeList ishapelist = sheet.getShapeList();
                     long shapeId = calcchartdoc.getShapeId();
                     com.tf.drawing.IShape ishape = null;
@@ -878,26 +878,26 @@ public final class FormulaRefHandler {
 
                     }
                     com.tf.cvcalc.doc.IHostObj ihostobj = ((CVHostControlShape) ishape).getHostObj();
-                    CalcChartDoc calcchartdoc1 = (CalcChartDoc) ihostobj;
-                    deleteFormulaRefInfo(calcchartdoc1);
-                    int k = calcchartdoc1.getDataSeriesCount();
-                    for (int i1 = 0; i1 < k; i1++) {
-                        com.tf.cvchart.doc.SeriesDoc seriesdoc = calcchartdoc.getDataSeriesAt(i1);
-                        com.tf.cvchart.doc.SeriesDoc seriesdoc1 = calcchartdoc1.getDataSeriesAt(i1);
-                        seriesdoc1.seriesTitleAIRec = (AIRec) seriesdoc.seriesTitleAIRec.clone();
-                        seriesdoc1.seriesCategoryAIRec = (AIRec) seriesdoc.seriesCategoryAIRec.clone();
-                        seriesdoc1.seriesValueAIRec = (AIRec) seriesdoc.seriesValueAIRec.clone();
-                        seriesdoc1.bubbleSizeAIRec = (AIRec) seriesdoc.bubbleSizeAIRec.clone();
+                    CalcChartDoc sheetChart = (CalcChartDoc) ihostobj;
+                    deleteFormulaRefInfo(sheetChart);
+                    int seriesCount = sheetChart.getDataSeriesCount();
+                    for (int seriesIndex = 0; seriesIndex < seriesCount; seriesIndex++) {
+                        com.tf.cvchart.doc.SeriesDoc seriesdoc = calcchartdoc.getDataSeriesAt(seriesIndex);
+                        com.tf.cvchart.doc.SeriesDoc sheetSeries = sheetChart.getDataSeriesAt(seriesIndex);
+                        sheetSeries.seriesTitleAIRec = (AIRec) seriesdoc.seriesTitleAIRec.clone();
+                        sheetSeries.seriesCategoryAIRec = (AIRec) seriesdoc.seriesCategoryAIRec.clone();
+                        sheetSeries.seriesValueAIRec = (AIRec) seriesdoc.seriesValueAIRec.clone();
+                        sheetSeries.bubbleSizeAIRec = (AIRec) seriesdoc.bubbleSizeAIRec.clone();
                     }
 
-                    addFormulaRefInfo(calcchartdoc1);
-                    calcchartdoc1.generateResult();
-                } else if (formulaembedded1.getEmbeddedType() == 1) {
-                    ArrayFormula arrayformula = (ArrayFormula) formulaembedded1;
+                    addFormulaRefInfo(sheetChart);
+                    sheetChart.generateResult();
+                } else if (restored.getEmbeddedType() == 1) {
+                    ArrayFormula arrayformula = (ArrayFormula) restored;
                     CVRange cvrange = arrayformula.getRange();
-                    ArrayFormula arrayformula1 = (ArrayFormula) sheet.getArrayFormulaManager().getAbstractFormula(cvrange.getRow1(), cvrange.getCol1());
-                    if (arrayformula1 != null)
-                        deleteFormulaRefInfo(arrayformula1);
+                    ArrayFormula existingArrayFormula = (ArrayFormula) sheet.getArrayFormulaManager().getAbstractFormula(cvrange.getRow1(), cvrange.getCol1());
+                    if (existingArrayFormula != null)
+                        deleteFormulaRefInfo(existingArrayFormula);
                     else {
                         ICell existingCell = sheet.get(cvrange.getRow1(), cvrange.getCol1());
                         if (existingCell instanceof FormulaCell)
@@ -907,11 +907,11 @@ public final class FormulaRefHandler {
                     arrayformula.setArrayFormula(m_book, arrayformula.getSheetIndex(), cellFormatIndex);
                     addFormulaRefInfo(arrayformula);
                 } else {
-                    FormulaCell formulacell = (FormulaCell) formulaembedded1;
+                    FormulaCell formulacell = (FormulaCell) restored;
                     ICell icell = sheet.get(formulacell.getRowIndex(), formulacell.getColIndex());
-                    ArrayFormula arrayformula2 = (ArrayFormula) sheet.getArrayFormulaManager().getAbstractFormula(formulacell.getRowIndex(), formulacell.getColIndex());
-                    if (arrayformula2 != null)
-                        deleteFormulaRefInfo(arrayformula2);
+                    ArrayFormula existingArrayFormula = (ArrayFormula) sheet.getArrayFormulaManager().getAbstractFormula(formulacell.getRowIndex(), formulacell.getColIndex());
+                    if (existingArrayFormula != null)
+                        deleteFormulaRefInfo(existingArrayFormula);
                     else if (icell instanceof FormulaCell)
                         deleteFormulaRefInfo((FormulaCell) icell);
                     sheet.setCellData(formulacell.getRowIndex(), formulacell.getColIndex(), formulacell);
@@ -923,23 +923,22 @@ public final class FormulaRefHandler {
     }
 
     public CVRange[] adjustRange(Sheet sheet, CVRange ranges[]) {
-        int i = ranges.length;
-        CVRange adjustedRanges[] = new CVRange[i];
-        int j = sheet.getLastRow();
-        int k = sheet.getLastCellCol();
-        for (int l = 0; l < i; l++)
-            adjustedRanges[l] = adjustRange(ranges[l], j, k);
+        int rangeCount = ranges.length;
+        CVRange adjustedRanges[] = new CVRange[rangeCount];
+        int lastRow = sheet.getLastRow();
+        int lastCol = sheet.getLastCellCol();
+        for (int l = 0; l < rangeCount; l++)
+            adjustedRanges[l] = adjustRange(ranges[l], lastRow, lastCol);
 
         return adjustedRanges;
     }
 
     /**
-     * Clips the end row and column to i and j. The start is left as is, so a start past the limit
+     * Clips the end row and column to maxRow and maxCol. The start is left as is, so a start past the limit
      * gives an inverted range.
      */
-    public static CVRange adjustRange(CVRange cvrange, int i, int j) {
-        CVRange cvrange1 = new CVRange(cvrange.getRow1(), cvrange.getCol1(), Math.min(cvrange.getRow2(), i), Math.min(cvrange.getCol2(), j));
-        return cvrange1;
+    public static CVRange adjustRange(CVRange cvrange, int maxRow, int maxCol) {
+        return new CVRange(cvrange.getRow1(), cvrange.getCol1(), Math.min(cvrange.getRow2(), maxRow), Math.min(cvrange.getCol2(), maxCol));
     }
 
     /**
@@ -947,26 +946,26 @@ public final class FormulaRefHandler {
      * targets or the name-candidate map. Ordinary targets go to importList only in automatic mode,
      * and recalcOnLoad empties that list afterwards.
      */
-    private void addFormulaRefInfoForImport(int i, FormulaEmbedded formulaembedded, FormulaRefInfo formularefinfo) {
+    private void addFormulaRefInfoForImport(int xtiIndex, FormulaEmbedded formulaembedded, FormulaRefInfo formularefinfo) {
         addDependentToName(formularefinfo, formulaembedded);
         if (formularefinfo.externRef)
-            externRefList.addFormulaEmbeddedForImport(i, formulaembedded);
+            externRefList.addFormulaEmbeddedForImport(xtiIndex, formulaembedded);
         // The three branches are exclusive. An always-calc function wins over a manual always-calc
         // flag, which wins over the import list.
         if (formularefinfo.alwaysCalcFunc)
-            alwaysCalcMgr.funcContainer.addFormulaEmbeddedForImport(i, formulaembedded);
+            alwaysCalcMgr.funcContainer.addFormulaEmbeddedForImport(xtiIndex, formulaembedded);
         else if (formulaembedded.isRecalcable() && ((RecalcTarget) formulaembedded).isAlwaysCalc())
-            alwaysCalcMgr.manualContainer.addFormulaEmbeddedForImport(i, formulaembedded);
+            alwaysCalcMgr.manualContainer.addFormulaEmbeddedForImport(xtiIndex, formulaembedded);
         else if (m_book.getOptions().isAutomaticRecalc())
             importList.add(formulaembedded);
         if (formularefinfo.hiddenDependentFunc)
-            hiddenDependentFunc.addFormulaEmbeddedForImport(i, formulaembedded);
+            hiddenDependentFunc.addFormulaEmbeddedForImport(xtiIndex, formulaembedded);
         IRange precedents[] = formularefinfo.getArrayOfPrecedents();
         if (precedents != null) {
             formulaembedded.setPrecedents(precedents);
             boolean multiSheet = false;
             for (int j = 0; j < precedents.length; j++)
-                if (precedents[j] != null && distributeRange(i, formulaembedded, precedents[j], j, (byte) 0, null))
+                if (precedents[j] != null && distributeRange(xtiIndex, formulaembedded, precedents[j], j, (byte) 0, null))
                     multiSheet = true;
 
             if (multiSheet)
@@ -975,37 +974,37 @@ public final class FormulaRefHandler {
     }
 
     /**
-     * Registers a formula's precedents, name links and special containers. i is a sheet index, and
-     * it is converted to an XTI index below. The map keys are formula objects, so this relies on
+     * Registers a formula's precedents, name links and special containers. sheetIndex is converted
+     * to an XTI index below. The map keys are formula objects, so this relies on
      * FormulaEmbedded equality.
      */
-    private void addFormulaRefInfo(int i, FormulaEmbedded formulaembedded, FormulaRefInfo formularefinfo) {
+    private void addFormulaRefInfo(int sheetIndex, FormulaEmbedded formulaembedded, FormulaRefInfo formularefinfo) {
         // The formula refers to a name that may not exist yet. It is remembered here, so that
         // adding that name later can rebuild the formula.
         if (formularefinfo.needRefInfoUpdate) {
             needRefInfoUpdateMap.add(formulaembedded);
-            String s = formularefinfo.nameCandidate;
-            if (s != null)
-                nameCandidateMap.put(formulaembedded, s);
-            // A book-level name is looked up first, then a name local to sheet i. Once the name is
+            String nameCandidate = formularefinfo.nameCandidate;
+            if (nameCandidate != null)
+                nameCandidateMap.put(formulaembedded, nameCandidate);
+            // A book-level name is looked up first, then a name local to the sheet sheetIndex. Once the name is
             // found, the formula no longer waits on it.
-            Name name = (Name) m_book.getNameMgr().get(s);
+            Name name = (Name) m_book.getNameMgr().get(nameCandidate);
             if (name == null)
-                name = (Name) m_book.getNameMgr().get(s, i);
+                name = (Name) m_book.getNameMgr().get(nameCandidate, sheetIndex);
             if (name != null) {
                 name.addReferenceDependent(formulaembedded);
                 nameCandidateMap.remove(formulaembedded);
             }
         }
         addDependentToName(formularefinfo, formulaembedded);
-        int j = m_book.m_xtiMgr.getIndexOfInternal(i);
+        int xtiIndex = m_book.m_xtiMgr.getIndexOfInternal(sheetIndex);
         if (formularefinfo.alwaysCalcFunc) {
             if (formulaembedded.isRecalcable())
                 ((RecalcTarget) formulaembedded).setAlwaysCalc(true);
-            alwaysCalcMgr.funcContainer.addFormulaEmbedded(j, formulaembedded);
+            alwaysCalcMgr.funcContainer.addFormulaEmbedded(xtiIndex, formulaembedded);
         }
         if (formularefinfo.hiddenDependentFunc)
-            hiddenDependentFunc.addFormulaEmbedded(j, formulaembedded);
+            hiddenDependentFunc.addFormulaEmbedded(xtiIndex, formulaembedded);
         if (formularefinfo.externRef)
             externRefList.addFormulaEmbedded(formulaembedded);
         IRange precedents[] = formularefinfo.getArrayOfPrecedents();
@@ -1013,7 +1012,7 @@ public final class FormulaRefHandler {
             formulaembedded.setPrecedents(precedents);
             boolean multiSheet = false;
             for (int k = 0; k < precedents.length; k++)
-                if (precedents[k] != null && distributeRange(j, formulaembedded, precedents[k], k, (byte) 2, null))
+                if (precedents[k] != null && distributeRange(xtiIndex, formulaembedded, precedents[k], k, (byte) 2, null))
                     multiSheet = true;
 
             if (multiSheet)
@@ -1029,27 +1028,27 @@ public final class FormulaRefHandler {
     private void addFormulaRefInfoMassive(java.util.List list) {
         FormulaRefInfoObserver formularefinfoobserver = new FormulaRefInfoObserver();
         formularefinfoobserver.init();
-        java.util.List list1 = new ArrayList();
-        java.util.List list2 = new ArrayList();
-        java.util.List list3 = new ArrayList();
-        java.util.List list4 = new ArrayList();
+        java.util.List alwaysCalcList = new ArrayList();
+        java.util.List hiddenDependentList = new ArrayList();
+        java.util.List externRefTargets = new ArrayList();
+        java.util.List chartList = new ArrayList();
         int i = 0;
         while (i < list.size()) {
             FormulaEmbedded formulaembedded = (FormulaEmbedded) list.get(i);
-            int j = formulaembedded.getSheetIndex();
+            int sheetIndex = formulaembedded.getSheetIndex();
             if (formulaembedded.getEmbeddedType() == 3) {
-                FormulaRefInfo formularefinfo1 = new FormulaRefInfo();
+                FormulaRefInfo chartInfo = new FormulaRefInfo();
                 CalcChartDoc calcchartdoc = (CalcChartDoc) formulaembedded;
-                java.util.ArrayList arraylist = calcchartdoc.getDataRangeFormulas();
-                if (arraylist != null && arraylist.size() > 0) {
-                    for (int k = 0; k < arraylist.size(); k++)
+                java.util.ArrayList dataRangeFormulas = calcchartdoc.getDataRangeFormulas();
+                if (dataRangeFormulas != null && dataRangeFormulas.size() > 0) {
+                    for (int k = 0; k < dataRangeFormulas.size(); k++)
                         try {
-                            calculator.calc(formularefinfo1, 106, null, (byte[]) (byte[]) arraylist.get(k), calcchartdoc.getSheetIndex(), 0, 0);
-                            info.add(formularefinfo1);
+                            calculator.calc(chartInfo, 106, null, (byte[]) dataRangeFormulas.get(k), calcchartdoc.getSheetIndex(), 0, 0);
+                            info.add(chartInfo);
                         } catch (LabelFormulaException labelformulaexception) { }
 
                 }
-                list4.add(calcchartdoc);
+                chartList.add(calcchartdoc);
             } else
             if (formulaembedded.getEmbeddedType() == 1) {
                 ArrayFormula arrayformula = (ArrayFormula) formulaembedded;
@@ -1060,10 +1059,10 @@ public final class FormulaRefHandler {
                     if (alwaysCalcMgr.hasCircle())
                         checkCircle(arrayformula, info);
                     if (info.alwaysCalcFunc)
-                        list1.add(formulaembedded);
+                        alwaysCalcList.add(formulaembedded);
                     if (info.hiddenDependentFunc)
-                        list2.add(formulaembedded);
-                } catch (LabelFormulaException labelformulaexception1) { }
+                        hiddenDependentList.add(formulaembedded);
+                } catch (LabelFormulaException labelformulaexception) { }
             } else
             if (formulaembedded.getEmbeddedType() == 0) {
                 FormulaCell formulacell = (FormulaCell) formulaembedded;
@@ -1072,28 +1071,28 @@ public final class FormulaRefHandler {
                     if (alwaysCalcMgr.hasCircle())
                         checkCircle(formulacell, info);
                     if (info.alwaysCalcFunc)
-                        list1.add(formulaembedded);
+                        alwaysCalcList.add(formulaembedded);
                     if (info.hiddenDependentFunc)
-                        list2.add(formulaembedded);
-                } catch (LabelFormulaException labelformulaexception2) { }
+                        hiddenDependentList.add(formulaembedded);
+                } catch (LabelFormulaException labelformulaexception) { }
             } else {
                 Name name = (Name) formulaembedded;
                 if (name.globalName)
-                    j = 0xfffe;
+                    sheetIndex = 0xfffe;
                 try {
-                    calculator.calc(info, 105, name.getName(), name.getFormula(), j, 0, 0, -1, -1, null, false);
-                } catch (LabelFormulaException labelformulaexception3) { }
+                    calculator.calc(info, 105, name.getName(), name.getFormula(), sheetIndex, 0, 0, -1, -1, null, false);
+                } catch (LabelFormulaException labelformulaexception) { }
             }
-            int l = m_book.m_xtiMgr.getIndexOfInternal(j);
+            int xtiIndex = m_book.m_xtiMgr.getIndexOfInternal(sheetIndex);
             addDependentToName(info, formulaembedded);
             if (info.externRef)
-                list3.add(formulaembedded);
+                externRefTargets.add(formulaembedded);
             IRange precedents[] = info.getArrayOfPrecedents();
             if (precedents != null) {
                 formulaembedded.setPrecedents(precedents);
                 boolean multiSheet = false;
-                for (int i1 = 0; i1 < precedents.length; i1++)
-                    if (precedents[i1] != null && distributeRange(l, formulaembedded, precedents[i1], i1, (byte) 3, formularefinfoobserver))
+                for (int precedentIndex = 0; precedentIndex < precedents.length; precedentIndex++)
+                    if (precedents[precedentIndex] != null && distributeRange(xtiIndex, formulaembedded, precedents[precedentIndex], precedentIndex, (byte) 3, formularefinfoobserver))
                         multiSheet = true;
 
                 if (multiSheet)
@@ -1101,29 +1100,29 @@ public final class FormulaRefHandler {
             }
             i++;
         }
-        alwaysCalcMgr.addFuncNode(list1);
-        hiddenDependentFunc.addFormulaEmbedded(list2);
-        externRefList.addFormulaEmbedded(list3);
-        alwaysCalcMgr.addManualNode(list4);
+        alwaysCalcMgr.addFuncNode(alwaysCalcList);
+        hiddenDependentFunc.addFormulaEmbedded(hiddenDependentList);
+        externRefList.addFormulaEmbedded(externRefTargets);
+        alwaysCalcMgr.addManualNode(chartList);
         formularefinfoobserver.sortAll();
     }
 
     private static void addDependentToName(FormulaRefInfo formularefinfo, FormulaEmbedded formulaembedded) {
         if (formularefinfo.hasValueName()) {
-            java.util.List list = formularefinfo.nameValuePrecedents;
-            for (int i = 0; i < list.size(); i++) {
-                Name name = (Name) list.get(i);
+            java.util.List valueNames = formularefinfo.nameValuePrecedents;
+            for (int i = 0; i < valueNames.size(); i++) {
+                Name name = (Name) valueNames.get(i);
                 name.addValueDependent(formulaembedded);
             }
 
         }
         if (formularefinfo.hasReferenceName()) {
-            java.util.List list1 = formularefinfo.nameReferencePrededents;
-            int j = list1.size();
-            for (int k = 0; k < j; k++) {
-                Name name1 = (Name) list1.get(k);
-                if (name1 != null)
-                    name1.addReferenceDependent(formulaembedded);
+            java.util.List referenceNames = formularefinfo.nameReferencePrededents;
+            int referenceNameCount = referenceNames.size();
+            for (int k = 0; k < referenceNameCount; k++) {
+                Name name = (Name) referenceNames.get(k);
+                if (name != null)
+                    name.addReferenceDependent(formulaembedded);
             }
 
         }
@@ -1140,15 +1139,15 @@ public final class FormulaRefHandler {
             formulacell.generateResult(m_book);
         } while (true);
         calcArrayFormula(m_book.getSheet(i), cvrange);
-        if (m_book.getOptions().isManulaRecalc()) {
+        if (m_book.getOptions().isManualRecalc()) {
             int j = cvsheet.getSheetIndex();
-            com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector1 = m_book.getSheet(j).getCellSelector((byte) 64, cvrange.getRow1(), cvrange.getCol1(), cvrange.getRow2(), cvrange.getCol2());
+            com.tf.spreadsheet.doc.RowBlockContainer.CellSelector manualSelector = m_book.getSheet(j).getCellSelector((byte) 64, cvrange.getRow1(), cvrange.getCol1(), cvrange.getRow2(), cvrange.getCol2());
             do {
-                if (!cellselector1.hasNext())
+                if (!manualSelector.hasNext())
                     break;
-                FormulaCell formulacell1 = (FormulaCell) cellselector1.rowCellSelector.next();
-                formulacell1.setAlwaysCalc(true);
-                alwaysCalcMgr.addManualNode(formulacell1);
+                FormulaCell manualCell = (FormulaCell) manualSelector.rowCellSelector.next();
+                manualCell.setAlwaysCalc(true);
+                alwaysCalcMgr.addManualNode(manualCell);
             } while (true);
         }
     }
@@ -1156,32 +1155,32 @@ public final class FormulaRefHandler {
     private void _addFormulaCellMassive(CVSheet cvsheet, CVRange cvrange) {
         FormulaRefInfoObserver formularefinfoobserver = new FormulaRefInfoObserver();
         formularefinfoobserver.init();
-        ArrayList arraylist = new ArrayList();
-        ArrayList arraylist1 = new ArrayList();
-        ArrayList arraylist2 = new ArrayList();
-        ArrayList arraylist3 = new ArrayList();
+        ArrayList alwaysCalcFormulas = new ArrayList();
+        ArrayList hiddenDependentFormulas = new ArrayList();
+        ArrayList externRefFormulas = new ArrayList();
+        ArrayList manualFormulas = new ArrayList();
         com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector = cvsheet.getCellSelector((byte) 64, cvrange.getRow1(), (short) cvrange.getCol1(), cvrange.getRow2(), (short) cvrange.getCol2());
-        addFormulaCellMassiveFromSelector(cellselector, formularefinfoobserver, arraylist, arraylist1, arraylist2);
-        addArrayFormulaMassive(cvsheet, cvrange, formularefinfoobserver, arraylist, arraylist1, arraylist2);
-        alwaysCalcMgr.addFuncNode(arraylist);
-        hiddenDependentFunc.addFormulaEmbedded(arraylist1);
-        externRefList.addFormulaEmbedded(arraylist2);
-        alwaysCalcMgr.addManualNode(arraylist3);
+        addFormulaCellMassiveFromSelector(cellselector, formularefinfoobserver, alwaysCalcFormulas, hiddenDependentFormulas, externRefFormulas);
+        addArrayFormulaMassive(cvsheet, cvrange, formularefinfoobserver, alwaysCalcFormulas, hiddenDependentFormulas, externRefFormulas);
+        alwaysCalcMgr.addFuncNode(alwaysCalcFormulas);
+        hiddenDependentFunc.addFormulaEmbedded(hiddenDependentFormulas);
+        externRefList.addFormulaEmbedded(externRefFormulas);
+        alwaysCalcMgr.addManualNode(manualFormulas);
         formularefinfoobserver.sortAll();
     }
 
-    private void addFormulaCellMassiveFromSelector(com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector, FormulaRefInfoObserver formularefinfoobserver, java.util.List list, java.util.List list1, java.util.List list2) {
+    private void addFormulaCellMassiveFromSelector(com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector, FormulaRefInfoObserver formularefinfoobserver, java.util.List alwaysCalcFormulas, java.util.List hiddenDependentFormulas, java.util.List externRefFormulas) {
         do {
             if (!cellselector.hasNext())
                 break;
             FormulaCell formulacell = (FormulaCell) cellselector.rowCellSelector.next();
-            int i = m_book.m_xtiMgr.getIndexOfInternal(formulacell.getSheetIndex());
+            int xtiIndex = m_book.m_xtiMgr.getIndexOfInternal(formulacell.getSheetIndex());
             try {
-                int l = formulacell.getSheetIndex();
-                int i1 = formulacell.getRowIndex();
-                int j1 = formulacell.getColIndex();
+                int sheetIndex = formulacell.getSheetIndex();
+                int row = formulacell.getRowIndex();
+                int col = formulacell.getColIndex();
                 byte formula[] = formulacell.getFormula();
-                calculator.calc(info, 100, null, formula, l, i1, j1, null, false);
+                calculator.calc(info, 100, null, formula, sheetIndex, row, col, null, false);
                 if (alwaysCalcMgr.hasCircle())
                     checkCircle(formulacell, info);
                 // A formula whose parse reported a nonzero exp is skipped entirely.
@@ -1189,19 +1188,19 @@ public final class FormulaRefHandler {
                     continue;
                 if (info.alwaysCalcFunc) {
                     formulacell.setAlwaysCalc(true);
-                    list.add(formulacell);
+                    alwaysCalcFormulas.add(formulacell);
                 }
                 if (info.hiddenDependentFunc)
-                    list1.add(formulacell);
+                    hiddenDependentFormulas.add(formulacell);
                 addDependentToName(info, formulacell);
                 if (info.externRef)
-                    list2.add(formulacell);
+                    externRefFormulas.add(formulacell);
                 IRange precedents[] = info.getArrayOfPrecedents();
                 if (precedents != null) {
                     formulacell.setPrecedents(precedents);
                     boolean multiSheet = false;
-                    for (int k1 = 0; k1 < precedents.length; k1++)
-                        if (precedents[k1] != null && distributeRange(i, formulacell, precedents[k1], k1, (byte) 3, formularefinfoobserver))
+                    for (int precedentIndex = 0; precedentIndex < precedents.length; precedentIndex++)
+                        if (precedents[precedentIndex] != null && distributeRange(xtiIndex, formulacell, precedents[precedentIndex], precedentIndex, (byte) 3, formularefinfoobserver))
                             multiSheet = true;
 
                     if (multiSheet)
@@ -1211,32 +1210,32 @@ public final class FormulaRefHandler {
         } while (true);
     }
 
-    private void addArrayFormulaMassive(CVSheet cvsheet, CVRange cvrange, FormulaRefInfoObserver formularefinfoobserver, java.util.List list, java.util.List list1, java.util.List list2) {
+    private void addArrayFormulaMassive(CVSheet cvsheet, CVRange cvrange, FormulaRefInfoObserver formularefinfoobserver, java.util.List alwaysCalcFormulas, java.util.List hiddenDependentFormulas, java.util.List externRefFormulas) {
         AbstractFormulaManager abstractformulamanager = cvsheet.getArrayFormulaManager().getContainedFormulaManager(cvrange);
         for (int i = 0; i < abstractformulamanager.size(); i++) {
             ArrayFormula arrayformula = (ArrayFormula) abstractformulamanager.getAbstractFormula(i);
-            int j = m_book.m_xtiMgr.getIndexOfInternal(arrayformula.getSheetIndex());
+            int xtiIndex = m_book.m_xtiMgr.getIndexOfInternal(arrayformula.getSheetIndex());
             try {
                 byte formula[] = arrayformula.getFormula();
-                CVRange cvrange1 = arrayformula.getRange();
-                calculator.calc(info, 102, null, formula, arrayformula.getSheetIndex(), cvrange1.getRow1(), cvrange1.getCol1(), 0, 0, cvrange1, false);
+                CVRange formulaRange = arrayformula.getRange();
+                calculator.calc(info, 102, null, formula, arrayformula.getSheetIndex(), formulaRange.getRow1(), formulaRange.getCol1(), 0, 0, formulaRange, false);
                 if (alwaysCalcMgr.hasCircle())
                     checkCircle(arrayformula, info);
                 if (info.alwaysCalcFunc) {
                     arrayformula.setAlwaysCalc(true);
-                    list.add(arrayformula);
+                    alwaysCalcFormulas.add(arrayformula);
                 }
                 if (info.hiddenDependentFunc)
-                    list1.add(arrayformula);
+                    hiddenDependentFormulas.add(arrayformula);
                 addDependentToName(info, arrayformula);
                 if (info.externRef)
-                    list2.add(arrayformula);
+                    externRefFormulas.add(arrayformula);
                 IRange precedents[] = info.getArrayOfPrecedents();
                 if (precedents != null) {
                     arrayformula.setPrecedents(precedents);
                     boolean multiSheet = false;
                     for (int k = 0; k < precedents.length; k++)
-                        if (precedents[k] != null && distributeRange(j, arrayformula, precedents[k], k, (byte) 3, formularefinfoobserver))
+                        if (precedents[k] != null && distributeRange(xtiIndex, arrayformula, precedents[k], k, (byte) 3, formularefinfoobserver))
                             multiSheet = true;
 
                     if (multiSheet)
@@ -1251,14 +1250,14 @@ public final class FormulaRefHandler {
      * Removes the name links and per-sheet registrations recorded in info. Errors when removing
      * value dependents are logged, not thrown.
      */
-    private void deleteFormulaRefInfo(int i, FormulaEmbedded formulaembedded, FormulaRefInfo formularefinfo) {
+    private void deleteFormulaRefInfo(int sheetIndex, FormulaEmbedded formulaembedded, FormulaRefInfo formularefinfo) {
         if (needRefInfoUpdateMap.contains(formulaembedded)) {
             needRefInfoUpdateMap.remove(formulaembedded);
         }
         if (formularefinfo.hasValueName()) {
-            List list = formularefinfo.nameValuePrecedents;
-            for (int j = 0; j < list.size(); j++) {
-                Name name = (Name) list.get(j);
+            List valuePrecedents = formularefinfo.nameValuePrecedents;
+            for (int j = 0; j < valuePrecedents.size(); j++) {
+                Name name = (Name) valuePrecedents.get(j);
                 try {
                     name.deleteValueDependent(formulaembedded);
                 } catch (Exception exception) {
@@ -1268,19 +1267,19 @@ public final class FormulaRefHandler {
 
         }
         if (formularefinfo.hasReferenceName()) {
-            List list1 = formularefinfo.nameReferencePrededents;
-            for (int k = 0; k < list1.size(); k++) {
-                Name name1 = (Name) list1.get(k);
-                name1.deleteReferenceDependent(formulaembedded);
+            List referencePrecedents = formularefinfo.nameReferencePrededents;
+            for (int k = 0; k < referencePrecedents.size(); k++) {
+                Name referencedName = (Name) referencePrecedents.get(k);
+                referencedName.deleteReferenceDependent(formulaembedded);
             }
 
         }
-        int l = m_book.m_xtiMgr.getIndexOfInternal(i);
+        int xtiIndex = m_book.m_xtiMgr.getIndexOfInternal(sheetIndex);
         IRange precedents[] = formularefinfo.getArrayOfPrecedents();
         boolean multiSheet = false;
         if (precedents != null) {
-            for (int i1 = 0; i1 < precedents.length; i1++)
-                if (precedents[i1] != null && distributeRange(l, formulaembedded, precedents[i1], i1, (byte) 1, null))
+            for (int precedentIndex = 0; precedentIndex < precedents.length; precedentIndex++)
+                if (precedents[precedentIndex] != null && distributeRange(xtiIndex, formulaembedded, precedents[precedentIndex], precedentIndex, (byte) 1, null))
                     multiSheet = true;
 
         }
@@ -1317,120 +1316,120 @@ public final class FormulaRefHandler {
      * row is scanned before the row loop and again at its end. The isAdd flag prevents the second
      * scan from adding duplicates. A null sheet yields an empty list.
      */
-    private java.util.List getDependentFormulaEmbedded(Sheet sheet, IRange irange) {
+    private java.util.List getDependentFormulaEmbedded(Sheet sheet, IRange range) {
         PrecedentRow precedentrow = null;
-        java.util.List list = new ArrayList();
+        java.util.List dependents = new ArrayList();
         if (sheet != null) {
-            SheetRefManager sheetrefmanager = sheet.getSheetRefMgr();
-            int i = irange.getRow1();
-            int j = irange.getRow2();
+            SheetRefManager sheetRefMgr = sheet.getSheetRefMgr();
+            int row = range.getRow1();
+            int endRow = range.getRow2();
             // The row range is clamped to the last row that has precedents. For example, rows 5 to
             // 1000 with a last row of 20 scans rows 5 to 20, then the massive row.
-            j = Math.min(j, sheetrefmanager.getLastRow());
-            fillDependentFormulaEmbedded(sheetrefmanager.massiveRow, sheet.getSheetIndex(), irange, list);
+            endRow = Math.min(endRow, sheetRefMgr.getLastRow());
+            fillDependentFormulaEmbedded(sheetRefMgr.massiveRow, sheet.getSheetIndex(), range, dependents);
             // the step past the last row visits the massive row
-            while (i <= j + 1) {
-                if (i == j + 1)
-                    precedentrow = sheetrefmanager.massiveRow;
+            while (row <= endRow + 1) {
+                if (row == endRow + 1)
+                    precedentrow = sheetRefMgr.massiveRow;
                 else
-                    precedentrow = sheetrefmanager.get(i);
+                    precedentrow = sheetRefMgr.get(row);
                 if (precedentrow != null)
-                    fillDependentFormulaEmbedded(precedentrow, sheet.getSheetIndex(), irange, list);
-                i++;
+                    fillDependentFormulaEmbedded(precedentrow, sheet.getSheetIndex(), range, dependents);
+                row++;
             }
-            stateClear(list);
+            stateClear(dependents);
         }
-        return list;
+        return dependents;
     }
 
-    private void fillDependentFormulaEmbedded(PrecedentRow precedentrow, int i, IRange irange, java.util.List list) {
-        java.util.List list1 = precedentrow.dependentSheets;
-        for (int j = 0; j < list1.size(); j++)
-            fillInDependent(irange, list, i, (DependentSheet) list1.get(j));
+    private void fillDependentFormulaEmbedded(PrecedentRow precedentrow, int sheetIndex, IRange range, java.util.List dependents) {
+        java.util.List dependentSheets = precedentrow.dependentSheets;
+        for (int j = 0; j < dependentSheets.size(); j++)
+            fillInDependent(range, dependents, sheetIndex, (DependentSheet) dependentSheets.get(j));
 
     }
 
     private static java.util.List getFormulaCellList(Sheet sheet, CVRange cvrange) {
-        java.util.List list = new ArrayList();
+        java.util.List formulas = new ArrayList();
         com.tf.spreadsheet.doc.RowBlockContainer.CellSelector cellselector = sheet.getCellSelector((byte) 64, cvrange.getRow1(), cvrange.getCol1(), cvrange.getRow2(), cvrange.getCol2());
         do {
             if (!cellselector.hasNext())
                 break;
             FormulaCell formulacell = (FormulaCell) cellselector.rowCellSelector.next();
-            list.add(formulacell);
+            formulas.add(formulacell);
         } while (true);
         AbstractFormulaManager abstractformulamanager = sheet.getArrayFormulaManager().getContainedFormulaManager(cvrange);
         for (int i = 0; i < abstractformulamanager.size(); i++)
-            list.add((ArrayFormula) abstractformulamanager.getAbstractFormula(i));
+            formulas.add((ArrayFormula) abstractformulamanager.getAbstractFormula(i));
 
-        return list;
+        return formulas;
     }
 
     /**
-     * Collects the formulas in the paste range (flag true) or the cut range, together with the
+     * Collects the formulas in the paste range (atPaste true) or the cut range, together with the
      * dependents of both ranges. The isAdd flags prevent duplicates across the three sources and
      * are cleared before returning.
      */
-    public final List<FormulaEmbedded> getDependentFEForCutAndPaste(Sheet sheet, CVRange cvrange, Sheet sheet1, CVRange cvrange1, boolean flag) {
-        java.util.List list = new ArrayList();
-        if (flag)
-            fillFormulaInfoList(sheet1, cvrange1, list);
+    public final List<FormulaEmbedded> getDependentFEForCutAndPaste(Sheet srcSheet, CVRange srcRange, Sheet destSheet, CVRange destRange, boolean atPaste) {
+        java.util.List result = new ArrayList();
+        if (atPaste)
+            fillFormulaInfoList(destSheet, destRange, result);
         else
-            fillFormulaInfoList(sheet, cvrange, list);
-        java.util.List list1 = getDependentFormulaEmbedded(sheet, cvrange);
-        setAddState(list1, true);
-        java.util.List list2 = getDependentFormulaEmbedded(sheet1, cvrange1);
-        list.addAll(list1);
-        list.addAll(list2);
-        stateClear(list);
-        return list;
+            fillFormulaInfoList(srcSheet, srcRange, result);
+        java.util.List srcDependents = getDependentFormulaEmbedded(srcSheet, srcRange);
+        setAddState(srcDependents, true);
+        java.util.List destDependents = getDependentFormulaEmbedded(destSheet, destRange);
+        result.addAll(srcDependents);
+        result.addAll(destDependents);
+        stateClear(result);
+        return result;
     }
 
-    private void fillFormulaInfoList(Sheet sheet, CVRange cvrange, java.util.List list) {
-        java.util.List list1 = getFormulaCellList(sheet, cvrange);
-        list.addAll(list1);
-        setAddState(list1, true);
+    private void fillFormulaInfoList(Sheet sheet, CVRange cvrange, java.util.List result) {
+        java.util.List formulas = getFormulaCellList(sheet, cvrange);
+        result.addAll(formulas);
+        setAddState(formulas, true);
     }
 
-    public final List<FormulaEmbedded> getDependentFEForShift(IRange irange, Sheet sheet, int i) {
-        SheetRefManager sheetrefmanager = sheet.getSheetRefMgr();
-        IRange irange1;
-        if (isRow(i))
-            irange1 = m_book.create(irange.getRow1(), irange.getCol1(), sheetrefmanager.getLastRow(), irange.getCol2());
+    public final List<FormulaEmbedded> getDependentFEForShift(IRange range, Sheet sheet, int shiftType) {
+        SheetRefManager sheetRefMgr = sheet.getSheetRefMgr();
+        IRange affectedRange;
+        if (isRow(shiftType))
+            affectedRange = m_book.create(range.getRow1(), range.getCol1(), sheetRefMgr.getLastRow(), range.getCol2());
         else
-            irange1 = m_book.create(irange.getRow1(), irange.getCol1(), irange.getRow2(), sheet.getMaxCol());
-        return getDependentFormulaEmbedded(sheet, irange1);
+            affectedRange = m_book.create(range.getRow1(), range.getCol1(), range.getRow2(), sheet.getMaxCol());
+        return getDependentFormulaEmbedded(sheet, affectedRange);
     }
 
     /**
      * Extends the range to the sheet's last row (row shifts) or last column. When the sheet has
      * none, which is -1, the range's own end is kept.
      */
-    private CVRange getCellMaxRange(IRange irange, Sheet sheet, int i) {
-        int j = irange.getRow1();
-        int k = irange.getRow2();
-        int l = irange.getCol1();
-        int i1 = irange.getCol2();
-        CVRange cvrange;
-        if (isRow(i)) {
-            int j1 = sheet.getLastRow();
-            cvrange = new CVRange(j, l, j1 != -1 ? j1 : k, i1);
+    private CVRange getCellMaxRange(IRange range, Sheet sheet, int shiftType) {
+        int row1 = range.getRow1();
+        int row2 = range.getRow2();
+        int col1 = range.getCol1();
+        int col2 = range.getCol2();
+        CVRange maxRange;
+        if (isRow(shiftType)) {
+            int lastRow = sheet.getLastRow();
+            maxRange = new CVRange(row1, col1, lastRow != -1 ? lastRow : row2, col2);
         } else {
-            int k1 = sheet.getLastCol();
-            cvrange = new CVRange(j, l, k, k1 != -1 ? k1 : i1);
+            int lastCol = sheet.getLastCol();
+            maxRange = new CVRange(row1, col1, row2, lastCol != -1 ? lastCol : col2);
         }
-        return cvrange;
+        return maxRange;
     }
 
-    private static boolean isRow(int i) {
-        return i == 4 || i == 5;
+    private static boolean isRow(int shiftType) {
+        return shiftType == 4 || shiftType == 5;
     }
 
-    private static void setAddState(java.util.List list, boolean flag) {
+    private static void setAddState(java.util.List list, boolean add) {
         for (int i = 0; i < list.size(); i++) {
             FormulaEmbedded formulaembedded = (FormulaEmbedded) list.get(i);
             if (formulaembedded != null)
-                formulaembedded.setAdd(flag);
+                formulaembedded.setAdd(add);
         }
 
     }
@@ -1457,28 +1456,28 @@ public final class FormulaRefHandler {
 
     /**
      * Registers one precedent of the formula with the reference manager of every sheet the
-     * precedent's XTI covers. byte0 selects the operation: 0 for import, 1 for delete, 2 for add,
+     * precedent's XTI covers. operation selects it: 0 for import, 1 for delete, 2 for add,
      * 3 for massive add. Nothing is registered for an external-book reference or an XTI with a
      * deleted sheet. The loop stops at the first sheet that does not exist. Returns true when the
      * XTI spans more than one sheet, so the caller then tracks the formula as multi-sheet.
      */
-    private boolean distributeRange(int i, FormulaEmbedded formulaembedded, IRange irange, int j, byte byte0, FormulaRefInfoObserver formularefinfoobserver) {
-        int k = i;
-        // A 2-D range is taken to be on the formula's own XTI, passed in as i.
+    private boolean distributeRange(int xtiIndex, FormulaEmbedded formulaembedded, IRange irange, int precedentIndex, byte operation, FormulaRefInfoObserver formularefinfoobserver) {
+        int rangeXtiIndex = xtiIndex;
+        // A 2-D range is taken to be on the formula's own XTI, passed in as xtiIndex.
         if (irange instanceof IRange3D) {
             IRange3D irange3d = (IRange3D) irange;
-            k = irange3d.getXtiIndex();
+            rangeXtiIndex = irange3d.getXtiIndex();
         }
-        CVXTI cvxti = (CVXTI) m_book.m_xtiMgr.get(k);
+        CVXTI cvxti = (CVXTI) m_book.m_xtiMgr.get(rangeXtiIndex);
         CVSupBook cvsupbook = (CVSupBook) m_book.m_SupBookMgr.get(cvxti.getIndexSupBook());
         boolean multiSheet = cvxti.getIndexTabFirst() != cvxti.getIndexTabLast();
         if (!cvsupbook.isExternBookRef() && !cvxti.hasDeletedSheet()) {
-            for (int l = cvxti.getIndexTabFirst(); l <= cvxti.getIndexTabLast(); l++) {
-                Sheet sheet = (Sheet) m_book.getSheet(l);
+            for (int tabIndex = cvxti.getIndexTabFirst(); tabIndex <= cvxti.getIndexTabLast(); tabIndex++) {
+                Sheet sheet = (Sheet) m_book.getSheet(tabIndex);
                 if (sheet == null)
                     break;
                 SheetRefManager sheetrefmanager = sheet.getSheetRefMgr();
-                sheetrefmanager.updateFormulaRefInfo(formulaembedded, irange, j, i, byte0, formularefinfoobserver);
+                sheetrefmanager.updateFormulaRefInfo(formulaembedded, irange, precedentIndex, xtiIndex, operation, formularefinfoobserver);
             }
 
         }
@@ -1495,13 +1494,13 @@ public final class FormulaRefHandler {
         for (int j = 0; j < list.size(); j++) {
             FormulaEmbedded formulaembedded = (FormulaEmbedded) list.get(j);
             if (formulaembedded.getEmbeddedType() == 2) {
-                java.util.List list1 = new LinkedList();
-                ((Name) formulaembedded).fillValueDependents(list1);
-                for (int l = 0; l < list1.size(); l++) {
-                    FormulaEmbedded formulaembedded2 = (FormulaEmbedded) list1.get(l);
-                    if (!formulaembedded2.isAdd()) {
-                        formulaembedded2.setAdd(true);
-                        list.add(formulaembedded2);
+                java.util.List valueDependents = new LinkedList();
+                ((Name) formulaembedded).fillValueDependents(valueDependents);
+                for (int l = 0; l < valueDependents.size(); l++) {
+                    FormulaEmbedded dependent = (FormulaEmbedded) valueDependents.get(l);
+                    if (!dependent.isAdd()) {
+                        dependent.setAdd(true);
+                        list.add(dependent);
                     }
                 }
 
@@ -1515,22 +1514,22 @@ public final class FormulaRefHandler {
                 short sheetIndex = (short) arrayformula.getSheetIndex();
                 SheetRefManager sheetrefmanager = ((Sheet) m_book.getSheet(sheetIndex)).getSheetRefMgr();
                 CVRange cvrange = arrayformula.getRange();
-                int i1 = cvrange.getRow2() + 1;
-                for (int row = cvrange.getRow1(); row <= i1; row++) {
+                int massiveRowIndex = cvrange.getRow2() + 1;
+                for (int row = cvrange.getRow1(); row <= massiveRowIndex; row++) {
                     PrecedentRow precedentrow;
-                    if (row == i1)
+                    if (row == massiveRowIndex)
                         precedentrow = sheetrefmanager.massiveRow;
                     else
                         precedentrow = sheetrefmanager.get(row);
                     if (precedentrow != null) {
-                        java.util.List list2 = precedentrow.dependentSheets;
-                        for (int j1 = 0; j1 < list2.size(); j1++) {
-                            DependentSheet dependentsheet1 = (DependentSheet) list2.get(j1);
+                        java.util.List dependentSheets = precedentrow.dependentSheets;
+                        for (int dependentIndex = 0; dependentIndex < dependentSheets.size(); dependentIndex++) {
+                            DependentSheet dependentSheet = (DependentSheet) dependentSheets.get(dependentIndex);
                             cvrange3d.setSheetIndexies(arrayformula.getSheetIndex());
                             cvrange3d.setXtiIndex(m_book.m_xtiMgr.getIndexOfInternal(sheetIndex));
                             cvrange3d.setRows(row);
                             cvrange3d.setCols(cvrange.getCol1(), cvrange.getCol2());
-                            fillInDependent(cvrange3d, list, sheetIndex, dependentsheet1);
+                            fillInDependent(cvrange3d, list, sheetIndex, dependentSheet);
                         }
 
                     }
@@ -1539,27 +1538,27 @@ public final class FormulaRefHandler {
             } else {
                 FormulaCell formulacell = (FormulaCell) formulaembedded;
                 short sheetIndex = (short) formulacell.getSheetIndex();
-                SheetRefManager sheetrefmanager1 = ((Sheet) m_book.getSheet(sheetIndex)).getSheetRefMgr();
-                int k = 0;
-                while (k <= 1) {
+                SheetRefManager sheetrefmanager = ((Sheet) m_book.getSheet(sheetIndex)).getSheetRefMgr();
+                int pass = 0;
+                while (pass <= 1) {
                     PrecedentRow precedentrow;
-                    if (k == 1)
-                        precedentrow = sheetrefmanager1.massiveRow;
+                    if (pass == 1)
+                        precedentrow = sheetrefmanager.massiveRow;
                     else
-                        precedentrow = sheetrefmanager1.get(formulacell.getRowIndex());
+                        precedentrow = sheetrefmanager.get(formulacell.getRowIndex());
                     if (precedentrow != null) {
-                        java.util.List list3 = precedentrow.dependentSheets;
-                        for (int j1 = 0; j1 < list3.size(); j1++) {
-                            DependentSheet dependentsheet2 = (DependentSheet) list3.get(j1);
+                        java.util.List dependentSheets = precedentrow.dependentSheets;
+                        for (int dependentIndex = 0; dependentIndex < dependentSheets.size(); dependentIndex++) {
+                            DependentSheet dependentSheet = (DependentSheet) dependentSheets.get(dependentIndex);
                             cvrange3d.setSheetIndexies(formulacell.getSheetIndex());
                             cvrange3d.setXtiIndex(m_book.m_xtiMgr.getIndexOfInternal(sheetIndex));
                             cvrange3d.setRows(formulacell.getRowIndex());
                             cvrange3d.setCols(formulacell.getColIndex());
-                            fillInDependent(cvrange3d, list, sheetIndex, dependentsheet2);
+                            fillInDependent(cvrange3d, list, sheetIndex, dependentSheet);
                         }
 
                     }
-                    k++;
+                    pass++;
                 }
             }
         }
@@ -1641,7 +1640,7 @@ public final class FormulaRefHandler {
                     calculation(recalctarget);
                 }
                 alwaysCalcMgr.calcAlwaysNode();
-            } else if (m_book.getOptions().isManulaRecalc()) {
+            } else if (m_book.getOptions().isManualRecalc()) {
                 for (int i = 0; i < list.size(); i++) {
                     FormulaEmbedded formulaembedded = (FormulaEmbedded) list.get(i);
                     if (formulaembedded.isRecalcable())
@@ -1661,7 +1660,7 @@ public final class FormulaRefHandler {
      * otherwise it returns false.
      */
     final boolean calculateIgnoreCircle(java.util.List list, CVRange cvrange) throws CircularRefException {
-        boolean flag = false;
+        boolean circular = false;
         RecalcTarget recalctarget = getRoot(list, null);
         if (findCircle) {
             findCircle = false;
@@ -1669,7 +1668,7 @@ public final class FormulaRefHandler {
                 generateResult((CalcChartDoc) calcChartList.get(i));
 
             calcChartList = new ArrayList();
-            RecalcTarget recalctarget1 = null;
+            RecalcTarget next = null;
             if (recalctarget != null && recalctarget != FormulaCell.virtualLeaf) {
                 boolean calculating = true;
                 while (recalctarget != null) {
@@ -1677,7 +1676,7 @@ public final class FormulaRefHandler {
                         if (calculating)
                             try {
                                 generateResult(recalctarget);
-                            } catch (Throwable throwable1) {
+                            } catch (Throwable throwable) {
                                 calculating = false;
                             }
                         // In this cycle branch the loop stops at the leaf cell. Every visited link
@@ -1687,9 +1686,9 @@ public final class FormulaRefHandler {
                             return true;
                         }
                     }
-                    recalctarget1 = recalctarget.getNextCell();
+                    next = recalctarget.getNextCell();
                     recalctarget.setNextCell(null);
-                    recalctarget = recalctarget1;
+                    recalctarget = next;
                 }
                 return true;
             }
@@ -1697,7 +1696,7 @@ public final class FormulaRefHandler {
         } else {
             calculation(recalctarget);
         }
-        return flag;
+        return circular;
     }
 
     /**
@@ -1736,7 +1735,7 @@ public final class FormulaRefHandler {
         // A new list is assigned instead of calling clear. This keeps any reference to the
         // previous list's contents unchanged.
         calcChartList = new ArrayList();
-        RecalcTarget recalctarget1 = null;
+        RecalcTarget next = null;
         if (recalctarget != null && recalctarget != FormulaCell.virtualLeaf) {
             boolean calculating = true;
             do {
@@ -1750,9 +1749,9 @@ public final class FormulaRefHandler {
                     recalctarget.setNextCell(null);
                     break;
                 }
-                recalctarget1 = recalctarget.getNextCell();
+                next = recalctarget.getNextCell();
                 recalctarget.setNextCell(null);
-                recalctarget = recalctarget1;
+                recalctarget = next;
             } while (true);
         }
     }
@@ -1777,42 +1776,42 @@ public final class FormulaRefHandler {
                 area = null;
             // depth-first walk that links targets into a calculation chain ending at the virtual leaf
             for (recalctarget = FormulaCell.virtualLeaf; !stack.isEmpty();) {
-                RecalcTarget recalctarget1 = (RecalcTarget) stack.get(stack.size() - 1);
+                RecalcTarget current = (RecalcTarget) stack.get(stack.size() - 1);
                 // A target that already has a next cell is linked into the chain, so it is dropped
                 // from the stack. This is how a target reached through two paths is kept from
                 // being linked twice.
-                if (recalctarget1.hasNextCell()) {
+                if (current.hasNextCell()) {
                     stack.pop();
                 } else
-                if (recalctarget1.isTraversing() || recalctarget1.isCircle()) {
-                    recalctarget1.setTraversing(false);
+                if (current.isTraversing() || current.isCircle()) {
+                    current.setTraversing(false);
                     stack.pop();
                     // Circular targets are left out of the chain. They are handled through the
                     // always-calc manager instead.
-                    if (!recalctarget1.isCircle()) {
-                        if (recalctarget1.getEmbeddedType() == 2) {
-                            Name name = (Name) recalctarget1;
+                    if (!current.isCircle()) {
+                        if (current.getEmbeddedType() == 2) {
+                            Name name = (Name) current;
                             // A name joins the chain only when it was updated, or when it is
                             // self-complete with recalc type 2. Other names are walked for their
                             // dependents but are never calculated themselves.
                             if (name.isUpdated() || name.isSelfComplete && name.getRecalcType() == 2) {
-                                recalctarget1.setNextCell(recalctarget);
-                                linkedTargets.add(recalctarget1);
-                                recalctarget = recalctarget1;
+                                current.setNextCell(recalctarget);
+                                linkedTargets.add(current);
+                                recalctarget = current;
                             }
                         } else {
-                            recalctarget1.setNextCell(recalctarget);
-                            linkedTargets.add(recalctarget1);
-                            recalctarget = recalctarget1;
+                            current.setNextCell(recalctarget);
+                            linkedTargets.add(current);
+                            recalctarget = current;
                         }
                     }
                 } else {
                     // First visit. The traversing flag marks the target as being on the current
                     // path; meeting it again below means a cycle.
-                    recalctarget1.setTraversing(true);
-                    java.util.List list1 = null;
-                    if (recalctarget1.getEmbeddedType() == 0) {
-                        FormulaCell formulacell = (FormulaCell) recalctarget1;
+                    current.setTraversing(true);
+                    java.util.List dependents = null;
+                    if (current.getEmbeddedType() == 0) {
+                        FormulaCell formulacell = (FormulaCell) current;
                         Sheet sheet = (Sheet) m_book.getSheet(formulacell.getSheetIndex());
                         // One Area instance is reused for every cell lookup in this walk. When the
                         // trigger range is a single cell, the area starts out as that cell.
@@ -1822,75 +1821,75 @@ public final class FormulaRefHandler {
                         area.setCol1(formulacell.getColIndex());
                         area.setRow2(formulacell.getRowIndex());
                         area.setCol2(formulacell.getColIndex());
-                        list1 = getDependentFormulaEmbedded(sheet, area);
-                    } else if (recalctarget1.getEmbeddedType() == 1) {
-                        ArrayFormula arrayformula = (ArrayFormula) recalctarget1;
-                        Sheet sheet1 = (Sheet) m_book.getSheet(arrayformula.getSheetIndex());
-                        CVRange cvrange1 = arrayformula.getRange();
+                        dependents = getDependentFormulaEmbedded(sheet, area);
+                    } else if (current.getEmbeddedType() == 1) {
+                        ArrayFormula arrayformula = (ArrayFormula) current;
+                        Sheet arraySheet = (Sheet) m_book.getSheet(arrayformula.getSheetIndex());
+                        CVRange arrayRange = arrayformula.getRange();
                         if (area == null)
                             area = m_book.create(0, 0, 0, 0);
-                        area.setRow1(cvrange1.getRow1());
-                        area.setRow2(cvrange1.getRow2());
-                        area.setCol1(cvrange1.getCol1());
-                        area.setCol2(cvrange1.getCol2());
-                        list1 = getDependentFormulaEmbedded(sheet1, area);
+                        area.setRow1(arrayRange.getRow1());
+                        area.setRow2(arrayRange.getRow2());
+                        area.setCol1(arrayRange.getCol1());
+                        area.setCol2(arrayRange.getCol2());
+                        dependents = getDependentFormulaEmbedded(arraySheet, area);
                     } else {
-                        Name name1 = (Name) recalctarget1;
-                        java.util.List list2 = name1.getValueDependents();
+                        Name name = (Name) current;
+                        java.util.List valueDependents = name.getValueDependents();
                         // tempList is a shared field that is cleared and refilled on each visit to
                         // a name. It is safe to reuse only because its contents are copied onto
                         // the stack before the next name is visited.
                         tempList.clear();
-                        if (list2.size() > 0) {
-                            for (int i = 0; i < list2.size(); i++)
-                                ((List) tempList).add(list2.get(i));
+                        if (valueDependents.size() > 0) {
+                            for (int i = 0; i < valueDependents.size(); i++)
+                                ((List) tempList).add(valueDependents.get(i));
 
                         }
                         // Reference dependents are followed only for updated names. A name whose
                         // value changed but whose reference did not drives only its value
                         // dependents.
-                        if (name1.isUpdated()) {
-                            java.util.List list3 = name1.getReferenceDependents();
-                            for (int j = 0; j < list3.size(); j++)
-                                ((List) tempList).add(list3.get(j));
+                        if (name.isUpdated()) {
+                            java.util.List referenceDependents = name.getReferenceDependents();
+                            for (int j = 0; j < referenceDependents.size(); j++)
+                                ((List) tempList).add(referenceDependents.get(j));
 
                         }
-                        list1 = tempList;
+                        dependents = tempList;
                     }
                     // A target with no dependents is a leaf of the walk. It is popped and
                     // prepended straight away, so it needs no second visit.
-                    if (list1.size() == 0) {
+                    if (dependents.size() == 0) {
                         stack.pop();
-                        recalctarget1.setTraversing(false);
-                        if (recalctarget1.getEmbeddedType() == 2) {
-                            Name name2 = (Name) recalctarget1;
-                            if (name2.isUpdated() || name2.isSelfComplete && name2.getRecalcType() == 2) {
-                                recalctarget1.setNextCell(recalctarget);
-                                linkedTargets.add(recalctarget1);
-                                recalctarget = recalctarget1;
+                        current.setTraversing(false);
+                        if (current.getEmbeddedType() == 2) {
+                            Name name = (Name) current;
+                            if (name.isUpdated() || name.isSelfComplete && name.getRecalcType() == 2) {
+                                current.setNextCell(recalctarget);
+                                linkedTargets.add(current);
+                                recalctarget = current;
                             }
                         } else {
-                            recalctarget1.setNextCell(recalctarget);
-                            linkedTargets.add(recalctarget1);
-                            recalctarget = recalctarget1;
+                            current.setNextCell(recalctarget);
+                            linkedTargets.add(current);
+                            recalctarget = current;
                         }
                     } else {
-                        for (int k = 0; k < list1.size(); k++) {
-                            FormulaEmbedded formulaembedded = (FormulaEmbedded) list1.get(k);
+                        for (int k = 0; k < dependents.size(); k++) {
+                            FormulaEmbedded formulaembedded = (FormulaEmbedded) dependents.get(k);
                             if (formulaembedded.getEmbeddedType() == 3) {
                                 if (calcChartList.indexOf(formulaembedded) == -1)
                                     calcChartList.add(formulaembedded);
                                 continue;
                             }
-                            RecalcTarget recalctarget2 = (RecalcTarget) formulaembedded;
+                            RecalcTarget dependentTarget = (RecalcTarget) formulaembedded;
                             // A dependent still marked traversing is an ancestor on the current
                             // path, so this is a cycle. It is not pushed, which keeps the walk
                             // from looping forever.
-                            if (recalctarget2.isTraversing()) {
+                            if (dependentTarget.isTraversing()) {
                                 findCircle = true;
-                                addDependentCircle(recalctarget2);
+                                addDependentCircle(dependentTarget);
                             } else {
-                                stack.push(recalctarget2);
+                                stack.push(dependentTarget);
                             }
                         }
 
@@ -1907,22 +1906,22 @@ public final class FormulaRefHandler {
      * chain. Only recalculable items are handed to the always-calc manager.
      */
     private void addDependentCircle(RecalcTarget recalctarget) {
-        java.util.List list = new ArrayList();
-        list.add(recalctarget);
+        java.util.List downstream = new ArrayList();
+        downstream.add(recalctarget);
         recalctarget.setAdd(true);
-        list = getAllDependentFormulaEmbedded(list);
-        java.util.List list1 = new ArrayList();
-        for (int i = 0; i < list.size(); i++) {
-            FormulaEmbedded formulaembedded = (FormulaEmbedded) list.get(i);
+        downstream = getAllDependentFormulaEmbedded(downstream);
+        java.util.List circularTargets = new ArrayList();
+        for (int i = 0; i < downstream.size(); i++) {
+            FormulaEmbedded formulaembedded = (FormulaEmbedded) downstream.get(i);
             if (formulaembedded.isRecalcable()) {
-                RecalcTarget recalctarget1 = (RecalcTarget) formulaembedded;
-                recalctarget1.setNextCell(null);
-                recalctarget1.setCircle(true);
-                list1.add(recalctarget1);
+                RecalcTarget target = (RecalcTarget) formulaembedded;
+                target.setNextCell(null);
+                target.setCircle(true);
+                circularTargets.add(target);
             }
         }
 
-        alwaysCalcMgr.addCircularNode(list1);
+        alwaysCalcMgr.addCircularNode(circularTargets);
     }
 
     private void initStack(java.util.List list, Stack stack) {
@@ -1944,7 +1943,7 @@ public final class FormulaRefHandler {
      * formula's precedents array. A negative index ends that entry's list, and an index past the
      * end of the array is ignored.
      */
-    private void fillInDependent(IRange irange, java.util.List list, int i, DependentSheet dependentsheet) {
+    private void fillInDependent(IRange irange, java.util.List list, int sheetIndex, DependentSheet dependentsheet) {
         dependentsheet.mark = 0;
         while (dependentsheet.hasNext()) {
             byte indices[] = dependentsheet.embeddedInfo[dependentsheet.mark].getIndices();
@@ -1956,14 +1955,14 @@ public final class FormulaRefHandler {
                     if (precedents.length > indices[j]) {
                         if (indices[j] < 0)
                             break;
-                        IRange irange1 = precedents[indices[j]];
-                        // A 3-D precedent counts only if its sheet span includes sheet i. A plain
+                        IRange precedent = precedents[indices[j]];
+                        // A 3-D precedent counts only if its sheet span includes sheetIndex. A plain
                         // range is taken to be on the dependent sheet itself.
-                        if (irange1 instanceof IRange3D) {
-                            IRange3D irange3d = (IRange3D) irange1;
-                            if (irange3d.containSheet(i, m_book) && irange.intersects(irange1))
+                        if (precedent instanceof IRange3D) {
+                            IRange3D irange3d = (IRange3D) precedent;
+                            if (irange3d.containSheet(sheetIndex, m_book) && irange.intersects(precedent))
                                 found = true;
-                        } else if (irange.intersects(irange1))
+                        } else if (irange.intersects(precedent))
                             found = true;
                         if (found && !formulaembedded.isAdd()) {
                             list.add(formulaembedded);

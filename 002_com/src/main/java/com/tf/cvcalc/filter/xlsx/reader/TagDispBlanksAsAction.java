@@ -12,19 +12,19 @@ final class TagDispBlanksAsAction
 {
   private final DrawingMLChartImporter drawingMLChartImporter;
   
-  TagDispBlanksAsAction(DrawingMLChartImporter paramDrawingMLChartImporter)
+  TagDispBlanksAsAction(DrawingMLChartImporter drawingMLChartImporter)
   {
-    this.drawingMLChartImporter = paramDrawingMLChartImporter;
+    this.drawingMLChartImporter = drawingMLChartImporter;
   }
   
-  public final void start(String paramString, Attributes paramAttributes)
+  public final void start(String localName, Attributes attributes)
     throws SAXException
   {
-    String str = paramAttributes.getValue("val");
+    String val = attributes.getValue("val");
     
-    if ((str != null) && (str.equals("gap"))) {
+    if ((val != null) && (val.equals("gap"))) {
       this.drawingMLChartImporter.chartDoc.shtPropsRec.m_btEmptyCellType = 0;
-    } else if ((str != null) && (str.equals("span"))) {
+    } else if ((val != null) && (val.equals("span"))) {
       this.drawingMLChartImporter.chartDoc.shtPropsRec.m_btEmptyCellType = 2;
     } else {
       // Any value other than gap or span, including a missing one, maps to code 1.

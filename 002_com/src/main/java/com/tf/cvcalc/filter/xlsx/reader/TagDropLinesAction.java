@@ -14,16 +14,16 @@ final class TagDropLinesAction
 {
   private final DrawingMLChartImporter drawingMLChartImporter;
   
-  TagDropLinesAction(DrawingMLChartImporter paramDrawingMLChartImporter)
+  TagDropLinesAction(DrawingMLChartImporter drawingMLChartImporter)
   {
-    this.drawingMLChartImporter = paramDrawingMLChartImporter;
+    this.drawingMLChartImporter = drawingMLChartImporter;
   }
   
-  public final void start(String paramString, Attributes paramAttributes)
+  public final void start(String localName, Attributes attributes)
     throws SAXException
   {
-    ChartLineDoc localChartLineDoc = new ChartLineDoc((short)0);
-    this.drawingMLChartImporter.applyDefaultStyleToOtherLines(localChartLineDoc.lineFormat);
-    this.drawingMLChartImporter.chartDoc.getChartFormatDoc(this.drawingMLChartImporter.axisInformation.chartOrder).dropLine = localChartLineDoc;
+    ChartLineDoc chartLineDoc = new ChartLineDoc((short)0);
+    this.drawingMLChartImporter.applyDefaultStyleToOtherLines(chartLineDoc.lineFormat);
+    this.drawingMLChartImporter.chartDoc.getChartFormatDoc(this.drawingMLChartImporter.axisInformation.chartOrder).dropLine = chartLineDoc;
   }
 }

@@ -39,19 +39,19 @@ final class TagNumFmtAction extends TagAction {
         
         	if (format != null) {
                 
-        		Format format2 = new Format();
+        		Format parsedFormat = new Format();
                 
         		// A format that fails to parse is only logged, and its index is still looked up
         		// from the partly set Format.
         		try {	
                     
-        			format2.setFormat(format, drawingMLChartImporter.sheet.getBook().m_FormatHandler.parseRawFormatHandleException(format));
+        			parsedFormat.setFormat(format, drawingMLChartImporter.sheet.getBook().m_FormatHandler.parseRawFormatHandleException(format));
                 } catch (FormatException e) {
 
                 	TFLog.trace(TFLog.Category.CALC, e.getMessage(), e);
                 }
                 
-        		short sFormatIndex = drawingMLChartImporter.sheet.getBook().m_FormatStrMgr.findIndex(format2);
+        		short sFormatIndex = drawingMLChartImporter.sheet.getBook().m_FormatStrMgr.findIndex(parsedFormat);
 
         		if (drawingMLChartImporter.getParent().equals("catAx") || drawingMLChartImporter.getParent().equals("dateAx") || drawingMLChartImporter.getParent().equals("valAx") || drawingMLChartImporter.getParent().equals("serAx")) {
         			
@@ -101,7 +101,7 @@ final class TagNumFmtAction extends TagAction {
                     
         			if (textDoc == null) {
                     	
-                        textDoc = drawingMLChartImporter.makeDataLabelTextDoc((short)4, (short)seriesDoc.getSeriesNumber(), (short)-1);
+                        textDoc = drawingMLChartImporter.makeDataLabelTextDoc((short)4, seriesDoc.getSeriesNumber(), (short)-1);
                     }
 
                     // A text doc from the lookup may lack its link record, so the same link values
@@ -110,7 +110,7 @@ final class TagNumFmtAction extends TagAction {
                     	
                         textDoc.attachedInfo = new ObjectLinkRec();
                         textDoc.attachedInfo.linkObject = 4;
-                        textDoc.attachedInfo.linkVariable1 = (short)seriesDoc.getSeriesNumber();
+                        textDoc.attachedInfo.linkVariable1 = seriesDoc.getSeriesNumber();
                         textDoc.attachedInfo.linkVariable2 = -1;
                     }
 

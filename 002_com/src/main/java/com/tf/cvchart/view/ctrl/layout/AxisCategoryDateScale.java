@@ -4,7 +4,6 @@ import com.tf.base.TFLog;
 import com.tf.cvchart.doc.AxisDoc;
 import com.tf.cvchart.doc.rec.AxcExtRec;
 import com.tf.cvchart.view.RootView;
-import com.tf.cvchart.view.ctrl.AbstractNode;
 import com.tf.cvchart.view.ctrl.Axis;
 import com.tf.cvchart.view.ctrl.AxisGroup;
 import com.tf.cvchart.view.ctrl.ChartFormat;
@@ -89,13 +88,13 @@ public final class AxisCategoryDateScale extends AxisScaleManager {
             Axis axis = m_axisView;
             // Reads the category number format of the first render view to decide whether the
             // categories are dates.
-            ChartFormat chartFormat = ((AxisGroup) ((AbstractNode) axis.parent).parent).getRenderView(0);
+            ChartFormat chartFormat = ((AxisGroup) axis.parent.parent).getRenderView(0);
             RootView rootView = chartFormat.getRootView();
                
             short nFormatIndex = chartFormat.categoryFormatIndex;
             Format fmt = (Format) rootView.getFormatStrMgr().get(nFormatIndex);
             if (rootView.getFormatHandler().isDateTimeType(fmt.m_compiledFormat)) {
-                AxisGroup axGroup = (AxisGroup) ((AbstractNode) m_axisView.parent).parent;
+                AxisGroup axGroup = (AxisGroup) m_axisView.parent.parent;
                 ChartFormat crView = axGroup.getRenderView(0);
                 Double[] cats = crView.renderData.get((byte) 1, 0);
                 Double[] catsNotBlank = new Double[2];

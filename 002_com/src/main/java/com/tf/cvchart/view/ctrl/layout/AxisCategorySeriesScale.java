@@ -1,7 +1,6 @@
 package com.tf.cvchart.view.ctrl.layout;
 
 import com.tf.cvchart.doc.AxisDoc;
-import com.tf.cvchart.view.ctrl.AbstractNode;
 import com.tf.cvchart.view.ctrl.Axis;
 import com.tf.cvchart.view.ctrl.AxisGroup;
 
@@ -52,7 +51,7 @@ public final class AxisCategorySeriesScale extends AxisScaleManager {
             axis.minorUnit = 0.5;
         } else { // series axis
             Axis axis = m_axisView;
-            int nSeriesCount = ((AxisGroup) ((AbstractNode) axis.parent).parent).getGroupCount(true);
+            int nSeriesCount = ((AxisGroup) axis.parent.parent).getGroupCount(true);
             axis.min = 1;
             if (axis.isSurfaceChart()) {
                 // A surface chart ends at the series count; other charts get one more slot so the

@@ -405,7 +405,7 @@ public class EditorColHeaderView extends ColHeaderView {
 
         EditorBookView os = (EditorBookView) viewGuide.bookView;
         bookView.getCurrentSheet().isArabic();
-        final CVSheet sheet = (CVSheet) viewGuide.sheet;
+        final CVSheet sheet = viewGuide.sheet;
         final CVSelection sel = sheet.getSelection();
         final CVRange curRef = sel.getCurRef();
         
@@ -505,9 +505,9 @@ public class EditorColHeaderView extends ColHeaderView {
             int col1 = viewGuide.getColOnView(position, x1);
 
             // if the column line is at the resizing area, make the resizing mode
-            int line1 = viewGuide.getColLine(position, x);
+            int colLine = viewGuide.getColLine(position, x);
             // getColLine returns -1 away from a column border; any other value starts resize mode.
-            if (line1 != -1) {
+            if (colLine != -1) {
                 resizeMode = true;
             }
             
@@ -516,7 +516,7 @@ public class EditorColHeaderView extends ColHeaderView {
                 adjustingRange.setCols(col1);
             } else {
                 autofitRange.setRows(0, viewGuide.sheet.getMaxRow());
-                autofitRange.setCols(line1);
+                autofitRange.setCols(colLine);
             }
             
             longClicked = false;
@@ -530,15 +530,15 @@ public class EditorColHeaderView extends ColHeaderView {
                     isAutoFitMode = true;
                     
                     CalcEditorActivity act = (CalcEditorActivity) context;
-                    EditorBookView edv = (EditorBookView) act.getBookView();
-                    Book book = (Book) edv.getBook();
-                    Sheet sh = (Sheet) edv.getCurrentSheet();
-                    CVSelection sel1 = new CVSelection(autofitRange);
-                    sel1.setXti(CalcUtils.getXti(sh));
-                    ColWidthResizeEdit cwre = new ColWidthResizeEdit(act, sh, sel1, autofitRange.getCol1(), autofitRange.getCol2());
+                    EditorBookView edv = act.getBookView();
+                    Book book = edv.getBook();
+                    Sheet sh = edv.getCurrentSheet();
+                    CVSelection autofitSelection = new CVSelection(autofitRange);
+                    autofitSelection.setXti(CalcUtils.getXti(sh));
+                    ColWidthResizeEdit cwre = new ColWidthResizeEdit(act, sh, autofitSelection, autofitRange.getCol1(), autofitRange.getCol2());
                     cwre.saveUndoData();
                     ColWidthAutoFitMgr colWidthAutoFit = new ColWidthAutoFitMgr(book);
-                    colWidthAutoFit.updateColWidth(sel1);
+                    colWidthAutoFit.updateColWidth(autofitSelection);
                     cwre.saveRedoData();
                     edv.postEdit(cwre);
                     CalcEditorUtils.checkUnDoReDoUIState(act);

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.tf.common.net.login.AbstractLogin;
 import com.tf.common.net.login.LoginEvent;
 import com.tf.thinkdroid.common.R;
-import com.tf.thinkdroid.manager.FileListItem;
 import com.tf.thinkdroid.manager.FileListView;
 import com.tf.thinkdroid.manager.action.online.google.GoogleLogin;
 import com.tf.thinkdroid.manager.online.LogInTypeOnlineActivity;
@@ -221,7 +220,7 @@ public class GoogleOnlineActivity extends LogInTypeOnlineActivity implements Dia
     public boolean isSelectedItemDirectory() {
         // Only the first selected item is checked, so with several selected the answer depends on
         // which comes first; an empty selection throws IndexOutOfBoundsException.
-        return ((FileListItem)((GoogleOnlineFileListView)listView).getSelectedItemList().get(0)).file.isDirectory();
+        return ((GoogleOnlineFileListView)listView).getSelectedItemList().get(0).file.isDirectory();
     }
 
     private void clearLoginData(){

@@ -93,14 +93,14 @@ public abstract class AbstractInsertShape extends WriteEditModeAction {
 		
 		document.endGroupEvent();
 		// 1: inline shape, 2: floating shape
-		document.setSelectionType(FormattingUtils.isInlineShape(selectedShape) ? 1 : 2);
+		document.setSelectionType(FormattingUtils.isInlineShape(selectedShape) ? AndroidDocument.SELECTION_INLINE_SHAPE : AndroidDocument.SELECTION_FLOATING_SHAPE);
 		// Selects the single inserted character so the new shape is the current selection.
 		document.select(new Range(current.getStory(), current.getEndOffset(), Position.Bias.Forward, current.getEndOffset() + 1, Position.Bias.Backward));
 		
 		editorRootView.getTrackerView().getTracker().invalidateShapeRun();
 		editorRootView.getTrackerView().setTargetShape(selectedShape);
 		
-		EditorGestureHandler gestureHandler = (EditorGestureHandler)editorRootView.getGestureHandler();
+		EditorGestureHandler gestureHandler = editorRootView.getGestureHandler();
 		// The cast above already fails on other handler types, so the instanceof only rejects
 		// null.
 		if (gestureHandler != null && gestureHandler instanceof EditorGestureHandler) {

@@ -1,7 +1,6 @@
 package com.tf.drawing.openxml.drawingml.im.taghandlers;
 
 import com.tf.drawing.openxml.drawingml.defaultImpl.DrawingMLGuide;
-import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTGeomGuide;
 import com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTGeomGuideList;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLImportContext;
 import com.tf.drawing.openxml.drawingml.im.DrawingMLTagHandler;
@@ -42,11 +41,11 @@ public final class DrawingMLCTGeomGuideListTagHandler extends DrawingMLTagHandle
         if (name.compareTo("gd") == 0) {
             DrawingMLCTGeomGuideTagHandler guideHandler = (DrawingMLCTGeomGuideTagHandler) child;
             if (context.type == DrawingMLImportContext.Type.PICTURE) {
-                if (guideHandler.formular != null) {
-                    formulaPool.add(guideHandler.formular);
+                if (guideHandler.guide != null) {
+                    formulaPool.add(guideHandler.guide);
                 }
             } else if (guideHandler.getObject() != null) {
-                object.addGd((DrawingMLCTGeomGuide) guideHandler.getObject());
+                object.addGd(guideHandler.getObject());
             }
         }
     }

@@ -332,7 +332,7 @@ public class RtfListOverrideConverter extends RtfConverter {
 
             ArrayList<Lvl> lvls = (ArrayList<Lvl>) value;
             for (int i = 0; i < lvls.size(); i++) {
-                Lvl lvl = (Lvl) lvls.get(i);
+                Lvl lvl = lvls.get(i);
                 if (lvl != null) {
                     // level을 설정해 준다.
                     int ilvl = lvl.getIlvl();
@@ -622,7 +622,7 @@ public class RtfListOverrideConverter extends RtfConverter {
             // levelText 설정
             RtfLevelText rtfLevelText = new RtfLevelText(rtfWriter.getWriter(), convtedLevelText);
             // Without a template entry this writes 0, the field's default value.
-            rtfLevelText.getProperties().set("leveltemplateid", (int) levelTemplateId);
+            rtfLevelText.getProperties().set("leveltemplateid", levelTemplateId);
             rtfProps.set("leveltext", rtfLevelText);
 
             // levelNumbers 설정

@@ -1,6 +1,5 @@
 package com.tf.drawing.openxml.drawingml.im.taghandlers;
 
-import com.tf.drawing.GradientColorElement;
 import com.tf.drawing.MSOColor;
 import com.tf.drawing.openxml.drawingml.defaultImpl.DrawingMLMSOColor;
 import com.tf.drawing.openxml.drawingml.defaultImpl.im.picture.context.FillFormatContext;
@@ -57,7 +56,7 @@ public final class DrawingMLCTFillOverlayEffectTagHandler extends DrawingMLTagHa
                 // DrawingMLMSOColor when the stop holds a plain MSOColor. An empty gradient list
                 // would fail on get(0).
                 if (fillFormatContext.getGradientColorElements() != null){
-                    MSOColor msoColor = ((GradientColorElement) fillFormatContext.getGradientColorElements().get(0)).c;
+                    MSOColor msoColor = fillFormatContext.getGradientColorElements().get(0).c;
                     DrawingMLMSOColor msoColor2 = null;
                     
                     if (!(msoColor instanceof DrawingMLMSOColor)){
