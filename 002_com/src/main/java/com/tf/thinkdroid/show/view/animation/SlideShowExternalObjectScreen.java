@@ -477,7 +477,7 @@ public class SlideShowExternalObjectScreen extends FrameLayout {
             if (view instanceof SlideShowVideoButton) {
                 playbutton = (SlideShowVideoButton) view;
                 
-                movieView = (SlideShowVideoView) videoViewMap.get(playbutton.getTargetShapeId());
+                movieView = videoViewMap.get(playbutton.getTargetShapeId());
                 movieView.viewBoundsMeasuring();
                 
                 Point gapOfBlankArea = getGapOfBlankArea();

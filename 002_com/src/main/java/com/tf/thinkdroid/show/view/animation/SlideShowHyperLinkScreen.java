@@ -116,7 +116,7 @@ public class SlideShowHyperLinkScreen extends View {
         for (int i = 0; i < indicators.size(); ++i) {
             canvas.save();
 
-            HyperLinkIndicatorStructure indicatorInfo = (HyperLinkIndicatorStructure) indicators.get(i);
+            HyperLinkIndicatorStructure indicatorInfo = indicators.get(i);
 
             canvas.drawBitmap(indicatorInfo.indicator, indicatorInfo.x, indicatorInfo.y, indicatorPaint);
             canvas.restore();
