@@ -144,11 +144,10 @@ public final class TemplateUtils
 					}
 				}
 
-				// The cache file is made readable and writable by all, which allows another
-				// process to open it through the file URI.
+				// The cache file is made readable and writable by its owner, this app, not by all.
 				file.setExecutable(false, false);
-				file.setReadable(true, false);
-				file.setWritable(true, false);
+				file.setReadable(true, true);
+				file.setWritable(true, true);
 
 				mHandler.post(new Runnable() {
 					@Override
