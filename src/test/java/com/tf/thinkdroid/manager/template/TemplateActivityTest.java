@@ -32,7 +32,11 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.attribute.PosixFilePermission;
 import java.time.Duration;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -131,6 +135,13 @@ public class TemplateActivityTest {
                 assertEquals("com.tf.thinkdroid.show.ShowEditorActivity", editor(activity, open));
             }
         }
+    }
+
+    @Test
+    public void theNewDocumentIsNotWritableByOtherApps() throws Exception {
+        Intent open = tap(templates(), R.id.module_write, 0);
+        Set<PosixFilePermission> mode = Files.getPosixFilePermissions(Paths.get(open.getData().getPath()));
+        assertTrue(mode.toString(), !mode.contains(PosixFilePermission.OTHERS_WRITE));
     }
 
     /** The names that a module's gallery shows, as drawn under its entries. */
