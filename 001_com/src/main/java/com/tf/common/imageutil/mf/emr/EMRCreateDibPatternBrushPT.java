@@ -34,7 +34,9 @@ public final class EMRCreateDibPatternBrushPT extends EMRRecords {
 		// bitmap header.
 		int rest = offBmi-32;
 		if(rest > 0) lis.readByte(rest);
-		// The usage must be set before load so the bitmap is decoded with it.
+		// The usage must be set after setBMPMeta, which resets it, and before load so the bitmap
+		// is decoded with it.
+		bmp.setBMPMeta(offBmi, cbBmi, offBits, cbBits, -1, false);
 		bmp.setIUsageSrc(iUsage);
 		bmp.load(lis);
 		
