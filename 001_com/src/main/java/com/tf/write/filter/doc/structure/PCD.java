@@ -60,8 +60,9 @@ public class PCD {
     int g = _fc & 0x40000000;
     if ((g >> 30) == 1) { // char
       _fByte2 = false;
-      // Unlike setTextByteEtc this keeps only the low 16 bits, and _endFC is left unchanged.
-      _firstFC = (_fc & 0x0000FFFF) / 2;
+      // The fc is kept in its low 30 bits before halving; unlike setTextByteEtc, _endFC is
+      // left unchanged.
+      _firstFC = (_fc & 0x3FFFFFFF) / 2;
 
     } else {
       _fByte2 = true;
