@@ -273,13 +273,13 @@ public class PICF {
 
 		tmpSprm = tmpSprm >> 13;
 
-		// The low 9 bits pick the property; 1 and 2 both set the top border.
+		// The low 9 bits pick the property; 1, the picture scale, has a variable-length operand
+		// and is only skipped.
 		int sprmBySprm = optionCode & 0x01FF;
 		switch (sprmBySprm) {
 		case 0:
 			_brcl = (byte) doc.getINT8At(operandPos);
 			break;
-		case 1:
 		case 2:
 			_brcTop.setData(doc, operandPos);
 			break;
