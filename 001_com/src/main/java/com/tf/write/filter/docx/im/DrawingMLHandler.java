@@ -913,8 +913,7 @@ public final class DrawingMLHandler implements NSHandler {
 							if (!textFormat.isEmpty()) {
 								curShape.setTextFormat(textFormat);
 							}
-							// This returns without popping the handler, so the handler stays on
-							// the stack after this end.
+							workingHandlers.pop();
 							return;
 						}						
 					} 
