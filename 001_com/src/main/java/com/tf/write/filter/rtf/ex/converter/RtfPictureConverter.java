@@ -331,7 +331,7 @@ public class RtfPictureConverter extends RtfShapeConverter {
             pictAttrs.set("piccropt", (int) (ratioTop * divY));
             pictAttrs.set("piccropb", (int) ((1 - ratioBottom) * divY));
 
-            if (ratioBottom != 0) {
+            if (ratioLeft != 0) {
                 spTable.addProperty(SP_cropFromLeft, multiply65536(ratioLeft));
             }
             if (ratioRight != 0) {
@@ -341,7 +341,7 @@ public class RtfPictureConverter extends RtfShapeConverter {
             if (ratioTop != 0) {
                 spTable.addProperty(SP_cropFromTop, multiply65536(ratioTop));
             }
-            if (ratioLeft != 0) {
+            if (ratioBottom != 0) {
                 spTable.addProperty(SP_cropFromBottom, multiply65536(1 - ratioBottom));
             }
 
