@@ -271,42 +271,6 @@ public final class DocxW_rPrExporter {
 		    rPr.write_webHidden(ser);
 		    
 		    //annotations
-            if(rPr.get_annotation_formatting() != null) {
-                AML_annotation aml_annotation = rPr.get_annotation_formatting();
-                // rPrChange is written after every EG_RPrBase child, matching the CT_RPr sequence
-                // above, in which rPrChange follows the choice group. Moving it earlier would
-                // produce a schema-invalid document.
-                ser.writeStartElement("http://schemas.openxmlformats.org/wordprocessingml/2006/main","rPrChange");
-                
-                // id
-                ser.writeAttribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main","id", aml_annotation._id);
-                
-                // author
-                String author = aml_annotation.get_author();
-                if(author!=null) {
-                    ser.writeAttribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main","author", author);
-                }
-                
-                // date
-                HDate date =aml_annotation._createdate;
-                if(date!=null) {
-                    // The date is written through String.valueOf, so its text form depends on how
-                    // HDate formats itself.
-                    ser.writeAttribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main","date",String.valueOf(date));
-                }
-
-                AML_content content = aml_annotation.content;
-                if(content!=null) {
-                    // Recurses into this same method with the earlier run properties held by the
-                    // change record, so the nested rPr appears inside rPrChange. The cast assumes
-                    // a formatting annotation's content is always an HRunPropContent; any other
-                    // content type throws ClassCastException.
-                    exportDocx(ser,((HRunPropContent) content).rPr,doc);
-                }
-                
-                ser.writeEndElement();
-            }
-            
             if(rPr.get_annotation_insertion() != null) {
                 AML_annotation aml_annotation = rPr.get_annotation_insertion();
                 // Unlike rPrChange, an insertion or deletion mark carries no nested properties.
@@ -347,6 +311,42 @@ public final class DocxW_rPrExporter {
                 HDate date =aml_annotation._createdate;
                 if(date!=null) {
                     ser.writeAttribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main","date",String.valueOf(date));
+                }
+                
+                ser.writeEndElement();
+            }
+            
+            if(rPr.get_annotation_formatting() != null) {
+                AML_annotation aml_annotation = rPr.get_annotation_formatting();
+                // rPrChange is written after every EG_RPrBase child, matching the CT_RPr sequence
+                // above, in which rPrChange follows the choice group. Moving it earlier would
+                // produce a schema-invalid document.
+                ser.writeStartElement("http://schemas.openxmlformats.org/wordprocessingml/2006/main","rPrChange");
+                
+                // id
+                ser.writeAttribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main","id", aml_annotation._id);
+                
+                // author
+                String author = aml_annotation.get_author();
+                if(author!=null) {
+                    ser.writeAttribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main","author", author);
+                }
+                
+                // date
+                HDate date =aml_annotation._createdate;
+                if(date!=null) {
+                    // The date is written through String.valueOf, so its text form depends on how
+                    // HDate formats itself.
+                    ser.writeAttribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main","date",String.valueOf(date));
+                }
+
+                AML_content content = aml_annotation.content;
+                if(content!=null) {
+                    // Recurses into this same method with the earlier run properties held by the
+                    // change record, so the nested rPr appears inside rPrChange. The cast assumes
+                    // a formatting annotation's content is always an HRunPropContent; any other
+                    // content type throws ClassCastException.
+                    exportDocx(ser,((HRunPropContent) content).rPr,doc);
                 }
                 
                 ser.writeEndElement();
