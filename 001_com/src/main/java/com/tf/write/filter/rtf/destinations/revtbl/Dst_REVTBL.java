@@ -30,6 +30,9 @@ public final class Dst_REVTBL extends Destination {
 		if (name.endsWith(";")) {
 			// author name 끝 처리
 			name = name.substring(0, name.length() - 1);
+		} else {
+			// The name goes on in the next piece.
+			return;
 		}
 		
 		if (name.length() > 0) {
