@@ -105,6 +105,21 @@ public class WriteRtfViewerTest {
         }
     }
 
+    @Test
+    public void deletionKeepsItsAuthorAfterANameWithAnAccent() throws Exception {
+        // the revision table names "Ren\u00e9" with a byte escape, then "Ann", who deleted "One"
+        WriteViewerActivity viewer = openRtf("{\\rtf1\\ansi\\deff0{\\fonttbl{\\f0 Arial;}}{\\*\\revtbl{Unknown;}{Ren\\'e9;}{Ann;}}"
+                + "\\pard\\plain\\f0\\fs24 Kept {\\deleted\\revauth2 One}\\par done\\par}", "done");
+        AndroidDocument document = viewer.getDocument();
+        Story story = document.getStory(document.getMainStory());
+        String loaded = story.getText(0, story.getLength());
+        assertTrue(loaded, loaded.contains("One"));
+        RunProperties run = document.getPropertiesPool().getRunProperties(
+                story.getLeafElement(loaded.indexOf("One")).getAttributes());
+        AnnotationProperties mark = run == null ? null : run.getAnnotationProperties();
+        assertTrue(mark == null ? null : mark.getAuthor(), mark != null && "Ann".equals(mark.getAuthor()));
+    }
+
     private static String viewRtf(String source, String last) throws Exception {
         WriteViewerActivity viewer = openRtf(source, last);
         AndroidDocument document = viewer.getDocument();
