@@ -16,6 +16,14 @@ public final class Dst_REVTBL extends Destination {
 		super(reader);
 	}
 	
+	/**
+	 * A unicode character, and the single character the reader hands over after its fallback, is
+	 * one more piece of the name.
+	 */
+	public final void handleUnicode(int ucode) {
+		handleText(Character.toString((char) ucode));
+	}
+
 	/*
 	 * (non-Javadoc)
 	 * @see com.tf.write.filter.rtf.destinations.Destination#handleText(java.lang.String)
