@@ -106,10 +106,10 @@ public class WriteRtfViewerTest {
     }
 
     @Test
-    public void deletionKeepsItsAuthorAfterANameWithAnAccent() throws Exception {
-        // the revision table names "Ren\u00e9" with a byte escape, then "Ann", who deleted "One"
-        WriteViewerActivity viewer = openRtf("{\\rtf1\\ansi\\deff0{\\fonttbl{\\f0 Arial;}}{\\*\\revtbl{Unknown;}{Ren\\'e9;}{Ann;}}"
-                + "\\pard\\plain\\f0\\fs24 Kept {\\deleted\\revauth2 One}\\par done\\par}", "done");
+    public void deletionKeepsItsAuthorAfterNamesWithAccents() throws Exception {
+        // the revision table names "Ren\u00e9" with a byte escape, "Zo\u00eb" with a unicode escape, then "Ann", who deleted "One"
+        WriteViewerActivity viewer = openRtf("{\\rtf1\\ansi\\deff0{\\fonttbl{\\f0 Arial;}}{\\*\\revtbl{Unknown;}{Ren\\'e9;}{Zo\\u235?;}{Ann;}}"
+                + "\\pard\\plain\\f0\\fs24 Kept {\\deleted\\revauth3 One}\\par done\\par}", "done");
         AndroidDocument document = viewer.getDocument();
         Story story = document.getStory(document.getMainStory());
         String loaded = story.getText(0, story.getLength());
