@@ -487,8 +487,7 @@ public class COUNTIF extends Function
     }
 
     /**
-     * Orders booleans as FALSE < TRUE. For ">", every FALSE cell counts whatever the criteria; op
-     * 5 "<>" counts nothing here.
+     * Orders booleans as FALSE < TRUE; op 5 "<>" counts nothing here.
      */
     private static int countIfBoolean2(ABook book, int sheetIndex, CVRange rng, boolean criteria, int op)
     {
@@ -512,7 +511,7 @@ public class COUNTIF extends Function
             }
             else if(op == 1) 
             {
-                if(!val) cnt++;
+                if(val && !criteria) cnt++;
             }
             else if(op == 2) 
             {
@@ -520,11 +519,11 @@ public class COUNTIF extends Function
             }
             else if(op == 3)
             { 
-                if(!val || criteria) cnt++;
+                if(val || !criteria) cnt++;
             }
             else if(op == 4) 
             {
-                if(val || !criteria) cnt++;
+                if(!val || criteria) cnt++;
             }
         }
         return cnt;
