@@ -83,15 +83,14 @@ public final class FREQUENCY extends Function
                      1073742852, 
                      0);
             double[] dsData = dapc.getDoubleValues();
-            // Empty data or bins fall back to a single 0 so the indexing below always has at least
-            // one element.
-            if(dsData.length == 0) dsData = new double[]{0};
             
             // second array
             dapc.init(cellWidth, params[1], 
                      1073742852, 
                      0);
             double[] dsInd = dapc.getDoubleValues();
+            // Empty bins fall back to a single 0 so the indexing below always has at least one
+            // element; empty data counts nothing.
             if(dsInd.length == 0) dsInd = new double[]{0};
             
             // regenerate second array
