@@ -69,9 +69,9 @@ public class DOLLARDE extends Function {
         if (fraction < 0)
             throw new FunctionException((byte) 5);
         
-        // When the denominator is a multiple of 10, the value is returned unchanged, because the
-        // fractional digits already read as a decimal.
-        if (fraction % 10 != 0) {
+        // When the denominator is a power of 10 (1 included), the value is returned unchanged,
+        // because the fractional digits already read as a decimal.
+        if (Math.log10(fraction) % 1 != 0) {
             // count the decimal digits of the fraction
             int numberOfDigits = 0;
             for (int i = fraction; i != 0; i /= 10)
