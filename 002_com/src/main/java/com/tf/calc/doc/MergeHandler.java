@@ -864,10 +864,10 @@ public final class MergeHandler {
         int row = range.getRow1();
         int col = range.getCol1();
 
+        CellFormat lastCF = sheet.getCellFormat(row, col);
         sheet.setCellData(row, col, cell);
 
         if (b) {
-            CellFormat lastCF = sheet.getCellFormat(row, col);
             CellFormat newCF = (CellFormat) (sheet.getCellFormat(cell.getCellFormatIndex()))
                     .clone();
             setter.updateFormat(newCF, true, true, true, true);
