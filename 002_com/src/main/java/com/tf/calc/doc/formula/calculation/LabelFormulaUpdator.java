@@ -98,6 +98,7 @@ public final class LabelFormulaUpdator   {
         
         //  Create inner objects
         formulaReader = new CVByteReadWriter (book, 0);
+        symbols = new FormulaSymbols ();
         stack = new Stack<PtgNode> ();
         isRCType = false;
 
