@@ -209,7 +209,7 @@ public final class PivotUtil {
         String result = dataField.getName();
         // With no name set, the name is derived from the aggregation function instead.
         if (result == null) {
-            result = PivotUtil.getDataFieldName(model, dataField.getAggregationFunction());
+            result = DataField.getAggregationFunctionName(dataField.getAggregationFunction());
         }
         return result;
     }
