@@ -179,6 +179,30 @@ public class CalcEditorToolsTest {
         assertEquals(2.0, sheet.getCellNumericData(0, 1), 0);
     }
 
+    /** Merging two cells whose value is in the right one keeps the left border of the left one. */
+    @Test
+    public void mergeKeepsTheLeftBorderOfTheFirstCell() throws Exception {
+        File xls = tmp.newFile("border.xls");
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            HSSFRow row = wb.createSheet("Data").createRow(0);
+            org.apache.poi.ss.usermodel.CellStyle bordered = wb.createCellStyle();
+            bordered.setBorderLeft(org.apache.poi.ss.usermodel.BorderStyle.THIN);
+            row.createCell(0).setCellStyle(bordered);
+            row.createCell(1).setCellValue(5);
+            wb.write(out);
+        }
+        CalcEditorActivity calc = CalcEditCellTest.openForEdit(xls, "application/vnd.ms-excel");
+        CVSheet sheet = calc.getBook().getSheet(0);
+        calc.getBookView().moveToCell(0, 0, true);
+        sheet.setSelection(new CVSelection(0, 0, 0, 1));
+        calc.doAction(R.id.calc_act_merge, null);
+        // the bordered cell counts as a cell with data, so the merge asks first
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CalcEditorScreen.idle();
+        assertEquals(5.0, sheet.getCellNumericData(0, 0), 0);
+        assertTrue(sheet.getCellFormat(0, 0).getLeftStyle() != 0);
+    }
+
     /** Picks the scientific format for cell (0, col) with the given decimal places and gives the cell's text. */
     private static String scientific(CalcEditorActivity calc, int col, int places) {
         CVSheet sheet = calc.getBook().getSheet(0);
