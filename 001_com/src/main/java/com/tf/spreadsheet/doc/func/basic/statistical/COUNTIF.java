@@ -487,7 +487,7 @@ public class COUNTIF extends Function
     }
 
     /**
-     * Orders booleans as FALSE < TRUE; op 5 "<>" counts nothing here.
+     * Orders booleans as FALSE < TRUE.
      */
     private static int countIfBoolean2(ABook book, int sheetIndex, CVRange rng, boolean criteria, int op)
     {
@@ -524,6 +524,10 @@ public class COUNTIF extends Function
             else if(op == 4) 
             {
                 if(!val || criteria) cnt++;
+            }
+            else if(op == 5) 
+            {
+                if(val != criteria) cnt++;
             }
         }
         return cnt;
