@@ -368,8 +368,9 @@ public class CalcEditCellTest {
         assertEquals("2", sheet.getDisplayString(6, 4));
     }
 
-    /** COUNTIF orders logical criteria as FALSE < TRUE, FREQUENCY of an empty range counts nothing, and DOLLARDE
-     * leaves a value over the denominator 1 as it is and converts one over 20. */
+    /** COUNTIF orders logical criteria as FALSE < TRUE and counts the other logical value for "<>", FREQUENCY of
+     * an empty range counts nothing, and DOLLARDE leaves a value over the denominator 1 as it is and converts one
+     * over 20. */
     @Test
     public void logicalCriteriaEmptyFrequencyAndDollarDeGiveTheirDefinedResults() throws Exception {
         File xls = tmp.newFile("logical.xls");
@@ -384,8 +385,8 @@ public class CalcEditCellTest {
         CalcEditorActivity calc = openForEdit(xls, "application/vnd.ms-excel");
         CVSheet sheet = calc.getBook().getSheet(0);
         String[] formulas = {"=COUNTIF(A1:A3,\">FALSE\")", "=COUNTIF(A1:A3,\">=TRUE\")", "=COUNTIF(A1:A3,\"<=FALSE\")",
-            "=FREQUENCY(B1:B3,5)", "=DOLLARDE(1.5,1)", "=DOLLARDE(1.1,20)"};
-        double[] expected = {2, 2, 1, 0, 1.5, 1.5};
+            "=COUNTIF(A1:A3,\"<>TRUE\")", "=FREQUENCY(B1:B3,5)", "=DOLLARDE(1.5,1)", "=DOLLARDE(1.1,20)"};
+        double[] expected = {2, 2, 1, 1, 0, 1.5, 1.5};
         for (int i = 0; i < formulas.length; i++) {
             enter(calc, i, 3, formulas[i]);
             assertEquals(formulas[i], expected[i], sheet.getCellNumericData(i, 3), 1e-12);
