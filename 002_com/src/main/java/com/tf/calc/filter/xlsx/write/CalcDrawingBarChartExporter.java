@@ -106,12 +106,12 @@ public final class CalcDrawingBarChartExporter extends CalcDrawingChartTypeExpor
     		
     	}
         
-        writeSeriesData();
-        
         // Reads chartFormat without the null check above, so a null chartFormat fails here.
         if(this.chartFormat.chartFormatOption.isVaryColor()) {
             pw.print(" <c:varyColors val=\"1\"/>");
         }
+        
+        writeSeriesData();
 
         // <c:dropLines> start
         if (XlsxWriteUtil.getChartType(chartFormat, groupDoc) == 6 ||
