@@ -450,10 +450,8 @@ public final class CalcDrawingChartElementShapePropertiesExporter
                 pw.print(" r=\"" + (int)(fillToRect.getRight() * 100000.0) + "\"");
                 pw.print(" b=\"" + (int)(fillToRect.getBottom() * 100000.0) + "\"");
                 pw.print(" />");
-                // The path element is closed only when fillToRect is present, so a null fillToRect
-                // leaves it open.
-                pw.print("</a:path>");
             }
+            pw.print("</a:path>");
             // cx, cy
             if (tileRect != null) {
                 pw.print("<a:tileRect");
