@@ -42,7 +42,7 @@ public final class CalcDrawingLineChartExporter extends CalcDrawingChartTypeExpo
 
 	/**
 	 * Emits the body of <c:lineChart> in schema order: grouping, varyColors, series, gapDepth,
-	 * axis IDs, then drop lines, high-low lines and up/down bars. Reordering these produces XML
+	 * drop lines, high-low lines, up/down bars, then axis IDs. Reordering these produces XML
 	 * that does not follow the chart schema.
 	 */
 	protected final void writePartElement() {
@@ -86,9 +86,6 @@ public final class CalcDrawingLineChartExporter extends CalcDrawingChartTypeExpo
    		        }
     		}
 		}
-		
-		// 축 타입
-		writeAxisIDInSeriesData();
 		
 		// 강하선
 		ChartLineDoc chartLineDoc = this.chartFormat.dropLine; 
@@ -192,6 +189,9 @@ public final class CalcDrawingLineChartExporter extends CalcDrawingChartTypeExpo
 			// 등락막대 쓰기 끝
 			pw.print("</c:upDownBars>");
 		}
+		
+		// 축 타입
+		writeAxisIDInSeriesData();
 		
 		// </c:lineChart>
 	}
