@@ -97,12 +97,12 @@ public final class CalcDrawingStockChartExporter extends CalcDrawingChartTypeExp
                 pw.print("<c:idx val=\""+idx+"\"/>");
                 pw.print("<c:order val=\""+order+"\"/>");
                 
+                writeSeriesText(series);
                 writeSeriesShapeProperties(series, seriesNumber, false);
                 writeSeriesMarker(series, i);
                 writeSeriesLables(series, i);
                 writeTrendLine(i);
                 writeErrorBars(i);
-                writeSeriesText(series);
                 writeSeriesCategory(series, i);
                 writeSeriesValues(series, i);
 
