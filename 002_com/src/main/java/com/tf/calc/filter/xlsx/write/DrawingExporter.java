@@ -144,8 +144,8 @@ public class DrawingExporter extends ParentPartExporter implements IChartHandler
 
                 // ext
                 Dimension chartSize = CVSheet.getOrgChartSizeOfChartSheet();
-                // The chart-sheet extent is converted from pixels here, while writeChart converts
-                // the same size from twips for the chart part's bounds.
+                // The chart-sheet extent is converted from pixels here, as writeChart converts the
+                // same size from pixels to twips for the chart part's bounds.
                 int width = Math.round(CSS2UnitValue.emu(String.valueOf(chartSize.getWidth()), CSS2UnitValue.Unit.px));
                 int height = Math.round(CSS2UnitValue.emu(String.valueOf(chartSize.getHeight()), CSS2UnitValue.Unit.px));
                 printer.print("<xdr:ext cx=\"" + width + "\" cy=\"" + height + "\"/>");
@@ -482,8 +482,8 @@ public class DrawingExporter extends ParentPartExporter implements IChartHandler
         // size, starting at 0,0.
         if(shape==null){
             chartSize = CVSheet.getOrgChartSizeOfChartSheet();
-            width = Math.round(CSS2UnitValue.emu(String.valueOf(chartSize.getWidth()), CSS2UnitValue.Unit.twip));
-            height = Math.round(CSS2UnitValue.emu(String.valueOf(chartSize.getHeight()), CSS2UnitValue.Unit.twip));
+            width = Math.round(CSS2UnitValue.twip(String.valueOf(chartSize.getWidth()), CSS2UnitValue.Unit.px));
+            height = Math.round(CSS2UnitValue.twip(String.valueOf(chartSize.getHeight()), CSS2UnitValue.Unit.px));
             chartExporter.setHostControlShapeBounds(new Rectangle(0,0,width,height));
         } else {
             if (((Object) shape.getBounds()) instanceof CVRCBounds) {
