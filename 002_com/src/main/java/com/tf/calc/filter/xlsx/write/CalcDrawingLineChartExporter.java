@@ -41,8 +41,8 @@ public final class CalcDrawingLineChartExporter extends CalcDrawingChartTypeExpo
 	}
 
 	/**
-	 * Emits the body of <c:lineChart> in schema order: grouping, varyColors, series, gapDepth,
-	 * drop lines, high-low lines, up/down bars, then axis IDs. Reordering these produces XML
+	 * Emits the body of <c:lineChart> in schema order: grouping, varyColors, series, drop lines,
+	 * gapDepth, high-low lines, up/down bars, then axis IDs. Reordering these produces XML
 	 * that does not follow the chart schema.
 	 */
 	protected final void writePartElement() {
@@ -72,21 +72,6 @@ public final class CalcDrawingLineChartExporter extends CalcDrawingChartTypeExpo
 		// <c:ser> - 차트 시리즈가 출현해야하는 부분
 		writeSeriesData();
 		
-		// <c:gapDepth>
-		if(is3DChart()) {
-			// The gap depth is written only when the shared chart-type code is 2 and a 3D option
-			// record exists.
-			int chartType = XlsxWriteUtil.getChartType(this.chartFormat, this.groupDoc);
-    		if (chartType == 2) {
-   				_3DRec rec3D = groupDoc.get3DOption();        		        
-   		        if (rec3D != null) {
-   		        	// 시리즈간 갭.
-   		            short gap = rec3D.gap;
-   		            pw.print("<c:gapDepth val=\"" + gap + "\"/>");
-   		        }
-    		}
-		}
-		
 		// 강하선
 		ChartLineDoc chartLineDoc = this.chartFormat.dropLine; 
 		if(chartLineDoc != null) {
@@ -102,6 +87,21 @@ public final class CalcDrawingLineChartExporter extends CalcDrawingChartTypeExpo
 
 			// 강하선 쓰기 끝
 			pw.print("</c:dropLines>");
+		}
+		
+		// <c:gapDepth>
+		if(is3DChart()) {
+			// The gap depth is written only when the shared chart-type code is 2 and a 3D option
+			// record exists.
+			int chartType = XlsxWriteUtil.getChartType(this.chartFormat, this.groupDoc);
+    		if (chartType == 2) {
+   				_3DRec rec3D = groupDoc.get3DOption();        		        
+   		        if (rec3D != null) {
+   		        	// 시리즈간 갭.
+   		            short gap = rec3D.gap;
+   		            pw.print("<c:gapDepth val=\"" + gap + "\"/>");
+   		        }
+    		}
 		}
 		
 		// 고저선
