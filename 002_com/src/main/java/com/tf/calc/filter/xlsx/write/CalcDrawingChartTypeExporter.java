@@ -164,14 +164,14 @@ public class CalcDrawingChartTypeExporter extends ChartPartExporter {
             	writeSeriesText(seriesDoc);
             	// Write SeriesShapeProperties
             	writeSeriesShapeProperties(seriesDoc, seriesNumber, false);
-            	// Write TrendLine
-            	writeTrendLine(i);
-            	// Write Error Bar
-            	writeErrorBars(i);
             	// Write DataPoint
             	writeDataPoint(seriesDoc);
             	// Write DataLabels
             	writeSeriesLables(seriesDoc, i);
+            	// Write TrendLine
+            	writeTrendLine(i);
+            	// Write Error Bar
+            	writeErrorBars(i);
             	// Write SeriesCategory
             	writeSeriesCategory(seriesDoc, i);
             	// Write SeriesValues
