@@ -74,13 +74,17 @@ public final class ModelOpenBookPanel extends ModelPairPanel {
 			// the turning previous page over it.
 			GLES20.glDisable(GLES20.GL_DEPTH_TEST);
 
+			GLES20.glUniform1i(mUniformLocationUseDarkness, 1);
 			rShader.bindTexture(texture[1]);
 			rShader.bindTransformation(mTransformations[1], camera, null);
+			GLES20.glUniform1f(mUniformLocationDarkness, mDarkness[1]);
 			rMesh.render();
 
 			rShader.bindTexture(texture[0]);
 			rShader.bindTransformation(mTransformations[0], camera, null);
+			GLES20.glUniform1f(mUniformLocationDarkness, mDarkness[0]);
 			rMesh.render();
+			GLES20.glUniform1i(mUniformLocationUseDarkness, 0);
 			rShader.endRender();
 		}
 	}
