@@ -91,7 +91,7 @@ public class Shader {
             + "  vec4 c = texture2D(Sampler, tc);\n"
             + "  if (Flag == 1) c = mix(c, texture2D(Sampler2, tc), AniRatio);\n"
             + "  if (UseColor == 1) c = vec4(0.0, 0.0, 0.0, 1.0);\n"
-            + "  if (UseDarkness == 1) c.rgb = c.rgb * (1.0 - Darkness);\n"
+            + "  if (UseDarkness == 1) c.rgb = c.rgb * Darkness;\n"
             + "  if (ShadowOn == 1) c.rgb = c.rgb * 0.8;\n"
             + "  if (UseTextureAlpha == 1) c.a = c.a * TextureAlpha;\n"
             + "  gl_FragColor = c;\n";
