@@ -25,8 +25,8 @@ import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Applies table round-trip XML to a ShowTableShape, handling tblPr flags, table style id, cell
- * fill type and gradient table fill. The table and stream come from the constructor, and init does
- * nothing.
+ * fill type and gradient, and gradient table fill. The table and stream come from the
+ * constructor, and init does nothing.
  */
 public class RTTableTagHandler extends DefaultHandler implements RoundTripTagHandler {
 
@@ -34,6 +34,8 @@ public class RTTableTagHandler extends DefaultHandler implements RoundTripTagHan
     private ShowTableShape table;
     
     private FillType currentFillType;
+    /** The last gradFill read; a cell's tcPr takes it with the GradientFill type. */
+    private FillFormat gradientFill;
     private boolean isTableStyleID = false;
     private boolean inLineProperty = false;
     
@@ -121,12 +123,16 @@ public class RTTableTagHandler extends DefaultHandler implements RoundTripTagHan
             col++;
         }
         else if (localName.equals("tcPr")) {
+            // A fill read before tcPr, in tblPr or in the cell's text, is not this cell's fill.
+            currentFillType = null;
         }
         else if (localName.equals("blipFill")) {
             currentFillType = FillType.PictureFill;
         }
         else if (localName.equals("gradFill")) {
-            currentFillType = FillType.GradientFill;
+            if (!inLineProperty) {
+                currentFillType = FillType.GradientFill;
+            }
             DrawingMLImportContext importContext = new DrawingMLImportContext(DrawingMLImportContext.Type.PICTURE, null);
             // Only gradFill opens a handler, and it is pushed even inside a cell. The handler
             // stays on the stack until gradFill closes.
@@ -207,29 +213,35 @@ public class RTTableTagHandler extends DefaultHandler implements RoundTripTagHan
                 // model.
                 TableFillContext fillContext = table.getTableRowList().get(row)
                         .getTableCellList().get(col).getTableCellProperties().getFillContext();
-                // Only NoFill and GradientFill are copied to the cell. Picture, pattern and solid
-                // fill types are recorded but not applied here, and the type is reset for the next
-                // cell.
+                // Only NoFill and GradientFill, with its gradient, are copied to the cell. Picture,
+                // pattern and solid fill types are recorded but not applied here, and the type is
+                // reset for the next cell.
                 if (currentFillType == FillType.NoFill) {
                     fillContext.setFillType(FillType.NoFill);
                 }
                 else if (currentFillType == FillType.GradientFill) {
                     fillContext.setFillType(FillType.GradientFill);
+                    fillContext.setTableGradientProperty(gradientFill.getGradientProperty());
                 }
                 currentFillType = null;
             }
             else if (localName.equals("gradFill")) {
                 
                 DrawingMLTagHandler<?> handler = workingHandlers.lastElement();
-                // The gradient result becomes the whole table's fill. The old fill is cleared
-                // first so that if end or getResultFillFormat throws, no stale fill remains.
+                // A gradient in tblPr, before the first row, becomes the whole table's fill; one in
+                // a cell is kept for its tcPr. The table's old fill is cleared first so that if end
+                // or getResultFillFormat throws, no stale fill remains.
                 if (handler.getObject() instanceof DrawingMLCTGradientFillProperties) {
-                    table.setFillFormat(null);
+                    if (row < 0) {
+                        table.setFillFormat(null);
+                    }
                     workingHandlers.lastElement().end(localName);
                     
                     DrawingMLCTGradientFillPropertiesTagHandler gFillPropertiesTagHandler =(DrawingMLCTGradientFillPropertiesTagHandler) workingHandlers.lastElement();
-                    FillFormat fillFormat = gFillPropertiesTagHandler.fillFormatContext.getResultFillFormat();
-                    table.setFillFormat(fillFormat);
+                    gradientFill = gFillPropertiesTagHandler.fillFormatContext.getResultFillFormat();
+                    if (row < 0) {
+                        table.setFillFormat(gradientFill);
+                    }
                     workingHandlers.pop();
                 }
             }
