@@ -28,6 +28,7 @@ import java.util.zip.GZIPOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -213,6 +214,92 @@ public class ShowEditorActivityTest {
         Bitmap slide = show.getThumbnail(1, 400, 300);
         assertTrue("no oval above the line", reds(slide, 306, 144, 317, 147) > 0);
         assertTrue("no oval below the line", reds(slide, 306, 153, 317, 156) > 0);
+    }
+
+    /** A .ppt table that keeps its 2007 form beside it (as PowerPoint writes one; here added to a .ppt the program
+     * saved) with a red to green gradient in its first cell: the cell draws the gradient. */
+    @Test
+    public void gradientOfATableCellInAPptDrawsInThatCell() throws Exception {
+        File ppt = new File(tmp.getRoot(), "plan.ppt");
+        ActivityController<ShowEditorActivity> pptx = ShowFiles.open(ShowFiles.writePptx(tmp.newFile("plan.pptx")), ShowFiles.PPTX);
+        ShowFiles.saveAs(pptx.get(), ppt);
+        pptx.pause().stop().destroy();
+        String cell = "<a:tc><a:txBody><a:bodyPr/><a:lstStyle/><a:p><a:endParaRPr lang=\"en-US\"/></a:p></a:txBody><a:tcPr>";
+        String gradient = "<a:gradFill rotWithShape=\"1\"><a:gsLst><a:gs pos=\"0\"><a:srgbClr val=\"FF0000\"/></a:gs><a:gs pos=\"100000\">"
+                + "<a:srgbClr val=\"00FF00\"/></a:gs></a:gsLst><a:lin ang=\"0\" scaled=\"0\"/></a:gradFill>";
+        withTableXml(ppt, "<a:tbl xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\"><a:tblPr firstRow=\"1\" bandRow=\"1\">"
+                + "<a:tableStyleId>{5C22544A-7EE6-4342-B048-85BDC9FD1C3A}</a:tableStyleId></a:tblPr>"
+                + "<a:tblGrid><a:gridCol w=\"2286000\"/><a:gridCol w=\"2286000\"/></a:tblGrid>"
+                + "<a:tr h=\"370332\">" + cell + gradient + "</a:tcPr></a:tc>" + cell + "</a:tcPr></a:tc></a:tr>"
+                + "<a:tr h=\"370332\">" + cell + "</a:tcPr></a:tc>" + cell + "</a:tcPr></a:tc></a:tr></a:tbl>");
+
+        // the first cell stands at 0.5..3 inch across, 3.75..4.15 inch down: red at its left, green at its right
+        Bitmap slide = ShowFiles.open(ppt, ShowFiles.PPT).get().getThumbnail(0, 400, 300);
+        assertTrue("no red at the cell's left", reds(slide, 22, 150, 40, 165) > 0);
+        int right = slide.getPixel(110, 156);
+        assertTrue("cell's right is " + Integer.toHexString(right), Color.green(right) > 200 && Color.red(right) < 80);
+    }
+
+    /** Puts a table's 2007 form (drs/e2oDoc.xml in a zip, the table's property 937) into the first table of the
+     * .ppt, moving what follows in the document stream and the offsets that point there. */
+    private static void withTableXml(File ppt, String xml) throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("drs/e2oDoc.xml"));
+            out.write(xml.getBytes(StandardCharsets.UTF_8));
+        }
+        byte[] data = zip.toByteArray();
+        try (POIFSFileSystem fs = new POIFSFileSystem(ppt, false)) {
+            byte[] doc = fs.getRoot().createDocumentInputStream("PowerPoint Document").readAllBytes();
+            ByteBuffer in = ByteBuffer.wrap(doc).order(ByteOrder.LITTLE_ENDIAN);
+            java.util.List<Integer> around = new java.util.ArrayList<Integer>();
+            int opt = tableOpt(in, 0, doc.length, around);
+            assertTrue("no table in the .ppt", opt >= 0);
+            int count = (in.getShort(opt) & 0xFFFF) >> 4, props = opt + 8 + 6 * count, end = opt + 8 + in.getInt(opt + 4), grow = 6 + data.length;
+            ByteBuffer out = ByteBuffer.allocate(doc.length + grow).order(ByteOrder.LITTLE_ENDIAN);
+            out.put(doc, 0, props).putShort((short) (0x8000 | 937)).putInt(data.length).put(doc, props, end - props).put(data)
+                    .put(doc, end, doc.length - end);
+            out.putShort(opt, (short) ((count + 1) << 4 | in.getShort(opt) & 0xF)).putInt(opt + 4, in.getInt(opt + 4) + grow);
+            for (int at : around) {
+                out.putInt(at + 4, out.getInt(at + 4) + grow);
+            }
+            for (int at = 0; at + 8 <= out.capacity(); at += 8 + out.getInt(at + 4)) {
+                int type = out.getShort(at + 2) & 0xFFFF;
+                for (int p = at + 8; type == 0x1772 && p < at + 8 + out.getInt(at + 4); p += 4) {
+                    for (int n = out.getInt(p) >>> 20; n > 0; n--) {
+                        p += 4;
+                        out.putInt(p, out.getInt(p) + (out.getInt(p) > opt ? grow : 0));
+                    }
+                }
+                for (int p = at + 16; type == 0x0FF5 && p <= at + 20; p += 4) {
+                    out.putInt(p, out.getInt(p) + (out.getInt(p) > opt ? grow : 0));
+                }
+            }
+            ByteBuffer user = ByteBuffer.wrap(fs.getRoot().createDocumentInputStream("Current User").readAllBytes()).order(ByteOrder.LITTLE_ENDIAN);
+            user.putInt(8, user.getInt(8) + (user.getInt(8) > opt ? grow : 0));
+            fs.getRoot().createOrUpdateDocument("PowerPoint Document", new java.io.ByteArrayInputStream(out.array()));
+            fs.getRoot().createOrUpdateDocument("Current User", new java.io.ByteArrayInputStream(user.array()));
+            fs.writeFilesystem();
+        }
+    }
+
+    /** Where the first table's extra shape properties (0xF122, starting with property 927) stand in the records from
+     * from to to, with the containers around them in around. */
+    private static int tableOpt(ByteBuffer b, int from, int to, java.util.List<Integer> around) {
+        for (int at = from; at + 8 <= to; at += 8 + b.getInt(at + 4)) {
+            if ((b.getShort(at + 2) & 0xFFFF) == 0xF122 && (b.getShort(at + 8) & 0x3FFF) == 927) {
+                return at;
+            }
+            if ((b.getShort(at) & 0xF) == 0xF) {
+                around.add(at);
+                int found = tableOpt(b, at + 8, at + 8 + b.getInt(at + 4), around);
+                if (found >= 0) {
+                    return found;
+                }
+                around.remove(around.size() - 1);
+            }
+        }
+        return -1;
     }
 
     /** The presentation with the given picture in place of the blue one draws the picture blue where it stands. */
