@@ -4,7 +4,7 @@ public class DrawingMLCTGradientFillProperties extends DrawingMLObject {
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGShadeProperties _EG_ShadeProperties = null;
     public int flip = 0;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTGradientStopList gsLst = null;
-    public Boolean rotWithShape = null;
+    public Boolean rotWithShape = false;
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLCTRelativeRect tileRect = null;
 
     public com.tf.drawing.openxml.drawingml.defaultImpl.model.DrawingMLEGShadeProperties getEGShadeProperties() {
