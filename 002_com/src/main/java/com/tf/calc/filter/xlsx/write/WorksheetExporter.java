@@ -659,7 +659,7 @@ public class WorksheetExporter extends SheetExporter {
                 } else if (r.getType() == 3) {
                     DatabarRule drule = (DatabarRule) r;
                     bw.write("<dataBar");
-                    if (drule.isShowValue()) {
+                    if (!drule.isShowValue()) {
                         bw.write(" showValue=\"0\"");
                     }
                     // 10 and 90 are the default minimum and maximum bar lengths and are left out.

@@ -1980,9 +1980,9 @@ public class CVWorksheetImporter2 extends CVSheetImporter {
 		
 		        final String showValue = attrs.get("showValue");
 		        if (showValue != null) {
-		            rule.setShowValue(!XlsxReadUtil.isTrue(showValue));
+		            rule.setShowValue(XlsxReadUtil.isTrue(showValue));
 		        } else {
-		            rule.setShowValue(false);
+		            rule.setShowValue(true);
 		        }
 		
 		        rule.setRightToLeft(false);
