@@ -8,8 +8,8 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 /**
- * Handler for errValType; maps the val attribute to a value source code and applies it to every
- * error bar of the current series.
+ * Handler for errValType; maps the val attribute to a value source code and applies it to the
+ * error bars of the current series in the current direction.
  */
 final class TagErrValTypeAction
   extends TagAction
@@ -43,11 +43,13 @@ final class TagErrValTypeAction
       // Unknown values leave the existing source code, 3 by default, in place.
       return;
     }
-    // All bars of the series are updated, so a both split, which holds two bars, gets the same
-    // source on each.
+    // The bars of the series in this element's direction (types 1 and 2 are X, 3 and 4 are Y) are
+    // updated, so a both split, which holds two bars, gets the same source on each.
     ArrayList errorBars = this.drawingMLChartImporter.chartDoc.getErrorBarListAt(this.drawingMLChartImporter.axisInformation.currentIdx);
     for (int i = 0; i < errorBars.size(); i++) {
-      ((SeriesDoc)errorBars.get(i)).errorBarFormat.m_btValueSource = valueSource;
+      if ((((SeriesDoc)errorBars.get(i)).errorBarFormat.m_btType <= 2) == this.drawingMLChartImporter.axisInformation.isErrBarDirectionX) {
+        ((SeriesDoc)errorBars.get(i)).errorBarFormat.m_btValueSource = valueSource;
+      }
     }
   }
 }
