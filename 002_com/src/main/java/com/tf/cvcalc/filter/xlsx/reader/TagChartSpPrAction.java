@@ -152,9 +152,10 @@ final class TagChartSpPrAction extends TagAction {
               }
               lineFormat = seriesDoc.seriesFormat.dataLineFormat;
               
-              // Apply the same line format to the preceding error bar of the same series
+              // Apply the same line format to the preceding error bar of the same series and direction
               if (drawingMLChartImporter.chartDoc.getErrorBarList().size() > 1 && drawingMLChartImporter.chartDoc.getErrorBarDoc(drawingMLChartImporter.chartDoc.getErrorBarList().size() - 2)
-                  .getSeriesNumber() == seriesDoc.getSeriesNumber()) {
+                  .getSeriesNumber() == seriesDoc.getSeriesNumber() && (drawingMLChartImporter.chartDoc.getErrorBarDoc(drawingMLChartImporter.chartDoc.getErrorBarList().size() - 2)
+                  .errorBarFormat.m_btType <= 2) == (seriesDoc.errorBarFormat.m_btType <= 2)) {
                 SeriesDoc beforeDoc = drawingMLChartImporter.chartDoc.getErrorBarDoc(drawingMLChartImporter.chartDoc.getErrorBarList().size() - 2);
                 if (beforeDoc.seriesFormat == null) {
                   beforeDoc.seriesFormat = new DataFormatDoc(drawingMLChartImporter.chartDoc);

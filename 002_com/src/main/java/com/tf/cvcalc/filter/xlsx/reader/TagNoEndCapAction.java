@@ -31,14 +31,16 @@ final class TagNoEndCapAction extends TagAction {
 	 * {@inheritDoc}
 	 */
 	public final void start(String localName, Attributes attributes) throws SAXException {
-		// The setting applies to every error bar of the last data series, so the series and its
-		// bars must exist already.
+		// The setting applies to the error bars of the last data series in this element's
+		// direction, so the series and its bars must exist already.
 		boolean noEndCap = XlsxReadUtil.isTrue(attributes.getValue("val"));
 		ArrayList list = drawingMLChartImporter.chartDoc.getErrorBarListAt(drawingMLChartImporter.chartDoc.getDataSeriesCount() - 1);
 		for (int j = 0; j < list.size(); j++) {
 			SeriesDoc errorBar = (SeriesDoc) list.get(j);
 			// A T shape means end caps, so it is the inverse of noEndCap.
-			errorBar.errorBarFormat.m_bIsTshaped = !noEndCap;
+			if ((errorBar.errorBarFormat.m_btType <= 2) == drawingMLChartImporter.axisInformation.isErrBarDirectionX) {
+				errorBar.errorBarFormat.m_bIsTshaped = !noEndCap;
+			}
 		}
 	}
 }

@@ -61,10 +61,12 @@ final class TagValAction extends TagAction { // <c:val> 태그의 액션 구현
     	        TFLog.trace(TFLog.Category.CALC, "errorbar count mismatch.");
     	    }
     	    
-    	    // The same value is written to each error bar of the current series, so both
-    	    // directions of a two-sided bar share it.
+    	    // The same value is written to each error bar of the current series in this element's
+    	    // direction, so both directions of a two-sided bar share it.
     	    for( int i = 0; i < errBars.size(); ++i ) {
-    	        errBars.get( i ).errorBarFormat.m_dValueNumber = r;
+    	        if( ( errBars.get( i ).errorBarFormat.m_btType <= 2 ) == this.drawingMLChartImporter.axisInformation.isErrBarDirectionX ) {
+    	            errBars.get( i ).errorBarFormat.m_dValueNumber = r;
+    	        }
     	    }
 	    }
 	}
