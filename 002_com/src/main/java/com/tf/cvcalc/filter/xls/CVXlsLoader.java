@@ -2316,6 +2316,7 @@ public class CVXlsLoader extends RecordReader implements ICalcBiffRecordReader, 
 				CVFormulaImporter externFormulaParser = reader.getExternFormulaParser();
 				externFormulaParser.vbaSheetIndex = reader.getBook().m_SupBookMgr.getIndexOf(
 						record.supBook);
+				m_ExternFormulaParser.setSupBookIndex(externFormulaParser.vbaSheetIndex);
 				record.m_bNameFormula = externFormulaParser.getParsedExpr(reader.getRecord(), reader.getPos(), reader.getRecordLength());
 			} else {
 				String sh1 = CVObjParser.toHexString(reader.readByte());

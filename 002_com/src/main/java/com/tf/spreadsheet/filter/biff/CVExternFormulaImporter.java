@@ -23,6 +23,11 @@ public final class CVExternFormulaImporter extends CVFormulaImporter {
 		super(book, isBiff7);
 	}
 
+	/** Sets the SupBook whose external name formula is parsed next. */
+	public final void setSupBookIndex(int supBookIndex) {
+		this.supBookIndex = supBookIndex;
+	}
+
 	@Override
 	protected final void writePtgArea3d() throws Exception {
 		int col1, col2, rowFlag1, colFlag1, rowFlag2, colFlag2;
