@@ -21,15 +21,16 @@ public final class MatrixUtil {
             int rows = mtrx.length;
 
             for(int rw = 0; rw < rows; rw++){
-                // a zero pivot is repaired by adding the lower rows that are non-zero in this column
+                // a zero pivot is repaired by adding the first lower row that is non-zero in this column
                 if(isCloseToZero(mtrx[rw][rw])){
-                    // Adding one row to another leaves the determinant unchanged. Every lower row
-                    // that is non-zero in this column is added, not just the first one.
+                    // Adding one row to another leaves the determinant unchanged. Only the first
+                    // such row is added, so that no later row can cancel it out again.
                     for(int k = rw + 1; k < rows; k++){
                         if(!isCloseToZero(mtrx[k][rw])){
                             for(int col = 0; col < rows; col++){
                                 mtrx[rw][col] += mtrx[k][col];
                             }
+                            break;
                         }
                     }
                     if(isCloseToZero(mtrx[rw][rw])){
