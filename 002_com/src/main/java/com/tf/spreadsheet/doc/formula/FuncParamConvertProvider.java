@@ -25,7 +25,7 @@ public final class FuncParamConvertProvider {
     public DoubleParamConverter m_doubleParamConverter;
     public StringArrayParamConverter m_extendedStringArrayParamConverter;
     public StringArrayParamConverter m_stringArrayParamConverter;
-    private StringParamConverter m_extendedStringParamConverter;
+    public StringParamConverter m_extendedStringParamConverter;
     public StringParamConverter m_stringParamConverter;
     private LogicalArrayParamConverter m_extendedLogicalArrayParamConverter;
     private LogicalArrayParamConverter m_logicalArrayParamConverter;

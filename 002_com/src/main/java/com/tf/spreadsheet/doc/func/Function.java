@@ -212,8 +212,7 @@ public abstract class Function implements FunctionParamDefList, IFunctionConstan
     }
 
     protected static StringParamConverter getExtendedStringParamConverter(ABook book) {
-        // Returns the plain string converter, the same one getStringParamConverter returns.
-        return book.getFormulaManager().getFuncParamConvertProvider().m_stringParamConverter;
+        return book.getFormulaManager().getFuncParamConvertProvider().m_extendedStringParamConverter;
     }
 
     protected static StringParamConverter getStringParamConverter(ABook book) {
