@@ -393,6 +393,26 @@ public class CalcEditCellTest {
         }
     }
 
+    /** MDETERM of a matrix whose first pivot is 0, with opposite values below it in that column, gives its
+     * determinant. */
+    @Test
+    public void determinantOfAMatrixWithAZeroPivot() throws Exception {
+        File xls = tmp.newFile("matrix.xls");
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            HSSFSheet sheet = wb.createSheet("Data");
+            double[][] rows = {{0, 1, 0}, {1, 0, 0}, {-1, 0, 1}};
+            for (int r = 0; r < rows.length; r++) {
+                for (int c = 0; c < rows[r].length; c++) {
+                    (sheet.getRow(r) != null ? sheet.getRow(r) : sheet.createRow(r)).createCell(c).setCellValue(rows[r][c]);
+                }
+            }
+            wb.write(out);
+        }
+        CalcEditorActivity calc = openForEdit(xls, "application/vnd.ms-excel");
+        enter(calc, 4, 0, "=MDETERM(A1:C3)");
+        assertEquals(-1.0, calc.getBook().getSheet(0).getCellNumericData(4, 0), 1e-12);
+    }
+
     /** Selects the cell, starts editing it as a touch on the formula bar does, types the text and commits it. */
     static void enter(CalcEditorActivity calc, int row, int col, String text) {
         calc.getBookView().moveToCell(row, col, true);
