@@ -413,6 +413,27 @@ public class CalcEditCellTest {
         assertEquals(-1.0, calc.getBook().getSheet(0).getCellNumericData(4, 0), 1e-12);
     }
 
+    /** The engineering functions read a cell holding TRUE as #VALUE! (not as the text "TRUE") and an omitted
+     * number as #N/A, and still read a text cell. */
+    @Test
+    public void engineeringFunctionsRefuseLogicalAndOmittedNumbers() throws Exception {
+        File xls = tmp.newFile("complex.xls");
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            HSSFRow r0 = wb.createSheet("Data").createRow(0);
+            r0.createCell(0).setCellValue("3+4i");
+            r0.createCell(1).setCellValue(true);
+            wb.write(out);
+        }
+        CalcEditorActivity calc = openForEdit(xls, "application/vnd.ms-excel");
+        CVSheet sheet = calc.getBook().getSheet(0);
+        enter(calc, 2, 0, "=IMREAL(A1)");
+        assertEquals(3.0, sheet.getCellNumericData(2, 0), 0);
+        enter(calc, 3, 0, "=IMREAL(B1)");
+        assertEquals("#VALUE!", sheet.getDisplayString(3, 0));
+        enter(calc, 4, 0, "=IMSUB(,\"1\")");
+        assertEquals("#N/A", sheet.getDisplayString(4, 0));
+    }
+
     /** Selects the cell, starts editing it as a touch on the formula bar does, types the text and commits it. */
     static void enter(CalcEditorActivity calc, int row, int col, String text) {
         calc.getBookView().moveToCell(row, col, true);
