@@ -970,7 +970,11 @@ public class SelectionCopyPasteHandler {
             } else if(srcCell != null && srcCell.isNumericCell()) {
                // An empty target acts as 0. For example, a source of 4 under operateOption 13
                // yields 0 - 4 = -4.
-               this.targetSheet.setCellData(targetRow, targetCol, this.getCombinedValueWithOperaion(srcValue, 0.0D), cellFormatIndex);
+               try {
+                  this.targetSheet.setCellData(targetRow, targetCol, this.getCombinedValueWithOperaion(srcValue, 0.0D), cellFormatIndex);
+               } catch (Exception e) {
+                  this.targetSheet.setCellData(targetRow, targetCol, new CVErr((byte)1).getErrorValue(), cellFormatIndex);
+               }
             }
          } else {
             CVArrayFormula arrayFormula = this.clonedRange.getArrayFormula(row, col);
