@@ -621,15 +621,14 @@ public class CVBaseRegion implements Cloneable, Iterable<CVRange> {
 	}
 	
     /**
-     * Marks every range as absolute reference.
+     * Marks every range as absolute reference, or as relative.
      * @param abs
      */
     public final void setAbsoluteReference(boolean abs) {
     	CVRange ref;
     	for(int x=0; x<list.size(); x++) {
     		ref = list.get(x);
-    		// Every range is set absolute regardless of the abs argument.
-    		ref.setAbsoluteReference(true);	
+    		ref.setAbsoluteReference(abs);	
     	}
     }
 
