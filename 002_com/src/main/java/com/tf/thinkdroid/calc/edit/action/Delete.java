@@ -10,6 +10,7 @@ import com.tf.spreadsheet.doc.CVRange;
 import com.tf.spreadsheet.doc.CVRegion;
 import com.tf.spreadsheet.doc.CVSelection;
 import com.tf.spreadsheet.doc.util.CVRangeUtil;
+import com.tf.thinkdroid.calc.edit.undo.CFRemoveRulesUndoEdit;
 import com.tf.thinkdroid.calc.edit.undo.CFRuleModifyInfo;
 import com.tf.thinkdroid.calc.edit.undo.CFRuleRegionModifyInfo;
 import com.tf.thinkdroid.calc.edit.undo.CommentAddRemoveListener;
@@ -116,6 +117,9 @@ public abstract class Delete extends InsertOrDelete {
         
         undoEdit.setDeleteRuleModifyInfos(deleteRuleModifyInfos);
         undoEdit.setDeleteRuleBoundsModifyInfos(deleteRuleBoundsModifyInfos);
+        // The removed rules go in ahead of undoEdit, so undo adds them back after their regions.
+        if(deleteRuleList.size() > 0)
+        	undoEdits.addEdit(new CFRemoveRulesUndoEdit(sheet, deleteRuleList, null));
         // move remained cf bounds
         moveCFBounds( editState,// state
                 ofs, ofsRange, cfm, undoEdit );
