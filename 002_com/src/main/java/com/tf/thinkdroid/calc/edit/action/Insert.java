@@ -268,13 +268,14 @@ abstract class Insert extends InsertOrDelete {
                     boolean isOutOfBoundsByCols = false;
 
                     if (isCols || ref.isEntireCol(sheet)) {
-                        // The column check also uses getWholeRowMergeds and tests their end column
+                        // Whole-column merges are pushed right, so their end column is tested
                         // against the column limit.
-                        CVRange[] wholeColRanges = sheet.getMergedCells().getWholeRowMergeds(sheet);
+                        CVRange[] mergedRanges = sheet.getMergedCells().getMerges();
 
-                        for (int mi = wholeColRanges.length - 1; mi >= 0; mi--) {
+                        for (int mi = mergedRanges == null ? -1 : mergedRanges.length - 1; mi >= 0; mi--) {
 
-                            if ((wholeColRanges[mi].getCol2() + ref.getColCount()) > usedMaxColIdx) {
+                            if (mergedRanges[mi].isEntireCol(sheet)
+                                    && (mergedRanges[mi].getCol2() + ref.getColCount()) > usedMaxColIdx) {
                                 isOutOfBoundsByCols = true;
                                 break;
                             }
