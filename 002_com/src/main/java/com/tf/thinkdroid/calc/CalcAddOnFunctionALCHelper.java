@@ -44,9 +44,14 @@ public class CalcAddOnFunctionALCHelper extends AddOnFunctionALCHelper {
 							TimerTask task = new TimerTask() {
 								@Override
 								public void run() {
-									mCalcViewerActivity
-											.getBookView().viewGuide
-											.startFling(this, 0f, 500f);
+									// Runs on the timer thread, so the fling is posted to the UI thread.
+									mCalcViewerActivity.runOnUiThread(new Runnable() {
+										public void run() {
+											mCalcViewerActivity
+													.getBookView().viewGuide
+													.startFling(this, 0f, 500f);
+										}
+									});
 								}
 							};
 							timer = new Timer();
@@ -70,8 +75,12 @@ public class CalcAddOnFunctionALCHelper extends AddOnFunctionALCHelper {
 							TimerTask task = new TimerTask() {
 								@Override
 								public void run() {
-									mCalcViewerActivity.getBookView().viewGuide
-											.startFling(this, 0f, -500f);
+									mCalcViewerActivity.runOnUiThread(new Runnable() {
+										public void run() {
+											mCalcViewerActivity.getBookView().viewGuide
+													.startFling(this, 0f, -500f);
+										}
+									});
 								}
 							};
 							timer = new Timer();
