@@ -188,6 +188,25 @@ public class CalcEditCellTest {
         assertEquals("=SUM(A1:A3)", sheet.getCell(0, 2).getCellContent(calc.getBook()));
     }
 
+    /** A column inserted on a sheet whose first row is merged across all its columns moves the cells right. */
+    @Test
+    public void columnInsertedBesideAWholeRowMergeMovesTheCells() throws Exception {
+        File xls = tmp.newFile("title.xls");
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            HSSFSheet sheet = wb.createSheet("Data");
+            sheet.createRow(0).createCell(0).setCellValue("Title");
+            sheet.addMergedRegion(new org.apache.poi.ss.util.CellRangeAddress(0, 0, 0, 255));
+            sheet.createRow(1).createCell(1).setCellValue(5);
+            wb.write(out);
+        }
+        CalcEditorActivity calc = openForEdit(xls, "application/vnd.ms-excel");
+        CVSheet sheet = calc.getBook().getSheet(0);
+        calc.getBookView().moveToCell(1, 1, true);
+        sheet.setSelection(new com.tf.spreadsheet.doc.CVSelection(1, 1, 1, 1));
+        calc.doAction(R.id.calc_act_insert_column, null);
+        assertEquals(5.0, sheet.getCellNumericData(1, 2), 0);
+    }
+
     /** Worksheet functions typed into cells give the values Excel defines for plain input: a text cell in
      * NPV's range is skipped, MIRR keeps each flow's period, TTEST type 2 takes samples of different sizes,
      * equal non-integers have deviation 0, a database wider than tall finds its last header, a looked-up text
