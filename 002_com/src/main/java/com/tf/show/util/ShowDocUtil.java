@@ -205,10 +205,10 @@ public final class ShowDocUtil {
 							if (styleRef.getAlpha() != 255) {
 								refColor = new DrawingMLMSOColor(styleRef.getColor());
 								
-								GroupColorOperation colorOp = styleRef.getColor().getColorOperation();
+								GroupColorOperation colorOp = refColor.getColorOperation();
 								
-								// The operation group comes from the style reference color and is
-								// changed in place before it is attached to the copy.
+								// The copy holds its own clone of the reference color's operations,
+								// so the alpha leaves the style reference color as it is.
 								colorOp.add(ColorOperationGenerator.createAlphaSet(styleRef.getAlpha() / 255F));
 								
 								refColor.setColorOperation(colorOp);
