@@ -247,8 +247,15 @@ public class TextBodyProperties extends Format {
       int n = TEXTBODYPROPS_OBJECT_VALUES.length;
       for (int i = 0; i < n; ++i) {
          if (isDefined_ObjectProperty(TEXTBODYPROPS_OBJECT_VALUES[i])) {
-            tbp.setObjectProperty(TEXTBODYPROPS_OBJECT_VALUES[i],
-               getOwnObjectProperty(TEXTBODYPROPS_OBJECT_VALUES[i]));
+            Object value = getOwnObjectProperty(TEXTBODYPROPS_OBJECT_VALUES[i]);
+            // The 3D settings and the guide list get their own copies, so changing the copy
+            // leaves this format as it is.
+            if (TEXTBODYPROPS_OBJECT_VALUES[i] == SCENE3D || TEXTBODYPROPS_OBJECT_VALUES[i] == SHAPE3D) {
+               value = ((Format)value).copyFormat();
+            } else if (TEXTBODYPROPS_OBJECT_VALUES[i] == ADJUSTVALUE_LIST) {
+               value = new ArrayList<Object>((ArrayList<?>)value);
+            }
+            tbp.setObjectProperty(TEXTBODYPROPS_OBJECT_VALUES[i], value);
          }
       }
 
