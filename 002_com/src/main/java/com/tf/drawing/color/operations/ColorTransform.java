@@ -33,7 +33,13 @@ public final class ColorTransform implements IColorOperation {
     public final IColorOperation clone() {
         IColorOperation clone = null;
         try {
-            clone = (IColorOperation) super.clone();
+            ColorTransform copy = (ColorTransform) super.clone();
+            // The matrix is copied row by row, so setElement on the copy leaves this one as it is.
+            copy.matrix = new ColorMatrix();
+            for (int row = 0; row < matrix.mat.length; row++) {
+                copy.matrix.mat[row] = matrix.mat[row].clone();
+            }
+            clone = copy;
         } catch (CloneNotSupportedException e) {
             TFLog.warn(TFLog.Category.DRAWING, e.getMessage(), e);
         }
