@@ -88,8 +88,7 @@ public final class ShapeAttrs {
         NumberFormat nf = NumberFormat.getInstance();
 
         if (_chromakey != null) {
-            // The chromakey is written with Color.toString, not with convertColor.
-            buffer.append(" chromakey=\"").append(_chromakey).append("\"");
+            buffer.append(" chromakey=\"").append(VmlConvertUtil.convertColor(_chromakey)).append("\"");
         }
 
         // Null means not set, so stroked, filled and print appear only when they have been set
