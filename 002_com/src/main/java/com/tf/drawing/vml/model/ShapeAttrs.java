@@ -2,6 +2,7 @@ package com.tf.drawing.vml.model;
 
 import java.awt.Color;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * shape attributes
@@ -85,7 +86,7 @@ public final class ShapeAttrs {
      */
     public final String toVml() {
         StringBuffer buffer = new StringBuffer();
-        NumberFormat nf = NumberFormat.getInstance();
+        NumberFormat nf = NumberFormat.getInstance(Locale.US);
 
         if (_chromakey != null) {
             buffer.append(" chromakey=\"").append(VmlConvertUtil.convertColor(_chromakey)).append("\"");
@@ -106,8 +107,7 @@ public final class ShapeAttrs {
         // _strokeWeight is a boxed Double, so this is a numeric comparison after unboxing; a null
         // value would throw here.
         if (_strokeWeight != 0.75) {
-            // NumberFormat uses the default locale, so the decimal separator in the output depends
-            // on that locale.
+            // VML takes a dot as the decimal separator, whatever the phone's language.
             buffer.append(" strokeweight=\"").append(nf.format(_strokeWeight)).append("pt\"");
         }
 
