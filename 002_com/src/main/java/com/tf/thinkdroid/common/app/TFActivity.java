@@ -1055,7 +1055,9 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements
 		        }        
 		    }
 		}
-		mALCHelper.onPause();
+		if (mALCHelper != null) {
+			mALCHelper.onPause();
+		}
 	}
 
 	/**
@@ -1309,7 +1311,7 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		boolean consumed = true;
-		if (mALCHelper.dispatchKeyEvent(event)) {
+		if (mALCHelper != null && mALCHelper.dispatchKeyEvent(event)) {
 			if (Debug.isDebug()) {
 				Log.d("ALCHelper", "event consumed");
 			}
@@ -1333,7 +1335,7 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		
-		if (mALCHelper.onTouchEvent(event)) {
+		if (mALCHelper != null && mALCHelper.onTouchEvent(event)) {
 			return true;
 		} else {
 			return super.onTouchEvent(event);
@@ -1549,7 +1551,9 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements
 	
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		mALCHelper.onWindowFocusChanged(hasFocus);
+		if (mALCHelper != null) {
+			mALCHelper.onWindowFocusChanged(hasFocus);
+		}
 		super.onWindowFocusChanged(hasFocus);
 	}	
 
@@ -1711,7 +1715,9 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
 		Log.d("Thinkdroid", "TFActivity.onActivityResult()");
-		mALCHelper.onActivityResult(requestCode, resultCode, data);
+		if (mALCHelper != null) {
+			mALCHelper.onActivityResult(requestCode, resultCode, data);
+		}
 		if (requestCode == 4098) {
 			mActivationStatus = 2;
 		} else if (requestCode == 4097) {
