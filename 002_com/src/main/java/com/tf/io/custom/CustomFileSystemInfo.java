@@ -170,4 +170,35 @@ public final class CustomFileSystemInfo {
 
     	return result;
     }
+
+    /**
+     * The password of the entry that getUserName picks for the same uri.
+     */
+    public static String getPassword(String uri) {
+
+    	String result = "";
+
+		Map map = FileSystem.getFileProtocolMap();
+    	synchronized (map) {
+    		Iterator iter = map.keySet().iterator();
+    		while (iter.hasNext()) {
+    			CustomFileSystemInfo info = FileSystem.getFileProtocolMap().get((String) iter.next());
+    			String netUrl = "";
+    			try {
+    				netUrl = HttpUtils.splitURIAndUserInfo(info.uri + info.rootPath)[0];
+    			} catch (MalformedURLException e) {
+    				return "";
+    			}
+    			if (uri.equals(netUrl) || (uri + "/").equals(netUrl)) {
+    				result = info.password;
+    				break;
+    			}
+    			if (uri.startsWith(netUrl) || (uri + "/").startsWith(netUrl)) {
+    				result = info.password;
+    			}
+    		}
+    	}
+
+    	return result;
+    }
 }

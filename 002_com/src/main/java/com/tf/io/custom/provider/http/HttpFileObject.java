@@ -164,7 +164,7 @@ public class HttpFileObject extends CustomFileObject {
     			url  = new URL(p);
     			
     			String userName =  CustomFileSystemInfo.getUserName(getAbsolutePath().replace('\\', '/'));
-    			String password =  CustomFileSystemInfo.getUserName(getAbsolutePath().replace('\\', '/'));
+    			String password =  CustomFileSystemInfo.getPassword(getAbsolutePath().replace('\\', '/'));
     			uc = setGetRequestConnection(url, false, userName, password);
     			
     			int response = 0;
@@ -199,7 +199,7 @@ public class HttpFileObject extends CustomFileObject {
 			urlConnection.addRequestProperty("User-Agent", "Mozilla/4.0 (Seltatec/Online)");
 			
 			userName = ((userName == null)|| (userName.trim().equals("")))? CustomFileSystemInfo.getUserName(getAbsolutePath().replace('\\', '/')): userName;
-			password = ((password == null)|| (password.trim().equals("")))? CustomFileSystemInfo.getUserName(getAbsolutePath().replace('\\', '/')): password;
+			password = ((password == null)|| (password.trim().equals("")))? CustomFileSystemInfo.getPassword(getAbsolutePath().replace('\\', '/')): password;
 			
 			String auth = "";
 			auth += ((userName == null)|| (userName.trim().equals("")))? "" : userName + ":";
