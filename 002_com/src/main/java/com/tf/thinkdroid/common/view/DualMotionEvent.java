@@ -55,6 +55,10 @@ public class DualMotionEvent implements Parcelable {
 	
 	private MotionEvent src;
 	
+	public DualMotionEvent(MotionEvent src) {
+		this.src = src;
+	}
+	
 	private int getFingers() {
 		if (GET_FINGERS != null) {
 			try {
