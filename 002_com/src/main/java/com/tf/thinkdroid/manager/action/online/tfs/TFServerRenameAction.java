@@ -48,9 +48,9 @@ public final class TFServerRenameAction extends RenameAction {
                 String path = server_src.getPath().substring(0, delim_idx);
                 renamedFile = (TFServerFile) login.requester.info(path + "/" + renameTo, path);
                 renamedFile.parent = (TFServerFile)server_src.getParentIFile();
-                // The old file object points its parent at the renamed entry, and the event
-                // reports renamedFile as destFile.
-                server_src.parent = renamedFile;
+                // The old file object keeps the parent it shares with the renamed entry, and the
+                // event reports renamedFile as destFile.
+                server_src.parent = renamedFile.parent;
             } catch (OnlineException e) {
                 e.printStackTrace();
                 fireRenameFailed(new RenameEvent(srcFile, renameTo), e.errorCode);
