@@ -2,10 +2,12 @@ package com.tf.thinkdroid.manager.action.box;
 
 import com.tf.thinkdroid.manager.action.box.util.BOXOnlineRequestUtil;
 import com.tf.thinkdroid.manager.action.box.util.BOXFileUploadListener;
+import com.tf.thinkdroid.manager.action.box.util.BOXCreateFolderListener;
 import com.tf.thinkdroid.manager.action.event.TransferEvent;
 import com.tf.thinkdroid.manager.action.online.OnlineException;
 import com.tf.thinkdroid.manager.action.online.UploadAction;
 import com.tf.thinkdroid.manager.file.box.util.Box;
+import com.tf.thinkdroid.manager.file.box.util.BoxFolder;
 import com.tf.thinkdroid.manager.file.local.LocalFile;
 import com.tf.thinkdroid.manager.file.online.tf.TFOnlineFile;
 import com.tf.thinkdroid.manager.online.box.BOXOnlineService;
@@ -76,9 +78,10 @@ public final class BOXOnlineUploadAction extends UploadAction implements BOXOnli
 
 		for (int i = 0; i < files.size(); i++) {
 			LocalFile localFile = files.get(i);
-			// Every item is uploaded into the same destination folder id, including items from
-			// subfolders.
-			destination_id = Long.parseLong(destDir.getId());
+			// Each item goes into the Box folder made for its local folder; srcDir itself goes into
+			// the destination folder.
+			TFOnlineFile parentFolder = folderMap.get(localFile.getParent());
+			destination_id = Long.parseLong(parentFolder != null ? parentFolder.id : destDir.getId());
 
 			// A new event is created for each item, and the callbacks update the most recent one,
 			// which belongs to the last item started.
@@ -97,8 +100,43 @@ public final class BOXOnlineUploadAction extends UploadAction implements BOXOnli
     		long dest_id = destination_id;
     		Box message = Box.getInstance("YOUR_BOX_API_KEY");
     		
-    		// All items are uploaded under their own names only, without their relative paths.
-    		message.upload(token, file_code, file, file_name, dest_id, new BOXFileUploadListener(this));
+    		// A folder is made on Box, and the loop waits for it so that its items go into it; a
+    		// folder that can't be made is reported as failed and ends the upload.
+    		if (file.isDirectory()) {
+    			final String folderPath = file.getPath();
+    			message.createFolder(token, dest_id, file_name, false, new BOXCreateFolderListener(new BOXOnlineService.FileActionListener() {
+    				public void onComplete(Object result) {
+    					TFOnlineFile folder = new TFOnlineFile();
+    					folder.id = Long.toString(((BoxFolder) result).getId());
+    					synchronized (folderMap) {
+    						folderMap.put(folderPath, folder);
+    						folderMap.notifyAll();
+    					}
+    				}
+    				public void onFailed(OnlineException e) {
+    					BOXOnlineUploadAction.this.onFailed(e);
+    					synchronized (folderMap) {
+    						folderMap.put(folderPath, null);
+    						folderMap.notifyAll();
+    					}
+    				}
+    			}));
+    			synchronized (folderMap) {
+    				while (!folderMap.containsKey(folderPath)) {
+    					try {
+    						folderMap.wait();
+    					} catch (InterruptedException e) {
+    						break;
+    					}
+    				}
+    			}
+    			if (folderMap.get(folderPath) == null) {
+    				break;
+    			}
+    			fireUploadFinished(event);
+    		} else {
+    			message.upload(token, file_code, file, file_name, dest_id, new BOXFileUploadListener(this));
+    		}
     		fireUploading(event);
 
 			
