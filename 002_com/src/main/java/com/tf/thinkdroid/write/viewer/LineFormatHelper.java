@@ -1205,6 +1205,9 @@ public final class LineFormatHelper {
         int lineViewChildCount = lineView.getViewCount();
         if (lineViewChildCount > 0) {
             lastRunEndOffset = lineView.getView(lineViewChildCount - 1).getEndOffset() - paragraphStartOffset;
+        } else {
+            // Nothing is left to show (the rest is deleted or hidden), so the line takes the rest of the paragraph.
+            lastRunEndOffset = e.getEndOffset() - paragraphStartOffset;
         }
         
         // width is adjusted by content width.
