@@ -103,6 +103,15 @@ public class WriteRtfViewerTest {
             AnnotationProperties mark = run == null ? null : run.getAnnotationProperties();
             assertTrue(deleted, mark != null && mark.isDeletion());
         }
+        // the pages are laid out past the deleted paragraphs, to the end of the text
+        DocumentView view = viewer.getRootView().getDocumentView();
+        int formattedEnd = 0;
+        for (int i = 0; i < 250 && formattedEnd < story.getLength(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            formattedEnd = view.getViewCount() > 0 ? view.getView(view.getViewCount() - 1).getEndOffset() : 0;
+        }
+        assertTrue("formatted to " + formattedEnd + " of " + story.getLength(), formattedEnd >= story.getLength());
     }
 
     @Test
