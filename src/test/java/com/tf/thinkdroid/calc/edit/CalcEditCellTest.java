@@ -188,6 +188,25 @@ public class CalcEditCellTest {
         assertEquals("=SUM(A1:A3)", sheet.getCell(0, 2).getCellContent(calc.getBook()));
     }
 
+    /** A column inserted on a sheet whose first row is merged across all its columns moves the cells right. */
+    @Test
+    public void columnInsertedBesideAWholeRowMergeMovesTheCells() throws Exception {
+        File xls = tmp.newFile("title.xls");
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            HSSFSheet sheet = wb.createSheet("Data");
+            sheet.createRow(0).createCell(0).setCellValue("Title");
+            sheet.addMergedRegion(new org.apache.poi.ss.util.CellRangeAddress(0, 0, 0, 255));
+            sheet.createRow(1).createCell(1).setCellValue(5);
+            wb.write(out);
+        }
+        CalcEditorActivity calc = openForEdit(xls, "application/vnd.ms-excel");
+        CVSheet sheet = calc.getBook().getSheet(0);
+        calc.getBookView().moveToCell(1, 1, true);
+        sheet.setSelection(new com.tf.spreadsheet.doc.CVSelection(1, 1, 1, 1));
+        calc.doAction(R.id.calc_act_insert_column, null);
+        assertEquals(5.0, sheet.getCellNumericData(1, 2), 0);
+    }
+
     /** Worksheet functions typed into cells give the values Excel defines for plain input: a text cell in
      * NPV's range is skipped, MIRR keeps each flow's period, TTEST type 2 takes samples of different sizes,
      * equal non-integers have deviation 0, a database wider than tall finds its last header, a looked-up text
@@ -391,6 +410,47 @@ public class CalcEditCellTest {
             enter(calc, i, 3, formulas[i]);
             assertEquals(formulas[i], expected[i], sheet.getCellNumericData(i, 3), 1e-12);
         }
+    }
+
+    /** MDETERM of a matrix whose first pivot is 0, with opposite values below it in that column, gives its
+     * determinant. */
+    @Test
+    public void determinantOfAMatrixWithAZeroPivot() throws Exception {
+        File xls = tmp.newFile("matrix.xls");
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            HSSFSheet sheet = wb.createSheet("Data");
+            double[][] rows = {{0, 1, 0}, {1, 0, 0}, {-1, 0, 1}};
+            for (int r = 0; r < rows.length; r++) {
+                for (int c = 0; c < rows[r].length; c++) {
+                    (sheet.getRow(r) != null ? sheet.getRow(r) : sheet.createRow(r)).createCell(c).setCellValue(rows[r][c]);
+                }
+            }
+            wb.write(out);
+        }
+        CalcEditorActivity calc = openForEdit(xls, "application/vnd.ms-excel");
+        enter(calc, 4, 0, "=MDETERM(A1:C3)");
+        assertEquals(-1.0, calc.getBook().getSheet(0).getCellNumericData(4, 0), 1e-12);
+    }
+
+    /** The engineering functions read a cell holding TRUE as #VALUE! (not as the text "TRUE") and an omitted
+     * number as #N/A, and still read a text cell. */
+    @Test
+    public void engineeringFunctionsRefuseLogicalAndOmittedNumbers() throws Exception {
+        File xls = tmp.newFile("complex.xls");
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            HSSFRow r0 = wb.createSheet("Data").createRow(0);
+            r0.createCell(0).setCellValue("3+4i");
+            r0.createCell(1).setCellValue(true);
+            wb.write(out);
+        }
+        CalcEditorActivity calc = openForEdit(xls, "application/vnd.ms-excel");
+        CVSheet sheet = calc.getBook().getSheet(0);
+        enter(calc, 2, 0, "=IMREAL(A1)");
+        assertEquals(3.0, sheet.getCellNumericData(2, 0), 0);
+        enter(calc, 3, 0, "=IMREAL(B1)");
+        assertEquals("#VALUE!", sheet.getDisplayString(3, 0));
+        enter(calc, 4, 0, "=IMSUB(,\"1\")");
+        assertEquals("#N/A", sheet.getDisplayString(4, 0));
     }
 
     /** Selects the cell, starts editing it as a touch on the formula bar does, types the text and commits it. */
