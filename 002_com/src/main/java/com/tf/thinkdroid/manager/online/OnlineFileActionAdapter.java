@@ -351,8 +351,8 @@ public abstract class OnlineFileActionAdapter extends FileActionAdapter
         }
 
         /**
-         * Not logged in (2) returns early, which skips both the cleanup of the partial file and
-         * the wake lock release.
+         * Not logged in (2) also logs out of the service. Every failure removes the partial file
+         * and releases the wake lock.
          */
         public final void downloadFailed(TransferEvent result, int reason) {
             hideProgressDialog();
@@ -364,7 +364,6 @@ public abstract class OnlineFileActionAdapter extends FileActionAdapter
             } else if (reason == 2) { // not logged in
                 msgHandler.showToast(R.string.msg_loggedout_from_server);
                 onlineService.logout();
-                return;
             } else {
                 msgHandler.showToast(R.string.msg_download_failed);
             }
