@@ -101,12 +101,12 @@ public final class LocalFileListAdapter
         holder.icon.setImageDrawable(null);
         holder.icon.setBackgroundDrawable(drawable);
 
+        // Hidden by default so that a reused row never shows a stale checkbox; only rows other
+        // than the "up" entry show it, in multi-select mode.
+        holder.checkBox.setVisibility(View.INVISIBLE);
+
         if(listView.isMultiSelect()) {
         	
-	        // Hidden by default so that a reused row never shows a stale checkbox; only rows other
-	        // than the "up" entry show it.
-	        holder.checkBox.setVisibility(View.INVISIBLE);
-	        
 	        if (fileItem.upToDirectory == false) {
 	        	holder.checkBox.setVisibility(View.VISIBLE);
 	        	holder.checkBox.setTag(position);
