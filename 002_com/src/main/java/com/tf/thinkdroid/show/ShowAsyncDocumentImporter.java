@@ -37,9 +37,9 @@ public final class ShowAsyncDocumentImporter implements IDocumentImporter {
 
         ShowDocumentImportListener listener = new ShowDocumentImportListener(activity);
         // The same listener instance is registered as both the load listener and the update
-        // listener. The raw List cast lets it be added to the update list.
+        // listener.
         documentLoadListeners.add(listener);
-        ((List) documentLoadUpdateListener).add(listener);
+        documentLoadUpdateListener.add(listener);
     }
 
     @Override

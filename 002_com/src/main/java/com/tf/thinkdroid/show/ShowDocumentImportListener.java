@@ -4,12 +4,13 @@ import com.tf.common.api.IDocument;
 import com.tf.common.framework.context.DocumentContext;
 import com.tf.common.framework.documentloader.DocumentImportListener;
 import com.tf.common.framework.documentloader.DocumentImportResult;
+import com.tf.common.framework.documentloader.DocumentImportUpdateListener;
 import com.tf.show.doc.ShowDoc;
 import com.tf.thinkdroid.show.doc.AsyncShowDoc;
 import com.tf.thinkdroid.show.event.StateChangeListener;
 import com.seltatec.io.DocumentSession;
 
-public final class ShowDocumentImportListener implements DocumentImportListener {
+public final class ShowDocumentImportListener implements DocumentImportListener, DocumentImportUpdateListener {
     ShowActivity activity;
 
     /** create ShowDocumentImportListener */
@@ -79,6 +80,11 @@ public final class ShowDocumentImportListener implements DocumentImportListener 
 
     @Override
     public void loadEnd(IDocument doc, DocumentImportResult fileLoadEndResult) {
+        
+    }
+
+    @Override
+    public void loadUpdated(IDocument doc) {
         
     }
 }
