@@ -372,13 +372,13 @@ public final class ShowModeHandler implements IActionStateUpdater, DocumentChang
                 }
             } else {
                 // edit mode
-                DefaultStyledDocument document = rootView.getDocument();
-                Range range = rootView.getSelection().current();
-                
-                int start = range.getStartOffset();
-                int end = range.getEndOffset();
-                
                 if (rootView != null) {
+                    DefaultStyledDocument document = rootView.getDocument();
+                    Range range = rootView.getSelection().current();
+                    
+                    int start = range.getStartOffset();
+                    int end = range.getEndOffset();
+                    
                     boolean needInputContext = false;
                     
                     // With a bare caret the size comes from the word under it. Between words there
@@ -2176,11 +2176,11 @@ public final class ShowModeHandler implements IActionStateUpdater, DocumentChang
         if (enableText) {
             EditorRootView editerRootView = getRootView();
 
-            Range range = editerRootView.getSelection().current();
-
             DefaultStyledDocument currentDocument = getCurrentTextDocument(activity);
 
-            if (currentDocument != null) {
+            if (currentDocument != null && editerRootView != null) {
+                Range range = editerRootView.getSelection().current();
+
                 ShowFontState fontState = new ShowFontState(currentDocument,
                         range.getStartOffset(),
                         range.getEndOffset());
