@@ -65,9 +65,9 @@ public final class ShowRearGestureHandler {
                 if (flowView != null) {
 
                     switch (gesture) {
-                        // In flow mode gestures 1 and 2 both call movePrevious().
+                        // In flow mode gesture 1 moves to the next slide and 2 to the previous.
                         case 1:
-                            flowView.movePrevious();
+                            flowView.moveNext();
                             consumed = true;
                             break;
                         case 2:
