@@ -98,15 +98,15 @@ public final class AsyncViewRenderer<View> implements Handler.Callback {
 
 		boolean added = false;
 
-		if (mRequestQueue.size() > 0) {
-			RenderingRequest latestRequest = mRequestQueue.get(0);
+		synchronized (mRequestQueue) {
+			if (mRequestQueue.size() > 0) {
+				RenderingRequest latestRequest = mRequestQueue.get(0);
 
-			if (latestRequest != null
-					&& latestRequest.mRequestId == instanceID) {
-				return;
-			}
-			// Check the rest of requests.
-			synchronized (mRequestQueue) {
+				if (latestRequest != null
+						&& latestRequest.mRequestId == instanceID) {
+					return;
+				}
+				// Check the rest of requests.
 				for (RenderingRequest request : mRequestQueue) {
 					if (request.mRequestId == instanceID) {
 						added = true;
