@@ -1472,7 +1472,7 @@ public final class ShowModeHandler implements IActionStateUpdater, DocumentChang
                     int end = document.getLength();
                     
                     // In text editing, the editor's selection replaces the whole-document range.
-                    if (textEditMode) {
+                    if (textEditMode && editerRootView != null) {
                         start = editerRootView.getSelectionStart();
                         end = editerRootView.getSelectionEnd();
                     }
@@ -1672,7 +1672,7 @@ public final class ShowModeHandler implements IActionStateUpdater, DocumentChang
                         int end = document.getLength();
                         boolean useInputContext = false;
                         
-                        if (textEditMode) {
+                        if (textEditMode && editerRootView != null) {
                             Range range = editerRootView.getSelection().current();
                             start = range.getStartOffset();
                             end = range.getEndOffset();
@@ -1776,7 +1776,7 @@ public final class ShowModeHandler implements IActionStateUpdater, DocumentChang
                     int end = document.getLength();
                     boolean useInputContext = false;
                     
-                    if (textEditMode) {
+                    if (textEditMode && editerRootView != null) {
                         Range range = editerRootView.getSelection()
                                 .current();
 
