@@ -58,9 +58,12 @@ final class LatinAction extends ShowDrawingMLAction {
             } else if (localName.equals("ea")) {
                 ShowStyleConstants.setFontIndexAsia(attrSet, fontIndex);
             } else if (localName.equals("cs")) {
-                // A complex-script font also sets the Asian font index.
+                // A complex-script font also sets the Asian font index when the run has no East
+                // Asian font of its own.
                 ShowStyleConstants.setFontIndexCs(attrSet, fontIndex);
-                ShowStyleConstants.setFontIndexAsia(attrSet, fontIndex);
+                if (ShowStyleConstants.getFontIndexAsia(attrSet) == -1) {
+                    ShowStyleConstants.setFontIndexAsia(attrSet, fontIndex);
+                }
             } else if (localName.equals("sym")) {
                 ShowStyleConstants.setFontIndexSymbol(attrSet, fontIndex);
                 // A sym font also marks the run as symbol text.
