@@ -175,6 +175,28 @@ public class ShowSaveAsTest {
         assertEquals(3, back.getTableRowList().get(0).getTableCellList().get(0).getRowSpan().intValue());
     }
 
+    @Test
+    public void eastAsianFontOfARunWithAComplexScriptFontSavedAsPptx() throws Exception {
+        // the red box's run names a font for each script, as a presentation program writes them
+        File pptx = ShowFiles.writePptx(tmp.newFile("plan.pptx"));
+        edit(pptx, "ppt/slides/slide1.xml", "<a:rPr lang=\"en-US\"/><a:t>Red box", "<a:rPr lang=\"en-US\"><a:latin typeface=\"Arial\"/>"
+                + "<a:ea typeface=\"MS Mincho\"/><a:cs typeface=\"Tahoma\"/></a:rPr><a:t>Red box");
+        ShowEditorActivity show = ShowFiles.open(pptx, ShowFiles.PPTX).get();
+        ShowFiles.type(show, ((ShowDoc) show.getDocument()).getSlide(0).getShapeList().get(0), " final");
+
+        File saved = new File(tmp.getRoot(), "final.pptx");
+        ShowFiles.saveAs(show, saved);
+
+        // the run keeps its East Asian font beside its complex-script one
+        String slide;
+        try (ZipFile zip = new ZipFile(saved)) {
+            slide = new String(zip.getInputStream(zip.getEntry("ppt/slides/slide1.xml")).readAllBytes(), StandardCharsets.UTF_8);
+        }
+        String run = slide.substring(slide.indexOf("<a:latin typeface=\"Arial\""));
+        run = run.substring(0, run.indexOf("</a:rPr>"));
+        assertTrue(run, run.contains("<a:ea typeface=\"MS Mincho\"/>") && run.contains("<a:cs typeface=\"Tahoma\"/>"));
+    }
+
     /** Replaces text in a part of the package. */
     private static void edit(File file, String name, String from, String to) throws IOException {
         byte[] zip = Files.readAllBytes(file.toPath());
