@@ -187,10 +187,10 @@ public class SPopupDepthItem extends SPopupTextItem {
          */
         public boolean onTouchEvent(MotionEvent event) {
             boolean ret = false;
-            // The arrow reacts to touch only when enabled, the type is not 33333, and there is
+            // The arrow reacts to touch only when enabled, the type is not 333333, and there is
             // depth content to open.
             if (isEnabled() &&
-                    (mType != 33333 &&
+                    (mType != 333333 &&
                             mContentId != -1)) {
                 ret = true;
                 switch (event.getAction()) {
