@@ -67,14 +67,14 @@ public class WriteSaveActionDelegator extends SaveActionDelegator {
 	@Override
 	public final DocumentExportResult saveDocument(IDocumentBaseApplication doc, int filterType, String strFilePath,
 			String extention) throws Exception {
-		// The save flag is set before export and cleared in finally, so it never stays on after a
-		// failed write.
-		WriteExportHint.setOnSave(true);
 		String strFullFile = strFilePath + extention;
 		OutputStream out = null;
 		Document document = (Document) doc.getDocument();
 		// The stream is opened before the try, so a failure here leaves nothing to close.
 		out = XFUtil.getOutputStream(new XFile(strFullFile));
+		// The save flag is set once the stream is open and cleared in finally, so it never stays on
+		// after a failed write.
+		WriteExportHint.setOnSave(true);
 		try {
 			WriteExporter exporter;
 			if (filterType == 153) {
