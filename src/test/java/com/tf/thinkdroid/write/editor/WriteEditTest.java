@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import com.tf.thinkdroid.common.R;
@@ -17,6 +18,7 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** W3: typing into the editor changes the document; undo and redo take it back and forth; copy and paste go through the copy provider. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +69,14 @@ public class WriteEditTest {
         Story story = document.getStory(document.getMainStory());
         String reopened = story.getText(0, story.getLength());
         assertTrue(reopened, reopened.startsWith("\nNew Hello"));
+    }
+
+    @Test
+    @Config(qualifiers = "large")
+    public void aLargeScreenOpensTheDocumentWithItsToolbarAndGotoButtons() throws Exception {
+        WriteEditorActivity editor = EditorScreen.open("large.txt", "Hello");
+        assertTrue(EditorScreen.text(editor), EditorScreen.text(editor).startsWith("Hello"));
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.format_toolbar_button).getVisibility());
+        assertTrue(editor.findViewById(R.id.write_control_goto_begin) != null);
     }
 }
