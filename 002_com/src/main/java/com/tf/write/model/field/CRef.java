@@ -110,7 +110,7 @@ public final class CRef extends IRef {
 						if (callback != null) {
 							callback.getStory();
 						}
-						output = null;
+						output = getBookmarkedText(bookmark, story);
 						if (specificSwitches.containsSwitch('h')) {
 							begin.setData(createFldData(bookmark));
 						} else {
