@@ -144,7 +144,7 @@ public final class CEq extends Field implements EQConstants {
 
 				if(fontSize == null) {
 					Story.Element rubyStartElement = story.getMatchNameElement(ruby.getStartOffset(), XML.Tag.w_r, false);
-					RunProperties props = null;
+					RunProperties props = new RunProperties();
 					if (rubyStartElement.getPropertiesPool().getRunProperties(rubyStartElement.getAttributes()) != null) {
 						props = rubyStartElement.getPropertiesPool().getRunProperties(rubyStartElement.getAttributes());
 					}
@@ -160,7 +160,7 @@ public final class CEq extends Field implements EQConstants {
 				if(fontName == null) {
 					Story.Element rubyStartElement = story.getMatchNameElement(ruby.getStartOffset(), XML.Tag.w_r, false);
 					RunProperties props = rubyStartElement.getPropertiesPool().getRunProperties(rubyStartElement.getAttributes()) != null
-						? rubyStartElement.getPropertiesPool().getRunProperties(rubyStartElement.getAttributes()): null;
+						? rubyStartElement.getPropertiesPool().getRunProperties(rubyStartElement.getAttributes()): new RunProperties();
 					int fontLocale = props.getFontLocale();
 					fontName = WriteFontUtils.getDocumentDefaultFont(rubyStartElement.getDocument(), fontLocale);
 				}
