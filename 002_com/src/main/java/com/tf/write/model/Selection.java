@@ -95,11 +95,10 @@ public final class Selection {
 	}
 	
 	/**
-	 * The arguments are ignored, so every call through this overload replaces all ranges and
-	 * notifies the listeners.
+	 * Adds the range and notifies the listeners; an exclusive range replaces all others.
 	 */
 	public synchronized final void addRange(Range r, boolean exclusive) {
-		addRange(r, true, true);
+		addRange(r, exclusive, true);
 	}
 
 	public synchronized void addRange(Range r, boolean exclusive, boolean notify) {
