@@ -174,9 +174,8 @@ public class CELL extends Function {
             filePath = DocumentContext.getContext(book).getFilePath();
         }
 
-        // A path equal to the separator plus the context path is treated as an unsaved book and
-        // gives empty text.
-        if (filePath.equals(System.getProperty("file.separator") + DocumentContext.getContext(book).getFilePath())) {//case of unsaved book
+        // A book with no path yet (new, or made from a template, and not saved) gives empty text.
+        if (filePath == null || filePath.length() == 0) {//case of unsaved book
           result = "";
         } else {
           // The last '/' or '\\' splits directory and file name, so both separator styles work;
