@@ -453,6 +453,34 @@ public class CalcEditCellTest {
         assertEquals("#N/A", sheet.getDisplayString(4, 0));
     }
 
+    /** CELL("filename") gives empty text in a book made from a template and not saved yet, and the path, the
+     * file in brackets and the sheet in a book opened from its file. */
+    @Test
+    public void filenameIsEmptyUntilTheBookIsSaved() throws Exception {
+        File xls = tmp.newFile("named.xls");
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            wb.createSheet("Data").createRow(0).createCell(1).setCellValue(1);
+            wb.write(out);
+        }
+        TimeBombManager.init(RuntimeEnvironment.getApplication());
+        TimeBombManager.renew(30);
+        Intent fromTemplate = new Intent(Intent.ACTION_EDIT);
+        fromTemplate.addCategory("com.tf.intent.category.DEFAULT");
+        fromTemplate.putExtra("templatefile", true);
+        fromTemplate.setDataAndType(Uri.fromFile(xls), "application/vnd.ms-excel");
+        CalcEditorActivity calc = Robolectric.buildActivity(CalcEditorActivity.class, fromTemplate).setup().get();
+        for (int i = 0; i < 500 && !calc.loadComplete; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        enter(calc, 0, 0, "=CELL(\"filename\",B1)");
+        assertEquals("", calc.getBook().getSheet(0).getDisplayString(0, 0));
+
+        calc = openForEdit(xls, "application/vnd.ms-excel");
+        enter(calc, 0, 0, "=CELL(\"filename\",B1)");
+        assertEquals(tmp.getRoot().getPath() + "/[named.xls]Data", calc.getBook().getSheet(0).getDisplayString(0, 0));
+    }
+
     /** Selects the cell, starts editing it as a touch on the formula bar does, types the text and commits it. */
     static void enter(CalcEditorActivity calc, int row, int col, String text) {
         calc.getBookView().moveToCell(row, col, true);
