@@ -124,14 +124,13 @@ final class PoiStorageEntry implements WritableStorageEntry {
     //*****************************************************************
 
 	public final WritableStorageEntry addStorageEntry(String path, byte[] clsid) {
-		// If creating the directory fails, the error is printed and the returned wrapper holds a
-		// null peer, so later calls on it will fail.
+		// If creating the directory fails (e.g. the name is taken), the caller gets the error.
 		DirectoryEntry dirEntry = null;
 		try {
 			dirEntry = peer.createDirectory(path);
 			dirEntry.setStorageClsid(new ClassID(clsid, 0));
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return new PoiStorageEntry(dirEntry, this);
 	}
@@ -150,7 +149,7 @@ final class PoiStorageEntry implements WritableStorageEntry {
 	}
 	
 	/**
-	 * As with storages, a failed write returns a wrapper around a null entry.
+	 * As with storages, a failed write is thrown to the caller.
 	 */
 	private StreamEntry addStreamEntry(String path, InputStream is) {
 		DocumentEntry docEntry = null;
@@ -158,7 +157,8 @@ final class PoiStorageEntry implements WritableStorageEntry {
 			docEntry = peer.createDocument(path, is);
 			is.close();
 		} catch (IOException e) {
-			e.printStackTrace();
+			IoUtil.close(is);
+			throw new RuntimeException(e);
 		}
 		return new PoiStreamEntry(docEntry, this);
 	}
