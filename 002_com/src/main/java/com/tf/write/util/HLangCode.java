@@ -1,6 +1,7 @@
 package com.tf.write.util;
 
 import java.util.Hashtable;
+import java.util.Locale;
 
 /**
  * Maps language tag text to numeric language codes through a fixed table.
@@ -22,7 +23,7 @@ public final class HLangCode {
                     putStringToCode("AMH", 1118);
                     putStringToCode("AR-SA", 1025);
                     putStringToCode("AR-DZ", 5121);
-                    // Lookups match case exactly; only the uppercase keys in this table are found.
+                    // The keys are upper case; a tag is looked up in upper case.
                     putStringToCode("AR-BH", 15361);
                     putStringToCode("AR-EG", 3073);
                     putStringToCode("AR-IQ", 2049);
@@ -231,7 +232,8 @@ public final class HLangCode {
             }
         }
 
-        // Only ko-KR and ja-JP are turned into table keys; other mixed-case tags are not.
+        // ko-KR and ja-JP are turned into their table keys; other tags are looked up in upper
+        // case.
         if (s.equals("ko-KR")) {
             s = "KO";
         }
@@ -242,7 +244,7 @@ public final class HLangCode {
 
         // An unknown key gives null from the map, and unboxing it throws NullPointerException; a
         // null s throws at the equals call.
-        return ((Integer) stringToCode.get(s)).intValue();
+        return ((Integer) stringToCode.get(s.toUpperCase(Locale.US))).intValue();
     }
 
     private static void putStringToCode(String s, int i) {
