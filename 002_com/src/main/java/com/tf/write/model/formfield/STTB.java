@@ -74,12 +74,12 @@ public final class STTB {
                     IoUtil.readFully(is, buf, 0, cchData[i]);
                     data[i] = new String(buf);
                 }
-            }
 
-            byte[] extra = new byte[cbExtra];
-            if (cbExtra > 0)
-                IoUtil.readFully(is, extra, 0, cbExtra);
-            extraData.add(extra);
+                byte[] extra = new byte[cbExtra];
+                if (cbExtra > 0)
+                    IoUtil.readFully(is, extra, 0, cbExtra);
+                extraData.add(extra);
+            }
         } catch (IOException e) {
             TFLog.debug(TFLog.Category.WRITE, "exception on STTB", e);
         }
@@ -107,12 +107,12 @@ public final class STTB {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-            }
 
-            byte[] extra = new byte[cbExtra];
-            if (cbExtra > 0)
-                IoUtil.readFully(is, extra, 0, cbExtra);
-            extraData.add(extra);
+                byte[] extra = new byte[cbExtra];
+                if (cbExtra > 0)
+                    IoUtil.readFully(is, extra, 0, cbExtra);
+                extraData.add(extra);
+            }
         } catch (IOException e) {
             TFLog.debug(TFLog.Category.WRITE, "exception on STTB", e);
         }
