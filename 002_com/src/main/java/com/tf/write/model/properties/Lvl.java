@@ -280,6 +280,10 @@ public final class Lvl extends Properties {
 				booleans &= ~(1L << (key & ~GROUP_BOOL));
 				undefinedBoolean(key);
 			break;
+			case GROUP_OBJECT:
+				objects[(key & ~GROUP_OBJECT)] = null;
+				undefinedObject(key);
+			break;
 			}
 		}
 	}
