@@ -29,9 +29,7 @@ public final class Border {
 	}
 	
 	public Border(int style, int size) {
-		// The style and size arguments are ignored; every border built here has style 1 and size
-		// 4.
-		this(1, 4, 0, false, false, Color.BLACK);
+		this(style, size, 0, false, false, Color.BLACK);
 	}
 
 	public Border(int style, int size, int space, boolean frame, boolean shadow, Color color) {
