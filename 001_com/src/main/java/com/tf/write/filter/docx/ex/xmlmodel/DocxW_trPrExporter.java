@@ -34,8 +34,9 @@ public final class DocxW_trPrExporter {
             simplexmlserializer.writeStartElement("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "ins");
             simplexmlserializer.writeAttribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "id", w_trPr.get_annotation_insertion()._id);
             simplexmlserializer.writeAttribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "author", w_trPr.get_annotation_insertion().get_author());
-            // The date is written as whatever String.valueOf gives for _createdate.
-            simplexmlserializer.writeAttribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "date", String.valueOf(w_trPr.get_annotation_insertion()._createdate));
+            // The date is optional and written only when the revision has one.
+            if (w_trPr.get_annotation_insertion()._createdate != null)
+                simplexmlserializer.writeAttribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "date", String.valueOf(w_trPr.get_annotation_insertion()._createdate));
             if (w_trPr.get_annotation_insertion().content != null && ((HRunContent) w_trPr.get_annotation_insertion().content).runs != null) {
                 // One nested trPr is written per run in the annotation content, and always with
                 // the same w_trPr. If that w_trPr still carries this annotation, the call comes
@@ -51,7 +52,8 @@ public final class DocxW_trPrExporter {
             simplexmlserializer.writeStartElement("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "del");
             simplexmlserializer.writeAttribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "id", w_trPr.get_annotation_deletion()._id);
             simplexmlserializer.writeAttribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "author", w_trPr.get_annotation_deletion().get_author());
-            simplexmlserializer.writeAttribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "date", String.valueOf(w_trPr.get_annotation_deletion()._createdate));
+            if (w_trPr.get_annotation_deletion()._createdate != null)
+                simplexmlserializer.writeAttribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "date", String.valueOf(w_trPr.get_annotation_deletion()._createdate));
             if (w_trPr.get_annotation_deletion().content != null && ((HRunContent) w_trPr.get_annotation_deletion().content).runs != null) {
                 for (int j = 0; j < ((HRunContent) w_trPr.get_annotation_deletion().content).runs.size(); j++)
                     exportDocx(simplexmlserializer, w_trPr, w_worddocument);
@@ -65,7 +67,8 @@ public final class DocxW_trPrExporter {
             simplexmlserializer.writeStartElement("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "trPrChange");
             simplexmlserializer.writeAttribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "id", w_trPr.get_annotation_formatting()._id);
             simplexmlserializer.writeAttribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "author", w_trPr.get_annotation_formatting().get_author());
-            simplexmlserializer.writeAttribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "date", String.valueOf(w_trPr.get_annotation_formatting()._createdate));
+            if (w_trPr.get_annotation_formatting()._createdate != null)
+                simplexmlserializer.writeAttribute("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "date", String.valueOf(w_trPr.get_annotation_formatting()._createdate));
             // Recurses into the earlier trPr. The cast assumes the content is HTblRowPropContent.
             exportDocx(simplexmlserializer, ((HTblRowPropContent) w_trPr.get_annotation_formatting().content).trPr, w_worddocument);
             simplexmlserializer.writeEndElement();
