@@ -1165,10 +1165,9 @@ public final class DrawingMLHandler implements NSHandler {
                                     wordprocessingMLHandler.addRun(currentParaElement, newRun, runText);
 								}
 
-								// Pops the entry pushed for a regular run; for fields and line
-								// breaks nothing was pushed, so this pops an entry that belonged
-								// to the enclosing context.
-								if (!wordprocessingMLHandler.runPrStack.isEmpty()) {
+								// Pops the entry pushed for a regular run; fields and line breaks
+								// push nothing.
+								if (obj instanceof DrawingMLCTRegularTextRun && !wordprocessingMLHandler.runPrStack.isEmpty()) {
 									wordprocessingMLHandler.runPrStack.pop();
 								}
 							}
