@@ -1,7 +1,7 @@
 package com.tf.write.filter.docx.im;
 
 import com.tf.write.model.properties.AnnotationProperties;
-import com.tf.write.model.properties.TableRowProperties;
+import com.tf.write.model.properties.TableCellProperties;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -25,17 +25,17 @@ final class W_cellInsAction extends CompatTagAction {
     public final void start(String qName, Attributes attrs) throws SAXException {
         String parentTag = getNearestParent(wordprocessingMLHandler.tagContext);
         if (parentTag.equals("tcPr")) {
-            TableRowProperties rowProps = wordprocessingMLHandler.trPrStack.peek();
-            AnnotationProperties parentAnno = rowProps.getAnnotationProperties();
+            TableCellProperties cellProps = wordprocessingMLHandler.tcPrStack.peek();
+            AnnotationProperties parentAnno = cellProps.getAnnotationProperties();
             AnnotationProperties anno = new AnnotationProperties();
             anno.setType("Word.Insertion");
 
-            // An existing row annotation becomes the parent of this insertion; the row keeps its
+            // An existing cell annotation becomes the parent of this insertion; the cell keeps its
             // own annotation and is set only when it had none.
             if (parentAnno != null) {
                 anno.setParentProp(parentAnno);
             } else {
-                rowProps.setAnnotationProperties(anno);
+                cellProps.setAnnotationProperties(anno);
             }
 
             wordprocessingMLHandler.handleNewAnnotation(anno, attrs);
