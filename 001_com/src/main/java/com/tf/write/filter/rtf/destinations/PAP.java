@@ -605,12 +605,12 @@ public final class PAP extends Destination {
                 }
                 break;
             case 660 :
-                // Binds the list override for this index. The index is then passed as the level
-                // argument of setList_pPr.
+                // Binds the list override for this index. The paragraph's level so far (0 when
+                // none is given) is passed as the level argument of setList_pPr.
                 make_listPr().set_ilfo( param );
                 list = reader.getList( param );
                 if(list != null) {
-                    setList_pPr(param);
+                    setList_pPr(Math.max(listPr.get_ilvl(), 0));
                 }
                 break;
             case 756 :
