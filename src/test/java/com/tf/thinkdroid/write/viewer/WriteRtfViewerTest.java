@@ -1,5 +1,6 @@
 package com.tf.thinkdroid.write.viewer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import com.tf.thinkdroid.common.util.TimeBombManager;
 import com.tf.write.model.AndroidDocument;
 import com.tf.write.model.Story;
 import com.tf.write.model.properties.AnnotationProperties;
+import com.tf.write.model.properties.ParagraphProperties;
 import com.tf.write.model.properties.RunProperties;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -127,6 +129,21 @@ public class WriteRtfViewerTest {
                 story.getLeafElement(loaded.indexOf("One")).getAttributes());
         AnnotationProperties mark = run == null ? null : run.getAnnotationProperties();
         assertTrue(mark == null ? null : mark.getAuthor(), mark != null && "Ann".equals(mark.getAuthor()));
+    }
+
+    @Test
+    public void listParagraphWithoutLevelKeepsItsOwnIndent() throws Exception {
+        // a paragraph of list override 1 with no level (so at the first level, indented by 720) indented by 1440 itself
+        WriteViewerActivity viewer = openRtf("{\\rtf1\\ansi\\deff0{\\fonttbl{\\f0 Arial;}}{\\*\\listtable{\\list\\listtemplateid1"
+                + "{\\listlevel\\levelnfc23\\levelstartat1{\\leveltext\\'01\\'95;}{\\levelnumbers;}\\fi-360\\li720}"
+                + "{\\listlevel\\levelnfc23\\levelstartat1{\\leveltext\\'01o;}{\\levelnumbers;}\\fi-360\\li1440}\\listid5}}"
+                + "{\\*\\listoverridetable{\\listoverride\\listid5\\listoverridecount0\\ls1}}"
+                + "\\pard\\plain\\f0\\fs24\\ls1\\fi-360\\li1440 Item\\par\\pard done\\par}", "done");
+        AndroidDocument document = viewer.getDocument();
+        Story story = document.getStory(document.getMainStory());
+        ParagraphProperties item = document.getPropertiesPool().getParagraphProperties(
+                story.getParagraphElement(story.getText(0, story.getLength()).indexOf("Item")).getAttributes());
+        assertEquals(1440, item.getLeft());
     }
 
     private static String viewRtf(String source, String last) throws Exception {
