@@ -1212,11 +1212,10 @@ public class RtfParagraphConverter extends RtfConverter implements IParagraphVal
         }
         if( framePr.isDefinedInt(1)){
             Integer hRule =framePr.getHRule();
-            // hRule is an Integer, so equals with a String is always false. Only a null value
-            // leads to the unset branch, and every non-null value takes the negative absh branch.
-            if(hRule == null || hRule.equals("auto")){
+            // hRule is 0 for auto, 1 for exact and 2 for at-least, as in IHeightRule.H_RULE_NAME.
+            if(hRule == null || hRule.intValue() == 0){
                 rtfProps.unset( "absh" );
-            } else if( hRule.equals("at-least")){
+            } else if( hRule.intValue() == 2){
                 //minus(exact), plus(at-least)
                 rtfProps.set( "absh", RtfConvertUtil.getIntValue(Integer.valueOf(framePr.getH())) );
             } else {
