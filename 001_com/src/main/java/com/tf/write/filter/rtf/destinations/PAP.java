@@ -462,11 +462,11 @@ public final class PAP extends Destination {
         int id = cw.getKey();
         switch (id) {
             case 11 :
-                // A positive height is stored with rule 0 and a negative one with rule 1 as its
-                // absolute value. Zero leaves the height untouched.
+                // A positive height is stored with rule 2 (at-least) and a negative one with rule 1
+                // (exact) as its absolute value. Zero leaves the height untouched.
                 if (param > 0) {
                     make_framePr().set_h( param );
-                    make_framePr().set_h_rule( 0 );
+                    make_framePr().set_h_rule( 2 );
                 }
                 else if (param < 0) {
                     make_framePr().set_h( Math.abs( param ) );
