@@ -1688,6 +1688,7 @@ public final class PageView extends AbstractCompositeView implements IFloatingCo
         
         mPageWidth = sectionProperties.getWidth();
         mPageHeight = sectionProperties.getHeight();
+        mPageNumType = sectionProperties.getPageNumTypeFormat();
         
         mSectionProperties = sectionProperties;
     }
