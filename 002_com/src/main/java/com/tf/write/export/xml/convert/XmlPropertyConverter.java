@@ -236,11 +236,9 @@ public final class XmlPropertyConverter {
 			ret_sectPr.set_pgBorders(pgBorder);
 		}
 
-		// Both the restart flag (RESTART) and count-by (COUNTBY) are written to count_by. When both
-		// are defined, count-by is written second and wins.
 		W_lnNumType lnnumtype = new W_lnNumType();
 		if (modelProps.isDefined(SectionProperties.RESTART)) {
-			lnnumtype.set_count_by(modelProps.getLineNumRestart());
+			lnnumtype.set_restart(modelProps.getLineNumRestart());
 		}
 		if (modelProps.isDefined(SectionProperties.COUNTBY)) {
 			lnnumtype.set_count_by(modelProps.getLineNumCountBy());
