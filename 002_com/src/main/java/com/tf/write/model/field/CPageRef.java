@@ -57,6 +57,7 @@ public final class CPageRef extends IRef {
 				this.cause = new FormatUtil.FieldException(1, "IDMS_ES008");
 			} else if (!specificSwitches.containsSwitch('p')) {
 				// without \p the result is the page number of the bookmark
+				begin.setData(specificSwitches.containsSwitch('h') ? createFldData(bookmark) : null);
 				String pageNumber = String.valueOf(callback
 						.getPageNumber(mark.getStartOffset()));
 				if (reformat) {
