@@ -11,7 +11,7 @@ import com.tf.write.model.util.FormatUtil;
 public final class CPageRef extends IRef {
 
 	private static final SpecificSwitchSpec spec = new SpecificSwitchSpec(
-			new char[] {}, new boolean[] { false, false });
+			new char[] { 'h', 'p' }, new boolean[] { false, false });
 
 	private CPageRef(Story story, RootFieldPos pos, int type) {
 		super(story, "PageRef", pos, type);
