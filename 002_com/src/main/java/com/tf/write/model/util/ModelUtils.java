@@ -804,9 +804,10 @@ public final class ModelUtils {
 		Document document = sectionElement.getDocument();
 		SectionProperties sectionProperty = document.getPropertiesPool()
 				.getSectionProperties(sectionElement.getAttributes());
-		// A section without properties gets all six headers and footers, types 1, 2 and 4 for both
-		// tags. Otherwise only the slots with ID -1 are filled.
+		// A section without properties gets default ones and all six headers and footers, types 1,
+		// 2 and 4 for both tags. Otherwise only the slots with ID -1 are filled.
 		if (sectionProperty == null) {
+			sectionElement.setAttributes(document.getPropertiesPool().addSectionProperties(new SectionProperties()));
 			createDefaultHdrFtr(XML.Tag.w_hdr, 1,
 					sectionElement, document);
 			createDefaultHdrFtr(XML.Tag.w_hdr, 2,
