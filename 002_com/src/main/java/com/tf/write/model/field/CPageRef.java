@@ -11,7 +11,7 @@ import com.tf.write.model.util.FormatUtil;
 public final class CPageRef extends IRef {
 
 	private static final SpecificSwitchSpec spec = new SpecificSwitchSpec(
-			new char[] {}, new boolean[] { false, false });
+			new char[] { 'h', 'p' }, new boolean[] { false, false });
 
 	private CPageRef(Story story, RootFieldPos pos, int type) {
 		super(story, "PageRef", pos, type);
@@ -57,6 +57,7 @@ public final class CPageRef extends IRef {
 				this.cause = new FormatUtil.FieldException(1, "IDMS_ES008");
 			} else if (!specificSwitches.containsSwitch('p')) {
 				// without \p the result is the page number of the bookmark
+				begin.setData(specificSwitches.containsSwitch('h') ? createFldData(bookmark) : null);
 				String pageNumber = String.valueOf(callback
 						.getPageNumber(mark.getStartOffset()));
 				if (reformat) {
