@@ -1126,14 +1126,6 @@ public class SelectionCopyPasteHandler {
       } else if(this.targetSheet.getMergedCells().isIntersectedRange(this.curTargetRange) && this.targetSheet.getMergedCells().getRangesIntersectedPartiallyWith(this.curTargetRange) != null) {
          this.activity.showToastMessage(Localizer.getMessage("ID_MSG_CANNOT_PASTE_TO_PARTIALLY_INTERSECTED_MERGE_CELLS_RANGE"));
       } else {
-         CVMergedCells containedMergedCells = this.targetSheet.getMergedCells().getContainedMergedCells(this.curTargetRange);
-         MergeHandler mergeHandler = this.targetSheet.getMergeHandler();
-         if(containedMergedCells != null && containedMergedCells.getMergeCount() > 0 && !this.isMergePaste) {
-            for(int i = 0; i < containedMergedCells.getMergeCount(); ++i) {
-               mergeHandler.unMerge(containedMergedCells.getMerge(i));
-            }
-         }
-
          // a transposed paste onto its own source on the same sheet is refused
          if(this.srcSheet == this.targetSheet && this.pasteSpecial.transpose) {
             for(int i = 0; i < this.srcRanges.length; ++i) {
@@ -1142,6 +1134,14 @@ public class SelectionCopyPasteHandler {
                      return result;
                   }
                }
+            }
+         }
+
+         CVMergedCells containedMergedCells = this.targetSheet.getMergedCells().getContainedMergedCells(this.curTargetRange);
+         MergeHandler mergeHandler = this.targetSheet.getMergeHandler();
+         if(containedMergedCells != null && containedMergedCells.getMergeCount() > 0 && !this.isMergePaste) {
+            for(int i = 0; i < containedMergedCells.getMergeCount(); ++i) {
+               mergeHandler.unMerge(containedMergedCells.getMerge(i));
             }
          }
 
