@@ -210,7 +210,7 @@ public class ARow implements ICellFormatedObj {
 
    /**
     * <p>
-    * This method returns the first column, scanning from <code>firstCol</code>,
+    * This method returns the last column, scanning back from <code>lastCol</code>,
     * whose cell is printable: a non-blank cell or a blank cell with a
     * printable format.
     * </p>
@@ -218,14 +218,14 @@ public class ARow implements ICellFormatedObj {
     * @return the column number, or -1 if there is none
     */
     public final int getLastColForPrint(CellFormatMgr cfMgr) {
-    	int i = firstCol;
-    	while(i <= lastCol) {
+    	int i = lastCol;
+    	while(i >= firstCol) {
     		// Null slots are skipped, and an empty row never enters the loop, so it gets -1.
     		if(cells[i - firstCol] != null) {
     			if(!cells[i - firstCol].isBlankCell() || ( (CellFormat)cfMgr.get(cells[i - firstCol].getCellFormatIndex()) ).canPrint() )
     				return i;
     		}
-    		i++;
+    		i--;
     	}
     	
     	return -1;
