@@ -704,7 +704,7 @@ public class CVAutoFilter implements IAutoFilter, IHostObj {
 		 */
 		public Object[] contents;
 
-		private boolean isBlank;
+		public boolean isBlank;
 
 		public FilterContents(Object[] items, boolean isBlank) {
 			contents = items;
