@@ -355,6 +355,8 @@ public class FieldDateFormat extends DateFormat {
         int  count = 0;
 
         pos.endIndex = pos.beginIndex = 0;
+        // The era offsets are set again by this call's own era fields.
+        isTangun = isBuddhist = false;
 
 		if(date == null) {
 			isNullDate = true;
