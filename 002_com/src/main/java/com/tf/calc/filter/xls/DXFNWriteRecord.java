@@ -410,8 +410,8 @@ public class DXFNWriteRecord {
 
     /**
      * Type 41 writes a 16-bit word holding its value shifted left 8. For example, value 3 writes
-     * 0x0300. Type 38 writes a length-prefixed string. initCellFormatProperties never adds type 38
-     * entries, so only type 41 reaches here from write.
+     * 0x0300. Type 38 writes a length-prefixed string. initCellFormatProperties keeps only one of
+     * them, type 38 when both are present.
      */
     protected final void writeFormats() throws IOException {
         for (int i = 0; i < this.formats.size(); i++) {
@@ -422,17 +422,17 @@ public class DXFNWriteRecord {
                 String str = ((CellFormatStringProperty)this.formats.get(i)).getValue();
 
                 // Two bytes are reserved for the length, and the string is written after them. The
-                // measured byte count is then patched back at offset k. The length therefore
-                // counts encoded bytes, not characters.
+                // measured byte count, these two bytes included, is then patched back at offset k.
+                // The length therefore counts encoded bytes, not characters.
                 int k = this.x.getOffset();
                 this.x.skip(2);
                 j = this.x.getOffset();
 
                 encodedString = new CVEncodedUnicodeString(str, null, -1, -1);
 
-                this.x.writeUnicode(encodedString, 1, this.x.m_strFileEncoding, true);
+                this.x.writeUnicode(encodedString, 2, this.x.m_strFileEncoding, true);
 
-                int m = this.x.getOffset() - j;
+                int m = this.x.getOffset() - k;
                 this.x.write((short)m, k);
                 break;
             case 41:
@@ -587,7 +587,7 @@ public class DXFNWriteRecord {
     }
 
     /**
-     * Clears and refills all six groups. Types not listed in any case, including 38, are dropped.
+     * Clears and refills all six groups. Types not listed in any case are dropped.
      * Type 37 is placed in fonts, but writeFonts ignores it.
      */
     protected final void initCellFormatProperties(Iterator<CellFormatProperty> iterator) {
@@ -601,8 +601,11 @@ public class DXFNWriteRecord {
         while (iterator.hasNext()) {
             CellFormatProperty property = iterator.next();
             switch (property.getType()) {
+            case 38:
             case 41:
-                this.formats.add(property);
+                // One number format is written: the string (type 38, sorted first) when present.
+                if (this.formats.isEmpty())
+                    this.formats.add(property);
                 break;
             case 5:
             case 24:
