@@ -389,6 +389,7 @@ public abstract class TFZoomScrollView extends TFScrollView {
 
             if (x != newX || y != newY)
                 scrollTo(newX, newY);
+            postInvalidate();
         } else if (mCurrentMode != 4) {
             mCurrentMode = 0;
         }
