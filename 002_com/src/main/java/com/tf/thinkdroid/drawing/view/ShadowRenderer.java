@@ -104,9 +104,9 @@ public final class ShadowRenderer {
         if (doAlphaEffect) {
             switch (outerShadowFormat.getType()) {
             case 1:
-                // Type 1 uses its second offset directly, without the zoom.
-                dx = outerShadowFormat.getSecondOffsetX();
-                dy = outerShadowFormat.getSecondOffsetY();
+                // Type 1 uses its second offset, scaled by the zoom like the first one.
+                dx = (int) (outerShadowFormat.getSecondOffsetX() * zoom);
+                dy = (int) (outerShadowFormat.getSecondOffsetY() * zoom);
                 break;
             case 5:
                 dx *= -1;
