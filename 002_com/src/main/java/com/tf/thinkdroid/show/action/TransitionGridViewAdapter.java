@@ -57,8 +57,8 @@ final class TransitionGridViewAdapter extends BaseAdapter {
 	public final View getView(final int position, View convertView, ViewGroup parent) {
 		ImageView iv = (ImageView) convertView;
 
-		// Image and padding are set only when a new view is made; a recycled convertView keeps the
-		// image it was built with, and only its background is updated below.
+		// Padding is set only when a new view is made; the image is set below for new and recycled
+		// views alike, as a recycled convertView may have been built for another position.
 		if(iv == null) {
 			final Context c = parent.getContext();
 			iv = new ImageView(c) {
@@ -85,7 +85,6 @@ final class TransitionGridViewAdapter extends BaseAdapter {
 					setMeasuredDimension(width, height);
 				}
 			};
-			iv.setImageResource(transitionImage[position]);
 			if(gridView.getDialog().isPortraitOrientation()) {
 				iv.setPadding(LEFT_RIGHT, PORTRAIT_TOP_BOTTOM, LEFT_RIGHT, PORTRAIT_TOP_BOTTOM);
 			} else {
@@ -93,6 +92,7 @@ final class TransitionGridViewAdapter extends BaseAdapter {
 			}
 			iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		}
+		iv.setImageResource(transitionImage[position]);
 		
 		// This runs for new and recycled views alike, so the highlight follows the current
 		// selection.
