@@ -86,15 +86,14 @@ public class ShowNoteEditView extends EditText {
                 }
               }
               
-              // The selection is replaced; with no selection the text goes to the end of the
-              // field, not to the cursor position.
+              // The selection is replaced; with no selection the text goes to the cursor position.
               if (newData != null && newData.length() != 0) {
                 if (hasSelection()) {
                   int start = getSelectionStart();
                   int end = getSelectionEnd();
                   getText().replace(start, end, newData);
                 } else {
-                  getText().insert(length(), newData);
+                  getText().insert(getSelectionStart(), newData);
                 }
               }
             }
