@@ -89,8 +89,8 @@ public class ShowNoteEditView extends EditText {
               // The selection is replaced; with no selection the text goes to the cursor position.
               if (newData != null && newData.length() != 0) {
                 if (hasSelection()) {
-                  int start = getSelectionStart();
-                  int end = getSelectionEnd();
+                  int start = Math.min(getSelectionStart(), getSelectionEnd());
+                  int end = Math.max(getSelectionStart(), getSelectionEnd());
                   getText().replace(start, end, newData);
                 } else {
                   getText().insert(getSelectionStart(), newData);
